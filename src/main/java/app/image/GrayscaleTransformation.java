@@ -1,0 +1,79 @@
+package app.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import nc.f_2;
+import nc.m_2;
+
+import qc.v;
+
+import rc.e_2;
+
+import yc.h_2;
+
+/**
+ * 在内存中把图片变灰并缩放到目标尺寸，用于 Glide 加载。
+ */
+public class GrayscaleTransformation implements m_2<Bitmap>, f_2 {
+
+    public static final String ID = "com.example.GrayscaleTransformation";
+
+    @NonNull
+    @Override
+    public v<Bitmap> transform(@NonNull Context context, @NonNull v<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap originBitmap = resource.get();
+        e_2 bitmapPool = Glide.e(context).h();
+        int sourceHeight = originBitmap.getHeight();
+        int sourceWidth = originBitmap.getWidth();
+
+        Paint paint = new Paint();
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(0);
+        ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
+        paint.setColorFilter(colorMatrixColorFilter);
+
+        Matrix matrix = new Matrix();
+        // Each axis scales on its own, so the aspect ratio is not kept.
+        float scaleX = ((float) outWidth / sourceWidth);
+        float scaleY = ((float) outHeight / sourceHeight);
+        matrix.setScale(scaleX, scaleY);
+
+        Bitmap result = Bitmap.createBitmap(originBitmap, 0, 0, sourceWidth, sourceHeight, matrix, true);
+        // The result is drawn onto its own canvas through the saturation-0 filter, turning it gray
+        // in place.
+        new Canvas(result).drawBitmap(result, 0, 0, paint);
+        return h_2.c(result, bitmapPool);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        // Only the fixed ID goes into the key, so all instances share one cache entry. That
+        // matches equals and the constant hashCode.
+        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GrayscaleTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        // This is a constant because instances carry no state, and it must stay consistent with
+        // equals.
+        return 310520479;
+    }
+}

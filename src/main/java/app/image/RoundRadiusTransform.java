@@ -1,0 +1,104 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import ld.n_2;
+
+import nc.f_2;
+
+import rc.e_2;
+
+import yc.h0_2;
+import yc.i;
+
+/**
+ * 圆角变换：可分别为四个角设置同一半径的圆角。
+ * <p>
+ * 用于 Glide 请求结果的预处理。
+ */
+public class RoundRadiusTransform extends i {
+
+    public static final String ID = "com.xxx.xxx.xxxx.xxx.RoundRadiusTransform";
+    public static final byte[] ID_BYTES = ID.getBytes(f_2.b);
+
+    // 四个角共用同一个圆角半径
+    public final int radius;
+    /**
+     * All flags start false, so a new instance rounds no corner until setCorners is called.
+     */
+    public boolean roundTopLeft;
+    public boolean roundTopRight;
+    public boolean roundBottomLeft;
+    public boolean roundBottomRight;
+
+    public RoundRadiusTransform(int radius) {
+        super();
+        this.radius = radius;
+    }
+
+    @Override
+    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // The argument order here is top-left, top-right, bottom-right, bottom-left, unlike the
+        // order of setCorners.
+        return h0_2.p(pool, toTransform,
+                roundTopLeft ? radius : 0.0F,
+                roundTopRight ? radius : 0.0F,
+                roundBottomRight ? radius : 0.0F,
+                roundBottomLeft ? radius : 0.0F);
+    }
+
+    public void setCorners(boolean tl, boolean tr, boolean bl, boolean br) {
+        this.roundTopLeft = tl;
+        this.roundTopRight = tr;
+        this.roundBottomLeft = bl;
+        this.roundBottomRight = br;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof RoundRadiusTransform) {
+            RoundRadiusTransform other = (RoundRadiusTransform) o;
+            // Only radius is compared. The corner flags are not part of equality, the hash or the
+            // disk key.
+            return radius == other.radius;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return n_2.q(20636407, n_2.p(radius));
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        // The radius is written after the ID as 4 big-endian bytes.
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+    }
+
+    public static volatile RoundRadiusTransform instance;
+
+    /**
+     * The shared instance has radius 6 and rounds only the top-left and bottom-left corners.
+     * volatile lets the unlocked check see a fully configured instance.
+     */
+    public static RoundRadiusTransform getInstance() {
+        if (instance == null) {
+            synchronized (RoundRadiusTransform.class) {
+                if (instance == null) {
+                    // 先配置好圆角再发布，避免其他线程拿到未配置的实例
+                    RoundRadiusTransform transform = new RoundRadiusTransform(6);
+                    transform.setCorners(true, false, true, false);
+                    instance = transform;
+                }
+            }
+        }
+        return instance;
+    }
+}

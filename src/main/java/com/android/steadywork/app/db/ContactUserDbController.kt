@@ -1,0 +1,135 @@
+package com.android.steadywork.app.db
+
+import com.android.steadywork.app.appViewModel
+import com.android.steadywork.data.model.bean.contact.ContactUserBean
+import com.android.steadywork.data.model.bean.contact.ContactUserBeanDao
+
+/**
+ * Writes go through BaseDbController.runWrite, so they run one at a time on the write thread and
+ * block the caller until done. Reads run on the caller's thread.
+ */
+class ContactUserDbController {
+    private fun getContactUserBeanDao(): ContactUserBeanDao {
+        val userInfo = appViewModel.getMyUserInfo()
+        // With no user info the name becomes "app_null". The name only matters when
+        // BaseDbController creates its instance.
+        val dbController = BaseDbController.getInstance("app_" + userInfo?.steadyWorkId)
+        return dbController?.daoSession!!.contactUserBeanDao
+    }
+
+    fun delete(userId: Long) {
+        // The DAO is resolved inside the block, so that happens on the write thread.
+        BaseDbController.runWrite {
+            getContactUserBeanDao().queryBuilder()
+                .M(ContactUserBeanDao.Properties.UserId.b(userId)).h().g()
+        }
+    }
+
+    fun insertOrReplace(contactUserBean: ContactUserBean) {
+        BaseDbController.runWrite { getContactUserBeanDao().insertOrReplace(contactUserBean) }
+    }
+
+    fun insertOrReplaceInTx(list: List<ContactUserBean>) {
+        BaseDbController.runWrite { getContactUserBeanDao().insertOrReplaceInTx(list) }
+    }
+
+    fun removeAll() {
+        // No condition is added here, unlike the other removals.
+        BaseDbController.runWrite { getContactUserBeanDao().queryBuilder().h().g() }
+    }
+
+    fun removeWithIMUserId(imUserId: String) {
+        BaseDbController.runWrite {
+            getContactUserBeanDao().queryBuilder()
+                .M(ContactUserBeanDao.Properties.ImUserId.b(imUserId)).h().g()
+        }
+    }
+
+    /**
+     * Filters MyTenantId against the whole set. The Int overload below filters TenantId instead.
+     */
+    fun searchAll(tenantIds: Set<Int>): List<ContactUserBean> {
+        val contactUserBeanDao = getContactUserBeanDao()
+        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.MyTenantId.e(tenantIds)).e()
+        return query.n()
+    }
+
+    fun searchByImUserId(imUserId: String): List<ContactUserBean> {
+        val contactUserBeanDao = getContactUserBeanDao()
+        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.ImUserId.b(imUserId)).e()
+        return query.n()
+    }
+
+    fun searchByKeyword(
+        keyword: String,
+        isAccurate: Boolean,
+        tenantId: Int = 0
+    ): List<ContactUserBean> {
+        val contactUserBeanDao = getContactUserBeanDao()
+        // Null when userInfoMap holds no value. Entries can be null.
+        val setImUserIds = appViewModel.userInfoMap.value?.values?.map { userInfo ->
+            userInfo?.imUserId
+        }
+        if (isAccurate) {
+            // tenantId 0, the default, adds no tenant condition.
+            if (tenantId == 0) {
+                // The keyword is wrapped as %keyword% and checked against NickName and UserAlias;
+                // for example, "an" gives "%an%".
+                val query = contactUserBeanDao.queryBuilder().N(
+                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
+                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds)).e()
+                return query.n()
+            } else {
+                val query = contactUserBeanDao.queryBuilder().N(
+                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
+                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds),
+                    ContactUserBeanDao.Properties.MyTenantId.b(tenantId)).e()
+                return query.n()
+            }
+        } else {
+            if (tenantId == 0) {
+                val query = contactUserBeanDao.queryBuilder().N(
+                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
+                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds)).e()
+                return query.n()
+            } else {
+                val query = contactUserBeanDao.queryBuilder().N(
+                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
+                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds),
+                    ContactUserBeanDao.Properties.MyTenantId.b(tenantId)).e()
+                return query.n()
+            }
+        }
+    }
+
+    fun searchByUserId(userId: Long): List<ContactUserBean> {
+        val contactUserBeanDao = getContactUserBeanDao()
+        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.UserId.b(userId)).e()
+        return query.n()
+    }
+
+    /**
+     * Filters TenantId, not MyTenantId as the Set overload does.
+     */
+    fun searchAll(tenantId: Int): List<ContactUserBean> {
+        val contactUserBeanDao = getContactUserBeanDao()
+        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.TenantId.b(tenantId)).e()
+        return query.n()
+    }
+
+    companion object {
+        private var instance: ContactUserDbController? = null
+
+        @Synchronized
+        fun get(): ContactUserDbController {
+            if (instance == null) {
+                instance = ContactUserDbController()
+            }
+            return instance!!
+        }
+    }
+}

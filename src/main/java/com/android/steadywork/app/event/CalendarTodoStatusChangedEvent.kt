@@ -1,0 +1,7 @@
+package com.android.steadywork.app.event
+
+data class CalendarTodoStatusChangedEvent(
+    val scheduleId: String,
+    val startTime: String,
+    val completed: Boolean
+)

@@ -1,0 +1,11 @@
+package com.android.steadywork.app.event
+
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
+
+/**
+ * Pairs an action with its TUIKit ConversationInfo; neither field may be null.
+ */
+data class CustomerServiceConversationActionEvent(
+    val action: CustomerServiceConversationAction,
+    val conversationInfo: ConversationInfo
+)

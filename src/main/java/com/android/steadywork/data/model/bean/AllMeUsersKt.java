@@ -1,0 +1,35 @@
+package com.android.steadywork.data.model.bean;
+
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Narrows a user list to entries that have a positive tenantId and userId. It never returns null.
+ */
+public final class AllMeUsersKt {
+    @NotNull
+    public static final List<UserInfo> validAllMeUsers(@Nullable Iterable<UserInfo> $this$validAllMeUsers) {
+        // A null receiver skips filtering and falls through to a fresh empty list. Null elements
+        // are removed first, so the loop never sees null.
+        List<UserInfo> it = $this$validAllMeUsers != null ? CollectionsKt.filterNotNull($this$validAllMeUsers) : null;
+        if (it != null) {
+            ArrayList<UserInfo> result = new ArrayList<>();
+            for (UserInfo user : it) {
+                ContactUserBean bean = user;
+                // keep only users bound to a tenant with a valid user id
+                if (bean.tenantId > 0 && bean.userId > 0L) {
+                    result.add(user);
+                }
+            }
+            return result;
+        }
+        return new ArrayList<>();
+    }
+}

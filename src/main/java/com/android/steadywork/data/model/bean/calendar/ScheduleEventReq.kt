@@ -1,0 +1,11 @@
+package com.android.steadywork.data.model.bean.calendar
+
+/**
+ * No defaults here, so every field must be given when building it.
+ */
+data class ScheduleEventReq(
+    val startTime:String,
+    val endTime:String,
+    val isRoom:Int,
+    val calendarIds:List<Long>
+)

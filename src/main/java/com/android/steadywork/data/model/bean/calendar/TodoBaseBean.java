@@ -1,0 +1,6 @@
+package com.android.steadywork.data.model.bean.calendar;
+
+import item.TodoItem;
+
+public abstract class TodoBaseBean implements TodoItem {
+}

@@ -1,0 +1,11 @@
+package com.android.steadywork.data.model.bean.calendar
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class TodoHeaderBean(val title: String) : TodoBaseBean(), Parcelable {
+    override fun getItemType(): Int {
+        return TodoAdapterType.header
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.steadywork.data.model.bean.contact
+
+/**
+ * 联系人界面头使用
+ */
+
+data class ContactHeaderBean(
+    var groupName: String
+) : BaseContactBean() {
+    /**
+     * Header rows carry an empty target, while org rows use "#".
+     */
+    override val target: String
+        get() = ""
+    override val itemType: Int
+        get() = ContactType.header
+}

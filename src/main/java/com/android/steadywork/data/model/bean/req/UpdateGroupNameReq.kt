@@ -1,0 +1,8 @@
+package com.android.steadywork.data.model.bean.req
+
+/**
+ * Only the new name is carried here. There is no group id field.
+ */
+data class UpdateGroupNameReq(
+    val groupName: String
+)

@@ -1,0 +1,34 @@
+package com.android.steadywork.data.model.enums;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Each constant carries a fixed code, so reordering the constants changes ordinal() but never
+ * getType().
+ */
+public enum AnnouncementDetailType {
+
+    WorkTab(0),         // 工作页面
+    Message(1);         // 消息页面
+
+    private static final EnumEntries<AnnouncementDetailType> entries   = EnumEntriesKt.enumEntries(values());
+
+    @NonNull2
+    public static EnumEntries<AnnouncementDetailType> getEntries() {
+        return entries;
+    }
+
+    private final int type;
+
+    AnnouncementDetailType(int type) {
+        this.type = type;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.android.steadywork.data.model.enums
+
+enum class ChatSessionAsteriskTypeEnum(val type: Int) {
+    /// <summary>
+    /// 普通会话
+    /// </summary>
+    ChatGroup(0),
+
+    ///<summary>
+    ///专属客服
+    ///</summary>
+    CustomerService(1),
+
+    ///<summary>
+    ///客服专员
+    ///</summary>
+    CustomerServiceTeam(2),
+
+    ///<summary>  
+    ///文件传输助手
+    ///</summary>
+    FileTransferAssistant(3);
+
+    companion object {
+        /**
+         * Any code outside 0 to 3 returns ChatGroup, so callers never get null.
+         */
+        fun getByType(type: Int): ChatSessionAsteriskTypeEnum {
+            return ChatSessionAsteriskTypeEnum.entries.firstOrNull { it.type == type } ?: ChatGroup
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.android.steadywork.data.model.enums;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * None holds code 0 and the four channels run from 1 to 4. getType() carries the stored code.
+ */
+public enum  EnterpriseRegisterChannel{
+
+    None(0),
+    System(1),
+    OfficialWeb(2),
+    App(3),
+    Web(4);
+
+    private static final EnumEntries<EnterpriseRegisterChannel> entries   = EnumEntriesKt.enumEntries(values());
+
+    @NonNull2
+    public static EnumEntries<EnterpriseRegisterChannel> getEntries() {
+        return entries;
+    }
+
+    private final int type;
+
+    EnterpriseRegisterChannel(int type) {
+        this.type = type;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+}

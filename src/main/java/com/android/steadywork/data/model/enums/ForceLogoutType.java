@@ -1,0 +1,28 @@
+package com.android.steadywork.data.model.enums;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Carries no numeric code. Constants are told apart only by name() and ordinal(), which renaming
+ * or reordering changes.
+ */
+public enum ForceLogoutType {
+    LOGIN_BY_ANOTHER,
+    ACCOUNT_BANNED,
+    LOGIN_INFO_INVALID,
+    COMPANY_LEAVED,
+    KICK_OFFLINE,
+    ENTERPRISE_TRIAL_ENDED,
+    ENTERPRISE_DISABLED,
+    ENTERPRISE_AUDIT_REJECTED;
+
+    private static final EnumEntries<ForceLogoutType> entries   = EnumEntriesKt.enumEntries(values());
+
+    @NonNull2
+    public static EnumEntries<ForceLogoutType> getEntries() {
+        return entries;
+    }
+}

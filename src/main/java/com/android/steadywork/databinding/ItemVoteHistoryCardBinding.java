@@ -1,0 +1,99 @@
+package com.android.steadywork.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.steadywork.R;
+import com.valdenia.data.model.VoteCardItem;
+import com.yz.fastimage.FastImageView;
+
+/**
+ * Binding for R.layout.item_vote_history_card. It exposes the title, time and arrow views and
+ * holds the card item they display.
+ */
+public abstract class ItemVoteHistoryCardBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout itemLayout;
+
+  @NonNull
+  public final FastImageView ivArrow;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  /**
+   * The item currently shown. It is written only through setBean, and null is allowed.
+   */
+  @Bindable
+  protected VoteCardItem mBean;
+
+  public ItemVoteHistoryCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout itemLayout, FastImageView ivArrow, TextView tvTime, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.itemLayout = itemLayout;
+    this.ivArrow = ivArrow;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
+  }
+
+  /**
+   * Implementations store the item and schedule a rebind. They do not update the views
+   * synchronously.
+   */
+  public abstract void setBean(@Nullable VoteCardItem bean);
+
+  @Nullable
+  public VoteCardItem getBean() {
+    return mBean;
+  }
+
+  @NonNull
+  public static ItemVoteHistoryCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default binding component. The deprecated overload takes an explicit one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemVoteHistoryCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemVoteHistoryCardBinding>inflateInternal(inflater, R.layout.item_vote_history_card, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemVoteHistoryCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemVoteHistoryCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflates with no parent and does not attach. The root's layout params are ignored until the
+    // caller adds the view to a parent.
+    return ViewDataBinding.<ItemVoteHistoryCardBinding>inflateInternal(inflater, R.layout.item_vote_history_card, null, false, component);
+  }
+
+  public static ItemVoteHistoryCardBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemVoteHistoryCardBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of an item_vote_history_card layout.
+    return (ItemVoteHistoryCardBinding)bind(component, view, R.layout.item_vote_history_card);
+  }
+}

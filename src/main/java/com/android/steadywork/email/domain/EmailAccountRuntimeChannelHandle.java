@@ -1,0 +1,7 @@
+package com.android.steadywork.email.domain;
+
+/**
+ * Opaque handle with no members, returned by channel lookups.
+ */
+public interface EmailAccountRuntimeChannelHandle {
+}

@@ -1,0 +1,31 @@
+package com.android.steadywork.email.domain.compose;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * 已通过附件策略后的编码路由。
+ */
+public enum EmailAttachmentRoute {
+    /**
+     * 作为内联图片发送。
+     */
+    INLINE,
+
+    /**
+     * 文件作为普通附件发送。
+     */
+    FILE;
+
+    /**
+     * Only two outcomes for an accepted attachment: inline or plain file.
+     */
+    @NonNull2
+    public static EnumEntries<EmailAttachmentRoute> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,23 @@
+package com.android.steadywork.email.domain.compose;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Recipient check failures: a bad address, a repeat, too many, or none at all.
+ */
+public enum EmailRecipientErrorCode {
+    INVALID_ADDRESS,
+    DUPLICATE,
+    LIMIT_EXCEEDED,
+    MISSING_RECIPIENT;
+
+    @NonNull2
+    public static EnumEntries<EmailRecipientErrorCode> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,25 @@
+package com.android.steadywork.email.domain.compose;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Address fields of a mail; IDENTITY is listed alongside the header fields.
+ */
+public enum EmailRecipientField {
+    TO,
+    CC,
+    BCC,
+    FROM,
+    REPLY_TO,
+    IDENTITY;
+
+    @NonNull2
+    public static EnumEntries<EmailRecipientField> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,23 @@
+package com.android.steadywork.email.domain.draft;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Origin of a draft: new mail, reply, reply to all, or forward.
+ */
+public enum EmailDraftScene {
+    NEW,
+    REPLY,
+    REPLY_ALL,
+    FORWARD;
+
+    @NonNull2
+    public static EnumEntries<EmailDraftScene> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

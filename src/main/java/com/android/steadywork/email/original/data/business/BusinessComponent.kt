@@ -1,0 +1,259 @@
+package com.android.steadywork.email.original.data.business
+
+import android.util.Log
+
+import com.android.steadywork.email.api.EmailRemoteFileAccess
+import com.android.steadywork.email.api.EmailTenantInterceptor
+import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.original.data.auth.WMailSession
+import com.android.steadywork.email.original.data.auth.WMailSessionStore
+import com.android.steadywork.email.original.data.business.accountsettings.WMailAccountSettingsApiService
+import com.android.steadywork.email.original.data.business.accountsettings.WMailAccountSettingsRepository
+import com.android.steadywork.email.original.data.business.accountsettings.WMailConfigStore
+import com.android.steadywork.email.original.data.business.auth.EmailAccountInfoService
+import com.android.steadywork.email.original.data.business.directory.WMailDirectoryApiService
+import com.android.steadywork.email.original.data.business.directory.WMailDirectoryRepository
+import com.android.steadywork.email.original.data.business.directory.WMailGroupVisibilityApiService
+import com.android.steadywork.email.original.data.business.mailgate.WMailCorrespondenceApiService
+import com.android.steadywork.email.original.data.business.mailgate.WMailCorrespondenceRepository
+import com.android.steadywork.email.original.data.business.mailgate.WMailSmtpSendApiService
+import com.android.steadywork.email.original.data.business.mailgate.WMailSmtpSendRepository
+import com.android.steadywork.email.original.data.business.mailmove.WMailMailMoveApiService
+import com.android.steadywork.email.original.data.business.mailmove.WMailMailMoveRepository
+import com.android.steadywork.email.original.data.business.scheduledmail.WMailScheduledMailApiService
+import com.android.steadywork.email.original.data.business.scheduledmail.WMailScheduledMailRepository
+import com.android.steadywork.email.original.data.network.EmailHttpLogInterceptor
+
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+import m20.b0
+import m20.f0
+import m20.v
+import m20.w_2
+
+import uf0.u
+
+import vf0.a_2
+
+/**
+ * Every lateinit property throws if read before initialize runs. Calling initialize again replaces
+ * all of them, including the session store and its cleared flag.
+ */
+object BusinessComponent {
+    lateinit var sessionStore: WMailSessionStore
+        private set
+
+    lateinit var accountSettingsRepository: WMailAccountSettingsRepository
+        private set
+
+    lateinit var scheduledMailRepository: WMailScheduledMailRepository
+        private set
+
+    lateinit var smtpSendRepository: WMailSmtpSendRepository
+        private set
+
+    lateinit var correspondenceRepository: WMailCorrespondenceRepository
+        private set
+
+    lateinit var accountInfoService: EmailAccountInfoService
+        private set
+
+    lateinit var groupVisibilityService: WMailGroupVisibilityApiService
+        private set
+
+    /**
+     * Stays null until initialize reaches its last step. createDirectoryRepository never sets it.
+     */
+    var directoryRepository: WMailDirectoryRepository? = null
+        private set
+
+    lateinit var mailMoveRepository: WMailMailMoveRepository
+        private set
+
+    /**
+     * Each call builds a new client. Nothing is cached between callers.
+     */
+    private fun createRetrofit(access: EmailRemoteFileAccess): u {
+        val baseHttpUrl = v.w.h(access.businessBaseUrl)
+        val client = b0.a_2()
+            .t(false)
+            .u(false)
+            .c(object : w_2 {
+                override fun intercept(chain: w_2.a_2): f0 {
+                    val request = chain.F()
+                    val endpoint = "${request.m()} ${request.q().X()}://${request.q().F()}:${request.q().N()}${request.q().x()}"
+                    // nanoTime is used so wall-clock changes cannot skew elapsedMs.
+                    val startedAtNs = System.nanoTime()
+                    Log.i("EmailApi", "Request: $endpoint")
+                    return try {
+                        val response = chain.h(request)
+                        val elapsedMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startedAtNs)
+                        Log.i(
+                            "EmailApi",
+                            "Response: $endpoint, http=${response.Y0()}, elapsedMs=$elapsedMs"
+                        )
+                        response
+                    } catch (error: Exception) {
+                        // Only the exception class is logged, so the message text never reaches
+                        // the log.
+                        Log.w(
+                            "EmailApi",
+                            "Request failed: $endpoint, error=${error.javaClass.simpleName}"
+                        )
+                        // The original exception is rethrown, so logging never hides a failure
+                        // from the caller.
+                        throw error
+                    }
+                }
+            })
+            .c(object : w_2 {
+                override fun intercept(chain: w_2.a_2): f0 {
+                    val outgoingUrl = chain.F().q()
+                    // Only requests to the configured business endpoint may carry the host's auth headers
+                    if (
+                        outgoingUrl.X() != baseHttpUrl.X() ||
+                        outgoingUrl.F() != baseHttpUrl.F() ||
+                        outgoingUrl.N() != baseHttpUrl.N() ||
+                        !outgoingUrl.x().startsWith(baseHttpUrl.x())
+                    ) {
+                        throw IOException("Unexpected email service endpoint")
+                    }
+                    // Headers are read again for every request, so a host sign-out takes effect on
+                    // the next call. Any failure is reported as IOException.
+                    val headers = try {
+                        access.requestHeaders()
+                    } catch (e: Exception) {
+                        throw IOException("Email session has expired")
+                    }
+                    val request = chain.F().n()
+                    headers.forEach { (name, value) ->
+                        request.n(name, value)
+                    }
+                    val response = chain.h(request.b())
+                    // The session must still be valid once the response arrives
+                    try {
+                        access.requestHeaders()
+                    } catch (e: Exception) {
+                        // The response is closed here because it is never returned to the caller.
+                        response.close()
+                        throw IOException("Email session changed during request")
+                    }
+                    return response
+                }
+            })
+            .c(EmailTenantInterceptor(access::tenantId, access::tenantEmailId))
+            .c(EmailHttpLogInterceptor())
+            .f()
+
+        return u.b_2()
+            .e(baseHttpUrl)
+            .j(client)
+            .b(a_2.f())
+            .f()
+    }
+
+    /**
+     * Builds its own client instead of sharing the one from initialize.
+     */
+    fun createDirectoryRepository(access: EmailRemoteFileAccess): WMailDirectoryRepository {
+        val retrofit = createRetrofit(access)
+        return WMailDirectoryRepository(
+            retrofit.g(WMailDirectoryApiService::class.java),
+            retrofit.g(WMailGroupVisibilityApiService::class.java),
+            access
+        )
+    }
+
+    fun initialize(access: EmailRemoteFileAccess) {
+        // A read-only view of the host's authorization. It never stores a session, and clearing it
+        // is one-way for this instance.
+        val localSessionStore = object : WMailSessionStore {
+            private var cleared = false
+
+            override fun currentSession(): WMailSession? {
+                // Any failure becomes null: a cleared store, a missing Authorization header, or
+                // requestHeaders throwing.
+                return runCatching {
+                    check(!cleared)
+                    // The match is case-sensitive: "Bearer abc" gives "abc", but "bearer abc"
+                    // stays whole.
+                    val token = access.requestHeaders()["Authorization"]
+                        ?.removePrefix("Bearer ")
+                        ?: error("Required value was null.")
+                    WMailSession(
+                        token = token,
+                        userId = access.userId,
+                        tenantId = access.tenantId,
+                        tenantEmailId = access.tenantEmailId
+                    )
+                }.getOrNull()
+            }
+
+            // Makes no server call. It only checks whether a session can be built from the host
+            // right now.
+            override fun confirmCurrentSession(): Boolean {
+                return currentSession() != null
+            }
+
+            // expectedToken must be the bare token without "Bearer ", because that is what
+            // currentSession holds.
+            override fun clearIfAccessTokenMatches(expectedToken: String): Boolean {
+                val session = currentSession() ?: return false
+                if (session.token != expectedToken) {
+                    return false
+                }
+                // Only the local flag changes. The interceptors still read headers from access
+                // directly, so requests keep their authorization.
+                clearSession()
+                return true
+            }
+
+            override fun saveSession(session: WMailSession) {
+                throw IllegalStateException("Email authorization is owned by the host")
+            }
+
+            override fun clearSession() {
+                cleared = true
+            }
+        }
+        sessionStore = localSessionStore
+        // This one client is shared by every service created below.
+        val retrofit = createRetrofit(access)
+
+        groupVisibilityService = retrofit.g(WMailGroupVisibilityApiService::class.java)
+
+        mailMoveRepository = WMailMailMoveRepository(
+            retrofit.g(WMailMailMoveApiService::class.java)
+        )
+
+        accountSettingsRepository = WMailAccountSettingsRepository(
+            retrofit.g(WMailAccountSettingsApiService::class.java),
+            localSessionStore,
+            WMailConfigStore(MyApplication.instance)
+        )
+
+        scheduledMailRepository = WMailScheduledMailRepository(
+            retrofit.g(WMailScheduledMailApiService::class.java),
+            access
+        )
+
+        smtpSendRepository = WMailSmtpSendRepository(
+            retrofit.g(WMailSmtpSendApiService::class.java),
+            access
+        )
+
+        correspondenceRepository = WMailCorrespondenceRepository(
+            retrofit.g(WMailCorrespondenceApiService::class.java),
+            access
+        )
+
+        accountInfoService = retrofit.g(EmailAccountInfoService::class.java)
+
+        directoryRepository = WMailDirectoryRepository(
+            retrofit.g(WMailDirectoryApiService::class.java),
+            retrofit.g(WMailGroupVisibilityApiService::class.java),
+            access
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.steadywork.email.original.data.business.accountsettings
+
+import com.android.steadywork.email.original.data.network.ApiResult
+
+internal interface WMailAccountSettingsGateway {
+    suspend fun refreshMailConfig(): ApiResult<TenantMailConfigModel>
+    suspend fun cachedMailConfig(): TenantMailConfigModel?
+    suspend fun getSignatures(): ApiResult<List<TenantSignatureItemModel>>
+    suspend fun getSignatures(tenantId: Int): ApiResult<List<TenantSignatureItemModel>>
+    /**
+     * A successful call can carry null, so handle an absent model apart from a failed call.
+     */
+    suspend fun getUserDefaultSignature(type: UserDefaultSignatureType): ApiResult<UserDefaultSignatureModel?>
+    suspend fun getUserDefaultSignature(
+        tenantId: Int,
+        userId: Long,
+        type: UserDefaultSignatureType,
+    ): ApiResult<UserDefaultSignatureModel?>
+
+    /**
+     * Returns Unit on success, so callers learn of a problem only through the result.
+     */
+    suspend fun setUserDefaultSignature(
+        tenantId: Int,
+        userId: Long,
+        signatureId: Long,
+        type: UserDefaultSignatureType,
+    ): ApiResult<Unit>
+
+    suspend fun updateAvatar(
+        userId: Long,
+        fileName: String,
+        mimeType: String? = null,
+    ): ApiResult<Unit>
+}

@@ -1,0 +1,63 @@
+package com.android.steadywork.email.original.data.business.mailgate
+
+import com.android.steadywork.email.api.EmailRemoteFileAccess
+import com.android.steadywork.email.original.data.network.ApiResponse
+import com.android.steadywork.email.original.data.network.ApiResult
+import com.android.steadywork.email.original.data.network.NetworkExecutor
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import m20.e0
+import m20.x
+import m20.y
+
+class WMailSmtpSendRepository(
+    private val service: WMailSmtpSendApiService,
+    private val access: EmailRemoteFileAccess,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+    /**
+     * Work runs on ioDispatcher. Files defaults to empty, so sending only the JSON request is
+     * allowed.
+     */
+    suspend fun send(
+        request: WMailSmtpSendRequest,
+        files: List<y.c> = emptyList()
+    ): ApiResult<ApiResponse<WMailSmtpSendResult>> = withContext(ioDispatcher) {
+        val result = NetworkExecutor.executeResponse {
+            access.requestHeaders()
+
+            // A positive tenant id and a non-blank address are both required; otherwise check
+            // throws before service.send is called.
+            check(access.tenantEmailId > 0L && access.emailAddress.isNotBlank())
+
+            // Fall back to the account address when the request carries no sender
+            val json = Gson().toJson(
+                request.copy(
+                    request.email ?: access.emailAddress,
+                    access.tenantEmailId
+                )
+            )
+
+            service.send(e0.Companion.c(json, JSON_MEDIA_TYPE), files)
+        }
+
+        when (result) {
+            is ApiResult.Success -> {
+                // A successful call whose a() is null becomes Failure(-1001).
+                val response = result.data.a()
+                if (response != null) ApiResult.Success(response)
+                else ApiResult.Failure(-1001, "Response body is empty")
+            }
+            is ApiResult.Failure -> result
+        }
+    }
+
+    private companion object {
+        /**
+         * The charset is stated explicitly for the serialized JSON body.
+         */
+        val JSON_MEDIA_TYPE: x = x.i.c("application/json; charset=utf-8")
+    }
+}

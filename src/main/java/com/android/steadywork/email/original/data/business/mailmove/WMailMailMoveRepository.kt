@@ -1,0 +1,29 @@
+package com.android.steadywork.email.original.data.business.mailmove
+
+import com.android.steadywork.email.original.data.network.ApiResult
+import com.android.steadywork.email.original.data.network.NetworkExecutor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Both calls switch to Dispatchers.IO, so callers on the main thread don't block.
+ */
+class WMailMailMoveRepository(
+    private val service: WMailMailMoveApiService
+) {
+    suspend fun getPendingPasswords(): ApiResult<List<MailMovePendingPasswordItemModel>> = withContext(Dispatchers.IO) {
+        NetworkExecutor.executeNullable { service.getPendingPasswords() }
+    }
+
+    suspend fun submitPassword(accountId: Long, password: String): ApiResult<Unit> = withContext(Dispatchers.IO) {
+        NetworkExecutor.executeUnit {
+            // Nothing here checks the password, so an empty one is still sent.
+            service.submitPassword(
+                MailMoveSubmitPasswordRequest(
+                    accountId = accountId,
+                    password = password
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.android.steadywork.email.original.data.business.scheduledmail;
+
+import com.android.steadywork.email.original.data.network.ApiResponse;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+public interface WMailScheduledMailApiService {
+
+    /**
+     * This has the same multipart shape as the SMTP send, but it returns ApiResponse directly, so
+     * a non-2xx reply throws instead of being inspectable.
+     */
+    @Multipart
+    @POST("rest/wmail/v1/scheduledmail/mail/send")
+    @Nullable
+    Object send(
+            @Part("request") @NotNull RequestBody requestJson,
+            @Part @NotNull List<MultipartBody.Part> records,
+            @NotNull Continuation<? super ApiResponse<ScheduledMailResponse>> continuation);
+}

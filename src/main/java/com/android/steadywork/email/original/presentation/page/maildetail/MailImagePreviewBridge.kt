@@ -1,0 +1,17 @@
+package com.android.steadywork.email.original.presentation.page.maildetail
+
+import android.webkit.JavascriptInterface
+
+private class MailImagePreviewBridge(
+    private val onImageClick: (String) -> Unit,
+) {
+    /**
+     * Called from page JavaScript. Null or blank sources never reach onImageClick.
+     */
+    @JavascriptInterface
+    fun onClick(source: String?) {
+        source
+            ?.takeIf(String::isNotBlank)
+            ?.let(onImageClick)
+    }
+}

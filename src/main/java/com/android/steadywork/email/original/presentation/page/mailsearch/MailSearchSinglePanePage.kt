@@ -1,0 +1,186 @@
+package com.android.steadywork.email.original.presentation.page.mailsearch
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
+import com.android.steadywork.email.original.common.LanguageManager
+import com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadata
+import com.android.steadywork.email.original.data.mailcore.MailSessionManager
+import com.android.steadywork.email.original.presentation.adaptive.AdaptiveLayoutState
+import com.android.steadywork.email.original.presentation.page.contacts.ContactPageTopBar
+import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
+import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.MailFolderItem
+import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
+import com.android.steadywork.email.original.presentation.viewmodel.MailSearchUiState
+
+@Composable
+fun MailSearchSinglePanePage(
+    searchState: MailSearchUiState,
+    onQueryChange: (TextFieldValue) -> Unit,
+    onSearch: () -> Unit,
+    onLoadMore: () -> Unit = {},
+    listScrollState: LazyListState,
+    onClose: () -> Unit,
+    detailState: MailDetailUiState?,
+    adaptiveState: AdaptiveLayoutState,
+    onRowSelected: (MailListRow) -> Unit,
+    onClearSelection: () -> Unit,
+    mailDetailViewModel: MailDetailViewModel,
+    onReply: () -> Unit = {},
+    onReplyAll: () -> Unit = {},
+    onForward: () -> Unit = {},
+    onDelete: () -> Unit = {},
+    onArchive: () -> Unit = {},
+    folders: List<MailFolderItem> = emptyList(),
+    folderFilter: String? = "",
+    onMarkRead: () -> Unit = {},
+    onMove: () -> Unit = {},
+    onFlag: () -> Unit = {},
+    onDownload: () -> Unit = {},
+    onAttachmentOpen: (MailAttachmentMetadata) -> Unit = {},
+    onAttachmentSave: (MailAttachmentMetadata) -> Unit = {},
+    onLinkClick: (String) -> Unit = {},
+    onShowHeaders: () -> Unit = {},
+    onCopyAddress: (String) -> Unit = {},
+    isContactsMode: Boolean = false
+) {
+    val rows = searchState.rows
+    val lastSelectedMessageFolderPath =
+        MailSessionManager.getInstance().selectedMessageFolderPath
+
+    val selectedMessageUid = detailState?.selectedMessageUid
+
+    // A row matches only when both its uid and its folder path equal the selection, since the same
+    // IMAP uid can occur in different folders. The result is -1 when nothing is selected or the
+    // selected message is not among the current rows.
+    val selectedMessageIndexByUid = rows.indexOfFirst {
+        detailState != null && selectedMessageUid != null &&
+                it.message.uid() == selectedMessageUid &&
+                it.folderPath == lastSelectedMessageFolderPath
+    }
+
+    // This is the same match as the index above, cached until the rows, the uid or the folder path
+    // change.
+    val selectedMessageByUid = remember(rows, selectedMessageUid, lastSelectedMessageFolderPath) {
+        rows.firstOrNull {
+            detailState != null && selectedMessageUid != null &&
+                    it.message.uid() == selectedMessageUid &&
+                    it.folderPath == lastSelectedMessageFolderPath
+        }
+    }
+
+    // With no selected key the page shows the header and the result list. Otherwise it shows the
+    // detail pane in place of the list.
+    if (searchState.selectedMessageKey == null) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            if (isContactsMode) {
+                ContactPageTopBar(
+                    title = LanguageManager.text("contacts.mails_title"),
+                    onBack = onClose
+                )
+            } else {
+                MailSearchTopBar(
+                    query = searchState.input,
+                    onQueryChange = onQueryChange,
+                    onSearch = onSearch,
+                    onClose = onClose
+                )
+            }
+            // weight(1f) lets the list take the height left under the top bar.
+            MailSearchResultsList(
+                state = searchState,
+                folders = folders,
+                selectedUid = detailState?.selectedMessageUid,
+                lastSelectedMessageFolderPath = lastSelectedMessageFolderPath,
+                onRowSelected = { row -> onRowSelected(row) },
+                listScrollState = listScrollState,
+                modifier = Modifier.weight(1f),
+                isContactsMode = isContactsMode,
+                onLoadMore = onLoadMore,
+                onSearch = onSearch
+            )
+        }
+    } else {
+        BackHandler(enabled = false) { returnToSearchList(onClearSelection, mailDetailViewModel) }
+        MailSearchDetailPane(
+            selectedRow = selectedMessageByUid,
+            state = detailState,
+            viewModel = mailDetailViewModel,
+            modifier = Modifier.fillMaxSize(),
+            onBackToList = { returnToSearchList(onClearSelection, mailDetailViewModel) },
+            canNavigatePrevious = selectedMessageIndexByUid > 0,
+            canNavigateNext = selectedMessageIndexByUid >= 0 && selectedMessageIndexByUid < rows.lastIndex,
+            onNavigatePrevious = {
+                navigateToMessage(
+                    rows,
+                    onRowSelected,
+                    selectedMessageIndexByUid - 1
+                )
+            },
+            onNavigateNext = {
+                navigateToMessage(
+                    rows,
+                    onRowSelected,
+                    selectedMessageIndexByUid + 1
+                )
+            },
+            onReply = onReply,
+            onReplyAll = onReplyAll,
+            onForward = onForward,
+            onDelete = onDelete,
+            onArchive = onArchive,
+            currentFolderDisplayName = folderFilter,
+            onMarkRead = onMarkRead,
+            onMove = onMove,
+            onFlag = onFlag,
+            onDownload = onDownload,
+            onAttachmentOpen = onAttachmentOpen,
+            onAttachmentSave = onAttachmentSave,
+            folders = folders,
+            onLinkClick = onLinkClick,
+            onShowHeaders = onShowHeaders,
+            onCopyAddress = onCopyAddress
+        )
+    }
+}
+
+/**
+ * Clears the caller's selection and then the detail view model's selected mail, so both sides
+ * leave the detail view together.
+ */
+private fun returnToSearchList(
+    onClearSelection: () -> Unit,
+    mailDetailViewModel: MailDetailViewModel
+) {
+    onClearSelection()
+    mailDetailViewModel.clearSelectedMail()
+}
+
+/**
+ * The index is worked out when the pane is composed, and the rows may have changed by the time it
+ * is clicked.
+ */
+private fun navigateToMessage(
+    messageList: List<MailListRow>,
+    openMail: (MailListRow) -> Unit,
+    targetIndex: Int,
+) {
+
+    // getOrNull turns an index outside the list, such as -2 or rows.size, into no action instead
+    // of an exception.
+    val target = messageList.getOrNull(targetIndex) ?: return
+
+    openMail(target)
+}

@@ -1,0 +1,12 @@
+package com.android.steadywork.email.original.presentation.viewmodel
+
+import com.libmailcore.IMAPFetchMessagesOperation
+
+/**
+ * Wraps cancel so it can be passed as a () -> Unit value.
+ */
+internal class FetchMessagesCancel(private val receiver: IMAPFetchMessagesOperation) : () -> Unit {
+    override fun invoke() {
+        receiver.cancel()
+    }
+}

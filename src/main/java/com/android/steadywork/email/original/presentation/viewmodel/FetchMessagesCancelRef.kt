@@ -1,0 +1,17 @@
+package com.android.steadywork.email.original.presentation.viewmodel
+
+import com.libmailcore.IMAPFetchMessagesOperation
+import kotlin.jvm.functions.Function0
+
+/**
+ * Function0 adapter that calls cancel() on the fetch operation captured at construction.
+ */
+internal class FetchMessagesCancelRef(
+    operation: IMAPFetchMessagesOperation,
+) : Function0<Unit> {
+    private val operationRef = operation
+
+    override fun invoke() {
+        operationRef.cancel()
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.steadywork.email.original.presentation.viewmodel
+
+import com.libmailcore.IMAPFetchMessagesOperation
+import com.libmailcore.OperationCallback
+import kotlin.jvm.functions.Function1
+
+/**
+ * Function1 adapter that forwards a callback to start() of the fetch operation captured at
+ * construction.
+ */
+internal class FetchMessagesStartRef(
+    operation: IMAPFetchMessagesOperation,
+) : Function1<OperationCallback, Unit> {
+    private val operationRef = operation
+
+    override fun invoke(p1: OperationCallback) {
+        operationRef.start(p1)
+    }
+}

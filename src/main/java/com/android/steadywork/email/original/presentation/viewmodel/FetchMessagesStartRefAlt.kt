@@ -1,0 +1,20 @@
+package com.android.steadywork.email.original.presentation.viewmodel
+
+import com.libmailcore.IMAPFetchMessagesOperation
+import com.libmailcore.OperationCallback
+import kotlin.jvm.functions.Function1
+
+/** Bound reference to start() of a fetch operation. */
+internal class FetchMessagesStartRefAlt(
+    operation: IMAPFetchMessagesOperation,
+) : Function1<OperationCallback, Unit> {
+    private val operationRef = operation
+
+    /**
+     * The callback is passed through unchanged. Every invocation targets the same operation fixed
+     * at construction.
+     */
+    override fun invoke(p1: OperationCallback) {
+        operationRef.start(p1)
+    }
+}

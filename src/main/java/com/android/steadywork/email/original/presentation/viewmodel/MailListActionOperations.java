@@ -1,0 +1,189 @@
+package com.android.steadywork.email.original.presentation.viewmodel;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.android.steadywork.email.original.data.mailcore.ImapMessageMoveCoordinator;
+import com.libmailcore.IMAPOperation;
+import com.libmailcore.IMAPSearchOperation;
+import com.libmailcore.Operation;
+
+import gf0.m_2;
+
+import o00.n2_2;
+
+/**
+ * Tracks in-flight list actions (mark, mark all read, delete, move, expunge, folder) so that one
+ * call can stop them all. Each slot holds one handle. A setter replaces the handle without
+ * cancelling the previous one.
+ */
+@StabilityInferred(parameters = 0)
+public final class MailListActionOperations {
+    public static final int $stable = 8;
+    @m_2
+    private IMAPSearchOperation markAllReadSearchOperation;
+    @m_2
+    private n2_2 markAllReadSearchJob;
+    @m_2
+    private IMAPOperation markAllReadOperation;
+    @m_2
+    private IMAPOperation markOperation;
+    @m_2
+    private IMAPOperation deleteOperation;
+    @m_2
+    private ImapMessageMoveCoordinator moveCoordinator;
+    @m_2
+    private IMAPOperation unstarBeforeMoveOperation;
+    @m_2
+    private IMAPOperation expungeOperation;
+    @m_2
+    private IMAPOperation folderOperation;
+
+    /**
+     * Cancels every non-null handle, then forgets them all. Empty slots are skipped, so a second
+     * call does nothing.
+     */
+    public final void cancelAll() {
+        // Each field is read into a local once, so the null check and the cancel use the same
+        // handle.
+        Operation markAllReadSearchOperation = this.markAllReadSearchOperation;
+        if (markAllReadSearchOperation != null) {
+            markAllReadSearchOperation.cancel();
+        }
+        n2_2 markAllReadSearchJob = this.markAllReadSearchJob;
+        if (markAllReadSearchJob != null) {
+            n2_2.a_2.b(markAllReadSearchJob, null, 1, null);
+        }
+        Operation markAllReadOperation = this.markAllReadOperation;
+        if (markAllReadOperation != null) {
+            markAllReadOperation.cancel();
+        }
+        Operation markOperation = this.markOperation;
+        if (markOperation != null) {
+            markOperation.cancel();
+        }
+        Operation deleteOperation = this.deleteOperation;
+        if (deleteOperation != null) {
+            deleteOperation.cancel();
+        }
+        // The move coordinator is not an Operation and is stopped through its own cancel.
+        ImapMessageMoveCoordinator moveCoordinator = this.moveCoordinator;
+        if (moveCoordinator != null) {
+            moveCoordinator.cancel();
+        }
+        Operation unstarBeforeMoveOperation = this.unstarBeforeMoveOperation;
+        if (unstarBeforeMoveOperation != null) {
+            unstarBeforeMoveOperation.cancel();
+        }
+        Operation expungeOperation = this.expungeOperation;
+        if (expungeOperation != null) {
+            expungeOperation.cancel();
+        }
+        Operation folderOperation = this.folderOperation;
+        if (folderOperation != null) {
+            folderOperation.cancel();
+        }
+        // This is reached only if no cancel call throws. An exception leaves every slot still set,
+        // including those already cancelled.
+        clearReferences();
+    }
+
+    /**
+     * Drops references without cancelling. Any operation still running keeps going, with no handle
+     * left here to stop it.
+     */
+    public final void clearReferences() {
+        markAllReadSearchOperation = null;
+        markAllReadSearchJob = null;
+        markAllReadOperation = null;
+        markOperation = null;
+        deleteOperation = null;
+        moveCoordinator = null;
+        unstarBeforeMoveOperation = null;
+        expungeOperation = null;
+        folderOperation = null;
+    }
+
+    @m_2
+    public final IMAPOperation getDeleteOperation() {
+        return deleteOperation;
+    }
+
+    @m_2
+    public final IMAPOperation getExpungeOperation() {
+        return expungeOperation;
+    }
+
+    @m_2
+    public final IMAPOperation getFolderOperation() {
+        return folderOperation;
+    }
+
+    @m_2
+    public final IMAPOperation getMarkAllReadOperation() {
+        return markAllReadOperation;
+    }
+
+    @m_2
+    public final n2_2 getMarkAllReadSearchJob() {
+        return markAllReadSearchJob;
+    }
+
+    @m_2
+    public final IMAPSearchOperation getMarkAllReadSearchOperation() {
+        return markAllReadSearchOperation;
+    }
+
+    @m_2
+    public final IMAPOperation getMarkOperation() {
+        return markOperation;
+    }
+
+    @m_2
+    public final ImapMessageMoveCoordinator getMoveCoordinator() {
+        return moveCoordinator;
+    }
+
+    @m_2
+    public final IMAPOperation getUnstarBeforeMoveOperation() {
+        return unstarBeforeMoveOperation;
+    }
+
+    /**
+     * An earlier delete operation stored here is not cancelled by this call.
+     */
+    public final void setDeleteOperation(@m_2 IMAPOperation deleteOperation) {
+        this.deleteOperation = deleteOperation;
+    }
+
+    public final void setExpungeOperation(@m_2 IMAPOperation expungeOperation) {
+        this.expungeOperation = expungeOperation;
+    }
+
+    public final void setFolderOperation(@m_2 IMAPOperation folderOperation) {
+        this.folderOperation = folderOperation;
+    }
+
+    public final void setMarkAllReadOperation(@m_2 IMAPOperation markAllReadOperation) {
+        this.markAllReadOperation = markAllReadOperation;
+    }
+
+    public final void setMarkAllReadSearchJob(@m_2 n2_2 markAllReadSearchJob) {
+        this.markAllReadSearchJob = markAllReadSearchJob;
+    }
+
+    public final void setMarkAllReadSearchOperation(@m_2 IMAPSearchOperation markAllReadSearchOperation) {
+        this.markAllReadSearchOperation = markAllReadSearchOperation;
+    }
+
+    public final void setMarkOperation(@m_2 IMAPOperation markOperation) {
+        this.markOperation = markOperation;
+    }
+
+    public final void setMoveCoordinator(@m_2 ImapMessageMoveCoordinator moveCoordinator) {
+        this.moveCoordinator = moveCoordinator;
+    }
+
+    public final void setUnstarBeforeMoveOperation(@m_2 IMAPOperation unstarBeforeMoveOperation) {
+        this.unstarBeforeMoveOperation = unstarBeforeMoveOperation;
+    }
+}

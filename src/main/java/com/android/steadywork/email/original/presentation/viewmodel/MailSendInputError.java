@@ -1,0 +1,23 @@
+package com.android.steadywork.email.original.presentation.viewmodel;
+
+import gf0.l_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Recipient validation outcomes, including repeated addresses and too many recipients.
+ */
+public enum MailSendInputError {
+    MISSING_RECIPIENT,
+    INVALID_RECIPIENT,
+    DUPLICATE_RECIPIENT,
+    RECIPIENT_COUNT_LIMIT;
+
+    private static final EnumEntries<MailSendInputError> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @l_2
+    public static EnumEntries<MailSendInputError> getEntries() {
+        return $ENTRIES;
+    }
+}

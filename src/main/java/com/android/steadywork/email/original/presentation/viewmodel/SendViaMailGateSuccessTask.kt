@@ -1,0 +1,26 @@
+package com.android.steadywork.email.original.presentation.viewmodel
+
+internal class SendViaMailGateSuccessTask(
+    private val viewModel: MailSendViewModel,
+    private val preparedInput: MailSendInput,
+    private val replyForwardContext: MailReplyForwardContext?,
+    private val onDraftSent: () -> Unit,
+    private val remoteAttachments: List<MailSendRemoteAttachment>
+) {
+    fun run() {
+        viewModel.isPreparingAttachments = false
+        viewModel.publish(
+            showExitPageLoading = false,
+            isSent = false
+        )
+        // Original attachments are emptied here because their uploaded forms are passed separately
+        // as remoteAttachments.
+        viewModel.sendViaMailGate(
+            preparedInput.copy(originalAttachments = emptyList()),
+            replyForwardContext,
+            onDraftSent,
+            remoteAttachments,
+            saveSentAfterAllSent = false
+        )
+    }
+}

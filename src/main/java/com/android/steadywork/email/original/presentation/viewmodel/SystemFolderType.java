@@ -1,0 +1,25 @@
+package com.android.steadywork.email.original.presentation.viewmodel;
+
+import gf0.l_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * NONE lets a folder have no system role without using null.
+ */
+public enum SystemFolderType {
+    INBOX,
+    SENT,
+    DRAFTS,
+    TRASH,
+    JUNK,
+    NONE;
+
+    private static final EnumEntries<SystemFolderType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @l_2
+    public static EnumEntries<SystemFolderType> getEntries() {
+        return $ENTRIES;
+    }
+}

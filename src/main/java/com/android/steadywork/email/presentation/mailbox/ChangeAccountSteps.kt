@@ -1,0 +1,111 @@
+package com.android.steadywork.email.presentation.mailbox
+
+import com.android.steadywork.email.api.EmailHostIdentity
+import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.original.data.local.LinkedMailStore
+import com.android.steadywork.email.original.data.mailcore.MailSessionManager
+import com.android.steadywork.email.original.domain.model.CustomMailAccountConfig
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import o00.k1
+
+/**
+ * Waits for earlier jobs, then switches account; any failure except cancellation clears the
+ * mailbox and publishes an error state.
+ */
+internal suspend fun EmailHomeViewModel.changeAccountSteps(
+    previous: Job?,
+    previousServer: Job?,
+    expectedOwner: EmailHostIdentity,
+    remove: Boolean,
+    previousSettings: EmailSettingsViewModel?,
+    email: String?,
+    protocol: EmailProtocolSession?,
+    accountStore: LinkedMailStore
+) {
+    try {
+        // 等待当前邮箱加载和服务会话完成。
+        previous?.join()
+        previousServer?.join()
+        // The identity may change while waiting, so a mismatch throws and ends in the error state.
+        check(gateway.currentIdentity() == expectedOwner)
+        val selected = withContext(k1.c()) {
+            when {
+                // Only a removal with no protocol session picks a stored account; otherwise
+                // selected stays null.
+                !remove -> null
+                protocol != null -> null
+                else -> {
+                    validatedThirdPartyMailReason()?.let {
+                        throw IllegalStateException(it)
+                    }
+                    // No stored account to fall back to aborts the switch into the error state.
+                    accountStore.switchAccount().getOrNull()
+                        ?: throw IllegalStateException("请先登录邮箱")
+                }
+            }
+        }
+        // Checked again because the lookup above suspends.
+        check(gateway.currentIdentity() == expectedOwner)
+        // Removal is reported before the replacement is activated; email must be non-null here or
+        // the switch fails.
+        if (remove) {
+            previousSettings?.onAccountRemoved(
+                checkNotNull(email)
+            )
+            showAccountRemoved()
+        }
+
+        when {
+            selected != null -> {
+                withContext(k1.c()) {
+                    accountStore.attachToMailSession(expectedOwner, selected).getOrThrow()
+                }
+                activateStoredMailbox(selected)
+            }
+
+            protocol != null -> {
+                MyApplication.selectMailboxNamespace(
+                    protocol.account.key.value
+                )
+                MailSessionManager.activateCustomAccount(
+                    CustomMailAccountConfig(
+                        email = protocol.account.emailAddress,
+                        credential = protocol.credential,
+                        imapHost = protocol.imapHost,
+                        imapPort = protocol.imapPort,
+                        smtpHost = protocol.smtpHost,
+                        smtpPort = protocol.smtpPort
+                    )
+                )
+                snapshot = MailSessionManager.snapshot()
+                withContext(k1.c()) {
+                    failedMailStore.bindState().getOrNull()
+                }
+            }
+
+            else -> {
+                restoreThirdPartyMailbox(expectedOwner)
+                // Returns early, so publishMailbox is skipped for this path.
+                return
+            }
+        }
+
+        // Auth counts as expired if flagged or the mark is blank; a null selection gives false.
+        publishMailbox(
+            connectedEmail = MailSessionManager.currentAccountEmail,
+            authExpired = selected?.authExpired == true || selected?.mark?.isBlank() == true,
+            thirdPartyAccountConfigured = selected == null
+        )
+    } catch (cancelled: CancellationException) {
+        // Rethrown so cancellation is not shown as a connection error.
+        throw cancelled
+    } catch (error: Exception) {
+        clearMailbox()
+        mutableConnection.value = EmailHomeConnection(
+            error = true
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.android.steadywork.email.presentation.mailbox
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Same behavior as CloseSearchAction; both delegate to closeSearch.
+ */
+internal class CloseSearchActionTwo(
+    private val connection: EmailHomeConnection,
+    private val searchVisible: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() = closeSearch(connection, searchVisible)
+}

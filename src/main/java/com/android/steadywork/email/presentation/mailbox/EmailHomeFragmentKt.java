@@ -1,0 +1,26 @@
+package com.android.steadywork.email.presentation.mailbox;
+
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import com.android.steadywork.email.api.EmailAccountAvatarProvider;
+
+import gf0.l_2;
+
+public final class EmailHomeFragmentKt {
+    private final static EmailAccountAvatarProvider createDefaultEmailAccountAvatarProvider() {
+        return null;
+    }
+
+    /**
+     * Static local: a newly provided value recomposes everything under the provider instead of
+     * only its readers. Where no provider exists, readers get the default factory's result.
+     */
+    @l_2
+    private final static ProvidableCompositionLocal<EmailAccountAvatarProvider> LocalEmailAccountAvatarProvider = CompositionLocalKt.staticCompositionLocalOf(() -> createDefaultEmailAccountAvatarProvider());
+
+    @l_2
+    public final static ProvidableCompositionLocal<EmailAccountAvatarProvider> getLocalEmailAccountAvatarProvider() {
+        return LocalEmailAccountAvatarProvider;
+    }
+}

@@ -1,0 +1,160 @@
+package com.android.steadywork.email.presentation.mailbox
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.android.steadywork.email.original.presentation.page.AddThirdPartyEmailRoute
+import com.android.steadywork.email.original.presentation.page.ConfiguredEmailLoginRoute
+import com.android.steadywork.email.original.presentation.page.ThirdPartyEmailProviderRoute
+import com.android.steadywork.email.original.presentation.page.maildetail.MailDetailRoute
+import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
+import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.MailListViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardPrefill
+import com.sun.mail.imap.IMAPMessage
+
+// Shows the open mail in the detail pane, or a placeholder image when no mail is open.
+@Composable
+private fun MailDetailOrPlaceholder(
+    mailDetailViewModel: MailDetailViewModel?,
+    mailListViewModel: MailListViewModel,
+    mailDetailVisible: MutableState<Boolean>,
+    selectedMailId: MutableState<String?>,
+    model: EmailHomeConnection,
+    savedStateHolder: SaveableStateHolder,
+    composeRequest: MutableState<OutgoingComposeRequest?>,
+    replyTo: MutableState<MailReplyForwardPrefill?>,
+    forwardTo: MutableState<MailReplyForwardPrefill?>,
+    editingDraftRequest: MutableState<EditingDraftRequest?>,
+    bodyToCompose: MutableState<MailDetailUiState?>,
+    composeSubject: MutableState<String?>,
+    initialComposeAttachments: MutableState<List<IncomingComposeAttachment>>,
+    selectedMessage: MutableState<IMAPMessage?>,
+    composeVisible: MutableState<Boolean>,
+    bodyUi: MailDetailUiState,
+    selectedMail: MutableState<IMAPMessage?>,
+    mailDetailAccountOverride: MutableState<Long?>,
+    mailListState: MutableState<IMAPMessage?>
+) {
+    // The detail route needs both the visible flag and a view model. If either is missing, the
+    // placeholder is shown, even when the flag is true.
+    if (getMailDetailVisible(mailDetailVisible) && mailDetailViewModel != null) {
+        // Back clears the selected id along with the visible flag. The current mail id goes to
+        // compose only when mode is null and a reply id is given; every other case passes null.
+        MailDetailRoute(
+            mailListViewModel = mailListViewModel,
+            viewModel = mailDetailViewModel,
+            onBack = {
+                setMailDetailVisible(mailDetailVisible, false)
+                setSelectedMailId(selectedMailId, null)
+            },
+            onOpenCompose = { mode, accountId, replyEmailId ->
+                val replyForwardPrefill = replyPrefillFor(bodyUi, accountId)
+
+                val currentMailId = getSelectedMailId(selectedMailId)
+                openCompose(
+                    model,
+                    savedStateHolder,
+                    composeRequest,
+                    replyTo,
+                    forwardTo,
+                    editingDraftRequest,
+                    bodyToCompose,
+                    composeSubject,
+                    selectedMail,
+                    initialComposeAttachments,
+                    selectedMessage,
+                    mailDetailAccountOverride,
+                    composeVisible,
+                    mode,
+                    accountId,
+                    replyEmailId,
+                    replyForwardPrefill,
+                    if (mode == null && replyEmailId != null) currentMailId else null
+                )
+            },
+            selectedEmail = getSelectedMessage(mailListState),
+            selectedAccountEmail = getSelectedMailId(selectedMailId),
+        )
+    } else {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(paletteBackgroundColor()),
+            contentAlignment = Alignment.Center
+        ) {
+            // The padding keeps the image 24dp from the pane edges. sizeIn caps it at 256x256dp,
+            // and fillMaxSize lets it grow up to that cap, or to the pane size if the pane is
+            // smaller.
+            EmailAsset(
+                relativePath = "new/wmail_detail_placeholder.png",
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(24.dp)
+                    .sizeIn(maxWidth = 256.dp, maxHeight = 256.dp)
+                    .fillMaxSize()
+            )
+        }
+    }
+}
+
+// Add-account flow: the provider list, then either the provider login or the custom account setup.
+@Composable
+private fun ProviderOrLoginStep(
+    onDismiss: () -> Unit,
+    selectedProvider: MutableState<Int?>,
+    providersPage: MutableState<String>,
+    emailAddLoading: Boolean,
+    provider: EmailProviderConfig,
+    model: EmailHomeConnection
+) {
+    // Only "providers" and "password" are matched by name. Any other page value falls through to
+    // the custom account setup.
+    if (getPage(providersPage) == "providers") {
+        ThirdPartyEmailProviderRoute(
+            onBack = onDismiss,
+            onSelect = { provider ->
+                setSelectedProviderId(selectedProvider, provider.id)
+                // Provider id 7 is the custom account entry
+                setPage(providersPage, if (provider.id == 7) "custom" else "password")
+            },
+            loading = emailAddLoading
+        )
+    } else if (getPage(providersPage) == "password") {
+        val settings = model.settings
+        // The callback is remembered per settings instance, so a new reference is made only when
+        // model.settings changes, not on every recomposition.
+        val onLoginSubmit = remember(settings) { settings::onAccountAdded }
+
+
+        val customLoginConfig = model.settings.customLogin
+
+        // Back returns to the provider list and leaves the selected provider id as it is.
+        ConfiguredEmailLoginRoute(
+            provider = provider,
+            onBack = {
+                setPage(providersPage, "providers") },
+            onSubmit = onLoginSubmit,
+            customLoginConfig = customLoginConfig
+        )
+    } else {
+        val settings = model.settings
+        // This is remembered per settings instance for the same reason as the login callback.
+        val onAddSubmit = remember(settings) { settings::onAccountAdded }
+
+        AddThirdPartyEmailRoute(
+            onBack = { setPage(providersPage, "providers") },
+            onSubmit = onAddSubmit,
+            customLoginConfig = model.settings.customLogin
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.steadywork.email.presentation.mailbox;
+
+import gf0.l_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum EmailMailboxOperation {
+    LOAD_FOLDERS,
+    LOAD_MESSAGES,
+    SELECT_FOLDER,
+    REFRESH,
+    LOAD_MORE;
+
+    /**
+     * Built once from values(), so getEntries() returns the same list and does not copy the array
+     * on each call.
+     */
+    private final static EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    @l_2
+    public final static EnumEntries<EmailMailboxOperation> getEntries() {
+        return entries;
+    }
+}

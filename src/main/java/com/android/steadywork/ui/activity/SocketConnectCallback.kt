@@ -1,0 +1,17 @@
+package com.android.steadywork.ui.activity
+
+import com.im.imsdk.socket.ConnectCallback
+
+/**
+ * Socket连接状态监听
+ */
+class SocketConnectCallback : ConnectCallback {
+    /**
+     * Neither connection outcome triggers a retry or any state change here.
+     */
+    override fun onSocketConnectSuccess() {
+    }
+
+    override fun onSocketConnectFail() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.steadywork.ui.activity.h5
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a function as an Observer.
+ */
+class FunctionObserver(private val function: Function1<Any?, Unit>) :
+    Observer<Any?>,
+    FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so a new wrapper of the same function matches
+     * an existing observer.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.android.steadywork.ui.activity.h5
+
+import com.android.steadywork.data.model.bean.EnterpriseInfo
+
+// Orders enterprises by realSort, highest first.
+class WebEmailInitViewComparator : Comparator<EnterpriseInfo> {
+    /**
+     * Arguments are swapped for descending order; any null realSort sorts last.
+     */
+    override fun compare(o1: EnterpriseInfo, o2: EnterpriseInfo): Int {
+        return compareValues(o2.realSort(), o1.realSort())
+    }
+}

@@ -1,0 +1,155 @@
+package com.android.steadywork.ui.adapter.voicecall
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.android.steadywork.R
+import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.manger.GroupVoiceCallManger
+import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorBorder
+import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorMic
+import com.android.steadywork.data.model.bean.voicecall.VoiceCallUserStatusBean
+import com.android.steadywork.databinding.AdapterGroupVoiceUserBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+
+/**
+ * Description: 语音聊天页面主界面用户适配器
+ */
+class GroupVoiceCallUserAdapter :
+    BaseQuickAdapter<VoiceCallUserStatusBean, BaseDataBindingHolder<AdapterGroupVoiceUserBinding>>(
+        R.layout.adapter_group_voice_user
+    ) {
+
+    private var onZoomableClickListener: OnZoomableClickListener? = null
+
+    fun setZoomableClickListener(listener: OnZoomableClickListener) {
+        onZoomableClickListener = listener
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun convert(
+        holder: BaseDataBindingHolder<AdapterGroupVoiceUserBinding>,
+        item: VoiceCallUserStatusBean
+    ) {
+        holder.binding?.apply {
+            holder.binding?.imgHeader?.setImageHeaderUrl(item.extendValue?.avatar)
+            holder.binding?.nameText?.text = item.extendValue?.nickName
+            // Only isOpenMic == 1 shows the mic as on. Any other value, or a null extendValue,
+            // shows it as off.
+            if (item.extendValue?.isOpenMic == 1) {
+                holder.binding?.muteStateIcon?.setImageName("meeting_mic_on.png")
+            } else {
+                holder.binding?.muteStateIcon?.setImageName("meeting_mic_off.png")
+            }
+            // Statuses other than -1, 1, 2, 4 and 5 change no visibility here. Only status 2
+            // touches systemPhoneText.
+            when (item.status) {
+                -1 -> {
+                    holder.binding?.textureView?.visibility = View.GONE
+                    holder.binding?.imgHeader?.visibility = View.VISIBLE
+                }
+
+                1 -> {
+                    holder.binding?.textureView?.visibility = View.GONE
+                    holder.binding?.imgHeader?.visibility = View.VISIBLE
+                    holder.binding?.callingText?.visibility = View.VISIBLE
+                    holder.binding?.callingText?.setText(context.getString(R.string.meeting_calling_text))
+                }
+
+                2 -> {
+                    // isOccupied == 1 wins over isOpenVideo, so the header shows even when video
+                    // is open.
+                    if (item.extendValue?.isOccupied == 1) {
+                        holder.binding?.systemPhoneText?.visibility = View.VISIBLE
+                        holder.binding?.imgHeader?.visibility = View.VISIBLE
+                        holder.binding?.textureView?.visibility = View.GONE
+                    } else {
+                        holder.binding?.systemPhoneText?.visibility = View.GONE
+                        if (item.extendValue?.isOpenVideo == 1) {
+                            holder.binding?.textureView?.visibility = View.VISIBLE
+                            holder.binding?.imgHeader?.visibility = View.GONE
+                        } else {
+                            holder.binding?.textureView?.visibility = View.GONE
+                            holder.binding?.imgHeader?.visibility = View.VISIBLE
+                        }
+                    }
+                    holder.binding?.callingText?.visibility = View.GONE
+                }
+
+                5 -> {
+                    holder.binding?.textureView?.visibility = View.GONE
+                    holder.binding?.imgHeader?.visibility = View.VISIBLE
+                    holder.binding?.callingText?.visibility = View.VISIBLE
+                    holder.binding?.callingText?.setText(context.getString(R.string.call_voice_reject))
+                }
+
+                4 -> {
+                    holder.binding?.textureView?.visibility = View.GONE
+                    holder.binding?.imgHeader?.visibility = View.VISIBLE
+                    holder.binding?.callingText?.visibility = View.VISIBLE
+                    holder.binding?.callingText?.setText(context.getString(R.string.meeting_busy_meeting))
+                }
+            }
+            // The item's own textureView moves into this row. A View that still has a parent
+            // cannot be added again, so it is first detached by clearing its old parent, which
+            // also drops that parent's other children.
+            holder.binding?.textureView?.removeAllViews()
+            val view = item.textureView
+            if (view.parent != null) {
+                (view.parent as ViewGroup).removeAllViews()
+            }
+            holder.binding?.textureView?.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            // Zoom and drag are enabled only for the big-mode item and turned off on every other
+            // bind.
+            if (item.isBigMode) {
+                holder.binding?.textureView?.setZoomAndDragEnabled(true)
+            } else {
+                holder.binding?.textureView?.setZoomAndDragEnabled(false)
+            }
+            holder.binding?.textureView?.setOnChildViewClickListener {
+                // The position is read at click time, not bind time. It can be
+                // RecyclerView.NO_POSITION (-1) if the item has since been removed.
+                onZoomableClickListener?.onItemClick(item, holder.bindingAdapterPosition)
+            }
+            //设置推流
+            if (item.extendValue?.steadyWorkUserId.toString() == appViewModel.getMyUserInfo("")?.steadyWorkUserId) {
+                item.extendValue?.steadyWorkUserId?.let {
+                    GroupVoiceCallManger.getInstance().setupLocalVideo(
+                        item.textureView,
+                        it
+                    )
+                }
+            } else {
+                item.extendValue?.steadyWorkUserId?.let {
+                    GroupVoiceCallManger.getInstance().setupRemoteVideo(
+                        item.textureView,
+                        it,
+                        1
+                    )
+                }
+            }
+            // Both indicators are keyed by the id string, so a null id binds them to "null". They
+            // are released again in onViewDetachedFromWindow.
+            holder.binding?.volumeIndicatorBorder?.onBindToRecyclerView(item.extendValue?.steadyWorkUserId.toString())
+            holder.binding?.volumeIndicatorMic?.onBindToRecyclerView(item.extendValue?.steadyWorkUserId.toString())
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseDataBindingHolder<AdapterGroupVoiceUserBinding>) {
+        super.onViewDetachedFromWindow(holder)
+        // Release happens only while the holder still has an adapter position. A holder detached
+        // after its item was removed skips it.
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+            holder.getView<VolumeIndicatorBorder>(R.id.volume_indicator_border).onRecycledByRecyclerView()
+            holder.getView<VolumeIndicatorMic>(R.id.volume_indicator_mic).onRecycledByRecyclerView()
+        }
+    }
+
+    interface OnZoomableClickListener {
+        fun onItemClick(item: VoiceCallUserStatusBean, position: Int)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.android.steadywork.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.`_access$viewModels$lambda_1`
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+import kotlin.jvm.functions.Function0
+
+class FactoryLambda5(
+    private val thisViewModels: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelProvider.Factory> {
+    /**
+     * Uses the owner's default factory when the owner implements
+     * HasDefaultViewModelProviderFactory, and otherwise falls back to this fragment's own default
+     * factory.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = `_access$viewModels$lambda_1`(ownerDelegate)
+        val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return factory ?: thisViewModels.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.steadywork.ui.fragment
+
+import androidx.fragment.app.`_access$viewModels$lambda_1`
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+import kotlin.jvm.functions.Function0
+
+class StoreLambda8(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+    Function0<ViewModelStore> {
+    /**
+     * Always reads viewModelStore from the owner resolved through ownerDelegate, never from
+     * elsewhere.
+     */
+    override fun invoke(): ViewModelStore {
+        return `_access$viewModels$lambda_1`(ownerDelegate).viewModelStore
+    }
+}

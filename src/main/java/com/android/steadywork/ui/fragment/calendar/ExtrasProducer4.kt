@@ -1,0 +1,19 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ExtrasProducer4(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    /**
+     * A caller-supplied producer wins; otherwise the owner's default extras, and finally empty
+     * extras.
+     */
+    override fun invoke(): CreationExtras =
+        extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelCreationExtras
+        ?: CreationExtras.Empty
+}

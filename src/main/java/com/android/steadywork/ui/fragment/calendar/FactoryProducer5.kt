@@ -1,0 +1,21 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class FactoryProducer5(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * The owner's default factory takes priority; the fragment's default factory covers owners
+     * that lack one.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ownerDelegate.value
+        val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return factory ?: fragment.defaultViewModelProviderFactory
+    }
+}

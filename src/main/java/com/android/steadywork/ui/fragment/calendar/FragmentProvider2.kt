@@ -1,0 +1,12 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider2(
+    private val thisViewModels: Fragment
+) : Function0<Fragment> {
+    /**
+     * Hands back the same fragment instance on every invocation.
+     */
+    override operator fun invoke(): Fragment = thisViewModels
+}

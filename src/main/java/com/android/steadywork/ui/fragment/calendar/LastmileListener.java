@@ -1,0 +1,14 @@
+package com.android.steadywork.ui.fragment.calendar;
+
+import annotation.NonNull2;
+
+import io.agora.rtc2.IRtcEngineEventHandler;
+
+/**
+ * Receives Agora last-mile network quality values and probe results.
+ */
+public interface LastmileListener {
+    void onLastmileQuality(int quality);
+
+    void onLastmileProbeResult(@NonNull2 IRtcEngineEventHandler.LastmileProbeResult result);
+}

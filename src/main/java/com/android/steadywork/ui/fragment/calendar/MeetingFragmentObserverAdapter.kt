@@ -1,0 +1,34 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class MeetingFragmentObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any>,
+  FunctionAdapter {
+  override fun onChanged(p: Any) {
+    function.invoke(p)
+  }
+
+  override val functionDelegate: Function<*>
+    get() = function
+
+  /**
+   * Equal when wrapping the same function, so two adapters around one function act as one
+   * observer.
+   */
+  override fun equals(other: Any?): Boolean {
+    return if (other is Observer<*> && other is FunctionAdapter) {
+      functionDelegate == (other as FunctionAdapter).functionDelegate
+    } else {
+      false
+    }
+  }
+
+  /**
+   * Matches equals.
+   */
+  override fun hashCode(): Int {
+    return functionDelegate.hashCode()
+  }
+}

@@ -1,0 +1,11 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+
+class MeetingFragmentViewModelLambda1(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
+  /**
+   * Always returns the same fragment it was built with.
+   */
+  override fun invoke(): Fragment = thisViewModels
+}

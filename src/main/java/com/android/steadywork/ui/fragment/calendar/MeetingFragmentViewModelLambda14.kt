@@ -1,0 +1,24 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.Lambda
+
+class MeetingFragmentViewModelLambda14(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
+  override fun invoke(): CreationExtras {
+    val fn0 = this.extrasProducer
+    // Extras from the producer win; a missing producer or null result falls through.
+    if (fn0 != null) {
+      val extras = fn0.invoke()
+      if (extras != null) return extras
+    }
+    val owner = ownerDelegate.value
+    return if (owner is HasDefaultViewModelProviderFactory) {
+      (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+    } else {
+      // Owners without default extras get the empty set, not null.
+      CreationExtras.Empty
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.android.steadywork.ui.fragment.calendar;
+
+import annotation.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * 功能 : 日历模式
+ */
+public enum OrganizerCalendarMode {
+    General,
+    Meeting;
+
+    /**
+     * Built once from values(), so getEntries() returns the same instance on every call.
+     */
+    private static final EnumEntries<OrganizerCalendarMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull2
+    public static EnumEntries<OrganizerCalendarMode> getEntries() {
+        return $ENTRIES;
+    }
+}

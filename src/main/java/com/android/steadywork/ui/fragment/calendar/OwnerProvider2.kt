@@ -1,0 +1,11 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Calls the producer on every invoke; the owner is not cached here.
+ */
+class OwnerProvider2(ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStoreOwner> {
+    private val ownerProducer = ownerProducer
+    override fun invoke(): ViewModelStoreOwner=ownerProducer()
+}

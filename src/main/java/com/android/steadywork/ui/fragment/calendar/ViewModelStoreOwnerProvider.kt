@@ -1,0 +1,12 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreOwnerProvider(
+    private val ownerProducer: () -> Any?
+) : Function0<ViewModelStoreOwner> {
+    /**
+     * A null or non-owner result from the producer throws at this cast.
+     */
+    override operator fun invoke(): ViewModelStoreOwner = this.ownerProducer() as ViewModelStoreOwner
+}

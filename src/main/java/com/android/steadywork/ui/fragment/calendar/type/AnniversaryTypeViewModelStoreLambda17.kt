@@ -1,0 +1,13 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class AnniversaryTypeViewModelStoreLambda17(
+    private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Forces the lazy owner on the first call; later calls reuse it.
+        return ownerDelegate.value.viewModelStore
+    }
+}

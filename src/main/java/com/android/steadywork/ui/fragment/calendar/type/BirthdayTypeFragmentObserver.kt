@@ -1,0 +1,30 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class BirthdayTypeFragmentObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
+    FunctionAdapter {
+    /**
+     * Exposes the wrapped lambda so that equality and hashing can be based on it.
+     */
+    override val functionDelegate: Function<*>
+
+        get() = function
+
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+    override fun equals(other: Any?): Boolean {
+        // Anything that is not both an Observer and a FunctionAdapter yields null, which never
+        // equals the non-null delegate.
+        val thisFun = if (other is Observer<*> && other is FunctionAdapter) other.functionDelegate else null
+        return this.functionDelegate == thisFun
+    }
+    /**
+     * Kept consistent with equals: two wrappers around the same function share a hash.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

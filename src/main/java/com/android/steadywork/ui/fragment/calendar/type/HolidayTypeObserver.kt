@@ -1,0 +1,26 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class HolidayTypeObserver<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Each change is forwarded unchanged to the wrapped function.
+     */
+    override fun onChanged(value: T): Unit = function(value)
+
+    // Two adapters are equal when they wrap the same function.
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    /**
+     * Hashes the wrapped function, so adapters that are equal also hash alike.
+     */
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,10 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.fragment.app.Fragment
+
+class MeetingTypeFragmentFragment15(private val thisViewModels: Fragment) : () -> Fragment {
+    /**
+     * Always returns the same fragment it was constructed with.
+     */
+    override fun invoke(): Fragment = thisViewModels
+}

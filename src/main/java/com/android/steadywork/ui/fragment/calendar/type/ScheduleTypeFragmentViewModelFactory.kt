@@ -1,0 +1,24 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import annotations.NonNull2
+
+// The owner's default factory is preferred; the fragment's own default is the fallback.
+class Lambda2(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    @NonNull2
+    override operator fun invoke(): ViewModelProvider.Factory {
+        // Resolving the lazy owner here defers it until a factory is first requested.
+        val value = ownerDelegate.value
+        val hasDefaultViewModelProviderFactory =
+            if (value is HasDefaultViewModelProviderFactory) value else null
+        // Owners without default factory support fall back to the fragment's own default factory.
+        return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory
+            ?: fragment.getDefaultViewModelProviderFactory()
+    }
+}

@@ -1,0 +1,19 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+
+class ScheduleTypeFragmentViewModelsDefault14(
+    private val fragment: Fragment,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Prefers the owner's default factory when it has one, otherwise the fragment's own, so
+        // never null.
+        return (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,10 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class TodoTypeFragmentViewModelsDefault11(private val ownerProducer: () -> Any?) : () -> ViewModelStoreOwner {
+   override fun invoke(): ViewModelStoreOwner {
+      // Throws ClassCastException if the producer returns null or a non-ViewModelStoreOwner.
+      return ownerProducer() as ViewModelStoreOwner
+   }
+}

@@ -1,0 +1,16 @@
+package com.android.steadywork.ui.fragment.calendar.type
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+
+class TodoTypeFragmentViewModelsDefault19(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> androidx.lifecycle.ViewModelProvider.Factory {
+   override fun invoke(): androidx.lifecycle.ViewModelProvider.Factory {
+      val it =
+         ownerDelegate.value
+      // Prefers the owner's default factory; owners without one fall back to the fragment's
+      // default factory.
+      return (it as? HasDefaultViewModelProviderFactory)
+         ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+   }
+}

@@ -1,0 +1,39 @@
+package com.android.steadywork.ui.fragment.chat
+
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import annotations.NonNull2
+import kotlin.Lazy
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies the CreationExtras for a ViewModel. A non-null result from the extras producer is
+ * returned as is and takes priority over the owner's defaults.
+ */
+class GroupChatFragmentSpecialInlinedViewModelsDefault24(
+    private val `$extrasProducer`: (() -> Any?)?,
+    private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
+) : Lambda<CreationExtras>(0), () -> CreationExtras {
+
+    @NonNull2
+    override fun invoke(): CreationExtras {
+        val function = `$extrasProducer`
+        if (function != null) {
+            val extras = function.invoke() as CreationExtras?
+            if (extras != null) {
+                return extras
+            }
+        }
+        // An extras producer that is missing or returns null falls through to here. An owner
+        // without default extras yields CreationExtras.Empty.
+        val owner = FragmentViewModelLazyKt.`_access$viewModels$lambda_1`(`$owner$delegate`)
+        val factory: HasDefaultViewModelProviderFactory? =
+            if (owner is HasDefaultViewModelProviderFactory) owner else null
+        if (factory != null) {
+            return factory.defaultViewModelCreationExtras
+        }
+        return CreationExtras.Empty
+    }
+}

@@ -1,0 +1,36 @@
+package com.android.steadywork.ui.fragment.chat
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import annotations.NonNull2
+import kotlin.Lazy
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Chooses the ViewModel factory. It uses the owner's default factory when the owner is a
+ * HasDefaultViewModelProviderFactory.
+ */
+class GroupChatFragmentSpecialInlinedViewModelsDefault35(
+    private val `$this_viewModels`: Fragment,
+    private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
+) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
+
+    @NonNull2
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = FragmentViewModelLazyKt.`_access$viewModels$lambda_1`(`$owner$delegate`)
+        val factory: HasDefaultViewModelProviderFactory? =
+            if (owner is HasDefaultViewModelProviderFactory) owner else null
+        if (factory != null) {
+            val defaultViewModelProviderFactory: ViewModelProvider.Factory? = factory.defaultViewModelProviderFactory
+            if (defaultViewModelProviderFactory != null) {
+                return defaultViewModelProviderFactory
+            }
+        }
+        // The fragment's own default factory covers both an owner without defaults and a null
+        // factory from the owner.
+        return `$this_viewModels`.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.steadywork.ui.fragment.chat
+
+import androidx.lifecycle.ViewModelStoreOwner
+import annotations.NonNull2
+import kotlin.jvm.internal.Lambda
+
+class GroupChatFragmentSpecialInlinedViewModelsDefault37(
+    private val `$ownerProducer`: () -> Any?
+) : Lambda<ViewModelStoreOwner>(0), () -> ViewModelStoreOwner {
+
+    @NonNull2
+    override fun invoke(): ViewModelStoreOwner {
+        // The producer must return a ViewModelStoreOwner. Null or any other type makes this cast
+        // throw.
+        return `$ownerProducer`.invoke() as ViewModelStoreOwner
+    }
+}

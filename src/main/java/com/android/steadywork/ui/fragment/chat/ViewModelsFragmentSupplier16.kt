@@ -1,0 +1,14 @@
+package com.android.steadywork.ui.fragment.chat
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.functions.Function0
+
+/**
+ * Returns the same Fragment on every call, for lazy view-model lookup.
+ */
+class ViewModelsFragmentSupplier16(private val thisViewModels: Fragment) :
+    Function0<Fragment> {
+    override fun invoke(): Fragment {
+        return thisViewModels
+    }
+}

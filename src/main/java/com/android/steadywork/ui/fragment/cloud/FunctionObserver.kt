@@ -1,0 +1,19 @@
+package com.android.steadywork.ui.fragment.cloud
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*> = function
+
+    override fun onChanged(value: Any?) = function.invoke(value)
+
+    /**
+     * Equality follows the wrapped function, so two wrappers around one lambda compare equal.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

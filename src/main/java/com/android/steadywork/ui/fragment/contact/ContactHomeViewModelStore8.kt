@@ -1,0 +1,13 @@
+package com.android.steadywork.ui.fragment.contact
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ContactHomeViewModelStore8(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Reading the delegate resolves the lazy owner on first use.
+        return ownerDelegate.value.viewModelStore
+    }
+}

@@ -1,0 +1,10 @@
+package com.android.steadywork.ui.fragment.contact
+
+import androidx.fragment.app.Fragment
+
+class FragmentProducer11(val fragment: Fragment) : () -> Fragment {
+    /**
+     * Returns the same fragment on every call and never creates one.
+     */
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,12 @@
+package com.android.steadywork.ui.fragment.contact
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Each invoke returns the same fragment it was built with.
+ */
+class ViewModelFragmentProvider(
+    private val thisViewModels: Fragment,
+) : () -> Fragment {
+    override fun invoke() = thisViewModels
+}

@@ -1,0 +1,14 @@
+package com.android.steadywork.ui.fragment.contact
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider (
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        // Reading the store resolves the lazy owner on first use.
+        return ownerDelegate.value.viewModelStore
+    }
+}

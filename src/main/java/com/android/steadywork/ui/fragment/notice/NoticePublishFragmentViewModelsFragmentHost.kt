@@ -1,0 +1,11 @@
+package com.android.steadywork.ui.fragment.notice
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Each call returns the same fragment given at construction.
+ */
+public final class NoticePublishFragmentViewModelsFragmentHost(private
+    val thisViewModels: Fragment) : () -> Fragment {
+  public override operator fun invoke(): Fragment = thisViewModels
+}

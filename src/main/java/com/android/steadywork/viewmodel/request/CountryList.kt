@@ -1,0 +1,14 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.getApiService
+import com.android.steadywork.data.model.bean.CountryRespBean
+
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * 请求国家列表信息接口
+ */
+suspend fun countryList(): BaseResponse<List<CountryRespBean>> {
+    // No status check here; the caller gets the response unexamined.
+    return getApiService().getCountryList()
+}

@@ -1,0 +1,13 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.getApiService
+import com.android.steadywork.data.model.bean.calendar.ScheduleEventBean
+import com.android.steadywork.data.model.bean.calendar.ScheduleEventReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Returns the raw response. Unlike the home variant, there is no generation check or error mapping
+ * here.
+ */
+suspend fun getCalendarScheduleWithTime(bean: ScheduleEventReq): BaseResponse<List<ScheduleEventBean>> =
+    getApiService().getCalendarSchedule(bean)

@@ -1,0 +1,11 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.getApiService
+import com.android.steadywork.data.model.bean.calendar.HomeTodoPageBean
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+suspend fun getHomeTodoPageList(type: Int, keyWords: String, pageIndex: Int,
+                                limit: Int): BaseResponse<HomeTodoPageBean> {
+    // Paging arguments are passed through unchanged, and any failure propagates to the caller.
+    return getApiService().getTodoPage(type, keyWords, pageIndex, limit)
+}

@@ -1,0 +1,13 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.getApiService
+import com.android.steadywork.data.model.bean.calendar.BusyMeetingRoomBean
+import com.android.steadywork.data.model.bean.subscription.StartAndEndTimeReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Returns the raw response for this time range and tenant. Failures propagate to the caller.
+ */
+suspend fun getMeetingRoomBusy(timeRange: StartAndEndTimeReq,
+                               tenantId: Int): BaseResponse<List<BusyMeetingRoomBean>> =
+    getApiService().getMeetingRoomBusy(timeRange, tenantId)

@@ -1,0 +1,12 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.calendar.MeetingRoomIdleResp
+import com.android.steadywork.data.model.bean.subscription.StartAndEndTimeReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Both arguments pass through unchanged, so the caller must supply the tenantId.
+ */
+suspend fun getRoomListIdle(req : StartAndEndTimeReq, tenantId:Int) : BaseResponse<List<MeetingRoomIdleResp>> =
+    apiService.getRoomListIdle(req,tenantId)

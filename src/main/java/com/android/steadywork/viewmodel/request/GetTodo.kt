@@ -1,0 +1,7 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.calendar.TodoCompleteBean
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+suspend fun getTodo(toDoId: Int, tenantId: Int): BaseResponse<TodoCompleteBean> = apiService.getTodo(toDoId, tenantId)

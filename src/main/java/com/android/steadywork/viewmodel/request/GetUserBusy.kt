@@ -1,0 +1,12 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.calendar.BusyListBean
+import com.android.steadywork.data.model.bean.subscription.BusyListReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Both arguments go straight to apiService in this order. The wrapper adds no checks.
+ */
+suspend fun getUserBusy(busyListReq : BusyListReq, tenantId : Int) : BaseResponse<List<BusyListBean>> =
+    apiService.getUserBusy(busyListReq,tenantId)

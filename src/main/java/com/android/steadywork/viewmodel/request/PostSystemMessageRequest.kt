@@ -1,0 +1,17 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.req.PostSystemMessageReq
+
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+class PostSystemMessageRequest(
+    private var ids: MutableList<Long>,
+    private val myTenantId: Int
+) {
+    suspend operator fun invoke() : BaseResponse<Any> {
+        // The ids go wrapped in the request body, while the tenant id is passed as a separate
+        // argument.
+        return apiService.postSystemMessage(PostSystemMessageReq(ids), myTenantId)
+    }
+}

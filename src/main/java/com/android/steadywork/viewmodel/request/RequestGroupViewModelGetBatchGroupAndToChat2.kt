@@ -1,0 +1,16 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.group.SGroupInfoBean
+import com.android.steadywork.data.model.bean.req.GroupMemberBatchReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * All ids go in one GroupMemberBatchReq; tenantId is passed beside it, not inside.
+ */
+suspend fun getBatchGroupAndToChat2(
+    groupIds: List<String>,
+    tenantId: Int
+): BaseResponse<List<SGroupInfoBean>> {
+    return apiService.getBatchGroup(GroupMemberBatchReq(groupIds),tenantId)
+}

@@ -1,0 +1,17 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.resp.GetGroupAnnouncementResp
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Paging values pass straight through, with no check on pageIndex or pageSize here.
+ */
+suspend fun getGroupAnnouncement(
+    groupId: String,
+    myTenantId: Int,
+    pageIndex: Int,
+    pageSize: Int
+): BaseResponse<GetGroupAnnouncementResp> {
+    return apiService.getGroupAnnouncement(groupId,myTenantId,pageIndex,pageSize)
+}

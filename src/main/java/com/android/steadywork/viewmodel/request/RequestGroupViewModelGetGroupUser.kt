@@ -1,0 +1,16 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean
+import com.android.steadywork.data.model.bean.req.GroupMemberBatchReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Fetches members for every id in groupIds with one getGroupUser request under tenantId.
+ */
+suspend fun getGroupUser(
+    groupIds: List<String>,
+    tenantId: Int
+): BaseResponse<List<SGroupUserInfoBean>> {
+    return apiService.getGroupUser(GroupMemberBatchReq(groupIds),tenantId)
+}

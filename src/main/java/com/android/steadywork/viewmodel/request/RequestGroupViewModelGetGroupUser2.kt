@@ -1,0 +1,16 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean
+import com.android.steadywork.data.model.bean.req.GroupMemberBatchReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Same request as getGroupUser; an empty groupIds list is sent as-is without a check.
+ */
+suspend fun getGroupUser2(
+    groupIds: List<String>,
+    tenantId: Int
+): BaseResponse<List<SGroupUserInfoBean>> {
+    return apiService.getGroupUser(GroupMemberBatchReq(groupIds),tenantId)
+}

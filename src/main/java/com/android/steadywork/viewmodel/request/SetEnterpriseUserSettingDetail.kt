@@ -1,0 +1,14 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.EnterpriseInfo
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * The EnterpriseInfo goes to the service as given, unmodified here.
+ */
+suspend fun setEnterpriseUserSettingDetail(
+    data: EnterpriseInfo
+): BaseResponse<Any> {
+    return apiService.setEnterpriseUserSettingDetail(data)
+}

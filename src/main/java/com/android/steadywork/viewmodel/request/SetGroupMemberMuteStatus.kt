@@ -1,0 +1,26 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.req.AddGroupManagerReq
+import com.android.steadywork.data.model.bean.req.SetGroupMemberMuteStatesReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * 描述　:群成员禁言状态处理
+ */
+suspend fun setGroupMemberMuteStatus(
+    groupId: String?,
+    muteAll: Boolean,
+    memberStatus: Int,
+    members: MutableList<AddGroupManagerReq.ManagerBean>?,
+    tenantId: Int,
+): BaseResponse<Any> {
+    // muteAll, memberStatus and nullable members are combined into one request body.
+    val req = SetGroupMemberMuteStatesReq(muteAll, memberStatus, members)
+    // groupId, also nullable, travels apart from the body.
+    return apiService.setGroupMemberMuteStatus(
+        groupId,
+        req,
+        tenantId,
+    )
+}

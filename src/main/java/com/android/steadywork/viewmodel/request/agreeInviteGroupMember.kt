@@ -1,0 +1,17 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.friend.InviteGroupMemberAgreeBean
+import com.android.steadywork.data.model.bean.req.AgreeInviteGroupMemberReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * The body carries only the group number; the tenant id goes to the call as a separate argument.
+ */
+suspend fun agreeInviteGroupMember(
+    groupNo:String,
+    tenantId:Int
+):BaseResponse<InviteGroupMemberAgreeBean>{
+    val req = AgreeInviteGroupMemberReq(groupNo)
+    return apiService.agreeInviteGroupMember(req,tenantId)
+}

@@ -1,0 +1,26 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.req.PostChatTopReq
+import com.android.steadywork.data.model.bean.req.SessionTopBean
+import com.android.steadywork.data.model.enums.ChatSessionTopTypeEnum
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+suspend fun batchPostChatTop(
+    isTop:Boolean,
+    topType:Int,
+    sessionTops: List<SessionTopBean>
+    ):BaseResponse<String>{
+    // The flag goes out as an integer: true becomes 1, false becomes 0.
+    val req = PostChatTopReq(
+        isTop = if(isTop){1}else{0},
+        topType = topType,
+        // session list is only sent for group chats
+        items = when(topType){
+                // For any other topType, sessionTops is dropped and items stays null.
+                ChatSessionTopTypeEnum.ChatGroup.type -> sessionTops
+                else -> null
+                }
+    )
+    return apiService.batchPostChatTop(req)
+}

@@ -1,0 +1,15 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import com.android.steadywork.data.model.bean.friend.InviteGroupMemberAgreeBean
+import com.android.steadywork.data.model.bean.req.AgreeInviteGroupMemberReq
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+suspend fun deleteInviteGroupMember(
+    groupNo:String,
+    myTenantId:Int
+):BaseResponse<InviteGroupMemberAgreeBean> {
+    // Reuses the agree request type, since both calls need only the group number.
+    val req = AgreeInviteGroupMemberReq(groupNo)
+    return apiService.deleteInviteGroupMember(req,myTenantId)
+}

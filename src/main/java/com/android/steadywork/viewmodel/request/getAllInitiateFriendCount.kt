@@ -1,0 +1,10 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Takes no parameters; the count arrives as the Int payload of BaseResponse.
+ */
+suspend fun getAllInitiateFriendCount(): BaseResponse<Int> =
+    apiService.getAllInitiateFriendCount()

@@ -1,0 +1,10 @@
+package com.android.steadywork.viewmodel.request
+
+import com.android.steadywork.app.network.apiService
+import me.hgj.jetpackmvvm.network.BaseResponse
+
+/**
+ * Same shape as getAllInitiateFriendCount; the count is the Int payload of BaseResponse.
+ */
+suspend fun getAllInitiateJoinGroupCount(): BaseResponse<Int> =
+    apiService.getAllInitiateJoinGroupCount()

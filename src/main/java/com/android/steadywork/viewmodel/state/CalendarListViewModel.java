@@ -1,0 +1,24 @@
+package com.android.steadywork.viewmodel.state;
+
+import androidx.databinding.ObservableArrayMap;
+
+import annotation.NonNull2;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+public final class CalendarListViewModel extends BaseViewModel {
+
+    /** 各列表项的展开状态 */
+    @NonNull2
+    private final ObservableArrayMap<Integer, Boolean> expandStateMap = new ObservableArrayMap<>();
+
+    public CalendarListViewModel() {}
+
+    /**
+     * A key that was never put returns null from get(), not false.
+     */
+    @NonNull2
+    public final ObservableArrayMap<Integer, Boolean> getExpandStateMap() {
+        return expandStateMap;
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.steadywork.viewmodel.state;
+
+import annotation.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * 功能 : 一级筛选项
+ */
+public enum CalendarPrimaryFilter {
+    Schedule,
+    Todo;
+
+    /**
+     * Built once from values(), so getEntries() returns the same instance on every call.
+     */
+    private static final EnumEntries<CalendarPrimaryFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull2
+    public static EnumEntries<CalendarPrimaryFilter> getEntries() {
+        return $ENTRIES;
+    }
+}

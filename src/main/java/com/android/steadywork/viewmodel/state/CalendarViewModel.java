@@ -1,0 +1,45 @@
+package com.android.steadywork.viewmodel.state;
+
+import annotation.NonNull2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
+
+public final class CalendarViewModel extends BaseViewModel {
+
+    /** 日历ID列表 */
+    @NonNull2
+    private final List<Long> calendarIds = new ArrayList<>();
+
+    /** 日历是否提醒 */
+    @NonNull2
+    private final BooleanObservableField calendarIsRemind = new BooleanObservableField();
+
+    /** 是否显示日历提醒 */
+    @NonNull2
+    private final BooleanObservableField isShowCalendarRemind = new BooleanObservableField();
+
+    /**
+     * Returns the list itself; ids added by callers stay for this view model's lifetime.
+     */
+    @NonNull2
+    public final List<Long> getCalendarIds() {
+        return calendarIds;
+    }
+
+    @NonNull2
+    public final BooleanObservableField getCalendarIsRemind() {
+        return calendarIsRemind;
+    }
+
+    /**
+     * Returns the field, not a boolean; it is created without a starting value.
+     */
+    @NonNull2
+    public final BooleanObservableField isShowCalendarRemind() {
+        return isShowCalendarRemind;
+    }
+}

@@ -1,0 +1,59 @@
+package com.android.steadywork.viewmodel.state;
+
+import com.android.steadywork.data.model.bean.EnterpriseInfo;
+
+import annotations.NonNull2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
+import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
+
+public final class GroupMemberAddOrRemoveViewModel extends BaseViewModel {
+
+    /**
+     * Starts false and stays so until a caller sets it.
+     */
+    @NonNull2
+    private final BooleanObservableField btnEnable = new BooleanObservableField(false);
+
+    /**
+     * Fixed for this class; each of these view models carries its own distinct tag string.
+     */
+    @NonNull2
+    private final String floatTag = "GroupMemberAddOrRemoveFloatView";
+
+    /**
+     * Final and returned live; callers fill and clear it in place.
+     */
+    @NonNull2
+    private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
+
+    /**
+     * Starts at 0 until a caller sets it.
+     */
+    @NonNull2
+    private final IntObservableField tenantId = new IntObservableField(0);
+
+    @NonNull2
+    public final BooleanObservableField getBtnEnable() {
+        return btnEnable;
+    }
+
+    @NonNull2
+    public final String getFloatTag() {
+        return floatTag;
+    }
+
+    @NonNull2
+    public final List<EnterpriseInfo> getMEnterpriseList() {
+        return mEnterpriseList;
+    }
+
+    @NonNull2
+    public final IntObservableField getTenantId() {
+        return tenantId;
+    }
+}

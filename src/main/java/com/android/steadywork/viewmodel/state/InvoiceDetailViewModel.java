@@ -1,0 +1,26 @@
+package com.android.steadywork.viewmodel.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.steadywork.data.model.bean.resp.InvoiceDetailResp;
+
+import annotations.NonNull2;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+/**
+ * 发票详情
+ */
+public final class InvoiceDetailViewModel extends BaseViewModel {
+
+    /**
+     * Holds null until the invoice detail is posted. Observers get no callback before then.
+     */
+    @NonNull2
+    private final MutableLiveData<InvoiceDetailResp> invoiceDetail = new MutableLiveData<>();
+
+    @NonNull2
+    public final MutableLiveData<InvoiceDetailResp> getInvoiceDetail() {
+        return invoiceDetail;
+    }
+}

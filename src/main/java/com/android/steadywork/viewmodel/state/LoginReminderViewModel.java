@@ -1,0 +1,27 @@
+package com.android.steadywork.viewmodel.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.tencent.qcloud.tuikit.tuichat.bean.message.LoginReminderMessageBean;
+
+import annotations.NonNull2;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+/**
+ * 接收登录提醒邀请确认ViewModel
+ */
+public final class LoginReminderViewModel extends BaseViewModel {
+
+    /**
+     * Holds null until a login reminder message is posted, so readers of getValue must handle
+     * null.
+     */
+    @NonNull2
+    private final MutableLiveData<LoginReminderMessageBean> loginReminderMessageBean = new MutableLiveData<>();
+
+    @NonNull2
+    public final MutableLiveData<LoginReminderMessageBean> getLoginReminderMessageBean() {
+        return loginReminderMessageBean;
+    }
+}

@@ -1,0 +1,41 @@
+package com.android.steadywork.viewmodel.state;
+
+import annotations.NonNull2;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
+import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
+
+/**
+ * 选择外部联系人
+ */
+public final class SelectExternalFriendViewModel extends BaseViewModel {
+
+    /**
+     * 群组名字
+     */
+    @NonNull2
+    private final StringObservableField createGroupName = new StringObservableField();
+
+    /**
+     * 是否点击种子用户 true-无 false-有
+     */
+    @NonNull2
+    private final BooleanObservableField includeMessageSelected = new BooleanObservableField(false);
+
+    /**
+     * Created without an initial group name.
+     */
+    @NonNull2
+    public final StringObservableField getCreateGroupName() {
+        return createGroupName;
+    }
+
+    /**
+     * Starts false. Callers set and read the field itself through this getter.
+     */
+    @NonNull2
+    public final BooleanObservableField getIncludeMessageSelected() {
+        return includeMessageSelected;
+    }
+}

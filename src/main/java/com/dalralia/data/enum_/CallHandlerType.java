@@ -1,0 +1,32 @@
+package com.dalralia.data.enum_;
+
+import nullness.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum CallHandlerType
+{
+    
+    signCall(0);
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    /**
+     * Only one constant, signCall with code 0; getType returns the explicit code, not the ordinal.
+     */
+    private final int type;
+
+    private CallHandlerType(int type) {
+        this.type = type;
+    }
+
+    @NonNull2
+    public static EnumEntries<CallHandlerType> getEntries() {
+        return entries;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalralia.data.model;
+
+import nullness.NonNull2;
+
+/**
+ * Plain int constants, not an enum; INSTANCE holds no state.
+ */
+public final class AttendeeStatus
+{
+    
+    @NonNull2
+    public static final AttendeeStatus INSTANCE = new AttendeeStatus();
+
+    public static final int NONE = 0;
+
+    public static final int IN_PROCESS = 1;
+
+    public static final int WAITING = 2;
+
+    private AttendeeStatus() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalralia.data.model;
+
+import nullness.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * No explicit codes; constants differ only by name and ordinal, so reordering changes ordinals.
+ */
+public enum MeetingMinutesViewPermission
+{
+    
+    FULL_ATTENDEE,
+
+    ALL_ATTENDEE,
+
+    SPECIFIED,
+
+    ORGANIZER_ONLY;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    private MeetingMinutesViewPermission() {
+    }
+
+    @NonNull2
+    public static EnumEntries<MeetingMinutesViewPermission> getEntries() {
+        return entries;
+    }
+}

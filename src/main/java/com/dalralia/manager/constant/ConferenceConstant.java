@@ -1,0 +1,30 @@
+package com.dalralia.manager.constant;
+
+import annotation.NonNull2;
+
+/**
+ * Holds fixed meeting settings; the private constructor below keeps INSTANCE the only instance.
+ */
+public final class ConferenceConstant {
+    public static final int TWO_PERSON_VIDEO_CONFERENCE_MEMBER_COUNT = 2;
+
+    public static final int VOLUME_CAN_HEARD_MIN_LIMIT = 30;
+
+    @NonNull2
+    public static final String appId = "YOUR_APP_ID";
+
+    @NonNull2
+    public static final String meetingNumber = "785429862";
+
+    /**
+     * Value in milliseconds.
+     */
+    public static final long VOLUME_INDICATOR_SHOW_TIME_MS = 250L;
+
+    @NonNull2
+    public static final ConferenceConstant INSTANCE = new ConferenceConstant();
+
+    private ConferenceConstant() {
+
+    }
+}

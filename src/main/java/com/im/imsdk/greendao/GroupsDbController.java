@@ -1,0 +1,96 @@
+package com.im.imsdk.greendao;
+
+import android.text.TextUtils;
+
+import com.im.imsdk.entitys.GroupsBean;
+import com.im.imsdk.entitys.GroupsBeanDao;
+import com.im.imsdk.manger.BaseManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class GroupsDbController {
+    private static volatile GroupsDbController dbController;
+
+    /**
+     * One worker thread keeps queued inserts in submission order. Errors in those tasks are kept
+     * in discarded Futures.
+     */
+    private final ExecutorService mExecutorService = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+
+    /**
+     * Synchronized on this instance, so lookups from callers and from the worker thread are
+     * serialized.
+     */
+    private synchronized GroupsBeanDao getGroupsBeanDao() {
+        String dbName = BaseManager.dbName;
+        if (TextUtils.isEmpty(dbName))
+            return null;
+        return BaseDbController.getInstance(dbName).getDaoSession().getGroupsBeanDao();
+    }
+
+    public static GroupsDbController getInstance() {
+        if (dbController == null) {
+            synchronized (GroupsDbController.class) {
+                if (dbController == null)
+                    dbController = new GroupsDbController();
+            }
+        }
+        return dbController;
+    }
+
+    public void insertOrReplace(GroupsBean groupsBean) {
+        if (getGroupsBeanDao() == null)
+            return;
+        mExecutorService.submit(() -> getGroupsBeanDao().insertOrReplace(groupsBean));
+    }
+
+    public void insertOrReplaceInTx(List<GroupsBean> groupsBeans) {
+        if (getGroupsBeanDao() == null)
+            return;
+        mExecutorService.submit(() -> getGroupsBeanDao().insertOrReplaceInTx(groupsBeans));
+    }
+
+    /**
+     * Runs on the caller's thread, not the executor. It is therefore not ordered against inserts
+     * still queued there.
+     */
+    public void remove(String groupId) {
+        if (getGroupsBeanDao() == null)
+            return;
+        getGroupsBeanDao().queryBuilder().M(GroupsBeanDao.Properties.GroupId.b(groupId)).h().g();
+    }
+
+    public List<GroupsBean> searchAll() {
+        if (getGroupsBeanDao() == null)
+            return new ArrayList<>();
+        return getGroupsBeanDao().queryBuilder().e().n();
+    }
+
+
+    public GroupsBean searchByGroupId(String groupId) {
+        if (getGroupsBeanDao() == null)
+            return null;
+        return getGroupsBeanDao().queryBuilder().M(GroupsBeanDao.Properties.GroupId.b(groupId)).e().u();
+    }
+
+    /**
+     * Runs on the common ForkJoin pool, not the write executor, so inserts still queued may not be
+     * visible yet.
+     */
+    public CompletableFuture<GroupsBean> searchByGroupIdAsync(String groupId) {
+        return CompletableFuture.supplyAsync(() -> searchByGroupId(groupId));
+    }
+
+    /**
+     * The query requires GroupType 0 in addition to the userId condition.
+     */
+    public GroupsBean searchByUserId(String userId) {
+        if (getGroupsBeanDao() == null)
+            return null;
+        return getGroupsBeanDao().queryBuilder().M(GroupsBeanDao.Properties.UserId.b(userId), GroupsBeanDao.Properties.GroupType.b(0)).e().u();
+    }
+}

@@ -1,0 +1,261 @@
+package com.im.imsdk.utils;
+
+import android.util.Log;
+
+import h90.m2;
+import h90.n2_2;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import n80.c;
+import n80.c0;
+import n80.n_2;
+
+import o80.m_2;
+
+import z80.o0_2;
+
+public class ECEncryptionHelper {
+
+    /**
+     * 解密字符串
+     *
+     * @param localPublicKey  公钥（Base64编码）
+     * @param remotePrivateKey 私钥（Base64编码）
+     * @param encryptedText 加密的字符串（Base64编码）
+     * @param ivHex IV（十六进制字符串）
+     * @return 原始字符串
+     */
+    public static String decrypt(String localPublicKey, String remotePrivateKey, String encryptedText, String ivHex) {
+        try {
+            // 检查输入参数是否为空
+            if (localPublicKey == null || remotePrivateKey == null || encryptedText == null || ivHex == null) {
+                return "";
+            }
+            // Base64解码公钥
+            byte[] publicKeyBytes = Base64.getDecoder().decode(localPublicKey);
+            // 截取公钥的前64个字节
+
+            byte[] truncatedPublicKey = Arrays.copyOfRange(publicKeyBytes, 0, 64);
+
+            // Base64解码私钥
+            byte[] privateKeyBytes = Base64.getDecoder().decode(remotePrivateKey);
+            // 截取私钥的前64个字节
+            byte[] truncatedPrivateKey =  Arrays.copyOfRange(privateKeyBytes, 0, 64);
+
+            // 将IV从十六进制字符串转换为字节数组
+            byte[] iv = hexStringToByteArray(ivHex);
+            // 初始化EC密钥参数
+            m2 ecPrivateKey = new m2(truncatedPrivateKey, 0);
+            n2_2 ecPublicKey = new n2_2(truncatedPublicKey, 0);
+
+            // 进行密钥协商
+            m_2 keyAgreement = new m_2();
+            keyAgreement.a(ecPrivateKey);
+            byte[] sharedSecret = new byte[32];
+            keyAgreement.b(ecPublicKey, sharedSecret, 0);
+
+            // 使用SHA-256哈希共享密钥生成AES密钥
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] aesKeyBytes = digest.digest(sharedSecret);
+
+            // 使用AES/CBC/PKCS7Padding模式和生成的密钥进行解密
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            SecretKeySpec keySpec = new SecretKeySpec(aesKeyBytes, "AES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedText));
+
+            // 返回解密后的字符串
+            return new String(decryptedBytes);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 加密字符串
+     *
+     * @param localPublicKey  公钥（Base64编码）
+     * @param remotePrivateKey 私钥（Base64编码）
+     * @param originalString 需要加密的原始字符串
+     * @param ivHex IV（十六进制字符串）
+     * @return 加密后的字符串（Base64编码）
+     */
+    public static String encrypt(String localPublicKey, String remotePrivateKey, String originalString, String ivHex) {
+        try {
+            // Base64解码公钥
+            byte[] publicKeyBytes = Base64.getDecoder().decode(localPublicKey);
+            // 截取公钥的前32个字节
+
+            byte[] truncatedPublicKey = Arrays.copyOfRange(publicKeyBytes, 0, 32);
+
+            // Base64解码私钥
+            byte[] privateKeyBytes = Base64.getDecoder().decode(remotePrivateKey);
+            // 截取私钥的前32个字节
+            byte[] truncatedPrivateKey =  Arrays.copyOfRange(privateKeyBytes, 0, 32);
+
+            // 将IV从十六进制字符串转换为字节数组
+            byte[] iv = hexStringToByteArray(ivHex);
+
+            printByteArray("publicKey", truncatedPublicKey);
+            printByteArray("iv", iv);
+
+            // 初始化EC密钥参数
+            m2 ecPrivateKey = new m2(truncatedPrivateKey, 0);
+            n2_2 ecPublicKey = new n2_2(truncatedPublicKey, 0);
+
+            // 进行密钥协商
+            m_2 keyAgreement = new m_2();
+            keyAgreement.a(ecPrivateKey);
+            byte[] sharedSecret = new byte[32];
+            keyAgreement.b(ecPublicKey, sharedSecret, 0);
+
+            // 使用SHA-256哈希共享密钥生成AES密钥
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] aesKeyBytes = digest.digest(sharedSecret);
+
+            // 使用AES/CBC/PKCS7Padding模式和生成的密钥进行加密
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            SecretKeySpec keySpec = new SecretKeySpec(aesKeyBytes, "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+            byte[] encryptedBytes = cipher.doFinal(originalString.getBytes(StandardCharsets.UTF_8));
+
+            printByteArray("encryptedBytes", encryptedBytes);
+            // 返回Base64编码的加密字符串
+            return Base64.getEncoder().encodeToString(encryptedBytes);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 将十六进制字符串转换为字节数组
+     *
+     * @param hexString 十六进制字符串
+     * @return 字节数组
+     */
+    public static byte[] hexStringToByteArray(String hexString) {
+        int len = hexString.length();
+        byte[] data = new byte[len / 2];
+        for (int i = 0; i < len; i += 2) {
+            data[i / 2] = (byte) ((Character.digit(hexString.charAt(i), 16) << 4) + Character.digit(hexString.charAt(i + 1), 16));
+        }
+        return data;
+    }
+
+    /**
+     * 生成公私钥和IV
+     *
+     * @return KeyPairResult对象，包含生成的公钥（Base64编码）、私钥（Base64编码）和IV（Base64编码）
+     * @throws n_2 如果生成失败则抛出
+     */
+    public static KeyPairResult generateKeyPair() throws n_2 {
+        try {
+            // 初始化密钥对生成器
+            o0_2 generator = new o0_2();
+            generator.a(new c0(new SecureRandom(), 255));
+
+            // 生成密钥对 (公钥和私钥)
+            c keyPair = generator.b();
+
+            m2 privateKey = (m2) keyPair.a();
+            n2_2 publicKey = (n2_2) keyPair.b();
+
+            // 生成随机IV
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+
+            // 将公钥、私钥和IV转化为Base64字符串
+            String publicKeyString = Base64.getEncoder().encodeToString(publicKey.getEncoded());
+            String privateKeyString = Base64.getEncoder().encodeToString(privateKey.getEncoded());
+            String ivString = Base64.getEncoder().encodeToString(iv);
+
+            // 返回结果
+            return new KeyPairResult(publicKeyString, privateKeyString, ivString);
+        } catch (Exception e) {
+            throw new n_2("Failed to generate key pair", e);
+        }
+    }
+
+    /**
+     * 生成公私钥和IV
+     *
+     * @return 字符串数组：[0]公钥、[1]私钥、[2]IV，均为Base64编码
+     * @throws n_2 如果生成失败则抛出
+     */
+    public static String[] generateKeyPair2() throws n_2 {
+        try {
+            SecureRandom random = new SecureRandom();
+            String[] result = new String[3];
+            // 初始化密钥对生成器
+            o0_2 generator = new o0_2();
+            generator.a(new c0(random, 255));
+
+            // 生成密钥对 (公钥和私钥)
+            c keyPair = generator.b();
+            byte[] privateKey = ((m2) keyPair.a()).getEncoded();
+            byte[] publicKey = ((n2_2) keyPair.b()).getEncoded();
+
+            // 生成随机IV
+            byte[] iv = new byte[16];
+            random.nextBytes(iv);
+
+            // 将公钥、私钥和IV转化为Base64字符串
+            result[0] = Base64.getEncoder().encodeToString(publicKey);
+            result[1] = Base64.getEncoder().encodeToString(privateKey);
+            result[2] = Base64.getEncoder().encodeToString(iv);
+
+            // 返回结果
+            return result;
+        } catch (Exception e) {
+            throw new n_2("Failed to generate key pair", e);
+        }
+    }
+
+    public static class KeyPairResult {
+        private final String publicKey;
+        private final String privateKey;
+        private final String iv;
+
+        public KeyPairResult(String publicKey, String privateKey, String iv) {
+            this.publicKey = publicKey;
+            this.privateKey = privateKey;
+            this.iv = iv;
+        }
+
+        public String getIv() {
+            return iv;
+        }
+
+        public String getPrivateKey() {
+            return privateKey;
+        }
+
+        public String getPublicKey() {
+            return publicKey;
+        }
+    }
+
+    public static void printByteArray(String tag, byte[] byteArray) {
+
+        // 创建一个 StringBuilder 来构建要打印的字符串
+        StringBuilder builder = new StringBuilder();
+
+        // 遍历字节数组，将每个字节转换为十六进制字符串并添加到 StringBuilder 中
+        for (byte b : byteArray) {
+            builder.append(String.format("%02X", b));
+        }
+        // 使用 Android 的日志库打印字节数组
+        Log.e("=" + tag, builder.toString());
+    }
+}
