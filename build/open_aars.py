@@ -1,0 +1,79 @@
+"""Opens each AAR in TARGET/aar-files: its classes.jar and libs/*.jar are unpacked into
+TARGET/classes, its manifest and res into TARGET/aars/NAME. Debian's framework-res is API 29,
+so the attributes and folders that the AARs take from newer platforms are dropped from res."""
+import io, os, re, subprocess, sys, zipfile
+
+out = sys.argv[1]
+classes = os.path.join(out, 'classes')
+NEWER_QUALIFIER = re.compile(r'-v(3[0-9]|[4-9][0-9])(-|$)')
+KNOWN = set(re.findall(r'android:attr/(\w+)', subprocess.run(
+    ['aapt', 'dump', 'resources', '/usr/share/android-framework-res/framework-res.apk'],
+    capture_output=True, text=True).stdout))
+NEWER_ATTRS = re.compile(r'\s+android:(\w+)="[^"]*"')
+NEWER_ITEMS = re.compile(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>')
+NEWER_STYLEABLE_ATTRS = re.compile(r'\s*<attr (?:format="[^"]*" )?name="android:(\w+)"\s*/>')
+
+
+def drop_newer(pattern, text):
+    return pattern.sub(lambda m: m.group(0) if m.group(1) in KNOWN else '', text)
+MACRO = re.compile(r'<macro name="([^"]+)">([^<]*)</macro>')
+ID_TAG = re.compile(r'<id name="([^"]+)"\s*/>')
+FRACTION_DIMEN = re.compile(r'<dimen name="([^"]+)">([-\d.]+%)</dimen>')
+ANDROID_ATTR_FORMAT = re.compile(r'<attr format="[^"]*" name="(android:[^"]+)"')
+
+
+def older_form(text, macros):
+    """aapt 1 knows no <macro> (its uses get its value), no <id> tag, no
+    fraction in <dimen> and no format on android: attrs."""
+    text = MACRO.sub('', text)
+    text = re.sub(r'@macro/(\w+)', lambda m: macros[m.group(1)], text)
+    text = ID_TAG.sub(r'<item type="id" name="\1"/>', text)
+    text = FRACTION_DIMEN.sub(r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+    text = ANDROID_ATTR_FORMAT.sub(r'<attr name="\1"', text)
+    for pattern in (NEWER_ATTRS, NEWER_ITEMS, NEWER_STYLEABLE_ATTRS):
+        text = drop_newer(pattern, text)
+    return text
+
+def unpack_jar(data):
+    with zipfile.ZipFile(io.BytesIO(data)) as jar:
+        for entry in jar.namelist():
+            if entry.endswith('/') or entry.startswith('META-INF/'):
+                continue
+            target = os.path.join(classes, entry)
+            if not os.path.exists(target):
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                with open(target, 'wb') as f:
+                    f.write(jar.read(entry))
+
+folder = os.path.join(out, 'aar-files')
+for name in sorted(os.listdir(folder)):
+    if not name.endswith('.aar'):
+        continue
+    dest = os.path.join(out, 'aars', name[:-4])
+    stamp = os.path.join(dest, '.opened')
+    if os.path.exists(stamp):
+        continue
+    with zipfile.ZipFile(os.path.join(folder, name)) as aar:
+        macros = {}
+        for entry in aar.namelist():
+            if entry.startswith('res/values') and entry.endswith('.xml'):
+                macros.update(MACRO.findall(aar.read(entry).decode('utf-8')))
+        for entry in aar.namelist():
+            if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
+                unpack_jar(aar.read(entry))
+            elif entry == 'AndroidManifest.xml' or (entry.startswith('res/') and not entry.endswith('/')):
+                parts = entry.split('/')
+                if len(parts) > 2 and NEWER_QUALIFIER.search(parts[1]):
+                    continue
+                data = aar.read(entry)
+                if entry.endswith('.xml') and entry.startswith('res/'):
+                    text = older_form(data.decode('utf-8'), macros)
+                    if parts[1].startswith('layout'):  # aapt 1 wants ids declared before use
+                        text = text.replace('"@id/', '"@+id/')
+                    data = text.encode('utf-8')
+                target = os.path.join(dest, entry)
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                with open(target, 'wb') as f:
+                    f.write(data)
+    os.makedirs(dest, exist_ok=True)
+    open(stamp, 'w').close()
