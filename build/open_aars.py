@@ -1,5 +1,5 @@
 """Opens each AAR in TARGET/aar-files: its classes.jar and libs/*.jar are unpacked into
-TARGET/classes, its manifest and res into TARGET/aars/NAME. Debian's framework-res is API 29,
+TARGET/classes (with the .kotlin_module files that Kotlin finds top-level functions by), its manifest and res into TARGET/aars/NAME. Debian's framework-res is API 29,
 so the attributes and folders that the AARs take from newer platforms are dropped from res."""
 import io, os, re, subprocess, sys, zipfile
 
@@ -37,7 +37,7 @@ def older_form(text, macros):
 def unpack_jar(data):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
-            if entry.endswith('/') or entry.startswith('META-INF/'):
+            if entry.endswith('/') or (entry.startswith('META-INF/') and not entry.endswith('.kotlin_module')):
                 continue
             target = os.path.join(classes, entry)
             if not os.path.exists(target):

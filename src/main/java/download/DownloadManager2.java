@@ -9,18 +9,21 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m20.b0;
-import m20.d0_2;
-import m20.e_2;
-import m20.f0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import qx.a0;
-import qx.c0;
-import qx.y;
-import qx.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import yx.o_2;
-import yx.r;
+import org.greenrobot.eventbus.EventBus;
 
 public class DownloadManager2 {
     public static final String TAG = "DownloadManager";
@@ -32,9 +35,9 @@ public class DownloadManager2 {
     /**
      * Keyed by url; an entry means a transfer can still be cancelled.
      */
-    public HashMap<String, e_2> activeTasks = new HashMap<>();
+    public HashMap<String, Call> activeTasks = new HashMap<>();
 
-    public final b0 client = OkHttpFactory.createDefaultClient();
+    public final OkHttpClient client = OkHttpFactory.createDefaultClient();
 
     public static void clearAllDownloads(){
         FileUtils.clearDownloads();
@@ -74,25 +77,25 @@ public class DownloadManager2 {
         cancelTask(url);
         task.setDownloadedSize(0);
         task.setState(DownloadTask2.STATE_CANCEL);
-        de0.c.f().q(task);
+        EventBus.getDefault().post(task);
         // Deletes by the bare name, which prepareTask has already stripped of the leading slash.
         FileUtils.deleteDownloadFile(task.getFileName());
     }
 
     public void downloadWithListener(String url, final Listener listener) {
-        y.M2(url).H1(new r<String>() {
+        Observable.just(url).filter(new Predicate<String>() {
             @Override
             public boolean test(String urlString) throws Exception {
                 // A url already in activeTasks is dropped here, so the same url never runs twice
                 // at once.
                 return !activeTasks.containsKey(urlString);
             }
-        }).a3(new o_2<String, DownloadTask2>() {
+        }).map(new Function<String, DownloadTask2>() {
             @Override
             public DownloadTask2 apply(String url) throws Exception {
                 return createTask(url);
             }
-        }).H1(new r<DownloadTask2>() {
+        }).filter(new Predicate<DownloadTask2>() {
             @Override
             public boolean test(DownloadTask2 task) throws Exception {
                 // Zero and failed lengths both arrive as -1, so any task without a usable length
@@ -107,18 +110,18 @@ public class DownloadManager2 {
                     return false;
                 }
             }
-        }).a3(new o_2<DownloadTask2, DownloadTask2>() {
+        }).map(new Function<DownloadTask2, DownloadTask2>() {
             @Override
             public DownloadTask2 apply(DownloadTask2 task) throws Exception {
                 // Runs only once totalSize > 0, which is what lets the numbering loop end.
                 return prepareTask(task);
             }
-        }).L1(new o_2<DownloadTask2, c0<DownloadTask2>>() {
+        }).flatMap(new Function<DownloadTask2, ObservableSource<DownloadTask2>>() {
             @Override
-            public c0<DownloadTask2> apply(DownloadTask2 task) throws Exception {
-                return y.S0(new DownloadEmitter(task));
+            public ObservableSource<DownloadTask2> apply(DownloadTask2 task) throws Exception {
+                return Observable.create(new DownloadEmitter(task));
             }
-        }).y3(tx.a_2.b()).g5(zz.a_2.c()).subscribe(new ProgressObserver(listener));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ProgressObserver(listener));
 
     }
 
@@ -162,18 +165,18 @@ public class DownloadManager2 {
 
     public final long getContentLength(String downloadUrl) {
         Log.d(TAG, "getContentLength:  " + downloadUrl);
-        d0_2 request = new d0_2.a_2()
-                .B(downloadUrl).b();
-        try (f0 response = client.a(request).execute()) {
-            if (response.o()) {
-                long contentLength = response.J0().D();
+        Request request = new Request.Builder()
+                .url(downloadUrl).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (response.isSuccessful()) {
+                long contentLength = response.body().contentLength();
                 // A zero length counts as unknown, so createTask's caller rejects it.
                 if (contentLength == 0) {
                     contentLength = -1;
                 }
                 return contentLength;
             } else {
-                Log.e(TAG, "getContentLength responseCode:" + response.Y0());
+                Log.e(TAG, "getContentLength responseCode:" + response.code());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -190,7 +193,7 @@ public class DownloadManager2 {
         return task;
     }
 
-    public class DownloadEmitter implements a0<DownloadTask2> {
+    public class DownloadEmitter implements ObservableOnSubscribe<DownloadTask2> {
 
         public final DownloadTask2 task;
 
@@ -199,7 +202,7 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void a(z<DownloadTask2> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<DownloadTask2> emitter) throws Exception {
             String url = task.getUrl();
             // Resumes from the offset prepareTask took from the file already on disk.
             long start = task.getDownloadedSize();
@@ -208,24 +211,24 @@ public class DownloadManager2 {
             // Emit the initial progress before the request starts
             emitter.onNext(task);
 
-            d0_2 request = new d0_2.a_2()
-                    .a("RANGE", "bytes=" + start + "-" + end)
-                    .B(url).b();
+            Request request = new Request.Builder()
+                    .addHeader("RANGE", "bytes=" + start + "-" + end)
+                    .url(url).build();
 
-            e_2 call = client.a(request);
+            Call call = client.newCall(request);
             // Registered before execute() so cancelTask can stop a request that is still
             // connecting.
             activeTasks.put(url, call);
 
             // An exception here leaves the method, and the observer's onError then tells error
             // from pause by whether the url is still registered.
-            f0 response = call.execute();
+            Response response = call.execute();
             File file = new File(FileUtils.downloadDir, task.getFileName());
             FileOutputStream out = null;
             InputStream is = null;
             try {
                 //获取返回数据
-                is = response.J0().a();
+                is = response.body().byteStream();
                 // Appends so the bytes follow the part already on disk at offset start.
                 out = new FileOutputStream(file, true);
                 // 16 KiB per read, i.e. 16384 bytes.
@@ -257,7 +260,7 @@ public class DownloadManager2 {
     }
 
     public void cancelTask(String url) {
-        e_2 task = activeTasks.get(url);
+        Call task = activeTasks.get(url);
         if (task != null) {
             task.cancel();
         }

@@ -2,8 +2,8 @@ package download;
 
 import java.util.concurrent.TimeUnit;
 
-import m20.b0;
-import m20.w_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Creates default OkHttp client instances.
@@ -15,7 +15,7 @@ public class OkHttpFactory {
     /**
      * Creates and returns a default OkHttp client.
      */
-    public static b0 createDefaultClient() {
+    public static OkHttpClient createDefaultClient() {
         // -1 is not positive, so buildClient takes the default path.
         return createClientWithTimeout(-1, null);
     }
@@ -23,19 +23,19 @@ public class OkHttpFactory {
     /**
      * Creates and returns a OkHttp client with tangiable timeout.
      */
-    public static b0 createClientWithTimeout(int timeout, w_2 interceptor) {
+    public static OkHttpClient createClientWithTimeout(int timeout, Interceptor interceptor) {
         return buildClient(timeout, interceptor);
     }
 
-    public static b0 buildClient(int pTimeout, w_2 interceptor) {
-        b0.a_2 builder = new b0.a_2();
+    public static OkHttpClient buildClient(int pTimeout, Interceptor interceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // A timeout of zero or below returns builder defaults and ignores the interceptor.
         if (pTimeout > 0) {
-            return builder.c(interceptor)
-                    .k(pTimeout, TimeUnit.SECONDS).R0(pTimeout, TimeUnit.SECONDS)
-                    .j0(pTimeout, TimeUnit.SECONDS)
-                    .l0(false).f();
+            return builder.addInterceptor(interceptor)
+                    .connectTimeout(pTimeout, TimeUnit.SECONDS).readTimeout(pTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(pTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false).build();
         }
-        return builder.f();
+        return builder.build();
     }
 }

@@ -4,9 +4,12 @@ import android.util.Log;
 
 import java.io.File;
 
-import qx.e0;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public class ProgressObserver implements e0<DownloadTask2> {
+import org.greenrobot.eventbus.EventBus;
+
+public class ProgressObserver implements Observer<DownloadTask2> {
 
     /**
      * Passed as the log tag on every line this class logs.
@@ -14,7 +17,7 @@ public class ProgressObserver implements e0<DownloadTask2> {
     public static final String TAG = "h";
 
     public DownloadManager2.Listener listener;
-    public vx.c disposable;
+    public Disposable disposable;
     public DownloadTask2 task;
 
     public ProgressObserver(){}
@@ -54,7 +57,7 @@ public class ProgressObserver implements e0<DownloadTask2> {
     }
 
     @Override
-    public void onSubscribe(vx.c d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 
@@ -79,7 +82,7 @@ public class ProgressObserver implements e0<DownloadTask2> {
             listener.onNext(task);
             listener.onUpdate(task);
         }
-        de0.c.f().q(task);
+        EventBus.getDefault().post(task);
     }
 
     @Override
@@ -93,7 +96,7 @@ public class ProgressObserver implements e0<DownloadTask2> {
                 listener.onComplete(task);
                 listener.onUpdate(task);
             }
-            de0.c.f().q(task);
+            EventBus.getDefault().post(task);
         }
     }
 
@@ -115,7 +118,7 @@ public class ProgressObserver implements e0<DownloadTask2> {
                 listener.onError(task);
                 listener.onUpdate(task);
             }
-            de0.c.f().q(task);
+            EventBus.getDefault().post(task);
         }
     }
 

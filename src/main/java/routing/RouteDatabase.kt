@@ -1,6 +1,6 @@
 package routing
 
-import network.Route
+import okhttp3.Route
 
 /**
  * Every method locks this instance. Adding a route twice keeps one entry.

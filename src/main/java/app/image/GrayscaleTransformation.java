@@ -15,27 +15,27 @@ import com.bumptech.glide.Glide;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import nc.f_2;
-import nc.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
-import qc.v;
+import com.bumptech.glide.load.engine.Resource;
 
-import rc.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import yc.h_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * 在内存中把图片变灰并缩放到目标尺寸，用于 Glide 加载。
  */
-public class GrayscaleTransformation implements m_2<Bitmap>, f_2 {
+public class GrayscaleTransformation implements Transformation<Bitmap>, Key {
 
     public static final String ID = "com.example.GrayscaleTransformation";
 
     @NonNull
     @Override
-    public v<Bitmap> transform(@NonNull Context context, @NonNull v<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap originBitmap = resource.get();
-        e_2 bitmapPool = Glide.e(context).h();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         int sourceHeight = originBitmap.getHeight();
         int sourceWidth = originBitmap.getWidth();
 
@@ -55,7 +55,7 @@ public class GrayscaleTransformation implements m_2<Bitmap>, f_2 {
         // The result is drawn onto its own canvas through the saturation-0 filter, turning it gray
         // in place.
         new Canvas(result).drawBitmap(result, 0, 0, paint);
-        return h_2.c(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override

@@ -7,24 +7,24 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import ld.n_2;
+import com.bumptech.glide.util.Util;
 
-import nc.f_2;
+import com.bumptech.glide.load.Key;
 
-import rc.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import yc.h0_2;
-import yc.i;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆角变换：可分别为四个角设置同一半径的圆角。
  * <p>
  * 用于 Glide 请求结果的预处理。
  */
-public class RoundRadiusTransform extends i {
+public class RoundRadiusTransform extends BitmapTransformation {
 
     public static final String ID = "com.xxx.xxx.xxxx.xxx.RoundRadiusTransform";
-    public static final byte[] ID_BYTES = ID.getBytes(f_2.b);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     // 四个角共用同一个圆角半径
     public final int radius;
@@ -42,10 +42,10 @@ public class RoundRadiusTransform extends i {
     }
 
     @Override
-    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The argument order here is top-left, top-right, bottom-right, bottom-left, unlike the
         // order of setCorners.
-        return h0_2.p(pool, toTransform,
+        return TransformationUtils.roundedCorners(pool, toTransform,
                 roundTopLeft ? radius : 0.0F,
                 roundTopRight ? radius : 0.0F,
                 roundBottomRight ? radius : 0.0F,
@@ -72,7 +72,7 @@ public class RoundRadiusTransform extends i {
 
     @Override
     public int hashCode() {
-        return n_2.q(20636407, n_2.p(radius));
+        return Util.hashCode(20636407, Util.hashCode(radius));
     }
 
     @Override

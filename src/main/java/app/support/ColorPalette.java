@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * The getters return the same static constants, for callers that go through INSTANCE.
@@ -15,7 +15,7 @@ public final class ColorPalette {
     public static final float SUBTLE = 0.06f;
     public static final float HALF = 0.5f;
 
-    @NonNull2
+    @NonNull
     public static final ColorPalette INSTANCE = new ColorPalette();
 
     /**

@@ -7,11 +7,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class DeepCopier {
 
-    @NonNull2
+    @NonNull
     public static final DeepCopier INSTANCE = new DeepCopier();
 
     // Copies the object by serializing it and reading it back

@@ -20,7 +20,7 @@ object NightModeHelper {
      */
     fun setLightMode(context: Context) {
         // LiveData's value setter must run on the main thread, so call this from the UI thread.
-        ThemeManager.getInstance().modeLiveData.value = ThemeMode.LIGHT
+        ThemeManager.instance.modeLiveData.value = ThemeMode.LIGHT
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         saveNightMode(context, AppCompatDelegate.MODE_NIGHT_NO)
     }
@@ -29,7 +29,7 @@ object NightModeHelper {
      * 切换到夜间模式
      */
     fun setDarkMode(context: Context) {
-        ThemeManager.getInstance().modeLiveData.value = ThemeMode.DARK
+        ThemeManager.instance.modeLiveData.value = ThemeMode.DARK
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         saveNightMode(context, AppCompatDelegate.MODE_NIGHT_YES)
     }

@@ -1,8 +1,560 @@
 package com.android.steadywork;
 
 import androidx.databinding.DataBinderMapper;
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.android.steadywork.databinding.AccountSecurityFragmentBindingImpl;
+import com.android.steadywork.databinding.ActivityAuthorizedLoginBindingImpl;
+import com.android.steadywork.databinding.ActivityFileReadPtfBindingImpl;
+import com.android.steadywork.databinding.ActivityGroupVoiceTelephoneBindingImpl;
+import com.android.steadywork.databinding.ActivityJoinMeetBindingImpl;
+import com.android.steadywork.databinding.ActivityMainBindingImpl;
+import com.android.steadywork.databinding.ActivityMainTabMoreEditBindingImpl;
+import com.android.steadywork.databinding.ActivityMaintainBindingImpl;
+import com.android.steadywork.databinding.ActivityMeetCallReminderBindingImpl;
+import com.android.steadywork.databinding.ActivityMeetingMemberBindingImpl;
+import com.android.steadywork.databinding.ActivityMeetingRoomBindingImpl;
+import com.android.steadywork.databinding.ActivityMeetingRoomBindingLandImpl;
+import com.android.steadywork.databinding.ActivityMeetingWaitingRoomBindingImpl;
+import com.android.steadywork.databinding.ActivityMyQrcodeBindingImpl;
+import com.android.steadywork.databinding.ActivityPreviewPictureBindingImpl;
+import com.android.steadywork.databinding.ActivityScanQrcodeBindingImpl;
+import com.android.steadywork.databinding.ActivitySplashBindingImpl;
+import com.android.steadywork.databinding.ActivitySubscriptionQrcodeBindingImpl;
+import com.android.steadywork.databinding.ActivityUserMainBindingImpl;
+import com.android.steadywork.databinding.ActivityVideochatBindingImpl;
+import com.android.steadywork.databinding.ActivityWebBindingImpl;
+import com.android.steadywork.databinding.ActivityWebCloudBindingImpl;
+import com.android.steadywork.databinding.ActivityWebEmailBindingImpl;
+import com.android.steadywork.databinding.ActivityWebH5BindingImpl;
+import com.android.steadywork.databinding.ActivityWebLoginBindingImpl;
+import com.android.steadywork.databinding.ActivityWebServerLoginBindingImpl;
+import com.android.steadywork.databinding.ActivityWhiteboardBindingImpl;
+import com.android.steadywork.databinding.AdapterAddGroupManagerBindingImpl;
+import com.android.steadywork.databinding.AdapterAppManageBindingImpl;
+import com.android.steadywork.databinding.AdapterAtUserBindingImpl;
+import com.android.steadywork.databinding.AdapterBasePinMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCalendarListBindingImpl;
+import com.android.steadywork.databinding.AdapterCloudInputBtnBindingImpl;
+import com.android.steadywork.databinding.AdapterCloudInputFileBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectAnnouncementMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectCloudMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectCustomEmojiMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectFileMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectImageMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectMergeMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectTextMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCollectVideoMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterCompanyBindingImpl;
+import com.android.steadywork.databinding.AdapterCompanyDocPicAddBindingImpl;
+import com.android.steadywork.databinding.AdapterCompanyDocPicBindingImpl;
+import com.android.steadywork.databinding.AdapterCompanyManagerBindingImpl;
+import com.android.steadywork.databinding.AdapterCompanySubTagBindingImpl;
+import com.android.steadywork.databinding.AdapterCompanyTagBindingImpl;
+import com.android.steadywork.databinding.AdapterContactsBindingImpl;
+import com.android.steadywork.databinding.AdapterCountryBindingImpl;
+import com.android.steadywork.databinding.AdapterDragTimeBindingImpl;
+import com.android.steadywork.databinding.AdapterDragUserBindingImpl;
+import com.android.steadywork.databinding.AdapterExternalFriendsBindingImpl;
+import com.android.steadywork.databinding.AdapterExternalGroupBindingImpl;
+import com.android.steadywork.databinding.AdapterFileTransferAssistantListBindingImpl;
+import com.android.steadywork.databinding.AdapterForwardBindingImpl;
+import com.android.steadywork.databinding.AdapterForwardSelectContactsBindingImpl;
+import com.android.steadywork.databinding.AdapterFriendApplicationBindingImpl;
+import com.android.steadywork.databinding.AdapterFriendsBindingImpl;
+import com.android.steadywork.databinding.AdapterFriendsFooterBindingImpl;
+import com.android.steadywork.databinding.AdapterFriendsHeaderBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupAllUserBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupAnnouncementBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupInviteManageBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupListBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupManagerBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupMemberAddOrRemoveBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupMemberManagementBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupSelectedUserBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupUserBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupVoiceUserBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupVoiceUserTipBindingImpl;
+import com.android.steadywork.databinding.AdapterGroupVoiceUserWaitingBindingImpl;
+import com.android.steadywork.databinding.AdapterIndicatorBindingImpl;
+import com.android.steadywork.databinding.AdapterLanguageBindingImpl;
+import com.android.steadywork.databinding.AdapterMergerImageMessageBindingImpl;
+import com.android.steadywork.databinding.AdapterMessageCopyLinkBindingImpl;
+import com.android.steadywork.databinding.AdapterMessageSelfDestructBindingImpl;
+import com.android.steadywork.databinding.AdapterNotMuteUserBindingImpl;
+import com.android.steadywork.databinding.AdapterNotdistrubdateBindingImpl;
+import com.android.steadywork.databinding.AdapterPinFileBindingImpl;
+import com.android.steadywork.databinding.AdapterPinImageBindingImpl;
+import com.android.steadywork.databinding.AdapterPinTextBindingImpl;
+import com.android.steadywork.databinding.AdapterPushShowContentBindingImpl;
+import com.android.steadywork.databinding.AdapterReportPicAddBindingImpl;
+import com.android.steadywork.databinding.AdapterReportPicBindingImpl;
+import com.android.steadywork.databinding.AdapterReportReasonBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectAudioRouteBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectContactsBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectExternalFriendBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectFriendsBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectGroupBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectGroupListBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectedContactsAndOrgBindingImpl;
+import com.android.steadywork.databinding.AdapterSelectedContactsBindingImpl;
+import com.android.steadywork.databinding.AdapterSubscriptionUserBindingImpl;
+import com.android.steadywork.databinding.AdapterSwitchConfigUrlBindingImpl;
+import com.android.steadywork.databinding.AdapterTransferenceGroupLeaderBindingImpl;
+import com.android.steadywork.databinding.AdapterWorkspaceBindingImpl;
+import com.android.steadywork.databinding.BottomSheetCalendarMonthDayBindingImpl;
+import com.android.steadywork.databinding.ChatAdapterMergerImageMessageBindingImpl;
+import com.android.steadywork.databinding.ItemScheduleSelectCalendarBindingImpl;
+import com.android.steadywork.databinding.ItemSearchCalendarBindingImpl;
+import com.android.steadywork.databinding.ItemSearchFileBindingImpl;
+import com.android.steadywork.databinding.ItemServiceChatTransferModuleBindingImpl;
+import com.android.steadywork.databinding.ItemSwitchEnterpriseBindingImpl;
+import com.android.steadywork.databinding.ItemTeamStatisticsHolidayBindingImpl;
+import com.android.steadywork.databinding.ItemTeamStatisticsPunch2BindingImpl;
+import com.android.steadywork.databinding.ItemTeamStatisticsPunchBindingImpl;
+import com.android.steadywork.databinding.ItemVoteCardBindingImpl;
+import com.android.steadywork.databinding.ItemVoteDateHeaderBindingImpl;
+import com.android.steadywork.databinding.ItemVoteHistoryCardBindingImpl;
+import com.android.steadywork.databinding.ItemVoteOptionChoiceBindingImpl;
+import com.android.steadywork.databinding.ItemVoteOptionInputBindingImpl;
+import com.android.steadywork.databinding.ItemVoteOptionResultBindingImpl;
+import com.android.steadywork.databinding.ItemVoteQuestionBindingImpl;
+import com.android.steadywork.databinding.ItemVoteQuestionChoiceBindingImpl;
+import com.android.steadywork.databinding.ItemVoteQuestionDetailBindingImpl;
+import com.android.steadywork.databinding.ItemVoteVoterBindingImpl;
+import com.android.steadywork.databinding.ItemWorkSpaceHeaderBindingImpl;
+import com.android.steadywork.databinding.LayoutAtPopupBindingImpl;
+import com.android.steadywork.databinding.LayoutCalendarSharedHeaderBindingImpl;
+import com.android.steadywork.databinding.LayoutCloudInputAlignmentBindingImpl;
+import com.android.steadywork.databinding.LayoutCloudInputBindingImpl;
+import com.android.steadywork.databinding.LayoutCloudInputTextSizeBindingImpl;
+import com.android.steadywork.databinding.LayoutCommonOptionPickerBindingImpl;
+import com.android.steadywork.databinding.LayoutCompanyTagBindingImpl;
+import com.android.steadywork.databinding.LayoutItem1BindingImpl;
+import com.android.steadywork.databinding.LayoutItem2BindingImpl;
+import com.android.steadywork.databinding.LayoutItem3BindingImpl;
+import com.android.steadywork.databinding.LayoutPunchRangeFilterBindingImpl;
+import com.android.steadywork.databinding.LayoutSearchTitleBindingImpl;
+import com.android.steadywork.databinding.LayoutSelectUserHeaderBindingImpl;
+import com.android.steadywork.databinding.LayoutTeamStatisticsSummaryBindingImpl;
+import com.android.steadywork.databinding.LayoutTitleBindingImpl;
+import com.android.steadywork.databinding.LayoutTitleOldBindingImpl;
+import com.android.steadywork.databinding.LayoutVoiceJoinPopupBindingImpl;
+import com.android.steadywork.databinding.LoadingDialogBindingImpl;
+import com.android.steadywork.databinding.PopupMainTabMoreBindingImpl;
+import com.android.steadywork.databinding.TabCalendarHomeBindingImpl;
+import com.android.steadywork.databinding.DeviceDetailFragmentBindingImpl;
+import com.android.steadywork.databinding.DeviceManageFragmentBindingImpl;
+import com.android.steadywork.databinding.DialogAccountBannedAlertBindingImpl;
+import com.android.steadywork.databinding.DialogAddCalendarBindingImpl;
+import com.android.steadywork.databinding.DialogApkDownloadingBindingImpl;
+import com.android.steadywork.databinding.DialogAppUpdateBindingImpl;
+import com.android.steadywork.databinding.DialogCalendarPermissionBindingImpl;
+import com.android.steadywork.databinding.DialogCallPhoneBindingImpl;
+import com.android.steadywork.databinding.DialogCancelAccountBindingImpl;
+import com.android.steadywork.databinding.DialogChooseDurationBindingImpl;
+import com.android.steadywork.databinding.DialogChooseRemindTimeBindingImpl;
+import com.android.steadywork.databinding.DialogChooseScheduleRepeatBindingImpl;
+import com.android.steadywork.databinding.DialogCollectActionBindingImpl;
+import com.android.steadywork.databinding.DialogCommonAlertBindingImpl;
+import com.android.steadywork.databinding.DialogCommonAlertOnlyConfirmBindingImpl;
+import com.android.steadywork.databinding.DialogCompanyManagerBindingImpl;
+import com.android.steadywork.databinding.DialogCompanyStyleEditBindingImpl;
+import com.android.steadywork.databinding.DialogCreateOrJoinEnterpriseBindingImpl;
+import com.android.steadywork.databinding.DialogCustomRemindPickerBindingImpl;
+import com.android.steadywork.databinding.DialogDeleteFriendBindingImpl;
+import com.android.steadywork.databinding.DialogDisbandGroupBindingImpl;
+import com.android.steadywork.databinding.DialogForwardMessageBindingImpl;
+import com.android.steadywork.databinding.DialogGroupIdNameBindingImpl;
+import com.android.steadywork.databinding.DialogGroupNameBindingImpl;
+import com.android.steadywork.databinding.DialogH5FilePreviewMenuBindingImpl;
+import com.android.steadywork.databinding.DialogIgnoreEnterpriseInvitationBindingImpl;
+import com.android.steadywork.databinding.DialogImagePreviewBindingImpl;
+import com.android.steadywork.databinding.DialogInputPasswordBindingImpl;
+import com.android.steadywork.databinding.DialogInviteGroupMemberApplyBindingImpl;
+import com.android.steadywork.databinding.DialogInviteGroupMemberBindingImpl;
+import com.android.steadywork.databinding.DialogJoinMeetingPadBindingImpl;
+import com.android.steadywork.databinding.DialogLineSwitchRecommendBindingImpl;
+import com.android.steadywork.databinding.DialogLoginAnotherAlertBindingImpl;
+import com.android.steadywork.databinding.DialogMeetEditNickNameBindingImpl;
+import com.android.steadywork.databinding.DialogMeetOffAllMicBindingImpl;
+import com.android.steadywork.databinding.DialogMeetPassBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingAudioTipsBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingBigitemtypeBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingDurationLimitBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingInManagerBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingLeaveBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingMicApplyBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingMinutesSelectMemberBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingMinutesTranscriptBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingMoreBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingMuteBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingPeopleBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingPeoplePadBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingRemindCallBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingResolutionBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingShareBindingImpl;
+import com.android.steadywork.databinding.DialogMeetingShareScreenBindingImpl;
+import com.android.steadywork.databinding.DialogMergeEmailConfirmBindingImpl;
+import com.android.steadywork.databinding.DialogMessageCompanyLsitBindingImpl;
+import com.android.steadywork.databinding.DialogMessageRevokeAlertBindingImpl;
+import com.android.steadywork.databinding.DialogNotdisturbDateBindingImpl;
+import com.android.steadywork.databinding.DialogPcLoginoutBindingImpl;
+import com.android.steadywork.databinding.DialogPrivacyAgreementBindingImpl;
+import com.android.steadywork.databinding.DialogPunchNotInRangeAlertBindingImpl;
+import com.android.steadywork.databinding.DialogPushShowContentBindingImpl;
+import com.android.steadywork.databinding.DialogResetQrCodeConfirmBindingImpl;
+import com.android.steadywork.databinding.DialogScheduleRemindBindingImpl;
+import com.android.steadywork.databinding.DialogScheduleTypeSelectBindingImpl;
+import com.android.steadywork.databinding.DialogSelectAddMeetMemberBindingImpl;
+import com.android.steadywork.databinding.DialogSelectAudioRouteBindingImpl;
+import com.android.steadywork.databinding.DialogSelectColorBindingImpl;
+import com.android.steadywork.databinding.DialogSelectPictureBindingImpl;
+import com.android.steadywork.databinding.DialogSelectVideoAudioChatBindingImpl;
+import com.android.steadywork.databinding.DialogSendAgainBindingImpl;
+import com.android.steadywork.databinding.DialogSendMsgBindingImpl;
+import com.android.steadywork.databinding.DialogServiceChatTransferBindingImpl;
+import com.android.steadywork.databinding.DialogSingChoiceBindingImpl;
+import com.android.steadywork.databinding.DialogSwitchConfigUrlBindingImpl;
+import com.android.steadywork.databinding.DialogSwitchEnterpriseBindingImpl;
+import com.android.steadywork.databinding.DialogSystemPermissionsBindingImpl;
+import com.android.steadywork.databinding.DialogTodoRemindBindingImpl;
+import com.android.steadywork.databinding.DialogTwoBtnWithTitleBindingImpl;
+import com.android.steadywork.databinding.DialogTwoBtnWithTodolistBindingImpl;
+import com.android.steadywork.databinding.DialogVoteConfirmBindingImpl;
+import com.android.steadywork.databinding.DialogWebUrlHandlerBindingImpl;
+import com.android.steadywork.databinding.FragmentAboutSteadyBindingImpl;
+import com.android.steadywork.databinding.FragmentAccountCancelBindingImpl;
+import com.android.steadywork.databinding.FragmentAddFriendBindingImpl;
+import com.android.steadywork.databinding.FragmentAddFriendVerifyBindingImpl;
+import com.android.steadywork.databinding.FragmentAddMuteUserBindingImpl;
+import com.android.steadywork.databinding.FragmentAnnouncementContentBindingImpl;
+import com.android.steadywork.databinding.FragmentAnnouncementListBindingImpl;
+import com.android.steadywork.databinding.FragmentAppManageBindingImpl;
+import com.android.steadywork.databinding.FragmentAppManageDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentAppearanceBindingImpl;
+import com.android.steadywork.databinding.FragmentAtUserListBindingImpl;
+import com.android.steadywork.databinding.FragmentBeCurrentBindingImpl;
+import com.android.steadywork.databinding.FragmentBigTextPreviewBindingImpl;
+import com.android.steadywork.databinding.FragmentBusinessCardExchangeListBindingImpl;
+import com.android.steadywork.databinding.FragmentBusinessCardInfoBindingImpl;
+import com.android.steadywork.databinding.FragmentBusyListBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarDayTimelineBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarDetailListBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarHomeBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarMemberFilterBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarMonthBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarMonthGridBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarSearchBindingImpl;
+import com.android.steadywork.databinding.FragmentCalendarWeekBindingImpl;
+import com.android.steadywork.databinding.FragmentChatFileCleanBindingImpl;
+import com.android.steadywork.databinding.FragmentChatGroupBindingImpl;
+import com.android.steadywork.databinding.FragmentChatGroupMergeBindingImpl;
+import com.android.steadywork.databinding.FragmentChatHistoryCalendarBindingImpl;
+import com.android.steadywork.databinding.FragmentChatHistoryManageBindingImpl;
+import com.android.steadywork.databinding.FragmentChatHistoryManageHomeBindingImpl;
+import com.android.steadywork.databinding.FragmentChatMoreBindingImpl;
+import com.android.steadywork.databinding.FragmentChatReadDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentChatReadListBindingImpl;
+import com.android.steadywork.databinding.FragmentChooseCompanyBindingImpl;
+import com.android.steadywork.databinding.FragmentClockInDetailsBindingImpl;
+import com.android.steadywork.databinding.FragmentClockInRuleBindingImpl;
+import com.android.steadywork.databinding.FragmentCloudBindingImpl;
+import com.android.steadywork.databinding.FragmentCloudDownloadManagerBindingImpl;
+import com.android.steadywork.databinding.FragmentCloudDownloadManagerChildBindingImpl;
+import com.android.steadywork.databinding.FragmentCloudInputFileBindingImpl;
+import com.android.steadywork.databinding.FragmentCloudShareDetailsBindingImpl;
+import com.android.steadywork.databinding.FragmentCollectMessageBindingImpl;
+import com.android.steadywork.databinding.FragmentCollectMsgDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentCompanyInvitationBindingImpl;
+import com.android.steadywork.databinding.FragmentContactCompanyBindingImpl;
+import com.android.steadywork.databinding.FragmentContactDepartmentBindingImpl;
+import com.android.steadywork.databinding.FragmentContactGroupBindingImpl;
+import com.android.steadywork.databinding.FragmentContactHomeBindingImpl;
+import com.android.steadywork.databinding.FragmentContactSearchBindingImpl;
+import com.android.steadywork.databinding.FragmentContactSelectBindingImpl;
+import com.android.steadywork.databinding.FragmentContactSetUseraliasBindingImpl;
+import com.android.steadywork.databinding.FragmentCountryAreaBindingImpl;
+import com.android.steadywork.databinding.FragmentCountryCodeBindingImpl;
+import com.android.steadywork.databinding.FragmentCreateNewCalendarBindingImpl;
+import com.android.steadywork.databinding.FragmentCreateNewPublicCalendarBindingImpl;
+import com.android.steadywork.databinding.FragmentCreateSubscriptionBindingImpl;
+import com.android.steadywork.databinding.FragmentCustomerBindingImpl;
+import com.android.steadywork.databinding.FragmentCustomerServiceChatBindingImpl;
+import com.android.steadywork.databinding.FragmentCustomerServiceListBindingImpl;
+import com.android.steadywork.databinding.FragmentCustomerServiceWorkSpaceAgentBindingImpl;
+import com.android.steadywork.databinding.FragmentCustomerServiceWorkSpaceBindingImpl;
+import com.android.steadywork.databinding.FragmentDarkModeBindingImpl;
+import com.android.steadywork.databinding.FragmentDocumentSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentDragBindingImpl;
+import com.android.steadywork.databinding.FragmentEmailHomeBindingImpl;
+import com.android.steadywork.databinding.FragmentEmailLoginBindingImpl;
+import com.android.steadywork.databinding.FragmentEnterpriseManageBindingImpl;
+import com.android.steadywork.databinding.FragmentEnterpriseRegisterBindingImpl;
+import com.android.steadywork.databinding.FragmentEnterpriseRegisterSuccessBindingImpl;
+import com.android.steadywork.databinding.FragmentEnterpriseSearchBindingImpl;
+import com.android.steadywork.databinding.FragmentExternalCommunicationPermissionBindingImpl;
+import com.android.steadywork.databinding.FragmentExternalFriendSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentExternalFriendsBindingImpl;
+import com.android.steadywork.databinding.FragmentExternalGroupManagerBindingImpl;
+import com.android.steadywork.databinding.FragmentFileAssistantMoreBindingImpl;
+import com.android.steadywork.databinding.FragmentFontSizeBindingImpl;
+import com.android.steadywork.databinding.FragmentForwardBindingImpl;
+import com.android.steadywork.databinding.FragmentForwardChatBindingImpl;
+import com.android.steadywork.databinding.FragmentForwardSearchUserBindingImpl;
+import com.android.steadywork.databinding.FragmentForwardSelectContactsBindingImpl;
+import com.android.steadywork.databinding.FragmentForwardSelectUserBindingImpl;
+import com.android.steadywork.databinding.FragmentFriendApplicationBindingImpl;
+import com.android.steadywork.databinding.FragmentFriendBindingImpl;
+import com.android.steadywork.databinding.FragmentFriendsBindingImpl;
+import com.android.steadywork.databinding.FragmentGetWifiInfoBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupAnnouncementListBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupChatMoreBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupListBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupManagerBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupManagerSetBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupMemberAddOrRemoveBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupMemberManagementBindingImpl;
+import com.android.steadywork.databinding.FragmentGroupVoiceCallInviteBindingImpl;
+import com.android.steadywork.databinding.FragmentImUpgradeBindingImpl;
+import com.android.steadywork.databinding.FragmentInvitGroupMemberBindingImpl;
+import com.android.steadywork.databinding.FragmentInvitationNoticeBindingImpl;
+import com.android.steadywork.databinding.FragmentInvitationNoticeItemBindingImpl;
+import com.android.steadywork.databinding.FragmentInvoiceDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentJoinEnterpriseBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginPhoneBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginPhoneCodeBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginQrcodeBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginReminderBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginScanQrcodeBindingImpl;
+import com.android.steadywork.databinding.FragmentLoginUserInfoBindingImpl;
+import com.android.steadywork.databinding.FragmentMainBindingImpl;
+import com.android.steadywork.databinding.FragmentManageContactBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingMemberListBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingMinutesDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingMinutesEditBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingMinutesPermissionBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingMinutesViewPermissionBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingMinutesWritePermissionBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingNetTestBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingRoomBindingImpl;
+import com.android.steadywork.databinding.FragmentMeetingSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentMergerImageBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageSearchBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageSearchContainerBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageSearchFileBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageSearchHomeBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageSearchImageAndVideoBindingImpl;
+import com.android.steadywork.databinding.FragmentMessageSearchRecordBindingImpl;
+import com.android.steadywork.databinding.FragmentMineStatisticsBindingImpl;
+import com.android.steadywork.databinding.FragmentMineStatisticsDayBindingImpl;
+import com.android.steadywork.databinding.FragmentMineStatisticsRangeBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgAttachTextDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgCloudDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgCustomEmojiDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgFileDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgImageDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgMergeDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgTextDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMsgVideoDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentMuteManageBindingImpl;
+import com.android.steadywork.databinding.FragmentMyCalendarListBindingImpl;
+import com.android.steadywork.databinding.FragmentMyReservationListBindingImpl;
+import com.android.steadywork.databinding.FragmentMyStatusItemBindingImpl;
+import com.android.steadywork.databinding.FragmentNameCardBindingImpl;
+import com.android.steadywork.databinding.FragmentNewAnniversaryTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentNewBirthdayTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentNewHolidayTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentNewMeetingTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentNewScheduleBindingImpl;
+import com.android.steadywork.databinding.FragmentNewScheduleTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentNewTodoBindingImpl;
+import com.android.steadywork.databinding.FragmentNewTodoTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentNoteReadPeopleBindingImpl;
+import com.android.steadywork.databinding.FragmentNoteReadPeopleListBindingImpl;
+import com.android.steadywork.databinding.FragmentNoticeDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentNoticeListBindingImpl;
+import com.android.steadywork.databinding.FragmentNoticeMoreBindingImpl;
+import com.android.steadywork.databinding.FragmentNoticePublishBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinCloseBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinForgotOfflineBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinLockedBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinManageBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinModifyBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinResetBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinSetBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinSmsVerifyBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinUnlockSuccessBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinVerifyBindingImpl;
+import com.android.steadywork.databinding.FragmentOfflinePinWipeBindingImpl;
+import com.android.steadywork.databinding.FragmentOthersHomePageBindingImpl;
+import com.android.steadywork.databinding.FragmentPcLoginListBindingImpl;
+import com.android.steadywork.databinding.FragmentPcToPhoneNtfSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentPctophoneUnlockBindingImpl;
+import com.android.steadywork.databinding.FragmentPeopleInMeetingBindingImpl;
+import com.android.steadywork.databinding.FragmentPeopleOutMeetingBindingImpl;
+import com.android.steadywork.databinding.FragmentPeopleWaitingBindingImpl;
+import com.android.steadywork.databinding.FragmentPersonStatisticsHolidayBindingImpl;
+import com.android.steadywork.databinding.FragmentPersonStatisticsOvertimeBindingImpl;
+import com.android.steadywork.databinding.FragmentPersonStatisticsPunchBindingImpl;
+import com.android.steadywork.databinding.FragmentPersonalStatisticsNoFilterBindingImpl;
+import com.android.steadywork.databinding.FragmentPinMessageBindingImpl;
+import com.android.steadywork.databinding.FragmentPrimaryColorBindingImpl;
+import com.android.steadywork.databinding.FragmentPublicCalendarListBindingImpl;
+import com.android.steadywork.databinding.FragmentPublisherMoreBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchApplyBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchMainBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchMapBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchNewApplyBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchStatisticsBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchStatisticsPersonDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchStatisticsTeamDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentPunchUpdateBindingImpl;
+import com.android.steadywork.databinding.FragmentPushNotificationBindingImpl;
+import com.android.steadywork.databinding.FragmentQuickSelectMeetingBindingImpl;
+import com.android.steadywork.databinding.FragmentReportBindingImpl;
+import com.android.steadywork.databinding.FragmentScanSubscriptionQrcodeResultBindingImpl;
+import com.android.steadywork.databinding.FragmentScheduleDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentScheduleMeetingSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentScheduleMemberListBindingImpl;
+import com.android.steadywork.databinding.FragmentScheduleTimeZoneSelectBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectCalendarListBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectContactsBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectFriendBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectGroupBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectMeetingRoomBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectOrgBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectPunchRuleBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectScheduleOrganizerListBindingImpl;
+import com.android.steadywork.databinding.FragmentSelectUserBindingImpl;
+import com.android.steadywork.databinding.FragmentSetCalendarMemberPermissionBindingImpl;
+import com.android.steadywork.databinding.FragmentSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentSettingMessageBindingImpl;
+import com.android.steadywork.databinding.FragmentStorageManageBindingImpl;
+import com.android.steadywork.databinding.FragmentSubmitApplyBindingImpl;
+import com.android.steadywork.databinding.FragmentSubscriberManagerBindingImpl;
+import com.android.steadywork.databinding.FragmentSubscriberMoreBindingImpl;
+import com.android.steadywork.databinding.FragmentSubscriptionListBindingImpl;
+import com.android.steadywork.databinding.FragmentSubscriptionTypeBindingImpl;
+import com.android.steadywork.databinding.FragmentSwitchBtnBindingImpl;
+import com.android.steadywork.databinding.FragmentSystemMessageBindingImpl;
+import com.android.steadywork.databinding.FragmentTeamStatisticsBindingImpl;
+import com.android.steadywork.databinding.FragmentTeamStatisticsDayBindingImpl;
+import com.android.steadywork.databinding.FragmentTeamStatisticsHolidayBindingImpl;
+import com.android.steadywork.databinding.FragmentTeamStatisticsNoFilterBindingImpl;
+import com.android.steadywork.databinding.FragmentTeamStatisticsPunchBindingImpl;
+import com.android.steadywork.databinding.FragmentTeamStatisticsRangeBindingImpl;
+import com.android.steadywork.databinding.FragmentTextMessagePreviewBindingImpl;
+import com.android.steadywork.databinding.FragmentTodoBindingImpl;
+import com.android.steadywork.databinding.FragmentTodoCompleteBindingImpl;
+import com.android.steadywork.databinding.FragmentTodoCreatByMeBindingImpl;
+import com.android.steadywork.databinding.FragmentTodoHomeListBindingImpl;
+import com.android.steadywork.databinding.FragmentTodoUnfinishedBindingImpl;
+import com.android.steadywork.databinding.FragmentTransferenceGroupLeaderBindingImpl;
+import com.android.steadywork.databinding.FragmentUpCompanyDocumentBindingImpl;
+import com.android.steadywork.databinding.FragmentUpdateAnnouncementBindingImpl;
+import com.android.steadywork.databinding.FragmentUpdateCountryBindingImpl;
+import com.android.steadywork.databinding.FragmentUpdateGenerBindingImpl;
+import com.android.steadywork.databinding.FragmentUpdateGroupnameBindingImpl;
+import com.android.steadywork.databinding.FragmentUpdateNicknameBindingImpl;
+import com.android.steadywork.databinding.FragmentUserCenterBindingImpl;
+import com.android.steadywork.databinding.FragmentUserInfoMenuBindingImpl;
+import com.android.steadywork.databinding.FragmentUserMainGeneralBindingImpl;
+import com.android.steadywork.databinding.FragmentUserMainSettingBindingImpl;
+import com.android.steadywork.databinding.FragmentUserMainTipsBindingImpl;
+import com.android.steadywork.databinding.FragmentUserMainUserCenterBindingImpl;
+import com.android.steadywork.databinding.FragmentVoiceTelephoneBindingImpl;
+import com.android.steadywork.databinding.FragmentVoteCreateBindingImpl;
+import com.android.steadywork.databinding.FragmentVoteDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentVoteHistoryBindingImpl;
+import com.android.steadywork.databinding.FragmentVoteListBindingImpl;
+import com.android.steadywork.databinding.FragmentVoteParticipateBindingImpl;
+import com.android.steadywork.databinding.FragmentVoteVoterBindingImpl;
+import com.android.steadywork.databinding.FragmentWelcomeDetailBindingImpl;
+import com.android.steadywork.databinding.FragmentWorkSpaceBindingImpl;
+import com.android.steadywork.databinding.IncludeCustomerServiceWaitingSectionBindingImpl;
+import com.android.steadywork.databinding.ItemAddEmailBindingImpl;
+import com.android.steadywork.databinding.ItemAnnouncementListBindingImpl;
+import com.android.steadywork.databinding.ItemAnnouncementPublishScopeBindingImpl;
+import com.android.steadywork.databinding.ItemAvatarOverlappedBindingImpl;
+import com.android.steadywork.databinding.ItemBottomSheetQuickReplyBindingImpl;
+import com.android.steadywork.databinding.ItemBusinessCardExchangeBindingImpl;
+import com.android.steadywork.databinding.ItemCalendarMonthDayDrawerScheduleBindingImpl;
+import com.android.steadywork.databinding.ItemCalendarTodoDayBindingImpl;
+import com.android.steadywork.databinding.ItemCalendarTodoMonthBindingImpl;
+import com.android.steadywork.databinding.ItemCalendarTodoMonthEmptyDayBindingImpl;
+import com.android.steadywork.databinding.ItemChatFileDocumentBindingImpl;
+import com.android.steadywork.databinding.ItemChatFileMediaBindingImpl;
+import com.android.steadywork.databinding.ItemChatHistoryBindingImpl;
+import com.android.steadywork.databinding.ItemChatHistoryClearBindingImpl;
+import com.android.steadywork.databinding.ItemChatReadBindingImpl;
+import com.android.steadywork.databinding.ItemClockInRuleBindingImpl;
+import com.android.steadywork.databinding.ItemCompanyInvitationBindingImpl;
+import com.android.steadywork.databinding.ItemContactCompanyFooterBindingImpl;
+import com.android.steadywork.databinding.ItemContactCompanyHeaderBindingImpl;
+import com.android.steadywork.databinding.ItemContactCompanyLetterHeaderBindingImpl;
+import com.android.steadywork.databinding.ItemContactCompanyPersonCountBindingImpl;
+import com.android.steadywork.databinding.ItemContactDepartmentFooterAddMemberBindingImpl;
+import com.android.steadywork.databinding.ItemContactHeaderBindingImpl;
+import com.android.steadywork.databinding.ItemContactMoreOrgBindingImpl;
+import com.android.steadywork.databinding.ItemContactNodeManagerBindingImpl;
+import com.android.steadywork.databinding.ItemContactNodeOrgBindingImpl;
+import com.android.steadywork.databinding.ItemContactNodeUserBindingImpl;
+import com.android.steadywork.databinding.ItemContactOrgBindingImpl;
+import com.android.steadywork.databinding.ItemContactUserBindingImpl;
+import com.android.steadywork.databinding.ItemCountryCodeBindingImpl;
+import com.android.steadywork.databinding.ItemCustomerServiceSessionBindingImpl;
+import com.android.steadywork.databinding.ItemCustomerServiceWaitingBindingImpl;
+import com.android.steadywork.databinding.ItemEmailSwitchBindingImpl;
+import com.android.steadywork.databinding.ItemEmailTypeBindingImpl;
+import com.android.steadywork.databinding.ItemEnterpriseSearchBindingImpl;
+import com.android.steadywork.databinding.ItemFileBindingImpl;
+import com.android.steadywork.databinding.ItemH5FilePreviewMenuBindingImpl;
+import com.android.steadywork.databinding.ItemJoinEnterpriseApplyBindingImpl;
+import com.android.steadywork.databinding.ItemLeaveFlowBindingImpl;
+import com.android.steadywork.databinding.ItemLogoutDeviceBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingBigitemBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingListBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingMinutesDetailTodoBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingMinutesSelectMemberBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingMinutesSelectedAvatarBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingMinutesTodoBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingMinutesTranscriptBindingImpl;
+import com.android.steadywork.databinding.ItemMeetingResolutionBindingImpl;
+import com.android.steadywork.databinding.ItemMemberMeetingBindingImpl;
+import com.android.steadywork.databinding.ItemMessageCompanyBindingImpl;
+import com.android.steadywork.databinding.ItemNoteReadPeopleBindingImpl;
+import com.android.steadywork.databinding.ItemNoticeFileBindingImpl;
+import com.android.steadywork.databinding.ItemPcLoginListBindingImpl;
+import com.android.steadywork.databinding.ItemPcLoginToPhoneNtfBindingImpl;
+import com.android.steadywork.databinding.ItemPersonStatisticsOvertimeBindingImpl;
+import com.android.steadywork.databinding.ItemPersonStatisticsPunchBindingImpl;
+import com.android.steadywork.databinding.ItemPublicCalendarListBindingImpl;
+import com.android.steadywork.databinding.ItemPunchLeavesRecordBindingImpl;
+import com.android.steadywork.databinding.ItemRecentConversationBindingImpl;
+import com.android.steadywork.databinding.ItemScheduleDesignReviewBindingImpl;
+import com.android.steadywork.databinding.ItemScheduleDetailFileBindingImpl;
+import com.android.steadywork.databinding.ItemScheduleMonthBindingImpl;
+import com.android.steadywork.databinding.ItemScheduleMonthEmptyBindingImpl;
+import com.android.steadywork.databinding.ItemScheduleMonthEmptyDayBindingImpl;
+import java.util.HashMap;
+import android.util.SparseArray;
+import java.util.ArrayList;
+import java.util.List;
 
-// Layout ID constants used by the data binder mapper.
+/**
+ * Creates the generated binding for a view from an internal layout id and the view's tag. Every
+ * supported layout has one internal id. internalGetViewDataBinding0 handles ids 1 to 50 and checks
+ * each view's tag before building its binding.
+ */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * The values below run from 1 to 252 with no gap and no repeat. Each name holds exactly one
@@ -549,4 +1101,5576 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_FRAGMENTEXTERNALCOMMUNICATIONPERMISSION = 252;
 
+  private static final int LAYOUT_FRAGMENTEXTERNALFRIENDSETTING = 253;
+
+  private static final int LAYOUT_FRAGMENTEXTERNALFRIENDS = 254;
+
+  private static final int LAYOUT_FRAGMENTEXTERNALGROUPMANAGER = 255;
+
+  private static final int LAYOUT_FRAGMENTFILEASSISTANTMORE = 256;
+
+  private static final int LAYOUT_FRAGMENTFONTSIZE = 257;
+
+  private static final int LAYOUT_FRAGMENTFORWARD = 258;
+
+  private static final int LAYOUT_FRAGMENTFORWARDCHAT = 259;
+
+  private static final int LAYOUT_FRAGMENTFORWARDSEARCHUSER = 260;
+
+  private static final int LAYOUT_FRAGMENTFORWARDSELECTCONTACTS = 261;
+
+  private static final int LAYOUT_FRAGMENTFORWARDSELECTUSER = 262;
+
+  private static final int LAYOUT_FRAGMENTFRIEND = 263;
+
+  private static final int LAYOUT_FRAGMENTFRIENDAPPLICATION = 264;
+
+  private static final int LAYOUT_FRAGMENTFRIENDS = 265;
+
+  private static final int LAYOUT_FRAGMENTGETWIFIINFO = 266;
+
+  private static final int LAYOUT_FRAGMENTGROUPANNOUNCEMENTLIST = 267;
+
+  private static final int LAYOUT_FRAGMENTGROUPCHATMORE = 268;
+
+  private static final int LAYOUT_FRAGMENTGROUPLIST = 269;
+
+  private static final int LAYOUT_FRAGMENTGROUPMANAGER = 270;
+
+  private static final int LAYOUT_FRAGMENTGROUPMANAGERSET = 271;
+
+  private static final int LAYOUT_FRAGMENTGROUPMEMBERADDORREMOVE = 272;
+
+  private static final int LAYOUT_FRAGMENTGROUPMEMBERMANAGEMENT = 273;
+
+  private static final int LAYOUT_FRAGMENTGROUPVOICECALLINVITE = 274;
+
+  private static final int LAYOUT_FRAGMENTIMUPGRADE = 275;
+
+  private static final int LAYOUT_FRAGMENTINVITGROUPMEMBER = 276;
+
+  private static final int LAYOUT_FRAGMENTINVITATIONNOTICE = 277;
+
+  private static final int LAYOUT_FRAGMENTINVITATIONNOTICEITEM = 278;
+
+  private static final int LAYOUT_FRAGMENTINVOICEDETAIL = 279;
+
+  private static final int LAYOUT_FRAGMENTJOINENTERPRISE = 280;
+
+  private static final int LAYOUT_FRAGMENTLOGIN = 281;
+
+  private static final int LAYOUT_FRAGMENTLOGINPHONE = 282;
+
+  private static final int LAYOUT_FRAGMENTLOGINPHONECODE = 283;
+
+  private static final int LAYOUT_FRAGMENTLOGINQRCODE = 284;
+
+  private static final int LAYOUT_FRAGMENTLOGINREMINDER = 285;
+
+  private static final int LAYOUT_FRAGMENTLOGINSCANQRCODE = 286;
+
+  private static final int LAYOUT_FRAGMENTLOGINUSERINFO = 287;
+
+  private static final int LAYOUT_FRAGMENTMAIN = 288;
+
+  private static final int LAYOUT_FRAGMENTMANAGECONTACT = 289;
+
+  private static final int LAYOUT_FRAGMENTMEETING = 290;
+
+  private static final int LAYOUT_FRAGMENTMEETINGDETAIL = 291;
+
+  private static final int LAYOUT_FRAGMENTMEETINGMEMBERLIST = 292;
+
+  private static final int LAYOUT_FRAGMENTMEETINGMINUTESDETAIL = 293;
+
+  private static final int LAYOUT_FRAGMENTMEETINGMINUTESEDIT = 294;
+
+  private static final int LAYOUT_FRAGMENTMEETINGMINUTESPERMISSION = 295;
+
+  private static final int LAYOUT_FRAGMENTMEETINGMINUTESVIEWPERMISSION = 296;
+
+  private static final int LAYOUT_FRAGMENTMEETINGMINUTESWRITEPERMISSION = 297;
+
+  private static final int LAYOUT_FRAGMENTMEETINGNETTEST = 298;
+
+  private static final int LAYOUT_FRAGMENTMEETINGROOM = 299;
+
+  private static final int LAYOUT_FRAGMENTMEETINGSETTING = 300;
+
+  private static final int LAYOUT_FRAGMENTMERGERIMAGE = 301;
+
+  private static final int LAYOUT_FRAGMENTMESSAGE = 302;
+
+  private static final int LAYOUT_FRAGMENTMESSAGESEARCH = 303;
+
+  private static final int LAYOUT_FRAGMENTMESSAGESEARCHCONTAINER = 304;
+
+  private static final int LAYOUT_FRAGMENTMESSAGESEARCHFILE = 305;
+
+  private static final int LAYOUT_FRAGMENTMESSAGESEARCHHOME = 306;
+
+  private static final int LAYOUT_FRAGMENTMESSAGESEARCHIMAGEANDVIDEO = 307;
+
+  private static final int LAYOUT_FRAGMENTMESSAGESEARCHRECORD = 308;
+
+  private static final int LAYOUT_FRAGMENTMINESTATISTICS = 309;
+
+  private static final int LAYOUT_FRAGMENTMINESTATISTICSDAY = 310;
+
+  private static final int LAYOUT_FRAGMENTMINESTATISTICSRANGE = 311;
+
+  private static final int LAYOUT_FRAGMENTMSGATTACHTEXTDETAIL = 312;
+
+  private static final int LAYOUT_FRAGMENTMSGCLOUDDETAIL = 313;
+
+  private static final int LAYOUT_FRAGMENTMSGCUSTOMEMOJIDETAIL = 314;
+
+  private static final int LAYOUT_FRAGMENTMSGFILEDETAIL = 315;
+
+  private static final int LAYOUT_FRAGMENTMSGIMAGEDETAIL = 316;
+
+  private static final int LAYOUT_FRAGMENTMSGMERGEDETAIL = 317;
+
+  private static final int LAYOUT_FRAGMENTMSGTEXTDETAIL = 318;
+
+  private static final int LAYOUT_FRAGMENTMSGVIDEODETAIL = 319;
+
+  private static final int LAYOUT_FRAGMENTMUTEMANAGE = 320;
+
+  private static final int LAYOUT_FRAGMENTMYCALENDARLIST = 321;
+
+  private static final int LAYOUT_FRAGMENTMYRESERVATIONLIST = 322;
+
+  private static final int LAYOUT_FRAGMENTMYSTATUSITEM = 323;
+
+  private static final int LAYOUT_FRAGMENTNAMECARD = 324;
+
+  private static final int LAYOUT_FRAGMENTNEWANNIVERSARYTYPE = 325;
+
+  private static final int LAYOUT_FRAGMENTNEWBIRTHDAYTYPE = 326;
+
+  private static final int LAYOUT_FRAGMENTNEWHOLIDAYTYPE = 327;
+
+  private static final int LAYOUT_FRAGMENTNEWMEETINGTYPE = 328;
+
+  private static final int LAYOUT_FRAGMENTNEWSCHEDULE = 329;
+
+  private static final int LAYOUT_FRAGMENTNEWSCHEDULETYPE = 330;
+
+  private static final int LAYOUT_FRAGMENTNEWTODO = 331;
+
+  private static final int LAYOUT_FRAGMENTNEWTODOTYPE = 332;
+
+  private static final int LAYOUT_FRAGMENTNOTEREADPEOPLE = 333;
+
+  private static final int LAYOUT_FRAGMENTNOTEREADPEOPLELIST = 334;
+
+  private static final int LAYOUT_FRAGMENTNOTICEDETAIL = 335;
+
+  private static final int LAYOUT_FRAGMENTNOTICELIST = 336;
+
+  private static final int LAYOUT_FRAGMENTNOTICEMORE = 337;
+
+  private static final int LAYOUT_FRAGMENTNOTICEPUBLISH = 338;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINCLOSE = 339;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINFORGOTOFFLINE = 340;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINLOCKED = 341;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINMANAGE = 342;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINMODIFY = 343;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINRESET = 344;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINSET = 345;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINSMSVERIFY = 346;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINUNLOCKSUCCESS = 347;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINVERIFY = 348;
+
+  private static final int LAYOUT_FRAGMENTOFFLINEPINWIPE = 349;
+
+  private static final int LAYOUT_FRAGMENTOTHERSHOMEPAGE = 350;
+
+  private static final int LAYOUT_FRAGMENTPCLOGINLIST = 351;
+
+  private static final int LAYOUT_FRAGMENTPCTOPHONENTFSETTING = 352;
+
+  private static final int LAYOUT_FRAGMENTPCTOPHONEUNLOCK = 353;
+
+  private static final int LAYOUT_FRAGMENTPEOPLEINMEETING = 354;
+
+  private static final int LAYOUT_FRAGMENTPEOPLEOUTMEETING = 355;
+
+  private static final int LAYOUT_FRAGMENTPEOPLEWAITING = 356;
+
+  private static final int LAYOUT_FRAGMENTPERSONSTATISTICSHOLIDAY = 357;
+
+  private static final int LAYOUT_FRAGMENTPERSONSTATISTICSOVERTIME = 358;
+
+  private static final int LAYOUT_FRAGMENTPERSONSTATISTICSPUNCH = 359;
+
+  private static final int LAYOUT_FRAGMENTPERSONALSTATISTICSNOFILTER = 360;
+
+  private static final int LAYOUT_FRAGMENTPINMESSAGE = 361;
+
+  private static final int LAYOUT_FRAGMENTPRIMARYCOLOR = 362;
+
+  private static final int LAYOUT_FRAGMENTPUBLICCALENDARLIST = 363;
+
+  private static final int LAYOUT_FRAGMENTPUBLISHERMORE = 364;
+
+  private static final int LAYOUT_FRAGMENTPUNCH = 365;
+
+  private static final int LAYOUT_FRAGMENTPUNCHAPPLY = 366;
+
+  private static final int LAYOUT_FRAGMENTPUNCHMAIN = 367;
+
+  private static final int LAYOUT_FRAGMENTPUNCHMAP = 368;
+
+  private static final int LAYOUT_FRAGMENTPUNCHNEWAPPLY = 369;
+
+  private static final int LAYOUT_FRAGMENTPUNCHSTATISTICS = 370;
+
+  private static final int LAYOUT_FRAGMENTPUNCHSTATISTICSPERSONDETAIL = 371;
+
+  private static final int LAYOUT_FRAGMENTPUNCHSTATISTICSTEAMDETAIL = 372;
+
+  private static final int LAYOUT_FRAGMENTPUNCHUPDATE = 373;
+
+  private static final int LAYOUT_FRAGMENTPUSHNOTIFICATION = 374;
+
+  private static final int LAYOUT_FRAGMENTQUICKSELECTMEETING = 375;
+
+  private static final int LAYOUT_FRAGMENTREPORT = 376;
+
+  private static final int LAYOUT_FRAGMENTSCANSUBSCRIPTIONQRCODERESULT = 377;
+
+  private static final int LAYOUT_FRAGMENTSCHEDULEDETAIL = 378;
+
+  private static final int LAYOUT_FRAGMENTSCHEDULEMEETINGSETTING = 379;
+
+  private static final int LAYOUT_FRAGMENTSCHEDULEMEMBERLIST = 380;
+
+  private static final int LAYOUT_FRAGMENTSCHEDULETIMEZONESELECT = 381;
+
+  private static final int LAYOUT_FRAGMENTSELECTCALENDARLIST = 382;
+
+  private static final int LAYOUT_FRAGMENTSELECTCONTACTS = 383;
+
+  private static final int LAYOUT_FRAGMENTSELECTFRIEND = 384;
+
+  private static final int LAYOUT_FRAGMENTSELECTGROUP = 385;
+
+  private static final int LAYOUT_FRAGMENTSELECTMEETINGROOM = 386;
+
+  private static final int LAYOUT_FRAGMENTSELECTORG = 387;
+
+  private static final int LAYOUT_FRAGMENTSELECTPUNCHRULE = 388;
+
+  private static final int LAYOUT_FRAGMENTSELECTSCHEDULEORGANIZERLIST = 389;
+
+  private static final int LAYOUT_FRAGMENTSELECTUSER = 390;
+
+  private static final int LAYOUT_FRAGMENTSETCALENDARMEMBERPERMISSION = 391;
+
+  private static final int LAYOUT_FRAGMENTSETTING = 392;
+
+  private static final int LAYOUT_FRAGMENTSETTINGMESSAGE = 393;
+
+  private static final int LAYOUT_FRAGMENTSTORAGEMANAGE = 394;
+
+  private static final int LAYOUT_FRAGMENTSUBMITAPPLY = 395;
+
+  private static final int LAYOUT_FRAGMENTSUBSCRIBERMANAGER = 396;
+
+  private static final int LAYOUT_FRAGMENTSUBSCRIBERMORE = 397;
+
+  private static final int LAYOUT_FRAGMENTSUBSCRIPTIONLIST = 398;
+
+  private static final int LAYOUT_FRAGMENTSUBSCRIPTIONTYPE = 399;
+
+  private static final int LAYOUT_FRAGMENTSWITCHBTN = 400;
+
+  private static final int LAYOUT_FRAGMENTSYSTEMMESSAGE = 401;
+
+  private static final int LAYOUT_FRAGMENTTEAMSTATISTICS = 402;
+
+  private static final int LAYOUT_FRAGMENTTEAMSTATISTICSDAY = 403;
+
+  private static final int LAYOUT_FRAGMENTTEAMSTATISTICSHOLIDAY = 404;
+
+  private static final int LAYOUT_FRAGMENTTEAMSTATISTICSNOFILTER = 405;
+
+  private static final int LAYOUT_FRAGMENTTEAMSTATISTICSPUNCH = 406;
+
+  private static final int LAYOUT_FRAGMENTTEAMSTATISTICSRANGE = 407;
+
+  private static final int LAYOUT_FRAGMENTTEXTMESSAGEPREVIEW = 408;
+
+  private static final int LAYOUT_FRAGMENTTODO = 409;
+
+  private static final int LAYOUT_FRAGMENTTODOCOMPLETE = 410;
+
+  private static final int LAYOUT_FRAGMENTTODOCREATBYME = 411;
+
+  private static final int LAYOUT_FRAGMENTTODOHOMELIST = 412;
+
+  private static final int LAYOUT_FRAGMENTTODOUNFINISHED = 413;
+
+  private static final int LAYOUT_FRAGMENTTRANSFERENCEGROUPLEADER = 414;
+
+  private static final int LAYOUT_FRAGMENTUPCOMPANYDOCUMENT = 415;
+
+  private static final int LAYOUT_FRAGMENTUPDATEANNOUNCEMENT = 416;
+
+  private static final int LAYOUT_FRAGMENTUPDATECOUNTRY = 417;
+
+  private static final int LAYOUT_FRAGMENTUPDATEGENER = 418;
+
+  private static final int LAYOUT_FRAGMENTUPDATEGROUPNAME = 419;
+
+  private static final int LAYOUT_FRAGMENTUPDATENICKNAME = 420;
+
+  private static final int LAYOUT_FRAGMENTUSERCENTER = 421;
+
+  private static final int LAYOUT_FRAGMENTUSERINFOMENU = 422;
+
+  private static final int LAYOUT_FRAGMENTUSERMAINGENERAL = 423;
+
+  private static final int LAYOUT_FRAGMENTUSERMAINSETTING = 424;
+
+  private static final int LAYOUT_FRAGMENTUSERMAINTIPS = 425;
+
+  private static final int LAYOUT_FRAGMENTUSERMAINUSERCENTER = 426;
+
+  private static final int LAYOUT_FRAGMENTVOICETELEPHONE = 427;
+
+  private static final int LAYOUT_FRAGMENTVOTECREATE = 428;
+
+  private static final int LAYOUT_FRAGMENTVOTEDETAIL = 429;
+
+  private static final int LAYOUT_FRAGMENTVOTEHISTORY = 430;
+
+  private static final int LAYOUT_FRAGMENTVOTELIST = 431;
+
+  private static final int LAYOUT_FRAGMENTVOTEPARTICIPATE = 432;
+
+  private static final int LAYOUT_FRAGMENTVOTEVOTER = 433;
+
+  private static final int LAYOUT_FRAGMENTWELCOMEDETAIL = 434;
+
+  private static final int LAYOUT_FRAGMENTWORKSPACE = 435;
+
+  private static final int LAYOUT_INCLUDECUSTOMERSERVICEWAITINGSECTION = 436;
+
+  private static final int LAYOUT_ITEMADDEMAIL = 437;
+
+  private static final int LAYOUT_ITEMANNOUNCEMENTLIST = 438;
+
+  private static final int LAYOUT_ITEMANNOUNCEMENTPUBLISHSCOPE = 439;
+
+  private static final int LAYOUT_ITEMAVATAROVERLAPPED = 440;
+
+  private static final int LAYOUT_ITEMBOTTOMSHEETQUICKREPLY = 441;
+
+  private static final int LAYOUT_ITEMBUSINESSCARDEXCHANGE = 442;
+
+  private static final int LAYOUT_ITEMCALENDARMONTHDAYDRAWERSCHEDULE = 443;
+
+  private static final int LAYOUT_ITEMCALENDARTODODAY = 444;
+
+  private static final int LAYOUT_ITEMCALENDARTODOMONTH = 445;
+
+  private static final int LAYOUT_ITEMCALENDARTODOMONTHEMPTYDAY = 446;
+
+  private static final int LAYOUT_ITEMCHATFILEDOCUMENT = 447;
+
+  private static final int LAYOUT_ITEMCHATFILEMEDIA = 448;
+
+  private static final int LAYOUT_ITEMCHATHISTORY = 449;
+
+  private static final int LAYOUT_ITEMCHATHISTORYCLEAR = 450;
+
+  private static final int LAYOUT_ITEMCHATREAD = 451;
+
+  private static final int LAYOUT_ITEMCLOCKINRULE = 452;
+
+  private static final int LAYOUT_ITEMCOMPANYINVITATION = 453;
+
+  private static final int LAYOUT_ITEMCONTACTCOMPANYFOOTER = 454;
+
+  private static final int LAYOUT_ITEMCONTACTCOMPANYHEADER = 455;
+
+  private static final int LAYOUT_ITEMCONTACTCOMPANYLETTERHEADER = 456;
+
+  private static final int LAYOUT_ITEMCONTACTCOMPANYPERSONCOUNT = 457;
+
+  private static final int LAYOUT_ITEMCONTACTDEPARTMENTFOOTERADDMEMBER = 458;
+
+  private static final int LAYOUT_ITEMCONTACTHEADER = 459;
+
+  private static final int LAYOUT_ITEMCONTACTMOREORG = 460;
+
+  private static final int LAYOUT_ITEMCONTACTNODEMANAGER = 461;
+
+  private static final int LAYOUT_ITEMCONTACTNODEORG = 462;
+
+  private static final int LAYOUT_ITEMCONTACTNODEUSER = 463;
+
+  private static final int LAYOUT_ITEMCONTACTORG = 464;
+
+  private static final int LAYOUT_ITEMCONTACTUSER = 465;
+
+  private static final int LAYOUT_ITEMCOUNTRYCODE = 466;
+
+  private static final int LAYOUT_ITEMCUSTOMERSERVICESESSION = 467;
+
+  private static final int LAYOUT_ITEMCUSTOMERSERVICEWAITING = 468;
+
+  private static final int LAYOUT_ITEMEMAILSWITCH = 469;
+
+  private static final int LAYOUT_ITEMEMAILTYPE = 470;
+
+  private static final int LAYOUT_ITEMENTERPRISESEARCH = 471;
+
+  private static final int LAYOUT_ITEMFILE = 472;
+
+  private static final int LAYOUT_ITEMH5FILEPREVIEWMENU = 473;
+
+  private static final int LAYOUT_ITEMJOINENTERPRISEAPPLY = 474;
+
+  private static final int LAYOUT_ITEMLEAVEFLOW = 475;
+
+  private static final int LAYOUT_ITEMLOGOUTDEVICE = 476;
+
+  private static final int LAYOUT_ITEMMEETINGBIGITEM = 477;
+
+  private static final int LAYOUT_ITEMMEETINGLIST = 478;
+
+  private static final int LAYOUT_ITEMMEETINGMINUTESDETAILTODO = 479;
+
+  private static final int LAYOUT_ITEMMEETINGMINUTESSELECTMEMBER = 480;
+
+  private static final int LAYOUT_ITEMMEETINGMINUTESSELECTEDAVATAR = 481;
+
+  private static final int LAYOUT_ITEMMEETINGMINUTESTODO = 482;
+
+  private static final int LAYOUT_ITEMMEETINGMINUTESTRANSCRIPT = 483;
+
+  private static final int LAYOUT_ITEMMEETINGRESOLUTION = 484;
+
+  private static final int LAYOUT_ITEMMEMBERMEETING = 485;
+
+  private static final int LAYOUT_ITEMMESSAGECOMPANY = 486;
+
+  private static final int LAYOUT_ITEMNOTEREADPEOPLE = 487;
+
+  private static final int LAYOUT_ITEMNOTICEFILE = 488;
+
+  private static final int LAYOUT_ITEMPCLOGINLIST = 489;
+
+  private static final int LAYOUT_ITEMPCLOGINTOPHONENTF = 490;
+
+  private static final int LAYOUT_ITEMPERSONSTATISTICSOVERTIME = 491;
+
+  private static final int LAYOUT_ITEMPERSONSTATISTICSPUNCH = 492;
+
+  private static final int LAYOUT_ITEMPUBLICCALENDARLIST = 493;
+
+  private static final int LAYOUT_ITEMPUNCHLEAVESRECORD = 494;
+
+  private static final int LAYOUT_ITEMRECENTCONVERSATION = 495;
+
+  private static final int LAYOUT_ITEMSCHEDULEDESIGNREVIEW = 496;
+
+  private static final int LAYOUT_ITEMSCHEDULEDETAILFILE = 497;
+
+  private static final int LAYOUT_ITEMSCHEDULEMONTH = 498;
+
+  /**
+   * These constants run from 499 to 539 with no gaps or repeats. Each value must stay unique,
+   * because a shared value would give two layouts the same internal id. A new layout takes the
+   * next free number.
+   */
+  private static final int LAYOUT_ITEMSCHEDULEMONTHEMPTY = 499;
+
+  private static final int LAYOUT_ITEMSCHEDULEMONTHEMPTYDAY = 500;
+
+  private static final int LAYOUT_ITEMSCHEDULESELECTCALENDAR = 501;
+
+  private static final int LAYOUT_ITEMSEARCHCALENDAR = 502;
+
+  private static final int LAYOUT_ITEMSEARCHFILE = 503;
+
+  private static final int LAYOUT_ITEMSERVICECHATTRANSFERMODULE = 504;
+
+  private static final int LAYOUT_ITEMSWITCHENTERPRISE = 505;
+
+  private static final int LAYOUT_ITEMTEAMSTATISTICSHOLIDAY = 506;
+
+  private static final int LAYOUT_ITEMTEAMSTATISTICSPUNCH = 507;
+
+  private static final int LAYOUT_ITEMTEAMSTATISTICSPUNCH2 = 508;
+
+  private static final int LAYOUT_ITEMVOTECARD = 509;
+
+  private static final int LAYOUT_ITEMVOTEDATEHEADER = 510;
+
+  private static final int LAYOUT_ITEMVOTEHISTORYCARD = 511;
+
+  private static final int LAYOUT_ITEMVOTEOPTIONCHOICE = 512;
+
+  private static final int LAYOUT_ITEMVOTEOPTIONINPUT = 513;
+
+  private static final int LAYOUT_ITEMVOTEOPTIONRESULT = 514;
+
+  private static final int LAYOUT_ITEMVOTEQUESTION = 515;
+
+  private static final int LAYOUT_ITEMVOTEQUESTIONCHOICE = 516;
+
+  private static final int LAYOUT_ITEMVOTEQUESTIONDETAIL = 517;
+
+  private static final int LAYOUT_ITEMVOTEVOTER = 518;
+
+  private static final int LAYOUT_ITEMWORKSPACEHEADER = 519;
+
+  private static final int LAYOUT_LAYOUTATPOPUP = 520;
+
+  private static final int LAYOUT_LAYOUTCALENDARSHAREDHEADER = 521;
+
+  private static final int LAYOUT_LAYOUTCLOUDINPUT = 522;
+
+  private static final int LAYOUT_LAYOUTCLOUDINPUTALIGNMENT = 523;
+
+  private static final int LAYOUT_LAYOUTCLOUDINPUTTEXTSIZE = 524;
+
+  private static final int LAYOUT_LAYOUTCOMMONOPTIONPICKER = 525;
+
+  private static final int LAYOUT_LAYOUTCOMPANYTAG = 526;
+
+  private static final int LAYOUT_LAYOUTITEM1 = 527;
+
+  private static final int LAYOUT_LAYOUTITEM2 = 528;
+
+  private static final int LAYOUT_LAYOUTITEM3 = 529;
+
+  private static final int LAYOUT_LAYOUTPUNCHRANGEFILTER = 530;
+
+  private static final int LAYOUT_LAYOUTSEARCHTITLE = 531;
+
+  private static final int LAYOUT_LAYOUTSELECTUSERHEADER = 532;
+
+  private static final int LAYOUT_LAYOUTTEAMSTATISTICSSUMMARY = 533;
+
+  private static final int LAYOUT_LAYOUTTITLE = 534;
+
+  private static final int LAYOUT_LAYOUTTITLEOLD = 535;
+
+  private static final int LAYOUT_LAYOUTVOICEJOINPOPUP = 536;
+
+  private static final int LAYOUT_LOADINGDIALOG = 537;
+
+  private static final int LAYOUT_POPUPMAINTABMORE = 538;
+
+  private static final int LAYOUT_TABCALENDARHOME = 539;
+
+  /**
+   * This must be declared above the static block. Java runs static initializers from top to
+   * bottom, so if the block came first, the populate calls would see a null field. The capacity of
+   * 539 equals the largest id above, which leaves room for one entry per id without regrowth.
+   * SparseIntArray still grows if more entries are added, so the number only sizes the array and
+   * does not limit it.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(539);
+
+  static {
+    // Runs once, at class initialization, before any instance of this class exists.
+    internalPopulateLayoutIdLookup0();
+    internalPopulateLayoutIdLookup1();
+  }
+
+  /**
+   * Returns a new binding for internalId 1 to 50, but only if the view's tag names the layout that
+   * matches that id. An id with no case falls through the switch and returns null. A known id with
+   * a mismatched tag throws instead, so a wrong id and a wrong tag fail in different ways. The
+   * component is passed unchanged to the binding constructor.
+   */
+  private final ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    switch(internalId) {
+      case 1: {
+        // A tag has the form "<resource folder>/<layout name>_0". The whole string is compared, so
+        // a tag from another layout or another folder fails even when the id matches.
+        if ("layout/account_security_fragment_0".equals(tag)) {
+          return new AccountSecurityFragmentBindingImpl(component, view);
+        }
+        // A null tag also ends here. equals on the literal returns false for null, so the caller
+        // gets an IllegalArgumentException with "null" in its message, not a NullPointerException.
+        throw new IllegalArgumentException("The tag for account_security_fragment is invalid. Received: " + tag);
+      }
+      case 2: {
+        if ("layout/activity_authorized_login_0".equals(tag)) {
+          return new ActivityAuthorizedLoginBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_authorized_login is invalid. Received: " + tag);
+      }
+      case 3: {
+        if ("layout/activity_file_read_ptf_0".equals(tag)) {
+          return new ActivityFileReadPtfBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_file_read_ptf is invalid. Received: " + tag);
+      }
+      case 4: {
+        if ("layout/activity_group_voice_telephone_0".equals(tag)) {
+          return new ActivityGroupVoiceTelephoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_group_voice_telephone is invalid. Received: " + tag);
+      }
+      case 5: {
+        if ("layout/activity_join_meet_0".equals(tag)) {
+          return new ActivityJoinMeetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_join_meet is invalid. Received: " + tag);
+      }
+      case 6: {
+        if ("layout/activity_main_0".equals(tag)) {
+          return new ActivityMainBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+      }
+      case 7: {
+        if ("layout/activity_main_tab_more_edit_0".equals(tag)) {
+          return new ActivityMainTabMoreEditBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_main_tab_more_edit is invalid. Received: " + tag);
+      }
+      case 8: {
+        if ("layout/activity_maintain_0".equals(tag)) {
+          return new ActivityMaintainBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_maintain is invalid. Received: " + tag);
+      }
+      case 9: {
+        if ("layout/activity_meet_call_reminder_0".equals(tag)) {
+          return new ActivityMeetCallReminderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_meet_call_reminder is invalid. Received: " + tag);
+      }
+      case 10: {
+        if ("layout/activity_meeting_member_0".equals(tag)) {
+          return new ActivityMeetingMemberBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_meeting_member is invalid. Received: " + tag);
+      }
+      case 11: {
+        // One id covers two variants of this layout. The "layout/" and "layout-land/" folders give
+        // different tags, and each tag selects its own binding class. The two checks can never
+        // both match, so their order does not change the result. A tag from any other folder
+        // reaches the throw below.
+        if ("layout/activity_meeting_room_0".equals(tag)) {
+          return new ActivityMeetingRoomBindingImpl(component, view);
+        }
+        // Landscape variant. It shares internal id 11 with the default layout and is told apart
+        // only by the tag prefix.
+        if ("layout-land/activity_meeting_room_0".equals(tag)) {
+          return new ActivityMeetingRoomBindingLandImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_meeting_room is invalid. Received: " + tag);
+      }
+      case 12: {
+        if ("layout/activity_meeting_waiting_room_0".equals(tag)) {
+          return new ActivityMeetingWaitingRoomBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_meeting_waiting_room is invalid. Received: " + tag);
+      }
+      case 13: {
+        if ("layout/activity_my_qrcode_0".equals(tag)) {
+          return new ActivityMyQrcodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_my_qrcode is invalid. Received: " + tag);
+      }
+      case 14: {
+        if ("layout/activity_preview_picture_0".equals(tag)) {
+          return new ActivityPreviewPictureBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_preview_picture is invalid. Received: " + tag);
+      }
+      case 15: {
+        if ("layout/activity_scan_qrcode_0".equals(tag)) {
+          return new ActivityScanQrcodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_scan_qrcode is invalid. Received: " + tag);
+      }
+      case 16: {
+        if ("layout/activity_splash_0".equals(tag)) {
+          return new ActivitySplashBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+      }
+      case 17: {
+        if ("layout/activity_subscription_qrcode_0".equals(tag)) {
+          return new ActivitySubscriptionQrcodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_subscription_qrcode is invalid. Received: " + tag);
+      }
+      case 18: {
+        if ("layout/activity_user_main_0".equals(tag)) {
+          return new ActivityUserMainBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_user_main is invalid. Received: " + tag);
+      }
+      case 19: {
+        if ("layout/activity_videochat_0".equals(tag)) {
+          return new ActivityVideochatBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_videochat is invalid. Received: " + tag);
+      }
+      case 20: {
+        if ("layout/activity_web_0".equals(tag)) {
+          return new ActivityWebBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
+      }
+      case 21: {
+        if ("layout/activity_web_cloud_0".equals(tag)) {
+          return new ActivityWebCloudBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_web_cloud is invalid. Received: " + tag);
+      }
+      case 22: {
+        if ("layout/activity_web_email_0".equals(tag)) {
+          return new ActivityWebEmailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_web_email is invalid. Received: " + tag);
+      }
+      case 23: {
+        if ("layout/activity_web_h5_0".equals(tag)) {
+          return new ActivityWebH5BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_web_h5 is invalid. Received: " + tag);
+      }
+      case 24: {
+        if ("layout/activity_web_login_0".equals(tag)) {
+          return new ActivityWebLoginBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_web_login is invalid. Received: " + tag);
+      }
+      case 25: {
+        if ("layout/activity_web_server_login_0".equals(tag)) {
+          return new ActivityWebServerLoginBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_web_server_login is invalid. Received: " + tag);
+      }
+      case 26: {
+        if ("layout/activity_whiteboard_0".equals(tag)) {
+          return new ActivityWhiteboardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_whiteboard is invalid. Received: " + tag);
+      }
+      case 27: {
+        if ("layout/adapter_add_group_manager_0".equals(tag)) {
+          return new AdapterAddGroupManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_add_group_manager is invalid. Received: " + tag);
+      }
+      case 28: {
+        if ("layout/adapter_app_manage_0".equals(tag)) {
+          return new AdapterAppManageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_app_manage is invalid. Received: " + tag);
+      }
+      case 29: {
+        if ("layout/adapter_at_user_0".equals(tag)) {
+          return new AdapterAtUserBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_at_user is invalid. Received: " + tag);
+      }
+      case 30: {
+        if ("layout/adapter_base_pin_message_0".equals(tag)) {
+          return new AdapterBasePinMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_base_pin_message is invalid. Received: " + tag);
+      }
+      case 31: {
+        if ("layout/adapter_calendar_list_0".equals(tag)) {
+          return new AdapterCalendarListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_calendar_list is invalid. Received: " + tag);
+      }
+      case 32: {
+        if ("layout/adapter_cloud_input_btn_0".equals(tag)) {
+          return new AdapterCloudInputBtnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_cloud_input_btn is invalid. Received: " + tag);
+      }
+      case 33: {
+        if ("layout/adapter_cloud_input_file_0".equals(tag)) {
+          return new AdapterCloudInputFileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_cloud_input_file is invalid. Received: " + tag);
+      }
+      case 34: {
+        if ("layout/adapter_collect_announcement_message_0".equals(tag)) {
+          return new AdapterCollectAnnouncementMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_announcement_message is invalid. Received: " + tag);
+      }
+      case 35: {
+        if ("layout/adapter_collect_cloud_message_0".equals(tag)) {
+          return new AdapterCollectCloudMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_cloud_message is invalid. Received: " + tag);
+      }
+      case 36: {
+        if ("layout/adapter_collect_custom_emoji_message_0".equals(tag)) {
+          return new AdapterCollectCustomEmojiMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_custom_emoji_message is invalid. Received: " + tag);
+      }
+      case 37: {
+        if ("layout/adapter_collect_file_message_0".equals(tag)) {
+          return new AdapterCollectFileMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_file_message is invalid. Received: " + tag);
+      }
+      case 38: {
+        if ("layout/adapter_collect_image_message_0".equals(tag)) {
+          return new AdapterCollectImageMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_image_message is invalid. Received: " + tag);
+      }
+      case 39: {
+        if ("layout/adapter_collect_merge_message_0".equals(tag)) {
+          return new AdapterCollectMergeMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_merge_message is invalid. Received: " + tag);
+      }
+      case 40: {
+        if ("layout/adapter_collect_text_message_0".equals(tag)) {
+          return new AdapterCollectTextMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_text_message is invalid. Received: " + tag);
+      }
+      case 41: {
+        if ("layout/adapter_collect_video_message_0".equals(tag)) {
+          return new AdapterCollectVideoMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_collect_video_message is invalid. Received: " + tag);
+      }
+      case 42: {
+        if ("layout/adapter_company_0".equals(tag)) {
+          return new AdapterCompanyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_company is invalid. Received: " + tag);
+      }
+      case 43: {
+        if ("layout/adapter_company_doc_pic_0".equals(tag)) {
+          return new AdapterCompanyDocPicBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_company_doc_pic is invalid. Received: " + tag);
+      }
+      case 44: {
+        if ("layout/adapter_company_doc_pic_add_0".equals(tag)) {
+          return new AdapterCompanyDocPicAddBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_company_doc_pic_add is invalid. Received: " + tag);
+      }
+      case 45: {
+        if ("layout/adapter_company_manager_0".equals(tag)) {
+          return new AdapterCompanyManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_company_manager is invalid. Received: " + tag);
+      }
+      case 46: {
+        if ("layout/adapter_company_sub_tag_0".equals(tag)) {
+          return new AdapterCompanySubTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_company_sub_tag is invalid. Received: " + tag);
+      }
+      case 47: {
+        if ("layout/adapter_company_tag_0".equals(tag)) {
+          return new AdapterCompanyTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_company_tag is invalid. Received: " + tag);
+      }
+      case 48: {
+        if ("layout/adapter_contacts_0".equals(tag)) {
+          return new AdapterContactsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_contacts is invalid. Received: " + tag);
+      }
+      case 49: {
+        if ("layout/adapter_country_0".equals(tag)) {
+          return new AdapterCountryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_country is invalid. Received: " + tag);
+      }
+      case 50: {
+        if ("layout/adapter_drag_time_0".equals(tag)) {
+          return new AdapterDragTimeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for adapter_drag_time is invalid. Received: " + tag);
+      }
+    }
+    // Reached only when internalId has no case in the switch. Every case either returns or throws,
+    // so a matched id never gets here.
+    return null;
+  }
+
+  /**
+   * Every branch below builds a new binding object from the given component and view. Nothing is
+   * cached, so two calls for the same view produce two distinct bindings.
+   */
+
+// Maps a layout id and view tag to the matching generated binding implementation.
+private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // This method handles only internal ids 51 through 100, with one case per layout. In this
+    // block the ids rise with the alphabetical order of the layout names: adapter_drag_user is 51
+    // and chat_adapter_merger_image_message is 100. Each id must stay paired with its own tag and
+    // binding class, because swapping two case bodies would build the wrong binding type for a
+    // view.
+    switch (internalId) {
+        case 51: {
+          // The tag check is exact and case-sensitive, including the "layout/" prefix and the "_0"
+          // suffix. Because equals is called on the literal rather than on tag, a null tag yields
+          // false and falls through to the exception instead of raising a NullPointerException.
+          if ("layout/adapter_drag_user_0".equals(tag)) {
+            // The component and the view are passed straight into the binding constructor. The
+            // view is the one whose tag was just checked, so the binding always wraps a root that
+            // came from this layout.
+            return new AdapterDragUserBindingImpl(component, view);
+          }
+          // A known id with a wrong or missing tag is treated as an error, not as "not found". The
+          // message includes the received tag, so a view inflated from a different layout, or one
+          // whose tag was replaced, can be traced from the exception alone.
+          throw new IllegalArgumentException("The tag for adapter_drag_user is invalid. Received: " + tag);
+        }
+        case 52: {
+          if ("layout/adapter_external_friends_0".equals(tag)) {
+            return new AdapterExternalFriendsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_external_friends is invalid. Received: " + tag);
+        }
+        case 53: {
+          if ("layout/adapter_external_group_0".equals(tag)) {
+            return new AdapterExternalGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_external_group is invalid. Received: " + tag);
+        }
+        case 54: {
+          if ("layout/adapter_file_transfer_assistant_list_0".equals(tag)) {
+            return new AdapterFileTransferAssistantListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_file_transfer_assistant_list is invalid. Received: " + tag);
+        }
+        case 55: {
+          if ("layout/adapter_forward_0".equals(tag)) {
+            return new AdapterForwardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_forward is invalid. Received: " + tag);
+        }
+        case 56: {
+          if ("layout/adapter_forward_select_contacts_0".equals(tag)) {
+            return new AdapterForwardSelectContactsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_forward_select_contacts is invalid. Received: " + tag);
+        }
+        case 57: {
+          if ("layout/adapter_friend_application_0".equals(tag)) {
+            return new AdapterFriendApplicationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_friend_application is invalid. Received: " + tag);
+        }
+        case 58: {
+          if ("layout/adapter_friends_0".equals(tag)) {
+            return new AdapterFriendsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_friends is invalid. Received: " + tag);
+        }
+        case 59: {
+          if ("layout/adapter_friends_footer_0".equals(tag)) {
+            return new AdapterFriendsFooterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_friends_footer is invalid. Received: " + tag);
+        }
+        case 60: {
+          if ("layout/adapter_friends_header_0".equals(tag)) {
+            return new AdapterFriendsHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_friends_header is invalid. Received: " + tag);
+        }
+        case 61: {
+          if ("layout/adapter_group_all_user_0".equals(tag)) {
+            return new AdapterGroupAllUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_all_user is invalid. Received: " + tag);
+        }
+        case 62: {
+          if ("layout/adapter_group_announcement_0".equals(tag)) {
+            return new AdapterGroupAnnouncementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_announcement is invalid. Received: " + tag);
+        }
+        case 63: {
+          if ("layout/adapter_group_invite_manage_0".equals(tag)) {
+            return new AdapterGroupInviteManageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_invite_manage is invalid. Received: " + tag);
+        }
+        case 64: {
+          if ("layout/adapter_group_list_0".equals(tag)) {
+            return new AdapterGroupListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_list is invalid. Received: " + tag);
+        }
+        case 65: {
+          if ("layout/adapter_group_manager_0".equals(tag)) {
+            return new AdapterGroupManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_manager is invalid. Received: " + tag);
+        }
+        case 66: {
+          if ("layout/adapter_group_member_add_or_remove_0".equals(tag)) {
+            return new AdapterGroupMemberAddOrRemoveBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_member_add_or_remove is invalid. Received: " + tag);
+        }
+        case 67: {
+          if ("layout/adapter_group_member_management_0".equals(tag)) {
+            return new AdapterGroupMemberManagementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_member_management is invalid. Received: " + tag);
+        }
+        case 68: {
+          if ("layout/adapter_group_selected_user_0".equals(tag)) {
+            return new AdapterGroupSelectedUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_selected_user is invalid. Received: " + tag);
+        }
+        case 69: {
+          if ("layout/adapter_group_user_0".equals(tag)) {
+            return new AdapterGroupUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_user is invalid. Received: " + tag);
+        }
+        case 70: {
+          if ("layout/adapter_group_voice_user_0".equals(tag)) {
+            return new AdapterGroupVoiceUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_voice_user is invalid. Received: " + tag);
+        }
+        case 71: {
+          if ("layout/adapter_group_voice_user_tip_0".equals(tag)) {
+            return new AdapterGroupVoiceUserTipBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_voice_user_tip is invalid. Received: " + tag);
+        }
+        case 72: {
+          if ("layout/adapter_group_voice_user_waiting_0".equals(tag)) {
+            return new AdapterGroupVoiceUserWaitingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_group_voice_user_waiting is invalid. Received: " + tag);
+        }
+        case 73: {
+          if ("layout/adapter_indicator_0".equals(tag)) {
+            return new AdapterIndicatorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_indicator is invalid. Received: " + tag);
+        }
+        case 74: {
+          if ("layout/adapter_language_0".equals(tag)) {
+            return new AdapterLanguageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_language is invalid. Received: " + tag);
+        }
+        case 75: {
+          if ("layout/adapter_merger_image_message_0".equals(tag)) {
+            // adapter_merger_image_message (id 75) and chat_adapter_merger_image_message (id 100)
+            // are separate layouts with separate binding classes. Their tags differ only by the
+            // "chat_" prefix, so changing either string would send views to the wrong class.
+            return new AdapterMergerImageMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_merger_image_message is invalid. Received: " + tag);
+        }
+        case 76: {
+          if ("layout/adapter_message_copy_link_0".equals(tag)) {
+            return new AdapterMessageCopyLinkBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_message_copy_link is invalid. Received: " + tag);
+        }
+        case 77: {
+          if ("layout/adapter_message_self_destruct_0".equals(tag)) {
+            return new AdapterMessageSelfDestructBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_message_self_destruct is invalid. Received: " + tag);
+        }
+        case 78: {
+          if ("layout/adapter_not_mute_user_0".equals(tag)) {
+            return new AdapterNotMuteUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_not_mute_user is invalid. Received: " + tag);
+        }
+        // The layout name adapter_notdistrubdate is used as it stands, both in the tag and in the
+        // error message. The tag must match the layout file name exactly, so correcting the
+        // spelling here alone would make every lookup for id 79 throw.
+        case 79: {
+          if ("layout/adapter_notdistrubdate_0".equals(tag)) {
+            return new AdapterNotdistrubdateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_notdistrubdate is invalid. Received: " + tag);
+        }
+        case 80: {
+          if ("layout/adapter_pin_file_0".equals(tag)) {
+            return new AdapterPinFileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_pin_file is invalid. Received: " + tag);
+        }
+        case 81: {
+          if ("layout/adapter_pin_image_0".equals(tag)) {
+            return new AdapterPinImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_pin_image is invalid. Received: " + tag);
+        }
+        case 82: {
+          if ("layout/adapter_pin_text_0".equals(tag)) {
+            return new AdapterPinTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_pin_text is invalid. Received: " + tag);
+        }
+        case 83: {
+          if ("layout/adapter_push_show_content_0".equals(tag)) {
+            return new AdapterPushShowContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_push_show_content is invalid. Received: " + tag);
+        }
+        // adapter_report_pic sorts before adapter_report_pic_add, so it takes the lower id, 84.
+        // The longer name at 85 must not be matched by a prefix test, which is one reason the
+        // comparison is a full equals.
+        case 84: {
+          if ("layout/adapter_report_pic_0".equals(tag)) {
+            return new AdapterReportPicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_report_pic is invalid. Received: " + tag);
+        }
+        case 85: {
+          if ("layout/adapter_report_pic_add_0".equals(tag)) {
+            return new AdapterReportPicAddBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_report_pic_add is invalid. Received: " + tag);
+        }
+        case 86: {
+          if ("layout/adapter_report_reason_0".equals(tag)) {
+            return new AdapterReportReasonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_report_reason is invalid. Received: " + tag);
+        }
+        case 87: {
+          if ("layout/adapter_select_audio_route_0".equals(tag)) {
+            return new AdapterSelectAudioRouteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_select_audio_route is invalid. Received: " + tag);
+        }
+        case 88: {
+          if ("layout/adapter_select_contacts_0".equals(tag)) {
+            return new AdapterSelectContactsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_select_contacts is invalid. Received: " + tag);
+        }
+        case 89: {
+          if ("layout/adapter_select_external_friend_0".equals(tag)) {
+            return new AdapterSelectExternalFriendBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_select_external_friend is invalid. Received: " + tag);
+        }
+        // adapter_select_friends (90) and adapter_select_external_friend (89) differ in both word
+        // order and plural form. Each tag must match its own layout file name character for
+        // character.
+        case 90: {
+          if ("layout/adapter_select_friends_0".equals(tag)) {
+            return new AdapterSelectFriendsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_select_friends is invalid. Received: " + tag);
+        }
+        case 91: {
+          if ("layout/adapter_select_group_0".equals(tag)) {
+            return new AdapterSelectGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_select_group is invalid. Received: " + tag);
+        }
+        case 92: {
+          if ("layout/adapter_select_group_list_0".equals(tag)) {
+            return new AdapterSelectGroupListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_select_group_list is invalid. Received: " + tag);
+        }
+        // adapter_selected_contacts (93) and adapter_selected_contacts_and_org (94) share a prefix
+        // but are distinct layouts. The exact tag match keeps a view from one being bound with the
+        // other's class.
+        case 93: {
+          if ("layout/adapter_selected_contacts_0".equals(tag)) {
+            return new AdapterSelectedContactsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_selected_contacts is invalid. Received: " + tag);
+        }
+        case 94: {
+          if ("layout/adapter_selected_contacts_and_org_0".equals(tag)) {
+            return new AdapterSelectedContactsAndOrgBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_selected_contacts_and_org is invalid. Received: " + tag);
+        }
+        case 95: {
+          if ("layout/adapter_subscription_user_0".equals(tag)) {
+            return new AdapterSubscriptionUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_subscription_user is invalid. Received: " + tag);
+        }
+        case 96: {
+          if ("layout/adapter_switch_config_url_0".equals(tag)) {
+            return new AdapterSwitchConfigUrlBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_switch_config_url is invalid. Received: " + tag);
+        }
+        case 97: {
+          if ("layout/adapter_transference_group_leader_0".equals(tag)) {
+            return new AdapterTransferenceGroupLeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_transference_group_leader is invalid. Received: " + tag);
+        }
+        case 98: {
+          if ("layout/adapter_workspace_0".equals(tag)) {
+            return new AdapterWorkspaceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for adapter_workspace is invalid. Received: " + tag);
+        }
+        // bottom_sheet_calendar_month_day is the only layout in this block that is not named
+        // adapter_ or chat_adapter_. It is still dispatched by the same id-then-tag rule, and it
+        // keeps its place in the alphabetical order at 99.
+        case 99: {
+          if ("layout/bottom_sheet_calendar_month_day_0".equals(tag)) {
+            return new BottomSheetCalendarMonthDayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_sheet_calendar_month_day is invalid. Received: " + tag);
+        }
+        // Id 100 is the last case this method handles. Any higher id falls past the switch and
+        // returns null.
+        case 100: {
+          if ("layout/chat_adapter_merger_image_message_0".equals(tag)) {
+            return new ChatAdapterMergerImageMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chat_adapter_merger_image_message is invalid. Received: " + tag);
+        }
+    }
+    // Ids outside 51 to 100 match no case and end here, so the caller gets null rather than an
+    // exception. A null result means the id is not handled by this method. A known id with a bad
+    // tag never reaches this line, because every case either returns or throws.
+    return null;
+}
+
+  /**
+   * Resolves views to their generated binding classes by numeric layout id and view tag. This part
+   * handles ids 101 to 150, from device_detail_fragment through dialog_meeting_resolution. Each
+   * binding is built from the given component and root view with no other state, so repeated calls
+   * create new instances.
+   */
+  /**
+   * Maps an internal layout id plus the view's tag to the generated binding class for that layout.
+   * It covers ids 101 to 150 only. Each id accepts exactly one tag string of the form
+   * "layout/<name>_0". For example, id 114 with tag "layout/dialog_common_alert_0" yields a
+   * DialogCommonAlertBindingImpl. The same id with any other tag throws.
+   */
+  private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    // Every case has the same shape: exact tag match, construct, otherwise throw. The id and the
+    // tag string in a case must name the same layout. Changing one without the other makes that
+    // layout throw on every inflate. Giving two cases the same id does not compile.
+    switch(internalId) {
+      case  101: {
+        // The literal is the receiver of equals, so a null tag simply fails the match and reaches
+        // the throw below instead of raising a NullPointerException. The match is exact, "_0"
+        // suffix included, so a tag for any other layout or spelling is rejected even when the id
+        // is right.
+        if ("layout/device_detail_fragment_0".equals(tag)) {
+          // Constructed only after the tag check passes, so a binding is never built for a view
+          // whose tag names a different layout.
+          return new DeviceDetailFragmentBindingImpl(component, view);
+        }
+        // A right id with the wrong tag is treated as a caller error, not as "unknown". It throws
+        // instead of returning null, so the mismatch is never silently ignored. The message names
+        // the expected layout and echoes the tag it got, which may be "null".
+        throw new IllegalArgumentException("The tag for device_detail_fragment is invalid. Received: " + tag);
+      }
+      case  102: {
+        if ("layout/device_manage_fragment_0".equals(tag)) {
+          return new DeviceManageFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for device_manage_fragment is invalid. Received: " + tag);
+      }
+      case  103: {
+        if ("layout/dialog_account_banned_alert_0".equals(tag)) {
+          return new DialogAccountBannedAlertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_account_banned_alert is invalid. Received: " + tag);
+      }
+      case  104: {
+        if ("layout/dialog_add_calendar_0".equals(tag)) {
+          return new DialogAddCalendarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_add_calendar is invalid. Received: " + tag);
+      }
+      case  105: {
+        if ("layout/dialog_apk_downloading_0".equals(tag)) {
+          return new DialogApkDownloadingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_apk_downloading is invalid. Received: " + tag);
+      }
+      case  106: {
+        if ("layout/dialog_app_update_0".equals(tag)) {
+          return new DialogAppUpdateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_app_update is invalid. Received: " + tag);
+      }
+      case  107: {
+        if ("layout/dialog_calendar_permission_0".equals(tag)) {
+          return new DialogCalendarPermissionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_calendar_permission is invalid. Received: " + tag);
+      }
+      case  108: {
+        if ("layout/dialog_call_phone_0".equals(tag)) {
+          return new DialogCallPhoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_call_phone is invalid. Received: " + tag);
+      }
+      case  109: {
+        if ("layout/dialog_cancel_account_0".equals(tag)) {
+          return new DialogCancelAccountBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_cancel_account is invalid. Received: " + tag);
+      }
+      case  110: {
+        if ("layout/dialog_choose_duration_0".equals(tag)) {
+          return new DialogChooseDurationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_choose_duration is invalid. Received: " + tag);
+      }
+      case  111: {
+        if ("layout/dialog_choose_remind_time_0".equals(tag)) {
+          return new DialogChooseRemindTimeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_choose_remind_time is invalid. Received: " + tag);
+      }
+      case  112: {
+        if ("layout/dialog_choose_schedule_repeat_0".equals(tag)) {
+          return new DialogChooseScheduleRepeatBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_choose_schedule_repeat is invalid. Received: " + tag);
+      }
+      case  113: {
+        if ("layout/dialog_collect_action_0".equals(tag)) {
+          return new DialogCollectActionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_collect_action is invalid. Received: " + tag);
+      }
+      // Exact matching matters here, because dialog_common_alert and
+      // dialog_common_alert_only_confirm share a prefix. With tag
+      // "layout/dialog_common_alert_only_confirm_0", id 114 throws; only id 115 accepts it.
+      case  114: {
+        if ("layout/dialog_common_alert_0".equals(tag)) {
+          return new DialogCommonAlertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_common_alert is invalid. Received: " + tag);
+      }
+      // Paired with id 114 above. Swapping the two ids or tags would build the wrong binding class
+      // for a view, or throw for a valid one.
+      case  115: {
+        if ("layout/dialog_common_alert_only_confirm_0".equals(tag)) {
+          return new DialogCommonAlertOnlyConfirmBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_common_alert_only_confirm is invalid. Received: " + tag);
+      }
+      case  116: {
+        if ("layout/dialog_company_manager_0".equals(tag)) {
+          return new DialogCompanyManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_company_manager is invalid. Received: " + tag);
+      }
+      case  117: {
+        if ("layout/dialog_company_style_edit_0".equals(tag)) {
+          return new DialogCompanyStyleEditBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_company_style_edit is invalid. Received: " + tag);
+      }
+      case  118: {
+        if ("layout/dialog_create_or_join_enterprise_0".equals(tag)) {
+          return new DialogCreateOrJoinEnterpriseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_create_or_join_enterprise is invalid. Received: " + tag);
+      }
+      case  119: {
+        if ("layout/dialog_custom_remind_picker_0".equals(tag)) {
+          return new DialogCustomRemindPickerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_custom_remind_picker is invalid. Received: " + tag);
+      }
+      case  120: {
+        if ("layout/dialog_delete_friend_0".equals(tag)) {
+          return new DialogDeleteFriendBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_delete_friend is invalid. Received: " + tag);
+      }
+      case  121: {
+        if ("layout/dialog_disband_group_0".equals(tag)) {
+          return new DialogDisbandGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_disband_group is invalid. Received: " + tag);
+      }
+      case  122: {
+        if ("layout/dialog_forward_message_0".equals(tag)) {
+          return new DialogForwardMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_forward_message is invalid. Received: " + tag);
+      }
+      // dialog_group_id_name and dialog_group_name (124) differ only by the "_id" segment. Each
+      // tag is accepted by its own id alone.
+      case  123: {
+        if ("layout/dialog_group_id_name_0".equals(tag)) {
+          return new DialogGroupIdNameBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_group_id_name is invalid. Received: " + tag);
+      }
+      case  124: {
+        if ("layout/dialog_group_name_0".equals(tag)) {
+          return new DialogGroupNameBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_group_name is invalid. Received: " + tag);
+      }
+      case  125: {
+        if ("layout/dialog_h5_file_preview_menu_0".equals(tag)) {
+          return new DialogH5FilePreviewMenuBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_h5_file_preview_menu is invalid. Received: " + tag);
+      }
+      case  126: {
+        if ("layout/dialog_ignore_enterprise_invitation_0".equals(tag)) {
+          return new DialogIgnoreEnterpriseInvitationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_ignore_enterprise_invitation is invalid. Received: " + tag);
+      }
+      case  127: {
+        if ("layout/dialog_image_preview_0".equals(tag)) {
+          return new DialogImagePreviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_image_preview is invalid. Received: " + tag);
+      }
+      case  128: {
+        if ("layout/dialog_input_password_0".equals(tag)) {
+          return new DialogInputPasswordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_input_password is invalid. Received: " + tag);
+      }
+      // Ids run in the order of the layout names, so dialog_invite_group_member takes 129 and its
+      // "_apply" variant takes 130. The import list orders them differently; only this pairing
+      // counts.
+      case  129: {
+        if ("layout/dialog_invite_group_member_0".equals(tag)) {
+          return new DialogInviteGroupMemberBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_invite_group_member is invalid. Received: " + tag);
+      }
+      // Accepts only the "_apply" tag. "layout/dialog_invite_group_member_0" arriving with id 130
+      // throws rather than falling back to id 129's binding.
+      case  130: {
+        if ("layout/dialog_invite_group_member_apply_0".equals(tag)) {
+          return new DialogInviteGroupMemberApplyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_invite_group_member_apply is invalid. Received: " + tag);
+      }
+      case  131: {
+        if ("layout/dialog_join_meeting_pad_0".equals(tag)) {
+          return new DialogJoinMeetingPadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_join_meeting_pad is invalid. Received: " + tag);
+      }
+      case  132: {
+        if ("layout/dialog_line_switch_recommend_0".equals(tag)) {
+          return new DialogLineSwitchRecommendBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_line_switch_recommend is invalid. Received: " + tag);
+      }
+      case  133: {
+        if ("layout/dialog_login_another_alert_0".equals(tag)) {
+          return new DialogLoginAnotherAlertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_login_another_alert is invalid. Received: " + tag);
+      }
+      case  134: {
+        if ("layout/dialog_meet_edit_nick_name_0".equals(tag)) {
+          return new DialogMeetEditNickNameBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meet_edit_nick_name is invalid. Received: " + tag);
+      }
+      case  135: {
+        if ("layout/dialog_meet_off_all_mic_0".equals(tag)) {
+          return new DialogMeetOffAllMicBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meet_off_all_mic is invalid. Received: " + tag);
+      }
+      case  136: {
+        if ("layout/dialog_meet_pass_0".equals(tag)) {
+          return new DialogMeetPassBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meet_pass is invalid. Received: " + tag);
+      }
+      case  137: {
+        if ("layout/dialog_meeting_audio_tips_0".equals(tag)) {
+          return new DialogMeetingAudioTipsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_audio_tips is invalid. Received: " + tag);
+      }
+      case  138: {
+        if ("layout/dialog_meeting_bigitemtype_0".equals(tag)) {
+          return new DialogMeetingBigitemtypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_bigitemtype is invalid. Received: " + tag);
+      }
+      case  139: {
+        if ("layout/dialog_meeting_duration_limit_0".equals(tag)) {
+          return new DialogMeetingDurationLimitBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_duration_limit is invalid. Received: " + tag);
+      }
+      case  140: {
+        if ("layout/dialog_meeting_in_manager_0".equals(tag)) {
+          return new DialogMeetingInManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_in_manager is invalid. Received: " + tag);
+      }
+      case  141: {
+        if ("layout/dialog_meeting_leave_0".equals(tag)) {
+          return new DialogMeetingLeaveBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_leave is invalid. Received: " + tag);
+      }
+      case  142: {
+        if ("layout/dialog_meeting_mic_apply_0".equals(tag)) {
+          return new DialogMeetingMicApplyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_mic_apply is invalid. Received: " + tag);
+      }
+      case  143: {
+        if ("layout/dialog_meeting_minutes_select_member_0".equals(tag)) {
+          return new DialogMeetingMinutesSelectMemberBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_minutes_select_member is invalid. Received: " + tag);
+      }
+      case  144: {
+        if ("layout/dialog_meeting_minutes_transcript_0".equals(tag)) {
+          return new DialogMeetingMinutesTranscriptBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_minutes_transcript is invalid. Received: " + tag);
+      }
+      case  145: {
+        if ("layout/dialog_meeting_more_0".equals(tag)) {
+          return new DialogMeetingMoreBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_more is invalid. Received: " + tag);
+      }
+      case  146: {
+        if ("layout/dialog_meeting_mute_0".equals(tag)) {
+          return new DialogMeetingMuteBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_mute is invalid. Received: " + tag);
+      }
+      // dialog_meeting_people and dialog_meeting_people_pad (148) are separate layouts with
+      // separate binding classes. A people tag under id 148 throws, and so does a pad tag under
+      // 147.
+      case  147: {
+        if ("layout/dialog_meeting_people_0".equals(tag)) {
+          return new DialogMeetingPeopleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_people is invalid. Received: " + tag);
+      }
+      // Same rule as id 147: the "_pad" tag is required here, and the shorter name is rejected.
+      case  148: {
+        if ("layout/dialog_meeting_people_pad_0".equals(tag)) {
+          return new DialogMeetingPeoplePadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_people_pad is invalid. Received: " + tag);
+      }
+      case  149: {
+        if ("layout/dialog_meeting_remind_call_0".equals(tag)) {
+          return new DialogMeetingRemindCallBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_remind_call is invalid. Received: " + tag);
+      }
+      case  150: {
+        // Last id in this method's range. Any id above 150 falls through the switch to the null
+        // return below.
+        if ("layout/dialog_meeting_resolution_0".equals(tag)) {
+          return new DialogMeetingResolutionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_meeting_resolution is invalid. Received: " + tag);
+      }
+    }
+    // Only ids outside 101 to 150 get here, because every case above either returns a binding or
+    // throws. Null therefore means "id not handled by this method", never "tag rejected", and
+    // callers must check for it before using the result.
+    return null;
+  }
+
+  /**
+   * Maps layout ids to binding implementations. internalGetViewDataBinding3 covers ids 151 to 200 in
+   * ascending order. Ids 151 to 180 resolve to Dialog…BindingImpl types and ids 181 to 200 to
+   * Fragment…BindingImpl types.
+   */
+
+  /**
+   * Checks the layout tag of a dialog or fragment view and returns the matching binding
+   * implementation, or null if the id is not handled here.
+   */
+  private final ViewDataBinding internalGetViewDataBinding3(
+      DataBindingComponent bindingComponent, View view, int localizedLayoutId, Object tag) {
+    // No case falls through to the next, since each block ends in a return or a throw; the braces
+    // only scope each block. Labels must stay unique, because Java rejects a duplicate case label
+    // at compile time. Adding an id above 200 or below 151 means adding a case here, or it will
+    // silently return null.
+    switch(localizedLayoutId) {
+        case 151: {
+          // The literal is the receiver of equals, so a null tag yields false instead of a
+          // NullPointerException and ends in the throw below with "Received: null". Because tag is
+          // an Object, a value that is not a String never matches either. The comparison is exact
+          // and case-sensitive, so "layout/dialog_meeting_share" without "_0", or with any other
+          // suffix, is rejected.
+          if ("layout/dialog_meeting_share_0".equals(tag)) {
+            // A new binding object is created on every call, and nothing here caches it. The view
+            // and bindingComponent are passed straight to the constructor with no check in this
+            // method.
+            return new DialogMeetingShareBindingImpl(bindingComponent, view);
+          }
+          // Throwing here keeps a known id with a bad tag apart from an unknown id, which returns
+          // null. The message drops the "layout/" prefix and "_0" suffix from the name, but
+          // appends the received tag as is. For example, a tag of "layout/dialog_meeting_share_1"
+          // produces "The tag for dialog_meeting_share is invalid. Received:
+          // layout/dialog_meeting_share_1".
+          throw new IllegalArgumentException("The tag for dialog_meeting_share is invalid. Received: " + tag);
+        }
+        case 152: {
+          if ("layout/dialog_meeting_share_screen_0".equals(tag)) {
+            return new DialogMeetingShareScreenBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_meeting_share_screen is invalid. Received: " + tag);
+        }
+        case 153: {
+          if ("layout/dialog_merge_email_confirm_0".equals(tag)) {
+            return new DialogMergeEmailConfirmBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_merge_email_confirm is invalid. Received: " + tag);
+        }
+        case 154: {
+          // The tag string and the class name both keep the "lsit" spelling. The tag must match
+          // the layout's tag character for character, so changing the spelling on one side only
+          // makes this case throw for every view.
+          if ("layout/dialog_message_company_lsit_0".equals(tag)) {
+            return new DialogMessageCompanyLsitBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_message_company_lsit is invalid. Received: " + tag);
+        }
+        case 155: {
+          if ("layout/dialog_message_revoke_alert_0".equals(tag)) {
+            return new DialogMessageRevokeAlertBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_message_revoke_alert is invalid. Received: " + tag);
+        }
+        case 156: {
+          if ("layout/dialog_notdisturb_date_0".equals(tag)) {
+            return new DialogNotdisturbDateBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_notdisturb_date is invalid. Received: " + tag);
+        }
+        case 157: {
+          if ("layout/dialog_pc_loginout_0".equals(tag)) {
+            return new DialogPcLoginoutBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_pc_loginout is invalid. Received: " + tag);
+        }
+        case 158: {
+          if ("layout/dialog_privacy_agreement_0".equals(tag)) {
+            return new DialogPrivacyAgreementBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_privacy_agreement is invalid. Received: " + tag);
+        }
+        case 159: {
+          if ("layout/dialog_punch_not_in_range_alert_0".equals(tag)) {
+            return new DialogPunchNotInRangeAlertBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_punch_not_in_range_alert is invalid. Received: " + tag);
+        }
+        case 160: {
+          if ("layout/dialog_push_show_content_0".equals(tag)) {
+            return new DialogPushShowContentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_push_show_content is invalid. Received: " + tag);
+        }
+        case 161: {
+          if ("layout/dialog_reset_qr_code_confirm_0".equals(tag)) {
+            return new DialogResetQrCodeConfirmBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_reset_qr_code_confirm is invalid. Received: " + tag);
+        }
+        case 162: {
+          if ("layout/dialog_schedule_remind_0".equals(tag)) {
+            return new DialogScheduleRemindBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_schedule_remind is invalid. Received: " + tag);
+        }
+        case 163: {
+          if ("layout/dialog_schedule_type_select_0".equals(tag)) {
+            return new DialogScheduleTypeSelectBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_schedule_type_select is invalid. Received: " + tag);
+        }
+        case 164: {
+          if ("layout/dialog_select_add_meet_member_0".equals(tag)) {
+            return new DialogSelectAddMeetMemberBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_select_add_meet_member is invalid. Received: " + tag);
+        }
+        case 165: {
+          if ("layout/dialog_select_audio_route_0".equals(tag)) {
+            return new DialogSelectAudioRouteBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_select_audio_route is invalid. Received: " + tag);
+        }
+        case 166: {
+          if ("layout/dialog_select_color_0".equals(tag)) {
+            return new DialogSelectColorBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_select_color is invalid. Received: " + tag);
+        }
+        case 167: {
+          if ("layout/dialog_select_picture_0".equals(tag)) {
+            return new DialogSelectPictureBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_select_picture is invalid. Received: " + tag);
+        }
+        case 168: {
+          if ("layout/dialog_select_video_audio_chat_0".equals(tag)) {
+            return new DialogSelectVideoAudioChatBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_select_video_audio_chat is invalid. Received: " + tag);
+        }
+        case 169: {
+          if ("layout/dialog_send_again_0".equals(tag)) {
+            return new DialogSendAgainBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_send_again is invalid. Received: " + tag);
+        }
+        case 170: {
+          if ("layout/dialog_send_msg_0".equals(tag)) {
+            return new DialogSendMsgBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_send_msg is invalid. Received: " + tag);
+        }
+        case 171: {
+          if ("layout/dialog_service_chat_transfer_0".equals(tag)) {
+            return new DialogServiceChatTransferBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_service_chat_transfer is invalid. Received: " + tag);
+        }
+        case 172: {
+          // As with "lsit" above, "sing_choice" has to stay identical between this tag string, the
+          // layout's tag and the class name, or this case throws.
+          if ("layout/dialog_sing_choice_0".equals(tag)) {
+            return new DialogSingChoiceBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_sing_choice is invalid. Received: " + tag);
+        }
+        case 173: {
+          if ("layout/dialog_switch_config_url_0".equals(tag)) {
+            return new DialogSwitchConfigUrlBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_switch_config_url is invalid. Received: " + tag);
+        }
+        case 174: {
+          if ("layout/dialog_switch_enterprise_0".equals(tag)) {
+            return new DialogSwitchEnterpriseBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_switch_enterprise is invalid. Received: " + tag);
+        }
+        case 175: {
+          if ("layout/dialog_system_permissions_0".equals(tag)) {
+            return new DialogSystemPermissionsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_system_permissions is invalid. Received: " + tag);
+        }
+        case 176: {
+          if ("layout/dialog_todo_remind_0".equals(tag)) {
+            return new DialogTodoRemindBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_todo_remind is invalid. Received: " + tag);
+        }
+        case 177: {
+          if ("layout/dialog_two_btn_with_title_0".equals(tag)) {
+            return new DialogTwoBtnWithTitleBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_two_btn_with_title is invalid. Received: " + tag);
+        }
+        case 178: {
+          if ("layout/dialog_two_btn_with_todolist_0".equals(tag)) {
+            return new DialogTwoBtnWithTodolistBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_two_btn_with_todolist is invalid. Received: " + tag);
+        }
+        case 179: {
+          if ("layout/dialog_vote_confirm_0".equals(tag)) {
+            return new DialogVoteConfirmBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_vote_confirm is invalid. Received: " + tag);
+        }
+        case 180: {
+          if ("layout/dialog_web_url_handler_0".equals(tag)) {
+            return new DialogWebUrlHandlerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_web_url_handler is invalid. Received: " + tag);
+        }
+        // 181 is the first fragment id; the dialog ids end at 180, so the two groups share no
+        // label.
+        case 181: {
+          if ("layout/fragment_about_steady_0".equals(tag)) {
+            return new FragmentAboutSteadyBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_about_steady is invalid. Received: " + tag);
+        }
+        case 182: {
+          if ("layout/fragment_account_cancel_0".equals(tag)) {
+            return new FragmentAccountCancelBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_account_cancel is invalid. Received: " + tag);
+        }
+        case 183: {
+          if ("layout/fragment_add_friend_0".equals(tag)) {
+            return new FragmentAddFriendBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_friend is invalid. Received: " + tag);
+        }
+        case 184: {
+          if ("layout/fragment_add_friend_verify_0".equals(tag)) {
+            return new FragmentAddFriendVerifyBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_friend_verify is invalid. Received: " + tag);
+        }
+        case 185: {
+          if ("layout/fragment_add_mute_user_0".equals(tag)) {
+            return new FragmentAddMuteUserBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_mute_user is invalid. Received: " + tag);
+        }
+        case 186: {
+          if ("layout/fragment_announcement_content_0".equals(tag)) {
+            return new FragmentAnnouncementContentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_announcement_content is invalid. Received: " + tag);
+        }
+        case 187: {
+          if ("layout/fragment_announcement_list_0".equals(tag)) {
+            return new FragmentAnnouncementListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_announcement_list is invalid. Received: " + tag);
+        }
+        case 188: {
+          if ("layout/fragment_app_manage_0".equals(tag)) {
+            return new FragmentAppManageBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_manage is invalid. Received: " + tag);
+        }
+        case 189: {
+          if ("layout/fragment_app_manage_detail_0".equals(tag)) {
+            return new FragmentAppManageDetailBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_manage_detail is invalid. Received: " + tag);
+        }
+        case 190: {
+          if ("layout/fragment_appearance_0".equals(tag)) {
+            return new FragmentAppearanceBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_appearance is invalid. Received: " + tag);
+        }
+        case 191: {
+          if ("layout/fragment_at_user_list_0".equals(tag)) {
+            return new FragmentAtUserListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_at_user_list is invalid. Received: " + tag);
+        }
+        case 192: {
+          if ("layout/fragment_be_current_0".equals(tag)) {
+            return new FragmentBeCurrentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_be_current is invalid. Received: " + tag);
+        }
+        case 193: {
+          if ("layout/fragment_big_text_preview_0".equals(tag)) {
+            return new FragmentBigTextPreviewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_big_text_preview is invalid. Received: " + tag);
+        }
+        case 194: {
+          if ("layout/fragment_business_card_exchange_list_0".equals(tag)) {
+            return new FragmentBusinessCardExchangeListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_business_card_exchange_list is invalid. Received: " + tag);
+        }
+        case 195: {
+          if ("layout/fragment_business_card_info_0".equals(tag)) {
+            return new FragmentBusinessCardInfoBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_business_card_info is invalid. Received: " + tag);
+        }
+        case 196: {
+          if ("layout/fragment_busy_list_0".equals(tag)) {
+            return new FragmentBusyListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_busy_list is invalid. Received: " + tag);
+        }
+        case 197: {
+          if ("layout/fragment_calendar_0".equals(tag)) {
+            return new FragmentCalendarBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_calendar is invalid. Received: " + tag);
+        }
+        case 198: {
+          if ("layout/fragment_calendar_day_timeline_0".equals(tag)) {
+            return new FragmentCalendarDayTimelineBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_calendar_day_timeline is invalid. Received: " + tag);
+        }
+        case 199: {
+          if ("layout/fragment_calendar_detail_list_0".equals(tag)) {
+            return new FragmentCalendarDetailListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_calendar_detail_list is invalid. Received: " + tag);
+        }
+        // 200 is the highest id this method resolves; the next id goes to the null return unless a
+        // case for it is added.
+        case 200: {
+          if ("layout/fragment_calendar_home_0".equals(tag)) {
+            return new FragmentCalendarHomeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_calendar_home is invalid. Received: " + tag);
+        }
+    }
+    // Only ids outside 151 to 200 reach this line. Returning null rather than throwing lets the
+    // caller treat such an id as not handled here. An id inside the range with a non-matching tag
+    // never gets here, because every case either returns or throws.
+    return null;
+  }
+
+  /**
+   * Picks the generated binding class for a layout id and a view. Every branch shown creates a new
+   * binding object on each call, so two calls with the same view give two separate instances.
+   */
+
+  // Maps layout ids 201 to 250 to their generated binding classes, checking the layout tag
+  // of each view before creating the binding.
+  private final ViewDataBinding internalGetViewDataBinding4(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // Each case ties together one id, one expected tag string and one binding class. When a layout
+    // is added or renamed, all three must change together, or a valid view will throw or the wrong
+    // binding class will be created.
+    switch (internalId) {
+      case 201: {
+        // The string literal is the receiver of equals, so a null tag yields false rather than a
+        // NullPointerException and leads to the throw below. A tag that is not a String never
+        // matches either. The comparison is exact, so the trailing "_0" must be present too.
+        if ("layout/fragment_calendar_member_filter_0".equals(tag)) {
+          return new FragmentCalendarMemberFilterBindingImpl(component, view);
+        }
+        // Reached for any tag other than the expected one, including null, which the message
+        // prints as "null". Throwing here keeps this binding class from being built over a view
+        // whose tag names a different layout.
+        throw new IllegalArgumentException("The tag for fragment_calendar_member_filter is invalid. Received: " + tag);
+      }
+      // Every case ends in a return or a throw, so control never falls through into the next case.
+      // The braces keep each case's scope separate.
+      case 202: {
+        if ("layout/fragment_calendar_month_0".equals(tag)) {
+          return new FragmentCalendarMonthBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_calendar_month is invalid. Received: " + tag);
+      }
+      case 203: {
+        if ("layout/fragment_calendar_month_grid_0".equals(tag)) {
+          return new FragmentCalendarMonthGridBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_calendar_month_grid is invalid. Received: " + tag);
+      }
+      case 204: {
+        if ("layout/fragment_calendar_search_0".equals(tag)) {
+          return new FragmentCalendarSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_calendar_search is invalid. Received: " + tag);
+      }
+      case 205: {
+        if ("layout/fragment_calendar_week_0".equals(tag)) {
+          return new FragmentCalendarWeekBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_calendar_week is invalid. Received: " + tag);
+      }
+      case 206: {
+        if ("layout/fragment_chat_file_clean_0".equals(tag)) {
+          return new FragmentChatFileCleanBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_file_clean is invalid. Received: " + tag);
+      }
+      case 207: {
+        if ("layout/fragment_chat_group_0".equals(tag)) {
+          return new FragmentChatGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_group is invalid. Received: " + tag);
+      }
+      case 208: {
+        if ("layout/fragment_chat_group_merge_0".equals(tag)) {
+          return new FragmentChatGroupMergeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_group_merge is invalid. Received: " + tag);
+      }
+      case 209: {
+        if ("layout/fragment_chat_history_calendar_0".equals(tag)) {
+          return new FragmentChatHistoryCalendarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_history_calendar is invalid. Received: " + tag);
+      }
+      case 210: {
+        if ("layout/fragment_chat_history_manage_0".equals(tag)) {
+          return new FragmentChatHistoryManageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_history_manage is invalid. Received: " + tag);
+      }
+      case 211: {
+        if ("layout/fragment_chat_history_manage_home_0".equals(tag)) {
+          return new FragmentChatHistoryManageHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_history_manage_home is invalid. Received: " + tag);
+      }
+      case 212: {
+        if ("layout/fragment_chat_more_0".equals(tag)) {
+          return new FragmentChatMoreBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_more is invalid. Received: " + tag);
+      }
+      case 213: {
+        if ("layout/fragment_chat_read_detail_0".equals(tag)) {
+          return new FragmentChatReadDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_read_detail is invalid. Received: " + tag);
+      }
+      case 214: {
+        if ("layout/fragment_chat_read_list_0".equals(tag)) {
+          return new FragmentChatReadListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_chat_read_list is invalid. Received: " + tag);
+      }
+      case 215: {
+        if ("layout/fragment_choose_company_0".equals(tag)) {
+          return new FragmentChooseCompanyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_choose_company is invalid. Received: " + tag);
+      }
+      case 216: {
+        if ("layout/fragment_clock_in_details_0".equals(tag)) {
+          return new FragmentClockInDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_clock_in_details is invalid. Received: " + tag);
+      }
+      case 217: {
+        if ("layout/fragment_clock_in_rule_0".equals(tag)) {
+          return new FragmentClockInRuleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_clock_in_rule is invalid. Received: " + tag);
+      }
+      case 218: {
+        if ("layout/fragment_cloud_0".equals(tag)) {
+          return new FragmentCloudBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_cloud is invalid. Received: " + tag);
+      }
+      case 219: {
+        if ("layout/fragment_cloud_download_manager_0".equals(tag)) {
+          return new FragmentCloudDownloadManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_cloud_download_manager is invalid. Received: " + tag);
+      }
+      case 220: {
+        if ("layout/fragment_cloud_download_manager_child_0".equals(tag)) {
+          return new FragmentCloudDownloadManagerChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_cloud_download_manager_child is invalid. Received: " + tag);
+      }
+      case 221: {
+        if ("layout/fragment_cloud_input_file_0".equals(tag)) {
+          return new FragmentCloudInputFileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_cloud_input_file is invalid. Received: " + tag);
+      }
+      case 222: {
+        if ("layout/fragment_cloud_share_details_0".equals(tag)) {
+          return new FragmentCloudShareDetailsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_cloud_share_details is invalid. Received: " + tag);
+      }
+      case 223: {
+        if ("layout/fragment_collect_message_0".equals(tag)) {
+          return new FragmentCollectMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_collect_message is invalid. Received: " + tag);
+      }
+      case 224: {
+        if ("layout/fragment_collect_msg_detail_0".equals(tag)) {
+          return new FragmentCollectMsgDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_collect_msg_detail is invalid. Received: " + tag);
+      }
+      case 225: {
+        if ("layout/fragment_company_invitation_0".equals(tag)) {
+          return new FragmentCompanyInvitationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_company_invitation is invalid. Received: " + tag);
+      }
+      case 226: {
+        // Only this exact tag is accepted. The tags for ids 219 and 220 start with the same words
+        // but are longer, so none of the three cases accepts another's tag.
+        if ("layout/fragment_contact_company_0".equals(tag)) {
+          return new FragmentContactCompanyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_company is invalid. Received: " + tag);
+      }
+      case 227: {
+        if ("layout/fragment_contact_department_0".equals(tag)) {
+          return new FragmentContactDepartmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_department is invalid. Received: " + tag);
+      }
+      case 228: {
+        if ("layout/fragment_contact_group_0".equals(tag)) {
+          return new FragmentContactGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_group is invalid. Received: " + tag);
+      }
+      case 229: {
+        if ("layout/fragment_contact_home_0".equals(tag)) {
+          return new FragmentContactHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_home is invalid. Received: " + tag);
+      }
+      // The tag for id 242 is this one plus "_agent". Because equals is exact, each id still
+      // accepts only its own tag.
+      case 230: {
+        if ("layout/fragment_contact_search_0".equals(tag)) {
+          return new FragmentContactSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_search is invalid. Received: " + tag);
+      }
+      case 231: {
+        if ("layout/fragment_contact_select_0".equals(tag)) {
+          return new FragmentContactSelectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_select is invalid. Received: " + tag);
+      }
+      case 232: {
+        if ("layout/fragment_contact_set_useralias_0".equals(tag)) {
+          return new FragmentContactSetUseraliasBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_contact_set_useralias is invalid. Received: " + tag);
+      }
+      case 233: {
+        if ("layout/fragment_country_area_0".equals(tag)) {
+          return new FragmentCountryAreaBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_country_area is invalid. Received: " + tag);
+      }
+      case 234: {
+        if ("layout/fragment_country_code_0".equals(tag)) {
+          return new FragmentCountryCodeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_country_code is invalid. Received: " + tag);
+      }
+      case 235: {
+        if ("layout/fragment_create_new_calendar_0".equals(tag)) {
+          return new FragmentCreateNewCalendarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_create_new_calendar is invalid. Received: " + tag);
+      }
+      case 236: {
+        if ("layout/fragment_create_new_public_calendar_0".equals(tag)) {
+          return new FragmentCreateNewPublicCalendarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_create_new_public_calendar is invalid. Received: " + tag);
+      }
+      case 237: {
+        if ("layout/fragment_create_subscription_0".equals(tag)) {
+          return new FragmentCreateSubscriptionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_create_subscription is invalid. Received: " + tag);
+      }
+      case 238: {
+        if ("layout/fragment_customer_0".equals(tag)) {
+          return new FragmentCustomerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_customer is invalid. Received: " + tag);
+      }
+      case 239: {
+        if ("layout/fragment_customer_service_chat_0".equals(tag)) {
+          return new FragmentCustomerServiceChatBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_customer_service_chat is invalid. Received: " + tag);
+      }
+      case 240: {
+        if ("layout/fragment_customer_service_list_0".equals(tag)) {
+          return new FragmentCustomerServiceListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_customer_service_list is invalid. Received: " + tag);
+      }
+      case 241: {
+        if ("layout/fragment_customer_service_work_space_0".equals(tag)) {
+          return new FragmentCustomerServiceWorkSpaceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_customer_service_work_space is invalid. Received: " + tag);
+      }
+      case 242: {
+        if ("layout/fragment_customer_service_work_space_agent_0".equals(tag)) {
+          return new FragmentCustomerServiceWorkSpaceAgentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_customer_service_work_space_agent is invalid. Received: " + tag);
+      }
+      case 243: {
+        if ("layout/fragment_dark_mode_0".equals(tag)) {
+          return new FragmentDarkModeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dark_mode is invalid. Received: " + tag);
+      }
+      case 244: {
+        if ("layout/fragment_document_setting_0".equals(tag)) {
+          return new FragmentDocumentSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_document_setting is invalid. Received: " + tag);
+      }
+      case 245: {
+        if ("layout/fragment_drag_0".equals(tag)) {
+          return new FragmentDragBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_drag is invalid. Received: " + tag);
+      }
+      case 246: {
+        if ("layout/fragment_email_home_0".equals(tag)) {
+          return new FragmentEmailHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_email_home is invalid. Received: " + tag);
+      }
+      case 247: {
+        if ("layout/fragment_email_login_0".equals(tag)) {
+          return new FragmentEmailLoginBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_email_login is invalid. Received: " + tag);
+      }
+      case 248: {
+        if ("layout/fragment_enterprise_manage_0".equals(tag)) {
+          return new FragmentEnterpriseManageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_enterprise_manage is invalid. Received: " + tag);
+      }
+      case 249: {
+        if ("layout/fragment_enterprise_register_0".equals(tag)) {
+          return new FragmentEnterpriseRegisterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_enterprise_register is invalid. Received: " + tag);
+      }
+      case 250: {
+        if ("layout/fragment_enterprise_register_success_0".equals(tag)) {
+          return new FragmentEnterpriseRegisterSuccessBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_enterprise_register_success is invalid. Received: " + tag);
+      }
+    }
+    // Ids outside 201 to 250 match no case and end here, so the result is null rather than an
+    // exception. A null return means the id is not handled by this method, while a handled id with
+    // a mismatched tag always throws instead.
+    return null;
+  }
+
+  /**
+   * Maps a generated layout number plus the tag found on a layout's root view to the binding class
+   * for that layout. Every pairing here is fixed in the source and the class holds no fields, so
+   * there is no registration at run time and one instance can serve any number of lookups.
+   */
+
+  /**
+   * Handles layout numbers 251 through 300 only. For a number in that range it either returns a
+   * newly constructed binding or throws. For any other number it returns null. The component
+   * argument is passed to the binding constructor unchanged and is not inspected here. Nothing is
+   * cached, so two calls with the same view build two separate binding objects.
+   */
+  private final ViewDataBinding internalGetViewDataBinding5(DataBindingComponent component, View view,
+      int internalId, Object tag) {
+    // The case numbers run without gaps from 251 to 300 and follow the alphabetical order of the
+    // layout names. For example, fragment_friend is 263, fragment_friend_application is 264 and
+    // fragment_friends is 265, because the underscore sorts before the letter s. If a number were
+    // paired with the wrong tag string, every view of that layout would fail the tag check below,
+    // so a number and its tag must always be changed together.
+    switch(internalId) {
+        case  251: {
+          // The literal is the receiver of equals for a reason. A null tag, or a tag that is not a
+          // String at all, compares unequal instead of throwing a NullPointerException and then
+          // reaches the descriptive exception below. The comparison is exact, so the tag must
+          // carry both the "layout/" prefix and the "_0" suffix.
+          if ("layout/fragment_enterprise_search_0".equals(tag)) {
+            return new FragmentEnterpriseSearchBindingImpl(component, view);
+          }
+          // A known layout number with the wrong tag is a hard error rather than a null result.
+          // This lets the caller tell a mismatched view apart from a layout number this method
+          // does not handle. The message includes the received tag, and with a null tag it ends in
+          // "Received: null".
+          throw new IllegalArgumentException("The tag for fragment_enterprise_search is invalid. Received: " + tag);
+        }
+        case  252: {
+          if ("layout/fragment_external_communication_permission_0".equals(tag)) {
+            return new FragmentExternalCommunicationPermissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_external_communication_permission is invalid. Received: " + tag);
+        }
+        case  253: {
+          if ("layout/fragment_external_friend_setting_0".equals(tag)) {
+            return new FragmentExternalFriendSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_external_friend_setting is invalid. Received: " + tag);
+        }
+        case  254: {
+          if ("layout/fragment_external_friends_0".equals(tag)) {
+            return new FragmentExternalFriendsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_external_friends is invalid. Received: " + tag);
+        }
+        case  255: {
+          if ("layout/fragment_external_group_manager_0".equals(tag)) {
+            return new FragmentExternalGroupManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_external_group_manager is invalid. Received: " + tag);
+        }
+        case  256: {
+          if ("layout/fragment_file_assistant_more_0".equals(tag)) {
+            return new FragmentFileAssistantMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_file_assistant_more is invalid. Received: " + tag);
+        }
+        case  257: {
+          if ("layout/fragment_font_size_0".equals(tag)) {
+            return new FragmentFontSizeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_font_size is invalid. Received: " + tag);
+        }
+        case  258: {
+          if ("layout/fragment_forward_0".equals(tag)) {
+            return new FragmentForwardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward is invalid. Received: " + tag);
+        }
+        case  259: {
+          if ("layout/fragment_forward_chat_0".equals(tag)) {
+            return new FragmentForwardChatBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward_chat is invalid. Received: " + tag);
+        }
+        case  260: {
+          if ("layout/fragment_forward_search_user_0".equals(tag)) {
+            return new FragmentForwardSearchUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward_search_user is invalid. Received: " + tag);
+        }
+        case  261: {
+          if ("layout/fragment_forward_select_contacts_0".equals(tag)) {
+            return new FragmentForwardSelectContactsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward_select_contacts is invalid. Received: " + tag);
+        }
+        case  262: {
+          if ("layout/fragment_forward_select_user_0".equals(tag)) {
+            return new FragmentForwardSelectUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward_select_user is invalid. Received: " + tag);
+        }
+        case  263: {
+          if ("layout/fragment_friend_0".equals(tag)) {
+            return new FragmentFriendBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_friend is invalid. Received: " + tag);
+        }
+        case  264: {
+          if ("layout/fragment_friend_application_0".equals(tag)) {
+            return new FragmentFriendApplicationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_friend_application is invalid. Received: " + tag);
+        }
+        case  265: {
+          if ("layout/fragment_friends_0".equals(tag)) {
+            return new FragmentFriendsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_friends is invalid. Received: " + tag);
+        }
+        case  266: {
+          if ("layout/fragment_get_wifi_info_0".equals(tag)) {
+            return new FragmentGetWifiInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_get_wifi_info is invalid. Received: " + tag);
+        }
+        case  267: {
+          if ("layout/fragment_group_announcement_list_0".equals(tag)) {
+            return new FragmentGroupAnnouncementListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_announcement_list is invalid. Received: " + tag);
+        }
+        case  268: {
+          if ("layout/fragment_group_chat_more_0".equals(tag)) {
+            return new FragmentGroupChatMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_chat_more is invalid. Received: " + tag);
+        }
+        case  269: {
+          if ("layout/fragment_group_list_0".equals(tag)) {
+            return new FragmentGroupListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_list is invalid. Received: " + tag);
+        }
+        case  270: {
+          if ("layout/fragment_group_manager_0".equals(tag)) {
+            return new FragmentGroupManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_manager is invalid. Received: " + tag);
+        }
+        case  271: {
+          if ("layout/fragment_group_manager_set_0".equals(tag)) {
+            return new FragmentGroupManagerSetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_manager_set is invalid. Received: " + tag);
+        }
+        case  272: {
+          if ("layout/fragment_group_member_add_or_remove_0".equals(tag)) {
+            return new FragmentGroupMemberAddOrRemoveBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_member_add_or_remove is invalid. Received: " + tag);
+        }
+        case  273: {
+          if ("layout/fragment_group_member_management_0".equals(tag)) {
+            return new FragmentGroupMemberManagementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_member_management is invalid. Received: " + tag);
+        }
+        case  274: {
+          if ("layout/fragment_group_voice_call_invite_0".equals(tag)) {
+            return new FragmentGroupVoiceCallInviteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_group_voice_call_invite is invalid. Received: " + tag);
+        }
+        case  275: {
+          if ("layout/fragment_im_upgrade_0".equals(tag)) {
+            return new FragmentImUpgradeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_im_upgrade is invalid. Received: " + tag);
+        }
+        // fragment_invit_group_member (276) sorts before fragment_invitation_notice (277) because
+        // the underscore comes before the letter a. The tag string uses the name exactly as
+        // spelled, so any change to the spelling has to be made in the tag as well.
+        case  276: {
+          if ("layout/fragment_invit_group_member_0".equals(tag)) {
+            return new FragmentInvitGroupMemberBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_invit_group_member is invalid. Received: " + tag);
+        }
+        case  277: {
+          if ("layout/fragment_invitation_notice_0".equals(tag)) {
+            return new FragmentInvitationNoticeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_invitation_notice is invalid. Received: " + tag);
+        }
+        case  278: {
+          if ("layout/fragment_invitation_notice_item_0".equals(tag)) {
+            return new FragmentInvitationNoticeItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_invitation_notice_item is invalid. Received: " + tag);
+        }
+        case  279: {
+          if ("layout/fragment_invoice_detail_0".equals(tag)) {
+            return new FragmentInvoiceDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_invoice_detail is invalid. Received: " + tag);
+        }
+        case  280: {
+          if ("layout/fragment_join_enterprise_0".equals(tag)) {
+            return new FragmentJoinEnterpriseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_join_enterprise is invalid. Received: " + tag);
+        }
+        // The login layouts form one contiguous block from 281 to 287. The bare name
+        // fragment_login comes first, and fragment_login_phone (282) comes before
+        // fragment_login_phone_code (283) because a name sorts ahead of any longer name it is a
+        // prefix of.
+        case  281: {
+          if ("layout/fragment_login_0".equals(tag)) {
+            return new FragmentLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
+        }
+        case  282: {
+          if ("layout/fragment_login_phone_0".equals(tag)) {
+            return new FragmentLoginPhoneBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_phone is invalid. Received: " + tag);
+        }
+        case  283: {
+          if ("layout/fragment_login_phone_code_0".equals(tag)) {
+            return new FragmentLoginPhoneCodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_phone_code is invalid. Received: " + tag);
+        }
+        case  284: {
+          if ("layout/fragment_login_qrcode_0".equals(tag)) {
+            return new FragmentLoginQrcodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_qrcode is invalid. Received: " + tag);
+        }
+        case  285: {
+          if ("layout/fragment_login_reminder_0".equals(tag)) {
+            return new FragmentLoginReminderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_reminder is invalid. Received: " + tag);
+        }
+        case  286: {
+          if ("layout/fragment_login_scan_qrcode_0".equals(tag)) {
+            return new FragmentLoginScanQrcodeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_scan_qrcode is invalid. Received: " + tag);
+        }
+        case  287: {
+          if ("layout/fragment_login_user_info_0".equals(tag)) {
+            return new FragmentLoginUserInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login_user_info is invalid. Received: " + tag);
+        }
+        case  288: {
+          if ("layout/fragment_main_0".equals(tag)) {
+            return new FragmentMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
+        }
+        case  289: {
+          if ("layout/fragment_manage_contact_0".equals(tag)) {
+            return new FragmentManageContactBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_manage_contact is invalid. Received: " + tag);
+        }
+        // fragment_meeting (290) comes first among the meeting layouts. The ten that follow, 291
+        // to 300, all extend that name, so they stay in one contiguous block ending at the top of
+        // this method's range.
+        case  290: {
+          if ("layout/fragment_meeting_0".equals(tag)) {
+            return new FragmentMeetingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting is invalid. Received: " + tag);
+        }
+        case  291: {
+          if ("layout/fragment_meeting_detail_0".equals(tag)) {
+            return new FragmentMeetingDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_detail is invalid. Received: " + tag);
+        }
+        case  292: {
+          if ("layout/fragment_meeting_member_list_0".equals(tag)) {
+            return new FragmentMeetingMemberListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_member_list is invalid. Received: " + tag);
+        }
+        case  293: {
+          if ("layout/fragment_meeting_minutes_detail_0".equals(tag)) {
+            return new FragmentMeetingMinutesDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_minutes_detail is invalid. Received: " + tag);
+        }
+        case  294: {
+          if ("layout/fragment_meeting_minutes_edit_0".equals(tag)) {
+            return new FragmentMeetingMinutesEditBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_minutes_edit is invalid. Received: " + tag);
+        }
+        case  295: {
+          if ("layout/fragment_meeting_minutes_permission_0".equals(tag)) {
+            return new FragmentMeetingMinutesPermissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_minutes_permission is invalid. Received: " + tag);
+        }
+        case  296: {
+          if ("layout/fragment_meeting_minutes_view_permission_0".equals(tag)) {
+            return new FragmentMeetingMinutesViewPermissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_minutes_view_permission is invalid. Received: " + tag);
+        }
+        case  297: {
+          if ("layout/fragment_meeting_minutes_write_permission_0".equals(tag)) {
+            return new FragmentMeetingMinutesWritePermissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_minutes_write_permission is invalid. Received: " + tag);
+        }
+        case  298: {
+          if ("layout/fragment_meeting_net_test_0".equals(tag)) {
+            return new FragmentMeetingNetTestBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_net_test is invalid. Received: " + tag);
+        }
+        case  299: {
+          if ("layout/fragment_meeting_room_0".equals(tag)) {
+            return new FragmentMeetingRoomBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_room is invalid. Received: " + tag);
+        }
+        case  300: {
+          if ("layout/fragment_meeting_setting_0".equals(tag)) {
+            return new FragmentMeetingSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_meeting_setting is invalid. Received: " + tag);
+        }
+    }
+    // This is reached only when internalId is outside 251 to 300, and in that case no tag check
+    // takes place. The caller gets null rather than an exception, unlike a number inside the range
+    // whose tag does not match.
+    return null;
+  }
+
+  /**
+   * Turns a layout's internal id plus the tag found on its root view into the matching binding
+   * object. Each case ties together three things: the id, one exact tag string and one binding
+   * class. If one is changed without the others, the case either throws or builds a binding of the
+   * wrong class for the view.
+   */
+
+  /**
+   * Handles only internal ids 301 through 350. Any other id falls out of the switch and gets null.
+   * A known id whose tag does not match throws instead. So null means "not this range", and an
+   * exception means "right id, wrong view".
+   */
+  private final ViewDataBinding internalGetViewDataBinding6(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    // The switch has no default branch on purpose. Ids outside 301..350 reach the final return
+    // rather than an error, which keeps this method limited to its own slice of ids.
+    switch(internalId) {
+      case 301: {
+        // The literal is the receiver of equals, so a null tag cannot cause a
+        // NullPointerException. A null tag simply fails the test and reaches the throw below,
+        // which prints "Received: null". Any non-String tag also fails, because String.equals is
+        // false for other types.
+        if ("layout/fragment_merger_image_0".equals(tag)) {
+          return new FragmentMergerImageBindingImpl(component, view);
+        }
+        // The message names the layout without the "layout/" prefix and "_0" suffix but shows the
+        // raw tag. For example, a view tagged "layout/fragment_message_0" that arrives under id
+        // 301 reports "fragment_merger_image is invalid. Received: layout/fragment_message_0".
+        throw new IllegalArgumentException("The tag for fragment_merger_image is invalid. Received: " + tag);
+      }
+      case 302: {
+        if ("layout/fragment_message_0".equals(tag)) {
+          return new FragmentMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
+      }
+      // Matching is exact, not by prefix. "layout/fragment_message_search_container_0" never
+      // satisfies this case, and "layout/fragment_message_search_0" never satisfies case 304.
+      // Related layouts whose names share a stem stay separate only because their ids differ.
+      case 303: {
+        if ("layout/fragment_message_search_0".equals(tag)) {
+          return new FragmentMessageSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message_search is invalid. Received: " + tag);
+      }
+      case 304: {
+        // The whole string must match, including the "layout/" prefix and the trailing "_0". A tag
+        // with any other prefix or suffix for the same layout name is rejected here, even though
+        // the layout name itself is right.
+        if ("layout/fragment_message_search_container_0".equals(tag)) {
+          return new FragmentMessageSearchContainerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message_search_container is invalid. Received: " + tag);
+      }
+      case 305: {
+        if ("layout/fragment_message_search_file_0".equals(tag)) {
+          return new FragmentMessageSearchFileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message_search_file is invalid. Received: " + tag);
+      }
+      case 306: {
+        if ("layout/fragment_message_search_home_0".equals(tag)) {
+          return new FragmentMessageSearchHomeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message_search_home is invalid. Received: " + tag);
+      }
+      case 307: {
+        if ("layout/fragment_message_search_image_and_video_0".equals(tag)) {
+          return new FragmentMessageSearchImageAndVideoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message_search_image_and_video is invalid. Received: " + tag);
+      }
+      case 308: {
+        if ("layout/fragment_message_search_record_0".equals(tag)) {
+          return new FragmentMessageSearchRecordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_message_search_record is invalid. Received: " + tag);
+      }
+      // Cases 309 to 311 are three layouts that share the "fragment_mine_statistics" stem.
+      // Swapping their ids would still compile, but every lookup would then throw, since each tag
+      // is checked against its own case only.
+      case 309: {
+        if ("layout/fragment_mine_statistics_0".equals(tag)) {
+          return new FragmentMineStatisticsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mine_statistics is invalid. Received: " + tag);
+      }
+      case 310: {
+        if ("layout/fragment_mine_statistics_day_0".equals(tag)) {
+          return new FragmentMineStatisticsDayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mine_statistics_day is invalid. Received: " + tag);
+      }
+      case 311: {
+        if ("layout/fragment_mine_statistics_range_0".equals(tag)) {
+          return new FragmentMineStatisticsRangeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mine_statistics_range is invalid. Received: " + tag);
+      }
+      case 312: {
+        if ("layout/fragment_msg_attach_text_detail_0".equals(tag)) {
+          return new FragmentMsgAttachTextDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_attach_text_detail is invalid. Received: " + tag);
+      }
+      case 313: {
+        if ("layout/fragment_msg_cloud_detail_0".equals(tag)) {
+          return new FragmentMsgCloudDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_cloud_detail is invalid. Received: " + tag);
+      }
+      case 314: {
+        if ("layout/fragment_msg_custom_emoji_detail_0".equals(tag)) {
+          return new FragmentMsgCustomEmojiDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_custom_emoji_detail is invalid. Received: " + tag);
+      }
+      case 315: {
+        if ("layout/fragment_msg_file_detail_0".equals(tag)) {
+          return new FragmentMsgFileDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_file_detail is invalid. Received: " + tag);
+      }
+      case 316: {
+        if ("layout/fragment_msg_image_detail_0".equals(tag)) {
+          return new FragmentMsgImageDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_image_detail is invalid. Received: " + tag);
+      }
+      case 317: {
+        if ("layout/fragment_msg_merge_detail_0".equals(tag)) {
+          return new FragmentMsgMergeDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_merge_detail is invalid. Received: " + tag);
+      }
+      case 318: {
+        if ("layout/fragment_msg_text_detail_0".equals(tag)) {
+          return new FragmentMsgTextDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_text_detail is invalid. Received: " + tag);
+      }
+      case 319: {
+        if ("layout/fragment_msg_video_detail_0".equals(tag)) {
+          return new FragmentMsgVideoDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_msg_video_detail is invalid. Received: " + tag);
+      }
+      case 320: {
+        if ("layout/fragment_mute_manage_0".equals(tag)) {
+          return new FragmentMuteManageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_mute_manage is invalid. Received: " + tag);
+      }
+      // The "fragment_my_" cases (321 to 323) follow the same rule. The tag alone never picks the
+      // class. The id chooses the case, and the tag only confirms it.
+      case 321: {
+        if ("layout/fragment_my_calendar_list_0".equals(tag)) {
+          return new FragmentMyCalendarListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_my_calendar_list is invalid. Received: " + tag);
+      }
+      case 322: {
+        if ("layout/fragment_my_reservation_list_0".equals(tag)) {
+          return new FragmentMyReservationListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_my_reservation_list is invalid. Received: " + tag);
+      }
+      case 323: {
+        if ("layout/fragment_my_status_item_0".equals(tag)) {
+          return new FragmentMyStatusItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_my_status_item is invalid. Received: " + tag);
+      }
+      case 324: {
+        if ("layout/fragment_name_card_0".equals(tag)) {
+          return new FragmentNameCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_name_card is invalid. Received: " + tag);
+      }
+      case 325: {
+        if ("layout/fragment_new_anniversary_type_0".equals(tag)) {
+          return new FragmentNewAnniversaryTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_anniversary_type is invalid. Received: " + tag);
+      }
+      case 326: {
+        if ("layout/fragment_new_birthday_type_0".equals(tag)) {
+          return new FragmentNewBirthdayTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_birthday_type is invalid. Received: " + tag);
+      }
+      case 327: {
+        if ("layout/fragment_new_holiday_type_0".equals(tag)) {
+          return new FragmentNewHolidayTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_holiday_type is invalid. Received: " + tag);
+      }
+      case 328: {
+        if ("layout/fragment_new_meeting_type_0".equals(tag)) {
+          return new FragmentNewMeetingTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_meeting_type is invalid. Received: " + tag);
+      }
+      case 329: {
+        if ("layout/fragment_new_schedule_0".equals(tag)) {
+          return new FragmentNewScheduleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_schedule is invalid. Received: " + tag);
+      }
+      case 330: {
+        if ("layout/fragment_new_schedule_type_0".equals(tag)) {
+          return new FragmentNewScheduleTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_schedule_type is invalid. Received: " + tag);
+      }
+      case 331: {
+        if ("layout/fragment_new_todo_0".equals(tag)) {
+          return new FragmentNewTodoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_todo is invalid. Received: " + tag);
+      }
+      case 332: {
+        if ("layout/fragment_new_todo_type_0".equals(tag)) {
+          return new FragmentNewTodoTypeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_todo_type is invalid. Received: " + tag);
+      }
+      // Ids 333 and 334 differ only by the "_list" suffix in the tag. Passing the list view's tag
+      // with id 333 throws rather than falling through to 334, because each case either returns or
+      // throws.
+      case 333: {
+        if ("layout/fragment_note_read_people_0".equals(tag)) {
+          return new FragmentNoteReadPeopleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_note_read_people is invalid. Received: " + tag);
+      }
+      case 334: {
+        if ("layout/fragment_note_read_people_list_0".equals(tag)) {
+          return new FragmentNoteReadPeopleListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_note_read_people_list is invalid. Received: " + tag);
+      }
+      case 335: {
+        if ("layout/fragment_notice_detail_0".equals(tag)) {
+          return new FragmentNoticeDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_notice_detail is invalid. Received: " + tag);
+      }
+      case 336: {
+        if ("layout/fragment_notice_list_0".equals(tag)) {
+          return new FragmentNoticeListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_notice_list is invalid. Received: " + tag);
+      }
+      case 337: {
+        if ("layout/fragment_notice_more_0".equals(tag)) {
+          return new FragmentNoticeMoreBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_notice_more is invalid. Received: " + tag);
+      }
+      case 338: {
+        if ("layout/fragment_notice_publish_0".equals(tag)) {
+          return new FragmentNoticePublishBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_notice_publish is invalid. Received: " + tag);
+      }
+      // Cases 339 to 349 all belong to the "fragment_offline_pin_" group. Each still has its own
+      // id, tag and class, with nothing shared between them. Adding a screen to this group needs a
+      // new case with an unused id, not a reuse of a neighbour's id.
+      case 339: {
+        if ("layout/fragment_offline_pin_close_0".equals(tag)) {
+          return new FragmentOfflinePinCloseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_close is invalid. Received: " + tag);
+      }
+      case 340: {
+        if ("layout/fragment_offline_pin_forgot_offline_0".equals(tag)) {
+          return new FragmentOfflinePinForgotOfflineBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_forgot_offline is invalid. Received: " + tag);
+      }
+      case 341: {
+        if ("layout/fragment_offline_pin_locked_0".equals(tag)) {
+          return new FragmentOfflinePinLockedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_locked is invalid. Received: " + tag);
+      }
+      case 342: {
+        if ("layout/fragment_offline_pin_manage_0".equals(tag)) {
+          return new FragmentOfflinePinManageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_manage is invalid. Received: " + tag);
+      }
+      case 343: {
+        if ("layout/fragment_offline_pin_modify_0".equals(tag)) {
+          return new FragmentOfflinePinModifyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_modify is invalid. Received: " + tag);
+      }
+      case 344: {
+        if ("layout/fragment_offline_pin_reset_0".equals(tag)) {
+          return new FragmentOfflinePinResetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_reset is invalid. Received: " + tag);
+      }
+      case 345: {
+        if ("layout/fragment_offline_pin_set_0".equals(tag)) {
+          return new FragmentOfflinePinSetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_set is invalid. Received: " + tag);
+      }
+      case 346: {
+        if ("layout/fragment_offline_pin_sms_verify_0".equals(tag)) {
+          return new FragmentOfflinePinSmsVerifyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_sms_verify is invalid. Received: " + tag);
+      }
+      case 347: {
+        if ("layout/fragment_offline_pin_unlock_success_0".equals(tag)) {
+          return new FragmentOfflinePinUnlockSuccessBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_unlock_success is invalid. Received: " + tag);
+      }
+      case 348: {
+        if ("layout/fragment_offline_pin_verify_0".equals(tag)) {
+          return new FragmentOfflinePinVerifyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_verify is invalid. Received: " + tag);
+      }
+      case 349: {
+        if ("layout/fragment_offline_pin_wipe_0".equals(tag)) {
+          return new FragmentOfflinePinWipeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_offline_pin_wipe is invalid. Received: " + tag);
+      }
+      // This is the last id this method accepts. Id 351 or higher, and 300 or lower, both skip
+      // every case and return null.
+      case 350: {
+        if ("layout/fragment_others_home_page_0".equals(tag)) {
+          return new FragmentOthersHomePageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_others_home_page is invalid. Received: " + tag);
+      }
+    }
+    // This is reached only when internalId matches no case. Every matched case ends in either a
+    // return or a throw, so no matched id ever gets here.
+    return null;
+  }
+
+  /**
+   * Turns a layout id plus the root view's tag into the matching generated binding. This part covers
+   * ids 351..400 and returns the concrete binding class for each one.
+   */
+
+  // Maps internal layout ids 351..400 to their bindings, checking the view's layout tag first.
+  private final ViewDataBinding internalGetViewDataBinding7(DataBindingComponent component, View view, int internalId,
+      Object tag) {
+    // Within this block the ids follow the alphabetical order of the layout names, from
+    // fragment_pc_login_list at 351 to fragment_switch_btn at 400. Each id must stay paired with
+    // its own tag string and binding class. A case that checks one layout's tag but builds
+    // another's binding would pass the check and return the wrong type without any error.
+    switch(internalId) {
+        case  351: {
+          // The match is exact and case-sensitive against the whole "layout/<name>_0" string, so a
+          // tag for the same layout with another suffix, or one from a neighbouring layout, is
+          // rejected. A null tag also fails here, since equals on a string literal returns false
+          // for null, and it reaches the throw below rather than a NullPointerException.
+          if ("layout/fragment_pc_login_list_0".equals(tag)) {
+            // Each call builds a new binding for the given view, and nothing is cached here, so
+            // two calls for the same view give two separate objects.
+            return new FragmentPcLoginListBindingImpl(component, view);
+          }
+          // Throwing rather than returning null keeps a mismatched id and tag from being mistaken
+          // for an id outside this block. The message prints the received tag as is, so a null tag
+          // shows up as "null".
+          throw new IllegalArgumentException("The tag for fragment_pc_login_list is invalid. Received: " + tag);
+        }
+        case  352: {
+          if ("layout/fragment_pc_to_phone_ntf_setting_0".equals(tag)) {
+            return new FragmentPcToPhoneNtfSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_pc_to_phone_ntf_setting is invalid. Received: " + tag);
+        }
+        case  353: {
+          // fragment_pctophone_unlock and fragment_pc_to_phone_ntf_setting at 352 are separate
+          // layouts with separate tags. The differing underscores are part of the exact match, so
+          // neither id accepts the other's tag.
+          if ("layout/fragment_pctophone_unlock_0".equals(tag)) {
+            return new FragmentPctophoneUnlockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_pctophone_unlock is invalid. Received: " + tag);
+        }
+        case  354: {
+          if ("layout/fragment_people_in_meeting_0".equals(tag)) {
+            return new FragmentPeopleInMeetingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_people_in_meeting is invalid. Received: " + tag);
+        }
+        case  355: {
+          if ("layout/fragment_people_out_meeting_0".equals(tag)) {
+            return new FragmentPeopleOutMeetingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_people_out_meeting is invalid. Received: " + tag);
+        }
+        case  356: {
+          if ("layout/fragment_people_waiting_0".equals(tag)) {
+            return new FragmentPeopleWaitingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_people_waiting is invalid. Received: " + tag);
+        }
+        case  357: {
+          if ("layout/fragment_person_statistics_holiday_0".equals(tag)) {
+            return new FragmentPersonStatisticsHolidayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_person_statistics_holiday is invalid. Received: " + tag);
+        }
+        case  358: {
+          if ("layout/fragment_person_statistics_overtime_0".equals(tag)) {
+            return new FragmentPersonStatisticsOvertimeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_person_statistics_overtime is invalid. Received: " + tag);
+        }
+        case  359: {
+          if ("layout/fragment_person_statistics_punch_0".equals(tag)) {
+            return new FragmentPersonStatisticsPunchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_person_statistics_punch is invalid. Received: " + tag);
+        }
+        case  360: {
+          // fragment_personal_statistics_no_filter sits next to the fragment_person_statistics_*
+          // layouts at 357..359 but uses "personal", not "person". The tag has to be spelled
+          // exactly that way for this id to accept it.
+          if ("layout/fragment_personal_statistics_no_filter_0".equals(tag)) {
+            return new FragmentPersonalStatisticsNoFilterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_personal_statistics_no_filter is invalid. Received: " + tag);
+        }
+        case  361: {
+          if ("layout/fragment_pin_message_0".equals(tag)) {
+            return new FragmentPinMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_pin_message is invalid. Received: " + tag);
+        }
+        case  362: {
+          if ("layout/fragment_primary_color_0".equals(tag)) {
+            return new FragmentPrimaryColorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_primary_color is invalid. Received: " + tag);
+        }
+        case  363: {
+          if ("layout/fragment_public_calendar_list_0".equals(tag)) {
+            return new FragmentPublicCalendarListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_public_calendar_list is invalid. Received: " + tag);
+        }
+        case  364: {
+          if ("layout/fragment_publisher_more_0".equals(tag)) {
+            return new FragmentPublisherMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_publisher_more is invalid. Received: " + tag);
+        }
+        case  365: {
+          // fragment_punch is a layout of its own. Because the match is exact,
+          // "layout/fragment_punch_0" never matches the tags of fragment_punch_apply,
+          // fragment_punch_main or the other fragment_punch_* layouts at 366..373, and none of
+          // theirs matches it.
+          if ("layout/fragment_punch_0".equals(tag)) {
+            return new FragmentPunchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch is invalid. Received: " + tag);
+        }
+        case  366: {
+          if ("layout/fragment_punch_apply_0".equals(tag)) {
+            return new FragmentPunchApplyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_apply is invalid. Received: " + tag);
+        }
+        case  367: {
+          if ("layout/fragment_punch_main_0".equals(tag)) {
+            return new FragmentPunchMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_main is invalid. Received: " + tag);
+        }
+        case  368: {
+          if ("layout/fragment_punch_map_0".equals(tag)) {
+            return new FragmentPunchMapBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_map is invalid. Received: " + tag);
+        }
+        case  369: {
+          if ("layout/fragment_punch_new_apply_0".equals(tag)) {
+            return new FragmentPunchNewApplyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_new_apply is invalid. Received: " + tag);
+        }
+        case  370: {
+          if ("layout/fragment_punch_statistics_0".equals(tag)) {
+            return new FragmentPunchStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_statistics is invalid. Received: " + tag);
+        }
+        case  371: {
+          if ("layout/fragment_punch_statistics_person_detail_0".equals(tag)) {
+            return new FragmentPunchStatisticsPersonDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_statistics_person_detail is invalid. Received: " + tag);
+        }
+        case  372: {
+          if ("layout/fragment_punch_statistics_team_detail_0".equals(tag)) {
+            return new FragmentPunchStatisticsTeamDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_statistics_team_detail is invalid. Received: " + tag);
+        }
+        case  373: {
+          if ("layout/fragment_punch_update_0".equals(tag)) {
+            return new FragmentPunchUpdateBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_punch_update is invalid. Received: " + tag);
+        }
+        case  374: {
+          if ("layout/fragment_push_notification_0".equals(tag)) {
+            return new FragmentPushNotificationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_push_notification is invalid. Received: " + tag);
+        }
+        case  375: {
+          if ("layout/fragment_quick_select_meeting_0".equals(tag)) {
+            return new FragmentQuickSelectMeetingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_quick_select_meeting is invalid. Received: " + tag);
+        }
+        case  376: {
+          if ("layout/fragment_report_0".equals(tag)) {
+            return new FragmentReportBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_report is invalid. Received: " + tag);
+        }
+        case  377: {
+          if ("layout/fragment_scan_subscription_qrcode_result_0".equals(tag)) {
+            return new FragmentScanSubscriptionQrcodeResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_scan_subscription_qrcode_result is invalid. Received: " + tag);
+        }
+        case  378: {
+          if ("layout/fragment_schedule_detail_0".equals(tag)) {
+            return new FragmentScheduleDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_schedule_detail is invalid. Received: " + tag);
+        }
+        case  379: {
+          if ("layout/fragment_schedule_meeting_setting_0".equals(tag)) {
+            return new FragmentScheduleMeetingSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_schedule_meeting_setting is invalid. Received: " + tag);
+        }
+        case  380: {
+          if ("layout/fragment_schedule_member_list_0".equals(tag)) {
+            return new FragmentScheduleMemberListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_schedule_member_list is invalid. Received: " + tag);
+        }
+        case  381: {
+          if ("layout/fragment_schedule_time_zone_select_0".equals(tag)) {
+            return new FragmentScheduleTimeZoneSelectBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_schedule_time_zone_select is invalid. Received: " + tag);
+        }
+        case  382: {
+          if ("layout/fragment_select_calendar_list_0".equals(tag)) {
+            return new FragmentSelectCalendarListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_calendar_list is invalid. Received: " + tag);
+        }
+        case  383: {
+          if ("layout/fragment_select_contacts_0".equals(tag)) {
+            return new FragmentSelectContactsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_contacts is invalid. Received: " + tag);
+        }
+        case  384: {
+          if ("layout/fragment_select_friend_0".equals(tag)) {
+            return new FragmentSelectFriendBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_friend is invalid. Received: " + tag);
+        }
+        case  385: {
+          if ("layout/fragment_select_group_0".equals(tag)) {
+            return new FragmentSelectGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_group is invalid. Received: " + tag);
+        }
+        case  386: {
+          if ("layout/fragment_select_meeting_room_0".equals(tag)) {
+            return new FragmentSelectMeetingRoomBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_meeting_room is invalid. Received: " + tag);
+        }
+        case  387: {
+          if ("layout/fragment_select_org_0".equals(tag)) {
+            return new FragmentSelectOrgBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_org is invalid. Received: " + tag);
+        }
+        case  388: {
+          if ("layout/fragment_select_punch_rule_0".equals(tag)) {
+            return new FragmentSelectPunchRuleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_punch_rule is invalid. Received: " + tag);
+        }
+        case  389: {
+          if ("layout/fragment_select_schedule_organizer_list_0".equals(tag)) {
+            return new FragmentSelectScheduleOrganizerListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_schedule_organizer_list is invalid. Received: " + tag);
+        }
+        case  390: {
+          if ("layout/fragment_select_user_0".equals(tag)) {
+            return new FragmentSelectUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_user is invalid. Received: " + tag);
+        }
+        case  391: {
+          if ("layout/fragment_set_calendar_member_permission_0".equals(tag)) {
+            return new FragmentSetCalendarMemberPermissionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_set_calendar_member_permission is invalid. Received: " + tag);
+        }
+        case  392: {
+          // fragment_setting here and fragment_setting_message at 393 differ only by a suffix.
+          // Each id accepts only its own full tag.
+          if ("layout/fragment_setting_0".equals(tag)) {
+            return new FragmentSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
+        }
+        case  393: {
+          if ("layout/fragment_setting_message_0".equals(tag)) {
+            return new FragmentSettingMessageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_setting_message is invalid. Received: " + tag);
+        }
+        case  394: {
+          if ("layout/fragment_storage_manage_0".equals(tag)) {
+            return new FragmentStorageManageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_storage_manage is invalid. Received: " + tag);
+        }
+        case  395: {
+          if ("layout/fragment_submit_apply_0".equals(tag)) {
+            return new FragmentSubmitApplyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_submit_apply is invalid. Received: " + tag);
+        }
+        case  396: {
+          if ("layout/fragment_subscriber_manager_0".equals(tag)) {
+            return new FragmentSubscriberManagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subscriber_manager is invalid. Received: " + tag);
+        }
+        case  397: {
+          if ("layout/fragment_subscriber_more_0".equals(tag)) {
+            return new FragmentSubscriberMoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subscriber_more is invalid. Received: " + tag);
+        }
+        case  398: {
+          if ("layout/fragment_subscription_list_0".equals(tag)) {
+            return new FragmentSubscriptionListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subscription_list is invalid. Received: " + tag);
+        }
+        case  399: {
+          if ("layout/fragment_subscription_type_0".equals(tag)) {
+            return new FragmentSubscriptionTypeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subscription_type is invalid. Received: " + tag);
+        }
+        case  400: {
+          // 400 is the top of this block, so an id of 401 goes to the default branch and yields
+          // null here.
+          if ("layout/fragment_switch_btn_0".equals(tag)) {
+            return new FragmentSwitchBtnBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_switch_btn is invalid. Received: " + tag);
+        }
+        // Ids outside 351..400 return null instead of throwing, so null here only means the id is
+        // not in this block and the caller has to look elsewhere or treat it as unknown. It never
+        // signals a bad tag, because a wrong tag for an id in range always throws.
+        default:
+          return null;
+    }
+  }
+
+  /**
+   * Maps layout IDs to their generated binding implementations. For IDs 401 to 450,
+   * internalGetViewDataBinding8 checks the layout tag and creates the matching binding,
+   * returning null for any other ID.
+   */
+  /**
+   * Builds the binding for one view whose layout ID falls in this method's slice. The view already
+   * exists, and each branch only wraps it, passing the same component and view through unchanged.
+   * There are three outcomes: a binding when the ID and tag agree, an IllegalArgumentException
+   * when the ID is known but the tag disagrees, and null when the ID has no case here.
+   */
+  private final ViewDataBinding internalGetViewDataBinding8(DataBindingComponent component, View view, int internalId,
+      Object tag) {
+    // Every case body is a braced block that ends in either return or throw, so no case falls
+    // through into the next. A new case must keep that shape, or it will go on to run the
+    // following layout's check.
+    switch(internalId) {
+      // IDs run consecutively from 401 to 450, one layout per ID. Each ID pairs with exactly one
+      // tag string and one binding class, and all three must change together when a layout is
+      // renamed or removed.
+      case 401: {
+        // The literal is the receiver of equals, so a null tag simply fails the match and reaches
+        // the throw below instead of raising a NullPointerException; the message then ends in
+        // "Received: null". Only the "_0" form is accepted, so a root tagged with any other suffix
+        // is rejected rather than bound with this class.
+        if ("layout/fragment_system_message_0".equals(tag)) {
+          // A new binding object is created on every call and nothing is cached, so two calls with
+          // the same view give two distinct bindings.
+          return new FragmentSystemMessageBindingImpl(component, view);
+        }
+        // Throwing here, rather than returning null, keeps a tag that contradicts a known ID apart
+        // from an ID this method does not cover. The received tag is appended by string
+        // concatenation, which works for any Object, null included.
+        throw new IllegalArgumentException("The tag for fragment_system_message is invalid. Received: " + tag);
+      }
+      case 402: {
+        if ("layout/fragment_team_statistics_0".equals(tag)) {
+          return new FragmentTeamStatisticsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_team_statistics is invalid. Received: " + tag);
+      }
+      case 403: {
+        if ("layout/fragment_team_statistics_day_0".equals(tag)) {
+          return new FragmentTeamStatisticsDayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_team_statistics_day is invalid. Received: " + tag);
+      }
+      case 404: {
+        if ("layout/fragment_team_statistics_holiday_0".equals(tag)) {
+          return new FragmentTeamStatisticsHolidayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_team_statistics_holiday is invalid. Received: " + tag);
+      }
+      case 405: {
+        if ("layout/fragment_team_statistics_no_filter_0".equals(tag)) {
+          return new FragmentTeamStatisticsNoFilterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_team_statistics_no_filter is invalid. Received: " + tag);
+      }
+      case 406: {
+        if ("layout/fragment_team_statistics_punch_0".equals(tag)) {
+          return new FragmentTeamStatisticsPunchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_team_statistics_punch is invalid. Received: " + tag);
+      }
+      case 407: {
+        if ("layout/fragment_team_statistics_range_0".equals(tag)) {
+          return new FragmentTeamStatisticsRangeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_team_statistics_range is invalid. Received: " + tag);
+      }
+      case 408: {
+        if ("layout/fragment_text_message_preview_0".equals(tag)) {
+          return new FragmentTextMessagePreviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_text_message_preview is invalid. Received: " + tag);
+      }
+      case 409: {
+        if ("layout/fragment_todo_0".equals(tag)) {
+          return new FragmentTodoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_todo is invalid. Received: " + tag);
+      }
+      case 410: {
+        if ("layout/fragment_todo_complete_0".equals(tag)) {
+          return new FragmentTodoCompleteBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_todo_complete is invalid. Received: " + tag);
+      }
+      case 411: {
+        // The tag must match the layout name character for character, spelling included, so
+        // fragment_todo_creat_by_me stays exactly as written here for as long as the layout keeps
+        // that name.
+        if ("layout/fragment_todo_creat_by_me_0".equals(tag)) {
+          return new FragmentTodoCreatByMeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_todo_creat_by_me is invalid. Received: " + tag);
+      }
+      case 412: {
+        if ("layout/fragment_todo_home_list_0".equals(tag)) {
+          return new FragmentTodoHomeListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_todo_home_list is invalid. Received: " + tag);
+      }
+      case 413: {
+        if ("layout/fragment_todo_unfinished_0".equals(tag)) {
+          return new FragmentTodoUnfinishedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_todo_unfinished is invalid. Received: " + tag);
+      }
+      case 414: {
+        if ("layout/fragment_transference_group_leader_0".equals(tag)) {
+          return new FragmentTransferenceGroupLeaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_transference_group_leader is invalid. Received: " + tag);
+      }
+      case 415: {
+        if ("layout/fragment_up_company_document_0".equals(tag)) {
+          return new FragmentUpCompanyDocumentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_up_company_document is invalid. Received: " + tag);
+      }
+      case 416: {
+        if ("layout/fragment_update_announcement_0".equals(tag)) {
+          return new FragmentUpdateAnnouncementBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_update_announcement is invalid. Received: " + tag);
+      }
+      case 417: {
+        if ("layout/fragment_update_country_0".equals(tag)) {
+          return new FragmentUpdateCountryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_update_country is invalid. Received: " + tag);
+      }
+      case 418: {
+        // The same rule holds for fragment_update_gener: the comparison is exact and
+        // case-sensitive, so any change to the layout name must be mirrored in this literal and in
+        // the error message below.
+        if ("layout/fragment_update_gener_0".equals(tag)) {
+          return new FragmentUpdateGenerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_update_gener is invalid. Received: " + tag);
+      }
+      case 419: {
+        if ("layout/fragment_update_groupname_0".equals(tag)) {
+          return new FragmentUpdateGroupnameBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_update_groupname is invalid. Received: " + tag);
+      }
+      case 420: {
+        if ("layout/fragment_update_nickname_0".equals(tag)) {
+          return new FragmentUpdateNicknameBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_update_nickname is invalid. Received: " + tag);
+      }
+      case 421: {
+        if ("layout/fragment_user_center_0".equals(tag)) {
+          return new FragmentUserCenterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_center is invalid. Received: " + tag);
+      }
+      case 422: {
+        if ("layout/fragment_user_info_menu_0".equals(tag)) {
+          return new FragmentUserInfoMenuBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_info_menu is invalid. Received: " + tag);
+      }
+      case 423: {
+        if ("layout/fragment_user_main_general_0".equals(tag)) {
+          return new FragmentUserMainGeneralBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_main_general is invalid. Received: " + tag);
+      }
+      case 424: {
+        if ("layout/fragment_user_main_setting_0".equals(tag)) {
+          return new FragmentUserMainSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_main_setting is invalid. Received: " + tag);
+      }
+      case 425: {
+        if ("layout/fragment_user_main_tips_0".equals(tag)) {
+          return new FragmentUserMainTipsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_main_tips is invalid. Received: " + tag);
+      }
+      case 426: {
+        if ("layout/fragment_user_main_user_center_0".equals(tag)) {
+          return new FragmentUserMainUserCenterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_main_user_center is invalid. Received: " + tag);
+      }
+      case 427: {
+        if ("layout/fragment_voice_telephone_0".equals(tag)) {
+          return new FragmentVoiceTelephoneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_voice_telephone is invalid. Received: " + tag);
+      }
+      case 428: {
+        if ("layout/fragment_vote_create_0".equals(tag)) {
+          return new FragmentVoteCreateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vote_create is invalid. Received: " + tag);
+      }
+      case 429: {
+        if ("layout/fragment_vote_detail_0".equals(tag)) {
+          return new FragmentVoteDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vote_detail is invalid. Received: " + tag);
+      }
+      case 430: {
+        if ("layout/fragment_vote_history_0".equals(tag)) {
+          return new FragmentVoteHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vote_history is invalid. Received: " + tag);
+      }
+      case 431: {
+        if ("layout/fragment_vote_list_0".equals(tag)) {
+          return new FragmentVoteListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vote_list is invalid. Received: " + tag);
+      }
+      case 432: {
+        if ("layout/fragment_vote_participate_0".equals(tag)) {
+          return new FragmentVoteParticipateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vote_participate is invalid. Received: " + tag);
+      }
+      case 433: {
+        if ("layout/fragment_vote_voter_0".equals(tag)) {
+          return new FragmentVoteVoterBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vote_voter is invalid. Received: " + tag);
+      }
+      case 434: {
+        if ("layout/fragment_welcome_detail_0".equals(tag)) {
+          return new FragmentWelcomeDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_welcome_detail is invalid. Received: " + tag);
+      }
+      case 435: {
+        if ("layout/fragment_work_space_0".equals(tag)) {
+          return new FragmentWorkSpaceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_work_space is invalid. Received: " + tag);
+      }
+      case 436: {
+        // An include layout follows the same tag rule as the fragment and item layouts. The tag
+        // passed in must name include_customer_service_waiting_section for this branch to match.
+        if ("layout/include_customer_service_waiting_section_0".equals(tag)) {
+          return new IncludeCustomerServiceWaitingSectionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for include_customer_service_waiting_section is invalid. Received: " + tag);
+      }
+      case 437: {
+        if ("layout/item_add_email_0".equals(tag)) {
+          return new ItemAddEmailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_add_email is invalid. Received: " + tag);
+      }
+      case 438: {
+        if ("layout/item_announcement_list_0".equals(tag)) {
+          return new ItemAnnouncementListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_announcement_list is invalid. Received: " + tag);
+      }
+      case 439: {
+        if ("layout/item_announcement_publish_scope_0".equals(tag)) {
+          return new ItemAnnouncementPublishScopeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_announcement_publish_scope is invalid. Received: " + tag);
+      }
+      case 440: {
+        if ("layout/item_avatar_overlapped_0".equals(tag)) {
+          return new ItemAvatarOverlappedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_avatar_overlapped is invalid. Received: " + tag);
+      }
+      case 441: {
+        if ("layout/item_bottom_sheet_quick_reply_0".equals(tag)) {
+          return new ItemBottomSheetQuickReplyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_bottom_sheet_quick_reply is invalid. Received: " + tag);
+      }
+      case 442: {
+        if ("layout/item_business_card_exchange_0".equals(tag)) {
+          return new ItemBusinessCardExchangeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_business_card_exchange is invalid. Received: " + tag);
+      }
+      case 443: {
+        if ("layout/item_calendar_month_day_drawer_schedule_0".equals(tag)) {
+          return new ItemCalendarMonthDayDrawerScheduleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_calendar_month_day_drawer_schedule is invalid. Received: " + tag);
+      }
+      case 444: {
+        if ("layout/item_calendar_todo_day_0".equals(tag)) {
+          return new ItemCalendarTodoDayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_calendar_todo_day is invalid. Received: " + tag);
+      }
+      case 445: {
+        if ("layout/item_calendar_todo_month_0".equals(tag)) {
+          return new ItemCalendarTodoMonthBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_calendar_todo_month is invalid. Received: " + tag);
+      }
+      case 446: {
+        if ("layout/item_calendar_todo_month_empty_day_0".equals(tag)) {
+          return new ItemCalendarTodoMonthEmptyDayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_calendar_todo_month_empty_day is invalid. Received: " + tag);
+      }
+      case 447: {
+        if ("layout/item_chat_file_document_0".equals(tag)) {
+          return new ItemChatFileDocumentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_chat_file_document is invalid. Received: " + tag);
+      }
+      case 448: {
+        if ("layout/item_chat_file_media_0".equals(tag)) {
+          return new ItemChatFileMediaBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_chat_file_media is invalid. Received: " + tag);
+      }
+      case 449: {
+        if ("layout/item_chat_history_0".equals(tag)) {
+          return new ItemChatHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_chat_history is invalid. Received: " + tag);
+      }
+      case 450: {
+        // This is the last ID handled here. An ID of 451 or above matches no case and goes on to
+        // the null return.
+        if ("layout/item_chat_history_clear_0".equals(tag)) {
+          return new ItemChatHistoryClearBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_chat_history_clear is invalid. Received: " + tag);
+      }
+    }
+    // Reached for any ID without a case, including zero and negative values. The tag is never
+    // examined on this path, so even a well-formed tag yields null here.
+    return null;
+  }
+
+  /**
+   * This mapper turns a layout id and the tag on a layout's root view into the generated binding
+   * class for that layout. Every successful match creates a new binding object. Nothing is cached
+   * here, so two calls with the same view return two separate bindings.
+   */
+
+  /**
+   * Maps a layout tag to the matching item binding for a range of item layouts,
+   * returning null when no layout matches.
+   */
+  private final ViewDataBinding internalGetViewDataBinding9(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    // This method handles only ids 451 through 500. The ids run without gaps, so every id in that
+    // range has a case. They are ordered by layout name. An id outside the range matches no case,
+    // falls through the switch and reaches the null return at the end.
+    switch(internalId) {
+          // Every case follows the same two-step rule. The id picks the layout, and then the tag
+          // must be that layout's own "layout/<name>_0" string. The id alone never produces a
+          // binding.
+          case  451: {
+            // The string literal is on the left of equals. A null tag therefore compares false
+            // instead of raising a NullPointerException, and it reaches the throw below, whose
+            // message then reads "Received: null". The comparison is exact and case-sensitive, so
+            // a tag with any suffix other than "_0" is rejected.
+            if ("layout/item_chat_read_0".equals(tag)) {
+              // The component and the view are passed to the binding constructor unchanged. This
+              // method reads neither of them; it decides only from the id and the tag.
+              return new ItemChatReadBindingImpl(component, view);
+            }
+            // A known id with a wrong tag is an error, not a miss. It throws instead of returning
+            // null, so a view whose tag names another layout is never bound with this layout's
+            // class. The message includes the received tag, which shows the layout the view was
+            // actually tagged with.
+            throw new IllegalArgumentException("The tag for item_chat_read is invalid. Received: " + tag);
+          }
+          case  452: {
+            if ("layout/item_clock_in_rule_0".equals(tag)) {
+              return new ItemClockInRuleBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_clock_in_rule is invalid. Received: " + tag);
+          }
+          case  453: {
+            if ("layout/item_company_invitation_0".equals(tag)) {
+              return new ItemCompanyInvitationBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_company_invitation is invalid. Received: " + tag);
+          }
+          case  454: {
+            if ("layout/item_contact_company_footer_0".equals(tag)) {
+              return new ItemContactCompanyFooterBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_company_footer is invalid. Received: " + tag);
+          }
+          case  455: {
+            if ("layout/item_contact_company_header_0".equals(tag)) {
+              return new ItemContactCompanyHeaderBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_company_header is invalid. Received: " + tag);
+          }
+          case  456: {
+            if ("layout/item_contact_company_letter_header_0".equals(tag)) {
+              return new ItemContactCompanyLetterHeaderBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_company_letter_header is invalid. Received: " + tag);
+          }
+          case  457: {
+            if ("layout/item_contact_company_person_count_0".equals(tag)) {
+              return new ItemContactCompanyPersonCountBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_company_person_count is invalid. Received: " + tag);
+          }
+          case  458: {
+            if ("layout/item_contact_department_footer_add_member_0".equals(tag)) {
+              return new ItemContactDepartmentFooterAddMemberBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_department_footer_add_member is invalid. Received: " + tag);
+          }
+          case  459: {
+            if ("layout/item_contact_header_0".equals(tag)) {
+              return new ItemContactHeaderBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_header is invalid. Received: " + tag);
+          }
+          case  460: {
+            if ("layout/item_contact_more_org_0".equals(tag)) {
+              return new ItemContactMoreOrgBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_more_org is invalid. Received: " + tag);
+          }
+          case  461: {
+            if ("layout/item_contact_node_manager_0".equals(tag)) {
+              return new ItemContactNodeManagerBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_node_manager is invalid. Received: " + tag);
+          }
+          // The node org, node user and node manager layouts sit next to each other and have
+          // similar names. Each case accepts only its own full tag, so a view from one of them fed
+          // to a neighbouring id throws instead of binding with the wrong class.
+          case  462: {
+            if ("layout/item_contact_node_org_0".equals(tag)) {
+              return new ItemContactNodeOrgBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_node_org is invalid. Received: " + tag);
+          }
+          case  463: {
+            if ("layout/item_contact_node_user_0".equals(tag)) {
+              return new ItemContactNodeUserBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_node_user is invalid. Received: " + tag);
+          }
+          case  464: {
+            if ("layout/item_contact_org_0".equals(tag)) {
+              return new ItemContactOrgBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_org is invalid. Received: " + tag);
+          }
+          case  465: {
+            if ("layout/item_contact_user_0".equals(tag)) {
+              return new ItemContactUserBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_contact_user is invalid. Received: " + tag);
+          }
+          case  466: {
+            if ("layout/item_country_code_0".equals(tag)) {
+              return new ItemCountryCodeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_country_code is invalid. Received: " + tag);
+          }
+          case  467: {
+            if ("layout/item_customer_service_session_0".equals(tag)) {
+              return new ItemCustomerServiceSessionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_customer_service_session is invalid. Received: " + tag);
+          }
+          case  468: {
+            if ("layout/item_customer_service_waiting_0".equals(tag)) {
+              return new ItemCustomerServiceWaitingBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_customer_service_waiting is invalid. Received: " + tag);
+          }
+          case  469: {
+            if ("layout/item_email_switch_0".equals(tag)) {
+              return new ItemEmailSwitchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_email_switch is invalid. Received: " + tag);
+          }
+          case  470: {
+            if ("layout/item_email_type_0".equals(tag)) {
+              return new ItemEmailTypeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_email_type is invalid. Received: " + tag);
+          }
+          case  471: {
+            if ("layout/item_enterprise_search_0".equals(tag)) {
+              return new ItemEnterpriseSearchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_enterprise_search is invalid. Received: " + tag);
+          }
+          case  472: {
+            if ("layout/item_file_0".equals(tag)) {
+              return new ItemFileBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_file is invalid. Received: " + tag);
+          }
+          case  473: {
+            if ("layout/item_h5_file_preview_menu_0".equals(tag)) {
+              return new ItemH5FilePreviewMenuBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_h5_file_preview_menu is invalid. Received: " + tag);
+          }
+          case  474: {
+            if ("layout/item_join_enterprise_apply_0".equals(tag)) {
+              return new ItemJoinEnterpriseApplyBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_join_enterprise_apply is invalid. Received: " + tag);
+          }
+          case  475: {
+            if ("layout/item_leave_flow_0".equals(tag)) {
+              return new ItemLeaveFlowBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_leave_flow is invalid. Received: " + tag);
+          }
+          case  476: {
+            if ("layout/item_logout_device_0".equals(tag)) {
+              return new ItemLogoutDeviceBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_logout_device is invalid. Received: " + tag);
+          }
+          case  477: {
+            if ("layout/item_meeting_bigitem_0".equals(tag)) {
+              return new ItemMeetingBigitemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_bigitem is invalid. Received: " + tag);
+          }
+          case  478: {
+            if ("layout/item_meeting_list_0".equals(tag)) {
+              return new ItemMeetingListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_list is invalid. Received: " + tag);
+          }
+          case  479: {
+            if ("layout/item_meeting_minutes_detail_todo_0".equals(tag)) {
+              return new ItemMeetingMinutesDetailTodoBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_minutes_detail_todo is invalid. Received: " + tag);
+          }
+          case  480: {
+            if ("layout/item_meeting_minutes_select_member_0".equals(tag)) {
+              return new ItemMeetingMinutesSelectMemberBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_minutes_select_member is invalid. Received: " + tag);
+          }
+          case  481: {
+            if ("layout/item_meeting_minutes_selected_avatar_0".equals(tag)) {
+              return new ItemMeetingMinutesSelectedAvatarBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_minutes_selected_avatar is invalid. Received: " + tag);
+          }
+          case  482: {
+            if ("layout/item_meeting_minutes_todo_0".equals(tag)) {
+              return new ItemMeetingMinutesTodoBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_minutes_todo is invalid. Received: " + tag);
+          }
+          case  483: {
+            if ("layout/item_meeting_minutes_transcript_0".equals(tag)) {
+              return new ItemMeetingMinutesTranscriptBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_minutes_transcript is invalid. Received: " + tag);
+          }
+          case  484: {
+            if ("layout/item_meeting_resolution_0".equals(tag)) {
+              return new ItemMeetingResolutionBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_meeting_resolution is invalid. Received: " + tag);
+          }
+          case  485: {
+            if ("layout/item_member_meeting_0".equals(tag)) {
+              return new ItemMemberMeetingBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_member_meeting is invalid. Received: " + tag);
+          }
+          case  486: {
+            if ("layout/item_message_company_0".equals(tag)) {
+              return new ItemMessageCompanyBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_message_company is invalid. Received: " + tag);
+          }
+          case  487: {
+            if ("layout/item_note_read_people_0".equals(tag)) {
+              return new ItemNoteReadPeopleBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_note_read_people is invalid. Received: " + tag);
+          }
+          case  488: {
+            if ("layout/item_notice_file_0".equals(tag)) {
+              return new ItemNoticeFileBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_notice_file is invalid. Received: " + tag);
+          }
+          case  489: {
+            if ("layout/item_pc_login_list_0".equals(tag)) {
+              return new ItemPcLoginListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_pc_login_list is invalid. Received: " + tag);
+          }
+          case  490: {
+            if ("layout/item_pc_login_to_phone_ntf_0".equals(tag)) {
+              return new ItemPcLoginToPhoneNtfBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_pc_login_to_phone_ntf is invalid. Received: " + tag);
+          }
+          case  491: {
+            if ("layout/item_person_statistics_overtime_0".equals(tag)) {
+              return new ItemPersonStatisticsOvertimeBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_person_statistics_overtime is invalid. Received: " + tag);
+          }
+          case  492: {
+            if ("layout/item_person_statistics_punch_0".equals(tag)) {
+              return new ItemPersonStatisticsPunchBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_person_statistics_punch is invalid. Received: " + tag);
+          }
+          case  493: {
+            if ("layout/item_public_calendar_list_0".equals(tag)) {
+              return new ItemPublicCalendarListBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_public_calendar_list is invalid. Received: " + tag);
+          }
+          case  494: {
+            if ("layout/item_punch_leaves_record_0".equals(tag)) {
+              return new ItemPunchLeavesRecordBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_punch_leaves_record is invalid. Received: " + tag);
+          }
+          case  495: {
+            if ("layout/item_recent_conversation_0".equals(tag)) {
+              return new ItemRecentConversationBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_recent_conversation is invalid. Received: " + tag);
+          }
+          case  496: {
+            if ("layout/item_schedule_design_review_0".equals(tag)) {
+              return new ItemScheduleDesignReviewBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_schedule_design_review is invalid. Received: " + tag);
+          }
+          case  497: {
+            if ("layout/item_schedule_detail_file_0".equals(tag)) {
+              return new ItemScheduleDetailFileBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_schedule_detail_file is invalid. Received: " + tag);
+          }
+          case  498: {
+            // The three schedule month layouts that follow differ only in their name endings.
+            // Because equals compares the whole tag, "layout/item_schedule_month_empty_0" does not
+            // satisfy this case, even though it begins with the same words. Each of the three
+            // views lands only in its own case.
+            if ("layout/item_schedule_month_0".equals(tag)) {
+              return new ItemScheduleMonthBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_schedule_month is invalid. Received: " + tag);
+          }
+          case  499: {
+            if ("layout/item_schedule_month_empty_0".equals(tag)) {
+              return new ItemScheduleMonthEmptyBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_schedule_month_empty is invalid. Received: " + tag);
+          }
+          // This is the last id in the range. In every case the id and the tag string form a pair.
+          // Changing one without the other makes every view of that layout either throw here or
+          // fail to reach its binding.
+          case  500: {
+            if ("layout/item_schedule_month_empty_day_0".equals(tag)) {
+              return new ItemScheduleMonthEmptyDayBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for item_schedule_month_empty_day is invalid. Received: " + tag);
+          }
+    }
+    // Null means only that this method has no layout for the given id. It is never returned for an
+    // id from 451 to 500, because every case in that range either returns a binding or throws. A
+    // caller must therefore treat null as "not handled here" rather than as a bad tag.
+    return null;
+  }
+
+  /**
+   * Maps an internal layout id plus the tag on a layout's root view to the generated binding class
+   * for that layout. Each id is paired with exactly one expected tag string and one binding
+   * constructor. The number, the tag and the class must change together. Otherwise a valid view is
+   * rejected, or a view is bound to the wrong class.
+   */
+
+    /**
+     * Creates view bindings for internal layout IDs 501 to 539 after
+     * checking that each view's tag matches its expected layout name.
+     */
+    private final ViewDataBinding internalGetViewDataBinding10(DataBindingComponent component, View view,
+            int internalId, Object tag) {
+        // Only ids 501 to 539 are handled here. Every case either returns or throws, so control
+        // never falls through from one case into the next, and the switch needs no break
+        // statements.
+        switch (internalId) {
+            case 501: {
+                // The literal sits on the left of equals, so a null tag cannot throw
+                // NullPointerException at this point. A null tag simply fails the match and
+                // reaches the IllegalArgumentException below, whose message then ends in
+                // "Received: null". The comparison is exact and case-sensitive:
+                // "layout/item_schedule_select_calendar_1" or any other variant is rejected too.
+                if ("layout/item_schedule_select_calendar_0".equals(tag)) {
+                    // A new binding object is built on every call and nothing is cached. Calling
+                    // twice for the same view yields two separate instances.
+                    return new ItemScheduleSelectCalendarBindingImpl(component, view);
+                }
+                // A wrong tag throws rather than returning null. The caller can then tell "this id
+                // is known but the view is not that layout" apart from "this id is not in 501 to
+                // 539", which returns null.
+                throw new IllegalArgumentException("The tag for item_schedule_select_calendar is invalid. Received: " + tag);
+            }
+            case 502: {
+                if ("layout/item_search_calendar_0".equals(tag)) {
+                    return new ItemSearchCalendarBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_search_calendar is invalid. Received: " + tag);
+            }
+            case 503: {
+                if ("layout/item_search_file_0".equals(tag)) {
+                    return new ItemSearchFileBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_search_file is invalid. Received: " + tag);
+            }
+            case 504: {
+                if ("layout/item_service_chat_transfer_module_0".equals(tag)) {
+                    return new ItemServiceChatTransferModuleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_service_chat_transfer_module is invalid. Received: " + tag);
+            }
+            case 505: {
+                if ("layout/item_switch_enterprise_0".equals(tag)) {
+                    return new ItemSwitchEnterpriseBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_switch_enterprise is invalid. Received: " + tag);
+            }
+            case 506: {
+                if ("layout/item_team_statistics_holiday_0".equals(tag)) {
+                    return new ItemTeamStatisticsHolidayBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_team_statistics_holiday is invalid. Received: " + tag);
+            }
+            case 507: {
+                if ("layout/item_team_statistics_punch_0".equals(tag)) {
+                    return new ItemTeamStatisticsPunchBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_team_statistics_punch is invalid. Received: " + tag);
+            }
+            case 508: {
+                // This tag differs from case 507's only by the "_2" inside the layout name.
+                // Because equals compares the whole string, "layout/item_team_statistics_punch_0"
+                // matches only 507 and "layout/item_team_statistics_punch_2_0" matches only 508. A
+                // prefix match would not keep them apart.
+                if ("layout/item_team_statistics_punch_2_0".equals(tag)) {
+                    return new ItemTeamStatisticsPunch2BindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_team_statistics_punch_2 is invalid. Received: " + tag);
+            }
+            case 509: {
+                if ("layout/item_vote_card_0".equals(tag)) {
+                    return new ItemVoteCardBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_card is invalid. Received: " + tag);
+            }
+            case 510: {
+                if ("layout/item_vote_date_header_0".equals(tag)) {
+                    return new ItemVoteDateHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_date_header is invalid. Received: " + tag);
+            }
+            case 511: {
+                if ("layout/item_vote_history_card_0".equals(tag)) {
+                    return new ItemVoteHistoryCardBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_history_card is invalid. Received: " + tag);
+            }
+            case 512: {
+                if ("layout/item_vote_option_choice_0".equals(tag)) {
+                    return new ItemVoteOptionChoiceBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_option_choice is invalid. Received: " + tag);
+            }
+            case 513: {
+                if ("layout/item_vote_option_input_0".equals(tag)) {
+                    return new ItemVoteOptionInputBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_option_input is invalid. Received: " + tag);
+            }
+            case 514: {
+                if ("layout/item_vote_option_result_0".equals(tag)) {
+                    return new ItemVoteOptionResultBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_option_result is invalid. Received: " + tag);
+            }
+            case 515: {
+                if ("layout/item_vote_question_0".equals(tag)) {
+                    return new ItemVoteQuestionBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_question is invalid. Received: " + tag);
+            }
+            case 516: {
+                if ("layout/item_vote_question_choice_0".equals(tag)) {
+                    return new ItemVoteQuestionChoiceBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_question_choice is invalid. Received: " + tag);
+            }
+            case 517: {
+                if ("layout/item_vote_question_detail_0".equals(tag)) {
+                    return new ItemVoteQuestionDetailBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_question_detail is invalid. Received: " + tag);
+            }
+            case 518: {
+                if ("layout/item_vote_voter_0".equals(tag)) {
+                    return new ItemVoteVoterBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_vote_voter is invalid. Received: " + tag);
+            }
+            case 519: {
+                if ("layout/item_work_space_header_0".equals(tag)) {
+                    return new ItemWorkSpaceHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_work_space_header is invalid. Received: " + tag);
+            }
+            case 520: {
+                if ("layout/layout_at_popup_0".equals(tag)) {
+                    return new LayoutAtPopupBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_at_popup is invalid. Received: " + tag);
+            }
+            case 521: {
+                if ("layout/layout_calendar_shared_header_0".equals(tag)) {
+                    return new LayoutCalendarSharedHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_calendar_shared_header is invalid. Received: " + tag);
+            }
+            case 522: {
+                if ("layout/layout_cloud_input_0".equals(tag)) {
+                    return new LayoutCloudInputBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_cloud_input is invalid. Received: " + tag);
+            }
+            case 523: {
+                if ("layout/layout_cloud_input_alignment_0".equals(tag)) {
+                    return new LayoutCloudInputAlignmentBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_cloud_input_alignment is invalid. Received: " + tag);
+            }
+            case 524: {
+                if ("layout/layout_cloud_input_text_size_0".equals(tag)) {
+                    return new LayoutCloudInputTextSizeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_cloud_input_text_size is invalid. Received: " + tag);
+            }
+            case 525: {
+                if ("layout/layout_common_option_picker_0".equals(tag)) {
+                    return new LayoutCommonOptionPickerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_option_picker is invalid. Received: " + tag);
+            }
+            case 526: {
+                if ("layout/layout_company_tag_0".equals(tag)) {
+                    return new LayoutCompanyTagBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_company_tag is invalid. Received: " + tag);
+            }
+            case 527: {
+                // Cases 527 to 529 follow the same rule for layout_item1, layout_item2 and
+                // layout_item3. A view tagged for one of them but passed with a neighbouring id
+                // throws instead of being bound as its sibling.
+                if ("layout/layout_item1_0".equals(tag)) {
+                    return new LayoutItem1BindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_item1 is invalid. Received: " + tag);
+            }
+            case 528: {
+                if ("layout/layout_item2_0".equals(tag)) {
+                    return new LayoutItem2BindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_item2 is invalid. Received: " + tag);
+            }
+            case 529: {
+                if ("layout/layout_item3_0".equals(tag)) {
+                    return new LayoutItem3BindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_item3 is invalid. Received: " + tag);
+            }
+            case 530: {
+                if ("layout/layout_punch_range_filter_0".equals(tag)) {
+                    return new LayoutPunchRangeFilterBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_punch_range_filter is invalid. Received: " + tag);
+            }
+            case 531: {
+                if ("layout/layout_search_title_0".equals(tag)) {
+                    return new LayoutSearchTitleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_search_title is invalid. Received: " + tag);
+            }
+            case 532: {
+                if ("layout/layout_select_user_header_0".equals(tag)) {
+                    return new LayoutSelectUserHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_select_user_header is invalid. Received: " + tag);
+            }
+            case 533: {
+                if ("layout/layout_team_statistics_summary_0".equals(tag)) {
+                    return new LayoutTeamStatisticsSummaryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_team_statistics_summary is invalid. Received: " + tag);
+            }
+            case 534: {
+                if ("layout/layout_title_0".equals(tag)) {
+                    return new LayoutTitleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_title is invalid. Received: " + tag);
+            }
+            case 535: {
+                // layout_title_old is a separate layout from layout_title in case 534. A view
+                // tagged "layout/layout_title_0" is rejected here, and this tag is rejected there.
+                if ("layout/layout_title_old_0".equals(tag)) {
+                    return new LayoutTitleOldBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_title_old is invalid. Received: " + tag);
+            }
+            case 536: {
+                if ("layout/layout_voice_join_popup_0".equals(tag)) {
+                    return new LayoutVoiceJoinPopupBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_voice_join_popup is invalid. Received: " + tag);
+            }
+            case 537: {
+                if ("layout/loading_dialog_0".equals(tag)) {
+                    return new LoadingDialogBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for loading_dialog is invalid. Received: " + tag);
+            }
+            case 538: {
+                if ("layout/popup_main_tab_more_0".equals(tag)) {
+                    return new PopupMainTabMoreBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for popup_main_tab_more is invalid. Received: " + tag);
+            }
+            case 539: {
+                if ("layout/tab_calendar_home_0".equals(tag)) {
+                    return new TabCalendarHomeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for tab_calendar_home is invalid. Received: " + tag);
+            }
+        }
+        // Reached only when internalId is outside 501 to 539. In that case the tag is never
+        // examined, and even a null or mismatched tag produces null rather than an exception. A
+        // caller that uses the result without checking for null would fail later with
+        // NullPointerException rather than the descriptive message thrown above.
+        return null;
+    }
+
+  private static void internalPopulateLayoutIdLookup0() {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.account_security_fragment, LAYOUT_ACCOUNTSECURITYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_authorized_login, LAYOUT_ACTIVITYAUTHORIZEDLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_file_read_ptf, LAYOUT_ACTIVITYFILEREADPTF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_group_voice_telephone, LAYOUT_ACTIVITYGROUPVOICETELEPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_join_meet, LAYOUT_ACTIVITYJOINMEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_main_tab_more_edit, LAYOUT_ACTIVITYMAINTABMOREEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_maintain, LAYOUT_ACTIVITYMAINTAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_meet_call_reminder, LAYOUT_ACTIVITYMEETCALLREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_meeting_member, LAYOUT_ACTIVITYMEETINGMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_meeting_room, LAYOUT_ACTIVITYMEETINGROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_meeting_waiting_room, LAYOUT_ACTIVITYMEETINGWAITINGROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_my_qrcode, LAYOUT_ACTIVITYMYQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_preview_picture, LAYOUT_ACTIVITYPREVIEWPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_scan_qrcode, LAYOUT_ACTIVITYSCANQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_subscription_qrcode, LAYOUT_ACTIVITYSUBSCRIPTIONQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_user_main, LAYOUT_ACTIVITYUSERMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_videochat, LAYOUT_ACTIVITYVIDEOCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_web, LAYOUT_ACTIVITYWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_web_cloud, LAYOUT_ACTIVITYWEBCLOUD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_web_email, LAYOUT_ACTIVITYWEBEMAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_web_h5, LAYOUT_ACTIVITYWEBH5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_web_login, LAYOUT_ACTIVITYWEBLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_web_server_login, LAYOUT_ACTIVITYWEBSERVERLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.activity_whiteboard, LAYOUT_ACTIVITYWHITEBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_add_group_manager, LAYOUT_ADAPTERADDGROUPMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_app_manage, LAYOUT_ADAPTERAPPMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_at_user, LAYOUT_ADAPTERATUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_base_pin_message, LAYOUT_ADAPTERBASEPINMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_calendar_list, LAYOUT_ADAPTERCALENDARLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_cloud_input_btn, LAYOUT_ADAPTERCLOUDINPUTBTN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_cloud_input_file, LAYOUT_ADAPTERCLOUDINPUTFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_announcement_message, LAYOUT_ADAPTERCOLLECTANNOUNCEMENTMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_cloud_message, LAYOUT_ADAPTERCOLLECTCLOUDMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_custom_emoji_message, LAYOUT_ADAPTERCOLLECTCUSTOMEMOJIMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_file_message, LAYOUT_ADAPTERCOLLECTFILEMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_image_message, LAYOUT_ADAPTERCOLLECTIMAGEMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_merge_message, LAYOUT_ADAPTERCOLLECTMERGEMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_text_message, LAYOUT_ADAPTERCOLLECTTEXTMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_collect_video_message, LAYOUT_ADAPTERCOLLECTVIDEOMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_company, LAYOUT_ADAPTERCOMPANY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_company_doc_pic, LAYOUT_ADAPTERCOMPANYDOCPIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_company_doc_pic_add, LAYOUT_ADAPTERCOMPANYDOCPICADD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_company_manager, LAYOUT_ADAPTERCOMPANYMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_company_sub_tag, LAYOUT_ADAPTERCOMPANYSUBTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_company_tag, LAYOUT_ADAPTERCOMPANYTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_contacts, LAYOUT_ADAPTERCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_country, LAYOUT_ADAPTERCOUNTRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_drag_time, LAYOUT_ADAPTERDRAGTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_drag_user, LAYOUT_ADAPTERDRAGUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_external_friends, LAYOUT_ADAPTEREXTERNALFRIENDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_external_group, LAYOUT_ADAPTEREXTERNALGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_file_transfer_assistant_list, LAYOUT_ADAPTERFILETRANSFERASSISTANTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_forward, LAYOUT_ADAPTERFORWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_forward_select_contacts, LAYOUT_ADAPTERFORWARDSELECTCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_friend_application, LAYOUT_ADAPTERFRIENDAPPLICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_friends, LAYOUT_ADAPTERFRIENDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_friends_footer, LAYOUT_ADAPTERFRIENDSFOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_friends_header, LAYOUT_ADAPTERFRIENDSHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_all_user, LAYOUT_ADAPTERGROUPALLUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_announcement, LAYOUT_ADAPTERGROUPANNOUNCEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_invite_manage, LAYOUT_ADAPTERGROUPINVITEMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_list, LAYOUT_ADAPTERGROUPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_manager, LAYOUT_ADAPTERGROUPMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_member_add_or_remove, LAYOUT_ADAPTERGROUPMEMBERADDORREMOVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_member_management, LAYOUT_ADAPTERGROUPMEMBERMANAGEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_selected_user, LAYOUT_ADAPTERGROUPSELECTEDUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_user, LAYOUT_ADAPTERGROUPUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_voice_user, LAYOUT_ADAPTERGROUPVOICEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_voice_user_tip, LAYOUT_ADAPTERGROUPVOICEUSERTIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_group_voice_user_waiting, LAYOUT_ADAPTERGROUPVOICEUSERWAITING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_indicator, LAYOUT_ADAPTERINDICATOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_language, LAYOUT_ADAPTERLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_merger_image_message, LAYOUT_ADAPTERMERGERIMAGEMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_message_copy_link, LAYOUT_ADAPTERMESSAGECOPYLINK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_message_self_destruct, LAYOUT_ADAPTERMESSAGESELFDESTRUCT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_not_mute_user, LAYOUT_ADAPTERNOTMUTEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_notdistrubdate, LAYOUT_ADAPTERNOTDISTRUBDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_pin_file, LAYOUT_ADAPTERPINFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_pin_image, LAYOUT_ADAPTERPINIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_pin_text, LAYOUT_ADAPTERPINTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_push_show_content, LAYOUT_ADAPTERPUSHSHOWCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_report_pic, LAYOUT_ADAPTERREPORTPIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_report_pic_add, LAYOUT_ADAPTERREPORTPICADD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_report_reason, LAYOUT_ADAPTERREPORTREASON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_select_audio_route, LAYOUT_ADAPTERSELECTAUDIOROUTE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_select_contacts, LAYOUT_ADAPTERSELECTCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_select_external_friend, LAYOUT_ADAPTERSELECTEXTERNALFRIEND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_select_friends, LAYOUT_ADAPTERSELECTFRIENDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_select_group, LAYOUT_ADAPTERSELECTGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_select_group_list, LAYOUT_ADAPTERSELECTGROUPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_selected_contacts, LAYOUT_ADAPTERSELECTEDCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_selected_contacts_and_org, LAYOUT_ADAPTERSELECTEDCONTACTSANDORG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_subscription_user, LAYOUT_ADAPTERSUBSCRIPTIONUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_switch_config_url, LAYOUT_ADAPTERSWITCHCONFIGURL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_transference_group_leader, LAYOUT_ADAPTERTRANSFERENCEGROUPLEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.adapter_workspace, LAYOUT_ADAPTERWORKSPACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.bottom_sheet_calendar_month_day, LAYOUT_BOTTOMSHEETCALENDARMONTHDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.chat_adapter_merger_image_message, LAYOUT_CHATADAPTERMERGERIMAGEMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.device_detail_fragment, LAYOUT_DEVICEDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.device_manage_fragment, LAYOUT_DEVICEMANAGEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_account_banned_alert, LAYOUT_DIALOGACCOUNTBANNEDALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_add_calendar, LAYOUT_DIALOGADDCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_apk_downloading, LAYOUT_DIALOGAPKDOWNLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_app_update, LAYOUT_DIALOGAPPUPDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_calendar_permission, LAYOUT_DIALOGCALENDARPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_call_phone, LAYOUT_DIALOGCALLPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_cancel_account, LAYOUT_DIALOGCANCELACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_choose_duration, LAYOUT_DIALOGCHOOSEDURATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_choose_remind_time, LAYOUT_DIALOGCHOOSEREMINDTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_choose_schedule_repeat, LAYOUT_DIALOGCHOOSESCHEDULEREPEAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_collect_action, LAYOUT_DIALOGCOLLECTACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_common_alert, LAYOUT_DIALOGCOMMONALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_common_alert_only_confirm, LAYOUT_DIALOGCOMMONALERTONLYCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_company_manager, LAYOUT_DIALOGCOMPANYMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_company_style_edit, LAYOUT_DIALOGCOMPANYSTYLEEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_create_or_join_enterprise, LAYOUT_DIALOGCREATEORJOINENTERPRISE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_custom_remind_picker, LAYOUT_DIALOGCUSTOMREMINDPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_delete_friend, LAYOUT_DIALOGDELETEFRIEND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_disband_group, LAYOUT_DIALOGDISBANDGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_forward_message, LAYOUT_DIALOGFORWARDMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_group_id_name, LAYOUT_DIALOGGROUPIDNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_group_name, LAYOUT_DIALOGGROUPNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_h5_file_preview_menu, LAYOUT_DIALOGH5FILEPREVIEWMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_ignore_enterprise_invitation, LAYOUT_DIALOGIGNOREENTERPRISEINVITATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_image_preview, LAYOUT_DIALOGIMAGEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_input_password, LAYOUT_DIALOGINPUTPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_invite_group_member, LAYOUT_DIALOGINVITEGROUPMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_invite_group_member_apply, LAYOUT_DIALOGINVITEGROUPMEMBERAPPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_join_meeting_pad, LAYOUT_DIALOGJOINMEETINGPAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_line_switch_recommend, LAYOUT_DIALOGLINESWITCHRECOMMEND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_login_another_alert, LAYOUT_DIALOGLOGINANOTHERALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meet_edit_nick_name, LAYOUT_DIALOGMEETEDITNICKNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meet_off_all_mic, LAYOUT_DIALOGMEETOFFALLMIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meet_pass, LAYOUT_DIALOGMEETPASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_audio_tips, LAYOUT_DIALOGMEETINGAUDIOTIPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_bigitemtype, LAYOUT_DIALOGMEETINGBIGITEMTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_duration_limit, LAYOUT_DIALOGMEETINGDURATIONLIMIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_in_manager, LAYOUT_DIALOGMEETINGINMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_leave, LAYOUT_DIALOGMEETINGLEAVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_mic_apply, LAYOUT_DIALOGMEETINGMICAPPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_minutes_select_member, LAYOUT_DIALOGMEETINGMINUTESSELECTMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_minutes_transcript, LAYOUT_DIALOGMEETINGMINUTESTRANSCRIPT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_more, LAYOUT_DIALOGMEETINGMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_mute, LAYOUT_DIALOGMEETINGMUTE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_people, LAYOUT_DIALOGMEETINGPEOPLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_people_pad, LAYOUT_DIALOGMEETINGPEOPLEPAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_remind_call, LAYOUT_DIALOGMEETINGREMINDCALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_resolution, LAYOUT_DIALOGMEETINGRESOLUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_share, LAYOUT_DIALOGMEETINGSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_meeting_share_screen, LAYOUT_DIALOGMEETINGSHARESCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_merge_email_confirm, LAYOUT_DIALOGMERGEEMAILCONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_message_company_lsit, LAYOUT_DIALOGMESSAGECOMPANYLSIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_message_revoke_alert, LAYOUT_DIALOGMESSAGEREVOKEALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_notdisturb_date, LAYOUT_DIALOGNOTDISTURBDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_pc_loginout, LAYOUT_DIALOGPCLOGINOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_privacy_agreement, LAYOUT_DIALOGPRIVACYAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_punch_not_in_range_alert, LAYOUT_DIALOGPUNCHNOTINRANGEALERT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_push_show_content, LAYOUT_DIALOGPUSHSHOWCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_reset_qr_code_confirm, LAYOUT_DIALOGRESETQRCODECONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_schedule_remind, LAYOUT_DIALOGSCHEDULEREMIND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_schedule_type_select, LAYOUT_DIALOGSCHEDULETYPESELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_select_add_meet_member, LAYOUT_DIALOGSELECTADDMEETMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_select_audio_route, LAYOUT_DIALOGSELECTAUDIOROUTE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_select_color, LAYOUT_DIALOGSELECTCOLOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_select_picture, LAYOUT_DIALOGSELECTPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_select_video_audio_chat, LAYOUT_DIALOGSELECTVIDEOAUDIOCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_send_again, LAYOUT_DIALOGSENDAGAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_send_msg, LAYOUT_DIALOGSENDMSG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_service_chat_transfer, LAYOUT_DIALOGSERVICECHATTRANSFER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_sing_choice, LAYOUT_DIALOGSINGCHOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_switch_config_url, LAYOUT_DIALOGSWITCHCONFIGURL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_switch_enterprise, LAYOUT_DIALOGSWITCHENTERPRISE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_system_permissions, LAYOUT_DIALOGSYSTEMPERMISSIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_todo_remind, LAYOUT_DIALOGTODOREMIND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_two_btn_with_title, LAYOUT_DIALOGTWOBTNWITHTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_two_btn_with_todolist, LAYOUT_DIALOGTWOBTNWITHTODOLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_vote_confirm, LAYOUT_DIALOGVOTECONFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.dialog_web_url_handler, LAYOUT_DIALOGWEBURLHANDLER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_about_steady, LAYOUT_FRAGMENTABOUTSTEADY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_account_cancel, LAYOUT_FRAGMENTACCOUNTCANCEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_add_friend, LAYOUT_FRAGMENTADDFRIEND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_add_friend_verify, LAYOUT_FRAGMENTADDFRIENDVERIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_add_mute_user, LAYOUT_FRAGMENTADDMUTEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_announcement_content, LAYOUT_FRAGMENTANNOUNCEMENTCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_announcement_list, LAYOUT_FRAGMENTANNOUNCEMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_app_manage, LAYOUT_FRAGMENTAPPMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_app_manage_detail, LAYOUT_FRAGMENTAPPMANAGEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_appearance, LAYOUT_FRAGMENTAPPEARANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_at_user_list, LAYOUT_FRAGMENTATUSERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_be_current, LAYOUT_FRAGMENTBECURRENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_big_text_preview, LAYOUT_FRAGMENTBIGTEXTPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_business_card_exchange_list, LAYOUT_FRAGMENTBUSINESSCARDEXCHANGELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_business_card_info, LAYOUT_FRAGMENTBUSINESSCARDINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_busy_list, LAYOUT_FRAGMENTBUSYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar, LAYOUT_FRAGMENTCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_day_timeline, LAYOUT_FRAGMENTCALENDARDAYTIMELINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_detail_list, LAYOUT_FRAGMENTCALENDARDETAILLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_home, LAYOUT_FRAGMENTCALENDARHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_member_filter, LAYOUT_FRAGMENTCALENDARMEMBERFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_month, LAYOUT_FRAGMENTCALENDARMONTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_month_grid, LAYOUT_FRAGMENTCALENDARMONTHGRID);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_search, LAYOUT_FRAGMENTCALENDARSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_calendar_week, LAYOUT_FRAGMENTCALENDARWEEK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_file_clean, LAYOUT_FRAGMENTCHATFILECLEAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_group, LAYOUT_FRAGMENTCHATGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_group_merge, LAYOUT_FRAGMENTCHATGROUPMERGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_history_calendar, LAYOUT_FRAGMENTCHATHISTORYCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_history_manage, LAYOUT_FRAGMENTCHATHISTORYMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_history_manage_home, LAYOUT_FRAGMENTCHATHISTORYMANAGEHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_more, LAYOUT_FRAGMENTCHATMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_read_detail, LAYOUT_FRAGMENTCHATREADDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_chat_read_list, LAYOUT_FRAGMENTCHATREADLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_choose_company, LAYOUT_FRAGMENTCHOOSECOMPANY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_clock_in_details, LAYOUT_FRAGMENTCLOCKINDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_clock_in_rule, LAYOUT_FRAGMENTCLOCKINRULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_cloud, LAYOUT_FRAGMENTCLOUD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_cloud_download_manager, LAYOUT_FRAGMENTCLOUDDOWNLOADMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_cloud_download_manager_child, LAYOUT_FRAGMENTCLOUDDOWNLOADMANAGERCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_cloud_input_file, LAYOUT_FRAGMENTCLOUDINPUTFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_cloud_share_details, LAYOUT_FRAGMENTCLOUDSHAREDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_collect_message, LAYOUT_FRAGMENTCOLLECTMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_collect_msg_detail, LAYOUT_FRAGMENTCOLLECTMSGDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_company_invitation, LAYOUT_FRAGMENTCOMPANYINVITATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_company, LAYOUT_FRAGMENTCONTACTCOMPANY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_department, LAYOUT_FRAGMENTCONTACTDEPARTMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_group, LAYOUT_FRAGMENTCONTACTGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_home, LAYOUT_FRAGMENTCONTACTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_search, LAYOUT_FRAGMENTCONTACTSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_select, LAYOUT_FRAGMENTCONTACTSELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_contact_set_useralias, LAYOUT_FRAGMENTCONTACTSETUSERALIAS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_country_area, LAYOUT_FRAGMENTCOUNTRYAREA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_country_code, LAYOUT_FRAGMENTCOUNTRYCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_create_new_calendar, LAYOUT_FRAGMENTCREATENEWCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_create_new_public_calendar, LAYOUT_FRAGMENTCREATENEWPUBLICCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_create_subscription, LAYOUT_FRAGMENTCREATESUBSCRIPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_customer, LAYOUT_FRAGMENTCUSTOMER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_customer_service_chat, LAYOUT_FRAGMENTCUSTOMERSERVICECHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_customer_service_list, LAYOUT_FRAGMENTCUSTOMERSERVICELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_customer_service_work_space, LAYOUT_FRAGMENTCUSTOMERSERVICEWORKSPACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_customer_service_work_space_agent, LAYOUT_FRAGMENTCUSTOMERSERVICEWORKSPACEAGENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_dark_mode, LAYOUT_FRAGMENTDARKMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_document_setting, LAYOUT_FRAGMENTDOCUMENTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_drag, LAYOUT_FRAGMENTDRAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_email_home, LAYOUT_FRAGMENTEMAILHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_email_login, LAYOUT_FRAGMENTEMAILLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_enterprise_manage, LAYOUT_FRAGMENTENTERPRISEMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_enterprise_register, LAYOUT_FRAGMENTENTERPRISEREGISTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_enterprise_register_success, LAYOUT_FRAGMENTENTERPRISEREGISTERSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_enterprise_search, LAYOUT_FRAGMENTENTERPRISESEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_external_communication_permission, LAYOUT_FRAGMENTEXTERNALCOMMUNICATIONPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_external_friend_setting, LAYOUT_FRAGMENTEXTERNALFRIENDSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_external_friends, LAYOUT_FRAGMENTEXTERNALFRIENDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_external_group_manager, LAYOUT_FRAGMENTEXTERNALGROUPMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_file_assistant_more, LAYOUT_FRAGMENTFILEASSISTANTMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_font_size, LAYOUT_FRAGMENTFONTSIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_forward, LAYOUT_FRAGMENTFORWARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_forward_chat, LAYOUT_FRAGMENTFORWARDCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_forward_search_user, LAYOUT_FRAGMENTFORWARDSEARCHUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_forward_select_contacts, LAYOUT_FRAGMENTFORWARDSELECTCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_forward_select_user, LAYOUT_FRAGMENTFORWARDSELECTUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_friend, LAYOUT_FRAGMENTFRIEND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_friend_application, LAYOUT_FRAGMENTFRIENDAPPLICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_friends, LAYOUT_FRAGMENTFRIENDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_get_wifi_info, LAYOUT_FRAGMENTGETWIFIINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_announcement_list, LAYOUT_FRAGMENTGROUPANNOUNCEMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_chat_more, LAYOUT_FRAGMENTGROUPCHATMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_list, LAYOUT_FRAGMENTGROUPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_manager, LAYOUT_FRAGMENTGROUPMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_manager_set, LAYOUT_FRAGMENTGROUPMANAGERSET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_member_add_or_remove, LAYOUT_FRAGMENTGROUPMEMBERADDORREMOVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_member_management, LAYOUT_FRAGMENTGROUPMEMBERMANAGEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_group_voice_call_invite, LAYOUT_FRAGMENTGROUPVOICECALLINVITE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_im_upgrade, LAYOUT_FRAGMENTIMUPGRADE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_invit_group_member, LAYOUT_FRAGMENTINVITGROUPMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_invitation_notice, LAYOUT_FRAGMENTINVITATIONNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_invitation_notice_item, LAYOUT_FRAGMENTINVITATIONNOTICEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_invoice_detail, LAYOUT_FRAGMENTINVOICEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_join_enterprise, LAYOUT_FRAGMENTJOINENTERPRISE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login_phone, LAYOUT_FRAGMENTLOGINPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login_phone_code, LAYOUT_FRAGMENTLOGINPHONECODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login_qrcode, LAYOUT_FRAGMENTLOGINQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login_reminder, LAYOUT_FRAGMENTLOGINREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login_scan_qrcode, LAYOUT_FRAGMENTLOGINSCANQRCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_login_user_info, LAYOUT_FRAGMENTLOGINUSERINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_main, LAYOUT_FRAGMENTMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_manage_contact, LAYOUT_FRAGMENTMANAGECONTACT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting, LAYOUT_FRAGMENTMEETING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_detail, LAYOUT_FRAGMENTMEETINGDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_member_list, LAYOUT_FRAGMENTMEETINGMEMBERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_minutes_detail, LAYOUT_FRAGMENTMEETINGMINUTESDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_minutes_edit, LAYOUT_FRAGMENTMEETINGMINUTESEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_minutes_permission, LAYOUT_FRAGMENTMEETINGMINUTESPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_minutes_view_permission, LAYOUT_FRAGMENTMEETINGMINUTESVIEWPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_minutes_write_permission, LAYOUT_FRAGMENTMEETINGMINUTESWRITEPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_net_test, LAYOUT_FRAGMENTMEETINGNETTEST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_room, LAYOUT_FRAGMENTMEETINGROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_meeting_setting, LAYOUT_FRAGMENTMEETINGSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_merger_image, LAYOUT_FRAGMENTMERGERIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message, LAYOUT_FRAGMENTMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message_search, LAYOUT_FRAGMENTMESSAGESEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message_search_container, LAYOUT_FRAGMENTMESSAGESEARCHCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message_search_file, LAYOUT_FRAGMENTMESSAGESEARCHFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message_search_home, LAYOUT_FRAGMENTMESSAGESEARCHHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message_search_image_and_video, LAYOUT_FRAGMENTMESSAGESEARCHIMAGEANDVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_message_search_record, LAYOUT_FRAGMENTMESSAGESEARCHRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_mine_statistics, LAYOUT_FRAGMENTMINESTATISTICS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_mine_statistics_day, LAYOUT_FRAGMENTMINESTATISTICSDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_mine_statistics_range, LAYOUT_FRAGMENTMINESTATISTICSRANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_attach_text_detail, LAYOUT_FRAGMENTMSGATTACHTEXTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_cloud_detail, LAYOUT_FRAGMENTMSGCLOUDDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_custom_emoji_detail, LAYOUT_FRAGMENTMSGCUSTOMEMOJIDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_file_detail, LAYOUT_FRAGMENTMSGFILEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_image_detail, LAYOUT_FRAGMENTMSGIMAGEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_merge_detail, LAYOUT_FRAGMENTMSGMERGEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_text_detail, LAYOUT_FRAGMENTMSGTEXTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_msg_video_detail, LAYOUT_FRAGMENTMSGVIDEODETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_mute_manage, LAYOUT_FRAGMENTMUTEMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_my_calendar_list, LAYOUT_FRAGMENTMYCALENDARLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_my_reservation_list, LAYOUT_FRAGMENTMYRESERVATIONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_my_status_item, LAYOUT_FRAGMENTMYSTATUSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_name_card, LAYOUT_FRAGMENTNAMECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_anniversary_type, LAYOUT_FRAGMENTNEWANNIVERSARYTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_birthday_type, LAYOUT_FRAGMENTNEWBIRTHDAYTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_holiday_type, LAYOUT_FRAGMENTNEWHOLIDAYTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_meeting_type, LAYOUT_FRAGMENTNEWMEETINGTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_schedule, LAYOUT_FRAGMENTNEWSCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_schedule_type, LAYOUT_FRAGMENTNEWSCHEDULETYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_todo, LAYOUT_FRAGMENTNEWTODO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_new_todo_type, LAYOUT_FRAGMENTNEWTODOTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_note_read_people, LAYOUT_FRAGMENTNOTEREADPEOPLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_note_read_people_list, LAYOUT_FRAGMENTNOTEREADPEOPLELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_notice_detail, LAYOUT_FRAGMENTNOTICEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_notice_list, LAYOUT_FRAGMENTNOTICELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_notice_more, LAYOUT_FRAGMENTNOTICEMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_notice_publish, LAYOUT_FRAGMENTNOTICEPUBLISH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_close, LAYOUT_FRAGMENTOFFLINEPINCLOSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_forgot_offline, LAYOUT_FRAGMENTOFFLINEPINFORGOTOFFLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_locked, LAYOUT_FRAGMENTOFFLINEPINLOCKED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_manage, LAYOUT_FRAGMENTOFFLINEPINMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_modify, LAYOUT_FRAGMENTOFFLINEPINMODIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_reset, LAYOUT_FRAGMENTOFFLINEPINRESET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_set, LAYOUT_FRAGMENTOFFLINEPINSET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_sms_verify, LAYOUT_FRAGMENTOFFLINEPINSMSVERIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_unlock_success, LAYOUT_FRAGMENTOFFLINEPINUNLOCKSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_verify, LAYOUT_FRAGMENTOFFLINEPINVERIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_offline_pin_wipe, LAYOUT_FRAGMENTOFFLINEPINWIPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_others_home_page, LAYOUT_FRAGMENTOTHERSHOMEPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_pc_login_list, LAYOUT_FRAGMENTPCLOGINLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_pc_to_phone_ntf_setting, LAYOUT_FRAGMENTPCTOPHONENTFSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_pctophone_unlock, LAYOUT_FRAGMENTPCTOPHONEUNLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_people_in_meeting, LAYOUT_FRAGMENTPEOPLEINMEETING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_people_out_meeting, LAYOUT_FRAGMENTPEOPLEOUTMEETING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_people_waiting, LAYOUT_FRAGMENTPEOPLEWAITING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_person_statistics_holiday, LAYOUT_FRAGMENTPERSONSTATISTICSHOLIDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_person_statistics_overtime, LAYOUT_FRAGMENTPERSONSTATISTICSOVERTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_person_statistics_punch, LAYOUT_FRAGMENTPERSONSTATISTICSPUNCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_personal_statistics_no_filter, LAYOUT_FRAGMENTPERSONALSTATISTICSNOFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_pin_message, LAYOUT_FRAGMENTPINMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_primary_color, LAYOUT_FRAGMENTPRIMARYCOLOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_public_calendar_list, LAYOUT_FRAGMENTPUBLICCALENDARLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_publisher_more, LAYOUT_FRAGMENTPUBLISHERMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch, LAYOUT_FRAGMENTPUNCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_apply, LAYOUT_FRAGMENTPUNCHAPPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_main, LAYOUT_FRAGMENTPUNCHMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_map, LAYOUT_FRAGMENTPUNCHMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_new_apply, LAYOUT_FRAGMENTPUNCHNEWAPPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_statistics, LAYOUT_FRAGMENTPUNCHSTATISTICS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_statistics_person_detail, LAYOUT_FRAGMENTPUNCHSTATISTICSPERSONDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_statistics_team_detail, LAYOUT_FRAGMENTPUNCHSTATISTICSTEAMDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_punch_update, LAYOUT_FRAGMENTPUNCHUPDATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_push_notification, LAYOUT_FRAGMENTPUSHNOTIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_quick_select_meeting, LAYOUT_FRAGMENTQUICKSELECTMEETING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_report, LAYOUT_FRAGMENTREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_scan_subscription_qrcode_result, LAYOUT_FRAGMENTSCANSUBSCRIPTIONQRCODERESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_schedule_detail, LAYOUT_FRAGMENTSCHEDULEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_schedule_meeting_setting, LAYOUT_FRAGMENTSCHEDULEMEETINGSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_schedule_member_list, LAYOUT_FRAGMENTSCHEDULEMEMBERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_schedule_time_zone_select, LAYOUT_FRAGMENTSCHEDULETIMEZONESELECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_calendar_list, LAYOUT_FRAGMENTSELECTCALENDARLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_contacts, LAYOUT_FRAGMENTSELECTCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_friend, LAYOUT_FRAGMENTSELECTFRIEND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_group, LAYOUT_FRAGMENTSELECTGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_meeting_room, LAYOUT_FRAGMENTSELECTMEETINGROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_org, LAYOUT_FRAGMENTSELECTORG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_punch_rule, LAYOUT_FRAGMENTSELECTPUNCHRULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_schedule_organizer_list, LAYOUT_FRAGMENTSELECTSCHEDULEORGANIZERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_select_user, LAYOUT_FRAGMENTSELECTUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_set_calendar_member_permission, LAYOUT_FRAGMENTSETCALENDARMEMBERPERMISSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_setting_message, LAYOUT_FRAGMENTSETTINGMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_storage_manage, LAYOUT_FRAGMENTSTORAGEMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_submit_apply, LAYOUT_FRAGMENTSUBMITAPPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_subscriber_manager, LAYOUT_FRAGMENTSUBSCRIBERMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_subscriber_more, LAYOUT_FRAGMENTSUBSCRIBERMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_subscription_list, LAYOUT_FRAGMENTSUBSCRIPTIONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_subscription_type, LAYOUT_FRAGMENTSUBSCRIPTIONTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_switch_btn, LAYOUT_FRAGMENTSWITCHBTN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_system_message, LAYOUT_FRAGMENTSYSTEMMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_team_statistics, LAYOUT_FRAGMENTTEAMSTATISTICS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_team_statistics_day, LAYOUT_FRAGMENTTEAMSTATISTICSDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_team_statistics_holiday, LAYOUT_FRAGMENTTEAMSTATISTICSHOLIDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_team_statistics_no_filter, LAYOUT_FRAGMENTTEAMSTATISTICSNOFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_team_statistics_punch, LAYOUT_FRAGMENTTEAMSTATISTICSPUNCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_team_statistics_range, LAYOUT_FRAGMENTTEAMSTATISTICSRANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_text_message_preview, LAYOUT_FRAGMENTTEXTMESSAGEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_todo, LAYOUT_FRAGMENTTODO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_todo_complete, LAYOUT_FRAGMENTTODOCOMPLETE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_todo_creat_by_me, LAYOUT_FRAGMENTTODOCREATBYME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_todo_home_list, LAYOUT_FRAGMENTTODOHOMELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_todo_unfinished, LAYOUT_FRAGMENTTODOUNFINISHED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_transference_group_leader, LAYOUT_FRAGMENTTRANSFERENCEGROUPLEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_up_company_document, LAYOUT_FRAGMENTUPCOMPANYDOCUMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_update_announcement, LAYOUT_FRAGMENTUPDATEANNOUNCEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_update_country, LAYOUT_FRAGMENTUPDATECOUNTRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_update_gener, LAYOUT_FRAGMENTUPDATEGENER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_update_groupname, LAYOUT_FRAGMENTUPDATEGROUPNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_update_nickname, LAYOUT_FRAGMENTUPDATENICKNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_user_center, LAYOUT_FRAGMENTUSERCENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_user_info_menu, LAYOUT_FRAGMENTUSERINFOMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_user_main_general, LAYOUT_FRAGMENTUSERMAINGENERAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_user_main_setting, LAYOUT_FRAGMENTUSERMAINSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_user_main_tips, LAYOUT_FRAGMENTUSERMAINTIPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_user_main_user_center, LAYOUT_FRAGMENTUSERMAINUSERCENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_voice_telephone, LAYOUT_FRAGMENTVOICETELEPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_vote_create, LAYOUT_FRAGMENTVOTECREATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_vote_detail, LAYOUT_FRAGMENTVOTEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_vote_history, LAYOUT_FRAGMENTVOTEHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_vote_list, LAYOUT_FRAGMENTVOTELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_vote_participate, LAYOUT_FRAGMENTVOTEPARTICIPATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_vote_voter, LAYOUT_FRAGMENTVOTEVOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_welcome_detail, LAYOUT_FRAGMENTWELCOMEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.fragment_work_space, LAYOUT_FRAGMENTWORKSPACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.include_customer_service_waiting_section, LAYOUT_INCLUDECUSTOMERSERVICEWAITINGSECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_add_email, LAYOUT_ITEMADDEMAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_announcement_list, LAYOUT_ITEMANNOUNCEMENTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_announcement_publish_scope, LAYOUT_ITEMANNOUNCEMENTPUBLISHSCOPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_avatar_overlapped, LAYOUT_ITEMAVATAROVERLAPPED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_bottom_sheet_quick_reply, LAYOUT_ITEMBOTTOMSHEETQUICKREPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_business_card_exchange, LAYOUT_ITEMBUSINESSCARDEXCHANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_calendar_month_day_drawer_schedule, LAYOUT_ITEMCALENDARMONTHDAYDRAWERSCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_calendar_todo_day, LAYOUT_ITEMCALENDARTODODAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_calendar_todo_month, LAYOUT_ITEMCALENDARTODOMONTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_calendar_todo_month_empty_day, LAYOUT_ITEMCALENDARTODOMONTHEMPTYDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_chat_file_document, LAYOUT_ITEMCHATFILEDOCUMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_chat_file_media, LAYOUT_ITEMCHATFILEMEDIA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_chat_history, LAYOUT_ITEMCHATHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_chat_history_clear, LAYOUT_ITEMCHATHISTORYCLEAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_chat_read, LAYOUT_ITEMCHATREAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_clock_in_rule, LAYOUT_ITEMCLOCKINRULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_company_invitation, LAYOUT_ITEMCOMPANYINVITATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_company_footer, LAYOUT_ITEMCONTACTCOMPANYFOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_company_header, LAYOUT_ITEMCONTACTCOMPANYHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_company_letter_header, LAYOUT_ITEMCONTACTCOMPANYLETTERHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_company_person_count, LAYOUT_ITEMCONTACTCOMPANYPERSONCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_department_footer_add_member, LAYOUT_ITEMCONTACTDEPARTMENTFOOTERADDMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_header, LAYOUT_ITEMCONTACTHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_more_org, LAYOUT_ITEMCONTACTMOREORG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_node_manager, LAYOUT_ITEMCONTACTNODEMANAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_node_org, LAYOUT_ITEMCONTACTNODEORG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_node_user, LAYOUT_ITEMCONTACTNODEUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_org, LAYOUT_ITEMCONTACTORG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_contact_user, LAYOUT_ITEMCONTACTUSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_country_code, LAYOUT_ITEMCOUNTRYCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_customer_service_session, LAYOUT_ITEMCUSTOMERSERVICESESSION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_customer_service_waiting, LAYOUT_ITEMCUSTOMERSERVICEWAITING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_email_switch, LAYOUT_ITEMEMAILSWITCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_email_type, LAYOUT_ITEMEMAILTYPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_enterprise_search, LAYOUT_ITEMENTERPRISESEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_file, LAYOUT_ITEMFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_h5_file_preview_menu, LAYOUT_ITEMH5FILEPREVIEWMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_join_enterprise_apply, LAYOUT_ITEMJOINENTERPRISEAPPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_leave_flow, LAYOUT_ITEMLEAVEFLOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_logout_device, LAYOUT_ITEMLOGOUTDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_bigitem, LAYOUT_ITEMMEETINGBIGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_list, LAYOUT_ITEMMEETINGLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_minutes_detail_todo, LAYOUT_ITEMMEETINGMINUTESDETAILTODO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_minutes_select_member, LAYOUT_ITEMMEETINGMINUTESSELECTMEMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_minutes_selected_avatar, LAYOUT_ITEMMEETINGMINUTESSELECTEDAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_minutes_todo, LAYOUT_ITEMMEETINGMINUTESTODO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_minutes_transcript, LAYOUT_ITEMMEETINGMINUTESTRANSCRIPT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_meeting_resolution, LAYOUT_ITEMMEETINGRESOLUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_member_meeting, LAYOUT_ITEMMEMBERMEETING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_message_company, LAYOUT_ITEMMESSAGECOMPANY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_note_read_people, LAYOUT_ITEMNOTEREADPEOPLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_notice_file, LAYOUT_ITEMNOTICEFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_pc_login_list, LAYOUT_ITEMPCLOGINLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_pc_login_to_phone_ntf, LAYOUT_ITEMPCLOGINTOPHONENTF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_person_statistics_overtime, LAYOUT_ITEMPERSONSTATISTICSOVERTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_person_statistics_punch, LAYOUT_ITEMPERSONSTATISTICSPUNCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_public_calendar_list, LAYOUT_ITEMPUBLICCALENDARLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_punch_leaves_record, LAYOUT_ITEMPUNCHLEAVESRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_recent_conversation, LAYOUT_ITEMRECENTCONVERSATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_schedule_design_review, LAYOUT_ITEMSCHEDULEDESIGNREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_schedule_detail_file, LAYOUT_ITEMSCHEDULEDETAILFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_schedule_month, LAYOUT_ITEMSCHEDULEMONTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_schedule_month_empty, LAYOUT_ITEMSCHEDULEMONTHEMPTY);
+  }
+
+  private static void internalPopulateLayoutIdLookup1() {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_schedule_month_empty_day, LAYOUT_ITEMSCHEDULEMONTHEMPTYDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_schedule_select_calendar, LAYOUT_ITEMSCHEDULESELECTCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_search_calendar, LAYOUT_ITEMSEARCHCALENDAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_search_file, LAYOUT_ITEMSEARCHFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_service_chat_transfer_module, LAYOUT_ITEMSERVICECHATTRANSFERMODULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_switch_enterprise, LAYOUT_ITEMSWITCHENTERPRISE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_team_statistics_holiday, LAYOUT_ITEMTEAMSTATISTICSHOLIDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_team_statistics_punch, LAYOUT_ITEMTEAMSTATISTICSPUNCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_team_statistics_punch_2, LAYOUT_ITEMTEAMSTATISTICSPUNCH2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_card, LAYOUT_ITEMVOTECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_date_header, LAYOUT_ITEMVOTEDATEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_history_card, LAYOUT_ITEMVOTEHISTORYCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_option_choice, LAYOUT_ITEMVOTEOPTIONCHOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_option_input, LAYOUT_ITEMVOTEOPTIONINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_option_result, LAYOUT_ITEMVOTEOPTIONRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_question, LAYOUT_ITEMVOTEQUESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_question_choice, LAYOUT_ITEMVOTEQUESTIONCHOICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_question_detail, LAYOUT_ITEMVOTEQUESTIONDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_vote_voter, LAYOUT_ITEMVOTEVOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.item_work_space_header, LAYOUT_ITEMWORKSPACEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_at_popup, LAYOUT_LAYOUTATPOPUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_calendar_shared_header, LAYOUT_LAYOUTCALENDARSHAREDHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_cloud_input, LAYOUT_LAYOUTCLOUDINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_cloud_input_alignment, LAYOUT_LAYOUTCLOUDINPUTALIGNMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_cloud_input_text_size, LAYOUT_LAYOUTCLOUDINPUTTEXTSIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_common_option_picker, LAYOUT_LAYOUTCOMMONOPTIONPICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_company_tag, LAYOUT_LAYOUTCOMPANYTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_item1, LAYOUT_LAYOUTITEM1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_item2, LAYOUT_LAYOUTITEM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_item3, LAYOUT_LAYOUTITEM3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_punch_range_filter, LAYOUT_LAYOUTPUNCHRANGEFILTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_search_title, LAYOUT_LAYOUTSEARCHTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_select_user_header, LAYOUT_LAYOUTSELECTUSERHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_team_statistics_summary, LAYOUT_LAYOUTTEAMSTATISTICSSUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_title, LAYOUT_LAYOUTTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_title_old, LAYOUT_LAYOUTTITLEOLD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.layout_voice_join_popup, LAYOUT_LAYOUTVOICEJOINPOPUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.loading_dialog, LAYOUT_LOADINGDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.popup_main_tab_more, LAYOUT_POPUPMAINTABMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.android.steadywork.R.layout.tab_calendar_home, LAYOUT_TABCALENDARHOME);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Each internalGetViewDataBinding method holds fifty ids, the first from 1 to 50.
+      int methodIndex = (localizedLayoutId - 1) / 50;
+      switch(methodIndex) {
+        case 0: {
+          return internalGetViewDataBinding0(component, view, localizedLayoutId, tag);
+        }
+        case 1: {
+          return internalGetViewDataBinding1(component, view, localizedLayoutId, tag);
+        }
+        case 2: {
+          return internalGetViewDataBinding2(component, view, localizedLayoutId, tag);
+        }
+        case 3: {
+          return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
+        }
+        case 4: {
+          return internalGetViewDataBinding4(component, view, localizedLayoutId, tag);
+        }
+        case 5: {
+          return internalGetViewDataBinding5(component, view, localizedLayoutId, tag);
+        }
+        case 6: {
+          return internalGetViewDataBinding6(component, view, localizedLayoutId, tag);
+        }
+        case 7: {
+          return internalGetViewDataBinding7(component, view, localizedLayoutId, tag);
+        }
+        case 8: {
+          return internalGetViewDataBinding8(component, view, localizedLayoutId, tag);
+        }
+        case 9: {
+          return internalGetViewDataBinding9(component, view, localizedLayoutId, tag);
+        }
+        case 10: {
+          return internalGetViewDataBinding10(component, view, localizedLayoutId, tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.tencent.qcloud.tuikit.tuichat.DataBinderMapperImpl());
+    return result;
+  }
+
+
+    // Maps layout tags to their layout resource ids.
+    public static class InnerLayoutIdLookup {
+        /**
+         * HashMap rounds the requested capacity of 540 up to a 1024-slot table. That table resizes
+         * only after 768 entries, since 1024 × 0.75 = 768. The 500 puts below stay under that
+         * threshold, so filling the map never rehashes. Adding layouts past 768 still works but
+         * triggers one resize. Values are boxed Integer ids, so a caller that unboxes the result
+         * of a missed lookup into an int gets a NullPointerException.
+         */
+        static final HashMap<String, Integer> sKeys = new HashMap<>(540);
+
+        /**
+         * Fills sKeys with one entry per data-binding layout. Each key has the form "<resource
+         * folder>/<layout name>_0", and its value is that layout's R.layout id. Nothing here
+         * checks for an existing entry: putting a key that is already present silently replaces
+         * the earlier id, so each key must appear only once. Until this method has run, sKeys is
+         * empty and every lookup returns null.
+         */
+        private static void internalPopulateLayoutIdLookup0() {
+            // The name between the folder and the "_0" suffix must match the layout file name
+            // character for character, and the R.layout field is generated from that same name.
+            // Renaming a layout file therefore means changing both halves of its entry. Otherwise
+            // the key no longer matches the tag and the lookup returns null.
+            sKeys.put("layout/account_security_fragment_0", com.android.steadywork.R.layout.account_security_fragment);
+            sKeys.put("layout/activity_authorized_login_0", com.android.steadywork.R.layout.activity_authorized_login);
+            sKeys.put("layout/activity_file_read_ptf_0", com.android.steadywork.R.layout.activity_file_read_ptf);
+            sKeys.put("layout/activity_group_voice_telephone_0", com.android.steadywork.R.layout.activity_group_voice_telephone);
+            sKeys.put("layout/activity_join_meet_0", com.android.steadywork.R.layout.activity_join_meet);
+            sKeys.put("layout/activity_main_0", com.android.steadywork.R.layout.activity_main);
+            sKeys.put("layout/activity_main_tab_more_edit_0", com.android.steadywork.R.layout.activity_main_tab_more_edit);
+            sKeys.put("layout/activity_maintain_0", com.android.steadywork.R.layout.activity_maintain);
+            sKeys.put("layout/activity_meet_call_reminder_0", com.android.steadywork.R.layout.activity_meet_call_reminder);
+            sKeys.put("layout/activity_meeting_member_0", com.android.steadywork.R.layout.activity_meeting_member);
+            sKeys.put("layout/activity_meeting_room_0", com.android.steadywork.R.layout.activity_meeting_room);
+            // The landscape variant gets its own key but the same id as the entry above it.
+            // Android assigns one resource id per layout name across all qualifier folders, so
+            // both tags resolve to R.layout.activity_meeting_room and the folder is chosen at
+            // inflation time from the device configuration. Removing either key leaves tags from
+            // that folder unresolvable.
+            sKeys.put("layout-land/activity_meeting_room_0", com.android.steadywork.R.layout.activity_meeting_room);
+            sKeys.put("layout/activity_meeting_waiting_room_0", com.android.steadywork.R.layout.activity_meeting_waiting_room);
+            sKeys.put("layout/activity_my_qrcode_0", com.android.steadywork.R.layout.activity_my_qrcode);
+            sKeys.put("layout/activity_preview_picture_0", com.android.steadywork.R.layout.activity_preview_picture);
+            sKeys.put("layout/activity_scan_qrcode_0", com.android.steadywork.R.layout.activity_scan_qrcode);
+            sKeys.put("layout/activity_splash_0", com.android.steadywork.R.layout.activity_splash);
+            sKeys.put("layout/activity_subscription_qrcode_0", com.android.steadywork.R.layout.activity_subscription_qrcode);
+            sKeys.put("layout/activity_user_main_0", com.android.steadywork.R.layout.activity_user_main);
+            sKeys.put("layout/activity_videochat_0", com.android.steadywork.R.layout.activity_videochat);
+            sKeys.put("layout/activity_web_0", com.android.steadywork.R.layout.activity_web);
+            sKeys.put("layout/activity_web_cloud_0", com.android.steadywork.R.layout.activity_web_cloud);
+            sKeys.put("layout/activity_web_email_0", com.android.steadywork.R.layout.activity_web_email);
+            sKeys.put("layout/activity_web_h5_0", com.android.steadywork.R.layout.activity_web_h5);
+            sKeys.put("layout/activity_web_login_0", com.android.steadywork.R.layout.activity_web_login);
+            sKeys.put("layout/activity_web_server_login_0", com.android.steadywork.R.layout.activity_web_server_login);
+            sKeys.put("layout/activity_whiteboard_0", com.android.steadywork.R.layout.activity_whiteboard);
+            // Insertion order has no effect on lookups because HashMap does not keep it. The
+            // entries are grouped alphabetically by name only for reading, so a new layout can be
+            // added anywhere in the method.
+            sKeys.put("layout/adapter_add_group_manager_0", com.android.steadywork.R.layout.adapter_add_group_manager);
+            sKeys.put("layout/adapter_app_manage_0", com.android.steadywork.R.layout.adapter_app_manage);
+            sKeys.put("layout/adapter_at_user_0", com.android.steadywork.R.layout.adapter_at_user);
+            sKeys.put("layout/adapter_base_pin_message_0", com.android.steadywork.R.layout.adapter_base_pin_message);
+            sKeys.put("layout/adapter_calendar_list_0", com.android.steadywork.R.layout.adapter_calendar_list);
+            sKeys.put("layout/adapter_cloud_input_btn_0", com.android.steadywork.R.layout.adapter_cloud_input_btn);
+            sKeys.put("layout/adapter_cloud_input_file_0", com.android.steadywork.R.layout.adapter_cloud_input_file);
+            sKeys.put("layout/adapter_collect_announcement_message_0", com.android.steadywork.R.layout.adapter_collect_announcement_message);
+            sKeys.put("layout/adapter_collect_cloud_message_0", com.android.steadywork.R.layout.adapter_collect_cloud_message);
+            sKeys.put("layout/adapter_collect_custom_emoji_message_0", com.android.steadywork.R.layout.adapter_collect_custom_emoji_message);
+            sKeys.put("layout/adapter_collect_file_message_0", com.android.steadywork.R.layout.adapter_collect_file_message);
+            sKeys.put("layout/adapter_collect_image_message_0", com.android.steadywork.R.layout.adapter_collect_image_message);
+            sKeys.put("layout/adapter_collect_merge_message_0", com.android.steadywork.R.layout.adapter_collect_merge_message);
+            sKeys.put("layout/adapter_collect_text_message_0", com.android.steadywork.R.layout.adapter_collect_text_message);
+            sKeys.put("layout/adapter_collect_video_message_0", com.android.steadywork.R.layout.adapter_collect_video_message);
+            sKeys.put("layout/adapter_company_0", com.android.steadywork.R.layout.adapter_company);
+            sKeys.put("layout/adapter_company_doc_pic_0", com.android.steadywork.R.layout.adapter_company_doc_pic);
+            sKeys.put("layout/adapter_company_doc_pic_add_0", com.android.steadywork.R.layout.adapter_company_doc_pic_add);
+            sKeys.put("layout/adapter_company_manager_0", com.android.steadywork.R.layout.adapter_company_manager);
+            sKeys.put("layout/adapter_company_sub_tag_0", com.android.steadywork.R.layout.adapter_company_sub_tag);
+            sKeys.put("layout/adapter_company_tag_0", com.android.steadywork.R.layout.adapter_company_tag);
+            sKeys.put("layout/adapter_contacts_0", com.android.steadywork.R.layout.adapter_contacts);
+            sKeys.put("layout/adapter_country_0", com.android.steadywork.R.layout.adapter_country);
+            sKeys.put("layout/adapter_drag_time_0", com.android.steadywork.R.layout.adapter_drag_time);
+            sKeys.put("layout/adapter_drag_user_0", com.android.steadywork.R.layout.adapter_drag_user);
+            sKeys.put("layout/adapter_external_friends_0", com.android.steadywork.R.layout.adapter_external_friends);
+            sKeys.put("layout/adapter_external_group_0", com.android.steadywork.R.layout.adapter_external_group);
+            sKeys.put("layout/adapter_file_transfer_assistant_list_0", com.android.steadywork.R.layout.adapter_file_transfer_assistant_list);
+            sKeys.put("layout/adapter_forward_0", com.android.steadywork.R.layout.adapter_forward);
+            sKeys.put("layout/adapter_forward_select_contacts_0", com.android.steadywork.R.layout.adapter_forward_select_contacts);
+            sKeys.put("layout/adapter_friend_application_0", com.android.steadywork.R.layout.adapter_friend_application);
+            sKeys.put("layout/adapter_friends_0", com.android.steadywork.R.layout.adapter_friends);
+            sKeys.put("layout/adapter_friends_footer_0", com.android.steadywork.R.layout.adapter_friends_footer);
+            sKeys.put("layout/adapter_friends_header_0", com.android.steadywork.R.layout.adapter_friends_header);
+            sKeys.put("layout/adapter_group_all_user_0", com.android.steadywork.R.layout.adapter_group_all_user);
+            sKeys.put("layout/adapter_group_announcement_0", com.android.steadywork.R.layout.adapter_group_announcement);
+            sKeys.put("layout/adapter_group_invite_manage_0", com.android.steadywork.R.layout.adapter_group_invite_manage);
+            sKeys.put("layout/adapter_group_list_0", com.android.steadywork.R.layout.adapter_group_list);
+            sKeys.put("layout/adapter_group_manager_0", com.android.steadywork.R.layout.adapter_group_manager);
+            sKeys.put("layout/adapter_group_member_add_or_remove_0", com.android.steadywork.R.layout.adapter_group_member_add_or_remove);
+            sKeys.put("layout/adapter_group_member_management_0", com.android.steadywork.R.layout.adapter_group_member_management);
+            sKeys.put("layout/adapter_group_selected_user_0", com.android.steadywork.R.layout.adapter_group_selected_user);
+            sKeys.put("layout/adapter_group_user_0", com.android.steadywork.R.layout.adapter_group_user);
+            sKeys.put("layout/adapter_group_voice_user_0", com.android.steadywork.R.layout.adapter_group_voice_user);
+            sKeys.put("layout/adapter_group_voice_user_tip_0", com.android.steadywork.R.layout.adapter_group_voice_user_tip);
+            sKeys.put("layout/adapter_group_voice_user_waiting_0", com.android.steadywork.R.layout.adapter_group_voice_user_waiting);
+            sKeys.put("layout/adapter_indicator_0", com.android.steadywork.R.layout.adapter_indicator);
+            sKeys.put("layout/adapter_language_0", com.android.steadywork.R.layout.adapter_language);
+            sKeys.put("layout/adapter_merger_image_message_0", com.android.steadywork.R.layout.adapter_merger_image_message);
+            sKeys.put("layout/adapter_message_copy_link_0", com.android.steadywork.R.layout.adapter_message_copy_link);
+            sKeys.put("layout/adapter_message_self_destruct_0", com.android.steadywork.R.layout.adapter_message_self_destruct);
+            sKeys.put("layout/adapter_not_mute_user_0", com.android.steadywork.R.layout.adapter_not_mute_user);
+            sKeys.put("layout/adapter_notdistrubdate_0", com.android.steadywork.R.layout.adapter_notdistrubdate);
+            sKeys.put("layout/adapter_pin_file_0", com.android.steadywork.R.layout.adapter_pin_file);
+            sKeys.put("layout/adapter_pin_image_0", com.android.steadywork.R.layout.adapter_pin_image);
+            sKeys.put("layout/adapter_pin_text_0", com.android.steadywork.R.layout.adapter_pin_text);
+            sKeys.put("layout/adapter_push_show_content_0", com.android.steadywork.R.layout.adapter_push_show_content);
+            sKeys.put("layout/adapter_report_pic_0", com.android.steadywork.R.layout.adapter_report_pic);
+            sKeys.put("layout/adapter_report_pic_add_0", com.android.steadywork.R.layout.adapter_report_pic_add);
+            sKeys.put("layout/adapter_report_reason_0", com.android.steadywork.R.layout.adapter_report_reason);
+            sKeys.put("layout/adapter_select_audio_route_0", com.android.steadywork.R.layout.adapter_select_audio_route);
+            sKeys.put("layout/adapter_select_contacts_0", com.android.steadywork.R.layout.adapter_select_contacts);
+            sKeys.put("layout/adapter_select_external_friend_0", com.android.steadywork.R.layout.adapter_select_external_friend);
+            sKeys.put("layout/adapter_select_friends_0", com.android.steadywork.R.layout.adapter_select_friends);
+            sKeys.put("layout/adapter_select_group_0", com.android.steadywork.R.layout.adapter_select_group);
+            sKeys.put("layout/adapter_select_group_list_0", com.android.steadywork.R.layout.adapter_select_group_list);
+            sKeys.put("layout/adapter_selected_contacts_0", com.android.steadywork.R.layout.adapter_selected_contacts);
+            sKeys.put("layout/adapter_selected_contacts_and_org_0", com.android.steadywork.R.layout.adapter_selected_contacts_and_org);
+            sKeys.put("layout/adapter_subscription_user_0", com.android.steadywork.R.layout.adapter_subscription_user);
+            sKeys.put("layout/adapter_switch_config_url_0", com.android.steadywork.R.layout.adapter_switch_config_url);
+            sKeys.put("layout/adapter_transference_group_leader_0", com.android.steadywork.R.layout.adapter_transference_group_leader);
+            sKeys.put("layout/adapter_workspace_0", com.android.steadywork.R.layout.adapter_workspace);
+            sKeys.put("layout/bottom_sheet_calendar_month_day_0", com.android.steadywork.R.layout.bottom_sheet_calendar_month_day);
+            // This key differs from the adapter_merger_image_message entry only by the chat_
+            // prefix. They are separate layout files with separate ids, and neither entry can
+            // stand in for the other.
+            sKeys.put("layout/chat_adapter_merger_image_message_0", com.android.steadywork.R.layout.chat_adapter_merger_image_message);
+            sKeys.put("layout/device_detail_fragment_0", com.android.steadywork.R.layout.device_detail_fragment);
+            sKeys.put("layout/device_manage_fragment_0", com.android.steadywork.R.layout.device_manage_fragment);
+            sKeys.put("layout/dialog_account_banned_alert_0", com.android.steadywork.R.layout.dialog_account_banned_alert);
+            sKeys.put("layout/dialog_add_calendar_0", com.android.steadywork.R.layout.dialog_add_calendar);
+            sKeys.put("layout/dialog_apk_downloading_0", com.android.steadywork.R.layout.dialog_apk_downloading);
+            sKeys.put("layout/dialog_app_update_0", com.android.steadywork.R.layout.dialog_app_update);
+            sKeys.put("layout/dialog_calendar_permission_0", com.android.steadywork.R.layout.dialog_calendar_permission);
+            sKeys.put("layout/dialog_call_phone_0", com.android.steadywork.R.layout.dialog_call_phone);
+            sKeys.put("layout/dialog_cancel_account_0", com.android.steadywork.R.layout.dialog_cancel_account);
+            sKeys.put("layout/dialog_choose_duration_0", com.android.steadywork.R.layout.dialog_choose_duration);
+            sKeys.put("layout/dialog_choose_remind_time_0", com.android.steadywork.R.layout.dialog_choose_remind_time);
+            sKeys.put("layout/dialog_choose_schedule_repeat_0", com.android.steadywork.R.layout.dialog_choose_schedule_repeat);
+            sKeys.put("layout/dialog_collect_action_0", com.android.steadywork.R.layout.dialog_collect_action);
+            sKeys.put("layout/dialog_common_alert_0", com.android.steadywork.R.layout.dialog_common_alert);
+            sKeys.put("layout/dialog_common_alert_only_confirm_0", com.android.steadywork.R.layout.dialog_common_alert_only_confirm);
+            sKeys.put("layout/dialog_company_manager_0", com.android.steadywork.R.layout.dialog_company_manager);
+            sKeys.put("layout/dialog_company_style_edit_0", com.android.steadywork.R.layout.dialog_company_style_edit);
+            sKeys.put("layout/dialog_create_or_join_enterprise_0", com.android.steadywork.R.layout.dialog_create_or_join_enterprise);
+            sKeys.put("layout/dialog_custom_remind_picker_0", com.android.steadywork.R.layout.dialog_custom_remind_picker);
+            sKeys.put("layout/dialog_delete_friend_0", com.android.steadywork.R.layout.dialog_delete_friend);
+            sKeys.put("layout/dialog_disband_group_0", com.android.steadywork.R.layout.dialog_disband_group);
+            sKeys.put("layout/dialog_forward_message_0", com.android.steadywork.R.layout.dialog_forward_message);
+            sKeys.put("layout/dialog_group_id_name_0", com.android.steadywork.R.layout.dialog_group_id_name);
+            sKeys.put("layout/dialog_group_name_0", com.android.steadywork.R.layout.dialog_group_name);
+            sKeys.put("layout/dialog_h5_file_preview_menu_0", com.android.steadywork.R.layout.dialog_h5_file_preview_menu);
+            sKeys.put("layout/dialog_ignore_enterprise_invitation_0", com.android.steadywork.R.layout.dialog_ignore_enterprise_invitation);
+            sKeys.put("layout/dialog_image_preview_0", com.android.steadywork.R.layout.dialog_image_preview);
+            sKeys.put("layout/dialog_input_password_0", com.android.steadywork.R.layout.dialog_input_password);
+            sKeys.put("layout/dialog_invite_group_member_0", com.android.steadywork.R.layout.dialog_invite_group_member);
+            sKeys.put("layout/dialog_invite_group_member_apply_0", com.android.steadywork.R.layout.dialog_invite_group_member_apply);
+            sKeys.put("layout/dialog_join_meeting_pad_0", com.android.steadywork.R.layout.dialog_join_meeting_pad);
+            sKeys.put("layout/dialog_line_switch_recommend_0", com.android.steadywork.R.layout.dialog_line_switch_recommend);
+            sKeys.put("layout/dialog_login_another_alert_0", com.android.steadywork.R.layout.dialog_login_another_alert);
+            sKeys.put("layout/dialog_meet_edit_nick_name_0", com.android.steadywork.R.layout.dialog_meet_edit_nick_name);
+            sKeys.put("layout/dialog_meet_off_all_mic_0", com.android.steadywork.R.layout.dialog_meet_off_all_mic);
+            sKeys.put("layout/dialog_meet_pass_0", com.android.steadywork.R.layout.dialog_meet_pass);
+            sKeys.put("layout/dialog_meeting_audio_tips_0", com.android.steadywork.R.layout.dialog_meeting_audio_tips);
+            sKeys.put("layout/dialog_meeting_bigitemtype_0", com.android.steadywork.R.layout.dialog_meeting_bigitemtype);
+            sKeys.put("layout/dialog_meeting_duration_limit_0", com.android.steadywork.R.layout.dialog_meeting_duration_limit);
+            sKeys.put("layout/dialog_meeting_in_manager_0", com.android.steadywork.R.layout.dialog_meeting_in_manager);
+            sKeys.put("layout/dialog_meeting_leave_0", com.android.steadywork.R.layout.dialog_meeting_leave);
+            sKeys.put("layout/dialog_meeting_mic_apply_0", com.android.steadywork.R.layout.dialog_meeting_mic_apply);
+            sKeys.put("layout/dialog_meeting_minutes_select_member_0", com.android.steadywork.R.layout.dialog_meeting_minutes_select_member);
+            sKeys.put("layout/dialog_meeting_minutes_transcript_0", com.android.steadywork.R.layout.dialog_meeting_minutes_transcript);
+            sKeys.put("layout/dialog_meeting_more_0", com.android.steadywork.R.layout.dialog_meeting_more);
+            sKeys.put("layout/dialog_meeting_mute_0", com.android.steadywork.R.layout.dialog_meeting_mute);
+            sKeys.put("layout/dialog_meeting_people_0", com.android.steadywork.R.layout.dialog_meeting_people);
+            sKeys.put("layout/dialog_meeting_people_pad_0", com.android.steadywork.R.layout.dialog_meeting_people_pad);
+            sKeys.put("layout/dialog_meeting_remind_call_0", com.android.steadywork.R.layout.dialog_meeting_remind_call);
+            sKeys.put("layout/dialog_meeting_resolution_0", com.android.steadywork.R.layout.dialog_meeting_resolution);
+            sKeys.put("layout/dialog_meeting_share_0", com.android.steadywork.R.layout.dialog_meeting_share);
+            sKeys.put("layout/dialog_meeting_share_screen_0", com.android.steadywork.R.layout.dialog_meeting_share_screen);
+            sKeys.put("layout/dialog_merge_email_confirm_0", com.android.steadywork.R.layout.dialog_merge_email_confirm);
+            sKeys.put("layout/dialog_message_company_lsit_0", com.android.steadywork.R.layout.dialog_message_company_lsit);
+            sKeys.put("layout/dialog_message_revoke_alert_0", com.android.steadywork.R.layout.dialog_message_revoke_alert);
+            sKeys.put("layout/dialog_notdisturb_date_0", com.android.steadywork.R.layout.dialog_notdisturb_date);
+            sKeys.put("layout/dialog_pc_loginout_0", com.android.steadywork.R.layout.dialog_pc_loginout);
+            sKeys.put("layout/dialog_privacy_agreement_0", com.android.steadywork.R.layout.dialog_privacy_agreement);
+            sKeys.put("layout/dialog_punch_not_in_range_alert_0", com.android.steadywork.R.layout.dialog_punch_not_in_range_alert);
+            sKeys.put("layout/dialog_push_show_content_0", com.android.steadywork.R.layout.dialog_push_show_content);
+            sKeys.put("layout/dialog_reset_qr_code_confirm_0", com.android.steadywork.R.layout.dialog_reset_qr_code_confirm);
+            sKeys.put("layout/dialog_schedule_remind_0", com.android.steadywork.R.layout.dialog_schedule_remind);
+            sKeys.put("layout/dialog_schedule_type_select_0", com.android.steadywork.R.layout.dialog_schedule_type_select);
+            sKeys.put("layout/dialog_select_add_meet_member_0", com.android.steadywork.R.layout.dialog_select_add_meet_member);
+            sKeys.put("layout/dialog_select_audio_route_0", com.android.steadywork.R.layout.dialog_select_audio_route);
+            sKeys.put("layout/dialog_select_color_0", com.android.steadywork.R.layout.dialog_select_color);
+            sKeys.put("layout/dialog_select_picture_0", com.android.steadywork.R.layout.dialog_select_picture);
+            sKeys.put("layout/dialog_select_video_audio_chat_0", com.android.steadywork.R.layout.dialog_select_video_audio_chat);
+            sKeys.put("layout/dialog_send_again_0", com.android.steadywork.R.layout.dialog_send_again);
+            sKeys.put("layout/dialog_send_msg_0", com.android.steadywork.R.layout.dialog_send_msg);
+            sKeys.put("layout/dialog_service_chat_transfer_0", com.android.steadywork.R.layout.dialog_service_chat_transfer);
+            sKeys.put("layout/dialog_sing_choice_0", com.android.steadywork.R.layout.dialog_sing_choice);
+            sKeys.put("layout/dialog_switch_config_url_0", com.android.steadywork.R.layout.dialog_switch_config_url);
+            sKeys.put("layout/dialog_switch_enterprise_0", com.android.steadywork.R.layout.dialog_switch_enterprise);
+            sKeys.put("layout/dialog_system_permissions_0", com.android.steadywork.R.layout.dialog_system_permissions);
+            sKeys.put("layout/dialog_todo_remind_0", com.android.steadywork.R.layout.dialog_todo_remind);
+            sKeys.put("layout/dialog_two_btn_with_title_0", com.android.steadywork.R.layout.dialog_two_btn_with_title);
+            sKeys.put("layout/dialog_two_btn_with_todolist_0", com.android.steadywork.R.layout.dialog_two_btn_with_todolist);
+            sKeys.put("layout/dialog_vote_confirm_0", com.android.steadywork.R.layout.dialog_vote_confirm);
+            sKeys.put("layout/dialog_web_url_handler_0", com.android.steadywork.R.layout.dialog_web_url_handler);
+            sKeys.put("layout/fragment_about_steady_0", com.android.steadywork.R.layout.fragment_about_steady);
+            sKeys.put("layout/fragment_account_cancel_0", com.android.steadywork.R.layout.fragment_account_cancel);
+            sKeys.put("layout/fragment_add_friend_0", com.android.steadywork.R.layout.fragment_add_friend);
+            sKeys.put("layout/fragment_add_friend_verify_0", com.android.steadywork.R.layout.fragment_add_friend_verify);
+            sKeys.put("layout/fragment_add_mute_user_0", com.android.steadywork.R.layout.fragment_add_mute_user);
+            sKeys.put("layout/fragment_announcement_content_0", com.android.steadywork.R.layout.fragment_announcement_content);
+            sKeys.put("layout/fragment_announcement_list_0", com.android.steadywork.R.layout.fragment_announcement_list);
+            sKeys.put("layout/fragment_app_manage_0", com.android.steadywork.R.layout.fragment_app_manage);
+            sKeys.put("layout/fragment_app_manage_detail_0", com.android.steadywork.R.layout.fragment_app_manage_detail);
+            sKeys.put("layout/fragment_appearance_0", com.android.steadywork.R.layout.fragment_appearance);
+            sKeys.put("layout/fragment_at_user_list_0", com.android.steadywork.R.layout.fragment_at_user_list);
+            sKeys.put("layout/fragment_be_current_0", com.android.steadywork.R.layout.fragment_be_current);
+            sKeys.put("layout/fragment_big_text_preview_0", com.android.steadywork.R.layout.fragment_big_text_preview);
+            sKeys.put("layout/fragment_business_card_exchange_list_0", com.android.steadywork.R.layout.fragment_business_card_exchange_list);
+            sKeys.put("layout/fragment_business_card_info_0", com.android.steadywork.R.layout.fragment_business_card_info);
+            sKeys.put("layout/fragment_busy_list_0", com.android.steadywork.R.layout.fragment_busy_list);
+            sKeys.put("layout/fragment_calendar_0", com.android.steadywork.R.layout.fragment_calendar);
+            sKeys.put("layout/fragment_calendar_day_timeline_0", com.android.steadywork.R.layout.fragment_calendar_day_timeline);
+            sKeys.put("layout/fragment_calendar_detail_list_0", com.android.steadywork.R.layout.fragment_calendar_detail_list);
+            sKeys.put("layout/fragment_calendar_home_0", com.android.steadywork.R.layout.fragment_calendar_home);
+            sKeys.put("layout/fragment_calendar_member_filter_0", com.android.steadywork.R.layout.fragment_calendar_member_filter);
+            sKeys.put("layout/fragment_calendar_month_0", com.android.steadywork.R.layout.fragment_calendar_month);
+            sKeys.put("layout/fragment_calendar_month_grid_0", com.android.steadywork.R.layout.fragment_calendar_month_grid);
+            sKeys.put("layout/fragment_calendar_search_0", com.android.steadywork.R.layout.fragment_calendar_search);
+            sKeys.put("layout/fragment_calendar_week_0", com.android.steadywork.R.layout.fragment_calendar_week);
+            sKeys.put("layout/fragment_chat_file_clean_0", com.android.steadywork.R.layout.fragment_chat_file_clean);
+            sKeys.put("layout/fragment_chat_group_0", com.android.steadywork.R.layout.fragment_chat_group);
+            sKeys.put("layout/fragment_chat_group_merge_0", com.android.steadywork.R.layout.fragment_chat_group_merge);
+            sKeys.put("layout/fragment_chat_history_calendar_0", com.android.steadywork.R.layout.fragment_chat_history_calendar);
+            sKeys.put("layout/fragment_chat_history_manage_0", com.android.steadywork.R.layout.fragment_chat_history_manage);
+            sKeys.put("layout/fragment_chat_history_manage_home_0", com.android.steadywork.R.layout.fragment_chat_history_manage_home);
+            sKeys.put("layout/fragment_chat_more_0", com.android.steadywork.R.layout.fragment_chat_more);
+            sKeys.put("layout/fragment_chat_read_detail_0", com.android.steadywork.R.layout.fragment_chat_read_detail);
+            sKeys.put("layout/fragment_chat_read_list_0", com.android.steadywork.R.layout.fragment_chat_read_list);
+            sKeys.put("layout/fragment_choose_company_0", com.android.steadywork.R.layout.fragment_choose_company);
+            sKeys.put("layout/fragment_clock_in_details_0", com.android.steadywork.R.layout.fragment_clock_in_details);
+            sKeys.put("layout/fragment_clock_in_rule_0", com.android.steadywork.R.layout.fragment_clock_in_rule);
+            sKeys.put("layout/fragment_cloud_0", com.android.steadywork.R.layout.fragment_cloud);
+            sKeys.put("layout/fragment_cloud_download_manager_0", com.android.steadywork.R.layout.fragment_cloud_download_manager);
+            sKeys.put("layout/fragment_cloud_download_manager_child_0", com.android.steadywork.R.layout.fragment_cloud_download_manager_child);
+            sKeys.put("layout/fragment_cloud_input_file_0", com.android.steadywork.R.layout.fragment_cloud_input_file);
+            sKeys.put("layout/fragment_cloud_share_details_0", com.android.steadywork.R.layout.fragment_cloud_share_details);
+            sKeys.put("layout/fragment_collect_message_0", com.android.steadywork.R.layout.fragment_collect_message);
+            sKeys.put("layout/fragment_collect_msg_detail_0", com.android.steadywork.R.layout.fragment_collect_msg_detail);
+            sKeys.put("layout/fragment_company_invitation_0", com.android.steadywork.R.layout.fragment_company_invitation);
+            sKeys.put("layout/fragment_contact_company_0", com.android.steadywork.R.layout.fragment_contact_company);
+            sKeys.put("layout/fragment_contact_department_0", com.android.steadywork.R.layout.fragment_contact_department);
+            sKeys.put("layout/fragment_contact_group_0", com.android.steadywork.R.layout.fragment_contact_group);
+            sKeys.put("layout/fragment_contact_home_0", com.android.steadywork.R.layout.fragment_contact_home);
+            sKeys.put("layout/fragment_contact_search_0", com.android.steadywork.R.layout.fragment_contact_search);
+            sKeys.put("layout/fragment_contact_select_0", com.android.steadywork.R.layout.fragment_contact_select);
+            sKeys.put("layout/fragment_contact_set_useralias_0", com.android.steadywork.R.layout.fragment_contact_set_useralias);
+            sKeys.put("layout/fragment_country_area_0", com.android.steadywork.R.layout.fragment_country_area);
+            sKeys.put("layout/fragment_country_code_0", com.android.steadywork.R.layout.fragment_country_code);
+            sKeys.put("layout/fragment_create_new_calendar_0", com.android.steadywork.R.layout.fragment_create_new_calendar);
+            sKeys.put("layout/fragment_create_new_public_calendar_0", com.android.steadywork.R.layout.fragment_create_new_public_calendar);
+            sKeys.put("layout/fragment_create_subscription_0", com.android.steadywork.R.layout.fragment_create_subscription);
+            sKeys.put("layout/fragment_customer_0", com.android.steadywork.R.layout.fragment_customer);
+            sKeys.put("layout/fragment_customer_service_chat_0", com.android.steadywork.R.layout.fragment_customer_service_chat);
+            sKeys.put("layout/fragment_customer_service_list_0", com.android.steadywork.R.layout.fragment_customer_service_list);
+            sKeys.put("layout/fragment_customer_service_work_space_0", com.android.steadywork.R.layout.fragment_customer_service_work_space);
+            sKeys.put("layout/fragment_customer_service_work_space_agent_0", com.android.steadywork.R.layout.fragment_customer_service_work_space_agent);
+            sKeys.put("layout/fragment_dark_mode_0", com.android.steadywork.R.layout.fragment_dark_mode);
+            sKeys.put("layout/fragment_document_setting_0", com.android.steadywork.R.layout.fragment_document_setting);
+            sKeys.put("layout/fragment_drag_0", com.android.steadywork.R.layout.fragment_drag);
+            sKeys.put("layout/fragment_email_home_0", com.android.steadywork.R.layout.fragment_email_home);
+            sKeys.put("layout/fragment_email_login_0", com.android.steadywork.R.layout.fragment_email_login);
+            sKeys.put("layout/fragment_enterprise_manage_0", com.android.steadywork.R.layout.fragment_enterprise_manage);
+            sKeys.put("layout/fragment_enterprise_register_0", com.android.steadywork.R.layout.fragment_enterprise_register);
+            sKeys.put("layout/fragment_enterprise_register_success_0", com.android.steadywork.R.layout.fragment_enterprise_register_success);
+            sKeys.put("layout/fragment_enterprise_search_0", com.android.steadywork.R.layout.fragment_enterprise_search);
+            sKeys.put("layout/fragment_external_communication_permission_0", com.android.steadywork.R.layout.fragment_external_communication_permission);
+            sKeys.put("layout/fragment_external_friend_setting_0", com.android.steadywork.R.layout.fragment_external_friend_setting);
+            sKeys.put("layout/fragment_external_friends_0", com.android.steadywork.R.layout.fragment_external_friends);
+            sKeys.put("layout/fragment_external_group_manager_0", com.android.steadywork.R.layout.fragment_external_group_manager);
+            sKeys.put("layout/fragment_file_assistant_more_0", com.android.steadywork.R.layout.fragment_file_assistant_more);
+            sKeys.put("layout/fragment_font_size_0", com.android.steadywork.R.layout.fragment_font_size);
+            sKeys.put("layout/fragment_forward_0", com.android.steadywork.R.layout.fragment_forward);
+            sKeys.put("layout/fragment_forward_chat_0", com.android.steadywork.R.layout.fragment_forward_chat);
+            sKeys.put("layout/fragment_forward_search_user_0", com.android.steadywork.R.layout.fragment_forward_search_user);
+            sKeys.put("layout/fragment_forward_select_contacts_0", com.android.steadywork.R.layout.fragment_forward_select_contacts);
+            sKeys.put("layout/fragment_forward_select_user_0", com.android.steadywork.R.layout.fragment_forward_select_user);
+            sKeys.put("layout/fragment_friend_0", com.android.steadywork.R.layout.fragment_friend);
+            sKeys.put("layout/fragment_friend_application_0", com.android.steadywork.R.layout.fragment_friend_application);
+            sKeys.put("layout/fragment_friends_0", com.android.steadywork.R.layout.fragment_friends);
+            sKeys.put("layout/fragment_get_wifi_info_0", com.android.steadywork.R.layout.fragment_get_wifi_info);
+            sKeys.put("layout/fragment_group_announcement_list_0", com.android.steadywork.R.layout.fragment_group_announcement_list);
+            sKeys.put("layout/fragment_group_chat_more_0", com.android.steadywork.R.layout.fragment_group_chat_more);
+            sKeys.put("layout/fragment_group_list_0", com.android.steadywork.R.layout.fragment_group_list);
+            sKeys.put("layout/fragment_group_manager_0", com.android.steadywork.R.layout.fragment_group_manager);
+            sKeys.put("layout/fragment_group_manager_set_0", com.android.steadywork.R.layout.fragment_group_manager_set);
+            sKeys.put("layout/fragment_group_member_add_or_remove_0", com.android.steadywork.R.layout.fragment_group_member_add_or_remove);
+            sKeys.put("layout/fragment_group_member_management_0", com.android.steadywork.R.layout.fragment_group_member_management);
+            sKeys.put("layout/fragment_group_voice_call_invite_0", com.android.steadywork.R.layout.fragment_group_voice_call_invite);
+            sKeys.put("layout/fragment_im_upgrade_0", com.android.steadywork.R.layout.fragment_im_upgrade);
+            sKeys.put("layout/fragment_invit_group_member_0", com.android.steadywork.R.layout.fragment_invit_group_member);
+            sKeys.put("layout/fragment_invitation_notice_0", com.android.steadywork.R.layout.fragment_invitation_notice);
+            sKeys.put("layout/fragment_invitation_notice_item_0", com.android.steadywork.R.layout.fragment_invitation_notice_item);
+            sKeys.put("layout/fragment_invoice_detail_0", com.android.steadywork.R.layout.fragment_invoice_detail);
+            sKeys.put("layout/fragment_join_enterprise_0", com.android.steadywork.R.layout.fragment_join_enterprise);
+            sKeys.put("layout/fragment_login_0", com.android.steadywork.R.layout.fragment_login);
+            sKeys.put("layout/fragment_login_phone_0", com.android.steadywork.R.layout.fragment_login_phone);
+            sKeys.put("layout/fragment_login_phone_code_0", com.android.steadywork.R.layout.fragment_login_phone_code);
+            sKeys.put("layout/fragment_login_qrcode_0", com.android.steadywork.R.layout.fragment_login_qrcode);
+            sKeys.put("layout/fragment_login_reminder_0", com.android.steadywork.R.layout.fragment_login_reminder);
+            sKeys.put("layout/fragment_login_scan_qrcode_0", com.android.steadywork.R.layout.fragment_login_scan_qrcode);
+            sKeys.put("layout/fragment_login_user_info_0", com.android.steadywork.R.layout.fragment_login_user_info);
+            sKeys.put("layout/fragment_main_0", com.android.steadywork.R.layout.fragment_main);
+            sKeys.put("layout/fragment_manage_contact_0", com.android.steadywork.R.layout.fragment_manage_contact);
+            sKeys.put("layout/fragment_meeting_0", com.android.steadywork.R.layout.fragment_meeting);
+            sKeys.put("layout/fragment_meeting_detail_0", com.android.steadywork.R.layout.fragment_meeting_detail);
+            sKeys.put("layout/fragment_meeting_member_list_0", com.android.steadywork.R.layout.fragment_meeting_member_list);
+            sKeys.put("layout/fragment_meeting_minutes_detail_0", com.android.steadywork.R.layout.fragment_meeting_minutes_detail);
+            sKeys.put("layout/fragment_meeting_minutes_edit_0", com.android.steadywork.R.layout.fragment_meeting_minutes_edit);
+            sKeys.put("layout/fragment_meeting_minutes_permission_0", com.android.steadywork.R.layout.fragment_meeting_minutes_permission);
+            sKeys.put("layout/fragment_meeting_minutes_view_permission_0", com.android.steadywork.R.layout.fragment_meeting_minutes_view_permission);
+            sKeys.put("layout/fragment_meeting_minutes_write_permission_0", com.android.steadywork.R.layout.fragment_meeting_minutes_write_permission);
+            sKeys.put("layout/fragment_meeting_net_test_0", com.android.steadywork.R.layout.fragment_meeting_net_test);
+            sKeys.put("layout/fragment_meeting_room_0", com.android.steadywork.R.layout.fragment_meeting_room);
+            sKeys.put("layout/fragment_meeting_setting_0", com.android.steadywork.R.layout.fragment_meeting_setting);
+            sKeys.put("layout/fragment_merger_image_0", com.android.steadywork.R.layout.fragment_merger_image);
+            sKeys.put("layout/fragment_message_0", com.android.steadywork.R.layout.fragment_message);
+            sKeys.put("layout/fragment_message_search_0", com.android.steadywork.R.layout.fragment_message_search);
+            sKeys.put("layout/fragment_message_search_container_0", com.android.steadywork.R.layout.fragment_message_search_container);
+            sKeys.put("layout/fragment_message_search_file_0", com.android.steadywork.R.layout.fragment_message_search_file);
+            sKeys.put("layout/fragment_message_search_home_0", com.android.steadywork.R.layout.fragment_message_search_home);
+            sKeys.put("layout/fragment_message_search_image_and_video_0", com.android.steadywork.R.layout.fragment_message_search_image_and_video);
+            sKeys.put("layout/fragment_message_search_record_0", com.android.steadywork.R.layout.fragment_message_search_record);
+            sKeys.put("layout/fragment_mine_statistics_0", com.android.steadywork.R.layout.fragment_mine_statistics);
+            sKeys.put("layout/fragment_mine_statistics_day_0", com.android.steadywork.R.layout.fragment_mine_statistics_day);
+            sKeys.put("layout/fragment_mine_statistics_range_0", com.android.steadywork.R.layout.fragment_mine_statistics_range);
+            sKeys.put("layout/fragment_msg_attach_text_detail_0", com.android.steadywork.R.layout.fragment_msg_attach_text_detail);
+            sKeys.put("layout/fragment_msg_cloud_detail_0", com.android.steadywork.R.layout.fragment_msg_cloud_detail);
+            sKeys.put("layout/fragment_msg_custom_emoji_detail_0", com.android.steadywork.R.layout.fragment_msg_custom_emoji_detail);
+            sKeys.put("layout/fragment_msg_file_detail_0", com.android.steadywork.R.layout.fragment_msg_file_detail);
+            sKeys.put("layout/fragment_msg_image_detail_0", com.android.steadywork.R.layout.fragment_msg_image_detail);
+            sKeys.put("layout/fragment_msg_merge_detail_0", com.android.steadywork.R.layout.fragment_msg_merge_detail);
+            sKeys.put("layout/fragment_msg_text_detail_0", com.android.steadywork.R.layout.fragment_msg_text_detail);
+            sKeys.put("layout/fragment_msg_video_detail_0", com.android.steadywork.R.layout.fragment_msg_video_detail);
+            sKeys.put("layout/fragment_mute_manage_0", com.android.steadywork.R.layout.fragment_mute_manage);
+            sKeys.put("layout/fragment_my_calendar_list_0", com.android.steadywork.R.layout.fragment_my_calendar_list);
+            sKeys.put("layout/fragment_my_reservation_list_0", com.android.steadywork.R.layout.fragment_my_reservation_list);
+            sKeys.put("layout/fragment_my_status_item_0", com.android.steadywork.R.layout.fragment_my_status_item);
+            sKeys.put("layout/fragment_name_card_0", com.android.steadywork.R.layout.fragment_name_card);
+            sKeys.put("layout/fragment_new_anniversary_type_0", com.android.steadywork.R.layout.fragment_new_anniversary_type);
+            sKeys.put("layout/fragment_new_birthday_type_0", com.android.steadywork.R.layout.fragment_new_birthday_type);
+            sKeys.put("layout/fragment_new_holiday_type_0", com.android.steadywork.R.layout.fragment_new_holiday_type);
+            sKeys.put("layout/fragment_new_meeting_type_0", com.android.steadywork.R.layout.fragment_new_meeting_type);
+            sKeys.put("layout/fragment_new_schedule_0", com.android.steadywork.R.layout.fragment_new_schedule);
+            sKeys.put("layout/fragment_new_schedule_type_0", com.android.steadywork.R.layout.fragment_new_schedule_type);
+            sKeys.put("layout/fragment_new_todo_0", com.android.steadywork.R.layout.fragment_new_todo);
+            sKeys.put("layout/fragment_new_todo_type_0", com.android.steadywork.R.layout.fragment_new_todo_type);
+            sKeys.put("layout/fragment_note_read_people_0", com.android.steadywork.R.layout.fragment_note_read_people);
+            sKeys.put("layout/fragment_note_read_people_list_0", com.android.steadywork.R.layout.fragment_note_read_people_list);
+            sKeys.put("layout/fragment_notice_detail_0", com.android.steadywork.R.layout.fragment_notice_detail);
+            sKeys.put("layout/fragment_notice_list_0", com.android.steadywork.R.layout.fragment_notice_list);
+            sKeys.put("layout/fragment_notice_more_0", com.android.steadywork.R.layout.fragment_notice_more);
+            sKeys.put("layout/fragment_notice_publish_0", com.android.steadywork.R.layout.fragment_notice_publish);
+            sKeys.put("layout/fragment_offline_pin_close_0", com.android.steadywork.R.layout.fragment_offline_pin_close);
+            sKeys.put("layout/fragment_offline_pin_forgot_offline_0", com.android.steadywork.R.layout.fragment_offline_pin_forgot_offline);
+            sKeys.put("layout/fragment_offline_pin_locked_0", com.android.steadywork.R.layout.fragment_offline_pin_locked);
+            sKeys.put("layout/fragment_offline_pin_manage_0", com.android.steadywork.R.layout.fragment_offline_pin_manage);
+            sKeys.put("layout/fragment_offline_pin_modify_0", com.android.steadywork.R.layout.fragment_offline_pin_modify);
+            sKeys.put("layout/fragment_offline_pin_reset_0", com.android.steadywork.R.layout.fragment_offline_pin_reset);
+            sKeys.put("layout/fragment_offline_pin_set_0", com.android.steadywork.R.layout.fragment_offline_pin_set);
+            sKeys.put("layout/fragment_offline_pin_sms_verify_0", com.android.steadywork.R.layout.fragment_offline_pin_sms_verify);
+            sKeys.put("layout/fragment_offline_pin_unlock_success_0", com.android.steadywork.R.layout.fragment_offline_pin_unlock_success);
+            sKeys.put("layout/fragment_offline_pin_verify_0", com.android.steadywork.R.layout.fragment_offline_pin_verify);
+            sKeys.put("layout/fragment_offline_pin_wipe_0", com.android.steadywork.R.layout.fragment_offline_pin_wipe);
+            sKeys.put("layout/fragment_others_home_page_0", com.android.steadywork.R.layout.fragment_others_home_page);
+            sKeys.put("layout/fragment_pc_login_list_0", com.android.steadywork.R.layout.fragment_pc_login_list);
+            sKeys.put("layout/fragment_pc_to_phone_ntf_setting_0", com.android.steadywork.R.layout.fragment_pc_to_phone_ntf_setting);
+            sKeys.put("layout/fragment_pctophone_unlock_0", com.android.steadywork.R.layout.fragment_pctophone_unlock);
+            sKeys.put("layout/fragment_people_in_meeting_0", com.android.steadywork.R.layout.fragment_people_in_meeting);
+            sKeys.put("layout/fragment_people_out_meeting_0", com.android.steadywork.R.layout.fragment_people_out_meeting);
+            sKeys.put("layout/fragment_people_waiting_0", com.android.steadywork.R.layout.fragment_people_waiting);
+            sKeys.put("layout/fragment_person_statistics_holiday_0", com.android.steadywork.R.layout.fragment_person_statistics_holiday);
+            sKeys.put("layout/fragment_person_statistics_overtime_0", com.android.steadywork.R.layout.fragment_person_statistics_overtime);
+            sKeys.put("layout/fragment_person_statistics_punch_0", com.android.steadywork.R.layout.fragment_person_statistics_punch);
+            sKeys.put("layout/fragment_personal_statistics_no_filter_0", com.android.steadywork.R.layout.fragment_personal_statistics_no_filter);
+            sKeys.put("layout/fragment_pin_message_0", com.android.steadywork.R.layout.fragment_pin_message);
+            sKeys.put("layout/fragment_primary_color_0", com.android.steadywork.R.layout.fragment_primary_color);
+            sKeys.put("layout/fragment_public_calendar_list_0", com.android.steadywork.R.layout.fragment_public_calendar_list);
+            sKeys.put("layout/fragment_publisher_more_0", com.android.steadywork.R.layout.fragment_publisher_more);
+            sKeys.put("layout/fragment_punch_0", com.android.steadywork.R.layout.fragment_punch);
+            sKeys.put("layout/fragment_punch_apply_0", com.android.steadywork.R.layout.fragment_punch_apply);
+            sKeys.put("layout/fragment_punch_main_0", com.android.steadywork.R.layout.fragment_punch_main);
+            sKeys.put("layout/fragment_punch_map_0", com.android.steadywork.R.layout.fragment_punch_map);
+            sKeys.put("layout/fragment_punch_new_apply_0", com.android.steadywork.R.layout.fragment_punch_new_apply);
+            sKeys.put("layout/fragment_punch_statistics_0", com.android.steadywork.R.layout.fragment_punch_statistics);
+            sKeys.put("layout/fragment_punch_statistics_person_detail_0", com.android.steadywork.R.layout.fragment_punch_statistics_person_detail);
+            sKeys.put("layout/fragment_punch_statistics_team_detail_0", com.android.steadywork.R.layout.fragment_punch_statistics_team_detail);
+            sKeys.put("layout/fragment_punch_update_0", com.android.steadywork.R.layout.fragment_punch_update);
+            sKeys.put("layout/fragment_push_notification_0", com.android.steadywork.R.layout.fragment_push_notification);
+            sKeys.put("layout/fragment_quick_select_meeting_0", com.android.steadywork.R.layout.fragment_quick_select_meeting);
+            sKeys.put("layout/fragment_report_0", com.android.steadywork.R.layout.fragment_report);
+            sKeys.put("layout/fragment_scan_subscription_qrcode_result_0", com.android.steadywork.R.layout.fragment_scan_subscription_qrcode_result);
+            sKeys.put("layout/fragment_schedule_detail_0", com.android.steadywork.R.layout.fragment_schedule_detail);
+            sKeys.put("layout/fragment_schedule_meeting_setting_0", com.android.steadywork.R.layout.fragment_schedule_meeting_setting);
+            sKeys.put("layout/fragment_schedule_member_list_0", com.android.steadywork.R.layout.fragment_schedule_member_list);
+            sKeys.put("layout/fragment_schedule_time_zone_select_0", com.android.steadywork.R.layout.fragment_schedule_time_zone_select);
+            sKeys.put("layout/fragment_select_calendar_list_0", com.android.steadywork.R.layout.fragment_select_calendar_list);
+            sKeys.put("layout/fragment_select_contacts_0", com.android.steadywork.R.layout.fragment_select_contacts);
+            sKeys.put("layout/fragment_select_friend_0", com.android.steadywork.R.layout.fragment_select_friend);
+            sKeys.put("layout/fragment_select_group_0", com.android.steadywork.R.layout.fragment_select_group);
+            sKeys.put("layout/fragment_select_meeting_room_0", com.android.steadywork.R.layout.fragment_select_meeting_room);
+            sKeys.put("layout/fragment_select_org_0", com.android.steadywork.R.layout.fragment_select_org);
+            sKeys.put("layout/fragment_select_punch_rule_0", com.android.steadywork.R.layout.fragment_select_punch_rule);
+            sKeys.put("layout/fragment_select_schedule_organizer_list_0", com.android.steadywork.R.layout.fragment_select_schedule_organizer_list);
+            sKeys.put("layout/fragment_select_user_0", com.android.steadywork.R.layout.fragment_select_user);
+            sKeys.put("layout/fragment_set_calendar_member_permission_0", com.android.steadywork.R.layout.fragment_set_calendar_member_permission);
+            sKeys.put("layout/fragment_setting_0", com.android.steadywork.R.layout.fragment_setting);
+            sKeys.put("layout/fragment_setting_message_0", com.android.steadywork.R.layout.fragment_setting_message);
+            sKeys.put("layout/fragment_storage_manage_0", com.android.steadywork.R.layout.fragment_storage_manage);
+            sKeys.put("layout/fragment_submit_apply_0", com.android.steadywork.R.layout.fragment_submit_apply);
+            sKeys.put("layout/fragment_subscriber_manager_0", com.android.steadywork.R.layout.fragment_subscriber_manager);
+            sKeys.put("layout/fragment_subscriber_more_0", com.android.steadywork.R.layout.fragment_subscriber_more);
+            sKeys.put("layout/fragment_subscription_list_0", com.android.steadywork.R.layout.fragment_subscription_list);
+            sKeys.put("layout/fragment_subscription_type_0", com.android.steadywork.R.layout.fragment_subscription_type);
+            sKeys.put("layout/fragment_switch_btn_0", com.android.steadywork.R.layout.fragment_switch_btn);
+            sKeys.put("layout/fragment_system_message_0", com.android.steadywork.R.layout.fragment_system_message);
+            sKeys.put("layout/fragment_team_statistics_0", com.android.steadywork.R.layout.fragment_team_statistics);
+            sKeys.put("layout/fragment_team_statistics_day_0", com.android.steadywork.R.layout.fragment_team_statistics_day);
+            sKeys.put("layout/fragment_team_statistics_holiday_0", com.android.steadywork.R.layout.fragment_team_statistics_holiday);
+            sKeys.put("layout/fragment_team_statistics_no_filter_0", com.android.steadywork.R.layout.fragment_team_statistics_no_filter);
+            sKeys.put("layout/fragment_team_statistics_punch_0", com.android.steadywork.R.layout.fragment_team_statistics_punch);
+            sKeys.put("layout/fragment_team_statistics_range_0", com.android.steadywork.R.layout.fragment_team_statistics_range);
+            sKeys.put("layout/fragment_text_message_preview_0", com.android.steadywork.R.layout.fragment_text_message_preview);
+            sKeys.put("layout/fragment_todo_0", com.android.steadywork.R.layout.fragment_todo);
+            sKeys.put("layout/fragment_todo_complete_0", com.android.steadywork.R.layout.fragment_todo_complete);
+            sKeys.put("layout/fragment_todo_creat_by_me_0", com.android.steadywork.R.layout.fragment_todo_creat_by_me);
+            sKeys.put("layout/fragment_todo_home_list_0", com.android.steadywork.R.layout.fragment_todo_home_list);
+            sKeys.put("layout/fragment_todo_unfinished_0", com.android.steadywork.R.layout.fragment_todo_unfinished);
+            sKeys.put("layout/fragment_transference_group_leader_0", com.android.steadywork.R.layout.fragment_transference_group_leader);
+            sKeys.put("layout/fragment_up_company_document_0", com.android.steadywork.R.layout.fragment_up_company_document);
+            sKeys.put("layout/fragment_update_announcement_0", com.android.steadywork.R.layout.fragment_update_announcement);
+            sKeys.put("layout/fragment_update_country_0", com.android.steadywork.R.layout.fragment_update_country);
+            sKeys.put("layout/fragment_update_gener_0", com.android.steadywork.R.layout.fragment_update_gener);
+            sKeys.put("layout/fragment_update_groupname_0", com.android.steadywork.R.layout.fragment_update_groupname);
+            sKeys.put("layout/fragment_update_nickname_0", com.android.steadywork.R.layout.fragment_update_nickname);
+            sKeys.put("layout/fragment_user_center_0", com.android.steadywork.R.layout.fragment_user_center);
+            sKeys.put("layout/fragment_user_info_menu_0", com.android.steadywork.R.layout.fragment_user_info_menu);
+            sKeys.put("layout/fragment_user_main_general_0", com.android.steadywork.R.layout.fragment_user_main_general);
+            sKeys.put("layout/fragment_user_main_setting_0", com.android.steadywork.R.layout.fragment_user_main_setting);
+            sKeys.put("layout/fragment_user_main_tips_0", com.android.steadywork.R.layout.fragment_user_main_tips);
+            sKeys.put("layout/fragment_user_main_user_center_0", com.android.steadywork.R.layout.fragment_user_main_user_center);
+            sKeys.put("layout/fragment_voice_telephone_0", com.android.steadywork.R.layout.fragment_voice_telephone);
+            sKeys.put("layout/fragment_vote_create_0", com.android.steadywork.R.layout.fragment_vote_create);
+            sKeys.put("layout/fragment_vote_detail_0", com.android.steadywork.R.layout.fragment_vote_detail);
+            sKeys.put("layout/fragment_vote_history_0", com.android.steadywork.R.layout.fragment_vote_history);
+            sKeys.put("layout/fragment_vote_list_0", com.android.steadywork.R.layout.fragment_vote_list);
+            sKeys.put("layout/fragment_vote_participate_0", com.android.steadywork.R.layout.fragment_vote_participate);
+            sKeys.put("layout/fragment_vote_voter_0", com.android.steadywork.R.layout.fragment_vote_voter);
+            sKeys.put("layout/fragment_welcome_detail_0", com.android.steadywork.R.layout.fragment_welcome_detail);
+            sKeys.put("layout/fragment_work_space_0", com.android.steadywork.R.layout.fragment_work_space);
+            // An included layout uses the same "layout/<name>_0" key form as a full screen, so the
+            // key shape does not depend on how the layout is used.
+            sKeys.put("layout/include_customer_service_waiting_section_0", com.android.steadywork.R.layout.include_customer_service_waiting_section);
+            sKeys.put("layout/item_add_email_0", com.android.steadywork.R.layout.item_add_email);
+            sKeys.put("layout/item_announcement_list_0", com.android.steadywork.R.layout.item_announcement_list);
+            sKeys.put("layout/item_announcement_publish_scope_0", com.android.steadywork.R.layout.item_announcement_publish_scope);
+            sKeys.put("layout/item_avatar_overlapped_0", com.android.steadywork.R.layout.item_avatar_overlapped);
+            sKeys.put("layout/item_bottom_sheet_quick_reply_0", com.android.steadywork.R.layout.item_bottom_sheet_quick_reply);
+            sKeys.put("layout/item_business_card_exchange_0", com.android.steadywork.R.layout.item_business_card_exchange);
+            sKeys.put("layout/item_calendar_month_day_drawer_schedule_0", com.android.steadywork.R.layout.item_calendar_month_day_drawer_schedule);
+            sKeys.put("layout/item_calendar_todo_day_0", com.android.steadywork.R.layout.item_calendar_todo_day);
+            sKeys.put("layout/item_calendar_todo_month_0", com.android.steadywork.R.layout.item_calendar_todo_month);
+            sKeys.put("layout/item_calendar_todo_month_empty_day_0", com.android.steadywork.R.layout.item_calendar_todo_month_empty_day);
+            sKeys.put("layout/item_chat_file_document_0", com.android.steadywork.R.layout.item_chat_file_document);
+            sKeys.put("layout/item_chat_file_media_0", com.android.steadywork.R.layout.item_chat_file_media);
+            sKeys.put("layout/item_chat_history_0", com.android.steadywork.R.layout.item_chat_history);
+            sKeys.put("layout/item_chat_history_clear_0", com.android.steadywork.R.layout.item_chat_history_clear);
+            sKeys.put("layout/item_chat_read_0", com.android.steadywork.R.layout.item_chat_read);
+            sKeys.put("layout/item_clock_in_rule_0", com.android.steadywork.R.layout.item_clock_in_rule);
+            sKeys.put("layout/item_company_invitation_0", com.android.steadywork.R.layout.item_company_invitation);
+            sKeys.put("layout/item_contact_company_footer_0", com.android.steadywork.R.layout.item_contact_company_footer);
+            sKeys.put("layout/item_contact_company_header_0", com.android.steadywork.R.layout.item_contact_company_header);
+            sKeys.put("layout/item_contact_company_letter_header_0", com.android.steadywork.R.layout.item_contact_company_letter_header);
+            sKeys.put("layout/item_contact_company_person_count_0", com.android.steadywork.R.layout.item_contact_company_person_count);
+            sKeys.put("layout/item_contact_department_footer_add_member_0", com.android.steadywork.R.layout.item_contact_department_footer_add_member);
+            sKeys.put("layout/item_contact_header_0", com.android.steadywork.R.layout.item_contact_header);
+            sKeys.put("layout/item_contact_more_org_0", com.android.steadywork.R.layout.item_contact_more_org);
+            sKeys.put("layout/item_contact_node_manager_0", com.android.steadywork.R.layout.item_contact_node_manager);
+            sKeys.put("layout/item_contact_node_org_0", com.android.steadywork.R.layout.item_contact_node_org);
+            sKeys.put("layout/item_contact_node_user_0", com.android.steadywork.R.layout.item_contact_node_user);
+            sKeys.put("layout/item_contact_org_0", com.android.steadywork.R.layout.item_contact_org);
+            sKeys.put("layout/item_contact_user_0", com.android.steadywork.R.layout.item_contact_user);
+            sKeys.put("layout/item_country_code_0", com.android.steadywork.R.layout.item_country_code);
+            sKeys.put("layout/item_customer_service_session_0", com.android.steadywork.R.layout.item_customer_service_session);
+            sKeys.put("layout/item_customer_service_waiting_0", com.android.steadywork.R.layout.item_customer_service_waiting);
+            sKeys.put("layout/item_email_switch_0", com.android.steadywork.R.layout.item_email_switch);
+            sKeys.put("layout/item_email_type_0", com.android.steadywork.R.layout.item_email_type);
+            sKeys.put("layout/item_enterprise_search_0", com.android.steadywork.R.layout.item_enterprise_search);
+            sKeys.put("layout/item_file_0", com.android.steadywork.R.layout.item_file);
+            sKeys.put("layout/item_h5_file_preview_menu_0", com.android.steadywork.R.layout.item_h5_file_preview_menu);
+            sKeys.put("layout/item_join_enterprise_apply_0", com.android.steadywork.R.layout.item_join_enterprise_apply);
+            sKeys.put("layout/item_leave_flow_0", com.android.steadywork.R.layout.item_leave_flow);
+            sKeys.put("layout/item_logout_device_0", com.android.steadywork.R.layout.item_logout_device);
+            sKeys.put("layout/item_meeting_bigitem_0", com.android.steadywork.R.layout.item_meeting_bigitem);
+            sKeys.put("layout/item_meeting_list_0", com.android.steadywork.R.layout.item_meeting_list);
+            sKeys.put("layout/item_meeting_minutes_detail_todo_0", com.android.steadywork.R.layout.item_meeting_minutes_detail_todo);
+            sKeys.put("layout/item_meeting_minutes_select_member_0", com.android.steadywork.R.layout.item_meeting_minutes_select_member);
+            sKeys.put("layout/item_meeting_minutes_selected_avatar_0", com.android.steadywork.R.layout.item_meeting_minutes_selected_avatar);
+            sKeys.put("layout/item_meeting_minutes_todo_0", com.android.steadywork.R.layout.item_meeting_minutes_todo);
+            sKeys.put("layout/item_meeting_minutes_transcript_0", com.android.steadywork.R.layout.item_meeting_minutes_transcript);
+            sKeys.put("layout/item_meeting_resolution_0", com.android.steadywork.R.layout.item_meeting_resolution);
+            sKeys.put("layout/item_member_meeting_0", com.android.steadywork.R.layout.item_member_meeting);
+            sKeys.put("layout/item_message_company_0", com.android.steadywork.R.layout.item_message_company);
+            sKeys.put("layout/item_note_read_people_0", com.android.steadywork.R.layout.item_note_read_people);
+            sKeys.put("layout/item_notice_file_0", com.android.steadywork.R.layout.item_notice_file);
+            sKeys.put("layout/item_pc_login_list_0", com.android.steadywork.R.layout.item_pc_login_list);
+            sKeys.put("layout/item_pc_login_to_phone_ntf_0", com.android.steadywork.R.layout.item_pc_login_to_phone_ntf);
+            sKeys.put("layout/item_person_statistics_overtime_0", com.android.steadywork.R.layout.item_person_statistics_overtime);
+            sKeys.put("layout/item_person_statistics_punch_0", com.android.steadywork.R.layout.item_person_statistics_punch);
+            sKeys.put("layout/item_public_calendar_list_0", com.android.steadywork.R.layout.item_public_calendar_list);
+            sKeys.put("layout/item_punch_leaves_record_0", com.android.steadywork.R.layout.item_punch_leaves_record);
+            sKeys.put("layout/item_recent_conversation_0", com.android.steadywork.R.layout.item_recent_conversation);
+            sKeys.put("layout/item_schedule_design_review_0", com.android.steadywork.R.layout.item_schedule_design_review);
+            sKeys.put("layout/item_schedule_detail_file_0", com.android.steadywork.R.layout.item_schedule_detail_file);
+            sKeys.put("layout/item_schedule_month_0", com.android.steadywork.R.layout.item_schedule_month);
+            // Last entry of this method. At this point the table holds 500 keys: 499 under the
+            // plain "layout/" folder and one under "layout-land/".
+            sKeys.put("layout/item_schedule_month_empty_0", com.android.steadywork.R.layout.item_schedule_month_empty);
+        }
+
+
+    /**
+     * Keys are the view tag form "layout/<name>_0" and must match it exactly, since a missing key
+     * makes HashMap.get return null. A repeated key would silently replace the earlier layout ID.
+     */
+    private static void internalPopulateLayoutIdLookup1() {
+      // This local name shadows the field but is the same map, so every put lands in the shared
+      // static table.
+      final HashMap<String, Integer> sKeys = InnerLayoutIdLookup.sKeys;
+      sKeys.put("layout/item_schedule_month_empty_day_0", com.android.steadywork.R.layout.item_schedule_month_empty_day);
+      sKeys.put("layout/item_schedule_select_calendar_0", com.android.steadywork.R.layout.item_schedule_select_calendar);
+      sKeys.put("layout/item_search_calendar_0", com.android.steadywork.R.layout.item_search_calendar);
+      sKeys.put("layout/item_search_file_0", com.android.steadywork.R.layout.item_search_file);
+      sKeys.put("layout/item_service_chat_transfer_module_0", com.android.steadywork.R.layout.item_service_chat_transfer_module);
+      sKeys.put("layout/item_switch_enterprise_0", com.android.steadywork.R.layout.item_switch_enterprise);
+      sKeys.put("layout/item_team_statistics_holiday_0", com.android.steadywork.R.layout.item_team_statistics_holiday);
+      sKeys.put("layout/item_team_statistics_punch_0", com.android.steadywork.R.layout.item_team_statistics_punch);
+      sKeys.put("layout/item_team_statistics_punch_2_0", com.android.steadywork.R.layout.item_team_statistics_punch_2);
+      sKeys.put("layout/item_vote_card_0", com.android.steadywork.R.layout.item_vote_card);
+      sKeys.put("layout/item_vote_date_header_0", com.android.steadywork.R.layout.item_vote_date_header);
+      sKeys.put("layout/item_vote_history_card_0", com.android.steadywork.R.layout.item_vote_history_card);
+      sKeys.put("layout/item_vote_option_choice_0", com.android.steadywork.R.layout.item_vote_option_choice);
+      sKeys.put("layout/item_vote_option_input_0", com.android.steadywork.R.layout.item_vote_option_input);
+      sKeys.put("layout/item_vote_option_result_0", com.android.steadywork.R.layout.item_vote_option_result);
+      sKeys.put("layout/item_vote_question_0", com.android.steadywork.R.layout.item_vote_question);
+      sKeys.put("layout/item_vote_question_choice_0", com.android.steadywork.R.layout.item_vote_question_choice);
+      sKeys.put("layout/item_vote_question_detail_0", com.android.steadywork.R.layout.item_vote_question_detail);
+      sKeys.put("layout/item_vote_voter_0", com.android.steadywork.R.layout.item_vote_voter);
+      sKeys.put("layout/item_work_space_header_0", com.android.steadywork.R.layout.item_work_space_header);
+      sKeys.put("layout/layout_at_popup_0", com.android.steadywork.R.layout.layout_at_popup);
+      sKeys.put("layout/layout_calendar_shared_header_0", com.android.steadywork.R.layout.layout_calendar_shared_header);
+      sKeys.put("layout/layout_cloud_input_0", com.android.steadywork.R.layout.layout_cloud_input);
+      sKeys.put("layout/layout_cloud_input_alignment_0", com.android.steadywork.R.layout.layout_cloud_input_alignment);
+      sKeys.put("layout/layout_cloud_input_text_size_0", com.android.steadywork.R.layout.layout_cloud_input_text_size);
+      sKeys.put("layout/layout_common_option_picker_0", com.android.steadywork.R.layout.layout_common_option_picker);
+      sKeys.put("layout/layout_company_tag_0", com.android.steadywork.R.layout.layout_company_tag);
+      sKeys.put("layout/layout_item1_0", com.android.steadywork.R.layout.layout_item1);
+      sKeys.put("layout/layout_item2_0", com.android.steadywork.R.layout.layout_item2);
+      sKeys.put("layout/layout_item3_0", com.android.steadywork.R.layout.layout_item3);
+      sKeys.put("layout/layout_punch_range_filter_0", com.android.steadywork.R.layout.layout_punch_range_filter);
+      sKeys.put("layout/layout_search_title_0", com.android.steadywork.R.layout.layout_search_title);
+      sKeys.put("layout/layout_select_user_header_0", com.android.steadywork.R.layout.layout_select_user_header);
+      sKeys.put("layout/layout_team_statistics_summary_0", com.android.steadywork.R.layout.layout_team_statistics_summary);
+      sKeys.put("layout/layout_title_0", com.android.steadywork.R.layout.layout_title);
+      sKeys.put("layout/layout_title_old_0", com.android.steadywork.R.layout.layout_title_old);
+      sKeys.put("layout/layout_voice_join_popup_0", com.android.steadywork.R.layout.layout_voice_join_popup);
+      sKeys.put("layout/loading_dialog_0", com.android.steadywork.R.layout.loading_dialog);
+      sKeys.put("layout/popup_main_tab_more_0", com.android.steadywork.R.layout.popup_main_tab_more);
+      sKeys.put("layout/tab_calendar_home_0", com.android.steadywork.R.layout.tab_calendar_home);
+    }
+
+        static {
+            internalPopulateLayoutIdLookup0();
+            internalPopulateLayoutIdLookup1();
+        }
+    }
+
+  
+  public static class InnerBrLookup {
+    /**
+     * Capacity 14 matches the fourteen IDs 0 to 13 stored below, so no growth is needed.
+     */
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+
+    static {
+      // SparseArray keeps its keys sorted whatever the insertion order, so putting 1 before 0 is
+      // harmless. Each ID must appear once, because a repeated put replaces the name.
+      InnerBrLookup.sKeys.put(1, "AppCompanion");
+      // ID 0 is the data binding "_all" entry, which stands for every property rather than a
+      // single variable.
+      InnerBrLookup.sKeys.put(0, "_all");
+      InnerBrLookup.sKeys.put(2, "appViewModel");
+      InnerBrLookup.sKeys.put(3, "bean");
+      InnerBrLookup.sKeys.put(4, "bgColor");
+      InnerBrLookup.sKeys.put(5, "click");
+      InnerBrLookup.sKeys.put(6, "leftIcon");
+      InnerBrLookup.sKeys.put(7, "mediaState");
+      InnerBrLookup.sKeys.put(8, "props");
+      InnerBrLookup.sKeys.put(9, "rightIcon");
+      InnerBrLookup.sKeys.put(10, "roomState");
+      InnerBrLookup.sKeys.put(11, "submitSelected");
+      InnerBrLookup.sKeys.put(12, "title");
+      InnerBrLookup.sKeys.put(13, "viewModel");
+    }
+
+    /**
+     * Only the static table is used, so instances are blocked.
+     */
+    private InnerBrLookup() {}
+  }
 }

@@ -20,11 +20,11 @@ import app.image.DrawableTinter;
 
 import app.support.NightModeHelper;
 
-import request.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import listener.ResourceLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,9 +35,9 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
-import source.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import error.LoadError;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class FastImageUtils {
 
@@ -420,17 +420,17 @@ public class FastImageUtils {
         // Any name containing ".gif" takes this branch, even when it does not end with it.
         if (urlOrName.contains(".gif")) {
             if (autoPlay) {
-                ((ImageRequestBuilder) Glide.with(context).asGif().skipMemoryCache(true))
+                ((RequestBuilder) Glide.with(context).asGif().skipMemoryCache(true))
                         .load(assetPath.contains("file:///") ? Uri.parse(assetPath) : assetPath)
-                        .listener(new ResourceLoadListener<GifDrawable>() {
+                        .listener(new RequestListener<GifDrawable>() {
 
                             @Override
-                            public boolean onLoadFailed(@Nullable LoadError e, @Nullable Object model, @NonNull ImageTarget<GifDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<GifDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(@NonNull GifDrawable resource, @NonNull Object model, ImageTarget<GifDrawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(@NonNull GifDrawable resource, @NonNull Object model, Target<GifDrawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                                 // When autoplaying, the GIF plays once and the memory cache is
                                 // skipped. Returning false leaves Glide's own success and failure
                                 // handling in place.

@@ -23,27 +23,28 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 
-import request.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import options.BaseRequestOptions;
-import options.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import transform.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import app.image.GrayscaleTransformation;
+import com.makeramen.roundedimageview.RoundedImageView;
 import app.image.RoundRadiusTransform;
 
 import app.support.NightModeHelper;
-import support.ResourceUtils;
+import app.support.ResourceUtils;
 
-import bitmap.CenterCrop;
-import bitmap.CenterInside;
-import bitmap.FitCenter;
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Image view on top of RoundedImageView that loads through Glide. Relative names get one of the
@@ -229,7 +230,7 @@ public class FastImageView extends RoundedImageView {
             setImageResource(placeHolder);
             return;
         }
-        ImageRequestBuilder<Bitmap> requestBuilder;
+        RequestBuilder<Bitmap> requestBuilder;
 
         if (avatarUrl.startsWith("http")) {
             requestBuilder = Glide.with(getContext()).asBitmap()
@@ -261,7 +262,7 @@ public class FastImageView extends RoundedImageView {
             setImageResource(placeHolder);
             return;
         }
-        ImageRequestBuilder<Bitmap> requestBuilder;
+        RequestBuilder<Bitmap> requestBuilder;
 
         if (avatarUrl.startsWith("http")) {
             requestBuilder = Glide.with(getContext()).asBitmap()
@@ -306,7 +307,7 @@ public class FastImageView extends RoundedImageView {
                     .load(url)
                     .transform(new RoundedCorners(AVATAR_DEFAULT_RADIUS))
                     .dontAnimate()
-                    .into(new ImageTarget<ImageView, Drawable>(this) {
+                    .into(new ViewTarget<ImageView, Drawable>(this) {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 

@@ -90,7 +90,7 @@ import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import com.yz.fastimage.FastImageUtils
 import com.yz.fastimage.FastImageView
-import device.DeviceInfoUtils
+import com.blankj.utilcode.util.DeviceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -100,8 +100,8 @@ import app.support.AppLog
 import app.support.FileLogger
 import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.ext.util.jetpackMvvmLog
-import navbar.NavigationBarHelper
-import startup.MainThreadInitializer
+import com.android.steadywork.app.util.NavigationBarHelper
+import com.android.steadywork.app.util.MainThreadInitializer
 import app.theme.ThemeConfigLoader
 import app.theme.ThemeManager
 import java.util.Locale
@@ -176,12 +176,12 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
 
     init {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.p(R.color.bg_color_FFFFFF, R.color.text_color_2D2D2D)
+            layout.setPrimaryColorsId(R.color.bg_color_FFFFFF, R.color.text_color_2D2D2D)
             CustomRefreshHeader(context)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
             //指定为经典Footer
-            layout.p(R.color.bg_color_FFFFFF, R.color.text_color_2D2D2D)
+            layout.setPrimaryColorsId(R.color.bg_color_FFFFFF, R.color.text_color_2D2D2D)
             MyClassicsFooter(context)
         }
     }
@@ -195,7 +195,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
      * SupervisorJob keeps one failed child from cancelling the scope or its siblings; the scope is
      * never cancelled, so it lasts as long as the process.
      */
-    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.c())
+    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onCreate() {
         super.onCreate()
@@ -222,7 +222,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         applySavedLanguage()
         ThemeManager.init2(this)
         jetpackMvvmLog = false
-        com.blankj.utilcode.util.b_2.y().P(false)
+        com.blankj.utilcode.util.LogUtils.getConfig().setLogSwitch(false)
         // setTo copies the fields, so this snapshot is taken before FontScaleManager is enabled
         // and is not changed by later edits to resources.displayMetrics.
         physicalDisplayMetrics = DisplayMetrics().apply {
@@ -284,7 +284,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
             }
         }
         eventViewModel.callFloatWindowText.observeForever {
-            if (InAppCallFloatManager.isMinimized) {
+            if (InAppCallFloatManager.isMinimized()) {
                 InAppCallFloatManager.refreshContent()
             }
         }
@@ -315,7 +315,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
                 // The meeting float is restored only if onStop hid it and the top activity is not
                 // a meeting screen; when isSystemPhone60 is set, it is destroyed instead and the
                 // flag is reset.
-                if (isRunningForegroundedGone && InAppMeetingFloatManager.isMinimized
+                if (isRunningForegroundedGone && InAppMeetingFloatManager.isMinimized()
                     && activityList.isNotEmpty()
                     && activityList[activityList.size - 1] !is MeetingActivity
                     && activityList[activityList.size - 1] !is MeetingWaitingRoomActivity
@@ -376,7 +376,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
                         BaseManager.getInstance().closeWebSocket()
                     }
                 }
-                if (InAppMeetingFloatManager.isMinimized && activityList.isNotEmpty() && activityList[activityList.size - 1] !is MeetingActivity && activityList[activityList.size - 1] !is MeetingWaitingRoomActivity) {
+                if (InAppMeetingFloatManager.isMinimized() && activityList.isNotEmpty() && activityList[activityList.size - 1] !is MeetingActivity && activityList[activityList.size - 1] !is MeetingWaitingRoomActivity) {
                     // 当App退到后台时，隐藏悬浮窗
                     AppLog.e2("JetpackMvvm", "后台隐藏会议应用内浮窗")
                     // Records that the float was hidden here, so onStart knows to bring it back.
@@ -414,7 +414,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
                 FastImageUtils.clearCache()
                 // 同时手动清理 Glide 的内存缓存
                 try {
-                    com.bumptech.glide.a_2.e(this).B(level)
+                    com.bumptech.glide.Glide.get(this).trimMemory(level)
                 } catch (e: Exception) {
                     AppLog.e2("JetpackMvvm", "Glide trimMemory failed: ${e.message}")
                 }
@@ -426,7 +426,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
      * The call float is not attached to the call screen, the splash screen or the meeting screen.
      */
     private fun handleInAppCallFloatAttach(activity: Activity) {
-        if (!InAppCallFloatManager.isMinimized) return
+        if (!InAppCallFloatManager.isMinimized()) return
         if (activity is GroupVoiceCallActivity || activity is SplashActivity) return
         if (activity is MeetingActivity) return
         InAppCallFloatManager.attachToActivity(activity)
@@ -436,7 +436,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
      * The meeting float is not attached to meeting screens, the splash screen or the call screen.
      */
     private fun handleInAppMeetingFloatAttach(activity: Activity) {
-        if (!InAppMeetingFloatManager.isMinimized) return
+        if (!InAppMeetingFloatManager.isMinimized()) return
         if (activity is MeetingActivity || activity is MeetingWaitingRoomActivity || activity is SplashActivity) return
         if (activity is GroupVoiceCallActivity) return
         InAppMeetingFloatManager.attachToActivity(activity)
@@ -447,7 +447,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
      * so it runs after the resume finishes.
      */
     private fun handleInAppCallFloatOnResume(activity: Activity) {
-        if (!InAppCallFloatManager.isMinimized) return
+        if (!InAppCallFloatManager.isMinimized()) return
         if (activity is GroupVoiceCallActivity || activity is SplashActivity || activity is MeetingActivity) {
             InAppCallFloatManager.hide()
             return
@@ -458,7 +458,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
     }
 
     private fun handleInAppMeetingFloatOnResume(activity: Activity) {
-        if (!InAppMeetingFloatManager.isMinimized) return
+        if (!InAppMeetingFloatManager.isMinimized()) return
         if (activity is MeetingActivity || activity is MeetingWaitingRoomActivity
             || activity is SplashActivity || activity is GroupVoiceCallActivity
         ) {
@@ -495,10 +495,10 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (!com.blankj.utilcode.util.a_2.o()) {
+        if (!com.blankj.utilcode.util.LanguageUtils.isAppliedLanguage()) {
             val language = CacheUtil.getLanguage()
             PushUtil.setLanguage(language)
-            com.blankj.utilcode.util.a_2.c(
+            com.blankj.utilcode.util.LanguageUtils.applyLanguage(
                 EnterpriseLanguageHelper.toLocale(
                     language
                 )
@@ -755,18 +755,18 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
     private fun getDeviceInfo(context: Context) {
         // Locks on the App instance, so concurrent callers fill these fields one at a time.
         synchronized(this) {
-            isRunOnTablet = DeviceInfoUtils.isTablet()
-            myDeviceId = DeviceInfoUtils.getUniqueDeviceId()
+            isRunOnTablet = DeviceUtils.isTablet()
+            myDeviceId = DeviceUtils.getUniqueDeviceId()
             BaseManager.myDeviceId = myDeviceId
             AppLog.d2("JetpackMvvm", "myDeviceId:${myDeviceId}")
             // Name, memory and model go through getValueEncoded; brand, version and OS version are
             // stored raw.
             deviceName = AppUtil.getValueEncoded(AppUtil.getDeviceName())
             totalMemory = AppUtil.getValueEncoded(AppUtil.getTotalMemoryCount(context))
-            deviceBrand = DeviceInfoUtils.getManufacturer()
+            deviceBrand = DeviceUtils.getManufacturer()
             deviceModel = AppUtil.getValueEncoded(Build.MODEL)
             appVersion = AppUtil.getAppVersionName()
-            OSVersion = DeviceInfoUtils.getSDKVersionName()
+            OSVersion = DeviceUtils.getSDKVersionName()
         }
     }
 
@@ -864,3 +864,8 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         return resultCode == ConnectionResult.SUCCESS
     }
 }
+
+/** The application-wide view models that App creates in onCreate; Java reaches them as AppKt.getAppViewModel(). */
+val appViewModel: AppViewModel get() = App.appViewModelInstance
+
+val eventViewModel: EventViewModel get() = App.eventViewModelInstance

@@ -26,13 +26,13 @@ public class ActivityAuthorizedLoginBindingImpl extends ActivityAuthorizedLoginB
             new int[] {5},
             new int[] {com.android.steadywork.R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layout_app_request, 6);
-        sViewsWithIds.put(R.ViewIds.iv_app_icon, 7);
-        sViewsWithIds.put(R.ViewIds.tv_profile_hint, 8);
-        sViewsWithIds.put(R.ViewIds.divider_top, 9);
-        sViewsWithIds.put(R.ViewIds.iv_user_avatar, 10);
-        sViewsWithIds.put(R.ViewIds.tv_user_desc, 11);
-        sViewsWithIds.put(R.ViewIds.divider_bottom, 12);
+        sViewsWithIds.put(R.id.layout_app_request, 6);
+        sViewsWithIds.put(R.id.iv_app_icon, 7);
+        sViewsWithIds.put(R.id.tv_profile_hint, 8);
+        sViewsWithIds.put(R.id.divider_top, 9);
+        sViewsWithIds.put(R.id.iv_user_avatar, 10);
+        sViewsWithIds.put(R.id.tv_user_desc, 11);
+        sViewsWithIds.put(R.id.divider_bottom, 12);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

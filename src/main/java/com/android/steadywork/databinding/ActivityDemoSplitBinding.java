@@ -72,7 +72,7 @@ public final class ActivityDemoSplitBinding implements ViewBinding {
         // id is set before each lookup, so the break reports the first missing view in this order.
         // Reordering changes which id the error names.
         missingId: {
-            id = R.ViewIds.demoDetailPane;
+            id = R.id.demoDetailPane;
             // A view of the wrong type under this id throws ClassCastException, not the
             // missing-view error.
             FragmentContainerView demoDetailPane = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +80,19 @@ public final class ActivityDemoSplitBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.demoPaneDivider;
+            id = R.id.demoPaneDivider;
             FrameLayout demoPaneDivider = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (demoPaneDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.demoPrimaryPane;
+            id = R.id.demoPrimaryPane;
             FragmentContainerView demoPrimaryPane = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (demoPrimaryPane == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.demoPrimaryPaneContainer;
+            id = R.id.demoPrimaryPaneContainer;
             FrameLayout demoPrimaryPaneContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (demoPrimaryPaneContainer == null) {
                 break missingId;

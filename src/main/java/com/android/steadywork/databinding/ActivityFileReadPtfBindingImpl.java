@@ -26,11 +26,11 @@ public class ActivityFileReadPtfBindingImpl extends ActivityFileReadPtfBinding {
         // by id.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.titleLayout, 2);
-        sViewsWithIds.put(R.ViewIds.ivBack, 3);
-        sViewsWithIds.put(R.ViewIds.ivMore, 4);
-        sViewsWithIds.put(R.ViewIds.tvTitle, 5);
-        sViewsWithIds.put(R.ViewIds.recyclerView, 6);
+        sViewsWithIds.put(R.id.titleLayout, 2);
+        sViewsWithIds.put(R.id.ivBack, 3);
+        sViewsWithIds.put(R.id.ivMore, 4);
+        sViewsWithIds.put(R.id.tvTitle, 5);
+        sViewsWithIds.put(R.id.recyclerView, 6);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -81,7 +81,7 @@ public final class ActivityFileReadTxtBinding implements ViewBinding {
     // id is updated before each lookup so the break names the first missing view; the check order
     // decides which id is reported.
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       // A view of another type under this id throws ClassCastException rather than the
       // missing-view error.
       FastImageView ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -89,31 +89,31 @@ public final class ActivityFileReadTxtBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivMore;
+      id = R.id.ivMore;
       FastImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
+      id = R.id.titleLayout;
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -26,15 +26,15 @@ public class ActivityMeetingWaitingRoomBindingImpl extends ActivityMeetingWaitin
         // Views that have an id but no expression fill slots 7 to 15. Slots 0 to 6 hold the views
         // with expressions, which are located by tag.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.status_bar, 7);
-        sViewsWithIds.put(R.ViewIds.flWaitingTopBar, 8);
-        sViewsWithIds.put(R.ViewIds.llWaitingHint, 9);
-        sViewsWithIds.put(R.ViewIds.tvWaitingHint, 10);
-        sViewsWithIds.put(R.ViewIds.llWaitingOptions, 11);
-        sViewsWithIds.put(R.ViewIds.tvWaitingOptionsLabel, 12);
-        sViewsWithIds.put(R.ViewIds.llWaitingMicRow, 13);
-        sViewsWithIds.put(R.ViewIds.llWaitingSpeakerRow, 14);
-        sViewsWithIds.put(R.ViewIds.llWaitingCameraRow, 15);
+        sViewsWithIds.put(R.id.status_bar, 7);
+        sViewsWithIds.put(R.id.flWaitingTopBar, 8);
+        sViewsWithIds.put(R.id.llWaitingHint, 9);
+        sViewsWithIds.put(R.id.tvWaitingHint, 10);
+        sViewsWithIds.put(R.id.llWaitingOptions, 11);
+        sViewsWithIds.put(R.id.tvWaitingOptionsLabel, 12);
+        sViewsWithIds.put(R.id.llWaitingMicRow, 13);
+        sViewsWithIds.put(R.id.llWaitingSpeakerRow, 14);
+        sViewsWithIds.put(R.id.llWaitingCameraRow, 15);
     }
 
     /* flag mapping

@@ -26,27 +26,27 @@ public class ActivityWebH5BindingImpl extends ActivityWebH5Binding {
         // by id. Slots 0 to 6 are the views with binding expressions, which are found by binding
         // tag. Every index here must match a cast in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.left_icon, 7);
-        sViewsWithIds.put(R.ViewIds.img_close, 8);
-        sViewsWithIds.put(R.ViewIds.title, 9);
-        sViewsWithIds.put(R.ViewIds.subTitle, 10);
-        sViewsWithIds.put(R.ViewIds.switchEnterpriseView, 11);
-        sViewsWithIds.put(R.ViewIds.right_btn, 12);
-        sViewsWithIds.put(R.ViewIds.webView, 13);
-        sViewsWithIds.put(R.ViewIds.loadingView, 14);
-        sViewsWithIds.put(R.ViewIds.cl_edit_menu, 15);
-        sViewsWithIds.put(R.ViewIds.fl_menu_keyboard, 16);
-        sViewsWithIds.put(R.ViewIds.iv_menu_keyboard, 17);
-        sViewsWithIds.put(R.ViewIds.fl_menu_bold, 18);
-        sViewsWithIds.put(R.ViewIds.iv_menu_bold, 19);
-        sViewsWithIds.put(R.ViewIds.fl_menu_list, 20);
-        sViewsWithIds.put(R.ViewIds.iv_menu_list, 21);
-        sViewsWithIds.put(R.ViewIds.fl_menu_image, 22);
-        sViewsWithIds.put(R.ViewIds.iv_menu_image, 23);
-        sViewsWithIds.put(R.ViewIds.fl_menu_file, 24);
-        sViewsWithIds.put(R.ViewIds.iv_menu_file, 25);
-        sViewsWithIds.put(R.ViewIds.fl_menu_top, 26);
-        sViewsWithIds.put(R.ViewIds.iv_menu_top, 27);
+        sViewsWithIds.put(R.id.left_icon, 7);
+        sViewsWithIds.put(R.id.img_close, 8);
+        sViewsWithIds.put(R.id.title, 9);
+        sViewsWithIds.put(R.id.subTitle, 10);
+        sViewsWithIds.put(R.id.switchEnterpriseView, 11);
+        sViewsWithIds.put(R.id.right_btn, 12);
+        sViewsWithIds.put(R.id.webView, 13);
+        sViewsWithIds.put(R.id.loadingView, 14);
+        sViewsWithIds.put(R.id.cl_edit_menu, 15);
+        sViewsWithIds.put(R.id.fl_menu_keyboard, 16);
+        sViewsWithIds.put(R.id.iv_menu_keyboard, 17);
+        sViewsWithIds.put(R.id.fl_menu_bold, 18);
+        sViewsWithIds.put(R.id.iv_menu_bold, 19);
+        sViewsWithIds.put(R.id.fl_menu_list, 20);
+        sViewsWithIds.put(R.id.iv_menu_list, 21);
+        sViewsWithIds.put(R.id.fl_menu_image, 22);
+        sViewsWithIds.put(R.id.iv_menu_image, 23);
+        sViewsWithIds.put(R.id.fl_menu_file, 24);
+        sViewsWithIds.put(R.id.iv_menu_file, 25);
+        sViewsWithIds.put(R.id.fl_menu_top, 26);
+        sViewsWithIds.put(R.id.iv_menu_top, 27);
     }
     
     /**

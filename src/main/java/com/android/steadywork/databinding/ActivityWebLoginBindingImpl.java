@@ -27,7 +27,7 @@ public class ActivityWebLoginBindingImpl extends ActivityWebLoginBinding impleme
             new int[] {7},
             new int[] {R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.web_login_logo, 8);
+        sViewsWithIds.put(R.id.web_login_logo, 8);
     }
     
     /**

@@ -26,10 +26,10 @@ public class AdapterAtUserBindingImpl extends AdapterAtUserBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Ids map to slots in the bindings array. Slots 0 to 2 are views without an id entry here,
         // so the casts in the private constructor must use the same indices.
-        sViewsWithIds.put(R.ViewIds.img_select, 3);
-        sViewsWithIds.put(R.ViewIds.img_header, 4);
-        sViewsWithIds.put(R.ViewIds.ll_nikname, 5);
-        sViewsWithIds.put(R.ViewIds.tv_nikname, 6);
+        sViewsWithIds.put(R.id.img_select, 3);
+        sViewsWithIds.put(R.id.img_header, 4);
+        sViewsWithIds.put(R.id.ll_nikname, 5);
+        sViewsWithIds.put(R.id.tv_nikname, 6);
     }
     // views
     @NonNull

@@ -17,11 +17,11 @@ public class AdapterBasePinMessageBindingImpl extends AdapterBasePinMessageBindi
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root llItem, and slots 1 to 5 are found by id.
-        sViewsWithIds.put(R.ViewIds.imgHeader, 1);
-        sViewsWithIds.put(R.ViewIds.tvName, 2);
-        sViewsWithIds.put(R.ViewIds.imgMore, 3);
-        sViewsWithIds.put(R.ViewIds.tvTime, 4);
-        sViewsWithIds.put(R.ViewIds.flContent, 5);
+        sViewsWithIds.put(R.id.imgHeader, 1);
+        sViewsWithIds.put(R.id.tvName, 2);
+        sViewsWithIds.put(R.id.imgMore, 3);
+        sViewsWithIds.put(R.id.tvTime, 4);
+        sViewsWithIds.put(R.id.flContent, 5);
     }
 
     public AdapterBasePinMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

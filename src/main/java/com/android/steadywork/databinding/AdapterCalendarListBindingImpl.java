@@ -24,9 +24,9 @@ public class AdapterCalendarListBindingImpl extends AdapterCalendarListBinding  
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 0 and 1 have no id entry and are the root and the themed view.
-        sViewsWithIds.put(R.ViewIds.rl_icon, 2);
-        sViewsWithIds.put(R.ViewIds.image, 3);
-        sViewsWithIds.put(R.ViewIds.name, 4);
+        sViewsWithIds.put(R.id.rl_icon, 2);
+        sViewsWithIds.put(R.id.image, 3);
+        sViewsWithIds.put(R.id.name, 4);
     }
     // views
     @NonNull

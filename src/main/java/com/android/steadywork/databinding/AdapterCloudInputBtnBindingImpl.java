@@ -20,9 +20,9 @@ public class AdapterCloudInputBtnBindingImpl extends AdapterCloudInputBtnBinding
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root, and slots 1 to 3 are found by id.
-        sViewsWithIds.put(R.ViewIds.fl_image, 1);
-        sViewsWithIds.put(R.ViewIds.icon, 2);
-        sViewsWithIds.put(R.ViewIds.textView, 3);
+        sViewsWithIds.put(R.id.fl_image, 1);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.textView, 3);
     }
     // views
     @NonNull

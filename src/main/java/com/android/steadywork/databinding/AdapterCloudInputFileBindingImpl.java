@@ -21,9 +21,9 @@ public class AdapterCloudInputFileBindingImpl extends AdapterCloudInputFileBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // tv_file_name takes slot 2 and textView slot 3, so the constructor casts swap them
         // relative to the field order.
-        sViewsWithIds.put(R.ViewIds.image, 1);
-        sViewsWithIds.put(R.ViewIds.tv_file_name, 2);
-        sViewsWithIds.put(R.ViewIds.textView, 3);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.tv_file_name, 2);
+        sViewsWithIds.put(R.id.textView, 3);
     }
     // views
     @NonNull

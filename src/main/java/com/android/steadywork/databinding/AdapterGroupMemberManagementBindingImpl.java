@@ -26,10 +26,10 @@ public class AdapterGroupMemberManagementBindingImpl extends AdapterGroupMemberM
         // Slot numbers must fit the array built in the constructor. Slots 0-3 hold the root,
         // tvNickname, tvCompany and the themed background view; these ids fill slots 4-7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.img_sel_bg, 4);
-        sViewsWithIds.put(R.ViewIds.img_sel, 5);
-        sViewsWithIds.put(R.ViewIds.img_header, 6);
-        sViewsWithIds.put(R.ViewIds.tag_view, 7);
+        sViewsWithIds.put(R.id.img_sel_bg, 4);
+        sViewsWithIds.put(R.id.img_sel, 5);
+        sViewsWithIds.put(R.id.img_header, 6);
+        sViewsWithIds.put(R.id.tag_view, 7);
     }
     @NonNull
     private final android.view.View mboundView3;

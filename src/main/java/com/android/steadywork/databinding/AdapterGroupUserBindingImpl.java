@@ -24,12 +24,12 @@ public class AdapterGroupUserBindingImpl extends AdapterGroupUserBinding {
         sViewsWithIds = new SparseIntArray();
         // These indices must match the casts in the constructor. For example, rl_header at 1 is
         // the RelativeLayout passed as rlHeader.
-        sViewsWithIds.put(R.ViewIds.rl_header, 1);
-        sViewsWithIds.put(R.ViewIds.img_header, 2);
-        sViewsWithIds.put(R.ViewIds.img_btn, 3);
-        sViewsWithIds.put(R.ViewIds.icon_creator, 4);
-        sViewsWithIds.put(R.ViewIds.tv_name, 5);
-        sViewsWithIds.put(R.ViewIds.tv_company, 6);
+        sViewsWithIds.put(R.id.rl_header, 1);
+        sViewsWithIds.put(R.id.img_header, 2);
+        sViewsWithIds.put(R.id.img_btn, 3);
+        sViewsWithIds.put(R.id.icon_creator, 4);
+        sViewsWithIds.put(R.id.tv_name, 5);
+        sViewsWithIds.put(R.id.tv_company, 6);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

@@ -24,15 +24,15 @@ public class AdapterGroupVoiceUserBindingImpl extends AdapterGroupVoiceUserBindi
         sViewsWithIds = new SparseIntArray();
         // Each index must match a cast in the constructor. For example, textureView at 1 is passed
         // as the ZoomableFrameLayout.
-        sViewsWithIds.put(R.ViewIds.textureView, 1);
-        sViewsWithIds.put(R.ViewIds.blackLayout, 2);
-        sViewsWithIds.put(R.ViewIds.img_header, 3);
-        sViewsWithIds.put(R.ViewIds.callingText, 4);
-        sViewsWithIds.put(R.ViewIds.systemPhoneText, 5);
-        sViewsWithIds.put(R.ViewIds.muteStateIcon, 6);
-        sViewsWithIds.put(R.ViewIds.volume_indicator_mic, 7);
-        sViewsWithIds.put(R.ViewIds.nameText, 8);
-        sViewsWithIds.put(R.ViewIds.volume_indicator_border, 9);
+        sViewsWithIds.put(R.id.textureView, 1);
+        sViewsWithIds.put(R.id.blackLayout, 2);
+        sViewsWithIds.put(R.id.img_header, 3);
+        sViewsWithIds.put(R.id.callingText, 4);
+        sViewsWithIds.put(R.id.systemPhoneText, 5);
+        sViewsWithIds.put(R.id.muteStateIcon, 6);
+        sViewsWithIds.put(R.id.volume_indicator_mic, 7);
+        sViewsWithIds.put(R.id.nameText, 8);
+        sViewsWithIds.put(R.id.volume_indicator_border, 9);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

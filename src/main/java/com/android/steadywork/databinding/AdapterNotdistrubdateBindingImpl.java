@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 import app.theme.ThemeManager;
 
@@ -21,8 +21,8 @@ public class AdapterNotdistrubdateBindingImpl extends AdapterNotdistrubdateBindi
 		// Maps child view ids to binding slots: bgView goes to 2 and ivSelect to 3. Slot 0 is the
 		// root and slot 1 is viewDays, which is found by its tag, so four slots in all.
 		sViewsWithIds = new android.util.SparseIntArray();
-		sViewsWithIds.put(ViewIds.bgView, 2);
-		sViewsWithIds.put(ViewIds.ivSelect, 3);
+		sViewsWithIds.put(R.id.bgView, 2);
+		sViewsWithIds.put(R.id.ivSelect, 3);
 	}
 	@NonNull
 	private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -65,6 +65,13 @@ public class AdapterNotdistrubdateBindingImpl extends AdapterNotdistrubdateBindi
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
 	}
 
 	@Override

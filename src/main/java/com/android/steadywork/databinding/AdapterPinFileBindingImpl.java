@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 public class AdapterPinFileBindingImpl extends AdapterPinFileBinding  {
 
@@ -19,9 +19,9 @@ public class AdapterPinFileBindingImpl extends AdapterPinFileBinding  {
 		// Slots 1 to 3 hold the icon, name and size. Slot 0 is the root, which gives the four
 		// slots passed to mapBindings.
 		sViewsWithIds = new android.util.SparseIntArray();
-		sViewsWithIds.put(ViewIds.file_icon_iv, 1);
-		sViewsWithIds.put(ViewIds.file_name_tv, 2);
-		sViewsWithIds.put(ViewIds.file_size_tv, 3);
+		sViewsWithIds.put(R.id.file_icon_iv, 1);
+		sViewsWithIds.put(R.id.file_name_tv, 2);
+		sViewsWithIds.put(R.id.file_size_tv, 3);
 	}
 	@NonNull
 	private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -62,6 +62,13 @@ public class AdapterPinFileBindingImpl extends AdapterPinFileBinding  {
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
 	}
 
 	@Override

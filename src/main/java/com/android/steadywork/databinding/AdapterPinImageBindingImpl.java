@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 public class AdapterPinImageBindingImpl extends AdapterPinImageBinding  {
 
@@ -18,11 +18,11 @@ public class AdapterPinImageBindingImpl extends AdapterPinImageBinding  {
 	static {
 		// Ids map to slots 1 to 5. Slot 0 is contentView, the root, so there are six slots in all.
 		sViewsWithIds = new android.util.SparseIntArray();
-		sViewsWithIds.put(ViewIds.image, 1);
-		sViewsWithIds.put(ViewIds.bgView, 2);
-		sViewsWithIds.put(ViewIds.btn_video, 3);
-		sViewsWithIds.put(ViewIds.iv_error, 4);
-		sViewsWithIds.put(ViewIds.tv_progress, 5);
+		sViewsWithIds.put(R.id.image, 1);
+		sViewsWithIds.put(R.id.bgView, 2);
+		sViewsWithIds.put(R.id.btn_video, 3);
+		sViewsWithIds.put(R.id.iv_error, 4);
+		sViewsWithIds.put(R.id.tv_progress, 5);
 	}
 
 	public AdapterPinImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -65,6 +65,13 @@ public class AdapterPinImageBindingImpl extends AdapterPinImageBinding  {
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		return variableSet;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
 	}
 
 	@Override

@@ -54,6 +54,13 @@ public class AdapterPinTextBindingImpl extends AdapterPinTextBinding  {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		// There are no expressions, so a rebind only resets the flags.
 		synchronized(this) {

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Plain view binding with no dirty tracking. bind throws unless all three child views are present.
@@ -67,19 +66,19 @@ public final class AdapterPrimaryColorBinding implements ViewBinding {
     int id;
     // id holds the last id looked up, so after a break it names the first missing view.
     missingId: {
-      id = ViewIds.tvCheck;
+      id = R.id.tvCheck;
       TextView tvCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvCheck == null) {
         break missingId;
       }
 
-      id = ViewIds.viewRing;
+      id = R.id.viewRing;
       FrameLayout viewRing = ViewBindings.findChildViewById(rootView, id);
       if (viewRing == null) {
         break missingId;
       }
 
-      id = ViewIds.viewSwatch;
+      id = R.id.viewSwatch;
       View viewSwatch = ViewBindings.findChildViewById(rootView, id);
       if (viewSwatch == null) {
         break missingId;

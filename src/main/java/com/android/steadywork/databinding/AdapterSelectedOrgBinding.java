@@ -80,19 +80,19 @@ public final class AdapterSelectedOrgBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the first view that is absent, by resource
     // name.
     missingId: {
-      id = R.ViewIds.bg_delete;
+      id = R.id.bg_delete;
       View bgDelete = ViewBindings.findChildViewById(rootView, id);
       if (bgDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_delete;
+      id = R.id.fl_delete;
       FrameLayout flDelete = ViewBindings.findChildViewById(rootView, id);
       if (flDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       FastImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class AdapterSelectedOrgBinding implements ViewBinding {
       // here with ClassCastException.
       LinearLayout llOrg = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -20,11 +20,11 @@ public class AdapterSubscriptionUserBindingImpl extends AdapterSubscriptionUserB
         sViewsWithIds = new SparseIntArray();
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so numbering
         // starts at 1.
-        sViewsWithIds.put(R.ViewIds.rl_header, 1);
-        sViewsWithIds.put(R.ViewIds.img_header, 2);
-        sViewsWithIds.put(R.ViewIds.img_btn, 3);
-        sViewsWithIds.put(R.ViewIds.icon_creator, 4);
-        sViewsWithIds.put(R.ViewIds.tv_name, 5);
+        sViewsWithIds.put(R.id.rl_header, 1);
+        sViewsWithIds.put(R.id.img_header, 2);
+        sViewsWithIds.put(R.id.img_btn, 3);
+        sViewsWithIds.put(R.id.icon_creator, 4);
+        sViewsWithIds.put(R.id.tv_name, 5);
     }
     // views
     @NonNull

@@ -20,10 +20,10 @@ public class AdapterSwitchConfigUrlBindingImpl extends AdapterSwitchConfigUrlBin
         sViewsWithIds = new SparseIntArray();
         // Slots follow the id order here, not the field order. The constructor casts by slot, so
         // these numbers and the casts must change together.
-        sViewsWithIds.put(R.ViewIds.tv_name, 1);
-        sViewsWithIds.put(R.ViewIds.tv_speed, 2);
-        sViewsWithIds.put(R.ViewIds.bgView, 3);
-        sViewsWithIds.put(R.ViewIds.iv_selected, 4);
+        sViewsWithIds.put(R.id.tv_name, 1);
+        sViewsWithIds.put(R.id.tv_speed, 2);
+        sViewsWithIds.put(R.id.bgView, 3);
+        sViewsWithIds.put(R.id.iv_selected, 4);
     }
     // views
     @NonNull

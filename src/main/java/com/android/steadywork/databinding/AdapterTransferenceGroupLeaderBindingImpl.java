@@ -22,12 +22,12 @@ public class AdapterTransferenceGroupLeaderBindingImpl extends AdapterTransferen
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is rlContent, the root, and slot 1 is a view with no id, held as mboundView1.
         // Mapped ids therefore start at 2.
-        sViewsWithIds.put(R.ViewIds.img_header, 2);
-        sViewsWithIds.put(R.ViewIds.ll_name, 3);
-        sViewsWithIds.put(R.ViewIds.tv_name, 4);
-        sViewsWithIds.put(R.ViewIds.tv_company, 5);
-        sViewsWithIds.put(R.ViewIds.ll_nikname, 6);
-        sViewsWithIds.put(R.ViewIds.tv_nikname, 7);
+        sViewsWithIds.put(R.id.img_header, 2);
+        sViewsWithIds.put(R.id.ll_name, 3);
+        sViewsWithIds.put(R.id.tv_name, 4);
+        sViewsWithIds.put(R.id.tv_company, 5);
+        sViewsWithIds.put(R.id.ll_nikname, 6);
+        sViewsWithIds.put(R.id.tv_nikname, 7);
     }
     // views
     @NonNull

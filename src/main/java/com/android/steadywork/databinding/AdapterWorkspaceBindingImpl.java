@@ -24,10 +24,10 @@ public class AdapterWorkspaceBindingImpl extends AdapterWorkspaceBinding {
         // Maps view ids to slots in the bindings array. Slots 0 (root) and 1 (name) are not listed
         // here; they are located by their tags, which the constructor clears.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.itemLayout, 2);
-        sViewsWithIds.put(R.ViewIds.image, 3);
-        sViewsWithIds.put(R.ViewIds.itemSortIcon, 4);
-        sViewsWithIds.put(R.ViewIds.tv_count, 5);
+        sViewsWithIds.put(R.id.itemLayout, 2);
+        sViewsWithIds.put(R.id.image, 3);
+        sViewsWithIds.put(R.id.itemSortIcon, 4);
+        sViewsWithIds.put(R.id.tv_count, 5);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

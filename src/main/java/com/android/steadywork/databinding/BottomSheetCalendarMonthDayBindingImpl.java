@@ -26,11 +26,11 @@ public class BottomSheetCalendarMonthDayBindingImpl extends BottomSheetCalendarM
     // Slots 1 to 5 hold the views with ids. Slot 0 is the root LinearLayout, which is found
     // without an entry here.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.tvDayNum, 1);
-    sViewsWithIds.put(R.ViewIds.tvMonthYear, 2);
-    sViewsWithIds.put(R.ViewIds.ivClose, 3);
-    sViewsWithIds.put(R.ViewIds.rvSchedules, 4);
-    sViewsWithIds.put(R.ViewIds.tvNewSchedule, 5);
+    sViewsWithIds.put(R.id.tvDayNum, 1);
+    sViewsWithIds.put(R.id.tvMonthYear, 2);
+    sViewsWithIds.put(R.id.ivClose, 3);
+    sViewsWithIds.put(R.id.rvSchedules, 4);
+    sViewsWithIds.put(R.id.tvNewSchedule, 5);
   }
 
   public BottomSheetCalendarMonthDayBindingImpl(@Nullable DataBindingComponent bindingComponent,

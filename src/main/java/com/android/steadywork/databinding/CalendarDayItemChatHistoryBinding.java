@@ -68,8 +68,8 @@ public final class CalendarDayItemChatHistoryBinding implements ViewBinding {
     // id holds the last view looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = R.ViewIds.cl_calendar_day;
-      ConstraintLayout clCalendarDay = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_calendar_day);
+      id = R.id.cl_calendar_day;
+      ConstraintLayout clCalendarDay = ViewBindings.findChildViewById(rootView, R.id.cl_calendar_day);
       if (clCalendarDay == null) {
         break missingId;
       }
@@ -78,8 +78,8 @@ public final class CalendarDayItemChatHistoryBinding implements ViewBinding {
       // root's children. It must be a ConstraintLayout or this throws ClassCastException.
       ConstraintLayout clCalendarDayRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.exOneDayText;
-      TextView exOneDayText = ViewBindings.findChildViewById(rootView, R.ViewIds.exOneDayText);
+      id = R.id.exOneDayText;
+      TextView exOneDayText = ViewBindings.findChildViewById(rootView, R.id.exOneDayText);
       if (exOneDayText == null) {
         break missingId;
       }

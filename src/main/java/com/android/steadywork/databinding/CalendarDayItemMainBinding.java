@@ -117,10 +117,10 @@ public final class CalendarDayItemMainBinding implements ViewBinding {
     // id holds the last view looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = R.ViewIds.cl_calendar_day;
+      id = R.id.cl_calendar_day;
       // The lookup result is assigned to the declared type without a check. If the layout gives
       // this id another view class, bind throws ClassCastException.
-      ConstraintLayout clCalendarDay = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_calendar_day);
+      ConstraintLayout clCalendarDay = ViewBindings.findChildViewById(rootView, R.id.cl_calendar_day);
       if (clCalendarDay == null) {
         break missingId;
       }
@@ -129,73 +129,73 @@ public final class CalendarDayItemMainBinding implements ViewBinding {
       // children. It also serves as rootView in getRoot.
       ConstraintLayout clCalendarDayRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.clWorkRestBadge;
-      ConstraintLayout clWorkRestBadge = ViewBindings.findChildViewById(rootView, R.ViewIds.clWorkRestBadge);
+      id = R.id.clWorkRestBadge;
+      ConstraintLayout clWorkRestBadge = ViewBindings.findChildViewById(rootView, R.id.clWorkRestBadge);
       if (clWorkRestBadge == null) {
         break missingId;
       }
 
       // exOneDayText, tvEnglishFestival and tvLunar must be NoScaleTextView in the layout, while
       // tvWorkRestBadge may be any TextView.
-      id = R.ViewIds.exOneDayText;
-      NoScaleTextView exOneDayText = ViewBindings.findChildViewById(rootView, R.ViewIds.exOneDayText);
+      id = R.id.exOneDayText;
+      NoScaleTextView exOneDayText = ViewBindings.findChildViewById(rootView, R.id.exOneDayText);
       if (exOneDayText == null) {
         break missingId;
       }
 
       // Exactly three schedule type icon slots are required. Removing one from the layout makes
       // every bind fail.
-      id = R.ViewIds.ivScheduleTypeIcon1;
-      ScheduleTitleTypeIconView ivScheduleTypeIcon1 = ViewBindings.findChildViewById(rootView, R.ViewIds.ivScheduleTypeIcon1);
+      id = R.id.ivScheduleTypeIcon1;
+      ScheduleTitleTypeIconView ivScheduleTypeIcon1 = ViewBindings.findChildViewById(rootView, R.id.ivScheduleTypeIcon1);
       if (ivScheduleTypeIcon1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivScheduleTypeIcon2;
-      ScheduleTitleTypeIconView ivScheduleTypeIcon2 = ViewBindings.findChildViewById(rootView, R.ViewIds.ivScheduleTypeIcon2);
+      id = R.id.ivScheduleTypeIcon2;
+      ScheduleTitleTypeIconView ivScheduleTypeIcon2 = ViewBindings.findChildViewById(rootView, R.id.ivScheduleTypeIcon2);
       if (ivScheduleTypeIcon2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivScheduleTypeIcon3;
-      ScheduleTitleTypeIconView ivScheduleTypeIcon3 = ViewBindings.findChildViewById(rootView, R.ViewIds.ivScheduleTypeIcon3);
+      id = R.id.ivScheduleTypeIcon3;
+      ScheduleTitleTypeIconView ivScheduleTypeIcon3 = ViewBindings.findChildViewById(rootView, R.id.ivScheduleTypeIcon3);
       if (ivScheduleTypeIcon3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llDayTextContainer;
-      LinearLayout llDayTextContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.llDayTextContainer);
+      id = R.id.llDayTextContainer;
+      LinearLayout llDayTextContainer = ViewBindings.findChildViewById(rootView, R.id.llDayTextContainer);
       if (llDayTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llScheduleTypeIcons;
-      LinearLayout llScheduleTypeIcons = ViewBindings.findChildViewById(rootView, R.ViewIds.llScheduleTypeIcons);
+      id = R.id.llScheduleTypeIcons;
+      LinearLayout llScheduleTypeIcons = ViewBindings.findChildViewById(rootView, R.id.llScheduleTypeIcons);
       if (llScheduleTypeIcons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEnglishFestival;
-      NoScaleTextView tvEnglishFestival = ViewBindings.findChildViewById(rootView, R.ViewIds.tvEnglishFestival);
+      id = R.id.tvEnglishFestival;
+      NoScaleTextView tvEnglishFestival = ViewBindings.findChildViewById(rootView, R.id.tvEnglishFestival);
       if (tvEnglishFestival == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLunar;
-      NoScaleTextView tvLunar = ViewBindings.findChildViewById(rootView, R.ViewIds.tvLunar);
+      id = R.id.tvLunar;
+      NoScaleTextView tvLunar = ViewBindings.findChildViewById(rootView, R.id.tvLunar);
       if (tvLunar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWorkRestBadge;
-      TextView tvWorkRestBadge = ViewBindings.findChildViewById(rootView, R.ViewIds.tvWorkRestBadge);
+      id = R.id.tvWorkRestBadge;
+      TextView tvWorkRestBadge = ViewBindings.findChildViewById(rootView, R.id.tvWorkRestBadge);
       if (tvWorkRestBadge == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class under this id satisfies it.
-      id = R.ViewIds.view_event_mark;
-      View viewEventMark = ViewBindings.findChildViewById(rootView, R.ViewIds.view_event_mark);
+      id = R.id.view_event_mark;
+      View viewEventMark = ViewBindings.findChildViewById(rootView, R.id.view_event_mark);
       if (viewEventMark == null) {
         break missingId;
       }

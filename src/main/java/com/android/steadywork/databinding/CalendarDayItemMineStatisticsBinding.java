@@ -80,34 +80,34 @@ public final class CalendarDayItemMineStatisticsBinding implements ViewBinding {
     // id holds the last view looked up, so a missing one can be reported by name
     int id;
     missingId: {
-      id = R.ViewIds.cl_calendar_day;
-      View clCalendarDay = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_calendar_day);
+      id = R.id.cl_calendar_day;
+      View clCalendarDay = ViewBindings.findChildViewById(rootView, R.id.cl_calendar_day);
       if (clCalendarDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exOneDayText;
+      id = R.id.exOneDayText;
       // Must be a TextView in the layout, or the unchecked assignment throws ClassCastException.
-      TextView exOneDayText = ViewBindings.findChildViewById(rootView, R.ViewIds.exOneDayText);
+      TextView exOneDayText = ViewBindings.findChildViewById(rootView, R.id.exOneDayText);
       if (exOneDayText == null) {
         break missingId;
       }
 
       // Each of the three dots is a separate required view. Any one missing aborts the whole bind.
-      id = R.ViewIds.viewWorkDot1;
-      View viewWorkDot1 = ViewBindings.findChildViewById(rootView, R.ViewIds.viewWorkDot1);
+      id = R.id.viewWorkDot1;
+      View viewWorkDot1 = ViewBindings.findChildViewById(rootView, R.id.viewWorkDot1);
       if (viewWorkDot1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewWorkDot2;
-      View viewWorkDot2 = ViewBindings.findChildViewById(rootView, R.ViewIds.viewWorkDot2);
+      id = R.id.viewWorkDot2;
+      View viewWorkDot2 = ViewBindings.findChildViewById(rootView, R.id.viewWorkDot2);
       if (viewWorkDot2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewWorkDot3;
-      View viewWorkDot3 = ViewBindings.findChildViewById(rootView, R.ViewIds.viewWorkDot3);
+      id = R.id.viewWorkDot3;
+      View viewWorkDot3 = ViewBindings.findChildViewById(rootView, R.id.viewWorkDot3);
       if (viewWorkDot3 == null) {
         break missingId;
       }

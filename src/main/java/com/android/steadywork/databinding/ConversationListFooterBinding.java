@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Holds the views of the conversation_list_footer layout. Every public view field is non-null
@@ -65,13 +64,13 @@ public final class ConversationListFooterBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves the first missing view's id
     // for the error message.
     missingId: {
-      id = ViewIds.pb_conversation_footer_loading;
+      id = R.id.pb_conversation_footer_loading;
       ProgressBar pbConversationFooterLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbConversationFooterLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_conversation_footer_no_more;
+      id = R.id.tv_conversation_footer_no_more;
       TextView tvConversationFooterNoMore = ViewBindings.findChildViewById(rootView, id);
       if (tvConversationFooterNoMore == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.tencent.qcloud.tuicore.component.UnreadCountTextView;
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationIconView;
@@ -240,175 +239,175 @@ public final class ConversationListItemLayoutBinding implements ViewBinding {
       // Lookups run in this order, so when several ids are missing the message names the earliest
       // in this sequence. For example, a layout missing both btn_delete and view_line reports
       // btn_delete.
-      id = ViewIds.barrier_left;
+      id = R.id.barrier_left;
       Barrier barrierLeft = ViewBindings.findChildViewById(rootView, id);
       if (barrierLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_delete;
+      id = R.id.btn_delete;
       FrameLayout btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_disturb;
+      id = R.id.btn_disturb;
       FrameLayout btnDisturb = ViewBindings.findChildViewById(rootView, id);
       if (btnDisturb == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_end_customer_service;
+      id = R.id.btn_end_customer_service;
       FrameLayout btnEndCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (btnEndCustomerService == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_read;
+      id = R.id.btn_read;
       FrameLayout btnRead = ViewBindings.findChildViewById(rootView, id);
       if (btnRead == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_star;
+      id = R.id.btn_star;
       FrameLayout btnStar = ViewBindings.findChildViewById(rootView, id);
       if (btnStar == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_top;
+      id = R.id.btn_top;
       FrameLayout btnTop = ViewBindings.findChildViewById(rootView, id);
       if (btnTop == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_title;
+      id = R.id.cl_title;
       ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_at_msg;
+      id = R.id.conversation_at_msg;
       TextView conversationAtMsg = ViewBindings.findChildViewById(rootView, id);
       if (conversationAtMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_icon;
+      id = R.id.conversation_icon;
       ConversationIconView conversationIcon = ViewBindings.findChildViewById(rootView, id);
       if (conversationIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_last_msg;
+      id = R.id.conversation_last_msg;
       TextView conversationLastMsg = ViewBindings.findChildViewById(rootView, id);
       if (conversationLastMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_send_fail;
+      id = R.id.conversation_send_fail;
       FastImageView conversationSendFail = ViewBindings.findChildViewById(rootView, id);
       if (conversationSendFail == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_time;
+      id = R.id.conversation_time;
       TextView conversationTime = ViewBindings.findChildViewById(rootView, id);
       if (conversationTime == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_title;
+      id = R.id.conversation_title;
       TitleWithTagView conversationTitle = ViewBindings.findChildViewById(rootView, id);
       if (conversationTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.conversation_unread;
+      id = R.id.conversation_unread;
       UnreadCountTextView conversationUnread = ViewBindings.findChildViewById(rootView, id);
       if (conversationUnread == null) {
         break missingId;
       }
 
-      id = ViewIds.img_star;
+      id = R.id.img_star;
       FastImageView imgStar = ViewBindings.findChildViewById(rootView, id);
       if (imgStar == null) {
         break missingId;
       }
 
-      id = ViewIds.item_content;
+      id = R.id.item_content;
       LinearLayout itemContent = ViewBindings.findChildViewById(rootView, id);
       if (itemContent == null) {
         break missingId;
       }
 
-      id = ViewIds.item_left;
+      id = R.id.item_left;
       LinearLayout itemLeft = ViewBindings.findChildViewById(rootView, id);
       if (itemLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_btn_delete;
+      id = R.id.iv_btn_delete;
       FastImageView ivBtnDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_btn_read;
+      id = R.id.iv_btn_read;
       FastImageView ivBtnRead = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnRead == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_btn_star;
+      id = R.id.iv_btn_star;
       FastImageView ivBtnStar = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnStar == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_btn_top;
+      id = R.id.iv_btn_top;
       FastImageView ivBtnTop = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnTop == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_customer_service_status;
+      id = R.id.iv_customer_service_status;
       FastImageView ivCustomerServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivCustomerServiceStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_disturb;
+      id = R.id.iv_disturb;
       FastImageView ivDisturb = ViewBindings.findChildViewById(rootView, id);
       if (ivDisturb == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_end_customer_service;
+      id = R.id.iv_end_customer_service;
       FastImageView ivEndCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (ivEndCustomerService == null) {
         break missingId;
       }
 
-      id = ViewIds.left;
+      id = R.id.left;
       LinearLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = ViewIds.not_disturb;
+      id = R.id.not_disturb;
       FastImageView notDisturb = ViewBindings.findChildViewById(rootView, id);
       if (notDisturb == null) {
         break missingId;
       }
 
-      id = ViewIds.right;
+      id = R.id.right;
       LinearLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = ViewIds.select_checkbox;
+      id = R.id.select_checkbox;
       CheckBox selectCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckbox == null) {
         break missingId;
@@ -418,13 +417,13 @@ public final class ConversationListItemLayoutBinding implements ViewBinding {
       // harmless because no break can happen before id is reassigned for view_external.
       EasySwipeMenuLayout swipeRevealLayout = (EasySwipeMenuLayout) rootView;
 
-      id = ViewIds.view_external;
+      id = R.id.view_external;
       FastImageView viewExternal = ViewBindings.findChildViewById(rootView, id);
       if (viewExternal == null) {
         break missingId;
       }
 
-      id = ViewIds.viewFlagService;
+      id = R.id.viewFlagService;
       FastImageView viewFlagService = ViewBindings.findChildViewById(rootView, id);
       if (viewFlagService == null) {
         break missingId;
@@ -432,13 +431,13 @@ public final class ConversationListItemLayoutBinding implements ViewBinding {
 
       // viewLine and viewStar are typed as plain View, so any widget carrying these ids satisfies
       // the lookup.
-      id = ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = ViewIds.view_star;
+      id = R.id.view_star;
       View viewStar = ViewBindings.findChildViewById(rootView, id);
       if (viewStar == null) {
         break missingId;

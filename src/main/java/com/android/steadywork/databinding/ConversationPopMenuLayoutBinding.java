@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binds conversation_pop_menu_layout, whose root must be a CardView containing a ListView with id
@@ -58,7 +57,7 @@ public final class ConversationPopMenuLayoutBinding implements ViewBinding {
   public static ConversationPopMenuLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.pop_menu_list;
+      id = R.id.pop_menu_list;
       ListView popMenuList = ViewBindings.findChildViewById(rootView, id);
       if (popMenuList == null) {
         break missingId;

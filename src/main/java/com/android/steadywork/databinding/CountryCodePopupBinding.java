@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binds country_code_popup. The root LinearLayout is exposed twice, as rootView through getRoot
@@ -67,7 +66,7 @@ public final class CountryCodePopupBinding implements ViewBinding {
 
       // recyclerView is the only view looked up, so it is the only id the missing-view message can
       // name.
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

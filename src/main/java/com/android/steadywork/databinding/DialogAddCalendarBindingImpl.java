@@ -25,16 +25,16 @@ public class DialogAddCalendarBindingImpl extends DialogAddCalendarBinding {
     // Gives each id-bearing view a slot in the bindings array. Slot 0 is the root view, so the ids
     // take slots 1 to 10.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.clTop, 1);
-    sViewsWithIds.put(R.ViewIds.tvTitle, 2);
-    sViewsWithIds.put(R.ViewIds.clItem1, 3);
-    sViewsWithIds.put(R.ViewIds.tvItem1Title, 4);
-    sViewsWithIds.put(R.ViewIds.tvItem1SubTitle, 5);
-    sViewsWithIds.put(R.ViewIds.ivItem1, 6);
-    sViewsWithIds.put(R.ViewIds.clItem2, 7);
-    sViewsWithIds.put(R.ViewIds.tvItem2Title, 8);
-    sViewsWithIds.put(R.ViewIds.tvItem2SubTitle, 9);
-    sViewsWithIds.put(R.ViewIds.ivItem2, 10);
+    sViewsWithIds.put(R.id.clTop, 1);
+    sViewsWithIds.put(R.id.tvTitle, 2);
+    sViewsWithIds.put(R.id.clItem1, 3);
+    sViewsWithIds.put(R.id.tvItem1Title, 4);
+    sViewsWithIds.put(R.id.tvItem1SubTitle, 5);
+    sViewsWithIds.put(R.id.ivItem1, 6);
+    sViewsWithIds.put(R.id.clItem2, 7);
+    sViewsWithIds.put(R.id.tvItem2Title, 8);
+    sViewsWithIds.put(R.id.tvItem2SubTitle, 9);
+    sViewsWithIds.put(R.id.ivItem2, 10);
   }
 
   public DialogAddCalendarBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -26,7 +26,7 @@ public class DialogApkDownloadingBindingImpl extends DialogApkDownloadingBinding
     // Only the progress bar needs an id entry, at slot 2. The title is not listed here, yet it is
     // read from slot 1, and slot 0 is the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.progress_bar, 2);
+    sViewsWithIds.put(R.id.progress_bar, 2);
   }
   // views
   @NonNull

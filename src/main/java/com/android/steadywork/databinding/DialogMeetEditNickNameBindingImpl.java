@@ -34,7 +34,7 @@ public class DialogMeetEditNickNameBindingImpl extends DialogMeetEditNickNameBin
         sIncludes = null;
         // iv_clean has no binding tag, so it is located by its id and stored in slot 7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_clean, 7);
+        sViewsWithIds.put(R.id.iv_clean, 7);
     }
 
     private long mDirtyFlags = -1L;

@@ -33,7 +33,7 @@ public class DialogMeetOffAllMicBindingImpl extends DialogMeetOffAllMicBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // iv_check carries no binding tag and is found by its id into slot 8.
-        sViewsWithIds.put(R.ViewIds.iv_check, 8);
+        sViewsWithIds.put(R.id.iv_check, 8);
     }
 
     private long mDirtyFlags = -1L;

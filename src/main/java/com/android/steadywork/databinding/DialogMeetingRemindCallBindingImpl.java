@@ -22,10 +22,10 @@ public class DialogMeetingRemindCallBindingImpl extends DialogMeetingRemindCallB
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root, so mapped views start at 1; each slot must match the index cast in
         // the private constructor.
-        sViewsWithIds.put(R.ViewIds.tv_cancel, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_confirm, 3);
-        sViewsWithIds.put(R.ViewIds.rv_remind_time, 4);
+        sViewsWithIds.put(R.id.tv_cancel, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.tv_confirm, 3);
+        sViewsWithIds.put(R.id.rv_remind_time, 4);
     }
     // views
     @NonNull

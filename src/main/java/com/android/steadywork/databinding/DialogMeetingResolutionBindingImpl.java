@@ -20,7 +20,7 @@ public class DialogMeetingResolutionBindingImpl extends DialogMeetingResolutionB
         sViewsWithIds = new android.util.SparseIntArray();
         // Only recycler is found by id. tvCancel and tvConfirm fill slots 1 and 2 by their binding
         // tags.
-        sViewsWithIds.put(R.ViewIds.recycler, 3);
+        sViewsWithIds.put(R.id.recycler, 3);
     }
     // views
     @NonNull

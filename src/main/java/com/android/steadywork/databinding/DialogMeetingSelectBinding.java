@@ -102,7 +102,7 @@ public final class DialogMeetingSelectBinding implements ViewBinding {
     // Each lookup stores its id before the null check. A break leaves id at the first missing
     // view, and later views are not checked.
     missingId: {
-      id = R.ViewIds.btnConfirmDate;
+      id = R.id.btnConfirmDate;
       // The search covers descendants of rootView, never rootView itself.
       CommonButton btnConfirmDate = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmDate == null) {
@@ -113,49 +113,49 @@ public final class DialogMeetingSelectBinding implements ViewBinding {
       // this cast.
       ConstraintLayout clAlertRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.clBottomSelectTime;
+      id = R.id.clBottomSelectTime;
       ConstraintLayout clBottomSelectTime = ViewBindings.findChildViewById(rootView, id);
       if (clBottomSelectTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.meetingDragView;
+      id = R.id.meetingDragView;
       MeetingDragView meetingDragView = ViewBindings.findChildViewById(rootView, id);
       if (meetingDragView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popup_close;
+      id = R.id.popup_close;
       FastImageView popupClose = ViewBindings.findChildViewById(rootView, id);
       if (popupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlTopTitle;
+      id = R.id.rlTopTitle;
       ConstraintLayout rlTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTopTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       MeetingDragNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotice;
+      id = R.id.tvNotice;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectRange;
+      id = R.id.tvSelectRange;
       TextView tvSelectRange = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

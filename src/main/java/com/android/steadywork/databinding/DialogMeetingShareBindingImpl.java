@@ -18,17 +18,17 @@ public class DialogMeetingShareBindingImpl extends DialogMeetingShareBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers follow layout order, starting at 1 because slot 0 is the root. For example,
         // meetingAllTime is slot 11 and is read from bindings[11].
-        sViewsWithIds.put(R.ViewIds.viewTitle, 1);
-        sViewsWithIds.put(R.ViewIds.closeimgone, 2);
-        sViewsWithIds.put(R.ViewIds.meetingName, 3);
-        sViewsWithIds.put(R.ViewIds.closeImg, 4);
-        sViewsWithIds.put(R.ViewIds.meetingNumber, 5);
-        sViewsWithIds.put(R.ViewIds.copyIcon, 6);
-        sViewsWithIds.put(R.ViewIds.layoutPwd, 7);
-        sViewsWithIds.put(R.ViewIds.meetingPassWord, 8);
-        sViewsWithIds.put(R.ViewIds.meetingAuthorName, 9);
-        sViewsWithIds.put(R.ViewIds.meetingTime, 10);
-        sViewsWithIds.put(R.ViewIds.meetingAllTime, 11);
+        sViewsWithIds.put(R.id.viewTitle, 1);
+        sViewsWithIds.put(R.id.closeimgone, 2);
+        sViewsWithIds.put(R.id.meetingName, 3);
+        sViewsWithIds.put(R.id.closeImg, 4);
+        sViewsWithIds.put(R.id.meetingNumber, 5);
+        sViewsWithIds.put(R.id.copyIcon, 6);
+        sViewsWithIds.put(R.id.layoutPwd, 7);
+        sViewsWithIds.put(R.id.meetingPassWord, 8);
+        sViewsWithIds.put(R.id.meetingAuthorName, 9);
+        sViewsWithIds.put(R.id.meetingTime, 10);
+        sViewsWithIds.put(R.id.meetingAllTime, 11);
     }
     // views
     @NonNull

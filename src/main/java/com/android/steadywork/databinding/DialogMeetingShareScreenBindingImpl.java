@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 /**
  * Binding for the meeting share-screen dialog. Its layout has no variables or expressions, so a
@@ -27,9 +27,9 @@ public class DialogMeetingShareScreenBindingImpl extends DialogMeetingShareScree
         // Each number is a slot in the array from mapBindings. Slot 0 is the root LinearLayout, so
         // the ids use 1 to 3, and the size of 4 passed below must stay one above the highest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvShareScreen, 1);
-        sViewsWithIds.put(ViewIds.tvShareWhiteboard, 2);
-        sViewsWithIds.put(ViewIds.tvCancel, 3);
+        sViewsWithIds.put(R.id.tvShareScreen, 1);
+        sViewsWithIds.put(R.id.tvShareWhiteboard, 2);
+        sViewsWithIds.put(R.id.tvCancel, 3);
     }
     @NonNull
     private final LinearLayout mboundView0;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 import com.yz.fastimage.FastImageView;
 
 /**
@@ -27,11 +27,11 @@ public class DialogMergeEmailConfirmBindingImpl extends DialogMergeEmailConfirmB
         sViewsWithIds = new SparseIntArray();
         // Each number is a slot in the array from mapBindings. Slot 0 is the root
         // ConstraintLayout, so the five ids use 1 to 5 and the array size is 6.
-        sViewsWithIds.put(ViewIds.img_close, 1);
-        sViewsWithIds.put(ViewIds.tv_title, 2);
-        sViewsWithIds.put(ViewIds.tv_content, 3);
-        sViewsWithIds.put(ViewIds.btn_confirm, 4);
-        sViewsWithIds.put(ViewIds.btn_cancel, 5);
+        sViewsWithIds.put(R.id.img_close, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_content, 3);
+        sViewsWithIds.put(R.id.btn_confirm, 4);
+        sViewsWithIds.put(R.id.btn_cancel, 5);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

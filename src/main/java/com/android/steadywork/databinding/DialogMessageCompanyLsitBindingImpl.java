@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 import app.theme.ThemeManager;
 
@@ -31,9 +31,9 @@ public class DialogMessageCompanyLsitBindingImpl extends DialogMessageCompanyLsi
         // tvCancel and tvTitle take slots 1 and 2 without an id entry. They are the views with
         // expressions, and the constructor clears their tags. Slot 0 is the root, so the array
         // size is 6.
-        sViewsWithIds.put(ViewIds.clTop, 3);
-        sViewsWithIds.put(ViewIds.clCompanyList, 4);
-        sViewsWithIds.put(ViewIds.recyclerview, 5);
+        sViewsWithIds.put(R.id.clTop, 3);
+        sViewsWithIds.put(R.id.clCompanyList, 4);
+        sViewsWithIds.put(R.id.recyclerview, 5);
     }
 
     public DialogMessageCompanyLsitBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * View binding for dialog_message_copy_link. The root must be a LinearLayout with recycler,
@@ -69,20 +68,20 @@ public final class DialogMessageCopyLinkBinding implements ViewBinding {
     // Each lookup stores its id first, so a break leaves id pointing at the first view that was
     // not found.
     missingId: {
-      id = ViewIds.recycler;
-      RecyclerView recycler = ViewBindings.findChildViewById(rootView, ViewIds.recycler);
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, R.id.recycler);
       if (recycler == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_cancel;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, ViewIds.tv_cancel);
+      id = R.id.tv_cancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, R.id.tv_cancel);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, ViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

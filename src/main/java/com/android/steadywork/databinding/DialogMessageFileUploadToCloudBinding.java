@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * View binding for dialog_message_file_upload_to_cloud. The root must be a ConstraintLayout
@@ -81,8 +80,8 @@ public final class DialogMessageFileUploadToCloudBinding implements ViewBinding 
     // Views are looked up in the order clTop, tvCancel, tvTitle, web_view. The first one not found
     // ends the search, and only that one is named in the error.
     missingId: {
-      id = ViewIds.clTop;
-      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, ViewIds.clTop);
+      id = R.id.clTop;
+      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, R.id.clTop);
       if (clTop == null) {
         break missingId;
       }
@@ -91,20 +90,20 @@ public final class DialogMessageFileUploadToCloudBinding implements ViewBinding 
       // ConstraintLayout throws ClassCastException here, after clTop has been found.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = ViewIds.tvCancel;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, ViewIds.tvCancel);
+      id = R.id.tvCancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, ViewIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.web_view;
-      WebView webView = ViewBindings.findChildViewById(rootView, ViewIds.web_view);
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, R.id.web_view);
       if (webView == null) {
         break missingId;
       }

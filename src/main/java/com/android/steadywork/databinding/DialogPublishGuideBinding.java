@@ -64,13 +64,13 @@ public final class DialogPublishGuideBinding implements ViewBinding {
     // Each lookup stores its id before the null check, so the exception below names the first
     // missing view.
     missingId: {
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       FastImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

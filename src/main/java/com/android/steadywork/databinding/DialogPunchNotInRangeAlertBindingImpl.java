@@ -26,12 +26,12 @@ public class DialogPunchNotInRangeAlertBindingImpl extends DialogPunchNotInRange
         sViewsWithIds = new SparseIntArray();
         // Maps each view id to its slot in the bindings array, with slot 0 as the root. These
         // slots must match the indexes cast in the private constructor.
-        sViewsWithIds.put(R.ViewIds.tv_title, 1);
-        sViewsWithIds.put(R.ViewIds.tv_content, 2);
-        sViewsWithIds.put(R.ViewIds.view_line, 3);
-        sViewsWithIds.put(R.ViewIds.view_line_2, 4);
-        sViewsWithIds.put(R.ViewIds.btn_cancel, 5);
-        sViewsWithIds.put(R.ViewIds.btn_confirm, 6);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.tv_content, 2);
+        sViewsWithIds.put(R.id.view_line, 3);
+        sViewsWithIds.put(R.id.view_line_2, 4);
+        sViewsWithIds.put(R.id.btn_cancel, 5);
+        sViewsWithIds.put(R.id.btn_confirm, 6);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

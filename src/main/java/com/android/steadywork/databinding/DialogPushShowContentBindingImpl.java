@@ -23,7 +23,7 @@ public class DialogPushShowContentBindingImpl extends DialogPushShowContentBindi
         sViewsWithIds = new SparseIntArray();
         // Slot 1, the top bar, is not mapped by id. It is read from whatever mapBindings put in
         // that slot.
-        sViewsWithIds.put(R.ViewIds.recycler, 2);
+        sViewsWithIds.put(R.id.recycler, 2);
     }
     @Nullable
     private final IncludeDialogTopbarBinding topbar;

@@ -95,19 +95,19 @@ public final class DialogQuickReplyBottomSheetBinding implements ViewBinding {
     // Lookups run in a fixed order. Each one sets id first, so the exception reports the first
     // absent view even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       FastImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dialog_avatar;
+      id = R.id.iv_dialog_avatar;
       FastImageView ivDialogAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
@@ -117,25 +117,25 @@ public final class DialogQuickReplyBottomSheetBinding implements ViewBinding {
       // children. A non-ConstraintLayout root throws ClassCastException.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_close;
+      id = R.id.tv_close;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_nike_name;
+      id = R.id.tv_dialog_nike_name;
       TextView tvDialogNikeName = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogNikeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_message;
+      id = R.id.tv_original_message;
       TextView tvOriginalMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_split_line;
+      id = R.id.view_split_line;
       View viewSplitLine = ViewBindings.findChildViewById(rootView, id);
       if (viewSplitLine == null) {
         break missingId;

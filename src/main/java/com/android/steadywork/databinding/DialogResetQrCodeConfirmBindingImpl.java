@@ -25,9 +25,9 @@ public class DialogResetQrCodeConfirmBindingImpl extends DialogResetQrCodeConfir
         sViewsWithIds = new SparseIntArray();
         // Slot 1, btnCancel, is not mapped by id. mapBindings finds it through its binding tag,
         // which is why the constructor clears that tag.
-        sViewsWithIds.put(R.ViewIds.tv_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_content, 3);
-        sViewsWithIds.put(R.ViewIds.btn_confirm, 4);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_content, 3);
+        sViewsWithIds.put(R.id.btn_confirm, 4);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

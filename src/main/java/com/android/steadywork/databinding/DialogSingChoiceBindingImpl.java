@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 /**
  * Binding for the single-choice dialog. The layout has no variables or bound expressions, so the
@@ -26,15 +26,15 @@ public class DialogSingChoiceBindingImpl extends DialogSingChoiceBinding {
         // indices read in the private constructor. For example, btn_cancel lands in slot 9 and is
         // passed first.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tvTitle, 1);
-        sViewsWithIds.put(ViewIds.line0, 2);
-        sViewsWithIds.put(ViewIds.btnOpen, 3);
-        sViewsWithIds.put(ViewIds.imgOpen, 4);
-        sViewsWithIds.put(ViewIds.line1, 5);
-        sViewsWithIds.put(ViewIds.btnClose, 6);
-        sViewsWithIds.put(ViewIds.imgClose, 7);
-        sViewsWithIds.put(ViewIds.line3, 8);
-        sViewsWithIds.put(ViewIds.btn_cancel, 9);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.line0, 2);
+        sViewsWithIds.put(R.id.btnOpen, 3);
+        sViewsWithIds.put(R.id.imgOpen, 4);
+        sViewsWithIds.put(R.id.line1, 5);
+        sViewsWithIds.put(R.id.btnClose, 6);
+        sViewsWithIds.put(R.id.imgClose, 7);
+        sViewsWithIds.put(R.id.line3, 8);
+        sViewsWithIds.put(R.id.btn_cancel, 9);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

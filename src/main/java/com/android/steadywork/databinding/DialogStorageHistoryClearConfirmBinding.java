@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.yz.fastimage.FastImageView;
 
 /**
@@ -80,31 +79,31 @@ public final class DialogStorageHistoryClearConfirmBinding implements ViewBindin
     // Any missing child breaks out to the error path. Reaching the return means all five were
     // found.
     missingId: {
-      id = ViewIds.cancelButton;
+      id = R.id.cancelButton;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = ViewIds.clearIcon;
+      id = R.id.clearIcon;
       FastImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.clearMessage;
+      id = R.id.clearMessage;
       TextView clearMessage = ViewBindings.findChildViewById(rootView, id);
       if (clearMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.clearTitle;
+      id = R.id.clearTitle;
       TextView clearTitle = ViewBindings.findChildViewById(rootView, id);
       if (clearTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.confirmButton;
+      id = R.id.confirmButton;
       TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 import app.theme.ThemeManager;
 
@@ -26,8 +26,8 @@ public class DialogSwitchEnterpriseBindingImpl extends DialogSwitchEnterpriseBin
         // Only the list and the apply button are mapped by id; the other slots come from binding
         // tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recycler_switch_enterprise, 4);
-        sViewsWithIds.put(ViewIds.btn_switch_enterprise_apply, 5);
+        sViewsWithIds.put(R.id.recycler_switch_enterprise, 4);
+        sViewsWithIds.put(R.id.btn_switch_enterprise_apply, 5);
     }
 
     public DialogSwitchEnterpriseBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -18,9 +18,9 @@ public class DialogWebUrlHandlerBindingImpl extends DialogWebUrlHandlerBinding  
         // These rows carry no expressions and are found by id. ll_forward goes to slot 1,
         // ll_browser to 2 and ll_copy to 3; slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ll_forward, 1);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ll_browser, 2);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ll_copy, 3);
+        sViewsWithIds.put(com.android.steadywork.R.id.ll_forward, 1);
+        sViewsWithIds.put(com.android.steadywork.R.id.ll_browser, 2);
+        sViewsWithIds.put(com.android.steadywork.R.id.ll_copy, 3);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -59,31 +59,31 @@ public final class DialogWhiteboardSaveBinding implements ViewBinding {
     // id always holds the most recent lookup, so after a break it names the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.wbSaveAll;
+      id = R.id.wbSaveAll;
       TextView wbSaveAll = ViewBindings.findChildViewById(rootView, id);
       if (wbSaveAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wbSaveCancel;
+      id = R.id.wbSaveCancel;
       TextView wbSaveCancel = ViewBindings.findChildViewById(rootView, id);
       if (wbSaveCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wbSaveCurrent;
+      id = R.id.wbSaveCurrent;
       TextView wbSaveCurrent = ViewBindings.findChildViewById(rootView, id);
       if (wbSaveCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wbSaveSubtitle;
+      id = R.id.wbSaveSubtitle;
       TextView wbSaveSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (wbSaveSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wbSaveTitle;
+      id = R.id.wbSaveTitle;
       TextView wbSaveTitle = ViewBindings.findChildViewById(rootView, id);
       if (wbSaveTitle == null) {
         break missingId;

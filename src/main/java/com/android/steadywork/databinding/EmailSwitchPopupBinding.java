@@ -40,7 +40,7 @@ public final class EmailSwitchPopupBinding implements ViewBinding {
   public static EmailSwitchPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

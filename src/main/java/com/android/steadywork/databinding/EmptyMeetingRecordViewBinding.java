@@ -40,7 +40,7 @@ public final class EmptyMeetingRecordViewBinding implements ViewBinding {
   public static EmptyMeetingRecordViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivEmpty;
+      id = R.id.ivEmpty;
       FastImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;

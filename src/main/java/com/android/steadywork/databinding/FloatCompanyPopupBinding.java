@@ -73,38 +73,38 @@ public final class FloatCompanyPopupBinding implements ViewBinding {
     int id;
     missingId: {
       // The layout id is bg_view while the field is bgView; lookup goes by id.
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
       FastImageView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnAll;
+      id = R.id.btnAll;
       FloatCompanyPopupButton btnAll = ViewBindings.findChildViewById(rootView, id);
       if (btnAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnMore;
+      id = R.id.btnMore;
       FloatCompanyPopupButton btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnOne;
+      id = R.id.btnOne;
       FloatCompanyPopupButton btnOne = ViewBindings.findChildViewById(rootView, id);
       if (btnOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnTwo;
+      id = R.id.btnTwo;
       FloatCompanyPopupButton btnTwo = ViewBindings.findChildViewById(rootView, id);
       if (btnTwo == null) {
         break missingId;
       }
 
       // button is held as a plain View, so a view of any type with this id passes.
-      id = R.ViewIds.button;
+      id = R.id.button;
       View button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class FloatCompanyPopupBinding implements ViewBinding {
       // same object getRoot returns.
       ConstraintLayout clParent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.img_company;
+      id = R.id.img_company;
       FastImageView imgCompany = ViewBindings.findChildViewById(rootView, id);
       if (imgCompany == null) {
         break missingId;

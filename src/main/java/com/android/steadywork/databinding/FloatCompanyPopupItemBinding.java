@@ -82,7 +82,7 @@ public final class FloatCompanyPopupItemBinding implements ViewBinding {
     // A break out of this block leaves id holding the lookup that just failed, and the throw after
     // the block reports that id.
     missingId: {
-      id = R.ViewIds.bgView1;
+      id = R.id.bgView1;
       View bgView1 = ViewBindings.findChildViewById(rootView, id);
       if (bgView1 == null) {
         break missingId;
@@ -92,25 +92,25 @@ public final class FloatCompanyPopupItemBinding implements ViewBinding {
       // ConstraintLayout or this cast throws ClassCastException.
       ConstraintLayout btn = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.btnView;
+      id = R.id.btnView;
       View btnView = ViewBindings.findChildViewById(rootView, id);
       if (btnView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img;
+      id = R.id.img;
       FastImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgSel;
+      id = R.id.imgSel;
       FastImageView imgSel = ViewBindings.findChildViewById(rootView, id);
       if (imgSel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

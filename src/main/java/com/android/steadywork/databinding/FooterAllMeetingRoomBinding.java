@@ -76,19 +76,19 @@ public final class FooterAllMeetingRoomBinding implements ViewBinding {
       // here, before any child lookup.
       ConstraintLayout clFooterRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.item_right_arrow3;
+      id = R.id.item_right_arrow3;
       FastImageView itemRightArrow3 = ViewBindings.findChildViewById(rootView, id);
       if (itemRightArrow3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllMeeting;
+      id = R.id.tvAllMeeting;
       TextView tvAllMeeting = ViewBindings.findChildViewById(rootView, id);
       if (tvAllMeeting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTop;
+      id = R.id.viewTop;
       View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class FooterViewScheduleEventListBinding implements ViewBinding {
     // ClassCastException before the lookup.
     ConstraintLayout clScheduleItemAddRoot = (ConstraintLayout) rootView;
 
-    int id = R.ViewIds.tvNewSchedule;
+    int id = R.id.tvNewSchedule;
     TextView tvNewSchedule = ViewBindings.findChildViewById(rootView, id);
     if (tvNewSchedule == null) {
       // The message names the missing id as resolved by the view's Resources.

@@ -58,7 +58,7 @@ public final class ForwardActivityBinding implements ViewBinding {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       RelativeLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;

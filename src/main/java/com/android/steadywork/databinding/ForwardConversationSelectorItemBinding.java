@@ -59,7 +59,7 @@ public final class ForwardConversationSelectorItemBinding implements ViewBinding
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.conversation_user_icon_view;
+      id = R.id.conversation_user_icon_view;
       ConversationIconView conversationUserIconView = ViewBindings.findChildViewById(rootView, id);
       if (conversationUserIconView == null) {
         break missingId;

@@ -65,14 +65,14 @@ public final class ForwardLayoutBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it names exactly the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.conversation_list;
+      id = R.id.conversation_list;
       ConversationListLayout conversationList = ViewBindings.findChildViewById(rootView, id);
       if (conversationList == null) {
         break missingId;
       }
 
       // Checked after conversation_list. If both are absent, only conversation_list is reported.
-      id = R.ViewIds.conversation_title;
+      id = R.id.conversation_title;
       TitleBarLayout conversationTitle = ViewBindings.findChildViewById(rootView, id);
       if (conversationTitle == null) {
         break missingId;

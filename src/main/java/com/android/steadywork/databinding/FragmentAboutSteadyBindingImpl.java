@@ -29,7 +29,7 @@ public class FragmentAboutSteadyBindingImpl extends FragmentAboutSteadyBinding  
             new int[] {R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
         // The logo has an id but no expression, so it gets only a slot (6) and is never rebound.
-        sViewsWithIds.put(R.ViewIds.logo, 6);
+        sViewsWithIds.put(R.id.logo, 6);
     }
 
     public FragmentAboutSteadyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -28,7 +28,7 @@ public class FragmentAccountCancelBindingImpl extends FragmentAccountCancelBindi
             new int[] {R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
         // The logo has an id only, so it is never rebound.
-        sViewsWithIds.put(R.ViewIds.logo, 3);
+        sViewsWithIds.put(R.id.logo, 3);
     }
     // views
     @NonNull

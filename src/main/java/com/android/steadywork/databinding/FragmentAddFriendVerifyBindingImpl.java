@@ -20,11 +20,11 @@ public class FragmentAddFriendVerifyBindingImpl extends FragmentAddFriendVerifyB
         // These views have ids but no bound expressions. They sit in bindings slots 12 to 16,
         // after the bound views in slots 0 to 11.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.titleLayout, 12);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.waterView, 13);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.topInfoLayout, 14);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.cl_firstName, 15);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.iv_gender, 16);
+        sViewsWithIds.put(com.android.steadywork.R.id.titleLayout, 12);
+        sViewsWithIds.put(com.android.steadywork.R.id.waterView, 13);
+        sViewsWithIds.put(com.android.steadywork.R.id.topInfoLayout, 14);
+        sViewsWithIds.put(com.android.steadywork.R.id.cl_firstName, 15);
+        sViewsWithIds.put(com.android.steadywork.R.id.iv_gender, 16);
     }
     // views
     @Nullable

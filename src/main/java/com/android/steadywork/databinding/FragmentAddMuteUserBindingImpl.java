@@ -20,12 +20,12 @@ public class FragmentAddMuteUserBindingImpl extends FragmentAddMuteUserBinding {
             new int[] {1},
             new int[] {com.android.steadywork.R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.search_view, 2);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.iv_search, 3);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.edit_text, 4);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.iv_clear, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rl_list, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rv_group, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.search_view, 2);
+        sViewsWithIds.put(com.android.steadywork.R.id.iv_search, 3);
+        sViewsWithIds.put(com.android.steadywork.R.id.edit_text, 4);
+        sViewsWithIds.put(com.android.steadywork.R.id.iv_clear, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.rl_list, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.rv_group, 7);
     }
     // views
     @NonNull

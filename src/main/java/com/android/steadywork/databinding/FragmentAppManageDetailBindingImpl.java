@@ -18,12 +18,12 @@ public class FragmentAppManageDetailBindingImpl extends FragmentAppManageDetailB
     // Views without expressions are found by id. Slots 0 to 2 hold the views with expressions,
     // giving the 9 slots passed to mapBindings.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.titleLayout, 3);
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.scrollView, 4);
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.llCard, 5);
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.clRangeHeader, 6);
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.ivAdd, 7);
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.flowRange, 8);
+    sViewsWithIds.put(com.android.steadywork.R.id.titleLayout, 3);
+    sViewsWithIds.put(com.android.steadywork.R.id.scrollView, 4);
+    sViewsWithIds.put(com.android.steadywork.R.id.llCard, 5);
+    sViewsWithIds.put(com.android.steadywork.R.id.clRangeHeader, 6);
+    sViewsWithIds.put(com.android.steadywork.R.id.ivAdd, 7);
+    sViewsWithIds.put(com.android.steadywork.R.id.flowRange, 8);
   }
 
   public FragmentAppManageDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,8 +22,8 @@ public class FragmentAppearanceBindingImpl extends FragmentAppearanceBinding imp
         new int[] {5},
         new int[] {com.android.steadywork.R.layout.layout_title});
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.preferencesTextTv, 6);
-    sViewsWithIds.put(com.android.steadywork.R.ViewIds.preferencesVisualTv, 7);
+    sViewsWithIds.put(com.android.steadywork.R.id.preferencesTextTv, 6);
+    sViewsWithIds.put(com.android.steadywork.R.id.preferencesVisualTv, 7);
   }
   // views
   @NonNull

@@ -26,31 +26,31 @@ public class FragmentCalendarHomeBindingImpl extends FragmentCalendarHomeBinding
         // These views with ids get fixed slots 23 to 47 in the bindings array. Slots 0 to 22 come
         // from the layout's binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.month_year_picker_overlay, 23);
-        sViewsWithIds.put(R.ViewIds.emptyLayout, 24);
-        sViewsWithIds.put(R.ViewIds.iv_date_dropdown, 25);
-        sViewsWithIds.put(R.ViewIds.iv_add_new_schedule, 26);
-        sViewsWithIds.put(R.ViewIds.cl_calendar_tab_home, 27);
-        sViewsWithIds.put(R.ViewIds.ll_primary_segment, 28);
-        sViewsWithIds.put(R.ViewIds.cl_primary_schedule, 29);
-        sViewsWithIds.put(R.ViewIds.view_primary_schedule_indicator, 30);
-        sViewsWithIds.put(R.ViewIds.cl_primary_todo, 31);
-        sViewsWithIds.put(R.ViewIds.view_primary_todo_indicator, 32);
-        sViewsWithIds.put(R.ViewIds.clWeekTitle, 33);
-        sViewsWithIds.put(R.ViewIds.exOneWeekCalendar, 34);
-        sViewsWithIds.put(R.ViewIds.flHeaderDragHandle, 35);
-        sViewsWithIds.put(R.ViewIds.viewHeaderDragHandle, 36);
-        sViewsWithIds.put(R.ViewIds.tv_secondary_filter_1, 37);
-        sViewsWithIds.put(R.ViewIds.tv_secondary_filter_2, 38);
-        sViewsWithIds.put(R.ViewIds.tv_secondary_filter_3, 39);
-        sViewsWithIds.put(R.ViewIds.view_pager, 40);
-        sViewsWithIds.put(R.ViewIds.searchLayout, 41);
-        sViewsWithIds.put(R.ViewIds.searchTitleLayout, 42);
-        sViewsWithIds.put(R.ViewIds.todo_iv_search, 43);
-        sViewsWithIds.put(R.ViewIds.todo_edit_text, 44);
-        sViewsWithIds.put(R.ViewIds.spline, 45);
-        sViewsWithIds.put(R.ViewIds.smartRefreshLayout, 46);
-        sViewsWithIds.put(R.ViewIds.recycleView, 47);
+        sViewsWithIds.put(R.id.month_year_picker_overlay, 23);
+        sViewsWithIds.put(R.id.emptyLayout, 24);
+        sViewsWithIds.put(R.id.iv_date_dropdown, 25);
+        sViewsWithIds.put(R.id.iv_add_new_schedule, 26);
+        sViewsWithIds.put(R.id.cl_calendar_tab_home, 27);
+        sViewsWithIds.put(R.id.ll_primary_segment, 28);
+        sViewsWithIds.put(R.id.cl_primary_schedule, 29);
+        sViewsWithIds.put(R.id.view_primary_schedule_indicator, 30);
+        sViewsWithIds.put(R.id.cl_primary_todo, 31);
+        sViewsWithIds.put(R.id.view_primary_todo_indicator, 32);
+        sViewsWithIds.put(R.id.clWeekTitle, 33);
+        sViewsWithIds.put(R.id.exOneWeekCalendar, 34);
+        sViewsWithIds.put(R.id.flHeaderDragHandle, 35);
+        sViewsWithIds.put(R.id.viewHeaderDragHandle, 36);
+        sViewsWithIds.put(R.id.tv_secondary_filter_1, 37);
+        sViewsWithIds.put(R.id.tv_secondary_filter_2, 38);
+        sViewsWithIds.put(R.id.tv_secondary_filter_3, 39);
+        sViewsWithIds.put(R.id.view_pager, 40);
+        sViewsWithIds.put(R.id.searchLayout, 41);
+        sViewsWithIds.put(R.id.searchTitleLayout, 42);
+        sViewsWithIds.put(R.id.todo_iv_search, 43);
+        sViewsWithIds.put(R.id.todo_edit_text, 44);
+        sViewsWithIds.put(R.id.spline, 45);
+        sViewsWithIds.put(R.id.smartRefreshLayout, 46);
+        sViewsWithIds.put(R.id.recycleView, 47);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView22;

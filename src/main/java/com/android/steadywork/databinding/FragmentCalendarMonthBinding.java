@@ -74,7 +74,7 @@ public abstract class FragmentCalendarMonthBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCalendarMonthBinding bind(@NonNull View v, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCalendarMonthBinding>bind(component, v, R.layout.fragment_calendar_month);
+    return (FragmentCalendarMonthBinding)ViewDataBinding.<FragmentCalendarMonthBinding>bind(component, v, R.layout.fragment_calendar_month);
   }
 
   @NonNull

@@ -76,7 +76,7 @@ public abstract class FragmentCalendarMonthGridBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCalendarMonthGridBinding bind(@NonNull View v, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCalendarMonthGridBinding>bind(component, v, R.layout.fragment_calendar_month_grid);
+    return (FragmentCalendarMonthGridBinding)ViewDataBinding.<FragmentCalendarMonthGridBinding>bind(component, v, R.layout.fragment_calendar_month_grid);
   }
 
   @NonNull

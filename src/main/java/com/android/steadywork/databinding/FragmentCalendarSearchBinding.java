@@ -96,7 +96,7 @@ public abstract class FragmentCalendarSearchBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentCalendarSearchBinding bind(@NonNull View v, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCalendarSearchBinding>bind(component, v, R.layout.fragment_calendar_search);
+    return (FragmentCalendarSearchBinding)ViewDataBinding.<FragmentCalendarSearchBinding>bind(component, v, R.layout.fragment_calendar_search);
   }
 
   @NonNull

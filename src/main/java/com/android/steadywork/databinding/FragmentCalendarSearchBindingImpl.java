@@ -20,9 +20,9 @@ public class FragmentCalendarSearchBindingImpl extends FragmentCalendarSearchBin
         // Views that are looked up only by id get slots 4 to 6. Slots 0 to 3 hold the tagged views
         // that the bindings write to.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.status_bar, 4);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.etSearchCalendar, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.line, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.status_bar, 4);
+        sViewsWithIds.put(com.android.steadywork.R.id.etSearchCalendar, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.line, 6);
     }
 
     public FragmentCalendarSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -19,7 +19,7 @@ public class FragmentCalendarWeekBindingImpl extends FragmentCalendarWeekBinding
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // rvMain takes slot 1 and the root layout takes slot 0, giving a slot count of 2.
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvMain, 1);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvMain, 1);
     }
     // views
     @NonNull

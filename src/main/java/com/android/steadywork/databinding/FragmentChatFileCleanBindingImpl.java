@@ -20,18 +20,18 @@ public class FragmentChatFileCleanBindingImpl extends FragmentChatFileCleanBindi
         // Views looked up only by id get slots 5 to 16. Slots 0 to 4 are the tagged views written
         // by bindings: root, media tab text, the two indicators and the content layout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.emptyLayout, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.titleLayout, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tabLayout, 7);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.mediaTab, 8);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.fileTab, 9);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.fileTabText, 10);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.recyclerView, 11);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.bottomLayout, 12);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.selectAllText, 13);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.cleanButton, 14);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.clearSuccessToast, 15);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.clearSuccessMessage, 16);
+        sViewsWithIds.put(com.android.steadywork.R.id.emptyLayout, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.titleLayout, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.tabLayout, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.mediaTab, 8);
+        sViewsWithIds.put(com.android.steadywork.R.id.fileTab, 9);
+        sViewsWithIds.put(com.android.steadywork.R.id.fileTabText, 10);
+        sViewsWithIds.put(com.android.steadywork.R.id.recyclerView, 11);
+        sViewsWithIds.put(com.android.steadywork.R.id.bottomLayout, 12);
+        sViewsWithIds.put(com.android.steadywork.R.id.selectAllText, 13);
+        sViewsWithIds.put(com.android.steadywork.R.id.cleanButton, 14);
+        sViewsWithIds.put(com.android.steadywork.R.id.clearSuccessToast, 15);
+        sViewsWithIds.put(com.android.steadywork.R.id.clearSuccessMessage, 16);
     }
 
     public FragmentChatFileCleanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

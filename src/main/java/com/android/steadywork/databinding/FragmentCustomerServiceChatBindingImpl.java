@@ -21,10 +21,10 @@ public class FragmentCustomerServiceChatBindingImpl extends FragmentCustomerServ
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 and 3 are resolved by view id, and the constructor then binds them as header
         // includes. Slots 0 and 1 are found through view tags instead.
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.header, 2);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tabStickyView, 3);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.status_bar, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvSessions, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.header, 2);
+        sViewsWithIds.put(com.android.steadywork.R.id.tabStickyView, 3);
+        sViewsWithIds.put(com.android.steadywork.R.id.status_bar, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvSessions, 6);
     }
 
     /**

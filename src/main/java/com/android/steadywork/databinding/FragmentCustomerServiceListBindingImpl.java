@@ -17,20 +17,20 @@ public class FragmentCustomerServiceListBindingImpl extends FragmentCustomerServ
         // tag, so their tags are cleared after mapping.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.titleLayout, 2);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.searchLayout, 3);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.viewSearchBg, 4);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ivSearch, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ivClear, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.recentScrollView, 7);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tvRecentTitle, 8);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvRecent, 9);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tvAllTitle, 10);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.refreshLayout, 11);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvAll, 12);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.llEmpty, 13);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ivEmpty, 14);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tv_empty, 15);
+        sViewsWithIds.put(com.android.steadywork.R.id.titleLayout, 2);
+        sViewsWithIds.put(com.android.steadywork.R.id.searchLayout, 3);
+        sViewsWithIds.put(com.android.steadywork.R.id.viewSearchBg, 4);
+        sViewsWithIds.put(com.android.steadywork.R.id.ivSearch, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.ivClear, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.recentScrollView, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.tvRecentTitle, 8);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvRecent, 9);
+        sViewsWithIds.put(com.android.steadywork.R.id.tvAllTitle, 10);
+        sViewsWithIds.put(com.android.steadywork.R.id.refreshLayout, 11);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvAll, 12);
+        sViewsWithIds.put(com.android.steadywork.R.id.llEmpty, 13);
+        sViewsWithIds.put(com.android.steadywork.R.id.ivEmpty, 14);
+        sViewsWithIds.put(com.android.steadywork.R.id.tv_empty, 15);
     }
 
     /**

@@ -27,14 +27,14 @@ public class FragmentEnterpriseRegisterBindingImpl extends FragmentEnterpriseReg
         // bound views in slots 0 to 17, so the constructor can cast bindings[18] to bindings[25]
         // directly.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.titleLayout, 18);
-        sViewsWithIds.put(R.ViewIds.scrollContent, 19);
-        sViewsWithIds.put(R.ViewIds.sectionEnterprise, 20);
-        sViewsWithIds.put(R.ViewIds.ivCountryArrow, 21);
-        sViewsWithIds.put(R.ViewIds.rlEnterpriseName, 22);
-        sViewsWithIds.put(R.ViewIds.uneTiele, 23);
-        sViewsWithIds.put(R.ViewIds.rlUen, 24);
-        sViewsWithIds.put(R.ViewIds.rlContactName, 25);
+        sViewsWithIds.put(R.id.titleLayout, 18);
+        sViewsWithIds.put(R.id.scrollContent, 19);
+        sViewsWithIds.put(R.id.sectionEnterprise, 20);
+        sViewsWithIds.put(R.id.ivCountryArrow, 21);
+        sViewsWithIds.put(R.id.rlEnterpriseName, 22);
+        sViewsWithIds.put(R.id.uneTiele, 23);
+        sViewsWithIds.put(R.id.rlUen, 24);
+        sViewsWithIds.put(R.id.rlContactName, 25);
     }
     // views
     @NonNull

@@ -19,9 +19,9 @@ public class FragmentForwardChatBindingImpl extends FragmentForwardChatBinding {
         // slots (1 title, 2 waterView, 3 message list) must match the casts in the private
         // constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.titleLayout, 1);
-        sViewsWithIds.put(R.ViewIds.waterView, 2);
-        sViewsWithIds.put(R.ViewIds.chat_message_layout, 3);
+        sViewsWithIds.put(R.id.titleLayout, 1);
+        sViewsWithIds.put(R.id.waterView, 2);
+        sViewsWithIds.put(R.id.chat_message_layout, 3);
     }
 
     public FragmentForwardChatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,7 +22,7 @@ public class FragmentForwardSearchUserBindingImpl extends FragmentForwardSearchU
             new int[] {1},
             new int[] {com.android.steadywork.R.layout.layout_search_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.recyclerView, 2);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
     // views
     @NonNull

@@ -20,20 +20,20 @@ public class FragmentForwardSelectContactsBindingImpl extends FragmentForwardSel
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 10 to 23 are views found by id. Slots 1 to 9 are views without ids, found by
         // binding tags, and slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.emptyLayout, 10);
-        sViewsWithIds.put(R.ViewIds.left_icon, 11);
-        sViewsWithIds.put(R.ViewIds.left_close, 12);
-        sViewsWithIds.put(R.ViewIds.tv_title, 13);
-        sViewsWithIds.put(R.ViewIds.waterView, 14);
-        sViewsWithIds.put(R.ViewIds.rlEditText, 15);
-        sViewsWithIds.put(R.ViewIds.btn_clean, 16);
-        sViewsWithIds.put(R.ViewIds.rv_header, 17);
-        sViewsWithIds.put(R.ViewIds.rv_friends, 18);
-        sViewsWithIds.put(R.ViewIds.rl_list, 19);
-        sViewsWithIds.put(R.ViewIds.ll_select_messages, 20);
-        sViewsWithIds.put(R.ViewIds.rl_select, 21);
-        sViewsWithIds.put(R.ViewIds.img_select, 22);
-        sViewsWithIds.put(R.ViewIds.tv_messages, 23);
+        sViewsWithIds.put(R.id.emptyLayout, 10);
+        sViewsWithIds.put(R.id.left_icon, 11);
+        sViewsWithIds.put(R.id.left_close, 12);
+        sViewsWithIds.put(R.id.tv_title, 13);
+        sViewsWithIds.put(R.id.waterView, 14);
+        sViewsWithIds.put(R.id.rlEditText, 15);
+        sViewsWithIds.put(R.id.btn_clean, 16);
+        sViewsWithIds.put(R.id.rv_header, 17);
+        sViewsWithIds.put(R.id.rv_friends, 18);
+        sViewsWithIds.put(R.id.rl_list, 19);
+        sViewsWithIds.put(R.id.ll_select_messages, 20);
+        sViewsWithIds.put(R.id.rl_select, 21);
+        sViewsWithIds.put(R.id.img_select, 22);
+        sViewsWithIds.put(R.id.tv_messages, 23);
     }
     // views
     @NonNull

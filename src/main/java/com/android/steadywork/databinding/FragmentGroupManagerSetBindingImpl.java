@@ -30,10 +30,10 @@ public class FragmentGroupManagerSetBindingImpl extends FragmentGroupManagerSetB
         // These views carry an id but no expression. Their slots 13-16 must line up with the casts
         // in the private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.black_spot1, 13);
-        sViewsWithIds.put(R.ViewIds.black_spot2, 14);
-        sViewsWithIds.put(R.ViewIds.line, 15);
-        sViewsWithIds.put(R.ViewIds.rv_user, 16);
+        sViewsWithIds.put(R.id.black_spot1, 13);
+        sViewsWithIds.put(R.id.black_spot2, 14);
+        sViewsWithIds.put(R.id.line, 15);
+        sViewsWithIds.put(R.id.rv_user, 16);
     }
     /**
      * Every bit starts set, so nothing counts as clean before the first invalidateAll.

@@ -27,12 +27,12 @@ public class FragmentGroupMemberAddOrRemoveBindingImpl extends FragmentGroupMemb
             new int[] {R.layout.layout_title});
         // Views with an id but no expression use slots 5-10.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_search, 5);
-        sViewsWithIds.put(R.ViewIds.iv_search, 6);
-        sViewsWithIds.put(R.ViewIds.edit_text, 7);
-        sViewsWithIds.put(R.ViewIds.iv_clear, 8);
-        sViewsWithIds.put(R.ViewIds.rv_friends, 9);
-        sViewsWithIds.put(R.ViewIds.bottom_btn, 10);
+        sViewsWithIds.put(R.id.view_search, 5);
+        sViewsWithIds.put(R.id.iv_search, 6);
+        sViewsWithIds.put(R.id.edit_text, 7);
+        sViewsWithIds.put(R.id.iv_clear, 8);
+        sViewsWithIds.put(R.id.rv_friends, 9);
+        sViewsWithIds.put(R.id.bottom_btn, 10);
     }
     /**
      * Every bit starts set until the first invalidateAll.

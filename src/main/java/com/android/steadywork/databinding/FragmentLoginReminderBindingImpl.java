@@ -29,7 +29,7 @@ public class FragmentLoginReminderBindingImpl extends FragmentLoginReminderBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // ll_content has no binding expression. It is looked up by id and placed in slot 12 so the
         // base class can expose it.
-        sViewsWithIds.put(R.ViewIds.ll_content, 12);
+        sViewsWithIds.put(R.id.ll_content, 12);
     }
     // views
     @NonNull

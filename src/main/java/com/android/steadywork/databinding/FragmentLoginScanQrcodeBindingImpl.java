@@ -29,10 +29,10 @@ public class FragmentLoginScanQrcodeBindingImpl extends FragmentLoginScanQrcodeB
         sViewsWithIds = new android.util.SparseIntArray();
         // These views have ids but no expressions. They fill slots 3 to 6 so the base fields can
         // be set.
-        sViewsWithIds.put(R.ViewIds.tips_logo, 3);
-        sViewsWithIds.put(R.ViewIds.text, 4);
-        sViewsWithIds.put(R.ViewIds.phoneName, 5);
-        sViewsWithIds.put(R.ViewIds.tipsText, 6);
+        sViewsWithIds.put(R.id.tips_logo, 3);
+        sViewsWithIds.put(R.id.text, 4);
+        sViewsWithIds.put(R.id.phoneName, 5);
+        sViewsWithIds.put(R.id.tipsText, 6);
     }
     // views
     @NonNull

@@ -28,10 +28,10 @@ public class FragmentLoginUserInfoBindingImpl extends FragmentLoginUserInfoBindi
         // These views have ids but no binding expressions. Their slots must match the casts in the
         // private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.cl_card, 7);
-        sViewsWithIds.put(R.ViewIds.shadowLayout, 8);
-        sViewsWithIds.put(R.ViewIds.cl_my_info, 9);
-        sViewsWithIds.put(R.ViewIds.iv_header, 10);
+        sViewsWithIds.put(R.id.cl_card, 7);
+        sViewsWithIds.put(R.id.shadowLayout, 8);
+        sViewsWithIds.put(R.id.cl_my_info, 9);
+        sViewsWithIds.put(R.id.iv_header, 10);
     }
     // views
     @NonNull

@@ -22,12 +22,12 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each slot must match the cast of the same index in the private constructor. Slot 0 is
         // the root.
-        sViewsWithIds.put(R.ViewIds.target, 1);
-        sViewsWithIds.put(R.ViewIds.mainViewpager, 2);
-        sViewsWithIds.put(R.ViewIds.view_bottom_bg, 3);
-        sViewsWithIds.put(R.ViewIds.email_navigation_bar_background, 4);
-        sViewsWithIds.put(R.ViewIds.blurView, 5);
-        sViewsWithIds.put(R.ViewIds.mainBottom, 6);
+        sViewsWithIds.put(R.id.target, 1);
+        sViewsWithIds.put(R.id.mainViewpager, 2);
+        sViewsWithIds.put(R.id.view_bottom_bg, 3);
+        sViewsWithIds.put(R.id.email_navigation_bar_background, 4);
+        sViewsWithIds.put(R.id.blurView, 5);
+        sViewsWithIds.put(R.id.mainBottom, 6);
     }
 
     public FragmentMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

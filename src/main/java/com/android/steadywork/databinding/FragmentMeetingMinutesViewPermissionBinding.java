@@ -182,6 +182,6 @@ public abstract class FragmentMeetingMinutesViewPermissionBinding extends ViewDa
 
     @Deprecated
     public static FragmentMeetingMinutesViewPermissionBinding bind(@NonNull View view, @Nullable Object component) {
-        return bind(component, view, R.layout.fragment_meeting_minutes_view_permission);
+        return (FragmentMeetingMinutesViewPermissionBinding)bind(component, view, R.layout.fragment_meeting_minutes_view_permission);
     }
 }

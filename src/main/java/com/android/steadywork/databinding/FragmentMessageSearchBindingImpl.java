@@ -19,7 +19,7 @@ public class FragmentMessageSearchBindingImpl extends FragmentMessageSearchBindi
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // recyclerView takes slot 1 of the bindings array; the root bgLayout takes slot 0.
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.recyclerView, 1);
+        sViewsWithIds.put(com.android.steadywork.R.id.recyclerView, 1);
     }
 
     public FragmentMessageSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

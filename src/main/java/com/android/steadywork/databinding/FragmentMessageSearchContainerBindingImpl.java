@@ -22,11 +22,11 @@ public class FragmentMessageSearchContainerBindingImpl extends FragmentMessageSe
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.cl_search, 7);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.iv_search, 8);
+        sViewsWithIds.put(com.android.steadywork.R.id.cl_search, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.iv_search, 8);
         // Slots 7 to 9 hold views that have ids but no expressions; tagged views take slots 0 to
         // 6, for a total of 10.
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.fragment_container, 9);
+        sViewsWithIds.put(com.android.steadywork.R.id.fragment_container, 9);
     }
     // listeners
     @Nullable

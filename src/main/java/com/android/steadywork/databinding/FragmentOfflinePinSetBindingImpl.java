@@ -28,10 +28,10 @@ public class FragmentOfflinePinSetBindingImpl extends FragmentOfflinePinSetBindi
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_layout, 12);
-        sViewsWithIds.put(R.ViewIds.card_content, 13);
-        sViewsWithIds.put(R.ViewIds.layout_pin, 14);
-        sViewsWithIds.put(R.ViewIds.layout_pin_confirm, 15);
+        sViewsWithIds.put(R.id.title_layout, 12);
+        sViewsWithIds.put(R.id.card_content, 13);
+        sViewsWithIds.put(R.id.layout_pin, 14);
+        sViewsWithIds.put(R.id.layout_pin_confirm, 15);
     }
     // views
     @NonNull

@@ -28,9 +28,9 @@ public class FragmentOfflinePinVerifyBindingImpl extends FragmentOfflinePinVerif
         // views that carry expressions; they are found by tag, which is why the constructor clears
         // those tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title_layout, 7);
-        sViewsWithIds.put(R.ViewIds.card_content, 8);
-        sViewsWithIds.put(R.ViewIds.pin_dots, 9);
+        sViewsWithIds.put(R.id.title_layout, 7);
+        sViewsWithIds.put(R.id.card_content, 8);
+        sViewsWithIds.put(R.id.pin_dots, 9);
     }
     // dirty flags, see the flag mapping at the end
     private long mDirtyFlags = -1L;

@@ -26,10 +26,10 @@ public class FragmentOfflinePinWipeBindingImpl extends FragmentOfflinePinWipeBin
         sViewsWithIds = new SparseIntArray();
         // Views with an id but no binding expression use slots 3 to 6. Slots 0 to 2 are tagged
         // views, and the constructor clears those tags.
-        sViewsWithIds.put(R.ViewIds.title_layout, 3);
-        sViewsWithIds.put(R.ViewIds.card_content, 4);
-        sViewsWithIds.put(R.ViewIds.iv_wipe, 5);
-        sViewsWithIds.put(R.ViewIds.progress, 6);
+        sViewsWithIds.put(R.id.title_layout, 3);
+        sViewsWithIds.put(R.id.card_content, 4);
+        sViewsWithIds.put(R.id.iv_wipe, 5);
+        sViewsWithIds.put(R.id.progress, 6);
     }
     // dirty flags, see the flag mapping at the end
     private long mDirtyFlags = -1L;

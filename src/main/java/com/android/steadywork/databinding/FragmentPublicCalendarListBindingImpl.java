@@ -26,7 +26,7 @@ public class FragmentPublicCalendarListBindingImpl extends FragmentPublicCalenda
             new int[] {1},
             new int[] {R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.recycler_view, 2);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     public FragmentPublicCalendarListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

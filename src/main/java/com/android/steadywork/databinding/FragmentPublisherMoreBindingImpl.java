@@ -31,10 +31,10 @@ public class FragmentPublisherMoreBindingImpl extends FragmentPublisherMoreBindi
         // Views listed here are found by id only and fill slots 20 to 23. No expression binds
         // them, so executeBindings never touches them.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tv_number, 20);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rv_list, 21);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.iv_qrcode, 22);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.img_right, 23);
+        sViewsWithIds.put(com.android.steadywork.R.id.tv_number, 20);
+        sViewsWithIds.put(com.android.steadywork.R.id.rv_list, 21);
+        sViewsWithIds.put(com.android.steadywork.R.id.iv_qrcode, 22);
+        sViewsWithIds.put(com.android.steadywork.R.id.img_right, 23);
     }
     // views
     @NonNull

@@ -121,7 +121,7 @@ public abstract class FragmentQuickSelectMeetingBinding extends ViewDataBinding 
 
     @Deprecated
     public static FragmentQuickSelectMeetingBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.bind(component, view, R.layout.fragment_quick_select_meeting);
+        return (FragmentQuickSelectMeetingBinding)ViewDataBinding.bind(component, view, R.layout.fragment_quick_select_meeting);
     }
 
     /**

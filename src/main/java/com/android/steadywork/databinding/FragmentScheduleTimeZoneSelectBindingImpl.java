@@ -22,8 +22,8 @@ public class FragmentScheduleTimeZoneSelectBindingImpl extends FragmentScheduleT
             new int[] {1},
             new int[] {com.android.steadywork.R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.et_search, 2);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rv_time_zone, 3);
+        sViewsWithIds.put(com.android.steadywork.R.id.et_search, 2);
+        sViewsWithIds.put(com.android.steadywork.R.id.rv_time_zone, 3);
     }
 
     public FragmentScheduleTimeZoneSelectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -22,12 +22,12 @@ public class FragmentSelectCalendarListBindingImpl extends FragmentSelectCalenda
             new int[] {5},
             new int[] {com.android.steadywork.R.layout.layout_title});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.clMyCalendar, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvMyCalendar, 7);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.clShareToMeCalendar, 8);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvShareCalendar, 9);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.clSubscribedCalendar, 10);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvSubscribed, 11);
+        sViewsWithIds.put(com.android.steadywork.R.id.clMyCalendar, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvMyCalendar, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.clShareToMeCalendar, 8);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvShareCalendar, 9);
+        sViewsWithIds.put(com.android.steadywork.R.id.clSubscribedCalendar, 10);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvSubscribed, 11);
     }
     @NonNull
     private final com.google.android.material.card.MaterialCardView mboundView4;

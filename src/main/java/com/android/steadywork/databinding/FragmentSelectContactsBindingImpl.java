@@ -41,18 +41,18 @@ public class FragmentSelectContactsBindingImpl extends FragmentSelectContactsBin
         // Views that have an id but no binding expression, mapped to their slot in the bindings
         // array. Slots 0 to 10 are the views that carry expressions, so these start at 11.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.emptyLayout, 11);
-        sViewsWithIds.put(R.ViewIds.left_icon, 12);
-        sViewsWithIds.put(R.ViewIds.left_close, 13);
-        sViewsWithIds.put(R.ViewIds.rlEditText, 14);
-        sViewsWithIds.put(R.ViewIds.btn_clean, 15);
-        sViewsWithIds.put(R.ViewIds.waterView, 16);
-        sViewsWithIds.put(R.ViewIds.rv_friends, 17);
-        sViewsWithIds.put(R.ViewIds.rl_list, 18);
-        sViewsWithIds.put(R.ViewIds.ll_select_messages, 19);
-        sViewsWithIds.put(R.ViewIds.rl_select, 20);
-        sViewsWithIds.put(R.ViewIds.img_select, 21);
-        sViewsWithIds.put(R.ViewIds.tv_messages, 22);
+        sViewsWithIds.put(R.id.emptyLayout, 11);
+        sViewsWithIds.put(R.id.left_icon, 12);
+        sViewsWithIds.put(R.id.left_close, 13);
+        sViewsWithIds.put(R.id.rlEditText, 14);
+        sViewsWithIds.put(R.id.btn_clean, 15);
+        sViewsWithIds.put(R.id.waterView, 16);
+        sViewsWithIds.put(R.id.rv_friends, 17);
+        sViewsWithIds.put(R.id.rl_list, 18);
+        sViewsWithIds.put(R.id.ll_select_messages, 19);
+        sViewsWithIds.put(R.id.rl_select, 20);
+        sViewsWithIds.put(R.id.img_select, 21);
+        sViewsWithIds.put(R.id.tv_messages, 22);
     }
     // views
     @NonNull

@@ -41,19 +41,19 @@ public class FragmentSelectFriendBindingImpl extends FragmentSelectFriendBinding
             new int[] {5},
             new int[] {R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.emptyLayout, 3);
-        sViewsWithIds.put(R.ViewIds.errorLayout, 4);
-        sViewsWithIds.put(R.ViewIds.waterView, 6);
-        sViewsWithIds.put(R.ViewIds.cl_search, 7);
-        sViewsWithIds.put(R.ViewIds.iv_search, 8);
-        sViewsWithIds.put(R.ViewIds.tv_search, 9);
-        sViewsWithIds.put(R.ViewIds.rv_header, 10);
-        sViewsWithIds.put(R.ViewIds.select_friend, 11);
-        sViewsWithIds.put(R.ViewIds.next, 12);
-        sViewsWithIds.put(R.ViewIds.fl_bg, 13);
-        sViewsWithIds.put(R.ViewIds.rv_friends, 14);
-        sViewsWithIds.put(R.ViewIds.rl_indexBar, 15);
-        sViewsWithIds.put(R.ViewIds.contact_indexBar, 16);
+        sViewsWithIds.put(R.id.emptyLayout, 3);
+        sViewsWithIds.put(R.id.errorLayout, 4);
+        sViewsWithIds.put(R.id.waterView, 6);
+        sViewsWithIds.put(R.id.cl_search, 7);
+        sViewsWithIds.put(R.id.iv_search, 8);
+        sViewsWithIds.put(R.id.tv_search, 9);
+        sViewsWithIds.put(R.id.rv_header, 10);
+        sViewsWithIds.put(R.id.select_friend, 11);
+        sViewsWithIds.put(R.id.next, 12);
+        sViewsWithIds.put(R.id.fl_bg, 13);
+        sViewsWithIds.put(R.id.rv_friends, 14);
+        sViewsWithIds.put(R.id.rl_indexBar, 15);
+        sViewsWithIds.put(R.id.contact_indexBar, 16);
     }
     // views
     @NonNull

@@ -24,17 +24,17 @@ public class FragmentSelectOrgBindingImpl extends FragmentSelectOrgBinding {
         // Views without a binding expression get slots 8 to 18 in the bindings array. Slots 0 to 7
         // are views that carry expressions or are passed by index.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.emptyLayout, 8);
-        sViewsWithIds.put(R.ViewIds.left_icon, 9);
-        sViewsWithIds.put(R.ViewIds.left_close, 10);
-        sViewsWithIds.put(R.ViewIds.tv_title, 11);
-        sViewsWithIds.put(R.ViewIds.rlEditText, 12);
-        sViewsWithIds.put(R.ViewIds.edit_text, 13);
-        sViewsWithIds.put(R.ViewIds.btn_clean, 14);
-        sViewsWithIds.put(R.ViewIds.waterView, 15);
-        sViewsWithIds.put(R.ViewIds.rv_friends, 16);
-        sViewsWithIds.put(R.ViewIds.select_user, 17);
-        sViewsWithIds.put(R.ViewIds.rl_list, 18);
+        sViewsWithIds.put(R.id.emptyLayout, 8);
+        sViewsWithIds.put(R.id.left_icon, 9);
+        sViewsWithIds.put(R.id.left_close, 10);
+        sViewsWithIds.put(R.id.tv_title, 11);
+        sViewsWithIds.put(R.id.rlEditText, 12);
+        sViewsWithIds.put(R.id.edit_text, 13);
+        sViewsWithIds.put(R.id.btn_clean, 14);
+        sViewsWithIds.put(R.id.waterView, 15);
+        sViewsWithIds.put(R.id.rv_friends, 16);
+        sViewsWithIds.put(R.id.select_user, 17);
+        sViewsWithIds.put(R.id.rl_list, 18);
     }
     // views
     @NonNull

@@ -24,10 +24,10 @@ public class FragmentSelectPunchRuleBindingImpl extends FragmentSelectPunchRuleB
             new int[] {3},
             new int[] {R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.rlEditText, 4);
-        sViewsWithIds.put(R.ViewIds.edit_text, 5);
-        sViewsWithIds.put(R.ViewIds.rvRule, 6);
-        sViewsWithIds.put(R.ViewIds.select_user, 7);
+        sViewsWithIds.put(R.id.rlEditText, 4);
+        sViewsWithIds.put(R.id.edit_text, 5);
+        sViewsWithIds.put(R.id.rvRule, 6);
+        sViewsWithIds.put(R.id.select_user, 7);
     }
 
     public FragmentSelectPunchRuleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

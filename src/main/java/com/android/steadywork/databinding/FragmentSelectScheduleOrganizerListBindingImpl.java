@@ -25,10 +25,10 @@ public class FragmentSelectScheduleOrganizerListBindingImpl extends FragmentSele
         sViewsWithIds = new android.util.SparseIntArray();
         // Views that have an id but no binding expressions get slots 4 to 7, after the tagged
         // views and the include.
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rlEditText, 4);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rvOrganizer, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.select_user, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rl_list, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.rlEditText, 4);
+        sViewsWithIds.put(com.android.steadywork.R.id.rvOrganizer, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.select_user, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.rl_list, 7);
     }
 
     public FragmentSelectScheduleOrganizerListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {

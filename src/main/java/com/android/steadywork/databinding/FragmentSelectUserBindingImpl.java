@@ -23,17 +23,17 @@ public class FragmentSelectUserBindingImpl extends FragmentSelectUserBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 6 to 17 are views found by id. emptyLayout (slot 6) is later wrapped in its own
         // binding rather than used as a plain view.
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.emptyLayout, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rlEditText, 8);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.btn_clean, 9);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.recycler_view, 10);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rl_indexBar, 11);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.contact_indexBar, 12);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rl_list, 13);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ll_select_messages, 14);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.rl_select, 15);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.img_select, 16);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tv_messages, 17);
+        sViewsWithIds.put(com.android.steadywork.R.id.emptyLayout, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.rlEditText, 8);
+        sViewsWithIds.put(com.android.steadywork.R.id.btn_clean, 9);
+        sViewsWithIds.put(com.android.steadywork.R.id.recycler_view, 10);
+        sViewsWithIds.put(com.android.steadywork.R.id.rl_indexBar, 11);
+        sViewsWithIds.put(com.android.steadywork.R.id.contact_indexBar, 12);
+        sViewsWithIds.put(com.android.steadywork.R.id.rl_list, 13);
+        sViewsWithIds.put(com.android.steadywork.R.id.ll_select_messages, 14);
+        sViewsWithIds.put(com.android.steadywork.R.id.rl_select, 15);
+        sViewsWithIds.put(com.android.steadywork.R.id.img_select, 16);
+        sViewsWithIds.put(com.android.steadywork.R.id.tv_messages, 17);
     }
     // views
     @NonNull

@@ -27,7 +27,7 @@ public class FragmentVoteVoterBindingImpl extends FragmentVoteVoterBinding  {
         sViewsWithIds = new SparseIntArray();
         // rvVoters takes slot 4 of the 5-slot bindings array. Slots 0 to 3 are the tagged views
         // handed to the superclass.
-        sViewsWithIds.put(R.ViewIds.rvVoters, 4);
+        sViewsWithIds.put(R.id.rvVoters, 4);
     }
 
     public FragmentVoteVoterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -28,7 +28,7 @@ public class FragmentWelcomeDetailBindingImpl extends FragmentWelcomeDetailBindi
             , new int[] {1}
             , new int[] {com.android.steadywork.R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.ll_attachment, 2);
+        sViewsWithIds.put(R.id.ll_attachment, 2);
     }
 
     public FragmentWelcomeDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

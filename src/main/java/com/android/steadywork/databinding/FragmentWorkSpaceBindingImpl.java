@@ -24,9 +24,9 @@ public class FragmentWorkSpaceBindingImpl extends FragmentWorkSpaceBinding imple
         sViewsWithIds = new SparseIntArray();
         // sortIcon, enterpriseEntry and rv_list take slots 7 to 9. They are only exposed as
         // fields; nothing here binds them.
-        sViewsWithIds.put(R.ViewIds.sortIcon, 7);
-        sViewsWithIds.put(R.ViewIds.enterpriseEntry, 8);
-        sViewsWithIds.put(R.ViewIds.rv_list, 9);
+        sViewsWithIds.put(R.id.sortIcon, 7);
+        sViewsWithIds.put(R.id.enterpriseEntry, 8);
+        sViewsWithIds.put(R.id.rv_list, 9);
     }
     /**
      * The header container in slot 2. It is kept only so it can take the title background color.

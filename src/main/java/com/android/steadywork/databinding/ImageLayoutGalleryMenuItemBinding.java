@@ -71,19 +71,19 @@ public final class ImageLayoutGalleryMenuItemBinding implements ViewBinding {
     // Lookups run in field order and the first absent view ends the block, so the message names
     // only that one ID.
     missingId: {
-      id = R.ViewIds.rb_select;
+      id = R.id.rb_select;
       RadioButton rbSelect = ViewBindings.findChildViewById(rootView, id);
       if (rbSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sdv_image;
+      id = R.id.sdv_image;
       SimpleDraweeView sdvImage = ViewBindings.findChildViewById(rootView, id);
       if (sdvImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

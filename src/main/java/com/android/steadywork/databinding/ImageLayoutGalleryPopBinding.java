@@ -57,7 +57,7 @@ public final class ImageLayoutGalleryPopBinding implements ViewBinding {
     // On a missing view, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.image_rv_menu;
+      id = R.id.image_rv_menu;
       RecyclerView imageRvMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageRvMenu == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ImageLayoutImageBinding implements ViewBinding {
     int id;
     // cb_box is looked up before sdv_image, so when both are absent the error names cb_box.
     missingId: {
-      id = R.ViewIds.cb_box;
+      id = R.id.cb_box;
       CheckBox cbBox = ViewBindings.findChildViewById(rootView, id);
       if (cbBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sdv_image;
+      id = R.id.sdv_image;
       SimpleDraweeView sdvImage = ViewBindings.findChildViewById(rootView, id);
       if (sdvImage == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ImageSaveAgainItemBinding implements ViewBinding {
     // On a missing view, id holds the ID that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

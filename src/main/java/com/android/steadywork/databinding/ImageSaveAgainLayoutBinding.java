@@ -75,25 +75,25 @@ public final class ImageSaveAgainLayoutBinding implements ViewBinding {
     // Checked in the order recyclerView, tv_cancel, tv_title, vv_divider, and only the first
     // absent one is reported.
     missingId: {
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       VerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vv_divider;
+      id = R.id.vv_divider;
       // vvDivider is typed as plain View, so any view class under vv_divider is accepted.
       View vvDivider = ViewBindings.findChildViewById(rootView, id);
       if (vvDivider == null) {

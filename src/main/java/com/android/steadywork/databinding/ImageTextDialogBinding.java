@@ -68,19 +68,19 @@ public final class ImageTextDialogBinding implements ViewBinding {
     // The order et_text, tv_cancel, tv_txt_done decides which ID is reported when several are
     // missing.
     missingId: {
-      id = R.ViewIds.et_text;
+      id = R.id.et_text;
       EditText etText = ViewBindings.findChildViewById(rootView, id);
       if (etText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_txt_done;
+      id = R.id.tv_txt_done;
       TextView tvTxtDone = ViewBindings.findChildViewById(rootView, id);
       if (tvTxtDone == null) {
         break missingId;

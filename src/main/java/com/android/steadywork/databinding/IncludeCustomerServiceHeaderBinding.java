@@ -91,13 +91,13 @@ public final class IncludeCustomerServiceHeaderBinding implements ViewBinding {
       // ID. The cast throws ClassCastException if the root is another class.
       ConstraintLayout customerServiceHeader = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.headerDivider;
+      id = R.id.headerDivider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       // ivBack and ivRefresh must be FastImageView in the layout; any other class throws
       // ClassCastException here rather than reporting a missing ID.
       FastImageView ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -105,13 +105,13 @@ public final class IncludeCustomerServiceHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivRefresh;
+      id = R.id.ivRefresh;
       FastImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRefresh;
+      id = R.id.llRefresh;
       LinearLayout llRefresh = ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class IncludeCustomerServiceHeaderBinding implements ViewBinding {
 
       // The IDs here mix tv_enterprise_name with camelCase names, and each must match the layout
       // exactly.
-      id = R.ViewIds.tv_enterprise_name;
+      id = R.id.tv_enterprise_name;
       TextView tvEnterpriseName = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterpriseName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

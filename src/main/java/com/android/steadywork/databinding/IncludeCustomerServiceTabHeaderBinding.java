@@ -78,13 +78,13 @@ public final class IncludeCustomerServiceTabHeaderBinding implements ViewBinding
     // The four children are looked up in the order tabAll, tabContainer, tabEnded, tabOngoing. The
     // first one absent is the one named in the exception.
     missingId: {
-      id = R.ViewIds.tabAll;
+      id = R.id.tabAll;
       TextView tabAll = ViewBindings.findChildViewById(rootView, id);
       if (tabAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabContainer;
+      id = R.id.tabContainer;
       // tabContainer must be a LinearLayout in the layout; any other class throws
       // ClassCastException at this assignment.
       LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +92,13 @@ public final class IncludeCustomerServiceTabHeaderBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.tabEnded;
+      id = R.id.tabEnded;
       TextView tabEnded = ViewBindings.findChildViewById(rootView, id);
       if (tabEnded == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabOngoing;
+      id = R.id.tabOngoing;
       TextView tabOngoing = ViewBindings.findChildViewById(rootView, id);
       if (tabOngoing == null) {
         break missingId;

@@ -90,9 +90,9 @@ public class IncludeCustomerServiceWaitingSectionBindingImpl extends IncludeCust
         sIncludes = null;
         // Maps view ids to slot indices. A child without an entry here is not captured.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.waitingBanner, 1);
-        sViewsWithIds.put(R.ViewIds.waitingDot, 2);
-        sViewsWithIds.put(R.ViewIds.tvWaitingTitle, 3);
-        sViewsWithIds.put(R.ViewIds.ivBannerRefresh, 4);
+        sViewsWithIds.put(R.id.waitingBanner, 1);
+        sViewsWithIds.put(R.id.waitingDot, 2);
+        sViewsWithIds.put(R.id.tvWaitingTitle, 3);
+        sViewsWithIds.put(R.id.ivBannerRefresh, 4);
     }
 }

@@ -72,13 +72,13 @@ public final class IncludeDialogTopbarBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break reports exactly the view that was not found.
     missingId: {
-      id = R.ViewIds.btnCancel;
+      id = R.id.btnCancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSubmit;
+      id = R.id.btnSubmit;
       TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class IncludeDialogTopbarBinding implements ViewBinding {
       // throws ClassCastException here.
       RelativeLayout rvTopbar = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class IncludeToolbarBinding implements ViewBinding {
       // not a Toolbar.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = R.ViewIds.toolbarMiddleIcon;
+      id = R.id.toolbarMiddleIcon;
       FastImageView toolbarMiddleIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarMiddleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarTitle;
+      id = R.id.toolbarTitle;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ItemActionSheetBinding implements ViewBinding {
     int id;
     missingId: {
       // Snake_case layout ids map to camelCase fields, for example tv_action_text to tvActionText.
-      id = R.ViewIds.tv_action_text;
+      id = R.id.tv_action_text;
       TextView tvActionText = ViewBindings.findChildViewById(rootView, id);
       if (tvActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ItemAllCalendarListBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Only that id is reported,
     // even if later ones are also absent.
     missingId: {
-      id = R.ViewIds.ivEndIcon;
+      id = R.id.ivEndIcon;
       FastImageView ivEndIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEndIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       CircleCheckView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagCompanyName;
+      id = R.id.tagCompanyName;
       TagView tagCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tagCompanyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -23,13 +23,13 @@ public class ItemAnnouncementListBindingImpl extends ItemAnnouncementListBinding
         // Slots 0 to 5 are views tagged for binding expressions and are found by tag. The ids
         // listed here fill slots 6 to 12 for views that only need a reference.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.itemContent, 6);
-        sViewsWithIds.put(R.ViewIds.titleCompanyLayout, 7);
-        sViewsWithIds.put(R.ViewIds.companyText, 8);
-        sViewsWithIds.put(R.ViewIds.rightMenu, 9);
-        sViewsWithIds.put(R.ViewIds.delBtn, 10);
-        sViewsWithIds.put(R.ViewIds.cehuiBtn, 11);
-        sViewsWithIds.put(R.ViewIds.bianjiBtn, 12);
+        sViewsWithIds.put(R.id.itemContent, 6);
+        sViewsWithIds.put(R.id.titleCompanyLayout, 7);
+        sViewsWithIds.put(R.id.companyText, 8);
+        sViewsWithIds.put(R.id.rightMenu, 9);
+        sViewsWithIds.put(R.id.delBtn, 10);
+        sViewsWithIds.put(R.id.cehuiBtn, 11);
+        sViewsWithIds.put(R.id.bianjiBtn, 12);
     }
 
     public ItemAnnouncementListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -61,19 +61,19 @@ public final class ItemAppManageRangeTagBinding implements ViewBinding {
     // Each step stores its id before the lookup. After a break, id names the view that was
     // missing, and the exception message reports it.
     missingId: {
-      id = R.ViewIds.flClose;
+      id = R.id.flClose;
       FrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
       if (flClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       FastImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivType;
+      id = R.id.ivType;
       FastImageView ivType = ViewBindings.findChildViewById(rootView, id);
       if (ivType == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class ItemAppManageRangeTagBinding implements ViewBinding {
       // ClassCastException here.
       LinearLayout llTag = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -20,7 +20,7 @@ public class ItemAvatarOverlappedBindingImpl extends ItemAvatarOverlappedBinding
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // iv_avatar fills slot 1. Slot 0 is the root card, which is found by its binding tag.
-        sViewsWithIds.put(R.ViewIds.iv_avatar, 1);
+        sViewsWithIds.put(R.id.iv_avatar, 1);
     }
     // views
     @NonNull

@@ -20,12 +20,12 @@ public class ItemBottomSheetQuickReplyBindingImpl extends ItemBottomSheetQuickRe
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // These ids fill slots 1 to 6. Slot 0 is the root, which is found by its binding tag.
-        sViewsWithIds.put(R.ViewIds.img_header, 1);
-        sViewsWithIds.put(R.ViewIds.tv_nick_name, 2);
-        sViewsWithIds.put(R.ViewIds.tv_remove, 3);
-        sViewsWithIds.put(R.ViewIds.img_content, 4);
-        sViewsWithIds.put(R.ViewIds.img_emoji, 5);
-        sViewsWithIds.put(R.ViewIds.view_split_line, 6);
+        sViewsWithIds.put(R.id.img_header, 1);
+        sViewsWithIds.put(R.id.tv_nick_name, 2);
+        sViewsWithIds.put(R.id.tv_remove, 3);
+        sViewsWithIds.put(R.id.img_content, 4);
+        sViewsWithIds.put(R.id.img_emoji, 5);
+        sViewsWithIds.put(R.id.view_split_line, 6);
     }
 
     public ItemBottomSheetQuickReplyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

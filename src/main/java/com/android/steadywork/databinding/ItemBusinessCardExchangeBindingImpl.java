@@ -22,12 +22,12 @@ public class ItemBusinessCardExchangeBindingImpl extends ItemBusinessCardExchang
         // Views listed here are found by id. The root (slot 0) and slots 1-3 are not listed, and
         // their tags are cleared in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.card_layout, 4);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.iv_avatar, 5);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.ll_info, 6);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tv_company, 7);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.tv_received, 8);
-        sViewsWithIds.put(com.android.steadywork.R.ViewIds.view_unread, 9);
+        sViewsWithIds.put(com.android.steadywork.R.id.card_layout, 4);
+        sViewsWithIds.put(com.android.steadywork.R.id.iv_avatar, 5);
+        sViewsWithIds.put(com.android.steadywork.R.id.ll_info, 6);
+        sViewsWithIds.put(com.android.steadywork.R.id.tv_company, 7);
+        sViewsWithIds.put(com.android.steadywork.R.id.tv_received, 8);
+        sViewsWithIds.put(com.android.steadywork.R.id.view_unread, 9);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -64,7 +64,7 @@ public final class ItemBusinessCardMoreMenuBinding implements ViewBinding {
             // LinearLayout.
             LinearLayout llItem = (LinearLayout) rootView;
 
-            id = R.ViewIds.tv_text;
+            id = R.id.tv_text;
             // A null result means no descendant has this id, and control jumps past the return to
             // the error below.
             TextView tvText = ViewBindings.findChildViewById(rootView, id);

@@ -85,7 +85,7 @@ public final class ItemBusyMeetingBinding implements ViewBinding {
         // Each step stores id before its lookup, so on failure id names the first missing view in
         // this order. Later ids are not checked.
         missingId: {
-            id = R.ViewIds.rl_meeting_name;
+            id = R.id.rl_meeting_name;
             // A found view is cast to the field's type, so a view of another class throws
             // ClassCastException here.
             RelativeLayout rlMeetingName = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +93,31 @@ public final class ItemBusyMeetingBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_number;
+            id = R.id.rl_number;
             RelativeLayout rlNumber = ViewBindings.findChildViewById(rootView, id);
             if (rlNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_device;
+            id = R.id.tv_device;
             TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
             if (tvDevice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_meeting_name;
+            id = R.id.tv_item_meeting_name;
             TextView tvItemMeetingName = ViewBindings.findChildViewById(rootView, id);
             if (tvItemMeetingName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_number;
+            id = R.id.tv_number;
             TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_busy_view;
+            id = R.id.view_busy_view;
             // The view with this id must be a BusyView or a subclass of it.
             BusyView viewBusyView = ViewBindings.findChildViewById(rootView, id);
             if (viewBusyView == null) {

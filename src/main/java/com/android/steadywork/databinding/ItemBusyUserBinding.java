@@ -68,19 +68,19 @@ public final class ItemBusyUserBinding implements ViewBinding {
         int id;
         // Lookups run in field order. The first one missing ends the block, and id then names it.
         missingId: {
-            id = R.ViewIds.rl_meeting_name;
+            id = R.id.rl_meeting_name;
             RelativeLayout rlMeetingName = ViewBindings.findChildViewById(rootView, id);
             if (rlMeetingName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_item_user_name;
+            id = R.id.tv_item_user_name;
             TextView tvItemUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvItemUserName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_busy_view;
+            id = R.id.view_busy_view;
             // The view under view_busy_view must be a BusyView or a subclass, or this assignment
             // throws ClassCastException.
             BusyView viewBusyView = ViewBindings.findChildViewById(rootView, id);

@@ -73,13 +73,13 @@ public final class ItemCalendarListDetailBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup, so on failure it names the first missing view in this
             // order.
-            id = R.ViewIds.tvSubtitle;
+            id = R.id.tvSubtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
@@ -87,13 +87,13 @@ public final class ItemCalendarListDetailBinding implements ViewBinding {
 
             // view5 and viewVerticalLine are typed as plain View, so any view class with these ids
             // binds. Only a missing id fails.
-            id = R.ViewIds.view5;
+            id = R.id.view5;
             View view5 = ViewBindings.findChildViewById(rootView, id);
             if (view5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewVerticalLine;
+            id = R.id.viewVerticalLine;
             View viewVerticalLine = ViewBindings.findChildViewById(rootView, id);
             if (viewVerticalLine == null) {
                 break missingId;

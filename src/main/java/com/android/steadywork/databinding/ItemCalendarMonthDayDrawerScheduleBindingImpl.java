@@ -25,19 +25,19 @@ public class ItemCalendarMonthDayDrawerScheduleBindingImpl extends ItemCalendarM
         // Maps each view id to its slot in the bindings array. Slot 0 is left for the root, and
         // each slot must match the cast at the same index in the private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.vScheduleColorStrip, 1);
-        sViewsWithIds.put(R.ViewIds.cl_content, 2);
-        sViewsWithIds.put(R.ViewIds.fl_title_leading, 3);
-        sViewsWithIds.put(R.ViewIds.iv_type_icon_bg, 4);
-        sViewsWithIds.put(R.ViewIds.completeIcon, 5);
-        sViewsWithIds.put(R.ViewIds.tv_title, 6);
-        sViewsWithIds.put(R.ViewIds.ivOrganizerMark, 7);
-        sViewsWithIds.put(R.ViewIds.ivTime, 8);
-        sViewsWithIds.put(R.ViewIds.tv_schedule_time, 9);
-        sViewsWithIds.put(R.ViewIds.llOrganizer, 10);
-        sViewsWithIds.put(R.ViewIds.ivPerson, 11);
-        sViewsWithIds.put(R.ViewIds.tvOrganizerName, 12);
-        sViewsWithIds.put(R.ViewIds.tvOrganizerTenant, 13);
+        sViewsWithIds.put(R.id.vScheduleColorStrip, 1);
+        sViewsWithIds.put(R.id.cl_content, 2);
+        sViewsWithIds.put(R.id.fl_title_leading, 3);
+        sViewsWithIds.put(R.id.iv_type_icon_bg, 4);
+        sViewsWithIds.put(R.id.completeIcon, 5);
+        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.ivOrganizerMark, 7);
+        sViewsWithIds.put(R.id.ivTime, 8);
+        sViewsWithIds.put(R.id.tv_schedule_time, 9);
+        sViewsWithIds.put(R.id.llOrganizer, 10);
+        sViewsWithIds.put(R.id.ivPerson, 11);
+        sViewsWithIds.put(R.id.tvOrganizerName, 12);
+        sViewsWithIds.put(R.id.tvOrganizerTenant, 13);
     }
 
     public ItemCalendarMonthDayDrawerScheduleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

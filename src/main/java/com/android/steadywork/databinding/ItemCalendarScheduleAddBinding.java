@@ -62,11 +62,11 @@ public final class ItemCalendarScheduleAddBinding implements ViewBinding {
     // Throws ClassCastException if the root of the view is not a ConstraintLayout.
     ConstraintLayout clScheduleItemAddRoot = (ConstraintLayout) rootView;
 
-    TextView tvNewSchedule = ViewBindings.findChildViewById(rootView, R.ViewIds.tvNewSchedule);
+    TextView tvNewSchedule = ViewBindings.findChildViewById(rootView, R.id.tvNewSchedule);
     if (tvNewSchedule == null) {
       // Turns the id into its resource name so the exception names the missing view.
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.tvNewSchedule);
+          rootView.getResources().getResourceName(R.id.tvNewSchedule);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

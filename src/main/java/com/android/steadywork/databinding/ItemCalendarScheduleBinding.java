@@ -105,55 +105,55 @@ public final class ItemCalendarScheduleBinding implements ViewBinding {
       // The root must be a ConstraintLayout; any other type throws ClassCastException here.
       ConstraintLayout clScheduleItemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.clTime;
+      id = R.id.clTime;
       ConstraintLayout clTime = ViewBindings.findChildViewById(rootView, id);
       if (clTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMySchedule;
+      id = R.id.ivMySchedule;
       FastImageView ivMySchedule = ViewBindings.findChildViewById(rootView, id);
       if (ivMySchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivScheduleType;
+      id = R.id.ivScheduleType;
       ScheduleTitleTypeIconView ivScheduleType = ViewBindings.findChildViewById(rootView, id);
       if (ivScheduleType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEnd;
+      id = R.id.tvEnd;
       TextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvScheduleCompany;
+      id = R.id.tvScheduleCompany;
       TagView tvScheduleCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvScheduleDescription;
+      id = R.id.tvScheduleDescription;
       TextView tvScheduleDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvScheduleTitle;
+      id = R.id.tvScheduleTitle;
       TextView tvScheduleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verticalLine;
+      id = R.id.verticalLine;
       View verticalLine = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ItemCalendarTabSortBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out, and success returns from inside the
     // block.
     missingId: {
-      id = R.ViewIds.fl_icon_circle;
+      id = R.id.fl_icon_circle;
       FrameLayout flIconCircle = ViewBindings.findChildViewById(rootView, id);
       if (flIconCircle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drag_handle;
+      id = R.id.iv_drag_handle;
       FastImageView ivDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (ivDragHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_row_icon;
+      id = R.id.iv_row_icon;
       FastImageView ivRowIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_container;
+      id = R.id.row_container;
       ConstraintLayout rowContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_row_title;
+      id = R.id.tv_row_title;
       TextView tvRowTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRowTitle == null) {
         break missingId;

@@ -26,16 +26,16 @@ public class ItemCalendarTodoDayBindingImpl extends ItemCalendarTodoDayBinding {
         // Values are slots in the array that mapBindings fills. Slot 0 holds the root, so ids
         // start at 1 and the size passed below, 11, is the highest slot plus one.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.clTodoStateAndTime, 1);
-        sViewsWithIds.put(R.ViewIds.ccvComplete, 2);
-        sViewsWithIds.put(R.ViewIds.tvTime, 3);
-        sViewsWithIds.put(R.ViewIds.clCardRoot, 4);
-        sViewsWithIds.put(R.ViewIds.clTodoContent, 5);
-        sViewsWithIds.put(R.ViewIds.tvTitle, 6);
-        sViewsWithIds.put(R.ViewIds.ivMySchedule, 7);
-        sViewsWithIds.put(R.ViewIds.rvAvatars, 8);
-        sViewsWithIds.put(R.ViewIds.tvAvatarMore, 9);
-        sViewsWithIds.put(R.ViewIds.vScheduleColorStrip, 10);
+        sViewsWithIds.put(R.id.clTodoStateAndTime, 1);
+        sViewsWithIds.put(R.id.ccvComplete, 2);
+        sViewsWithIds.put(R.id.tvTime, 3);
+        sViewsWithIds.put(R.id.clCardRoot, 4);
+        sViewsWithIds.put(R.id.clTodoContent, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.ivMySchedule, 7);
+        sViewsWithIds.put(R.id.rvAvatars, 8);
+        sViewsWithIds.put(R.id.tvAvatarMore, 9);
+        sViewsWithIds.put(R.id.vScheduleColorStrip, 10);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -26,18 +26,18 @@ public class ItemCalendarTodoMonthBindingImpl extends ItemCalendarTodoMonthBindi
         sViewsWithIds = new SparseIntArray();
         // Slot numbers feed mapBindings. Slot 0 is the root, so the ten ids take 1 to 10 and the
         // array size below is 11.
-        sViewsWithIds.put(R.ViewIds.clTodoStateAndTime, 1);
-        sViewsWithIds.put(R.ViewIds.ccvComplete, 2);
-        sViewsWithIds.put(R.ViewIds.tvTime, 3);
-        sViewsWithIds.put(R.ViewIds.clCardRoot, 4);
-        sViewsWithIds.put(R.ViewIds.clTodoContent, 5);
+        sViewsWithIds.put(R.id.clTodoStateAndTime, 1);
+        sViewsWithIds.put(R.id.ccvComplete, 2);
+        sViewsWithIds.put(R.id.tvTime, 3);
+        sViewsWithIds.put(R.id.clCardRoot, 4);
+        sViewsWithIds.put(R.id.clTodoContent, 5);
         // This id is tv_title while the field is tvTitle. The slot number, not the name, ties the
         // view to the field.
-        sViewsWithIds.put(R.ViewIds.tv_title, 6);
-        sViewsWithIds.put(R.ViewIds.ivOrganizerMark, 7);
-        sViewsWithIds.put(R.ViewIds.rvAvatars, 8);
-        sViewsWithIds.put(R.ViewIds.tvAvatarMore, 9);
-        sViewsWithIds.put(R.ViewIds.vScheduleColorStrip, 10);
+        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.ivOrganizerMark, 7);
+        sViewsWithIds.put(R.id.rvAvatars, 8);
+        sViewsWithIds.put(R.id.tvAvatarMore, 9);
+        sViewsWithIds.put(R.id.vScheduleColorStrip, 10);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

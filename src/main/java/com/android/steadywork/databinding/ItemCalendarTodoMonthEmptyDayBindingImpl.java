@@ -23,14 +23,14 @@ public class ItemCalendarTodoMonthEmptyDayBindingImpl extends ItemCalendarTodoMo
         sViewsWithIds = new SparseIntArray();
         // Slots follow layout order, 1 to 6 after the root in slot 0. The array size 7 below must
         // stay one past the last slot.
-        sViewsWithIds.put(R.ViewIds.clTimeAndBusy, 1);
-        sViewsWithIds.put(R.ViewIds.tvTime, 2);
-        sViewsWithIds.put(R.ViewIds.ivBusyMark, 3);
-        sViewsWithIds.put(R.ViewIds.flEmptyPlaceholder, 4);
+        sViewsWithIds.put(R.id.clTimeAndBusy, 1);
+        sViewsWithIds.put(R.id.tvTime, 2);
+        sViewsWithIds.put(R.id.ivBusyMark, 3);
+        sViewsWithIds.put(R.id.flEmptyPlaceholder, 4);
         // These snake-case ids reach the camelCase fields tvEmptyHint and tvCreateAction only
         // through their slot numbers.
-        sViewsWithIds.put(R.ViewIds.tv_empty_hint, 5);
-        sViewsWithIds.put(R.ViewIds.tv_create_action, 6);
+        sViewsWithIds.put(R.id.tv_empty_hint, 5);
+        sViewsWithIds.put(R.id.tv_create_action, 6);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

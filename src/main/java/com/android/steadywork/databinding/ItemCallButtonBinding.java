@@ -75,26 +75,26 @@ public final class ItemCallButtonBinding implements ViewBinding {
     // Each step stores the id before its lookup, so a break leaves id naming the first missing
     // view.
     missingId: {
-      id = R.ViewIds.btnImg;
+      id = R.id.btnImg;
       // findChildViewById searches only descendants of rootView, never rootView itself.
       FastImageView btnImg = ViewBindings.findChildViewById(rootView, id);
       if (btnImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnText;
+      id = R.id.btnText;
       TextView btnText = ViewBindings.findChildViewById(rootView, id);
       if (btnText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callLiner;
+      id = R.id.callLiner;
       LinearLayout callLiner = ViewBindings.findChildViewById(rootView, id);
       if (callLiner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.volumeIndicatorMyMic;
+      id = R.id.volumeIndicatorMyMic;
       VolumeIndicatorMyMic volumeIndicatorMyMic = ViewBindings.findChildViewById(rootView, id);
       if (volumeIndicatorMyMic == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemCallMemberBinding implements ViewBinding {
   public static ItemCallMemberBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.headImg;
+      id = R.id.headImg;
       // Looks only among descendants, so headImg cannot be the root view itself.
       FastImageView headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {

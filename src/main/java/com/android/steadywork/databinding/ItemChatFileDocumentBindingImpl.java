@@ -20,11 +20,11 @@ public class ItemChatFileDocumentBindingImpl extends ItemChatFileDocumentBinding
         // read in the private constructor; for example, ivFileType is slot 3 and is passed first
         // to super.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.selectionBackground, 1);
-        sViewsWithIds.put(R.ViewIds.ivSelected, 2);
-        sViewsWithIds.put(R.ViewIds.ivFileType, 3);
-        sViewsWithIds.put(R.ViewIds.tvFileName, 4);
-        sViewsWithIds.put(R.ViewIds.tvFileSize, 5);
+        sViewsWithIds.put(R.id.selectionBackground, 1);
+        sViewsWithIds.put(R.id.ivSelected, 2);
+        sViewsWithIds.put(R.id.ivFileType, 3);
+        sViewsWithIds.put(R.id.tvFileName, 4);
+        sViewsWithIds.put(R.id.tvFileSize, 5);
     }
     // views
     @NonNull

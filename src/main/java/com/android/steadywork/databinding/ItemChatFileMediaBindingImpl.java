@@ -19,11 +19,11 @@ public class ItemChatFileMediaBindingImpl extends ItemChatFileMediaBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // The slot numbers follow the layout order, not the field order. ivPreview is slot 1 but
         // ivSelected is slot 5, and the constructor casts must use the same indexes.
-        sViewsWithIds.put(R.ViewIds.ivPreview, 1);
-        sViewsWithIds.put(R.ViewIds.tvDuration, 2);
-        sViewsWithIds.put(R.ViewIds.tvSize, 3);
-        sViewsWithIds.put(R.ViewIds.selectionBackground, 4);
-        sViewsWithIds.put(R.ViewIds.ivSelected, 5);
+        sViewsWithIds.put(R.id.ivPreview, 1);
+        sViewsWithIds.put(R.id.tvDuration, 2);
+        sViewsWithIds.put(R.id.tvSize, 3);
+        sViewsWithIds.put(R.id.selectionBackground, 4);
+        sViewsWithIds.put(R.id.ivSelected, 5);
     }
     // views
     @NonNull

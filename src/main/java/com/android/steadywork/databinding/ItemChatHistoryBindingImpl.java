@@ -23,8 +23,8 @@ public class ItemChatHistoryBindingImpl extends ItemChatHistoryBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Views with only an id take the slots after the root (0) and the four tagged views (1 to
         // 4) that get colors.
-        sViewsWithIds.put(R.ViewIds.ivAvatar, 5);
-        sViewsWithIds.put(R.ViewIds.rl_time, 6);
+        sViewsWithIds.put(R.id.ivAvatar, 5);
+        sViewsWithIds.put(R.id.rl_time, 6);
     }
 
     public ItemChatHistoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -23,10 +23,10 @@ public class ItemChatHistoryClearBindingImpl extends ItemChatHistoryClearBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // Id-only views take slots 4 to 7, after the root (0) and the three tagged views (1 to 3)
         // that get colors.
-        sViewsWithIds.put(R.ViewIds.bgView, 4);
-        sViewsWithIds.put(R.ViewIds.ivSelect, 5);
-        sViewsWithIds.put(R.ViewIds.img_header, 6);
-        sViewsWithIds.put(R.ViewIds.clearRecordsArrow, 7);
+        sViewsWithIds.put(R.id.bgView, 4);
+        sViewsWithIds.put(R.id.ivSelect, 5);
+        sViewsWithIds.put(R.id.img_header, 6);
+        sViewsWithIds.put(R.id.clearRecordsArrow, 7);
     }
     // views
     @NonNull

@@ -32,8 +32,8 @@ public class ItemContactMoreOrgBindingImpl extends ItemContactMoreOrgBinding {
         // These views have ids but no binding expressions, so they are found by id into slots 4
         // and 5. Slots 0 to 3 are found by their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_department_title, 4);
-        sViewsWithIds.put(R.ViewIds.iv_department_next, 5);
+        sViewsWithIds.put(R.id.tv_department_title, 4);
+        sViewsWithIds.put(R.id.iv_department_next, 5);
     }
 
     public ItemContactMoreOrgBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -27,9 +27,9 @@ public class ItemContactNodeOrgBindingImpl extends ItemContactNodeOrgBinding {
         // All three child views are found by id into slots 1 to 3. Only the root in slot 0 carries
         // a binding tag.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_icon, 1);
-        sViewsWithIds.put(R.ViewIds.tv_name, 2);
-        sViewsWithIds.put(R.ViewIds.iv_arrow, 3);
+        sViewsWithIds.put(R.id.iv_icon, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.iv_arrow, 3);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -30,8 +30,8 @@ public class ItemContactNodeUserBindingImpl extends ItemContactNodeUserBinding {
         // The icon and online views are found by id into slots 3 and 4. Slots 0 to 2 come from
         // binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_icon, 3);
-        sViewsWithIds.put(R.ViewIds.iv_online, 4);
+        sViewsWithIds.put(R.id.iv_icon, 3);
+        sViewsWithIds.put(R.id.iv_online, 4);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -25,7 +25,7 @@ public class ItemContactOrgBindingImpl extends ItemContactOrgBinding {
     sViewsWithIds = new SparseIntArray();
     // Only tv_content is found by ID, at slot 3. Slots 1 and 2 (icon and divider) and slot 0
     // (root) are tagged views, and the constructor clears their tags.
-    sViewsWithIds.put(R.ViewIds.tv_content, 3);
+    sViewsWithIds.put(R.id.tv_content, 3);
   }
 
   // views

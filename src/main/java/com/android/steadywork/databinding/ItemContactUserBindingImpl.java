@@ -29,13 +29,13 @@ public class ItemContactUserBindingImpl extends ItemContactUserBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 2 to 8 are found by ID. Slot 1 (the divider) and slot 0 (the root) are tagged views,
     // and the constructor clears their tags.
-    sViewsWithIds.put(R.ViewIds.iv_select, 2);
-    sViewsWithIds.put(R.ViewIds.iv_avatar, 3);
-    sViewsWithIds.put(R.ViewIds.cl_info, 4);
-    sViewsWithIds.put(R.ViewIds.tv_name, 5);
-    sViewsWithIds.put(R.ViewIds.tv_post, 6);
-    sViewsWithIds.put(R.ViewIds.iv_online, 7);
-    sViewsWithIds.put(R.ViewIds.tv_create, 8);
+    sViewsWithIds.put(R.id.iv_select, 2);
+    sViewsWithIds.put(R.id.iv_avatar, 3);
+    sViewsWithIds.put(R.id.cl_info, 4);
+    sViewsWithIds.put(R.id.tv_name, 5);
+    sViewsWithIds.put(R.id.tv_post, 6);
+    sViewsWithIds.put(R.id.iv_online, 7);
+    sViewsWithIds.put(R.id.tv_create, 8);
   }
 
   // views

@@ -63,13 +63,13 @@ public final class ItemCountryBinding implements ViewBinding {
     int id;
     missingId: {
       // id always holds the ID being looked up, so the error below names the first missing view.
-      id = R.ViewIds.tvArea;
+      id = R.id.tvArea;
       TextView tvArea = ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

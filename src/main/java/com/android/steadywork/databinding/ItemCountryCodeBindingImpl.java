@@ -25,9 +25,9 @@ public class ItemCountryCodeBindingImpl extends ItemCountryCodeBinding {
     sViewsWithIds = new SparseIntArray();
     // All three children are found by ID at slots 1 to 3. Only the root at slot 0 is tagged, and
     // its tag is cleared below.
-    sViewsWithIds.put(R.ViewIds.tvName, 1);
-    sViewsWithIds.put(R.ViewIds.tvArea, 2);
-    sViewsWithIds.put(R.ViewIds.divider, 3);
+    sViewsWithIds.put(R.id.tvName, 1);
+    sViewsWithIds.put(R.id.tvArea, 2);
+    sViewsWithIds.put(R.id.divider, 3);
   }
 
   // views

@@ -64,9 +64,9 @@ public final class ItemCountryCodeMenuBinding implements ViewBinding {
 
     // tv_text is the only required child. If it is missing, binding fails with a
     // NullPointerException naming it.
-    TextView tvText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_text);
+    TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tv_text);
     if (tvText == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tv_text);
+      String missingId = rootView.getResources().getResourceName(R.id.tv_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -92,49 +92,49 @@ public final class ItemCreateCalendarMemberBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       FastImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_type_warning;
+      id = R.id.iv_no_type_warning;
       FastImageView ivNoTypeWarning = ViewBindings.findChildViewById(rootView, id);
       if (ivNoTypeWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right_arrow;
+      id = R.id.iv_right_arrow;
       FastImageView ivRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowDivider;
+      id = R.id.rowDivider;
       View rowDivider = ViewBindings.findChildViewById(rootView, id);
       if (rowDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMeetingCompany;
+      id = R.id.tvMeetingCompany;
       TagView tvMeetingCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvMeetingCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermission;
+      id = R.id.tvPermission;
       TextView tvPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

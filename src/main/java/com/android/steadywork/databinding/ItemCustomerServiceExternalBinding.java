@@ -68,19 +68,19 @@ public final class ItemCustomerServiceExternalBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.conversation_title;
+      id = R.id.conversation_title;
       TitleWithTagView conversationTitle = ViewBindings.findChildViewById(rootView, id);
       if (conversationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       FastImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDivider;
+      id = R.id.viewDivider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

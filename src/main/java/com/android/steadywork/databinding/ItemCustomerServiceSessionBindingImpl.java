@@ -25,23 +25,23 @@ public class ItemCustomerServiceSessionBindingImpl extends ItemCustomerServiceSe
         // root) and slot 1 (tvUid) have no entry and are found through layout tags. That gives 17
         // entries + 2 = 19 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.item, 2);
-        sViewsWithIds.put(R.ViewIds.ivAvatar, 3);
-        sViewsWithIds.put(R.ViewIds.conversation_unread, 4);
-        sViewsWithIds.put(R.ViewIds.clTitle, 5);
-        sViewsWithIds.put(R.ViewIds.tvTitle, 6);
-        sViewsWithIds.put(R.ViewIds.iv_customer_service_status, 7);
-        sViewsWithIds.put(R.ViewIds.conversation_at_msg, 8);
-        sViewsWithIds.put(R.ViewIds.tvPreview, 9);
-        sViewsWithIds.put(R.ViewIds.tvTime, 10);
-        sViewsWithIds.put(R.ViewIds.barrierContentBottom, 11);
-        sViewsWithIds.put(R.ViewIds.viewDivider, 12);
-        sViewsWithIds.put(R.ViewIds.left, 13);
-        sViewsWithIds.put(R.ViewIds.btn_read, 14);
-        sViewsWithIds.put(R.ViewIds.iv_btn_read, 15);
-        sViewsWithIds.put(R.ViewIds.right, 16);
-        sViewsWithIds.put(R.ViewIds.btn_customer_service_finish, 17);
-        sViewsWithIds.put(R.ViewIds.iv_btn_customer_service_finish, 18);
+        sViewsWithIds.put(R.id.item, 2);
+        sViewsWithIds.put(R.id.ivAvatar, 3);
+        sViewsWithIds.put(R.id.conversation_unread, 4);
+        sViewsWithIds.put(R.id.clTitle, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.iv_customer_service_status, 7);
+        sViewsWithIds.put(R.id.conversation_at_msg, 8);
+        sViewsWithIds.put(R.id.tvPreview, 9);
+        sViewsWithIds.put(R.id.tvTime, 10);
+        sViewsWithIds.put(R.id.barrierContentBottom, 11);
+        sViewsWithIds.put(R.id.viewDivider, 12);
+        sViewsWithIds.put(R.id.left, 13);
+        sViewsWithIds.put(R.id.btn_read, 14);
+        sViewsWithIds.put(R.id.iv_btn_read, 15);
+        sViewsWithIds.put(R.id.right, 16);
+        sViewsWithIds.put(R.id.btn_customer_service_finish, 17);
+        sViewsWithIds.put(R.id.iv_btn_customer_service_finish, 18);
     }
 
     public ItemCustomerServiceSessionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

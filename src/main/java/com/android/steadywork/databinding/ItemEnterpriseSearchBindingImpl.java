@@ -24,9 +24,9 @@ public class ItemEnterpriseSearchBindingImpl extends ItemEnterpriseSearchBinding
         // Slots 3 to 5 are found by view id. Slots 0 to 2 hold the root and the two text views,
         // which mapBindings finds through their binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.cardRoot, 3);
-        sViewsWithIds.put(R.ViewIds.ivLogo, 4);
-        sViewsWithIds.put(R.ViewIds.btnAction, 5);
+        sViewsWithIds.put(R.id.cardRoot, 3);
+        sViewsWithIds.put(R.id.ivLogo, 4);
+        sViewsWithIds.put(R.id.btnAction, 5);
     }
     @NonNull
     private final android.widget.LinearLayout boundRoot;

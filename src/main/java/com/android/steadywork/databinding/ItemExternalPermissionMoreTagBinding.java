@@ -67,7 +67,7 @@ public final class ItemExternalPermissionMoreTagBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ivMore;
+      id = R.id.ivMore;
       FastImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ItemExternalPermissionMoreTagBinding implements ViewBinding {
       // Throws ClassCastException if the root is not a LinearLayout.
       LinearLayout llMore = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvMore;
+      id = R.id.tvMore;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;

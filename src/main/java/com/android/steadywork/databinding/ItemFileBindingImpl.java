@@ -24,10 +24,10 @@ public class ItemFileBindingImpl extends ItemFileBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 to 5 are found by view id. Slots 0 and 1 are the root and the background view,
         // found through their binding tags.
-        sViewsWithIds.put(R.ViewIds.iv_image, 2);
-        sViewsWithIds.put(R.ViewIds.tv_content, 3);
-        sViewsWithIds.put(R.ViewIds.tv_size, 4);
-        sViewsWithIds.put(R.ViewIds.iv_next, 5);
+        sViewsWithIds.put(R.id.iv_image, 2);
+        sViewsWithIds.put(R.id.tv_content, 3);
+        sViewsWithIds.put(R.id.tv_size, 4);
+        sViewsWithIds.put(R.id.iv_next, 5);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout boundRoot;

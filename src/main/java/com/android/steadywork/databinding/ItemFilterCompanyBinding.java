@@ -68,7 +68,7 @@ public final class ItemFilterCompanyBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so a break leaves the missing view's id for the message.
     missingId: {
-      id = R.ViewIds.countDot;
+      id = R.id.countDot;
       RedCircleDotView countDot = ViewBindings.findChildViewById(rootView, id);
       if (countDot == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class ItemFilterCompanyBinding implements ViewBinding {
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_company_name;
+      id = R.id.tv_company_name;
       TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyName == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ItemFilterCompanyBottomBinding implements ViewBinding {
       // This cast runs before any lookup and throws ClassCastException for a root of another type.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_company_name;
+      id = R.id.tv_company_name;
       TextView tvCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tvCompanyName == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemFilterPunchRuleBinding implements ViewBinding {
     int id;
     // ivSelect is checked first, so if both views are missing the message names ivSelect.
     missingId: {
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       FastImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

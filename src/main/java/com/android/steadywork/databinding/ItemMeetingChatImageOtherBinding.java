@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Holds the views of item_meeting_chat_image_other. Every field is non-null once built, because
@@ -79,25 +78,25 @@ public final class ItemMeetingChatImageOtherBinding implements ViewBinding {
     // Each lookup stores its ID in id first, so on a break the error names the first missing view
     // in this order.
     missingId: {
-      id = ViewIds.bubbleLayout;
+      id = R.id.bubbleLayout;
       FrameLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding for item_meeting_chat_image_self. It has no name view, unlike the other-side image item,
@@ -90,37 +89,37 @@ public final class ItemMeetingChatImageSelfBinding implements ViewBinding {
     // Lookups run in field order and id keeps the last one tried. A layout lacking both ivSendFail
     // and pbSending therefore reports ivSendFail.
     missingId: {
-      id = ViewIds.bubbleLayout;
+      id = R.id.bubbleLayout;
       FrameLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSendFail;
+      id = R.id.ivSendFail;
       ImageView ivSendFail = ViewBindings.findChildViewById(rootView, id);
       if (ivSendFail == null) {
         break missingId;
       }
 
-      id = ViewIds.pbSending;
+      id = R.id.pbSending;
       ProgressBar pbSending = ViewBindings.findChildViewById(rootView, id);
       if (pbSending == null) {
         break missingId;
       }
 
-      id = ViewIds.statusContainer;
+      id = R.id.statusContainer;
       FrameLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

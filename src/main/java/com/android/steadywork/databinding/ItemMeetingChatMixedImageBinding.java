@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding whose FrameLayout root holds the single ivImage child.
@@ -60,7 +59,7 @@ public final class ItemMeetingChatMixedImageBinding implements ViewBinding {
     int id;
     // With one lookup, the exception can only name ivImage.
     missingId: {
-      id = ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;

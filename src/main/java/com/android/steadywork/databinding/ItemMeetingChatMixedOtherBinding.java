@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding for item_meeting_chat_mixed_other. Here bubbleLayout is a LinearLayout, not the
@@ -76,26 +75,26 @@ public final class ItemMeetingChatMixedOtherBinding implements ViewBinding {
     // id always holds the ID being looked up, so the message names the first absent view. The last
     // check is tvTimeRow, not tvTime, so a layout that only has tvTime fails here.
     missingId: {
-      id = ViewIds.bubbleLayout;
+      id = R.id.bubbleLayout;
       LinearLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       // findChildViewById searches only below rootView, never the root itself.
-      id = ViewIds.llElements;
+      id = R.id.llElements;
       LinearLayout llElements = ViewBindings.findChildViewById(rootView, id);
       if (llElements == null) {
         break missingId;
       }
 
-      id = ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTimeRow;
+      id = R.id.tvTimeRow;
       TextView tvTimeRow = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRow == null) {
         break missingId;

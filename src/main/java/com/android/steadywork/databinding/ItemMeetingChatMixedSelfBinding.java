@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding for item_meeting_chat_mixed_self. It has the same send-status views as the image self
@@ -90,37 +89,37 @@ public final class ItemMeetingChatMixedSelfBinding implements ViewBinding {
     // tvTimeRow. Only the first missing one is reported, so with both ivSendFail and pbSending
     // absent the message shows ivSendFail.
     missingId: {
-      id = ViewIds.bubbleLayout;
+      id = R.id.bubbleLayout;
       LinearLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSendFail;
+      id = R.id.ivSendFail;
       ImageView ivSendFail = ViewBindings.findChildViewById(rootView, id);
       if (ivSendFail == null) {
         break missingId;
       }
 
-      id = ViewIds.llElements;
+      id = R.id.llElements;
       LinearLayout llElements = ViewBindings.findChildViewById(rootView, id);
       if (llElements == null) {
         break missingId;
       }
 
-      id = ViewIds.pbSending;
+      id = R.id.pbSending;
       ProgressBar pbSending = ViewBindings.findChildViewById(rootView, id);
       if (pbSending == null) {
         break missingId;
       }
 
-      id = ViewIds.statusContainer;
+      id = R.id.statusContainer;
       FrameLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTimeRow;
+      id = R.id.tvTimeRow;
       TextView tvTimeRow = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRow == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding whose FrameLayout root holds tvContent and tvTime only, with no bubble or name view.
@@ -63,13 +62,13 @@ public final class ItemMeetingChatMixedTextBinding implements ViewBinding {
     int id;
     // tvContent is checked before tvTime. If both are absent, the message names tvContent.
     missingId: {
-      id = ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding for item_meeting_chat_text_other. It has the same shape as the image other item, with
@@ -76,26 +75,26 @@ public final class ItemMeetingChatTextOtherBinding implements ViewBinding {
     // id is set before each lookup, so the message names the first missing view in the order
     // bubbleLayout, tvContent, tvName, tvTime.
     missingId: {
-      id = ViewIds.bubbleLayout;
+      id = R.id.bubbleLayout;
       FrameLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       // findChildViewById searches only beneath rootView.
-      id = ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ItemMeetingMinutesAvatarBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a failed lookup breaks out with id naming the
     // missing view for the exception message.
     missingId: {
-      id = R.ViewIds.flMinutesAvatarBox;
+      id = R.id.flMinutesAvatarBox;
       FrameLayout flMinutesAvatarBox = ViewBindings.findChildViewById(rootView, id);
       if (flMinutesAvatarBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMinutesAvatar;
+      id = R.id.ivMinutesAvatar;
       FastImageView ivMinutesAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivMinutesAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMinutesAvatarRemove;
+      id = R.id.ivMinutesAvatarRemove;
       FastImageView ivMinutesAvatarRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivMinutesAvatarRemove == null) {
         break missingId;

@@ -22,10 +22,10 @@ public class ItemMeetingMinutesDetailTodoBindingImpl extends ItemMeetingMinutesD
         // Views that carry an id but no binding expression; the numbers are slots in the bindings
         // array. Slots 0 to 7 are the tagged views handled below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvDetailTodoIndex, 8);
-        sViewsWithIds.put(R.ViewIds.llDetailTodoMeta, 9);
-        sViewsWithIds.put(R.ViewIds.llDetailTodoFollower, 10);
-        sViewsWithIds.put(R.ViewIds.llDetailTodoDeadline, 11);
+        sViewsWithIds.put(R.id.tvDetailTodoIndex, 8);
+        sViewsWithIds.put(R.id.llDetailTodoMeta, 9);
+        sViewsWithIds.put(R.id.llDetailTodoFollower, 10);
+        sViewsWithIds.put(R.id.llDetailTodoDeadline, 11);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -22,9 +22,9 @@ public class ItemMeetingMinutesSelectMemberBindingImpl extends ItemMeetingMinute
         sViewsWithIds = new SparseIntArray();
         // Id-only views occupy slots 3 to 5; slots 0 to 2 are the root and the two text views
         // whose tags are cleared below.
-        sViewsWithIds.put(R.ViewIds.bgMemberSelect, 3);
-        sViewsWithIds.put(R.ViewIds.ivMemberSelectCheck, 4);
-        sViewsWithIds.put(R.ViewIds.ivMemberAvatar, 5);
+        sViewsWithIds.put(R.id.bgMemberSelect, 3);
+        sViewsWithIds.put(R.id.ivMemberSelectCheck, 4);
+        sViewsWithIds.put(R.id.ivMemberAvatar, 5);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

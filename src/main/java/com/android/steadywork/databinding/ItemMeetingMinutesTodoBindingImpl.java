@@ -30,12 +30,12 @@ public class ItemMeetingMinutesTodoBindingImpl extends ItemMeetingMinutesTodoBin
     // Values are indexes into the array from mapBindings and must match the casts in the private
     // constructor. For example, ivTodoDelete at 6 is read back as bindings[6]. Indexes 0 to 5
     // belong to the tagged views handled below.
-    sViewsWithIds.put(R.ViewIds.ivTodoDelete, 6);
-    sViewsWithIds.put(R.ViewIds.llFollowerRow, 7);
-    sViewsWithIds.put(R.ViewIds.ivTodoFollowerEdit, 8);
-    sViewsWithIds.put(R.ViewIds.llDeadlineRow, 9);
-    sViewsWithIds.put(R.ViewIds.tvTodoDeadline, 10);
-    sViewsWithIds.put(R.ViewIds.ivTodoDeadlineArrow, 11);
+    sViewsWithIds.put(R.id.ivTodoDelete, 6);
+    sViewsWithIds.put(R.id.llFollowerRow, 7);
+    sViewsWithIds.put(R.id.ivTodoFollowerEdit, 8);
+    sViewsWithIds.put(R.id.llDeadlineRow, 9);
+    sViewsWithIds.put(R.id.tvTodoDeadline, 10);
+    sViewsWithIds.put(R.id.ivTodoDeadlineArrow, 11);
   }
 
   @NonNull

@@ -26,7 +26,7 @@ public class ItemMeetingMinutesTranscriptBindingImpl extends ItemMeetingMinutesT
     sViewsWithIds = new SparseIntArray();
     // Only the avatar is mapped by id, at index 4. Indexes 0 to 3 are the tagged root and text
     // views, so the array size is 5.
-    sViewsWithIds.put(R.ViewIds.ivTranscriptAvatar, 4);
+    sViewsWithIds.put(R.id.ivTranscriptAvatar, 4);
   }
 
   @NonNull

@@ -78,13 +78,13 @@ public final class ItemMeetingMoreDialogBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's id. The exception then names
     // the first view found missing.
     missingId: {
-      id = R.ViewIds.iconImage;
+      id = R.id.iconImage;
       FastImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemName;
+      id = R.id.itemName;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class ItemMeetingMoreDialogBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout llItem = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvChatBadge;
+      id = R.id.tvChatBadge;
       UnreadCountTextView tvChatBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvChatBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voteRedDot;
+      id = R.id.voteRedDot;
       View voteRedDot = ViewBindings.findChildViewById(rootView, id);
       if (voteRedDot == null) {
         break missingId;

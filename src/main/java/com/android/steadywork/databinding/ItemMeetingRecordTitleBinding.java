@@ -64,13 +64,13 @@ public final class ItemMeetingRecordTitleBinding implements ViewBinding {
     // On a failed lookup, the break leaves id set to the missing view's id, which the exception
     // message reports.
     missingId: {
-      id = R.ViewIds.moreArrow;
+      id = R.id.moreArrow;
       FastImageView moreArrow = ViewBindings.findChildViewById(rootView, id);
       if (moreArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDateTitle;
+      id = R.id.tvDateTitle;
       TextView tvDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDateTitle == null) {
         break missingId;

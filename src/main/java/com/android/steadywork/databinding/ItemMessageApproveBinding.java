@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.lihang.ShadowLayout;
 
 /**
@@ -114,73 +113,73 @@ public final class ItemMessageApproveBinding implements ViewBinding {
     // Views are looked up in this fixed order under rootView. The first null leaves the block and
     // skips the remaining lookups.
     missingId: {
-      id = ViewIds.btn_approve;
+      id = R.id.btn_approve;
       TextView btnApprove = ViewBindings.findChildViewById(rootView, id);
       if (btnApprove == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_cost_type;
+      id = R.id.ll_cost_type;
       LinearLayout llCostType = ViewBindings.findChildViewById(rootView, id);
       if (llCostType == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_reason;
+      id = R.id.ll_reason;
       LinearLayout llReason = ViewBindings.findChildViewById(rootView, id);
       if (llReason == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_type;
+      id = R.id.ll_type;
       LinearLayout llType = ViewBindings.findChildViewById(rootView, id);
       if (llType == null) {
         break missingId;
       }
 
-      id = ViewIds.shadowLayout;
+      id = R.id.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_cost_type;
+      id = R.id.tv_cost_type;
       TextView tvCostType = ViewBindings.findChildViewById(rootView, id);
       if (tvCostType == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_address;
+      id = R.id.tv_invite_address;
       TextView tvInviteAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_title;
+      id = R.id.tv_item_title;
       TextView tvItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_type_name;
+      id = R.id.tv_type_name;
       TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line_1;
+      id = R.id.view_line_1;
       View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line_2;
+      id = R.id.view_line_2;
       View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;

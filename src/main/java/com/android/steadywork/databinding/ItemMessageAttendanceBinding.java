@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.lihang.ShadowLayout;
 
 /**
@@ -88,43 +87,43 @@ public final class ItemMessageAttendanceBinding implements ViewBinding {
     // The first lookup that returns null breaks out with id still set to that view, so only the
     // first missing view is reported.
     missingId: {
-      id = ViewIds.ll_detail;
+      id = R.id.ll_detail;
       LinearLayout llDetail = ViewBindings.findChildViewById(rootView, id);
       if (llDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.shadowLayout;
+      id = R.id.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_attendance_content;
+      id = R.id.tv_attendance_content;
       TextView tvAttendanceContent = ViewBindings.findChildViewById(rootView, id);
       if (tvAttendanceContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_attendance_title;
+      id = R.id.tv_attendance_title;
       TextView tvAttendanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAttendanceTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line_1;
+      id = R.id.view_line_1;
       View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line_2;
+      id = R.id.view_line_2;
       View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 import com.android.steadywork.app.widget.tagView.TagView;
 import com.yz.fastimage.FastImageView;
 
@@ -27,8 +27,8 @@ public class ItemMessageCompanyBindingImpl extends ItemMessageCompanyBinding {
     // Maps view ids to slots in the bindings array: tagCompany to 2 and orderView to 3. Slot 0 is
     // the root and slot 1 is tvTitle.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.tagCompany, 2);
-    sViewsWithIds.put(ViewIds.orderView, 3);
+    sViewsWithIds.put(R.id.tagCompany, 2);
+    sViewsWithIds.put(R.id.orderView, 3);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.android.steadywork.app.widget.tagView.TagView;
 
 /**
@@ -64,13 +63,13 @@ public final class ItemMessageCompanyHeaderBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and id then names that view for the error.
     missingId: {
-      id = ViewIds.tagCompany;
+      id = R.id.tagCompany;
       TagView tagCompany = ViewBindings.findChildViewById(rootView, id);
       if (tagCompany == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

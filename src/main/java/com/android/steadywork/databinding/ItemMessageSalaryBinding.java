@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.lihang.ShadowLayout;
 
 /**
@@ -90,43 +89,43 @@ public final class ItemMessageSalaryBinding implements ViewBinding {
     // id always holds the lookup in progress, so after a break it names the first missing view in
     // the order listed.
     missingId: {
-      id = ViewIds.ll_detail;
+      id = R.id.ll_detail;
       LinearLayout llDetail = ViewBindings.findChildViewById(rootView, id);
       if (llDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.shadowLayout;
+      id = R.id.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_salary_content;
+      id = R.id.tv_salary_content;
       TextView tvSalaryContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSalaryContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_salary_title;
+      id = R.id.tv_salary_title;
       TextView tvSalaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSalaryTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line_1;
+      id = R.id.view_line_1;
       View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line_2;
+      id = R.id.view_line_2;
       View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;

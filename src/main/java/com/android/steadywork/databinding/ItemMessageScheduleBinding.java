@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.android.steadywork.app.widget.horizontalMultiHeaderView.HorizontalMultiHeaderView;
 import com.lihang.ShadowLayout;
 import com.yz.fastimage.FastImageView;
@@ -134,43 +133,43 @@ public final class ItemMessageScheduleBinding implements ViewBinding {
     // id tracks the current lookup. The first null breaks out with id still set, so when several
     // views are absent only the earliest in this list is reported.
     missingId: {
-      id = ViewIds.horizontalMultiHeaderView;
+      id = R.id.horizontalMultiHeaderView;
       HorizontalMultiHeaderView horizontalMultiHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalMultiHeaderView == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_invite_avatar;
+      id = R.id.iv_invite_avatar;
       FastImageView ivInviteAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivInviteAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_invite_address;
+      id = R.id.ll_invite_address;
       LinearLayout llInviteAddress = ViewBindings.findChildViewById(rootView, id);
       if (llInviteAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_invite_remark;
+      id = R.id.ll_invite_remark;
       LinearLayout llInviteRemark = ViewBindings.findChildViewById(rootView, id);
       if (llInviteRemark == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_invite_time;
+      id = R.id.ll_invite_time;
       LinearLayout llInviteTime = ViewBindings.findChildViewById(rootView, id);
       if (llInviteTime == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_invite_user;
+      id = R.id.ll_invite_user;
       LinearLayout llInviteUser = ViewBindings.findChildViewById(rootView, id);
       if (llInviteUser == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_invite_users;
+      id = R.id.ll_invite_users;
       // findChildViewById is generic, so the declared type decides the cast. This lookup must find
       // a RelativeLayout, and a view of another type throws ClassCastException instead of the
       // missing-view error.
@@ -179,55 +178,55 @@ public final class ItemMessageScheduleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.shadowLayout;
+      id = R.id.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_address;
+      id = R.id.tv_invite_address;
       TextView tvInviteAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteAddress == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_name;
+      id = R.id.tv_invite_name;
       TextView tvInviteName = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_remark;
+      id = R.id.tv_invite_remark;
       TextView tvInviteRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteRemark == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_time;
+      id = R.id.tv_invite_time;
       TextView tvInviteTime = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_title;
+      id = R.id.tv_invite_title;
       TextView tvInviteTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_invite_user_count;
+      id = R.id.tv_invite_user_count;
       TextView tvInviteUserCount = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteUserCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binds item_more_menu, whose root also serves as llItem.
@@ -65,7 +64,7 @@ public final class ItemMoreMenuBinding implements ViewBinding {
       // of another type throws here.
       RelativeLayout llItem = (RelativeLayout) rootView;
 
-      id = ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binds item_new_emoji_footer. Its root doubles as frameLayout.
@@ -66,7 +65,7 @@ public final class ItemNewEmojiFooterBinding implements ViewBinding {
       ConstraintLayout frameLayout = (ConstraintLayout) rootView;
 
       // view_footer is the only lookup, so it is the only ID the error can name.
-      id = ViewIds.view_footer;
+      id = R.id.view_footer;
       TextView viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;

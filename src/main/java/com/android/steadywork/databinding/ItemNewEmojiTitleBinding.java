@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binds item_new_emoji_title. Its root doubles as frameLayout.
@@ -67,7 +66,7 @@ public final class ItemNewEmojiTitleBinding implements ViewBinding {
 
       // tv_emoji_title is the single required child, so it is the only ID that can appear in the
       // error.
-      id = ViewIds.tv_emoji_title;
+      id = R.id.tv_emoji_title;
       TextView tvEmojiTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmojiTitle == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.yz.fastimage.FastImageView;
 
 /**
@@ -71,7 +70,7 @@ public final class ItemNewScheduleFileBinding implements ViewBinding {
     missingId: {
       // Lookups run as img_delete, ivFileThumbnail, tvFileName. The error names the first one
       // absent.
-      id = ViewIds.img_delete;
+      id = R.id.img_delete;
       FastImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
@@ -79,13 +78,13 @@ public final class ItemNewScheduleFileBinding implements ViewBinding {
 
       // ID fields are referenced by exact name, so renaming an ID in the layout changes the field
       // used here.
-      id = ViewIds.ivFileThumbnail;
+      id = R.id.ivFileThumbnail;
       FastImageView ivFileThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivFileThumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFileName;
+      id = R.id.tvFileName;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;

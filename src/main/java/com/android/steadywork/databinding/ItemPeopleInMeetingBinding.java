@@ -100,55 +100,55 @@ public final class ItemPeopleInMeetingBinding implements ViewBinding {
     // Each lookup breaks out on the first null. If several views are missing, only the first one
     // in this order is reported.
     missingId: {
-      id = R.ViewIds.headImg;
+      id = R.id.headImg;
       FastImageView headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.host_tag;
+      id = R.id.host_tag;
       TextView hostTag = ViewBindings.findChildViewById(rootView, id);
       if (hostTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconLayout;
+      id = R.id.iconLayout;
       LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemLayout;
+      id = R.id.itemLayout;
       ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mic_icon;
+      id = R.id.mic_icon;
       FastImageView micIcon = ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameHeadText;
+      id = R.id.nameHeadText;
       TextView nameHeadText = ViewBindings.findChildViewById(rootView, id);
       if (nameHeadText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_screen_icon;
+      id = R.id.share_screen_icon;
       FastImageView shareScreenIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareScreenIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_name_tv;
+      id = R.id.user_name_tv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_icon;
+      id = R.id.video_icon;
       FastImageView videoIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoIcon == null) {
         break missingId;

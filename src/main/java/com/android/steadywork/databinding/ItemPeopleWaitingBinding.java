@@ -84,37 +84,37 @@ public final class ItemPeopleWaitingBinding implements ViewBinding {
     // The order of these lookups decides which id is reported: it is the first one not found under
     // rootView.
     missingId: {
-      id = R.ViewIds.admitBtn;
+      id = R.id.admitBtn;
       TextView admitBtn = ViewBindings.findChildViewById(rootView, id);
       if (admitBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headImg;
+      id = R.id.headImg;
       FastImageView headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemLayout;
+      id = R.id.itemLayout;
       ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameHeadText;
+      id = R.id.nameHeadText;
       TextView nameHeadText = ViewBindings.findChildViewById(rootView, id);
       if (nameHeadText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameTv;
+      id = R.id.nameTv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeBtn;
+      id = R.id.removeBtn;
       TextView removeBtn = ViewBindings.findChildViewById(rootView, id);
       if (removeBtn == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemPersonStatisticsHolidayBinding implements ViewBinding {
     // id is assigned before each lookup, so the message names the first missing view: tvDate
     // before tvStatus.
     missingId: {
-      id = R.ViewIds.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus;
+      id = R.id.tvStatus;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

@@ -28,13 +28,13 @@ public class ItemPersonStatisticsPunchBindingImpl extends ItemPersonStatisticsPu
         sViewsWithIds = new SparseIntArray();
         // Keys are view ids and values are slots in the bindings array. Slots 0 and 1 stay free
         // for the root and the view without an id.
-        sViewsWithIds.put(R.ViewIds.tvDate, 2);
-        sViewsWithIds.put(R.ViewIds.tvStatus, 3);
-        sViewsWithIds.put(R.ViewIds.rl_examine_and_approve, 4);
-        sViewsWithIds.put(R.ViewIds.view, 5);
-        sViewsWithIds.put(R.ViewIds.tv_examine_and_approve_number, 6);
-        sViewsWithIds.put(R.ViewIds.ivNext, 7);
-        sViewsWithIds.put(R.ViewIds.tvHandle, 8);
+        sViewsWithIds.put(R.id.tvDate, 2);
+        sViewsWithIds.put(R.id.tvStatus, 3);
+        sViewsWithIds.put(R.id.rl_examine_and_approve, 4);
+        sViewsWithIds.put(R.id.view, 5);
+        sViewsWithIds.put(R.id.tv_examine_and_approve_number, 6);
+        sViewsWithIds.put(R.id.ivNext, 7);
+        sViewsWithIds.put(R.id.tvHandle, 8);
     }
     // views
     @NonNull

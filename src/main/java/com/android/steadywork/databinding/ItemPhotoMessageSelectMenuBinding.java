@@ -70,7 +70,7 @@ public final class ItemPhotoMessageSelectMenuBinding implements ViewBinding {
     // Each lookup stores its id first, so the id left here when the block is exited is the view
     // that was not found.
     missingId: {
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       FastImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ItemPhotoMessageSelectMenuBinding implements ViewBinding {
       // is not a ConstraintLayout.
       ConstraintLayout llItem = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

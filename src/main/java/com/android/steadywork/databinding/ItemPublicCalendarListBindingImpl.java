@@ -21,9 +21,9 @@ public class ItemPublicCalendarListBindingImpl extends ItemPublicCalendarListBin
         // Values are slot indexes in the array built by mapBindings. Slot 0 is the root and slots
         // 1 and 2 are the title and subtitle; those three are located by binding tag rather than
         // id.
-        sViewsWithIds.put(R.ViewIds.iv_icon, 3);
-        sViewsWithIds.put(R.ViewIds.tagCompany, 4);
-        sViewsWithIds.put(R.ViewIds.btn_subscribe, 5);
+        sViewsWithIds.put(R.id.iv_icon, 3);
+        sViewsWithIds.put(R.id.tagCompany, 4);
+        sViewsWithIds.put(R.id.btn_subscribe, 5);
     }
     // views
     @NonNull

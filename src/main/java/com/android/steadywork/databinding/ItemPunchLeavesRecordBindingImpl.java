@@ -18,9 +18,9 @@ public class ItemPunchLeavesRecordBindingImpl extends ItemPunchLeavesRecordBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // Values are slot indexes in the array from mapBindings. Slot 0, the root, is found by
         // binding tag and bound as llLeaveInfo.
-        sViewsWithIds.put(R.ViewIds.tvNameAndDay, 1);
-        sViewsWithIds.put(R.ViewIds.tvState, 2);
-        sViewsWithIds.put(R.ViewIds.ivArrow, 3);
+        sViewsWithIds.put(R.id.tvNameAndDay, 1);
+        sViewsWithIds.put(R.id.tvState, 2);
+        sViewsWithIds.put(R.id.ivArrow, 3);
     }
 
     public ItemPunchLeavesRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -95,49 +95,49 @@ public final class ItemQuickSelectMeetingBinding implements ViewBinding {
     // Lookups run in field order and the first missing view ends the block. If several views are
     // absent, only the first one's id is reported.
     missingId: {
-      id = R.ViewIds.ivCapacity;
+      id = R.id.ivCapacity;
       FastImageView ivCapacity = ViewBindings.findChildViewById(rootView, id);
       if (ivCapacity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       CircleCheckView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_number;
+      id = R.id.rl_number;
       LinearLayout rlNumber = ViewBindings.findChildViewById(rootView, id);
       if (rlNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device;
+      id = R.id.tv_device;
       TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_meeting_name;
+      id = R.id.tv_item_meeting_name;
       TextView tvItemMeetingName = ViewBindings.findChildViewById(rootView, id);
       if (tvItemMeetingName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMeetingCompany;
+      id = R.id.tvMeetingCompany;
       TagView tvMeetingCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvMeetingCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDivider;
+      id = R.id.viewDivider;
       // Typed as a plain View, so a view of any class with this id satisfies the check.
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {

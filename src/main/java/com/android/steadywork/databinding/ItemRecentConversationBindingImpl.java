@@ -20,8 +20,8 @@ public class ItemRecentConversationBindingImpl extends ItemRecentConversationBin
         sViewsWithIds = new android.util.SparseIntArray();
         // Values are slot indexes in the mapBindings array. Slot 0 (llItem, the root) and slot 1
         // (tvName) are located by binding tag, not by id.
-        sViewsWithIds.put(R.ViewIds.conversation_icon, 2);
-        sViewsWithIds.put(R.ViewIds.view_external, 3);
+        sViewsWithIds.put(R.id.conversation_icon, 2);
+        sViewsWithIds.put(R.id.view_external, 3);
     }
 
     public ItemRecentConversationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 import app.theme.ThemeManager;
 
@@ -28,11 +28,11 @@ public class ItemScheduleSelectCalendarBindingImpl extends ItemScheduleSelectCal
         // Maps view ids to slots in the bindings array. Slots 3 to 7 are found by id. Slot 0
         // (root), slot 1 (tvTitle) and slot 2 (tvSubtitle) are found through their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.viewSelect, 3);
-        sViewsWithIds.put(ViewIds.ivSelect, 4);
-        sViewsWithIds.put(ViewIds.tagCompanyName, 5);
-        sViewsWithIds.put(ViewIds.ivEndIcon, 6);
-        sViewsWithIds.put(ViewIds.rowDivider, 7);
+        sViewsWithIds.put(R.id.viewSelect, 3);
+        sViewsWithIds.put(R.id.ivSelect, 4);
+        sViewsWithIds.put(R.id.tagCompanyName, 5);
+        sViewsWithIds.put(R.id.ivEndIcon, 6);
+        sViewsWithIds.put(R.id.rowDivider, 7);
     }
     @NonNull
     private final LinearLayout mboundView0;

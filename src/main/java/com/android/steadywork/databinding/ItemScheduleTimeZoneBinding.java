@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Holds the child views of item_schedule_time_zone. ivChecked is looked up as a TextView, and
@@ -68,19 +67,19 @@ public final class ItemScheduleTimeZoneBinding implements ViewBinding {
     // Lookups run in order iv_checked, tv_time_zone_name, view_divider. The first one not found is
     // named in the exception.
     missingId: {
-      id = ViewIds.iv_checked;
+      id = R.id.iv_checked;
       TextView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time_zone_name;
+      id = R.id.tv_time_zone_name;
       TextView tvTimeZoneName = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeZoneName == null) {
         break missingId;
       }
 
-      id = ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.android.steadywork.app.widget.calendar.ScheduleTitleTypeIconView;
 import com.android.steadywork.app.widget.tagView.TagView;
 import com.yz.fastimage.FastImageView;
@@ -76,25 +75,25 @@ public final class ItemScheduleTypeSelectDialogBinding implements ViewBinding {
     // The four lookups run in field order. Each id is stored first so the failure message names
     // the exact missing view.
     missingId: {
-      id = ViewIds.ivCheck;
+      id = R.id.ivCheck;
       FastImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = ViewIds.ivScheduleType;
+      id = R.id.ivScheduleType;
       ScheduleTitleTypeIconView ivScheduleType = ViewBindings.findChildViewById(rootView, id);
       if (ivScheduleType == null) {
         break missingId;
       }
 
-      id = ViewIds.tagCompanyName;
+      id = R.id.tagCompanyName;
       TagView tagCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tagCompanyName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvScheduleType;
+      id = R.id.tvScheduleType;
       TextView tvScheduleType = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleType == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 /**
  * Slot 0 is the ConstraintLayout root and slots 1 to 6 are child views found by id. The layout
@@ -23,12 +23,12 @@ public class ItemSearchCalendarBindingImpl extends ItemSearchCalendarBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.flScheduleOuter, 1);
-        sViewsWithIds.put(ViewIds.tvTitle, 2);
-        sViewsWithIds.put(ViewIds.tvStartTime, 3);
-        sViewsWithIds.put(ViewIds.tvSubtitle, 4);
-        sViewsWithIds.put(ViewIds.tvEndTime, 5);
-        sViewsWithIds.put(ViewIds.vScheduleColorStrip, 6);
+        sViewsWithIds.put(R.id.flScheduleOuter, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.tvStartTime, 3);
+        sViewsWithIds.put(R.id.tvSubtitle, 4);
+        sViewsWithIds.put(R.id.tvEndTime, 5);
+        sViewsWithIds.put(R.id.vScheduleColorStrip, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 import app.theme.ThemeManager;
 
@@ -25,15 +25,15 @@ public class ItemSearchFileBindingImpl extends ItemSearchFileBinding {
         // hold llItem and viewLine, which the constructor reaches through bindings[0] and
         // bindings[1].
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.rl_content, 2);
-        sViewsWithIds.put(ViewIds.ivAvatar, 3);
-        sViewsWithIds.put(ViewIds.ll_end, 4);
-        sViewsWithIds.put(ViewIds.tvTime, 5);
-        sViewsWithIds.put(ViewIds.tvSize, 6);
-        sViewsWithIds.put(ViewIds.rl_center, 7);
-        sViewsWithIds.put(ViewIds.title, 8);
-        sViewsWithIds.put(ViewIds.iv_file_type, 9);
-        sViewsWithIds.put(ViewIds.sub_title, 10);
+        sViewsWithIds.put(R.id.rl_content, 2);
+        sViewsWithIds.put(R.id.ivAvatar, 3);
+        sViewsWithIds.put(R.id.ll_end, 4);
+        sViewsWithIds.put(R.id.tvTime, 5);
+        sViewsWithIds.put(R.id.tvSize, 6);
+        sViewsWithIds.put(R.id.rl_center, 7);
+        sViewsWithIds.put(R.id.title, 8);
+        sViewsWithIds.put(R.id.iv_file_type, 9);
+        sViewsWithIds.put(R.id.sub_title, 10);
     }
 
     public ItemSearchFileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.yz.fastimage.FastImageView;
 
 /**
@@ -72,19 +71,19 @@ public final class ItemSearchImageVideoBinding implements ViewBinding {
     // Each lookup stores its id before searching, so the throw below names the view that was
     // missing.
     missingId: {
-      id = ViewIds.ivImage;
+      id = R.id.ivImage;
       FastImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivVideo;
+      id = R.id.ivVideo;
       FastImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

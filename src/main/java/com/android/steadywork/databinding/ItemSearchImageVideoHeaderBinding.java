@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Header row for the image and video search list; title is its only view.
@@ -57,7 +56,7 @@ public final class ItemSearchImageVideoHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set first, so a missing title is reported by name below.
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

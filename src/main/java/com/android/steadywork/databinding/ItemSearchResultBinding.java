@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.android.steadywork.app.widget.tagView.TagView;
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationIconView;
 import com.yz.fastimage.FastImageView;
@@ -131,97 +130,97 @@ public final class ItemSearchResultBinding implements ViewBinding {
     missingId: {
       // Here id is assigned only on failure. Every failing branch must set it before break,
       // because the throw path reads it.
-      ConversationIconView ivAvatar = ViewBindings.findChildViewById(rootView, ViewIds.ivAvatar);
+      ConversationIconView ivAvatar = ViewBindings.findChildViewById(rootView, R.id.ivAvatar);
       if (ivAvatar == null) {
-        id = ViewIds.ivAvatar;
+        id = R.id.ivAvatar;
         break missingId;
       }
       // The root view itself is the item layout
       LinearLayout llItem = (LinearLayout) rootView;
 
-      LinearLayout llNickname = ViewBindings.findChildViewById(rootView, ViewIds.ll_nickname);
+      LinearLayout llNickname = ViewBindings.findChildViewById(rootView, R.id.ll_nickname);
       if (llNickname == null) {
-        id = ViewIds.ll_nickname;
+        id = R.id.ll_nickname;
         break missingId;
       }
 
-      RelativeLayout moreLayout = ViewBindings.findChildViewById(rootView, ViewIds.more_layout);
+      RelativeLayout moreLayout = ViewBindings.findChildViewById(rootView, R.id.more_layout);
       if (moreLayout == null) {
-        id = ViewIds.more_layout;
+        id = R.id.more_layout;
         break missingId;
       }
 
-      TextView moreTitle = ViewBindings.findChildViewById(rootView, ViewIds.more_title);
+      TextView moreTitle = ViewBindings.findChildViewById(rootView, R.id.more_title);
       if (moreTitle == null) {
-        id = ViewIds.more_title;
+        id = R.id.more_title;
         break missingId;
       }
 
-      TextView number = ViewBindings.findChildViewById(rootView, ViewIds.number);
+      TextView number = ViewBindings.findChildViewById(rootView, R.id.number);
       if (number == null) {
-        id = ViewIds.number;
+        id = R.id.number;
         break missingId;
       }
 
-      RelativeLayout rlAvatar = ViewBindings.findChildViewById(rootView, ViewIds.rlAvatar);
+      RelativeLayout rlAvatar = ViewBindings.findChildViewById(rootView, R.id.rlAvatar);
       if (rlAvatar == null) {
-        id = ViewIds.rlAvatar;
+        id = R.id.rlAvatar;
         break missingId;
       }
 
-      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, ViewIds.rl_content);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, R.id.rl_content);
       if (rlContent == null) {
-        id = ViewIds.rl_content;
+        id = R.id.rl_content;
         break missingId;
       }
 
       // searchIconContact and viewExternal are both FastImageView, so a swapped id or argument
       // still compiles.
-      FastImageView searchIconContact = ViewBindings.findChildViewById(rootView, ViewIds.search_icon_contact);
+      FastImageView searchIconContact = ViewBindings.findChildViewById(rootView, R.id.search_icon_contact);
       if (searchIconContact == null) {
-        id = ViewIds.search_icon_contact;
+        id = R.id.search_icon_contact;
         break missingId;
       }
 
-      TextView subTitle = ViewBindings.findChildViewById(rootView, ViewIds.sub_title);
+      TextView subTitle = ViewBindings.findChildViewById(rootView, R.id.sub_title);
       if (subTitle == null) {
-        id = ViewIds.sub_title;
+        id = R.id.sub_title;
         break missingId;
       }
 
-      TagView tagView = ViewBindings.findChildViewById(rootView, ViewIds.tag_view);
+      TagView tagView = ViewBindings.findChildViewById(rootView, R.id.tag_view);
       if (tagView == null) {
-        id = ViewIds.tag_view;
+        id = R.id.tag_view;
         break missingId;
       }
 
-      TextView title = ViewBindings.findChildViewById(rootView, ViewIds.title);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
-        id = ViewIds.title;
+        id = R.id.title;
         break missingId;
       }
 
-      TextView tvNickname = ViewBindings.findChildViewById(rootView, ViewIds.tv_nickname);
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, R.id.tv_nickname);
       if (tvNickname == null) {
-        id = ViewIds.tv_nickname;
+        id = R.id.tv_nickname;
         break missingId;
       }
 
-      TextView tvTime = ViewBindings.findChildViewById(rootView, ViewIds.tvTime);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (tvTime == null) {
-        id = ViewIds.tvTime;
+        id = R.id.tvTime;
         break missingId;
       }
 
-      FastImageView viewExternal = ViewBindings.findChildViewById(rootView, ViewIds.view_external);
+      FastImageView viewExternal = ViewBindings.findChildViewById(rootView, R.id.view_external);
       if (viewExternal == null) {
-        id = ViewIds.view_external;
+        id = R.id.view_external;
         break missingId;
       }
 
-      View viewLine = ViewBindings.findChildViewById(rootView, ViewIds.view_line);
+      View viewLine = ViewBindings.findChildViewById(rootView, R.id.view_line);
       if (viewLine == null) {
-        id = ViewIds.view_line;
+        id = R.id.view_line;
         break missingId;
       }
 

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Header row for the search result list, holding one title.
@@ -57,7 +56,7 @@ public final class ItemSearchResultHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // Set before the lookup so a failure reports this id.
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.android.steadywork.app.widget.calendar.RoundCornerView;
 
 /**
@@ -58,7 +57,7 @@ public final class ItemSelectColorDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // Recorded before the search so the exception can name view_color if it is absent.
-      id = ViewIds.view_color;
+      id = R.id.view_color;
       RoundCornerView viewColor = ViewBindings.findChildViewById(rootView, id);
       if (viewColor == null) {
         break missingId;

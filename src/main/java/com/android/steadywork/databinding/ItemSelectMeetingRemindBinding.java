@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.android.steadywork.app.widget.tagView.TagView;
 import com.yz.fastimage.FastImageView;
 
@@ -77,13 +76,13 @@ public final class ItemSelectMeetingRemindBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order. The first missing one stops the search and is the one
       // named in the exception.
-      id = ViewIds.ivAvatar;
+      id = R.id.ivAvatar;
       FastImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.ivSelect;
+      id = R.id.ivSelect;
       FastImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
@@ -91,19 +90,19 @@ public final class ItemSelectMeetingRemindBinding implements ViewBinding {
 
       // A tagCompanyName id that points to a non-TagView view fails at the assignment here, not as
       // a missing view.
-      id = ViewIds.tagCompanyName;
+      id = R.id.tagCompanyName;
       TagView tagCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (tagCompanyName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

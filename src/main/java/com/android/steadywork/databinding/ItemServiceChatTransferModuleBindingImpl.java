@@ -27,8 +27,8 @@ public class ItemServiceChatTransferModuleBindingImpl extends ItemServiceChatTra
         // These two views have ids but no binding expressions. They take bindings-array slots 3
         // and 4, after the expression-tagged slots 0–2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.llContent, 3);
-        sViewsWithIds.put(R.ViewIds.ivRadio, 4);
+        sViewsWithIds.put(R.id.llContent, 3);
+        sViewsWithIds.put(R.id.ivRadio, 4);
     }
 
     public ItemServiceChatTransferModuleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -86,31 +86,31 @@ public final class ItemStatisticsHolidayBinding implements ViewBinding {
 
       // The ids mix snake_case and camelCase. Each must match the layout's id exactly, or bind
       // throws.
-      id = R.ViewIds.iv_right_arrow;
+      id = R.id.iv_right_arrow;
       FastImageView ivRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_holiday_state;
+      id = R.id.tv_holiday_state;
       TextView tvHolidayState = ViewBindings.findChildViewById(rootView, id);
       if (tvHolidayState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPunchTitle;
+      id = R.id.tvPunchTitle;
       TextView tvPunchTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPunchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // Typed as a plain View, so any widget with this id is accepted.
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {

@@ -59,7 +59,7 @@ public final class ItemSteadyNewEmojiBinding implements ViewBinding {
     ConstraintLayout frameLayout = (ConstraintLayout) rootView;
 
     // With a single required child, no labeled block is needed, and the throw is inline.
-    int id = R.ViewIds.iv_emoji;
+    int id = R.id.iv_emoji;
     FastImageView ivEmoji = ViewBindings.findChildViewById(rootView, id);
     if (ivEmoji == null) {
       String missingId = rootView.getResources().getResourceName(id);

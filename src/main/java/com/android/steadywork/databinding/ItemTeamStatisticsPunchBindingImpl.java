@@ -26,12 +26,12 @@ public class ItemTeamStatisticsPunchBindingImpl extends ItemTeamStatisticsPunchB
         // mboundView1 and are not listed here. The size 8 passed to mapBindings must stay one
         // above the highest slot, 7.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_avatar, 2);
-        sViewsWithIds.put(R.ViewIds.tv_name, 3);
-        sViewsWithIds.put(R.ViewIds.tv_company, 4);
-        sViewsWithIds.put(R.ViewIds.tv_status, 5);
-        sViewsWithIds.put(R.ViewIds.tv_leave, 6);
-        sViewsWithIds.put(R.ViewIds.barrier, 7);
+        sViewsWithIds.put(R.id.iv_avatar, 2);
+        sViewsWithIds.put(R.id.tv_name, 3);
+        sViewsWithIds.put(R.id.tv_company, 4);
+        sViewsWithIds.put(R.id.tv_status, 5);
+        sViewsWithIds.put(R.id.tv_leave, 6);
+        sViewsWithIds.put(R.id.barrier, 7);
     }
     // views
     @NonNull

@@ -119,86 +119,86 @@ public final class ItemTodoAllListBinding implements ViewBinding {
     // id is always set before each lookup, so after a break it names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.clTodoCardInner;
+      id = R.id.clTodoCardInner;
       // findChildViewById searches only below rootView and never returns rootView itself.
       ConstraintLayout clTodoCardInner = ViewBindings.findChildViewById(rootView, id);
       if (clTodoCardInner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completeIcon;
+      id = R.id.completeIcon;
       FastImageView completeIcon = ViewBindings.findChildViewById(rootView, id);
       if (completeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentText;
+      id = R.id.contentText;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteTv;
+      id = R.id.deleteTv;
       TextView deleteTv = ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flTodoCardOuter;
+      id = R.id.flTodoCardOuter;
       FrameLayout flTodoCardOuter = ViewBindings.findChildViewById(rootView, id);
       if (flTodoCardOuter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemLayout;
+      id = R.id.itemLayout;
       ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right;
+      id = R.id.right;
       LinearLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowParticipants;
+      id = R.id.rowParticipants;
       LinearLayout rowParticipants = ViewBindings.findChildViewById(rootView, id);
       if (rowParticipants == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_avatars;
+      id = R.id.rv_avatars;
       RecyclerView rvAvatars = ViewBindings.findChildViewById(rootView, id);
       if (rvAvatars == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRevealLayout;
+      id = R.id.swipeRevealLayout;
       EasySwipeMenuLayout swipeRevealLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRevealLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeTv;
+      id = R.id.timeTv;
       TextView timeTv = ViewBindings.findChildViewById(rootView, id);
       if (timeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.todoTopTv;
+      id = R.id.todoTopTv;
       TextView todoTopTv = ViewBindings.findChildViewById(rootView, id);
       if (todoTopTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topIcon;
+      id = R.id.topIcon;
       FastImageView topIcon = ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_avatar_more;
+      id = R.id.tv_avatar_more;
       TextView tvAvatarMore = ViewBindings.findChildViewById(rootView, id);
       if (tvAvatarMore == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemTodoHeaderBinding implements ViewBinding {
   public static ItemTodoHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivIncomplete;
+      id = R.id.ivIncomplete;
       FastImageView ivIncomplete = ViewBindings.findChildViewById(rootView, id);
       if (ivIncomplete == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ItemTodoHeaderBinding implements ViewBinding {
       // root. It and rootView are the same object.
       LinearLayout rlTodoHeader = (LinearLayout) rootView;
 
-      id = R.ViewIds.tvIncomplete;
+      id = R.id.tvIncomplete;
       TextView tvIncomplete = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomplete == null) {
         break missingId;

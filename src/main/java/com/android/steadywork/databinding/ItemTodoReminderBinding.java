@@ -61,13 +61,13 @@ public final class ItemTodoReminderBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so if both views are missing only tv_time is reported.
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -84,19 +84,19 @@ public final class ItemVideoChatBinding implements ViewBinding {
   public static ItemVideoChatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.blackLayout;
+      id = R.id.blackLayout;
       RelativeLayout blackLayout = ViewBindings.findChildViewById(rootView, id);
       if (blackLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.callingText;
+      id = R.id.callingText;
       TextView callingText = ViewBindings.findChildViewById(rootView, id);
       if (callingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headImg;
+      id = R.id.headImg;
       FastImageView headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {
         break missingId;
@@ -106,13 +106,13 @@ public final class ItemVideoChatBinding implements ViewBinding {
       // rootView. llItem and rootView are the same object.
       ConstraintLayout llItem = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.nameText;
+      id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textureView;
+      id = R.id.textureView;
       FrameLayout textureView = ViewBindings.findChildViewById(rootView, id);
       if (textureView == null) {
         break missingId;

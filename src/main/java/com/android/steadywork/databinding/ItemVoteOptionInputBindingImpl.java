@@ -26,7 +26,7 @@ public class ItemVoteOptionInputBindingImpl extends ItemVoteOptionInputBinding {
     sViewsWithIds = new SparseIntArray();
     // Only views with an id are listed; slot 2 is ivDeleteOption, while slots 0 and 1 (the root
     // and etOption) are located by tag.
-    sViewsWithIds.put(R.ViewIds.ivDeleteOption, 2);
+    sViewsWithIds.put(R.id.ivDeleteOption, 2);
   }
 
   @NonNull

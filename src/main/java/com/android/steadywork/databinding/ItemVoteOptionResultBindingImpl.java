@@ -26,11 +26,11 @@ public class ItemVoteOptionResultBindingImpl extends ItemVoteOptionResultBinding
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.progressBar, 6);
-    sViewsWithIds.put(R.ViewIds.voterRow, 7);
+    sViewsWithIds.put(R.id.progressBar, 6);
+    sViewsWithIds.put(R.id.voterRow, 7);
     // Slots 6 to 8 are found by id. Slots 0 to 5 (the root, tvName, ivMyChoice, tvCount, tvVoters
     // and tvVoterCount) are found by tag.
-    sViewsWithIds.put(R.ViewIds.ivVoterArrow, 8);
+    sViewsWithIds.put(R.id.ivVoterArrow, 8);
   }
 
   @NonNull

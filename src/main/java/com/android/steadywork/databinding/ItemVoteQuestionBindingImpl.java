@@ -26,15 +26,15 @@ public class ItemVoteQuestionBindingImpl extends ItemVoteQuestionBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.titleRow, 5);
-    sViewsWithIds.put(R.ViewIds.chipRow, 6);
-    sViewsWithIds.put(R.ViewIds.chipSingle, 7);
-    sViewsWithIds.put(R.ViewIds.chipMulti, 8);
-    sViewsWithIds.put(R.ViewIds.rvOptions, 9);
-    sViewsWithIds.put(R.ViewIds.addOptionRow, 10);
+    sViewsWithIds.put(R.id.titleRow, 5);
+    sViewsWithIds.put(R.id.chipRow, 6);
+    sViewsWithIds.put(R.id.chipSingle, 7);
+    sViewsWithIds.put(R.id.chipMulti, 8);
+    sViewsWithIds.put(R.id.rvOptions, 9);
+    sViewsWithIds.put(R.id.addOptionRow, 10);
     // Slots 5 to 11 are found by id. Slots 0 to 4 (itemLayout, tvQuestionNo, etTitle and two views
     // with no public field) are found by tag.
-    sViewsWithIds.put(R.ViewIds.ivDeleteQuestion, 11);
+    sViewsWithIds.put(R.id.ivDeleteQuestion, 11);
   }
 
   /**

@@ -104,19 +104,19 @@ public final class ItemWeekCalendarVerticalBinding implements ViewBinding {
     // Any break leaves the block before the constructor runs and goes to the throw below. Lookups
     // run in field order, so only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.clHeader;
+      id = R.id.clHeader;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clScheduleArea;
+      id = R.id.clScheduleArea;
       ConstraintLayout clScheduleArea = ViewBindings.findChildViewById(rootView, id);
       if (clScheduleArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
@@ -126,37 +126,37 @@ public final class ItemWeekCalendarVerticalBinding implements ViewBinding {
       // rootView. The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rvHorizontal;
+      id = R.id.rvHorizontal;
       RecyclerView rvHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (rvHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHorizontalDay;
+      id = R.id.tvHorizontalDay;
       TextView tvHorizontalDay = ViewBindings.findChildViewById(rootView, id);
       if (tvHorizontalDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHorizontalMonth;
+      id = R.id.tvHorizontalMonth;
       TextView tvHorizontalMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvHorizontalMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvHorizontalWeek;
+      id = R.id.tvHorizontalWeek;
       TextView tvHorizontalWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvHorizontalWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIsWork;
+      id = R.id.tvIsWork;
       FastImageView tvIsWork = ViewBindings.findChildViewById(rootView, id);
       if (tvIsWork == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMoreScheduleCount;
+      id = R.id.tvMoreScheduleCount;
       TextView tvMoreScheduleCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreScheduleCount == null) {
         break missingId;

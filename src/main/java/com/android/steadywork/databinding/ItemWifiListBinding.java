@@ -68,19 +68,19 @@ public final class ItemWifiListBinding implements ViewBinding {
     // The checks run in the order ivSelect, tvSubtitle, tvTitle. The first one missing is the only
     // one named in the exception.
     missingId: {
-      id = R.ViewIds.ivSelect;
+      id = R.id.ivSelect;
       FastImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -20,18 +20,18 @@ public class LayoutAtPopupBindingImpl extends LayoutAtPopupBinding {
         // Maps view ids to slots in the bindings array. Slots 0 to 2 (root, tvMulti, and the view
         // in slot 2) are found by tag. Slots 3 to 14 are found by id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.relativeLayout3, 3);
-        sViewsWithIds.put(R.ViewIds.tv_cancel, 4);
-        sViewsWithIds.put(R.ViewIds.popup_close, 5);
-        sViewsWithIds.put(R.ViewIds.tv_title, 6);
-        sViewsWithIds.put(R.ViewIds.iv_search, 7);
-        sViewsWithIds.put(R.ViewIds.edit_text, 8);
-        sViewsWithIds.put(R.ViewIds.fl_bg, 9);
-        sViewsWithIds.put(R.ViewIds.rv_friends, 10);
-        sViewsWithIds.put(R.ViewIds.rl_indexBar, 11);
-        sViewsWithIds.put(R.ViewIds.contact_indexBar, 12);
-        sViewsWithIds.put(R.ViewIds.cl_bottom, 13);
-        sViewsWithIds.put(R.ViewIds.tv_finish, 14);
+        sViewsWithIds.put(R.id.relativeLayout3, 3);
+        sViewsWithIds.put(R.id.tv_cancel, 4);
+        sViewsWithIds.put(R.id.popup_close, 5);
+        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.iv_search, 7);
+        sViewsWithIds.put(R.id.edit_text, 8);
+        sViewsWithIds.put(R.id.fl_bg, 9);
+        sViewsWithIds.put(R.id.rv_friends, 10);
+        sViewsWithIds.put(R.id.rl_indexBar, 11);
+        sViewsWithIds.put(R.id.contact_indexBar, 12);
+        sViewsWithIds.put(R.id.cl_bottom, 13);
+        sViewsWithIds.put(R.id.tv_finish, 14);
     }
     // views
     @NonNull

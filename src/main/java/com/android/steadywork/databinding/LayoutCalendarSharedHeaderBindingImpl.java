@@ -32,20 +32,20 @@ public class LayoutCalendarSharedHeaderBindingImpl extends LayoutCalendarSharedH
         // Maps each view ID to its slot in the bindings array. Slot 0 is the root, so IDs start at
         // 1 and mapBindings is asked for 15 slots: the root plus 14 IDs.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.clWeekTitle, 1);
-        sViewsWithIds.put(R.ViewIds.tvSun, 2);
-        sViewsWithIds.put(R.ViewIds.tvMon, 3);
-        sViewsWithIds.put(R.ViewIds.tvTue, 4);
-        sViewsWithIds.put(R.ViewIds.tvWed, 5);
-        sViewsWithIds.put(R.ViewIds.tvThu, 6);
-        sViewsWithIds.put(R.ViewIds.tvFri, 7);
-        sViewsWithIds.put(R.ViewIds.tvSat, 8);
-        sViewsWithIds.put(R.ViewIds.exOneWeekCalendar, 9);
-        sViewsWithIds.put(R.ViewIds.cl_schedule_tab, 10);
-        sViewsWithIds.put(R.ViewIds.iv_collapse_tab, 11);
-        sViewsWithIds.put(R.ViewIds.rv_schedule_tab, 12);
-        sViewsWithIds.put(R.ViewIds.bottom_line, 13);
-        sViewsWithIds.put(R.ViewIds.bottomBarrier, 14);
+        sViewsWithIds.put(R.id.clWeekTitle, 1);
+        sViewsWithIds.put(R.id.tvSun, 2);
+        sViewsWithIds.put(R.id.tvMon, 3);
+        sViewsWithIds.put(R.id.tvTue, 4);
+        sViewsWithIds.put(R.id.tvWed, 5);
+        sViewsWithIds.put(R.id.tvThu, 6);
+        sViewsWithIds.put(R.id.tvFri, 7);
+        sViewsWithIds.put(R.id.tvSat, 8);
+        sViewsWithIds.put(R.id.exOneWeekCalendar, 9);
+        sViewsWithIds.put(R.id.cl_schedule_tab, 10);
+        sViewsWithIds.put(R.id.iv_collapse_tab, 11);
+        sViewsWithIds.put(R.id.rv_schedule_tab, 12);
+        sViewsWithIds.put(R.id.bottom_line, 13);
+        sViewsWithIds.put(R.id.bottomBarrier, 14);
     }
 
     public LayoutCalendarSharedHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -87,31 +87,31 @@ public final class LayoutCallInBigNotificationBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view's ID. The exception
     // then names the first absent view in lookup order.
     missingId: {
-      id = R.ViewIds.accept_icon;
+      id = R.id.accept_icon;
       ImageView acceptIcon = ViewBindings.findChildViewById(rootView, id);
       if (acceptIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acceptUnlock;
+      id = R.id.acceptUnlock;
       LinearLayout acceptUnlock = ViewBindings.findChildViewById(rootView, id);
       if (acceptUnlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.decline_icon;
+      id = R.id.decline_icon;
       ImageView declineIcon = ViewBindings.findChildViewById(rootView, id);
       if (declineIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_content;
+      id = R.id.notification_content;
       TextView notificationContent = ViewBindings.findChildViewById(rootView, id);
       if (notificationContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_title;
+      id = R.id.notification_title;
       TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;

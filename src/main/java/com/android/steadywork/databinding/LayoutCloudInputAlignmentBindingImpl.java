@@ -28,9 +28,9 @@ public class LayoutCloudInputAlignmentBindingImpl extends LayoutCloudInputAlignm
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root, alignment, so these IDs take slots 1–3 and mapBindings is asked for
         // 4 slots.
-        sViewsWithIds.put(R.ViewIds.btnParagraph, 1);
-        sViewsWithIds.put(R.ViewIds.btnCenter, 2);
-        sViewsWithIds.put(R.ViewIds.imgConfirm, 3);
+        sViewsWithIds.put(R.id.btnParagraph, 1);
+        sViewsWithIds.put(R.id.btnCenter, 2);
+        sViewsWithIds.put(R.id.imgConfirm, 3);
     }
 
     public LayoutCloudInputAlignmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -78,19 +78,19 @@ public final class LayoutFloatWindowMeetBinding implements ViewBinding {
     // Any failed lookup breaks out of this block with id still holding the ID that failed.
     // Reaching the return means all three views were found.
     missingId: {
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       FastImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_meet_float;
+      id = R.id.iv_meet_float;
       FastImageView ivMeetFloat = ViewBindings.findChildViewById(rootView, id);
       if (ivMeetFloat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -24,9 +24,9 @@ public class LayoutItem1BindingImpl extends LayoutItem1Binding  {
         // Maps view IDs to slots in the bindings array. Slots 0 (root) and 1 (line) are not in
         // this table; they are located by tag instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_left, 2);
-        sViewsWithIds.put(R.ViewIds.tv_right, 3);
-        sViewsWithIds.put(R.ViewIds.right_icon, 4);
+        sViewsWithIds.put(R.id.tv_left, 2);
+        sViewsWithIds.put(R.id.tv_right, 3);
+        sViewsWithIds.put(R.id.right_icon, 4);
     }
     // views
     @NonNull

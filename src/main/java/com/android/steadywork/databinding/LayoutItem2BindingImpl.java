@@ -22,17 +22,17 @@ public class LayoutItem2BindingImpl extends LayoutItem2Binding  {
         // Slots 1 to 11 are found by ID, and slot 0 is the root. Adding an ID here needs a larger
         // array size in the constructor below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.re_left, 1);
-        sViewsWithIds.put(R.ViewIds.rl_left_icon, 2);
-        sViewsWithIds.put(R.ViewIds.left_icon, 3);
-        sViewsWithIds.put(R.ViewIds.tv_left, 4);
-        sViewsWithIds.put(R.ViewIds.rl_right, 5);
-        sViewsWithIds.put(R.ViewIds.tv_right, 6);
-        sViewsWithIds.put(R.ViewIds.tv_right2, 7);
-        sViewsWithIds.put(R.ViewIds.right_image, 8);
-        sViewsWithIds.put(R.ViewIds.rl_right_icon, 9);
-        sViewsWithIds.put(R.ViewIds.right_icon, 10);
-        sViewsWithIds.put(R.ViewIds.line, 11);
+        sViewsWithIds.put(R.id.re_left, 1);
+        sViewsWithIds.put(R.id.rl_left_icon, 2);
+        sViewsWithIds.put(R.id.left_icon, 3);
+        sViewsWithIds.put(R.id.tv_left, 4);
+        sViewsWithIds.put(R.id.rl_right, 5);
+        sViewsWithIds.put(R.id.tv_right, 6);
+        sViewsWithIds.put(R.id.tv_right2, 7);
+        sViewsWithIds.put(R.id.right_image, 8);
+        sViewsWithIds.put(R.id.rl_right_icon, 9);
+        sViewsWithIds.put(R.id.right_icon, 10);
+        sViewsWithIds.put(R.id.line, 11);
     }
 
     /**

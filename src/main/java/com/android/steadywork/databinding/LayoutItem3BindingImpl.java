@@ -22,10 +22,10 @@ public class LayoutItem3BindingImpl extends LayoutItem3Binding  {
         // Slots 1 to 4 are found by ID, and slot 0 is the root. Unlike layout_item1, line is found
         // by ID here rather than by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.left_icon, 1);
-        sViewsWithIds.put(R.ViewIds.tv_left, 2);
-        sViewsWithIds.put(R.ViewIds.right_icon, 3);
-        sViewsWithIds.put(R.ViewIds.line, 4);
+        sViewsWithIds.put(R.id.left_icon, 1);
+        sViewsWithIds.put(R.id.tv_left, 2);
+        sViewsWithIds.put(R.id.right_icon, 3);
+        sViewsWithIds.put(R.id.line, 4);
     }
     // views
     @NonNull

@@ -72,7 +72,7 @@ public final class LayoutLoadingBinding implements ViewBinding {
       // LinearLayout, this throws ClassCastException instead.
       LinearLayout llLoading = (LinearLayout) rootView;
 
-      id = R.ViewIds.loading_progress;
+      id = R.id.loading_progress;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class LayoutScheduleSelectedMeetingRoomItemBinding implements ViewB
     // Each lookup stores its id before searching, so a break reports the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.btnClear;
+      id = R.id.btnClear;
       FastImageView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagRoomTenant;
+      id = R.id.tagRoomTenant;
       TagView tagRoomTenant = ViewBindings.findChildViewById(rootView, id);
       if (tagRoomTenant == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoomName;
+      id = R.id.tvRoomName;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;

@@ -25,8 +25,8 @@ public class LayoutSearchTitleBindingImpl extends LayoutSearchTitleBinding  {
         // These views have an id but no expression. They go to slots 6 and 7 of the 8-slot
         // bindings array, after slots 0-5 found through binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_search, 6);
-        sViewsWithIds.put(R.ViewIds.iv_clear, 7);
+        sViewsWithIds.put(R.id.iv_search, 6);
+        sViewsWithIds.put(R.id.iv_clear, 7);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView2;

@@ -25,11 +25,11 @@ public class LayoutSelectUserHeaderBindingImpl extends LayoutSelectUserHeaderBin
         // These views have ids but no expressions. They go to slots 14-18 of the 19-slot bindings
         // array; slots 0-13 come from binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fl_add_friend_icon, 14);
-        sViewsWithIds.put(R.ViewIds.fl_friend_icon, 15);
-        sViewsWithIds.put(R.ViewIds.tv_message_count, 16);
-        sViewsWithIds.put(R.ViewIds.fl_group_manage_icon, 17);
-        sViewsWithIds.put(R.ViewIds.tv_group_manage_count, 18);
+        sViewsWithIds.put(R.id.fl_add_friend_icon, 14);
+        sViewsWithIds.put(R.id.fl_friend_icon, 15);
+        sViewsWithIds.put(R.id.tv_message_count, 16);
+        sViewsWithIds.put(R.id.fl_group_manage_icon, 17);
+        sViewsWithIds.put(R.id.tv_group_manage_count, 18);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -24,10 +24,10 @@ public class LayoutTeamStatisticsSummaryBindingImpl extends LayoutTeamStatistics
         // Views with no binding expression are found by id and placed in slots 13 to 16. The root
         // takes slot 0 and the bound text views take slots 1 to 12.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.statisticsView, 13);
-        sViewsWithIds.put(R.ViewIds.statisticsLegend, 14);
-        sViewsWithIds.put(R.ViewIds.clAbnormal, 15);
-        sViewsWithIds.put(R.ViewIds.clAbnormalTitle, 16);
+        sViewsWithIds.put(R.id.statisticsView, 13);
+        sViewsWithIds.put(R.id.statisticsLegend, 14);
+        sViewsWithIds.put(R.id.clAbnormal, 15);
+        sViewsWithIds.put(R.id.clAbnormalTitle, 16);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

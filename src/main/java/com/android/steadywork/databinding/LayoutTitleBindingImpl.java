@@ -20,17 +20,17 @@ public class LayoutTitleBindingImpl extends LayoutTitleBinding  {
         // Views without expressions take slots 4 to 14. The root (titleLayout), line, rightBtn and
         // rightText take slots 0 to 3.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.status_bar, 4);
-        sViewsWithIds.put(R.ViewIds.cl_title, 5);
-        sViewsWithIds.put(R.ViewIds.left_container, 6);
-        sViewsWithIds.put(R.ViewIds.left_icon, 7);
-        sViewsWithIds.put(R.ViewIds.left_close, 8);
-        sViewsWithIds.put(R.ViewIds.tv_left, 9);
-        sViewsWithIds.put(R.ViewIds.middle_container, 10);
-        sViewsWithIds.put(R.ViewIds.title, 11);
-        sViewsWithIds.put(R.ViewIds.middleIcon, 12);
-        sViewsWithIds.put(R.ViewIds.right_icon, 13);
-        sViewsWithIds.put(R.ViewIds.switchEnterpriseView, 14);
+        sViewsWithIds.put(R.id.status_bar, 4);
+        sViewsWithIds.put(R.id.cl_title, 5);
+        sViewsWithIds.put(R.id.left_container, 6);
+        sViewsWithIds.put(R.id.left_icon, 7);
+        sViewsWithIds.put(R.id.left_close, 8);
+        sViewsWithIds.put(R.id.tv_left, 9);
+        sViewsWithIds.put(R.id.middle_container, 10);
+        sViewsWithIds.put(R.id.title, 11);
+        sViewsWithIds.put(R.id.middleIcon, 12);
+        sViewsWithIds.put(R.id.right_icon, 13);
+        sViewsWithIds.put(R.id.switchEnterpriseView, 14);
     }
 
     public LayoutTitleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.contrarywind.view.WheelView;
 
 /**
@@ -101,61 +100,61 @@ public final class PickerviewTimeCustomRepeatEndBinding implements ViewBinding {
     // Lookups run in this fixed order. The first view not found leaves the block, so only that one
     // id is reported even if several are absent.
     missingId: {
-      id = ViewIds.day;
+      id = R.id.day;
       WheelView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
-      id = ViewIds.hour;
+      id = R.id.hour;
       WheelView hour = ViewBindings.findChildViewById(rootView, id);
       if (hour == null) {
         break missingId;
       }
 
-      id = ViewIds.min;
+      id = R.id.min;
       WheelView min = ViewBindings.findChildViewById(rootView, id);
       if (min == null) {
         break missingId;
       }
 
-      id = ViewIds.month;
+      id = R.id.month;
       WheelView month = ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
-      id = ViewIds.second;
+      id = R.id.second;
       WheelView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = ViewIds.timepicker;
+      id = R.id.timepicker;
       LinearLayout timepicker = ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDay;
+      id = R.id.tvDay;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOk;
+      id = R.id.tvOk;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = ViewIds.year;
+      id = R.id.year;
       WheelView year = ViewBindings.findChildViewById(rootView, id);
       if (year == null) {
         break missingId;

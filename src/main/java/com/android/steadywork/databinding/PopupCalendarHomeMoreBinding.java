@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding for popup_calendar_home_more. divMore is typed only as View, so any view type with that
@@ -68,19 +67,19 @@ public final class PopupCalendarHomeMoreBinding implements ViewBinding {
     int id;
     // The first id not found ends the block and is the only one named in the exception.
     missingId: {
-      id = ViewIds.div_more;
+      id = R.id.div_more;
       View divMore = ViewBindings.findChildViewById(rootView, id);
       if (divMore == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_more_first;
+      id = R.id.tv_more_first;
       TextView tvMoreFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_more_sorting;
+      id = R.id.tv_more_sorting;
       TextView tvMoreSorting = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreSorting == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.steadywork.R.ViewIds;
+import com.android.steadywork.R;
 
 import app.theme.ThemeManager;
 
@@ -23,13 +23,13 @@ public class PopupMainTabMoreBindingImpl extends PopupMainTabMoreBinding  {
         // viewLineTabBar) are not listed here. They are the views whose tags are cleared in the
         // constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.view_space_top, 2);
-        sViewsWithIds.put(ViewIds.cl_content, 3);
-        sViewsWithIds.put(ViewIds.tv_cancel, 4);
-        sViewsWithIds.put(ViewIds.tv_title, 5);
-        sViewsWithIds.put(ViewIds.tv_edit, 6);
-        sViewsWithIds.put(ViewIds.recyclerView, 7);
-        sViewsWithIds.put(ViewIds.recyclerView2, 8);
+        sViewsWithIds.put(R.id.view_space_top, 2);
+        sViewsWithIds.put(R.id.cl_content, 3);
+        sViewsWithIds.put(R.id.tv_cancel, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.tv_edit, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
+        sViewsWithIds.put(R.id.recyclerView2, 8);
     }
     // views
     @NonNull

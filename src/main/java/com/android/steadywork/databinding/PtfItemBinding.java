@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 
 /**
  * Binding for ptf_item. The root field and getRoot() return the same LinearLayout.
@@ -63,7 +62,7 @@ public final class PtfItemBinding implements ViewBinding {
     int id;
     // imageView is the only lookup, so its id is the only one the exception can name.
     missingId: {
-      id = ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.R.ViewIds;
 import com.yz.fastimage.FastImageView;
 
 /**
@@ -63,7 +62,7 @@ public final class ScreenshotPopupBinding implements ViewBinding {
     int id;
     // img_content is the only lookup, so it is the only id the exception can name.
     missingId: {
-      id = ViewIds.img_content;
+      id = R.id.img_content;
       FastImageView imgContent = ViewBindings.findChildViewById(rootView, id);
       if (imgContent == null) {
         break missingId;

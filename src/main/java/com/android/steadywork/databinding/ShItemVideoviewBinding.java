@@ -124,79 +124,79 @@ public final class ShItemVideoviewBinding implements ViewBinding {
     // Lookups run in this fixed order. The first missing view breaks out of the block, leaving id
     // set to that view's id for the error below.
     missingId: {
-      id = R.ViewIds.fingerDragHelper;
+      id = R.id.fingerDragHelper;
       FingerDragHelper fingerDragHelper = ViewBindings.findChildViewById(rootView, id);
       if (fingerDragHelper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBottomPlay;
+      id = R.id.ivBottomPlay;
       FastImageView ivBottomPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_view;
+      id = R.id.progress_view;
       RelativeLayout progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlBottom;
+      id = R.id.rlBottom;
       RelativeLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sh_progress_text;
+      id = R.id.sh_progress_text;
       TextView shProgressText = ViewBindings.findChildViewById(rootView, id);
       if (shProgressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sh_progress_view;
+      id = R.id.sh_progress_view;
       CircularProgressView shProgressView = ViewBindings.findChildViewById(rootView, id);
       if (shProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEndTime;
+      id = R.id.tvEndTime;
       TextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reload;
+      id = R.id.tv_reload;
       TextView tvReload = ViewBindings.findChildViewById(rootView, id);
       if (tvReload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStartTime;
+      id = R.id.tvStartTime;
       TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_bg;
+      id = R.id.video_bg;
       FrameLayout videoBg = ViewBindings.findChildViewById(rootView, id);
       if (videoBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_view;
+      id = R.id.video_play_view;
       UIKitVideoView videoPlayView = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayView == null) {
         break missingId;

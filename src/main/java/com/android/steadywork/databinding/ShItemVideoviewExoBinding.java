@@ -127,55 +127,55 @@ public final class ShItemVideoviewExoBinding implements ViewBinding {
     // Each view is looked up in a fixed order, and each assignment to id comes before its lookup.
     // The first miss jumps past the return with id naming the view that was not found.
     missingId: {
-      id = R.ViewIds.fingerDragHelper;
+      id = R.id.fingerDragHelper;
       FingerDragHelper fingerDragHelper = ViewBindings.findChildViewById(rootView, id);
       if (fingerDragHelper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBottomPlay;
+      id = R.id.ivBottomPlay;
       FastImageView ivBottomPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_view;
+      id = R.id.progress_view;
       RelativeLayout progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlBottom;
+      id = R.id.rlBottom;
       RelativeLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sh_progress_text;
+      id = R.id.sh_progress_text;
       TextView shProgressText = ViewBindings.findChildViewById(rootView, id);
       if (shProgressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sh_progress_view;
+      id = R.id.sh_progress_view;
       CircularProgressView shProgressView = ViewBindings.findChildViewById(rootView, id);
       if (shProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEndTime;
+      id = R.id.tvEndTime;
       TextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
@@ -183,31 +183,31 @@ public final class ShItemVideoviewExoBinding implements ViewBinding {
 
       // tv_expire is required like the others. A layout without it fails binding with this view's
       // name in the message.
-      id = R.ViewIds.tv_expire;
+      id = R.id.tv_expire;
       TextView tvExpire = ViewBindings.findChildViewById(rootView, id);
       if (tvExpire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reload;
+      id = R.id.tv_reload;
       TextView tvReload = ViewBindings.findChildViewById(rootView, id);
       if (tvReload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStartTime;
+      id = R.id.tvStartTime;
       TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_bg;
+      id = R.id.video_bg;
       FrameLayout videoBg = ViewBindings.findChildViewById(rootView, id);
       if (videoBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_view;
+      id = R.id.video_play_view;
       TextureView videoPlayView = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayView == null) {
         break missingId;

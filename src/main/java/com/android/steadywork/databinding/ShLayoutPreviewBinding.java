@@ -101,31 +101,31 @@ public final class ShLayoutPreviewBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_show_origin;
+      id = R.id.btn_show_origin;
       Button btnShowOrigin = ViewBindings.findChildViewById(rootView, id);
       if (btnShowOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fm_image_show_origin_container;
+      id = R.id.fm_image_show_origin_container;
       FrameLayout fmImageShowOriginContainer = ViewBindings.findChildViewById(rootView, id);
       if (fmImageShowOriginContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgCloseButton;
+      id = R.id.imgCloseButton;
       FastImageView imgCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (imgCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_download;
+      id = R.id.img_download;
       FastImageView imgDownload = ViewBindings.findChildViewById(rootView, id);
       if (imgDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_bg;
+      id = R.id.rl_bg;
       RelativeLayout rlBg = ViewBindings.findChildViewById(rootView, id);
       if (rlBg == null) {
         break missingId;
@@ -135,19 +135,19 @@ public final class ShLayoutPreviewBinding implements ViewBinding {
       // ClassCastException before tv_indicator and the later views are checked.
       RelativeLayout rootView1 = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_indicator;
+      id = R.id.tv_indicator;
       TextView tvIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tvIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoCloseButton;
+      id = R.id.videoCloseButton;
       FastImageView videoCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (videoCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       HackyViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -24,8 +24,8 @@ public class TabCalendarHomeBindingImpl extends TabCalendarHomeBinding  {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so mapBindings
         // is sized 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_tab_calendar_home, 1);
-        sViewsWithIds.put(R.ViewIds.tv_tab_calendar_home, 2);
+        sViewsWithIds.put(R.id.iv_tab_calendar_home, 1);
+        sViewsWithIds.put(R.id.tv_tab_calendar_home, 2);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

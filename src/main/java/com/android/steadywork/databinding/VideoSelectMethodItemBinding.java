@@ -56,7 +56,7 @@ public final class VideoSelectMethodItemBinding implements ViewBinding {
     // id always holds the last ID looked up, so the exception below names the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

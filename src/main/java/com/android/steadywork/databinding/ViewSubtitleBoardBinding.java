@@ -73,31 +73,31 @@ public final class ViewSubtitleBoardBinding implements ViewBinding {
     int id;
     // The first missing ID in the order below stops the lookups and is named in the exception.
     missingId: {
-      id = R.ViewIds.llSubtitleMessages;
+      id = R.id.llSubtitleMessages;
       LinearLayout llSubtitleMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubtitleMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleContent;
+      id = R.id.subtitleContent;
       LinearLayout subtitleContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtitleContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleTopMask;
+      id = R.id.subtitleTopMask;
       View subtitleTopMask = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTopMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svSubtitleMessages;
+      id = R.id.svSubtitleMessages;
       ScrollView svSubtitleMessages = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svSubtitleMessages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitleLabel;
+      id = R.id.tvSubtitleLabel;
       TextView tvSubtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleLabel == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class WheelviewNumberBinding implements ViewBinding {
     int id;
     // timepicker is looked up before wv_number. Whichever is missing first is the ID reported.
     missingId: {
-      id = R.ViewIds.timepicker;
+      id = R.id.timepicker;
       LinearLayout timepicker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wv_number;
+      id = R.id.wv_number;
       WheelView wvNumber = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (wvNumber == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class WheelviewTimeBinding implements ViewBinding {
     // The lookup order is end_time, start_time, timepicker. The first one not found is the ID
     // named in the exception.
     missingId: {
-      id = R.ViewIds.end_time;
+      id = R.id.end_time;
       WheelView endTime = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_time;
+      id = R.id.start_time;
       WheelView startTime = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timepicker;
+      id = R.id.timepicker;
       LinearLayout timepicker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;

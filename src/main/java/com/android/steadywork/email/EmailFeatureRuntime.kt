@@ -72,7 +72,7 @@ class EmailFeatureRuntime internal constructor(
         ensureOpen()
         val cleaner = DefaultEmailAccountCacheCleaner(
             EmailAccountCleanupDependencies(
-                runtimeManager = runtimeManager,
+                runtimeController = runtimeManager,
                 messageCleaner = cleanupAdapters.messageCleaner,
                 folderCleaner = cleanupAdapters.folderCleaner,
                 searchIndexCleaner = cleanupAdapters.searchIndexCleaner,
@@ -80,7 +80,7 @@ class EmailFeatureRuntime internal constructor(
                 failedSendCleaner = cleanupAdapters.failedSendCleaner,
                 attachmentCleaner = cleanupAdapters.attachmentCleaner,
                 credentialCleaner = credentialCleaner,
-                settingsCleaner = accountRegistry,
+                accountRegistry = accountRegistry,
             ),
         )
         // Checks again on every clear, so a cleaner made before shutdown throws instead of running

@@ -51,8 +51,8 @@ object EmailFeatureRuntimeFactory {
                 runtimeManager = runtimeManager,
                 mailboxRepository = StarredEmailMailboxRepository(
                     delegate = CachedEmailMailboxRepository(
-                        store = storage.cacheStore,
-                        mailboxSynchronizer = synchronizer,
+                        cache = storage.cacheStore,
+                        synchronizer = synchronizer,
                     ),
                     starredUnreadCount = storage.cacheStore::starredUnreadCount,
                 ),

@@ -1,5 +1,6 @@
 package com.android.steadywork.email
 
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.SharedPreferences
 import android.os.SystemClock
 import android.util.Log
@@ -8,6 +9,7 @@ import com.android.steadywork.app.config.AppConfig
 import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.ConfigResponse
+import com.android.steadywork.email.api.CorporateMailboxMissingException
 import com.android.steadywork.email.api.EmailAccountKey
 import com.android.steadywork.email.api.EmailAccountKeyFactory
 import com.android.steadywork.email.api.EmailAccountKind
@@ -17,12 +19,16 @@ import com.android.steadywork.email.api.EmailHomeSession
 import com.android.steadywork.email.api.EmailHostIdentity
 import com.android.steadywork.email.api.EmailRemoteFileAccess
 import com.android.steadywork.email.api.EmailTenantInterceptor
+import com.android.steadywork.email.api.MailboxPasswordRequiredException
 import com.android.steadywork.email.original.data.business.auth.WMailAccountListItem
 import com.android.steadywork.email.original.data.business.mailmove.MailMovePendingPasswordItemModel
 import com.android.steadywork.email.original.data.local.WMailAccountListStore
 import com.android.steadywork.email.original.data.network.ApiResponse
 import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.data.network.EmailHttpLogInterceptor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -34,10 +40,6 @@ import okhttp3.OkHttpClient
 import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.Retrofit
-import vf0.a_2
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicInteger
-import java.util.concurrent.atomic.AtomicLong
 
 internal object WMailAuthorizedLogin {
 
@@ -54,20 +56,20 @@ internal object WMailAuthorizedLogin {
      * Bumped whenever the host session is cleared. Every authorization built here records the
      * value it saw and stops being valid once the counter moves on.
      */
-    private val hostLoginGeneration: AtomicLong = AtomicLong()
+    internal val hostLoginGeneration: AtomicLong = AtomicLong()
     /**
      * The supervisor job keeps one failed background refresh from cancelling this scope, so later
      * logins can still launch theirs.
      */
     private val accountScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val accountRefreshMutex: Mutex = Mutex()
+    internal val accountRefreshMutex: Mutex = Mutex()
     /**
      * The identity whose login data was last refreshed. It is reset to null on session clear so
      * the next login for any identity refreshes again.
      */
     private var prefetchedIdentity: EmailHostIdentity? = null
 
-    private fun mailMoveRequest(): Pair<WMailAuthorizedLoginService, WMailHostAuthorization> {
+    internal fun mailMoveRequest(): Pair<WMailAuthorizedLoginService, WMailHostAuthorization> {
         val identity: EmailHostIdentity = WorkImEmailSessionProvider.currentIdentity()
             ?: throw IllegalStateException(
                 "Required value was null."
@@ -150,7 +152,7 @@ internal object WMailAuthorizedLogin {
             openEmailSessionResult(selectedTenantEmailId)
         }
 
-    private fun rememberMailbox(identity: EmailHostIdentity, tenantEmailId: Long) {
+    internal fun rememberMailbox(identity: EmailHostIdentity, tenantEmailId: Long) {
         // The selection is only written while that identity is still signed in, so a late call
         // from an old session cannot store a selection after the user has changed.
         if (WorkImEmailSessionProvider.currentIdentity() != identity) return
@@ -212,7 +214,7 @@ internal object WMailAuthorizedLogin {
         }.getOrNull()
     }
 
-    private suspend fun openEmailBusinessSession(selectedTenantEmailId: Long?): EmailBusinessSession {
+    internal suspend fun openEmailBusinessSession(selectedTenantEmailId: Long?): EmailBusinessSession {
         val t0: Long = SystemClock.elapsedRealtime()
         val identity: EmailHostIdentity = WorkImEmailSessionProvider.currentIdentity()
             ?: throw IllegalStateException(
@@ -359,7 +361,7 @@ internal object WMailAuthorizedLogin {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build()
             )
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(WMailAuthorizedLoginService::class.java)
     }
@@ -423,4 +425,62 @@ internal object WMailAuthorizedLogin {
         return staticHeaders
     }
 
+}
+
+internal fun requireMailboxPasswordIfNeeded(
+    account: WMailAccountListItem,
+    service: WMailAuthorizedLoginService,
+    authorization: WMailHostAuthorization,
+) {
+    // Accounts without needMailboxPassword pass through without any request.
+    if (!account.needMailboxPassword) return
+    // A missing or blank address throws here, before any password is asked for.
+    val address = requireNotNull(account.email?.trim()?.takeIf { it.isNotBlank() })
+    // The submit step travels inside the exception as a callback and runs only when invoked with a
+    // password.
+    throw MailboxPasswordRequiredException(address) { password ->
+        require(password.isNotEmpty() && password.length <= 255)
+        val response = service.initializeMailboxPassword(
+            authorization.headers(),
+            WMailInitializeMailboxPasswordRequest(
+                email = address,
+                password = password,
+            ),
+        )
+        // The error body is closed unread so the connection is released.
+        response.errorBody()?.close()
+        // Fails if the host session changed while the request was running.
+        authorization.headers()
+        // Known business codes surface as their own exceptions before the generic failure below.
+        EmailBusinessException.throwIfKnownBusinessError(response.body()?.code)
+        val body = response.body()
+        if (!response.isSuccessful || body == null || !body.isSuccess() || body.data != true) {
+            error("Mailbox password initialization failed")
+        }
+    }
+}
+
+internal fun selectHostMailbox(
+    accounts: List<WMailAccountListItem>,
+    host: Int,
+    routeTenantId: Long? = null,
+    cachedEmailId: Long? = null,
+): WMailAccountListItem {
+    require(host > 0)
+    // A route tenant id is strict and never falls back to another account.
+    val account = if (routeTenantId != null) {
+        accounts.firstOrNull { it.tenantEmailId == routeTenantId }
+            ?: error("Mailbox identity is unavailable")
+    } else {
+        // A cached id counts only when positive; otherwise the first account wins, and an empty
+        // list means no corporate mailbox.
+        accounts.firstOrNull { cachedEmailId != null && it.tenantEmailId == cachedEmailId && it.tenantEmailId > 0L }
+            ?: accounts.firstOrNull()
+            ?: throw CorporateMailboxMissingException()
+    }
+    // Fallback picks are checked too, so every returned account has positive ids and an email.
+    if (account.tenantId <= 0 || account.tenantEmailId <= 0L || account.email.isNullOrBlank()) {
+        error("Mailbox identity is incomplete")
+    }
+    return account
 }

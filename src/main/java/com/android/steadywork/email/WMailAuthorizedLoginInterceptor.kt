@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
-private class WMailAuthorizedLoginInterceptor : Interceptor {
+internal class WMailAuthorizedLoginInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // The log target is built from method, scheme, host, port and path only, so query

@@ -29,7 +29,7 @@ internal object WorkImEmailAccountAvatarProvider : EmailAccountAvatarProvider {
 
     override fun bindView(view: View, tenantId: Int, userId: Long) {
         val imageView = view as ImageView
-        val user = getAppViewModel().getMyUserInfo(tenantId)?.takeIf {
+        val user = appViewModel.getMyUserInfo(tenantId)?.takeIf {
             it.tenantId == tenantId && it.userId == userId
         } ?: CacheUtil.getMyUserInfoList()?.firstOrNull {
             it.tenantId == tenantId && it.userId == userId
@@ -42,7 +42,7 @@ internal object WorkImEmailAccountAvatarProvider : EmailAccountAvatarProvider {
     }
 
     override fun accountPicture(tenantId: Int, userId: Long): String? {
-        val user = getAppViewModel().getMyUserInfo(tenantId)?.takeIf {
+        val user = appViewModel.getMyUserInfo(tenantId)?.takeIf {
             it.tenantId == tenantId && it.userId == userId
         } ?: CacheUtil.getMyUserInfoList()?.firstOrNull {
             it.tenantId == tenantId && it.userId == userId

@@ -20,8 +20,8 @@ fun observeWorkImEmailAccountChanges(): Flow<EmailAccountChange> = callbackFlow 
         WMailLegacyEmailAccounts.invalidate()
         trySend(EmailAccountChange(identity, removedEmailFromSync(bean.syncContent)))
     }
-    getEventViewModel().syncEvent.observeForever(observer)
-    awaitClose { getEventViewModel().syncEvent.removeObserver(observer) }
+    eventViewModel.syncEvent.observeForever(observer)
+    awaitClose { eventViewModel.syncEvent.removeObserver(observer) }
 }.buffer(Channel.UNLIMITED).flowOn(Dispatchers.Main.immediate)
 
 fun removedEmailFromSync(content: String?): String? = runCatching {

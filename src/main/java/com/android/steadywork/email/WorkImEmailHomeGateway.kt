@@ -11,7 +11,7 @@ import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
 import com.android.steadywork.email.original.data.business.auth.WMailAccountListItem
 import com.android.steadywork.email.original.data.business.mailmove.MailMovePendingPasswordItemModel
 import com.android.steadywork.email.original.data.network.ApiResult
-import t00.i
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Only forwards calls. Logged-in mailbox calls go to WMailAuthorizedLogin, legacy third-party
@@ -75,7 +75,7 @@ internal object WorkImEmailHomeGateway : EmailHomeSessionGateway {
      */
     override fun currentIdentity(): EmailHostIdentity? = WorkImEmailSessionProvider.currentIdentity()
 
-    override fun observeAccountChanges(): i<EmailAccountChange> {
+    override fun observeAccountChanges(): Flow<EmailAccountChange> {
         return observeWorkImEmailAccountChanges()
     }
 

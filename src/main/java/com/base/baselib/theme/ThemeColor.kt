@@ -3,7 +3,7 @@ package com.base.baselib.theme
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
 import app.gradient.RoundedGradientDrawable
-import theme.ThemeDefaults
+import app.theme.ThemeDefaults
 
 /**
  * 主题颜色管理类

@@ -49,7 +49,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import rc0.c;
+import org.bouncycastle.util.encoders.Base64;
 
 public class HttpClientUtils {
 
@@ -1201,7 +1201,7 @@ public class HttpClientUtils {
     public static SecretKey importKeyFromBase64(String base64Key) throws IllegalArgumentException {
         // 清理Base64字符串（移除可能的空格和换行）
         base64Key = base64Key.replaceAll("\\s", "");
-        byte[] keyBytes = c.c(base64Key);
+        byte[] keyBytes = Base64.decode(base64Key);
 
         // 验证密钥长度 (AES-256需要32字节)
         if (keyBytes.length != 32) {

@@ -6,17 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import com.im.imsdk.message.DraftMessage;
 import com.im.imsdk.message.Message;
 
-import he0.a_2;
-import he0.i;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
-import me0.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "CONVERSATION".
  */
-public class ConversationDao extends a_2<Conversation, Long> {
+public class ConversationDao extends AbstractDao<Conversation, Long> {
 
     /**
      * Must stay equal to the quoted table name in createTable and dropTable, which repeat it
@@ -35,49 +37,49 @@ public class ConversationDao extends a_2<Conversation, Long> {
          * 1. Reordering one place without the others shifts every column. Id is the only
          * primary-key property and maps to "_id".
          */
-        public final static i Id = new i(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * GROUP_ID and TENANT_ID (ordinal 28) form a unique index. GROUP_ID is nullable, and
          * SQLite treats NULLs as distinct in a unique index, so rows with no group id never
          * collide with each other.
          */
-        public final static i GroupID = new i(1, String.class, "groupID", false, "GROUP_ID");
-        public final static i GroupName = new i(2, String.class, "groupName", false, "GROUP_NAME");
-        public final static i LeadId = new i(3, String.class, "leadId", false, "LEAD_ID");
-        public final static i GroupFaceUrl = new i(4, String.class, "groupFaceUrl", false, "GROUP_FACE_URL");
+        public final static Property GroupID = new Property(1, String.class, "groupID", false, "GROUP_ID");
+        public final static Property GroupName = new Property(2, String.class, "groupName", false, "GROUP_NAME");
+        public final static Property LeadId = new Property(3, String.class, "leadId", false, "LEAD_ID");
+        public final static Property GroupFaceUrl = new Property(4, String.class, "groupFaceUrl", false, "GROUP_FACE_URL");
         /**
          * Primitive-typed properties map to NOT NULL columns and are bound without a null check.
          * String and converted types map to nullable TEXT.
          */
-        public final static i GroupReadSequence = new i(5, long.class, "groupReadSequence", false, "GROUP_READ_SEQUENCE");
-        public final static i OrderKey = new i(6, long.class, "orderKey", false, "ORDER_KEY");
-        public final static i UnreadMessageCount = new i(7, long.class, "unreadMessageCount", false, "UNREAD_MESSAGE_COUNT");
-        public final static i CurrentReadMaxMessageId = new i(8, long.class, "currentReadMaxMessageId", false, "CURRENT_READ_MAX_MESSAGE_ID");
-        public final static i CurrentMaxMessageId = new i(9, long.class, "currentMaxMessageId", false, "CURRENT_MAX_MESSAGE_ID");
-        public final static i LastMessage = new i(10, String.class, "lastMessage", false, "LAST_MESSAGE");
-        public final static i DraftMessage = new i(11, String.class, "draftMessage", false, "DRAFT_MESSAGE");
-        public final static i ConversationAtInfoList = new i(12, String.class, "conversationAtInfoList", false, "CONVERSATION_AT_INFO_LIST");
+        public final static Property GroupReadSequence = new Property(5, long.class, "groupReadSequence", false, "GROUP_READ_SEQUENCE");
+        public final static Property OrderKey = new Property(6, long.class, "orderKey", false, "ORDER_KEY");
+        public final static Property UnreadMessageCount = new Property(7, long.class, "unreadMessageCount", false, "UNREAD_MESSAGE_COUNT");
+        public final static Property CurrentReadMaxMessageId = new Property(8, long.class, "currentReadMaxMessageId", false, "CURRENT_READ_MAX_MESSAGE_ID");
+        public final static Property CurrentMaxMessageId = new Property(9, long.class, "currentMaxMessageId", false, "CURRENT_MAX_MESSAGE_ID");
+        public final static Property LastMessage = new Property(10, String.class, "lastMessage", false, "LAST_MESSAGE");
+        public final static Property DraftMessage = new Property(11, String.class, "draftMessage", false, "DRAFT_MESSAGE");
+        public final static Property ConversationAtInfoList = new Property(12, String.class, "conversationAtInfoList", false, "CONVERSATION_AT_INFO_LIST");
         /**
          * Booleans are stored as INTEGER 1 or 0 and read back as true for any nonzero value.
          */
-        public final static i Pinned = new i(13, boolean.class, "pinned", false, "PINNED");
-        public final static i CustomGroupType = new i(14, int.class, "customGroupType", false, "CUSTOM_GROUP_TYPE");
-        public final static i GroupType = new i(15, int.class, "groupType", false, "GROUP_TYPE");
-        public final static i ExpressionReplyCount = new i(16, int.class, "expressionReplyCount", false, "EXPRESSION_REPLY_COUNT");
-        public final static i HasGroupAnnouncement = new i(17, boolean.class, "hasGroupAnnouncement", false, "HAS_GROUP_ANNOUNCEMENT");
-        public final static i GroupAnnouncementId = new i(18, int.class, "groupAnnouncementId", false, "GROUP_ANNOUNCEMENT_ID");
-        public final static i MarkReadNumber = new i(19, long.class, "markReadNumber", false, "MARK_READ_NUMBER");
-        public final static i MarkUnReadNumber = new i(20, long.class, "markUnReadNumber", false, "MARK_UN_READ_NUMBER");
-        public final static i Status = new i(21, int.class, "status", false, "STATUS");
-        public final static i GroupStatus = new i(22, int.class, "groupStatus", false, "GROUP_STATUS");
-        public final static i ChatSessionStatus = new i(23, int.class, "chatSessionStatus", false, "CHAT_SESSION_STATUS");
-        public final static i MinMessageId = new i(24, long.class, "minMessageId", false, "MIN_MESSAGE_ID");
-        public final static i MaxMessageId = new i(25, long.class, "maxMessageId", false, "MAX_MESSAGE_ID");
-        public final static i IsExternalGroup = new i(26, boolean.class, "isExternalGroup", false, "IS_EXTERNAL_GROUP");
-        public final static i InviteJoinMessageId = new i(27, long.class, "inviteJoinMessageId", false, "INVITE_JOIN_MESSAGE_ID");
-        public final static i TenantId = new i(28, int.class, "tenantId", false, "TENANT_ID");
-        public final static i IsNoDisturb = new i(29, boolean.class, "isNoDisturb", false, "IS_NO_DISTURB");
-        public final static i FailedMessageIds = new i(30, String.class, "failedMessageIds", false, "FAILED_MESSAGE_IDS");
+        public final static Property Pinned = new Property(13, boolean.class, "pinned", false, "PINNED");
+        public final static Property CustomGroupType = new Property(14, int.class, "customGroupType", false, "CUSTOM_GROUP_TYPE");
+        public final static Property GroupType = new Property(15, int.class, "groupType", false, "GROUP_TYPE");
+        public final static Property ExpressionReplyCount = new Property(16, int.class, "expressionReplyCount", false, "EXPRESSION_REPLY_COUNT");
+        public final static Property HasGroupAnnouncement = new Property(17, boolean.class, "hasGroupAnnouncement", false, "HAS_GROUP_ANNOUNCEMENT");
+        public final static Property GroupAnnouncementId = new Property(18, int.class, "groupAnnouncementId", false, "GROUP_ANNOUNCEMENT_ID");
+        public final static Property MarkReadNumber = new Property(19, long.class, "markReadNumber", false, "MARK_READ_NUMBER");
+        public final static Property MarkUnReadNumber = new Property(20, long.class, "markUnReadNumber", false, "MARK_UN_READ_NUMBER");
+        public final static Property Status = new Property(21, int.class, "status", false, "STATUS");
+        public final static Property GroupStatus = new Property(22, int.class, "groupStatus", false, "GROUP_STATUS");
+        public final static Property ChatSessionStatus = new Property(23, int.class, "chatSessionStatus", false, "CHAT_SESSION_STATUS");
+        public final static Property MinMessageId = new Property(24, long.class, "minMessageId", false, "MIN_MESSAGE_ID");
+        public final static Property MaxMessageId = new Property(25, long.class, "maxMessageId", false, "MAX_MESSAGE_ID");
+        public final static Property IsExternalGroup = new Property(26, boolean.class, "isExternalGroup", false, "IS_EXTERNAL_GROUP");
+        public final static Property InviteJoinMessageId = new Property(27, long.class, "inviteJoinMessageId", false, "INVITE_JOIN_MESSAGE_ID");
+        public final static Property TenantId = new Property(28, int.class, "tenantId", false, "TENANT_ID");
+        public final static Property IsNoDisturb = new Property(29, boolean.class, "isNoDisturb", false, "IS_NO_DISTURB");
+        public final static Property FailedMessageIds = new Property(30, String.class, "failedMessageIds", false, "FAILED_MESSAGE_IDS");
     }
 
     /**
@@ -90,16 +92,16 @@ public class ConversationDao extends a_2<Conversation, Long> {
     private final ConversationAtConvert conversationAtInfoListConverter = new ConversationAtConvert();
     private final ConversationFailedMessageIdsConvert failedMessageIdsConverter = new ConversationFailedMessageIdsConvert();
 
-    public ConversationDao(oe0.a_2 config) {
+    public ConversationDao(DaoConfig config) {
         super(config);
     }
 
-    public ConversationDao(oe0.a_2 config, DaoSession daoSession) {
+    public ConversationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(me0.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix is applied to the index. With ifNotExists true, a repeated call leaves
         // an existing table and index in place instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -144,14 +146,14 @@ public class ConversationDao extends a_2<Conversation, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(me0.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist makes SQLite raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONVERSATION\"";
         db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c stmt, Conversation entity) {
+    public final void bindValues(DatabaseStatement stmt, Conversation entity) {
         // Statements are reused between rows. Clearing first is what leaves a skipped nullable
         // field as NULL rather than the previous row's value.
         stmt.clearBindings();

@@ -7,9 +7,9 @@ import com.im.imsdk.gson.GsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import le0.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class ConversationFailedMessageIdsConvert implements a_2<List<Long>, String> {
+public class ConversationFailedMessageIdsConvert implements PropertyConverter<List<Long>, String> {
 
     @Override
     public String convertToDatabaseValue(List<Long> list) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.im.imsdk.entitys.DBMessageSearchBean;
 import com.im.imsdk.utils.MD5Utils;
 import com.tencent.wcdb.core.Database;
@@ -55,7 +55,7 @@ public class MessageSearchDBHelper {
                 database.createVirtualTable(tableName, DBMessageSearchBean.INSTANCE);
             }
         } catch (Exception e) {
-            b_2.o(TAG, "创建表:" + tableName + "   Exception:" + e.getMessage());
+            LogUtils.eTag(TAG, "创建表:" + tableName + "   Exception:" + e.getMessage());
         } finally {
             this.creatingTables.remove(tableName);
         }

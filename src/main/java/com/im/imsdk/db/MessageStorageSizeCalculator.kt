@@ -35,7 +35,7 @@ internal class MessageStorageSizeCalculator(context: Context) {
         // list.
         return listOfNotNull(
             if (context.getDatabasePath(messageDbName).isFile) {
-                GroupMessageDBHelper(context, fileName = messageDbName).dataBase
+                GroupMessageDBHelper(context, messageDbName).dataBase
             } else {
                 null
             },

@@ -2,7 +2,7 @@ package com.im.imsdk.event;
 
 import com.im.imsdk.bean.message.SystemCustomizeContentBean;
 
-import gf0.m_2;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable event: the notification type and content are fixed at construction and only read
@@ -10,16 +10,16 @@ import gf0.m_2;
  */
 public final class CustomNotificationEvent extends IMEvent {
 
-    @m_2
+    @NonNull
     private final SystemCustomizeContentBean content;
     private final int type;
 
-    public CustomNotificationEvent(int type, @m_2 SystemCustomizeContentBean bean) {
+    public CustomNotificationEvent(int type, @NonNull SystemCustomizeContentBean bean) {
         this.type = type;
         this.content = bean;
     }
 
-    @m_2
+    @NonNull
     public final SystemCustomizeContentBean getContent() {
         return content;
     }

@@ -42,7 +42,7 @@ public class CollectMessageDbController {
             if (getCollectMessageBeanDao()==null){
                 return;
             }
-            getCollectMessageBeanDao().queryBuilder().M(CollectMessageBeanDao.Properties.GroupId.b(groupId)).h().g();
+            getCollectMessageBeanDao().queryBuilder().where(CollectMessageBeanDao.Properties.GroupId.eq(groupId)).buildDelete().executeDeleteWithoutDetachingEntities();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class CollectMessageDbController {
         try {
             if (getCollectMessageBeanDao() == null)
                 return new ArrayList<>();
-            return getCollectMessageBeanDao().queryBuilder().M(CollectMessageBeanDao.Properties.GroupId.b(groupId)).v();
+            return getCollectMessageBeanDao().queryBuilder().where(CollectMessageBeanDao.Properties.GroupId.eq(groupId)).list();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -93,8 +93,8 @@ public class CollectMessageDbController {
         try {
             if (getCollectMessageBeanDao() == null)
                 return null;
-            return getCollectMessageBeanDao().queryBuilder().M(CollectMessageBeanDao.Properties.GroupId.b(groupId),
-                    CollectMessageBeanDao.Properties.MessageId.b(messageId)).K();
+            return getCollectMessageBeanDao().queryBuilder().where(CollectMessageBeanDao.Properties.GroupId.eq(groupId),
+                    CollectMessageBeanDao.Properties.MessageId.eq(messageId)).unique();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -109,8 +109,8 @@ public class CollectMessageDbController {
         try {
             if (getCollectMessageBeanDao() == null)
                 return ;
-            getCollectMessageBeanDao().queryBuilder().M(CollectMessageBeanDao.Properties.GroupId.b(groupId),
-                    CollectMessageBeanDao.Properties.MessageId.b(messageId)).h().g();
+            getCollectMessageBeanDao().queryBuilder().where(CollectMessageBeanDao.Properties.GroupId.eq(groupId),
+                    CollectMessageBeanDao.Properties.MessageId.eq(messageId)).buildDelete().executeDeleteWithoutDetachingEntities();
         }catch (Exception e){
             e.printStackTrace();
         }

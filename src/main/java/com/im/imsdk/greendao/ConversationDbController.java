@@ -52,7 +52,7 @@ public class ConversationDbController {
         IMLog.i(TAG, "delete " + " groupId:" + groupId + "   tenantId:" + tenantId);
         // The DAO is looked up again when the task runs, so the task uses whichever database
         // BaseManager.dbName names at that moment.
-        mExecutorService.submit(() -> getConversationDao().queryBuilder().M(ConversationDao.Properties.GroupID.b(groupId), ConversationDao.Properties.TenantId.b(tenantId)).h().g());
+        mExecutorService.submit(() -> getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.eq(groupId), ConversationDao.Properties.TenantId.eq(tenantId)).buildDelete().executeDeleteWithoutDetachingEntities());
     }
 
     public void insertOrReplace(Conversation conversation) {
@@ -74,7 +74,7 @@ public class ConversationDbController {
         mExecutorService.submit(() -> {
             // Unlike delete, the row is kept and only its status is set to 1. If nothing is found,
             // nothing happens.
-            Conversation conversation = getConversationDao().queryBuilder().M(ConversationDao.Properties.GroupID.b(groupId), ConversationDao.Properties.TenantId.b(tenantId)).u(1).e().u();
+            Conversation conversation = getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.eq(groupId), ConversationDao.Properties.TenantId.eq(tenantId)).limit(1).build().unique();
             if (conversation!=null){
                 conversation.setStatus(1);
                 getConversationDao().update(conversation);
@@ -86,7 +86,7 @@ public class ConversationDbController {
     public List<Conversation> searchAll() {
         if (getConversationDao() == null)
             return new ArrayList<>();
-        return getConversationDao().queryBuilder().v();
+        return getConversationDao().queryBuilder().list();
     }
 
 
@@ -101,7 +101,7 @@ public class ConversationDbController {
     public List<Conversation> searchAllByGroupTypes(List<Integer> groupTypes) {
         if (getConversationDao() == null)
             return new ArrayList<>();
-        return getConversationDao().queryBuilder().M(ConversationDao.Properties.GroupType.e(groupTypes)).v();
+        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupType.e(groupTypes)).list();
     }
 
     public Conversation searchByGroupId(String groupId, int tenantId) {
@@ -111,9 +111,9 @@ public class ConversationDbController {
             return null;
         // A tenantId of 0 drops the tenant condition, so the group's row may come from any tenant.
         if (tenantId == 0) {
-            return getConversationDao().queryBuilder().M(ConversationDao.Properties.GroupID.b(groupId)).u(1).e().u();
+            return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.eq(groupId)).limit(1).build().unique();
         }
-        return getConversationDao().queryBuilder().M(ConversationDao.Properties.GroupID.b(groupId), ConversationDao.Properties.TenantId.b(tenantId)).e().u();
+        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.eq(groupId), ConversationDao.Properties.TenantId.eq(tenantId)).build().unique();
     }
 
     /**
@@ -127,9 +127,9 @@ public class ConversationDbController {
         IMLog.i(TAG, "searchByImUserId " + " imUserId:" + imUserId + "  myTenantId:" + tenantId);
         if (TextUtils.isEmpty(imUserId))
             return null;
-        return getConversationDao().queryBuilder().M(ConversationDao.Properties.LeadId.b(imUserId),
-                ConversationDao.Properties.TenantId.b(tenantId),
-                ConversationDao.Properties.GroupType.b(0)).u(1).e().u();
+        return getConversationDao().queryBuilder().where(ConversationDao.Properties.LeadId.eq(imUserId),
+                ConversationDao.Properties.TenantId.eq(tenantId),
+                ConversationDao.Properties.GroupType.eq(0)).limit(1).build().unique();
     }
 
 
@@ -154,7 +154,7 @@ public class ConversationDbController {
     }
 
     public List<Conversation> searchAll(String dbName) {
-        return getConversationDao(dbName).queryBuilder().v();
+        return getConversationDao(dbName).queryBuilder().list();
     }
 
     /**
@@ -167,6 +167,6 @@ public class ConversationDbController {
         for (ConversationKey conversationKey : conversationKeys) {
             groupIds.add(conversationKey.getGroupId());
         }
-        return getConversationDao().queryBuilder().M(ConversationDao.Properties.GroupID.e(groupIds)).v();
+        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.e(groupIds)).list();
     }
 }

@@ -37,14 +37,14 @@ public class DeleteMessageDbController {
     public void deleteDeleteMessage(String groupId) {
         if (getDeleteMessageBeanDao() == null)
             return;
-        getDeleteMessageBeanDao().queryBuilder().M(DeleteMessageBeanDao.Properties.GroupId.b(groupId)).h().g();
+        getDeleteMessageBeanDao().queryBuilder().where(DeleteMessageBeanDao.Properties.GroupId.eq(groupId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
     public List<DeleteMessageBean> getAll(String groupId) {
         if (getDeleteMessageBeanDao() == null)
             return new ArrayList<>();
-        return getDeleteMessageBeanDao().queryBuilder().M(DeleteMessageBeanDao.Properties.GroupId.b(groupId)).v();
+        return getDeleteMessageBeanDao().queryBuilder().where(DeleteMessageBeanDao.Properties.GroupId.eq(groupId)).list();
     }
 
     /**
@@ -56,7 +56,7 @@ public class DeleteMessageDbController {
             return new ArrayList<>();
         List<String> messageIds = new ArrayList<>();
         String sql = "SELECT MESSAGE_ID FROM DELETE_MESSAGE_BEAN WHERE GROUP_ID = ?";
-        try (Cursor cursor = getDeleteMessageBeanDao().getDatabase().b(sql, new String[]{groupId})) {
+        try (Cursor cursor = getDeleteMessageBeanDao().getDatabase().rawQuery(sql, new String[]{groupId})) {
             while (cursor.moveToNext()) {
                 messageIds.add(cursor.getString(0));
             }
@@ -85,6 +85,6 @@ public class DeleteMessageDbController {
     public boolean isDeleteMessage(String groupId, String messageId) {
         if (getDeleteMessageBeanDao() == null)
             return false;
-        return getDeleteMessageBeanDao().queryBuilder().M(DeleteMessageBeanDao.Properties.GroupId.b(groupId), DeleteMessageBeanDao.Properties.MessageId.b(messageId)).K() != null;
+        return getDeleteMessageBeanDao().queryBuilder().where(DeleteMessageBeanDao.Properties.GroupId.eq(groupId), DeleteMessageBeanDao.Properties.MessageId.eq(messageId)).unique() != null;
     }
 }

@@ -39,7 +39,7 @@ public class DeleteNotificationApplicationDbController {
     public void deleteByApplicationType(int applicationType) {
         if (getDeleteNotificationApplicationDao() == null)
             return;
-        getDeleteNotificationApplicationDao().queryBuilder().M(DeleteNotificationApplicationBeanDao.Properties.ApplicationType.b(applicationType)).h().g();
+        getDeleteNotificationApplicationDao().queryBuilder().where(DeleteNotificationApplicationBeanDao.Properties.ApplicationType.eq(applicationType)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -66,6 +66,6 @@ public class DeleteNotificationApplicationDbController {
     public DeleteNotificationApplicationBean searchByApplicationType(int applicationType) {
         if (getDeleteNotificationApplicationDao()==null)
             return null;
-        return getDeleteNotificationApplicationDao().queryBuilder().M(DeleteNotificationApplicationBeanDao.Properties.ApplicationType.b(applicationType)).u(1).e().u();
+        return getDeleteNotificationApplicationDao().queryBuilder().where(DeleteNotificationApplicationBeanDao.Properties.ApplicationType.eq(applicationType)).limit(1).build().unique();
     }
 }

@@ -39,7 +39,7 @@ public class EditMessageDbController {
     public List<EditMessageBean> getAll(String groupId) {
         if (getEditMessageBeanDao() == null)
             return new ArrayList<>();
-        return getEditMessageBeanDao().queryBuilder().M(EditMessageBeanDao.Properties.GroupId.b(groupId)).v();
+        return getEditMessageBeanDao().queryBuilder().where(EditMessageBeanDao.Properties.GroupId.eq(groupId)).list();
     }
 
 
@@ -52,7 +52,7 @@ public class EditMessageDbController {
             return new ArrayList<>();
         List<String> messageIds = new ArrayList<>();
         String sql = "SELECT MESSAGE_ID FROM EDIT_MESSAGE_BEAN WHERE GROUP_ID = ?";
-        try (Cursor cursor = getEditMessageBeanDao().getDatabase().b(sql, new String[]{groupId})) {
+        try (Cursor cursor = getEditMessageBeanDao().getDatabase().rawQuery(sql, new String[]{groupId})) {
             while (cursor.moveToNext()) {
                 messageIds.add(cursor.getString(0));
             }
@@ -80,6 +80,6 @@ public class EditMessageDbController {
     public EditMessageBean searchEditMessage(String groupId, String messageId) {
         if (getEditMessageBeanDao() == null)
             return null;
-        return getEditMessageBeanDao().queryBuilder().M(EditMessageBeanDao.Properties.GroupId.b(groupId), EditMessageBeanDao.Properties.MessageId.b(messageId)).K();
+        return getEditMessageBeanDao().queryBuilder().where(EditMessageBeanDao.Properties.GroupId.eq(groupId), EditMessageBeanDao.Properties.MessageId.eq(messageId)).unique();
     }
 }

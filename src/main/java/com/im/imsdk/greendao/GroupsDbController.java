@@ -61,20 +61,20 @@ public class GroupsDbController {
     public void remove(String groupId) {
         if (getGroupsBeanDao() == null)
             return;
-        getGroupsBeanDao().queryBuilder().M(GroupsBeanDao.Properties.GroupId.b(groupId)).h().g();
+        getGroupsBeanDao().queryBuilder().where(GroupsBeanDao.Properties.GroupId.eq(groupId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<GroupsBean> searchAll() {
         if (getGroupsBeanDao() == null)
             return new ArrayList<>();
-        return getGroupsBeanDao().queryBuilder().e().n();
+        return getGroupsBeanDao().queryBuilder().build().list();
     }
 
 
     public GroupsBean searchByGroupId(String groupId) {
         if (getGroupsBeanDao() == null)
             return null;
-        return getGroupsBeanDao().queryBuilder().M(GroupsBeanDao.Properties.GroupId.b(groupId)).e().u();
+        return getGroupsBeanDao().queryBuilder().where(GroupsBeanDao.Properties.GroupId.eq(groupId)).build().unique();
     }
 
     /**
@@ -91,6 +91,6 @@ public class GroupsDbController {
     public GroupsBean searchByUserId(String userId) {
         if (getGroupsBeanDao() == null)
             return null;
-        return getGroupsBeanDao().queryBuilder().M(GroupsBeanDao.Properties.UserId.b(userId), GroupsBeanDao.Properties.GroupType.b(0)).e().u();
+        return getGroupsBeanDao().queryBuilder().where(GroupsBeanDao.Properties.UserId.eq(userId), GroupsBeanDao.Properties.GroupType.eq(0)).build().unique();
     }
 }

@@ -13,7 +13,9 @@ import com.im.imsdk.entitys.SelfDestructReadBeanDao;
 import com.im.imsdk.entitys.SendingIndexDao;
 import com.im.imsdk.message.PinnedMessageBeanDao;
 
-import oi.b_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Replaces the dev helper's upgrade step, which drops and recreates every table, so that the
@@ -28,18 +30,18 @@ public class MyOpenHelper extends DaoMaster.DevOpenHelper {
      * 升级时迁移下列表，建表和删表通过回调交给DaoMaster完成
      */
     @Override
-    public void onUpgrade(me0.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Only the DAO classes passed at the end are migrated. The data of any other table is not
         // carried over.
-        b_2.j(db, new b_2.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void onCreateAllTables(me0.a_2 db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 // The ifNotExists and ifExists flags are passed through to DaoMaster unchanged.
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void onDropAllTables(me0.a_2 db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, ContactsBeanDao.class, GroupsBeanDao.class, ConversationDao.class, RevokeMessageBeanDao.class,

@@ -55,9 +55,9 @@ public class PinnedMessageDbController {
 
             getPinnedMessageBeanDao()
                     .queryBuilder()
-                    .M(PinnedMessageBeanDao.Properties.GroupId.b(groupId))
-                    .h()
-                    .g();
+                    .where(PinnedMessageBeanDao.Properties.GroupId.eq(groupId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class PinnedMessageDbController {
         try {
             if (getPinnedMessageBeanDao() == null) return 0L;
 
-            return getPinnedMessageBeanDao().queryBuilder().M(PinnedMessageBeanDao.Properties.GroupId.b(groupId)).m();
+            return getPinnedMessageBeanDao().queryBuilder().where(PinnedMessageBeanDao.Properties.GroupId.eq(groupId)).count();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,8 +88,8 @@ public class PinnedMessageDbController {
             if (getPinnedMessageBeanDao() == null) return new ArrayList<>();
 
             return getPinnedMessageBeanDao().queryBuilder()
-                    .M(PinnedMessageBeanDao.Properties.GroupId.b(groupId))
-                    .v();
+                    .where(PinnedMessageBeanDao.Properties.GroupId.eq(groupId))
+                    .list();
 
         } catch (Exception e) {
 
@@ -140,9 +140,9 @@ public class PinnedMessageDbController {
 
             return getPinnedMessageBeanDao()
                     .queryBuilder()
-                    .M(PinnedMessageBeanDao.Properties.GroupId.b(groupId),
-                            PinnedMessageBeanDao.Properties.MessageId.b(messageId))
-                    .K() != null;
+                    .where(PinnedMessageBeanDao.Properties.GroupId.eq(groupId),
+                            PinnedMessageBeanDao.Properties.MessageId.eq(messageId))
+                    .unique() != null;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,9 +157,9 @@ public class PinnedMessageDbController {
 
             return getPinnedMessageBeanDao()
                     .queryBuilder()
-                    .M(PinnedMessageBeanDao.Properties.GroupId.b(groupId),
-                            PinnedMessageBeanDao.Properties.MessageId.b(messageId))
-                    .K();
+                    .where(PinnedMessageBeanDao.Properties.GroupId.eq(groupId),
+                            PinnedMessageBeanDao.Properties.MessageId.eq(messageId))
+                    .unique();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,10 +178,10 @@ public class PinnedMessageDbController {
 
             getPinnedMessageBeanDao()
                     .queryBuilder()
-                    .M(PinnedMessageBeanDao.Properties.GroupId.b(groupId),
-                            PinnedMessageBeanDao.Properties.MessageId.b(messageId))
-                    .h()
-                    .g();
+                    .where(PinnedMessageBeanDao.Properties.GroupId.eq(groupId),
+                            PinnedMessageBeanDao.Properties.MessageId.eq(messageId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,9 +55,9 @@ public class RevokeMessageDbController {
 
         getRevokeMessageBeanDao()
                 .queryBuilder()
-                .M(RevokeMessageBeanDao.Properties.GroupId.b(groupId))
-                .h()
-                .g();
+                .where(RevokeMessageBeanDao.Properties.GroupId.eq(groupId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -67,8 +67,8 @@ public class RevokeMessageDbController {
 
         return getRevokeMessageBeanDao()
                 .queryBuilder()
-                .M(RevokeMessageBeanDao.Properties.GroupId.b(groupId))
-                .v();
+                .where(RevokeMessageBeanDao.Properties.GroupId.eq(groupId))
+                .list();
 
     }
 
@@ -84,7 +84,7 @@ public class RevokeMessageDbController {
         // try-with-resources closes the cursor even if reading a row throws.
         try (Cursor cursor = getRevokeMessageBeanDao()
                 .getDatabase()
-                .b(sql, new String[]{groupId})) {
+                .rawQuery(sql, new String[]{groupId})) {
 
             while (cursor.moveToNext()) {
                 // Index 0 is MESSAGE_ID, the only selected column.
@@ -118,9 +118,9 @@ public class RevokeMessageDbController {
 
         return getRevokeMessageBeanDao()
                 .queryBuilder()
-                .M(RevokeMessageBeanDao.Properties.GroupId.b(groupId),
-                        RevokeMessageBeanDao.Properties.MessageId.b(messageId))
-                .K() != null;
+                .where(RevokeMessageBeanDao.Properties.GroupId.eq(groupId),
+                        RevokeMessageBeanDao.Properties.MessageId.eq(messageId))
+                .unique() != null;
 
     }
 
@@ -130,9 +130,9 @@ public class RevokeMessageDbController {
 
         return getRevokeMessageBeanDao()
                 .queryBuilder()
-                .M(RevokeMessageBeanDao.Properties.GroupId.b(groupId),
-                        RevokeMessageBeanDao.Properties.MessageId.b(messageId))
-                .K();
+                .where(RevokeMessageBeanDao.Properties.GroupId.eq(groupId),
+                        RevokeMessageBeanDao.Properties.MessageId.eq(messageId))
+                .unique();
 
     }
 

@@ -47,8 +47,8 @@ public class SelfDestructReadDbController {
 
         return getSelfDestructReadBeanDao()
                 .queryBuilder()
-                .M(SelfDestructReadBeanDao.Properties.Status.b(2))
-                .v();
+                .where(SelfDestructReadBeanDao.Properties.Status.eq(2))
+                .list();
 
     }
 
@@ -76,10 +76,10 @@ public class SelfDestructReadDbController {
 
         SelfDestructReadBean searchBean = getSelfDestructReadBeanDao()
                 .queryBuilder()
-                .M(SelfDestructReadBeanDao.Properties.GroupId.b(bean.getGroupId()),
-                        SelfDestructReadBeanDao.Properties.ReceiverUserId.b(bean.getReceiverUserId()),
-                        SelfDestructReadBeanDao.Properties.MessageId.b(bean.getMessageId()))
-                .K();
+                .where(SelfDestructReadBeanDao.Properties.GroupId.eq(bean.getGroupId()),
+                        SelfDestructReadBeanDao.Properties.ReceiverUserId.eq(bean.getReceiverUserId()),
+                        SelfDestructReadBeanDao.Properties.MessageId.eq(bean.getMessageId()))
+                .unique();
 
         if (searchBean != null) {
             searchBean.setStatus(status);
@@ -102,10 +102,10 @@ public class SelfDestructReadDbController {
 
                 SelfDestructReadBean beanDao = getSelfDestructReadBeanDao()
                         .queryBuilder()
-                        .M(SelfDestructReadBeanDao.Properties.GroupId.b(selfDestructReadBean.getGroupId()),
-                                SelfDestructReadBeanDao.Properties.ReceiverUserId.b(selfDestructReadBean.getReceiverUserId()),
-                                SelfDestructReadBeanDao.Properties.MessageId.b(selfDestructReadBean.getMessageId()))
-                        .K();
+                        .where(SelfDestructReadBeanDao.Properties.GroupId.eq(selfDestructReadBean.getGroupId()),
+                                SelfDestructReadBeanDao.Properties.ReceiverUserId.eq(selfDestructReadBean.getReceiverUserId()),
+                                SelfDestructReadBeanDao.Properties.MessageId.eq(selfDestructReadBean.getMessageId()))
+                        .unique();
 
                 if (beanDao != null) {
                     beanDao.setStatus(2);

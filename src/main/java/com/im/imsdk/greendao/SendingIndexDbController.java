@@ -50,9 +50,9 @@ public class SendingIndexDbController {
 
         getSendingIndexDao()
                 .queryBuilder()
-                .M(SendingIndexDao.Properties.GroupId.b(groupId))
-                .h()
-                .g();
+                .where(SendingIndexDao.Properties.GroupId.eq(groupId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -68,11 +68,11 @@ public class SendingIndexDbController {
 
         getSendingIndexDao()
                 .queryBuilder()
-                .M(SendingIndexDao.Properties.GroupId.b(groupId),
-                        SendingIndexDao.Properties.MyImUserId.b(myImUserId),
-                        SendingIndexDao.Properties.MessageId.f(messageArr))
-                .h()
-                .g();
+                .where(SendingIndexDao.Properties.GroupId.eq(groupId),
+                        SendingIndexDao.Properties.MyImUserId.eq(myImUserId),
+                        SendingIndexDao.Properties.MessageId.in(messageArr))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -85,10 +85,10 @@ public class SendingIndexDbController {
 
         return getSendingIndexDao()
                 .queryBuilder()
-                .M(SendingIndexDao.Properties.GroupId.b(groupId),
-                        SendingIndexDao.Properties.MyImUserId.b(myImUserId))
-                .B(SendingIndexDao.Properties.TimeStamp, SendingIndexDao.Properties.MessageId)
-                .v();
+                .where(SendingIndexDao.Properties.GroupId.eq(groupId),
+                        SendingIndexDao.Properties.MyImUserId.eq(myImUserId))
+                .orderAsc(SendingIndexDao.Properties.TimeStamp, SendingIndexDao.Properties.MessageId)
+                .list();
 
     }
 
@@ -109,10 +109,10 @@ public class SendingIndexDbController {
 
         getSendingIndexDao()
                 .queryBuilder()
-                .M(SendingIndexDao.Properties.GroupId.b(groupId),
-                        SendingIndexDao.Properties.MyImUserId.b(myImUserId))
-                .h()
-                .g();
+                .where(SendingIndexDao.Properties.GroupId.eq(groupId),
+                        SendingIndexDao.Properties.MyImUserId.eq(myImUserId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
     }
 
@@ -123,7 +123,7 @@ public class SendingIndexDbController {
 
         if (getSendingIndexDao() == null) return new ArrayList<>();
 
-        return getSendingIndexDao().queryBuilder().v();
+        return getSendingIndexDao().queryBuilder().list();
 
     }
 
@@ -136,11 +136,11 @@ public class SendingIndexDbController {
 
         getSendingIndexDao()
                 .queryBuilder()
-                .M(SendingIndexDao.Properties.GroupId.b(groupId),
-                        SendingIndexDao.Properties.MyImUserId.b(myImUserId),
-                        SendingIndexDao.Properties.MessageId.b(messageId))
-                .h()
-                .g();
+                .where(SendingIndexDao.Properties.GroupId.eq(groupId),
+                        SendingIndexDao.Properties.MyImUserId.eq(myImUserId),
+                        SendingIndexDao.Properties.MessageId.eq(messageId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
     }
 

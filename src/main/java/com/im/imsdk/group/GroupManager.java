@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import util.UrlUtil;
+import com.im.imsdk.utils.UrlUtil;
 
 /**
  * Process-wide singleton keeping an in-memory cache of groups by group id, mirrored to the

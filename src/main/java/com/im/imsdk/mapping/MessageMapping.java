@@ -73,7 +73,6 @@ import com.im.imsdk.message.WelcomeElement;
 import com.im.imsdk.relationship.UserInfo;
 import com.im.imsdk.utils.FileUtil;
 
-import json.JsonUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1099,7 +1098,7 @@ public class MessageMapping {
                         // A reply body with a non-empty sorted list is built as attachment text,
                         // and any other body as a reply element. A body that fails to parse falls
                         // back to a plain at-text element.
-                        final BaseSendAttachmentTextBean textBean = JsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
+                        final BaseSendAttachmentTextBean textBean = GsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
                         if (textBean.getSorted() != null && !textBean.getSorted().isEmpty()) {
                             setAttachmentText(sMessage, message);
                         } else {
@@ -1113,7 +1112,7 @@ public class MessageMapping {
                 case 8: //at消息
                     try {
                         // Same rule as type 7, but a body without sorted becomes at-text.
-                        final BaseSendAttachmentTextBean textBean = JsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
+                        final BaseSendAttachmentTextBean textBean = GsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
                         if (textBean.getSorted() != null && !textBean.getSorted().isEmpty()) {
                             setAttachmentText(sMessage, message);
                         } else {
@@ -1860,7 +1859,7 @@ public class MessageMapping {
             if (!TextUtils.isEmpty(message)) {
                 JSONObject jsonObject = new JSONObject(message);
                 if(jsonObject.has("replyMessage")){
-                    ReplyMessage replyMessage = JsonUtil.jsonToBean(jsonObject.getString("replyMessage"), ReplyMessage.class);
+                    ReplyMessage replyMessage = GsonUtil.jsonToBean(jsonObject.getString("replyMessage"), ReplyMessage.class);
                     ReplyMessageBean replyMessageBean = new ReplyMessageBean();
                     replyMessageBean.setReplyMessage(replyMessage);
                     replyMessageBean.setMsg(jsonObject.getString("msg"));
@@ -2071,7 +2070,7 @@ public class MessageMapping {
         // texts. Every setter is called with isAttachment true, so no element type is overwritten
         // and the index argument is unused.
         try {
-            final BaseSendAttachmentTextBean baseSendAttachmentTextBean = JsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
+            final BaseSendAttachmentTextBean baseSendAttachmentTextBean = GsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
             if (baseSendAttachmentTextBean != null && !baseSendAttachmentTextBean.getSorted().isEmpty()) {
 
                 final List<String> definiteStringList = baseSendAttachmentTextBean.getTexts();

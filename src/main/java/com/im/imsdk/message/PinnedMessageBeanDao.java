@@ -7,16 +7,18 @@ import com.im.imsdk.bean.message.ExtendValueBean;
 import com.im.imsdk.bean.message.ExtendValueBeanConverter;
 import com.im.imsdk.conversation.DaoSession;
 
-import he0.a_2;
-import he0.i;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import me0.c;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PinnedMessageBean to PINNED_MESSAGE_BEAN. Column order must match in Properties,
  * createTable, bindValues and readEntity.
  */
-public class PinnedMessageBeanDao extends a_2<PinnedMessageBean, Long> {
+public class PinnedMessageBeanDao extends AbstractDao<PinnedMessageBean, Long> {
 
 	public static final String TABLENAME = "PINNED_MESSAGE_BEAN";
 	/**
@@ -33,32 +35,32 @@ public class PinnedMessageBeanDao extends a_2<PinnedMessageBean, Long> {
 		 * Ordinals are 0-based cursor offsets, while bindValues uses 1-based indexes. Ordinal n
 		 * therefore binds at n + 1; for example, MessageId (2) binds at 3.
 		 */
-		public static final i Id = new i(0,Long.class,"id",true,"_id");
-		public static final i GroupId = new i(1,String.class,"groupId",false,"GROUP_ID");
-		public static final i MessageId = new i(2,Long.class,"messageId",false,"MESSAGE_ID");
-		public static final i PinnedDate = new i(3,String.class,"pinnedDate",false,"PINNED_DATE");
-		public static final i FromId = new i(4,String.class,"fromId",false,"FROM_ID");
-		public static final i MessageType = new i(5,int.class,"messageType",false,"MESSAGE_TYPE");
-		public static final i Message = new i(6,String.class,"message",false,"MESSAGE");
-		public static final i TimeStamp = new i(7,Long.class,"timeStamp",false,"TIME_STAMP");
+		public static final Property Id = new Property(0,Long.class,"id",true,"_id");
+		public static final Property GroupId = new Property(1,String.class,"groupId",false,"GROUP_ID");
+		public static final Property MessageId = new Property(2,Long.class,"messageId",false,"MESSAGE_ID");
+		public static final Property PinnedDate = new Property(3,String.class,"pinnedDate",false,"PINNED_DATE");
+		public static final Property FromId = new Property(4,String.class,"fromId",false,"FROM_ID");
+		public static final Property MessageType = new Property(5,int.class,"messageType",false,"MESSAGE_TYPE");
+		public static final Property Message = new Property(6,String.class,"message",false,"MESSAGE");
+		public static final Property TimeStamp = new Property(7,Long.class,"timeStamp",false,"TIME_STAMP");
 		/**
 		 * Declared as String because the column holds the converted text, not the bean itself.
 		 */
-		public static final i ExtendValue = new i(8,String.class,"extendValue",false,"EXTEND_VALUE");
-		public static final i MessageStatus = new i(9,int.class,"messageStatus",false,"MESSAGE_STATUS");
+		public static final Property ExtendValue = new Property(8,String.class,"extendValue",false,"EXTEND_VALUE");
+		public static final Property MessageStatus = new Property(9,int.class,"messageStatus",false,"MESSAGE_STATUS");
 	}
 
 
-	public PinnedMessageBeanDao(oe0.a_2 config) {
+	public PinnedMessageBeanDao(DaoConfig config) {
 		super(config);
 	}
 
-	public PinnedMessageBeanDao(oe0.a_2 config, DaoSession daoSession) {
+	public PinnedMessageBeanDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(me0.a_2 db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		// With ifNotExists false, the CREATE statement fails if the table or index already exists.
 		String constraint = ifNotExists? "IF NOT EXISTS ": "";
 		// MESSAGE_TYPE and MESSAGE_STATUS are NOT NULL and map to int fields; every other column
@@ -82,7 +84,7 @@ public class PinnedMessageBeanDao extends a_2<PinnedMessageBean, Long> {
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(me0.a_2 db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PINNED_MESSAGE_BEAN\"";
 		db.execSQL(sql);
 	}
@@ -93,7 +95,7 @@ public class PinnedMessageBeanDao extends a_2<PinnedMessageBean, Long> {
 	}
 
 	@Override
-	public final void bindValues(c stmt, PinnedMessageBean entity) {
+	public final void bindValues(DatabaseStatement stmt, PinnedMessageBean entity) {
 		// Statements are reused and null fields are skipped below. Clearing first makes a skipped
 		// parameter NULL instead of leaving the previous entity's value in place.
 		stmt.clearBindings();

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bf0.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 import com.im.imsdk.bean.message.CustomOperationBean;
 import com.im.imsdk.bean.message.MeetingOperationBean;
@@ -88,7 +88,7 @@ import org.json.JSONObject;
 
 import app.support.FileLogger;
 
-import we0.d;
+import org.java_websocket.enums.ReadyState;
 
 /**
  * WebSocket client for the IM connection. One instance at a time is held in socketClient, and
@@ -898,7 +898,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
     }
 
     @Override
-    public void onOpen(h_2 serverHandshake) {
+    public void onOpen(ServerHandshake serverHandshake) {
         BuglyLog.i(TAG, "onOpen");
         if (!isCurrentActiveClient()) {
             IMLog.e(TAG, "onOpen() ignored: socketClient destroyed or replaced");
@@ -955,7 +955,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                         if (IMWebSocketClient.getSocketClient() != null) {
                             // A never-connected socket needs connect(). A closing or closed one
                             // needs reconnect().
-                            if (IMWebSocketClient.getSocketClient().getReadyState().equals(d.NOT_YET_CONNECTED)) {
+                            if (IMWebSocketClient.getSocketClient().getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
                                 try {
                                     IMWebSocketClient.getSocketClient().connect();
                                 } catch (Exception e) {
@@ -964,7 +964,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                                     e.printStackTrace();
                                     IMLog.e(TAG, e.getMessage());
                                 }
-                            } else if (IMWebSocketClient.getSocketClient().getReadyState().equals(d.CLOSING) || IMWebSocketClient.getSocketClient().getReadyState().equals(d.CLOSED)) {
+                            } else if (IMWebSocketClient.getSocketClient().getReadyState().equals(ReadyState.CLOSING) || IMWebSocketClient.getSocketClient().getReadyState().equals(ReadyState.CLOSED)) {
                                 try {
                                     IMWebSocketClient.getSocketClient().reconnect();
                                 } catch (Exception e) {

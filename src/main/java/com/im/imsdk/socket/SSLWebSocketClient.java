@@ -3,11 +3,11 @@ package com.im.imsdk.socket;
 import java.net.URI;
 import java.util.Map;
 
-import ue0.b_2;
+import org.java_websocket.client.WebSocketClient;
 
-import ve0.a_2;
+import org.java_websocket.drafts.Draft;
 
-public abstract class SSLWebSocketClient extends b_2 {
+public abstract class SSLWebSocketClient extends WebSocketClient {
     public SSLWebSocketClient(URI serverUri) {
         super(serverUri);
         String url = serverUri.toString();
@@ -15,7 +15,7 @@ public abstract class SSLWebSocketClient extends b_2 {
         }
     }
 
-    public SSLWebSocketClient(URI uri, a_2 draft) {
+    public SSLWebSocketClient(URI uri, Draft draft) {
         super(uri, draft);
     }
 

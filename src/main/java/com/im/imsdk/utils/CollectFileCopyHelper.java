@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import support.Md5Util;
+import com.im.imsdk.utils.MD5Utils;
 
 /**
  * 收藏时搬运图片 视频 声音 文件
@@ -143,9 +143,9 @@ public final class CollectFileCopyHelper {
             case ExpiredUploadTask.KIND_IMAGE: {
                 // The new download address is the MD5 of the returned sourcePath, the same key
                 // form buildCopyMap also stores.
-                String originUrl = Md5Util.md5(uploadFileBean.getSourcePath());
+                String originUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
                 // Without a thumbnail path, the thumbnail points at the original image address.
-                String thumbUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? originUrl : Md5Util.md5(uploadFileBean.getThumbnailPath());
+                String thumbUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? originUrl : MD5Utils.getMD5String(uploadFileBean.getThumbnailPath());
                 if (messageType == 1) {
                     ImageMessageBean imageMessageBean = GsonUtil.jsonToBean(messageResource, ImageMessageBean.class);
                     imageMessageBean.setUrl(originUrl);
@@ -168,8 +168,8 @@ public final class CollectFileCopyHelper {
                 return GsonUtil.toJsonString(attachmentTextBean);
             }
             case ExpiredUploadTask.KIND_VIDEO: {
-                String videoUrl = Md5Util.md5(uploadFileBean.getSourcePath());
-                String snapshotUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? videoUrl : Md5Util.md5(uploadFileBean.getThumbnailPath());
+                String videoUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
+                String snapshotUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? videoUrl : MD5Utils.getMD5String(uploadFileBean.getThumbnailPath());
                 if (messageType == 4) {
                     VideoMessageBean videoMessageBean = GsonUtil.jsonToBean(messageResource, VideoMessageBean.class);
                     videoMessageBean.setVideoUrl(videoUrl);
@@ -191,14 +191,14 @@ public final class CollectFileCopyHelper {
             }
             case ExpiredUploadTask.KIND_SOUND: {
                 SoundMessageBean soundMessageBean = GsonUtil.jsonToBean(messageResource, SoundMessageBean.class);
-                String fileUrl = Md5Util.md5(uploadFileBean.getSourcePath());
+                String fileUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
                 soundMessageBean.setUrl(fileUrl);
                 soundMessageBean.setExpiryDate("");
                 copyUploadedLocal(message, task, null, null, null, null, fileUrl);
                 return GsonUtil.toJsonString(soundMessageBean);
             }
             case ExpiredUploadTask.KIND_FILE: {
-                String fileUrl = Md5Util.md5(uploadFileBean.getSourcePath());
+                String fileUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
                 if (messageType == 2) {
                     FileMessageBean fileMessageBean = GsonUtil.jsonToBean(messageResource, FileMessageBean.class);
                     fileMessageBean.setUrl(fileUrl);
@@ -239,7 +239,7 @@ public final class CollectFileCopyHelper {
                 // Each copy is stored under both the raw source path and its MD5, so remapUrl and
                 // cachePath-style lookups can match a URL kept in either form. A duplicate source
                 // path is overwritten by the later destination.
-                copiedMap.put(Md5Util.md5(itemBean.sourcePath), itemBean.destinationPath);
+                copiedMap.put(MD5Utils.getMD5String(itemBean.sourcePath), itemBean.destinationPath);
             }
         }
         return copiedMap;
@@ -382,7 +382,7 @@ public final class CollectFileCopyHelper {
             return null;
         }
         // The cache map may be keyed by the raw URL or by its MD5; the raw key is tried first.
-        return cacheMap.containsKey(url) ? cacheMap.get(url) : cacheMap.get(Md5Util.md5(url));
+        return cacheMap.containsKey(url) ? cacheMap.get(url) : cacheMap.get(MD5Utils.getMD5String(url));
     }
 
     // 收藏时复制 收集源链接
@@ -756,7 +756,7 @@ public final class CollectFileCopyHelper {
         if (copiedMap.containsKey(url)) {
             return copiedMap.get(url);
         }
-        String md5 = Md5Util.md5(url);
+        String md5 = MD5Utils.getMD5String(url);
         if (copiedMap.containsKey(md5)) {
             return copiedMap.get(md5);
         }

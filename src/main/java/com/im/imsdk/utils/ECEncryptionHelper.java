@@ -2,8 +2,8 @@ package com.im.imsdk.utils;
 
 import android.util.Log;
 
-import h90.m2;
-import h90.n2_2;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -15,13 +15,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import n80.c;
-import n80.c0;
-import n80.n_2;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.CryptoException;
 
-import o80.m_2;
+import org.bouncycastle.crypto.agreement.X25519Agreement;
 
-import z80.o0_2;
+import org.bouncycastle.crypto.generators.X25519KeyPairGenerator;
 
 public class ECEncryptionHelper {
 
@@ -54,14 +54,14 @@ public class ECEncryptionHelper {
             // 将IV从十六进制字符串转换为字节数组
             byte[] iv = hexStringToByteArray(ivHex);
             // 初始化EC密钥参数
-            m2 ecPrivateKey = new m2(truncatedPrivateKey, 0);
-            n2_2 ecPublicKey = new n2_2(truncatedPublicKey, 0);
+            X25519PrivateKeyParameters ecPrivateKey = new X25519PrivateKeyParameters(truncatedPrivateKey, 0);
+            X25519PublicKeyParameters ecPublicKey = new X25519PublicKeyParameters(truncatedPublicKey, 0);
 
             // 进行密钥协商
-            m_2 keyAgreement = new m_2();
-            keyAgreement.a(ecPrivateKey);
+            X25519Agreement keyAgreement = new X25519Agreement();
+            keyAgreement.init(ecPrivateKey);
             byte[] sharedSecret = new byte[32];
-            keyAgreement.b(ecPublicKey, sharedSecret, 0);
+            keyAgreement.calculateAgreement(ecPublicKey, sharedSecret, 0);
 
             // 使用SHA-256哈希共享密钥生成AES密钥
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -110,14 +110,14 @@ public class ECEncryptionHelper {
             printByteArray("iv", iv);
 
             // 初始化EC密钥参数
-            m2 ecPrivateKey = new m2(truncatedPrivateKey, 0);
-            n2_2 ecPublicKey = new n2_2(truncatedPublicKey, 0);
+            X25519PrivateKeyParameters ecPrivateKey = new X25519PrivateKeyParameters(truncatedPrivateKey, 0);
+            X25519PublicKeyParameters ecPublicKey = new X25519PublicKeyParameters(truncatedPublicKey, 0);
 
             // 进行密钥协商
-            m_2 keyAgreement = new m_2();
-            keyAgreement.a(ecPrivateKey);
+            X25519Agreement keyAgreement = new X25519Agreement();
+            keyAgreement.init(ecPrivateKey);
             byte[] sharedSecret = new byte[32];
-            keyAgreement.b(ecPublicKey, sharedSecret, 0);
+            keyAgreement.calculateAgreement(ecPublicKey, sharedSecret, 0);
 
             // 使用SHA-256哈希共享密钥生成AES密钥
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -157,19 +157,19 @@ public class ECEncryptionHelper {
      * 生成公私钥和IV
      *
      * @return KeyPairResult对象，包含生成的公钥（Base64编码）、私钥（Base64编码）和IV（Base64编码）
-     * @throws n_2 如果生成失败则抛出
+     * @throws CryptoException 如果生成失败则抛出
      */
-    public static KeyPairResult generateKeyPair() throws n_2 {
+    public static KeyPairResult generateKeyPair() throws CryptoException {
         try {
             // 初始化密钥对生成器
-            o0_2 generator = new o0_2();
-            generator.a(new c0(new SecureRandom(), 255));
+            X25519KeyPairGenerator generator = new X25519KeyPairGenerator();
+            generator.init(new KeyGenerationParameters(new SecureRandom(), 255));
 
             // 生成密钥对 (公钥和私钥)
-            c keyPair = generator.b();
+            AsymmetricCipherKeyPair keyPair = generator.generateKeyPair();
 
-            m2 privateKey = (m2) keyPair.a();
-            n2_2 publicKey = (n2_2) keyPair.b();
+            X25519PrivateKeyParameters privateKey = (X25519PrivateKeyParameters) keyPair.getPrivate();
+            X25519PublicKeyParameters publicKey = (X25519PublicKeyParameters) keyPair.getPublic();
 
             // 生成随机IV
             byte[] iv = new byte[16];
@@ -183,7 +183,7 @@ public class ECEncryptionHelper {
             // 返回结果
             return new KeyPairResult(publicKeyString, privateKeyString, ivString);
         } catch (Exception e) {
-            throw new n_2("Failed to generate key pair", e);
+            throw new CryptoException("Failed to generate key pair", e);
         }
     }
 
@@ -191,20 +191,20 @@ public class ECEncryptionHelper {
      * 生成公私钥和IV
      *
      * @return 字符串数组：[0]公钥、[1]私钥、[2]IV，均为Base64编码
-     * @throws n_2 如果生成失败则抛出
+     * @throws CryptoException 如果生成失败则抛出
      */
-    public static String[] generateKeyPair2() throws n_2 {
+    public static String[] generateKeyPair2() throws CryptoException {
         try {
             SecureRandom random = new SecureRandom();
             String[] result = new String[3];
             // 初始化密钥对生成器
-            o0_2 generator = new o0_2();
-            generator.a(new c0(random, 255));
+            X25519KeyPairGenerator generator = new X25519KeyPairGenerator();
+            generator.init(new KeyGenerationParameters(random, 255));
 
             // 生成密钥对 (公钥和私钥)
-            c keyPair = generator.b();
-            byte[] privateKey = ((m2) keyPair.a()).getEncoded();
-            byte[] publicKey = ((n2_2) keyPair.b()).getEncoded();
+            AsymmetricCipherKeyPair keyPair = generator.generateKeyPair();
+            byte[] privateKey = ((X25519PrivateKeyParameters) keyPair.getPrivate()).getEncoded();
+            byte[] publicKey = ((X25519PublicKeyParameters) keyPair.getPublic()).getEncoded();
 
             // 生成随机IV
             byte[] iv = new byte[16];
@@ -218,7 +218,7 @@ public class ECEncryptionHelper {
             // 返回结果
             return result;
         } catch (Exception e) {
-            throw new n_2("Failed to generate key pair", e);
+            throw new CryptoException("Failed to generate key pair", e);
         }
     }
 

@@ -4,22 +4,22 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import ec.g
-import fc.c
-import fd.a_2
-import network.HttpClientProvider
+import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
+import com.android.steadywork.app.network.HttpClientProvider
 import java.io.InputStream
-import rc.j
-import rc.k
-import sc.i
-import sc.l_2
-import vc.h_2
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * 图片框架全局配置
  */
-@c
-class MyAppGlideModule: a_2() {
+@GlideModule
+class MyAppGlideModule: AppGlideModule() {
 
     /**
      * 磁盘缓存大小 200MB
@@ -32,32 +32,32 @@ class MyAppGlideModule: a_2() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 52428800 = 50 × 1024 × 1024 bytes. The disk cache field above is 200 × 1024 × 1024 =
         // 209715200 bytes.
-        val calculator = l_2.a_2(context)
-            .g(10.0F)
-            .d(10.0F)
-            .f(0.8F)
-            .e(0.6F)
-            .c(52428800)
-            .a()
+        val calculator = MemorySizeCalculator.Builder(context)
+            .setMemoryCacheScreens(10.0F)
+            .setBitmapPoolScreens(10.0F)
+            .setMaxSizeMultiplier(0.8F)
+            .setLowMemoryMaxSizeMultiplier(0.6F)
+            .setArrayPoolSize(52428800)
+            .build()
         //内存缓存的大小
-        builder.r(
-            i(calculator.d())
+        builder.setMemoryCache(
+            LruResourceCache(calculator.memoryCacheSize.toLong())
         )
          //设定Bitmap复用池
-        builder.e(k(calculator.b()))
+        builder.setBitmapPool(LruBitmapPool(calculator.bitmapPoolSize.toLong()))
          //设定备用的像素池
-        builder.d(j(calculator.a()))
-        builder.p(6)
+        builder.setArrayPool(LruArrayPool(calculator.arrayPoolSizeInBytes))
+        builder.setLogLevel(android.util.Log.ERROR)
     }
 
     /**
      * 网络图片通过 OkHttp 加载
      */
-    override fun registerComponents(context: Context, glide: Glide, registry: g) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Every request matched here goes through the client returned by HttpClientProvider, so
         // its settings also apply to images.
-        registry.y(
-            h_2::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(
                 HttpClientProvider.getOkHttpClient()

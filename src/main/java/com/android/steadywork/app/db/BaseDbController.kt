@@ -11,7 +11,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
-import ne0.d
+import org.greenrobot.greendao.identityscope.IdentityScopeType
 
 /**
  * One controller per process. dbName is used only when the instance is created, so a different
@@ -32,7 +32,7 @@ class BaseDbController(dbName: String) {
         val db = getReadableDatabase(dbName)
         mDaoMaster = DaoMaster(db)
         daoSession = mDaoMaster.newSession()
-        writeDaoSession = mDaoMaster.newSession(d.None)
+        writeDaoSession = mDaoMaster.newSession(IdentityScopeType.None)
     }
 
     private fun closeDaoSession() {

@@ -20,22 +20,22 @@ class CloudDownloadDbController {
     /** 清除所有下载完成的记录 */
     fun cleanFinished() {
         val cloudDownloadBeanDao = getCloudDownloadBeanDao()
-        cloudDownloadBeanDao.queryBuilder().M(
-            CloudDownloadBeanDao.Properties.Status.b(3)
-        ).h().g()
+        cloudDownloadBeanDao.queryBuilder().where(
+            CloudDownloadBeanDao.Properties.Status.eq(3)
+        ).buildDelete().executeDeleteWithoutDetachingEntities()
     }
 
     /** 通过文件路径删除已下载的文件 */
     fun deleteFinishedByFilePath(filePathList: List<String>) {
         val cloudDownloadBeanDao = getCloudDownloadBeanDao()
-        cloudDownloadBeanDao.queryBuilder().M(
-            CloudDownloadBeanDao.Properties.FilePath.e(filePathList)
-        ).h().g()
+        cloudDownloadBeanDao.queryBuilder().where(
+            CloudDownloadBeanDao.Properties.FilePath.`in`(filePathList)
+        ).buildDelete().executeDeleteWithoutDetachingEntities()
     }
 
     fun getAll(): List<CloudDownloadBean> {
         val cloudDownloadBeanDao = getCloudDownloadBeanDao()
-        return cloudDownloadBeanDao.queryBuilder().v()
+        return cloudDownloadBeanDao.queryBuilder().list()
     }
 
     fun insertOrReplace(list: List<CloudDownloadBean>) {
@@ -45,9 +45,9 @@ class CloudDownloadDbController {
 
     fun remove(filePath: String) {
         val cloudDownloadBeanDao = getCloudDownloadBeanDao()
-        cloudDownloadBeanDao.queryBuilder().M(
-            CloudDownloadBeanDao.Properties.FilePath.b(filePath)
-        ).h().g()
+        cloudDownloadBeanDao.queryBuilder().where(
+            CloudDownloadBeanDao.Properties.FilePath.eq(filePath)
+        ).buildDelete().executeDeleteWithoutDetachingEntities()
     }
 
     fun insertOrReplace(bean: CloudDownloadBean) {

@@ -21,7 +21,7 @@ class ContactUserDbController {
         // The DAO is resolved inside the block, so that happens on the write thread.
         BaseDbController.runWrite {
             getContactUserBeanDao().queryBuilder()
-                .M(ContactUserBeanDao.Properties.UserId.b(userId)).h().g()
+                .where(ContactUserBeanDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities()
         }
     }
 
@@ -35,13 +35,13 @@ class ContactUserDbController {
 
     fun removeAll() {
         // No condition is added here, unlike the other removals.
-        BaseDbController.runWrite { getContactUserBeanDao().queryBuilder().h().g() }
+        BaseDbController.runWrite { getContactUserBeanDao().queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities() }
     }
 
     fun removeWithIMUserId(imUserId: String) {
         BaseDbController.runWrite {
             getContactUserBeanDao().queryBuilder()
-                .M(ContactUserBeanDao.Properties.ImUserId.b(imUserId)).h().g()
+                .where(ContactUserBeanDao.Properties.ImUserId.eq(imUserId)).buildDelete().executeDeleteWithoutDetachingEntities()
         }
     }
 
@@ -50,14 +50,14 @@ class ContactUserDbController {
      */
     fun searchAll(tenantIds: Set<Int>): List<ContactUserBean> {
         val contactUserBeanDao = getContactUserBeanDao()
-        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.MyTenantId.e(tenantIds)).e()
-        return query.n()
+        val query = contactUserBeanDao.queryBuilder().where(ContactUserBeanDao.Properties.MyTenantId.`in`(tenantIds)).build()
+        return query.list()
     }
 
     fun searchByImUserId(imUserId: String): List<ContactUserBean> {
         val contactUserBeanDao = getContactUserBeanDao()
-        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.ImUserId.b(imUserId)).e()
-        return query.n()
+        val query = contactUserBeanDao.queryBuilder().where(ContactUserBeanDao.Properties.ImUserId.eq(imUserId)).build()
+        return query.list()
     }
 
     fun searchByKeyword(
@@ -75,41 +75,41 @@ class ContactUserDbController {
             if (tenantId == 0) {
                 // The keyword is wrapped as %keyword% and checked against NickName and UserAlias;
                 // for example, "an" gives "%an%".
-                val query = contactUserBeanDao.queryBuilder().N(
-                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
-                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
-                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds)).e()
-                return query.n()
+                val query = contactUserBeanDao.queryBuilder().whereOr(
+                    ContactUserBeanDao.Properties.NickName.like("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.like("%$keyword%")
+                ).where(ContactUserBeanDao.Properties.ImUserId.notIn(setImUserIds)).build()
+                return query.list()
             } else {
-                val query = contactUserBeanDao.queryBuilder().N(
-                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
-                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
-                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds),
-                    ContactUserBeanDao.Properties.MyTenantId.b(tenantId)).e()
-                return query.n()
+                val query = contactUserBeanDao.queryBuilder().whereOr(
+                    ContactUserBeanDao.Properties.NickName.like("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.like("%$keyword%")
+                ).where(ContactUserBeanDao.Properties.ImUserId.notIn(setImUserIds),
+                    ContactUserBeanDao.Properties.MyTenantId.eq(tenantId)).build()
+                return query.list()
             }
         } else {
             if (tenantId == 0) {
-                val query = contactUserBeanDao.queryBuilder().N(
-                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
-                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
-                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds)).e()
-                return query.n()
+                val query = contactUserBeanDao.queryBuilder().whereOr(
+                    ContactUserBeanDao.Properties.NickName.like("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.like("%$keyword%")
+                ).where(ContactUserBeanDao.Properties.ImUserId.notIn(setImUserIds)).build()
+                return query.list()
             } else {
-                val query = contactUserBeanDao.queryBuilder().N(
-                    ContactUserBeanDao.Properties.NickName.j("%$keyword%"),
-                    ContactUserBeanDao.Properties.UserAlias.j("%$keyword%")
-                ).M(ContactUserBeanDao.Properties.ImUserId.m(setImUserIds),
-                    ContactUserBeanDao.Properties.MyTenantId.b(tenantId)).e()
-                return query.n()
+                val query = contactUserBeanDao.queryBuilder().whereOr(
+                    ContactUserBeanDao.Properties.NickName.like("%$keyword%"),
+                    ContactUserBeanDao.Properties.UserAlias.like("%$keyword%")
+                ).where(ContactUserBeanDao.Properties.ImUserId.notIn(setImUserIds),
+                    ContactUserBeanDao.Properties.MyTenantId.eq(tenantId)).build()
+                return query.list()
             }
         }
     }
 
     fun searchByUserId(userId: Long): List<ContactUserBean> {
         val contactUserBeanDao = getContactUserBeanDao()
-        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.UserId.b(userId)).e()
-        return query.n()
+        val query = contactUserBeanDao.queryBuilder().where(ContactUserBeanDao.Properties.UserId.eq(userId)).build()
+        return query.list()
     }
 
     /**
@@ -117,8 +117,8 @@ class ContactUserDbController {
      */
     fun searchAll(tenantId: Int): List<ContactUserBean> {
         val contactUserBeanDao = getContactUserBeanDao()
-        val query = contactUserBeanDao.queryBuilder().M(ContactUserBeanDao.Properties.TenantId.b(tenantId)).e()
-        return query.n()
+        val query = contactUserBeanDao.queryBuilder().where(ContactUserBeanDao.Properties.TenantId.eq(tenantId)).build()
+        return query.list()
     }
 
     companion object {

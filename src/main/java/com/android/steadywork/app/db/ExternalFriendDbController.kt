@@ -4,8 +4,8 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.data.model.bean.contact.ExternalFriendBean
 import com.android.steadywork.data.model.bean.contact.ExternalFriendBeanDao
-import util.JsonUtil
-import um.q
+import com.android.steadywork.app.util.JsonUtil
+import com.google.gson.reflect.TypeToken
 
 class ExternalFriendDbController {
     // Dao of the database belonging to the currently signed-in user
@@ -42,7 +42,7 @@ class ExternalFriendDbController {
         // Contact beans are converted to friend beans through their JSON form
         val lst = JsonUtil.fromJson<MutableList<ExternalFriendBean>>(
             JsonUtil.toJson(list),
-            object : q<MutableList<ExternalFriendBean>>() {}.type
+            object : TypeToken<MutableList<ExternalFriendBean>>() {}.type
         )
         val imUserIdList = mutableListOf<String>()
         lst.forEach { imUserIdList.add(it.imUserId) }
@@ -72,7 +72,7 @@ class ExternalFriendDbController {
     fun insertOrReplaceInTx(list: List<ContactUserBean>) {
         val lst = JsonUtil.fromJson<MutableList<ExternalFriendBean>>(
             JsonUtil.toJson(list),
-            object : q<MutableList<ExternalFriendBean>>() {}.type
+            object : TypeToken<MutableList<ExternalFriendBean>>() {}.type
         )
         BaseDbController.runWrite {
             externalFriendBeanDao.insertOrReplaceInTx(lst)
@@ -110,7 +110,7 @@ class ExternalFriendDbController {
                     .where(ExternalFriendBeanDao.Properties.MyTenantId.eq(tenantId))
                     .build().list()
             ),
-            object : q<MutableList<ContactUserBean>>() {}.type
+            object : TypeToken<MutableList<ContactUserBean>>() {}.type
         )
     }
 
@@ -124,7 +124,7 @@ class ExternalFriendDbController {
                     .where(ExternalFriendBeanDao.Properties.MyTenantId.`in`(tenantIds))
                     .build().list()
             ),
-            object : q<MutableList<ContactUserBean>>() {}.type
+            object : TypeToken<MutableList<ContactUserBean>>() {}.type
         )
     }
 
@@ -135,7 +135,7 @@ class ExternalFriendDbController {
                     .where(ExternalFriendBeanDao.Properties.ImUserId.eq(imUserId))
                     .build().list()
             ),
-            object : q<MutableList<ContactUserBean>>() {}.type
+            object : TypeToken<MutableList<ContactUserBean>>() {}.type
         )
     }
 
@@ -199,7 +199,7 @@ class ExternalFriendDbController {
                     }
                 }
             ),
-            object : q<MutableList<ContactUserBean>>() {}.type
+            object : TypeToken<MutableList<ContactUserBean>>() {}.type
         )
     }
 }

@@ -5,9 +5,9 @@ import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.data.model.bean.contact.ExternalFriendDeleteBean
 import com.android.steadywork.data.model.bean.contact.ExternalFriendDeleteBeanDao
 
-import util.JsonUtil
+import com.android.steadywork.app.util.JsonUtil
 
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * One shared instance per process. The database it touches is chosen again on every DAO access.
@@ -40,7 +40,7 @@ class ExternalFriendDeleteDbController {
             // user is logged in at call time. With no user info the name becomes "app_null". If
             // getInstance returns null, the !! throws.
             return BaseDbController.getInstance("app_${appViewModel.getMyUserInfo()?.steadyWorkId}")
-                ?.getDaoSession()!!.getExternalFriendDeleteBeanDao()
+                ?.daoSession!!.getExternalFriendDeleteBeanDao()
         }
 
     fun delete(list: List<ContactUserBean>) {
@@ -50,7 +50,7 @@ class ExternalFriendDeleteDbController {
         // ContactUserBean.
         val friendUserList: MutableList<ExternalFriendDeleteBean> = JsonUtil.fromJson(
             JsonUtil.toJson(list),
-            object : TypeCapture<List<ExternalFriendDeleteBean?>?>() {}.type
+            object : TypeToken<List<ExternalFriendDeleteBean?>?>() {}.type
         )
         val keys = friendUserList.map { it.imUserId }
         // Deletes every row whose imUserId is in keys, whatever its tenant. Cached entities are
@@ -73,7 +73,7 @@ class ExternalFriendDeleteDbController {
     fun insertOrReplaceInTx(list: List<ContactUserBean>) {
         val friendUserList: MutableList<ExternalFriendDeleteBean> = JsonUtil.fromJson(
             JsonUtil.toJson(list),
-            object : TypeCapture<List<ExternalFriendDeleteBean?>?>() {}.type
+            object : TypeToken<List<ExternalFriendDeleteBean?>?>() {}.type
         )
         BaseDbController.runWrite { externalFriendDeleteBeanDao.insertOrReplaceInTx(friendUserList) }
     }
@@ -103,7 +103,7 @@ class ExternalFriendDeleteDbController {
             .where(ExternalFriendDeleteBeanDao.Properties.MyTenantId.`in`(myTenantIds))
             .list()
         return JsonUtil.fromJson(JsonUtil.toJson(data),
-            object : TypeCapture<MutableList<ContactUserBean?>?>() {}.type)
+            object : TypeToken<MutableList<ContactUserBean?>?>() {}.type)
     }
 
     fun searchByImUserId(
@@ -117,7 +117,7 @@ class ExternalFriendDeleteDbController {
             )
             .list()
         return JsonUtil.fromJson(JsonUtil.toJson(data),
-            object : TypeCapture<MutableList<ContactUserBean?>?>() {}.type)
+            object : TypeToken<MutableList<ContactUserBean?>?>() {}.type)
     }
 
     fun searchByKeyword(
@@ -161,7 +161,7 @@ class ExternalFriendDeleteDbController {
             }
         }
         return JsonUtil.fromJson(JsonUtil.toJson(data),
-            object : TypeCapture<MutableList<ContactUserBean?>?>() {}.type)
+            object : TypeToken<MutableList<ContactUserBean?>?>() {}.type)
     }
 
     fun searchAll(myTenantId: Int): MutableList<ContactUserBean> {
@@ -169,6 +169,6 @@ class ExternalFriendDeleteDbController {
         val data = externalFriendDeleteBeanDao.queryBuilder()
             .where(ExternalFriendDeleteBeanDao.Properties.MyTenantId.eq(myTenantId)).list()
         return JsonUtil.fromJson(JsonUtil.toJson(data),
-            object : TypeCapture<MutableList<ContactUserBean?>?>() {}.type)
+            object : TypeToken<MutableList<ContactUserBean?>?>() {}.type)
     }
 }

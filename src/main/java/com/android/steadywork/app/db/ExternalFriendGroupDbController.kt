@@ -26,7 +26,7 @@ class ExternalFriendGroupDbController {
         get() {
             // Opens the database of the currently logged-in user on every access.
             return BaseDbController.getInstance("app_${appViewModel.getMyUserInfo()?.steadyWorkId}")
-                ?.getDaoSession()!!.getGroupItemNodeDao()
+                ?.daoSession!!.getGroupItemNodeDao()
         }
 
     val maxSort: Int

@@ -26,7 +26,7 @@ class ExternalFriendSubItemDbController {
         get() {
             // Reads and writes go to the current user's database, looked up on every access.
             return BaseDbController.getInstance("app_${appViewModel.getMyUserInfo()?.steadyWorkId}")
-                ?.getDaoSession()!!.getSubItemNodeDao()
+                ?.daoSession!!.getSubItemNodeDao()
         }
 
     fun deleteAll() {

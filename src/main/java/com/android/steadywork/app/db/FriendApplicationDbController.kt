@@ -6,7 +6,7 @@ import com.android.steadywork.data.model.bean.friend.FriendRequestBeanDao
 import com.android.steadywork.data.model.bean.friend.FriendRequestBeanDao.Properties
 import com.android.steadywork.data.model.enums.FriendRequestStatusType
 import kotlinx.coroutines.withContext
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 
 /**
  * @Description 好友申请数据库表操作控制类。
@@ -84,11 +84,11 @@ class FriendApplicationDbController {
     }
 
     /**
-     * Same query as searchAll, run inside withContext on the context from k1.c(), suspending the
+     * Same query as searchAll, run inside withContext on the context from Dispatchers.IO, suspending the
      * caller until it ends.
      */
     suspend fun searchAllAsync(): List<FriendRequestBean> =
-        withContext(k1.c()) {
+        withContext(Dispatchers.IO) {
             searchAll()
         }
 

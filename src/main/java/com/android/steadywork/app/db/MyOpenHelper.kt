@@ -19,7 +19,7 @@ import com.android.steadywork.data.model.bean.message.MessageImageSaveBeanDao
 import com.android.steadywork.data.model.bean.message.SystemMessageBeanDao
 import com.android.steadywork.data.model.bean.workspace.ScheduleRemindBeanDao
 import com.android.steadywork.data.model.bean.workspace.TodoRemindBeanDao
-import oi.b_2
+import com.github.yuweiguocn.library.greendao.MigrationHelper
 import org.greenrobot.greendao.database.Database
 
 /**
@@ -34,7 +34,7 @@ class MyOpenHelper(context: Context?, name: String?, factory: SQLiteDatabase.Cur
     override fun onUpgrade(db: Database?, oldVersion: Int, newVersion: Int) {
         // The callbacks hand table creation and removal to DaoMaster, passing the ifNotExists and
         // ifExists flags through unchanged.
-        b_2.j(db, object : b_2.a_2 {
+        MigrationHelper.migrate(db, object : MigrationHelper.ReCreateAllTableListener {
             override fun onCreateAllTables(db: Database, ifNotExists: Boolean) {
                 DaoMaster.createAllTables(db, ifNotExists)
             }

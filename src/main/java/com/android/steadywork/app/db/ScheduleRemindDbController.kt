@@ -39,9 +39,9 @@ class ScheduleRemindDbController {
 
     fun isExist(scheduleRemindBean: ScheduleRemindBean):Boolean{
         val data = getScheduleRemindBeanDao().queryBuilder()
-            .M(ScheduleRemindBeanDao.Properties.ScheduleId.b(scheduleRemindBean.scheduleId),
-                ScheduleRemindBeanDao.Properties.StartTime.b(scheduleRemindBean.startTime),
-                ScheduleRemindBeanDao.Properties.Remind.b(scheduleRemindBean.remind)).v()
+            .where(ScheduleRemindBeanDao.Properties.ScheduleId.eq(scheduleRemindBean.scheduleId),
+                ScheduleRemindBeanDao.Properties.StartTime.eq(scheduleRemindBean.startTime),
+                ScheduleRemindBeanDao.Properties.Remind.eq(scheduleRemindBean.remind)).list()
         // True when any row came back for the three values taken from the bean.
         return data.size>0
     }

@@ -39,13 +39,13 @@ class SystemMessageDbController {
 
     fun removeAll(){
         getSystemMessageBeanDao().queryBuilder()
-            .h().g()
+            .buildDelete().executeDeleteWithoutDetachingEntities()
     }
 
     fun getAllData():List<SystemMessageBean>{
         return getSystemMessageBeanDao().queryBuilder()
-            .e()
-            .n()
+            .build()
+            .list()
     }
 
     /**
@@ -53,10 +53,10 @@ class SystemMessageDbController {
      */
     fun getListByPage(page:Int):List<SystemMessageBean>{
         return getSystemMessageBeanDao().queryBuilder()
-            .E(SystemMessageBeanDao.Properties.SystemMessageId)
-            .z(page*100)
-            .u(100)
-            .e()
-            .n()
+            .orderDesc(SystemMessageBeanDao.Properties.SystemMessageId)
+            .offset(page*100)
+            .limit(100)
+            .build()
+            .list()
     }
 }

@@ -40,9 +40,9 @@ class TodoRemindDbController {
     fun isExist(todoRemindBean:TodoRemindBean):Boolean{
         // True when any row came back for this bean's to-do id, IM user id and remind date.
         val data = getTodoRemindBeanDao().queryBuilder()
-            .M(TodoRemindBeanDao.Properties.ToDoId.b(todoRemindBean.toDoId),
-                TodoRemindBeanDao.Properties.ImUserId.b(todoRemindBean.imUserId),
-                TodoRemindBeanDao.Properties.RemindDate.b(todoRemindBean.remindDate)).v()
+            .where(TodoRemindBeanDao.Properties.ToDoId.eq(todoRemindBean.toDoId),
+                TodoRemindBeanDao.Properties.ImUserId.eq(todoRemindBean.imUserId),
+                TodoRemindBeanDao.Properties.RemindDate.eq(todoRemindBean.remindDate)).list()
         return data.size>0
     }
 }

@@ -216,16 +216,16 @@ fun FragmentActivity.loginIMToMain(jumpLoginOnFail: Boolean = false,
         return
     }
     BuglyReporter.setUserId(userInfo.steadyWorkId)
-    // Push types 1 and 3 refresh the push id before login, so App.getPushId() below passes the
+    // Push types 1 and 3 refresh the push id before login, so App.pushId below passes the
     // current value. Only type 1 also binds the external user id. Any other type passes whatever
     // id was stored earlier.
-    if (App.getPushType() == 1) {
-        val pushId = PushUtil.getPushId(App.getInstance())
-        App.setPushId(pushId)
+    if (App.pushType == 1) {
+        val pushId = PushUtil.getPushId(App.instance)
+        App.pushId = pushId
         PushUtil.setExternalUserId(userInfo.steadyWorkId)
-    } else if (App.getPushType() == 3) {
-        val pushId = PushUtil.getPushId(App.getInstance())
-        App.setPushId(pushId)
+    } else if (App.pushType == 3) {
+        val pushId = PushUtil.getPushId(App.instance)
+        App.pushId = pushId
     }
     appViewModel.warmUpFromLocalCache()
     WMailAuthorizedLogin.onHostLoginSucceeded()
@@ -236,8 +236,8 @@ fun FragmentActivity.loginIMToMain(jumpLoginOnFail: Boolean = false,
         countryCode,
         AppConfig.IM_APP_ID,
         AppConfig.IM_SECRET_KEY,
-        App.getPushId(),
-        App.getPushType(),
+        App.pushId,
+        App.pushType,
         object : V2TIMCallback {
             override fun onSuccess() {
                 // With navigateToMain false this returns before dismissLoadingExt, so the loading
@@ -341,7 +341,7 @@ private fun finishLogoutWithoutIm(
     appViewModel.pendingCorpInviteNotice.set(false)
     appViewModel.corpInviteCount.value = 0
     logoutCLearInfo(closeAccount)
-    com.android.steadywork.app.App.setEmojiTabSelect(0)
+    com.android.steadywork.app.App.emojiTabSelect = 0
     // 在主线程复位 eventViewModel/appViewModel，再跳转 / 回调
     android.os.Handler(android.os.Looper.getMainLooper()).post {
         // The resets run inside a main-thread post because this function can be entered from the
@@ -442,12 +442,12 @@ fun logoutCLearInfo(closeAccount: Boolean = false) {
         // Databases are deleted only with closeAccount: those whose name contains the current
         // imUserId or the userId as a decimal string. Matching is by substring, and with no user
         // info nothing is deleted.
-        val databaseNames = com.android.steadywork.app.App.getInstance().applicationContext.databaseList()
+        val databaseNames = com.android.steadywork.app.App.instance.applicationContext.databaseList()
         for (databaseName in databaseNames) {
             // 只删除当前账号对应的库
             val userInfo = appViewModel.getMyUserInfo() ?: continue
             if (!(databaseName.contains(userInfo.imUserId) || databaseName.contains(userInfo.userId.toString()))) continue
-            com.android.steadywork.app.App.getInstance().applicationContext.deleteDatabase(databaseName)
+            com.android.steadywork.app.App.instance.applicationContext.deleteDatabase(databaseName)
         }
     }
     // Kotlin turns a null steadyWorkId into "null", so without user info this looks up "app_null".
@@ -702,7 +702,7 @@ fun Fragment.showMessage(
         // Nothing is shown without an activity. lifecycleOwner(viewLifecycleOwner) dismisses the
         // dialog when the fragment view is destroyed.
         MaterialDialog(requireActivity())
-            .f(true)
+            .cancelable(true)
             .lifecycleOwner(viewLifecycleOwner)
             .title(text = title)
             .message(text = message)
@@ -736,7 +736,7 @@ fun FragmentActivity.showMessage(
     negativeAction: () -> Unit = {}
 ) {
     MaterialDialog(this)
-        .f(true)
+        .cancelable(true)
         .lifecycleOwner(this)
         .title(text = title)
         .message(text = message)

@@ -13,7 +13,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.util.SettingUtil
 import com.luck.picture.lib.utils.DensityUtil
 import com.lxj.xpopup.core.BottomPopupView
-import lifecycle.DialogLifecycleBinder
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import customview.DialogLayoutHelper
 
 /**
@@ -39,7 +39,7 @@ private fun applyLoadingMinHeightNotLessThanWidth(view: View) {
 }
 
 private fun applyLoadingStyle(dialog: MaterialDialog): MaterialDialog {
-    dialog.x().f(dialog.C(), 0, 0f)
+    dialog.dialogBehavior.setBackgroundColor(dialog.view, 0, 0f)
     // No dimming behind the loading box.
     dialog.window?.setDimAmount(0f)
     return dialog
@@ -64,9 +64,9 @@ fun AppCompatActivity.showLoadingExt(message: String = "") {
     if (loadingDialog == null) {
         MaterialDialog.t.a().a(false)
         loadingDialog = MaterialDialog(this)
-            .f(false)
+            .cancelable(false)
             .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
-            .e(false)
+            .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
                     it,
@@ -76,7 +76,7 @@ fun AppCompatActivity.showLoadingExt(message: String = "") {
                 )
             }
             .let { applyLoadingStyle(it) }
-            .let { DialogLifecycleBinder.bind(it, this) }
+            .let { it.lifecycleOwner(this) }
         // Bound after setCustomView so that the loading_tips and pb_load views exist.
         loadingDialog?.let { bindLoadingContent(it, message, this) }
     }
@@ -91,9 +91,9 @@ fun FragmentActivity.showLoadingExt(message: String = "") {
     if (loadingDialog == null) {
         MaterialDialog.t.a().a(false)
         loadingDialog = MaterialDialog(this)
-            .f(false)
+            .cancelable(false)
             .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
-            .e(false)
+            .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
                     it,
@@ -103,7 +103,7 @@ fun FragmentActivity.showLoadingExt(message: String = "") {
                 )
             }
             .let { applyLoadingStyle(it) }
-            .let { DialogLifecycleBinder.bind(it, this) }
+            .let { it.lifecycleOwner(this) }
         loadingDialog?.let { bindLoadingContent(it, message, this) }
     }
     loadingDialog?.show()
@@ -129,9 +129,9 @@ fun Fragment.showLoadingExt(message: String = "") {
     if (activity.isFinishing) return
     if (loadingDialog == null) {
         loadingDialog = MaterialDialog(activity)
-            .f(false)
+            .cancelable(false)
             .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
-            .e(false)
+            .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
                     it,
@@ -141,7 +141,7 @@ fun Fragment.showLoadingExt(message: String = "") {
                 )
             }
             .let { applyLoadingStyle(it) }
-            .let { DialogLifecycleBinder.bind(it, this) }
+            .let { it.lifecycleOwner(this) }
         loadingDialog?.let { bindLoadingContent(it, message, activity) }
     }
     loadingDialog?.show()
@@ -165,9 +165,9 @@ fun BottomPopupView.showLoadingExt(message: String = "") {
     val activity = context ?: return
     if (loadingDialog == null) {
         loadingDialog = MaterialDialog(activity)
-            .f(false)
+            .cancelable(false)
             .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
-            .e(false)
+            .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
                     it,
@@ -177,7 +177,7 @@ fun BottomPopupView.showLoadingExt(message: String = "") {
                 )
             }
             .let { applyLoadingStyle(it) }
-            .let { DialogLifecycleBinder.bind(it, this) }
+            .let { it.lifecycleOwner(this) }
         loadingDialog?.let { bindLoadingContent(it, message, activity) }
     }
     loadingDialog?.show()

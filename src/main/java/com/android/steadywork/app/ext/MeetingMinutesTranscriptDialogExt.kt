@@ -22,10 +22,10 @@ import com.dalralia.adapter.TranscriptRow
 import com.dalralia.data.model.MeetingTranscriptRecord
 import app.theme.ThemeManager
 import a7.NavBarUtil
-import n6.WindowSize
-import q6.onDismiss
-import q6.onShow
-import v6.customView
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
 import kotlin.math.max
 
 fun Fragment.showMeetingMinutesTranscriptDialog(
@@ -70,7 +70,7 @@ fun Fragment.showMeetingMinutesTranscriptDialog(
     transcriptBodyLayoutParams.height = sheetBodyHeightPx
     dialogBinding.flTranscriptBody.layoutParams = transcriptBodyLayoutParams
 
-    val bottomSheet = BottomSheet(WindowSize.WRAP_CONTENT)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(hostActivity, bottomSheet).apply {
         hideMeetingOverlayNavigationBarOnShow(this)
         NavBarUtil.apply(this, hostActivity)

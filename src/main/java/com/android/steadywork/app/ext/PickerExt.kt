@@ -7,16 +7,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 
-import pickerview.PickerView
+import com.bigkoo.pickerview.view.TimePickerView
 
 import com.android.steadywork.R
 import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import app.theme.ThemeManager
 
-import pickerbuilder.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
-import pickerlistener.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 import java.util.Calendar
 
@@ -41,14 +41,14 @@ fun Fragment.showDayWheelPicker(
     // Declared before the builder because the layout callback and the change listener capture
     // them; pvTime is assigned only after build(), so the button handlers read it at click time.
     var tvTitle: TextView? = null
-    var pvTime: PickerView? = null
+    var pvTime: TimePickerView? = null
     val listener = OnTimeSelectListener { date, v ->
         val picked = ScheduleTimeZoneUtil.calendarFromPickerResult(date)
         onPicked(picked)
     }
     // The flags show only the year, month and day wheels, with hour, minute and second hidden; the
     // empty labels leave no unit text beside the values.
-    val pickerBuilder = DatePickerBuilder(ctx, listener)
+    val pickerBuilder = TimePickerBuilder(ctx, listener)
         .setType(booleanArrayOf(true, true, true, false, false, false))
         .setCancelable(true)
         .setItemsVisibleCount(7)

@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.setPeekHeight
 import com.android.steadywork.R
 import com.yz.fastimage.FastImageView
-import colors.ColorHelper
+import com.blankj.utilcode.util.ColorUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -53,7 +53,7 @@ class PublicPermissionClickableSpan(
             )
 
             // 设置颜色
-            val colorSpan = ForegroundColorSpan(ColorHelper.getColor(R.color.theme_color))
+            val colorSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.theme_color))
             // 指定要设置的文字长度[开始, 结束]
             spannableString.element.setSpan(
                 colorSpan,
@@ -79,7 +79,7 @@ class PublicPermissionClickableSpan(
             )
 
             // 设置颜色
-            val colorSpan = ForegroundColorSpan(ColorHelper.getColor(R.color.theme_color))
+            val colorSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.theme_color))
             // 指定要设置的文字长度[开始, 结束]
             spannableString.element.setSpan(
                 colorSpan,

@@ -2,7 +2,7 @@ package com.android.steadywork.app.ext
 
 import widget.DateTimePicker
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
-import picker.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -237,7 +237,7 @@ fun roundToLowNearestMinutes(calendar: Calendar, interval: Int): Calendar {
  * @param calendar 要设置的日期，Calendar类型。
  * @return 返回DatePickerBuilder类型，允许链式调用构建器方法，实现日期的设置。
  */
-fun DatePickerBuilder.setPickerDate(calendar: Calendar): DatePickerBuilder {
+fun TimePickerBuilder.setPickerDate(calendar: Calendar): TimePickerBuilder {
     //转成时间选择器使用的日期
     return setDate(ScheduleTimeZoneUtil.calendarForTimePicker(calendar))
 }

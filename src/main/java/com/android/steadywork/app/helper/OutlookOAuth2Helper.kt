@@ -9,9 +9,9 @@ import com.google.gson.Gson
 
 import java.io.IOException
 
-import m20.b0
-import m20.d0_2
-import m20.s_2
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Sign-in runs in two steps: a browser authorize request, then a token request that trades the
@@ -61,23 +61,23 @@ class OutlookOAuth2Helper(private val context: Context) {
      */
     fun getAccessToken(code: String): Map<*, *>? {
         // 用授权码换取令牌
-        val requestBody = s_2.a_2()
-            .a("client_id", CLIENT_ID)
-            .a("code", code)
-            .a("grant_type", "authorization_code")
-            .a("redirect_uri", REDIRECT_URI)
-            .a("scope", SCOPES)
-            .c()
+        val requestBody = FormBody.Builder()
+            .add("client_id", CLIENT_ID)
+            .add("code", code)
+            .add("grant_type", "authorization_code")
+            .add("redirect_uri", REDIRECT_URI)
+            .add("scope", SCOPES)
+            .build()
 
-        val client = b0()
-        val request = d0_2.a_2()
-            .B(tokenEndpoint)
-            .r(requestBody)
-            .b()
+        val client = OkHttpClient()
+        val request = Request.Builder()
+            .url(tokenEndpoint)
+            .post(requestBody)
+            .build()
 
         try {
-            val response = client.a(request).execute().J0()
-            response?.Y0()?.let { responseBody ->
+            val response = client.newCall(request).execute().body
+            response?.string()?.let { responseBody ->
                 val tokenData = Gson().fromJson(responseBody, Map::class.java)!!
                 val expiresIn = tokenData["expires_in"]
 

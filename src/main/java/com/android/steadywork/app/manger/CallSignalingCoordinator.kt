@@ -93,8 +93,8 @@ object CallSignalingCoordinator {
                 eventViewModel.callFloatWindowText.value = text
                 // The LiveData is updated either way; the float-text event is posted only while
                 // the in-app float is not minimized.
-                if (!InAppCallFloatManager.isMinimized) {
-                    de0.c.f().q(TelephoneCallFloatWindowTextEvent(text))
+                if (!InAppCallFloatManager.isMinimized()) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TelephoneCallFloatWindowTextEvent(text))
                 }
             }
         }
@@ -521,7 +521,7 @@ object CallSignalingCoordinator {
                 CallStatusType.CALLING.type -> {
                     MediaPlayerUtil.playMusic()
                     VoiceTelephoneTimerUtils.startTimer()
-                    de0.c.f().q(TelephoneCallStatusEvent(status, 1))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TelephoneCallStatusEvent(status, 1))
                 }
                 // Full teardown of the call. The timer service is stopped and the socket closed
                 // only when the app is not in the foreground.
@@ -535,7 +535,7 @@ object CallSignalingCoordinator {
                     eventViewModel.callIsMinimized.postValue(false)
                     eventViewModel.callChannel.postValue("")
                     eventViewModel.callFloatWindowText.value = App.instance.getString(R.string.waiting)
-                    de0.c.f().q(TelephoneCallStatusEvent(status, 2))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TelephoneCallStatusEvent(status, 2))
                     if (!App.isCurrentRunningForegrounded()) {
                         BaseManager.getInstance().stopTimerService(2)
                         BaseManager.getInstance().closeWebSocket()

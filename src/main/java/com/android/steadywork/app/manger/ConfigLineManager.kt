@@ -25,7 +25,7 @@ import com.android.steadywork.ui.dialog.LineSwitchRecommendPopup
 import com.android.steadywork.viewmodel.request.RequestConfigViewModel
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import js.b_2
+import com.lxj.xpopup.XPopup
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -314,11 +314,11 @@ object ConfigLineManager {
 
 
         val currentName = lineDisplayName(top, currentHost())
-        b_2.b_3(top)
-            .Z(true)
-            .M(true)
-            .N(true)
-            .r(
+        XPopup.Builder(top)
+            .isDestroyOnDismiss(true)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
+            .asCustom(
                 LineSwitchRecommendPopup(
                     top,
                     currentName,

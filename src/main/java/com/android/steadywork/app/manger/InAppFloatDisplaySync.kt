@@ -14,7 +14,7 @@ object InAppFloatDisplaySync {
     private val handler = Handler(Looper.getMainLooper())
 
     fun onDisplayChanged() {
-        val anyMin = InAppCallFloatManager.isMinimized || InAppMeetingFloatManager.isMinimized
+        val anyMin = InAppCallFloatManager.isMinimized() || InAppMeetingFloatManager.isMinimized()
         // Changes arriving while a refresh is already pending are dropped, so they merge into that
         // one refresh.
         if (!anyMin || scheduled) {
@@ -26,10 +26,10 @@ object InAppFloatDisplaySync {
             // flag is cleared first so later changes can schedule again.
             handler.post {
                 scheduled = false
-                if (InAppCallFloatManager.isMinimized) {
+                if (InAppCallFloatManager.isMinimized()) {
                     InAppCallFloatManager.syncFloatAfterDisplayChange()
                 }
-                if (InAppMeetingFloatManager.isMinimized) {
+                if (InAppMeetingFloatManager.isMinimized()) {
                     InAppMeetingFloatManager.syncFloatAfterDisplayChange()
                 }
             }

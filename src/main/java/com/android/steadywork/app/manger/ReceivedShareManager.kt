@@ -46,21 +46,21 @@ class ReceivedShareManager {
             if (data == null) {
                 return
             }
-            val size = App.getShareUriSize()
+            val size = App.shareUriSize
             // An empty share is rejected before its type is read.
             if (size == 0L) {
                 ToastUtil.showToast(
                     IMContext.getInstance().getApplicationContext()
                         .getString(R.string.chat_file_empty_limit)
                 )
-                App.setShareUriType("")
+                App.shareUriType = ""
                 return
             }
-            val fileType: String = App.getShareUriType()
+            val fileType: String = App.shareUriType
             // Each branch past this point clears the stored share type before returning, whether
             // it shares, is rejected, or fails.
             if (fileType == "image/*") {
-                App.setShareUriType("")
+                App.shareUriType = ""
                 val maxSize = BaseManager.imageMaxSize
                 // A limit below 1 turns the check off. The toast shows whole megabytes, rounded
                 // down: a limit of 10485760 shows 10, and one of 16252928 (15.5 MB) shows 15.
@@ -77,7 +77,7 @@ class ReceivedShareManager {
                 // called from that thread, not the caller's.
                 Thread {
                     //store for compress photo
-                    val originalPath: String = App.getShareUriPath()
+                    val originalPath: String = App.shareUriPath
 
                     val file: File
                     // When the checker accepts the path, the file is sent as it is. Otherwise a
@@ -94,7 +94,7 @@ class ReceivedShareManager {
                 }.start()
                 return
             } else if (fileType == "video/*") {
-                App.setShareUriType("")
+                App.shareUriType = ""
                 val maxSize = BaseManager.fileMaxSize
                 if (maxSize >= 1 && maxSize < size) {
                     ToastUtil.showToast(
@@ -107,7 +107,7 @@ class ReceivedShareManager {
                 }
                 Thread {
                     val videoMessage: TUIMessageBean? =
-                        buildVideoMessage(App.getShareUriPath())
+                        buildVideoMessage(App.shareUriPath)
                     // When no frame or metadata can be read, the share ends silently with no
                     // toast.
                     if (videoMessage == null) {
@@ -126,17 +126,17 @@ class ReceivedShareManager {
                         maxSize / 1024 / 1024
                     )
                 )
-                App.setShareUriType("")
+                App.shareUriType = ""
                 return
             }
             // The size measured from the shared URI is copied over whatever size the builder put
             // on the message.
             val finalSize = size
             ChatMessageBuilder.buildFileMessage(
-                App.getShareUriPath(), size, activity,
+                App.shareUriPath, size, activity,
                 object : ChatMessageBuilder.BuildFileMessageCallback {
                     override fun onFinish(messageBean: FileMessageBean) {
-                        App.setShareUriType("")
+                        App.shareUriType = ""
                         val extension: String? = FileExtUtil.getFileExtension(messageBean.getPath())
                         // Files with no extension skip the blocked-extension check. A blocked
                         // extension shows a toast and nothing is shared.
@@ -155,7 +155,7 @@ class ReceivedShareManager {
                     }
 
                     override fun onError() {
-                        App.setShareUriType("")
+                        App.shareUriType = ""
                     }
                 })
         }

@@ -31,7 +31,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.config.TUIChatConfigs
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
-import de0.c
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -392,7 +392,7 @@ class SubscriptionQRShareManager {
                             // The bean keeps the local v2TIMMessage, not sentMessage. The event
                             // carries groupId, the sent id and the bean. msgId must be non-null
                             // here, or !! throws.
-                            c.f().q(SubscriptionQRShareEvent(groupId, msgId!!, message))
+                            EventBus.getDefault().post(SubscriptionQRShareEvent(groupId, msgId!!, message))
                         }
                     }
 

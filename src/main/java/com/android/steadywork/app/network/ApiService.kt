@@ -2280,3 +2280,5 @@ interface ApiService {
     @POST("/rest/api/customerserviceconsultgroup/rate")
     suspend fun rateCustomerServiceConsult(@Body req: CustomerServiceRateReq): ApiResponse<Boolean?>
 }
+
+fun getApiService(): ApiService = apiService

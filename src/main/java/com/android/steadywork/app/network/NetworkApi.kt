@@ -1,5 +1,6 @@
 package com.android.steadywork.app.network
 
+import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.data.model.bean.ApiResponseTypeAdapterFactory
 import com.android.steadywork.data.model.bean.calendar.CustomRemind
 import com.android.steadywork.data.model.bean.calendar.CustomRemindTypeAdapter
@@ -134,4 +135,9 @@ class NetworkApi : BaseNetworkApi() {
         return builder
     }
 
+}
+
+/** The app's REST API, built once; BaseUrlInterceptor sends each call to the configured host. */
+val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    NetworkApi.INSTANCE.getApi(ApiService::class.java, UrlConfig.apiUrl)
 }

@@ -110,7 +110,7 @@ class TokenOutInterceptor : Interceptor {
                     // 0 means no server time. Diff is server minus device, e.g. 1_000_500 −
                     // 1_000_000 = 500 ms ahead.
                     if (it.requestTime != 0L) {
-                        App.setServerTimeDiff(it.requestTime - System.currentTimeMillis())
+                        App.serverTimeDiff = it.requestTime - System.currentTimeMillis()
                     }
                     when (it.code) {
                         4 -> {

@@ -6,7 +6,7 @@ import com.android.steadywork.app.App
 import com.android.steadywork.app.util.OneSignalManager
 import com.im.imsdk.push.PushBean
 import com.onesignal.OneSignal
-import json.JsonUtil
+import com.android.steadywork.app.util.JsonUtil
 import events.EventDispatcher
 
 /**
@@ -14,7 +14,7 @@ import events.EventDispatcher
  */
 object PushUtil {
     fun init(context: Context) {
-        App.setPushType(1)
+        App.pushType = 1
         OneSignalManager.init(context)
     }
 
@@ -73,7 +73,7 @@ object PushUtil {
 
             if (!TextUtils.isEmpty(data)) {
                 val pushBean = JsonUtil.fromJson(data, PushBean::class.java)
-                App.setOpenedPushBean(pushBean)
+                App.openedPushBean = pushBean
                 EventDispatcher.getDefault().post(pushBean)
             }
         }

@@ -84,9 +84,9 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
             latch.await()
             if (!isConnected.get()) {
                 loginErrorMessage = if (authError.get()) {
-                    App.getInstance().getString(R.string.email_auth_failed, errorType)
+                    App.instance.getString(R.string.email_auth_failed, errorType)
                 } else {
-                    App.getInstance().getString(R.string.email_connect_failed, errorType)
+                    App.instance.getString(R.string.email_connect_failed, errorType)
                 }
             }
             isConnected.get()

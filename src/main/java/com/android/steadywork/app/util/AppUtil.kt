@@ -116,8 +116,8 @@ object AppUtil {
             return versionName
         }
         try {
-            val packageName = App.getInstance().getPackageName()
-            val pi = App.getInstance().packageManager.getPackageInfo(packageName, 0)
+            val packageName = App.instance.getPackageName()
+            val pi = App.instance.packageManager.getPackageInfo(packageName, 0)
             // A null versionName is cached as "", so it is queried again on the next call.
             versionName = pi.versionName ?: ""
             return pi.versionName ?: ""
@@ -159,7 +159,7 @@ object AppUtil {
                 val level: Int = Build.VERSION.SDK_INT
                 var bluetoothname: String?
                 val name: String? = Settings.Global.getString(
-                    App.getInstance().getContentResolver(),
+                    App.instance.getContentResolver(),
                     "device_name"
                 )
                 if (name != null) {
@@ -167,7 +167,7 @@ object AppUtil {
                 }
                 if (phoneName.length == 0 && level <= 31) {
                     bluetoothname = Settings.Secure.getString(
-                        App.getInstance().getContentResolver(),
+                        App.instance.getContentResolver(),
                         "bluetooth_name"
                     )
                     if (bluetoothname != null) {

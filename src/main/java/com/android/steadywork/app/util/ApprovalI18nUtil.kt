@@ -28,7 +28,7 @@ object ApprovalI18nUtil {
     fun findMatched(contents: List<LanguageContent>?): LanguageContent? {
         if (contents.isNullOrEmpty()) return null
         val current = normalize(
-            CacheUtil.getServerLanguage(App.getInstance())
+            CacheUtil.getServerLanguage(App.instance)
         )
         // The current code comes first, then its aliases. Only "zh-hans" and "zh-hant" have
         // aliases; "zh-cn" as the current code matches only itself.

@@ -91,7 +91,7 @@ object BitmapUtils {
         if (bitmap != null) {
             // A millisecond timestamp names the file, so two saves in the same millisecond share
             // one path.
-            val savePath = getPath(App.getInstance()) + "/image/" + System.currentTimeMillis() + ".png"
+            val savePath = getPath(App.instance) + "/image/" + System.currentTimeMillis() + ".png"
             val file = File(savePath).parentFile
             file?.mkdirs()
             try {
@@ -139,8 +139,8 @@ object BitmapUtils {
         // Any other string is treated as a plain file path.
         if (path.startsWith("content://")) {
             val uri = Uri.parse(path)
-            val inputStream = App.getInstance().contentResolver.openInputStream(uri)
-            val outputFile = File(App.getInstance().cacheDir, System.currentTimeMillis().toString() + ".jpeg")
+            val inputStream = App.instance.contentResolver.openInputStream(uri)
+            val outputFile = File(App.instance.cacheDir, System.currentTimeMillis().toString() + ".jpeg")
             val outputStream = FileOutputStream(outputFile)
             val buffer = ByteArray(1024)
             var byteCount: Int

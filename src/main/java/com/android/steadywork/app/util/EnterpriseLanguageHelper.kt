@@ -36,7 +36,7 @@ object EnterpriseLanguageHelper {
 
     fun appliedDisplayLanguageCode(): String? {
         val appliedLocale = try {
-            LanguageUtils.k()
+            LanguageUtils.getAppliedLanguage()
         } catch (_: Exception) {
             null
         } ?: return null
@@ -53,9 +53,9 @@ object EnterpriseLanguageHelper {
         Locale.setDefault(locale)
         LanguageUtil.updateLanguage(App.instance, locale)
         if (recreate) {
-            LanguageUtils.c(locale)
+            LanguageUtils.applyLanguage(locale)
         } else {
-            LanguageUtils.f(locale)
+            LanguageUtils.updateAppContextLanguage(locale, null)
         }
     }
 
@@ -131,7 +131,7 @@ object EnterpriseLanguageHelper {
      */
     private fun isSameAppliedLanguage(code: String): Boolean {
         val appliedLocale = try {
-            LanguageUtils.k()
+            LanguageUtils.getAppliedLanguage()
         } catch (_: Exception) {
             null
         } ?: return false

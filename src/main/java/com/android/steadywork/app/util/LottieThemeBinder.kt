@@ -4,10 +4,10 @@ import android.graphics.ColorFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import com.airbnb.lottie.LottieAnimationView
-import f7.o_2
-import k7.e_2
-import s7.b_2
-import s7.j
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
+import com.airbnb.lottie.value.LottieValueCallback
 import app.theme.ThemeManager
 
 /**
@@ -24,22 +24,22 @@ object LottieThemeBinder {
         fun apply() {
             // Reads the theme each time it is called instead of capturing one color, so the
             // current primary color is always used.
-            val colorCallback = object : j<Int>() {
-                override fun getValue(frameInfo: b_2<Int>): Int {
+            val colorCallback = object : LottieValueCallback<Int>() {
+                override fun getValue(frameInfo: LottieFrameInfo<Int>): Int {
                     return ThemeManager.getInstance().currentTheme.primaryColor()
                 }
             }
-            view.i(e_2("**", STROKE_NAME), o_2.b, null)
-            view.i(e_2("**", FILL_NAME), o_2.a, null)
-            view.i(e_2("**"), o_2.E, null)
+            view.addValueCallback(KeyPath("**", STROKE_NAME), LottieProperty.STROKE_COLOR, null)
+            view.addValueCallback(KeyPath("**", FILL_NAME), LottieProperty.COLOR, null)
+            view.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, null)
 
-            view.i(e_2("**", STROKE_NAME), o_2.b, colorCallback)
-            view.i(e_2("**", FILL_NAME), o_2.a, colorCallback)
-            view.i(
-                e_2("**"),
-                o_2.E,
-                object : j<ColorFilter>() {
-                    override fun getValue(frameInfo: b_2<ColorFilter>): ColorFilter {
+            view.addValueCallback(KeyPath("**", STROKE_NAME), LottieProperty.STROKE_COLOR, colorCallback)
+            view.addValueCallback(KeyPath("**", FILL_NAME), LottieProperty.COLOR, colorCallback)
+            view.addValueCallback(
+                KeyPath("**"),
+                LottieProperty.COLOR_FILTER,
+                object : LottieValueCallback<ColorFilter>() {
+                    override fun getValue(frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter {
                         // SRC_ATOP keeps each layer's own alpha and replaces only its color.
                         return PorterDuffColorFilter(
                             ThemeManager.getInstance().currentTheme.primaryColor(),

@@ -6,7 +6,7 @@ import com.luck.picture.lib.engine.UriToFileTransformEngine;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.utils.SandboxTransformUtils;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
  /**
   * Gives the picker a sandbox copy of each selected file, keyed by the source path so the result
@@ -17,7 +17,7 @@ import annotation.Nullable2;
     public MyUriToFileTransformEngine() {}
 
     @Override
-    public void onUriToFileAsyncTransform(@Nullable2 Context context, @Nullable2 String srcPath, @Nullable2 String mineType, @Nullable2 OnKeyValueResultCallbackListener call) {
+    public void onUriToFileAsyncTransform(@Nullable Context context, @Nullable String srcPath, @Nullable String mineType, @Nullable OnKeyValueResultCallbackListener call) {
         // 将文件拷贝到应用内部沙盒中
         if (call != null)
             call.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mineType));

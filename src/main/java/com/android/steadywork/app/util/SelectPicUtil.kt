@@ -82,7 +82,7 @@ object SelectPicUtil {
      * created on first use.
      */
     private fun getSandboxPath(): String? {
-        val externalFilesDir: File? = App.getInstance().getExternalFilesDir("")
+        val externalFilesDir: File? = App.instance.getExternalFilesDir("")
         if (externalFilesDir != null) {
             val customFile = File(externalFilesDir.absolutePath, "Sandbox")
             if (!customFile.exists()) {

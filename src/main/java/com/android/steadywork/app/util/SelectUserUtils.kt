@@ -48,7 +48,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.TitleWithTagView
 import com.yz.fastimage.FastImageView
-import de0.c
+import org.greenrobot.eventbus.EventBus
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.state.ResultState
 
@@ -67,7 +67,7 @@ object SelectUserUtils {
         isForwardSelectContacts: Boolean = false,
     ) {
         // The chat is started before this page finishes. For a non-forward flow, an empty
-        // SelectContactsBus with flags false and true is handed to c.f().q. Forward flows send
+        // SelectContactsBus with flags false and true is handed to EventBus.getDefault().post. Forward flows send
         // FinishForwardBus first and then an empty ForwardSelectContactsBus.
         baseFragment.startChatActivity(
             sGroupInfoBean.groupId,
@@ -80,12 +80,12 @@ object SelectUserUtils {
         eventViewModel.finishActivity.value = ChatMoreFragment::class.java.simpleName
         if (isFinishSelectContacts) {
             if (isForwardSelectContacts) {
-                c.f().q(FinishForwardBus(true))
-                c.f()
-                    .q(ForwardSelectContactsBus(ArrayList<ForwardSelectedContactsBean>(), false, true))
+                EventBus.getDefault().post(FinishForwardBus(true))
+                EventBus.getDefault()
+                    .post(ForwardSelectContactsBus(ArrayList<ForwardSelectedContactsBean>(), false, true))
             } else {
-                c.f()
-                    .q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                EventBus.getDefault()
+                    .post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
             }
         }
         baseFragment.finish()
@@ -98,12 +98,12 @@ object SelectUserUtils {
         baseFragment: BaseFragment<*, *>,
         isFinishSelectContacts: Boolean
     ) {
-        // Unlike finishActivity, no chat page is opened. FinishForwardBus goes to c.f().q before
+        // Unlike finishActivity, no chat page is opened. FinishForwardBus goes to EventBus.getDefault().post before
         // this page finishes, and the empty ForwardSelectContactsBus follows afterwards.
-        c.f().q(FinishForwardBus(true))
+        EventBus.getDefault().post(FinishForwardBus(true))
         baseFragment.finish()
         if (isFinishSelectContacts) {
-            c.f().q(ForwardSelectContactsBus(ArrayList<ForwardSelectedContactsBean>(), false, true))
+            EventBus.getDefault().post(ForwardSelectContactsBus(ArrayList<ForwardSelectedContactsBean>(), false, true))
         }
     }
 
@@ -163,7 +163,7 @@ object SelectUserUtils {
         // result is forwarded and closes the activity; otherwise the activity stays open and shows
         // a toast.
         if (result.isNotEmpty()) {
-            c.f().q(
+            EventBus.getDefault().post(
                 ForwardEvent(
                     result.toMutableList(),
                     forwardType,
@@ -363,7 +363,7 @@ object SelectUserUtils {
             }
             ToastUtil.showToast(R.string.E80)
             if (isFinishSelectContacts) {
-                c.f().q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                EventBus.getDefault().post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
             }
             fragment.activity?.finish()
         }
@@ -522,7 +522,7 @@ object SelectUserUtils {
             ) {
                 run {
                     if (isFor) {
-                        c.f().q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                        EventBus.getDefault().post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
                     }
                     fragment.finish()
                 }
@@ -531,7 +531,7 @@ object SelectUserUtils {
             // onConfirm. Either way it closes exactly once.
             if (!showedDialog) {
                 if (isFor) {
-                    c.f().q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                    EventBus.getDefault().post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
                 }
                 fragment.finish()
             }
@@ -543,8 +543,8 @@ object SelectUserUtils {
                 eventViewModel.backToChatEvent.value = true
                 appViewModel.messagePageFinish.value = true
                 if (isFor) {
-                    c.f()
-                        .q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                    EventBus.getDefault()
+                        .post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
                 }
                 fragment.finish()
             }
@@ -712,7 +712,7 @@ object SelectUserUtils {
             eventViewModel.selectUserList.value = SelectedUserBean(contactUserBeans, resultType)
         }
         if (isFinishSelectContacts) {
-            c.f().q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+            EventBus.getDefault().post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
         }
         fragment.activity?.finish()
     }
@@ -967,7 +967,7 @@ object SelectUserUtils {
 
             // The new group is handed on in a ForwardEvent before the rejection dialog, so the
             // event goes out whether or not the dialog is confirmed.
-            c.f().q(ForwardEvent(mutableListOf(ForwardUserBean(
+            EventBus.getDefault().post(ForwardEvent(mutableListOf(ForwardUserBean(
                 sGroupInfoBean.groupAvatar,
                 sGroupInfoBean.groupName,
                 "",
@@ -1117,7 +1117,7 @@ object SelectUserUtils {
             )
             eventViewModel.finishActivity.value = ChatMoreFragment::class.java.simpleName
             if (sFor) {
-                c.f().q(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                EventBus.getDefault().post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
             }
             fragment.finish()
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import com.android.steadywork.R
 import com.android.steadywork.app.App
-import dc.q
-import u10.c
+import com.blankj.utilcode.util.RegexUtils
+import com.github.promeg.pinyinhelper.Pinyin
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.Month
@@ -102,13 +102,13 @@ object StrUtil {
         // string.
         return when (this) {
             "M" -> {
-                App.getInstance().getString(R.string.male)
+                App.instance.getString(R.string.male)
             }
             "F" -> {
-                App.getInstance().getString(R.string.female)
+                App.instance.getString(R.string.female)
             }
             else -> {
-                App.getInstance().getString(R.string.confidential)
+                App.instance.getString(R.string.confidential)
             }
         }
     }
@@ -168,14 +168,14 @@ object StrUtil {
         val regex =
             "(?![0-9]+$)(?![a-zA-Z]$)[0-9A-Za-z\\~\\!\\#\\@\\$\\%\\^\\&\\*\\_\\+\\{\\}\\:\\|\\?\\-\\=\\;\\'\\,\\.\\/]{6,16}$"
         // The length range 6..16 is checked again outside the pattern.
-        return q.b(regex, str) && str.length in 6..16
+        return RegexUtils.isMatch(regex, str) && str.length in 6..16
     }
 
     fun toPinyin(name: String): String {
         return if (TextUtils.isEmpty(name)) {
             ""
         } else {
-            c.i(name, "")
+            Pinyin.toPinyin(name, "")
         }
     }
 

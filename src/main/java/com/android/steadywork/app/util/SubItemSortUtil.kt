@@ -1,7 +1,7 @@
 package com.android.steadywork.app.util
 
 import com.android.steadywork.data.model.bean.friend.SubItemNode
-import u10.c
+import com.github.promeg.pinyinhelper.Pinyin
 
 /**
  * 二级列表排序
@@ -39,7 +39,7 @@ object SubItemSortUtil {
         }
         val first = name[0]
         if (first.isLetter()) {
-            return c.i(first.toString(), "").firstOrNull()?.toUpperCase() ?: ' '
+            return Pinyin.toPinyin(first.toString(), "").firstOrNull()?.toUpperCase() ?: ' '
         }
         return '#'
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.data.repository;
 
 import com.android.steadywork.data.model.bean.customerservice.CustomerServiceWaitingInfo;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public final class CustomerServiceRepository {
 
     // 当前固定返回空列表
-    @NonNull2
+    @NotNull
     public final List<CustomerServiceWaitingInfo> fetchWaitingList() {
         // A new empty ArrayList on each call, so callers can add to it without affecting later
         // calls.

@@ -9,7 +9,7 @@ import com.microsoft.signalr.HubConnectionBuilder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import vy.r0
+import io.reactivex.rxjava3.core.Single
 
 /**
  * SignalR hub listener for new-mail and mailbox events. All state changes run on the
@@ -79,7 +79,7 @@ object EmailReceiveNotifications {
             currentToken = token
             currentOwner = owner
             val hubResult = runCatching {
-                HubConnectionBuilder.create(url).withAccessTokenProvider(r0.N0(token)).build()
+                HubConnectionBuilder.create(url).withAccessTokenProvider(Single.just(token)).build()
             }
             val error = hubResult.exceptionOrNull()
             // No retry is scheduled; the hub stays null, so the next connect with the same values

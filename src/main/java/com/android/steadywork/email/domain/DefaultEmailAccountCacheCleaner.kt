@@ -5,7 +5,7 @@ import com.android.steadywork.email.api.EmailAccountSummary
 import java.util.concurrent.CancellationException
 
 /** Clears an account's stores in a fixed order, credentials last, then removes it from the account registry. */
-class DefaultEmailAccountCacheCleaner(
+internal class DefaultEmailAccountCacheCleaner(
     private val dependencies: EmailAccountCleanupDependencies,
 ) : EmailAccountCacheCleaner {
     override suspend fun clear(key: EmailAccountKey): EmailAccountCleanupResult {

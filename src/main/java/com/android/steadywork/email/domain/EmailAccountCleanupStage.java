@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -60,7 +60,7 @@ public enum EmailAccountCleanupStage {
      */
     ACCOUNT_REGISTRY;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailAccountCleanupStage> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -39,7 +39,7 @@ public enum EmailAccountRuntimeChannel {
      */
     SEND;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailAccountRuntimeChannel> getEntries() {
         return $ENTRIES;
     }

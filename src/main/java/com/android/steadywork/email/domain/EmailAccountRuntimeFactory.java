@@ -2,12 +2,12 @@ package com.android.steadywork.email.domain;
 
 import com.android.steadywork.email.api.EmailProtocolSession;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builds a runtime handle for one protocol session; never returns null.
  */
 public interface EmailAccountRuntimeFactory {
-    @NonNull2
-    EmailAccountRuntimeHandle create(@NonNull2 EmailProtocolSession session);
+    @NotNull
+    EmailAccountRuntimeHandle create(@NotNull EmailProtocolSession session);
 }

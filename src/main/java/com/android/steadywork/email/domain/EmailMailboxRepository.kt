@@ -5,19 +5,19 @@ import com.android.steadywork.email.api.EmailAccountKey
 interface EmailMailboxRepository {
     suspend fun loadFolders(
         accountKey: EmailAccountKey,
-        refresh: Boolean = false
+        forceRefresh: Boolean = false
     ): List<EmailFolderSummary>
 
     /**
      * To continue listing, pass the previous page's nextCursor as cursor. If omitted, cursor is
-     * null and limit is 30.
+     * null and pageSize is 30.
      */
     suspend fun loadMessages(
         accountKey: EmailAccountKey,
         folderPath: String,
         cursor: EmailPageCursor? = null,
-        limit: Int = 30,
-        refresh: Boolean = false
+        pageSize: Int = 30,
+        forceRefresh: Boolean = false
     ): EmailMessagePage
 
     /**

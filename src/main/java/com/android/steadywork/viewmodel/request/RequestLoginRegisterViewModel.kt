@@ -19,7 +19,7 @@ import com.android.steadywork.data.model.bean.resp.LoginResp
 import com.im.imsdk.mapping.TenantImUserIdMapping
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
-import m20.e0
+import okhttp3.RequestBody
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import me.hgj.jetpackmvvm.ext.request
@@ -105,7 +105,7 @@ class RequestLoginRegisterViewModel : BaseViewModel() {
         request({ apiInterface.autoLogin() }, autoLoginResult, false, "")
     }
 
-    fun loginByOauth(session: e0?, loginByOauthReq: LoginByOauthReq) {
+    fun loginByOauth(session: RequestBody?, loginByOauthReq: LoginByOauthReq) {
         request({ apiInterface.loginByOauth(session, loginByOauthReq) }, loginByOauthResult, true, "")
     }
 

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -13,31 +13,31 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
 public final class AccountSecurityViewModel extends BaseViewModel {
 
     /** 绑定手机号 */
-    @NonNull2
+    @NonNull
     private final StringObservableField boundPhone = new StringObservableField("");
     /** 绑定邮箱 */
-    @NonNull2
+    @NonNull
     private final StringObservableField boundEmail = new StringObservableField("");
     /** 登录方式 */
-    @NonNull2
+    @NonNull
     private final IntObservableField loginType = new IntObservableField();
     /** 推特是否已绑定 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField boundTwitter = new BooleanObservableField(false);
     /** 谷歌是否已绑定 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField boundGoogle = new BooleanObservableField(false);
     /** 脸谱是否已绑定 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField boundFacebook = new BooleanObservableField(false);
     /** 是否设置了密码 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField isSettingsPassword = new BooleanObservableField(false);
 
     /**
      * Starts as an empty string, so views show nothing until a value is set.
      */
-    @NonNull2
+    @NonNull
     public final StringObservableField getBoundEmail() {
         return boundEmail;
     }
@@ -45,22 +45,22 @@ public final class AccountSecurityViewModel extends BaseViewModel {
     /**
      * The three social-binding flags all start false until set.
      */
-    @NonNull2
+    @NonNull
     public final BooleanObservableField getBoundFacebook() {
         return boundFacebook;
     }
 
-    @NonNull2
+    @NonNull
     public final BooleanObservableField getBoundGoogle() {
         return boundGoogle;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getBoundPhone() {
         return boundPhone;
     }
 
-    @NonNull2
+    @NonNull
     public final BooleanObservableField getBoundTwitter() {
         return boundTwitter;
     }
@@ -68,7 +68,7 @@ public final class AccountSecurityViewModel extends BaseViewModel {
     /**
      * Created without an explicit starting value, unlike the other fields.
      */
-    @NonNull2
+    @NonNull
     public final IntObservableField getLoginType() {
         return loginType;
     }
@@ -76,7 +76,7 @@ public final class AccountSecurityViewModel extends BaseViewModel {
     /**
      * Despite the is prefix, this returns the observable field itself, not a boolean.
      */
-    @NonNull2
+    @NonNull
     public final BooleanObservableField isSettingsPassword() {
         return isSettingsPassword;
     }

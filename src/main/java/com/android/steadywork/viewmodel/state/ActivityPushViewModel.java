@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -12,16 +12,16 @@ import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
 public final class ActivityPushViewModel extends BaseViewModel {
 
     /** 是否可以发布动态 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField isCanPublish = new BooleanObservableField();
 
     /**
      * The count starts at 0.
      */
-    @NonNull2
+    @NonNull
     private final IntObservableField peopleNumber = new IntObservableField(0);
 
-    @NonNull2
+    @NonNull
     public final IntObservableField getPeopleNumber() {
         return peopleNumber;
     }
@@ -30,7 +30,7 @@ public final class ActivityPushViewModel extends BaseViewModel {
      * Returns the field, not a boolean; it is created without a starting value, unlike
      * peopleNumber.
      */
-    @NonNull2
+    @NonNull
     public final BooleanObservableField isCanPublish() {
         return isCanPublish;
     }

@@ -41,11 +41,11 @@ class AddFriendVerifyViewModel : BaseViewModel() {
      */
     fun getButtonText(): String{
         val btnText = if (addFriendType.get() == AddFriendType.AddFriend.getType()){
-            App.getInstance().getString(R.string.add_friends)
+            App.instance.getString(R.string.add_friends)
         } else if (addFriendType.get() == AddFriendType.Verify.getType()){
-            App.getInstance().getString(R.string.validated)
+            App.instance.getString(R.string.validated)
         }else{
-            App.getInstance().getString(R.string.send_a_message)
+            App.instance.getString(R.string.send_a_message)
         }
         return btnText
     }
@@ -56,9 +56,9 @@ class AddFriendVerifyViewModel : BaseViewModel() {
      */
     fun getButtonText1(): String{
         val btnText = if (addFriendType.get() == AddFriendType.Verify.getType()){
-            App.getInstance().getString(R.string.delete_application)
+            App.instance.getString(R.string.delete_application)
         }else{
-            App.getInstance().getString(R.string.voice_call)
+            App.instance.getString(R.string.voice_call)
         }
         return btnText
     }

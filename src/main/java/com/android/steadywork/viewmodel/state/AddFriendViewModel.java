@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -13,35 +13,35 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
 public final class AddFriendViewModel extends BaseViewModel {
 
     /** 加好友文本 */
-    @NonNull2
+    @NonNull
     private final StringObservableField add = new StringObservableField();
 
     /** SteadyId */
-    @NonNull2
+    @NonNull
     private final MutableLiveData<String> steadyId = new MutableLiveData<>();
 
     /** 验证信息 */
-    @NonNull2
+    @NonNull
     private final StringObservableField authenticationInformation = new StringObservableField();
 
     /** 备注文本 */
-    @NonNull2
+    @NonNull
     private final StringObservableField remark = new StringObservableField();
 
     /**
      * The text fields are created without a starting value, not with an empty string.
      */
-    @NonNull2
+    @NonNull
     public final StringObservableField getAdd() {
         return add;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getAuthenticationInformation() {
         return authenticationInformation;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getRemark() {
         return remark;
     }
@@ -50,7 +50,7 @@ public final class AddFriendViewModel extends BaseViewModel {
      * Unlike the text fields, this is LiveData with no initial value, so getValue() is null until
      * first set.
      */
-    @NonNull2
+    @NonNull
     public final MutableLiveData<String> getSteadyId() {
         return steadyId;
     }

@@ -3,7 +3,7 @@ package com.android.steadywork.viewmodel.state;
 import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
@@ -13,7 +13,7 @@ import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
  */
 public final class AddMuteUserViewModel extends BaseViewModel {
     /** 禁言标题展示内容 */
-    @NonNull2
+    @NonNull
     public final String getRightText() {
         // Rebuilt from the current count on every call; a count of 3 gives the done text followed
         // by "(3)".
@@ -22,10 +22,10 @@ public final class AddMuteUserViewModel extends BaseViewModel {
     }
 
     /** 选中数量 */
-    @NonNull2
+    @NonNull
     private final IntObservableField selectCount = new IntObservableField();
 
-    @NonNull2
+    @NonNull
     public final IntObservableField getSelectCount() {
         return selectCount;
     }

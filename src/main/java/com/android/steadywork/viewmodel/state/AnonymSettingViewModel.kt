@@ -10,7 +10,7 @@ class AnonymSettingViewModel : BaseViewModel() {
     /**
      * Read from resources once at construction; a later locale change leaves this text as it was.
      */
-    val title: StringObservableField = StringObservableField(App.getInstance().resources.getString(R.string.bottom_friend))
+    val title: StringObservableField = StringObservableField(App.instance.resources.getString(R.string.bottom_friend))
     var content: StringObservableField = StringObservableField()
     var generateNickNameList: MutableList<String> = mutableListOf()
 }

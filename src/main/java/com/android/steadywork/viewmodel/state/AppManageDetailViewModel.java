@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.android.steadywork.data.model.bean.resp.GetVisibleRangeRes;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class AppManageDetailViewModel extends BaseViewModel {
     private int applicationType;
 
     /** 可视范围 */
-    @NonNull2
+    @NonNull
     private final List<GetVisibleRangeRes> visibleRange = new ArrayList<>();
 
     /**
@@ -46,7 +46,7 @@ public final class AppManageDetailViewModel extends BaseViewModel {
      * Returns the list itself; the field is final with no setter, so callers change the contents
      * in place.
      */
-    @NonNull2
+    @NonNull
     public final List<GetVisibleRangeRes> getVisibleRange() {
         return visibleRange;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +15,13 @@ public final class AppManageViewModel extends BaseViewModel {
     private int tenantId;
 
     /** 企业列表 */
-    @NonNull2
+    @NonNull
     private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
 
     /**
      * Always the same list instance; only its contents can change.
      */
-    @NonNull2
+    @NonNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }

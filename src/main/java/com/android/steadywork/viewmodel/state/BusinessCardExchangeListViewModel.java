@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class BusinessCardExchangeListViewModel extends BaseViewModel {
     private int tenantId;
 
     /** 企业列表 */
-    @NonNull2
+    @NonNull
     private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
 
     public final int getLimit() {
@@ -38,7 +38,7 @@ public final class BusinessCardExchangeListViewModel extends BaseViewModel {
     /**
      * Returns the list itself, so callers add or clear entries in place.
      */
-    @NonNull2
+    @NonNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }

@@ -2,14 +2,14 @@ package com.android.steadywork.viewmodel.state;
 
 import androidx.databinding.ObservableArrayMap;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
 public final class CalendarListViewModel extends BaseViewModel {
 
     /** 各列表项的展开状态 */
-    @NonNull2
+    @NonNull
     private final ObservableArrayMap<Integer, Boolean> expandStateMap = new ObservableArrayMap<>();
 
     public CalendarListViewModel() {}
@@ -17,7 +17,7 @@ public final class CalendarListViewModel extends BaseViewModel {
     /**
      * A key that was never put returns null from get(), not false.
      */
-    @NonNull2
+    @NonNull
     public final ObservableArrayMap<Integer, Boolean> getExpandStateMap() {
         return expandStateMap;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -17,7 +17,7 @@ public enum CalendarPrimaryFilter {
      */
     private static final EnumEntries<CalendarPrimaryFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<CalendarPrimaryFilter> getEntries() {
         return $ENTRIES;
     }

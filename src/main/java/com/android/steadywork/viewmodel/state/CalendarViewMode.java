@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -18,7 +18,7 @@ public enum CalendarViewMode {
      */
     private static final EnumEntries<CalendarViewMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<CalendarViewMode> getEntries() {
         return $ENTRIES;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.UserInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -14,13 +14,13 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 public final class ChatHistoryManageViewModel extends BaseViewModel {
 
     /** 用户信息 */
-    @NonNull2
+    @NonNull
     private final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
 
     /**
      * Created without a value, so getValue() is null until user info is set.
      */
-    @NonNull2
+    @NonNull
     public final MutableLiveData<UserInfo> getUserInfo() {
         return userInfo;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -16,46 +16,46 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
 public final class ChatMoreViewModel extends BaseViewModel {
 
     /** 用户信息 */
-    @NonNull2
+    @NonNull
     private final MutableLiveData<ContactUserBean> friendInfo = new MutableLiveData<>();
 
     /** 心情图片 */
-    @NonNull2
+    @NonNull
     private final StringObservableField moodImg = new StringObservableField();
 
     /** 是否开启消息免打扰 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField isNoDisturb = new BooleanObservableField();
 
     /** 是否星标好友 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField isStar = new BooleanObservableField();
 
     /** 是否置顶聊天 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField isTop = new BooleanObservableField();
 
     /** 是否显示手机号 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField showPhoneNumber = new BooleanObservableField(false);
 
     /** 是否显示联系方式 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField showPhoneNo = new BooleanObservableField(false);
 
     /** 是否显示动态 */
-    @NonNull2
+    @NonNull
     private final BooleanObservableField showPost = new BooleanObservableField(false);
 
     /**
      * Created without a value, so getValue() is null until friend info is set.
      */
-    @NonNull2
+    @NonNull
     public final MutableLiveData<ContactUserBean> getFriendInfo() {
         return friendInfo;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getMoodImg() {
         return moodImg;
     }
@@ -64,12 +64,12 @@ public final class ChatMoreViewModel extends BaseViewModel {
      * showPhoneNo and showPhoneNumber are separate flags, both starting false; setting one leaves
      * the other unchanged.
      */
-    @NonNull2
+    @NonNull
     public final BooleanObservableField getShowPhoneNo() {
         return showPhoneNo;
     }
 
-    @NonNull2
+    @NonNull
     public final BooleanObservableField getShowPhoneNumber() {
         return showPhoneNumber;
     }
@@ -77,7 +77,7 @@ public final class ChatMoreViewModel extends BaseViewModel {
     /**
      * Starts false until set.
      */
-    @NonNull2
+    @NonNull
     public final BooleanObservableField getShowPost() {
         return showPost;
     }
@@ -86,17 +86,17 @@ public final class ChatMoreViewModel extends BaseViewModel {
      * isNoDisturb, isStar and isTop return the fields, not booleans, and are created without a
      * starting value.
      */
-    @NonNull2
+    @NonNull
     public final BooleanObservableField isNoDisturb() {
         return isNoDisturb;
     }
 
-    @NonNull2
+    @NonNull
     public final BooleanObservableField isStar() {
         return isStar;
     }
 
-    @NonNull2
+    @NonNull
     public final BooleanObservableField isTop() {
         return isTop;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,43 +21,43 @@ public final class ChatReadDetailViewModel extends BaseViewModel {
     /**
      * Tab titles, empty until a caller fills the returned list in place.
      */
-    @NonNull2
+    @NonNull
     private final List<String> tabArrays = new ArrayList<>();
 
-    @NonNull2
+    @NonNull
     private final StringObservableField groupId = new StringObservableField();
 
     /** 我的租户id */
-    @NonNull2
+    @NonNull
     private final IntObservableField myTenantId = new IntObservableField();
 
     /** 我的IMユーザID */
-    @NonNull2
+    @NonNull
     private final StringObservableField myImUserId = new StringObservableField();
 
-    @NonNull2
+    @NonNull
     private final StringObservableField messageId = new StringObservableField();
 
     /** 已读人数 */
-    @NonNull2
+    @NonNull
     private final IntObservableField readCount = new IntObservableField();
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getGroupId() {
         return groupId;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getMessageId() {
         return messageId;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getMyImUserId() {
         return myImUserId;
     }
 
-    @NonNull2
+    @NonNull
     public final IntObservableField getMyTenantId() {
         return myTenantId;
     }
@@ -65,12 +65,12 @@ public final class ChatReadDetailViewModel extends BaseViewModel {
     /**
      * Created without an explicit starting value.
      */
-    @NonNull2
+    @NonNull
     public final IntObservableField getReadCount() {
         return readCount;
     }
 
-    @NonNull2
+    @NonNull
     public final List<String> getTabArrays() {
         return tabArrays;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +12,13 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
  */
 public final class ChatReadListViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final List<String> tabArrays = new ArrayList<>();
 
     /**
      * Returns the live list itself, so edits by callers change this view model's state.
      */
-    @NonNull2
+    @NotNull
     public final List<String> getTabArrays() {
         return tabArrays;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -10,10 +10,10 @@ public final class ClockInRuleViewModel extends BaseViewModel {
     /**
      * Starts false; the observable itself is returned, so bindings see each change.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isRenewApply = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isRenewApply() {
         return isRenewApply;
     }

@@ -1,27 +1,27 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
-import t00.a1;
-import t00.j0;
-import t00.k;
-import t00.y0;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class CollectMessageViewModel extends BaseViewModel {
 
     // 筛选条件类型
-    @NonNull2
-    private final j0<Integer> _filterType = a1.a(0);
+    @NotNull
+    private final MutableStateFlow<Integer> _filterType = StateFlowKt.MutableStateFlow(0);
     /**
      * Read-only side built from _filterType; updateFilterType is the only writer in this class.
      */
-    @NonNull2
-    private final y0<Integer> filterType = k.l(_filterType);
+    @NotNull
+    private final StateFlow<Integer> filterType = FlowKt.asStateFlow(_filterType);
 
-    @NonNull2
-    public final y0<Integer> getFilterType() {
+    @NotNull
+    public final StateFlow<Integer> getFilterType() {
         return filterType;
     }
 

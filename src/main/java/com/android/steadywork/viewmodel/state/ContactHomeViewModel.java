@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,20 +12,20 @@ import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
 
 public final class ContactHomeViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isInited = new BooleanObservableField(false);
 
     /**
      * ConcurrentHashMap rejects null keys and null values, so every entry needs both a key and a
      * bean.
      */
-    @NonNull2
+    @NotNull
     private final ConcurrentHashMap<String, ContactUserBean> requestCreateFriendGroupUserMap = new ConcurrentHashMap<>();
 
-    @NonNull2
+    @NotNull
     private final IntObservableField myTenantId = new IntObservableField(0);
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getMyTenantId() {
         return myTenantId;
     }
@@ -33,12 +33,12 @@ public final class ContactHomeViewModel extends BaseViewModel {
     /**
      * Returns the live map, not a copy; entries added by callers stay until they are removed.
      */
-    @NonNull2
+    @NotNull
     public final ConcurrentHashMap<String, ContactUserBean> getRequestCreateFriendGroupUserMap() {
         return requestCreateFriendGroupUserMap;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isInited() {
         return isInited;
     }

@@ -3,7 +3,7 @@ package com.android.steadywork.viewmodel.state;
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 import com.android.steadywork.data.model.bean.resp.ExternalCommunicationModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
  */
 public final class ExternalCommunicationPermissionViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
     /**
      * Plain fields, not observables, so setting them notifies no binding; readers must call the
@@ -26,9 +26,9 @@ public final class ExternalCommunicationPermissionViewModel extends BaseViewMode
      * Both lists are final and returned live; callers refill them in place rather than replace
      * them.
      */
-    @NonNull2
+    @NotNull
     private final List<ExternalCommunicationModel> contactList = new ArrayList<>();
-    @NonNull2
+    @NotNull
     private final List<ExternalCommunicationModel> deleteList = new ArrayList<>();
     /**
      * Both flags start false and change only through their setters.
@@ -36,7 +36,7 @@ public final class ExternalCommunicationPermissionViewModel extends BaseViewMode
     private boolean contactExpanded = false;
     private boolean deleteExpanded = false;
 
-    @NonNull2
+    @NotNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }
@@ -49,12 +49,12 @@ public final class ExternalCommunicationPermissionViewModel extends BaseViewMode
         this.tenantId = tenantId;
     }
 
-    @NonNull2
+    @NotNull
     public final List<ExternalCommunicationModel> getContactList() {
         return contactList;
     }
 
-    @NonNull2
+    @NotNull
     public final List<ExternalCommunicationModel> getDeleteList() {
         return deleteList;
     }

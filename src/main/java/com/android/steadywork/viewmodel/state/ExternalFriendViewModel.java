@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 import com.android.steadywork.data.model.bean.chat.ForwardUserBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,65 +17,65 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
 
 public final class ExternalFriendViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final StringObservableField createGroupName = new StringObservableField();
 
     /**
      * Starts false; the shared observable is returned, not a copy.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField sortMode = new BooleanObservableField(false);
 
     /**
      * getValue() returns null until a list is first set or posted.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<List<ForwardUserBean>> forwardUserList = new MutableLiveData<>();
 
     /**
      * Fixed for this class; each of these view models carries its own distinct tag string.
      */
-    @NonNull2
+    @NotNull
     private final String floatTag = "ExternalFriendFloatView";
 
     /**
      * Starts at 0 until a caller sets it.
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField tenantId = new IntObservableField(0);
 
     /**
      * Final and returned live; callers fill and clear it in place.
      */
-    @NonNull2
+    @NotNull
     private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getCreateGroupName() {
         return createGroupName;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getSortMode() {
         return sortMode;
     }
 
-    @NonNull2
+    @NotNull
     public final String getFloatTag() {
         return floatTag;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<List<ForwardUserBean>> getForwardUserList() {
         return forwardUserList;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getTenantId() {
         return tenantId;
     }
 
-    @NonNull2
+    @NotNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -11,26 +11,26 @@ import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
  */
 public final class FileAssistantMoreViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isTop = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isNoDisturb = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isStar = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isNoDisturb() {
         return isNoDisturb;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isStar() {
         return isStar;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isTop() {
         return isTop;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.chat.ForwardUserBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -17,32 +17,32 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
  */
 public final class ForwardSelectUserViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final StringObservableField createGroupName = new StringObservableField();
 
     /**
      * Starts false until set through the returned observable.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField includeMessageSelected = new BooleanObservableField(false);
 
     /**
      * getValue() returns null until a list is first set or posted.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<List<ForwardUserBean>> forwardUserList = new MutableLiveData<>();
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getCreateGroupName() {
         return createGroupName;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getIncludeMessageSelected() {
         return includeMessageSelected;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<List<ForwardUserBean>> getForwardUserList() {
         return forwardUserList;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.chat.ForwardUserBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ public final class ForwardViewModel extends BaseViewModel {
      * getValue() returns null until a list is first set or posted; observers get nothing before
      * that.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<List<ForwardUserBean>> forwardUserList = new MutableLiveData<>();
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<List<ForwardUserBean>> getForwardUserList() {
         return forwardUserList;
     }

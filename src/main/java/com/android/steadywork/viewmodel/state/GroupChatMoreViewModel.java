@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -13,74 +13,74 @@ import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
 public final class GroupChatMoreViewModel extends BaseViewModel {
 
     // 群状态
-    @NonNull2
+    @NotNull
     private final IntObservableField groupStatus = new IntObservableField(1);
 
     // 群成员状态
-    @NonNull2
+    @NotNull
     private final IntObservableField memberStatus = new IntObservableField(0);
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isNoDisturb = new BooleanObservableField(false);
 
     /**
      * This flag and showScheduleDisbandGroup both start false.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isVisMoreView = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField showScheduleDisbandGroup = new BooleanObservableField(false);
 
     // 我的职务
-    @NonNull2
+    @NotNull
     private final IntObservableField myMemberType = new IntObservableField(0);
 
     /**
      * Both this and isTop start false and change only through the returned observables.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isStar = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isTop = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getGroupStatus() {
         return groupStatus;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getMemberStatus() {
         return memberStatus;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isNoDisturb() {
         return isNoDisturb;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isVisMoreView() {
         return isVisMoreView;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getShowScheduleDisbandGroup() {
         return showScheduleDisbandGroup;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getMyMemberType() {
         return myMemberType;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isStar() {
         return isStar;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isTop() {
         return isTop;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,43 +13,43 @@ import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
 
 public final class GroupListViewModel extends BaseViewModel {
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField sortMode = new BooleanObservableField(false);
 
     /**
      * Fixed for this class; each of these view models carries its own distinct tag string.
      */
-    @NonNull2
+    @NotNull
     private final String floatTag = "GroupListFloatView";
 
     /**
      * Starts at 0 until a caller sets it.
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField tenantId = new IntObservableField(0);
 
     /**
      * Final and returned live; callers fill and clear it in place.
      */
-    @NonNull2
+    @NotNull
     private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getSortMode() {
         return sortMode;
     }
 
-    @NonNull2
+    @NotNull
     public final String getFloatTag() {
         return floatTag;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getTenantId() {
         return tenantId;
     }
 
-    @NonNull2
+    @NotNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,43 +16,43 @@ public final class GroupMemberAddOrRemoveViewModel extends BaseViewModel {
     /**
      * Starts false and stays so until a caller sets it.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField btnEnable = new BooleanObservableField(false);
 
     /**
      * Fixed for this class; each of these view models carries its own distinct tag string.
      */
-    @NonNull2
+    @NotNull
     private final String floatTag = "GroupMemberAddOrRemoveFloatView";
 
     /**
      * Final and returned live; callers fill and clear it in place.
      */
-    @NonNull2
+    @NotNull
     private final List<EnterpriseInfo> mEnterpriseList = new ArrayList<>();
 
     /**
      * Starts at 0 until a caller sets it.
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField tenantId = new IntObservableField(0);
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getBtnEnable() {
         return btnEnable;
     }
 
-    @NonNull2
+    @NotNull
     public final String getFloatTag() {
         return floatTag;
     }
 
-    @NonNull2
+    @NotNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getTenantId() {
         return tenantId;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
 import com.android.steadywork.data.model.bean.chat.ForwardUserBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,26 +22,26 @@ public final class GroupMemberManagementViewModel extends BaseViewModel {
     /**
      * Fixed tag string set in the constructor; it never changes for the life of this view model.
      */
-    @NonNull2
+    @NotNull
     private final String floatTag;
-    @NonNull2
+    @NotNull
     private final StringObservableField createGroupName = new StringObservableField();
     /**
      * The list is created once and never reassigned. The getter hands it out by reference, so
      * callers fill and clear it in place.
      */
-    @NonNull2
+    @NotNull
     private final List<EnterpriseInfo> mEnterpriseList;
     /**
      * Starts at 0 until a tenant id is set.
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField tenantId = new IntObservableField(0);
 
     /**
      * Holds no value, so getValue returns null, until a list is posted.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<List<ForwardUserBean>> forwardUserList = new MutableLiveData<>();
 
     public GroupMemberManagementViewModel() {
@@ -49,27 +49,27 @@ public final class GroupMemberManagementViewModel extends BaseViewModel {
         mEnterpriseList = new ArrayList<>();
     }
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getCreateGroupName() {
         return createGroupName;
     }
 
-    @NonNull2
+    @NotNull
     public final String getFloatTag() {
         return floatTag;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<List<ForwardUserBean>> getForwardUserList() {
         return forwardUserList;
     }
 
-    @NonNull2
+    @NotNull
     public final List<EnterpriseInfo> getMEnterpriseList() {
         return mEnterpriseList;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getTenantId() {
         return tenantId;
     }

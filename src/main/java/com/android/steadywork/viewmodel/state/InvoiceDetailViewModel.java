@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.resp.InvoiceDetailResp;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -16,10 +16,10 @@ public final class InvoiceDetailViewModel extends BaseViewModel {
     /**
      * Holds null until the invoice detail is posted. Observers get no callback before then.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<InvoiceDetailResp> invoiceDetail = new MutableLiveData<>();
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<InvoiceDetailResp> getInvoiceDetail() {
         return invoiceDetail;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.qcloud.tuikit.tuichat.bean.message.LoginReminderMessageBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -17,10 +17,10 @@ public final class LoginReminderViewModel extends BaseViewModel {
      * Holds null until a login reminder message is posted, so readers of getValue must handle
      * null.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<LoginReminderMessageBean> loginReminderMessageBean = new MutableLiveData<>();
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<LoginReminderMessageBean> getLoginReminderMessageBean() {
         return loginReminderMessageBean;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class MainViewModel extends BaseViewModel {
     /**
      * Fixed ids 1 to 4 from Kotlin listOf. Adding or removing entries throws.
      */
-    @NonNull2
+    @NotNull
     private final List<Integer> menuList = CollectionsKt.listOf(new Integer[]{1, 2, 3, 4});
     /**
      * Starts at 0, which is not one of the ids in menuList.
@@ -35,7 +35,7 @@ public final class MainViewModel extends BaseViewModel {
         return currentScreenMode;
     }
 
-    @NonNull2
+    @NotNull
     public final List<Integer> getMenuList() {
         return menuList;
     }

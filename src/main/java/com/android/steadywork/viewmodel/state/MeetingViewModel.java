@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -14,36 +14,36 @@ public final class MeetingViewModel extends BaseViewModel {
     /**
      * 权限是否初始化 1-初始化了 0-未初始化
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isInited = new BooleanObservableField(false);
 
     /**
      * All flags here start false, and the search key starts as an empty string.
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isSingle = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isSearching = new BooleanObservableField(false);
 
     /**
      * Empty rather than null, so it can be read before any input.
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField searchKey = new StringObservableField("");
 
     /**
      * 搜索结果是否为空
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField searchResultEmpty = new BooleanObservableField(false);
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getSearchKey() {
         return searchKey;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getSearchResultEmpty() {
         return searchResultEmpty;
     }
@@ -51,7 +51,7 @@ public final class MeetingViewModel extends BaseViewModel {
     /**
      * Each accessor returns the observable field, not its value, so callers both read and set it.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isInited() {
         return isInited;
     }
@@ -59,12 +59,12 @@ public final class MeetingViewModel extends BaseViewModel {
     /**
      * True while a search is in progress, as opposed to showing the plain list.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isSearching() {
         return isSearching;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isSingle() {
         return isSingle;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -15,24 +15,24 @@ public final class MessageSearchViewModel extends BaseViewModel {
     /**
      * Created without a start value, unlike input, which starts as an empty string.
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField add = new StringObservableField();
 
     /**
      * ID
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<String> steadyId = new MutableLiveData<>();
 
-    @NonNull2
+    @NotNull
     private final StringObservableField input = new StringObservableField("");
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getAdd() {
         return add;
     }
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getInput() {
         return input;
     }
@@ -40,7 +40,7 @@ public final class MessageSearchViewModel extends BaseViewModel {
     /**
      * Holds null until an id is posted.
      */
-    @NonNull2
+    @NotNull
     public final MutableLiveData<String> getSteadyId() {
         return steadyId;
     }

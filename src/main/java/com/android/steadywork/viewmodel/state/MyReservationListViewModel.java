@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +15,10 @@ public final class MyReservationListViewModel extends BaseViewModel {
     /**
      * Returned by reference, so callers add and clear ids in place.
      */
-    @NonNull2
+    @NotNull
     private final List<Long> calendarIds = new ArrayList<>();
 
-    @NonNull2
+    @NotNull
     public final List<Long> getCalendarIds() {
         return calendarIds;
     }

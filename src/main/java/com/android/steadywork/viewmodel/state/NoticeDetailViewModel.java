@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.qcloud.tuikit.tuichat.bean.message.AnnouncementMessageBean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -17,10 +17,10 @@ public final class NoticeDetailViewModel extends BaseViewModel {
      * Holds null until an announcement is posted. The getter exposes the holder, so any caller can
      * post.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<AnnouncementMessageBean> announcementMessageBean = new MutableLiveData<>();
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<AnnouncementMessageBean> getAnnouncementMessageBean() {
         return announcementMessageBean;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -13,36 +13,36 @@ public final class NoticeMoreViewModel extends BaseViewModel {
     /**
      * 是否置顶
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isTop = new BooleanObservableField();
 
     /**
      * 是否开启免打扰
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isNoDisturb = new BooleanObservableField();
 
     /**
      * 是否星标
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isStar = new BooleanObservableField();
 
     /**
      * Each getter returns the observable field, not its value, so the view can both read and
      * toggle it. None of the three flags is given a start value.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isNoDisturb() {
         return isNoDisturb;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isStar() {
         return isStar;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isTop() {
         return isTop;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.UserInfo;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
@@ -16,25 +16,25 @@ public final class PersonalInformationViewModel extends BaseViewModel {
     /**
      * Holds null until user info is posted.
      */
-    @NonNull2
+    @NotNull
     private final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
 
     /**
      * 签名长度
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField signLength = new IntObservableField(0);
 
     /**
      * Starts at 0. Nothing here ties it to the signature text, so it only changes when a caller
      * sets it.
      */
-    @NonNull2
+    @NotNull
     public final IntObservableField getSignLength() {
         return signLength;
     }
 
-    @NonNull2
+    @NotNull
     public final MutableLiveData<UserInfo> getUserInfo() {
         return userInfo;
     }

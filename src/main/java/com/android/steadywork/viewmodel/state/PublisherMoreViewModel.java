@@ -3,7 +3,7 @@ package com.android.steadywork.viewmodel.state;
 import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -18,57 +18,57 @@ public final class PublisherMoreViewModel extends BaseViewModel {
     /**
      * 默认 false-不隐藏更多菜单 true-隐藏更多菜单（不接收非本租户的发布人公告)
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isVisMoreView = new BooleanObservableField();
 
     /**
      * 是否开启免打扰
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isNoDisturb = new BooleanObservableField();
 
     /**
      * 我自己的身份 其中1-群主 2-管理员 3-普通成员 4-监听员
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField myMemberType = new IntObservableField(0);
 
     /**
      * 删除订阅按钮显示内容 "删除订阅" "取消订阅"
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField btnName = new StringObservableField();
 
     /**
      * 是否星标
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isStar = new BooleanObservableField();
 
     /**
      * btnName has no text until setBtnName runs.
      */
-    @NonNull2
+    @NotNull
     public final StringObservableField getBtnName() {
         return btnName;
     }
 
-    @NonNull2
+    @NotNull
     public final IntObservableField getMyMemberType() {
         return myMemberType;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isNoDisturb() {
         return isNoDisturb;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isStar() {
         return isStar;
     }
 
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isVisMoreView() {
         return isVisMoreView;
     }

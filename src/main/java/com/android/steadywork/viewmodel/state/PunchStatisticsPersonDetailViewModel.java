@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -15,32 +15,32 @@ public final class PunchStatisticsPersonDetailViewModel extends BaseViewModel {
     /**
      * 我在哪个租户 租户ID
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField myTenantId = new IntObservableField(0);
 
     /**
      * 默认 false-下属 true-自己
      * 是否查看自己的数据
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isHost = new BooleanObservableField(false);
 
     /**
      * 是否正在搜索 false-不在 true-在
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField isSearching = new BooleanObservableField(false);
 
     /**
      * 搜索关键字
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField searchKey = new StringObservableField("");
 
     /**
      * Starts at 0 until a tenant id is set.
      */
-    @NonNull2
+    @NotNull
     public final IntObservableField getMyTenantId() {
         return myTenantId;
     }
@@ -48,7 +48,7 @@ public final class PunchStatisticsPersonDetailViewModel extends BaseViewModel {
     /**
      * Empty string, not null, so it can be read before any input.
      */
-    @NonNull2
+    @NotNull
     public final StringObservableField getSearchKey() {
         return searchKey;
     }
@@ -56,7 +56,7 @@ public final class PunchStatisticsPersonDetailViewModel extends BaseViewModel {
     /**
      * False by default, which the field's note maps to viewing a subordinate's data.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isHost() {
         return isHost;
     }
@@ -64,7 +64,7 @@ public final class PunchStatisticsPersonDetailViewModel extends BaseViewModel {
     /**
      * Starts false, meaning not searching.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField isSearching() {
         return isSearching;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +18,23 @@ public final class ReportViewModel extends BaseViewModel {
     /**
      * 描述字数长度
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField length = new IntObservableField(0);
 
     /**
      * Returned by reference, so callers add and remove picked media in place.
      */
-    @NonNull2
+    @NotNull
     private final List<LocalMedia> selectPicList = new ArrayList<>();
 
     /**
      * Starts at 0 and changes only when a caller sets it.
      */
-    public final @NonNull2 IntObservableField getLength() {
+    public final @NotNull IntObservableField getLength() {
         return length;
     }
 
-    public final @NonNull2 List<LocalMedia> getSelectPicList() {
+    public final @NotNull List<LocalMedia> getSelectPicList() {
         return selectPicList;
     }
 

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -13,19 +13,19 @@ public final class ScanSubscriptionQrcodeResultViewModel extends BaseViewModel {
     /**
      * 头图
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField headerImage = new StringObservableField();
 
     /**
      * None of the three fields is given a start value, so they hold nothing until set.
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField nickname = new StringObservableField();
 
-    @NonNull2
+    @NotNull
     private final StringObservableField member = new StringObservableField();
 
-    @NonNull2
+    @NotNull
     public final StringObservableField getHeaderImage() {
         return headerImage;
     }
@@ -33,11 +33,11 @@ public final class ScanSubscriptionQrcodeResultViewModel extends BaseViewModel {
     /**
      * Getters return the fields themselves so callers can bind or set them.
      */
-    public final @NonNull2 StringObservableField getMember() {
+    public final @NotNull StringObservableField getMember() {
         return member;
     }
 
-    public final @NonNull2 StringObservableField getNickname() {
+    public final @NotNull StringObservableField getNickname() {
         return nickname;
     }
 }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -13,25 +13,25 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
 public final class SelectContactsViewModel extends BaseViewModel {
 
     /** 群组名字 */
-    @NonNull2
+    @NotNull
     private final StringObservableField createGroupName = new StringObservableField();
 
     /**
      * 是否点击种子用户
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField includeMessageSelected = new BooleanObservableField(false);
 
     /**
      * 我的租户ID
      */
-    @NonNull2
+    @NotNull
     private final IntObservableField myTenantId = new IntObservableField();
 
     /**
      * Created without an initial group name.
      */
-    @NonNull2
+    @NotNull
     public final StringObservableField getCreateGroupName() {
         return createGroupName;
     }
@@ -39,7 +39,7 @@ public final class SelectContactsViewModel extends BaseViewModel {
     /**
      * Starts false.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getIncludeMessageSelected() {
         return includeMessageSelected;
     }
@@ -47,7 +47,7 @@ public final class SelectContactsViewModel extends BaseViewModel {
     /**
      * Created without a start value, unlike the tenant fields elsewhere that pass 0.
      */
-    @NonNull2
+    @NotNull
     public final IntObservableField getMyTenantId() {
         return myTenantId;
     }

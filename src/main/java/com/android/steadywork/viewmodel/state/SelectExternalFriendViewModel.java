@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -14,19 +14,19 @@ public final class SelectExternalFriendViewModel extends BaseViewModel {
     /**
      * 群组名字
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField createGroupName = new StringObservableField();
 
     /**
      * 是否点击种子用户 true-无 false-有
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField includeMessageSelected = new BooleanObservableField(false);
 
     /**
      * Created without an initial group name.
      */
-    @NonNull2
+    @NotNull
     public final StringObservableField getCreateGroupName() {
         return createGroupName;
     }
@@ -34,7 +34,7 @@ public final class SelectExternalFriendViewModel extends BaseViewModel {
     /**
      * Starts false. Callers set and read the field itself through this getter.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getIncludeMessageSelected() {
         return includeMessageSelected;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.viewmodel.state;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
@@ -14,19 +14,19 @@ public final class SelectUserViewModel extends BaseViewModel {
     /**
      * 群名
      */
-    @NonNull2
+    @NotNull
     private final StringObservableField createGroupName = new StringObservableField();
 
     /**
      * 默认 false-有种子群并已选 true-无种子群或未选
      */
-    @NonNull2
+    @NotNull
     private final BooleanObservableField includeMessageSelected = new BooleanObservableField(false);
 
     /**
      * Created without an initial group name.
      */
-    @NonNull2
+    @NotNull
     public final StringObservableField getCreateGroupName() {
         return createGroupName;
     }
@@ -34,7 +34,7 @@ public final class SelectUserViewModel extends BaseViewModel {
     /**
      * Starts false. Callers set and read the field itself through this getter.
      */
-    @NonNull2
+    @NotNull
     public final BooleanObservableField getIncludeMessageSelected() {
         return includeMessageSelected;
     }

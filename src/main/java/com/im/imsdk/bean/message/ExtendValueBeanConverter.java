@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.im.imsdk.gson.GsonUtil;
 
-import le0.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class ExtendValueBeanConverter implements a_2<ExtendValueBean, String> {
+public class ExtendValueBeanConverter implements PropertyConverter<ExtendValueBean, String> {
     @Override
     public String convertToDatabaseValue(ExtendValueBean extendValueBean) {
         if (extendValueBean != null) {

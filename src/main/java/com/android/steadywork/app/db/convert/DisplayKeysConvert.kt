@@ -4,13 +4,13 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * Null and an empty string both map to an empty list, so a stored null reads back as empty, not
  * null.
  */
-class DisplayKeysConvert : a_2<List<Int>, String> {
+class DisplayKeysConvert : PropertyConverter<List<Int>, String> {
     val gson = Gson()
 
     override fun convertToDatabaseValue(list: List<Int>?): String {

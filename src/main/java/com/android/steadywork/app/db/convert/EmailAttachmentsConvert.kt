@@ -5,12 +5,12 @@ import com.android.steadywork.data.model.bean.email.Attachment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * A null list is stored as "" and reads back as an empty list. An empty list is stored as "[]".
  */
-class EmailAttachmentsConvert : a_2<List<Attachment>,String>{
+class EmailAttachmentsConvert : PropertyConverter<List<Attachment>,String>{
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: List<Attachment>?): String {

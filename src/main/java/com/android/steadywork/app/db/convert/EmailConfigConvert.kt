@@ -5,13 +5,13 @@ import com.android.steadywork.data.model.bean.email.EmailConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * Unlike the list converters, null round-trips as null: null is stored as "", and "" or null reads
  * back as null.
  */
-class EmailConfigConvert : a_2<EmailConfig,String> {
+class EmailConfigConvert : PropertyConverter<EmailConfig,String> {
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: EmailConfig?): String {

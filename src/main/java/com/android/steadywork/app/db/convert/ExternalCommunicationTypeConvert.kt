@@ -4,12 +4,12 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * Same storage rule as DisplayKeysConvert: null and "" both read back as an empty list.
  */
-class ExternalCommunicationTypeConvert : a_2<List<Int>,String> {
+class ExternalCommunicationTypeConvert : PropertyConverter<List<Int>,String> {
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: List<Int>?): String {

@@ -4,12 +4,12 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * Null is stored as "" and reads back as an empty list.
  */
-class OrgIdsConvert : a_2<List<Long>,String> {
+class OrgIdsConvert : PropertyConverter<List<Long>,String> {
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: List<Long>?): String {

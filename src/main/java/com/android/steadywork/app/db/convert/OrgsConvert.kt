@@ -5,13 +5,13 @@ import com.android.steadywork.data.model.bean.contact.ContactUserOrgBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * A null list is stored as "" and reads back as an empty list, not null. An empty list is stored
  * as "[]".
  */
-class OrgsConvert : a_2<List<ContactUserOrgBean>, String> {
+class OrgsConvert : PropertyConverter<List<ContactUserOrgBean>, String> {
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: List<ContactUserOrgBean>?): String {

@@ -5,13 +5,13 @@ import com.android.steadywork.data.model.bean.contact.ContactUserPostBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * There is no try/catch here, unlike the sibling converters, so any Gson exception reaches the
  * caller.
  */
-class PostsConvert : a_2<List<ContactUserPostBean>, String> {
+class PostsConvert : PropertyConverter<List<ContactUserPostBean>, String> {
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: List<ContactUserPostBean>?): String {

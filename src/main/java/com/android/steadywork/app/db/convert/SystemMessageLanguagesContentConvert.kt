@@ -5,12 +5,12 @@ import com.android.steadywork.data.model.bean.req.CreateNoticeReq
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
-import le0.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
 /**
  * A null list is stored as "" and reads back as an empty mutable list.
  */
-class SystemMessageLanguagesContentConvert:a_2<MutableList<CreateNoticeReq.LanguageContent>,String>{
+class SystemMessageLanguagesContentConvert:PropertyConverter<MutableList<CreateNoticeReq.LanguageContent>,String>{
     val gson = Gson()
 
     override fun convertToDatabaseValue(entityProperty: MutableList<CreateNoticeReq.LanguageContent>?): String {

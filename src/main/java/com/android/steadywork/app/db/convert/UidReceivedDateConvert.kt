@@ -4,20 +4,20 @@ import android.text.TextUtils
 import com.android.steadywork.data.model.bean.email.EmailFolderBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import gf0.l_2
-import gf0.m_2
-import le0.a_2
+import org.jetbrains.annotations.NotNull
+import org.jetbrains.annotations.Nullable
+import org.greenrobot.greendao.converter.PropertyConverter
 
-class UidReceivedDateConvert : a_2<List<EmailFolderBean.UidReceivedDateBean>, String> {
+class UidReceivedDateConvert : PropertyConverter<List<EmailFolderBean.UidReceivedDateBean>, String> {
 
-    @l_2
+    @NotNull
     val gson: Gson = Gson()
 
     /**
      * 存数据库
      */
-    @l_2
-    override fun convertToDatabaseValue(@m_2 entityProperty: List<EmailFolderBean.UidReceivedDateBean>?): String {
+    @NotNull
+    override fun convertToDatabaseValue(@Nullable entityProperty: List<EmailFolderBean.UidReceivedDateBean>?): String {
         // A null list is stored as empty text rather than SQL null, so this column never receives
         // a null from here.
         entityProperty?.let {
@@ -33,8 +33,8 @@ class UidReceivedDateConvert : a_2<List<EmailFolderBean.UidReceivedDateBean>, St
     /**
      * 取出数据库
      */
-    @l_2
-    override fun convertToEntityProperty(@m_2 databaseValue: String?): List<EmailFolderBean.UidReceivedDateBean> {
+    @NotNull
+    override fun convertToEntityProperty(@Nullable databaseValue: String?): List<EmailFolderBean.UidReceivedDateBean> {
         try {
             // Null or empty text reads back as an empty list, which is also what a stored null
             // list turns into.

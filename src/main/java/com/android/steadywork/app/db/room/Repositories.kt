@@ -1,11 +1,11 @@
 package com.android.steadywork.app.db.room
 
 import android.app.Application
-import gf0.l_2
+import org.jetbrains.annotations.NotNull
 
 object Repositories {
 
-    @l_2
+    @NotNull
     val lcRepository: ScheduleRepository  by lazy {
         ScheduleRepository(
             SWRoomDatabase.database

@@ -10,7 +10,7 @@ import com.android.steadywork.app.App
 import com.android.steadywork.app.db.room.entity.ScheduleEntity
 import com.android.steadywork.app.db.room.mapper.CustomRemindConverter
 import com.android.steadywork.app.db.room.mapper.IntListConverter
-import gf0.l_2
+import org.jetbrains.annotations.NotNull
 
 /**
  * Version 3 must equal the highest migration target below. Raising it without adding a matching
@@ -19,11 +19,11 @@ import gf0.l_2
 @Database(entities = [ScheduleEntity::class], version = 3,exportSchema = true)
 @TypeConverters(IntListConverter::class,CustomRemindConverter::class)
 abstract class SWRoomDatabase : RoomDatabase() {
-    @l_2
+    @NotNull
     abstract fun scheduleDao(): ScheduleDao
 
     companion object {
-        @l_2
+        @NotNull
         private const val CREATE_SCHEDULE_V2 =
             "CREATE TABLE `schedule` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `steadyWorkId` TEXT NOT NULL, `scheduleId` TEXT NOT NULL, `tenantId` INTEGER NOT NULL, " +
                     "`calendarId` INTEGER NOT NULL, `calendarFestivalType` INTEGER NOT NULL, `calendarFestivalTypeId` INTEGER NOT NULL, `extendValue1` TEXT NOT NULL, " +
@@ -37,11 +37,11 @@ abstract class SWRoomDatabase : RoomDatabase() {
                     "`place` TEXT NOT NULL, `busyType` INTEGER NOT NULL, " +
                     "`remind` TEXT)"
 
-        @l_2
+        @NotNull
         private const val CREATE_SCHEDULE_UNIQUE_INDEX =
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_schedule_calendarId_scheduleId_steadyWorkId` ON `schedule` (`calendarId`, `scheduleId`, `steadyWorkId`)"
 
-        @l_2
+        @NotNull
         private val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(db: SupportSQLiteDatabase) {
                 // Upgrading from version 1 discards every stored schedule row; the table is
@@ -54,7 +54,7 @@ abstract class SWRoomDatabase : RoomDatabase() {
             }
         }
 
-        @l_2
+        @NotNull
         private val MIGRATION_2_3 = object : Migration(2, 3) {
             override fun migrate(db: SupportSQLiteDatabase) {
                 // The new column is nullable with no default, so existing rows read customRemind
@@ -76,7 +76,7 @@ abstract class SWRoomDatabase : RoomDatabase() {
             ).addMigrations(MIGRATION_1_2, MIGRATION_2_3).build()
         }
 
-        @l_2
+        @NotNull
         val database: SWRoomDatabase
             get() = instance
     }

@@ -12,7 +12,7 @@ import com.android.steadywork.data.model.bean.message.MessageMoreItemMenuType
 import com.android.steadywork.ui.adapter.message.MoreMenuAdapter
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.lxj.xpopup.core.BubbleAttachPopupView
-import util.DensityUtil
+import com.android.steadywork.app.util.DensityUtil
 
 // 私有的PopupMenu
 @SuppressLint("ViewConstructor")
@@ -35,7 +35,7 @@ class MorePopup constructor(
         setArrowHeight(0)
         setArrowWidth(0)
         setBubbleBgColor(Color.WHITE)
-        setBubbleShadowSize(DensityUtil.dp(context, 3f))
+        setBubbleShadowSize(DensityUtil.dp2px(context, 3f))
 
         setBubbleShadowColor(ContextCompat.getColor(context, R.color.color_000000_12))
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.android.steadywork.R
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.yz.fastimage.FastImageView
-import util.DensityUtil
+import com.android.steadywork.app.util.DensityUtil
 
 @SuppressLint("ViewConstructor")
 class ScreenshotPopup constructor(
@@ -26,12 +26,12 @@ class ScreenshotPopup constructor(
         // The image is loaded once from the path given to the constructor.
         imgContent.setImagePath(mPath)
         // The 7dp arrow points at the anchor, unlike the arrowless MorePopup.
-        setArrowHeight(DensityUtil.dp(context, 7f))
-        setArrowWidth(DensityUtil.dp(context, 7f))
+        setArrowHeight(DensityUtil.dp2px(context, 7f))
+        setArrowWidth(DensityUtil.dp2px(context, 7f))
         setBubbleShadowColor(ContextCompat.getColor(context, R.color.color_2d2d2d))
-        setBubbleShadowSize(DensityUtil.dp(context, 2f))
+        setBubbleShadowSize(DensityUtil.dp2px(context, 2f))
         setBubbleBgColor(ContextCompat.getColor(context, R.color.color_FFFFFF))
-        setBubbleRadius(DensityUtil.dp(context, 4f))
+        setBubbleRadius(DensityUtil.dp2px(context, 4f))
         // A tap does not dismiss this popup. It is handed to the listener, which decides what
         // happens next.
         imgContent.setOnClickListener {

@@ -40,8 +40,8 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.message.QuickReplyBottomSheetAd
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 import com.yz.fastimage.FastImageView;
 
-import de0.EventBus;
-import de0.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;

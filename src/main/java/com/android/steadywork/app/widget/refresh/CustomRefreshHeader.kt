@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.android.steadywork.R
-import api.RefreshHeader
-import api.RefreshKernel
-import api.RefreshLayout
-import constant.RefreshState
-import constant.SpinnerStyle
-import util.SmartUtil
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * 下拉刷新头部，显示循环播放的 Lottie 动画

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.android.steadywork.data.model.bean.contact.ContactItemType
 import com.android.steadywork.data.model.bean.language.LanguageBean
 
-import item.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @SuppressLint("ParcelCreator")
 data class EnterpriseInfo(
@@ -27,7 +27,7 @@ data class EnterpriseInfo(
     var enterpriseStatus: Int = 0,
     var docUploaded: Boolean = false,
     var languages: LanguageBean? = null
-) : TodoItem, Parcelable {
+) : MultiItemEntity, Parcelable {
     val floatBallOrgLogoUrl: String
         get() = floatBallOrgLogo ?: ""
 

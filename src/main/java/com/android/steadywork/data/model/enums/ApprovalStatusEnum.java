@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -22,7 +22,7 @@ public enum ApprovalStatusEnum {
 
     private static final EnumEntries<ApprovalStatusEnum> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<ApprovalStatusEnum> getEntries() {
         return entries;
     }

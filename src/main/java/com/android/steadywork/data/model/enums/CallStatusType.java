@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -26,7 +26,7 @@ public enum CallStatusType {
 
     private static final EnumEntries<CallStatusType> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<CallStatusType> getEntries() {
         return entries;
     }

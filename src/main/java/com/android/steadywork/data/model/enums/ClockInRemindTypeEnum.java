@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -17,7 +17,7 @@ public enum ClockInRemindTypeEnum {
 
     private static final EnumEntries<ClockInRemindTypeEnum> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<ClockInRemindTypeEnum> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -21,7 +21,7 @@ public enum ClockInRuleTypeEnum {
 
     private static final EnumEntries<ClockInRuleTypeEnum> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<ClockInRuleTypeEnum> getEntries() {
         return entries;
     }

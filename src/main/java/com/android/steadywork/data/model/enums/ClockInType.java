@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -18,7 +18,7 @@ public enum ClockInType {
 
     private static final EnumEntries<ClockInType> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<ClockInType> getEntries() {
         return entries;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.enums;
 
 import com.android.steadywork.R;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -23,7 +23,7 @@ public enum ClockInVerifyEnum {
 
     private static final EnumEntries<ClockInVerifyEnum> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<ClockInVerifyEnum> getEntries() {
         return entries;
     }

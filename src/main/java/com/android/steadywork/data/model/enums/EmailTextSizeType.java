@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -16,7 +16,7 @@ public enum EmailTextSizeType{
 
     private static final EnumEntries<EmailTextSizeType> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailTextSizeType> getEntries() {
         return entries;
     }

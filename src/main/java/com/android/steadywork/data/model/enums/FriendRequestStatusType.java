@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -15,7 +15,7 @@ public enum FriendRequestStatusType {
 
     private static final EnumEntries<FriendRequestStatusType> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<FriendRequestStatusType> getEntries() {
         return entries;
     }

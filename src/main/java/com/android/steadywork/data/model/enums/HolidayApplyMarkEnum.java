@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -18,7 +18,7 @@ public enum HolidayApplyMarkEnum {
 
     private static final EnumEntries<HolidayApplyMarkEnum> entries   = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<HolidayApplyMarkEnum> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -31,7 +31,7 @@ public enum LoginSourceEnum {
      */
     private static final EnumEntries<LoginSourceEnum> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<LoginSourceEnum> getEntries() {
         return entries;
     }

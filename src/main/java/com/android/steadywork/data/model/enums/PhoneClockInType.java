@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -30,7 +30,7 @@ public enum PhoneClockInType {
      */
     private static final EnumEntries<PhoneClockInType> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<PhoneClockInType> getEntries() {
         return entries;
     }

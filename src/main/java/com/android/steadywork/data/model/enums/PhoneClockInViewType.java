@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -35,7 +35,7 @@ public enum PhoneClockInViewType {
      */
     private static final EnumEntries<PhoneClockInViewType> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<PhoneClockInViewType> getEntries() {
         return entries;
     }

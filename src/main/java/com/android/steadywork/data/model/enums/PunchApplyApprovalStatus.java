@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -40,7 +40,7 @@ public enum PunchApplyApprovalStatus {
      */
     private static final EnumEntries<PunchApplyApprovalStatus> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<PunchApplyApprovalStatus> getEntries() {
         return entries;
     }

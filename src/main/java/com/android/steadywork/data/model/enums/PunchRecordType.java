@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.enums;
 
 import com.android.steadywork.R;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -47,7 +47,7 @@ public enum PunchRecordType {
      */
     private static final EnumEntries<PunchRecordType> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<PunchRecordType> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -27,7 +27,7 @@ public enum PushContentDisplayType {
 
     private final int type;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<PushContentDisplayType> getEntries() {
         return entries;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.enums;
 
 import com.android.steadywork.R;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -67,7 +67,7 @@ public enum RemindEnum {
      */
     private static final EnumEntries<RemindEnum> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<RemindEnum> getEntries() {
         return entries;
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.enums;
 
 import com.android.steadywork.R;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -46,7 +46,7 @@ public enum RepeatEnum {
      */
     private static final EnumEntries<RepeatEnum> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<RepeatEnum> getEntries() {
         return entries;
     }

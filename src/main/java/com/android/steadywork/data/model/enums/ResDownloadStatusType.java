@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -40,7 +40,7 @@ public enum ResDownloadStatusType {
      */
     private static final EnumEntries<ResDownloadStatusType> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<ResDownloadStatusType> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -26,7 +26,7 @@ public enum SystemMessageJumpType {
      */
     private static final EnumEntries<SystemMessageJumpType> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<SystemMessageJumpType> getEntries() {
         return entries;
     }

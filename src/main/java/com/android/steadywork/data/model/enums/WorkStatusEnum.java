@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.enums;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -45,7 +45,7 @@ public enum WorkStatusEnum {
      */
     private static final EnumEntries<WorkStatusEnum> entries = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<WorkStatusEnum> getEntries() {
         return entries;
     }

@@ -99,3 +99,13 @@ class EmailDraftPayloadCodec(private val gson: Gson = Gson()) {
         primitive.asString.toLong()
     }
 }
+
+/** Draft and asset ids are single path-safe tokens: letters, digits, '-' and '_'. */
+internal fun requireSafeId(id: String) {
+    require(id.isNotEmpty() && id.length <= 128 && id.all { it.isLetterOrDigit() || it == '-' || it == '_' }) { "Invalid draft id" }
+}
+
+internal fun requireKey(accountKey: EmailAccountKey, draftId: String) {
+    require(accountKey.value.isNotBlank()) { "Invalid draft account key" }
+    requireSafeId(draftId)
+}

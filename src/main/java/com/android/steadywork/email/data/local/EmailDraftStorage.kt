@@ -104,7 +104,7 @@ class EmailDraftStorage(
     suspend fun openAttachment(accountKey: EmailAccountKey, assetId: String): InputStream = withContext(Dispatchers.IO) {
         files.withLock {
             checkAccount(accountKey)
-            files.open(accountKey, assetId)
+            checkNotNull(files.open(accountKey, assetId)) { "Draft attachment is missing" }
         }
     }
 

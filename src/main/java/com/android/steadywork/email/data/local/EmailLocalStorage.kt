@@ -53,7 +53,7 @@ internal class EmailLocalStorage private constructor(
                     fileCache = EmailAccountFileCache(context),
                     drafts = EmailDraftStorage(
                         identity = identity,
-                        database = cacheStore.draftStore(),
+                        store = cacheStore.draftStore(),
                         files = EmailDraftAttachmentFiles(
                             File(context.applicationContext.noBackupFilesDir, "email/attachments")
                         )

@@ -68,11 +68,11 @@ class StarredEmailMailboxRepository(
                 // This lets cancellation stop a long scan between pages.
                 coroutineContext.ensureActive()
                 val page = delegate.loadMessages(
-                    key = key,
+                    accountKey = key,
                     folderPath = folder.path,
                     cursor = nextCursor,
                     pageSize = scanPageSize,
-                    syncFromNetwork = syncFromNetwork && nextCursor == null,
+                    forceRefresh = syncFromNetwork && nextCursor == null,
                 )
                 for (message in page.messages) {
                     check(message.key.accountKey == key && message.key.folderPath == folder.path) {

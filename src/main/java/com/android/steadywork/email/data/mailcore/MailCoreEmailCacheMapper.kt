@@ -28,7 +28,7 @@ class MailCoreEmailCacheMapper(
         // Folders the classifier gives no kind to are skipped. The caller gets null and no record
         // is built.
         val systemKind = SystemEmailFolderClassifier.classify(
-            serverPath = serverPath,
+            path = serverPath,
             flags = folder.flags(),
             delimiter = folder.delimiter(),
         ) ?: return null
@@ -57,35 +57,35 @@ class MailCoreEmailCacheMapper(
         val flagState = MailCoreMessageFlagState.fromCurrentFlags(upstreamFlags)
 
         return EmailCachedMessageRecord(
-            messageKey = EmailMessageKey(
+            key = EmailMessageKey(
                 accountKey = accountKey,
-                folderServerPath = folderPath,
+                folderPath = folderPath,
                 uid = message.uid(),
             ),
             sequenceNumber = message.sequenceNumber(),
             subject = MailMimeHeaderDecoder.decodeValue(header?.subject().orEmpty()),
             senderName = header?.from()?.displayName().orEmpty(),
             senderAddress = header?.from()?.mailbox().orEmpty(),
-            recipientsToEncoded = encodeAddresses(header?.to()),
-            recipientsCcEncoded = encodeAddresses(header?.cc()),
-            recipientsBccEncoded = encodeAddresses(header?.bcc()),
-            sentAtEpochMillis = header?.date()?.time,
-            receivedAtEpochMillis = header?.receivedDate()?.time,
+            toRecipients = encodeAddresses(header?.to()),
+            ccRecipients = encodeAddresses(header?.cc()),
+            bccRecipients = encodeAddresses(header?.bcc()),
+            sentAtMillis = header?.date()?.time,
+            receivedAtMillis = header?.receivedDate()?.time,
             hasAttachments = attachments.isNotEmpty(),
             isRead = flagState.isRead,
             isStarred = flagState.isStarred,
             preview = MailDisplayTextResolver.plainPreview(preview),
-            sizeBytes = message.size(),
-            bodyHtml = htmlBody,
-            bodyText = plainTextBody,
-            attachmentsJson = gson.toJson(attachments),
+            size = message.size(),
+            htmlBody = htmlBody,
+            plainTextBody = plainTextBody,
+            attachments = gson.toJson(attachments),
             messageId = header?.messageID().orEmpty(),
-            inReplyToEncoded = encodeHeaderValues(header?.inReplyTo()),
-            referencesEncoded = encodeHeaderValues(header?.references()),
-            isBodyFullyFetched = isBodyFullyFetched,
-            upstreamFlags = upstreamFlags,
+            inReplyTo = encodeHeaderValues(header?.inReplyTo()),
+            referencesHeader = encodeHeaderValues(header?.references()),
+            isFullDetail = isBodyFullyFetched,
+            flags = upstreamFlags,
             originalFlags = message.originalFlags(),
-            customFlagsEncoded = encodeHeaderValues(message.customFlags()),
+            customFlags = encodeHeaderValues(message.customFlags()),
         )
     }
 

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -83,7 +83,7 @@ public enum EmailAttachmentError {
      * Same constants as values(), but as one shared read-only list instead of a fresh array per
      * call.
      */
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailAttachmentError> getEntries() {
         return $ENTRIES;
     }

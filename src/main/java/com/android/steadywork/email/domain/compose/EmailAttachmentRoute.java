@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -22,7 +22,7 @@ public enum EmailAttachmentRoute {
     /**
      * Only two outcomes for an accepted attachment: inline or plain file.
      */
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailAttachmentRoute> getEntries() {
         return $ENTRIES;
     }

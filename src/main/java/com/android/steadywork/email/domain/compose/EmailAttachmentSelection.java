@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -33,7 +33,7 @@ public enum EmailAttachmentSelection {
     /**
      * OVERSIZED is a selection only; EmailAttachmentRoute has no matching constant.
      */
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailAttachmentSelection> getEntries() {
         return $ENTRIES;
     }

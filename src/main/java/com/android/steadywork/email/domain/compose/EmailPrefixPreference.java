@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -13,7 +13,7 @@ public enum EmailPrefixPreference {
     CHINESE,
     ENGLISH;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailPrefixPreference> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -14,7 +14,7 @@ public enum EmailRecipientErrorCode {
     LIMIT_EXCEEDED,
     MISSING_RECIPIENT;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailRecipientErrorCode> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -16,7 +16,7 @@ public enum EmailRecipientField {
     REPLY_TO,
     IDENTITY;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailRecipientField> getEntries() {
         return $ENTRIES;
     }

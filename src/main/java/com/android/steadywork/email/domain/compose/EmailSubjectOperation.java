@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.compose;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -12,7 +12,7 @@ public enum EmailSubjectOperation {
     REPLY,
     FORWARD;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailSubjectOperation> getEntries() {
         return $ENTRIES;
     }

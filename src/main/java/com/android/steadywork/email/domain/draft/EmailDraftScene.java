@@ -1,6 +1,6 @@
 package com.android.steadywork.email.domain.draft;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -14,7 +14,7 @@ public enum EmailDraftScene {
     REPLY_ALL,
     FORWARD;
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<EmailDraftScene> getEntries() {
         return $ENTRIES;
     }

@@ -9,7 +9,7 @@ import com.android.steadywork.email.original.domain.model.CustomMailAccountConfi
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Waits for earlier jobs, then switches account; any failure except cancellation clears the
@@ -31,7 +31,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
         previousServer?.join()
         // The identity may change while waiting, so a mismatch throws and ends in the error state.
         check(gateway.currentIdentity() == expectedOwner)
-        val selected = withContext(k1.c()) {
+        val selected = withContext(Dispatchers.IO) {
             when {
                 // Only a removal with no protocol session picks a stored account; otherwise
                 // selected stays null.
@@ -60,7 +60,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
 
         when {
             selected != null -> {
-                withContext(k1.c()) {
+                withContext(Dispatchers.IO) {
                     accountStore.attachToMailSession(expectedOwner, selected).getOrThrow()
                 }
                 activateStoredMailbox(selected)
@@ -81,7 +81,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
                     )
                 )
                 snapshot = MailSessionManager.snapshot()
-                withContext(k1.c()) {
+                withContext(Dispatchers.IO) {
                     failedMailStore.bindState().getOrNull()
                 }
             }

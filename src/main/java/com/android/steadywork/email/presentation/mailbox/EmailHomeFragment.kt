@@ -35,7 +35,7 @@ import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.presentation.EmailNoIndication
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.Locale
 
@@ -105,7 +105,7 @@ abstract class EmailHomeFragment : Fragment() {
             // This is keyed on providerConfigSource, so a different source reloads the list. Until
             // loading finishes, screens see an empty list.
             val providerConfigs by produceState(initialValue = emptyList<EmailProviderConfig>(), providerConfigSource) {
-                value = withContext(k1.c()) {
+                value = withContext(Dispatchers.IO) {
                     runCatching {
                         // Falls back to the bundled provider list when the host supplies none.
                         providerConfigSource?.readConfig(composeView.context)

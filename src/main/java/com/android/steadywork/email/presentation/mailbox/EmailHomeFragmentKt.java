@@ -5,7 +5,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import com.android.steadywork.email.api.EmailAccountAvatarProvider;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class EmailHomeFragmentKt {
     private final static EmailAccountAvatarProvider createDefaultEmailAccountAvatarProvider() {
@@ -16,10 +16,10 @@ public final class EmailHomeFragmentKt {
      * Static local: a newly provided value recomposes everything under the provider instead of
      * only its readers. Where no provider exists, readers get the default factory's result.
      */
-    @l_2
+    @NotNull
     private final static ProvidableCompositionLocal<EmailAccountAvatarProvider> LocalEmailAccountAvatarProvider = CompositionLocalKt.staticCompositionLocalOf(() -> createDefaultEmailAccountAvatarProvider());
 
-    @l_2
+    @NotNull
     public final static ProvidableCompositionLocal<EmailAccountAvatarProvider> getLocalEmailAccountAvatarProvider() {
         return LocalEmailAccountAvatarProvider;
     }

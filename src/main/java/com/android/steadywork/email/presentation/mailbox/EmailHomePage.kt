@@ -1,28 +1,113 @@
 package com.android.steadywork.email.presentation.mailbox
 
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.ViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowLayoutInfo
 import com.android.steadywork.email.api.EmailAccountKey
+import com.android.steadywork.email.api.EmailHostIdentity
+import com.android.steadywork.email.api.EmailNotificationNavigation
+import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.api.EmailThemeColors
 import com.android.steadywork.email.domain.EmailFolderKind
 import com.android.steadywork.email.domain.EmailFolderSummary
 import com.android.steadywork.email.domain.EmailMessageKey
 import com.android.steadywork.email.domain.EmailMessageSummary
+import com.android.steadywork.email.original.common.LanguageManager
+import com.android.steadywork.email.original.data.business.mailmove.MailMovePendingPasswordItemModel
+import com.android.steadywork.email.original.data.mailcore.LinkedMail
+import com.android.steadywork.email.original.data.mailcore.MailSendStatusManager
+import com.android.steadywork.email.original.presentation.adaptive.AdaptiveLayoutState
+import com.android.steadywork.email.original.presentation.adaptive.LocalEmailAdaptiveLayoutState
+import com.android.steadywork.email.original.presentation.adaptive.rememberAdaptiveLayoutState
+import com.android.steadywork.email.original.presentation.adaptive.supportsDualPane
+import com.android.steadywork.email.original.presentation.page.MailSendStatusPopupHost
+import com.android.steadywork.email.original.presentation.page.common.AdaptivePaneScaffold
+import com.android.steadywork.email.original.presentation.page.common.EMAIL_TITLE_BAR_HEIGHT
+import com.android.steadywork.email.original.presentation.page.common.LocalMailParticipantNames
+import com.android.steadywork.email.original.presentation.page.common.MailParticipantNames
+import com.android.steadywork.email.original.presentation.page.common.mailParticipantNames
+import com.android.steadywork.email.original.presentation.page.common.paletteTitleBarColor
+import com.android.steadywork.email.original.presentation.page.contacts.ContactUiModel
+import com.android.steadywork.email.original.presentation.page.mail.MailComposeArguments
 import com.android.steadywork.email.original.presentation.page.mail.MailMessageItem
+import com.android.steadywork.email.original.presentation.page.mail.MailSinglePanePage
+import com.android.steadywork.email.original.presentation.page.maildetail.MailDetailRoute
+import com.android.steadywork.email.original.presentation.page.mailsearch.MailSearchPage
+import com.android.steadywork.email.original.presentation.page.mailsend.MailComposeRoute
+import com.android.steadywork.email.original.presentation.viewmodel.AccountManagementUiState
+import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
+import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.MailListUiState
+import com.android.steadywork.email.original.presentation.viewmodel.MailListViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardMode
+import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardPrefill
+import com.android.steadywork.email.original.presentation.viewmodel.MailSearchViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.ManagedMailAccount
+import com.android.steadywork.email.original.presentation.viewmodel.SystemFolderType
+import com.android.steadywork.email.original.presentation.viewmodel.mailSystemFolderType
+import com.android.steadywork.email.util.EmailToast
+import com.libmailcore.IMAPMessage
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // Registers a back-press callback on the view's dispatcher for as long as this stays composed.
 @Composable
@@ -150,4 +235,2144 @@ private fun EmailHomePreview() {
             }
         }
     }
+}
+
+@Composable
+internal fun EmailHomeRoute(
+    connection: EmailHomeConnection,
+    layout: WindowLayoutInfo,
+    retry: () -> Unit,
+    close: () -> Unit,
+    refreshToken: Int = 0,
+    themeColors: EmailThemeColors? = null,
+    onEdgeSwipeToggle: (Boolean) -> Unit = {},
+    onSwipeBackAvailability: (Boolean) -> Unit = {},
+    onPendingEmailBack: (String) -> Unit = {},
+    onAiRequestStart: () -> Unit = {},
+    onBackFromSettings: (() -> Unit) -> Unit = {},
+    hostIdentity: EmailHostIdentity? = null,
+    allowAiAccountSwitch: Boolean = true,
+    openMailboxSession: suspend (String) -> EmailProtocolSession? = { null },
+    cachedAccounts: CachedHomeAccounts? = null,
+    onNotificationBadgeCountChanged: (Long) -> Unit = {},
+) {
+    val context = LocalContext.current
+    val assetManager = context.assets
+    // Strings and palette are loaded off the main thread; nothing is shown until they are ready.
+    val homeResources = produceState<Pair<EmailHomeStrings, EmailHomePalette>?>(initialValue = null, assetManager, themeColors) {
+        value = withContext(Dispatchers.Default) {
+            emailHomeRouteResources(context, themeColors)
+        }
+    }.value ?: return
+    val density = LocalDensity.current
+
+    val actionsExpanded = remember { mutableStateOf(false) }
+    // These flags are keyed on the mailbox, so switching mailboxes resets them to closed. They
+    // also survive configuration changes.
+    val detailOpen = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val searchOpen = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    // Keyed on the mailbox like the flags above, but held with remember, so it is lost when the
+    // activity is recreated.
+    val forwardedMail = remember(connection.mailbox) { mutableStateOf<LinkedMail?>(null) }
+    val replyAll = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val composeVisible = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val forwardComposeOpen = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val viewAllLabelsPrompt = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val accountPickerOpen = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val contactMailsEntry = rememberSaveable(connection.mailbox) { mutableStateOf<ContactUiModel?>(null) }
+    val inboxSyncLimitConfirm = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val mailEngineSetupOpen = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    // Reset only by a new host identity. The effect below also collapses it when no mailbox is
+    // connected.
+    val accountsExpanded = remember(hostIdentity) { mutableStateOf(false) }
+    LaunchedEffect(connection.mailbox) {
+        if (connection.mailbox == null) accountsExpanded.value = false
+    }
+
+    val draftDetailVisible = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    // Held with remember, so a pending draft is dropped on recreation as well as on a mailbox
+    // change.
+    val pendingDraftDetail = remember(connection.mailbox) { mutableStateOf<PendingDraftDetail?>(null) }
+    // Unkeyed, so these survive a mailbox switch.
+    val searchAllBusy = rememberSaveable { mutableStateOf(false) }
+    val mailboxDeleteBusy = rememberSaveable { mutableStateOf(false) }
+    val settingsOpen = rememberSaveable { mutableStateOf(false) }
+    val validateTask = rememberSaveable { mutableStateOf<Long?>(null) }
+    val validateMailboxPasswordEmail = rememberSaveable { mutableStateOf<String?>(null) }
+    val pendingLoadMoreFolder = remember { mutableStateOf<String?>(null) }
+    // Keyed on the settings connection, so a new settings connection clears the chosen page and
+    // provider.
+    val settingsPage = rememberSaveable(connection.settings) { mutableStateOf<String?>(null) }
+    val selectedProviderId = rememberSaveable(connection.settings) { mutableStateOf<Int?>(null) }
+    // Null when no provider id is chosen or none of the configs matches it.
+    val selectedProvider = LocalEmailProviderConfigs.current.firstOrNull { config -> config.id == selectedProviderId.value }
+    // Both values are null when the matching connection is absent. Collection pauses while the
+    // lifecycle is below started.
+    val mailMoveForm = connection.mailMove?.form?.collectAsStateWithLifecycle()?.value
+    val reauthorization = connection.settings?.state?.collectAsStateWithLifecycle()?.value?.reauthorization
+    // Once the corporate mailbox is disabled, any open contact mail list is closed.
+    LaunchedEffect(connection.corporateMailboxDisabled) { if (connection.corporateMailboxDisabled) contactMailsEntry.value = null }
+    // Any page shown above the mailbox other than the mail detail.
+    val overlayPageVisible = composeVisible.value || forwardComposeOpen.value || viewAllLabelsPrompt.value ||
+            accountPickerOpen.value || contactMailsEntry.value != null || reauthorization != null ||
+            (connection.corporateMailboxMissing && settingsPage.value != "providers") ||
+            connection.mailboxPasswordEmail != null || mailMoveForm?.task != null
+    val secondaryPageVisible = detailOpen.value || overlayPageVisible
+    // Opening any secondary page collapses both menus so they don't reappear when the page closes.
+    LaunchedEffect(secondaryPageVisible) {
+        if (secondaryPageVisible) {
+            actionsExpanded.value = false
+            accountsExpanded.value = false
+        }
+    }
+    // Swipe-back is always allowed while composing. Otherwise it needs no other overlay open and
+    // either the draft detail or a loaded mail detail, or a search with no secondary page above
+    // it.
+    val swipeBackAvailable = composeVisible.value ||
+            (!forwardComposeOpen.value && !viewAllLabelsPrompt.value && !accountPickerOpen.value &&
+                    contactMailsEntry.value == null && reauthorization == null &&
+                    connection.mailboxPasswordEmail == null && mailMoveForm?.task == null &&
+                    (draftDetailVisible.value || (detailOpen.value && connection.detail != null))) ||
+            (searchOpen.value && !secondaryPageVisible)
+
+    // SideEffect runs after every successful composition, so the host receives these values
+    // repeatedly, even when unchanged.
+    SideEffect { onEdgeSwipeToggle(secondaryPageVisible) }
+    SideEffect { onSwipeBackAvailability(swipeBackAvailable) }
+    val stateHolder = rememberSaveableStateHolder()
+    // Opens a saved draft once the compose page is closed and the draft detail is shown.
+    LaunchedEffect(pendingDraftDetail.value, composeVisible.value, draftDetailVisible.value, connection.detail) {
+        val pending = pendingDraftDetail.value ?: return@LaunchedEffect
+        val detail = connection.detail ?: return@LaunchedEffect
+        if (!composeVisible.value && draftDetailVisible.value) {
+            detail.loadSavedDraft(pending.uid, pending.folderPath)
+            pendingDraftDetail.value = null
+        }
+    }
+    // Content reads strings, palette and host density through these locals rather than as
+    // parameters.
+    CompositionLocalProvider(
+        LocalEmailHomeStrings provides homeResources.first,
+        LocalEmailHomePalette provides homeResources.second,
+        LocalEmailHostDensity provides density,
+    ) {
+        EmailHomeRouteContent(
+            overlayPageVisible = overlayPageVisible,
+            connection = connection,
+            reauthorization = reauthorization,
+            mailMoveForm = mailMoveForm,
+            layout = layout,
+            secondaryPageVisible = secondaryPageVisible,
+            refreshToken = refreshToken,
+            swipeBackAvailable = swipeBackAvailable,
+            detailOpen = detailOpen,
+            composeVisible = composeVisible,
+            viewAllLabelsPrompt = viewAllLabelsPrompt,
+            accountPickerOpen = accountPickerOpen,
+            accountsExpanded = accountsExpanded,
+            close = close,
+            onBackFromSettings = onBackFromSettings,
+            onPendingEmailBack = onPendingEmailBack,
+            onAiRequestStart = onAiRequestStart,
+            hostIdentity = hostIdentity,
+            forwardComposeOpen = forwardComposeOpen,
+            contactMailsEntry = contactMailsEntry,
+            draftDetailVisible = draftDetailVisible,
+            actionsExpanded = actionsExpanded,
+            cachedAccounts = cachedAccounts,
+            stateHolder = stateHolder,
+            replyAll = replyAll,
+            searchAllBusy = searchAllBusy,
+            mailboxDeleteBusy = mailboxDeleteBusy,
+            settingsOpen = settingsOpen,
+            validateTask = validateTask,
+            validateMailboxPasswordEmail = validateMailboxPasswordEmail,
+            inboxSyncLimitConfirm = inboxSyncLimitConfirm,
+            mailEngineSetupOpen = mailEngineSetupOpen,
+            pendingDraftDetail = pendingDraftDetail,
+            openMailboxSession = openMailboxSession,
+            pendingLoadMoreFolder = pendingLoadMoreFolder,
+            context = context,
+            forwardedMail = forwardedMail,
+            searchOpen = searchOpen,
+            allowAiAccountSwitch = allowAiAccountSwitch,
+            selectedProviderId = selectedProviderId,
+            settingsPage = settingsPage,
+            selectedProvider = selectedProvider,
+            onNotificationBadgeCountChanged = onNotificationBadgeCountChanged,
+            retry = retry,
+        )
+    }
+}
+
+@Composable
+fun EmailHomePage(
+    accountId: Long,
+    accountEmail: String,
+    refreshVersion: Int,
+    forceSinglePane: Boolean = false,
+    isTopLevelDestination: Boolean = false,
+    onRefresh: () -> Unit,
+    onOpenDrawer: () -> Unit,
+    onBack: () -> Unit,
+    onUnreadChange: (Int) -> Unit,
+    onOpenContacts: (ContactUiModel) -> Unit,
+    mailboxSwitchRequest: PrivateMailboxSwitchRequest? = null,
+    onMailboxChange: (PrivateMailboxSelection) -> Unit = {},
+    onOpenAccountsManager: () -> Unit = {},
+    onOpenContactRecord: (Long) -> Unit = {},
+    modifier: Modifier = Modifier,
+    fullWidth: Boolean = false,
+) {
+    EmailHomeRoute(
+        accountId = accountId,
+        accountEmail = accountEmail,
+        refreshVersion = refreshVersion,
+        forceSinglePane = forceSinglePane,
+        isTopLevelDestination = isTopLevelDestination,
+        onRefresh = onRefresh,
+        onOpenDrawer = onOpenDrawer,
+        onBack = onBack,
+        onUnreadChange = onUnreadChange,
+        onOpenContacts = onOpenContacts,
+        mailboxSwitchRequest = mailboxSwitchRequest,
+        onMailboxChange = onMailboxChange,
+        onOpenAccountsManager = onOpenAccountsManager,
+        onOpenContactRecord = onOpenContactRecord,
+        modifier = modifier,
+        fullWidth = fullWidth,
+    )
+}
+
+@Composable
+fun EmailHomeRoute(
+    accountId: Long,
+    accountEmail: String,
+    refreshVersion: Int,
+    forceSinglePane: Boolean = false,
+    isTopLevelDestination: Boolean = false,
+    onRefresh: () -> Unit,
+    onOpenDrawer: () -> Unit,
+    onBack: () -> Unit,
+    onUnreadChange: (Int) -> Unit,
+    onOpenContacts: (ContactUiModel) -> Unit,
+    mailboxSwitchRequest: PrivateMailboxSwitchRequest? = null,
+    onMailboxChange: (PrivateMailboxSelection) -> Unit = {},
+    onOpenAccountsManager: () -> Unit = {},
+    onOpenContactRecord: (Long) -> Unit = {},
+    modifier: Modifier = Modifier,
+    fullWidth: Boolean = false,
+) {
+    val requestedAccountId = accountId
+    // refreshVersion is part of this key, so bumping it gives a new id and resets every state
+    // below that is keyed on initialServiceIdentity.
+    val initialServiceIdentity = PrivateMailboxContentKey(
+        EmailHostIdentity(
+            requestedAccountId = requestedAccountId,
+            requestedEmailAddress = accountEmail,
+        ),
+        refreshVersion,
+    )
+    // The application context is used so the IO load and toasts do not keep the activity alive.
+    val context = LocalContext.current.applicationContext
+    val config = corporateEmailMailboxConfig()
+    val uiModeManager = context.getSystemService(UiModeManager::class.java)
+    // Without a UiModeManager this counts as not being in a car.
+    val isCar = uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_CAR
+    // Rebuilt whenever the account, refresh version, backend settings or car mode change, which
+    // discards every field of the previous connection.
+    val connectionState = remember(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+        isCar,
+    ) {
+        mutableStateOf(
+            EmailHomeConnection(
+                error = if (EmailConfig.backendBaseUrl.isBlank()) {
+                    "服务器地址未配置"
+                } else {
+                    null
+                },
+                gate = EmailHomeFirstLaunchRoute.Disclaimer,
+                activatedContentKey = initialServiceIdentity.id,
+            )
+        )
+    }
+    val connection = connectionState.value
+    // The flags below share one key list: switching account, refreshing or changing backend config
+    // resets them to their defaults. rememberSaveable also keeps them across activity recreation.
+    var showAccountMenu by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    var panelOpen by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    var showSettings by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    // Plain remember, so the open message survives recomposition but not activity recreation,
+    // unlike the saveable flags around it.
+    var selectedMail by remember(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<IMAPMessage?>(null)
+    }
+    var searchQuery by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<String?>(null)
+    }
+    var sheetOpen by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    var searchActive by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    var dialogOpen by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    var pickerOpen by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    // No keys, so the selected contact carries over across account switches and refreshes.
+    var selectedContact by rememberSaveable { mutableStateOf<ContactUiModel?>(null) }
+    var draftSubject by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<String?>(null)
+    }
+    var folderName by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<String?>(null)
+    }
+    // Unkeyed, like snackbarText below, so a pending snackbar outlives an account switch. It is
+    // not restored after recreation.
+    var showSnackbar by remember {
+        mutableStateOf(false)
+    }
+    var refreshing by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    // Not saveable. A pending draft is lost on recreation and cleared on any key change.
+    var pendingDraft by remember(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<PendingDraftDetail?>(null)
+    }
+    var snackbarText by rememberSaveable {
+        mutableStateOf<String?>(null)
+    }
+    var folderId by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<Long?>(null)
+    }
+    var selectedAccountId by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<Long?>(null)
+    }
+    var renameMode by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf(false)
+    }
+    var renameText by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<String?>(null)
+    }
+    // Not saveable, so reply or forward prefill does not survive recreation.
+    var replyPrefill by remember(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        mutableStateOf<MailReplyForwardPrefill?>(null)
+    }
+    var navigation by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+    ) {
+        // The default is non-empty, so navigationInFlight reports true until something sets this
+        // to an empty string.
+        mutableStateOf("providers")
+    }
+    // Also keyed on searchQuery and folderName, so a new search or a different folder drops the
+    // saved scroll position back to null.
+    var scrollIndex by rememberSaveable(
+        accountId,
+        accountEmail,
+        refreshVersion,
+        config.backendBaseUrl,
+        config.authPublicKey,
+        initialServiceIdentity,
+        searchQuery,
+        folderName,
+    ) {
+        mutableStateOf<Int?>(null)
+    }
+    var localizedStrings by remember { mutableStateOf<EmailHomeStrings?>(null) }
+    // Reloads on every language change, reading on the IO dispatcher to keep the main thread free.
+    LaunchedEffect(LanguageManager.currentLanguage) { localizedStrings = withContext(Dispatchers.IO) { EmailHomeStrings.load(context) } }
+    // Default strings stand in until the first load finishes.
+    val languageStrings = localizedStrings ?: EmailHomeStrings()
+    val homePalette = rememberEmailHomePalette()
+    // Always holds the latest strings and palette pair, even when read from a lambda that was
+    // captured earlier.
+    val homeStyle by rememberUpdatedState(languageStrings to homePalette)
+
+    // Closes the account menu; refuses the action while the corporate mailbox is disabled or unavailable.
+    fun allowHomeAccountAction(): Boolean {
+        // The menu closes even when the action is refused, so a disabled account does not leave it
+        // open behind the toast.
+        showAccountMenu = false
+        if (!connection.corporateMailboxDisabled && !connection.corporateMailboxUnavailable) {
+            return true
+        }
+        EmailToast.show(
+            context,
+            LanguageManager.text("settings.account.disabled_title"),
+            Toast.LENGTH_SHORT,
+        )
+        return false
+    }
+
+    fun closeSearch() {
+        // The controller is reset before the flag drops. If there is no search controller, only
+        // the flag is cleared.
+        connection.search?.controller?.reset()
+        searchActive = false
+    }
+
+    val adaptiveState = rememberAdaptiveLayoutState()
+    val cachedAccounts by EmailAccountCache.accounts.collectAsState()
+    val saveableStateHolder = rememberSaveableStateHolder()
+    val cachedCorporateAccounts = cachedAccounts.map { it.toHomeAccountSnapshot(adaptiveState.isFoldingDevice) }
+    // Accounts without a non-blank stable key are left out of the private list. Only an ACTIVE
+    // status makes an entry ready.
+    val privateHomeAccounts = cachedAccounts.mapNotNull { entry ->
+        val stableKey = entry.stableAccountKey?.takeIf(String::isNotBlank)
+            ?: return@mapNotNull null
+        EmailHomePrivateAccount(
+            accountKey = stableKey,
+            retainedSwitchKey = entry.retainedMailAccountSwitchKey,
+            account = entry.mailAccount,
+            prefix = entry.enterpriseHomePrefix,
+            connectionOrder = entry.privateConnectionOrder.toLong(),
+            ready = entry.mailAccount.status == MailAccountStatus.ACTIVE,
+        )
+    }
+    val homeAccounts = CachedHomeAccounts(
+        corporate = cachedCorporateAccounts,
+        private = privateHomeAccounts,
+    )
+    val linkedMail: LinkedMail? = connection.linkedMail
+    val moveFormState: EmailMailMoveFormState? = connection.moveForm
+    val windowLayoutInfo: WindowLayoutInfo = rememberWindowLayoutInfo()
+    val horizontalInset: Int = rememberEmailHomeHorizontalInset()
+
+    Surface(modifier = modifier) {
+        val layoutState = rememberAdaptiveLayoutState()
+        // In car mode the list pane is never shown. Otherwise it stays visible unless the panel is
+        // open on a single-pane layout.
+        val listPaneVisible = !isCar && (!panelOpen || layoutState.supportsDualPane)
+        // The second pane is only offered once a mailbox is loaded and no overlay or pending task covers it.
+        val mailboxReady = !connection.loading && !sheetOpen && !dialogOpen && !pickerOpen &&
+            linkedMail == null && moveFormState?.task == null &&
+            connection.mailboxPasswordEmail == null && connection.mailbox != null
+        EmailHomeSafeArea(
+            windowLayoutInfo,
+            if (fullWidth) 0 else horizontalInset,
+            mailboxReady && layoutState.supportsDualPane,
+            isTopLevelDestination,
+        ) {
+            // The route effect reads the whole UI state and closes or opens surfaces through these
+            // setters. String arguments that the actions ignore are placeholders in the callback
+            // signature.
+            EmailMailRoutePlacementEffects(
+                connectionRoute = connection.destinationClaim?.source?.mailRoute()?.asMailRoutePlacement(),
+                ui = EmailMailRouteUiState(
+                    searchActive = searchActive,
+                    dialogOpen = dialogOpen,
+                    accountMenuOpen = showAccountMenu,
+                    sensitiveRouteOpen = pendingDraft != null,
+                    sheetOpen = sheetOpen,
+                    pickerOpen = pickerOpen,
+                    searchQuery = searchQuery,
+                    folderName = folderName,
+                    settingsOpen = showSettings,
+                    conversation = selectedMail,
+                    refreshing = refreshing,
+                    draftPresentationInFlight = draftSubject != null,
+                    navigationInFlight = navigation.isNotEmpty()),
+                actions = EmailMailRouteUiActions(
+                    closeSearch = { closeSearch() },
+                    closeDialog = { _: String -> dialogOpen = false },
+                    closeAccountMenu = { showAccountMenu = false },
+                    closeSensitiveRoute = { pendingDraft = null },
+                    closeSheet = { sheetOpen = false },
+                    closePicker = { pickerOpen = false },
+                    closeSearchResultSurface = {
+                        selectedMail = null
+                    },
+                    closeSettings = { showSettings = false },
+                    closeConversation = { selectedMail = null },
+                    setSearchActive = { active, _: String ->
+                        if (active) {
+                            searchActive = true
+                        } else {
+                            // Turning search off goes through closeSearch so the controller is
+                            // reset, not just the flag.
+                            closeSearch()
+                        }
+                    },
+                    openSheet = { sheetOpen = true },
+                    openPicker = { _: Long, _: String ->
+                        pickerOpen = true
+                    },
+                    openSettings = { showSettings = true },
+                    openConversation = { conversation: IMAPMessage, _: String ->
+                        selectedMail = conversation
+                    },
+                    revealSearchConversation = { requestedUid: String?, _: String ->
+                        EmailPendingConversationReveal.emit(requestedUid)
+                    },
+                    setRefreshing = { isRefreshing ->
+                        refreshing = isRefreshing
+                    })).render {}
+        }
+    }
+}
+
+// Body of the home route: shows the mail-move page, the mailbox password page, the mailbox
+// or the provider setup screen, depending on the connection state.
+@Composable
+private fun EmailHomeRouteContent(
+    activeMailForNotification: LinkedMail?,
+    shouldShowNotificationDetailOverlay: MutableState<Boolean>,
+    mailListConnection: EmailHomeConnection,
+    mailMoveState: EmailMailMoveFormState?,
+    onMailMoveClose: () -> Unit,
+    onUnlockMailbox: (String) -> Unit,
+    onMailboxPasswordChange: (String) -> Unit,
+    onShowMailboxPasswordError: () -> Unit,
+    mailboxPasswordEmail: MutableState<String?>,
+    hostIdentity: EmailHostIdentity,
+    shouldShowNotificationDetailOverlay2: MutableState<Boolean>,
+    isKeyboardVisible: MutableState<Boolean>,
+    hasOpenedMailUid: MutableState<String?>,
+    suppressMailboxListStatePersistence: MutableState<Boolean>,
+    pendingFullMailboxRefreshAfterBackground: MutableState<Boolean>,
+    backgroundedAtMillis: MutableState<Long>,
+    suppressNotificationDetailHostedMoveReturn: MutableState<Boolean>,
+    cachedHomeAccounts: CachedHomeAccounts,
+    saveableStateHolder: SaveableStateHolder,
+    backgroundReturnFolderPath: MutableState<String?>,
+    showSettingsContent: MutableState<Boolean>,
+    pendingOpenedMailUid: MutableState<String?>,
+    shouldShowMailboxPasswordOverlay: MutableState<Boolean>,
+    notificationFlow: MutableState<Boolean>,
+    shouldShowNotificationDetailFromBackground: MutableState<Boolean>,
+    shouldShowMailActionConfirmFromConstruct: MutableState<Boolean>,
+    shouldShowCorporateMailboxWithoutConstructFlow: MutableState<Boolean>,
+    adaptiveLayoutState: AdaptiveLayoutState,
+    composeSourceFolderPath: MutableState<String?>,
+    toggleMailStar: (String, String) -> Unit,
+    currentUiActivityMillis: MutableState<Long>,
+    shouldShowMailDetailOverlay: Boolean,
+    shouldShowMailMoveOverlay: Boolean,
+    context: Context,
+    pendingDetailAction: MutableState<Boolean>,
+    pendingSettingsAction: MutableState<Boolean>,
+    showMailboxPasswordPage: Boolean,
+    corporateMailboxPromptEmail: MutableState<String?>,
+    showCorporateMailboxPassword: MutableState<Boolean>,
+    providerConfig: EmailProviderConfig,
+    manageCorpMailboxAfterClose: Boolean,
+    closeMailDetailOverlay: (String) -> Unit,
+    openQuickCreateMail: () -> Unit,
+) {
+    val mimeMessage = activeMailForNotification?.mail
+    // Keyed on the mail object, not on the wrapper, so the effect restarts only when a different
+    // mail arrives and is cancelled when it becomes null.
+    LaunchedEffect(mimeMessage) {
+        emailHomeRouteMailEffect(activeMailForNotification, shouldShowNotificationDetailOverlay)
+    }
+    val mailListViewModel = mailListConnection.mailbox
+    when {
+        // Branch order sets priority: an active move task hides the password page and the mailbox,
+        // and a pending mailbox password hides the mailbox. Both the task and the move view model
+        // must be present.
+        mailMoveState?.task != null && mailListConnection.mailMove != null -> {
+            // Without a mailbox the back action leaves the page; otherwise it closes the move page.
+            val closeMailMoveAndReturnHome = remember(mailListViewModel, onMailMoveClose, mailListConnection) {
+                {
+                    if (mailListViewModel == null) {
+                        onMailMoveClose()
+                    } else {
+                        mailListConnection.mailMove!!.closeMigrationPage()
+                    }
+                }
+            }
+            // The page's submit action reuses this lambda, so submitting and pressing back end the
+            // same way.
+            EmailDetailBackHandler(onBack = closeMailMoveAndReturnHome)
+            val mailMoveViewModel = mailListConnection.mailMove!!
+            EmailMailMovePage(
+                mailMoveFormState = mailMoveState,
+                onMailMoveTargetSelected = remember(mailMoveViewModel) {
+                    // Remembered per view model so the function reference stays the same across
+                    // recompositions.
+                    mailMoveViewModel::onTargetSelected
+                },
+                onMailMoveTargetSearchChanged = remember(mailMoveViewModel) {
+                    mailMoveViewModel::dismiss
+                },
+                onMailMoveSubmit = closeMailMoveAndReturnHome
+            )
+        }
+
+        // Reached even when a mailbox view model exists, so an account that needs a password never
+        // shows its list.
+        mailListConnection.mailboxPasswordEmail != null -> {
+            // The back handler and the page's own back button share this lambda.
+            val notifyMailboxLockedAndClose = remember(onUnlockMailbox, onMailMoveClose) {
+                { passwordBackAction(onUnlockMailbox, onMailMoveClose) }
+            }
+            EmailDetailBackHandler(onBack = notifyMailboxLockedAndClose)
+            // The form also shows as submitting while the connection is loading, not only during
+            // the password request.
+            EmailMailboxPasswordPage(
+                mailboxPasswordEmail = mailListConnection.mailboxPasswordEmail,
+                mailboxPassword = mailListConnection.mailboxPassword,
+                mailboxPasswordSubmitting = mailListConnection.mailboxPasswordSubmitting || mailListConnection.loading,
+                mailboxPasswordError = mailListConnection.mailboxPasswordError,
+                onMailboxPasswordChanged = onMailboxPasswordChange,
+                onMailboxPasswordSubmit = onShowMailboxPasswordError,
+                onBack = notifyMailboxLockedAndClose,
+            )
+        }
+
+        // While the connection is loading, a ready mailbox still falls through to the corporate or
+        // setup content below.
+        mailListViewModel != null && !mailListConnection.loading -> {
+            val mailUiState = mailListViewModel.uiState.collectAsStateWithLifecycle().value
+            // Contacts are optional. Any null along this chain leaves the directory null, and the
+            // names fall back to an empty MailParticipantNames.
+            val mailParticipantDisplayState = mailListConnection.contacts?.state
+                ?.collectAsStateWithLifecycle()
+                ?.value
+                ?.directory
+            val mailParticipantNames = remember(mailParticipantDisplayState) {
+                mailParticipantDisplayState?.let(::mailParticipantNames) ?: MailParticipantNames()
+            }
+            // Keys are (folder path, message uid) pairs, rebuilt only when the row list changes.
+            val visibleSenderRecordKeys = remember(mailUiState.rows) {
+                mailUiState.rows.map { row ->
+                    row.folderPath to row.message.uid()
+                }
+            }
+            // The row keys are only an effect key. They restart the contacts effect whenever the
+            // visible rows change, even though they are not passed in.
+            LaunchedEffect(mailListViewModel, mailParticipantDisplayState, visibleSenderRecordKeys) {
+                emailHomeRouteContactsEffect(mailListViewModel, mailParticipantDisplayState, mailParticipantNames)
+            }
+            val mailListViewModelForHome = mailListViewModel
+            val mailDetailViewModel = mailListConnection.detail
+            val mailDetailUiState = mailDetailViewModel?.uiState?.collectAsStateWithLifecycle()?.value
+            // Saved across recreation and reset only when the mailbox view model changes. The
+            // initial value is read from the list state just once.
+            val currentFolderPathState = rememberSaveable(mailListConnection.mailbox) {
+                mutableStateOf(mailUiState.currentFolderPath)
+            }
+            LaunchedEffect(mailUiState.currentFolderPath) {
+                emailHomeRouteFolderEffect(mailUiState, currentFolderPathState, mailboxPasswordEmail)
+            }
+            val mailComposerViewModel = mailListConnection.composer
+            val mailSettingsViewModel = mailListConnection.settings
+            val mailSettingsUiState = mailSettingsViewModel?.state?.collectAsStateWithLifecycle()?.value
+            val notificationTarget = EmailNotificationNavigation.target.collectAsStateWithLifecycle().value
+            // A new notification target starts with the handled flag cleared again.
+            val notificationTargetHandled = remember(notificationTarget) { mutableStateOf(false) }
+            // Collected so that host lifecycle transitions restart the state effect below.
+            val hostLifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsStateWithLifecycle().value
+            // The effect restarts and cancels the previous run whenever the target, the loading
+            // flag, the account email, the settings state or the host lifecycle state changes.
+            LaunchedEffect(
+                notificationTarget,
+                mailListConnection.loading,
+                mailListConnection.email,
+                mailSettingsUiState,
+                hostLifecycleState,
+            ) {
+                emailHomeRouteStateEffect(
+                    hostLifecycleState,
+                    notificationTarget,
+                    hostIdentity,
+                    mailListConnection,
+                    mailSettingsUiState,
+                    mailSettingsViewModel,
+                    mailDetailViewModel,
+                    mailListViewModelForHome,
+                    shouldShowNotificationDetailOverlay2,
+                    notificationTargetHandled,
+                    isKeyboardVisible,
+                    hasOpenedMailUid,
+                    suppressMailboxListStatePersistence,
+                    pendingFullMailboxRefreshAfterBackground,
+                    backgroundedAtMillis,
+                    suppressNotificationDetailHostedMoveReturn,
+                    shouldShowNotificationDetailOverlay,
+                    mailboxPasswordEmail,
+                )
+            }
+            // Keyed on the flag's value, so each toggle restarts the effect.
+            LaunchedEffect(shouldShowNotificationDetailOverlay.value) {
+                emailHomeRouteSettingsEffect(mailSettingsViewModel, shouldShowNotificationDetailOverlay)
+            }
+            // Keyed on the flag's value, so each toggle restarts the effect.
+            LaunchedEffect(shouldShowNotificationDetailOverlay2.value) {
+                emailHomeRouteCorporateEffect(
+                    mailListConnection,
+                    shouldShowNotificationDetailOverlay2,
+                    pendingFullMailboxRefreshAfterBackground
+                )
+            }
+            // The names are provided to descendants here and are also passed explicitly below.
+            CompositionLocalProvider(LocalMailParticipantNames provides mailParticipantNames) {
+                EmailHomeRouteMailboxContent(
+                    mailComposerViewModel,
+                    cachedHomeAccounts,
+                    mailSettingsUiState,
+                    saveableStateHolder,
+                    mailDetailViewModel,
+                    backgroundedAtMillis,
+                    mailboxPasswordEmail,
+                    backgroundReturnFolderPath,
+                    mailListViewModelForHome,
+                    mailListConnection,
+                    showSettingsContent,
+                    pendingOpenedMailUid,
+                    shouldShowMailboxPasswordOverlay,
+                    notificationFlow,
+                    shouldShowNotificationDetailFromBackground,
+                    shouldShowMailActionConfirmFromConstruct,
+                    shouldShowCorporateMailboxWithoutConstructFlow,
+                    shouldShowNotificationDetailOverlay2,
+                    pendingFullMailboxRefreshAfterBackground,
+                    hasOpenedMailUid,
+                    adaptiveLayoutState,
+                    hostIdentity,
+                    composeSourceFolderPath,
+                    toggleMailStar,
+                    currentUiActivityMillis,
+                    suppressNotificationDetailHostedMoveReturn,
+                    mailParticipantNames,
+                    suppressMailboxListStatePersistence,
+                    isKeyboardVisible,
+                    activeMailForNotification,
+                    mailDetailUiState,
+                    shouldShowMailDetailOverlay,
+                    shouldShowMailMoveOverlay,
+                    mailUiState,
+                    onMailMoveClose,
+                    shouldShowNotificationDetailOverlay,
+                    context,
+                    pendingDetailAction,
+                    mailSettingsViewModel,
+                    pendingSettingsAction,
+                    showMailboxPasswordPage
+                )
+            }
+        }
+
+        else -> {
+            // The corporate prompt needs the settings view model. Without it, a missing corporate
+            // mailbox shows the setup content instead.
+            if (mailListConnection.corporateMailboxMissing && mailListConnection.settings != null) {
+                MaterialTheme {
+                    EmailHomeRouteCorporateContent(
+                        onMailMoveClose,
+                        corporateMailboxPromptEmail,
+                        showCorporateMailboxPassword,
+                        showMailboxPasswordPage,
+                        providerConfig,
+                        mailListConnection
+                    )
+                }
+            } else {
+                BoxWithConstraints(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(paletteBackgroundColor()),
+                ) {
+                    EmailHomeRouteFolderContent(
+                        cachedHomeAccounts,
+                        mailListConnection,
+                        hostIdentity,
+                        onMailMoveClose,
+                        hasOpenedMailUid,
+                        shouldShowNotificationDetailOverlay2,
+                        manageCorpMailboxAfterClose,
+                        shouldShowNotificationDetailOverlay,
+                        closeMailDetailOverlay,
+                        showMailboxPasswordPage,
+                        suppressNotificationDetailHostedMoveReturn,
+                        openQuickCreateMail,
+                    )
+                }
+            }
+        }
+    }
+    // Placed after the when block so the reauthorization host is composed in every branch whenever
+    // settings are available.
+    mailListConnection.settings?.let { settings ->
+        EmailReauthorizationHost(settings = settings)
+    }
+}
+
+private fun stringStateValue(state: MutableState<String>): String {
+    return state.value
+}
+
+private fun setStringStateValue(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun booleanStateValue(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+private fun setBooleanStateValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/**
+ * Body of the mailbox home screen: shows exactly one of compose, detail, contact mails,
+ * contacts, settings, search or the adaptive list/detail panes, plus the send status popup.
+ */
+@Composable
+private fun EmailHomeContent(
+    controller: EmailComposeController?,
+    cachedAccounts: CachedHomeAccounts?,
+    identity: EmailHostIdentity,
+    settingsState: EmailSettingsState?,
+    holder: SaveableStateHolder,
+    connection: EmailHomeConnection,
+    listViewModel: MailListViewModel,
+    detailViewModel: MailDetailViewModel?,
+    layoutState: AdaptiveLayoutState,
+    composeVisibleState: MutableState<Boolean>,
+    detailOpenState: MutableState<Boolean>,
+    dualPaneDetailState: MutableState<Boolean>,
+    detailRefreshState: MutableState<Int>,
+    selectedContactState: MutableState<ContactUiModel?>,
+    contactsOpenState: MutableState<Boolean>,
+    settingsOpenState: MutableState<Boolean>,
+    searchOpenState: MutableState<Boolean>,
+    onCloseDetail: () -> Unit,
+    onReplyForward: (MailReplyForwardMode, Long, Long) -> Unit,
+    onCloseContactMails: (MailSearchViewModel, MailDetailViewModel) -> Unit,
+    onCloseSearch: () -> Unit,
+    onCloseDualPaneDetail: () -> Unit,
+    composeContent: @Composable (
+        compose: EmailComposeModels,
+        senderAddresses: List<String>,
+        thirdPartyAccounts: List<ManagedMailAccount>,
+        fromAddresses: List<String>,
+        senderNames: Map<String, String>,
+        senderTenantIds: Map<String, String>,
+    ) -> Unit,
+    contactMailsContent: @Composable (ContactUiModel, MailSearchViewModel, MailDetailViewModel) -> Unit,
+    contactsContent: @Composable () -> Unit,
+    settingsContent: @Composable () -> Unit,
+    searchContent: @Composable (MailDetailViewModel) -> Unit,
+    listPane: @Composable () -> Unit,
+    detailPane: @Composable () -> Unit,
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        // Branches are checked in this order, so an open compose screen hides detail, contacts,
+        // settings and search, and detail hides the rest.
+        if (composeVisibleState.value && controller != null) {
+            // Reuses the draft models already open in the controller and opens new ones only when
+            // none exist.
+            val compose = controller.current ?: controller.open()
+            // Cached accounts only apply to the host they were loaded for.
+            val homeAccounts = cachedAccounts?.takeIf { it.identity == identity }
+            // Disabled corporate accounts are dropped before any sender list is built, so they
+            // never appear as addresses, names or tenant ids.
+            val corporateAccounts = homeAccounts?.corporateAccounts.orEmpty().filter { !it.isDisabled }
+            // Settings accounts by trimmed address, keeping the first one per case-insensitive address.
+            val settingsAccounts = settingsState?.accounts.orEmpty()
+                .mapNotNull { item ->
+                    item.email?.trim()?.takeIf { it.isNotEmpty() }?.let { address -> address to item }
+                }
+                .distinctBy { (address, _) -> address.lowercase(Locale.ROOT) }
+            // Primary addresses plus aliases that look like mail addresses.
+            val senderAddresses = settingsAccounts.flatMap { (address, item) ->
+                listOf(address) + item.emailAliases.orEmpty().map { it.trim() }.filter { it.indexOf('@') > 0 }
+            } + corporateAccounts.flatMap { item ->
+                listOfNotNull(item.email?.trim()?.takeIf { it.isNotEmpty() }) +
+                    item.emailAliases.orEmpty().map { it.trim() }.filter { it.indexOf('@') > 0 }
+            }
+            // Third-party accounts come only from a cache loaded for this host identity, and are
+            // empty otherwise.
+            val thirdPartyAccounts = homeAccounts?.thirdPartyAccounts.orEmpty()
+            val fromAddresses = (
+                settingsAccounts.map { it.first } +
+                    corporateAccounts.mapNotNull { item ->
+                        item.email?.trim()?.takeIf { it.isNotEmpty() }
+                    }
+                ).distinctBy { it.lowercase(Locale.ROOT) }
+            // Tenant ids are built from the same filtered corporate accounts and the deduplicated
+            // settings items.
+            val senderTenantIds = composeCorporateSenderTenantIds(corporateAccounts, settingsAccounts.map { it.second })
+            // Lower-cased address to trimmed user name; corporate entries override settings entries.
+            val senderNames = settingsAccounts.associate { (address, item) ->
+                address.lowercase(Locale.ROOT) to item.userName.orEmpty().trim()
+            } + corporateAccounts.mapNotNull { item ->
+                item.email?.trim()?.takeIf { it.isNotEmpty() }?.let { address ->
+                    address.lowercase(Locale.ROOT) to item.userName.orEmpty().trim()
+                }
+            }
+            // Each screen uses its own saveable key, so its remembered state survives switching to
+            // another branch and back.
+            holder.SaveableStateProvider("mail_compose") {
+                composeContent(compose, senderAddresses, thirdPartyAccounts, fromAddresses, senderNames, senderTenantIds)
+            }
+        } else if (detailOpenState.value && detailViewModel != null) {
+            // Registered only while detail is shown, so back closes the detail before anything
+            // else.
+            EmailDetailBackHandler(onCloseDetail)
+            MailDetailRoute(
+                listViewModel,
+                detailViewModel,
+                onCloseDetail,
+                onReplyForward,
+                refreshKey = detailRefreshState.value,
+            )
+        } else if (selectedContactState.value != null && !connection.corporateMailboxDisabled &&
+            connection.contactMails != null && detailViewModel != null
+        ) {
+            // The condition above already saw a non-null value. A MutableState read cannot be
+            // smart-cast, so the value is read again here.
+            val contact = checkNotNull(selectedContactState.value)
+            val contactMails = connection.contactMails.open(contact.displayEmail())
+            EmailDetailBackHandler { onCloseContactMails(contactMails, detailViewModel) }
+            // The key includes the contact id, so each contact's mail list keeps separate saved
+            // state.
+            holder.SaveableStateProvider("contact_mails:${contact.id}") {
+                contactMailsContent(contact, contactMails, detailViewModel)
+            }
+        } else if (contactsOpenState.value && connection.contacts != null) {
+            // Contacts and settings register no back handler in this composable.
+            holder.SaveableStateProvider("mail_contacts") {
+                contactsContent()
+            }
+        } else if (settingsOpenState.value && connection.settings != null) {
+            holder.SaveableStateProvider("mail_settings") {
+                settingsContent()
+            }
+        } else if (searchOpenState.value && connection.search != null && detailViewModel != null) {
+            EmailDetailBackHandler(onCloseSearch)
+            holder.SaveableStateProvider("mail_search") {
+                searchContent(detailViewModel)
+            }
+        } else {
+            // The back handler exists only while the dual-pane detail is showing, so back in the
+            // plain list is left to outer handlers.
+            if (dualPaneDetailState.value) {
+                EmailDetailBackHandler(onCloseDualPaneDetail)
+            }
+            AdaptivePaneScaffold(
+                layoutState,
+                dualPaneDetailState.value,
+                0.42f,
+                listPane = listPane,
+                detailPane = detailPane,
+            )
+        }
+        // The send status popup is hidden while composing. Its status is collected only while this
+        // branch is composed, and only while the lifecycle is active.
+        if (!composeVisibleState.value) {
+            MailSendStatusPopupHost(
+                MailSendStatusManager.status.collectAsStateWithLifecycle().value,
+                Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
+            )
+        }
+    }
+}
+
+@Composable // Mark function as composable UI.
+// Shows the compose route for a new, reply/forward or edited draft message.
+private fun homeComposeContent(
+  connection: EmailHomeConnection,
+  models: EmailComposeModels,
+  localAddresses: List<String>,
+  settings: EmailSettingsState?,
+  managedAccounts: List<ManagedMailAccount>,
+  composeRequested: MutableState<Boolean>,
+  messageUid: MutableState<Long?>,
+  replyMode: MutableState<String?>,
+  sending: MutableState<Boolean>,
+  composeLoading: MutableState<Boolean>,
+  sheetOpen: MutableState<Boolean>,
+  listModel: MailListViewModel,
+  sourceKey: MutableState<String?>,
+  pendingDraft: MutableState<PendingDraftDetail?>,
+  holder: SaveableStateHolder,
+  extraContent: @Composable () -> Unit,
+  senderOptions: List<EmailSenderUi>,
+  contactOverlays: MutableMap<String, ContactUiModel>,
+  pendingContacts: MutableMap<String, ContactUiModel>,
+  editDraftId: MutableState<Long?>,
+  prefill: MutableState<MailReplyForwardPrefill?>,
+  toAddress: MutableState<String?>,
+  ccAddress: MutableState<String?>,
+) {
+  // Addresses of the local, linked third-party and managed accounts.
+  val composeAddresses = localAddresses +
+    settings?.thirdPartyAccounts.orEmpty().map { it.mail } +
+    managedAccounts.map { it.email }
+  // Addresses of accounts that are expired or lack a mark or credentials.
+  val expiredAddresses = settings?.thirdPartyAccounts.orEmpty()
+    .filter { it.authExpired || it.mark.isBlank() }
+    .map { it.mail } +
+    managedAccounts.filter { it.authExpired || !it.credentialAvailable }
+      .map { it.email }
+  // valueOf throws IllegalArgumentException if the stored reply mode is not the exact name of a
+  // MailReplyForwardMode constant; a null mode means a plain compose.
+  MailComposeRoute(
+    readMessageUid(messageUid),
+    readSourceKey(sourceKey),
+    readReplyMode(replyMode)?.let { rawMode ->
+      MailReplyForwardMode.valueOf(rawMode)
+    },
+    readDraftId(editDraftId),
+    connection.isCorporateMailbox,
+    readSending(sending),
+    readToAddress(toAddress),
+    readCcAddress(ccAddress),
+    {
+      setComposeRequested(composeRequested, false)
+    },
+    {
+      setComposeRequested(composeRequested, false)
+      // The loading flag and sheet close only when a message is open, the compose was not a reply
+      // or forward, and no send is in progress; otherwise they are left to the flow that owns
+      // them.
+      if (readMessageUid(messageUid) != null && readReplyMode(replyMode) == null && !readSending(sending)) {
+        setComposeLoading(composeLoading, false)
+        setSheetOpen(sheetOpen, false)
+      }
+    },
+    {
+      listModel.refreshMailbox()
+      // This is the same guard as the dismiss handler, applied after the mailbox refresh.
+      if (readMessageUid(messageUid) != null && readReplyMode(replyMode) == null && !readSending(sending)) {
+        setComposeLoading(composeLoading, false)
+        setSheetOpen(sheetOpen, false)
+      }
+    },
+    { uid, key, saveAddress ->
+      if (readSourceKey(sourceKey) != null || saveAddress.equals(connection.email, true)) {
+        // Refresh when the compose came from a source key, or when the draft was saved under this
+        // connection's address, compared ignoring case.
+        listModel.refreshMailbox()
+      }
+      // A draft saved to this account while a message is open and there is no source key keeps the
+      // sheet open in loading state. The saved uid and key are parked so the draft detail can be
+      // loaded next.
+      if (readMessageUid(messageUid) != null && readSourceKey(sourceKey) == null &&
+        saveAddress.equals(connection.email, true)
+      ) {
+        setComposeLoading(composeLoading, true)
+        setSheetOpen(sheetOpen, true)
+        setPendingDraft(pendingDraft, PendingDraftDetail(uid, key))
+      } else if (readSourceKey(sourceKey) == null) {
+        setComposeLoading(composeLoading, false)
+        setSheetOpen(sheetOpen, false)
+      }
+      // The compose request is cleared only after the sheet decision above, because both branches
+      // read the current message, source and reply state.
+      setComposeRequested(composeRequested, false)
+      // Dropping the saved state for "mail_compose" makes the next compose start without the
+      // fields of this draft.
+      holder.removeState("mail_compose")
+    },
+    models.send,
+    extraContent,
+    models.reply,
+    models.htmlEditor,
+    connection.contacts,
+    composeAddresses,
+    senderOptions,
+    expiredAddresses,
+    contactOverlays,
+    pendingContacts,
+    readPrefill(prefill),
+  )
+}
+
+/**
+ * Clears loading, closes the sheet and forgets the pending draft action.
+ */
+private fun resetComposeState(
+  composeLoading: MutableState<Boolean>,
+  sheetOpen: MutableState<Boolean>,
+  draftAction: MutableState<String?>,
+) {
+  setComposeLoading(composeLoading, false)
+  setSheetOpen(sheetOpen, false)
+  setDraftAction(draftAction, null)
+}
+
+// Opens the compose route with the current draft action.
+private fun openComposeFromAction(
+  draftAction: MutableState<String?>,
+  connection: EmailHomeConnection,
+  holder: SaveableStateHolder,
+  composeRequested: MutableState<Boolean>,
+  messageUid: MutableState<Long?>,
+  replyMode: MutableState<String?>,
+  sending: MutableState<Boolean>,
+  composeLoading: MutableState<Boolean>,
+  sheetOpen: MutableState<Boolean>,
+  sourceKey: MutableState<String?>,
+  editDraftId: MutableState<Long?>,
+  prefill: MutableState<MailReplyForwardPrefill?>,
+  toAddress: MutableState<String?>,
+  ccAddress: MutableState<String?>,
+  mode: MailReplyForwardMode?,
+  mail: Long?,
+  draft: Long?,
+) {
+  // The current draft action becomes the default action of the new compose.
+  openCompose(
+    connection,
+    holder,
+    composeRequested,
+    messageUid,
+    replyMode,
+    sending,
+    composeLoading,
+    sheetOpen,
+    sourceKey,
+    editDraftId,
+    prefill,
+    toAddress,
+    ccAddress,
+    mode,
+    mail,
+    draft,
+    defaultAction = readDraftAction(draftAction),
+  )
+}
+
+// Clears the selected search result, or the selected contact when no mail is selected.
+private fun clearOrSelectMail(
+  search: MailSearchViewModel,
+  detail: MailDetailViewModel,
+  selectedContact: MutableState<ContactUiModel?>,
+) {
+  // The selection is read once from the current state, so either the mail selection or the contact
+  // is cleared, never both.
+  val hasSelectedMail = search.uiState.value.selectedMessageKey != null
+  if (hasSelectedMail) {
+    search.controller.clearSelection()
+    detail.clearSelectedMail()
+  } else {
+    setSelectedContact(selectedContact, null)
+  }
+}
+
+@Composable // Mark function as composable UI.
+// Shows the embedded mail search with participant names scoped to the conversation contact.
+private fun searchWithParticipants(
+  participantNames: MailParticipantNames,
+  composeBlock: ContactUiModel,
+  listModel: MailListViewModel,
+  detailModel: MailDetailViewModel,
+  selectedContact: MutableState<ContactUiModel?>,
+  searchModel: MailSearchViewModel,
+  connection: EmailHomeConnection,
+  holder: SaveableStateHolder,
+  composeRequested: MutableState<Boolean>,
+  messageUid: MutableState<Long?>,
+  replyMode: MutableState<String?>,
+  sending: MutableState<Boolean>,
+  composeLoading: MutableState<Boolean>,
+  sheetOpen: MutableState<Boolean>,
+  editDraftId: MutableState<Long?>,
+  prefill: MutableState<MailReplyForwardPrefill?>,
+  ccAddress: MutableState<String?>,
+  sourceKey: MutableState<String?>,
+  toAddress: MutableState<String?>,
+) {
+  // The scoped names are rebuilt only when participantNames or composeBlock changes.
+  val scopedParticipantNames = remember(participantNames, composeBlock) {
+    participantNames.withConversationContact(composeBlock)
+  }
+  // Only MailSearchPage and its children see the names scoped to this conversation contact.
+  CompositionLocalProvider(
+    LocalMailParticipantNames provides scopedParticipantNames,
+  ) {
+    MailSearchPage(
+      listModel,
+      detailModel,
+      { setSelectedContact(selectedContact, null) },
+      searchModel,
+      { arguments ->
+        openCompose(
+          connection,
+          holder,
+          composeRequested,
+          messageUid,
+          replyMode,
+          sending,
+          composeLoading,
+          sheetOpen,
+          sourceKey,
+          editDraftId,
+          prefill,
+          toAddress,
+          ccAddress,
+          arguments.replyForwardMode,
+          arguments.sourceMessageUid,
+          arguments.editMessageUid,
+        )
+      },
+      true,
+    )
+  }
+}
+
+/**
+ * Tapping a contact does nothing while corporateMailboxDisabled is set. Starting a mail from a
+ * contact still opens compose with no reply/forward mode, source or edit uid.
+ */
+@Composable
+private fun emailContactsSection(
+    connection: EmailHomeConnection,
+    holder: SaveableStateHolder,
+    composeOpen: MutableState<*>,
+    composeMode: MutableState<*>,
+    sourceUid: MutableState<*>,
+    editUid: MutableState<*>,
+    draftSubject: MutableState<*>,
+    draftBody: MutableState<*>,
+    composeEmail: MutableState<String>,
+    composeName: MutableState<String>,
+    draftTo: MutableState<*>,
+    selectedContact: MutableState<ContactUiModel>,
+    contactsVisible: MutableState<Boolean>,
+    draftCc: MutableState<*>,
+    draftAttachments: MutableState<*>,
+) {
+    val contacts = connection.contacts
+    EmailContactsRoute(
+        contacts,
+        { email, name ->
+            openCompose(connection, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftCc, composeEmail, composeName, draftAttachments, draftTo, null, null, null)
+            // Set after openCompose, which receives these same composeEmail and composeName
+            // states, so the contact's address and name are what stay in place.
+            setComposeEmail(composeEmail, email)
+            setComposeName(composeName, name)
+        },
+        { contact ->
+            if (!connection.corporateMailboxDisabled) {
+                // Reset the contact mail list and its saved state before showing the contact
+                connection.contactMails?.clear()
+                // The key includes contact.id, so only this contact's saved entry is dropped and
+                // other contacts keep theirs. It is removed before the contact is selected, so the
+                // contact view does not restore stale state.
+                holder.removeState("contact_mails:${contact.id}")
+                setSelectedContact(selectedContact, contact)
+            }
+        },
+    ) {
+        setContactsVisible(contactsVisible, false)
+    }
+}
+
+@Composable
+private fun emailSettingsSection(
+    connection: EmailHomeConnection,
+    settingsVisible: MutableState<Boolean>,
+) {
+    val settings = connection.settings
+    EmailSettingsRoute(settings) {
+        setSettingsVisible(settingsVisible, false)
+    }
+}
+
+@Composable
+private fun mailSearchSection(
+    listViewModel: MailListViewModel,
+    detailViewModel: MailDetailViewModel,
+    connection: EmailHomeConnection,
+    searchVisible: MutableState<Boolean>,
+    holder: SaveableStateHolder,
+    composeOpen: MutableState<*>,
+    composeMode: MutableState<*>,
+    sourceUid: MutableState<*>,
+    editUid: MutableState<*>,
+    draftSubject: MutableState<*>,
+    draftBody: MutableState<*>,
+    composeEmail: MutableState<String>,
+    composeName: MutableState<String>,
+    draftTo: MutableState<*>,
+    draftCc: MutableState<*>,
+    draftAttachments: MutableState<*>,
+) {
+    // Unlike the contacts path, compose here takes reply/forward mode, source uid and edit uid
+    // from the search page's MailComposeArguments, so replies started from search carry their
+    // source message.
+    MailSearchPage(
+        listViewModel,
+        detailViewModel,
+        { exitSearch(connection, searchVisible) },
+        connection.search,
+        { arguments: MailComposeArguments ->
+            openCompose(connection, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftCc, composeEmail, composeName, draftAttachments, draftTo, arguments.replyForwardMode, arguments.sourceMessageUid, arguments.editMessageUid)
+        },
+    )
+}
+
+internal fun closeSearch(searchActive: MutableState<Boolean>) {
+    setSearchActive(searchActive, false)
+}
+
+@Composable
+private fun mailListSection(
+    holder: SaveableStateHolder,
+    connection: EmailHomeConnection,
+    mail: LinkedMail,
+    adaptiveState: AdaptiveLayoutState,
+    listViewModel: MailListViewModel,
+    selectedMail: MutableState<*>,
+    mailDetailUi: MailDetailUiState,
+    isTablet: Boolean,
+    isCompact: Boolean,
+    settingsState: EmailSettingsState,
+    listState: MailListUiState,
+    onBack: () -> Unit,
+    listSelection: MutableState<*>,
+    draftVisible: MutableState<*>,
+    context: Context,
+    composeOpen: MutableState<*>,
+    composeMode: MutableState<*>,
+    sourceUid: MutableState<*>,
+    editUid: MutableState<*>,
+    draftSubject: MutableState<*>,
+    draftBody: MutableState<*>,
+    draftTo: MutableState<*>,
+    draftCc: MutableState<*>,
+    draftAttachments: MutableState<*>,
+    composeEmail: MutableState<*>,
+    composeName: MutableState<*>,
+    selectedContact: MutableState<*>,
+    contactsVisible: MutableState<*>,
+    detailViewModel: MailDetailViewModel,
+    settingsViewModel: EmailSettingsViewModel,
+    searchVisible: MutableState<*>,
+    isExpanded: Boolean,
+    attachmentsVisible: MutableState<*>,
+    pickerVisible: MutableState<*>,
+) {
+    // The fixed key lets the holder keep the list's rememberSaveable state while it is out of
+    // composition and restore it when it returns. Calling removeState with this key would reset
+    // it.
+    holder.SaveableStateProvider("mail_list") {
+        mailListRoute(connection, mail, adaptiveState, listViewModel, selectedMail, mailDetailUi, isTablet, isCompact, settingsState, listState, onBack, listSelection, draftVisible, context, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftTo, draftCc, draftAttachments, composeEmail, composeName, selectedContact, contactsVisible, detailViewModel, settingsViewModel, searchVisible, isExpanded, attachmentsVisible, pickerVisible)
+    }
+}
+
+// Single-pane mailbox content of the home route: wires the list page callbacks to the route state.
+@Composable
+fun mailSinglePaneContent(
+    connection: EmailHomeConnection,
+    mail: LinkedMail?,
+    layoutState: AdaptiveLayoutState,
+    mailListModel: MailListViewModel,
+    detailShown: MutableState<Boolean>,
+    detailUiState: MailDetailUiState?,
+    isBusy: Boolean,
+    composeAllowed: Boolean,
+    settingsState: EmailSettingsState?,
+    listUiState: MailListUiState,
+    onNavigation: () -> Unit,
+    menuExpanded: MutableState<Boolean>,
+    unsavedWarningShown: MutableState<Boolean>,
+    context: Context,
+    saveableStateHolder: SaveableStateHolder,
+    draftState: MutableState<*>,
+    replyState: MutableState<*>,
+    forwardState: MutableState<*>,
+    deleteState: MutableState<*>,
+    moveState: MutableState<*>,
+    spamState: MutableState<*>,
+    markReadState: MutableState<*>,
+    flagState: MutableState<*>,
+    snoozeState: MutableState<*>,
+    corporateAddState: MutableState<Boolean>,
+    settingsRequested: MutableState<Boolean>,
+    selectedMessageState: MutableState<IMAPMessage?>,
+    selectedDraftIdState: MutableState<String?>,
+    detailViewModel: MailDetailViewModel,
+    settingsViewModel: EmailSettingsViewModel?,
+    popupFlag: MutableState<Boolean>,
+    showNavigation: Boolean,
+    composeOpen: MutableState<Boolean>,
+    replyAllState: MutableState<*>) {
+    val mailMove = connection.mailMove
+    // Without a move helper this is an empty list, so the migration badge stays off.
+    val pendingPasswords = mailMove?.pendingPasswords?.collectAsStateWithLifecycle()?.value ?: emptyList()
+    val owner = LocalLifecycleOwner.current
+    // Refresh the list while the mailbox is shown and usable.
+    if (mail == null && (!detailShown.value || layoutState.supportsDualPane) && !connection.corporateMailboxDisabled) {
+        // Keying on corporateMailboxUnavailable restarts the refresh loop when that flag changes.
+        // repeatOnLifecycle refreshes again each time the owner returns to STARTED.
+        LaunchedEffect(mailListModel, owner, connection.corporateMailboxUnavailable) {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // In dual pane this loop keeps running while the detail is shown. The check is
+                // made on each start so no refresh happens behind an open detail.
+                if (!detailShown.value) mailListModel.refresh()
+            }
+        }
+    }
+    // Restores the mail move session while the detail pane is shown.
+    LaunchedEffect(mailMove, owner, mail, detailShown.value) {
+        // The effect restarts whenever mailMove, mail or detail visibility changes. Restore runs
+        // only with a move helper, no mail given, and the detail shown.
+        if (mailMove == null || mail != null || !detailShown.value) return@LaunchedEffect
+        // Runs again on every return to RESUMED, not just once.
+        owner.repeatOnLifecycle(Lifecycle.State.RESUMED) { mailMove.restoreSession() }
+    }
+    MailSinglePanePage(
+        listUiState,
+        mailListModel,
+        onNavigation,
+        connection.email,
+        { menuExpanded.value = false },
+        menuExpanded.value && !isBusy && (!detailShown.value || layoutState.supportsDualPane),
+        {
+            composeOpen.value = false
+            menuExpanded.value = !menuExpanded.value
+        },
+        {
+            composeOpen.value = false
+            unsavedWarningShown.value = true
+        },
+        composeOpen.value && composeAllowed,
+        {
+            // Compose opens only when allowed; the visible flag above is gated the same way.
+            if (composeAllowed) composeOpen.value = true
+        },
+        { composeOpen.value = false },
+        {
+            if (allowHomeAccountAction(connection, context, composeOpen))
+                openCompose(connection, saveableStateHolder, draftState,
+                    replyState, forwardState, deleteState, moveState, spamState,
+                    replyAllState, markReadState, flagState, composeOpen, snoozeState,
+                    null, null, null)
+        },
+        {
+            if (connection.isCorporateMailbox &&
+                allowHomeAccountAction(connection, context, composeOpen)) corporateAddState.value = true
+        },
+        {
+            composeOpen.value = false
+            // Dropping the saved "mail_settings" state makes settings open fresh instead of
+            // restoring its last screen.
+            saveableStateHolder.removeState("mail_settings")
+            settingsRequested.value = true
+        },
+        { row ->
+            composeOpen.value = false
+            menuExpanded.value = false
+            // A local failed draft opens only if the account action is allowed, and it skips
+            // loading from the detail model. Its draft id goes to the detail pane.
+            if (row.isLocalFailedDraft) {
+                if (allowHomeAccountAction(connection, context, composeOpen)) {
+                    selectedMessageState.value = row.message
+                    selectedDraftIdState.value = row.localDraftId
+                    detailShown.value = true
+                }
+            } else {
+                selectedMessageState.value = row.message
+                // Clears any draft id left from an earlier failed draft so a server message is not
+                // treated as one.
+                selectedDraftIdState.value = null
+                connection.detail?.loadSelectedMail()
+                detailShown.value = true
+            }
+        },
+        if (settingsState != null) settingsViewModel!!.popupState(connection.email) else null,
+        { email ->
+            val linked = settingsState?.thirdPartyAccounts?.firstOrNull { it.mail.equals(email, ignoreCase = true) }
+            // The detail is closed only when switching to a different linked address (compared
+            // ignoring case) whose auth is valid and whose mark is not blank. activate is called
+            // either way.
+            if (linked != null && !linked.authExpired && !linked.mark.isBlank() &&
+                !email.equals(connection.email, ignoreCase = true)) {
+                closeDetailForMailboxSwitch(detailViewModel, detailShown, selectedDraftIdState)
+            }
+            settingsViewModel?.activate(email)
+        },
+        { tenantEmailId ->
+            val email = settingsState?.accounts?.firstOrNull { it.tenantEmailId == tenantEmailId }?.email
+            // Same rule for corporate accounts: close the detail only for a non-blank, different
+            // address.
+            if (email != null && !email.isBlank() && !email.equals(connection.email, ignoreCase = true)) {
+                closeDetailForMailboxSwitch(detailViewModel, detailShown, selectedDraftIdState)
+            }
+            settingsViewModel?.activateCorporate(tenantEmailId)
+        },
+        { settingsViewModel?.load() },
+        pendingPasswords.isNotEmpty(),
+        { mailMove?.openMigrationPage() },
+        connection.corporateMailboxDisabled,
+        connection.isCorporateMailbox,
+        if (detailShown.value) detailUiState?.selectedMessageUid else null,
+        detailUiState?.selectedMessageFolderPath,
+        { popupFlag.value = it },
+        showNavigation,
+    )
+}
+
+/**
+ * Content for the email home page: the top bar, and a retry button when the connection failed.
+ */
+@Composable
+private fun EmailHomeContent(
+    accounts: CachedHomeAccounts?,
+    connection: EmailHomeConnection,
+    identity: EmailHostIdentity,
+    onAccountClick: () -> Unit,
+    accountMenuOpen: MutableState<Boolean>,
+    replyOpen: MutableState<Boolean>,
+    hideSearch: Boolean,
+    searchOpen: MutableState<Boolean>,
+    onAction: (String) -> Unit,
+    showBack: Boolean,
+    filterOpen: MutableState<Boolean>,
+    onRetry: () -> Unit,
+    boxScope: BoxWithConstraintsScope
+) {
+    // Clamped so a box shorter than the title bar yields 0.dp instead of a negative height.
+    val contentHeight = (boxScope.maxHeight - EMAIL_TITLE_BAR_HEIGHT).coerceAtLeast(0.dp)
+    // Cached accounts are used only when they were stored for this same identity; otherwise they
+    // are ignored as if absent.
+    val loadAccountManagementUiState = accounts
+        ?.takeIf { it.identity == identity }
+    // The live connection email wins; the cached current email is used only when that is blank,
+    // and an empty label results if both are missing.
+    val accountManagementEmail = connection.email.ifBlank {
+        loadAccountManagementUiState?.currentEmail.orEmpty()
+    }
+    // Null whenever the cache is missing or belongs to another identity, so the top bar then gets
+    // no account management state.
+    val accountManagementUiState = loadAccountManagementUiState?.let {
+        AccountManagementUiState(
+            thirdPartyAccounts = it.thirdPartyAccounts,
+            corporateAccounts = it.corporateAccounts,
+            currentAccountDisplayName = accountManagementEmail
+        )
+    }
+    val closeSearch: () -> Unit = { searchOpen.value = false }
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // hideSearch forces the search bar shut without clearing searchOpen, so it reappears once
+        // hideSearch turns false.
+        EmailHomeTopBar(
+            onAccountClick = onAccountClick,
+            accountLabel = accountManagementEmail,
+            onAccountMenuClick = { accountMenuOpen.value = true },
+            filterOpen = filterOpen.value,
+            showBack = showBack,
+            onFilterClick = {
+                filterOpen.value = true
+            },
+            onFilterDismiss = { filterOpen.value = false },
+            onComposeMail = {
+                filterOpen.value = false
+                replyOpen.value = true
+            },
+            onSortClick = {},
+            onDoneClick = {},
+            isSelectionMode = false,
+            searchOpen = searchOpen.value && !hideSearch,
+            onSearchClick = {
+                filterOpen.value = false
+                searchOpen.value = !searchOpen.value
+            },
+            onSearchDismiss = closeSearch,
+            contentHeight = contentHeight,
+            accountManagementUiState = accountManagementUiState,
+            onAccountManagementDismiss = { _: String -> searchOpen.value = false },
+            onAction = onAction,
+            onEditMailbox = null
+        )
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            // On a healthy connection the box stays empty.
+            if (connection.failed) {
+                TextButton(onClick = onRetry) { Text("Retry") }
+            }
+        }
+    }
+}
+
+private fun invokeThenRun(run: (() -> Unit) -> Unit, action: () -> Unit) {
+    run(action)
+}
+
+private fun closeDetailForMailboxSwitch(
+    loadMailDetailViewModel: MailDetailViewModel?,
+    detailOpen: MutableState<Boolean>,
+    selectedMessageUid: MutableState<String?>
+) {
+    detailOpen.value = false
+    selectedMessageUid.value = null
+    loadMailDetailViewModel?.clearSelectedMail()
+}
+
+internal fun replyPrefillFor(state: MailDetailUiState?, uid: Long?): MailReplyForwardPrefill? {
+    if (state == null) return null
+    // A prefill is built only for the message the detail state currently holds, so another mail's
+    // quote is never reused. If both uids are null they match, and messageUid becomes 0L.
+    if (state.selectedMessageUid != uid) return null
+    return MailReplyForwardPrefill(
+        messageUid = uid ?: 0L,
+        folderPath = state.selectedMessageFolderPath.orEmpty(),
+        quoteHtml = state.quoteHtml,
+        quoteText = state.quoteText,
+        attachments = state.attachments,
+        attachmentsResolved = state.attachmentsResolved
+    )
+}
+
+internal fun openCompose(
+    connection: EmailHomeConnection,
+    stateHolder: SaveableStateHolder,
+    detailOpen: MutableState<Boolean>,
+    replyMode: MutableState<String?>,
+    replyMessageUid: MutableState<Long?>,
+    forwardMessageUid: MutableState<Long?>,
+    detailFolderIsSent: MutableState<Boolean>,
+    mailtoDeepLink: MutableState<String?>,
+    prefill: MutableState<MailReplyForwardPrefill?>,
+    requestedReplyTo: MutableState<String?>,
+    requestedReplyCcEmail: MutableState<String?>,
+    mailtoComposeOpen: MutableState<Boolean>,
+    replyOpen: MutableState<Boolean>,
+    mode: MailReplyForwardMode?,
+    quoteUid: Long?,
+    forwardUid: Long?,
+    quotePrefill: MailReplyForwardPrefill? = null,
+    deepLink: String? = null
+) {
+    // These checks come before any state change, so a disabled mailbox, a missing composer or a
+    // null open() leaves every field untouched.
+    if (connection.corporateMailboxDisabled) return
+    val composer = connection.composer ?: return
+    if (composer.open() == null) return
+    // Drop the saved compose state so compose opens fresh.
+    stateHolder.removeState("mail_compose")
+    detailOpen.value = false
+    replyMode.value = mode?.name
+    replyMessageUid.value = quoteUid
+    forwardMessageUid.value = forwardUid
+    val detailState = connection.detail?.uiState?.value
+    val openFolderPath = detailState?.selectedMessageFolderPath.orEmpty()
+    // A folder not found in the mailbox list counts as having flags 0.
+    val folderFlags = connection.mailbox
+        ?.uiState?.value?.folders
+        ?.firstOrNull { it.path == openFolderPath }
+        ?.flags ?: 0
+    // Only a forward outside a deep link can be marked as coming from Sent.
+    detailFolderIsSent.value =
+        forwardUid != null && deepLink == null &&
+            mailSystemFolderType(openFolderPath, folderFlags) == SystemFolderType.SENT
+    mailtoDeepLink.value = deepLink
+    prefill.value = quotePrefill
+    // Earlier reply-to, cc and mailto requests are cleared so they do not carry into this compose.
+    requestedReplyTo.value = null
+    requestedReplyCcEmail.value = null
+    mailtoComposeOpen.value = false
+    // Set last, after every input of the compose sheet is in place.
+    replyOpen.value = true
+}
+
+/** 首页安全区布局：按折叠屏规则划分内容区，并把标题栏颜色铺满状态栏。 */
+@Composable
+internal fun EmailHomeSafeArea(
+    windowLayoutInfo: WindowLayoutInfo?,
+    statusBarHeightDp: Int,
+    hasMultipleTabs: Boolean = false,
+    showNavigationBarBackdrop: Boolean = false,
+    content: @Composable () -> Unit,
+) {
+    val adaptiveLayoutState = com.android.steadywork.email.original.presentation.adaptive.rememberAdaptiveLayoutState()
+    // 仅当多选项卡根级才保留自适应布局；否则强制 SinglePane。
+    val effectiveAdaptiveInner = if (hasMultipleTabs) {
+        adaptiveLayoutState
+    } else {
+        // Without multiple tabs, the screen width is cleared and SinglePane is forced.
+        adaptiveLayoutState.copy(
+            screenWidthPx = null,
+            currentLayout = com.android.steadywork.email.original.presentation.adaptive.AdaptiveContentLayout.SinglePane,
+        )
+    }
+    val windowBoundsPx = remember { mutableStateOf(Rect.Zero) }
+    // 取第一个会分隔内容的折叠特征（分隔、半开或完全遮挡）
+    val foldingFeature = windowLayoutInfo?.displayFeatures.orEmpty()
+        .filterIsInstance<FoldingFeature>()
+        .firstOrNull { it.isSeparating || it.state == FoldingFeature.State.HALF_OPENED || it.occlusionType == FoldingFeature.OcclusionType.FULL }
+    // This converts the fold's integer bounds into a float Rect in window pixels.
+    val rawHinge = foldingFeature
+        ?.bounds
+        ?.let { Rect(it.left.toFloat(), it.top.toFloat(), it.right.toFloat(), it.bottom.toFloat()) }
+    // With multiple tabs the hinge is not avoided, and the adaptive state decides the layout
+    // instead.
+    val hingeAvoidAreaPx = if (hasMultipleTabs) null else rawHinge
+
+    val density = LocalDensity.current
+    val backgroundColor = paletteBackgroundColor()
+    val statusBackdropColor = paletteTitleBarColor()
+    // This stays in px because drawBehind draws in pixels.
+    val statusBackdropHeightPx = WindowInsets.statusBars.getTop(density).toFloat()
+
+    // 状态栏背景须铺满屏宽：故在全屏 Box 上画，不可放进下方已缩进 safeDrawingPadding 内（否则两侧露出 backgroundColor）
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(backgroundColor)
+            .drawBehind {
+                drawRect(
+                    color = statusBackdropColor,
+                    size = Size(width = size.width, height = statusBackdropHeightPx),
+                )
+            },
+        contentAlignment = Alignment.TopStart,
+    ) {
+        // 内容区与安全区：水平竖直避让 + 底部垫高
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .safeDrawingPadding()
+                .padding(bottom = statusBarHeightDp.dp)
+                .onGloballyPositioned { coordinates ->
+                    val bounds = coordinates.boundsInWindow()
+                    // Rect.Zero marks "not yet measured", so the first placement is always stored.
+                    // After that, a change to left, top or right replaces the bounds, but a
+                    // bottom-only change is kept only when the fold is horizontal. Skipping equal
+                    // writes avoids a state change and recomposition on every layout pass.
+                    if (windowBoundsPx.value == Rect.Zero) {
+                        windowBoundsPx.value = bounds
+                    } else if (
+                        windowBoundsPx.value.left != bounds.left ||
+                        windowBoundsPx.value.top != bounds.top ||
+                        windowBoundsPx.value.right != bounds.right
+                    ) {
+                        windowBoundsPx.value = bounds
+                    } else if (foldingFeature?.orientation == FoldingFeature.Orientation.HORIZONTAL &&
+                        windowBoundsPx.value.bottom != bounds.bottom
+                    ) {
+                        windowBoundsPx.value = bounds
+                    }
+                },
+            contentAlignment = Alignment.TopStart,
+        ) {
+            // The pane is turned into padding below, measured from these window bounds.
+            val adaptiveHingePane = emailHomePane(windowBoundsPx.value, hingeAvoidAreaPx, foldingFeature?.orientation == FoldingFeature.Orientation.VERTICAL)
+
+            // Each edge is inset by the gap between the pane and the measured bounds, converted
+            // from px to dp. For example, bounds left 0 and pane left 1200 px at density 2 give
+            // 600 dp of start padding.
+            val leftPadDp = with(density) { (adaptiveHingePane.left - windowBoundsPx.value.left).toDp() }
+            val topPadDp = with(density) { (adaptiveHingePane.top - windowBoundsPx.value.top).toDp() }
+            val rightPadDp = with(density) { (windowBoundsPx.value.right - adaptiveHingePane.right).toDp() }
+            val bottomPadDp = with(density) { (windowBoundsPx.value.bottom - adaptiveHingePane.bottom).toDp() }
+
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(start = leftPadDp, top = topPadDp, end = rightPadDp, bottom = bottomPadDp),
+                contentAlignment = Alignment.TopCenter,
+            ) {
+                Box(
+                    modifier = Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.TopStart,
+                ) {
+                    // Content reads the adjusted state, not the raw one.
+                    CompositionLocalProvider(LocalEmailAdaptiveLayoutState provides effectiveAdaptiveInner) {
+                        content()
+                    }
+                }
+            }
+        }
+        // It is declared after the content Box so it draws above the content.
+        if (showNavigationBarBackdrop) {
+            // 底部导航栏区域铺白色背景。
+            Box(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .fillMaxWidth()
+                    .windowInsetsBottomHeight(WindowInsets.navigationBars)
+                    .background(Color.White),
+            )
+        }
+    }
+}
+
+/**
+ * Picks which protocol title the mailbox header shows; it has no other effect on this page.
+ */
+enum class EmailHomeMode { Pop3, Imap }
+
+@Composable
+fun EmailHomePage(
+    mode: EmailHomeMode,
+    info: WindowLayoutInfo?,
+    externalMailModel: ExternalEmailModel?,
+    accessCredential: MailAccessCredentialModel?,
+    passwordRepairError: String?,
+    repairingPassword: Boolean,
+    onRepairMailCredential: (String) -> Unit,
+    lifecycleOwner: LifecycleOwner,
+    onShowPop3Settings: () -> Unit,
+    onShowImapSettings: () -> Unit,
+    onMoveMail: () -> Unit,
+    onSendMail: () -> Unit,
+    onAiAssistant: () -> Unit,
+    onShowAccountProfile: () -> Unit,
+    onOpenOnboardingWeb: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val context = LocalContext.current
+    val strings = localEmailHomeStrings.current
+    val windowClass = resolveEmailHomeWindowWidth(info)
+    val mailboxItems = if (windowClass == EmailHomeWindowWidth.Compact) {
+        emptyList()
+    } else {
+        emptyList()
+    }
+
+    // Insets are set to zero so the Scaffold adds no system bar padding of its own. The container
+    // is transparent so the palette background set on the modifier shows through.
+    Scaffold(
+        modifier = modifier
+            .fillMaxSize()
+            .background(localEmailHomePalette.current.pageBackground),
+        containerColor = Color.Transparent,
+        contentWindowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp),
+        bottomBar = {
+            EmailHomeBottomNavigation(
+                activeTab = EmailHomeActionTab.Mail,
+                onSelectTab = { tab ->
+                    when (tab) {
+                        // The Mail tab is already the active one here, so selecting it does
+                        // nothing. The other tabs hand off to the caller.
+                        EmailHomeActionTab.AiAssistant -> onAiAssistant()
+                        EmailHomeActionTab.Mail -> Unit
+                        EmailHomeActionTab.Web -> onOpenOnboardingWeb()
+                    }
+                },
+                onSendMail = onSendMail,
+                onRefreshMail = {
+                    Toast.makeText(context, R.string.email_homepage_refresh_mail_not_ready, Toast.LENGTH_SHORT)
+                        .show()
+                },
+                onComposeMail = {
+                    Toast.makeText(context, R.string.email_homepage_send_mail_not_ready, Toast.LENGTH_SHORT)
+                        .show()
+                }
+            )
+        }
+    ) { paddingValues ->
+        EmailHomeSafeArea (info = info, widthClass = windowClass, showTopBar = true, showBottomBar = false){
+            Column(modifier =  Modifier.fillMaxSize()) {
+                // The address comes from the access credential first, then from the external mail
+                // model. If both are null it falls back to an empty string, and the login name
+                // does the same.
+                EmailMailboxHeader(
+                    theme = localEmailHomePalette.current,
+                    emailAddress = accessCredential?.emailAddress ?: externalMailModel?.eMailAddress.orEmpty(),
+                    showCurrentProtocol = if(mode == EmailHomeMode.Pop3) strings.emailHomeMailboxPop3Title() else strings.emailHomeMailboxImapTitle(),
+                    loginName =  externalMailModel?.loginName.orEmpty(),
+                    onMoveMail = onMoveMail,
+                    onShowProfile = onShowAccountProfile
+                )
+                // An empty list shows the empty state across the whole remaining area instead of
+                // an empty scrolling list.
+                if (mailboxItems.isEmpty()) {
+                    EmailMailboxListEmpty(modifier = Modifier.fillMaxSize())
+                } else {
+                    EmailMailboxList(
+                        items = mailboxItems,
+                        windowWidthClass = windowClass,
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .padding(vertical = 8.dp)
+                    )
+                }
+
+
+            }
+        }
+    }
+}
+
+@Composable
+fun EmailHomeConsumeSystemBars() {
+    // This fills all of the given space with a transparent background, so it takes up the area
+    // without drawing anything visible.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(EmailHomeTransparent)
+    )
+}
+
+@Composable
+fun EmailHomePlaceholderScaffold(
+    text: String,
+    theme: EmailHomePalette,
+    modifier: Modifier = Modifier,
+) {
+    // The container uses the same colour as the modifier background, so the page and the content
+    // behind the bars match. The bottom bar ignores tab selection.
+    Scaffold(
+        modifier = modifier
+            .fillMaxSize()
+            .background(theme.pageBackground),
+        containerColor = theme.pageBackground,
+        contentWindowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp),
+        bottomBar = { EmailHomeBottomNavigation(activeTab = EmailHomeActionTab.Mail, onSelectTab = {}) }
+    ) { padding ->
+        Text(
+            text = text,
+            color = theme.secondaryText,
+            style = MaterialTheme.typography.bodyMedium,
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .padding(24.dp)
+        )
+    }
+}
+
+@Preview(name = "Password phone", locale = "zh-rCN", showBackground = true, widthDp = 360, heightDp = 780)
+@Composable
+private fun EmailMailboxPasswordPreview() {
+    // Strings and palette are built from the preview context and provided here, because the
+    // content reads both from composition locals.
+    val context = LocalContext.current
+    val strings = remember { EmailHomeStrings(context) }
+    val theme = remember { EmailHomePalette(context) }
+    CompositionLocalProvider(
+        localEmailHomeStrings provides strings,
+        localEmailHomePalette provides theme
+    ) {
+        EmailMailboxPasswordContent()
+    }
+}
+
+/**
+ * Each of these wrappers renders the same phone preview at a different viewport size to check the
+ * layout at that width and height.
+ */
+@Preview(locale = "zh-rCN", showBackground = true, widthDp = 1200, heightDp = 800)
+@Composable
+private fun EmailMailboxPasswordTabletPreview() {
+    EmailMailboxPasswordPreview()
+}
+
+@Preview(locale = "zh-rCN", showBackground = true, widthDp = 340, heightDp = 840)
+@Composable
+private fun EmailMailboxPasswordVerticalHalfPreview() {
+    EmailMailboxPasswordPreview()
+}
+
+@Preview(locale = "zh-rCN", showBackground = true, widthDp = 700, heightDp = 350)
+@Composable
+private fun EmailMailboxPasswordHorizontalHalfPreview() {
+    EmailMailboxPasswordPreview()
+}
+
+@Preview(locale = "zh-rCN", showBackground = true, widthDp = 780, heightDp = 360)
+@Composable
+private fun EmailMailboxPasswordLandscapePreview() {
+    EmailMailboxPasswordPreview()
+}
+
+@Preview(name = "Migration phone", locale = "zh-rCN", showBackground = true, widthDp = 360, heightDp = 780)
+@Composable
+fun EmailMailMovePreview() {
+    val context = LocalContext.current
+    val strings = remember { EmailHomeStrings(context) }
+    val theme = remember { EmailHomePalette(context) }
+    // A fixed pending item with a sample address, so the move form has something to show.
+    val pendingMailMove = MailMovePendingPasswordItemModel(
+        id = 1L,
+        sourceEmailAddress = "mail@example.com"
+    )
+    CompositionLocalProvider(
+        localEmailHomeStrings provides strings,
+        localEmailHomePalette provides theme
+    ) {
+        EmailHomeSafeArea(info = null, widthClass = 0){
+            EmailMailMovePage(
+                mailMoveFormState = EmailMailMoveFormState(pendingMailMove),
+                onShowImapSettings = {  },
+                onShowPop3Settings = { },
+                onGoBack = { }
+            )
+        }
+    }
+}
+
+/**
+ * Same move preview at other viewport sizes, matching the password preview sizes above.
+ */
+@Preview(name = "Migration tablet", locale = "zh-rCN", showBackground = true, widthDp = 1200, heightDp = 800)
+@Composable
+private fun EmailMailMoveTabletPreview() {
+    EmailMailMovePreview()
+}
+
+@Preview(name = "Migration vertical half", locale = "zh-rCN", showBackground = true, widthDp = 340, heightDp = 840)
+@Composable
+private fun EmailMailMoveVerticalHalfPreview() {
+    EmailMailMovePreview()
+}
+
+@Preview(name = "Migration horizontal half", locale = "zh-rCN", showBackground = true, widthDp = 700, heightDp = 350)
+@Composable
+private fun EmailMailMoveHorizontalHalfPreview() {
+    EmailMailMovePreview()
+}
+
+@Preview(name = "Migration landscape", locale = "zh-rCN", showBackground = true, widthDp = 780, heightDp = 360)
+@Composable
+private fun EmailMailMoveLandscapePreview() {
+    EmailMailMovePreview()
 }

@@ -20,7 +20,7 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUi
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailListViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardPrefill
-import com.sun.mail.imap.IMAPMessage
+import com.libmailcore.IMAPMessage
 
 // Shows the open mail in the detail pane, or a placeholder image when no mail is open.
 @Composable
@@ -96,7 +96,7 @@ private fun MailDetailOrPlaceholder(
             // and fillMaxSize lets it grow up to that cap, or to the pane size if the pane is
             // smaller.
             EmailAsset(
-                relativePath = "new/wmail_detail_placeholder.png",
+                imageName = "new/wmail_detail_placeholder.png",
                 contentDescription = null,
                 modifier = Modifier
                     .padding(24.dp)

@@ -159,7 +159,7 @@ fun EmailHomeTopBar(
                         // Rotated 180 degrees while the account menu is expanded, and not rotated
                         // while it is collapsed.
                         EmailAsset(
-                            name = "wmail_mail_folder_arrow_down.png",
+                            imageName = "wmail_mail_folder_arrow_down.png",
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(start = 4.dp)
@@ -193,7 +193,7 @@ fun EmailHomeTopBar(
                         contentAlignment = Alignment.Center
                     ) {
                         EmailAsset(
-                            name = "wmail_navi_search.png",
+                            imageName = "wmail_navi_search.png",
                             contentDescription = emailText("mail.list.search_placeholder"),
                             modifier = Modifier.size(20.dp)
                         )
@@ -208,7 +208,7 @@ fun EmailHomeTopBar(
                             contentAlignment = Alignment.Center
                         ) {
                             EmailAsset(
-                                name = "wmail_navi_add.png",
+                                imageName = "wmail_navi_add.png",
                                 contentDescription = emailText("mail.home.actions"),
                                 modifier = Modifier.size(20.dp)
                             )
@@ -345,7 +345,7 @@ private fun MailActionPopupItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         EmailAsset(
-            name = iconPath,
+            imageName = iconPath,
             contentDescription = null,
             modifier = Modifier.size(20.dp)
         )

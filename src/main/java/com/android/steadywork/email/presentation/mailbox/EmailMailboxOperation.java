@@ -1,6 +1,6 @@
 package com.android.steadywork.email.presentation.mailbox;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -18,7 +18,7 @@ public enum EmailMailboxOperation {
      */
     private final static EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public final static EnumEntries<EmailMailboxOperation> getEntries() {
         return entries;
     }

@@ -60,7 +60,7 @@ fun EmailProviderIcon(
         )
     } else {
         AssetImage(
-            assetPath = config.fallbackIcon,
+            imageName = config.fallbackIcon,
             contentDescription = null,
             modifier = modifier,
         )

@@ -20,7 +20,7 @@ internal suspend fun EmailHomeViewModel.leaveMailboxPasswordSelected(
             // Import proceeds only while identity, this exact request instance and store namespace
             // are unchanged.
             gateway.currentIdentity() == identity && passwordRequest === request &&
-                MyApplication.getAccountStoreNamespace() == namespace
+                MyApplication.accountStoreNamespace == namespace
         },
     ) {
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 
-private class MailActionPopupPositionProvider : PopupPositionProvider {
+internal class MailActionPopupPositionProvider : PopupPositionProvider {
     /**
      * Right edges align, clamped at x 0: anchor right 100, width 160 gives x 0, below the anchor.
      */

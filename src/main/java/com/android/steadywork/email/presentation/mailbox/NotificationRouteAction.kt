@@ -114,7 +114,7 @@ internal class NotificationRouteAction(
             if (target.uid > 0L) {
                 detail.loadMessage(
                     target.uid,
-                    MailSessionManager.getInstance().inboxFolderPath
+                    MailSessionManager.instance.inboxFolderPath
                 )
                 detailVisibleState.value = true
             } else {

@@ -3,7 +3,7 @@ package com.android.steadywork.email.presentation.mailbox
 /**
  * 草稿标识：uid + 所在文件夹路径
  */
-private data class PendingDraftDetail(
+internal data class PendingDraftDetail(
     val uid: Long?,
     val folderPath: String?
 )

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.tencent.qcloud.tuikit.tuichat.R.ViewIds;
+import com.tencent.qcloud.tuikit.tuichat.R;
 
 import app.theme.ThemeManager;
 
@@ -28,8 +28,8 @@ public class ActivityFileFolderViewBindingImpl extends ActivityFileFolderViewBin
         // Views that have an id but no expression get slots 4 and 5. Slot 0 is the root, and slots
         // 1 to 3 are the views colored below, found through their layout tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.iv_cancel, 4);
-        sViewsWithIds.put(ViewIds.recyclerView, 5);
+        sViewsWithIds.put(R.id.iv_cancel, 4);
+        sViewsWithIds.put(R.id.recyclerView, 5);
     }
 
     public ActivityFileFolderViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

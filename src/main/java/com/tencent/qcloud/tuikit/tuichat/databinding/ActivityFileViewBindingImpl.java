@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.tencent.qcloud.tuikit.tuichat.R.ViewIds;
+import com.tencent.qcloud.tuikit.tuichat.R;
 
 import app.theme.ThemeManager;
 
@@ -29,17 +29,17 @@ public class ActivityFileViewBindingImpl extends ActivityFileViewBinding  {
         sViewsWithIds = new SparseIntArray();
         // Id-only views take slots 7 to 17. Slot 0 is the root, and slots 1 to 6 are the views
         // colored below, found through their layout tags.
-        sViewsWithIds.put(ViewIds.iv_cancel, 7);
-        sViewsWithIds.put(ViewIds.iv_more, 8);
-        sViewsWithIds.put(ViewIds.ll_content, 9);
-        sViewsWithIds.put(ViewIds.file_icon, 10);
-        sViewsWithIds.put(ViewIds.ll_expiry, 11);
-        sViewsWithIds.put(ViewIds.iv_expiry, 12);
-        sViewsWithIds.put(ViewIds.tv_expiry, 13);
-        sViewsWithIds.put(ViewIds.tv_again, 14);
-        sViewsWithIds.put(ViewIds.button_view_bg, 15);
-        sViewsWithIds.put(ViewIds.progressBar, 16);
-        sViewsWithIds.put(ViewIds.button_view, 17);
+        sViewsWithIds.put(R.id.iv_cancel, 7);
+        sViewsWithIds.put(R.id.iv_more, 8);
+        sViewsWithIds.put(R.id.ll_content, 9);
+        sViewsWithIds.put(R.id.file_icon, 10);
+        sViewsWithIds.put(R.id.ll_expiry, 11);
+        sViewsWithIds.put(R.id.iv_expiry, 12);
+        sViewsWithIds.put(R.id.tv_expiry, 13);
+        sViewsWithIds.put(R.id.tv_again, 14);
+        sViewsWithIds.put(R.id.button_view_bg, 15);
+        sViewsWithIds.put(R.id.progressBar, 16);
+        sViewsWithIds.put(R.id.button_view, 17);
     }
 
     public ActivityFileViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

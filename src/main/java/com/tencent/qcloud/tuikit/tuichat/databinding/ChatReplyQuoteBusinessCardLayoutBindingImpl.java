@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.qcloud.tuikit.tuichat.R.ViewIds;
+import com.tencent.qcloud.tuikit.tuichat.R;
 
 import app.theme.ThemeManager;
 
@@ -26,13 +26,13 @@ public class ChatReplyQuoteBusinessCardLayoutBindingImpl extends ChatReplyQuoteB
         sViewsWithIds = new SparseIntArray();
         // Id-only views take slots 5 to 11. Slot 0 is the root, and slots 1 to 4 are tvName,
         // tvPost, tvCompany and tvMessageRevoked, found by their layout tags.
-        sViewsWithIds.put(ViewIds.cl_business_card, 5);
-        sViewsWithIds.put(ViewIds.ll_title, 6);
-        sViewsWithIds.put(ViewIds.iv_business_card_icon, 7);
-        sViewsWithIds.put(ViewIds.tv_title, 8);
-        sViewsWithIds.put(ViewIds.ll_card_info, 9);
-        sViewsWithIds.put(ViewIds.iv_avatar, 10);
-        sViewsWithIds.put(ViewIds.ll_card_text, 11);
+        sViewsWithIds.put(R.id.cl_business_card, 5);
+        sViewsWithIds.put(R.id.ll_title, 6);
+        sViewsWithIds.put(R.id.iv_business_card_icon, 7);
+        sViewsWithIds.put(R.id.tv_title, 8);
+        sViewsWithIds.put(R.id.ll_card_info, 9);
+        sViewsWithIds.put(R.id.iv_avatar, 10);
+        sViewsWithIds.put(R.id.ll_card_text, 11);
     }
     /**
      * The root FrameLayout is kept privately because the base class has no field for it. Its tag

@@ -2,9 +2,9 @@ package com.android.steadywork.data.model.bean.businesscard
 
 import android.os.Parcelable
 import com.android.steadywork.app.util.StrUtil
-import annotations.BeanModel
+import androidx.annotation.Keep
 
-@BeanModel
+@Keep
 @kotlinx.parcelize.Parcelize
 data class BusinessSettingInfoBean(
     val themeColor: String?, // 主题颜色

@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.bean.calendar
 
 import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
-import ud.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * Not every parameter has a default, so Gson can build this without calling the constructor.
@@ -21,7 +21,7 @@ data class ScheduleEventBean(
     val subscribeType: Int = 0,
 ) {
     /**
-     * Leaf of a TreeNode tree. Being Serializable, it needs serializable member and meeting room
+     * Leaf of a BaseNode tree. Being Serializable, it needs serializable member and meeting room
      * elements. customRemind is mapped by CustomRemindsTypeAdapter instead of Gson's default
      * mapping.
      */
@@ -62,11 +62,11 @@ data class ScheduleEventBean(
         val remind: List<Int>? = emptyList(),
         @JsonAdapter(CustomRemindsTypeAdapter::class)
         val customRemind: List<CustomRemind>? = null,
-    ) : TreeNode(), Serializable {
+    ) : BaseNode(), Serializable {
         /**
          * A schedule has no children. Callers must treat null as a leaf.
          */
-        override fun getChildNode(): List<TreeNode>? {
+        override fun getChildNode(): List<BaseNode>? {
             return null
         }
         /**

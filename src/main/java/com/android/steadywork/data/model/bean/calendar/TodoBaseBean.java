@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.bean.calendar;
 
-import item.TodoItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public abstract class TodoBaseBean implements TodoItem {
+public abstract class TodoBaseBean implements MultiItemEntity {
 }

@@ -1,8 +1,8 @@
 package com.android.steadywork.data.model.bean.cloud;
 
-import item.TodoItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class CloudDownloadBean implements TodoItem {
+public class CloudDownloadBean implements MultiItemEntity {
     /**
      * These codes are stored as ints in the STATUS column. A bean built without a status keeps 0,
      * which is STATUS_DEFAULT.

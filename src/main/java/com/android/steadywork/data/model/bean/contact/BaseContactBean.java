@@ -2,19 +2,19 @@ package com.android.steadywork.data.model.bean.contact;
 
 import com.tencent.qcloud.tuicore.component.indexlib.indexbar.bean.BaseIndexPinyinBean;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import entity.TodoItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import node.ChildNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 /**
  * Base for rows in the pinyin-indexed contact list. The flags here only record list state such as
  * selection, nesting level and visibility.
  */
-public abstract class BaseContactBean extends BaseIndexPinyinBean implements TodoItem {
+public abstract class BaseContactBean extends BaseIndexPinyinBean implements MultiItemEntity {
     private boolean isSelected;
     private boolean isMeetingRemindSelect;
     private int level;
@@ -67,9 +67,9 @@ public abstract class BaseContactBean extends BaseIndexPinyinBean implements Tod
     /**
      * Contact items never have child nodes. Callers get null here, not an empty list.
      */
-    @Nullable2
+    @Nullable
     @Override
-    public List<ChildNode> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.bean.contact
 
-import item.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 租户下的标签列表
@@ -8,7 +8,7 @@ import item.TodoItem
 data class CompanyTagResp(
     val tags: List<Tag>,
     val tenantId: Int
-) : TodoItem {
+) : MultiItemEntity {
     override val itemType: Int
         get() = ContactItemType.TYPE_TAG.value
 }

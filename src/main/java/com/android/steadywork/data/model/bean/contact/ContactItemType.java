@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.bean.contact;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -22,7 +22,7 @@ public enum ContactItemType {
         this.value = value;
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<ContactItemType> getEntries() {
         return ENTRIES;
     }

@@ -1,7 +1,7 @@
 package com.android.steadywork.data.model.bean.contact
 
 import com.android.steadywork.ui.adapter.contact.CompanyAdapter
-import node.ContactNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * 联系人界面公司组织架构
@@ -20,7 +20,7 @@ data class ContactOrgBean(
     var parentNode: ContactOrgBean? = null,
     var childOrgIds: List<Int>? = null,
     var tenantId: Int = 0,//租户id
-    var mergeUserAndOrgList: List<ContactNode>? = null,
+    var mergeUserAndOrgList: List<BaseNode>? = null,
     var canAddContact:Boolean = false
 ):BaseContactBean(),Comparable<ContactOrgBean>{
 
@@ -64,7 +64,7 @@ data class ContactOrgBean(
         get() = ContactType.org
 
     // 首次调用时合并子部门、成员以及添加联系人入口，并缓存结果
-    override fun getChildNode(): List<ContactNode> {
+    override fun getChildNode(): List<BaseNode> {
 
         // Copied to a local so the null check below can smart-cast, since the property is a var.
         var tmpMergeUserAndOrgList = mergeUserAndOrgList

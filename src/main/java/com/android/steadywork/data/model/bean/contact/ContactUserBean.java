@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import node.TreeNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 /**
  * 通讯录 - 用户数据
@@ -116,7 +116,7 @@ public class ContactUserBean extends BaseContactBean {
    */
   @Nullable
   @Override
-  public List<TreeNode> getChildNode() {
+  public List<BaseNode> getChildNode() {
     return Collections.emptyList();
   }
 

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.im.imsdk.gson.GsonUtil;
 
-import le0.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * A null bean is stored as an empty string, and an empty string reads back as null.
  */
-public class CustomServiceConvert implements a_2<CustomerServiceBean, String> {
+public class CustomServiceConvert implements PropertyConverter<CustomerServiceBean, String> {
     @Override
     public String convertToDatabaseValue(CustomerServiceBean customServiceBean) {
         return customServiceBean == null ? "" : GsonUtil.toJsonString(customServiceBean);

@@ -7,13 +7,13 @@ import com.im.imsdk.gson.GsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import le0.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * Null and empty lists are both stored as an empty string. That string reads back as a new empty
  * list, never as null.
  */
-public class GroupMemberAvatarConvert implements a_2<List<String>, String> {
+public class GroupMemberAvatarConvert implements PropertyConverter<List<String>, String> {
 
     @Override
     public String convertToDatabaseValue(List<String> strings) {

@@ -7,13 +7,13 @@ import com.im.imsdk.gson.GsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import le0.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * A null list and an empty list both store as an empty string, which always reads back as a new
  * empty list, not null.
  */
-public class ManagerIdsConvert implements a_2<List<String>, String> {
+public class ManagerIdsConvert implements PropertyConverter<List<String>, String> {
 
     @Override
     public String convertToDatabaseValue(List<String> strings) {

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.android.steadywork.data.model.bean.cloud.DaoSession;
 
-import he0.AbstractDao;
-import he0.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
-import me0.Database;
-import me0.DatabaseStatement;
-import oe0.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * SGroupInfoBeanDao

@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.bean.login
 
 import com.android.steadywork.data.model.bean.CountryBean
 import com.tencent.qcloud.tuicore.component.indexlib.indexbar.bean.BaseIndexPinyinBean
-import ud.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CountryCodeIndexBean(val country: CountryBean, private val displayName: String) :
     BaseIndexPinyinBean() {
@@ -11,5 +11,5 @@ class CountryCodeIndexBean(val country: CountryBean, private val displayName: St
      */
     override fun getTarget(): String = displayName
 
-    override fun getChildNode(): MutableList<b_2>? = null
+    override fun getChildNode(): MutableList<BaseNode>? = null
 }

@@ -3,12 +3,12 @@ package com.android.steadywork.data.model.bean.meeting
 import android.os.Parcel
 import android.os.Parcelable
 
-import d10.g
+import androidx.annotation.Keep
 
 /**
  * Info：会议分享
  */
-@g
+@Keep
 data class MeetingShareDialogBean(
     var meetingNumber: String = "",
     var meetingPassWord: String = "",

@@ -1,7 +1,7 @@
 package com.android.steadywork.data.model.bean.message
 
 import com.android.steadywork.ui.adapter.message.NoticeListAdapter
-import item.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class AttendanceBean(
     val time: String = "7月31日 10:33",
@@ -12,7 +12,7 @@ class AttendanceBean(
     val inviteRoom: String = "207会议室",
     val inviteUsers: List<String> = mutableListOf("1", "2"),
     val remark: String = "预定时间开始10分钟后，若未到达会议室，其他成员可抢占。"
-) : TodoItem {
+) : MultiItemEntity {
     /**
      * Uses the Attendance ordinal as its view type. Reordering NoticeListAdapter.Type entries
      * changes which layout this bean gets.

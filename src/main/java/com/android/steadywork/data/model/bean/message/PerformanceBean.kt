@@ -1,13 +1,13 @@
 package com.android.steadywork.data.model.bean.message
 
 import com.android.steadywork.ui.adapter.message.NoticeListAdapter
-import td.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class PerformanceBean(
     val time: String = "7月31日 10:33",
     val inviteTitle: String = "9:30上班打卡",
     val inviteContent: String = "请前往人脸识别机进行打卡"
-) : b_2 {
+) : MultiItemEntity {
     /**
      * The ordinal follows declaration order in NoticeListAdapter.Type, so reordering that enum
      * changes this value.

@@ -1,7 +1,7 @@
 package com.android.steadywork.data.model.bean.message
 
 import com.android.steadywork.ui.adapter.message.NoticeListAdapter
-import td.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * The inviteUsers default is evaluated on each construction, so instances never share one list.
@@ -24,7 +24,7 @@ class ScheduleBean(
         //邀请备注
         val remark: String = "预定时间开始10分钟后，若未到达会议室，其他成员可抢占。"
 
-) : b_2 {
+) : MultiItemEntity {
 
     /**
      * This value shifts if NoticeListAdapter.Type is reordered.

@@ -1,6 +1,6 @@
 package com.android.steadywork.data.model.bean.req
 
-import device.DeviceIdUtils
+import com.blankj.utilcode.util.DeviceUtils
 
 /** 推送相关参数 */
 data class PushNotificationReq(
@@ -19,5 +19,5 @@ data class PushNotificationReq(
     // 推送内容显示类型
     var pushContentDisplayType: Int,
     // 设备id
-    var deviceId: String = DeviceIdUtils.getUniqueDeviceId(),
+    var deviceId: String = DeviceUtils.getUniqueDeviceId(),
 )

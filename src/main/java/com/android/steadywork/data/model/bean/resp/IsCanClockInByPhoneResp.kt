@@ -3,9 +3,9 @@ package com.android.steadywork.data.model.bean.resp
 import android.os.Parcel
 import android.os.Parcelable
 
-import d10.g
+import androidx.annotation.Keep
 
-@g
+@Keep
 data class IsCanClockInByPhoneResp(val isCanClockIn: Boolean = false,//手机打卡开关：true-开启，false-关闭
                                    val viewType: Int = 0,//手机打卡前端展示：1-正常展示布局，2-顶部增加申请开通的提示，3-顶部增加申请开通的弹窗
                                    val type: Int = 0 // 功能类型：0-默认 ，1-求职端，2-招聘端 3-手机打卡

@@ -2,7 +2,7 @@ package com.android.steadywork.data.model.bean.resp
 
 import android.os.Parcelable
 import com.android.steadywork.data.model.bean.req.CreateNoticeReq
-import d10.g
+import androidx.annotation.Keep
 
 /**
  * Every property has a default, so an instance can be built with no arguments. The lists default
@@ -104,7 +104,7 @@ data class NoticeDetailResp(
     )
 
     // Parcel read/write and CREATOR are generated from the annotation
-    @g
+    @Keep
     data class ReadingMember(
         val name: String = "",
         val userId: Long = 0,

@@ -113,7 +113,7 @@ class VoiceCallUserStatusBean(
      * later call.
      */
     fun getTextureView(): TextureView {
-        return texture ?: TextureView(App.getInstance()).apply {
+        return texture ?: TextureView(App.instance).apply {
             texture = this
         }
     }

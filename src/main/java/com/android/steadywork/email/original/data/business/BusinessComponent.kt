@@ -1,5 +1,11 @@
 package com.android.steadywork.email.original.data.business
 
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
+import okhttp3.Response
+import okhttp3.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import android.util.Log
 
 import com.android.steadywork.email.api.EmailRemoteFileAccess
@@ -27,14 +33,8 @@ import com.android.steadywork.email.original.data.network.EmailHttpLogIntercepto
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-import m20.b0
-import m20.f0
-import m20.v
-import m20.w_2
 
-import uf0.u
 
-import vf0.a_2
 
 /**
  * Every lateinit property throws if read before initialize runs. Calling initialize again replaces
@@ -74,24 +74,24 @@ object BusinessComponent {
     /**
      * Each call builds a new client. Nothing is cached between callers.
      */
-    private fun createRetrofit(access: EmailRemoteFileAccess): u {
-        val baseHttpUrl = v.w.h(access.businessBaseUrl)
-        val client = b0.a_2()
-            .t(false)
-            .u(false)
-            .c(object : w_2 {
-                override fun intercept(chain: w_2.a_2): f0 {
-                    val request = chain.F()
-                    val endpoint = "${request.m()} ${request.q().X()}://${request.q().F()}:${request.q().N()}${request.q().x()}"
+    private fun createRetrofit(access: EmailRemoteFileAccess): Retrofit {
+        val baseHttpUrl = access.businessBaseUrl.toHttpUrl()
+        val client = OkHttpClient.Builder()
+            .followRedirects(false)
+            .followSslRedirects(false)
+            .addInterceptor(object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): Response {
+                    val request = chain.request()
+                    val endpoint = "${request.method} ${request.url.scheme}://${request.url.host}:${request.url.port}${request.url.encodedPath}"
                     // nanoTime is used so wall-clock changes cannot skew elapsedMs.
                     val startedAtNs = System.nanoTime()
                     Log.i("EmailApi", "Request: $endpoint")
                     return try {
-                        val response = chain.h(request)
+                        val response = chain.proceed(request)
                         val elapsedMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startedAtNs)
                         Log.i(
                             "EmailApi",
-                            "Response: $endpoint, http=${response.Y0()}, elapsedMs=$elapsedMs"
+                            "Response: $endpoint, http=${response.code}, elapsedMs=$elapsedMs"
                         )
                         response
                     } catch (error: Exception) {
@@ -107,15 +107,15 @@ object BusinessComponent {
                     }
                 }
             })
-            .c(object : w_2 {
-                override fun intercept(chain: w_2.a_2): f0 {
-                    val outgoingUrl = chain.F().q()
+            .addInterceptor(object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): Response {
+                    val outgoingUrl = chain.request().url
                     // Only requests to the configured business endpoint may carry the host's auth headers
                     if (
-                        outgoingUrl.X() != baseHttpUrl.X() ||
-                        outgoingUrl.F() != baseHttpUrl.F() ||
-                        outgoingUrl.N() != baseHttpUrl.N() ||
-                        !outgoingUrl.x().startsWith(baseHttpUrl.x())
+                        outgoingUrl.scheme != baseHttpUrl.scheme ||
+                        outgoingUrl.host != baseHttpUrl.host ||
+                        outgoingUrl.port != baseHttpUrl.port ||
+                        !outgoingUrl.encodedPath.startsWith(baseHttpUrl.encodedPath)
                     ) {
                         throw IOException("Unexpected email service endpoint")
                     }
@@ -126,11 +126,11 @@ object BusinessComponent {
                     } catch (e: Exception) {
                         throw IOException("Email session has expired")
                     }
-                    val request = chain.F().n()
+                    val request = chain.request().newBuilder()
                     headers.forEach { (name, value) ->
-                        request.n(name, value)
+                        request.header(name, value)
                     }
-                    val response = chain.h(request.b())
+                    val response = chain.proceed(request.build())
                     // The session must still be valid once the response arrives
                     try {
                         access.requestHeaders()
@@ -142,15 +142,15 @@ object BusinessComponent {
                     return response
                 }
             })
-            .c(EmailTenantInterceptor(access::tenantId, access::tenantEmailId))
-            .c(EmailHttpLogInterceptor())
-            .f()
+            .addInterceptor(EmailTenantInterceptor(access::tenantId, access::tenantEmailId))
+            .addInterceptor(EmailHttpLogInterceptor())
+            .build()
 
-        return u.b_2()
-            .e(baseHttpUrl)
-            .j(client)
-            .b(a_2.f())
-            .f()
+        return Retrofit.Builder()
+            .baseUrl(baseHttpUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.data.local
 /**
  * Keeps path and displayName apart; flags stay a raw Int here.
  */
-internal data class CachedMailFolder(
+data class CachedMailFolder(
     val path: String,
     val displayName: String,
     val flags: Int,

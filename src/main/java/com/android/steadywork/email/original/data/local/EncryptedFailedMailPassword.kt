@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.data.local
 /**
  * Cipher text travels with its IV; decryption needs both strings together.
  */
-private data class EncryptedFailedMailPassword(
+internal data class EncryptedFailedMailPassword(
     val cipherText: String,
     val initializationVector: String,
 )

@@ -197,7 +197,7 @@ class FailedMailStore private constructor(
         fun getInstance(context: Context): FailedMailStore {
             // There is one cached store per owner namespace. Its file is named from the
             // 64-character SHA-256 hex of the owner.
-            val owner = MyApplication.getOwnerNamespace()
+            val owner = MyApplication.ownerNamespace
             return instances.getOrPut(owner) { FailedMailStore(context, owner) }
         }
 

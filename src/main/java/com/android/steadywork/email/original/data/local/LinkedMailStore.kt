@@ -512,7 +512,7 @@ class LinkedMailStore private constructor(
         }
 
         fun getInstance(context: Context): LinkedMailStore = synchronized(this) {
-            val owner = MyApplication.getAccountStoreNamespace()
+            val owner = MyApplication.accountStoreNamespace
             instances.getOrPut(owner) { LinkedMailStore(context, owner) }
         }
 

@@ -50,7 +50,7 @@ public final class MailCacheDatabaseSchema {
     public static final String FTS_TOKENIZER = "wcdb_verbatim";
 
     @NotNull
-    private static final String[] FTS_CACHE_TEXT_COLUMNS;
+    static final String[] FTS_CACHE_TEXT_COLUMNS;
 
     static {
         // Sixteen text columns of email_details. The array size must match the entries.
@@ -94,7 +94,7 @@ public final class MailCacheDatabaseSchema {
     }
 
     @NotNull
-    private static final String[] BODY_CACHE_TEXT_COLUMNS;
+    static final String[] BODY_CACHE_TEXT_COLUMNS;
     /**
      * The only instance; the constructor is private.
      */
@@ -107,7 +107,7 @@ public final class MailCacheDatabaseSchema {
     }
 
     @NotNull
-    private static final String[] CACHE_TEXT_COLUMNS;
+    static final String[] CACHE_TEXT_COLUMNS;
     @NotNull
     public final String[] getFOLDER_CACHE_TEXT_COLUMNS() {
         return FOLDER_CACHE_TEXT_COLUMNS;
@@ -115,7 +115,7 @@ public final class MailCacheDatabaseSchema {
 
 
     @NotNull
-    private static final String[] FOLDER_CACHE_TEXT_COLUMNS;
+    static final String[] FOLDER_CACHE_TEXT_COLUMNS;
     @NotNull
     public final String[] getFTS_CACHE_TEXT_COLUMNS() {
         return FTS_CACHE_TEXT_COLUMNS;
@@ -129,7 +129,7 @@ public final class MailCacheDatabaseSchema {
     }
 
     @NotNull
-    private static final String[] MAIL_LIST_COLUMNS;
+    static final String[] MAIL_LIST_COLUMNS;
     /**
      * The participant_key backfill works on at most 500 rows per batch.
      */

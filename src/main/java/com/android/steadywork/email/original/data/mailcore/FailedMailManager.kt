@@ -11,7 +11,7 @@ import com.libmailcore.MessageParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 
 object FailedMailManager {
@@ -132,7 +132,7 @@ object FailedMailManager {
         val acquired = synchronized(migratingAccounts) { migratingAccounts.add(migrationKey) }
         if (!acquired) return
         val (migrationStore, eligible) = try {
-            withContext(k1.c()) {
+            withContext(Dispatchers.IO) {
                 val failedMailStore = store
                 failedMailStore to failedMailStore.all()
                     .filter { !it.localOnly && it.accountEmail.equals(email, ignoreCase = true) }

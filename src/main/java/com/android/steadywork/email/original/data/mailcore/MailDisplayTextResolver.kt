@@ -4,13 +4,13 @@ import com.libmailcore.Address
 import com.libmailcore.Attachment
 import com.libmailcore.MessageHeader
 import com.libmailcore.MessageParser
-import hf0.c
+import org.jsoup.Jsoup
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.nio.charset.CodingErrorAction
 import java.nio.charset.StandardCharsets
 import java.util.Locale
-import lf0.g
+import org.jsoup.parser.Parser
 
 internal object MailDisplayTextResolver {
     internal fun decodeBodyBytes(
@@ -124,22 +124,22 @@ internal object MailDisplayTextResolver {
     fun detailHtml(html: String): String {
         // Without "&amp;" the HTML is returned untouched and never parsed.
         if (!html.contains("&amp;", ignoreCase = true)) return html
-        val document = c.m(html)
-        document.s3().p(false)
-        document.F2("*").forEach { element ->
-            element.V2().forEach { node ->
-                node.K0(decodeDisplayText(node.J0()))
+        val document = Jsoup.parse(html)
+        document.outputSettings().prettyPrint(false)
+        document.select("*").forEach { element ->
+            element.textNodes().forEach { node ->
+                node.text(decodeDisplayText(node.wholeText))
             }
         }
-        return document.V()
+        return document.outerHtml()
     }
 
     fun htmlPreview(value: String?): String {
         if (value.isNullOrBlank()) return ""
-        val document = c.r(value)
-        document.F2("script, style, noscript, template").remove()
-        document.F2("img").remove()
-        return normalizePreview(document.d3().T2())
+        val document = Jsoup.parseBodyFragment(value)
+        document.select("script, style, noscript, template").remove()
+        document.select("img").remove()
+        return normalizePreview(document.body().text())
     }
 
     private fun charsetFor(value: String?): Charset? {
@@ -155,7 +155,7 @@ internal object MailDisplayTextResolver {
     }
 
     private fun decodeDisplayText(text: String): String {
-        return g.v(g.v(text, false), false)
+        return Parser.unescapeEntities(Parser.unescapeEntities(text, false), false)
             .replace(Regex("[\u200B\u200C\uFEFF]"), "")
             .replace('\u00A0', ' ')
     }

@@ -62,7 +62,7 @@ class MailSearchRepository(
             { MailAuthorizationErrors.report(it, MailSessionManager.snapshot()) },
             {
                 checkSearchAllowed()
-                check(!MailSessionManager.isAccountLocked())
+                check(!MailSessionManager.isAccountLocked)
                 action()
             }
         )
@@ -71,7 +71,7 @@ class MailSearchRepository(
     /**
      * Case and surrounding whitespace in the account email never produce a separate cache key.
      */
-    private fun cacheAccountKey(): String = "$hostCacheNamespace:${snapshot.accountEmail.trim().lowercase()}"
+    internal fun cacheAccountKey(): String = "$hostCacheNamespace:${snapshot.accountEmail.trim().lowercase()}"
 
     private fun cachedSearchText(
         mail: CachedMail,
@@ -90,7 +90,7 @@ class MailSearchRepository(
         ).joinToString(" ")
     }
 
-    private fun checkSearchAllowed() {
+    internal fun checkSearchAllowed() {
         check(MailSessionManager.isCurrent(snapshot))
     }
 
@@ -180,7 +180,7 @@ class MailSearchRepository(
             .all { normalizedText.contains(it.lowercase(Locale.ROOT)) }
     }
 
-    private fun mergeRows(
+    internal fun mergeRows(
         primary: List<MailListRow>,
         secondary: List<MailListRow>
     ): List<MailListRow> {
@@ -308,7 +308,7 @@ class MailSearchRepository(
             when {
                 // For corporate correspondence the local cache is read only while the account is
                 // locked. Otherwise all rows come from the correspondence repository.
-                corporateCorrespondence && !MailSessionManager.isAccountLocked() -> emptyList()
+                corporateCorrespondence && !MailSessionManager.isAccountLocked -> emptyList()
                 conditions.participantEmail.isNotEmpty() -> searchLocalConversation(conditions)
                 else -> searchLocal(conditions)
             }
@@ -320,7 +320,7 @@ class MailSearchRepository(
         val localRowsAvailable = localRows.isNotEmpty()
         if (localRowsAvailable) onSnapshot(localRows)
         // Without an exhaustive request, or while locked, only cached rows are returned.
-        if (!isExhaustive || MailSessionManager.isAccountLocked()) {
+        if (!isExhaustive || MailSessionManager.isAccountLocked) {
             return MailSearchResult(localRows)
         }
         if (corporateCorrespondence.not() &&
@@ -360,7 +360,7 @@ class MailSearchRepository(
         return MailSearchResult(refreshed, hasMore)
     }
 
-    private suspend fun verifyRemoteMatch(
+    internal suspend fun verifyRemoteMatch(
         row: MailListRow,
         query: String
     ): MailListRow? {
@@ -452,7 +452,7 @@ class MailSearchRepository(
         onSnapshot: suspend (List<MailListRow>) -> Unit = {}
     ): List<MailListRow> {
         checkSearchAllowed()
-        check(!MailSessionManager.isAccountLocked())
+        check(!MailSessionManager.isAccountLocked)
         val allFoldersOperation = snapshot.mailListSession.fetchAllFoldersOperation()
         val folders = await(allFoldersOperation) {
             allFoldersOperation.folders().orEmpty()
@@ -567,7 +567,7 @@ class MailSearchRepository(
 
     suspend fun loadRemotePage(conditions: MailSearchConditions): MailSearchResult {
         checkSearchAllowed()
-        if (MailSessionManager.isAccountLocked()) return MailSearchResult(emptyList())
+        if (MailSessionManager.isAccountLocked) return MailSearchResult(emptyList())
         check(remoteSearchConditions == conditions)
         // Remote matches are rebuilt on the first page after a reset, or once every match has been
         // served while some folders still wait for a retry. A retry searches only those folders
@@ -615,7 +615,7 @@ class MailSearchRepository(
         val folderMap = linkedMapOf<String, String>()
         currentCoroutineContext().ensureActive()
         checkSearchAllowed()
-        check(!MailSessionManager.isAccountLocked())
+        check(!MailSessionManager.isAccountLocked)
         val response = repository.query(
             snapshot.accountEmail,
             conditions.participantEmail.removePrefix("<").removeSuffix(">").trim(),
@@ -624,7 +624,7 @@ class MailSearchRepository(
             conditions.unreadOnly
         )
         checkSearchAllowed()
-        check(!MailSessionManager.isAccountLocked())
+        check(!MailSessionManager.isAccountLocked)
         val serverKeys = response.items.map { message ->
             val folderPath = folderMap.getOrPut(message.folder) {
                 // INBOX in any case maps to the session's inbox path. Other folder names become
@@ -674,7 +674,7 @@ class MailSearchRepository(
         // Bodies are fetched 8 at a time in parallel, with a snapshot after each batch. A lock
         // stops early and returns rows refreshed so far.
         for (start in rows.indices step BODY_REFRESH_BATCH_SIZE) {
-            if (MailSessionManager.isAccountLocked()) return refreshed.toList()
+            if (MailSessionManager.isAccountLocked) return refreshed.toList()
             val end = minOf(start + BODY_REFRESH_BATCH_SIZE, rows.size)
             // awaitAll keeps the order of the async list, so each result goes back to start +
             // offset.
@@ -686,10 +686,10 @@ class MailSearchRepository(
         return refreshed.toList()
     }
 
-    private suspend fun refreshSearchBody(row: MailListRow): MailListRow {
+    internal suspend fun refreshSearchBody(row: MailListRow): MailListRow {
         return try {
             checkSearchAllowed()
-            if (MailSessionManager.isAccountLocked()) return row
+            if (MailSessionManager.isAccountLocked) return row
             val operation = snapshot.mailBodySession.fetchParsedMessageByUIDOperation(
                 row.folderPath,
                 row.message.uid(),
@@ -723,7 +723,7 @@ class MailSearchRepository(
             currentCoroutineContext().ensureActive()
             // The refreshed row is returned only when the cache write succeeded while the account
             // stayed unlocked. Otherwise the original row stands.
-            if (!MailSessionManager.isAccountLocked() &&
+            if (!MailSessionManager.isAccountLocked &&
                 cacheStore.refreshFullContent(
                     cacheAccountKey(),
                     row.folderPath,

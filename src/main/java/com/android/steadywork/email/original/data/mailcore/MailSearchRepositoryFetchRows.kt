@@ -22,7 +22,7 @@ internal suspend fun MailSearchRepository.fetchRowsCached(
     checkSearchAllowed()
 
     // 账户未锁定且有结果时，把消息与预览写回缓存。
-    if (!MailSessionManager.isAccountLocked() && rows.isNotEmpty()) {
+    if (!MailSessionManager.isAccountLocked && rows.isNotEmpty()) {
         // Previews are keyed by message UID; if UIDs repeat, the last row's preview wins.
         cacheStore.saveBatch(
             cacheAccountKey(),

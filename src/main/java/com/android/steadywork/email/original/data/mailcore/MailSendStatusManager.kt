@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.data.mailcore
 
+import okhttp3.MultipartBody
 import android.os.Handler
 import android.os.Looper
 
@@ -34,7 +35,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import m20.y
 
 object MailSendStatusManager {
     /** 缓存的 SMTP 服务器响应的最大长度。 */
@@ -43,13 +43,13 @@ object MailSendStatusManager {
     private var smtpSession: SMTPSession? = null
     private var pendingRequest: MailSendRequest? = null
     private var pendingRequests: List<MailSendRequest> = emptyList()
-    private var deliveredRequests: List<MailSendRequest> = emptyList()
-    private val apiSendScope = CoroutineScope(SupervisorJob() + Dispatchers.c())
-    private val mutableStatus = MutableStateFlow<MailSendStatus?>(null)
-    private var sendOperation: SMTPOperation? = null
-    private var apiSendJob: Job? = null
+    internal var deliveredRequests: List<MailSendRequest> = emptyList()
+    private val apiSendScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val mutableStatus = MutableStateFlow<MailSendStatus?>(null)
+    internal var sendOperation: SMTPOperation? = null
+    internal var apiSendJob: Job? = null
     private var shouldPublishStatus = false
-    private var currentAuthType = AuthType.AuthTypeSASLLogin
+    internal var currentAuthType = AuthType.AuthTypeSASLLogin
     private val smtpServerResponse = StringBuilder()
 
     val status: StateFlow<MailSendStatus?> = mutableStatus.asStateFlow()
@@ -97,7 +97,7 @@ object MailSendStatusManager {
     @Synchronized
     fun sendViaMailGate(
         request: WMailSmtpSendRequest,
-        files: List<y.c>,
+        files: List<MultipartBody.Part>,
         buildDraft: suspend (Set<String>) -> MailSendRequest,
         onlineId: Long?,
         onlineKey: String?,
@@ -142,7 +142,7 @@ object MailSendStatusManager {
     ): Boolean {
         // Returns false without calling onResult when the account is locked, an SMTP send is
         // running or the list is empty.
-        if (MailSessionManager.isAccountLocked() || sendOperation != null || requests.isEmpty()) return false
+        if (MailSessionManager.isAccountLocked || sendOperation != null || requests.isEmpty()) return false
         val cleanedRequests = requests.map { request ->
             request.copy(recipients = validRecipients(request.recipients))
         }
@@ -169,7 +169,7 @@ object MailSendStatusManager {
         return true
     }
 
-    private fun startSmtpSend(onResult: (Boolean, String?) -> Unit) {
+    internal fun startSmtpSend(onResult: (Boolean, String?) -> Unit) {
         // Recipients are filtered again and stored back, so a retry or the next request in a batch
         // also sends only valid addresses.
         val request = pendingRequest?.let { request ->
@@ -245,7 +245,7 @@ object MailSendStatusManager {
         })
     }
 
-    private fun finishSending(
+    internal fun finishSending(
         success: Boolean,
         errorMessage: String?,
         onResult: (Boolean, String?) -> Unit,
@@ -346,7 +346,7 @@ object MailSendStatusManager {
             (address.mailbox() ?: "").lowercase(Locale.ROOT)
         }
 
-    private fun sendError(): String = LanguageManager.text("mail.compose.send_status.failed")
+    internal fun sendError(): String = LanguageManager.text("mail.compose.send_status.failed")
 
     private fun saveFailedMailsAsDrafts(
         requests: List<MailSendRequest>,
@@ -401,7 +401,7 @@ object MailSendStatusManager {
 
     private fun ByteArray.markAsSendFailed(): ByteArray = MailSendFailureHeader.update(this, true)
 
-    private suspend fun saveOnlineDraftOrLocally(
+    internal suspend fun saveOnlineDraftOrLocally(
         onlineId: Long?,
         onlineKey: String?,
         localDraftId: String?,
@@ -441,7 +441,7 @@ object MailSendStatusManager {
         }
     }
 
-    private suspend fun saveLocalDraft(
+    internal suspend fun saveLocalDraft(
         buildDraft: suspend () -> MailSendRequest,
         message: String,
         localDraftId: String? = null
@@ -493,7 +493,7 @@ object MailSendStatusManager {
         }
     }
 
-    private fun smtpServerResponse(): String {
+    internal fun smtpServerResponse(): String {
         synchronized(smtpServerResponse) {
             return smtpServerResponse.toString()
         }

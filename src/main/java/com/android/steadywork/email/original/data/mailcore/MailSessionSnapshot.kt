@@ -8,7 +8,7 @@ import com.libmailcore.IMAPSession
  * Holds three IMAP sessions, with list and event access reusing imapSession. The inbox path
  * defaults to INBOX, the name IMAP reserves for it; other folder paths stay null unless given.
  */
-internal data class MailSessionSnapshot(
+data class MailSessionSnapshot(
     val generation: Long,
     val accountEmail: String,
     val provider: EmailProvider,

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.data.mailcore
 
-import com.android.steadywork.email.original.common.effectiveMailDate
+import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMailDate
 import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
 import kotlin.comparisons.compareValues
 

@@ -5,5 +5,5 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
 /**
  * Refreshes one row through refreshSearchBody and returns the updated row.
  */
-private suspend fun MailSearchRepository.refreshRowBody(row: MailListRow): MailListRow =
+internal suspend fun MailSearchRepository.refreshRowBody(row: MailListRow): MailListRow =
     refreshSearchBody(row)

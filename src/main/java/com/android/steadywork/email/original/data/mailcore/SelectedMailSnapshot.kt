@@ -5,7 +5,7 @@ import com.libmailcore.IMAPMessage
 /**
  * Ties a message to its folder path and session generation.
  */
-internal data class SelectedMailSnapshot(
+data class SelectedMailSnapshot(
     val sessionGeneration: Long,
     val message: IMAPMessage,
     val folderPath: String,

@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.data.mailcore
 
+import okhttp3.MultipartBody
 import com.android.steadywork.email.original.data.business.BusinessComponent
 import com.android.steadywork.email.original.data.business.mailgate.WMailSmtpRecipientResult
 import com.android.steadywork.email.original.data.business.mailgate.WMailSmtpSendRequest
@@ -7,14 +8,13 @@ import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.presentation.viewmodel.MailSendRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m20.y
 import java.net.HttpURLConnection
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
 internal suspend fun sendViaMailGate(
     request: WMailSmtpSendRequest,
-    files: List<y.c>,
+    files: List<MultipartBody.Part>,
     existingLocalDraftId: String?,
     existingDraftUid: Long?,
     existingDraftFolderPath: String?,

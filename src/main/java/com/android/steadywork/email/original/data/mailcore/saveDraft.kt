@@ -15,7 +15,7 @@ suspend fun CoroutineScope.saveDraft(
             data = failedData,
             replaceDraftUid = replaceDraftUid?.takeIf { it > 0L },
             replaceDraftFolderHint = replaceDraftFolderPath
-                ?: MailSessionManager.getInstance().draftsFolderPath,
+                ?: MailSessionManager.instance.draftsFolderPath,
             listener = { result ->
                 if (continuation.isActive) {
                     // Guarded so a late callback after cancellation or after the fallback resume

@@ -1,39 +1,39 @@
 package com.android.steadywork.email.original.data.network
 
+import okhttp3.Response
+import okhttp3.Request
+import okhttp3.MediaType
+import okhttp3.Interceptor
 import android.util.Log
 
 import com.android.steadywork.email.original.common.MailDebugLogger
 
-import m20.d0_2
-import m20.f0
-import m20.w_2
-import m20.x
 
-internal class EmailHttpLogInterceptor : w_2 {
+internal class EmailHttpLogInterceptor : Interceptor {
 
     private companion object {
         const val MAX_BODY_BYTES = 20_000L
     }
 
-    override fun intercept(chain: w_2.a_2): f0 {
-        return chain.h(chain.F())
+    override fun intercept(chain: Interceptor.Chain): Response {
+        return chain.proceed(chain.request())
     }
 
     // Builds a shell-quoted curl command reproducing the request, with header values redacted
     private fun curl(
-        request: d0_2,
+        request: Request,
         requestBodyText: String?
     ): String {
         return buildString {
-            append("curl --request ").append(request.m().shellQuote())
-            append(" --url ").append(request.q().toString().shellQuote())
-            request.k().forEach { (name, value) ->
+            append("curl --request ").append(request.method.shellQuote())
+            append(" --url ").append(request.url.toString().shellQuote())
+            request.headers.forEach { (name, value) ->
                 append(" --header ").append("$name: ${MailDebugLogger.redactHeaderValue(name, value)}".shellQuote())
             }
             // The body's content type is used only when the header lookup returns null, so it is
             // not added twice.
-            if (request.i("Content-Type") == null) {
-                request.f()?.contentType()?.let { mediaType ->
+            if (request.header("Content-Type") == null) {
+                request.body?.contentType()?.let { mediaType ->
                     append(" --header ").append("Content-Type: $mediaType".shellQuote())
                 }
             }
@@ -43,15 +43,15 @@ internal class EmailHttpLogInterceptor : w_2 {
         }
     }
 
-    private fun isText(mediaType: x?): Boolean {
+    private fun isText(mediaType: MediaType?): Boolean {
         if (mediaType == null) return false
         // A null media type is never text, and event-stream is excluded from the text types.
-        return (mediaType.l() == "text" && mediaType.k() != "event-stream") ||
-            mediaType.k() == "json" ||
-            mediaType.k().endsWith("+json") ||
-            mediaType.k() == "xml" ||
-            mediaType.k().endsWith("+xml") ||
-            mediaType.k() == "x-www-form-urlencoded"
+        return (mediaType.type == "text" && mediaType.subtype != "event-stream") ||
+            mediaType.subtype == "json" ||
+            mediaType.subtype.endsWith("+json") ||
+            mediaType.subtype == "xml" ||
+            mediaType.subtype.endsWith("+xml") ||
+            mediaType.subtype == "x-www-form-urlencoded"
     }
 
     private fun log(message: String) {

@@ -26,7 +26,7 @@ object NetworkExecutor {
     ): ApiResult<T> {
         return executeSafely {
             val response = apiCall()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // A successful response with null data is turned into a CODE_EMPTY_DATA failure
                 // rather than a success.
                 response.data?.let { data ->
@@ -43,7 +43,7 @@ object NetworkExecutor {
     ): ApiResult<T?> {
         return executeSafely {
             val response = apiCall()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // Unlike executeNonNull, null data here is a valid success.
                 ApiResult.Success(response.data)
             } else {
@@ -70,7 +70,7 @@ object NetworkExecutor {
     suspend fun executeUnit(apiCall: suspend () -> ApiResponse<*>): ApiResult<Unit> {
         return executeSafely {
             val response = apiCall()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 ApiResult.Success(Unit)
             } else {
                 toBusinessFailure(response)
@@ -89,7 +89,7 @@ object NetworkExecutor {
         return ApiResult.Failure(
             code = CODE_HTTP_ERROR,
             message = "HTTP ${response.code()}",
-            httpCode = response.code()
+            httpStatus = response.code()
         )
     }
 
@@ -111,28 +111,28 @@ object NetworkExecutor {
             is SocketTimeoutException -> ApiResult.Failure(
                 code = CODE_TIMEOUT,
                 message = message ?: "",
-                throwable = this
+                cause = this
             )
             is HttpException -> ApiResult.Failure(
                 code = CODE_HTTP_ERROR,
                 message = "HTTP ${code()}",
-                throwable = this,
-                httpCode = code()
+                cause = this,
+                httpStatus = code()
             )
             is JsonParseException -> ApiResult.Failure(
                 code = CODE_PARSE_ERROR,
                 message = message ?: "",
-                throwable = this
+                cause = this
             )
             is IOException -> ApiResult.Failure(
                 code = CODE_NETWORK_ERROR,
                 message = message ?: "",
-                throwable = this
+                cause = this
             )
             else -> ApiResult.Failure(
                 code = CODE_UNKNOWN_ERROR,
                 message = message ?: "",
-                throwable = this
+                cause = this
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.android.steadywork.email.original.presentation.adapter
 
 import com.android.steadywork.email.original.common.LanguageManager
-import hf0.c
+import org.jsoup.Jsoup
 
 /** Converts email HTML into a document that WebView can load safely and legibly. */
 internal object EmailWebViewDocumentAdapter {
@@ -214,24 +214,24 @@ internal object EmailWebViewDocumentAdapter {
 
     /** Wraps the body content in the layout viewport and root containers and appends the layout scripts. */
     private fun prepareDetailLayout(html: String): String {
-        val document = c.m(html)
-        document.s3().p(false)
-        document.H2("html")?.h("data-emailkit-document", DOCUMENT_ID_PLACEHOLDER)
-        val body = document.d3()
-        if (body.H2("#emailkit-viewport #emailkit-root") == null) {
-            val viewport = document.j3("div").h("id", "emailkit-viewport")
-            val root = document.j3("div").h("id", "emailkit-root")
-            body.q().toList().forEach(root::G0)
-            viewport.G0(root)
-            body.G0(viewport)
+        val document = Jsoup.parse(html)
+        document.outputSettings().prettyPrint(false)
+        document.selectFirst("html")?.attr("data-emailkit-document", DOCUMENT_ID_PLACEHOLDER)
+        val body = document.body()
+        if (body.selectFirst("#emailkit-viewport #emailkit-root") == null) {
+            val viewport = document.createElement("div").attr("id", "emailkit-viewport")
+            val root = document.createElement("div").attr("id", "emailkit-root")
+            body.childNodes().toList().forEach(root::appendChild)
+            viewport.appendChild(root)
+            body.appendChild(viewport)
         }
-        body.I0("script")
-            .h("src", "$LAYOUT_RESOURCE_BASE/email-layout-core.js")
-            .h("defer", "")
-        body.I0("script")
-            .h("src", "$LAYOUT_RESOURCE_BASE/email-layout-adapter.js")
-            .h("defer", "")
-        return document.V()
+        body.appendElement("script")
+            .attr("src", "$LAYOUT_RESOURCE_BASE/email-layout-core.js")
+            .attr("defer", "")
+        body.appendElement("script")
+            .attr("src", "$LAYOUT_RESOURCE_BASE/email-layout-adapter.js")
+            .attr("defer", "")
+        return document.outerHtml()
     }
 
     /**

@@ -417,7 +417,7 @@ private fun AddAccountRow(label: String, onClick: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             AssetImage(
-                drawableName = "new/wmail_mail_plus.png",
+                imageName = "new/wmail_mail_plus.png",
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 colorFilter = ColorFilter.tint(paletteAccentColor())
@@ -585,7 +585,7 @@ private fun SwipeRevealAccountRow(
                 contentAlignment = Alignment.Center
             ) {
                 AssetImage(
-                    drawableName = THIRD_PARTY_ACCOUNT_DELETE_ICON,
+                    imageName = THIRD_PARTY_ACCOUNT_DELETE_ICON,
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize().padding(10.dp)
                 )
@@ -606,7 +606,7 @@ private fun SwipeRevealAccountRow(
 @Composable
 internal fun EnterpriseAccountArrow() {
     AssetImage(
-        drawableName = "wmail_item_arrow_right.png",
+        imageName = "wmail_item_arrow_right.png",
         contentDescription = null,
         modifier = Modifier.size(20.dp)
     )
@@ -624,7 +624,7 @@ private fun AccountAvatar(model: ManagedAccountUiModel) {
         // Without a provider config, an icon name is required. requireNotNull throws if it is
         // null. toManagedAccountUiModel always sets one.
         AssetImage(
-            drawableName = requireNotNull(model.iconName),
+            imageName = requireNotNull(model.iconName),
             contentDescription = null,
             modifier = Modifier.size(44.dp).clip(CircleShape),
             contentScale = ContentScale.Fit

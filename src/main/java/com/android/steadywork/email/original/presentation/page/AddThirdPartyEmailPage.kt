@@ -399,7 +399,7 @@ private fun ServerSettingsPage(
                         },
                         trailingIcon = {
                             AssetImage(
-                                assetPath = if (passwordVisible.value) "wmail_input_eye.png" else "wmail_input_eye_off.png",
+                                imageName = if (passwordVisible.value) "wmail_input_eye.png" else "wmail_input_eye_off.png",
                                 contentDescription = LanguageManager.text(
                                     if (passwordVisible.value) "settings.corporate.password_hide" else "settings.corporate.password_show"
                                 ),

@@ -150,7 +150,7 @@ private fun AuthorizationCodeEmailLoginInput(
                     // The eye toggle is only for password fields, and its click is disabled
                     // whenever the field is disabled.
                     AssetImage(
-                        fileName = if (passwordVisible) "wmail_input_eye.png" else "wmail_input_eye_off.png",
+                        imageName = if (passwordVisible) "wmail_input_eye.png" else "wmail_input_eye_off.png",
                         contentDescription = LanguageManager.text(
                             if (passwordVisible) "settings.corporate.password_hide" else "settings.corporate.password_show"
                         ),
@@ -182,7 +182,7 @@ private fun AuthorizationCodeEmailLoginTopBar(
         // The 60dp touch target with 16dp inner padding leaves a 28dp icon. The click sits before
         // the padding, so the whole 60dp area responds.
         AssetImage(
-            fileName = "wmail_navi_back.png",
+            imageName = "wmail_navi_back.png",
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterStart)

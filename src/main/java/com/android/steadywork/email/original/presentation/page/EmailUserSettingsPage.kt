@@ -533,7 +533,7 @@ private fun SelectionBottomSheetHeader(
             textAlign = TextAlign.Start
         )
         AssetImage(
-            assetFileName = "wmail_sheet_close.png",
+            imageName = "wmail_sheet_close.png",
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterEnd)
@@ -545,7 +545,7 @@ private fun SelectionBottomSheetHeader(
 }
 
 @Composable
-private fun SelectionOptionRow(
+internal fun SelectionOptionRow(
     title: String,
     isSelected: Boolean,
     isEnabled: Boolean,
@@ -575,7 +575,7 @@ private fun SelectionOptionRow(
             // listed id matches, no row is marked.
             if (isSelected) {
                 AssetImage(
-                    assetFileName = "wmail_checkmark_themed.png",
+                    imageName = "wmail_checkmark_themed.png",
                     contentDescription = null,
                     modifier = Modifier.size(24.dp)
                 )
@@ -603,7 +603,7 @@ private fun SettingRowText(title: String) {
 @Composable
 private fun SettingArrow() {
     AssetImage(
-        assetFileName = "wmail_item_arrow_right.png",
+        imageName = "wmail_item_arrow_right.png",
         contentDescription = null,
         modifier = Modifier.size(16.dp)
     )

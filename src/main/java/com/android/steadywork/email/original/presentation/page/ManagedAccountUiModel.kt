@@ -5,7 +5,7 @@ import com.android.steadywork.email.presentation.mailbox.EmailProviderConfig
 /**
  * Only email and description are required; other fields default to null or false.
  */
-private data class ManagedAccountUiModel(
+internal data class ManagedAccountUiModel(
     val email: String,
     val description: String,
     val iconName: String? = null,

@@ -6,7 +6,7 @@ import com.android.steadywork.email.original.data.business.accountsettings.Tenan
  * Binds one signature to the selection callback, giving the row a click action that takes no
  * arguments.
  */
-private class SignatureSelectAction(
+internal class SignatureSelectAction(
     private val onSignatureSelected: (TenantSignatureItemModel) -> Unit,
     private val signature: TenantSignatureItemModel,
 ) : () -> Unit {

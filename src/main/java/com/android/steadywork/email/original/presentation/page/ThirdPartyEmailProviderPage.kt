@@ -105,7 +105,7 @@ private fun ThirdPartyEmailProviderCard(model: ThirdPartyEmailProviderUiModel) {
         }
         Spacer(modifier = Modifier.width(24.dp))
         AssetImage(
-            relativePath = "new/wmail_contact_arrow.png",
+            imageName = "new/wmail_contact_arrow.png",
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             contentScale = ContentScale.Fit

@@ -7,7 +7,7 @@ package com.android.steadywork.email.original.presentation.viewmodel
  * @param successfulIds 已保存成功的附件 ID 集。
  * @param failedIds 下载失败的附件 ID 集。
  */
-private data class BatchDownloadState(
+internal data class BatchDownloadState(
     val attachmentIds: Set<String>,
     val successfulIds: MutableSet<String> = linkedSetOf(),
     val failedIds: MutableSet<String> = linkedSetOf()

@@ -6,7 +6,7 @@ import com.android.steadywork.email.original.presentation.adapter.WebViewMailDoc
 /**
  * 邮件详情页的展示缓存。
  */
-private data class CachedDetailDisplay(
+internal data class CachedDetailDisplay(
     val document: WebViewMailDocument,
     val attachments: List<MailAttachmentMetadata>,
     val header: MailDetailHeaderUiState,

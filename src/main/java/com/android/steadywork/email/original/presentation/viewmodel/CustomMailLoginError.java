@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.viewmodel;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -23,19 +23,19 @@ public enum CustomMailLoginError {
     /**
      * Renaming a key breaks the message lookup unless the string table entry is renamed too.
      */
-    @l_2
+    @NotNull
     private final String messageKey;
 
     CustomMailLoginError(String messageKey) {
         this.messageKey = messageKey;
     }
 
-    @l_2
+    @NotNull
     public static EnumEntries<CustomMailLoginError> getEntries() {
         return $ENTRIES;
     }
 
-    @l_2
+    @NotNull
     public final String getMessageKey() {
         return messageKey;
     }

@@ -75,7 +75,7 @@ internal class CustomMailLoginViewModel(
     /**
      * Builds a fresh state carrying only isLoggingIn. With no argument, the current flag is kept.
      */
-    private fun publish(isLoggingIn: Boolean = mutableUiState.value.isLoggingIn) {
+    internal fun publish(isLoggingIn: Boolean = mutableUiState.value.isLoggingIn) {
         mutableUiState.value = CustomMailLoginUiState(isLoggingIn = isLoggingIn)
     }
 

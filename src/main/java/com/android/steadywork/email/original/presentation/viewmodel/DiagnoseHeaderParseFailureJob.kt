@@ -7,8 +7,8 @@ import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
 import com.libmailcore.IMAPFetchContentOperation
 import com.libmailcore.MailException
 import java.util.concurrent.CancellationException
-import o00.i
-import o00.k1
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /** Fetches IMAP diagnostics for a header that failed to parse. */
 internal suspend fun MailListViewModel.diagnoseHeaderParseFailureJob(
@@ -30,7 +30,7 @@ internal suspend fun MailListViewModel.diagnoseHeaderParseFailureJob(
         // Results from a superseded request generation are dropped, so a newer load never gets
         // stale diagnostics.
         if (generation == requestGeneration) {
-            i.h(k1.a()) { storeHeaderDiagnostic(bytes, folderPath, uid) }
+            withContext(Dispatchers.Default) { storeHeaderDiagnostic(bytes, folderPath, uid) }
         }
     } catch (error: CancellationException) {
         // Rethrown so the coroutine still ends as cancelled instead of being logged as a failed

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Downloads the raw MIME of one message and saves it as <uid>.eml in a directory keyed by account
  * and folder. The outcome is reported as one AttachmentFeedback event.
  */
-private suspend fun MailDetailViewModel.downloadSelectedOriginal(
+internal suspend fun MailDetailViewModel.downloadSelectedOriginal(
     snapshot: MailSessionSnapshot,
     folderPath: String,
     uid: Long

@@ -4,12 +4,12 @@ import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MailDebugLogger
 import com.libmailcore.IMAPMessage
 import java.util.concurrent.CancellationException
-import o00.n2_2
-import o00.s0
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
 
 /** Complete a fetched page and load another batch when pagination should continue. */
 internal suspend fun MailListViewModel.fetchFlagsAndCompletePageJob(
-    completionCoroutineScope: s0,
+    completionCoroutineScope: CoroutineScope,
     hasPartialFailures: Boolean,
     newMessages: List<IMAPMessage>,
     folderPath: String,
@@ -65,10 +65,10 @@ internal suspend fun MailListViewModel.fetchFlagsAndCompletePageJob(
     }
 }
 
-private fun MailListViewModel.finishPage(completionCoroutineScope: s0, generation: Int, errorMessage: String?) {
+private fun MailListViewModel.finishPage(completionCoroutineScope: CoroutineScope, generation: Int, errorMessage: String?) {
     // Only the completion whose scope matches pageCompletionJob clears state. A superseded one
     // finishing late changes nothing.
-    if (pageCompletionJob === completionCoroutineScope.coroutineContext[n2_2.B8]) {
+    if (pageCompletionJob === completionCoroutineScope.coroutineContext[Job]) {
         pageCompletionJob = null
         isMailboxLoading = false
         isLoadingMore = false

@@ -8,3 +8,12 @@ import com.libmailcore.IMAPFetchMessagesOperation
 private fun fetchMessagesCancel(operation: IMAPFetchMessagesOperation): () -> Unit {
     return { operation.cancel() }
 }
+
+/**
+ * Wraps cancel so it can be passed as a () -> Unit value.
+ */
+internal class FetchMessagesCancel(private val receiver: IMAPFetchMessagesOperation) : () -> Unit {
+    override fun invoke() {
+        receiver.cancel()
+    }
+}

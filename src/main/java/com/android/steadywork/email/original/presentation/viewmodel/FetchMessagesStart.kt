@@ -13,3 +13,12 @@ private fun fetchMessagesStart(
         operation.start(callback)
     }
 }
+
+/**
+ * Wraps start so it can be passed as an (OperationCallback) -> Unit value.
+ */
+internal class FetchMessagesStart(private val receiver: IMAPFetchMessagesOperation) : (OperationCallback) -> Unit {
+    override fun invoke(callback: OperationCallback) {
+        receiver.start(callback)
+    }
+}

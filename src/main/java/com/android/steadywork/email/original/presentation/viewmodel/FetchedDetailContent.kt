@@ -5,7 +5,7 @@ import com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadat
 /**
  * Visible only inside this file. contentSizeBytes may be null, and bodyRevision defaults to null.
  */
-private data class FetchedDetailContent(
+internal data class FetchedDetailContent(
     val htmlBody: String,
     val plainTextBody: String,
     val preview: String,

@@ -35,7 +35,7 @@ class MailAccountViewModel(
     private var smtpValidationSession: SMTPSession? = null
     private var smtpValidationOperation: SMTPOperation? = null
     private var saveJob: Job? = null
-    private val sessionManager = MailSessionManager.getInstance()
+    private val sessionManager = MailSessionManager.instance
     private val loginGeneration = AtomicInteger()
     private val isLoginActive = AtomicBoolean(false)
     private val isStartupRestoreActive = AtomicBoolean(false)
@@ -259,7 +259,7 @@ class MailAccountViewModel(
      * Defaults are read from the current state when the call is made, so callers pass only the
      * fields they change.
      */
-    private fun publish(
+    internal fun publish(
         email: String = mutableUiState.value.email ?: "",
         authorizationCode: String = mutableUiState.value.authorizationCode ?: "",
         destination: MailAccountDestination? = mutableUiState.value.destination,

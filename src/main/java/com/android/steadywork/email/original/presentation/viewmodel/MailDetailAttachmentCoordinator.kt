@@ -107,7 +107,7 @@ class MailDetailAttachmentCoordinator(
             }
             return
         }
-        val folder = sessionManager.selectedMessageFolderPath ?: sessionManager.getInboxFolderPath()
+        val folder = sessionManager.selectedMessageFolderPath ?: sessionManager.inboxFolderPath
         val messageUid = message.uid()
         val snapshot = sessionManager.snapshot()
         // The generation and snapshot are captured so that later completions can tell whether this
@@ -616,7 +616,7 @@ class MailDetailAttachmentCoordinator(
      * downloadedIds and downloadingIds return new sets, so receivers keep a snapshot that later
      * changes do not alter.
      */
-    private fun publish(message: String? = null) {
+    internal fun publish(message: String? = null) {
         onStateChanged(
             MailDetailAttachmentDownloadState(
                 downloadedPartIdentifiers = downloadedIds,

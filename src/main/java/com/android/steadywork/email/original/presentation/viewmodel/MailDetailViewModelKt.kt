@@ -19,24 +19,24 @@ private fun sessionManagerFolderPath(): String {
 internal fun MailDetailUiState.toHeaderState(): MailDetailHeaderState {
     return MailDetailHeaderState(
         sessionGeneration = sessionGeneration,
-        selectedMessageUid = selectedMessageUid,
-        selectedMessageFolderPath = selectedMessageFolderPath,
+        uid = selectedMessageUid,
+        folderPath = selectedMessageFolderPath,
         header = header,
-        isStarred = isStarred,
-        attachmentsCount = if (attachmentsResolved) attachments.size else 0,
+        starred = isStarred,
+        attachmentCount = if (attachmentsResolved) attachments.size else 0,
     )
 }
 
 internal fun MailDetailUiState.toBodyState(): MailDetailBodyState {
     return MailDetailBodyState(
         sessionGeneration = sessionGeneration,
-        selectedMessageUid = selectedMessageUid,
-        selectedMessageFolderPath = selectedMessageFolderPath,
-        isLoading = isLoading,
+        uid = selectedMessageUid,
+        folderPath = selectedMessageFolderPath,
+        loading = isLoading,
         documentHtml = documentHtml,
         quoteHtml = quoteHtml,
-        hasBodyWebView = hasBodyWebView,
-        bodyError = bodyError,
+        showBody = hasBodyWebView,
+        error = bodyError,
         bodyRendered = bodyRendered,
         inlineImages = inlineImages,
     )
@@ -47,21 +47,21 @@ internal fun MailDetailUiState.toAttachmentState(): MailDetailAttachmentsState {
     val dateHeader = header
     return MailDetailAttachmentsState(
         sessionGeneration = sessionGeneration,
-        selectedMessageUid = selectedMessageUid,
-        selectedMessageFolderPath = selectedMessageFolderPath,
-        attachmentsResolved = attachmentsResolved,
+        uid = selectedMessageUid,
+        folderPath = selectedMessageFolderPath,
+        resolved = attachmentsResolved,
         attachments = attachments,
-        downloadedAttachmentIds = downloadedAttachmentIds,
+        downloadedIds = downloadedAttachmentIds,
         mailConfig = mailConfig,
-        messageDateMillis = dateHeader?.let { it.receivedDateMillis ?: it.dateMillis },
+        mailDateMillis = dateHeader?.let { it.receivedDateMillis ?: it.dateMillis },
     )
 }
 
 internal fun MailDetailUiState.toAttachmentLinksState(): MailDetailAttachmentLinksState {
     return MailDetailAttachmentLinksState(
         sessionGeneration = sessionGeneration,
-        selectedMessageUid = selectedMessageUid,
-        selectedMessageFolderPath = selectedMessageFolderPath,
+        uid = selectedMessageUid,
+        folderPath = selectedMessageFolderPath,
         attachments = attachments,
     )
 }

@@ -7,7 +7,7 @@ import com.libmailcore.IMAPOperation;
 import com.libmailcore.IMAPSearchOperation;
 import com.libmailcore.Operation;
 
-import gf0.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import o00.n2_2;
 
@@ -19,23 +19,23 @@ import o00.n2_2;
 @StabilityInferred(parameters = 0)
 public final class MailListActionOperations {
     public static final int $stable = 8;
-    @m_2
+    @Nullable
     private IMAPSearchOperation markAllReadSearchOperation;
-    @m_2
+    @Nullable
     private n2_2 markAllReadSearchJob;
-    @m_2
+    @Nullable
     private IMAPOperation markAllReadOperation;
-    @m_2
+    @Nullable
     private IMAPOperation markOperation;
-    @m_2
+    @Nullable
     private IMAPOperation deleteOperation;
-    @m_2
+    @Nullable
     private ImapMessageMoveCoordinator moveCoordinator;
-    @m_2
+    @Nullable
     private IMAPOperation unstarBeforeMoveOperation;
-    @m_2
+    @Nullable
     private IMAPOperation expungeOperation;
-    @m_2
+    @Nullable
     private IMAPOperation folderOperation;
 
     /**
@@ -103,47 +103,47 @@ public final class MailListActionOperations {
         folderOperation = null;
     }
 
-    @m_2
+    @Nullable
     public final IMAPOperation getDeleteOperation() {
         return deleteOperation;
     }
 
-    @m_2
+    @Nullable
     public final IMAPOperation getExpungeOperation() {
         return expungeOperation;
     }
 
-    @m_2
+    @Nullable
     public final IMAPOperation getFolderOperation() {
         return folderOperation;
     }
 
-    @m_2
+    @Nullable
     public final IMAPOperation getMarkAllReadOperation() {
         return markAllReadOperation;
     }
 
-    @m_2
+    @Nullable
     public final n2_2 getMarkAllReadSearchJob() {
         return markAllReadSearchJob;
     }
 
-    @m_2
+    @Nullable
     public final IMAPSearchOperation getMarkAllReadSearchOperation() {
         return markAllReadSearchOperation;
     }
 
-    @m_2
+    @Nullable
     public final IMAPOperation getMarkOperation() {
         return markOperation;
     }
 
-    @m_2
+    @Nullable
     public final ImapMessageMoveCoordinator getMoveCoordinator() {
         return moveCoordinator;
     }
 
-    @m_2
+    @Nullable
     public final IMAPOperation getUnstarBeforeMoveOperation() {
         return unstarBeforeMoveOperation;
     }
@@ -151,39 +151,39 @@ public final class MailListActionOperations {
     /**
      * An earlier delete operation stored here is not cancelled by this call.
      */
-    public final void setDeleteOperation(@m_2 IMAPOperation deleteOperation) {
+    public final void setDeleteOperation(@Nullable IMAPOperation deleteOperation) {
         this.deleteOperation = deleteOperation;
     }
 
-    public final void setExpungeOperation(@m_2 IMAPOperation expungeOperation) {
+    public final void setExpungeOperation(@Nullable IMAPOperation expungeOperation) {
         this.expungeOperation = expungeOperation;
     }
 
-    public final void setFolderOperation(@m_2 IMAPOperation folderOperation) {
+    public final void setFolderOperation(@Nullable IMAPOperation folderOperation) {
         this.folderOperation = folderOperation;
     }
 
-    public final void setMarkAllReadOperation(@m_2 IMAPOperation markAllReadOperation) {
+    public final void setMarkAllReadOperation(@Nullable IMAPOperation markAllReadOperation) {
         this.markAllReadOperation = markAllReadOperation;
     }
 
-    public final void setMarkAllReadSearchJob(@m_2 n2_2 markAllReadSearchJob) {
+    public final void setMarkAllReadSearchJob(@Nullable n2_2 markAllReadSearchJob) {
         this.markAllReadSearchJob = markAllReadSearchJob;
     }
 
-    public final void setMarkAllReadSearchOperation(@m_2 IMAPSearchOperation markAllReadSearchOperation) {
+    public final void setMarkAllReadSearchOperation(@Nullable IMAPSearchOperation markAllReadSearchOperation) {
         this.markAllReadSearchOperation = markAllReadSearchOperation;
     }
 
-    public final void setMarkOperation(@m_2 IMAPOperation markOperation) {
+    public final void setMarkOperation(@Nullable IMAPOperation markOperation) {
         this.markOperation = markOperation;
     }
 
-    public final void setMoveCoordinator(@m_2 ImapMessageMoveCoordinator moveCoordinator) {
+    public final void setMoveCoordinator(@Nullable ImapMessageMoveCoordinator moveCoordinator) {
         this.moveCoordinator = moveCoordinator;
     }
 
-    public final void setUnstarBeforeMoveOperation(@m_2 IMAPOperation unstarBeforeMoveOperation) {
+    public final void setUnstarBeforeMoveOperation(@Nullable IMAPOperation unstarBeforeMoveOperation) {
         this.unstarBeforeMoveOperation = unstarBeforeMoveOperation;
     }
 }

@@ -5,7 +5,7 @@ import com.libmailcore.IMAPFolderInfoOperation
 /**
  * Wraps cancel as a function value for awaitMailCoreOperation's cancel argument.
  */
-private class MailListFolderInfoCancel(
+internal class MailListFolderInfoCancel(
     private val operation: IMAPFolderInfoOperation,
 ) : () -> Unit {
     override fun invoke() {

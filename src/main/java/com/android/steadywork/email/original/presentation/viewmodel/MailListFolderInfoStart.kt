@@ -6,7 +6,7 @@ import com.libmailcore.OperationCallback
 /**
  * Wraps start as a function value for awaitMailCoreOperation's start argument.
  */
-private class MailListFolderInfoStart(
+internal class MailListFolderInfoStart(
     private val operation: IMAPFolderInfoOperation,
 ) : (OperationCallback) -> Unit {
     override fun invoke(callback: OperationCallback) {

@@ -9,6 +9,11 @@ import com.libmailcore.IMAPFolder
  * names.
  */
 class MailListFolderPresenter(private val decodeModifiedUtf7: (String) -> String) {
+    /**
+     * Decodes modified UTF-7 folder paths into display names through the view model.
+     */
+    constructor(viewModel: MailListViewModel) : this(viewModel::decodeModifiedUtf7)
+
     fun displayFolders(folders: List<MailFolderItem>, includeCustomFolders: Boolean): List<MailFolderItem> {
         // sortedBy is stable, so system folders with equal priority keep their incoming order.
         val systemFolders = folders.filterNot { isCustomFolder(it) }

@@ -9,8 +9,8 @@ import com.libmailcore.IMAPIdentityOperation;
 import com.libmailcore.IMAPSearchOperation;
 import com.libmailcore.Operation;
 
-import gf0.l_2;
-import gf0.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,29 +27,29 @@ import o00.n2_2;
 @StabilityInferred(parameters = 0)
 public final class MailListLoadOperations {
     public static final int $stable = 8;
-    @m_2
+    @Nullable
     private IMAPFetchMessagesOperation fetchOperation;
-    @m_2
+    @Nullable
     private n2_2 fetchJob;
     /**
      * The getters return these sets themselves, not copies, so outside code edits them in place.
      * cancelAll empties them.
      */
-    @l_2
+    @NotNull
     private final Set<IMAPFetchContentOperation> diagnosticOperations = new LinkedHashSet<>();
-    @l_2
+    @NotNull
     private final Set<n2_2> diagnosticJobs = new LinkedHashSet<>();
-    @l_2
+    @NotNull
     private final Set<IMAPFetchMessagesOperation> diagnosticHeaderOperations = new LinkedHashSet<>();
-    @m_2
+    @Nullable
     private IMAPSearchOperation mailboxSearchOperation;
-    @m_2
+    @Nullable
     private n2_2 mailboxSearchJob;
-    @m_2
+    @Nullable
     private IMAPFolderInfoOperation folderInfoOperation;
-    @m_2
+    @Nullable
     private n2_2 folderInfoJob;
-    @m_2
+    @Nullable
     private IMAPIdentityOperation identityOperation;
 
     /**
@@ -122,81 +122,81 @@ public final class MailListLoadOperations {
         identityOperation = null;
     }
 
-    @l_2
+    @NotNull
     public final Set<IMAPFetchMessagesOperation> getDiagnosticHeaderOperations() {
         return diagnosticHeaderOperations;
     }
 
-    @l_2
+    @NotNull
     public final Set<n2_2> getDiagnosticJobs() {
         return diagnosticJobs;
     }
 
-    @l_2
+    @NotNull
     public final Set<IMAPFetchContentOperation> getDiagnosticOperations() {
         return diagnosticOperations;
     }
 
-    @m_2
+    @Nullable
     public final n2_2 getFetchJob() {
         return fetchJob;
     }
 
-    @m_2
+    @Nullable
     public final IMAPFetchMessagesOperation getFetchOperation() {
         return fetchOperation;
     }
 
-    @m_2
+    @Nullable
     public final n2_2 getFolderInfoJob() {
         return folderInfoJob;
     }
 
-    @m_2
+    @Nullable
     public final IMAPFolderInfoOperation getFolderInfoOperation() {
         return folderInfoOperation;
     }
 
-    @m_2
+    @Nullable
     public final IMAPIdentityOperation getIdentityOperation() {
         return identityOperation;
     }
 
-    @m_2
+    @Nullable
     public final n2_2 getMailboxSearchJob() {
         return mailboxSearchJob;
     }
 
-    @m_2
+    @Nullable
     public final IMAPSearchOperation getMailboxSearchOperation() {
         return mailboxSearchOperation;
     }
 
-    public final void setFetchJob(@m_2 n2_2 fetchJob) {
+    public final void setFetchJob(@Nullable n2_2 fetchJob) {
         this.fetchJob = fetchJob;
     }
 
-    public final void setFetchOperation(@m_2 IMAPFetchMessagesOperation fetchOperation) {
+    public final void setFetchOperation(@Nullable IMAPFetchMessagesOperation fetchOperation) {
         this.fetchOperation = fetchOperation;
     }
 
-    public final void setFolderInfoJob(@m_2 n2_2 folderInfoJob) {
+    public final void setFolderInfoJob(@Nullable n2_2 folderInfoJob) {
         this.folderInfoJob = folderInfoJob;
     }
 
-    public final void setFolderInfoOperation(@m_2 IMAPFolderInfoOperation folderInfoOperation) {
+    public final void setFolderInfoOperation(@Nullable IMAPFolderInfoOperation folderInfoOperation) {
         this.folderInfoOperation = folderInfoOperation;
     }
 
-    public final void setIdentityOperation(@m_2 IMAPIdentityOperation identityOperation) {
+    public final void setIdentityOperation(@Nullable IMAPIdentityOperation identityOperation) {
         this.identityOperation = identityOperation;
     }
 
-    public final void setMailboxSearchJob(@m_2 n2_2 mailboxSearchJob) {
+    public final void setMailboxSearchJob(@Nullable n2_2 mailboxSearchJob) {
         this.mailboxSearchJob = mailboxSearchJob;
     }
 
-    public final void setMailboxSearchOperation(@m_2 IMAPSearchOperation mailboxSearchOperation) {
+    public final void setMailboxSearchOperation(@Nullable IMAPSearchOperation mailboxSearchOperation) {
         this.mailboxSearchOperation = mailboxSearchOperation;
     }
 }

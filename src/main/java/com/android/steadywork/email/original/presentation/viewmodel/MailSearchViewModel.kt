@@ -83,7 +83,7 @@ class MailSearchViewModel(
      */
     private fun repository(): MailSearchRepository = repository ?: MailSearchRepository(
         session = snapshot,
-        cacheStore = MailCacheStore.getInstance(MyApplication.getInstance()),
+        cacheStore = MailCacheStore.getInstance(MyApplication.instance),
         correspondenceRepository = correspondenceRepository
     ).also { repository = it }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Applies bodyInputVisible only if the state still shows the same mail and content this call was
  * computed for.
  */
-private suspend fun MailDetailViewModel.publish(
+internal suspend fun MailDetailViewModel.publish(
     documentHtml: String,
     quoteHtml: String,
     attachmentsResolved: Boolean,

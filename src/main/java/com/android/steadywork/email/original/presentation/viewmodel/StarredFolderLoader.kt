@@ -6,7 +6,7 @@ import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
 import com.libmailcore.IMAPSearchOperation
 import com.libmailcore.MailException
 import kotlinx.coroutines.withContext
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 
 /**
@@ -41,7 +41,7 @@ internal class StarredFolderLoader(
             // An empty result still clears this folder's earlier starred results before moving on.
             if (uidSet.count() == 0) {
                 val accountKey = model.cacheAccountKey()
-                withContext(k1.c()) {
+                withContext(Dispatchers.IO) {
                     model.clearStarredFolderResults(generation, accountKey, folderPath, uidSet)
                 }
                 model.starredLoadJob = null
@@ -81,13 +81,13 @@ internal class StarredFolderLoader(
             model.loadOperations.fetchOperation = null
 
             val accountKey = model.cacheAccountKey()
-            val cachedMap = withContext(k1.c()) {
+            val cachedMap = withContext(Dispatchers.IO) {
                 model.cachedMailsByUid(accountKey, folderPath, messages)
             }
             val summaryByUid = messages.associate { message ->
                 message.uid() to model.listSummaryForMessage(message, cachedMap[message.uid()])
             }
-            withContext(k1.c()) {
+            withContext(Dispatchers.IO) {
                 model.applyStarredSummaries(accountKey, folderPath, messages, summaryByUid, uidSet)
             }
             // The cache is updated either way. Visible rows change only if the starred folder is

@@ -4,7 +4,7 @@ import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.data.business.accountsettings.TenantMailConfigModel
 import com.android.steadywork.email.original.data.network.ApiResult
 
-private suspend fun MailSendViewModel.applyComposeMailConfigResult(result: ApiResult<TenantMailConfigModel>) {
+internal suspend fun MailSendViewModel.applyComposeMailConfigResult(result: ApiResult<TenantMailConfigModel>) {
     // Cleared before branching, so both outcomes publish with checking off.
     isCheckingMailConfig = false
     // Success replaces the config, while any failure keeps the earlier config rather than clearing

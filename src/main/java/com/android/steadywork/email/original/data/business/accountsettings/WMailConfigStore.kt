@@ -14,7 +14,7 @@ import com.tencent.wcdb.compat.SQLiteDatabase
  * Each user and tenant pair opens its own scoped database. Old preference entries move there on
  * first read.
  */
-internal class WMailConfigStore(context: Context) {
+class WMailConfigStore(context: Context) {
     private val applicationContext = context.applicationContext
     private val preferences: SharedPreferences = applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val gson = Gson()

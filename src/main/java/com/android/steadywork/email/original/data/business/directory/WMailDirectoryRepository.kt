@@ -3,10 +3,11 @@ package com.android.steadywork.email.original.data.business.directory
 import com.android.steadywork.email.api.EmailRemoteFileAccess
 import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.data.network.NetworkExecutor
+import java.util.Locale
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import java.util.concurrent.CancellationException
 
 /**
  * Loads the organization and contact directory and forwards contact and star edits, all on the IO
@@ -161,4 +162,30 @@ internal class WMailDirectoryRepository(
             access.resolveContactPicture(fallback)
         }
     }
+}
+
+private fun normalizeGroupAddress(value: String): String {
+    return value.trim().lowercase(Locale.ROOT)
+}
+
+/**
+ * Returns the normalized group addresses from [groups] that the [responses] mark as visible for [mailbox].
+ */
+fun visibleGroupAddresses(
+    mailbox: String,
+    groups: List<String>,
+    responses: List<WMailGroupVisibilityData>
+): Set<String> {
+    val normalizedMailboxAddress = normalizeGroupAddress(mailbox)
+    val normalizedRequestedGroups = groups
+        .map(::normalizeGroupAddress)
+        .toSet()
+    // Results for other mailboxes or unrequested groups are dropped, and duplicates collapse into
+    // one set entry.
+    return responses.flatMap { it.results }
+        .asSequence()
+        .filter { it.isVisible && normalizeGroupAddress(it.mailbox) == normalizedMailboxAddress }
+        .map { normalizeGroupAddress(it.group) }
+        .filter { it in normalizedRequestedGroups }
+        .toSet()
 }

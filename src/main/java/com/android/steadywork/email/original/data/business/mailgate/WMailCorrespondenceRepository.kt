@@ -17,12 +17,12 @@ class WMailCorrespondenceRepository(
     ): WMailCorrespondencePage {
         // Rejects an account with no tenant id, or an address other than the current account's.
         // Case is ignored.
-        check(access.getTenantEmailId() > 0L && email.equals(access.getEmailAddress(), ignoreCase = true))
+        check(access.tenantEmailId > 0L && email.equals(access.emailAddress, ignoreCase = true))
         // email comes from the account, not the argument, and pageSize is fixed at 20.
         val response: ApiResponse<WMailCorrespondencePage> = service.query(
             WMailCorrespondenceRequest(
-                email = access.getEmailAddress(),
-                tenantEmailId = access.getTenantEmailId(),
+                email = access.emailAddress,
+                tenantEmailId = access.tenantEmailId,
                 contactEmail = contactEmail,
                 page = page,
                 pageSize = 20,

@@ -1,5 +1,9 @@
 package com.android.steadywork.email.original.data.business.mailgate
 
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MultipartBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import com.android.steadywork.email.api.EmailRemoteFileAccess
 import com.android.steadywork.email.original.data.network.ApiResponse
 import com.android.steadywork.email.original.data.network.ApiResult
@@ -8,9 +12,6 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m20.e0
-import m20.x
-import m20.y
 
 class WMailSmtpSendRepository(
     private val service: WMailSmtpSendApiService,
@@ -23,7 +24,7 @@ class WMailSmtpSendRepository(
      */
     suspend fun send(
         request: WMailSmtpSendRequest,
-        files: List<y.c> = emptyList()
+        files: List<MultipartBody.Part> = emptyList()
     ): ApiResult<ApiResponse<WMailSmtpSendResult>> = withContext(ioDispatcher) {
         val result = NetworkExecutor.executeResponse {
             access.requestHeaders()
@@ -40,7 +41,7 @@ class WMailSmtpSendRepository(
                 )
             )
 
-            service.send(e0.Companion.c(json, JSON_MEDIA_TYPE), files)
+            service.send(json.toRequestBody(JSON_MEDIA_TYPE), files)
         }
 
         when (result) {
@@ -58,6 +59,6 @@ class WMailSmtpSendRepository(
         /**
          * The charset is stated explicitly for the serialized JSON body.
          */
-        val JSON_MEDIA_TYPE: x = x.i.c("application/json; charset=utf-8")
+        val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
     }
 }

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.common;
 
-import gf0.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -9,8 +9,8 @@ import m20.v;
 
 public final class ContactAvatarPolicyKt {
     // Returns the avatar URL only when it parses and its last path segment is not a default placeholder.
-    @m_2
-    public static final String contactAvatarUrl(@m_2 String remoteAvatar, boolean enabled) {
+    @Nullable
+    public static final String contactAvatarUrl(@Nullable String remoteAvatar, boolean enabled) {
         // A disabled avatar returns null before the URL is looked at, even when the URL is valid.
         if (!enabled) {
             return null;

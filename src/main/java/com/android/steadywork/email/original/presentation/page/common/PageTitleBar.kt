@@ -73,7 +73,7 @@ fun PageTitleBar(
                 ) {
                     // A null backIconLabel leaves the icon without a content description.
                     AssetImage(
-                        assetFileName = backIconPath,
+                        imageName = backIconPath,
                         contentDescription = backIconLabel,
                         modifier = Modifier.size(28.dp),
                     )

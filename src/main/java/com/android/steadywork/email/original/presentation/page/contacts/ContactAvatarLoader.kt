@@ -1,5 +1,8 @@
 package com.android.steadywork.email.original.presentation.page.contacts
 
+import okhttp3.Request
+import okhttp3.OkHttpClient
+import okhttp3.Cache
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -14,30 +17,27 @@ import java.util.concurrent.TimeUnit
 import kotlin.io.use
 import kotlin.math.max
 
-import m20.b0
-import m20.c
-import m20.d0_2
 
-private object ContactAvatarLoader {
+internal object ContactAvatarLoader {
     /**
      * Holds up to 80 bitmaps, counted by entry.
      */
     private val cache = LruCache<String, Bitmap>(80)
-    private val client = b0.a_2()
-        .t(true)
-        .u(true)
-        .c(EmailHttpLogInterceptor())
-        .h(10, TimeUnit.SECONDS)
-        .f()
+    private val client = OkHttpClient.Builder()
+        .followRedirects(true)
+        .followSslRedirects(true)
+        .addInterceptor(EmailHttpLogInterceptor())
+        .callTimeout(10, TimeUnit.SECONDS)
+        .build()
 
     @Volatile
-    private var cachedClient: b0? = null
+    private var cachedClient: OkHttpClient? = null
 
-    private fun diskClient(context: Context): b0 =
+    private fun diskClient(context: Context): OkHttpClient =
         cachedClient ?: synchronized(this) {
-            cachedClient ?: client.c0()
-                .g(c(File(context.cacheDir, "email-contact-images"), 20L * 1024L * 1024L))
-                .f()
+            cachedClient ?: client.newBuilder()
+                .cache(Cache(File(context.cacheDir, "email-contact-images"), 20L * 1024L * 1024L))
+                .build()
                 .also { cachedClient = it }
         }
 
@@ -59,18 +59,18 @@ private object ContactAvatarLoader {
         // Any exception yields null and nothing is cached, so a later call for the same URL tries
         // again.
         return runCatching {
-            val request = d0_2.a_2()
-                .B(safeUrl)
-                .b()
+            val request = Request.Builder()
+                .url(safeUrl)
+                .build()
             // Without a context the request goes through the plain client, with no on-disk store.
             val response = (context?.let { diskClient(it) } ?: client)
-                .a(request)
+                .newCall(request)
                 .execute()
             response.use { httpResponse ->
-                if (!httpResponse.o()) return@use null
-                val body = httpResponse.J0() ?: return@use null
-                if (body.D() > 2L * 1024L * 1024L) return@use null
-                val bytes = body.a().use { source ->
+                if (!httpResponse.isSuccessful) return@use null
+                val body = httpResponse.body ?: return@use null
+                if (body.contentLength() > 2L * 1024L * 1024L) return@use null
+                val bytes = body.byteStream().use { source ->
                     ByteArrayOutputStream().also { output ->
                         val buffer = ByteArray(8 * 1024)
                         // Reading stops once more than 2 MiB is buffered, so at most 2 MiB plus

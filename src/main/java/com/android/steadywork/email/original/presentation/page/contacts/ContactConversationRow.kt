@@ -134,7 +134,7 @@ internal fun ContactConversationRow(
                 )
                 if (isStarred) {
                     AssetImage(
-                        assetName = "new/wmail_contact_detail_star.png",
+                        imageName = "new/wmail_contact_detail_star.png",
                         contentDescription = null,
                         modifier = Modifier
                             .padding(start = 8.dp)
@@ -157,7 +157,7 @@ internal fun ContactConversationRow(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         AssetImage(
-                            assetName = attachmentIcon(attachments.first()),
+                            imageName = attachmentIcon(attachments.first()),
                             contentDescription = LanguageManager.text("mail.detail.attachments"),
                             modifier = Modifier.size(14.dp)
                         )

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.contacts
 
-import u10.c
+import com.github.promeg.pinyinhelper.Pinyin
 
 private fun ContactUiModel.indexName(): String {
     // A blank name falls back to the email, so nameless contacts still get a section and a sort
@@ -15,10 +15,10 @@ internal fun ContactUiModel.indexSection(): Char {
     // An empty or all-blank source goes to '#'.
     val firstChar = indexName().trim().firstOrNull() ?: return '#'
     // Digits and symbols end here, e.g. "3M" gives '#'.
-    if (!c.e(firstChar) && firstChar.uppercaseChar() !in 'A'..'Z') {
+    if (!Pinyin.isChinese(firstChar) && firstChar.uppercaseChar() !in 'A'..'Z') {
         return '#'
     }
-    val firstInitial = if (c.e(firstChar)) {
+    val firstInitial = if (Pinyin.isChinese(firstChar)) {
         localIndexSortKey.firstOrNull()?.uppercaseChar()
     } else {
         firstChar.uppercaseChar()
@@ -29,9 +29,9 @@ internal fun ContactUiModel.indexSection(): Char {
 /* 联系人索引排序键：名称转拼音并去掉空白后转小写，转换失败时使用原名称。 */
 internal fun ContactUiModel.indexSortKey(): String {
     val source = indexName().trim()
-    // If c.i throws, the trimmed name is used unchanged.
+    // If Pinyin.toPinyin throws, the trimmed name is used unchanged.
     val pinyinKey = runCatching {
-        c.i(source, "").filterNot(Char::isWhitespace)
+        Pinyin.toPinyin(source, "").filterNot(Char::isWhitespace)
     }.getOrDefault(source)
     return pinyinKey.lowercase()
 }

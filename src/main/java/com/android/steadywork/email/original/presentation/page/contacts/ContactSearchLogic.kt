@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.presentation.page.contacts
 import java.text.Normalizer
 import java.util.LinkedHashSet
 
-import u10.c
+import com.github.promeg.pinyinhelper.Pinyin
 
 private val CONTACT_COMBINING_MARK_REGEX = "\\p{M}+".toRegex()
 
@@ -94,11 +94,11 @@ private fun String.toPinyinSearchKeys(appendComma: Boolean): ContactPinyinKeys {
     val fullPinyinBuilder = StringBuilder()
     val initialsBuilder = StringBuilder()
     this.forEach { char ->
-        if (c.e(char)) {
+        if (Pinyin.isChinese(char)) {
             val syllable = if (appendComma) {
-                c.i(char.toString(), "")
+                Pinyin.toPinyin(char.toString(), "")
             } else {
-                c.g(char)
+                Pinyin.toPinyin(char)
             }
             fullPinyinBuilder.append(syllable)
             // Only each syllable's first character goes into initials; an empty syllable adds

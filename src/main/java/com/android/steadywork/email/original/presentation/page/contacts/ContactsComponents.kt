@@ -47,7 +47,7 @@ import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.presentation.page.common.AssetImage
 import com.android.steadywork.email.original.presentation.page.common.EMAIL_TITLE_BAR_HEIGHT
 import com.android.steadywork.email.original.presentation.page.common.contactAvatarInitial
-import com.android.steadywork.email.original.presentation.page.common.contactAvatarUrl
+import com.android.steadywork.email.original.presentation.page.common.ContactAvatarPolicyKt.contactAvatarUrl
 import com.android.steadywork.email.original.presentation.page.common.paletteAccentColor
 import com.android.steadywork.email.original.presentation.page.common.paletteIconColorFilter
 import com.android.steadywork.email.original.presentation.page.common.paletteSeparatorColor

@@ -240,7 +240,7 @@ fun ContactsHomeEntry(
                 ContactCompanyLogo(companyLogoUrl = companyLogoUrl, modifier = Modifier.size(40.dp))
             } else {
                 AssetImage(
-                    assetFileName = imageName,
+                    imageName = imageName,
                     contentDescription = null,
                     modifier = Modifier.size(40.dp),
                     colorFilter = if (imageName == "new/wmail_contact_department.png") {
@@ -260,7 +260,7 @@ fun ContactsHomeEntry(
                 maxLines = 1
             )
             AssetImage(
-                assetFileName = "new/wmail_contact_arrow.png",
+                imageName = "new/wmail_contact_arrow.png",
                 contentDescription = null,
                 modifier = Modifier.size(20.dp)
             )

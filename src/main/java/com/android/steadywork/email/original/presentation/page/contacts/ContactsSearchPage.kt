@@ -122,7 +122,7 @@ fun ContactsSearchPage(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 AssetImage(
-                    name = "wmail_empty_data.png",
+                    imageName = "wmail_empty_data.png",
                     contentDescription = null,
                     modifier = Modifier.size(120.dp),
                 )
@@ -206,7 +206,7 @@ private fun ContactsSearchTopBar(
                 contentAlignment = Alignment.Center,
             ) {
                 AssetImage(
-                    name = "wmail_navi_back.png",
+                    imageName = "wmail_navi_back.png",
                     contentDescription = LanguageManager.text("common.back"),
                     modifier = Modifier.size(28.dp),
                 )
@@ -225,7 +225,7 @@ private fun ContactsSearchTopBar(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     AssetImage(
-                        name = "wmail_input_search.png",
+                        imageName = "wmail_input_search.png",
                         contentDescription = null,
                         modifier = Modifier.padding(end = 4.dp).size(20.dp),
                     )
@@ -272,7 +272,7 @@ private fun ContactsSearchTopBar(
                     // query, which empties the results and brings the placeholder back.
                     if (query.isNotEmpty()) {
                         AssetImage(
-                            name = "new/wmail_mail_clear.png",
+                            imageName = "new/wmail_mail_clear.png",
                             contentDescription = LanguageManager.text("mail.search.clear"),
                             modifier = Modifier
                                 .size(24.dp)
@@ -332,7 +332,7 @@ private fun ContactsSearchResultItem(
                 )
                 if (contact.isStarred) {
                     AssetImage(
-                        name = "new/wmail_contact_detail_star.png",
+                        imageName = "new/wmail_contact_detail_star.png",
                         contentDescription = LanguageManager.text("contacts.starred"),
                         modifier = Modifier.padding(start = 6.dp).size(24.dp),
                     )

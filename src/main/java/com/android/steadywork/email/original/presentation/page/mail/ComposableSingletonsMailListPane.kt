@@ -38,7 +38,7 @@ internal object ComposableSingletonsMailListPane {
                 // The same "mail.list.empty" key supplies both the description and the visible
                 // text, so a screen reader reads out the message that is shown.
                 AssetImage(
-                    fileName = "wmail_empty_data.png",
+                    imageName = "wmail_empty_data.png",
                     contentDescription = LanguageManager.text("mail.list.empty"),
                     modifier = Modifier.size(120.dp),
                 )

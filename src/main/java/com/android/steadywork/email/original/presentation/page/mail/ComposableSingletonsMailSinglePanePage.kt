@@ -42,7 +42,7 @@ internal object ComposableSingletonsMailSinglePanePage {
         ) {
             // The image has no description because the text below carries the message.
             AssetImage(
-                fileName = "wmail_empty_data.png",
+                imageName = "wmail_empty_data.png",
                 contentDescription = null,
                 modifier = Modifier.size(120.dp)
             )

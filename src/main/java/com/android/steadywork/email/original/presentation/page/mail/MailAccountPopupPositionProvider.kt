@@ -9,7 +9,7 @@ import androidx.compose.ui.window.PopupPositionProvider
 /**
  * 将弹窗放在锚点左下角的正下方。
  */
-private class MailAccountPopupPositionProvider : PopupPositionProvider {
+internal class MailAccountPopupPositionProvider : PopupPositionProvider {
     override fun calculatePosition(
         anchorBounds: IntRect,
         windowSize: IntSize,

@@ -222,7 +222,7 @@ fun MailDetailPane(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         AssetImage(
-                            assetName = "wmail_empty_data.png",
+                            imageName = "wmail_empty_data.png",
                             contentDescription = LanguageManager.text("mail.home.empty_detail"),
                             modifier = Modifier.size(120.dp),
                         )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.android.steadywork.email.original.common.LanguageManager
-import com.android.steadywork.email.original.common.effectiveMailDate
+import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMailDate
 import com.android.steadywork.email.original.data.mailcore.MailSendFailureHeader
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.presentation.page.common.LocalMailParticipantNames

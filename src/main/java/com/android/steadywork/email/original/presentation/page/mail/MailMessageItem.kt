@@ -169,7 +169,7 @@ fun MailMessageItem(
                     ) {
                         if (isSendFailed) {
                             AssetImage(
-                                assetPath = "new/wmail_send_failed.png",
+                                imageName = "new/wmail_send_failed.png",
                                 contentDescription = null,
                                 modifier = Modifier
                                     .padding(end = 4.dp)
@@ -202,7 +202,7 @@ fun MailMessageItem(
                         // pass it separately from the list.
                         if (hasAttachments) {
                             AssetImage(
-                                assetPath = "new/wmail_mail_link.png",
+                                imageName = "new/wmail_mail_link.png",
                                 contentDescription = LanguageManager.text("mail.detail.attachments"),
                                 modifier = Modifier
                                     .padding(start = 4.dp)
@@ -235,7 +235,7 @@ fun MailMessageItem(
                         // A scheduled send time replaces the date entirely, never both.
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             AssetImage(
-                                assetPath = "wmail_mail_schedule_alarm.png",
+                                imageName = "wmail_mail_schedule_alarm.png",
                                 contentDescription = scheduledSendText,
                                 modifier = Modifier.size(14.dp)
                             )
@@ -291,7 +291,7 @@ fun MailMessageItem(
                         }
                         if (isStarred && bottomInfoText ==null) {
                             AssetImage(
-                                assetPath = "new/wmail_mail_start_fill.png",
+                                imageName = "new/wmail_mail_start_fill.png",
                                 contentDescription = null,
                                 modifier = Modifier
                                     .padding(start = 4.dp)
@@ -327,7 +327,7 @@ fun MailMessageItem(
                                     .background(paletteSeparatorColor())
                             )
                             AssetImage(
-                                assetPath = "new/wmail_mail_start_fill.png",
+                                imageName = "new/wmail_mail_start_fill.png",
                                 contentDescription = LanguageManager.text("mail.list.folder.star"),
                                 modifier = Modifier.size(20.dp),
                                 colorFilter = ColorFilter.tint(Color(0xFFF59E0B))
@@ -353,7 +353,7 @@ fun MailMessageItem(
                 // The radio sits after the text column. The selected background is suppressed in
                 // selection mode, so this icon alone shows the checked state.
                 AssetImage(
-                    assetPath = if (isChecked) "new/wmail_radio_sel.png" else "new/wmail_radio_nor.png",
+                    imageName = if (isChecked) "new/wmail_radio_sel.png" else "new/wmail_radio_nor.png",
                     contentDescription = LanguageManager.text("mail.home.select_email"),
                     modifier = Modifier
                         .padding(start = 8.dp)

@@ -49,7 +49,7 @@ fun MailPendingPasswordBanner(
             maxLines = 1,
         )
         AssetImage(
-            name = "wmail_mail_retry_arraw_right.png",
+            imageName = "wmail_mail_retry_arraw_right.png",
             contentDescription = emailText("mail.move.pending.banner"),
             modifier = Modifier.size(MailBannerContentSize),
         )

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.mail;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -16,7 +16,7 @@ public enum MailSelectionFolderType {
 
     private static final EnumEntries<MailSelectionFolderType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<MailSelectionFolderType> getEntries() {
         return $ENTRIES;
     }

@@ -49,7 +49,7 @@ fun MailSendStatusPopup(
                 CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
             } else {
                 AssetImage(
-                    name = statusIconName(status),
+                    imageName = statusIconName(status),
                     contentDescription = statusText(status),
                     modifier = Modifier.size(24.dp)
                 )

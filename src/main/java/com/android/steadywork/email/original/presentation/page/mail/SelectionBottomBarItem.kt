@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * disabledColor defaults to enabledColor, so disabled items look the same unless one is given.
  */
-private data class SelectionBottomBarItem(
+internal data class SelectionBottomBarItem(
     val textKey: String,
     val enabled: Boolean,
     val enabledColor: Color,

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.View
 import kotlin.math.min
 
-private class GifPreviewView(context: Context) : View(context) {
+internal class GifPreviewView(context: Context) : View(context) {
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
     private var movie: Movie? = null
     private var animationStartTime: Long = 0

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 /**
  * One value per preview outcome; Loading and Failed carry no data, the others hold what is drawn.
  */
-private sealed interface ImagePreviewState {
+internal sealed interface ImagePreviewState {
     data object Loading : ImagePreviewState
     data class Loaded(val bitmap: Bitmap) : ImagePreviewState
     data class Animated(val drawable: Drawable) : ImagePreviewState

@@ -430,7 +430,7 @@ private fun MailDetailAction(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AssetImage(
-            assetPath = iconAsset,
+            imageName = iconAsset,
             contentDescription = label,
             modifier = Modifier.size(if (iconAsset == "wmail_bottom_menu_edit.png") 20.dp else 22.dp),
             colorFilter = tint,

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.maildetail;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -19,7 +19,7 @@ public enum MailDetailFolderType {
 
     private static final EnumEntries<MailDetailFolderType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<MailDetailFolderType> getEntries() {
         return $ENTRIES;
     }

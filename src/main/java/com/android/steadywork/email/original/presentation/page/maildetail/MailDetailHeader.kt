@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.android.steadywork.email.R
 import com.android.steadywork.email.original.common.LanguageManager
-import com.android.steadywork.email.original.common.effectiveMailDate
+import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMailDate
 import com.android.steadywork.email.original.presentation.page.common.LocalMailParticipantNames
 import com.android.steadywork.email.original.presentation.page.common.MailParticipantNames
 import com.android.steadywork.email.original.presentation.page.common.AssetImage
@@ -168,7 +168,7 @@ fun MailDetailHeader(
     // the state without a ripple or indication.
     val expandArrow: @Composable () -> Unit = {
         AssetImage(
-            path = "wmail_mail_detail_expand.png",
+            imageName = "wmail_mail_detail_expand.png",
             modifier = Modifier
                 .padding(start = 8.dp)
                 .size(16.dp)
@@ -203,7 +203,7 @@ fun MailDetailHeader(
                 // value-4 bit is set in the merged flags.
                 if (readState) {
                     AssetImage(
-                        path = "new/wmail_mail_start_fill.png",
+                        imageName = "new/wmail_mail_start_fill.png",
                         modifier = Modifier
                             .padding(start = 12.dp)
                             .size(24.dp),
@@ -274,7 +274,7 @@ fun MailDetailHeader(
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     AssetImage(
-                                        path = "new/wmail_mail_link.png",
+                                        imageName = "new/wmail_mail_link.png",
                                         modifier = Modifier.size(14.dp),
                                         contentDescription = LanguageManager.text("mail.detail.attachments"),
                                         colorFilter = ColorFilter.tint(Color(0xFF545A61))

@@ -5,7 +5,7 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailFolderIt
 /**
  * Holds the current folder path alongside the folders offered for selection.
  */
-private data class MailDetailListState(
+internal data class MailDetailListState(
     val currentFolderPath: String,
     val selectableFolders: List<MailFolderItem>
 )

@@ -193,7 +193,7 @@ fun MailDetailSections(
                     ) {
                         // Load failed page.
                         AssetImage(
-                            assetName = "wmail_empty_data.png",
+                            imageName = "wmail_empty_data.png",
                             contentDescription = null,
                             modifier = Modifier.size(120.dp),
                         )

@@ -50,7 +50,7 @@ fun MailDetailTopBar(
             // target while padding only shrinks the drawn icon to 56 - 2*14 = 28dp. Putting
             // padding before clickable would shrink the tappable area too.
             AssetImage(
-                fileName = "wmail_navi_back.png",
+                imageName = "wmail_navi_back.png",
                 contentDescription = LanguageManager.text("common.back"),
                 modifier = Modifier
                     .size(56.dp)
@@ -62,7 +62,7 @@ fun MailDetailTopBar(
             // The same flag sets both the dimming and whether the tap is enabled, so a faded arrow
             // never fires. The 48dp box with 12dp padding leaves a 24dp icon.
             AssetImage(
-                fileName = "wmail_arrow_up.png",
+                imageName = "wmail_arrow_up.png",
                 contentDescription = null,
                 alpha = if (canNavigatePrevious) 1f else 0.35f,
                 modifier = Modifier
@@ -71,7 +71,7 @@ fun MailDetailTopBar(
                     .padding(12.dp)
             )
             AssetImage(
-                fileName = "wmail_arrow_down.png",
+                imageName = "wmail_arrow_down.png",
                 contentDescription = null,
                 alpha = if (canNavigateNext) 1f else 0.35f,
                 modifier = Modifier

@@ -2,7 +2,7 @@ package com.android.steadywork.email.original.presentation.page.maildetail
 
 import android.webkit.JavascriptInterface
 
-private class MailImagePreviewBridge(
+internal class MailImagePreviewBridge(
     private val onImageClick: (String) -> Unit,
 ) {
     /**

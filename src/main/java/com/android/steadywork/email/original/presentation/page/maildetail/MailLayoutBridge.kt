@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface
  * callbacks must move UI work themselves. Script numbers arrive as Double, so the round and the
  * version arrive as Double too.
  */
-private class MailLayoutBridge(
+internal class MailLayoutBridge(
     private val onBodyLayout: (String?) -> Unit,
     private val onMeasured: (String?, Double, Double, Double, Double, Double) -> Unit,
     private val onMeasureFailed: (String?) -> Unit,

@@ -147,7 +147,7 @@ fun MailMoveFolderBottomSheet(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         AssetImage(
-                            assetPath = moveFolderIconName(folder.path),
+                            imageName = moveFolderIconName(folder.path),
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             colorFilter = ColorFilter.tint(

@@ -2,7 +2,7 @@ package com.android.steadywork.email.original.presentation.page.maildetail
 
 import android.webkit.JavascriptInterface
 
-private class MailQuoteEditorBridge(
+internal class MailQuoteEditorBridge(
     private val onContentChanged: (String, String) -> Unit
 ) {
     @JavascriptInterface

@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.presentation.page.maildetail
 /**
  * Equality covers all four fields, so equal content with different start times still differs.
  */
-private data class MailWebViewTag(
+internal data class MailWebViewTag(
     val contentKey: String,
     val editable: Boolean,
     val themeKey: Int,

@@ -49,7 +49,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.android.steadywork.email.R
 import com.android.steadywork.email.original.common.LanguageManager
-import com.android.steadywork.email.original.common.effectiveMailDate
+import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMailDate
 import com.android.steadywork.email.original.data.mailcore.MailSendFailureHeader
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.presentation.page.common.AssetImage
@@ -171,7 +171,7 @@ private fun MailSearchEmptyState(message: String) {
         verticalArrangement = Arrangement.Center
     ) {
         AssetImage(
-            fileName = "wmail_empty_data.png",
+            imageName = "wmail_empty_data.png",
             contentDescription = LanguageManager.text(message),
             modifier = Modifier.size(120.dp)
         )
@@ -190,7 +190,7 @@ private fun MailSearchEmptyState(message: String) {
  * is true, every row shows the owner's name and avatar instead.
  */
 @Composable
-private fun MailSearchResultItem(
+internal fun MailSearchResultItem(
     row: MailListRow,
     key: String,
     selected: Boolean,
@@ -469,7 +469,7 @@ fun MailSearchTopBar(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AssetImage(
-                fileName = "wmail_navi_back.png",
+                imageName = "wmail_navi_back.png",
                 contentDescription = LanguageManager.text("mail.search.back"),
                 modifier = Modifier
                     .size(28.dp)
@@ -490,7 +490,7 @@ fun MailSearchTopBar(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     AssetImage(
-                        fileName = "wmail_input_search.png",
+                        imageName = "wmail_input_search.png",
                         contentDescription = null,
                         modifier = Modifier
                             .padding(end = 4.dp)
@@ -538,7 +538,7 @@ fun MailSearchTopBar(
                     )
                     if (query.text.isNotEmpty()) {
                         AssetImage(
-                            fileName = "new/wmail_mail_clear.png",
+                            imageName = "new/wmail_mail_clear.png",
                             contentDescription = LanguageManager.text("mail.search.clear"),
                             modifier = Modifier
                                 .size(24.dp)

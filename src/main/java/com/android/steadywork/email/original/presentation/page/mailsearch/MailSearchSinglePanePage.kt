@@ -54,7 +54,7 @@ fun MailSearchSinglePanePage(
 ) {
     val rows = searchState.rows
     val lastSelectedMessageFolderPath =
-        MailSessionManager.getInstance().selectedMessageFolderPath
+        MailSessionManager.instance.selectedMessageFolderPath
 
     val selectedMessageUid = detailState?.selectedMessageUid
 

@@ -121,7 +121,7 @@ fun MailSearchTwoPanePage(
     val rows = searchState.rows
     // This is read from the session singleton on each recomposition, not observed. A change only
     // takes effect when something else recomposes this page.
-    val selectedMessageFolderPath = MailSessionManager.getInstance().getSelectedMessageFolderPath()
+    val selectedMessageFolderPath = MailSessionManager.instance.selectedMessageFolderPath
     // A uid alone can repeat across folders in the results, so the row must also match the
     // selected message's folder path.
     val selected = remember(rows, selectedUid, selectedMessageFolderPath) {

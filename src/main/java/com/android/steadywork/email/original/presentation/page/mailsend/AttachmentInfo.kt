@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * As a data class, equality compares every field, including uri and isLargeAttachment.
  */
-private data class AttachmentInfo(
+internal data class AttachmentInfo(
     val uri: Uri,
     val name: String,
     val sizeBytes: Long,

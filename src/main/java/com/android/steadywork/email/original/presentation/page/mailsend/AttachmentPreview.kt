@@ -5,6 +5,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 /**
  * A null bitmap is a valid value that consumers must handle.
  */
-private data class AttachmentPreview(
+internal data class AttachmentPreview(
     val bitmap: ImageBitmap?
 )

@@ -1,16 +1,16 @@
 package com.android.steadywork.email.original.presentation.page.mailsend
 
 import android.content.Context
-import o00.s0
+import kotlinx.coroutines.CoroutineScope
 
 internal class AttachmentPreviewLoader(
     private val context: Context,
     private val info: AttachmentInfo,
-) : suspend (s0) -> AttachmentPreview {
+) : suspend (CoroutineScope) -> AttachmentPreview {
     /**
      * The scope argument is never used; the preview depends only on context and info.
      */
-    override suspend operator fun invoke(scope: s0): AttachmentPreview {
+    override suspend operator fun invoke(scope: CoroutineScope): AttachmentPreview {
         return loadAttachmentPreview(context, info)
     }
 }

@@ -296,7 +296,7 @@ fun ContactPickerPage(
                     contentAlignment = Alignment.Center
                 ) {
                     AssetImage(
-                        path = "new/wmail_contact_back.png",
+                        imageName = "new/wmail_contact_back.png",
                         contentDescription = LanguageManager.text("common.back"),
                         modifier = Modifier.size(28.dp)
                     )
@@ -358,7 +358,7 @@ fun ContactPickerPage(
                     horizontalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
                     AssetImage(
-                        path = "new/wmail_contact_search.png",
+                        imageName = "new/wmail_contact_search.png",
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
                         colorFilter = ColorFilter.tint(paletteTextSecondaryPlusColor())
@@ -400,7 +400,7 @@ fun ContactPickerPage(
                     }
                     if (query.isNotEmpty()) {
                         AssetImage(
-                            path = "new/wmail_mail_clear.png",
+                            imageName = "new/wmail_mail_clear.png",
                             contentDescription = LanguageManager.text("mail.search.clear"),
                             modifier =
                                 Modifier.size(24.dp).clickable { query = "" },
@@ -728,7 +728,7 @@ fun ContactPickerPage(
 }
 
 @Composable
-private fun PickerCheckbox(
+internal fun PickerCheckbox(
     pageKeys: List<String>,
     selectedKeys: Set<String>,
     hiddenKeys: Set<String>,
@@ -764,7 +764,7 @@ private fun PickerCheckbox(
     ) {
         val tint = Color(0xFF5665BB)
         AssetImage(
-            path =
+            imageName =
                 when (selectedValue) {
                     ToggleableState.On -> "wmail_checkbox_boder_sel.png"
                     ToggleableState.Indeterminate -> "wmail_checkbox_boder_part_sel.png"
@@ -778,7 +778,7 @@ private fun PickerCheckbox(
 }
 
 @Composable
-private fun PickerDirectoryEntry(
+internal fun PickerDirectoryEntry(
     title: String,
     iconPath: String,
     pageKeys: List<String>,
@@ -816,7 +816,7 @@ private fun PickerDirectoryEntry(
                         null
                     }
                 AssetImage(
-                    path = iconPath,
+                    imageName = iconPath,
                     contentDescription = null,
                     modifier = Modifier.size(40.dp),
                     colorFilter = colorFilter
@@ -832,7 +832,7 @@ private fun PickerDirectoryEntry(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            AssetImage(path = "new/wmail_contact_arrow.png", contentDescription = null, modifier = Modifier.size(20.dp))
+            AssetImage(imageName = "new/wmail_contact_arrow.png", contentDescription = null, modifier = Modifier.size(20.dp))
         }
     }
 }

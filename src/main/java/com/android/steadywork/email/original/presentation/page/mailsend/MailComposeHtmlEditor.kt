@@ -696,7 +696,7 @@ private fun createComposeHtmlDocument(
 """.trimIndent()
 
 // 以十六进制字符串的形式返回颜色值
-private fun mailFontCssColor(context: Context, color: Int) =
+internal fun mailFontCssColor(context: Context, color: Int) =
     "#${(ContextCompat.getColor(context, color) and 0xffffff).toString(16).padStart(6, '0')}"
 
 // 原始引用的表格单元格必须保持原始引用的单行布局

@@ -3,15 +3,15 @@ package com.android.steadywork.email.original.presentation.page.mailsend;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.ViewModel;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class MailComposeHtmlEditorState extends ViewModel {
     public static final int $stable = 8;
-    @l_2
+    @NotNull
     private final MailComposeHtmlEditorController controller = new MailComposeHtmlEditorController();
 
-    @l_2
+    @NotNull
     public final MailComposeHtmlEditorController getController() {
         return controller;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.mailsend;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -15,7 +15,7 @@ enum MailRecipientField {
 
     private static final EnumEntries<MailRecipientField> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<MailRecipientField> getEntries() {
         return $ENTRIES;
     }

@@ -204,18 +204,6 @@ internal fun calculateAttachmentPreviewSampleSize(width: Int, height: Int): Int 
 /**
  * sizeBytes is 0 when the size is unknown.
  */
-private data class AttachmentInfo(
-    val uri: Uri,
-    val name: String,
-    val sizeBytes: Long,
-    val kind: AttachmentKind,
-    val isLargeAttachment: Boolean = false,
-)
-
-private data class AttachmentPreview(
-    val bitmap: ImageBitmap?
-)
-
 @Composable
 private fun PhotoSourceAction(
     label: String,
@@ -291,7 +279,7 @@ private fun MailSendAttachmentDataItem(
             AttachmentSizeLabel(scope = this, info = info)
         }
         AssetImage(
-            resourceName = "new/wmail_mail_input_bar_content_attachment_cancel.png",
+            imageName = "new/wmail_mail_input_bar_content_attachment_cancel.png",
             contentDescription = LanguageManager.text("common.cancel"),
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -303,7 +291,7 @@ private fun MailSendAttachmentDataItem(
 }
 
 @Composable
-private fun MailSendAttachmentItem(
+internal fun MailSendAttachmentItem(
     context: Context,
     uriString: String,
     state: MailAttachmentUploadUiState?,
@@ -370,7 +358,7 @@ private fun MailSendAttachmentItem(
                 ) {
                     if (state?.isFailed == true) {
                         AssetImage(
-                            resourceName = "new/wmail_attachment_upload_retry.png",
+                            imageName = "new/wmail_attachment_upload_retry.png",
                             contentDescription = LanguageManager.text("mail.compose.attachment.retry"),
                             modifier = Modifier
                                 .size(28.dp)
@@ -387,7 +375,7 @@ private fun MailSendAttachmentItem(
             AttachmentSizeLabel(scope = this, info = info)
         }
         AssetImage(
-            resourceName = "new/wmail_mail_input_bar_content_attachment_cancel.png",
+            imageName = "new/wmail_mail_input_bar_content_attachment_cancel.png",
             contentDescription = LanguageManager.text("common.cancel"),
             modifier = Modifier
                 .align(Alignment.TopEnd)
@@ -416,7 +404,7 @@ private fun AttachmentContent(
                     )
                 } ?: run {
                     AssetImage(
-                        resourceName = "wmail_file_type_pic.png",
+                        imageName = "wmail_file_type_pic.png",
                         contentDescription = LanguageManager.text("mail.detail.attachments"),
                         modifier = Modifier.size(64.dp),
                         contentScale = ContentScale.Crop,
@@ -433,7 +421,7 @@ private fun AttachmentContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 AssetImage(
-                    resourceName = info.name.attachmentIcon(),
+                    imageName = info.name.attachmentIcon(),
                     contentDescription = LanguageManager.text("mail.detail.attachments"),
                     modifier = Modifier.size(40.dp),
                 )
@@ -476,7 +464,7 @@ private fun AttachmentImageCover(
 ) {
     if (info.kind != AttachmentKind.IMAGE) return
     AssetImage(
-        resourceName = "new/wmail_attachment_cover.png",
+        imageName = "new/wmail_attachment_cover.png",
         contentDescription = null,
         modifier = scope.matchParentSize(),
         contentScale = ContentScale.FillBounds,
@@ -577,7 +565,7 @@ private fun AttachmentPickerAction(
             contentAlignment = Alignment.Center
         ) {
             AssetImage(
-                resourceName = iconName,
+                imageName = iconName,
                 contentDescription = label,
                 modifier = Modifier.size(32.dp)
             )
@@ -614,7 +602,7 @@ private fun AttachmentPickerActions(
     }
 }
 
-private enum class AttachmentKind {
+internal enum class AttachmentKind {
     IMAGE,
     FILE,
 }
@@ -636,7 +624,7 @@ private fun attachmentKind(fileName: String, mimeType: String): AttachmentKind {
  * the first pass consumes it. Any exception, a non-image, or an undecodable file yields a null
  * bitmap, so the placeholder icon shows.
  */
-private fun loadAttachmentPreview(context: Context, info: AttachmentInfo): AttachmentPreview {
+internal fun loadAttachmentPreview(context: Context, info: AttachmentInfo): AttachmentPreview {
     return runCatching {
         if (info.kind != AttachmentKind.IMAGE) {
             return@runCatching AttachmentPreview(null)

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.mailsend;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -16,7 +16,7 @@ public enum MailSendParagraphStyle {
 
     private static final EnumEntries<MailSendParagraphStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public static EnumEntries<MailSendParagraphStyle> getEntries() {
         return $ENTRIES;
     }

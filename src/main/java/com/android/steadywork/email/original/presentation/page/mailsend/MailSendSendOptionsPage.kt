@@ -149,7 +149,7 @@ private fun SendOptionRow(
             }
             if (selected) {
                 AssetImage(
-                    assetName = "wmail_checkmark_themed.png",
+                    imageName = "wmail_checkmark_themed.png",
                     contentDescription = LanguageManager.text("common.ok"),
                     modifier = Modifier.size(32.dp)
                 )

@@ -348,7 +348,7 @@ private fun MailSendToolbarIcon(
             // The tint is applied only when the icon is selected. Otherwise the filter is null and
             // the asset draws in its own colors.
             AssetImage(
-                path = iconPath,
+                imageName = iconPath,
                 contentDescription = label,
                 modifier = Modifier.size(24.dp),
                 colorFilter = if (isSelected) ColorFilter.tint(paletteAccentColor()) else null

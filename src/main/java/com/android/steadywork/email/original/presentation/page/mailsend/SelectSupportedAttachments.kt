@@ -12,7 +12,7 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailSendUiSt
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun selectSupportedAttachments(
     attachmentSelectionMutex: Mutex,
@@ -40,7 +40,7 @@ internal suspend fun selectSupportedAttachments(
         val importLimit = listOfNotNull(normalLimit, autoLargeThreshold, manualLargeLimit, maxOutgoingSize).maxOrNull()
         // Validation covers every picked URI, so the getValue lookups below always find an entry
         // for each new URI.
-        val validations = withContext(k1.c()) {
+        val validations = withContext(Dispatchers.IO) {
             validateAttachmentUris(uris, context, importLimit)
         }
         val existingUris = attachmentUris.value
@@ -84,7 +84,7 @@ internal suspend fun selectSupportedAttachments(
         val alreadySelectedOrdinary = attachmentUris.value.filter { uri ->
             uri !in remoteLargeAttachmentKeys && uri !in forcedLargeAttachmentUris.value
         }
-        val selectedOrdinaryBytes = withContext(k1.c()) {
+        val selectedOrdinaryBytes = withContext(Dispatchers.IO) {
             calculateOrdinaryBytes(alreadySelectedOrdinary, context)
         }
         // Forwarded inline parts and large attachments do not add to the message size.

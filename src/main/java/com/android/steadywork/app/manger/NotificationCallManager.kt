@@ -1,0 +1,65 @@
+package com.android.steadywork.app.manger
+
+import android.app.KeyguardManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.PowerManager
+import androidx.core.app.NotificationCompat
+import com.android.steadywork.R
+import com.android.steadywork.app.onesignal.CallInAction
+import com.android.steadywork.app.service.CallInService
+import com.android.steadywork.app.util.NotifyChannelHelper
+import com.android.steadywork.ui.activity.SplashActivity
+
+/**
+ * Incoming calls while the screen is off or locked: a call notification whose tap accepts the
+ * call through SplashActivity, kept up by CallInService.
+ */
+object NotificationCallManager {
+
+    @JvmStatic
+    fun isScreenOffOrLocked(context: Context): Boolean {
+        val power = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val keyguard = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        return !power.isInteractive || keyguard.isKeyguardLocked
+    }
+
+    /** Shows the call from [fromId] ([theirName]) on [channelName]; accepting it joins the channel. */
+    @JvmStatic
+    fun showIncomingCallFromIm(
+        context: Context,
+        channelName: String,
+        myImUserId: String,
+        myTenantId: Int,
+        fromId: String,
+        theirName: String,
+        channelType: Int
+    ) {
+        NotifyChannelHelper.createImportantBadgeChannel(context)
+        val accept = Intent(context, SplashActivity::class.java)
+            .setAction(CallInAction.ACTION_ACCEPT)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            .putExtra(CallInAction.EXTRA_BUSINESS_ID, CallManager.mBusinessID)
+            .putExtra(CallInAction.EXTRA_GROUP_ID, channelName)
+            .putExtra(CallInAction.EXTRA_MY_IM_USER_ID, myImUserId)
+            .putExtra(CallInAction.EXTRA_FROM_ID, fromId)
+            .putExtra("myTenantId", myTenantId)
+            .putExtra("channelType", channelType)
+        val pending = PendingIntent.getActivity(
+            context, channelName.hashCode(), accept,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val notification = NotificationCompat.Builder(context, NotifyChannelHelper.CHANNEL_ID_IMPORTANT)
+            .setSmallIcon(R.mipmap.notif_smallicon)
+            .setContentTitle(theirName)
+            .setContentText(context.getString(R.string.voice_call))
+            .setCategory(NotificationCompat.CATEGORY_CALL)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setContentIntent(pending)
+            .setFullScreenIntent(pending, true)
+            .setAutoCancel(true)
+            .build()
+        CallInService.startForegroundService(context, notification)
+    }
+}

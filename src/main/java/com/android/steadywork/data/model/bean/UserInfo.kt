@@ -1,0 +1,8 @@
+package com.android.steadywork.data.model.bean
+
+import com.android.steadywork.data.model.bean.contact.ContactUserBean
+
+/**
+ * The signed-in user's card in one enterprise (tenant), as AppViewModel keeps it per tenant.
+ */
+class UserInfo : ContactUserBean()

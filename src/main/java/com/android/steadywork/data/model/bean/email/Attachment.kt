@@ -1,0 +1,10 @@
+package com.android.steadywork.data.model.bean.email
+
+/**
+ * An attachment of a stored mail: its file name, MIME type and the part (content id) it came from.
+ */
+class Attachment {
+    var filename: String? = null
+    var contentType: String? = null
+    var partId: String? = null
+}

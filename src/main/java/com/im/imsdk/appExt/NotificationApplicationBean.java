@@ -1,0 +1,5 @@
+package com.im.imsdk.appExt;
+
+/* SKELETON */
+public class NotificationApplicationBean {
+}

@@ -1,0 +1,6 @@
+package com.im.imsdk.appExt;
+
+/* SKELETON */
+public enum NotificationApplicationType {
+    ;
+}

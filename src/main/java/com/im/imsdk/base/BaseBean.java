@@ -1,0 +1,5 @@
+package com.im.imsdk.base;
+
+/* SKELETON */
+public class BaseBean {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.bean.message;
+
+/* SKELETON */
+public class UploadFileBean {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.bean.req;
+
+/* SKELETON */
+public class ExtendValueBeans {
+}

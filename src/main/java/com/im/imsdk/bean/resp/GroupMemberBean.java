@@ -1,0 +1,5 @@
+package com.im.imsdk.bean.resp;
+
+/* SKELETON */
+public class GroupMemberBean {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.bean.storage;
+
+/* SKELETON */
+public class ChatStorageBean {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.conversation;
+
+/* SKELETON */
+public class ConversationResult {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.entitys;
+
+/* SKELETON */
+public class GroupInfoBean {
+}

@@ -1,0 +1,6 @@
+package com.im.imsdk.enums;
+
+/* SKELETON */
+public enum SGIMQuickOprType {
+    ;
+}

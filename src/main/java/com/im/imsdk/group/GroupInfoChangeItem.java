@@ -1,0 +1,5 @@
+package com.im.imsdk.group;
+
+/* SKELETON */
+public class GroupInfoChangeItem {
+}

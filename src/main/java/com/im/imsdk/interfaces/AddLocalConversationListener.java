@@ -1,0 +1,5 @@
+package com.im.imsdk.interfaces;
+
+/* SKELETON */
+public class AddLocalConversationListener {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.mapping;
+
+/* SKELETON */
+public class GroupMemberInfoMapping {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.message;
+
+/* SKELETON */
+public class AttendanceReminderElement extends MessageBaseElement {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.progress;
+
+/* SKELETON */
+public class ProgressPresenter {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.relationship;
+
+/* SKELETON */
+public class UserInfo {
+}

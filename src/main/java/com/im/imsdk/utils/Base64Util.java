@@ -1,0 +1,5 @@
+package com.im.imsdk.utils;
+
+/* SKELETON */
+public class Base64Util {
+}

@@ -1,0 +1,5 @@
+package com.im.imsdk.v1;
+
+/* SKELETON */
+public class V2TIMMessage {
+}

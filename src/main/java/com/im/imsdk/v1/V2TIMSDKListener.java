@@ -1,0 +1,30 @@
+package com.im.imsdk.v1;
+
+/**
+ * SDK 连接与登录状态监听，按需重写
+ */
+public abstract class V2TIMSDKListener {
+    public void onConnecting() {
+    }
+
+    public void onConnectSuccess() {
+    }
+
+    public void onConnectFailed(int code, String error) {
+    }
+
+    public void onKickedOffline() {
+    }
+
+    public void onUserSigExpired() {
+    }
+
+    public void onLoginAnother() {
+    }
+
+    public void onUserBanned() {
+    }
+
+    public void onApplicationBanned() {
+    }
+}

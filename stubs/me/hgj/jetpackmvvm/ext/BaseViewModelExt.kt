@@ -1,0 +1,185 @@
+// Part of the JetpackMvvm stand-in (me.hgj.jetpackmvvm.ext): request runs a server call on the view
+// model's scope and posts its ResultState (or calls back); parseState and its forms read a
+// ResultState on the screen's side, showing and dismissing the loading dialog on the way.
+package me.hgj.jetpackmvvm.ext
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.hgj.jetpackmvvm.base.LoadingView
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.network.AppException
+import me.hgj.jetpackmvvm.network.BaseResponse
+import me.hgj.jetpackmvvm.network.ExceptionHandle
+import me.hgj.jetpackmvvm.state.ResultState
+import me.hgj.jetpackmvvm.state.paresException
+import me.hgj.jetpackmvvm.state.paresResult
+import me.hgj.jetpackmvvm.state.publish
+
+/** The success code whose data goes to onTenantOutOfDate: the user's enterprise has expired. */
+private const val CODE_TENANT_OUT_OF_DATE = 63
+
+/** The error code whose failure goes to onNoPermission instead of onError. */
+private const val CODE_NO_PERMISSION = 403
+
+/**
+ * Runs [block] and posts to [resultState] first Loading (when [isShowDialog]), then Success or
+ * Error; both carry [extObject], the parameters the request was made with. The response's data
+ * may be null even where T is not (the server sent none): the success then carries null, which
+ * parseState hands to onEmpty.
+ */
+fun <T> BaseViewModel.request(
+    block: suspend () -> BaseResponse<out T?>,
+    resultState: MutableLiveData<ResultState<T>>,
+    isShowDialog: Boolean = false,
+    loadingMessage: String = "",
+    extObject: Any? = null,
+): Job = viewModelScope.launch {
+    if (isShowDialog) publish(resultState, ResultState.Loading(loadingMessage))
+    val response = try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        paresException(resultState, e, extObject)
+        return@launch
+    }
+    paresResult(resultState, response, isShowDialog, extObject)
+}
+
+/**
+ * Runs [block] and hands the data of a successful response to [success], a failure to [error];
+ * the loading dialog goes through this view model's loadingChange.
+ */
+fun <T> BaseViewModel.request(
+    block: suspend () -> BaseResponse<out T?>,
+    success: (T) -> Unit,
+    error: (AppException) -> Unit = {},
+    isShowDialog: Boolean = false,
+    loadingMessage: String = "",
+): Job = viewModelScope.launch {
+    if (isShowDialog) loadingChange.showDialog.value = loadingMessage
+    val result = try {
+        val response = block()
+        if (response.isSuccess()) {
+            @Suppress("UNCHECKED_CAST")
+            Result.success(response.responseData as T)
+        } else {
+            Result.failure(AppException(response.getResponseCode(), response.getResponseMsg()))
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Result.failure(e)
+    }
+    if (isShowDialog) loadingChange.dismissDialog.value = false
+    result.onSuccess(success).onFailure { error(ExceptionHandle.handleException(it)) }
+}
+
+/**
+ * Reads [resultState]: Loading shows the loading dialog (or goes to [onLoading]); Success goes to
+ * [onSuccess], to [onEmpty] when it has no data, to [onTenantOutOfDate] when the server
+ * answered with the expired-enterprise code; Error goes to [onError], to [onNoPermission] for a
+ * refused permission. The loading dialog is dismissed on an error and on a success it had shown.
+ */
+fun <T> LoadingView.parseState(
+    resultState: ResultState<T>,
+    onSuccess: (T) -> Unit,
+    onError: ((AppException) -> Unit)? = null,
+    onLoading: ((String) -> Unit)? = null,
+    onEmpty: ((T?) -> Unit)? = null,
+    onTenantOutOfDate: ((T) -> Unit)? = null,
+    onNoPermission: ((AppException) -> Unit)? = null,
+) {
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission) { success ->
+        val data = success.data
+        when {
+            data == null -> onEmpty?.invoke(null)
+            success.code == CODE_TENANT_OUT_OF_DATE && onTenantOutOfDate != null -> onTenantOutOfDate(data)
+            else -> onSuccess(data)
+        }
+    }
+}
+
+/** parseState for a view model: its loading dialog goes through loadingChange. */
+fun <T> BaseViewModel.parseState(
+    resultState: ResultState<T>,
+    onSuccess: (T) -> Unit,
+    onError: ((AppException) -> Unit)? = null,
+    onLoading: ((String) -> Unit)? = null,
+    onEmpty: ((T?) -> Unit)? = null,
+) {
+    dispatch(
+        resultState,
+        { loadingChange.showDialog.value = it },
+        { loadingChange.dismissDialog.value = false },
+        onLoading,
+        onError,
+        null,
+    ) { success ->
+        val data = success.data
+        if (data == null) onEmpty?.invoke(null) else onSuccess(data)
+    }
+}
+
+/** parseState whose success also gets the server's time of the answer. */
+fun <T> LoadingView.parseStateHasTime(
+    resultState: ResultState<T>,
+    onSuccess: (T, Long) -> Unit,
+    onError: ((AppException) -> Unit)? = null,
+    onLoading: ((String) -> Unit)? = null,
+    onEmpty: ((T?, Long) -> Unit)? = null,
+) {
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, null) { success ->
+        val data = success.data
+        if (data == null) onEmpty?.invoke(null, success.requestTime) else onSuccess(data, success.requestTime)
+    }
+}
+
+/** parseState whose callbacks also get the parameters the request was made with. */
+fun <T> LoadingView.parseStateAndRequestAttachedParameters(
+    resultState: ResultState<T>,
+    onSuccess: ((T, Any?) -> Unit)? = null,
+    onError: ((AppException, Any?) -> Unit)? = null,
+    onLoading: ((String) -> Unit)? = null,
+    onEmpty: ((T?, Any?) -> Unit)? = null,
+) {
+    val attached = when (resultState) {
+        is ResultState.Success -> resultState.requestAttachedParameters
+        is ResultState.Error -> resultState.requestAttachedParameters
+        is ResultState.Loading -> null
+    }
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError?.let { { e -> it(e, attached) } }, null) { success ->
+        val data = success.data
+        if (data == null) onEmpty?.invoke(null, attached) else onSuccess?.invoke(data, attached)
+    }
+}
+
+private fun <T> dispatch(
+    resultState: ResultState<T>,
+    showLoading: (String) -> Unit,
+    dismissLoading: () -> Unit,
+    onLoading: ((String) -> Unit)?,
+    onError: ((AppException) -> Unit)?,
+    onNoPermission: ((AppException) -> Unit)?,
+    onSuccess: (ResultState.Success<T>) -> Unit,
+) {
+    when (resultState) {
+        is ResultState.Loading ->
+            if (onLoading == null) showLoading(resultState.loadingMessage) else onLoading(resultState.loadingMessage)
+        is ResultState.Success -> {
+            if (resultState.isShowLoading) dismissLoading()
+            onSuccess(resultState)
+        }
+        is ResultState.Error -> {
+            dismissLoading()
+            if (resultState.error.errCode == CODE_NO_PERMISSION && onNoPermission != null) {
+                onNoPermission(resultState.error)
+            } else {
+                onError?.invoke(resultState.error)
+            }
+        }
+    }
+}
