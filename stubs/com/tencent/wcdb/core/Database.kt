@@ -248,9 +248,13 @@ class Database(val path: String) {
         val sql = "$verb INTO ${Column.quote(tableName)} (${fields.joinToString(", ") { it.sql }}) " +
             "VALUES (${fields.joinToString(", ") { "?" }})"
         val db = sqlite()
+        val insertAll = { objects.forEach { obj -> db.execSQL(sql, Array(fields.size) { fields[it].valueOf(obj) }) } }
+        // Android's nested transactions are no savepoints: a failed inner one would undo the
+        // caller's whole transaction, so one is begun here only for several objects outside any.
+        if (objects.size < 2 || db.inTransaction()) return insertAll()
         db.beginTransaction()
         try {
-            objects.forEach { obj -> db.execSQL(sql, Array(fields.size) { fields[it].valueOf(obj) }) }
+            insertAll()
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -30,8 +30,8 @@ private const val CODE_NO_PERMISSION = 403
  * may be null even where T is not (the server sent none): the success then carries null, which
  * parseState hands to onEmpty.
  */
-fun <T> BaseViewModel.request(
-    block: suspend () -> BaseResponse<out T?>,
+fun <T, R : T?> BaseViewModel.request(
+    block: suspend () -> BaseResponse<R>,
     resultState: MutableLiveData<ResultState<T>>,
     isShowDialog: Boolean = false,
     loadingMessage: String = "",

@@ -14,5 +14,8 @@ internal suspend fun CoroutineScope.loadPendingMailMovePasswordsBlock():
         val response = service.pendingMailMovePasswords(authorization.headers())
         authorization.headers()
         response
+    }.let { result ->
+        // Null data means no pending moves.
+        if (result is ApiResult.Success) ApiResult.Success(result.data.orEmpty()) else result as ApiResult.Failure
     }
 }

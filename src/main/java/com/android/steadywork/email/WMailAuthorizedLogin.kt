@@ -103,14 +103,14 @@ internal object WMailAuthorizedLogin {
     /**
      * The work runs on the IO dispatcher, so callers may suspend here from the main thread.
      */
-    suspend fun loadMailboxAccounts(): ApiResult<List<WMailAccountListItem?>?>? =
+    suspend fun loadMailboxAccounts(): ApiResult<List<WMailAccountListItem>> =
         withContext(Dispatchers.IO) {
-            loadMailboxAccountsResult()
+            loadMailboxAccountsBlock()
         }
 
-    suspend fun loadPendingMailMovePasswords(): ApiResult<MutableList<MailMovePendingPasswordItemModel?>?>? =
+    suspend fun loadPendingMailMovePasswords(): ApiResult<List<MailMovePendingPasswordItemModel>> =
         withContext(Dispatchers.IO) {
-            loadPendingMailMovePasswordsResult()
+            loadPendingMailMovePasswordsBlock()
         }
 
     fun onHostLoginSucceeded() {
@@ -135,7 +135,7 @@ internal object WMailAuthorizedLogin {
             prefetchedIdentity = identity
         }
         accountScope.launch {
-            refreshHostLoginData();
+            onHostLoginSucceededBlock()
         }
     }
 
@@ -149,7 +149,7 @@ internal object WMailAuthorizedLogin {
 
     suspend fun openEmailSession(selectedTenantEmailId: Long? = null): EmailHomeSession? =
         withContext(Dispatchers.IO) {
-            openEmailSessionResult(selectedTenantEmailId)
+            openEmailSessionBody(selectedTenantEmailId)
         }
 
     internal fun rememberMailbox(identity: EmailHostIdentity, tenantEmailId: Long) {
@@ -163,14 +163,14 @@ internal object WMailAuthorizedLogin {
 
     suspend fun openContactAccess(tenantEmailId: Long?): EmailRemoteFileAccess? =
         withContext(Dispatchers.IO) {
-            openContactAccessResult(tenantEmailId)
+            openContactAccessBlock(tenantEmailId)
         }
 
     suspend fun submitMailMovePassword(
         tenantEmailId: Long,
         password: String
-    ): ApiResult<Unit?>? = withContext(Dispatchers.IO) {
-        submitMailMovePasswordResult(tenantEmailId, password)
+    ): ApiResult<Unit> = withContext(Dispatchers.IO) {
+        submitMailMovePasswordBody(tenantEmailId, password)
     }
 
     fun cachedMailbox(): EmailAccountSummary? {
@@ -182,7 +182,7 @@ internal object WMailAuthorizedLogin {
             val selectedEmailId: Long =
                 mailboxPreferences().getLong(mailboxCacheKey(identity).toString() + ":selected", 0L)
             val account: WMailAccountListItem = runCatching {
-                selectHostMailbox(cachedAccounts, enterpriseId, rememberedTenantEmailId = selectedEmailId)
+                selectHostMailbox(cachedAccounts, enterpriseId, cachedEmailId = selectedEmailId)
             }.getOrNull() ?: return null
             val email: String = account.email?.trim()?.takeIf { it.isNotBlank() } ?: return null
             val key: EmailAccountKey = EmailAccountKeyFactory.corporate(
@@ -279,7 +279,7 @@ internal object WMailAuthorizedLogin {
                 result?.code
             )
             if (!response.isSuccessful
-                || result == null || !result.isSuccess
+                || result == null || !result.isSuccess()
             ) throw IllegalStateException(
                 "Account list failed: http=" + response.code() + ", code=" + result?.code
             )
@@ -322,7 +322,7 @@ internal object WMailAuthorizedLogin {
             ).apply()
         authorization.headers()
         val access: EmailRemoteFileAccess =
-            openEmailAccess(
+            EmailBusinessSessionAccess(
                 uploadBaseUrl,
                 downloadUrl,
                 baseUrl, data.tenantId, data.tenantEmailId, data, email,

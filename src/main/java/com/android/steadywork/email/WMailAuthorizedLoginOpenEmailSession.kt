@@ -62,20 +62,20 @@ internal suspend fun openEmailSessionBody(
     val protocol = service.protocolCredential(auth.headers(), accountEmail)
     Log.i(
         "WMailAuthorizedLogin",
-        "Protocol credential request completed: elapsedMs=${SystemClock.elapsedRealtime() - credentialRequestStartedAt}, http=${protocol.b()}"
+        "Protocol credential request completed: elapsedMs=${SystemClock.elapsedRealtime() - credentialRequestStartedAt}, http=${protocol.code()}"
     )
-    protocol.e()?.close()
-    val body = protocol.a()
+    protocol.errorBody()?.close()
+    val body = protocol.body()
     val responseBodyCode = body?.code
     Log.i(
         "WMailAuthorizedLogin",
-        "Protocol credential result: http=${protocol.b()}, code=$responseBodyCode, tenantId=${access.tenantId}, tenantEmailId=${access.tenantEmailId}, accountExpired=${account.isExpired}, hasData=${body?.data != null}, hasId=${!body?.data?.id.isNullOrBlank()}, hasPasswordCiphertext=${!body?.data?.passwordCiphertext.isNullOrBlank()}"
+        "Protocol credential result: http=${protocol.code()}, code=$responseBodyCode, tenantId=${access.tenantId}, tenantEmailId=${access.tenantEmailId}, accountExpired=${account.isExpired}, hasData=${body?.data != null}, hasId=${!body?.data?.id.isNullOrBlank()}, hasPasswordCiphertext=${!body?.data?.passwordCiphertext.isNullOrBlank()}"
     )
     // Known business codes are raised as their own exceptions first, even when the HTTP result
     // failed. Only body code 1 passes the check below.
     EmailBusinessException.throwIfKnownBusinessError(responseBodyCode)
-    if (!protocol.g() || body == null || body.code != 1) {
-        error("Protocol credential failed: http=${protocol.b()}, code=${body?.code}")
+    if (!protocol.isSuccessful || body == null || body.code != 1) {
+        error("Protocol credential failed: http=${protocol.code()}, code=${body?.code}")
     }
     // A success code is not enough. Data, id and ciphertext must all be present, or this fails
     // before decryption.
@@ -98,11 +98,11 @@ internal suspend fun openEmailSessionBody(
         access.tenantEmailId.toString()
     )
     val summary = EmailAccountSummary(
-        accountKey = accountKey,
+        key = accountKey,
         displayName = accountEmail,
-        accountEmail = accountEmail,
-        accountKind = EmailAccountKind.CORPORATE,
-        isSelected = true
+        emailAddress = accountEmail,
+        kind = EmailAccountKind.CORPORATE,
+        isCurrent = true
     )
     // Reached only after decryption succeeds, so a failed credential fetch never reaches this
     // call.
@@ -112,17 +112,17 @@ internal suspend fun openEmailSessionBody(
         identity = identity,
         protocol = EmailProtocolSession(
             account = summary,
-            email = accountEmail,
+            username = accountEmail,
             credential = password,
             credentialKind = EmailCredentialKind.PASSWORD,
-            incomingHost = incomingHost,
-            incomingPort = imapServer.port,
-            incomingSecurity = if (imapServer.useSsl) EmailConnectionSecurity.TLS else EmailConnectionSecurity.START_TLS,
-            outgoingHost = outgoingHost,
-            outgoingPort = smtpServer.port,
-            outgoingSecurity = if (smtpServer.useSsl) EmailConnectionSecurity.TLS else EmailConnectionSecurity.START_TLS
+            imapHost = incomingHost,
+            imapPort = imapServer.port,
+            imapSecurity = if (imapServer.useSsl) EmailConnectionSecurity.TLS else EmailConnectionSecurity.START_TLS,
+            smtpHost = outgoingHost,
+            smtpPort = smtpServer.port,
+            smtpSecurity = if (smtpServer.useSsl) EmailConnectionSecurity.TLS else EmailConnectionSecurity.START_TLS
         ),
-        corporateMailbox = access
+        remoteFiles = access
     )
     Log.i(
         "WMailAuthorizedLogin",

@@ -41,4 +41,11 @@ public abstract class IMCallback<T> {
             callback.onError(code, desc);
         }
     }
+
+    /**
+     * 失败时同时带回相关的数据（如发送失败的消息）
+     */
+    public void fail(int code, String desc, T data) {
+        fail(code, desc);
+    }
 }

@@ -1,5 +1,17 @@
 package com.im.imsdk.group;
 
-/* SKELETON */
+/**
+ * 群资料变更项：变更的键与新值
+ */
 public class GroupInfoChangeItem {
+    private String customInfoKey;
+    private String valueChanged;
+
+    public void setCustomInfoKey(String customInfoKey) {
+        this.customInfoKey = customInfoKey;
+    }
+
+    public void setValueChanged(String valueChanged) {
+        this.valueChanged = valueChanged;
+    }
 }

@@ -1,5 +1,10 @@
 package com.im.imsdk.interfaces;
 
-/* SKELETON */
-public class AddLocalConversationListener {
+import com.im.imsdk.conversation.Conversation;
+
+/**
+ * 本地会话创建完成的回调
+ */
+public interface AddLocalConversationListener {
+    void onConversationAdded(Conversation conversation);
 }

@@ -1,5 +1,7 @@
 package com.im.imsdk.message;
 
-/* SKELETON */
+/**
+ * 日历共享通知消息元素，内容为 originalMessage 中的 JSON
+ */
 public class CalendarShareElement extends MessageBaseElement {
 }

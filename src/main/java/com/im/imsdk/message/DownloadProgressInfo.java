@@ -1,5 +1,25 @@
 package com.im.imsdk.message;
 
-/* SKELETON */
+/**
+ * 下载进度：已下载与总字节数
+ */
 public class DownloadProgressInfo {
+    private long currentSize;
+    private long totalSize;
+
+    public long getCurrentSize() {
+        return currentSize;
+    }
+
+    public void setCurrentSize(long currentSize) {
+        this.currentSize = currentSize;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
 }

@@ -1,5 +1,7 @@
 package com.im.imsdk.message;
 
-/* SKELETON */
+/**
+ * 登录提醒消息元素，内容为 originalMessage 中的 JSON
+ */
 public class LoginReminderElement extends MessageBaseElement {
 }

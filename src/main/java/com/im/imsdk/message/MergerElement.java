@@ -1,5 +1,115 @@
 package com.im.imsdk.message;
 
-/* SKELETON */
+import android.text.TextUtils;
+import com.im.imsdk.entitys.MessageBean;
+import com.im.imsdk.gson.GsonUtil;
+import com.im.imsdk.mapping.MessageMapping;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 合并转发消息元素：msgList 为被合并的消息，过大时加密上传，jsonMsgKey 为服务端文件
+ */
 public class MergerElement extends MessageBaseElement {
+    private String title;
+    private List<Message> msgList;
+    private String jsonMsgKey;
+    private String localJsonMsgKey;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<Message> getMsgList() {
+        return msgList;
+    }
+
+    public void setMsgList(List<Message> msgList) {
+        this.msgList = msgList;
+    }
+
+    public String getJsonMsgKey() {
+        return jsonMsgKey;
+    }
+
+    public void setJsonMsgKey(String jsonMsgKey) {
+        this.jsonMsgKey = jsonMsgKey;
+    }
+
+    public String getLocalJsonMsgKey() {
+        return localJsonMsgKey;
+    }
+
+    public void setLocalJsonMsgKey(String localJsonMsgKey) {
+        this.localJsonMsgKey = localJsonMsgKey;
+    }
+
+    /**
+     * 被合并消息的 JSON（MessageBean 列表）
+     */
+    public String msgList2JsonMsgKey() {
+        List<MessageBean> beans = new ArrayList<>();
+        if (msgList != null) {
+            for (Message message : msgList) {
+                MessageBean bean = MessageMapping.getSMessage(message);
+                if (bean != null) {
+                    beans.add(bean);
+                }
+            }
+        }
+        return GsonUtil.toJsonString(beans);
+    }
+
+    /**
+     * @param isSend 发送时已上传的消息列表只带 jsonMsgKey，不再内联 msgList；本地保存时另带 localJsonMsgKey
+     */
+    public String getMergeMessage(boolean isSend) {
+        try {
+            JSONObject object = new JSONObject();
+            object.put("title", title);
+            object.put("jsonMsgKey", jsonMsgKey == null ? "" : jsonMsgKey);
+            if (!isSend) {
+                object.put("localJsonMsgKey", localJsonMsgKey == null ? "" : localJsonMsgKey);
+            }
+            if (!isSend || TextUtils.isEmpty(jsonMsgKey)) {
+                object.put("msgList", new JSONArray(msgList2JsonMsgKey()));
+            }
+            return object.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public String getOriginalMessage() {
+        return getMergeMessage(false);
+    }
+
+    @Override
+    public void setOriginalMessage(String originalMessage) {
+        try {
+            JSONObject object = new JSONObject(originalMessage);
+            title = object.optString("title");
+            jsonMsgKey = object.optString("jsonMsgKey");
+            localJsonMsgKey = object.optString("localJsonMsgKey");
+            msgList = new ArrayList<>();
+            JSONArray array = object.optJSONArray("msgList");
+            if (array != null) {
+                for (MessageBean bean : GsonUtil.jsonToList(array.toString(), MessageBean.class)) {
+                    Message message = MessageMapping.getTMessage(bean);
+                    if (message != null) {
+                        msgList.add(message);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            msgList = new ArrayList<>();
+        }
+    }
 }

@@ -4443,7 +4443,98 @@ public class MessageCenter implements ConnectListener {
         return center.mMessageProxyListenerList;
     }
 
-    public static IMWebSocketClient.OnGetOfflineGroupListChangeListener getOnGetOfflineGroupListChangeListener(MessageCenter center) {
+    public String getTag() {
+        return TAG;
+    }
+
+    public List<Message> getSendMessageList() {
+        return sendMessageList;
+    }
+
+    public static List getSendMessageList(MessageCenter center) {
+        return center.sendMessageList;
+    }
+
+    /**
+     * Messages waiting in the send queue.
+     */
+    public static List getPendingMessageList(MessageCenter center) {
+        return center.sendMessageList;
+    }
+
+    public static void dispatchCheckAndPostGroupExitTip(MessageCenter center, List<MessageBean> list, String imUserId) {
+        center.checkAndPostGroupExitTip(list, imUserId);
+    }
+
+    public static void dispatchCheckFileNeedCopyBeforeHttpSend(MessageCenter center, HashMap<String, Object> postParams, Message message, IMCallback<Message> callback) {
+        center.checkFileNeedCopyBeforeHttpSend(postParams, message, callback);
+    }
+
+    public static void dispatchCheckSendFileList(MessageCenter center, Message message) {
+        center.checkSendFileList(message);
+    }
+
+    public static List<MessageBean> dispatchDuplicateRemoval(MessageCenter center, List<MessageBean> oldList, List<MessageBean> newList) {
+        return center.duplicateRemoval(oldList, newList);
+    }
+
+    public static long dispatchGetXNever(MessageCenter center, Message message) {
+        return center.getXNever(message);
+    }
+
+    public long dispatchGetXNever(Message message) {
+        return getXNever(message);
+    }
+
+    public static void dispatchHandleOfflineMessages(MessageCenter center, List<MessageBean> list, boolean onConversation) {
+        center.handleOfflineMessages(list, onConversation);
+    }
+
+    public static void dispatchIsOpenAndSendMessage(MessageCenter center, HashMap<String, Object> params, Message message, MessageBaseElement messageBaseElement, IMCallback<Message> callback) {
+        center.isOpenAndSendMessage(params, message, messageBaseElement, callback);
+    }
+
+    public static void dispatchParseSendMessageSuccess(MessageCenter center, Message message, String result, HashMap<String, Object> params, String messageUrl, IMCallback<Message> callback) {
+        center.parseSendMessageSuccess(message, result, params, messageUrl, callback);
+    }
+
+    public static void dispatchPostSyntheticGroupDissolveEvent(MessageCenter center, String groupId, String absentImUserId, int noticeType) {
+        center.postSyntheticGroupDissolveEvent(groupId, absentImUserId, noticeType);
+    }
+
+    public static void dispatchSaveHistoryMessagesAndNotifyPage(MessageCenter center, List<MessageBean> noticeMessages) {
+        center.saveHistoryMessagesAndNotifyPage(noticeMessages);
+    }
+
+    /**
+     * A send, upload or send-failure report marks the message failed the same way.
+     */
+    public static void dispatchSendMessageFailed(MessageCenter center, Message message, int code) {
+        center.handlerSendMessageFailed(message, code);
+    }
+
+    public static void dispatchSendFail(MessageCenter center, Message message, int code) {
+        center.handlerSendMessageFailed(message, code);
+    }
+
+    public void dispatchUploadError(Message message, int code) {
+        handlerSendMessageFailed(message, code);
+    }
+
+    public static void dispatchUploadImage(MessageCenter center, Message message, IMCallback<Message> callback, MessageBaseElement messageBaseElement, HashMap<String, Object> messageHashMap,
+                                           File imgFile, Pair<Integer, Integer> imageSize, ImageElement imageElement, String thumbImageObjectName) {
+        center.uploadImage(message, callback, messageBaseElement, messageHashMap, imgFile, imageSize, imageElement, thumbImageObjectName);
+    }
+
+    public static void dispatchMessageToTMessage(MessageCenter center, List<MessageBean> list, IMCallback<List<Message>> callback, Boolean noLastMessages, GetHistoryToServiceUpdateLastMessageKey getHistoryKey) {
+        center.sMessageToTMessage(list, callback, noLastMessages, getHistoryKey);
+    }
+
+    public static void handleHistoryMessageResult(MessageCenter center, List<MessageBean> list, IMCallback<List<Message>> callback, Boolean noLastMessages, Boolean isFinished, GetHistoryToServiceUpdateLastMessageKey getHistoryKey) {
+        center.sMessageToTMessageFinal(list, callback, noLastMessages, isFinished, getHistoryKey);
+    }
+
+    public static IMWebSocketClient.OnGetOfflineGroupListChangeListener getOfflineGroupListChangeListener(MessageCenter center) {
         return center.mOnGetOfflineGroupListChangeListener;
     }
 

@@ -1,5 +1,7 @@
 package com.im.imsdk.message;
 
-/* SKELETON */
+/**
+ * PDF 导出完成通知消息元素，内容为 originalMessage 中的 JSON
+ */
 public class PDFExportElement extends MessageBaseElement {
 }

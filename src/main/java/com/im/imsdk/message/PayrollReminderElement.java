@@ -1,5 +1,7 @@
 package com.im.imsdk.message;
 
-/* SKELETON */
+/**
+ * 工资条提醒消息元素，内容为 originalMessage 中的 JSON
+ */
 public class PayrollReminderElement extends MessageBaseElement {
 }

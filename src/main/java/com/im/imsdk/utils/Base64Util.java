@@ -1,5 +1,12 @@
 package com.im.imsdk.utils;
 
-/* SKELETON */
+import android.util.Base64;
+
+/**
+ * Base64 解码，兼容 URL 安全字符与缺省的补位（如 JWT 的各段）
+ */
 public class Base64Util {
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
 }

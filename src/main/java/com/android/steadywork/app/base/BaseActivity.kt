@@ -41,7 +41,7 @@ import com.android.steadywork.ui.activity.SplashActivity
 import com.android.steadywork.ui.activity.UserMainActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
 import com.android.steadywork.ui.fragment.calendar.ScheduleDetailFragment
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.dalralia.ui.activity.MeetingActivity
 import app.support.AppLog
 import app.support.FileLogger
@@ -72,9 +72,9 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun attachBaseContext(newBase: Context?) {
         // A null base context is handed straight to super without any wrapping. Otherwise the
-        // result of a_2.i goes through FontScaleManager first, so DisplayDensityManager ends up as
+        // result of LanguageUtils.attachBaseContext goes through FontScaleManager first, so DisplayDensityManager ends up as
         // the outermost wrapper.
-        val baseContext = a_2.i(
+        val baseContext = LanguageUtils.attachBaseContext(
             newBase ?: run {
                 super.attachBaseContext(null)
                 return

@@ -3580,7 +3580,7 @@ fun FragmentActivity.showForceLogoutDialog(event: ForceLogoutEvent) {
     }
     dialog.cancelOnTouchOutside(false)
     dialog.maxWidth(R.dimen.dialog_width, null)
-    c.d(dialog, null, DialogLoginAnotherAlertBinding.inflate(dialog.getLayoutInflater()).getRoot(), false, false, false, false, 61, null)
+    dialog.customView(view = DialogLoginAnotherAlertBinding.inflate(dialog.getLayoutInflater()).getRoot())
     dialog.dialogBehavior.setBackgroundColor(dialog.view,
         ContextCompat.getColor(dialog.getContext(), R.color.transparent),
         0.0f,
@@ -4063,10 +4063,7 @@ fun Fragment.showIgnoreEnterpriseInvitationDialog(onNotMyEnterprise: () -> Unit)
         cancelOnTouchOutside(true)
     }
     // 设置自定义视图
-    c.d(
-        dialog, null, DialogIgnoreEnterpriseInvitationBinding.inflate(dialog.layoutInflater).root,
-        false, true, false, false, 49, null
-    )
+    dialog.customView(view = DialogIgnoreEnterpriseInvitationBinding.inflate(dialog.layoutInflater).root, scrollable = false, noVerticalPadding = true)
     // 透明背景
     bottomSheet.setBackgroundColor(dialog.view, ContextCompat.getColor(dialog.context, R.color.transparent), 0f)
     val customView = dialog.getCustomView()
@@ -4121,10 +4118,7 @@ fun Fragment.showInviteGroupMemberApplyDialog(
         maxWidth(R.dimen.dialog_width, null)
     }
     // 设置自定义视图
-    c.d(
-        dialog, null, DialogInviteGroupMemberApplyBinding.inflate(dialog.layoutInflater).root,
-        false, false, false, false, 61, null
-    )
+    dialog.customView(view = DialogInviteGroupMemberApplyBinding.inflate(dialog.layoutInflater).root)
     // 透明背景
     dialog.dialogBehavior.setBackgroundColor(dialog.view, ContextCompat.getColor(dialog.context, R.color.transparent), 0f)
     dialog.lifecycleOwner(this)
@@ -4190,10 +4184,7 @@ fun Fragment.showInviteGroupMemberDialog(listener: (String) -> Unit) {
         maxWidth(R.dimen.dialog_width, null)
     }
     // 设置自定义视图
-    c.d(
-        dialog, null, DialogInviteGroupMemberBinding.inflate(dialog.layoutInflater).root,
-        false, false, false, false, 61, null
-    )
+    dialog.customView(view = DialogInviteGroupMemberBinding.inflate(dialog.layoutInflater).root)
     // 透明背景
     dialog.dialogBehavior.setBackgroundColor(dialog.view, ContextCompat.getColor(dialog.context, R.color.transparent), 0f)
     dialog.lifecycleOwner(this)
@@ -4265,10 +4256,7 @@ fun FragmentActivity.showJoinEnterpriseApprovedDialog(
     }
     dialog.adaptiveDialogMaxWidth(dialog.context)
     // 设置自定义视图
-    c.d(
-        dialog, null, DialogLoginAnotherAlertBinding.inflate(dialog.layoutInflater).root,
-        false, false, false, false, 61, null
-    )
+    dialog.customView(view = DialogLoginAnotherAlertBinding.inflate(dialog.layoutInflater).root)
     // 透明背景
     dialog.dialogBehavior.setBackgroundColor(dialog.view, ContextCompat.getColor(dialog.context, R.color.transparent), 0f)
     val customView = dialog.getCustomView()
@@ -5917,7 +5905,7 @@ fun Fragment.showPcLoginOut(
             cancelable(true)
             cancelOnTouchOutside(true)
             maxWidth(R.dimen.dialog_width, null)
-            c.d(this, null, DialogPcLoginoutBinding.inflate(layoutInflater).root, false, false, false, false, 61, null)
+            this.customView(view = DialogPcLoginoutBinding.inflate(layoutInflater).root)
             dialogBehavior.setBackgroundColor(view, ContextCompat.getColor(context, R.color.transparent), 0f)
             this.lifecycleOwner(this@showPcLoginOut)
         }
@@ -5951,7 +5939,7 @@ fun AppCompatActivity.showPermissionDeniedAlertDialog(
         cancelable(true)
         cancelOnTouchOutside(true)
         maxWidth(R.dimen.dialog_width, null)
-        c.d(this, null, DialogCommonAlertBinding.inflate(layoutInflater).root, false, false, false, false, 61, null)
+        this.customView(view = DialogCommonAlertBinding.inflate(layoutInflater).root)
         dialogBehavior.setBackgroundColor(view, ContextCompat.getColor(context, R.color.transparent), 0f)
         this.lifecycleOwner(this@showPermissionDeniedAlertDialog)
     }
@@ -7705,9 +7693,9 @@ fun Fragment.teamPunchStatisticsFilter(selectedIndex: Int = 0, data: List<Int>, 
         ), 0f)
     }
     val customView = dialog.getCustomView()
-    val clAll = customView.findViewById<ConstraintLayout>(R.ViewIds.cl_all)
-    val clDepartment = customView.findViewById<ConstraintLayout>(R.ViewIds.cl_department)
-    val clPunchRule = customView.findViewById<ConstraintLayout>(R.ViewIds.cl_punch_rule)
+    val clAll = customView.findViewById<ConstraintLayout>(R.id.cl_all)
+    val clDepartment = customView.findViewById<ConstraintLayout>(R.id.cl_department)
+    val clPunchRule = customView.findViewById<ConstraintLayout>(R.id.cl_punch_rule)
 
     // Each row reports a fixed index (0 all, 1 department, 2 punch rule) and then closes the
     // dialog.
@@ -7725,11 +7713,11 @@ fun Fragment.teamPunchStatisticsFilter(selectedIndex: Int = 0, data: List<Int>, 
     }
 
     // Confirm and cancel only close the dialog without calling the listener.
-    customView.findViewById<TextView>(R.ViewIds.tv_confirm).setOnClickListener {
+    customView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
         dialog.dismiss()
     }
 
-    customView.findViewById<TextView>(R.ViewIds.tv_cancel).setOnClickListener {
+    customView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
         dialog.dismiss()
     }
 
@@ -7798,13 +7786,13 @@ fun Fragment.showCreateGroupAlertDialog(blackSteadyIds: List<String>? = null,
     val customView = dialog?.getCustomView()
     // Empty strings keep the layout's own text.
     if (!TextUtils.isEmpty(title)) {
-        customView?.findViewById<TextView>(R.ViewIds.tv_title)?.text = title
+        customView?.findViewById<TextView>(R.id.tv_title)?.text = title
     }
     if (!TextUtils.isEmpty(content)) {
-        customView?.findViewById<TextView>(R.ViewIds.tv_content)?.text = content
+        customView?.findViewById<TextView>(R.id.tv_content)?.text = content
     }
     // Confirm only dismisses; no callback is invoked.
-    customView?.findViewById<TextView>(R.ViewIds.btn_confirm)?.setOnClickListener {
+    customView?.findViewById<TextView>(R.id.btn_confirm)?.setOnClickListener {
         dialog?.dismiss()
     }
     dialog?.show()
@@ -7852,11 +7840,11 @@ fun FragmentActivity.switchEnterpriseDialog(
     }
 
     val customView = dialog.getCustomView()
-    val dialogRoot = customView.findViewById<ConstraintLayout>(R.ViewIds.cl_dialog_switch_root)
-    val cancelBtn = customView.findViewById<TextView>(R.ViewIds.cancelBtn)
-    val managerBtn = customView.findViewById<TextView>(R.ViewIds.managerBtn)
-    val applyBtn = customView.findViewById<TextView>(R.ViewIds.btn_switch_enterprise_apply)
-    val recycler = customView.findViewById<RecyclerView>(R.ViewIds.recycler_switch_enterprise)
+    val dialogRoot = customView.findViewById<ConstraintLayout>(R.id.cl_dialog_switch_root)
+    val cancelBtn = customView.findViewById<TextView>(R.id.cancelBtn)
+    val managerBtn = customView.findViewById<TextView>(R.id.managerBtn)
+    val applyBtn = customView.findViewById<TextView>(R.id.btn_switch_enterprise_apply)
+    val recycler = customView.findViewById<RecyclerView>(R.id.recycler_switch_enterprise)
 
     if (!keepAll) {
         // Removes entries from the caller's list in place, not from a copy.

@@ -142,7 +142,7 @@ object ConfigLineManager {
         GsonBuilder().registerTypeAdapterFactory(NullStrippingTypeAdapterFactory()).create()
     }
     private val probeClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().c(MyHeadInterceptor()).h(5L, TimeUnit.SECONDS)
+        OkHttpClient.Builder().addInterceptor(MyHeadInterceptor()).connectTimeout(5L, TimeUnit.SECONDS)
             .connectionPool(ConnectionPool(
                 0, 1L, TimeUnit.NANOSECONDS
             )).build()

@@ -29,9 +29,9 @@ object LottieThemeBinder {
                     return ThemeManager.getInstance().currentTheme.primaryColor()
                 }
             }
-            view.addValueCallback(KeyPath("**", STROKE_NAME), LottieProperty.STROKE_COLOR, null)
-            view.addValueCallback(KeyPath("**", FILL_NAME), LottieProperty.COLOR, null)
-            view.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, null)
+            view.addValueCallback(KeyPath("**", STROKE_NAME), LottieProperty.STROKE_COLOR, null as LottieValueCallback<Int>?)
+            view.addValueCallback(KeyPath("**", FILL_NAME), LottieProperty.COLOR, null as LottieValueCallback<Int>?)
+            view.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, null as LottieValueCallback<ColorFilter>?)
 
             view.addValueCallback(KeyPath("**", STROKE_NAME), LottieProperty.STROKE_COLOR, colorCallback)
             view.addValueCallback(KeyPath("**", FILL_NAME), LottieProperty.COLOR, colorCallback)
@@ -50,16 +50,16 @@ object LottieThemeBinder {
             )
             view.invalidate()
         }
-        // If the composition is not loaded yet, colors are applied only from the view.h block
+        // If the composition is not loaded yet, colors are applied only from the composition-loaded listener
         // below.
         if (view.composition != null) {
             apply()
         }
-        // The tag flag means view.h is called at most once per view. Repeated binds only reapply
+        // The tag flag means the listener is added at most once per view. Repeated binds only reapply
         // the colors.
         if (view.getTag(TAG_COMPOSITION_LISTENER) != true) {
             view.setTag(TAG_COMPOSITION_LISTENER, true)
-            view.h { apply() }
+            view.addLottieOnCompositionLoadedListener { apply() }
         }
     }
 }

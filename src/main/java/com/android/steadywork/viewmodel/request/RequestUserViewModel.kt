@@ -21,17 +21,19 @@ class RequestUserViewModel : BaseViewModel() {
 
     /** The apps of every enterprise of the user, in one list; the first failure ends it. */
     fun getEnterpriseApp() {
-        request({
-            val apps = mutableListOf<EnterpriseAppBean>()
-            var last: ApiResponse<MutableList<EnterpriseAppBean>>? = null
-            for (tenantId in SelectUserUtils.getMyAllTenantId()) {
-                val resp = apiService.getEnterpriseApp(tenantId)
-                if (!resp.isSuccess()) return@request ApiResponse(resp.code, resp.message, apps, resp.timeStamp)
-                apps.addAll(resp.data.filterNotNull())
-                last = ApiResponse(resp.code, resp.message, apps, resp.timeStamp)
-            }
-            last ?: ApiResponse(1, "", apps, System.currentTimeMillis())
-        }, getEnterpriseAppResult)
+        request({ enterpriseApps() }, getEnterpriseAppResult)
+    }
+
+    private suspend fun enterpriseApps(): ApiResponse<MutableList<EnterpriseAppBean>> {
+        val apps = mutableListOf<EnterpriseAppBean>()
+        var timeStamp = System.currentTimeMillis()
+        for (tenantId in SelectUserUtils.getMyAllTenantId()) {
+            val resp = apiService.getEnterpriseApp(tenantId)
+            if (!resp.isSuccess()) return ApiResponse(resp.code, resp.message, apps, resp.timeStamp)
+            apps.addAll(resp.data.filterNotNull())
+            timeStamp = resp.timeStamp
+        }
+        return ApiResponse(1, "", apps, timeStamp)
     }
 
     var updateUserInfoResult = UnPeekLiveData<ResultState<Any?>>()

@@ -1,5 +1,40 @@
 package com.im.imsdk.bean.message;
 
-/* SKELETON */
+/**
+ * 被回复的消息
+ */
 public class ReplyMessage {
+    private long messageId;
+    private String message;
+    private int messageType;
+    private boolean delete;
+    private long revokeTime;
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public void setDelete(boolean delete) {
+        this.delete = delete;
+    }
+
+    public void setRevokeTime(long revokeTime) {
+        this.revokeTime = revokeTime;
+    }
 }

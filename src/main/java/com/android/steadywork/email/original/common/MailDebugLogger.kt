@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.common
 import android.util.Log
 import com.libmailcore.MailException
 import java.io.File
-import network.HttpRequest
+import okhttp3.Request
 
 /**
  * Every entry point here produces no output. The leveled methods route to log, which discards the
@@ -34,18 +34,25 @@ object MailDebugLogger {
     /**
      * As with w, the throwable is dropped.
      */
-    fun e(tag: String, message: String, e: Throwable?) = log(Log.ERROR, tag, message)
+    fun e(tag: String, message: String, e: Throwable? = null, throwable: Throwable? = e, error: Throwable? = throwable) = log(Log.ERROR, tag, message)
 
     /**
      * This accepts its stage data and discards it. Callers get no return value or side effect.
      */
     fun mailboxStage(
-        stageId: Int,
-        stage: String,
-        status: String,
+        stageId: Int? = null,
+        stage: String? = null,
+        status: String? = null,
         elapsedMs: Long? = null,
         itemCount: Int? = null,
-        reason: String? = null
+        reason: String? = null,
+        detail: Any? = null,
+        durationMs: Any? = null,
+        errorCode: Any? = null,
+        generation: Any? = null,
+        messageCount: Any? = null,
+        request: Any? = null,
+        requestId: Any? = null
     ) = Unit
 
     fun mailboxCount(stage: String, count: Int) = Unit
@@ -57,28 +64,47 @@ object MailDebugLogger {
     ) = Unit
 
     fun sendAttachment(
-        stage: String,
+        stage: String? = null,
         partIndex: Int? = null,
         partTotal: Int? = null,
         attempt: Int? = null,
         sizeBytes: Long? = null,
         width: Int? = null,
         height: Int? = null,
-        contentType: String? = null
+        contentType: String? = null,
+        action: Any? = null,
+        attachmentCount: Any? = null,
+        code: Any? = null,
+        currentCount: Any? = null,
+        error: Any? = null,
+        errorName: Any? = null,
+        inlineAttachmentCount: Any? = null,
+        inlineCount: Any? = null,
+        inlineImageCount: Any? = null,
+        localAttachmentCount: Any? = null,
+        phase: Any? = null,
+        selectedCount: Any? = null,
+        selectedUriCount: Any? = null,
+        status: Any? = null,
+        step: Any? = null,
+        unsupportedCount: Any? = null
     ) = Unit
 
     fun forwardAttachment(
-        stage: String,
-        status: String,
-        fileName: String,
-        verified: Boolean,
-        sizeBytes: Long,
-        reason: String? = null
+        stage: String? = null,
+        status: String? = null,
+        fileName: String? = null,
+        verified: Boolean? = null,
+        sizeBytes: Long? = null,
+        reason: String? = null,
+        isLarge: Any? = null,
+        operation: Any? = null,
+        result: Any? = null
     ) = Unit
 
     fun attachmentDownload(
-        stage: String,
-        status: String,
+        stage: String? = null,
+        status: String? = null,
         fileName: String? = null,
         size: Long? = null,
         mimeType: String? = null,
@@ -97,24 +123,57 @@ object MailDebugLogger {
         isCached: Boolean? = null,
         isResumed: Boolean? = null,
         isCompressed: Boolean? = null,
-        isEncrypted: Boolean? = null
+        isEncrypted: Boolean? = null,
+        byteDelta: Any? = null,
+        contentType: Any? = null,
+        destinationExists: Any? = null,
+        destinationIsDirectory: Any? = null,
+        destinationIsFile: Any? = null,
+        encoding: Any? = null,
+        error: Any? = null,
+        errorClass: Any? = null,
+        errorSummary: Any? = null,
+        exceptionClass: Any? = null,
+        expectedByteCount: Any? = null,
+        failureCode: Any? = null,
+        failureKind: Any? = null,
+        httpStatus: Any? = null,
+        operation: Any? = null,
+        outcome: Any? = null,
+        parentDirectoryExists: Any? = null,
+        parentDirectoryWritable: Any? = null,
+        parentExists: Any? = null,
+        parentWritable: Any? = null,
+        partIdentifier: Any? = null,
+        phase: Any? = null,
+        providerErrorClass: Any? = null,
+        receivedByteCount: Any? = null,
+        server: Any? = null,
+        source: Any? = null,
+        statusCode: Any? = null,
+        transport: Any? = null,
+        uid: Any? = null
     ) = Unit
 
-    fun attachmentDownloadRequest(request: HttpRequest) = Unit
+    fun attachmentDownloadRequest(request: Request) = Unit
 
     fun attachmentDownloadException(
-        stage: String,
-        source: String,
-        exception: Throwable,
-        file: File? = null
+        stage: String? = null,
+        source: String? = null,
+        exception: Throwable? = null,
+        file: File? = null,
+        destinationFile: Any? = null,
+        error: Any? = null,
+        phase: Any? = null,
+        transport: Any? = null
     ) = Unit
 
     fun mailDetail(
-        stage: String,
-        status: String,
-        folderPath: String,
-        startOffset: Long,
-        endOffset: Long,
+        stage: String? = null,
+        status: String? = null,
+        folderPath: String? = null,
+        startOffset: Long? = null,
+        endOffset: Long? = null,
         subject: String? = null,
         sender: String? = null,
         messageCount: Int? = null,
@@ -129,7 +188,21 @@ object MailDebugLogger {
         messageId: String? = null,
         recipient: String? = null,
         threadId: String? = null,
-        note: String? = null
+        note: String? = null,
+        action: Any? = null,
+        cidFailedCount: Any? = null,
+        cidImageByteCount: Any? = null,
+        cidImageCount: Any? = null,
+        cidSampledByteCount: Any? = null,
+        errorCode: Any? = null,
+        event: Any? = null,
+        htmlBytes: Any? = null,
+        phase: Any? = null,
+        rawBytes: Any? = null,
+        requestCount: Any? = null,
+        requestedByteCount: Any? = null,
+        sessionGeneration: Any? = null,
+        uid: Any? = null
     ) {
     }
 

@@ -1,5 +1,6 @@
 package com.android.steadywork.email.presentation.mailbox
 
+import com.android.steadywork.email.R
 import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration

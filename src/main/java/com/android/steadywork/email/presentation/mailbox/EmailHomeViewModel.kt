@@ -80,7 +80,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         }
     }
 
-    val connection = mutableConnection.asStateFlow()
+    internal val connection = mutableConnection.asStateFlow()
 
     private val mutableCachedHomeAccounts = MutableStateFlow<CachedHomeAccounts?>(null)
     val cachedHomeAccounts = mutableCachedHomeAccounts.asStateFlow()
@@ -350,7 +350,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
     }
 
 
-    suspend fun connectServerSession(
+    internal suspend fun connectServerSession(
         identity: EmailHostIdentity,
         restore: CachedAccountListRestore,
         accountEmail: String

@@ -4,7 +4,7 @@ package com.android.steadywork.data.model.bean.message
  * An image of a chat message that the user saved to the phone: which group, message, enterprise and image.
  * Stored by greenDAO (MessageImageSaveBeanDao).
  */
-class MessageImageSaveBean {
+class MessageImageSaveBean() {
     var id: Long? = null
     var groupId: String = ""
     var messageId: String = ""

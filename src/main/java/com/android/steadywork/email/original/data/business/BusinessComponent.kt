@@ -159,8 +159,8 @@ object BusinessComponent {
     fun createDirectoryRepository(access: EmailRemoteFileAccess): WMailDirectoryRepository {
         val retrofit = createRetrofit(access)
         return WMailDirectoryRepository(
-            retrofit.g(WMailDirectoryApiService::class.java),
-            retrofit.g(WMailGroupVisibilityApiService::class.java),
+            retrofit.create(WMailDirectoryApiService::class.java),
+            retrofit.create(WMailGroupVisibilityApiService::class.java),
             access
         )
     }
@@ -221,38 +221,38 @@ object BusinessComponent {
         // This one client is shared by every service created below.
         val retrofit = createRetrofit(access)
 
-        groupVisibilityService = retrofit.g(WMailGroupVisibilityApiService::class.java)
+        groupVisibilityService = retrofit.create(WMailGroupVisibilityApiService::class.java)
 
         mailMoveRepository = WMailMailMoveRepository(
-            retrofit.g(WMailMailMoveApiService::class.java)
+            retrofit.create(WMailMailMoveApiService::class.java)
         )
 
         accountSettingsRepository = WMailAccountSettingsRepository(
-            retrofit.g(WMailAccountSettingsApiService::class.java),
+            retrofit.create(WMailAccountSettingsApiService::class.java),
             localSessionStore,
             WMailConfigStore(MyApplication.instance)
         )
 
         scheduledMailRepository = WMailScheduledMailRepository(
-            retrofit.g(WMailScheduledMailApiService::class.java),
+            retrofit.create(WMailScheduledMailApiService::class.java),
             access
         )
 
         smtpSendRepository = WMailSmtpSendRepository(
-            retrofit.g(WMailSmtpSendApiService::class.java),
+            retrofit.create(WMailSmtpSendApiService::class.java),
             access
         )
 
         correspondenceRepository = WMailCorrespondenceRepository(
-            retrofit.g(WMailCorrespondenceApiService::class.java),
+            retrofit.create(WMailCorrespondenceApiService::class.java),
             access
         )
 
-        accountInfoService = retrofit.g(EmailAccountInfoService::class.java)
+        accountInfoService = retrofit.create(EmailAccountInfoService::class.java)
 
         directoryRepository = WMailDirectoryRepository(
-            retrofit.g(WMailDirectoryApiService::class.java),
-            retrofit.g(WMailGroupVisibilityApiService::class.java),
+            retrofit.create(WMailDirectoryApiService::class.java),
+            retrofit.create(WMailGroupVisibilityApiService::class.java),
             access
         )
     }

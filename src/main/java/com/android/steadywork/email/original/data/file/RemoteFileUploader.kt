@@ -4,6 +4,7 @@ import com.android.steadywork.email.original.common.MailDebugLogger
 import com.android.steadywork.email.original.data.business.BusinessComponent
 import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.data.network.NetworkExecutor
+import com.android.steadywork.email.original.data.network.toBearerAuthorization
 
 import okio.BufferedSink
 import okio.Buffer

@@ -52,13 +52,13 @@ object FailedMailManager {
         val failedMail = FailedMail(
             id = existing?.id ?: UUID.randomUUID().toString(),
             accountEmail = MailSessionManager.currentAccountEmail,
-            fromEmail = request.from.mailbox().orEmpty(),
+            fromAddress = request.from.mailbox().orEmpty(),
             recipients = request.recipients.mapNotNull { it.mailbox()?.takeIf(String::isNotBlank) },
-            toAddresses = Address.RFC822StringForAddresses(header?.to().orEmpty()),
-            ccAddresses = Address.RFC822StringForAddresses(header?.cc().orEmpty()),
-            bccAddresses = Address.RFC822StringForAddresses(header?.bcc().orEmpty()),
+            toRecipients = Address.RFC822StringForAddresses(header?.to().orEmpty()),
+            ccRecipients = Address.RFC822StringForAddresses(header?.cc().orEmpty()),
+            bccRecipients = Address.RFC822StringForAddresses(header?.bcc().orEmpty()),
             subject = header?.subject().orEmpty(),
-            text = MailBodyRenderer.renderPreviewText(parser),
+            preview = MailBodyRenderer.renderPreviewText(parser),
             errorMessage = errorMessage,
             mime = request.data,
             createdAtMillis = existing?.createdAtMillis ?: now,
@@ -166,7 +166,7 @@ object FailedMailManager {
                 return
             }
 
-            val sourceMime = MailSendFailureHeader.update(failedMail.mime, hasFailed = true)
+            val sourceMime = MailSendFailureHeader.update(failedMail.mime, failed = true)
             val started = MailDraftManager.save(sourceMime) { result ->
                 if (result.success) migrationStore.delete(failedMail.id)
                 migrateNext(index + 1)

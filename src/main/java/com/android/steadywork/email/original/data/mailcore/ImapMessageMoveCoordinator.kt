@@ -67,7 +67,7 @@ internal class ImapMessageMoveCoordinator(
         capabilityJob = scope.launch {
             try {
                 val capabilities = awaitMailCoreOperation(
-                    label = "IMAP move capability lookup",
+                    operationName = "IMAP move capability lookup",
                     start = capabilityOperation::start,
                     cancel = capabilityOperation::cancel
                 ) { capabilityOperation.capabilities() } as IndexSet

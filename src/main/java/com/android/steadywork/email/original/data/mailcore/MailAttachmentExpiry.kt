@@ -25,7 +25,7 @@ object MailAttachmentExpiry {
                         fallbackReceivedAtMillis = receivedAtMillis,
                         attachmentsExpiryDays = attachmentsExpiryDays,
                     ),
-                    isPermanent = attachmentsExpiryDays == 0,
+                    hasPermanentRetention = attachmentsExpiryDays == 0,
                 )
             }
         }

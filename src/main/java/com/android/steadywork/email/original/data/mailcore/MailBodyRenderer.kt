@@ -12,14 +12,14 @@ import com.libmailcore.IMAPMessage
 import com.libmailcore.IMAPPart
 import com.libmailcore.MessageHeader
 import com.libmailcore.MessageParser
-import hf0.c
+import org.jsoup.Jsoup
 import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.Locale
-import kf0.n_2
-import kf0.s_2
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
 import kotlin.math.pow
 import org.json.JSONArray
 
@@ -62,7 +62,7 @@ object MailBodyRenderer {
                     .orEmpty()
             )
         }
-        val htmlOnlyWithImages = htmlBody.isNotBlank() && !c.r(htmlBody).F2("img").isEmpty()
+        val htmlOnlyWithImages = htmlBody.isNotBlank() && !Jsoup.parseBodyFragment(htmlBody).select("img").isEmpty()
         if (htmlBody.isNotBlank() && htmlPreview.isBlank() && (plainPreview.isBlank() || htmlOnlyWithImages)) {
             return ""
         }
@@ -125,7 +125,7 @@ object MailBodyRenderer {
 
     fun hasVisibleBody(html: String?, plainText: String?): Boolean {
         if (renderPreviewTextFromHtml(html).isNotBlank() && !isMailHeaderArtifact(renderPreviewTextFromHtml(html))) return true
-        if (!html.isNullOrBlank() && !c.r(html).F2("img").isEmpty()) return false
+        if (!html.isNullOrBlank() && !Jsoup.parseBodyFragment(html).select("img").isEmpty()) return false
         val text = plainText.orEmpty().trim()
         return text.isNotBlank() && !isMailHeaderArtifact(text)
     }
@@ -334,12 +334,12 @@ object MailBodyRenderer {
         val source = html.orEmpty()
         if (!source.contains("emailkit-remote-attachments", ignoreCase = true)) return source
         val hasDocumentRoot = Regex("""(?is)<(?:html|head|body)\b""").containsMatchIn(source)
-        val document = if (hasDocumentRoot) c.m(source) else c.r(source)
-        document.s3().p(false)
-        val remoteContainer = document.F2("div#emailkit-remote-attachments, div[data-emailkit-remote-attachments]")
+        val document = if (hasDocumentRoot) Jsoup.parse(source) else Jsoup.parseBodyFragment(source)
+        document.outputSettings().prettyPrint(false)
+        val remoteContainer = document.select("div#emailkit-remote-attachments, div[data-emailkit-remote-attachments]")
         if (remoteContainer.isEmpty()) return source
         remoteContainer.remove()
-        return if (hasDocumentRoot) document.V() else document.d3().X1()
+        return if (hasDocumentRoot) document.outerHtml() else document.body().html()
     }
 
     fun sanitizePlainTextBody(
@@ -427,7 +427,7 @@ object MailBodyRenderer {
         attachments: List<MailAttachmentMetadata>
     ): Boolean {
         if (attachments.isEmpty()) return false
-        val text = plainText.orEmpty().ifBlank { null } ?: c.r(html.orEmpty()).T2()
+        val text = plainText.orEmpty().ifBlank { null } ?: Jsoup.parseBodyFragment(html.orEmpty()).text()
         val attachmentNames = attachments.map { it.fileName.trim() }.filter { it.isNotBlank() }
         if (attachmentNames.isEmpty()) return false
         val lines = Regex("").replace(text, "")
@@ -602,25 +602,25 @@ object MailBodyRenderer {
         val candidates = renderedAttachmentCandidates(source, attachments)
         if (candidates.isEmpty()) return source
         val hasDocumentRoot = Regex("""(?is)<(?:html|head|body)\b""").containsMatchIn(source)
-        val document = if (hasDocumentRoot) c.m(source) else c.r(source)
-        document.s3().p(false)
-        val body = document.d3()
+        val document = if (hasDocumentRoot) Jsoup.parse(source) else Jsoup.parseBodyFragment(source)
+        document.outputSettings().prettyPrint(false)
+        val body = document.body()
         var changed = false
         // Remove whole childless elements whose text is a rendered attachment line
-        for (element in body.F2("").asReversed()) {
-            if (element.V0().isEmpty() && isRenderedAttachmentLine(element.b3(), candidates, allowEncodedSize)) {
-                element.g0()
+        for (element in body.select("").asReversed()) {
+            if (element.children().isEmpty() && isRenderedAttachmentLine(element.text(), candidates, allowEncodedSize)) {
+                element.remove()
                 changed = true
             }
         }
         // Remove rendered attachment lines from text nodes that sit on line boundaries
-        for (element in body.x1()) {
-            if (!element.g2()) continue
-            val splitLines = element.d1("") != null
-            for (textNode in element.V2()) {
-                val previous = textNode.e0()
-                val next = textNode.P()
-                val wholeText = textNode.D0()
+        for (element in body.allElements) {
+            if (!element.isBlock) continue
+            val splitLines = element.selectFirst("") != null
+            for (textNode in element.textNodes()) {
+                val previous = textNode.previousSibling()
+                val next = textNode.nextSibling()
+                val wholeText = textNode.wholeText
                 val lines = if (splitLines) wholeText.lines() else listOf(wholeText)
                 val keptLines = lines.filterIndexed { index, line ->
                     val startsAtBoundary = index > 0 || isHtmlLineBoundary(previous)
@@ -629,19 +629,19 @@ object MailBodyRenderer {
                 }
                 if (lines.size != keptLines.size) {
                     if (keptLines.isEmpty()) {
-                        textNode.g0()
-                        if (next is n_2 && next.U() == "") {
-                            next.g0()
+                        textNode.remove()
+                        if (next is Element && next.normalName() == "") {
+                            next.remove()
                         }
                     } else {
-                        textNode.K0(keptLines.joinToString("\n"))
+                        textNode.text(keptLines.joinToString("\n"))
                     }
                     changed = true
                 }
             }
         }
         if (!changed) return source
-        return if (hasDocumentRoot) document.V() else body.X1()
+        return if (hasDocumentRoot) document.outerHtml() else body.html()
     }
 
     internal fun removeRenderedAttachmentSummaryText(
@@ -845,9 +845,9 @@ object MailBodyRenderer {
         return bytes in minBytes..maxBytes
     }
 
-    private fun isHtmlLineBoundary(node: s_2?): Boolean {
+    private fun isHtmlLineBoundary(node: Node?): Boolean {
         if (node == null) return true
-        return node is n_2 && (node.g2() || node.U() == "")
+        return node is Element && (node.isBlock || node.normalName() == "")
     }
 
     private fun logInlineImageResolution(cid: String, failureReason: String) {

@@ -327,7 +327,7 @@ object MailDraftManager {
                     } else {
                         // The found path is cached for later saves. The append gets no folder
                         // retry, which rules out a lookup-append loop.
-                        runtimeSession.draftsFolderPath = folderPath
+                        runtimeSession.setDraftsFolderPath(folderPath)
                         appendDraft(folderPath, data, replaceUid, replaceFolderPath, onResult, allowFolderRetry = false)
                     }
                 }
@@ -416,7 +416,7 @@ object MailDraftManager {
     ) {
         val runtimeSession = MailSessionManager.instance
         // Clearing the cache forces the next lookup to scan the server's folder list.
-        runtimeSession.draftsFolderPath = null
+        runtimeSession.setDraftsFolderPath(null)
         resolveDraftsFolder(data, replaceUid, replaceFolderPath, onResult)
     }
 

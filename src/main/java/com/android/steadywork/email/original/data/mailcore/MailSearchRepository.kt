@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.data.mailcore
 
+import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMailDate
 import com.android.steadywork.email.api.EmailAccountKind
 import com.android.steadywork.email.data.mailcore.awaitMailCoreOperation
 import com.android.steadywork.email.original.common.MailDebugLogger
@@ -35,7 +36,7 @@ import java.util.concurrent.CancellationException
 
 class MailSearchRepository(
     private val snapshot: MailSessionSnapshot,
-    private val cacheStore: MailCacheStore,
+    internal val cacheStore: MailCacheStore,
     private val correspondenceRepository: WMailCorrespondenceRepository? = null
 ) {
     private val hostCacheNamespace: String = MyApplication.ownerNamespace
@@ -140,9 +141,9 @@ class MailSearchRepository(
                         preview = cached?.let { MailListCacheLoader.cachedPreview(it) }.orEmpty(),
                         attachments = MailBodyRenderer.extractRemoteAttachmentNames(message.header()),
                         folderPath = folderPath,
-                        scheduledDateMillis = scheduledAtMillis(message, folderPath),
+                        scheduledAtMillis = scheduledAtMillis(message, folderPath),
                         hasBody = cached?.preview?.isNotBlank() == true,
-                        bodyLoaded = false
+                        bodyResolved = false
                     )
                 }
         }
@@ -289,7 +290,7 @@ class MailSearchRepository(
         // present.
         checkSearchAllowed()
         require(conditions.isValid())
-        require(!conditions.isEmpty)
+        require(!conditions.isEmpty())
         check(snapshot.accountEmail.isNotBlank())
         val corporateCorrespondence =
             correspondenceRepository != null &&
@@ -409,7 +410,7 @@ class MailSearchRepository(
                     conditions.unreadOnly &&
                         (it.folderPath == snapshot.sentFolderPath || it.folderPath == snapshot.draftsFolderPath)
                 }
-                .map(MailListCacheLoader.Companion::toRow)
+                .map(MailListCacheLoader.Companion::toMailListRow)
                 .toList()
                 .also { checkSearchAllowed() }
                 .sortRows()
@@ -440,7 +441,7 @@ class MailSearchRepository(
                             )
                         )
                 }
-                .map(MailListCacheLoader.Companion::toRow)
+                .map(MailListCacheLoader.Companion::toMailListRow)
                 .filter { matchesConversation(it.message, conditions.participantEmail) }
                 .toList()
                 .also { checkSearchAllowed() }
@@ -756,7 +757,7 @@ class MailSearchRepository(
      * Newest display date first; folder path and descending uid give equal dates a fixed order.
      */
     private fun List<MailListRow>.sortRows(): List<MailListRow> =
-        sortedWith(compareByDescending<MailListRow> { it.displayDateMillis }
+        sortedWith(compareByDescending<MailListRow> { effectiveMailDate(it.message.header()?.date(), it.message.header()?.receivedDate())?.time }
             .thenBy { it.folderPath }
             .thenByDescending { it.message.uid() })
 

@@ -149,10 +149,10 @@ object MailSentManager {
         folderJob = scope.launch {
             try {
                 val folders = awaitMailCoreOperation(
-                    label = "sent folder lookup",
+                    operationName = "sent folder lookup",
                     start = operation::start,
                     cancel = operation::cancel,
-                    onError = { error ->
+                    onFailure = { error ->
                         MailAuthorizationErrors.report(error, authRequestSnapshot)
                     },
                     result = { operation.folders().orEmpty() },
@@ -170,7 +170,7 @@ object MailSentManager {
                     finish(false, "SentMail folder unavailable", onResult)
                     return@launch
                 }
-                sessionManager.sentFolderPath = sentFolder
+                sessionManager.setSentFolderPath(sentFolder)
                 MailDebugLogger.i(tag = TAG, message = "已识别服务器发件箱: path=$sentFolder")
                 appendSent(sentFolder, data, onResult)
             } catch (error: CancellationException) {

@@ -54,9 +54,8 @@ internal class StartSmtpSendCallback(
             error?.errorCode() == 1 || error?.errorCode() == 30
         MailSendStatusManager.finishSending(
             success = false,
-            error = MailSendStatusManager.sendError(),
+            errorMessage = MailSendStatusManager.sendError(),
             onResult = onResult,
-            reauthenticate = shouldReauthenticate,
         )
     }
 
@@ -72,7 +71,7 @@ internal class StartSmtpSendCallback(
         MailSendStatusManager.deliveredRequests = MailSendStatusManager.deliveredRequests + pending
         MailSendStatusManager.finishSending(
             success = true,
-            error = null,
+            errorMessage = null,
             onResult = onResult,
         )
     }

@@ -13,10 +13,10 @@ suspend fun CoroutineScope.saveDraft(
         // A thrown exception counts as not started, same as a false return.
         MailDraftManager.save(
             data = failedData,
-            replaceDraftUid = replaceDraftUid?.takeIf { it > 0L },
-            replaceDraftFolderHint = replaceDraftFolderPath
+            replaceUid = replaceDraftUid?.takeIf { it > 0L },
+            replaceFolderPath = replaceDraftFolderPath
                 ?: MailSessionManager.instance.draftsFolderPath,
-            listener = { result ->
+            onResult = { result ->
                 if (continuation.isActive) {
                     // Guarded so a late callback after cancellation or after the fallback resume
                     // never resumes twice.

@@ -1,8 +1,8 @@
 package com.android.steadywork.email.original.presentation.adapter
 
-import kf0.Element
-import kf0.Node
-import kf0.TextNode
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
 import kf0.d
 
 object MailForwardHeaderAdapter {

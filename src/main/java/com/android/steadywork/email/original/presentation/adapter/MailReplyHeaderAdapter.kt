@@ -1,8 +1,8 @@
 package com.android.steadywork.email.original.presentation.adapter
 
 import com.android.steadywork.email.original.common.LanguageManager
-import kf0.Document
-import kf0.Element
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime

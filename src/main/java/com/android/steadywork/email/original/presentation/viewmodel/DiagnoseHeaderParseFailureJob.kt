@@ -23,7 +23,7 @@ internal suspend fun MailListViewModel.diagnoseHeaderParseFailureJob(
             "mail header diagnostic fetch",
             diagnosticOperation::start,
             diagnosticOperation::cancel,
-            onError = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
+            onFailure = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
             result = { diagnosticOperation.data() }
         )
 

@@ -17,7 +17,7 @@ internal suspend fun MailDetailViewModel.fetchSavedDraftMessageHeaders(
 ) {
     try {
         val headers = awaitMailCoreOperation(
-            operation = "saved draft header fetch",
+            operationName = "saved draft header fetch",
             start = operation::start,
             cancel = operation::cancel,
             onFailure = {

@@ -12,7 +12,7 @@ import com.libmailcore.MessageParser
 internal suspend fun MailDetailViewModel.fetchSelectedMailParser(
     operation: IMAPFetchParsedContentOperation
 ): MessageParser = awaitMailCoreOperation(
-    operation = "mail detail parser",
+    operationName = "mail detail parser",
     start = operation::start,
     cancel = operation::cancel,
     onFailure = {

@@ -343,11 +343,11 @@ class MailDetailAttachmentCoordinator(
             attachmentJobs[attachment.partId] = scope.launch {
                 try {
                     val data = awaitMailCoreOperation(
-                        operation = "mail attachment fetch",
+                        operationName = "mail attachment fetch",
                         start = operation::start,
                         cancel = operation::cancel,
                         translateError = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
-                        value = operation::data
+                        result = operation::data
                     )
                     // After the fetch returns, a result for a selection that is no longer current
                     // is dropped.

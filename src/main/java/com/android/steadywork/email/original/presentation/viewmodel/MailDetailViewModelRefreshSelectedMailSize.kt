@@ -25,12 +25,12 @@ internal suspend fun MailDetailViewModel.fetchSelectedMailSize(
 ) {
     val size = try {
         awaitMailCoreOperation(
-            operation = "mail size fetch",
+            operationName = "mail size fetch",
             start = { callback -> operation.start(callback) },
             cancel = { operation.cancel() },
-            reportAuthorizationError = { error ->
+            onFailure = { error ->
                 MailAuthorizationErrors.report(
-                    throwable = error,
+                    e = error,
                     snapshot = authSnapshot,
                 )
             },

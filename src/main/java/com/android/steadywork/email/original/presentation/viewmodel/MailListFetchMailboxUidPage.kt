@@ -29,7 +29,7 @@ private class MailListFetchMailboxUidPage(
                 operationName = "mail page header fetch",
                 start = operation::start,
                 cancel = operation::cancel,
-                onMailException = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
+                onFailure = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
             ) {
                 operation.messages().orEmpty()
             }

@@ -23,10 +23,10 @@ internal class MailListFolderCoordinator(
         actionOperations.folderOperation = operation
         try {
             awaitMailCoreOperation(
-                label = "folder creation",
+                operationName = "folder creation",
                 start = operation::start,
                 cancel = operation::cancel,
-                onError = { error -> MailAuthorizationErrors.report(error, MailSessionManager.snapshot()) },
+                onFailure = { error -> MailAuthorizationErrors.report(error, MailSessionManager.snapshot()) },
             ) {}
         } finally {
             // Clear the shared slot only if it still holds this operation, because a newer folder
@@ -50,7 +50,7 @@ internal class MailListFolderCoordinator(
         try {
             return try {
                 awaitMailCoreOperation(
-                    label = "folder fetch",
+                    operationName = "folder fetch",
                     start = operation::start,
                     cancel = operation::cancel,
                 ) {

@@ -26,7 +26,7 @@ private class MailListLoadFolderInfo(
                 operationName = "folder status fetch",
                 start = MailListFolderInfoStart(operation),
                 cancel = MailListFolderInfoCancel(operation),
-                onMailException = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
+                onFailure = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
             ) {
                 operation.info()
             }

@@ -140,8 +140,8 @@ internal class MailListSyncCoordinator(
                     operationName = "IMAP capability query",
                     start = operation::start,
                     cancel = operation::cancel,
-                    onAuthorizationFailure = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
-                    getResult = { operation.capabilities() }
+                    onFailure = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
+                    result = { operation.capabilities() }
                 )
                 // A stop() or a newer query replaces or nulls capabilityOperation, so a result
                 // from a superseded operation is dropped here.
@@ -267,8 +267,8 @@ internal class MailListSyncCoordinator(
                     operationName = "IDLE folder status fetch",
                     start = operation::start,
                     cancel = operation::cancel,
-                    onAuthorizationFailure = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
-                    getResult = { operation.info() }
+                    onFailure = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
+                    result = { operation.info() }
                 ) ?: return@launch
                 if (folderInfoOperation !== operation) return@launch
 

@@ -25,16 +25,16 @@ class MailListViewModel : ViewModel() {
     ) {
         try {
             val uids = awaitMailCoreOperation(
-                context = "mark all read UID search",
+                operationName = "mark all read UID search",
                 start = { completion -> searchOperation.start(completion) },
                 cancel = { searchOperation.cancel() },
-                onMailException = { exception ->
+                onFailure = { exception ->
                     MailAuthorizationErrors.report(
-                        exception = exception,
-                        authRequestSnapshot = authRequestSnapshot,
+                        e = exception,
+                        snapshot = authRequestSnapshot,
                     )
                 },
-                finish = { searchOperation.uids() },
+                result = { searchOperation.uids() },
             )
             // The search may have been replaced by a newer one or the session closed while it ran;
             // in that case the result is dropped and the newer owner's slots are left untouched.
@@ -117,8 +117,8 @@ class MailListViewModel : ViewModel() {
             actionOperations.markAllReadSearchJob = null
             // Errors that are not a MailException are passed as null.
             MailAuthorizationErrors.report(
-                exception = error as? MailException,
-                authRequestSnapshot = authRequestSnapshot,
+                e = error as? MailException,
+                snapshot = authRequestSnapshot,
             )
         }
     }

@@ -37,10 +37,10 @@ private suspend fun MailListViewModel.diagnoseHeaderFieldsJob(
         loadOperations.diagnosticHeaderOperations += operation
         try {
             val headerMessages = awaitMailCoreOperation(
-                label = "mail field diagnostic fetch",
+                operationName = "mail field diagnostic fetch",
                 start = operation::start,
                 cancel = operation::cancel,
-                readResult = { operation.messages() ?: emptyList() }
+                result = { operation.messages() ?: emptyList() }
             )
             // Results that arrive after a newer generation began are dropped without logging.
             if (generation == requestGeneration) {
@@ -103,10 +103,10 @@ private suspend fun MailListViewModel.diagnoseHeaderFieldsJob(
         loadOperations.diagnosticHeaderOperations += operation
         try {
             val headerMessages = awaitMailCoreOperation(
-                label = "mail header diagnostic fetch",
+                operationName = "mail header diagnostic fetch",
                 start = operation::start,
                 cancel = operation::cancel,
-                readResult = { operation.messages() ?: emptyList() }
+                result = { operation.messages() ?: emptyList() }
             )
             if (generation == requestGeneration) {
                 Log.i(

@@ -27,7 +27,7 @@ internal class StarredFolderLoader(
                 task = search::start,
                 cancel = search::cancel,
                 report = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
-                finish = { search.uids() },
+                result = { search.uids() },
             )
             // A newer search or request generation has taken over, so this run leaves the model's
             // state to it.
@@ -69,7 +69,7 @@ internal class StarredFolderLoader(
                 task = fetchOperation::start,
                 cancel = fetchOperation::cancel,
                 report = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
-                finish = { fetchOperation.messages().orEmpty() },
+                result = { fetchOperation.messages().orEmpty() },
             )
             // Same ownership check as for the search, and the session must also still be active.
             if (model.loadOperations.fetchOperation !== fetchOperation ||

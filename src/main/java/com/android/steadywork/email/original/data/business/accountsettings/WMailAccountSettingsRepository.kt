@@ -3,6 +3,7 @@ package com.android.steadywork.email.original.data.business.accountsettings
 import com.android.steadywork.email.original.data.auth.WMailSessionStore
 import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.data.network.NetworkExecutor
+import com.android.steadywork.email.original.data.network.toBearerAuthorization
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -87,7 +88,7 @@ class WMailAccountSettingsRepository(
             service.getUserDefaultSignature(
                 tenantId = tenantId,
                 tenantEmailId = tenantEmailId,
-                type = type.value,
+                signatureType = type.value,
             )
         }
     }
@@ -113,7 +114,7 @@ class WMailAccountSettingsRepository(
             service.getUserDefaultSignature(
                 tenantId = tenantId,
                 tenantEmailId = tenantEmailId,
-                type = type.value,
+                signatureType = type.value,
             )
         }
     }
@@ -139,7 +140,7 @@ class WMailAccountSettingsRepository(
         NetworkExecutor.executeUnit {
             service.setUserDefaultSignature(
                 request = SetUserDefaultSignatureRequest(
-                    type = type.value,
+                    signatureType = type.value,
                     signatureId = signatureId,
                     tenantEmailId = tenantEmailId,
                     tenantId = tenantId,
@@ -178,7 +179,7 @@ class WMailAccountSettingsRepository(
         }
     }
 
-    override suspend fun refreshMailConfig(): ApiResult<TenantMailConfigModel?> = withContext(ioDispatcher) {
+    override suspend fun refreshMailConfig(): ApiResult<TenantMailConfigModel> = withContext(ioDispatcher) {
         // This is the same session filter as in cachedMailConfig, so config is saved and read
         // under the same kind of session.
         val session = sessionStore.currentSession()?.takeIf { it.userId > 0 && it.tenantId > 0 }

@@ -52,10 +52,10 @@ private fun convert(
                 .distinctBy { it.tenantEmailId }
                 .map { emailUser ->
                     WMailOrgUserTreeNode(
-                        id = "member-${emailUser.tenantEmailId}",
-                        itemType = 2,
+                        nodeKey = "member-${emailUser.tenantEmailId}",
+                        nodeType = 2,
                         userId = emailUser.userId,
-                        steadyWorkUserId = emailUser.steadyWorkUserId,
+                        userBaseInfoId = emailUser.steadyWorkUserId,
                         tenantEmailId = emailUser.tenantEmailId,
                         name = emailUser.name,
                         email = emailUser.email,
@@ -63,19 +63,19 @@ private fun convert(
                         firstLetter = emailUser.firstLetter?.takeUnless { it.isBlank() }
                             ?: emailUser.namePinyinInitials,
                         contactSource = emailUser.contactSource.takeIf { it == 1 } ?: 1,
-                        mailboxAliases = emailUser.mailboxAliases.orEmpty(),
+                        aliases = emailUser.mailboxAliases.orEmpty(),
                     )
                 }
         }
     // Child organizations come before members. The prefixes keep the two kinds of id apart, e.g.
     // tenant 3, organization 7 gives "organization-3-7".
     return WMailOrgUserTreeNode(
-        id = "organization-${organization.tenantId}-${organization.id}",
-        itemType = 1,
-        organizationId = organization.id,
+        nodeKey = "organization-${organization.tenantId}-${organization.id}",
+        nodeType = 1,
+        orgId = organization.id,
         tenantId = organization.tenantId,
         companyLogoUrl = organization.companyLogoUrl,
-        mIsCompany = organization.isCompany,
+        isCompany = organization.isCompany,
         name = organization.name,
         children = organization.children.map { convert(userMap, pictureMap, it) } + memberNodes,
     )

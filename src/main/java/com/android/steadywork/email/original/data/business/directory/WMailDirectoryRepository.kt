@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Loads the organization and contact directory and forwards contact and star edits, all on the IO
  * dispatcher.
  */
-internal class WMailDirectoryRepository(
+class WMailDirectoryRepository(
     private val service: WMailDirectoryApiService,
     private val groupVisibilityService: WMailGroupVisibilityApiService,
     private val access: EmailRemoteFileAccess

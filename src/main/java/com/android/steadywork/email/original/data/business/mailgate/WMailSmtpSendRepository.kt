@@ -46,8 +46,8 @@ class WMailSmtpSendRepository(
 
         when (result) {
             is ApiResult.Success -> {
-                // A successful call whose a() is null becomes Failure(-1001).
-                val response = result.data.a()
+                // A successful call whose body() is null becomes Failure(-1001).
+                val response = result.data.body()
                 if (response != null) ApiResult.Success(response)
                 else ApiResult.Failure(-1001, "Response body is empty")
             }

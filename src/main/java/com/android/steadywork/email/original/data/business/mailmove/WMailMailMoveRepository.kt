@@ -12,7 +12,11 @@ class WMailMailMoveRepository(
     private val service: WMailMailMoveApiService
 ) {
     suspend fun getPendingPasswords(): ApiResult<List<MailMovePendingPasswordItemModel>> = withContext(Dispatchers.IO) {
-        NetworkExecutor.executeNullable { service.getPendingPasswords() }
+        // Null data means no pending moves.
+        when (val result = NetworkExecutor.executeNullable { service.getPendingPasswords() }) {
+            is ApiResult.Success -> ApiResult.Success(result.data.orEmpty())
+            is ApiResult.Failure -> result
+        }
     }
 
     suspend fun submitPassword(accountId: Long, password: String): ApiResult<Unit> = withContext(Dispatchers.IO) {

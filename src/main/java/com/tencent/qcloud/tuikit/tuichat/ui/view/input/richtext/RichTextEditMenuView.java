@@ -84,12 +84,12 @@ public class RichTextEditMenuView extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.rich_text_edit_menu_layout, this);
-        iv_menu_emoji = findViewById(R.id_2.iv_menu_emoji);
-        iv_menu_bold = findViewById(R.id_2.iv_menu_bold);
-        iv_menu_underline = findViewById(R.id_2.iv_menu_underline);
-        iv_menu_keyboard = findViewById(R.id_2.iv_menu_keyboard);
-        iv_menu_delete = findViewById(R.id_2.iv_menu_delete);
-        iv_menu_italic = findViewById(R.id_2.iv_menu_italic);
+        iv_menu_emoji = findViewById(R.id.iv_menu_emoji);
+        iv_menu_bold = findViewById(R.id.iv_menu_bold);
+        iv_menu_underline = findViewById(R.id.iv_menu_underline);
+        iv_menu_keyboard = findViewById(R.id.iv_menu_keyboard);
+        iv_menu_delete = findViewById(R.id.iv_menu_delete);
+        iv_menu_italic = findViewById(R.id.iv_menu_italic);
         iv_menu_bold.setOnClickListener(v -> {
             toggleStyle(ActiveSpanStyle.BOLD);
         });

@@ -1,0 +1,6 @@
+@file:JvmName("AllMeUsersExt")
+
+package com.android.steadywork.data.model.bean
+
+/** The user's own accounts that belong to an enterprise and have a user id (see [AllMeUsersKt]). */
+fun Iterable<UserInfo>?.validAllMeUsers(): List<UserInfo> = AllMeUsersKt.validAllMeUsers(this)

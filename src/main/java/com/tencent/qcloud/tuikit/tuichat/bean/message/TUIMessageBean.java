@@ -1,0 +1,218 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message;
+
+import android.text.TextUtils;
+
+import com.im.imsdk.mapping.TenantImUserIdMapping;
+import com.im.imsdk.message.Message;
+import com.im.imsdk.message.MessageBaseElement;
+import com.im.imsdk.v1.V2TIMMessage;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A chat message as the screens show it: the IM engine's message and the values read from it.
+ * Each message type is a subclass that reads its element in onProcessMessage.
+ */
+public abstract class TUIMessageBean implements Serializable {
+    /** Message status, as the IM engine keeps it. */
+    public static final int MSG_STATUS_SENDING = 1;
+    public static final int MSG_STATUS_SEND_SUCCESS = 2;
+    public static final int MSG_STATUS_SEND_FAIL = 3;
+
+    private V2TIMMessage v2TIMMessage;
+    private String id;
+    private int msgType;
+    private long messageTime;
+    private boolean self;
+    private String sender;
+    private String extra;
+    private int status;
+    private String recordId;
+    private List<String> receiverList;
+
+    /**
+     * Reads the values shared by every type from the IM message, then lets the type read its own.
+     */
+    public void setCommonAttribute(V2TIMMessage v2TIMMessage) {
+        this.v2TIMMessage = v2TIMMessage;
+        Message message = v2TIMMessage.getMessage();
+        id = message.getMsgID();
+        messageTime = message.getTimestamp();
+        List<MessageBaseElement> elements = message.getMessageBaseElements();
+        msgType = elements != null && !elements.isEmpty() ? elements.get(0).getElementType() : 0;
+        sender = message.getSenderUserID();
+        self = !TextUtils.isEmpty(sender) && TextUtils.equals(sender, message.getReceiverUserID());
+        status = message.getMessageStatus();
+    }
+
+    public abstract void onProcessMessage(V2TIMMessage v2TIMMessage);
+
+    /** The short text that stands for this message in lists and notifications. */
+    public abstract String onGetDisplayString();
+
+    public V2TIMMessage getV2TIMMessage() {
+        return v2TIMMessage;
+    }
+
+    private Message getMessage() {
+        return v2TIMMessage == null ? null : v2TIMMessage.getMessage();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public long getMessageTime() {
+        return messageTime;
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    public void setSelf(boolean self) {
+        this.self = self;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getSenderUserID() {
+        return getMessage() == null ? sender : getMessage().getSenderUserID();
+    }
+
+    /** The IM user id this message was received under: one id per enterprise of the user. */
+    public String getReceiver() {
+        return getMessage() == null ? null : getMessage().getReceiverUserID();
+    }
+
+    public void setReceiverUserID(String receiverUserID) {
+        getMessage().setReceiverUserID(receiverUserID);
+    }
+
+    public int getMyTenantId() {
+        return TenantImUserIdMapping.getTenantIdByImUserId(getReceiver());
+    }
+
+    public String getGroupId() {
+        return getMessage() == null ? null : getMessage().getGroupID();
+    }
+
+    public boolean isGroup() {
+        return !TextUtils.isEmpty(getGroupId());
+    }
+
+    public String getFromId() {
+        return getSenderUserID();
+    }
+
+    public String getNickName() {
+        return getMessage() == null ? null : getMessage().getNickName();
+    }
+
+    public void setNickName(String nickName) {
+        getMessage().setNickName(nickName);
+    }
+
+    public String getFaceUrl() {
+        return getMessage() == null ? null : getMessage().getFaceUrl();
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        getMessage().setFaceUrl(faceUrl);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getMessageStatus() {
+        return getMessage() == null ? status : getMessage().getMessageStatus();
+    }
+
+    public int getReadNum() {
+        return getMessage() == null ? 0 : getMessage().getReadNum();
+    }
+
+    public int getSelfDestruct() {
+        return getMessage() == null ? 0 : getMessage().getSelfDestruct();
+    }
+
+    public long getEndTime() {
+        return getMessage() == null ? 0 : getMessage().getEndTime();
+    }
+
+    public String getExpiryDate() {
+        return getMessage() == null ? null : getMessage().getExpiryDate();
+    }
+
+    public int getLocalCustomInt() {
+        return getMessage() == null ? 0 : getMessage().getLocalCustomNumber();
+    }
+
+    public void setLocalCustomInt(int value) {
+        getMessage().setLocalCustomNumber(value, true);
+    }
+
+    public boolean isEdited() {
+        return getMessage() != null && getMessage().getEditCount() > 0;
+    }
+
+    public boolean isNoShowMsg() {
+        return getMessage() != null && getMessage().isNoShowMsg();
+    }
+
+    public boolean isLocalDeleted() {
+        return getMessage() != null && getMessage().isLocalDeleted();
+    }
+
+    public String getOriginalMessage() {
+        return getMessage() == null ? null : getMessage().getOriginalMessage();
+    }
+
+    public int getMessageType() {
+        return getMessage() == null ? 0 : getMessage().getOriginalMessageType();
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public List<String> getReceiverList() {
+        return receiverList;
+    }
+
+    public void setReceiverList(List<String> receiverList) {
+        this.receiverList = receiverList;
+    }
+}
