@@ -9,7 +9,7 @@ set -euo pipefail
 out=$1
 framework=/usr/share/android-framework-res/framework-res.apk
 python3 build/open_aars.py "$out"
-if [ -f "$out/r.sum" ] && [ -f "$out/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml \
+if [ -f "$out/r.sum" ] && [ -f "$out/resources.ap_" ] && [ -f "$out/classes/com/android/steadywork/R.class" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml \
     $( [ -d src/main/assets ] && echo src/main/assets ) "$out/aars" -newer "$out/resources.ap_" | head -1)" ]; then
   exit 0  # the resources are as they were
 fi
@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" -J "$out/r-src" --extra-packages "$extra" \
   -F "$out/resources.ap_"
 sum=$( (find "$out/r-src" -name R.java | sort; cat "$out/r-src/com/android/steadywork/R.java") | md5sum)
-if [ "$sum" != "$(cat "$out/r.sum" 2>/dev/null)" ]; then
+if [ "$sum" != "$(cat "$out/r.sum" 2>/dev/null)" ] || [ ! -f "$out/classes/com/android/steadywork/R.class" ]; then
   find "$out/r-src" -name R.java > "$out/r-files.txt"
   javac -nowarn -encoding UTF-8 -d "$out/classes" @"$out/r-files.txt"
   echo "$sum" > "$out/r.sum"

@@ -1,5 +1,6 @@
 """Opens each AAR in TARGET/aar-files: its classes.jar and libs/*.jar are unpacked into
-TARGET/classes (with the .kotlin_module files that Kotlin finds top-level functions by), its manifest and res into TARGET/aars/NAME. Debian's framework-res is API 29,
+TARGET/classes (with the .kotlin_module files that Kotlin finds top-level functions by, and
+support-library names renamed as Jetifier would), its manifest and res into TARGET/aars/NAME. Debian's framework-res is API 29,
 so the attributes and folders that the AARs take from newer platforms are dropped from res."""
 import io, os, re, subprocess, sys, zipfile
 
@@ -34,7 +35,43 @@ def older_form(text, macros):
         text = drop_newer(pattern, text)
     return text
 
-def unpack_jar(data):
+# Libraries built against the old support library name its classes; Jetifier's renames for them.
+SUPPORT_RENAMES = [(a.encode(), b.encode()) for a, b in (
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+)]
+SLOTS = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """Renames support-library classes in a class file's constant pool."""
+    if b'android/support/' not in data:
+        return data
+    out, pos, count = bytearray(data[:10]), 10, int.from_bytes(data[8:10], 'big')
+    index = 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT_RENAMES:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + SLOTS[tag]]
+            pos += 1 + SLOTS[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
+def unpack_jar(data, rename=False):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
             if entry.endswith('/') or (entry.startswith('META-INF/') and not entry.endswith('.kotlin_module')):
@@ -42,8 +79,11 @@ def unpack_jar(data):
             target = os.path.join(classes, entry)
             if not os.path.exists(target):
                 os.makedirs(os.path.dirname(target), exist_ok=True)
+                content = jar.read(entry)
+                if rename and entry.endswith('.class'):
+                    content = jetify(content)
                 with open(target, 'wb') as f:
-                    f.write(jar.read(entry))
+                    f.write(content)
 
 folder = os.path.join(out, 'aar-files')
 for name in sorted(os.listdir(folder)):
@@ -60,7 +100,7 @@ for name in sorted(os.listdir(folder)):
                 macros.update(MACRO.findall(aar.read(entry).decode('utf-8')))
         for entry in aar.namelist():
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
-                unpack_jar(aar.read(entry))
+                unpack_jar(aar.read(entry), rename=not name.startswith(('androidx.', 'com.google.')))
             elif entry == 'AndroidManifest.xml' or (entry.startswith('res/') and not entry.endswith('/')):
                 parts = entry.split('/')
                 if len(parts) > 2 and NEWER_QUALIFIER.search(parts[1]):

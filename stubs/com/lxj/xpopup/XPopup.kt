@@ -29,6 +29,7 @@ class XPopup {
         fun isDarkTheme(value: Boolean) = apply { info.isDarkTheme = value }
         fun hasStatusBar(value: Boolean) = apply { info.hasStatusBar = value }
         fun hasStatusBarShadow(value: Boolean) = apply { info.hasStatusBarShadow = value }
+        fun hasNavigationBar(value: Boolean) = apply { info.hasNavigationBar = value }
         fun isDestroyOnDismiss(value: Boolean) = apply { info.isDestroyOnDismiss = value }
         fun isCenterHorizontal(value: Boolean) = apply { info.isCenterHorizontal = value }
         fun offsetX(value: Int) = apply { info.offsetX = value }

@@ -23,6 +23,7 @@ public class TimePickerBuilder {
     public int layoutRes;
     public CustomListener customListener;
     public boolean isDialog;
+    public boolean lunarCalendar;
     public boolean outSideCancelable = true;
     public boolean cyclic;
     public boolean centerLabel = true;
@@ -50,6 +51,12 @@ public class TimePickerBuilder {
     /** Which wheels show: year, month, day, hour, minute, second. */
     public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
+        return this;
+    }
+
+    /** Whether the year, month and day wheels count in the Chinese lunar calendar. */
+    public TimePickerBuilder setLunarCalendar(boolean lunarCalendar) {
+        this.lunarCalendar = lunarCalendar;
         return this;
     }
 

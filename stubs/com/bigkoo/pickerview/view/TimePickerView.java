@@ -68,6 +68,7 @@ public class TimePickerView {
             if (options.labels != null && i < options.labels.length) wheel.setLabel(options.labels[i]);
         }
         wheelTime = new WheelTime(wheels, options.type);
+        wheelTime.setLunar(options.lunarCalendar);
         wheelTime.setRangDate(options.startDate, options.endDate);
         setDate(options.date);
         wheelTime.setOnChange(() -> {

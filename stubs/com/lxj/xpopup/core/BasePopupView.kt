@@ -19,6 +19,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -46,8 +48,19 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     override val lifecycle: Lifecycle
         get() = registry
 
+    private var statusBarInset = 0
+
     init {
         setWillNotDraw(false)
+        // The content keeps above the navigation bar (hasNavigationBar) and, with
+        // moveUpToKeyboard, above the keyboard.
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+            statusBarInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val nav = if (popupInfo.hasNavigationBar) insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom else 0
+            val ime = if (popupInfo.moveUpToKeyboard) insets.getInsets(WindowInsetsCompat.Type.ime()).bottom else 0
+            setPadding(0, 0, 0, maxOf(nav, ime))
+            insets
+        }
     }
 
     protected open fun getImplLayoutId(): Int = 0
@@ -103,6 +116,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         if (registry.currentState < Lifecycle.State.CREATED) registry.currentState = Lifecycle.State.CREATED
         (parent as? ViewGroup)?.removeView(this)
         (activity.window.decorView as ViewGroup).addView(this, LayoutParams(-1, -1))
+        ViewCompat.requestApplyInsets(this)
         showing = true
         if (!onCreateCalled) {
             onCreateCalled = true
@@ -147,7 +161,9 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (shadowPaint.color != 0) canvas.drawRect(0f, shadowTop().toFloat(), width.toFloat(), height.toFloat(), shadowPaint)
+        // The status bar stays clear unless the popup hides it or asks for its shadow too.
+        val top = if (popupInfo.hasStatusBar && !popupInfo.hasStatusBarShadow) maxOf(shadowTop(), statusBarInset) else shadowTop()
+        if (shadowPaint.color != 0) canvas.drawRect(0f, top.toFloat(), width.toFloat(), height.toFloat(), shadowPaint)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

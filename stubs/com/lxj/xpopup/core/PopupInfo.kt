@@ -20,6 +20,7 @@ class PopupInfo {
     var isDarkTheme = false
     var hasStatusBar = true
     var hasStatusBarShadow = false
+    var hasNavigationBar = true
     var isDestroyOnDismiss = false
     var isCenterHorizontal = false
     var offsetX = 0

@@ -80,9 +80,9 @@ fun <T> BaseViewModel.request(
 
 /**
  * Reads [resultState]: Loading shows the loading dialog (or goes to [onLoading]); Success goes to
- * [onSuccess], to [onEmpty] when it has no data, to [onTenantOutOfDate] when the server
- * answered with the expired-enterprise code; Error goes to [onError], to [onNoPermission] for a
- * refused permission. The loading dialog is dismissed on an error and on a success it had shown.
+ * [onSuccess], to [onEmpty] when it has no data, to [onTenantOutOfDate] (when given) when the
+ * server answered with the expired-enterprise code; Error goes to [onError], to [onNoPermission]
+ * (when given) for a refused permission. The loading dialog is dismissed on an error and on a success it had shown.
  */
 fun <T> LoadingView.parseState(
     resultState: ResultState<T>,

@@ -381,6 +381,11 @@ class ConferenceController {
             }
         }
 
+        /** The same singleton as [getInstance], for callers that read it as a property. */
+        @get:JvmName("instance")
+        val instance: ConferenceController
+            get() = getInstance()
+
         /**
          * Never creates an instance; returns null before first use or after release().
          */

@@ -274,7 +274,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
     fun switchAudioRoute() {
         val audioStatus = mMediaState.isSpeakerType.get()
         setAudioRoute(!audioStatus)
-        ConferenceController.instance.mediaState.mediaConfig.get().setAudioType(if (!audioStatus) AudioType.speaker else AudioType.earpiece)
+        ConferenceController.instance.mediaState.mediaConfig.get().audioType = if (!audioStatus) AudioType.speaker else AudioType.earpiece
         mMediaState.isSpeakerType.set(!audioStatus)
     }
 

@@ -136,7 +136,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
             AppLog.debug(TAG, "join 自动重试跳过：已有 join 在飞")
             return@Runnable
         }
-        if (!WhiteboardToken.isExpired(creds.getRoomToken())) {
+        if (!WhiteboardToken.isExpired(creds.roomToken)) {
             AppLog.debug(TAG, "join 自动重试：第 $joinRetryCount 次")
             doJoin(creds, true)
             return@Runnable
@@ -152,12 +152,12 @@ class WhiteboardEngine private constructor(private val context: Context) {
         displayName: String = ""
     ) {
         // pageToken increments on every attach.
-        writable = credentials.getWritable()
+        writable = credentials.writable
         pageToken++
         if (displayName.isNotEmpty()) userNickName = displayName
         cancelJoinRetry()
 
-        AppLog.debug(TAG, "attach: writable=${credentials.getWritable()} role=${credentials.getRole()} name='$userNickName' room=${credentials.getRoomUuid()} uid=${credentials.getUid()} token=[${WhiteboardToken.describe(credentials.getRoomToken())}] view=${whiteboardView != null} appId=${appIdentifier == credentials.getAppIdentifier()} phase=$phase joinedRoom=$joinedRoomUuid joinedWritable=$joinedWritable joinInFlight=$joinInFlight everJoined=$everJoined pendingEnd=$pendingEnd")
+        AppLog.debug(TAG, "attach: writable=${credentials.writable} role=${credentials.getRole()} name='$userNickName' room=${credentials.roomUuid} uid=${credentials.uid} token=[${WhiteboardToken.describe(credentials.roomToken)}] view=${whiteboardView != null} appId=${appIdentifier == credentials.appIdentifier} phase=$phase joinedRoom=$joinedRoomUuid joinedWritable=$joinedWritable joinInFlight=$joinInFlight everJoined=$everJoined pendingEnd=$pendingEnd")
         AppLog.debug(TAG, "attach[05]: leaveInFlight=$leaveInFlight attached=${whiteboardView?.isAttachedToWindow} size=${whiteboardView?.width}x${whiteboardView?.height} parent=${(whiteboardView?.parent as? ViewGroup)?.javaClass?.simpleName}")
         // 每次 attach 都丢掉旧会话，用新的 WebView 起会话
         discardResidualSession()
@@ -282,7 +282,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
             return
         }
         // Without a room the callback gets null synchronously.
-        room.getSceneSnapshotImage(scenePath, SnapshotCallback(callback))
+        room.getSceneSnapshotImage(scenePath, SnapshotPromise(callback))
     }
 
     /** 逐页快照，每页最多等 PAGE_SNAPSHOT_TIMEOUT_MS，超时跳过该页。 */
@@ -521,7 +521,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         // A ratio rejoin runs only when the view is kept. It is posted so the join starts after
         // this callback returns.
         if (ratioQueue != null && !destroyWhenDone) {
-            AppLog.debug(TAG, "onLeaveSettled: 按新宽高比重连白板 ${ratioQueue.getRoomUuid()}")
+            AppLog.debug(TAG, "onLeaveSettled: 按新宽高比重连白板 ${ratioQueue.roomUuid}")
             mainHandler.post { joinRoom(ratioQueue) }
             return
         }
@@ -668,7 +668,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         // This is stale once a newer addPage or an endRoom bumps the generation.
         if (generation != addPageGeneration) return
         val r = room ?: return
-        r.getSceneState(JumpToNewPageCallback(generation, this, r))
+        r.getSceneState(JumpToNewPagePromise(generation, this, r))
     }
 
     internal fun retryJumpToNewPage(generation: Int) {
@@ -739,9 +739,9 @@ class WhiteboardEngine private constructor(private val context: Context) {
         host.addView(gate, matchParentParams())
         inputGate = gate
 
-        appIdentifier = bean.getAppIdentifier()
-        val config = WhiteSdkConfiguration(bean.getAppIdentifier(), true)
-        config.setRegion(parseRegion(bean.getRegion()))
+        appIdentifier = bean.appIdentifier
+        val config = WhiteSdkConfiguration(bean.appIdentifier, true)
+        config.setRegion(parseRegion(bean.region))
         config.setLog(false)
         config.setEnableAppliancePlugin(true)
         config.setUseMultiViews(true)
@@ -750,7 +750,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         applianceReady = false
         // Each new SDK gets a new session number; callbacks carrying an older one are ignored.
         sdk.setCommonCallbacks(newCommonCallback(++sessionGeneration))
-        AppLog.debug(TAG, "startSession: 多视图 + appliance 插件 appId=${bean.getAppIdentifier()} region=${bean.getRegion()}")
+        AppLog.debug(TAG, "startSession: 多视图 + appliance 插件 appId=${bean.appIdentifier} region=${bean.region}")
         joinRoom(bean)
     }
 
@@ -793,18 +793,18 @@ class WhiteboardEngine private constructor(private val context: Context) {
         // other join is queued, and only the latest queued credentials are kept.
         if (joinInFlight) {
             val p = joinCredentials
-            val same = p != null && p.getRoomUuid() == bean.getRoomUuid() &&
-                p.getUid() == bean.getUid() && p.getWritable() == bean.getWritable() &&
-                !WhiteboardToken.isExpired(p.getRoomToken())
+            val same = p != null && p.roomUuid == bean.roomUuid &&
+                p.uid == bean.uid && p.writable == bean.writable &&
+                !WhiteboardToken.isExpired(p.roomToken)
             if (same) {
                 AppLog.debug(TAG, "joinRoom: 与在飞的那次凭据等价，等它回调")
                 return
             }
-            AppLog.debug(TAG, "joinRoom: 上一次 join 还在飞，排队等它落地后再用新凭据重连 (writable=${bean.getWritable()} ${WhiteboardToken.describe(bean.getRoomToken())})")
+            AppLog.debug(TAG, "joinRoom: 上一次 join 还在飞，排队等它落地后再用新凭据重连 (writable=${bean.writable} ${WhiteboardToken.describe(bean.roomToken)})")
             pendingJoin = bean
             return
         }
-        joinWritable = bean.getWritable()
+        joinWritable = bean.writable
         joinCredentials = bean
         val re = room
         // The room is disconnected before a rejoin. joinInFlight makes other joinRoom calls queue
@@ -832,12 +832,12 @@ class WhiteboardEngine private constructor(private val context: Context) {
             joinRetryCount = 0
             joinRetryCredentials = null
         }
-        writable = bean.getWritable()
-        joinWritable = bean.getWritable()
+        writable = bean.writable
+        joinWritable = bean.writable
         joinCredentials = bean
         joinInFlight = true
         everJoined = true
-        joinedRoomUuid = bean.getRoomUuid()
+        joinedRoomUuid = bean.roomUuid
         val generation = ++joinGeneration
         connectedNotified = false
         leaveRequested = false
@@ -851,10 +851,10 @@ class WhiteboardEngine private constructor(private val context: Context) {
                     // This skips the join if the SDK was replaced or the join was superseded while
                     // waiting for layout.
                     if (whiteSdk !== sdk || generation != joinGeneration) return
-                    val params = RoomParams(bean.getRoomUuid(), bean.getRoomToken(), bean.getUid())
-                    params.setRegion(parseRegion(bean.getRegion()))
-                    params.setWritable(bean.getWritable())
-                    AppLog.debug(TAG, "doJoin: generation=$generation uid=${bean.getUid()} room=${bean.getRoomUuid()} writable=${bean.getWritable()} token=[${WhiteboardToken.describe(bean.getRoomToken())}]")
+                    val params = RoomParams(bean.roomUuid, bean.roomToken, bean.uid)
+                    params.setRegion(parseRegion(bean.region))
+                    params.setWritable(bean.writable)
+                    AppLog.debug(TAG, "doJoin: generation=$generation uid=${bean.uid} room=${bean.roomUuid} writable=${bean.writable} token=[${WhiteboardToken.describe(bean.roomToken)}]")
                     // 容器高宽比；视图还没尺寸时用屏幕尺寸
                     val h = if (view.width > 0 && view.height > 0) view.height.toFloat() else context.resources.displayMetrics.heightPixels.toFloat()
                     val w = if (view.width > 0 && view.height > 0) view.width.toFloat() else context.resources.displayMetrics.widthPixels.toFloat()
@@ -864,21 +864,21 @@ class WhiteboardEngine private constructor(private val context: Context) {
                     if (userNickName.isNotEmpty()) {
                         val info = MemberInformation()
                         info.setNickName(userNickName)
-                        info.setUserId(bean.getUid())
+                        info.setUserId(bean.uid)
                         params.setMemberInfo(info)
                     }
                     // From here cancelUnsentJoin no longer applies; the join belongs to the SDK.
                     joinSent = true
-                    sdk.joinRoom(params, roomListener, JoinCallback(generation, this@WhiteboardEngine, bean))
+                    sdk.joinRoom(params, roomListener, JoinPromise(generation, this@WhiteboardEngine, bean))
                 }
             })
             return
         }
         if (whiteSdk !== sdk || generation != joinGeneration) return
-        val params = RoomParams(bean.getRoomUuid(), bean.getRoomToken(), bean.getUid())
-        params.setRegion(parseRegion(bean.getRegion()))
-        params.setWritable(bean.getWritable())
-        AppLog.debug(TAG, "doJoin: generation=$generation uid=${bean.getUid()} room=${bean.getRoomUuid()} writable=${bean.getWritable()} token=[${WhiteboardToken.describe(bean.getRoomToken())}]")
+        val params = RoomParams(bean.roomUuid, bean.roomToken, bean.uid)
+        params.setRegion(parseRegion(bean.region))
+        params.setWritable(bean.writable)
+        AppLog.debug(TAG, "doJoin: generation=$generation uid=${bean.uid} room=${bean.roomUuid} writable=${bean.writable} token=[${WhiteboardToken.describe(bean.roomToken)}]")
         // 容器高宽比；视图还没尺寸时用屏幕尺寸
         val h = if (v.width > 0 && v.height > 0) v.height.toFloat() else context.resources.displayMetrics.heightPixels.toFloat()
         val w = if (v.width > 0 && v.height > 0) v.width.toFloat() else context.resources.displayMetrics.widthPixels.toFloat()
@@ -888,11 +888,11 @@ class WhiteboardEngine private constructor(private val context: Context) {
         if (userNickName.isNotEmpty()) {
             val info = MemberInformation()
             info.setNickName(userNickName)
-            info.setUserId(bean.getUid())
+            info.setUserId(bean.uid)
             params.setMemberInfo(info)
         }
         joinSent = true
-        sdk.joinRoom(params, roomListener, JoinCallback(generation, this@WhiteboardEngine, bean))
+        sdk.joinRoom(params, roomListener, JoinPromise(generation, this@WhiteboardEngine, bean))
     }
 
     /** 错误信息含下列原因时不自动重试；空信息视为可重试。 */
@@ -911,7 +911,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         // failures. After the third retry, or once the token has expired, it returns false and
         // resets the counter.
         if (joinRetryCount >= JOIN_RETRY_DELAYS_MS.size) { cancelJoinRetry(); return false }
-        if (WhiteboardToken.isExpired(creds.getRoomToken())) { cancelJoinRetry(); return false }
+        if (WhiteboardToken.isExpired(creds.roomToken)) { cancelJoinRetry(); return false }
         val delay = JOIN_RETRY_DELAYS_MS[joinRetryCount]
         joinRetryCount++
         joinRetryCredentials = creds
@@ -990,7 +990,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         if (joinInFlight || leaveInFlight || pendingEnd) return
         val creds = joinCredentials ?: return
         if (whiteboardView == null) return
-        AppLog.debug(TAG, "容器宽高比 $joinRatio → $ratio，按新比例重连白板（room=${creds.getRoomUuid()}）")
+        AppLog.debug(TAG, "容器宽高比 $joinRatio → $ratio，按新比例重连白板（room=${creds.roomUuid}）")
         joinRatio = ratio
         rejoinAfterLeave = creds
         // The input gate blocks touches again until the rejoined room connects.
@@ -1003,8 +1003,8 @@ class WhiteboardEngine private constructor(private val context: Context) {
         val next = pendingJoin ?: return false
         pendingJoin = null
         // Queued credentials with an empty room uuid or token are dropped.
-        if (next.getRoomUuid().isEmpty() || next.getRoomToken().isEmpty()) return false
-        AppLog.debug(TAG, "rejoinPending: 用排队的新凭据重连 writable=${next.getWritable()} [${WhiteboardToken.describe(next.getRoomToken())}]")
+        if (next.roomUuid.isEmpty() || next.roomToken.isEmpty()) return false
+        AppLog.debug(TAG, "rejoinPending: 用排队的新凭据重连 writable=${next.writable} [${WhiteboardToken.describe(next.roomToken)}]")
         joinRoom(next)
         return true
     }

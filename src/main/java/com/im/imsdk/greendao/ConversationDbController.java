@@ -101,7 +101,7 @@ public class ConversationDbController {
     public List<Conversation> searchAllByGroupTypes(List<Integer> groupTypes) {
         if (getConversationDao() == null)
             return new ArrayList<>();
-        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupType.e(groupTypes)).list();
+        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupType.in(groupTypes)).list();
     }
 
     public Conversation searchByGroupId(String groupId, int tenantId) {
@@ -167,6 +167,6 @@ public class ConversationDbController {
         for (ConversationKey conversationKey : conversationKeys) {
             groupIds.add(conversationKey.getGroupId());
         }
-        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.e(groupIds)).list();
+        return getConversationDao().queryBuilder().where(ConversationDao.Properties.GroupID.in(groupIds)).list();
     }
 }

@@ -52,6 +52,10 @@ public class BaseManager {
     public static List<String> notSupportExt = new ArrayList<>();
     public static int mergerMessageLayerOverLimit;
     /**
+     * 超过 90 天没有消息且无未读的会话不再建立
+     */
+    public static final long millisecond_90days = 90L * 24 * 60 * 60 * 1000;
+    /**
      * 服务端时间与本地时间之差
      */
     public static long SERVER_TIME_DIFF;

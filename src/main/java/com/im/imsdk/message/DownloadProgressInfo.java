@@ -7,6 +7,11 @@ public class DownloadProgressInfo {
     private long currentSize;
     private long totalSize;
 
+    public DownloadProgressInfo(long currentSize, long totalSize) {
+        this.currentSize = currentSize;
+        this.totalSize = totalSize;
+    }
+
     public long getCurrentSize() {
         return currentSize;
     }

@@ -15,6 +15,9 @@ public class ImageElement extends MessageBaseElement {
     private Integer thumbImageWidth;
     private Integer thumbImageHeight;
     private String sourceImageUUID;
+    private String sourceImageUrl;
+    private Integer sourceImageWidth;
+    private Integer sourceImageHeight;
 
     public String getOriginImageUUID() {
         return originImageUUID;
@@ -102,5 +105,29 @@ public class ImageElement extends MessageBaseElement {
 
     public void setSourceImageUUID(String sourceImageUUID) {
         this.sourceImageUUID = sourceImageUUID;
+    }
+
+    public String getSourceImageUrl() {
+        return sourceImageUrl;
+    }
+
+    public void setSourceImageUrl(String sourceImageUrl) {
+        this.sourceImageUrl = sourceImageUrl;
+    }
+
+    public Integer getSourceImageWidth() {
+        return sourceImageWidth;
+    }
+
+    public void setSourceImageWidth(Integer sourceImageWidth) {
+        this.sourceImageWidth = sourceImageWidth;
+    }
+
+    public Integer getSourceImageHeight() {
+        return sourceImageHeight;
+    }
+
+    public void setSourceImageHeight(Integer sourceImageHeight) {
+        this.sourceImageHeight = sourceImageHeight;
     }
 }

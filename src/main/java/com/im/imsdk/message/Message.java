@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 消息：收发、存储与界面使用的统一结构，内容在 messageBaseElements 中
  */
-public class Message {
+public class Message implements Comparable<Message> {
     /**
      * 群聊消息
      */
@@ -407,5 +407,21 @@ public class Message {
         messageKey.setFaceUrl(faceUrl);
         messageKey.setNikeName(nickName);
         return messageKey;
+    }
+
+    /**
+     * 按时间从旧到新，同一时间再按消息 id
+     */
+    @Override
+    public int compareTo(Message other) {
+        int diff = Long.compare(serverTime, other.serverTime);
+        if (diff != 0) {
+            return diff;
+        }
+        try {
+            return Long.compare(Long.parseLong(msgID), Long.parseLong(other.msgID));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

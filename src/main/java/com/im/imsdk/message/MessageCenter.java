@@ -2205,7 +2205,7 @@ public class MessageCenter implements ConnectListener {
                     }
                 }
             } catch (Exception e) {
-                AppLog.error(TAG, e.getMessage());
+                AppLog.e2(TAG, e.getMessage());
             }
         }
     }
@@ -4530,6 +4530,88 @@ public class MessageCenter implements ConnectListener {
         center.sMessageToTMessage(list, callback, noLastMessages, getHistoryKey);
     }
 
+    public static void dispatchHistoryToService(MessageCenter center, HistorySyncContext syncContext, List<MessageBean> offList, List<MessageBean> historyList,
+                                                IMCallback<List<Message>> callback, int start, List<MessageBean> firstPageMessages) {
+        center.getHistoryToService(syncContext, offList, historyList, callback, start, firstPageMessages);
+    }
+
+    public static void dispatchHistoryToService3(MessageCenter center, HistorySyncContext sync, long messageId, long localLastSuccessMessageId, boolean checkGroupExitTip) {
+        center.getHistoryToService3(sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
+    }
+
+    public static void dispatchOfflineToService(MessageCenter center, HistorySyncContext syncContext, long latestMessageId) {
+        center.getOfflineToService(syncContext, latestMessageId);
+    }
+
+    public static void dispatchOfflineToServiceWithCallback(MessageCenter center, HistorySyncContext context, boolean singleHistory, List<MessageBean> offLineMessages, IMCallback<List<Message>> callback) {
+        center.getOfflineToService(context, singleHistory, offLineMessages, callback);
+    }
+
+    public static void getHistoryToDB(MessageCenter center, HistorySyncContext context, boolean singleHistory, List<MessageBean> offList, IMCallback<List<Message>> callback) {
+        center.getHistoryToDB(context, singleHistory, offList, callback);
+    }
+
+    public static void dispatchHistoryMessageAfterUnread(MessageCenter center, String groupId, String myImUserId, long lastSeq, long currentDbMaxMessageId,
+                                                         List<MessageBean> messageBeanList, long maxCount, boolean hasFilter) {
+        center.getHistoryMessageAfterUnread(groupId, myImUserId, lastSeq, currentDbMaxMessageId, messageBeanList, maxCount, hasFilter);
+    }
+
+    public static void dispatchNotificationHistoryMessage(MessageCenter center, String groupId, String myImUserId, Conversation conversation) {
+        center.getNotificationHistoryMessage(groupId, myImUserId, conversation);
+    }
+
+    public static void dispatchNotificationOfflineMessage(MessageCenter center, String groupId, String myImUserId, long latestMessageId, List<MessageBean> messageBeanList) {
+        center.getNotificationOfflineMessage(groupId, myImUserId, latestMessageId, messageBeanList);
+    }
+
+    /**
+     * Reads the pinned messages back from the local cache once the server answer is stored.
+     */
+    public static void dispatchLoadPinnedMessageList(MessageCenter center, String groupId, String myImUserId, IMCallback<List<Message>> callback) {
+        center.handlerGetPinnedMessageListSuccessCallBack(groupId, myImUserId, callback);
+    }
+
+    public static void dispatchGetMessagesByIds(MessageCenter center, String groupId, String imUserId, List<Long> messageIds, V2TIMValueCallback<List<MessageBean>> callback) {
+        center.nativeBatchFetchMsg(groupId, imUserId, messageIds, callback);
+    }
+
+    /**
+     * Saved history rows are converted and handed to the page like any other history.
+     */
+    private void onHistoryMessagesSaved(List<MessageBean> messageBeans) {
+        convertHistoryMessages(messageBeans);
+    }
+
+    public static void dispatchSMessageToTMessage(MessageCenter center, List<MessageBean> list, IMCallback<List<Message>> callback, Boolean noLastMessages, GetHistoryToServiceUpdateLastMessageKey getHistoryKey) {
+        center.sMessageToTMessage(list, callback, noLastMessages, getHistoryKey);
+    }
+
+    public static void dispatchLoadLocalMergedFirstPage(MessageCenter center, Set<Pair<String, String>> targetPairs, MessageListGetOption option,
+                                                        IMCallback<List<Message>> callback, boolean reportFinish, Runnable afterCallback) {
+        center.loadLocalMergedFirstPage(targetPairs, option, callback, reportFinish, afterCallback);
+    }
+
+    /**
+     * After the local first page, the cloud sync runs unless the history is local only.
+     */
+    private void runHistoryToDBWithMergeFallback(boolean isLocalOnly, Set<Pair<String, String>> targetPairs, MessageListGetOption option, IMCallback<List<Message>> callback) {
+        syncMergedFirstPageUnlessDone(isLocalOnly, targetPairs, option, callback);
+    }
+
+    /**
+     * A pinned message's stored copy follows the message's current content.
+     */
+    private void updateGroupMessagePinnedInDb(Message message) {
+        PinnedMessageBean pinnedMessageBean = pinnedMessageBeanMap.get(message.getGroupID() + "_" + message.getMsgID());
+        MessageBean messageBean = pinnedMessageBean == null ? null : MessageMapping.getSMessage(message);
+        if (messageBean != null) {
+            pinnedMessageBean.setMessage(messageBean.getMessage());
+            pinnedMessageBean.setMessageType(messageBean.getMessageType());
+            pinnedMessageBean.setMessageStatus(messageBean.getMessageStatus());
+            PinnedMessageDbController.getInstance().insertOrReplace(pinnedMessageBean);
+        }
+    }
+
     public static void handleHistoryMessageResult(MessageCenter center, List<MessageBean> list, IMCallback<List<Message>> callback, Boolean noLastMessages, Boolean isFinished, GetHistoryToServiceUpdateLastMessageKey getHistoryKey) {
         center.sMessageToTMessageFinal(list, callback, noLastMessages, isFinished, getHistoryKey);
     }
@@ -4554,7 +4636,7 @@ public class MessageCenter implements ConnectListener {
         if (groupID.length() == 24) {
             ackMessageFinal(messageId, groupID, userId, mUse_long_connect);
         } else {
-            List<NotificationApplicationBean> list =
+            Set<NotificationApplicationBean> list =
                     NotificationApplicationManager.getNotificationApplicationListFromName(groupID);
             for (NotificationApplicationBean bean : list) {
                 Conversation conversation = ConversationManager.getInstance().getConversation(bean.imGroupID, bean.tenantId);
@@ -6836,7 +6918,7 @@ public class MessageCenter implements ConnectListener {
      * 服务器历史消息 转换为 长连接状态的消息 ， 如果有邀请人进群 ， 会转换成 自定义消息
      */
     private void sMessageToTMessage(List<MessageBean> sMessageBeans, IMCallback<List<Message>> callback, Boolean isUpdateLastMessage, Boolean isInviteHandled, GetHistoryToServiceUpdateLastMessageKey getHistoryToServiceUpdateLastMessageKey) {
-        HashMap<MessageBean, String[]> messageHashMap = new HashMap<>();
+        HashMap<MessageBean, Long[]> messageHashMap = new HashMap<>();
 
         for (MessageBean sMessageBean : sMessageBeans) {
             int messageType = sMessageBean.getMessageType();

@@ -78,6 +78,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -905,7 +906,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             return;
         }
         // As in onClose, an open event from a stale instance changes no state.
-        IMLog.i(TAG, "onOpen()  服务器连接成功" + "   6   " + time + "  getHttpStatus:" + serverHandshake.g());
+        IMLog.i(TAG, "onOpen()  服务器连接成功" + "   6   " + time + "  getHttpStatus:" + serverHandshake.getHttpStatus());
         // Send is allowed only from here on. sendMsg checks both isAvailable and isOpen.
         isAvailable = true;
         isConnecting = false;
@@ -1278,6 +1279,15 @@ public class IMWebSocketClient extends SSLWebSocketClient {
 
     public static void stopTimerService() {
         TimerUtils.getInstance().stopTimer();
+    }
+
+    /**
+     * Groups whose command 2 is to be sent again after a reconnect, with their receiver ids.
+     */
+    private static final Map<String, List<String>> noticeTypeMap = new ConcurrentHashMap<>();
+
+    public static Map<String, List<String>> getNoticeTypeMap() {
+        return noticeTypeMap;
     }
 
     public static IMWebSocketClient getSocketClient() {

@@ -2,7 +2,7 @@ package com.android.steadywork.app.config
 
 import com.android.steadywork.app.App
 import com.android.steadywork.data.model.bean.ConfigResponse
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.LogUtils
 import com.im.imsdk.utils.AESUtil
 import java.io.File
 import java.util.HashMap
@@ -138,7 +138,7 @@ object UrlConfig {
             license =
                 AESUtil.encrypt(nonce + timeStamp + AppConfig.STEADY_APP_CODE, AppConfig.STEADY_APP_KEY)
         } catch (e: Exception) {
-            b_2.o(e.message)
+            LogUtils.e(e.message)
         }
         map["appCode"] = AppConfig.STEADY_APP_CODE
         map["nonce"] = nonce

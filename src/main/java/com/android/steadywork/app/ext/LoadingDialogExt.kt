@@ -65,7 +65,7 @@ fun AppCompatActivity.showLoadingExt(message: String = "") {
         MaterialDialog.t.a().a(false)
         loadingDialog = MaterialDialog(this)
             .cancelable(false)
-            .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
+            .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
             .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
@@ -92,7 +92,7 @@ fun FragmentActivity.showLoadingExt(message: String = "") {
         MaterialDialog.t.a().a(false)
         loadingDialog = MaterialDialog(this)
             .cancelable(false)
-            .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
+            .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
             .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
@@ -130,7 +130,7 @@ fun Fragment.showLoadingExt(message: String = "") {
     if (loadingDialog == null) {
         loadingDialog = MaterialDialog(activity)
             .cancelable(false)
-            .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
+            .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
             .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(
@@ -166,7 +166,7 @@ fun BottomPopupView.showLoadingExt(message: String = "") {
     if (loadingDialog == null) {
         loadingDialog = MaterialDialog(activity)
             .cancelable(false)
-            .J(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
+            .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
             .cancelOnTouchOutside(false)
             .let {
                 DialogLayoutHelper.setCustomView(

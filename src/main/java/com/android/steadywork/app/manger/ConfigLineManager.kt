@@ -172,7 +172,7 @@ object ConfigLineManager {
         val httpRequest = Request.Builder().url(url)
         config.forEach { (key, value) ->
             if (key.isNotEmpty() && !key.equals("customHost", ignoreCase = true)) {
-                httpRequest.a(key, value)
+                httpRequest.addHeader(key, value)
             }
         }
         probeClient.newCall(

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.android.steadywork.R
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.LanguageUtils
 
 /**
  * Foreground service shown during an incoming call. Its state lives in the companion, so the
@@ -72,7 +72,7 @@ class CallInService : Service() {
     }
 
     public override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(a_2.i(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

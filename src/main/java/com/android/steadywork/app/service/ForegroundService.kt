@@ -14,7 +14,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.android.steadywork.R
 import com.android.steadywork.app.App
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.LanguageUtils
 
 /**
  * Its start time is kept in the companion so that stopService can hold a stop until 500 ms after
@@ -102,7 +102,7 @@ class ForegroundService : Service() {
     }
 
     public override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(a_2.i(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     override fun onCreate() {

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 
 import com.android.steadywork.R
 import com.android.steadywork.app.App
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.LanguageUtils
 
 class MeetingForegroundService : Service() {
     companion object {
@@ -168,7 +168,7 @@ class MeetingForegroundService : Service() {
     }
 
     public override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(a_2.i(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     override fun onCreate() {

@@ -10,7 +10,7 @@ import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.util.Log
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.LanguageUtils
 
 /**
  * ConnectionService
@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.a_2
  */
 class CallConnectionService : ConnectionService() {
     public override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(a_2.i(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     override fun onCreateIncomingConnection(

@@ -37,7 +37,7 @@ import com.android.steadywork.email.api.EmailReceiveNotifications
 import com.google.gson.reflect.TypeToken
 import me.hgj.jetpackmvvm.ext.util.toJson
 import app.support.FileLogger
-import support.LanguageHelper
+import com.blankj.utilcode.util.LanguageUtils
 import app.theme.CssColorParser
 import java.util.Locale
 
@@ -412,7 +412,7 @@ object CacheUtil {
         // Locale equality compares language and country. Only exactly Locale.SIMPLIFIED_CHINESE
         // (zh_CN) gives "zh-hans"; any other locale, including zh_TW or a bare zh, falls back to
         // "en".
-        val locale = LanguageHelper.resolveLocale(context)
+        val locale = LanguageUtils.getContextLanguage(context)
         return when (locale) {
             Locale.ENGLISH -> "en"
             Locale.SIMPLIFIED_CHINESE -> "zh-hans"

@@ -14,7 +14,7 @@ import com.onesignal.OSSubscriptionStateChanges
 import com.onesignal.OneSignal
 
 import app.support.AppLog
-import support.LocaleHelper
+import com.blankj.utilcode.util.LanguageUtils
 
 import java.util.Locale
 import java.util.UUID
@@ -48,7 +48,7 @@ object OneSignalManager {
         OneSignal.setLocationShared(false)
 
 
-        val curentLocale = LocaleHelper.getLocale(context)
+        val curentLocale = LanguageUtils.getContextLanguage(context)
         if (curentLocale == Locale.ENGLISH) {
             setLanguage("en")
         } else if (curentLocale == Locale.TRADITIONAL_CHINESE) {

@@ -69,15 +69,16 @@ import com.tencent.qcloud.tuicore.util.FileUtil
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.yz.fastimage.FastImageView
-import de0.c
-import hd.h_2
-import id.p
-import js.b_2
+import org.greenrobot.eventbus.EventBus
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.lxj.xpopup.XPopup
 import org.json.JSONObject
-import download.g
-import qc.q
-import app.support.a_2
-import app.support.l_2
+import download.DownloadManager2
+import app.support.BuglyReporter
+import app.support.AppLog
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
@@ -177,7 +178,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
                     App.shareUriSize =
                         FileUtil.getFileSize(IMContext.getInstance().applicationContext, App.shareUri)
                     App.shareUriPath = FileUtil.getPathFromUri(App.shareUri)
-                    l_2.b(
+                    AppLog.e2(
                         TAG,
                         "App.shareUri" + App.shareUri + "  App.shareUriType" + App.shareUriType + "  App.shareUriSize" + App.shareUriSize + "   App.shareUriPath" + App.shareUriPath
                     )
@@ -206,14 +207,14 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
             eventViewModel.openPageBySchemeEvent.value = it
         }
         val jMessageExtra = intent?.extras?.getString("JMessageExtra")
-        l_2.a(TAG, "jMessageExtra  $jMessageExtra")
+        AppLog.d2(TAG, "jMessageExtra  $jMessageExtra")
         val data = intent?.extras?.getString("JMessageExtra", "")
         if (!data.isNullOrEmpty()) {
             try {
                 val nExtra = JSONObject(data).getString("n_extras")
                 App.openedPushBean = PushMessageParser.parse(nExtra)
             } catch (e: Exception) {
-                l_2.b(TAG, e.message)
+                AppLog.e2(TAG, e.message)
             }
 
         }
@@ -225,7 +226,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
         getXiaoMiPushMessage()
         if (!isTaskRoot) {
             App.openedPushBean?.let {
-                c.f().q(it)
+                EventBus.getDefault().post(it)
             }
             finish()
             return
@@ -589,7 +590,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
 
     private fun initThirdSDK(context: Context) {
         PushUtil.init(context)
-        a_2.a.c(context, AppConfig.BUGLY_APP_ID, "1.0.7")
+        BuglyReporter.initBugly(context, AppConfig.BUGLY_APP_ID, "1.0.7")
     }
 
     private fun openPage() {
@@ -660,9 +661,9 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
         UrlConfig.avatarUrl = CacheUtil.avatarBaseUrl
         FastImageView.setSteadyImageHeaderUrl(UrlConfig.avatarUrl)
         Log.e(TAG, "showNetworkEnterpriseLogo: ${UrlConfig.avatarUrl}${logoUrl}")
-        Glide.with(this).load(UrlConfig.avatarUrl + logoUrl).addListener(object : h_2<Drawable> {
+        Glide.with(this).load(UrlConfig.avatarUrl + logoUrl).addListener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
-                e: q?, model: Any?, target: p<Drawable>, isFirstResource: Boolean
+                e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
             ): Boolean {
                 // 加载失败，显示默认页面
                 showDefaultSplashLogo()
@@ -670,7 +671,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
             }
 
             override fun onResourceReady(
-                resource: Drawable, model: Any, target: p<Drawable>?, dataSource: nc.a_2, isFirstResource: Boolean
+                resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
             ): Boolean {
                 mDatabind.ivDefaultLogo.visibility = View.GONE
                 mDatabind.ivLogo.visibility = View.VISIBLE
@@ -690,7 +691,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
     private fun updateResource() {
         if (isFinishing) return
         val configResponse = this.configResponse ?: return
-        g.h()
+        DownloadManager2.clearAllDownloads()
         val file = File(AppConfig.UNZIP_PATH)
         val resources = arrayListOf<ConfigResponse.ResourcesBean>()
         if (!file.exists()) {
@@ -716,12 +717,12 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
     }
 
     fun showSwitchConfigUrlDialog() {
-        b_2.b_3(this)
-            .j0(false)
-            .Z(true)
-            .I(false)
-            .R(false)
-            .r(SwitchConfigUrlPopup(
+        XPopup.Builder(this)
+            .dismissOnBackPressed(false)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(false)
+            .moveUpToKeyboard(false)
+            .asCustom(SwitchConfigUrlPopup(
                 this,
                 object : SwitchConfigUrlPopup.CallBack {
                     override fun onConfirm() {
@@ -835,7 +836,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
             intent.setData(Uri.parse(url))
             startActivity(Intent.createChooser(intent, ""))
         } catch (e: Exception) {
-            l_2.b("openBrowser", e.toString())
+            AppLog.e2("openBrowser", e.toString())
         }
     }
 

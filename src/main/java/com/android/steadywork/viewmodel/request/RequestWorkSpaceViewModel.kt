@@ -59,9 +59,12 @@ class RequestWorkSpaceViewModel : BaseViewModel() {
         request({ apiService.getAskLeaveData(AskLeaveDataReq(date, type), tenantId).present() }, getAskLeaveDataResult, true)
     }
 
-    var reissueLimitResult = UnPeekLiveData<ResultState<ReissueLimitResp?>>()
+    /** Whether a missed punch of [date] may be corrected; no answer counts as not. */
+    var reissueLimitResult = UnPeekLiveData<ResultState<ReissueLimitResp>>()
     fun reissueLimit(date: String, tenantId: Int) {
-        request({ apiService.reissueLimit(date, tenantId) }, reissueLimitResult, true)
+        request({
+            apiService.reissueLimit(date, tenantId).let { ApiResponse(it.code, it.message, it.data ?: ReissueLimitResp(), it.timeStamp) }
+        }, reissueLimitResult, true)
     }
 
     var getLeaveFlowResult = UnPeekLiveData<ResultState<List<GetLeaveFlowBean>>>()
@@ -69,9 +72,11 @@ class RequestWorkSpaceViewModel : BaseViewModel() {
         request({ apiService.getLeaveFlow(tenantId).present() }, getLeaveFlowResult, true)
     }
 
-    var getClockInRuleResult = UnPeekLiveData<ResultState<ClockInRuleBean?>>()
+    var getClockInRuleResult = UnPeekLiveData<ResultState<ClockInRuleBean>>()
     fun getClockInRule(clockInRuleId: Int, tenantId: Int) {
-        request({ apiService.getClockInRule(clockInRuleId, tenantId) }, getClockInRuleResult, true)
+        request({
+            apiService.getClockInRule(clockInRuleId, tenantId).let { ApiResponse(it.code, it.message, it.data ?: ClockInRuleBean(), it.timeStamp) }
+        }, getClockInRuleResult, true)
     }
 
     var getTeamRuleDayResult = UnPeekLiveData<ResultState<List<PunchRuleBean>>>()

@@ -41,15 +41,15 @@ data class EmailProviderConfig(
      */
     fun loginRequest(email: String, password: String): CustomMailLoginRequest =
         CustomMailLoginRequest(
-            mail = email,
-            psw = password,
-            imapHost = imapHost,
+            email = email,
+            password = password,
+            imapServer = imapHost,
             imapPort = imapPort.toString(),
-            smtpHost = smtpHost,
+            smtpServer = smtpHost,
             smtpPort = smtpPort.toString(),
             imapSecurity = imapConnectionType.toConnectionSecurity(),
             smtpSecurity = smtpConnectionType.toConnectionSecurity(),
-            companyId = id
+            providerId = id
         )
 
     /**

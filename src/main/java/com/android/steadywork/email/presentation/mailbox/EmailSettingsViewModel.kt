@@ -379,7 +379,7 @@ class EmailSettingsViewModel(
             }
             val config = CustomMailAccountConfig(
                 email.trim(), credential, imap.first, imap.second,
-                smtp.first, smtp.second, bridgeRegion = bridgeRegion
+                smtp.first, smtp.second, providerId = bridgeRegion
             )
             val mail = LinkedMail(email.trim(), credential, provider.name)
             // legacySecurity throws for an unknown connection type, so such a provider fails

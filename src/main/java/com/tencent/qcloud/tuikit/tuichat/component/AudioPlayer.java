@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.im.imsdk.manger.BaseManager;
 import com.tencent.qcloud.tuicore.TUIConfig;
-import com.tencent.qcloud.tuicore.util.ToastUtil;
+import com.android.steadywork.app.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;

@@ -95,13 +95,13 @@ object FailedMailManager {
             (header?.bcc().orEmpty()))
             .mapNotNull { it.mailbox()?.takeIf(String::isNotBlank) }
         store.updateLocalDraft(draft.copy(
-            fromEmail = header?.from()?.mailbox().orEmpty(),
+            fromAddress = header?.from()?.mailbox().orEmpty(),
             recipients = recipients,
-            toAddresses = Address.RFC822StringForAddresses(header?.to().orEmpty()),
-            ccAddresses = Address.RFC822StringForAddresses(header?.cc().orEmpty()),
-            bccAddresses = Address.RFC822StringForAddresses(header?.bcc().orEmpty()),
+            toRecipients = Address.RFC822StringForAddresses(header?.to().orEmpty()),
+            ccRecipients = Address.RFC822StringForAddresses(header?.cc().orEmpty()),
+            bccRecipients = Address.RFC822StringForAddresses(header?.bcc().orEmpty()),
             subject = header?.subject().orEmpty(),
-            text = MailBodyRenderer.renderPreviewText(parser),
+            preview = MailBodyRenderer.renderPreviewText(parser),
             mime = mime,
             updatedAtMillis = System.currentTimeMillis(),
         ))

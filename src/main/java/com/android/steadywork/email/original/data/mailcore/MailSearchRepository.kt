@@ -718,7 +718,7 @@ class MailSearchRepository(
                 preview = MailListPreviewSanitizer.sanitize(MailBodyRenderer.renderPreviewText(parser)),
                 attachments = attachments.map { it.fileName },
                 hasBody = MailBodyRenderer.hasVisibleBody(htmlBody, plainTextBody),
-                bodyLoaded = true
+                bodyResolved = true
             )
             checkSearchAllowed()
             currentCoroutineContext().ensureActive()

@@ -23,7 +23,7 @@ internal suspend fun sendViaMailGate(
     onAccepted: () -> Unit,
 ) {
     // The full draft is only built when a save actually needs it.
-    val fullDraft: suspend () -> MailSendRequest? = { buildDraft(emptySet()) }
+    val fullDraft: suspend () -> MailSendRequest = { checkNotNull(buildDraft(emptySet())) }
 
     val serviceBusyHint = "邮箱服务暂时不可用，请稍后重试"
     val sendResult = try {
@@ -55,10 +55,10 @@ internal suspend fun sendViaMailGate(
                     // kept along with its folder path; a server uid is sent with a null path.
                     val safeDraftUid = smtpData?.draft?.uid?.takeIf { it > 0 }
                     MailSendStatusManager.saveOnlineDraftOrLocally(
-                        draftUid = safeDraftUid?.toLong() ?: existingDraftUid,
-                        draftFolderPath = if (safeDraftUid != null) null else existingDraftFolderPath,
-                        existingLocalDraftId = existingLocalDraftId,
-                        request = fullDraft,
+                        onlineId = safeDraftUid?.toLong() ?: existingDraftUid,
+                        onlineKey = if (safeDraftUid != null) null else existingDraftFolderPath,
+                        localDraftId = existingLocalDraftId,
+                        buildDraft = fullDraft,
                     )
                     val serverMsg = body.message?.takeUnless { it.isBlank() }
                     MailSendStatus.Failure(serverMsg ?: "发送失败，请稍后重试或检查收件人信息")
@@ -103,26 +103,26 @@ internal suspend fun sendViaMailGate(
                                 // Unlike the other branches, no existing draft uid, folder or
                                 // local id is passed here.
                                 MailSendStatusManager.saveOnlineDraftOrLocally(
-                                    draftUid = null,
-                                    draftFolderPath = null,
-                                    existingLocalDraftId = null,
-                                    request = { buildDraft(groupAddresses) },
+                                    onlineId = null,
+                                    onlineKey = null,
+                                    localDraftId = null,
+                                    buildDraft = { checkNotNull(buildDraft(groupAddresses)) },
                                 )
                                 MailSendStatus.GroupPermissionPartialSuccess
                             } else if (realRejections.isNotEmpty()) {
                                 MailSendStatusManager.saveOnlineDraftOrLocally(
-                                    draftUid = safeDraftUid?.toLong() ?: existingDraftUid,
-                                    draftFolderPath = if (safeDraftUid != null) null else existingDraftFolderPath,
-                                    existingLocalDraftId = existingLocalDraftId,
-                                    request = fullDraft,
+                                    onlineId = safeDraftUid?.toLong() ?: existingDraftUid,
+                                    onlineKey = if (safeDraftUid != null) null else existingDraftFolderPath,
+                                    localDraftId = existingLocalDraftId,
+                                    buildDraft = fullDraft,
                                 )
                                 MailSendStatus.Failure("发送失败，请稍后重试或检查收件人信息")
                             } else {
                                 MailSendStatusManager.saveOnlineDraftOrLocally(
-                                    draftUid = safeDraftUid?.toLong() ?: existingDraftUid,
-                                    draftFolderPath = if (safeDraftUid != null) null else existingDraftFolderPath,
-                                    existingLocalDraftId = existingLocalDraftId,
-                                    request = fullDraft,
+                                    onlineId = safeDraftUid?.toLong() ?: existingDraftUid,
+                                    onlineKey = if (safeDraftUid != null) null else existingDraftFolderPath,
+                                    localDraftId = existingLocalDraftId,
+                                    buildDraft = fullDraft,
                                 )
                                 MailSendStatus.Failure(
                                     "当前所选群组邮箱均无发送权限，请更换发件邮箱后重试"
@@ -142,10 +142,10 @@ internal suspend fun sendViaMailGate(
                         else -> {
                             val safeDraftUid = smtpData?.draft?.uid?.takeIf { it > 0 }
                             MailSendStatusManager.saveOnlineDraftOrLocally(
-                                draftUid = safeDraftUid?.toLong() ?: existingDraftUid,
-                                draftFolderPath = if (safeDraftUid != null) null else existingDraftFolderPath,
-                                existingLocalDraftId = existingLocalDraftId,
-                                request = fullDraft,
+                                onlineId = safeDraftUid?.toLong() ?: existingDraftUid,
+                                onlineKey = if (safeDraftUid != null) null else existingDraftFolderPath,
+                                localDraftId = existingLocalDraftId,
+                                buildDraft = fullDraft,
                             )
                             MailSendStatus.Failure("发送失败，请稍后重试或检查收件人信息")
                         }
@@ -180,6 +180,6 @@ internal suspend fun sendViaMailGate(
     // The final state is always posted on the main dispatcher. Main.immediate skips a redispatch
     // when the caller is already on the main thread.
     withContext(Dispatchers.Main.immediate) {
-        MailSendStatusManager.updateState(MailSendState(resultStatus))
+        MailSendStatusManager.mutableStatus.value = resultStatus
     }
 }

@@ -1,6 +1,7 @@
 package com.android.steadywork.email.original.domain.model
 
 import com.android.steadywork.email.api.EmailConnectionSecurity
+import com.android.steadywork.email.original.domain.model.CustomMailAccountConfigKt.connectionType
 
 data class CustomMailAccountConfig(
     val email: String,

@@ -54,9 +54,9 @@ data class CustomMailLoginRequest(
             config = CustomMailAccountConfig(
                 email = normalizedEmail,
                 password = password,
-                imapServer = normalizedImapServer,
+                imapHost = normalizedImapServer,
                 imapPort = parsedImapPort,
-                smtpServer = normalizedSmtpServer,
+                smtpHost = normalizedSmtpServer,
                 smtpPort = parsedSmtpPort,
                 imapSslTlsEnabled = imapSslTlsEnabled,
                 smtpSslTlsEnabled = smtpSslTlsEnabled,

@@ -15,7 +15,7 @@ class MailListCacheLoader(
         loadFolders: Boolean,
         pageSize: Int,
         cursor: CachedMailboxCursor?,
-        refresh: Boolean,
+        unreadOnly: Boolean,
         isInboxFolder: (String?) -> Boolean
     ): MailListCacheMailboxResult {
         // With loadFolders false the list stays empty, so the fallback below always ends at
@@ -34,9 +34,9 @@ class MailListCacheLoader(
         val page = cacheStore.mailboxPage(
             accountKey = accountKey,
             folderPath = folderPath,
-            limit = pageSize,
+            pageSize = pageSize,
             cursor = cursor,
-            preferIncomingFolder = refresh
+            includeOnlyUnread = unreadOnly
         )
         return MailListCacheMailboxResult(
             folders = folders,
@@ -59,7 +59,7 @@ class MailListCacheLoader(
 
     companion object {
         /**
-         * A null hasAttachments counts as false; isLightPreview is true whenever the cached
+         * A null hasAttachments counts as false; hasBody is true whenever the cached
          * preview has non-blank text.
          */
         internal fun toMailListRow(cached: CachedMail): MailListRow {
@@ -67,7 +67,7 @@ class MailListCacheLoader(
                 message = cached.toImapMessage(),
                 preview = cachedPreview(cached),
                 folderPath = cached.folderPath,
-                isLightPreview = cached.preview.isNotBlank(),
+                hasBody = cached.preview.isNotBlank(),
                 hasAttachments = cached.hasAttachments == true
             )
         }

@@ -2,10 +2,10 @@ package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import android.text.TextUtils;
 
-import com.im.imsdk.mapping.TenantImUserIdMapping;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageBaseElement;
 import com.im.imsdk.v1.V2TIMMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TUIReplyQuoteBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,8 +28,6 @@ public abstract class TUIMessageBean implements Serializable {
     private String sender;
     private String extra;
     private int status;
-    private String recordId;
-    private List<String> receiverList;
 
     /**
      * Reads the values shared by every type from the IM message, then lets the type read its own.
@@ -105,7 +103,7 @@ public abstract class TUIMessageBean implements Serializable {
     }
 
     public int getMyTenantId() {
-        return TenantImUserIdMapping.getTenantIdByImUserId(getReceiver());
+        return v2TIMMessage == null ? 0 : v2TIMMessage.getMyTenantId();
     }
 
     public String getGroupId() {
@@ -200,19 +198,23 @@ public abstract class TUIMessageBean implements Serializable {
         this.extra = extra;
     }
 
-    public String getRecordId() {
-        return recordId;
+    /** Whether the message was recalled by its sender. */
+    public boolean isRevoke() {
+        return getMessage() != null && getMessage().getRevokeMsgId() != null && getMessage().getRevokeMsgId() != 0;
     }
 
-    public void setRecordId(String recordId) {
-        this.recordId = recordId;
+    /** Whether the message was deleted for its receiver. */
+    public boolean isDelete() {
+        return getMessage() != null && !TextUtils.isEmpty(getMessage().getDeleteImUserId());
     }
 
-    public List<String> getReceiverList() {
-        return receiverList;
+    /** The quote type that a reply to this message shows; none by default. */
+    public Class<? extends TUIReplyQuoteBean> getReplyQuoteBeanClass() {
+        return null;
     }
 
-    public void setReceiverList(List<String> receiverList) {
-        this.receiverList = receiverList;
+    /** The message's text where the type keeps one; by default its display extra. */
+    public String getContent() {
+        return getExtra();
     }
 }

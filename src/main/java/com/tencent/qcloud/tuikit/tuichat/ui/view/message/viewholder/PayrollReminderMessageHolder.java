@@ -21,7 +21,7 @@ import com.im.imsdk.common.IMLog;
 import com.im.imsdk.mapping.TenantImUserIdMapping;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.PayrollReminderMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.util.DensityUtil;
+import com.android.steadywork.app.util.DensityUtil;
 import com.tencent.qcloud.tuikit.tuichat.util.NoBoldSpan;
 import com.yz.fastimage.FastImageView;
 

@@ -1,0 +1,175 @@
+package com.android.steadywork.ui.activity
+
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowLayoutInfo
+import com.android.steadywork.R
+import com.android.steadywork.app.App
+import com.android.steadywork.app.base.BaseActivity
+import com.android.steadywork.app.constant.Constants
+import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
+import com.android.steadywork.app.util.AndroidBug5497Workaround1
+import com.android.steadywork.app.util.NavigationBarHelper
+import com.android.steadywork.app.util.ScreenOrientationHelper
+import com.android.steadywork.app.util.WindowSizeClassUtil
+import com.android.steadywork.app.util.WindowWidthSizeClass
+import com.android.steadywork.databinding.ActivityMainBinding
+import com.android.steadywork.ui.fragment.MainFragment
+import com.android.steadywork.viewmodel.state.MainViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * 企业用户首页，承载 [MainFragment] 的各个 Tab
+ */
+class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
+
+    private var lastConfigurationScreenWidthDp = 0
+
+    /**
+     * Null until the first fold state is dispatched.
+     */
+    private var lastScreenExpanded: Boolean? = null
+    internal var latestWindowLayoutInfo: WindowLayoutInfo? = null
+
+    /**
+     * The navigation bar is white while the email tab asks for it.
+     */
+    private var emailWhiteNavigationBarBackground = false
+
+    private val mainViewPagerRefreshRunnable = Runnable {
+        if (isFinishing || isDestroyed) return@Runnable
+        refreshMainViewPagerIfNeeded()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, MainFragment())
+                .commitNow()
+        }
+        val windowInfoTracker = WindowInfoTracker.getOrCreate(this)
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeFoldState(windowInfoTracker, this@MainActivity)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lastConfigurationScreenWidthDp = resources.configuration.screenWidthDp
+    }
+
+    override fun onWindowWidthSizeClassChanged(oldClass: WindowWidthSizeClass, newClass: WindowWidthSizeClass) {
+        super.onWindowWidthSizeClassChanged(oldClass, newClass)
+        if (oldClass != newClass) {
+            scheduleRefreshMainViewPager()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        val previousScreenWidthDp = lastConfigurationScreenWidthDp
+        lastConfigurationScreenWidthDp = newConfig.screenWidthDp
+        super.onConfigurationChanged(newConfig)
+        if (previousScreenWidthDp > 0 && previousScreenWidthDp != newConfig.screenWidthDp) {
+            scheduleRefreshMainViewPager()
+        }
+        refreshFoldState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshFoldState()
+    }
+
+    override fun onDestroy() {
+        window.decorView.removeCallbacks(mainViewPagerRefreshRunnable)
+        super.onDestroy()
+    }
+
+    /**
+     * 邮件 Tab 显示时导航栏为白色，隐藏后恢复主题色
+     */
+    fun updateEmailWhiteNavigationBarBackground(visible: Boolean) {
+        emailWhiteNavigationBarBackground = visible
+        refreshNavigationBarChrome()
+    }
+
+    /**
+     * 按当前状态刷新导航栏颜色
+     */
+    fun refreshNavigationBarChrome() {
+        if (emailWhiteNavigationBarBackground) {
+            @Suppress("DEPRECATION")
+            window.navigationBarColor = Color.WHITE
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
+        } else {
+            NavigationBarHelper.applyChrome(this)
+        }
+    }
+
+    /**
+     * 重新计算折叠态并按需触发刷新
+     */
+    internal fun refreshFoldState(info: WindowLayoutInfo? = latestWindowLayoutInfo) {
+        if (info != null) {
+            applyFoldState(info)
+        } else if (ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(this)) {
+            dispatchFoldStateIfChanged(resolveScreenExpanded(null))
+        }
+    }
+
+    private fun applyFoldState(layoutInfo: WindowLayoutInfo) {
+        val foldingFeature =
+            layoutInfo.displayFeatures.filterIsInstance<FoldingFeature>().firstOrNull()
+        val foldable = foldingFeature != null || ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(this)
+        App.isFoldable = foldable
+        if (foldable) {
+            Constants.PAD_MAIN_RATIO = 0.5f
+        }
+        dispatchFoldStateIfChanged(resolveScreenExpanded(foldingFeature))
+    }
+
+    private fun dispatchFoldStateIfChanged(shouldExpand: Boolean) {
+        val previous = lastScreenExpanded
+        if (previous == shouldExpand) return
+        lastScreenExpanded = shouldExpand
+        eventViewModel.isPhoneExpanded.postValue(shouldExpand)
+        if (previous == null) return
+        if (!shouldExpand) {
+            ScreenOrientationHelper.forcePortraitOnFold(this)
+        }
+        scheduleRefreshMainViewPager()
+    }
+
+    private fun resolveScreenExpanded(feature: FoldingFeature?): Boolean {
+        if (!ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(this)) return true
+        if (WindowSizeClassUtil.isDualPaneScreenLayout(this)) return true
+        if (WindowSizeClassUtil.isPadScreenLayout(this)) return true
+        return when (feature?.state) {
+            FoldingFeature.State.FLAT -> true
+            FoldingFeature.State.HALF_OPENED -> false
+            else -> resources.configuration.smallestScreenWidthDp >= 600
+        }
+    }
+
+    private fun scheduleRefreshMainViewPager() {
+        window.decorView.removeCallbacks(mainViewPagerRefreshRunnable)
+        window.decorView.post(mainViewPagerRefreshRunnable)
+    }
+
+    private fun refreshMainViewPagerIfNeeded() {
+        refreshNavigationBarChrome()
+        AndroidBug5497Workaround1.onWindowMetricsChanged(this)
+        val mainFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment
+        mainFragment?.refreshMainLayoutAfterWindowChange()
+    }
+}

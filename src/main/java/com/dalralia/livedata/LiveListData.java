@@ -1,0 +1,101 @@
+package com.dalralia.livedata;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list that tells its observers what changed, item by item, so an adapter can animate each
+ * change. Changes are made at once; observers hear of them on the main thread.
+ */
+public class LiveListData<T> {
+    private final List<T> list = new ArrayList<>();
+    private final List<LiveListObserver<T>> observers = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public List<T> getList() {
+        return list;
+    }
+
+    public int size() {
+        return list.size();
+    }
+
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    public void observe(LiveListObserver<T> observer) {
+        if (!observers.contains(observer)) observers.add(observer);
+    }
+
+    public void removeObserver(LiveListObserver<T> observer) {
+        observers.remove(observer);
+    }
+
+    private interface Event<T> {
+        void send(LiveListObserver<T> observer);
+    }
+
+    private void dispatch(Event<T> event) {
+        Runnable run = () -> {
+            for (LiveListObserver<T> observer : new ArrayList<>(observers)) event.send(observer);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) run.run();
+        else handler.post(run);
+    }
+
+    public void add(T item) {
+        insert(list.size(), item);
+    }
+
+    public void insert(int position, T item) {
+        list.add(position, item);
+        dispatch(o -> o.onItemInserted(position, item));
+    }
+
+    public void remove(int position) {
+        T item = list.remove(position);
+        dispatch(o -> o.onItemRemoved(position, item));
+    }
+
+    public void remove(T item) {
+        int position = list.indexOf(item);
+        if (position >= 0) remove(position);
+    }
+
+    public void move(int fromPosition, int toPosition) {
+        T item = list.remove(fromPosition);
+        list.add(toPosition, item);
+        dispatch(o -> o.onItemMoved(fromPosition, toPosition, item));
+    }
+
+    /** Tells the observers that this item's content changed; an item not in the list is ignored. */
+    public void change(T item) {
+        int position = list.indexOf(item);
+        if (position >= 0) dispatch(o -> o.onItemChanged(position, item));
+    }
+
+    public void changeToPosition(int position, T item) {
+        list.set(position, item);
+        dispatch(o -> o.onItemChanged(position, item));
+    }
+
+    public void rangeChanged(int positionStart, int itemCount) {
+        dispatch(o -> o.onItemRangeChanged(positionStart, itemCount));
+    }
+
+    public void replaceAll(List<T> items) {
+        List<T> copy = new ArrayList<>(items);
+        list.clear();
+        list.addAll(copy);
+        dispatch(o -> o.onDataChanged(new ArrayList<>(copy)));
+    }
+
+    public void clear() {
+        list.clear();
+        dispatch(o -> o.onDataChanged(new ArrayList<>()));
+    }
+}

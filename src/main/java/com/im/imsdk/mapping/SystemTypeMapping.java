@@ -1,0 +1,34 @@
+package com.im.imsdk.mapping;
+
+import com.im.imsdk.bean.message.SystemMessageBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps a system message's notice type (server) to the group tips type of GroupTipsElement:
+ * 1 join, 2 invited, 3 quit, 4 kicked, 5 set manager, 6 removed manager, 7 group info changed,
+ * 8 group created. Notice types with no tips type give 0.
+ */
+public class SystemTypeMapping {
+
+    private static final Map<Integer, Integer> systemTypeMap = new HashMap<>();
+
+    static {
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_JOIN, 1);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_INVITE_JOIN, 2);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_QUIT, 3);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_KICK, 4);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_SET_GROUP_MANGER, 5);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_REMOVE_GROUP_MANGER, 6);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_NAME_CHANGE, 7);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_AVATAR_CHANGE, 7);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_ANNOUNCEMENT_CHANGE, 7);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_CREATE, 8);
+    }
+
+    public static int getTSystemType(int noticeType) {
+        Integer type = systemTypeMap.get(noticeType);
+        return type == null ? 0 : type;
+    }
+}
