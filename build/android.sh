@@ -28,6 +28,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I "$framework" -J "$out/r-src" --extra-packages "$extra" \
   -F "$out/resources.ap_"
+# The AARs' R classes only extend the app's, which holds the same ids: their compiled code reads
+# the fields at run time, where a subclass finds its superclass's static fields.
+python3 build/thin_r.py "$out/r-src" com.android.steadywork "${packages[@]:0:7}"
 sum=$( (find "$out/r-src" -name R.java | sort; cat "$out/r-src/com/android/steadywork/R.java") | md5sum)
 if [ "$sum" != "$(cat "$out/r.sum" 2>/dev/null)" ] || [ ! -f "$out/classes/com/android/steadywork/R.class" ]; then
   find "$out/r-src" -name R.java > "$out/r-files.txt"

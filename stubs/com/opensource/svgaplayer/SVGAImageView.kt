@@ -4,6 +4,8 @@
 package com.opensource.svgaplayer
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -16,6 +18,7 @@ class SVGAImageView @JvmOverloads constructor(
     var isAnimating = false
         private set
     private var videoItem: SVGAVideoEntity? = null
+    private val main = Handler(Looper.getMainLooper())
     private val finish = Runnable {
         isAnimating = false
         for (i in 1 until loops) callback?.onRepeat()
@@ -30,13 +33,13 @@ class SVGAImageView @JvmOverloads constructor(
         if (videoItem == null) return
         isAnimating = true
         callback?.onStep(0, 0.0)
-        removeCallbacks(finish)
-        post(finish)
+        main.removeCallbacks(finish)
+        main.post(finish)
     }
 
     fun stopAnimation() {
         if (!isAnimating) return
-        removeCallbacks(finish)
+        main.removeCallbacks(finish)
         isAnimating = false
         callback?.onFinished()
     }

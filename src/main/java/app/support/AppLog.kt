@@ -33,6 +33,18 @@ object AppLog {
     }
 
     @JvmStatic
+    fun d(tag: String?, msg: String?) = d2(tag, msg)
+
+    @JvmStatic
+    fun debug(tag: String?, msg: String?) = d2(tag, msg)
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?) = i2(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) = e2(tag, msg)
+
+    @JvmStatic
     fun i2(tag: String?, msg: String?) {
         if (level >= LEVEL_INFO) {
             Log.i(tag, msg!!)

@@ -63,7 +63,6 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser
 import com.tencent.qcloud.tuikit.tuichat.util.ChatUtils
 import com.tencent.qcloud.tuikit.tuichat.util.FileExpiryUtil
 import com.yz.fastimage.FastImageView
-import json.JsonUtil
 import java.io.File
 import kotlin.collections.arrayListOf
 import kotlin.ranges.coerceIn
@@ -754,7 +753,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
             v2TIMMessage.setMessage(tMessage)
             tuiMessageBean = ChatMessageParser.parseMessage(v2TIMMessage)
         } else {
-            val sendMessageBean = JsonUtil.fromJson(
+            val sendMessageBean = GsonUtil.jsonToBean(
                 message.message, BaseSendAttachmentTextBean::class.java
             )
             if (imageInfo.videoUrl != null && imageInfo.videoUrl!!

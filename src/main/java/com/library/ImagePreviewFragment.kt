@@ -1,5 +1,7 @@
 package com.library
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -18,6 +20,7 @@ import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.databinding.DialogMessageRevokeAlertBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.utils.MD5Utils
 import com.library.bean.ImageInfo
@@ -33,19 +36,20 @@ import downloadcache.DownloadCacheUtil
 import events.ImageDownloadEvent
 import fileexist.FileExistUtil
 import filecopy.FileCopyUtil
-import hd.h_2
-import hd.i
-import id.p
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import imagecheck.ImageCheckUtil
 import imagesource.ImageSource
 import java.io.File
 import kotlin.math.abs
 import listener.ImageClickListener
 import org.greenrobot.eventbus.ThreadMode
-import qc.j
-import qc.q
-import screen.ScreenUtil
-import yc.v
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
+import com.tencent.qcloud.tuicore.util.ScreenUtil
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 class ImagePreviewFragment : Fragment() {
     private lateinit var imageStatic: SubsamplingScaleImageViewDragClose
@@ -80,7 +84,7 @@ class ImagePreviewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注册事件总线
-        de0.c.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -115,7 +119,7 @@ class ImagePreviewFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        de0.c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -124,7 +128,7 @@ class ImagePreviewFragment : Fragment() {
         onClickListener = null
     }
 
-    @de0.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageRevokeEvent) {
         imageInfo?.let { info ->
             if (event.groupIds.contains(info.getGroupId()) &&
@@ -296,17 +300,17 @@ class ImagePreviewFragment : Fragment() {
             }
             return
         }
-        Glide.with(context).downloadOnly().load(url).addListener(object : h_2<File> {
+        Glide.with(context).downloadOnly().load(url).addListener(object : RequestListener<File> {
             // Returning true tells Glide the listener has handled the result, so the target is not
             // notified.
-            override fun onLoadFailed(e: q?, model: Any?, target: p<File>, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                 // Callbacks can arrive after the activity is finishing, so the UI is left alone
                 // then.
                 activity?.takeIf { !it.isFinishing }?.let { showLoadError() }
                 return true
             }
 
-            override fun onResourceReady(resource: File, model: Any, target: p<File>, dataSource: nc.a_2, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: File, model: Any, target: Target<File>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 activity?.takeIf { !it.isFinishing }?.let {
                     // Without a thumbnail UUID there is no stable path, so the downloaded file is
                     // displayed but not copied.
@@ -349,12 +353,12 @@ class ImagePreviewFragment : Fragment() {
         imageAnim.visibility = View.VISIBLE
         imageStatic.visibility = View.GONE
         if (ImageCheckUtil.isAnimatedWebp(url, path)) {
-            val cropTransformation = v()
-            Glide.with(requireContext()).load(path).apply(i().diskCacheStrategy(j.d).error(
+            val cropTransformation = FitCenter()
+            Glide.with(requireContext()).load(path).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(
                 ImagePreview.getInstance().getErrorPlaceHolder())).optionalTransform(cropTransformation).optionalTransform(
-                WebpDrawable::class.java, mc.m_2(cropTransformation)).into(imageAnim)
+                WebpDrawable::class.java, WebpDrawableTransformation(cropTransformation)).into(imageAnim)
         } else {
-            Glide.with(requireContext()).asGif().load(path).apply(i().diskCacheStrategy(j.d).error(
+            Glide.with(requireContext()).asGif().load(path).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(
                 ImagePreview.getInstance().getErrorPlaceHolder())).into(imageAnim)
         }
     }
@@ -701,7 +705,7 @@ class ImagePreviewFragment : Fragment() {
     private fun postImageEvent(info: ImageInfo) {
         // 发送去掉文件域名后的图片地址
         val url = info.getOriginUrl().replace(BaseManager.fileDomain, "")
-        de0.c.f().q(ImageDownloadEvent(url))
+        EventBus.getDefault().post(ImageDownloadEvent(url))
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

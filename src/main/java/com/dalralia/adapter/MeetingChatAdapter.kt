@@ -28,8 +28,8 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.ImageMessage
 import com.tencent.qcloud.tuikit.tuichat.util.FileExpiryUtil
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
 import app.support.NightModeHelper
-import transformation.CenterCropTransformation
-import transformation.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -584,7 +584,7 @@ class MeetingChatAdapter :
         Glide.with(imageView)
             .load(path)
             .override(imageView.layoutParams.width, imageView.layoutParams.height)
-            .transform(CenterCropTransformation(), RoundedCornersTransformation(ImageMessageHolder.DEFAULT_RADIUS.toInt()))
+            .transform(CenterCrop(), RoundedCorners(ImageMessageHolder.DEFAULT_RADIUS.toInt()))
             .diskCacheStrategy(qc.j.a)
             .encodeQuality(90)
             .error(com.yz.fastimage.R.drawable.load_image_fail)

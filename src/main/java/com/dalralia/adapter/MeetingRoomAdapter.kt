@@ -24,7 +24,7 @@ import com.dalralia.widget.VolumeIndicatorBorder
 import com.dalralia.widget.VolumeIndicatorMic
 import com.dalralia.widget.ZoomableFrameLayout
 import com.yz.fastimage.FastImageView
-import unnamed.DoubleClickListener
+import com.dalralia.widget.DoubleClickListener
 
 /**
  * 会议室参会人画面 adapter
@@ -45,6 +45,15 @@ class MeetingRoomAdapter : BaseQuickAdapter<Attendee, BaseViewHolder>(R.layout.i
      * so taps are ignored until a listener is set.
      */
     private var onZoomableClickListener: OnZoomableClickListener? = null
+
+    /** The page of seats shown, as chosen from the page indicator. */
+    private var pageIndex = 0
+
+    fun getPageIndex(): Int = pageIndex
+
+    fun setPageIndex(index: Int) {
+        pageIndex = index
+    }
 
     fun setZoomableClickListener(listener: OnZoomableClickListener) {
         this.onZoomableClickListener = listener

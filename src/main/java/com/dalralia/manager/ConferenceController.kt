@@ -12,6 +12,8 @@ import com.dalralia.data.enum_.AudioType
 import com.dalralia.data.model.MeetingCreateBean
 import com.dalralia.data.model.MeetingShareType
 import com.dalralia.data.model.WhiteboardCredentialsBean
+import com.dalralia.livedata.LiveData
+import com.dalralia.ui.activity.MeetingMemberListType
 import com.dalralia.manager.observer.RoomEngineObserver
 import com.dalralia.state.ConferenceState
 import com.dalralia.state.MediaState
@@ -345,6 +347,25 @@ class ConferenceController {
      * Clears only the publish and session tracking. Credentials, whiteboardPageOpen and
      * whiteboardDismissed keep their values.
      */
+    /** 本端是否为会议的创建者（原主持人）。 */
+    val isOwner: Boolean
+        get() = roomState.originalHost.get() == userState.myUserId.get()
+
+    /** 视频列表的显示方式（MeetingMemberListType.type）。 */
+    private val videoListMode = LiveData(MeetingMemberListType.ALLVIDEO.type)
+
+    fun getVideoListMode(): LiveData<Int> = videoListMode
+
+    /** 用户收起了共享白板。 */
+    fun manualDismissWhiteboard() {
+        whiteboardDismissed = true
+    }
+
+    /** 重新展开已收起的共享白板。 */
+    fun resumeWhiteboard() {
+        whiteboardDismissed = false
+    }
+
     fun resetWhiteboardShareState() {
         isWhiteboardSharing = false
         whiteboardSharePending = false

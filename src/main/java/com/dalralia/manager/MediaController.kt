@@ -292,7 +292,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             ConferenceController.instance.userState.allUsers.list?.let {
                 val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
                 if (it2 != null) {
-                    it2.setCam(false)
+                    it2.cam = false
                     ConferenceController.instance.userState.allUsers.change(it2)
                 }
             }
@@ -303,7 +303,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             ConferenceController.instance.userState.allUsers.list?.let {
                 val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
                 if (it2 != null) {
-                    it2.setCam(true)
+                    it2.cam = true
                     ConferenceController.instance.userState.allUsers.change(it2)
                 }
 
@@ -323,7 +323,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             ConferenceController.instance.userState.allUsers.list?.let {
                 val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
                 if (it2 != null) {
-                    it2.setMic(false)
+                    it2.mic = false
                     ConferenceController.instance.userState.allUsers.change(it2)
                 }
             }
@@ -334,7 +334,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             ConferenceController.instance.userState.allUsers.list?.let {
                 val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
                 if (it2 != null) {
-                    it2.setMic(true)
+                    it2.mic = true
                     ConferenceController.instance.userState.allUsers.change(it2)
                 }
             }

@@ -43,11 +43,11 @@ import com.dalralia.state.ConferenceState
 import com.dalralia.util.MeetingCacheUtil
 import com.dalralia.vote.VoteChangeNotifier
 import com.dalralia.whiteboard.WhiteboardEngine
-import json.JsonUtil
+import com.android.steadywork.app.util.JsonUtil
 import io.agora.rtc2.RtcEngine
 import app.support.AppLog
 import unnamed.CallState
-import unnamed.MicrophoneMonitor
+import com.dalralia.util.MicrophoneMonitor
 import java.util.Date
 import java.util.HashMap
 import java.util.Timer

@@ -53,7 +53,7 @@ class UserController : Controller {
                     it.userId == mUserState.bigUserId.get()
                 }
                 if (smallOne != null) {
-                    smallOne.bigMode = false
+                    smallOne.isBigMode = false
                     //先更新开关  再更新位置
                     mUserState.allUsers.change(smallOne!!)
 
@@ -74,7 +74,7 @@ class UserController : Controller {
                     it.userId == mUserState.bigUserId.get()
                 }
                 if (smallOne != null) {
-                    smallOne.bigMode = false
+                    smallOne.isBigMode = false
                     //先更新开关  再更新位置
                     mUserState.allUsers.change(smallOne!!)
                     // If the list has shrunk since the position was saved, the user goes to the
@@ -94,7 +94,7 @@ class UserController : Controller {
             for (i in 0 until mUserState.allUsers.list.size) {
                 val one = mUserState.allUsers.list[i]
                 if (userId == one.userId) {
-                    one.bigMode = true
+                    one.isBigMode = true
                     //先更新开关  再更新位置
                     mUserState.allUsers.change(one)
                     //保存全局 大屏的记忆
@@ -125,7 +125,7 @@ class UserController : Controller {
                 it.userId == userId
             }
             if (smallOne != null) {
-                smallOne.bigMode = false
+                smallOne.isBigMode = false
                 //先更新开关  再更新位置
                 mUserState.allUsers.change(smallOne!!)
                 ///默认是小屏
@@ -145,7 +145,7 @@ class UserController : Controller {
             }
 
             if (smallOne != null) {
-                smallOne.bigMode = false
+                smallOne.isBigMode = false
                 //先更新开关  再更新位置
                 mUserState.allUsers.change(smallOne!!)
                 if (mUserState.bigUserPosition.get()!! < mUserState.allUsers.list.size) {

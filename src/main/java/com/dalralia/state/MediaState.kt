@@ -21,6 +21,9 @@ class MediaState {
 
     var mediaConfig = LiveData(MediaConfig())
 
+    // 竖屏为 true
+    var screenOrientation = LiveData(true)
+
     // 屏幕共享
     var mediaProjection = LiveData<MediaProjection?>(null)
     var captureAudioAudio = LiveData(false)

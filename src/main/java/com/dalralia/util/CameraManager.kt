@@ -65,10 +65,10 @@ class CameraManager() {
     private fun openCamera(): Boolean {
         return try {
             // 启用本地视频
-            ConferenceController.instance.getMediaController().enableLocalVideo(true)
+            ConferenceController.instance.mediaController.enableLocalVideo(true)
             
             // 开始视频预览
-            ConferenceController.instance.getMediaController().startPreview()
+            ConferenceController.instance.mediaController.startPreview()
 
             cameraStateListener?.onCameraOpened()
             true
@@ -85,9 +85,9 @@ class CameraManager() {
     fun closeCamera() {
         try {
             // 禁用本地视频
-            ConferenceController.instance.getMediaController().enableLocalVideo(false)
+            ConferenceController.instance.mediaController.enableLocalVideo(false)
             // 停止视频预览
-            ConferenceController.instance.getMediaController().stopPreview()
+            ConferenceController.instance.mediaController.stopPreview()
             cameraStateListener?.onCameraClosed()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,7 +101,7 @@ class CameraManager() {
     fun setupCamera() {
         try {
             // 获取RTC引擎
-            ConferenceController.instance.getRtcEngine()?.let { rtcEngine ->
+            ConferenceController.instance.rtcEngine?.let { rtcEngine ->
                 // 创建视频画布
                 val canvas = VideoCanvas(cameraPreview)
                 // Fills the view keeping the aspect ratio, cropping whatever overflows.

@@ -51,7 +51,7 @@ class MeetingTimeUtils {
                 val durationMs = serverTime - secondStartTime
                 // totalTime is in seconds and becomes 0 when null or not a number. For example,
                 // "120" plus 5000 ms shows "02:05". The callback still gets only durationMs.
-                val second = ((ConferenceController.instance.getRoomState().totalTime.get() ?: "0").toLongOrNull() ?: 0L) * UPDATE_INTERVAL
+                val second = ((ConferenceController.instance.roomState.totalTime.get() ?: "0").toLongOrNull() ?: 0L) * UPDATE_INTERVAL
                 val formattedTime = formatElapsedTime(second + durationMs)
                 secondTimeCallback?.invoke(formattedTime, durationMs)
             }

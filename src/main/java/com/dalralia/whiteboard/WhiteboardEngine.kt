@@ -157,7 +157,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         if (displayName.isNotEmpty()) userNickName = displayName
         cancelJoinRetry()
 
-        AppLog.debug(TAG, "attach: writable=${credentials.writable} role=${credentials.getRole()} name='$userNickName' room=${credentials.roomUuid} uid=${credentials.uid} token=[${WhiteboardToken.describe(credentials.roomToken)}] view=${whiteboardView != null} appId=${appIdentifier == credentials.appIdentifier} phase=$phase joinedRoom=$joinedRoomUuid joinedWritable=$joinedWritable joinInFlight=$joinInFlight everJoined=$everJoined pendingEnd=$pendingEnd")
+        AppLog.debug(TAG, "attach: writable=${credentials.writable} role=${credentials.role} name='$userNickName' room=${credentials.roomUuid} uid=${credentials.uid} token=[${WhiteboardToken.describe(credentials.roomToken)}] view=${whiteboardView != null} appId=${appIdentifier == credentials.appIdentifier} phase=$phase joinedRoom=$joinedRoomUuid joinedWritable=$joinedWritable joinInFlight=$joinInFlight everJoined=$everJoined pendingEnd=$pendingEnd")
         AppLog.debug(TAG, "attach[05]: leaveInFlight=$leaveInFlight attached=${whiteboardView?.isAttachedToWindow} size=${whiteboardView?.width}x${whiteboardView?.height} parent=${(whiteboardView?.parent as? ViewGroup)?.javaClass?.simpleName}")
         // 每次 attach 都丢掉旧会话，用新的 WebView 起会话
         discardResidualSession()

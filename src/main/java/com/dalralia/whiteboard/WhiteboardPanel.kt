@@ -157,7 +157,7 @@ class WhiteboardPanel(
     private var lastLoggedAppliance: String? = null
 
     init {
-        engine.setListener(this)
+        engine.listener = this
         initPalette()
         initClicks()
         applyReadOnly()
@@ -435,7 +435,7 @@ class WhiteboardPanel(
             onProgress = { current, total ->
                 savingText.text = "${activity.getString(R.string.wb_saving)} $current/$total"
             },
-            onComplete = { bitmaps ->
+            onDone = { bitmaps ->
                 hideSaving()
                 if (bitmaps.isEmpty()) { ToastUtil.showToast(R.string.wb_save_failed); return@snapshotAll }
                 val session = sessionDirName()

@@ -14,7 +14,7 @@ import com.dalralia.manager.ConferenceController
 import com.dalralia.state.UserState.UserVolumeInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import util.JsonUtil
+import com.android.steadywork.app.util.JsonUtil
 
 /**
  * Frames a video seat while its user speaks: the border shows when the bound user's volume is

@@ -2,7 +2,7 @@ package com.dalralia.widget
 
 import com.dalralia.state.UserState.UserVolumeInfo
 import kotlinx.coroutines.flow.FlowCollector
-import util.JsonUtil
+import com.android.steadywork.app.util.JsonUtil
 
 class VolumeInfoCollector(
     private val mic: VolumeIndicatorMic

@@ -15,8 +15,8 @@ import com.valdenia.vm.RequestVoteViewModel
 import com.valdenia.vm.VoteHistoryViewModel
 import com.valdenia.widget.VoteGapDecoration
 import me.hgj.jetpackmvvm.ext.parseState
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 投票歷史列表，以日期區段顯示；下拉重新取得列表，點卡片以同一 scene 開啟詳情。

@@ -94,7 +94,7 @@ internal class EmailBusinessSessionAccess(
                         organization.copy(
                             name = logoByTenant[tenantId]?.name?.takeIf { it.isNotBlank() }
                                 ?: organization.name,
-                            isRoot = true
+                            isCompany = true
                         )
                     }
             }
@@ -118,11 +118,11 @@ internal class EmailBusinessSessionAccess(
         return EmailContactOrganization(
             id = id,
             name = orgName,
-            userIds = (user ?: emptyList()).filter { it.isShow }.map { it.userId.toLong() },
+            memberUserIds = (user ?: emptyList()).filter { it.isShow }.map { it.userId.toLong() },
             children = (children ?: emptyList()).filter { it.isShow }.map { it.convert(logoByTenant, session, tenantId) },
-            resolvedPicture = companyLogo(logoByTenant, tenantId.toInt()),
-            isRoot = parentOrgId == 0,
-            contactPictures = user.orEmpty()
+            companyLogoUrl = companyLogo(logoByTenant, tenantId.toInt()),
+            isCompany = parentOrgId == 0,
+            memberPictures = user.orEmpty()
                 .filter { it.isShow }
                 .mapNotNull { contact ->
                     session.resolveContactPicture(contact.avatar)?.let { picture ->

@@ -8,5 +8,5 @@ import com.android.steadywork.app.util.CacheUtil
 private class MailMoveTokenSupplier(
     private val cacheUtil: CacheUtil,
 ) : () -> String? {
-    override fun invoke(): String? = cacheUtil.token
+    override fun invoke(): String? = cacheUtil.getToken()
 }

@@ -38,7 +38,7 @@ internal suspend fun openEmailSessionBody(
     val service = session.service
 
     val access = session.access
-    val email = checkNotNull(UrlConfig.getEmail())
+    val email = checkNotNull(UrlConfig.email)
     val imapServer = checkNotNull(email.targetServer?.imap)
     val smtpServer = checkNotNull(email.targetServer.smtp)
     // Hosts are trimmed. A missing, empty or whitespace-only host fails with

@@ -4,12 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.android.steadywork.app.getAppViewModel
+import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.email.api.EmailAccountAvatarProvider
 import com.bumptech.glide.Glide
 import com.yz.fastimage.FastImageView
-import resources.ResourceLookup
 
 internal object WorkImEmailAccountAvatarProvider : EmailAccountAvatarProvider {
     override fun isMailAssistant(email: String): Boolean {
@@ -66,7 +65,7 @@ internal object WorkImEmailAccountAvatarProvider : EmailAccountAvatarProvider {
     private fun bindAvatar(imageView: ImageView, avatar: String?) {
         Glide.with(imageView).clear(imageView)
         val context = imageView.context
-        val defaultAvatar = ResourceLookup.drawableId(context, "default_avatar")
+        val defaultAvatar = context.resources.getIdentifier("default_avatar", "drawable", context.packageName)
         val value = avatar.orEmpty()
         if (value.isEmpty() || value == "default_avatar.png") {
             imageView.setImageResource(defaultAvatar)

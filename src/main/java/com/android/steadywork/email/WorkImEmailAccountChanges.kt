@@ -1,7 +1,7 @@
 package com.android.steadywork.email
 
 import androidx.lifecycle.Observer
-import com.android.steadywork.app.getEventViewModel
+import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.email.api.EmailAccountChange
 import com.google.gson.JsonParser
 import com.im.imsdk.message.SyncMessageBean

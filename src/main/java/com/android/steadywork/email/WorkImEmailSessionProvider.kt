@@ -14,8 +14,8 @@ object WorkImEmailSessionProvider : EmailSessionProvider {
         val steadyWorkId = user.steadyWorkId!!.takeIf { it.isNotBlank() } ?: return null
         val tenantId = user.tenantId.takeIf { it > 0 }?.toString()
         return EmailHostIdentity(
-            steadyWorkId = steadyWorkId,
-            tenantId = tenantId
+            ownerUserId = steadyWorkId,
+            enterpriseId = tenantId
         )
     }
 }

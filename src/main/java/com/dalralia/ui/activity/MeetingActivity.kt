@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.support.AppLog
 import app.theme.ThemeManager
-import clipboard.ClipboardUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.android.steadywork.R
 import com.android.steadywork.app.App
@@ -104,10 +103,8 @@ import com.dalralia.data.model.MeetingMemberBean
 import com.dalralia.data.model.MeetingMoreAction
 import com.dalralia.data.model.MeetingShareBean
 import com.dalralia.data.model.MeetingShareType
-import com.dalralia.data.model.MeetingUserReq
 import com.dalralia.data.model.MicApplyHandleReq
 import com.dalralia.data.model.MicReq
-import com.dalralia.data.model.MuteReq
 import com.dalralia.data.model.RefuseMicReq
 import com.dalralia.data.model.ShareScreenReq
 import com.dalralia.data.model.WhiteboardCredentialsBean
@@ -127,7 +124,6 @@ import com.dalralia.util.NavigationBarHider
 import com.dalralia.util.ScreenOrientationUtils
 import com.dalralia.widget.PortraitPageLayoutManager
 import com.dalralia.viewmodel.request.RequestMeetingJoinModel
-import com.dalralia.viewmodel.request.RequestMeetingViewModel
 import com.dalralia.viewmodel.request.RequestRealTimeViewModel
 import com.dalralia.viewmodel.request.RequestWaitingRoomModel
 import com.dalralia.viewmodel.state.MeetingChatViewModel
@@ -144,12 +140,12 @@ import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.valdenia.ui.VoteLauncher
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 import java.util.UUID
 import kotlin.math.abs
-import log.LogUtil
+import com.blankj.utilcode.util.LogUtils
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 import me.hgj.jetpackmvvm.ext.util.copyToClipboard
@@ -165,7 +161,6 @@ import permission.PermissionInterceptor
 class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>(),
     PagingScrollHelper.OnPageChangeListener {
     private val requestRealTimeViewmodel: RequestRealTimeViewModel by viewModels()
-    private val requestMeetingViewModel: RequestMeetingViewModel by viewModels()
     private val requestMeetingJoinModel: RequestMeetingJoinModel by viewModels()
     private val requestScheduleViewModel: RequestScheduleViewModel by viewModels()
     private val requestWaitingRoomModel: RequestWaitingRoomModel by viewModels()
@@ -200,8 +195,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
      */
     private val shareMeetingFragmentId = UUID.randomUUID().toString()
     private val OVERLAYS_REQUEST_CODE = 1000
-    private val screenOrientationController: MeetingScreenOrientationController by lazy {
-        MeetingScreenOrientationController(this)
+    private val screenOrientationController by lazy {
+        MeetingScreenOrientationController(this, mViewModel) { isPadDevice() }
     }
     private var micApplyBannerUserId: String = ""
     /**
@@ -220,12 +215,13 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private val whiteboardLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { whiteboardLauncherResult(this, it) }
     private var message: TUIMessageBean? = null
-    private var dotViews: List<ImageView>? = null
+    private var dotViews: MutableList<ImageView>? = null
     private var targetUserId: List<String> = mutableListOf()
     private var attendee: Attendee? = null
     private var meetingPeopleDialog: MaterialDialog? = null
     private var pendingShareSwitch: (() -> Unit)? = null
     private var pendingShareRequestIsWhiteboard = false
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val HIDE_UI_DELAY = 3000L // 3秒后隐藏UI
     private val hideUIHandler: Handler = Handler(Looper.getMainLooper())
     private val hideUIRunnable: Runnable = Runnable {
@@ -756,7 +752,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     }
 
     private fun MeetingActivity.onWhiteboardCredentialsSuccess(credentials: WhiteboardCredentialsBean) {
-        ConferenceController.instance.setWhiteboardCredentials(credentials)
+        ConferenceController.instance.whiteboardCredentials = credentials
         // Credentials are stored first. An existing share then opens the page, and otherwise a new
         // in-meeting share is started.
         if (ConferenceController.instance.isWhiteboardSharing) {
@@ -814,12 +810,12 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             val room = ConferenceController.instance.roomState
             // shareType is cleared only if it still says whiteboard, so a newer screen share is
             // not overwritten.
-            if (room.isSharingWhiteboard) {
+            if (room.isSharingWhiteboard()) {
                 room.shareType.set(MeetingShareType.None.value)
             }
             return
         }
-        if (ConferenceController.instance.roomState.isSharingWhiteboard) {
+        if (ConferenceController.instance.roomState.isSharingWhiteboard()) {
             ToastUtil.showToast(com.android.steadywork.R.string.wb_load_failed)
         }
     }
@@ -848,7 +844,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 }
             }
             controller.resetWhiteboardShareState()
-            whiteboardDismissed = false
+            setWhiteboardDismissed(false)
             mDatabind.whiteboardBadgeLayout.visibility = View.GONE
             return
         }
@@ -912,7 +908,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
      * the user has not dismissed it.
      */
     private fun enterWhiteboardIfSharing() {
-        if (!ConferenceController.instance.roomState.isSharingWhiteboard
+        if (!ConferenceController.instance.roomState.isSharingWhiteboard()
             || ConferenceController.instance.isWhiteboardSharing || whiteboardDismissed
         ) {
             return
@@ -1059,20 +1055,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             mDatabind.chatInputHint.requestFocus()
         }
         mDatabind.switchScreen.setOnClickListener {
-            // In landscape this requests LANDSCAPE mode, otherwise AUTO, and then switches the
-            // screen.
+            // Switches between forced landscape and portrait.
             BaseApp.getInstance().isFirstSwitch = false
-            if (isLandscape(this)) {
-                screenOrientationController.setOrientationMode(
-                    MeetingScreenOrientationController.OrientationMode.LANDSCAPE
-                )
-            } else {
-                screenOrientationController.setOrientationMode(
-                    MeetingScreenOrientationController.OrientationMode.AUTO
-                )
-            }
-
-            switchScreen()
+            screenOrientationController.toggleSwitchScreen()
         }
         // An empty listener still makes the view clickable, so its taps do not reach the views
         // behind it.
@@ -1119,8 +1104,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 setChatOverlayVisible(false, View.INVISIBLE)
             } else {
                 // Showing the controls restarts the countdown that hides them again.
-                MeetingTimerTask.cancelTask()
-                MeetingTimerTask.startToCountDown(hideUITimerTask())
+                hideUIHandler.removeCallbacks(hideUIRunnable)
+                hideUIHandler.postDelayed(hideUIRunnable, HIDE_UI_DELAY)
                 mDatabind.titleLayout.visibility = View.VISIBLE
                 if (ConferenceController.instance.isOwner) {
                     mDatabind.switchScreen.visibility = View.VISIBLE
@@ -1167,12 +1152,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
 
         mDatabind.indicatorLayout.setOnClickListener {
-            // The target is FAKEPAGECOUNT * pageCount + pageIndex. With 3 pages and index 1, that
-            // is FAKEPAGECOUNT * 3 + 1. The tag must be an Int.
+            // The tag is the page index and must be an Int.
             videoAdapter.setPageIndex(it.tag as Int)
-            pageLayoutManager.scrollToPosition(
-                MeetingRoomAdapter.FAKEPAGECOUNT * videoAdapter.getPageCount() + videoAdapter.getPageIndex()
-            )
+            pageLayoutManager.scrollToPage(videoAdapter.getPageIndex())
         }
 
         mDatabind.micApplyAgree.setOnClickListener {
@@ -1212,7 +1194,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             AppLog.d(TAG, "launchWhiteboardPage: 已有白板页在开，跳过")
             return
         }
-        whiteboardPageOpen = true
+        setWhiteboardPageOpen(true)
         AppLog.d(TAG, "launchWhiteboardPage: ${WhiteboardActivity.describeIntent(intent)}")
         whiteboardLauncher.launch(intent)
     }
@@ -1732,11 +1714,11 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     }
 
     private fun setWhiteboardDismissed(dismissed: Boolean) {
-        ConferenceController.getInstance().setWhiteboardDismissed(dismissed)
+        ConferenceController.getInstance().whiteboardDismissed = dismissed
     }
 
     private fun setWhiteboardPageOpen(open: Boolean) {
-        ConferenceController.getInstance().setWhiteboardPageOpen(open)
+        ConferenceController.getInstance().whiteboardPageOpen = open
     }
 
     /**
@@ -1959,7 +1941,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         pendingShareSwitch = action
         val operation = ShareScreenReq.ShareScreenOperation.Unshare
         ConferenceController.getInstance().userState.shareOperation.set(operation.value)
-        getRequestRealTimeViewmodel().getMeetingShareScreen(
+        requestRealTimeViewmodel.getMeetingShareScreen(
             meetingId = meetingId,
             operation = operation.value,
             shareType = currentShareType,
@@ -1982,7 +1964,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 // Cleared so an expired token is not reused before the new room arrives.
                 ConferenceController.getInstance().whiteboardCredentials = null
             }
-            getRequestRealTimeViewmodel().createWhiteboardRoom(meetingId)
+            requestRealTimeViewmodel.createWhiteboardRoom(meetingId)
         }
     }
 
@@ -2434,7 +2416,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         })
 
         eventViewModel.selectUserList.observe(this) { onUsersSelected(this, it) }
-        requestMeetingViewModel.addMeetingMembersResult.observe(this) { onCallingResult(this, it) }
+        requestMeetingJoinModel.addMeetingMembersResult.observe(this) { onCallingResult(this, it) }
         requestScheduleViewModel.meetingDetailResult.observe(this) { onMeetingDetailResult(this, it) }
         requestMeetingJoinModel.getScheduleResult.observe(this) { onScheduleDetailResult(this, it) }
         setMeetingInformation()
@@ -2454,13 +2436,13 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
      */
     fun getMeetingCamera(isOff: Boolean, targetUserId: String) {
         if (isOff) {
-            getRequestRealTimeViewmodel().getMeetingCamera(
+            requestRealTimeViewmodel.getMeetingCamera(
                 meetingId,
                 CameraReq.CameraOperation.Close.value,
                 targetUserId
             )
         } else {
-            getRequestRealTimeViewmodel().getMeetingCamera(
+            requestRealTimeViewmodel.getMeetingCamera(
                 meetingId,
                 CameraReq.CameraOperation.CloseUser.value,
                 targetUserId,
@@ -2472,7 +2454,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     fun getMeetingDetailById() {
         // Nothing happens until the room has a meetingId. A cached meetingBean is applied directly
         // instead of being requested again.
-        if (ConferenceController.getInstance().getRoomState().meetingId.value != null) {
+        if (ConferenceController.getInstance().roomState.meetingId.value != null) {
             val meetingBean = this.meetingBean
             if (meetingBean == null) {
                 getRequestScheduleViewModel().getMeetingDetailById(meetingId)
@@ -2490,7 +2472,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         if (isSelf) {
             val operation = if (isOpen) {
                 // Unmuting oneself is only possible when the room allows it
-                if (!ConferenceController.getInstance().getRoomState().canUnMuted.get()) {
+                if (!ConferenceController.getInstance().roomState.canUnMuted.get()) {
                     showMeetingMuteSelfDialog {
                         reapplyImmersiveAfterPopup()
                     }
@@ -2501,7 +2483,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 MicReq.MicOperation.Close
             }
 
-            getRequestRealTimeViewmodel().getMeetingMic(
+            requestRealTimeViewmodel.getMeetingMic(
                 meetingId,
                 isMicOn,
                 operation.value,
@@ -2516,7 +2498,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             MicReq.MicOperation.MuteUser
         }
 
-        getRequestRealTimeViewmodel().getMeetingMic(
+        requestRealTimeViewmodel.getMeetingMic(
             meetingId,
             isMicOn,
             operation.value,
@@ -2535,8 +2517,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
         mDatabind.click = proxyClick
         mDatabind.viewModel = mViewModel
-        mDatabind.roomState = ConferenceController.getInstance().getRoomState()
-        mDatabind.mediaState = ConferenceController.getInstance().getMediaState()
+        mDatabind.roomState = ConferenceController.getInstance().roomState
+        mDatabind.mediaState = ConferenceController.getInstance().mediaState
 
         applyMeetingRecyclerViewConstraints()
         applyMeetingStatusBarUi()
@@ -2574,8 +2556,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
         // When this user is the current screen sharer, the share layout replaces the video layout
         // on (re)creation.
-        if (ConferenceController.getInstance().getRoomState().isSharingScreen &&
-            ConferenceController.getInstance().getRoomState().screenShareId.get() == ConferenceController.getInstance().getUserState().myUserId.get()
+        if (ConferenceController.getInstance().roomState.isSharingScreen &&
+            ConferenceController.getInstance().roomState.screenShareId.get() == ConferenceController.getInstance().userState.myUserId.get()
         ) {
             mDatabind.videoLayout.visibility = View.INVISIBLE
             mDatabind.shareScreenLayout.visibility = View.VISIBLE
@@ -2585,11 +2567,11 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
         // The detail lookup runs 500 ms later. It is still a no-op if the room has no meetingId by
         // then.
-        getMainHandler().postDelayed({
+        mainHandler.postDelayed({
             getMeetingDetailById()
         }, 500)
 
-        if (ConferenceController.getInstance().getUserState().isLockScreen.value == true) {
+        if (ConferenceController.getInstance().userState.isLockScreen.value == true) {
             mDatabind.lockScreen.setImageName("meeting_lock.png")
         } else {
             mDatabind.lockScreen.setImageName("meeting_unlock.png")
@@ -2600,7 +2582,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         super.onConfigurationChanged(newConfig)
 
         // True means portrait. Square or undefined orientations are stored as not portrait.
-        ConferenceController.getInstance().getMediaState().getScreenOrientation().set(
+        ConferenceController.getInstance().mediaState.screenOrientation.set(
             newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
         )
 
@@ -2616,7 +2598,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 CacheUtil.getMeetingSet().getShowSelfViewStatus()
             )
         }
-        getScreenOrientationController().onConfigurationChanged()
+        screenOrientationController.onConfigurationChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -2628,11 +2610,11 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             return
         }
 
-        ConferenceController.getInstance().getMediaState().getScreenOrientation().set(
+        ConferenceController.getInstance().mediaState.screenOrientation.set(
             ScreenOrientationUtils.isPortrait(App.getInstance())
         )
 
-        getScreenOrientationController().setupOnCreate()
+        screenOrientationController.setupOnCreate()
 
         // The join time is recorded only while it is still unset (below 1). A recreated activity,
         // such as after rotation, keeps the first value, so the duration timer does not restart
@@ -2656,10 +2638,10 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         meetingPeopleDialog?.dismiss()
         meetingPeopleDialog = null
 
-        getScreenOrientationController().onDestroy()
+        screenOrientationController.onDestroy()
 
         meetingShareScreenResultObserver?.let {
-            getRequestRealTimeViewmodel().meetingShareScreenResult.removeObserver(it)
+            requestRealTimeViewmodel.meetingShareScreenResult.removeObserver(it)
         }
 
         // Whiteboard state is reset only when the activity is really finishing. It is kept when
@@ -2668,7 +2650,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             val conferenceController = ConferenceController.peekInstance()
             conferenceController?.let {
                 it.resetWhiteboardShareState()
-                it.setWhiteboardCredentials(null)
+                it.whiteboardCredentials = null
             }
         }
 
@@ -2682,24 +2664,24 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         meetingTimer?.cleanup()
 
         // Pending runnables are removed so that none of them touch views after destroy.
-        getMainHandler().removeCallbacks(micVolumeIconHideRun)
-        getMainHandler().removeCallbacks(micApplyBannerHideRun)
-        getMainHandler().removeCallbacks(refreshPeopleDialogRunnable)
+        mainHandler.removeCallbacks(micVolumeIconHideRun)
+        mainHandler.removeCallbacks(micApplyBannerHideRun)
+        mainHandler.removeCallbacks(refreshPeopleDialogRunnable)
 
         val conferenceController = ConferenceController.peekInstance()
         // When peekInstance returns null, there is nothing to detach the user and room observers
         // from, so this block is skipped.
         conferenceController?.let {
             micApplyUsersObserver?.let { observer ->
-                it.getUserState().micApplyUsers.removeObserver(observer)
+                it.userState.micApplyUsers.removeObserver(observer)
             }
 
             waitingUserListObserver?.let { observer ->
-                it.getUserState().waitingUserList.removeObserver(observer)
+                it.userState.waitingUserList.removeObserver(observer)
             }
 
             leaveMeetingObserver?.let { observer ->
-                it.getRoomState().meetingEnd.removeObserver(observer)
+                it.roomState.meetingEnd.removeObserver(observer)
             }
         }
 
@@ -2731,7 +2713,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                     // The popup is posted to the main handler because a POSTING subscriber runs on
                     // whatever thread posted the event. The message is read again inside the post
                     // because it may have changed by then.
-                    getMainHandler().post {
+                    mainHandler.post {
                         message?.let {
                             showPopupWindow(this@MeetingActivity, ConferenceAdapter.ViewHolder(mDatabind.recyclerView), it)
                         }
@@ -2773,7 +2755,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             InAppMeetingFloatManager.destroy()
         }
 
-        val roomState = ConferenceController.getInstance().getRoomState()
+        val roomState = ConferenceController.getInstance().roomState
         roomState.getBigItemType().set(CacheUtil.getMeetingSet().getBigItemType())
 
         getMeetingChatViewModel().refresh()
@@ -2822,7 +2804,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         val selectedContacts = ArrayList<SelectedContactsBean>()
         val filteredContactIds = ArrayList<String>()
 
-        val attendees = ConferenceController.getInstance().getUserState().getAllUsers().list
+        val attendees = ConferenceController.getInstance().userState.allUsers.list
 
         for (attendee in attendees) {
             val contacts = appViewModel.getContactKeyIMUserIdMap().values
@@ -2933,7 +2915,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             } catch (e: Exception) {
                 // Any failure while building or sending the card is only logged. The user gets no
                 // toast.
-                LogUtil.e(TAG, "shareApproval " + e.message)
+                LogUtils.e(TAG, "shareApproval " + e.message)
             }
             // The share path returns here on success and on failure, so it never falls through to
             // the clipboard copy below.
@@ -3000,96 +2982,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 ctrl.roomState.isCurrentSharer(attendee.userId, attendee.name),
                 isAnonymousUser
             ) {
-                when (it) {
-                    MeetingManagerAction.STOP_SPEAK -> {
-                        // The flag after `muteAll()` is true only when the target is someone other
-                        // than the local user.
-                        getRequestRealTimeViewmodel().getMeetingMute(
-                            meetingId,
-                            MuteReq.MuteOperation.Open.value, attendee.muteAll(), !isSelected,
-                            arrayListOf<MeetingUserReq.Attendees>().apply {
-                                add(
-                                    MeetingUserReq.Attendees(
-                                        attendee.name,
-                                        attendee.role,
-                                        attendee.userId
-                                    )
-                                )
-                            })
-                    }
-                    MeetingManagerAction.ALLOW_SPEAK -> {
-                        getRequestRealTimeViewmodel().getMeetingMute(
-                            meetingId,
-                            MuteReq.MuteOperation.Close.value, attendee.muteAll(), !isSelected,
-                            arrayListOf<MeetingUserReq.Attendees>().apply {
-                                add(
-                                    MeetingUserReq.Attendees(
-                                        attendee.name,
-                                        attendee.role,
-                                        attendee.userId
-                                    )
-                                )
-                            })
-                    }
-                    MeetingManagerAction.ENABLE_CAM -> {
-                        getRequestRealTimeViewmodel().getMeetingCamera(
-                            meetingId,
-                            CameraReq.CameraOperation.Close.value,
-                            attendee.muteAll(),
-                            !isSelected,
-                            arrayListOf<MeetingUserReq.Attendees>().apply {
-                                add(
-                                    attendee.userId.let { userId ->
-                                        MeetingUserReq.Attendees(
-                                            attendee.name,
-                                            attendee.role,
-                                            userId
-                                        )
-                                    }
-                                )
-                            })
-                    }
-                    MeetingManagerAction.DISABLE_CAM -> {
-                        getRequestRealTimeViewmodel().getMeetingCamera(
-                            meetingId,
-                            CameraReq.CameraOperation.Open.value,
-                            attendee.muteAll(),
-                            !isSelected,
-                            arrayListOf<MeetingUserReq.Attendees>().apply {
-                                add(
-                                    attendee.userId.let { userId ->
-                                        MeetingUserReq.Attendees(
-                                            attendee.name,
-                                            attendee.role,
-                                            userId
-                                        )
-                                    }
-                                )
-                            })
-                    }
-                    MeetingManagerAction.REMOVE -> {
-                        // Passes 1 when the caller is a host and 2 otherwise, along with whether
-                        // the target is the local user.
-                        showDeleteTipsDialog(if (isHost) 1 else 2, isSelected, attendee)
-                    }
-                    MeetingManagerAction.CANCEL_PINNED -> {
-                        ConferenceController.getInstance().unpin()
-                    }
-                    MeetingManagerAction.PIN -> {
-                        // All pins and the local pinned flag are cleared before pinning, so at
-                        // most one user stays pinned.
-                        getRVManager().unpinAll()
-                        ConferenceController.getInstance().userState.pinned.set(false)
-                        ConferenceController.getInstance().pin(attendee.userId)
-                    }
-                    MeetingManagerAction.STOP_SHARE -> {
-                        ConferenceController.getInstance().mediaController.stopScreenShareOrWhiteboard()
-                    }
-
-                    else -> {
-                    }
-                }
-
+                onSettingAction(this@MeetingActivity, attendee, isHost, isSelected, it)
             }
 
         }
@@ -3557,7 +3450,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 // sub against steadyWorkUserId. If every selected member is already present, an
                 // empty list is still sent.
                 bean.contactUserBeans.removeIf { item -> ConferenceController.instance.userState.allUsers.list.any { it.sub == item.steadyWorkUserId } }
-                activity.requestMeetingViewModel.addMeetingMembers(
+                activity.requestMeetingJoinModel.addMeetingMembers(
                     activity.mDatabind.roomState?.meetingId?.get()?:"",bean.contactUserBeans
                 )
             }
@@ -3810,17 +3703,17 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
          * result marks it dismissed only while a whiteboard share is still current.
          */
         private fun whiteboardLauncherResult(activity: MeetingActivity, result: ActivityResult) {
-            activity.setWhiteboardPageOpen(false)
+            activity.whiteboardPageOpen = false
             when (result.resultCode) {
                 1001 -> activity.proxyClick.clickStopShareScreen()
                 1002 -> {
-                    activity.setWhiteboardDismissed(false)
+                    activity.whiteboardDismissed = false
                     activity.enterWhiteboardIfSharing()
                 }
                 else -> {
                     val shareType: Int? = ConferenceController.getInstance().roomState.shareType.get()
                     if (shareType != null && shareType == MeetingShareType.Whiteboard.value) {
-                        activity.setWhiteboardDismissed(true)
+                        activity.whiteboardDismissed = true
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.databinding.ActivityMeetingWaitingRoomBinding
 import com.dalralia.manager.WaitingRoomController
 import com.dalralia.viewmodel.state.MeetingWaitingRoomViewModel
-import systembar.NavigationBarHelper
+import com.android.steadywork.app.util.NavigationBarHelper
 
 class MeetingWaitingRoomActivity :
     BaseActivity<MeetingWaitingRoomViewModel, ActivityMeetingWaitingRoomBinding>() {

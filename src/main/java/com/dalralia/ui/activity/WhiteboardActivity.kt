@@ -28,7 +28,7 @@ import com.dalralia.whiteboard.WhiteboardPanel
 import com.dalralia.whiteboard.WhiteboardToken
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import navigation.NavigationBarHelper
+import com.android.steadywork.app.util.NavigationBarHelper
 
 /**
  * 白板页面。共享人在这里把白板共享发布出去，观者在这里看白板。

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.window.layout.WindowMetricsCalculator
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.bottomsheets.a_2
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.android.steadywork.R
 import com.android.steadywork.app.ext.hideMeetingOverlayNavigationBarOnShow
 import com.android.steadywork.app.ext.isLandscape
@@ -31,7 +31,7 @@ import com.yz.fastimage.FastImageView
 
 import me.hgj.jetpackmvvm.ext.util.getScreenHeight
 
-import sheet.SheetLayoutMode
+import com.afollestad.materialdialogs.LayoutMode
 
 import dialogowner.bindOwner
 
@@ -52,8 +52,8 @@ fun FragmentActivity.showMeetingPeopleDialog(
     // Returns null without building a dialog when the activity is finishing or destroyed, so
     // callers must handle null.
     if (isFinishing || isDestroyed) return null
-    val dialogWidth = SheetLayoutMode.WRAP_CONTENT
-    val bottomSheet = a_2(dialogWidth)
+    val dialogWidth = LayoutMode.WRAP_CONTENT
+    val bottomSheet = BottomSheet(dialogWidth)
     val dialog = MaterialDialog(this, bottomSheet)
     val binding = DialogMeetingPeopleBinding.inflate(dialog.layoutInflater)
     val point = Point()

@@ -111,7 +111,7 @@ class PeopleInMeetingFragment : BaseFragment<PunchStatisticsPersonDetailViewMode
                     // Any successful mic result toggles the local voice state, but only when the
                     // last clicked row was this user. Changes to other users never touch local
                     // media.
-                    ConferenceController.getInstance().getMediaController().switchVoice()
+                    ConferenceController.getInstance().mediaController.switchVoice()
                 }
             }, { showToast(it) })
         }
@@ -120,7 +120,7 @@ class PeopleInMeetingFragment : BaseFragment<PunchStatisticsPersonDetailViewMode
                 if (open && isSelf) {
                     // The camera toggles locally only when the result reports it open and the row
                     // was this user. Close results change nothing here.
-                    ConferenceController.getInstance().getMediaController().switchVideo()
+                    ConferenceController.getInstance().mediaController.switchVideo()
                 }
             }, { showToast(it) })
         }

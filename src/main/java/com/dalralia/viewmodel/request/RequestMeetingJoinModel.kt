@@ -23,7 +23,7 @@ import com.dalralia.manager.ConferenceController
 import com.dalralia.manager.WaitingRoomController
 import com.dalralia.ui.activity.MeetingActivity
 
-import navigation.ActivityLauncher
+import activitylaunch.ActivityLauncher
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData

@@ -62,7 +62,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
      * 获取会议详情
      */
     fun getMeetingFull(meetingId: String) {
-        request({ RetrofitClient.service.getMeetingFull(meetingId) }, meetingFullResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingFull(meetingId) }, meetingFullResult, false, "")
     }
 
     /**
@@ -78,7 +78,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
         // Unlike most calls here, this one forwards a fifth argument, flag, to request. It
         // defaults to false.
         request(
-            { RetrofitClient.service.getMeetingMic(meetingId, MeetingMicStateReq(isMute, type, targetUserIds)) },
+            { com.dalralia.viewmodel.request.getMeetingMic(meetingId, MeetingMicStateReq(isMute, type, targetUserIds)) },
             meetingMicResult,
             false,
             "",
@@ -90,14 +90,14 @@ class RequestRealTimeViewModel : BaseViewModel() {
      * 申请开麦
      */
     fun applyMicUnmute(meetingId: String) {
-        request({ RetrofitClient.service.applyMicUnmute(meetingId) }, meetingMicApplyResult, false, "")
+        request({ com.dalralia.viewmodel.request.applyMicUnmute(meetingId) }, meetingMicApplyResult, false, "")
     }
 
     /**
      * 处理终端开麦申请
      */
     fun handleMicUnmuteApply(meetingId: String, req: MicApplyHandleReq) {
-        request({ RetrofitClient.service.handleMicUnmuteApply(meetingId, req) }, meetingMicApplyHandleResult, false, "")
+        request({ com.dalralia.viewmodel.request.handleMicUnmuteApply(meetingId, req) }, meetingMicApplyHandleResult, false, "")
     }
 
     /**
@@ -107,7 +107,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
         // flag is forwarded to request the same way as in getMeetingMic. Only the mic and camera
         // calls take it.
         request(
-            { RetrofitClient.service.getMeetingCamera(meetingId, MeetingCameraStateReq(type, targetUserId)) },
+            { com.dalralia.viewmodel.request.getMeetingCamera(meetingId, MeetingCameraStateReq(type, targetUserId)) },
             meetingCameraResult,
             false,
             "",
@@ -119,7 +119,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
      * 加入会议
      */
     fun getMeetingJoin(joinReq: JoinReq) {
-        request({ RetrofitClient.service.getMeetingJoin(joinReq) }, meetingJoinResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingJoin(joinReq) }, meetingJoinResult, false, "")
     }
 
     /**
@@ -128,21 +128,21 @@ class RequestRealTimeViewModel : BaseViewModel() {
     fun getMeetingLeave(meetingId: String) {
         // Leave, room settings, call type, resolution, whiteboard, speech-to-text start/stop and
         // transcription pass true as the third request argument. The other calls pass false.
-        request({ RetrofitClient.service.getMeetingLeave(meetingId) }, meetingLeaveResult, true, "")
+        request({ com.dalralia.viewmodel.request.getMeetingLeave(meetingId) }, meetingLeaveResult, true, "")
     }
 
     /**
      * 修改设备名称
      */
     fun getMeetingSelectUserName(meetingId: String, name: String, targetUserId: String) {
-        request({ RetrofitClient.service.getMeetingSelectUserName(meetingId, UpdateNameReq(name, targetUserId)) }, meetingSelectUserNameResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingSelectUserName(meetingId, UpdateNameReq(name, targetUserId)) }, meetingSelectUserNameResult, false, "")
     }
 
     /**
      * 切换主持人
      */
     fun getMeetingSetHost(meetingId: String, targetUserId: String) {
-        request({ RetrofitClient.service.getMeetingSetHost(meetingId, SetHostReq(targetUserId)) }, meetingSetHostResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingSetHost(meetingId, SetHostReq(targetUserId)) }, meetingSetHostResult, false, "")
     }
 
     /**
@@ -150,63 +150,63 @@ class RequestRealTimeViewModel : BaseViewModel() {
      */
     fun getMeetingPolling(meetingId: String, version: String) {
         // version is sent unchanged inside PollingReq. This method neither stores nor advances it.
-        request({ RetrofitClient.service.getMeetingPolling(meetingId, PollingReq(version)) }, meetingPollingResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingPolling(meetingId, PollingReq(version)) }, meetingPollingResult, false, "")
     }
 
     /**
      * 移除终端
      */
     fun getMeetingRemove(meetingId: String, targetUserId: String) {
-        request({ RetrofitClient.service.getMeetingRemove(meetingId, RemoveDeviceReq(targetUserId)) }, meetingRemoveResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingRemove(meetingId, RemoveDeviceReq(targetUserId)) }, meetingRemoveResult, false, "")
     }
 
     /**
      * 会议房间设置
      */
     fun getMeetingRoomState(meetingId: String, roomStateReq: MeetingRoomStateReq) {
-        request({ RetrofitClient.service.getMeetingRoomState(meetingId, roomStateReq) }, meetingRoomStateResult, true, "")
+        request({ com.dalralia.viewmodel.request.getMeetingRoomState(meetingId, roomStateReq) }, meetingRoomStateResult, true, "")
     }
 
     /**
      * 设置会议呼叫类型
      */
     fun setMeetingCallType(meetingId: String, meetingCallingType: MeetingCallingTypeReq) {
-        request({ RetrofitClient.service.setMeetingCallType(meetingId, meetingCallingType) }, meetingCallTypeResult, true, "")
+        request({ com.dalralia.viewmodel.request.setMeetingCallType(meetingId, meetingCallingType) }, meetingCallTypeResult, true, "")
     }
 
     /**
      * 设置质量
      */
     fun setMeetingResolution(meetingId: String, resolution: Int) {
-        request({ RetrofitClient.service.setMeetingResolution(meetingId, ResolutionReq(resolution)) }, meetingResolutionResult, true, "")
+        request({ com.dalralia.viewmodel.request.setMeetingResolution(meetingId, ResolutionReq(resolution)) }, meetingResolutionResult, true, "")
     }
 
     /**
      * 共享屏幕开启/关闭
      */
     fun getMeetingShareScreen(meetingId: String, displayId: Int, shareType: Int) {
-        request({ RetrofitClient.service.getMeetingShareScreen(meetingId, ShareReq(displayId, shareType)) }, meetingShareScreenResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingShareScreen(meetingId, ShareReq(displayId, shareType)) }, meetingShareScreenResult, false, "")
     }
 
     /**
      * 关闭会议
      */
     fun getMeetingEnd(meetingId: String) {
-        request({ RetrofitClient.service.getMeetingEnd(meetingId) }, meetingEndResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingEnd(meetingId) }, meetingEndResult, false, "")
     }
 
     /**
      * 不允许对端开启麦克风
      */
     fun getMeetingRefuseMic(meetingId: String, operation: RefuseMicReq.RefuseMicOperation) {
-        request({ RetrofitClient.service.getMeetingRefuseMic(meetingId, RefuseMicReq(operation)) }, meetingRefuseMicResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingRefuseMic(meetingId, RefuseMicReq(operation)) }, meetingRefuseMicResult, false, "")
     }
 
     /**
      * 不允许对端开启摄像头
      */
     fun getMeetingRefuseCamera(meetingId: String) {
-        request({ RetrofitClient.service.getMeetingRefuseCamera(meetingId) }, meetingRefuseCameraResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingRefuseCamera(meetingId) }, meetingRefuseCameraResult, false, "")
     }
 
     /**
@@ -215,21 +215,21 @@ class RequestRealTimeViewModel : BaseViewModel() {
     fun createWhiteboardRoom(meetingId: String) {
         // Creating a room and fetching shared credentials return the same bean type but report to
         // separate fields. An observer of one never sees the other's outcome.
-        request({ RetrofitClient.service.createWhiteboardRoom(meetingId) }, meetingWhiteboardRoomResult, true, "")
+        request({ com.dalralia.viewmodel.request.createWhiteboardRoom(meetingId) }, meetingWhiteboardRoomResult, true, "")
     }
 
     /**
      * 开启语音转文字
      */
     fun startSpeechToText(meetingId: String) {
-        request({ RetrofitClient.service.startSpeechToText(meetingId) }, meetingSpeechToTextStartResult, true, "")
+        request({ com.dalralia.viewmodel.request.startSpeechToText(meetingId) }, meetingSpeechToTextStartResult, true, "")
     }
 
     /**
      * 关闭语音转文字
      */
     fun stopSpeechToText(meetingId: String) {
-        request({ RetrofitClient.service.stopSpeechToText(meetingId) }, meetingSpeechToTextStopResult, true, "")
+        request({ com.dalralia.viewmodel.request.stopSpeechToText(meetingId) }, meetingSpeechToTextStopResult, true, "")
     }
 
     /**
@@ -239,21 +239,21 @@ class RequestRealTimeViewModel : BaseViewModel() {
         // Retry posts into the same field as startSpeechToText, so its observers cannot tell a
         // retry result from a first start. Retry passes false as the third argument where start
         // passes true.
-        request({ RetrofitClient.service.retrySpeechToText(meetingId) }, meetingSpeechToTextStartResult, false, "")
+        request({ com.dalralia.viewmodel.request.retrySpeechToText(meetingId) }, meetingSpeechToTextStartResult, false, "")
     }
 
     /**
      * 开始会议转写
      */
     fun startTranscription(meetingId: String) {
-        request({ RetrofitClient.service.startTranscription(meetingId) }, meetingTranscriptionStartResult, true, "")
+        request({ com.dalralia.viewmodel.request.startTranscription(meetingId) }, meetingTranscriptionStartResult, true, "")
     }
 
     /**
      * 停止会议转写
      */
     fun stopTranscription(meetingId: String) {
-        request({ RetrofitClient.service.stopTranscription(meetingId) }, meetingTranscriptionStopResult, true, "")
+        request({ com.dalralia.viewmodel.request.stopTranscription(meetingId) }, meetingTranscriptionStopResult, true, "")
     }
 
     /**
@@ -262,6 +262,6 @@ class RequestRealTimeViewModel : BaseViewModel() {
     fun getSharedWhiteboardCredentials(meetingId: String) {
         // This result goes to sharedWhiteboardCredentialsResult, not meetingWhiteboardRoomResult,
         // even though both carry WhiteboardCredentialsBean.
-        request({ RetrofitClient.service.getSharedWhiteboardCredentials(meetingId) }, sharedWhiteboardCredentialsResult, true, "")
+        request({ com.dalralia.viewmodel.request.getSharedWhiteboardCredentials(meetingId) }, sharedWhiteboardCredentialsResult, true, "")
     }
 }

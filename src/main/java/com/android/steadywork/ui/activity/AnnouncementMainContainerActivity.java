@@ -2,18 +2,18 @@ package com.android.steadywork.ui.activity;
 
 import com.android.steadywork.ui.fragment.announcement.AnnouncementListFragment;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Container whose main screen is AnnouncementListFragment, as reported through
  * getMainFragmentClass().
  */
 public final class AnnouncementMainContainerActivity extends BusinessMainContainerActivity {
-    @l_2
+    @NotNull
     private final Class<AnnouncementListFragment> mainFragmentClass = AnnouncementListFragment.class;
 
     @Override
-    @l_2
+    @NotNull
     public Class<AnnouncementListFragment> getMainFragmentClass() {
         return mainFragmentClass;
     }

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.steadywork.app.util.BusinessContainerRouter;
 
-import gf0.m_2;
+import org.jetbrains.annotations.Nullable;
 
 public final class BusinessEntryActivity extends AppCompatActivity {
     @Override
-    public void onCreate(@m_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Forward only on first creation; on recreation the forward already happened, so it only
         // finishes.

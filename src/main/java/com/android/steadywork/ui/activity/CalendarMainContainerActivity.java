@@ -2,17 +2,17 @@ package com.android.steadywork.ui.activity;
 
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Container whose main screen is CalendarHomeFragment, as reported through getMainFragmentClass().
  */
 public final class CalendarMainContainerActivity extends BusinessMainContainerActivity {
-    @l_2
+    @NotNull
     private final Class<CalendarHomeFragment> mainFragmentClass = CalendarHomeFragment.class;
 
     @Override
-    @l_2
+    @NotNull
     public Class<CalendarHomeFragment> getMainFragmentClass() {
         return mainFragmentClass;
     }

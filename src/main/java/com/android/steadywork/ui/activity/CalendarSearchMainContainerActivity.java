@@ -2,18 +2,18 @@ package com.android.steadywork.ui.activity;
 
 import com.android.steadywork.ui.fragment.calendar.CalendarSearchFragment;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Container whose main screen is CalendarSearchFragment, as reported through
  * getMainFragmentClass().
  */
 public final class CalendarSearchMainContainerActivity extends BusinessMainContainerActivity {
-    @l_2
+    @NotNull
     private final Class<CalendarSearchFragment> mainFragmentClass = CalendarSearchFragment.class;
 
     @Override
-    @l_2
+    @NotNull
     public Class<CalendarSearchFragment> getMainFragmentClass() {
         return mainFragmentClass;
     }

@@ -14,12 +14,12 @@ import com.android.steadywork.databinding.ActivityMaintainBinding
 import com.android.steadywork.viewmodel.state.MaintainViewModel
 import com.bumptech.glide.Glide
 import com.yz.fastimage.FastImageView
-import hd.ResourceLoadListener
-import id.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlin.system.exitProcess
 import me.hgj.jetpackmvvm.ext.util.getScreenWidth
-import nc.DataSource
-import qc.LoadError
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * 描述　:维护系统Activity
@@ -44,11 +44,11 @@ class MaintainActivity : BaseActivity<MaintainViewModel, ActivityMaintainBinding
                 mDatabind.tvCompanyName.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(UrlConfig.avatarUrl + enterpriseInfo.logoUrl)
-                    .addListener(object : ResourceLoadListener<Drawable> {
+                    .addListener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
-                            e: LoadError?,
+                            e: GlideException?,
                             model: Any?,
-                            target: ImageTarget<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // On failure the bundled logo comes back and the name shown above is
@@ -61,7 +61,7 @@ class MaintainActivity : BaseActivity<MaintainViewModel, ActivityMaintainBinding
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: ImageTarget<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {

@@ -2,17 +2,17 @@ package com.android.steadywork.ui.activity;
 
 import com.android.steadywork.ui.fragment.calendar.MeetingFragment;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Container whose main screen is MeetingFragment, as reported through getMainFragmentClass().
  */
 public final class MeetingMainContainerActivity extends BusinessMainContainerActivity {
-    @l_2
+    @NotNull
     private final Class<MeetingFragment> mainFragmentClass = MeetingFragment.class;
 
     @Override
-    @l_2
+    @NotNull
     public Class<MeetingFragment> getMainFragmentClass() {
         return mainFragmentClass;
     }

@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.activity
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
@@ -24,7 +26,6 @@ import com.android.steadywork.viewmodel.state.SubscriptionQrcodeViewModel
 import com.lxj.xpopup.widget.VerticalRecyclerView
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import cr.c
-import de0.m_2
 import js.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ class SubscriptionQRCodeActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        de0.c.f().v(this)
+        EventBus.getDefault().register(this)
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
 
@@ -94,14 +95,14 @@ class SubscriptionQRCodeActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Undoes the call made at the start of initView.
-        de0.c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Handles only forward events whose source is 6, the value the Forward menu item passes below;
      * events from other sources are ignored here.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardEvent) {
         //分享给好友
         if (event.source == 6) {

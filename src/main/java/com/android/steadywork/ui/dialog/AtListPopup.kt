@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.dialog
 
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -49,7 +50,6 @@ import com.yz.fastimage.FastImageView
 
 import app.theme.ThemeManager
 
-import de0.c
 
 import java.util.ArrayList
 
@@ -213,7 +213,7 @@ class AtListPopup(
     }
 
     override fun onDismiss() {
-        c.f().q(EditTextFocusableEvent(true))
+        EventBus.getDefault().post(EditTextFocusableEvent(true))
     }
 
     override fun onShow() {

@@ -19,7 +19,7 @@ import com.android.steadywork.data.model.bean.calendar.MeetingRoomBean
 import com.lxj.xpopup.core.BottomPopupView
 import com.yz.fastimage.FastImageView
 import java.util.Calendar
-import util.ScreenUtil
+import com.tencent.qcloud.tuicore.util.ScreenUtil
 
 /**
  * Bottom popup for picking a time range on one room's schedule for selectDateCalendar. When start

@@ -9,7 +9,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.databinding.DialogStorageHistoryClearConfirmBinding
 import app.theme.ThemeManager
-import util.DialogSoftInputMode
+import com.android.steadywork.app.util.DensityUtil
 
 /**
  * The title is formatted with the item count. The message takes an already formatted size string.
@@ -76,7 +76,7 @@ private fun showStorageClearConfirmDialog(
         cancelable(true)
         cancelOnTouchOutside(true)
         // Width is capped at 320dp, converted to pixels for this device.
-        maxWidth(null, DialogSoftInputMode.dip(context, 320f))
+        maxWidth(null, DensityUtil.dp2px(context, 320f))
         customView(view = binding.root, noVerticalPadding = true, horizontalPadding = false)
         // A transparent dialog background lets the root's own 12dp rounded solid show as the
         // visible card.

@@ -78,7 +78,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
 
     override fun createObserver() {
         super.createObserver()
-        ThemeManager.getInstance().themeLiveData.observe(viewLifecycleOwner) {
+        ThemeManager.instance.themeLiveData.observe(viewLifecycleOwner) {
             mainTabAdapter.notifyDataSetChanged()
         }
         eventViewModel.totalUnreadCount.observe(viewLifecycleOwner) { count ->

@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.model;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -21,7 +21,7 @@ public enum PunchClockButtonRingStyle {
 
     private static final EnumEntries<PunchClockButtonRingStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<PunchClockButtonRingStyle> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.state;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -14,7 +14,7 @@ public enum PunchRenderSurface {
 
     private static final EnumEntries<PunchRenderSurface> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<PunchRenderSurface> getEntries() {
         return $ENTRIES;
     }

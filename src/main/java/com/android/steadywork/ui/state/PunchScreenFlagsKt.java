@@ -2,16 +2,16 @@ package com.android.steadywork.ui.state;
 
 import com.android.steadywork.data.model.enums.PhoneClockInViewType;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 功能 : 将 PhoneClockInViewType 映射为 PhoneClockGate，无法匹配时返回 Unknown
  */
 public final class PunchScreenFlagsKt {
 
-    @NonNull2
-    public static final PunchScreenFlags.PhoneClockGate toGate(@Nullable2 PhoneClockInViewType type) {
+    @NonNull
+    public static final PunchScreenFlags.PhoneClockGate toGate(@Nullable PhoneClockInViewType type) {
         // A null type gives a null value, which fails every check below and falls through to
         // Unknown.
         Integer typeValue = type != null ? type.getType() : null;

@@ -77,7 +77,7 @@ class GroupChatActivity : BaseContainerActivity() {
         // Saved first so that currentInputText holds the latest input; a blank draft is not
         // carried over.
         fragment.saveInputDraft()
-        val draot = fragment.currentInputText
+        val draot = fragment.getCurrentInputText()
         if (draot.isBlank()) return
         val nextExtras = intent.getBundleExtra(BUNDLE) ?: return
         val currentExtras = fragment.arguments ?: return

@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.activity.h5
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ClipData
@@ -224,7 +226,7 @@ class WebCloudActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        de0.c.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun createObserver() {
@@ -417,7 +419,7 @@ class WebCloudActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        de0.c.f().A(this)
+        EventBus.getDefault().unregister(this)
         mWebView?.removeJavascriptInterface("android")
         mWebView?.clearHistory()
         mWebView?.clearFormData()
@@ -1827,7 +1829,7 @@ class WebCloudActivity :
 
     private var message: TUIMessageBean? = null
 
-    @de0.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardEvent) {
         activity?.let { activity ->
             if (event.source == 12 || event.source == 13 || event.source == 16) {
@@ -1845,7 +1847,7 @@ class WebCloudActivity :
         }
     }
 
-    @de0.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CloudShareResultEvent) {
         if (event.status == 2) {
             val message = this.message

@@ -10,13 +10,13 @@ import com.android.steadywork.R
 import com.android.steadywork.data.model.bean.EnterpriseInfo
 import com.android.steadywork.databinding.ItemMessageCompanyBinding
 import com.chad.library.adapter4.BaseQuickAdapter
-import operation.DataOperations
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 
 /**
  * @Describe 边栏可拖动企业联系人列表Adapter
  */
 class MessageCompanyListAdapter: BaseQuickAdapter<EnterpriseInfo, MessageCompanyListAdapter.VH>()
-    , DataOperations {
+    , DragAndSwipeDataCallback {
 
     private var onItemTouchListener: OnItemTouchListener? = null
 
@@ -35,7 +35,7 @@ class MessageCompanyListAdapter: BaseQuickAdapter<EnterpriseInfo, MessageCompany
     ) : RecyclerView.ViewHolder(binding.root)
 
     /**
-     * DataOperations calls are forwarded to the adapter's own move and removeAt, which update the
+     * DragAndSwipeDataCallback calls are forwarded to the adapter's own move and removeAt, which update the
      * list and notify the view.
      */
     override fun dataMove(fromPosition: Int, toPosition: Int) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 
-import util.DimenUtil;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
 
 import app.support.NightModeHelper;
 
@@ -39,8 +39,8 @@ public class ContactItemDecoration extends RecyclerView.ItemDecoration {
     public ContactItemDecoration(Context context) {
         // The same height is the gap reserved in getItemOffsets and the band drawn in onDraw, so
         // the two always line up.
-        groupHeaderHeight = DimenUtil.dp(35.0F);
-        headLeftMargin = DimenUtil.dp(21.0F);
+        groupHeaderHeight = ScreenUtil.dip2px(35.0F);
+        headLeftMargin = ScreenUtil.dip2px(21.0F);
         headPaint = new Paint();
         textPaint = new Paint();
         textPaint.setTextSize(App.Companion.getInstance().getResources().getDimension(R.dimen.text_size_6));

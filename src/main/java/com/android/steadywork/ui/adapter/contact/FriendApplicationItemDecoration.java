@@ -16,7 +16,7 @@ import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 import com.android.steadywork.ui.adapter.friend.FriendsApplicationAdapter;
 
-import util.DimenUtil;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
 
 import app.support.NightModeHelper;
 
@@ -39,8 +39,8 @@ public class FriendApplicationItemDecoration extends RecyclerView.ItemDecoration
     public FriendApplicationItemDecoration(Context context) {
         // This height is both the gap reserved in getItemOffsets and the band drawn in onDraw and
         // onDrawOver.
-        groupHeaderHeight = DimenUtil.dp(35.0F);
-        headLeftMargin = DimenUtil.dp(16.0F);
+        groupHeaderHeight = ScreenUtil.dip2px(35.0F);
+        headLeftMargin = ScreenUtil.dip2px(16.0F);
         headPaint = new Paint();
         textPaint = new Paint();
         textPaint.setTextSize(App.Companion.getInstance().getResources().getDimension(R.dimen.text_size_4));

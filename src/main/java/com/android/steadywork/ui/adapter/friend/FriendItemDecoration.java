@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 
-import util.DimenUtil;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
 
 import app.support.NightModeHelper;
 
@@ -43,11 +43,11 @@ public class FriendItemDecoration extends RecyclerView.ItemDecoration {
      * Height of the space reserved above group-start rows. onDraw and onDrawOver use the same
      * value, so the sticky title lines up with the inline one.
      */
-    private int groupHeaderHeight = DimenUtil.dpToPx(35.0F);
+    private int groupHeaderHeight = ScreenUtil.dip2px(35.0F);
 
 
     public FriendItemDecoration(Context context) {
-        headLeftMargin = DimenUtil.dpToPx(21.0F);
+        headLeftMargin = ScreenUtil.dip2px(21.0F);
         headPaint = new Paint();
         textPaint = new Paint();
         textPaint.setTextSize(App.Companion.getInstance().getResources().getDimension(R.dimen.text_size_6));

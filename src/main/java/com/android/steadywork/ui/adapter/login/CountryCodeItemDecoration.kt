@@ -12,7 +12,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.ui.adapter.friend.BaseAdapter
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager
-import util.DimenUtil
+import com.tencent.qcloud.tuicore.util.ScreenUtil
 
 /**
  * Draws a header band above each row that starts a group, and pins the current group's header to
@@ -20,9 +20,9 @@ import util.DimenUtil
  */
 class CountryCodeItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
-    private val groupHeaderHeight = DimenUtil.dp2px(35F)
+    private val groupHeaderHeight = ScreenUtil.dip2px(35F)
 
-    private val headLeftMargin = DimenUtil.dp2px(21F)
+    private val headLeftMargin = ScreenUtil.dip2px(21F)
 
     private val headPaint = Paint()
 

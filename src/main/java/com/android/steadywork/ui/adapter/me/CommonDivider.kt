@@ -12,7 +12,7 @@ class CommonDivider(context: Context?, orientation: Int) :
     DividerItemDecoration(requireNotNull(context), orientation) {
     init {
         setDrawable(GradientDrawable().apply {
-            setColor(ThemeManager.getInstance().currentTheme.dividerColor)
+            setColor(ThemeManager.instance.getCurrentTheme().dividerColor)
             setSize(1, 1)
         })
     }

@@ -1,8 +1,8 @@
 package com.android.steadywork.ui.adapter.message
 
-import entity.SectionItem
+import com.chad.library.adapter.base.entity.JSectionEntity
 
 /**
  * 图片和视频搜索结果的类
  */
-data class MultiSearchImageAndVideoItem(var data: Any = Any(), override val isHeader: Boolean) : SectionItem()
+data class MultiSearchImageAndVideoItem(var data: Any = Any(), override val isHeader: Boolean) : JSectionEntity()

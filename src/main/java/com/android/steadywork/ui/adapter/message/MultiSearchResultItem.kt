@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.adapter.message
 
-import entity.SectionItem
+import com.chad.library.adapter.base.entity.JSectionEntity
 
 /**
  * 多个搜索结果的类
@@ -9,7 +9,7 @@ data class MultiSearchResultItem(override val itemType: Int, //item类型
                                  var data: Any = Any(),  //实体
                                  override val isHeader: Boolean,
                                  var tenantId: Int = 0
-) : SectionItem() {
+) : JSectionEntity() {
 
     /**
      * These are the itemType codes for results. Each must stay distinct, since itemType is what

@@ -4,12 +4,12 @@ import com.android.steadywork.R
 import com.android.steadywork.app.widget.horizontalMultiHeaderView.HorizontalMultiHeaderView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 消息 - 通知提醒的Adapter
  */
-class NoticeListAdapter : BaseMultiItemQuickAdapter<TodoItem, BaseViewHolder>() {
+class NoticeListAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
     /**
      * Ordinals are the itemType keys. Reordering or inserting entries changes which layout an
@@ -41,7 +41,7 @@ class NoticeListAdapter : BaseMultiItemQuickAdapter<TodoItem, BaseViewHolder>() 
         addItemType(Type.ConferenceRoom.ordinal, R.layout.item_message_conference_room)
     }
 
-    public override fun convert(holder: BaseViewHolder, item: TodoItem) {
+    public override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         // Branches match on the same ordinals registered in init.
         when (item.itemType) {
             Type.Schedule.ordinal -> {

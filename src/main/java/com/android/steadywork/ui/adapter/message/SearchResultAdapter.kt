@@ -151,7 +151,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_down.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isContactExpand = true
                                 // Every row's visibility in this section depends on the flag, so
                                 // the whole list is rebound.
@@ -182,7 +182,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_up.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isContactExpand = false
                                 notifyDataSetChanged()
                             }
@@ -212,7 +212,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_down.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isChannelExpand = true
                                 notifyDataSetChanged()
                             }
@@ -238,7 +238,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_up.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isChannelExpand = false
                                 notifyDataSetChanged()
                             }
@@ -267,7 +267,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_down.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isGroupExpand = true
                                 notifyDataSetChanged()
                             }
@@ -291,7 +291,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_up.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isGroupExpand = false
                                 notifyDataSetChanged()
                             }
@@ -319,7 +319,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_down.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isCustomerServiceExpand = true
                                 notifyDataSetChanged()
                             }
@@ -343,7 +343,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_up.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isCustomerServiceExpand = false
                                 notifyDataSetChanged()
                             }
@@ -375,7 +375,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_down.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isConversationExpand = true
                                 notifyDataSetChanged()
                             }
@@ -405,7 +405,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                             .setImageName("arrow_up.png")
                         holder.getView<RelativeLayout>(R.id.more_layout)
                             .setOnClickListener { view: View? ->
-                                KeyboardUtils.j(context as Activity)
+                                KeyboardUtils.hideSoftInput(context as Activity)
                                 isConversationExpand = false
                                 notifyDataSetChanged()
                             }

@@ -16,7 +16,7 @@ import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager;
 
-import util.DimenUtil;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
 
 import java.util.Objects;
 
@@ -46,8 +46,8 @@ public class ScheduleSelectUserItemDecoration extends RecyclerView.ItemDecoratio
   private final int groupHeaderHeight;
 
   public ScheduleSelectUserItemDecoration(Context context) {
-    groupHeaderHeight = DimenUtil.dpToPx(35.0F);
-    headLeftMargin = DimenUtil.dpToPx(21.0F);
+    groupHeaderHeight = ScreenUtil.dip2px(35.0F);
+    headLeftMargin = ScreenUtil.dip2px(21.0F);
     headPaint = new Paint();
     textPaint = new Paint();
     textPaint.setTextSize(App.Companion.getInstance().getResources().getDimension(R.dimen.text_size_6));

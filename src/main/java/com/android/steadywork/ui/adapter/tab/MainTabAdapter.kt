@@ -60,7 +60,7 @@ class MainTabAdapter(
             name: android.widget.TextView,
             unread: android.widget.TextView
         ) {
-            val theme = ThemeManager.getInstance().currentTheme
+            val theme = ThemeManager.instance.getCurrentTheme()
             val selected = item.getMenuId() == selectedMenuId
             val color = if (selected) theme.themeColor else theme.textSecondaryColor
             icon.setImageName(item.getMenuIcon())

@@ -11,7 +11,7 @@ import com.android.steadywork.data.model.enums.StatisticsTimeType
 import com.android.steadywork.databinding.ItemTeamStatisticsPunch2Binding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import screen.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * description: 团队
@@ -55,7 +55,7 @@ class TeamStatisticsHoliday2Adapter :
 
         // Each text view is capped at half the screen width minus 32dp. For example, 1080px at
         // density 3 gives (1080 - 96) / 2 = 492px.
-        val itemWith = ScreenUtil.screenWidth() - DensityUtil.dp2px(context, 32)
+        val itemWith = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(context, 32)
         binding.tvLeave.maxWidth = itemWith / 2
         binding.tvStatus.maxWidth = itemWith / 2
 

@@ -22,13 +22,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import me.hgj.jetpackmvvm.ext.parseState
-import qu.f_2
-import tu.e_2
-import tu.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class AnnouncementContentFragment :
     BaseFragment<AnnouncementContentViewModel, FragmentAnnouncementContentBinding>(),
-    g, e_2 {
+    OnRefreshListener, OnLoadMoreListener {
     companion object {
         const val TENANTID = "tenantId"
         const val TAB_ALL = 0
@@ -108,8 +108,8 @@ class AnnouncementContentFragment :
             }
         }
 
-        mDatabind.smartRefreshLayout.M(this)
-        mDatabind.smartRefreshLayout.V(this)
+        mDatabind.smartRefreshLayout.setOnRefreshListener(this)
+        mDatabind.smartRefreshLayout.setOnLoadMoreListener(this)
         getAnnouncementsData(true)
     }
 
@@ -151,12 +151,12 @@ class AnnouncementContentFragment :
                         mViewModel.pageIndex -= 1
                     }
                 }
-                if (mDatabind.smartRefreshLayout.B()) {
-                    mDatabind.smartRefreshLayout.Q()
+                if (mDatabind.smartRefreshLayout.isRefreshing) {
+                    mDatabind.smartRefreshLayout.finishRefresh(
                 }
 
                 if (mDatabind.smartRefreshLayout.isLoading) {
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore(
                 }
 
             }, {
@@ -168,12 +168,12 @@ class AnnouncementContentFragment :
                     // A failed later page is rolled back the same way as an empty one.
                     mViewModel.pageIndex -= 1
                 }
-                if (mDatabind.smartRefreshLayout.B()) {
-                    mDatabind.smartRefreshLayout.Q()
+                if (mDatabind.smartRefreshLayout.isRefreshing) {
+                    mDatabind.smartRefreshLayout.finishRefresh(
                 }
 
                 if (mDatabind.smartRefreshLayout.isLoading) {
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore(
                 }
 
             })
@@ -385,10 +385,10 @@ class AnnouncementContentFragment :
         return null
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         getAnnouncementsData(true)
     }
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         getAnnouncementsData(false)
     }
 }

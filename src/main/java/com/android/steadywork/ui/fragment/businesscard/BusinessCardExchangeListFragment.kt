@@ -20,13 +20,13 @@ import com.android.steadywork.viewmodel.request.RequestBusinessCardViewModel
 import com.android.steadywork.viewmodel.state.BusinessCardExchangeListViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
-import qu.f_2
-import tu.e_2
-import tu.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class BusinessCardExchangeListFragment :
     BaseFragment<BusinessCardExchangeListViewModel, FragmentBusinessCardExchangeListBinding>(),
-    g, e_2 {
+    OnRefreshListener, OnLoadMoreListener {
 
     private val requestBusinessCardViewModel: RequestBusinessCardViewModel by viewModels()
 
@@ -73,13 +73,13 @@ class BusinessCardExchangeListFragment :
             showSwitchEnterpriseView()
         }
         requestBusinessCardViewModel.getBusinessExchangeListResult.observe(viewLifecycleOwner) { resultState ->
-            mDatabind.refreshLayout.Q()
-            mDatabind.refreshLayout.x()
+            mDatabind.refreshLayout.finishRefresh(
+            mDatabind.refreshLayout.finishLoadMore(
             parseState(resultState, { response ->
                 val data = response.data
                 // True only for a full page, e.g. with limit 20, 20 items gives true and 13 gives
                 // false.
-                mDatabind.refreshLayout.e0(data.size >= mViewModel.limit)
+                mDatabind.refreshLayout.setEnableLoadMore(data.size >= mViewModel.limit)
                 // Page 1 replaces the list and decides the empty view; later pages only append.
                 if (mViewModel.pageIndex == 1) {
                     adapter.setList(data)
@@ -95,7 +95,7 @@ class BusinessCardExchangeListFragment :
                     adapter.setList(emptyList())
                     updateEmptyState(true)
                 }
-                mDatabind.refreshLayout.e0(false)
+                mDatabind.refreshLayout.setEnableLoadMore(false)
             })
         }
         requestBusinessCardViewModel.markBusinessCardExchangeReadResult.observe(viewLifecycleOwner) { resultState ->
@@ -127,7 +127,7 @@ class BusinessCardExchangeListFragment :
             }
             showSwitchEnterpriseView()
         }
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.autoRefresh(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -136,18 +136,18 @@ class BusinessCardExchangeListFragment :
             finish()
         }
         initList()
-        mDatabind.refreshLayout.M(this)
-        mDatabind.refreshLayout.V(this)
-        mDatabind.refreshLayout.k0(true)
-        mDatabind.refreshLayout.e0(true)
+        mDatabind.refreshLayout.setOnRefreshListener(this)
+        mDatabind.refreshLayout.setOnLoadMoreListener(this)
+        mDatabind.refreshLayout.setEnableRefresh(true)
+        mDatabind.refreshLayout.setEnableLoadMore(true)
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         ++mViewModel.pageIndex
         loadList()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         mViewModel.pageIndex = 1
         loadList()
     }
@@ -208,7 +208,7 @@ class BusinessCardExchangeListFragment :
         showSwitchEnterpriseView()
         // Reset to the first page before reloading, so the new tenant's list replaces the old one.
         mViewModel.pageIndex = 1
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.autoRefresh(
     }
 
     private fun showSwitchEnterpriseView() {

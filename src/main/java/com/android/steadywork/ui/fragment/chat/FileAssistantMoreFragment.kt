@@ -41,7 +41,7 @@ import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.im.imsdk.message.SyncMessageBean
 import com.im.imsdk.v1.V2TIMCallback
 import com.im.imsdk.v1.V2TIMManager
-import com.previewlibrary.a_2
+import com.previewlibrary.GPreviewBuilder
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.yz.fastimage.FastImageView
@@ -424,15 +424,14 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
                         // shown through an android.resource URI of this package.
                         val url = FastImageView.resolveHeaderUrl(avatar) ?: (ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + requireContext().packageName + "/" + R.drawable.file_transfer_assistant)
                         val previewPictureInfo = PreviewPictureInfo(url)
-                        a_2.a(activity)
-                            .t(PreviewPictureActivity::class.java, bundle)
-                            .m(previewPictureInfo)
-                            .q(PreviewPictureFragment::class.java)
-                            .o(false)
-                            .e(0)
-                            .c(true)
-                            .p(a_2.a_3.Dot)
-                            .r()
+                        GPreviewBuilder.from(activity)
+                            .to(PreviewPictureActivity::class.java, bundle)
+                            .setSingleData(previewPictureInfo)
+                            .setUserFragment(PreviewPictureFragment::class.java)
+                            .setCurrentIndex(0)
+                            .setDrag(false)
+                            .setType(GPreviewBuilder.IndicatorType.Dot)
+                            .start()
                     }
                 }
             }

@@ -34,8 +34,8 @@ import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemClickListener
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.util.DialogUtil
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
-import de0.c
-import de0.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import event.UrlEvent
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        c.f().v(this)
+        EventBus.getDefault().register(this)
         WaterMarkManager.getInstance().setViewToBackground(
             1,
             mDatabind.waterView
@@ -333,14 +333,14 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
 
     override fun onDestroy() {
         super.onDestroy()
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
         presenter.onExitChat("")
         if (page == 0) {
             forwardChatMergeMessageBean = null
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(forwardEvent: ForwardEvent) {
         // 8: sharing a merged message from this page
         if (forwardEvent.source == 8 && fragmentId == forwardEvent.fragmentId) {
@@ -382,7 +382,7 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageDeleteEvent) {
         // The companion field is set and cleared only by the page-0 instance. Every open instance
         // therefore closes when the top-level merged message is deleted, whatever its own page is.
@@ -393,12 +393,12 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
             && event.myImUserId == forwardChatMergeMessageBean?.receiver
             && event.msgIds.contains(forwardChatMergeMessageBean?.id)
         ) {
-            c.f().q(FinishForwardBus(true))
+            EventBus.getDefault().post(FinishForwardBus(true))
             finish()
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UrlEvent?) {
         event ?: return
         // An empty url is dropped because every JSON string contains the empty string, which would

@@ -36,7 +36,7 @@ import com.android.steadywork.viewmodel.state.ForwardSearchUserViewModel
 import com.blankj.utilcode.util.KeyboardUtils
 import com.kingja.loadsir.core.LoadService
 import com.tencent.qcloud.tuicore.util.PinyinUtil
-import de0.c
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import me.hgj.jetpackmvvm.ext.parseState
 
@@ -172,7 +172,7 @@ class ForwardSearchUserFragment() : BaseFragment<ForwardSearchUserViewModel, Fra
                 search(text.lowercase())
             }
         }
-        KeyboardUtils.s(mDatabind.searchTitle.editText)
+        KeyboardUtils.showSoftInput(mDatabind.searchTitle.editText)
         loadSir = mDatabind.recyclerView.loadServiceInit {
         }
         mDatabind.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -231,10 +231,10 @@ class ForwardSearchUserFragment() : BaseFragment<ForwardSearchUserViewModel, Fra
             )
             // In multiple mode the fragment name is sent empty, otherwise it is the caller's name
             // from the arguments.
-            c.f()
-                .q(ChangeForwardBus(forwardBean, false, if (isMultiple) "" else fromFragmentName))
+            EventBus.getDefault()
+                .post(ChangeForwardBus(forwardBean, false, if (isMultiple) "" else fromFragmentName))
         } else {
-            c.f().q(ContactSelectBus(bean, true))
+            EventBus.getDefault().post(ContactSelectBus(bean, true))
         }
          finish()
     }
@@ -254,8 +254,8 @@ class ForwardSearchUserFragment() : BaseFragment<ForwardSearchUserViewModel, Fra
             bean.groupType,
             bean.tenantId
         )
-        c.f()
-            .q(ChangeForwardBus(forwardBean, false, if (isMultiple) "" else fromFragmentName))
+        EventBus.getDefault()
+            .post(ChangeForwardBus(forwardBean, false, if (isMultiple) "" else fromFragmentName))
          finish()
     }
 

@@ -63,8 +63,8 @@ import com.tencent.qcloud.tuikit.tuicontact.util.ContactUtils
 
 import app.theme.ThemeManager
 
-import de0.c
-import de0.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -186,8 +186,8 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
         activity?.let {
             // These calls run only while the fragment is attached to an activity. Otherwise the
             // activity is not finished either.
-            c.f().q(FinishForwardBus(true))
-            c.f().q(ForwardSelectContactsBus(arrayListOf(), false, true))
+            EventBus.getDefault().post(FinishForwardBus(true))
+            EventBus.getDefault().post(ForwardSelectContactsBus(arrayListOf(), false, true))
             it.finish()
         }
     }
@@ -224,7 +224,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
             mMergeMessageTitle, myTenantId, { msg, lMsg, groupName ->
                 mLeaveMessage = lMsg
                 if (mIsMultiple) {
-                    c.f().q(
+                    EventBus.getDefault().post(
                         ForwardEvent(
                             list,
                             startIndex,
@@ -240,7 +240,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
                     // get a new group, and the forward then runs from the createGroupResult
                     // observer, not from here.
                     if (list.size == 1) {
-                        c.f().q(
+                        EventBus.getDefault().post(
                             ForwardEvent(
                                 list, startIndex,
                                 mLeaveMessage, source, fragmentId
@@ -369,7 +369,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
                     if (mAdapter.containsGroupSelectList(bean.groupId, bean.tenantId)) {
                         mAdapter.removeGroupSelectList(bean.groupId, bean.tenantId)
                         forwardUserAdapter.remove(forwardUserBean)
-                        c.f().q(ChangeForwardBus(forwardUserBean, true, ""))
+                        EventBus.getDefault().post(ChangeForwardBus(forwardUserBean, true, ""))
                     } else {
                         // The forward strip holds groups and contacts together, so nine entries of
                         // either kind block further selection.
@@ -379,7 +379,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
                         } else {
                             mAdapter.addGroupSelectList(bean.groupId, bean.tenantId)
                             forwardUserAdapter.addData(forwardUserBean)
-                            c.f().q(ChangeForwardBus(forwardUserBean, false, ""))
+                            EventBus.getDefault().post(ChangeForwardBus(forwardUserBean, false, ""))
                         }
                     }
                 }
@@ -626,7 +626,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
                 bean.getMyTenantId()
             )
             forwardUserAdapter.addData(forwardUserBean)
-            c.f().q(ChangeForwardBus(forwardUserBean, false, ""))
+            EventBus.getDefault().post(ChangeForwardBus(forwardUserBean, false, ""))
         }
     }
 
@@ -665,7 +665,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
                     contactUserBean.getMyTenantId()
                 )
                 forwardUserAdapter.remove(forwardUserBean)
-                c.f().q(ChangeForwardBus(forwardUserBean, true, ""))
+                EventBus.getDefault().post(ChangeForwardBus(forwardUserBean, true, ""))
             }
         } else {
             // Same cap of nine as for groups, counted over the shared forward strip. Deselecting
@@ -877,7 +877,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
         activity?.window
             ?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         // Paired with the call in onDestroyView on the same object.
-        c.f().v(this)
+        EventBus.getDefault().register(this)
         onKeyDown()
         mDatabind.titleLayout.titleLayout.init(getString(R.string.select_contact),
             "nav_back.png", "", {
@@ -908,7 +908,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onKeyDown() {
@@ -927,7 +927,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardSelectContactsBus) {
         if (event.childIsFinish) {
             finish()

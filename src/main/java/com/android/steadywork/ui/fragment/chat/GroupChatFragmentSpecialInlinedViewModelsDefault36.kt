@@ -1,7 +1,7 @@
 package com.android.steadywork.ui.fragment.chat
 
 import androidx.fragment.app.Fragment
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,7 +11,7 @@ class GroupChatFragmentSpecialInlinedViewModelsDefault36(
     private val `$this_viewModels`: Fragment
 ) : Lambda<Fragment>(0), () -> Fragment {
 
-    @NonNull2
+    @NonNull
     override fun invoke(): Fragment {
         return `$this_viewModels`
     }

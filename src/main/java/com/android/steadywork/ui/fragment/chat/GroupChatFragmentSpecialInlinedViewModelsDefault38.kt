@@ -1,9 +1,8 @@
 package com.android.steadywork.ui.fragment.chat
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.Lazy
 import kotlin.jvm.internal.Lambda
 
@@ -15,8 +14,8 @@ class GroupChatFragmentSpecialInlinedViewModelsDefault38(
     private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
 
-    @NonNull2
+    @NonNull
     override fun invoke(): ViewModelStore {
-        return FragmentViewModelLazyKt.`_access$viewModels$lambda_1`(`$owner$delegate`).viewModelStore
+        return `$owner$delegate`.value.viewModelStore
     }
 }

@@ -1,10 +1,9 @@
 package com.android.steadywork.ui.fragment.chat
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.Lazy
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +16,7 @@ class GroupChatFragmentSpecialInlinedViewModelsDefault4(
     private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {
 
-    @NonNull2
+    @NonNull
     override fun invoke(): CreationExtras {
         val function = `$extrasProducer`
         if (function != null) {
@@ -28,7 +27,7 @@ class GroupChatFragmentSpecialInlinedViewModelsDefault4(
         }
         // An extras producer that is missing or returns null falls through to here. An owner
         // without default extras yields CreationExtras.Empty.
-        val owner = FragmentViewModelLazyKt.`_access$viewModels$lambda_1`(`$owner$delegate`)
+        val owner = `$owner$delegate`.value
         val factory: HasDefaultViewModelProviderFactory? =
             if (owner is HasDefaultViewModelProviderFactory) owner else null
         if (factory != null) {

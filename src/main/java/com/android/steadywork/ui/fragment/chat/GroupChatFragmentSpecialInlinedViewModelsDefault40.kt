@@ -1,11 +1,10 @@
 package com.android.steadywork.ui.fragment.chat
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.Lazy
 import kotlin.jvm.internal.Lambda
 
@@ -18,9 +17,9 @@ class GroupChatFragmentSpecialInlinedViewModelsDefault40(
     private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
 
-    @NonNull2
+    @NonNull
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = FragmentViewModelLazyKt.`_access$viewModels$lambda_1`(`$owner$delegate`)
+        val owner = `$owner$delegate`.value
         val factory: HasDefaultViewModelProviderFactory? =
             if (owner is HasDefaultViewModelProviderFactory) owner else null
         if (factory != null) {

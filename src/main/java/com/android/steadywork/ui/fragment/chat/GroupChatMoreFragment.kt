@@ -71,7 +71,7 @@ import com.im.imsdk.v1.V2TIMManager
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
 import app.theme.ThemeManager
-import loader.LoaderHolder
+import com.previewlibrary.ZoomMediaLoader
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -545,7 +545,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        (LoaderHolder.getInstance().getLoader() as PreviewZoomMediaLoader).setDefultHeader(R.drawable.group_default_avatar)
+        (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader).setDefultHeader(R.drawable.group_default_avatar)
         mDatabind.titleLayout.titleLayout.init(
             resources.getString(R.string.more), "chat_nav_back.png", "", {
                 closePager()

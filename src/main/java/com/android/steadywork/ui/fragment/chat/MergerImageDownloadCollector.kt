@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 合并转发图片下载
- * @property fragment GroupChatFragment
+ * @property fragment MergeGroupChatFragment
  */
-class MergerImageDownloadCollector<T>(private val fragment: GroupChatFragment) : FlowCollector<TUIMessageBean?> {
+class MergerImageDownloadCollector<T>(private val fragment: MergeGroupChatFragment) : FlowCollector<TUIMessageBean?> {
     override suspend fun emit(value: TUIMessageBean?) {
         // Events that arrive after the fragment is detached are dropped.
         if (fragment.isDetached) {

@@ -66,7 +66,7 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MyItemTouchListener
 import com.tencent.qcloud.tuikit.tuichat.util.DialogUtil
 import com.tencent.qcloud.tuikit.tuichat.util.FileExpiryUtil
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
-import js.PopupXBuilderHost
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.util.getScreenHeight
@@ -74,7 +74,7 @@ import me.hgj.jetpackmvvm.ext.util.getScreenWidth
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import qs.DpUtil
+import com.android.steadywork.app.util.DensityUtil
 import app.support.NightModeHelper
 
 class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBinding>() {
@@ -613,15 +613,15 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
 
         val photoSelectPopup = PhotoMessageSelectPopup(context, listener)
         photoSelectPopup
-            .setArrowHeight(DpUtil.dpToPx(getContext(), 7f))
-            .setArrowWidth(DpUtil.dpToPx(getContext(), 7f))
+            .setArrowHeight(DensityUtil.dp2px(getContext(), 7f))
+            .setArrowWidth(DensityUtil.dp2px(getContext(), 7f))
             .setArrowRadius(0)
             .setBubbleShadowColor(Color.TRANSPARENT)
             .setBubbleBgColor(ContextCompat.getColor(requireContext(), R.color.color_FFFFFF))
 
-        PopupXBuilderHost.PopupBuilder(getContext())
+        XPopup.Builder(getContext())
             .atView(mDatabind.titleLayout.rightIcon)
-            .offsetX(DpUtil.dpToPx(getContext(), 8f))
+            .offsetX(DensityUtil.dp2px(getContext(), 8f))
             .offsetY(30)
             .hasShadowBg(false)
             .dismissOnTouchOutside(true)
@@ -762,7 +762,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
         }
         val message = requireContext().getString(R.string.really_delete_message)
         deletePopupView = XPopupExt.fitNavigationBar(
-            PopupXBuilderHost.PopupBuilder(context)
+            XPopup.Builder(context)
                 .isDarkTheme(NightModeHelper.isDarkModeSupported(requireContext()))
                 .hasShadowBg(true)
                 .hasStatusBar(false)
@@ -803,7 +803,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
         val items = arrayOf(resources.getString(R.string.ok))
 
         XPopupExt.fitNavigationBar(
-            PopupXBuilderHost.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(true)
                 .isDarkTheme(NightModeHelper.isDarkModeSupported(requireContext()))
                 .dismissOnTouchOutside(true)

@@ -3,11 +3,11 @@ package com.android.steadywork.ui.fragment.chat
 import com.android.steadywork.app.eventViewModel
 import com.im.imsdk.entitys.MessageBean
 
-import t00.j
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MergerImageFragmentCollector(
     private val fragment: MergerImageFragment
-) :j<Map<String, Map<Int, Map<String, MessageBean>>>?> {
+) FlowCollector<Map<String, Map<Int, Map<String, MessageBean>>>?> {
     override suspend fun emit(value: Map<String, Map<Int, Map<String, MessageBean>>>?) {
         // A null value is ignored, so the current map and adapter stay as they are.
         if (value != null) {

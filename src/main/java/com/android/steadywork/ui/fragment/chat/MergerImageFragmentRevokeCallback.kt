@@ -5,7 +5,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.bus.MessageRevokeEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.AudioPlayer
 
-import de0.c
+import org.greenrobot.eventbus.EventBus
 
 internal class MergerImageFragmentRevokeCallback(private val fragment: MergerImageFragment,private val message:TUIMessageBean) :ICallback {
     /**
@@ -26,7 +26,7 @@ internal class MergerImageFragmentRevokeCallback(private val fragment: MergerIma
             AudioPlayer.getInstance().stopPlay()
         }
         // Carries this message's group ID and message ID as single-item lists.
-        c.f().q(
+        EventBus.getDefault().post(
             MessageRevokeEvent(
                 mutableListOf(message.v2TIMMessage.groupID),
                 mutableListOf(message.id),

@@ -39,8 +39,8 @@ import com.tencent.qcloud.tuikit.tuichat.util.DialogUtil
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
 import com.tencent.qcloud.tuikit.tuisearch.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuisearch.bean.SearchDataBean
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
@@ -98,7 +98,7 @@ class PinMessageFragment : BaseFragment<PinMessageViewModel, FragmentPinMessageB
         //绑定到 VM
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         mDatabind.statusBar.layoutParams.height = App.statusBarHeight
         mDatabind.chatTitleBar.apply {
             setRightIcon("nav_search.png")
@@ -108,7 +108,7 @@ class PinMessageFragment : BaseFragment<PinMessageViewModel, FragmentPinMessageB
             }
             rightIcon.setOnClickListener{
                 mViewModel.isSearching.set(true)
-                KeyboardUtils.s(mDatabind.editText)
+                KeyboardUtils.showSoftInput(mDatabind.editText)
             }
         }
 
@@ -119,7 +119,7 @@ class PinMessageFragment : BaseFragment<PinMessageViewModel, FragmentPinMessageB
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
         mViewModel.searchKey.removeOnPropertyChangedCallback(onSearchKeyPropertyChangedCallback)
     }
 
@@ -157,7 +157,7 @@ class PinMessageFragment : BaseFragment<PinMessageViewModel, FragmentPinMessageB
         // Restores the unfiltered list that getData() last loaded.
         setAdapterList(allList)
 
-        KeyboardUtils.k(mDatabind.editText)
+        KeyboardUtils.hideSoftInput(mDatabind.editText)
     }
 
     private fun forwardMessage(forwardMsg: TUIMessageBean) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 回复消息
  */
-class ReplyMessageCollector<T>(private val fragment: GroupChatFragment) : FlowCollector<TUIMessageBean?> {
+class ReplyMessageCollector<T>(private val fragment: MergeGroupChatFragment) : FlowCollector<TUIMessageBean?> {
     /**
      * Null is skipped, including the null posted below after each handled reply.
      */

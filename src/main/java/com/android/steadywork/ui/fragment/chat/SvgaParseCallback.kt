@@ -10,7 +10,7 @@ import java.io.InputStream
  * 解析
  */
 class SvgaParseCallback(private val activity: Activity,
-                        private val fragment: GroupChatFragment,
+                        private val fragment: MergeGroupChatFragment,
                         private val inputStream: InputStream) : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
         // On a finishing or destroyed activity the entity is never shown; the view is removed with

@@ -7,7 +7,7 @@ import java.io.InputStream
  * 播放
  */
 class SvgaPlaybackCallback(
-    private val fragment: GroupChatFragment,
+    private val fragment: MergeGroupChatFragment,
     private val inputStream: InputStream
 ) : SVGACallback {
     override fun onPause() {

@@ -6,7 +6,7 @@ import com.android.steadywork.app.base.BaseFragment;
 import com.android.steadywork.databinding.FragmentCloudShareDetailsBinding;
 import com.android.steadywork.viewmodel.state.CloudShareDetailsViewModel;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 功能 : 云空间文件
@@ -16,5 +16,5 @@ public final class CloudShareDetailsFragment extends BaseFragment<CloudShareDeta
      * Does nothing, so savedInstanceState is ignored and no state is restored here.
      */
     @Override
-    public void initView(@Nullable2 Bundle savedInstanceState) {}
+    public void initView(@Nullable Bundle savedInstanceState) {}
 }

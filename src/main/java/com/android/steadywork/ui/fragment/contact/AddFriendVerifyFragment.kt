@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.contact
 
+import org.greenrobot.eventbus.EventBus
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -43,7 +44,6 @@ import com.im.imsdk.group.GroupKey
 import com.im.imsdk.mapping.MessageMapping
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.UserInfoRefreshEvent
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
-import de0.c
 import js.b_2
 import app.support.AppLog
 import me.hgj.jetpackmvvm.ext.parseState
@@ -113,7 +113,7 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
                 // For a user who has left the office, the no-permission text and the nickname are
                 // shown and a UserInfoRefreshEvent is posted, whatever displayKeys contains.
                 if (it.workStatus == WorkStatusEnum.LeaveOffice.getType()) {
-                    c.f().q(UserInfoRefreshEvent(true))
+                    EventBus.getDefault().post(UserInfoRefreshEvent(true))
                     mViewModel.isLeaveOffice.set(true)
                     mDatabind.tvLeaveOfficeDesc.text = getString(R.string.no_permission_to_someone, it.nickName)
                     mDatabind.tvFirstName.text = it.nickName

@@ -39,7 +39,7 @@ import com.im.imsdk.event.SystemMessageEvent
 import com.im.imsdk.event.SystemNotificationEvent
 import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.message.PCOnlineMessageListener
-import json.JsonUtil
+import com.im.imsdk.gson.GsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -443,7 +443,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
             }
             2 -> {
                 //更新日程数据，并弹框提醒
-                val tempScheduleRemindBean = JsonUtil.fromJson(event.bean.content, ScheduleRemindBean::class.java)
+                val tempScheduleRemindBean = GsonUtil.jsonToBean(event.bean.content, ScheduleRemindBean::class.java)
                 // `!!` throws if the content does not parse.
                 appViewModel.scheduleReminderList.add(tempScheduleRemindBean!!)
                 // The dialog is scheduled only when the list goes from empty to one item, after
@@ -457,7 +457,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
             }
             3 -> {
                 //更新待办数据，并弹框提醒
-                val tempTodoRemindBean = JsonUtil.fromJson(event.bean.content, TodoRemindBean::class.java)
+                val tempTodoRemindBean = GsonUtil.jsonToBean(event.bean.content, TodoRemindBean::class.java)
                 appViewModel.todoReminderList.add(tempTodoRemindBean!!)
                 if (appViewModel.todoReminderList.size == 1) {
                     getMainHandler()?.postDelayed({

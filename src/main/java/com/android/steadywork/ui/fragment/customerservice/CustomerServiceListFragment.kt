@@ -24,16 +24,16 @@ import com.android.steadywork.viewmodel.state.CustomerServiceListViewModel
 import com.im.imsdk.conversation.Conversation
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.group.GroupKey
-import qu.f_2
-import tu.e_2
-import tu.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.util.Locale
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 
 class CustomerServiceListFragment :
     BaseFragment<CustomerServiceListViewModel, FragmentCustomerServiceListBinding>(),
-    g, e_2 {
+    OnRefreshListener, OnLoadMoreListener {
 
     override fun shouldApplyThemeContentBgToRoot(): Boolean = false
 
@@ -55,8 +55,8 @@ class CustomerServiceListFragment :
         }
 
         requestCustomerServiceViewModel.externalListResult.observe(viewLifecycleOwner) { resultState ->
-            mDatabind.refreshLayout.Q()
-            mDatabind.refreshLayout.x()
+            mDatabind.refreshLayout.finishRefresh(
+            mDatabind.refreshLayout.finishLoadMore(
             parseState(resultState, { response ->
                 val normalizedItemList = response.items().filter {
                     !CustomerServiceListRepository.isPlatformCustomerService(it.consultLink) }
@@ -64,7 +64,7 @@ class CustomerServiceListFragment :
                 // within each page, not across pages.
                 val list = normalizedItemList.sortByCustomerServiceName()
                 // The size is taken after platform entries are filtered out.
-                mDatabind.refreshLayout.e0(list.size >= mViewModel.pageSize)
+                mDatabind.refreshLayout.setEnableLoadMore(list.size >= mViewModel.pageSize)
                 // externalList is replaced by the latest page only. It does not accumulate what
                 // the adapter shows, and search and clear both read it.
                 mViewModel.externalList = list
@@ -81,7 +81,7 @@ class CustomerServiceListFragment :
                     externalAdapter.setList(emptyList())
                     updateEmptyState(true)
                 }
-                mDatabind.refreshLayout.e0(false)
+                mDatabind.refreshLayout.setEnableLoadMore(false)
             })
         }
 
@@ -118,10 +118,10 @@ class CustomerServiceListFragment :
         setupAllList()
         applyTheme()
         mViewModel.loadRecentContacts()
-        mDatabind.refreshLayout.k0(true)
-        mDatabind.refreshLayout.e0(true)
+        mDatabind.refreshLayout.setEnableRefresh(true)
+        mDatabind.refreshLayout.setEnableLoadMore(true)
         // The listeners from setupAllList at 195 and 196 are registered before these calls.
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.autoRefresh(
     }
 
     private fun applyTheme() {
@@ -167,8 +167,8 @@ class CustomerServiceListFragment :
                 externalAdapter.setNewInstance(mViewModel.externalList)
                 updateEmptyState(mViewModel.externalList.isEmpty())
             } else {
-                mDatabind.refreshLayout.k0(false)
-                mDatabind.refreshLayout.e0(false)
+                mDatabind.refreshLayout.setEnableRefresh(false)
+                mDatabind.refreshLayout.setEnableLoadMore(false)
                 mDatabind.recentScrollView.visibility = View.GONE
                 mDatabind.tvAllTitle.visibility = View.GONE
                 // searchKeyword is assigned only when the text changed.
@@ -203,8 +203,8 @@ class CustomerServiceListFragment :
     private fun setupAllList() {
         mDatabind.rvAll.layoutManager = LinearLayoutManager(requireContext())
         mDatabind.rvAll.adapter = externalAdapter
-        mDatabind.refreshLayout.M(this)
-        mDatabind.refreshLayout.V(this)
+        mDatabind.refreshLayout.setOnRefreshListener(this)
+        mDatabind.refreshLayout.setOnLoadMoreListener(this)
         externalAdapter.setOnItemClickListener { _, _, position ->
             externalAdapter.getItemOrNull(position)?.let { item ->
                 val conversation = ConversationManager.getInstance().getConversation(item.groupId, appViewModel.currentTenantId.value?:0)
@@ -237,13 +237,13 @@ class CustomerServiceListFragment :
         )
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to 1 makes the observer replace the list instead of appending.
         mViewModel.pageIndex = 1
         loadExternalList()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The index is raised before the request, so the observer sees a value above 1 and
         // appends.
         mViewModel.pageIndex++

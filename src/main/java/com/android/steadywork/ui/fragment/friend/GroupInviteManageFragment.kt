@@ -28,11 +28,11 @@ import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.android.steadywork.viewmodel.state.GroupInviteManageViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
-import qu.f_2
-import tu.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, FragmentInvitGroupMemberBinding>(),
-    g {
+    OnRefreshListener {
     private var pageIndex: Int = 0
     private val groupInviteManageAdapter: GroupInviteManageAdapter by lazy { GroupInviteManageAdapter() }
     private val requestGroupViewModel: RequestGroupViewModel by viewModels()
@@ -56,11 +56,11 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
             }
             showFloatView()
         }
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.autoRefresh(
 
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to page 0 makes the response replace the list instead of appending to it.
         pageIndex = 0
         requestGroupViewModel.getInviteGroupMemberList(pageIndex, limit, mViewModel.tenantId.get())
@@ -70,7 +70,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
         mDatabind.viewModel = mViewModel
         WaterMarkManager.instance.setViewToBackground(2, mDatabind.waterView)
         addLoadingObserve(requestGroupViewModel)
-        mDatabind.refreshLayout.M(this)
+        mDatabind.refreshLayout.setOnRefreshListener(this)
         mDatabind.titleLayout.setOnLeftIconClickListener { finish() }
         initAdapter()
         initCompany()
@@ -175,7 +175,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 }
                 //刷新
                 if (pageIndex == 0) {
-                    mDatabind.refreshLayout.Q()
+                    mDatabind.refreshLayout.finishRefresh(
                     if (filterList.isNotEmpty()) {
                         groupInviteManageAdapter.setList(filterList)
                     }
@@ -193,7 +193,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 }
             }, {
                 showToast(it)
-                mDatabind.refreshLayout.Q()
+                mDatabind.refreshLayout.finishRefresh(
                 //显示空布局
                 mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                 mDatabind.emptyLayout.tvEmpty.text = it.errorMsg

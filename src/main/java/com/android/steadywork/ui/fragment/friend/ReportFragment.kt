@@ -67,14 +67,14 @@ class ReportFragment : BaseFragment<ReportViewModel, FragmentReportBinding>() {
 
     private fun initPicAdapter() {
         mDatabind.rvPic.init(GridLayoutManager(context, REASON_SPAN_COUNT), reportPicAdapter)
-        reportPicAdapter.addChildClickViewIds(R.ViewIds.img_pic, R.ViewIds.img_close, R.ViewIds.img_add)
+        reportPicAdapter.addChildClickViewIds(R.id.img_pic, R.id.img_close, R.id.img_add)
         reportPicAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.ViewIds.img_pic -> {
+                R.id.img_pic -> {
                     SelectPicUtil.preview(activity, position, mViewModel.selectPicList)
                 }
 
-                R.ViewIds.img_close -> {
+                R.id.img_close -> {
                     // The same position indexes both lists, which only holds while the add slot
                     // stays after every picture.
                     reportPicAdapter.remove(reportPicAdapter.data[position])
@@ -86,7 +86,7 @@ class ReportFragment : BaseFragment<ReportViewModel, FragmentReportBinding>() {
                     }
                 }
 
-                R.ViewIds.img_add -> {
+                R.id.img_add -> {
                     SelectPicUtil.selectMultiple(activity, mViewModel.selectPicList, 9) { imageList ->
                         mViewModel.selectPicList.clear() // 先清空
                         mViewModel.selectPicList.addAll(imageList)//  保存所有图片

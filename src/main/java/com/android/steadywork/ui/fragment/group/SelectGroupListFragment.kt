@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.fragment.group
 
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -29,8 +31,6 @@ import com.android.steadywork.viewmodel.state.SelectGroupListViewModel
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager
-import de0.c
-import de0.m_2
 import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("NAME_SHADOWING", "DEPRECATION")
@@ -84,7 +84,7 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
                 val list = mutableListOf<SelectedContactsBean>()
                 list.add(SelectedContactsBean("", 0, bean.email, false))
                 val bus = SelectContactsBus(list, true, false)
-                c.f().q(bus)
+                EventBus.getDefault().post(bus)
             } else {
                 val bundle = Bundle()
                 val list: MutableList<SelectedContactsBean> = mutableListOf()
@@ -244,7 +244,7 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
             )
         )
         val bus = SelectContactsBus(arrayList, item.isSelected, false)
-        c.f().q(bus)
+        EventBus.getDefault().post(bus)
     }
 
     @SuppressLint("SetTextI18n")
@@ -413,9 +413,9 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        // Balanced by c.f().A(this) in onDestroyView, so events are handled only while the view
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroyView, so events are handled only while the view
         // exists.
-        c.f().v(this)
+        EventBus.getDefault().register(this)
         mDatabind.titleLayout.titleLayout.init(mDatabind.titleLayout.titleLayout.context.getString(R.string.select_from_group),
             "nav_back.png",
             "",
@@ -429,7 +429,7 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
             // Closing cancels the whole selection for this source rather than just going back one
             // screen.
             eventViewModel.cancelSelectUser.postValue(CancelSelectUserBean(true, source))
-            c.f().q(SelectContactsBus(arrayListOf(), false, true))
+            EventBus.getDefault().post(SelectContactsBus(arrayListOf(), false, true))
             finish()
         }
         mDatabind.btnOk.setOnClickListener {
@@ -451,10 +451,10 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: SelectContactsBus) {
         // An event flagged childIsFinish closes this screen before any selection merge.
         if (messageEvent.childIsFinish) {

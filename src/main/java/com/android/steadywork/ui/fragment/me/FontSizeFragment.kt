@@ -19,7 +19,7 @@ import com.android.steadywork.ui.fragment.MainFragment
 import com.android.steadywork.viewmodel.state.FontSizeViewModel
 import com.dalralia.manager.ConferenceController
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager
-import screen.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.theme.ThemeManager
 
 /**
@@ -169,7 +169,7 @@ class FontSizeFragment : BaseFragment<FontSizeViewModel, FragmentFontSizeBinding
 
     private fun getLayoutMaxWidth(): Int {
         // Screen width minus 108dp, minus the horizontal padding of the first bubble.
-        return ScreenUtil.getScreenWidth() - DensityUtil.dp2px(requireContext(), 108) - mDatabind.fl1.paddingStart - mDatabind.fl1.paddingEnd
+        return ScreenUtils.getScreenWidth() - DensityUtil.dp2px(requireContext(), 108) - mDatabind.fl1.paddingStart - mDatabind.fl1.paddingEnd
     }
 
     private fun setMessageBubble() {

@@ -5,7 +5,7 @@ import com.im.imsdk.bean.message.SystemMessageBean
 import com.im.imsdk.entitys.MessageBean
 import com.im.imsdk.v1.V2TIMCallback
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.MessageDeleteEvent
-import de0.c
+import org.greenrobot.eventbus.EventBus
 
 class DeleteMessagesCallback(
     private val systemMessageBean: SystemMessageBean,
@@ -16,8 +16,8 @@ class DeleteMessagesCallback(
         // postValue lets this run on any thread, and observers receive it on the main thread.
         eventViewModel.groupMessageDelete.postValue(systemMessageBean)
         // The delete event carries the message ids converted to strings.
-        c.f()
-            .q(
+        EventBus.getDefault()
+            .post(
                 MessageDeleteEvent(
                     messageBean.groupId,
                     messageBean.getReceiver(),

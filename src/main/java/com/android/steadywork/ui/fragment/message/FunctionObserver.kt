@@ -19,7 +19,7 @@ internal class FunctionObserver<T>(
                 other is FunctionAdapter &&
                 functionDelegate == other.functionDelegate
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

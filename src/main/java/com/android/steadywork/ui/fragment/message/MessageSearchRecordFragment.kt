@@ -37,7 +37,7 @@ import com.android.steadywork.ui.fragment.chat.GroupAllUserFragment
 import com.android.steadywork.viewmodel.request.RequestMessageViewModel
 import com.android.steadywork.viewmodel.state.MessageViewModel
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.LogUtils
 import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.entitys.GroupInfoBean
@@ -47,7 +47,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatUtils
 import com.tencent.qcloud.tuikit.tuicontact.util.ContactUtils
 import com.tencent.qcloud.tuikit.tuisearch.bean.SearchDataBean
 import kotlinx.coroutines.launch
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 
 class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessageSearchRecordBinding>() {
 
@@ -461,8 +461,8 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
                     // Acts only while the list is being dragged or settling, not when it comes to
                     // rest.
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                        if (KeyboardUtils.n(it)) {
-                            KeyboardUtils.k(mDatabind.searchTitle.editText)
+                        if (KeyboardUtils.isSoftInputVisible(it)) {
+                            KeyboardUtils.hideSoftInput(mDatabind.searchTitle.editText)
                         }
                     }
                 }
@@ -515,7 +515,7 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
                 if (TextUtils.isEmpty(groupId)) {
                     groupId = searchDataBean.groupID
                 }
-                mViewModel.viewModelScope.launch(k1.c()) {
+                mViewModel.viewModelScope.launch(Dispatchers.IO) {
                     isSearching = true
                     requestMessageViewModel.searchMessage(
                         listOf(keyword),
@@ -568,7 +568,7 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
                                 // request. The shown list is left as it was.
                                 isSearching = false
                                 dismissLoading()
-                                b_2.o(TAG, "onError$errMsg")
+                                LogUtils.eTag(TAG, "onError$errMsg")
                             }
                         },
                     )

@@ -16,7 +16,7 @@ import com.android.steadywork.data.model.bean.message.ScheduleBean
 import com.android.steadywork.databinding.FragmentNoticeListBinding
 import com.android.steadywork.ui.adapter.message.NoticeListAdapter
 import com.android.steadywork.viewmodel.state.NoticeListViewModel
-import td.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Shows one notice category, chosen by the "type" argument, as a single-item list. The title bar's
@@ -26,7 +26,7 @@ class NoticeListFragment : BaseFragment<NoticeListViewModel, FragmentNoticeListB
     private var myTenantId = 0
     private var type = 0
     private val noticeListAdapter: NoticeListAdapter by lazy { NoticeListAdapter() }
-    private var list: MutableList<b_2> = mutableListOf()
+    private var list: MutableList<MultiItemEntity> = mutableListOf()
 
     override fun initView(savedInstanceState: Bundle?) {
         //通过DataBinding 绑定ViewModel,使它们关联起来

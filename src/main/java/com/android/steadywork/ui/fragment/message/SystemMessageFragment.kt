@@ -28,8 +28,8 @@ import com.android.steadywork.viewmodel.request.RequestMessageViewModel
 import com.android.steadywork.viewmodel.state.SystemMessageViewModel
 import com.kingja.loadsir.core.LoadService
 import me.hgj.jetpackmvvm.ext.parseState
-import refresh.RefreshLayout
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 //系统通知
 class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSystemMessageBinding>(),

@@ -13,7 +13,7 @@ import com.android.steadywork.viewmodel.state.MessageViewModel
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager
-import de0.c
+import org.greenrobot.eventbus.EventBus
 
 class TextMessagePreviewFragment : BaseFragment<MessageViewModel, FragmentTextMessagePreviewBinding>() {
     private var tuiMessageBean: TUIMessageBean? = null
@@ -41,7 +41,7 @@ class TextMessagePreviewFragment : BaseFragment<MessageViewModel, FragmentTextMe
         mDatabind.rightText.setOnClickListener {
             // The edit request goes out as a PreviewEditMessageEvent carrying the message, and
             // then the preview closes.
-            c.f().q(PreviewEditMessageEvent(tuiMessageBean))
+            EventBus.getDefault().post(PreviewEditMessageEvent(tuiMessageBean))
             finish()
         }
         FaceManager.handlerBubbleEmojiText(mDatabind.tvMessage, textMessage.text, 1, false, 0,

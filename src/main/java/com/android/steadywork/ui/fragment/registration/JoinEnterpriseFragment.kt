@@ -16,17 +16,17 @@ import com.android.steadywork.ui.adapter.registration.JoinEnterpriseApplyAdapter
 import com.android.steadywork.viewmodel.request.RequestEnterpriseViewModel
 import com.android.steadywork.viewmodel.state.JoinEnterpriseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
-import qu.f_2
-import tu.e_2
-import tu.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 我的申请列表
  */
 class JoinEnterpriseFragment :
     BaseFragment<JoinEnterpriseViewModel, FragmentJoinEnterpriseBinding>(),
-    g,
-    e_2 {
+    OnRefreshListener,
+    OnLoadMoreListener {
 
     private val requestEnterpriseViewModel: RequestEnterpriseViewModel by viewModels()
 
@@ -88,8 +88,8 @@ class JoinEnterpriseFragment :
     override fun createObserver() {
         super.createObserver()
         requestEnterpriseViewModel.myApplyListResult.observe(this) { resultState ->
-            mDatabind.refreshLayout.Q()
-            mDatabind.refreshLayout.x()
+            mDatabind.refreshLayout.finishRefresh(
+            mDatabind.refreshLayout.finishLoadMore(
             parseState(resultState, { data ->
                 mViewModel.totalCount = data.count
                 updateTabCount(data.count)
@@ -97,7 +97,7 @@ class JoinEnterpriseFragment :
                 val items = data.list.orEmpty()
                 // The flag is true only for a full page: with pageSize 10, 10 items gives true and
                 // 7 gives false.
-                mDatabind.refreshLayout.e0(items.size >= mViewModel.pageSize)
+                mDatabind.refreshLayout.setEnableLoadMore(items.size >= mViewModel.pageSize)
                 // Page 0 replaces the whole list and is the only page that decides the empty
                 // state; later pages append.
                 if (mViewModel.pageIndex == 0) {
@@ -118,7 +118,7 @@ class JoinEnterpriseFragment :
                     // same page again; it never drops below 0.
                     mViewModel.pageIndex = (mViewModel.pageIndex - 1).coerceAtLeast(0)
                 }
-                mDatabind.refreshLayout.e0(false)
+                mDatabind.refreshLayout.setEnableLoadMore(false)
             })
         }
         // Both success branches reload from page 0, so the list is rebuilt after a revoke.
@@ -137,7 +137,7 @@ class JoinEnterpriseFragment :
 
     override fun initData() {
         super.initData()
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.autoRefresh(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -148,18 +148,18 @@ class JoinEnterpriseFragment :
         initEmptyButton()
         initAdapter()
 
-        mDatabind.refreshLayout.M(this)
-        mDatabind.refreshLayout.V(this)
-        mDatabind.refreshLayout.k0(true)
-        mDatabind.refreshLayout.e0(true)
+        mDatabind.refreshLayout.setOnRefreshListener(this)
+        mDatabind.refreshLayout.setOnLoadMoreListener(this)
+        mDatabind.refreshLayout.setEnableRefresh(true)
+        mDatabind.refreshLayout.setEnableLoadMore(true)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         mViewModel.pageIndex = 0
         loadList()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // pageIndex moves before the request because loadList reads it from mViewModel.
         mViewModel.pageIndex++
         loadList()

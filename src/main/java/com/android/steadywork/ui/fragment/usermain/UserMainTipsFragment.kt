@@ -22,7 +22,7 @@ import com.android.steadywork.ui.fragment.registration.EnterpriseSearchFragment
 import com.android.steadywork.viewmodel.state.UserMainViewModel
 import popup.PopupXBuilderHost
 import app.theme.ThemeManager
-import util.DensityUtil
+import com.android.steadywork.app.util.DensityUtil
 
 /**
  * Shows join/create organization cards under the title bar of the tab given by the menu id

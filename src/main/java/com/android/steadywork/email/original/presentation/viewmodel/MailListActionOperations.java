@@ -9,7 +9,8 @@ import com.libmailcore.Operation;
 
 import org.jetbrains.annotations.Nullable;
 
-import o00.n2_2;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 /**
  * Tracks in-flight list actions (mark, mark all read, delete, move, expunge, folder) so that one
@@ -22,7 +23,7 @@ public final class MailListActionOperations {
     @Nullable
     private IMAPSearchOperation markAllReadSearchOperation;
     @Nullable
-    private n2_2 markAllReadSearchJob;
+    private Job markAllReadSearchJob;
     @Nullable
     private IMAPOperation markAllReadOperation;
     @Nullable
@@ -49,9 +50,9 @@ public final class MailListActionOperations {
         if (markAllReadSearchOperation != null) {
             markAllReadSearchOperation.cancel();
         }
-        n2_2 markAllReadSearchJob = this.markAllReadSearchJob;
+        Job markAllReadSearchJob = this.markAllReadSearchJob;
         if (markAllReadSearchJob != null) {
-            n2_2.a_2.b(markAllReadSearchJob, null, 1, null);
+            markAllReadSearchJob.cancel((CancellationException) null);
         }
         Operation markAllReadOperation = this.markAllReadOperation;
         if (markAllReadOperation != null) {
@@ -124,7 +125,7 @@ public final class MailListActionOperations {
     }
 
     @Nullable
-    public final n2_2 getMarkAllReadSearchJob() {
+    public final Job getMarkAllReadSearchJob() {
         return markAllReadSearchJob;
     }
 
@@ -167,7 +168,7 @@ public final class MailListActionOperations {
         this.markAllReadOperation = markAllReadOperation;
     }
 
-    public final void setMarkAllReadSearchJob(@Nullable n2_2 markAllReadSearchJob) {
+    public final void setMarkAllReadSearchJob(@Nullable Job markAllReadSearchJob) {
         this.markAllReadSearchJob = markAllReadSearchJob;
     }
 

@@ -18,7 +18,8 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
-import o00.n2_2;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 /**
  * Tracks handles for loading the mail list: the main fetch, mailbox search, folder info and
@@ -30,7 +31,7 @@ public final class MailListLoadOperations {
     @Nullable
     private IMAPFetchMessagesOperation fetchOperation;
     @Nullable
-    private n2_2 fetchJob;
+    private Job fetchJob;
     /**
      * The getters return these sets themselves, not copies, so outside code edits them in place.
      * cancelAll empties them.
@@ -38,17 +39,17 @@ public final class MailListLoadOperations {
     @NotNull
     private final Set<IMAPFetchContentOperation> diagnosticOperations = new LinkedHashSet<>();
     @NotNull
-    private final Set<n2_2> diagnosticJobs = new LinkedHashSet<>();
+    private final Set<Job> diagnosticJobs = new LinkedHashSet<>();
     @NotNull
     private final Set<IMAPFetchMessagesOperation> diagnosticHeaderOperations = new LinkedHashSet<>();
     @Nullable
     private IMAPSearchOperation mailboxSearchOperation;
     @Nullable
-    private n2_2 mailboxSearchJob;
+    private Job mailboxSearchJob;
     @Nullable
     private IMAPFolderInfoOperation folderInfoOperation;
     @Nullable
-    private n2_2 folderInfoJob;
+    private Job folderInfoJob;
     @Nullable
     private IMAPIdentityOperation identityOperation;
 
@@ -61,9 +62,9 @@ public final class MailListLoadOperations {
         if (fetchOperation != null) {
             fetchOperation.cancel();
         }
-        n2_2 fetchJob = this.fetchJob;
+        Job fetchJob = this.fetchJob;
         if (fetchJob != null) {
-            n2_2.a_2.b(fetchJob, null, 1, null);
+            fetchJob.cancel((CancellationException) null);
         }
         // The set is copied and cleared before cancelling. If a cancel removes or adds entries,
         // the loop still runs over the snapshot.
@@ -74,8 +75,8 @@ public final class MailListLoadOperations {
         }
         // Jobs are iterated from a copy but cleared only after the loop, unlike the two operation
         // sets.
-        for (n2_2 job : CollectionsKt.toList(diagnosticJobs)) {
-            n2_2.a_2.b(job, null, 1, null);
+        for (Job job : CollectionsKt.toList(diagnosticJobs)) {
+            job.cancel((CancellationException) null);
         }
         diagnosticJobs.clear();
         List<IMAPFetchMessagesOperation> headerOperations = CollectionsKt.toList(diagnosticHeaderOperations);
@@ -87,17 +88,17 @@ public final class MailListLoadOperations {
         if (mailboxSearchOperation != null) {
             mailboxSearchOperation.cancel();
         }
-        n2_2 mailboxSearchJob = this.mailboxSearchJob;
+        Job mailboxSearchJob = this.mailboxSearchJob;
         if (mailboxSearchJob != null) {
-            n2_2.a_2.b(mailboxSearchJob, null, 1, null);
+            mailboxSearchJob.cancel((CancellationException) null);
         }
         Operation folderInfoOperation = this.folderInfoOperation;
         if (folderInfoOperation != null) {
             folderInfoOperation.cancel();
         }
-        n2_2 folderInfoJob = this.folderInfoJob;
+        Job folderInfoJob = this.folderInfoJob;
         if (folderInfoJob != null) {
-            n2_2.a_2.b(folderInfoJob, null, 1, null);
+            folderInfoJob.cancel((CancellationException) null);
         }
         Operation identityOperation = this.identityOperation;
         if (identityOperation != null) {
@@ -128,7 +129,7 @@ public final class MailListLoadOperations {
     }
 
     @NotNull
-    public final Set<n2_2> getDiagnosticJobs() {
+    public final Set<Job> getDiagnosticJobs() {
         return diagnosticJobs;
     }
 
@@ -138,7 +139,7 @@ public final class MailListLoadOperations {
     }
 
     @Nullable
-    public final n2_2 getFetchJob() {
+    public final Job getFetchJob() {
         return fetchJob;
     }
 
@@ -148,7 +149,7 @@ public final class MailListLoadOperations {
     }
 
     @Nullable
-    public final n2_2 getFolderInfoJob() {
+    public final Job getFolderInfoJob() {
         return folderInfoJob;
     }
 
@@ -163,7 +164,7 @@ public final class MailListLoadOperations {
     }
 
     @Nullable
-    public final n2_2 getMailboxSearchJob() {
+    public final Job getMailboxSearchJob() {
         return mailboxSearchJob;
     }
 
@@ -172,7 +173,7 @@ public final class MailListLoadOperations {
         return mailboxSearchOperation;
     }
 
-    public final void setFetchJob(@Nullable n2_2 fetchJob) {
+    public final void setFetchJob(@Nullable Job fetchJob) {
         this.fetchJob = fetchJob;
     }
 
@@ -180,7 +181,7 @@ public final class MailListLoadOperations {
         this.fetchOperation = fetchOperation;
     }
 
-    public final void setFolderInfoJob(@Nullable n2_2 folderInfoJob) {
+    public final void setFolderInfoJob(@Nullable Job folderInfoJob) {
         this.folderInfoJob = folderInfoJob;
     }
 
@@ -192,7 +193,7 @@ public final class MailListLoadOperations {
         this.identityOperation = identityOperation;
     }
 
-    public final void setMailboxSearchJob(@Nullable n2_2 mailboxSearchJob) {
+    public final void setMailboxSearchJob(@Nullable Job mailboxSearchJob) {
         this.mailboxSearchJob = mailboxSearchJob;
     }
 

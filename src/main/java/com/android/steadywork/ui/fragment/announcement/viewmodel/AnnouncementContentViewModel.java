@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.ui.fragment.announcement.bean.SystemAnnouncementBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -16,10 +16,10 @@ public final class AnnouncementContentViewModel extends BaseViewModel {
     /**
      * Starts as an empty string rather than unset.
      */
-    @NonNull2
+    @NonNull
     private final StringObservableField searchKey = new StringObservableField("");
 
-    @NonNull2
+    @NonNull
     private final MutableLiveData<SystemAnnouncementBean> list = new MutableLiveData<>();
 
     /**
@@ -32,7 +32,7 @@ public final class AnnouncementContentViewModel extends BaseViewModel {
      */
     private final int pageSize = 20;
 
-    @NonNull2
+    @NonNull
     public final MutableLiveData<SystemAnnouncementBean> getList() {
         return list;
     }
@@ -45,7 +45,7 @@ public final class AnnouncementContentViewModel extends BaseViewModel {
         return pageSize;
     }
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getSearchKey() {
         return searchKey;
     }

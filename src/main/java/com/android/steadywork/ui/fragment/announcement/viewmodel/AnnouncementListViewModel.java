@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.fragment.announcement.viewmodel;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -12,10 +12,10 @@ public final class AnnouncementListViewModel extends BaseViewModel {
     /**
      * Search input bound to the view; it starts as an empty string.
      */
-    @NonNull2
+    @NonNull
     private final StringObservableField inputText = new StringObservableField("");
 
-    @NonNull2
+    @NonNull
     public final StringObservableField getInputText() {
         return inputText;
     }

@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.fragment.announcement.viewmodel;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.databind.IntObservableField;
@@ -9,10 +9,10 @@ public final class NoteReadPeopleViewModel extends BaseViewModel {
     /**
      * Selected tab type; it starts at 0 until the view changes it.
      */
-    @NonNull2
+    @NonNull
     private final IntObservableField tabType = new IntObservableField(0);
 
-    @NonNull2
+    @NonNull
     public final IntObservableField getTabType() {
         return tabType;
     }

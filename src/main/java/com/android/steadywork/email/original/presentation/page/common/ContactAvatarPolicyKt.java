@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import m20.v;
+import okhttp3.HttpUrl;
 
 public final class ContactAvatarPolicyKt {
     // Returns the avatar URL only when it parses and its last path segment is not a default placeholder.
@@ -20,9 +20,9 @@ public final class ContactAvatarPolicyKt {
             // form, not the raw input.
             java.lang.String it = StringsKt.trim(remoteAvatar).toString();
             if (it != null) {
-                v httpUrl = v.w.l(it);
+                HttpUrl httpUrl = HttpUrl.parse(it);
                 if (httpUrl != null) {
-                    Object last = CollectionsKt.lastOrNull(httpUrl.L());
+                    Object last = CollectionsKt.lastOrNull(httpUrl.pathSegments());
                     // A URL with no path segments ends up with an empty segment, which the blank
                     // check rejects.
                     if (last == null) {

@@ -1,0 +1,81 @@
+package com.android.steadywork.ui.fragment.message
+
+import android.os.Bundle
+import android.view.View
+import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.databinding.FragmentMessageBinding
+import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
+import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
+import com.android.steadywork.ui.fragment.contact.ContactHomeFragment
+import com.android.steadywork.viewmodel.state.MessageViewModel
+import com.im.imsdk.conversation.ConversationKey
+import com.im.imsdk.conversation.ConversationManager
+import com.im.imsdk.greendao.ConversationDbController
+
+/**
+ * 首页消息页：会话列表，顶部为通讯录、星标、日历、搜索和添加入口
+ */
+class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>() {
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.viewModel = mViewModel
+        mDatabind.click = ProxyClick()
+        mViewModel.initPresenter()
+        mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
+        mDatabind.conversationLayout.initDefault()
+    }
+
+    override fun createObserver() {
+        super.createObserver()
+        // 新的好友申请数
+        eventViewModel.newFriendRequestCountEvent.observeInFragment(this) { count ->
+            mDatabind.tvContactCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+            mDatabind.tvContactCount.text = count.toString()
+        }
+        // 其他页面删除会话
+        eventViewModel.deleteConversation.observeInFragment(this) { key ->
+            delGroupConversation(key.groupId, key.myImUserId, key.tenantId, key.isRealDelete)
+        }
+    }
+
+    /**
+     * 删除本地会话：realDelete 为 true 时删除会话记录，否则只把会话标记为不显示；并通知列表移除该会话
+     */
+    fun delGroupConversation(groupId: String, myImUserId: String?, tenantId: Int, realDelete: Boolean) {
+        ConversationManager.getInstance().mapConversation.remove(groupId)
+        if (realDelete) {
+            ConversationDbController.getInstance().delete(groupId, tenantId)
+        } else {
+            ConversationDbController.getInstance().remove(groupId, tenantId)
+        }
+        eventViewModel.removeGroupFromList.value = ConversationKey(groupId, tenantId)
+    }
+
+    inner class ProxyClick {
+        fun toContact() {
+            startContainerActivity(ContactHomeFragment::class.java)
+        }
+
+        /**
+         * 只看星标会话：切换按钮的选中状态
+         */
+        fun toStar() {
+            mDatabind.ivStar.isSelected = !mDatabind.ivStar.isSelected
+        }
+
+        fun toCalendar() {
+            startContainerActivity(CalendarHomeFragment::class.java, Bundle().apply {
+                putBoolean("isSingle", true)
+            })
+        }
+
+        fun toSearch() {
+            startContainerActivity(MessageSearchHomeFragment::class.java)
+        }
+
+        fun toAdd() {
+            startContainerActivity(AddFriendsFragment::class.java)
+        }
+    }
+}
