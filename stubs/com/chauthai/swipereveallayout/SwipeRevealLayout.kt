@@ -90,10 +90,12 @@ class SwipeRevealLayout @JvmOverloads constructor(
             measureChild(main, widthMeasureSpec, heightMeasureSpec)
             height = main.measuredHeight
         }
-        secondary()?.measure(
-            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
-        )
+        secondary()?.let {
+            it.measure(
+                getChildMeasureSpec(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST), 0, it.layoutParams.width),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            )
+        }
         setMeasuredDimension(View.resolveSize(main?.measuredWidth ?: 0, widthMeasureSpec), View.resolveSize(height, heightMeasureSpec))
     }
 

@@ -157,7 +157,8 @@ public class WheelView extends View {
 
     private int itemHeight() {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return Math.max(1, Math.round((fm.descent - fm.ascent) * lineSpacingMultiplier));
+        float textHeight = Math.max(fm.descent - fm.ascent, paint.getTextSize());
+        return Math.max(1, Math.round(textHeight * lineSpacingMultiplier));
     }
 
     private void moveTo(float to) {

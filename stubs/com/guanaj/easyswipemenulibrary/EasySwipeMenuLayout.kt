@@ -63,7 +63,7 @@ class EasySwipeMenuLayout @JvmOverloads constructor(
         val width = View.resolveSize(content?.measuredWidth ?: 0, widthMeasureSpec)
         menu()?.let {
             it.measure(
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                getChildMeasureSpec(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST), 0, it.layoutParams.width),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
             )
         }

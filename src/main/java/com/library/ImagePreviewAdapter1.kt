@@ -68,21 +68,21 @@ class ImagePreviewAdapter1(
     fun rebindAllListeners() {
         val count = getCount()
         for (pos in 0 until count) {
-            val f = this.e(pos) ?: continue
+            val f = this.getFragmentByPosition(pos) ?: continue
             bindListeners(f)
         }
     }
-    override fun b(t1: ImageInfo?, t2: ImageInfo?): Boolean {
+    override fun dataEquals(t1: ImageInfo?, t2: ImageInfo?): Boolean {
         // Two nulls compare equal. Otherwise ImageInfo.equals decides.
         return t1?.equals(t2) ?: (t2 == null)
     }
 
-    override fun d(t: ImageInfo?): Int {
+    override fun getDataPosition(t: ImageInfo?): Int {
         // Returns -1 when the item is not in the list.
         return imageList.indexOf(t)
     }
 
-    override fun f(position: Int): ImageInfo? {
+    override fun getItemData(position: Int): ImageInfo? {
         return if (position < 0 || position >= imageList.size) {
             null
         } else {

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import imagecheck.ImageCheckUtil
-import imagesource.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageSource
 import java.io.File
 import kotlin.math.abs
 import listener.ImageClickListener

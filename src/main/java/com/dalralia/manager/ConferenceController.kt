@@ -78,6 +78,13 @@ class ConferenceController {
         get() = mPollingController
 
 
+    private lateinit var mRoomController: RoomController
+    private lateinit var mUserController: UserController
+    private lateinit var mViewController: ViewController
+    private lateinit var mMediaController: MediaController
+    private lateinit var mPollingController: PollingController
+    private lateinit var mObserver: RoomEngineObserver
+
     init {
         mContext = App.instance.applicationContext
         mObserver = RoomEngineObserver(mConferenceState)
@@ -95,11 +102,6 @@ class ConferenceController {
         mPollingController = PollingController(mConferenceState, mRoomEngine!!)
     }
 
-    private lateinit var mRoomController: RoomController
-    private lateinit var mUserController: UserController
-    private lateinit var mViewController: ViewController
-    private lateinit var mMediaController: MediaController
-    private lateinit var mPollingController: PollingController
 
     private fun destroyInstance() {
         WhiteboardEngine.releaseSession()
@@ -119,7 +121,6 @@ class ConferenceController {
         mRoomEngine = null
     }
 
-    private lateinit var mObserver: RoomEngineObserver
 
     /**
      * 设置会议配置
@@ -206,11 +207,11 @@ class ConferenceController {
         ConferenceController.getInstance().whiteboardPublishedSessionId = 0
         ConferenceController.getInstance().whiteboardPublishedAt = 0L
         // meetingId must be set before joinChannel, which uses it as the channel name.
-        ConferenceController.getInstance().roomState.meetingId.set(bean.getMeetingId()) // 存储会议ID
-        ConferenceController.getInstance().roomState.imGroupId.set(bean.getImGroupId()) // 存储 IM 群组 ID
+        ConferenceController.getInstance().roomState.meetingId.set(bean.meetingId) // 存储会议ID
+        ConferenceController.getInstance().roomState.imGroupId.set(bean.imGroupId) // 存储 IM 群组 ID
         // joinChannel recreates the engine, then starts polling. The audio type is written only
         // after both, and onReady runs last on the calling thread.
-        ConferenceController.getInstance().joinChannel(bean.getAgoraToken(), bean.getMUid())
+        ConferenceController.getInstance().joinChannel(bean.agoraToken, bean.mUid)
         ConferenceController.getInstance().pollingController.startMeetingPollingTimerTask()
         (ConferenceController.getInstance().mediaState.mediaConfig.get() as MediaState.MediaConfig).audioType =
             if (audioTypeIsSpeaker) AudioType.speaker else AudioType.earpiece
@@ -286,7 +287,7 @@ class ConferenceController {
         mRoomEngine?.enableAudio()
         mRoomEngine?.enableVideo()
         val encoderConfiguration = VideoEncoderConfiguration()
-        encoderConfiguration.frameRate = MeetingConfig.getFrameRate()
+        encoderConfiguration.frameRate = MeetingConfig.frameRate
         encoderConfiguration.dimensions = VideoEncoderConfiguration.VD_1280x720//编码分辨率 1280 x 720
         mRoomEngine?.setVideoEncoderConfiguration(encoderConfiguration)
 

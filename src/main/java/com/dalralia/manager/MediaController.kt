@@ -14,6 +14,8 @@ import com.android.steadywork.app.util.MediaPlayerUtil
 import com.dalralia.config.MeetingConfig
 import com.dalralia.data.enum_.AudioType
 import com.dalralia.data.enum_.ResolutionType
+import com.android.steadywork.R
+import com.android.steadywork.app.util.ToastUtil
 import com.dalralia.services.MediaProjectionService
 import com.dalralia.state.ConferenceState
 import com.dalralia.state.ViewState
@@ -309,6 +311,18 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
             }
         }
+    }
+
+    /**
+     * The camera button: without the camera permission only a tip is shown, otherwise the local
+     * video is switched on or off.
+     */
+    fun openVideo(granted: Boolean) {
+        if (!granted) {
+            ToastUtil.showToast(R.string.meeting_camera_permission_denied)
+            return
+        }
+        switchVideo()
     }
 
     /**

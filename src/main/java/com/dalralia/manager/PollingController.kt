@@ -46,7 +46,7 @@ import com.dalralia.whiteboard.WhiteboardEngine
 import com.android.steadywork.app.util.JsonUtil
 import io.agora.rtc2.RtcEngine
 import app.support.AppLog
-import unnamed.CallState
+import com.dalralia.data.enum_.CallState
 import com.dalralia.util.MicrophoneMonitor
 import java.util.Date
 import java.util.HashMap
@@ -354,7 +354,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                     // responses are merged through diffLists instead.
                     if (mUserState.allUsers.list.isEmpty()) {
                         // 添加分享位置
-                        if (mRoomState.isSharingScreen && response.screenShareMuid > 0 && participantsShowAtTop != null) {
+                        if (mRoomState.isSharingScreen() && response.screenShareMuid > 0 && participantsShowAtTop != null) {
                             val myIndex = participantsShowAtTop.indexOfFirst {
                                 it.userId == mUserState.myUserId.get()
                             }
@@ -989,7 +989,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                             // takeover. The old share is torn down before the host's share is
                             // built.
                             if (mRoomState.hostSub.get() == userId &&
-                                (mRoomState.isSharingScreen || !mRoomState.screenShareId.get().isNullOrEmpty())
+                                (mRoomState.isSharingScreen() || !mRoomState.screenShareId.get().isNullOrEmpty())
                             ) {
                                 // 主持人抢占共享 -> 先结束当前的屏幕共享
                                 val shareUserId = mRoomState.screenShareId.get()
@@ -1052,7 +1052,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                             val userId = item.userId
                             val isSelf = userId == mUserState.myUserId.get()
                             val remoteScreenSharing = mUserState.allUsers.list.any { it.isShareScreen }
-                            val needEndLocalScreenData = mRoomState.isSharingScreen || remoteScreenSharing
+                            val needEndLocalScreenData = mRoomState.isSharingScreen() || remoteScreenSharing
                             // isReset false keeps shareType and whiteboardRoomUuid. The whiteboard
                             // state set below is not wiped by the cleanup.
                             if (needEndLocalScreenData) {
@@ -1063,7 +1063,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                                 oldShareUser == mUserState.myUserId.get()
                             if (!isSelf) {
                                 if (!oldShareUser.isNullOrEmpty() && oldShareUser != item.userId) {
-                                    if (isOldSelf && mRoomState.isSharingScreen) {
+                                    if (isOldSelf && mRoomState.isSharingScreen()) {
                                         eventViewModel.showAudioDialog.postValue(
                                             MeetingDialogConfiguration(
                                                 true,
@@ -1075,7 +1075,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                                     }
                                     // needEndLocalScreenData already cleared screen data above, so
                                     // endScreenData is not repeated here.
-                                    if (mRoomState.isSharingWhiteboard) {
+                                    if (mRoomState.isSharingWhiteboard()) {
                                         clearWhiteboardShareState()
                                     } else if (!needEndLocalScreenData) {
                                         endScreenData()
@@ -1266,7 +1266,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
 
                     // Taking away share permission stops a share only when the sharer is not the
                     // host.
-                    if (!meetingRoomState.canShare && mRoomState.isSharing && mRoomState.hostSub.get() != mRoomState.screenShareId.get()) {
+                    if (!meetingRoomState.canShare && mRoomState.isSharing() && mRoomState.hostSub.get() != mRoomState.screenShareId.get()) {
                         if (mRoomState.screenShareId.get() == mUserState.myUserId.get()) {
                             eventViewModel.showAudioDialog.postValue(
                                 MeetingDialogConfiguration(
@@ -1275,7 +1275,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                                 )
                             )
                         }
-                        if (mRoomState.isSharingWhiteboard) {
+                        if (mRoomState.isSharingWhiteboard()) {
                             clearWhiteboardShareState()
                         } else {
                             endScreenData()

@@ -28,7 +28,7 @@ internal class HeadInterceptor:Interceptor{
         request.header("DeviceModel",App.deviceModel).build()
         request.header("DeviceName",App.deviceName).build()
         request.header("OSType","2").build()
-        request.header("OSVersion",App.getOSVersion()).build()
+        request.header("OSVersion",App.OSVersion).build()
         request.header("TotalMemory",App.totalMemory).build()
         // These flags are sent as "1" or "0", while isGooglePlayServices below is sent as "true"
         // or "false".

@@ -112,7 +112,7 @@ class TokenOutInterceptor : Interceptor {
         // Delayed 500 ms and checked when it fires, so no event is raised if a logout is already
         // in progress or the user is logged out. Each matching response schedules its own check.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (!appViewModel.isUserLogoutInProgress().get() && appViewModel.loginStatus.value == true) {
+            if (!appViewModel.isUserLogoutInProgress.get() && appViewModel.loginStatus.value == true) {
                 eventViewModel.logoutEvent.value = ForceLogoutEvent(
                     type,
                     tenantId,

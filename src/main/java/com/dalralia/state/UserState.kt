@@ -50,7 +50,7 @@ class UserState {
   var shareOperation = LiveData<Int>(ShareScreenReq.ShareScreenOperation.None.value)
 
   // 是否可双击
-  var canDoubleClick = LiveData(CacheUtil.meetingSet.canDoubleClick)
+  var canDoubleClick = LiveData(CacheUtil.getMeetingSet().canDoubleClick)
 
   /**
    * The list is serialized to JSON at call time, so later changes to it are not seen by

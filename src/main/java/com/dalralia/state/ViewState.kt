@@ -1,7 +1,7 @@
 package com.dalralia.state
 
 import com.dalralia.livedata.LiveData
-import unnamed.CallState
+import com.dalralia.data.enum_.CallState
 
 /**
  * 界面状态：入会进度、系统来电与入会时刻。

@@ -3,7 +3,7 @@ package com.dalralia.util
 import android.content.Context
 import android.media.AudioManager
 import com.dalralia.manager.ConferenceController
-import unnamed.CallState
+import com.dalralia.data.enum_.CallState
 
 /**
  * 系统电话检测：轮询时调用 check，设备处于电话通话中（MODE_IN_CALL，会议自身的 VoIP 是

@@ -15,23 +15,26 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class MeetingVoteScene(val meetingId: String) : VoteScene {
 
-    override fun getBizId() = meetingId
+    override val bizId: String
+        get() = meetingId
 
     /**
      * Resolved on every call, so the policy follows host changes.
      */
-    override fun getPermission(): VotePermissionPolicy =
-        if (isOperator()) VotePermissionPolicy.OPERATOR else VotePermissionPolicy.MEMBER
+    override val permission: VotePermissionPolicy
+        get() = if (isOperator) VotePermissionPolicy.OPERATOR else VotePermissionPolicy.MEMBER
 
     /**
      * 主持人身份：`roomState.hostSub == userState.myUserId`，任一为空时视为非主持人。
      */
-    override fun isOperator(): Boolean = liveIsOperator() ?: false
+    override val isOperator: Boolean
+        get() = liveIsOperator() ?: false
 
     /**
      * Empty string while the conference has no user id yet.
      */
-    override fun getMyUserId(): String = ConferenceController.instance.userState.myUserId.value.orEmpty()
+    override val myUserId: String
+        get() = ConferenceController.instance.userState.myUserId.value.orEmpty()
 
     /**
      * 本人显示名。
@@ -40,8 +43,8 @@ class MeetingVoteScene(val meetingId: String) : VoteScene {
      * 取不到再回落到 appViewModel 的用户信息，
      * 仍拿不到则返回空串。
      */
-    override fun getMyUserName(): String {
-        val myUserId = getMyUserId()
+    override val myUserName: String get() {
+        val myUserId = this.myUserId
         // With no id, the name is always empty; the app user info fallback is skipped too.
         if (myUserId.isEmpty()) return ""
         val attendee = ConferenceController.instance.userState.allUsers.list
@@ -58,9 +61,9 @@ class MeetingVoteScene(val meetingId: String) : VoteScene {
         if (room.meetingId.get() != meetingId) return
         // Seeded with the current value, so LiveData's first delivery of an existing hostSub does
         // not fire onChanged.
-        var last = isOperator()
+        var last = isOperator
         room.hostSub.observe(owner) { _ ->
-            val now = isOperator()
+            val now = isOperator
             if (now != last) {
                 last = now
                 onChanged()

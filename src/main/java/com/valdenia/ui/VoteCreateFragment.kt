@@ -41,13 +41,13 @@ class VoteCreateFragment :
     private val questionAdapter: VoteQuestionCreateAdapter by lazy {
         VoteQuestionCreateAdapter(
             onTitleChanged = { item, text -> item.title = text },
-            onOptionChanged = { item, pos, text ->
+            onOptionTextChanged = { item, pos, text ->
                 if (pos in item.options.indices) item.options[pos] = text
             },
             onDeleteOption = { item, pos -> deleteOption(item, pos) },
-            minOptions = MIN_OPTION,
-            minQuestions = MIN_QUESTION,
-            onEditorFocusChange = { clearCardActive() },
+            minOptionCount = MIN_OPTION,
+            minQuestionCount = MIN_QUESTION,
+            onCardSelected = { clearCardActive() },
         )
     }
 
@@ -262,7 +262,7 @@ class VoteCreateFragment :
         val editVoteId = mViewModel.editVoteId
         if (editVoteId != null && !mViewModel.editDetailApplied) {
             // 编辑模式：拉取投票详情，结果回到 voteDetailResult 再填充。
-            requestVoteViewModel.getVoteDetail(scene.bizId, editVoteId, needDialog = true)
+            requestVoteViewModel.getVoteDetail(scene.bizId, editVoteId, loadingType = true)
             return
         }
         // Submits a copy, so the adapter gets a new list object. The draft objects inside are
@@ -384,7 +384,7 @@ class VoteCreateFragment :
         val questions = mViewModel.questionDrafts.map { question ->
             VoteSaveQuestion(
                 title = question.title.trim(),
-                multiple = question.multi,
+                isMultiple = question.multi,
                 options = question.options.map { it.trim() },
             )
         }

@@ -211,16 +211,16 @@ class VoteDetailFragment : BaseFragment<VoteDetailViewModel, FragmentVoteDetailB
         return item.questions.map { q ->
             VoteQuestionRow(
                 title = q.title,
-                isMultiple = q.isMultiple,
+                multi = q.isMultiple,
                 options = q.options.map { o ->
                     VoteOptionRow(
                         optionId = o.id,
                         text = o.text,
                         count = o.count,
                         percent = o.percentage.roundToInt(),
-                        isSelected = o.isSelected,
-                        canViewVoters = canViewVoters && o.count > 0,
-                        countVisible = countVisible,
+                        myChoice = o.isSelected,
+                        showVoterEntry = canViewVoters && o.count > 0,
+                        showResult = countVisible,
                         voterNames = voterNames[o.id].orEmpty()
                     )
                 }
@@ -255,9 +255,9 @@ class VoteDetailFragment : BaseFragment<VoteDetailViewModel, FragmentVoteDetailB
             voteId,
             optionId = row.optionId,
             optionText = row.text,
-            voteCount = row.count,
-            percent = row.percent,
-            isVoting = item.isAnonymous
+            optionCount = row.count,
+            optionPercent = row.percent,
+            isAnonymous = item.isAnonymous
         )
     }
 

@@ -82,7 +82,7 @@ class VoteHistoryFragment : BaseFragment<VoteHistoryViewModel, FragmentVoteHisto
         if (voteId.isBlank()) return
         // Set before leaving, so onResume reloads once on return.
         mViewModel.markNeedReload()
-        VoteLauncher.openDetail(requireContext(), scene, voteId, isPast = true)
+        VoteLauncher.openDetail(requireContext(), scene, voteId, isHistory = true)
     }
 
     private fun replaceList(list: List<VoteCardItem>) {

@@ -149,7 +149,7 @@ class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding
     }
 
     override fun onRefresh(refreshLayout: f_2) {
-        requestVoteViewModel.getVoteList(bizId = scene.bizId)
+        requestVoteViewModel.getVoteList(scene.bizId)
     }
 
     override fun onResume() {

@@ -105,7 +105,7 @@ class VoteVoterFragment : BaseFragment<VoteVoterViewModel, FragmentVoteVoterBind
         // current grid visible.
         requestVoteViewModel.getVoteVoters(
             scene.bizId, voteId, optionId,
-            showLoading = mViewModel.rendered == null
+            loadingType = mViewModel.rendered == null
         )
     }
 

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Leaves a gap of [gapDp] dp below every vote card but the last.
+ * Leaves a gap of [heightDp] dp below every vote card but the last.
  */
-class VoteGapDecoration(private val gapDp: Int) : RecyclerView.ItemDecoration() {
+class VoteGapDecoration(private val heightDp: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         val last = (parent.adapter?.itemCount ?: 0) - 1
         if (position != RecyclerView.NO_POSITION && position < last) {
-            outRect.bottom = (gapDp * view.resources.displayMetrics.density + 0.5f).toInt()
+            outRect.bottom = (heightDp * view.resources.displayMetrics.density + 0.5f).toInt()
         }
     }
 }

@@ -12,6 +12,8 @@ import com.im.imsdk.greendao.ConversationDbController
 import com.im.imsdk.group.GroupKey
 import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.mapping.TenantImUserIdMapping
+import com.im.imsdk.entitys.MessageBean
+import com.im.imsdk.mapping.MessageMapping
 import com.im.imsdk.message.Message
 import com.im.imsdk.v1.V2TIMValueCallback
 import org.junit.Assert.assertEquals
@@ -35,13 +37,15 @@ class ConversationManagerTest {
         manager.mapConversation.clear()
     }
 
-    private fun message(id: Long, time: Long, group: String) = Message().apply {
-        msgID = id.toString()
-        setServerTime(time)
-        groupID = group
-        senderUserID = "other"
-        receiverUserID = "me"
-    }
+    private fun message(id: Long, time: Long, group: String): Message = MessageMapping.getTMessage(MessageBean().apply {
+        messageId = id
+        timeStamp = time
+        groupId = group
+        fromId = "other"
+        message = "text $id"
+        messageType = MessageBean.SIM_ELEM_TYPE_TEXT
+        customJson = "{\"receiver\":\"me\"}"
+    })
 
     private fun create(group: String, time: Long) =
         manager.createConversation(GroupKey(group, "me", 1), group, "", 1, "lead", message(time, time, group))

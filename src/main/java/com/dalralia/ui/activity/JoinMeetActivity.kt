@@ -123,14 +123,14 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
                 )
             }, {
                 // 先判断是否为需等待/被拒结论并处理，未处理再走原有兜底
-                if (handleJoinNeedWaitingRoom(this, it, meetingId ?: "")) {
+                if (handleJoinNeedWaitingRoom(it, meetingId ?: "")) {
                     // Once the waiting-room handler has taken the error, neither the
                     // duration-limit dialog nor the fallback toast is shown.
                     return@parseState
                 }
                 // The toast shows only when the error code does not open the duration-limit
                 // dialog, so the user never gets both.
-                if (!showMeetingDurationLimitDialogIfNeeded(this, it.errCode)) {
+                if (!showMeetingDurationLimitDialogIfNeeded(it.errCode)) {
                     showToast(it)
                 }
             })

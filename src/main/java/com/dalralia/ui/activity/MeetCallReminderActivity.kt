@@ -121,11 +121,11 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
                     finish()
                 }
             }, { err ->
-                if (handleJoinNeedWaitingRoom(this, err, meetingId)) {
+                if (handleJoinNeedWaitingRoom(err, meetingId)) {
                     finish()
                 } else {
-                    if (!showMeetingDurationLimitDialogIfNeeded(this, err.errCode)) {
-                        showToast(this, err)
+                    if (!showMeetingDurationLimitDialogIfNeeded(err.errCode)) {
+                        showToast(err)
                     }
                     notifyCallRejected()
                 }
@@ -144,7 +144,7 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
                 meetingId = data.meetingId
                 requestScheduleViewModel.getMeetingDetailById(meetingId)
             }, { err ->
-                showToast(this@MeetCallReminderActivity, err)
+                showToast(err)
             })
         }
         requestRealTimeViewmodel.meetingLeaveResult.observe(this) { cardResp ->
@@ -171,7 +171,7 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
             parseState(cardResp, { data ->
                 joinNoMeeting(data.inProcessMeetingId)
             }, { err ->
-                showToast(this@MeetCallReminderActivity, err)
+                showToast(err)
                 notifyCallRejected()
             })
         }

@@ -113,7 +113,6 @@ import com.dalralia.livedata.LiveListObserver
 import com.dalralia.manager.ConferenceController
 import com.dalralia.services.MediaProjectionService
 import com.dalralia.state.UserState
-import com.dalralia.ui.dialog.MeetingChatDialog
 import com.dalralia.ui.dialog.MeetingShareDialog
 import com.dalralia.ui.dialog.showMeetingPeopleDialog
 import com.dalralia.ui.dialog.showMeetingPeopleDialogPad
@@ -216,7 +215,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { whiteboardLauncherResult(this, it) }
     private var message: TUIMessageBean? = null
     private var dotViews: MutableList<ImageView>? = null
-    private var targetUserId: List<String> = mutableListOf()
+    private var targetUserId: MutableList<String> = mutableListOf()
     private var attendee: Attendee? = null
     private var meetingPeopleDialog: MaterialDialog? = null
     private var pendingShareSwitch: (() -> Unit)? = null
@@ -427,7 +426,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     /** Requests the permissions needed for screen sharing, then asks for screen capture. */
     private fun canShareScreen() {
         XXPermissions.with(this)
-            .permission(ConferenceController.getInstance().requiredPermissions)
+            .permission(ConferenceController.getInstance().getRequiredPermissions())
             .interceptor(PermissionInterceptor())
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
@@ -934,7 +933,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         // No match means the attendee is not in the group. A dialog is shown instead of a request,
         // and immersive mode is reapplied after the popup.
         if (list.isEmpty()) {
-            showSingleButtonDialog(this, getString(R.string.chat_group_call_not_in_group)) {}
+            showSingleButtonDialog(getString(R.string.chat_group_call_not_in_group)) {}
             reapplyImmersiveAfterPopup()
             return
         }
@@ -1162,7 +1161,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             val userId = micApplyBannerUserId
             hideMicApplyBanner()
             if (userId.isNotEmpty()) {
-                requestRealTimeViewmodel.agreeMicApply(meetingId, userId)
+                micApplyHandleCurrentUserId = userId
+                requestRealTimeViewmodel.handleMicUnmuteApply(meetingId, MicApplyHandleReq(true, userId))
             }
         }
 
@@ -1254,7 +1254,6 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private fun openMicApplyList() {
         if (!isHost()) return
         showMeetingMicApplyDialog(
-            this,
             ConferenceController.getInstance().userState.micApplyUsers,
             { item ->
                 micApplyHandleCurrentUserId = item.userId
@@ -1380,7 +1379,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
     private fun isRoomSharingForTabIcon(): Boolean {
         val instance = ConferenceController.getInstance()
-        if (instance.roomState.isSharing) return true
+        if (instance.roomState.isSharing()) return true
         // Whiteboard sharing counts only once it is no longer pending and has a publish time. It
         // then counts for PUBLISH_EVENT_GRACE_MS after publishing, e.g. published at 10000 ms:
         // true at 10300, false at 10600.
@@ -2138,7 +2137,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 AppLog.e2("PeopleOutMeetingFragment", "getMemberResult:$bean")
                 executeCallOutMeeting(bean)
             }, { error ->
-                showToast(this, error)
+                showToast(error)
             })
         }
         requestRealTimeViewmodel.meetingRefuseMicResult.observe(this) {
@@ -2457,7 +2456,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         if (ConferenceController.getInstance().roomState.meetingId.value != null) {
             val meetingBean = this.meetingBean
             if (meetingBean == null) {
-                getRequestScheduleViewModel().getMeetingDetailById(meetingId)
+                requestScheduleViewModel.getMeetingDetailById(meetingId)
                 return
             }
             setDetailData(meetingBean)
@@ -2556,7 +2555,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
         // When this user is the current screen sharer, the share layout replaces the video layout
         // on (re)creation.
-        if (ConferenceController.getInstance().roomState.isSharingScreen &&
+        if (ConferenceController.getInstance().roomState.isSharingScreen() &&
             ConferenceController.getInstance().roomState.screenShareId.get() == ConferenceController.getInstance().userState.myUserId.get()
         ) {
             mDatabind.videoLayout.visibility = View.INVISIBLE
@@ -2756,19 +2755,19 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
 
         val roomState = ConferenceController.getInstance().roomState
-        roomState.getBigItemType().set(CacheUtil.getMeetingSet().getBigItemType())
+        roomState.bigItemType.set(CacheUtil.getMeetingSet().bigItemType)
 
-        getMeetingChatViewModel().refresh()
+        meetingChatViewModel.refresh()
 
         val meetingTimeLayout = mDatabind.meetingTime
 
-        meetingTimeLayout.visibility = if (CacheUtil.getMeetingSet().getShowMeetingDuration()) {
+        meetingTimeLayout.visibility = if (CacheUtil.getMeetingSet().showMeetingDuration) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        if (CacheUtil.getMeetingSet().getShowMeetingDuration()) {
+        if (CacheUtil.getMeetingSet().showMeetingDuration) {
             val enterRoomTime = App.enterRoomTime.get()
 
             // The timer starts only when the join time is not 0. Any earlier tracker is cleaned up
@@ -2807,7 +2806,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         val attendees = ConferenceController.getInstance().userState.allUsers.list
 
         for (attendee in attendees) {
-            val contacts = appViewModel.getContactKeyIMUserIdMap().values
+            val contacts = appViewModel.contactKeyIMUserIdMap.values
             var matchingContact: ContactUserBean? = null
 
             for (contact in contacts) {
@@ -2844,12 +2843,12 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         bundle.putBoolean("isCanCancelMyself", false)
         bundle.putInt("type", FriendFragmentType.JOIN_MEETING.type)
         // When the current tenant is unknown, 0 is sent.
-        bundle.putInt("myTenantId", appViewModel.getCurrentTenantId().value ?: 0)
+        bundle.putInt("myTenantId", appViewModel.currentTenantId.value ?: 0)
         bundle.putIntArray("intersectionTenantIds", SelectUserUtils.getMyAllTenantId())
         bundle.putBoolean("isNeedAddEmail", true)
 
         val hideUserIds = ArrayList<String>()
-        val userInfoMap = appViewModel.getUserInfoMap().value
+        val userInfoMap = appViewModel.userInfoMap.value
 
         if (userInfoMap != null) {
             val userInfos = userInfoMap.values
@@ -3029,13 +3028,13 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         fun clickRoomMore() {
             startHideUITimer()
             if (ClickUtil.isFastClick()) return
-            showMeetingMoreDialog(this@MeetingActivity, this@MeetingActivity, { meetingMoreAction ->
+            showMeetingMoreDialog(this@MeetingActivity, { meetingMoreAction ->
                 when(meetingMoreAction){
                     MeetingMoreAction.SwitchCamera -> {
                         ConferenceController.getInstance().mediaController.switchCamera()
                     }
                     MeetingMoreAction.ShareSound -> {
-                        ConferenceController.getInstance().mediaController.toggleScreenCaptureVoice()
+                        ConferenceController.getInstance().mediaController.switchScreenCaptureVoiceAudioRoute()
                     }
                     MeetingMoreAction.SwitchSound -> {
                         // This goes through the audio-route handler, so its timer restart and
@@ -3060,7 +3059,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         fun clickShareMeeting() {
             startHideUITimer()
             if (ClickUtil.isFastClick()) return
-            showMeetingShareDialog(this@MeetingActivity) {
+            showMeetingShareDialog {
                 // Any type other than the WeChat one falls back to a plain message carrying the
                 // same link.
                 if(it == WECHAT_SHARE_TYPE){
@@ -3090,9 +3089,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             startHideUITimer()
             // No fast-click guard here; immersive mode is restored from the dialog's second
             // callback, not right after showing it.
-            showMeetingShareScreenDialog(this@MeetingActivity, {
+            showMeetingShareScreenDialog({
                 //调起屏幕共享
-                ConferenceController.getInstance().mediaController.startScreenCapture()
+                canShareScreen()
             }, {
                 reapplyImmersiveAfterPopup()
             })
@@ -3128,7 +3127,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         fun clickMeetingEnd() {
             startHideUITimer()
             // Leaving needs confirmation; the activity finishes only from the confirm callback.
-            showMeetingLeaveDialog(this@MeetingActivity, {}) {
+            showMeetingLeaveDialog({}) {
                 finish()
             }
             reapplyImmersiveAfterPopup()
@@ -3150,7 +3149,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             // Single-screen layouts get the phone dialog, others the pad dialog; both share the
             // same mute-all handler.
             val dialog =  if (this@MeetingActivity.isSingleScreenLayout) {
-                showMeetingPeopleDialog(this@MeetingActivity,meetingId, list,this@MeetingActivity) {
+                showMeetingPeopleDialog(meetingId, list,this@MeetingActivity) {
                     clickMuteAll(
                         this@MeetingActivity,
                         ConferenceController.getInstance().userState.isMuteAllEnabled,
@@ -3158,7 +3157,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                     )
                 }
             }else{
-                showMeetingPeopleDialogPad(this@MeetingActivity, meetingId, list.toMutableList(),this@MeetingActivity) {
+                showMeetingPeopleDialogPad(meetingId, list.toMutableList(),this@MeetingActivity) {
                     clickMuteAll(
                         this@MeetingActivity,
                         ConferenceController.getInstance().userState.isMuteAllEnabled,
@@ -3181,7 +3180,6 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             // The dialog preselects the current route, and the choice is written back to the media
             // state.
             showMeetingSelectAudioRouteDialog(
-                this@MeetingActivity,
                 ConferenceController.getInstance().mediaState.mCurrentAudioRoute.get()
             ) {
                 ConferenceController.getInstance().mediaState.mCurrentAudioRoute.set(it.audioRoute)
@@ -3212,7 +3210,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 activity.pendingShareRequestIsWhiteboard = false
                 if (whiteboardFromStart) {
                     val controller = ConferenceController.instance
-                    controller.whiteboardSharing = true
+                    controller.isWhiteboardSharing = true
                     controller.whiteboardSharePending = true
                     // Each whiteboard placeholder starts a new session. Published id and time go
                     // back to 0, so nothing counts as published until the whiteboard page
@@ -3703,17 +3701,17 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
          * result marks it dismissed only while a whiteboard share is still current.
          */
         private fun whiteboardLauncherResult(activity: MeetingActivity, result: ActivityResult) {
-            activity.whiteboardPageOpen = false
+            activity.setWhiteboardPageOpen(false)
             when (result.resultCode) {
                 1001 -> activity.proxyClick.clickStopShareScreen()
                 1002 -> {
-                    activity.whiteboardDismissed = false
+                    activity.setWhiteboardDismissed(false)
                     activity.enterWhiteboardIfSharing()
                 }
                 else -> {
                     val shareType: Int? = ConferenceController.getInstance().roomState.shareType.get()
                     if (shareType != null && shareType == MeetingShareType.Whiteboard.value) {
-                        activity.whiteboardDismissed = true
+                        activity.setWhiteboardDismissed(true)
                     }
                 }
             }

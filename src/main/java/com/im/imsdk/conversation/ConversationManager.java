@@ -156,7 +156,8 @@ public class ConversationManager {
             conversation.setTenantId(groupKey.getMyTenantId());
             conversation.setConversationAtInfoList(new ArrayList<>());
             conversation.setFailedMessageIds(new ArrayList<>());
-            conversation.setOrderKey(BaseManager.getInstance().getServerTime());
+            // A conversation without a message sorts as just created.
+            conversation.setOrderKey(message == null ? BaseManager.getInstance().getServerTime() : message.getTimestamp());
         }
         conversation.setGroupName(groupName);
         conversation.setGroupFaceUrl(faceUrl);

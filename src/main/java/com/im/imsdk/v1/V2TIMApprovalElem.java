@@ -1,5 +1,7 @@
 package com.im.imsdk.v1;
 
-/* SKELETON */
-public class V2TIMApprovalElem {
+/**
+ * 对外的消息元素，包装对应的 MessageBaseElement
+ */
+public class V2TIMApprovalElem extends V2TIMElem {
 }

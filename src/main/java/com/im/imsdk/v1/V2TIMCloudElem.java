@@ -1,5 +1,7 @@
 package com.im.imsdk.v1;
 
-/* SKELETON */
-public class V2TIMCloudElem {
+/**
+ * 对外的消息元素，包装对应的 MessageBaseElement
+ */
+public class V2TIMCloudElem extends V2TIMElem {
 }

@@ -1,5 +1,33 @@
 package com.im.imsdk.v1;
 
-/* SKELETON */
+import com.im.imsdk.conversation.Conversation;
+
+/**
+ * 对外的会话，包装 SDK 内部的 Conversation
+ */
 public class V2TIMConversation {
+    private Conversation conversation;
+
+    public V2TIMConversation() {
+    }
+
+    public V2TIMConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public void setConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public String getDraftText() {
+        return conversation == null || conversation.getDraftMessage() == null ? null : conversation.getDraftMessage().getDraftText();
+    }
+
+    public long getDraftTimestamp() {
+        return conversation == null || conversation.getDraftMessage() == null ? 0L : conversation.getDraftMessage().getDraftTimestamp();
+    }
 }

@@ -1,5 +1,7 @@
 package com.im.imsdk.v1;
 
-/* SKELETON */
+/**
+ * 对外的群资料信息
+ */
 public class V2TIMGroupMemberInfo {
 }

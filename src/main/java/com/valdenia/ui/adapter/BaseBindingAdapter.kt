@@ -13,7 +13,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
  * 统一 ViewBinding 的 Adapter 基类。
  */
 abstract class BaseBindingAdapter<T : Any, VB : ViewBinding>(
-    private val inflate: (layoutInflater: LayoutInflater, parent: ViewGroup?) -> VB
+    private val viewBindingFactory: (layoutInflater: LayoutInflater, parent: ViewGroup?) -> VB
 ) : BaseQuickAdapter<T, VoteBindingVH<VB>>() {
 
     /** 是否正在静默设置文本，供 TextWatcher 判断是否忽略本次变更 */
@@ -21,7 +21,7 @@ abstract class BaseBindingAdapter<T : Any, VB : ViewBinding>(
         private set
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VoteBindingVH<VB> {
-        val binding = inflate(LayoutInflater.from(context), parent)
+        val binding = viewBindingFactory(LayoutInflater.from(context), parent)
         // Runs once per holder, not per bind; one-time listeners go here.
         onBindingCreated(binding)
         return VoteBindingVH(binding)

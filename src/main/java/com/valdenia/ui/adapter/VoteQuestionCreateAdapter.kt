@@ -24,7 +24,7 @@ class VoteQuestionCreateAdapter(
     private val minQuestionCount: Int,
     private val onCardSelected: () -> Unit
 ) : BaseBindingAdapter<VoteQuestionDraft, ItemVoteQuestionBinding>(
-    inflate = { inflater, parent -> ItemVoteQuestionBinding.inflate(inflater, parent, false) }
+    viewBindingFactory = { inflater, parent -> ItemVoteQuestionBinding.inflate(inflater, parent, false) }
 ) {
     // At most one card is active; these track its binding and draft, compared by identity.
     private var activeBinding: ItemVoteQuestionBinding? = null
@@ -38,7 +38,7 @@ class VoteQuestionCreateAdapter(
             onTextChanged = { position, text ->
                 itemAt(binding)?.let { question -> onOptionTextChanged(question, position, text) }
             },
-            minOptionCount = minOptionCount,
+            minCount = minOptionCount,
             onFocusChanged = { focused ->
                 if (focused) updateActive(binding, true) else scheduleDeactivate(binding)
             }

@@ -55,7 +55,7 @@ import app.support.AppLog
 import app.support.FileLogger
 import app.support.NightModeHelper
 import app.theme.ThemeManager
-import app.systembar.NavigationBarHelper
+import com.android.steadywork.app.util.NavigationBarHelper
 import java.lang.ref.WeakReference
 import java.util.Date
 
@@ -139,7 +139,7 @@ open class BaseContainerActivity : AppCompatActivity() {
         // still be null. The weak reference covers that gap.
         val currentFragment = supportFragmentManager.findFragmentById(R.id.content)
             ?: mFragment?.get()
-        return (currentFragment as? BaseFragment)?.drawBehindNavigationBar() == true
+        return (currentFragment as? BaseFragment<*, *>)?.drawBehindNavigationBar() == true
     }
 
 
@@ -242,7 +242,7 @@ open class BaseContainerActivity : AppCompatActivity() {
             super.attachBaseContext(null)
             return
         }
-        val languageContext = com.blankj.utilcode.util.a_2.i(newBase)
+        val languageContext = com.blankj.utilcode.util.LanguageUtils.attachBaseContext(newBase)
         val wrapped = FontScaleManager.wrap(languageContext)
         try {
             super.attachBaseContext(wrapped)
@@ -275,9 +275,9 @@ open class BaseContainerActivity : AppCompatActivity() {
                 val view = currentFocus // 获得当前界面聚焦Viwe
                 if (view != null) { // 聚焦Viwe不为空
                     if (isShouldHideInput(view, ev)) { // 判断用户点击的区域是否是输入框
-                        if (KeyboardUtils.n(this)) { // 判断软件盘是否开着
+                        if (KeyboardUtils.isSoftInputVisible(this)) { // 判断软件盘是否开着
                             AppLog.d2("TAG", "dispatchTouchEvent: hide->>>>>>>>>")
-                            KeyboardUtils.k(view) // 隐藏软键盘
+                            KeyboardUtils.hideSoftInput(view) // 隐藏软键盘
                             if (currentFocus is EditText) { // 判断当前是否为输入框
                                 (currentFocus as EditText).clearFocus() // 清楚焦点
                             }
@@ -531,7 +531,7 @@ open class BaseContainerActivity : AppCompatActivity() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val currentFragment = supportFragmentManager.findFragmentById(R.id.content)
-                    if ((currentFragment as? BaseFragment)?.isBackPressed() == true) return
+                    if ((currentFragment as? BaseFragment<*, *>)?.isBackPressed() == true) return
                     if (this@BaseContainerActivity is BusinessMainContainerActivity) {
                         finish()
                         return

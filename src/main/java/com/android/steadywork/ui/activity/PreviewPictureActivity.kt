@@ -34,7 +34,7 @@ import com.android.steadywork.viewmodel.request.RequestBusinessCardViewModel
 import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.android.steadywork.viewmodel.request.RequestUserViewModel
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -203,7 +203,7 @@ class PreviewPictureActivity : GPreviewActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(a_2.i(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     private fun setScreenOrientation() {

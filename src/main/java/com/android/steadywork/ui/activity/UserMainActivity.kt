@@ -26,7 +26,7 @@ import com.android.steadywork.databinding.ActivityUserMainBinding
 import com.android.steadywork.ui.fragment.usermain.UserMainFragment
 import com.android.steadywork.viewmodel.state.MainViewModel
 import app.support.AppLog
-import navigation.NavigationBarHelper
+import com.android.steadywork.app.util.NavigationBarHelper
 import kotlinx.coroutines.launch
 
 class UserMainActivity : BaseActivity<MainViewModel, ActivityUserMainBinding>() {

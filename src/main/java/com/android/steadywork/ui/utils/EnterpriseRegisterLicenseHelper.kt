@@ -11,7 +11,7 @@ import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.util.SelectPicUtil
 import com.android.steadywork.app.util.UriUtils
 import com.im.imsdk.utils.MD5Utils
-import com.library.a_2
+import com.library.ImagePreview
 import com.library.bean.ImageInfo
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.qcloud.tuicore.util.FileUtil
@@ -209,32 +209,20 @@ class EnterpriseRegisterLicenseHelper(
             path
         }
         val imageInfo = ImageInfo()
-        imageInfo.w0(0)
-        imageInfo.B0("")
-        imageInfo.D0(fullUrl.hashCode().toString())
-        imageInfo.E0(fullUrl)
-        imageInfo.C0(0L)
-        imageInfo.N0("")
-        a_2.H.a()
-            .M(fragment.requireContext())
-            .Z(0)
-            .W(mutableListOf(imageInfo))
-            .b0(a_2.c.Default)
-            .U("steadywork")
-            .q0(300)
-            .k0(true)
-            .P(false)
-            .Q(true)
-            .S(true)
-            .R(false)
-            .h0(true)
-            .L(R.drawable.ic_action_close)
-            .i0(true)
-            .N(R.drawable.icon_download_new)
-            .l0(true)
-            .a0(R.drawable.shape_indicator_bg)
-            .T(R.drawable.load_image_fail)
-            .r0()
+        imageInfo.setPreviewType(0)
+        imageInfo.setLocalPath("")
+        imageInfo.setGroupId(fullUrl.hashCode().toString())
+        imageInfo.setOriginUrl(fullUrl)
+        imageInfo.setOriginSize(0L)
+        imageInfo.setThumbUrl("")
+        ImagePreview.getInstance()
+            .with(fragment.requireContext())
+            .setIndex(0)
+            .setImageInfoList(mutableListOf(imageInfo))
+            .setLoadStrategy(ImagePreview.LoadStrategy.Default)
+            .setZoomTransitionDuration(300)
+            .setErrorPlaceHolder(R.drawable.load_image_fail)
+            .start()
     }
 
     private fun openRemoteFile(path: String, fileName: String) {

@@ -59,7 +59,7 @@ class ApiInterface(private val owner: RequestLoginRegisterViewModel) {
 
     suspend fun docUploadEnterprise(req: DocUploadEnterpriseReq) = com.android.steadywork.viewmodel.request.docUploadEnterprise(req)
 
-    suspend fun getDocUploadEnterprise(enterpriseId: Int) = docUploadEnterprise(enterpriseId)
+    suspend fun getDocUploadEnterprise(enterpriseId: Int) = com.android.steadywork.viewmodel.request.docUploadEnterprise(enterpriseId)
 
     suspend fun getWaterMark() = waterMarkInfo()
 

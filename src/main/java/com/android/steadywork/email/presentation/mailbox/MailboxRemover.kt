@@ -11,7 +11,7 @@ private class MailboxRemover(
     private val model: EmailHomeViewModel,
     private val protocol: EmailProtocolSession?,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): LinkedMail {
+    suspend operator fun invoke(scope: CoroutineScope): LinkedMail? {
         // Throws IllegalStateException when no linked mailbox matches the email.
         val removing = checkNotNull(store.find(email))
         // Uses the no-corporate namespace when there is no protocol session, account or key.

@@ -15,13 +15,7 @@ private class RestoredMailboxActivation(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Throws IllegalStateException unless the restore still matches this identity and
         // namespace, so a stale restore never reaches activation.
-        check(
-            EmailHomeViewModel.restoreThirdPartyMailboxIsCurrent(
-                model = model,
-                identity = identity,
-                namespace = namespace,
-            )
-        )
+        check(model.isCurrent(identity, namespace))
         // A false result from activate also throws.
         check(store.activate(active.mail))
     }

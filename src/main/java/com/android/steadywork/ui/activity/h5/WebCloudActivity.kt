@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.activity.h5
 
+import com.previewlibrary.ZoomMediaLoader
+import com.previewlibrary.GPreviewBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
@@ -113,7 +115,7 @@ import com.im.imsdk.utils.FileUtil
 import com.im.imsdk.utils.ImageUtils
 import com.im.imsdk.utils.MD5Utils
 import com.im.imsdk.utils.UploadFileUtils
-import com.library.a_2
+import com.library.ImagePreview
 import com.library.bean.ImageInfo
 import com.tencent.qcloud.tuicore.util.FileUtil as TUICoreFileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
@@ -1036,26 +1038,14 @@ class WebCloudActivity :
     private fun preview(images: MutableList<ImageInfo>, position: Int) {
         activity?.let { activity ->
             if (images.isNullOrEmpty()) return@let
-            a_2.H.a()
-                .M(activity)
-                .Z(if (position >= images.size) images.size - 1 else position)
-                .W(images)
-                .b0(a_2.c.Default)
-                .U("steadywork")
-                .q0(300)
-                .k0(true)
-                .P(false)
-                .Q(true)
-                .S(true)
-                .R(false)
-                .h0(true)
-                .L(R.drawable.ic_action_close)
-                .i0(true)
-                .N(R.drawable.icon_download_new)
-                .l0(true)
-                .a0(R.drawable.shape_indicator_bg)
-                .T(R.drawable.load_image_fail)
-                .r0()
+            ImagePreview.getInstance()
+                .with(activity)
+                .setIndex(if (position >= images.size) images.size - 1 else position)
+                .setImageInfoList(images)
+                .setLoadStrategy(ImagePreview.LoadStrategy.Default)
+                .setZoomTransitionDuration(300)
+                .setErrorPlaceHolder(R.drawable.load_image_fail)
+                .start()
         }
     }
 
@@ -1225,17 +1215,17 @@ class WebCloudActivity :
             if (FileUtil.getFileType(filename) == 1) {
                 val images = ArrayList<ImageInfo>()
                 val temp = ImageInfo()
-                temp.F0(sn)
-                temp.w0(0)
-                temp.B0(tp.filePath)
-                temp.D0("web_img")
-                temp.E0(fileUrl)
-                temp.C0(filesize)
-                temp.N0("")
-                temp.z0(
+                temp.setPassword(sn)
+                temp.setPreviewType(0)
+                temp.setLocalPath(tp.filePath)
+                temp.setGroupId("web_img")
+                temp.setOriginUrl(fileUrl)
+                temp.setOriginSize(filesize)
+                temp.setThumbUrl("")
+                temp.setMyImUserId(
                     appViewModel.getMyImUserIdByTenantId(mViewModel.myTenantId.get())
                 )
-                temp.A0(mViewModel.myTenantId.get())
+                temp.setMyTenantId(mViewModel.myTenantId.get())
 
                 images.add(temp)
                 preview(images, 0)
@@ -1263,15 +1253,15 @@ class WebCloudActivity :
 
         if (FileUtil.getFileType(fileName) == 1) {
             val temp = ImageInfo().apply {
-                F0(cloudDownloadBean.password)
-                w0(0)
-                B0(cloudDownloadBean.filePath)
-                D0("web_cloud_auto_open_img")
-                E0(cloudDownloadBean.fileUrl)
-                C0(cloudDownloadBean.fileSize)
-                N0("")
-                z0(appViewModel.getMyImUserIdByTenantId(mViewModel.myTenantId.get()))
-                A0(mViewModel.myTenantId.get())
+                setPassword(cloudDownloadBean.password)
+                setPreviewType(0)
+                setLocalPath(cloudDownloadBean.filePath)
+                setGroupId("web_cloud_auto_open_img")
+                setOriginUrl(cloudDownloadBean.fileUrl)
+                setOriginSize(cloudDownloadBean.fileSize)
+                setThumbUrl("")
+                setMyImUserId(appViewModel.getMyImUserIdByTenantId(mViewModel.myTenantId.get()))
+                setMyTenantId(mViewModel.myTenantId.get())
             }
             preview(mutableListOf(temp), 0)
         } else {
@@ -1890,18 +1880,18 @@ class WebCloudActivity :
                                 "from",
                                 UpdateAvatarType.OtherAvatar.type
                             )
-                            (gu.a_2.a().b() as PreviewZoomMediaLoader).setDefultHeader(R.drawable.load_image_fail)
-                            com.previewlibrary.a_2.b(this@WebCloudActivity)
-                                .m(PreviewPictureInfo(imageUrl))
-                                .t(
+                            (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader).setDefultHeader(R.drawable.load_image_fail)
+                            GPreviewBuilder.from(this@WebCloudActivity)
+                                .setSingleData(PreviewPictureInfo(imageUrl))
+                                .to(
                                     PreviewPictureActivity::class.java,
                                     newBundle
-                                ).q(PreviewPictureFragment::class.java)
-                                .o(false)
-                                .e(0)
-                                .k(false)
-                                .c(true).p(com.previewlibrary.a_2.a_3.Dot)
-                                .r()
+                                ).setUserFragment(PreviewPictureFragment::class.java)
+                                .setDrag(false)
+                                .setCurrentIndex(0)
+                                .setSingleFling(false)
+                                .setFullscreen(true).setType(GPreviewBuilder.IndicatorType.Dot)
+                                .start()
                         },
                         {
                             showSignatureDialog(recordSignature)
@@ -1932,26 +1922,26 @@ class WebCloudActivity :
                     "from",
                     UpdateAvatarType.BusinessCardAvatar.type
                 )
-                (gu.a_2.a().b() as PreviewZoomMediaLoader).apply {
+                (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader).apply {
                     setDefultHeader(R.drawable.default_avatar); setBase64(
                         base64,
                         imageUrl
                     )
                 }
-                com.previewlibrary.a_2.b(this)
-                    .t(
+                GPreviewBuilder.from(this)
+                    .to(
                         PreviewPictureActivity::class.java,
                         newBundle
-                    ).m(
+                    ).setSingleData(
                         PreviewPictureInfo(
                             if (base64) "" else "${UrlConfig.avatarUrl}${imageUrl}"
                         )
-                    ).q(PreviewPictureFragment::class.java)
-                    .o(false)
-                    .e(0)
-                    .k(false)
-                    .c(true).p(com.previewlibrary.a_2.a_3.Dot)
-                    .r()
+                    ).setUserFragment(PreviewPictureFragment::class.java)
+                    .setDrag(false)
+                    .setCurrentIndex(0)
+                    .setSingleFling(false)
+                    .setFullscreen(true).setType(GPreviewBuilder.IndicatorType.Dot)
+                    .start()
             }
         } catch (e: Exception) {
             AppLog.e2(TAG, "viewProfilePicture: ${e.message}")
@@ -1974,15 +1964,15 @@ class WebCloudActivity :
                         at.add(it.path)
                 }
                 if (at.isNotEmpty()) {
-                    a_2.H.a()
-                        .M(activity)
-                        .X(
+                    ImagePreview.getInstance()
+                        .with(activity)
+                        .setImageList(
                             at, TenantImUserIdMapping.getImUserIdByTenantId(mViewModel.myTenantId.get())
                         )
-                        .Z(
+                        .setIndex(
                             if (currentIndex >= at.size) at.size - 1 else currentIndex
                         )
-                        .r0()
+                        .start()
                 }
             }
         } catch (e: Exception) {

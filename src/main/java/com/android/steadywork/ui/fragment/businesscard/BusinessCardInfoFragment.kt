@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.fragment.businesscard
 
+import com.previewlibrary.ZoomMediaLoader
+import com.previewlibrary.GPreviewBuilder
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -74,7 +76,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.yz.fastimage.FastImageView
 import cr.c
-import js.b_2
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -85,7 +87,6 @@ import me.hgj.jetpackmvvm.ext.util.toJson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import qs.h_2
 
 class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, FragmentBusinessCardInfoBinding>() {
 
@@ -461,17 +462,17 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
                 }
             }
         }
-        bubble.setArrowHeight(h_2.p(ctx, 7f))
-            .setArrowWidth(h_2.p(ctx, 7f))
+        bubble.setArrowHeight(DensityUtil.dp2px(ctx, 7f))
+            .setArrowWidth(DensityUtil.dp2px(ctx, 7f))
             .setArrowRadius(0)
             .setBubbleShadowColor(Color.TRANSPARENT)
             .setBubbleBgColor(ContextCompat.getColor(ctx, R.color.color_FFFFFF))
-        b_2.b_3(ctx)
-            .F(view)
-            .m0(h_2.p(ctx, 8f))
-            .S(true)
-            .Z(true)
-            .r(bubble)
+        XPopup.Builder(ctx)
+            .atView(view)
+            .offsetY(DensityUtil.dp2px(ctx, 8f))
+            .hasShadowBg(true)
+            .isDestroyOnDismiss(true)
+            .asCustom(bubble)
             .show()
     }
 
@@ -493,18 +494,18 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         bundle.putInt("from", UpdateAvatarType.ElectronicBusinessCardAvatar.type)
         // The card's tenant is used, with myTenantId as a fallback when there is no card.
         bundle.putInt("myTenantId", info?.tenantId ?: mViewModel.myTenantId)
-        (gu.a_2.a().b() as PreviewZoomMediaLoader)
+        (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader)
             .setDefultHeader(R.drawable.default_avatar)
-        com.previewlibrary.a_2.a(activity)
-            .t(PreviewPictureActivity::class.java, bundle)
-            .m(PreviewPictureInfo(fullUrl))
-            .q(PreviewPictureFragment::class.java)
-            .o(false)
-            .e(0)
-            .k(false)
-            .c(true)
-            .p(com.previewlibrary.a_2.a_3.Dot)
-            .r()
+        GPreviewBuilder.from(activity)
+            .to(PreviewPictureActivity::class.java, bundle)
+            .setSingleData(PreviewPictureInfo(fullUrl))
+            .setUserFragment(PreviewPictureFragment::class.java)
+            .setDrag(false)
+            .setCurrentIndex(0)
+            .setSingleFling(false)
+            .setFullscreen(true)
+            .setType(GPreviewBuilder.IndicatorType.Dot)
+            .start()
 
     }
 

@@ -69,9 +69,7 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
 
     override fun createObserver() {
         requestGroupViewModel.postChatTopResult.observe(this) { resultState ->
-            parseState(resultState, {
-
-            }, {
+            parseState(resultState, onError = {
                 showToast(it)
                 mViewModel.isTop.set(!mViewModel.isTop.get())
             }, onSuccess = {
@@ -94,9 +92,7 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
         }
 
         requestGroupViewModel.updateGroupNoDisturbResult.observe(this) { resultState ->
-            parseState(resultState, {
-
-            }, {
+            parseState(resultState, onError = {
                 showToast(it)
                 mViewModel.isNoDisturb.set(!mViewModel.isNoDisturb.get())
             }, onSuccess = {
@@ -121,7 +117,7 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
         }
 
         requestGroupViewModel.postChatStarResult.observe(this) { resultState ->
-            parseStateAndRequestAttachedParameters(resultState, null, { _, _ ->
+            parseStateAndRequestAttachedParameters(resultState, onError = { _, _ ->
                 mViewModel.isStar.set(!mViewModel.isStar.get())
             }, onSuccess = { _, requestAttachedParameters ->
                 val setStarParameters = requestAttachedParameters as SetStarParameters
@@ -168,7 +164,7 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
                 }
             }, { error, _ ->
                 showToast(error)
-            }, onSuccess = { _, requestAttachedParameters ->
+            }, onEmpty = { _, requestAttachedParameters ->
                 if (imgPath.isNotEmpty()) {
                     sGroupInfoBean?.apply {
                         val url = requestAttachedParameters as String

@@ -355,10 +355,8 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         }
 
         requestGroupViewModel.exitGroupResult.observe(this) { resultState ->
-            parseState(resultState, {
-            }, {
+            parseState(resultState, onError = {
                 showToast(it)
-            }, onC = {
             }, onSuccess = {
                 SGroupManager.deleteGroup(groupId, myTenantId)
                 // 同时删除群成员
@@ -376,12 +374,9 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         }
 
         requestGroupViewModel.updateGroupNoDisturbResult.observe(this) { resultState ->
-            parseState(resultState, {
-
-            }, { appException ->
+            parseState(resultState, onError = { appException ->
                 showToast(appException)
                 mViewModel.isNoDisturb.set(!mViewModel.isNoDisturb.get())
-            }, onC = {
             }, onSuccess = {
                 mSGroupInfoBean?.let {
                     it.isNoDisturb = mViewModel.isNoDisturb.get()
@@ -423,11 +418,8 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         }
 
         requestGroupViewModel.updateGroupDissolutionResult.observe(this) { resultState ->
-            parseState(resultState, {
-            }, {
+            parseState(resultState, onError = {
                 showToast(it)
-            }, onC = {
-
             }, onSuccess = {
                 mSGroupInfoBean?.let { g ->
                     val date = selectedDate
@@ -511,9 +503,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         eventViewModel.backToChatEvent.observeForever(backToChatEventObserver!!)
 
         requestGroupViewModel.postChatTopResult.observe(this) { resultState ->
-            parseState(resultState, {
-
-            }, { appException ->
+            parseState(resultState, onError = { appException ->
                 showToast(appException)
                 mViewModel.isTop.set(!mViewModel.isTop.get())
             }, onSuccess = {

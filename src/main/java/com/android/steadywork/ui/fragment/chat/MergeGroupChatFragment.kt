@@ -90,6 +90,7 @@ import com.im.imsdk.message.SyncFriendSetBean
 import com.im.imsdk.message.SyncMessageBean
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tencent.qcloud.tuikit.tuichat.TUIChatConstants
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
@@ -220,7 +221,7 @@ class MergeGroupChatFragment :
     /**
      * 审批回调监听
      */
-    private val approveListener = object : ApproveListener() {
+    private val approveListener = object : ApproveListener {
         override fun onApprove(recordId: String, l: Long) {
             super.onApprove(recordId, l)
             // The view update runs through mainHandler; if mainHandler is null, nothing is
@@ -278,7 +279,7 @@ class MergeGroupChatFragment :
                             )
                         }
                         //用完清掉数据
-                        val emojiMap = eventViewModel.svgaEmojiAnimate.value ?: mutableMapOf()
+                        val emojiMap = eventViewModel.svgaEmojiAnimate.value?.toMutableMap() ?: mutableMapOf()
                         emojiMap.remove(emojiKey)
                         // postValue delivers later, so a read of svgaEmojiAnimate right after this
                         // may still contain the removed key.
@@ -554,14 +555,14 @@ class MergeGroupChatFragment :
             fragment.chatFragment.getChatView()?.joinChannelAndRefreshMsg()
             fragment.chatFragment.getChatView()?.setDisturbView()
             SelectUserUtils.setCreateToast(
-                context = fragment,
-                isCreateGroup = false,
-                code = it.joinGroupReturnErrorCode,
-                invalidEnterpriseMemberIds = it.invalidEnterpriseImUserIds,
-                invalidPartnerMemberIds = it.invalidUserRelationImUserIds,
-                invalidExternalContactMemberIds = it.invalidExternalContactImUserIds,
-                invalidOtherEnterpriseMemberIds = it.invalidOtherTenantImUserIds,
-                myTenantId = fragment.myTenantId
+                fragment = fragment,
+                isCreateGroupMember = false,
+                data = it.joinGroupReturnErrorCode,
+                invalidEnterpriseImUserIds = it.invalidEnterpriseImUserIds,
+                invalidUserRelationImUserIds = it.invalidUserRelationImUserIds,
+                invalidExternalContactImUserIds = it.invalidExternalContactImUserIds,
+                invalidOtherTenantImUserIds = it.invalidOtherTenantImUserIds,
+                myImTenantId = fragment.myTenantId
             ) {}
         }
 
@@ -579,14 +580,14 @@ class MergeGroupChatFragment :
 
     private fun onJoinGroupResultToast(fragment: MergeGroupChatFragment, it: JoinGroupResp) {
         SelectUserUtils.setCreateToast(
-            context = fragment,
-            isCreateGroup = false,
-            code = it.joinGroupReturnErrorCode,
-            invalidEnterpriseMemberIds = it.invalidEnterpriseImUserIds,
-            invalidPartnerMemberIds = it.invalidUserRelationImUserIds,
-            invalidExternalContactMemberIds = it.invalidExternalContactImUserIds,
-            invalidOtherEnterpriseMemberIds = it.invalidOtherTenantImUserIds,
-            myTenantId = fragment.myTenantId
+            fragment = fragment,
+            isCreateGroupMember = false,
+            data = it.joinGroupReturnErrorCode,
+            invalidEnterpriseImUserIds = it.invalidEnterpriseImUserIds,
+            invalidUserRelationImUserIds = it.invalidUserRelationImUserIds,
+            invalidExternalContactImUserIds = it.invalidExternalContactImUserIds,
+            invalidOtherTenantImUserIds = it.invalidOtherTenantImUserIds,
+            myImTenantId = fragment.myTenantId
         ) {}
     }
 
@@ -736,6 +737,13 @@ class MergeGroupChatFragment :
 
         doOnce()
     }
+    /**
+     * An approval request that failed is reported with its error.
+     */
+    private fun onApproveMessageError(fragment: MergeGroupChatFragment, it: AppException, messageBean: Any) {
+        fragment.showToast(it)
+    }
+
     private fun ignoreFlowError(message: AppException) {
         fun doOnce(){
         }
@@ -772,7 +780,7 @@ class MergeGroupChatFragment :
                     .searchMessagesById(
                         messageBean.groupId,
                         fragment.myImUserId,
-                        messageBean.v2TIMMessage.msgID.toLong()
+                        arrayOf(messageBean.v2TIMMessage.msgID.toLong())
                     )
             // Entries for the same record and node are appended to one list, so several messages
             // can share a key; for recordId 12 and nodeId 3 the key is "12_3".
@@ -1037,7 +1045,7 @@ class MergeGroupChatFragment :
                         val bean = r as TUIMessageBean
                         // The message is looked up by group, the current user's IM id and the
                         // message id.
-                        GroupMessageDbController.getInstance().searchMessagesById(bean.groupId, myImUserId, bean.id.toLong()).apply {
+                        GroupMessageDbController.getInstance().searchMessagesById(bean.groupId, myImUserId, arrayOf(bean.id.toLong())).apply {
                             MessageCenter.approveNodeMap.apply {
                                 // The cache key is "recordId_nodeId". An entry is appended to an
                                 // existing list, or a new single-entry list is created.
@@ -1329,7 +1337,7 @@ class MergeGroupChatFragment :
         requestGroupViewModel.joinGroupResult.observe(this) { onJoinGroupState(this, it) }
         requestFlowInstanceViewModel.getInstanceStatusResult.observe(this) { onFlowInstanceState(this, it) }
         requestFlowInstanceViewModel.verificationFlowInstanceResult.observe(this) { onApproveState(this, it) }
-        eventViewModel.seleWaterMark.observeInFragment(this) { onWaterMarkChanged(it) }
+        eventViewModel.seleWaterMark.observe(this) { onWaterMarkChanged(it) }
         groupSetSystemMsgTypeObserver = Observer<GroupSetSystemMsgBean> { onGroupNoticeReceived(this, it) }
             .also { eventViewModel.groupSetSystemMsg.observeForever(it) }
         messagePageFinishObserver = Observer<Boolean> { onFinishFlagChanged(this, it) }
@@ -1960,6 +1968,8 @@ class MergeGroupChatFragment :
      * Maps tenantId to the last approval count. -1 is the seed written just before a request. A
      * result only overwrites keys that are already present.
      */
+
+    override fun layoutId(): Int = R.layout.fragment_chat_group
 
     override fun initView(savedInstanceState: Bundle?) {
         (activity as? GroupChatActivity)?.canCloseByEmpty = false

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MergerImageFragmentCollector(
     private val fragment: MergerImageFragment
-) FlowCollector<Map<String, Map<Int, Map<String, MessageBean>>>?> {
+) : FlowCollector<Map<String, Map<Int, Map<String, MessageBean>>>?> {
     override suspend fun emit(value: Map<String, Map<Int, Map<String, MessageBean>>>?) {
         // A null value is ignored, so the current map and adapter stay as they are.
         if (value != null) {

@@ -221,7 +221,7 @@ class PinMessageFragment : BaseFragment<PinMessageViewModel, FragmentPinMessageB
             addChildClickViewIds(R.id.imgMore)
             setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.imgMore) {
-                    val forwardDialogLabel = arrayOf<String?>(
+                    val forwardDialogLabel = arrayOf(
                         resources.getString(R.string.message_cancel_pin_action),
                         resources.getString(R.string.jump_to_chat),
                         resources.getString(R.string.forward_button)

@@ -28,7 +28,7 @@ class SvgaParseCallback(private val activity: Activity,
             it.setVideoItem(videoItem)
             //设置播放监听器
             it.callback = SvgaPlaybackCallback(fragment,inputStream)
-            it.z()
+            it.startAnimation()
         }
     }
 

@@ -241,23 +241,10 @@ class CloudInputFileFragment :
     private fun preview(list: List<ImageInfo>, initPos: Int) {
         if (list.isNotEmpty()) {
             ImagePreview.getInstance().with(requireContext())
-                .setStartPosition(if (initPos >= list.size) list.size - 1 else initPos)
-                .setImageList(list)
-                .setScaleType(ImagePreview.ScaleType.Default)
-                .setFolderName("steadywork")
-                .setZoomDuration(300)
-                .setEnableQuickClose(true)
-                .setEnableSwipeClose(false)
-                .setEnableUnderlay(true)
-                .setEnableBlur(true)
-                .setEnableLongClick(false)
-                .setEnableKeyboard(true)
-                .setCloseIcon(R.drawable.ic_action_close)
-                .setEnableSelectionBar(true)
-                .setDownloadIcon(R.drawable.icon_download_new)
-                .setEnableCount(true)
-                .setIndicatorBackground(R.drawable.shape_indicator_bg)
-                .setErrorImage(R.drawable.load_image_fail)
+                .setIndex(if (initPos >= list.size) list.size - 1 else initPos)
+                .setImageInfoList(list)
+                .setZoomTransitionDuration(300)
+                .setErrorPlaceHolder(R.drawable.load_image_fail)
                 .start()
         }
     }

@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.fragment.contact
 
+import com.previewlibrary.ZoomMediaLoader
+import com.previewlibrary.GPreviewBuilder
 import org.greenrobot.eventbus.EventBus
 import android.graphics.Color
 import android.os.Bundle
@@ -44,7 +46,7 @@ import com.im.imsdk.group.GroupKey
 import com.im.imsdk.mapping.MessageMapping
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.UserInfoRefreshEvent
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
-import js.b_2
+import com.lxj.xpopup.XPopup
 import app.support.AppLog
 import me.hgj.jetpackmvvm.ext.parseState
 import org.json.JSONObject
@@ -349,7 +351,7 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
                 }
 
             })
-            b_2.b_3(context).F(view).S(false).Z(true).r(moreView).show()
+            XPopup.Builder(context).atView(view).hasShadowBg(false).isDestroyOnDismiss(true).asCustom(moreView).show()
         }
     }
 
@@ -404,19 +406,19 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
             val bundleInfo = Bundle()
             bundleInfo.putInt("from", UpdateAvatarType.OtherAvatar.getType())
 
-            (gu.a_2.a().b() as PreviewZoomMediaLoader).apply {
+            (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader).apply {
                 setDefultHeader(R.drawable.default_avatar)
             }
-            com.previewlibrary.a_2.b(this@AddFriendVerifyFragment)
-                    .t(PreviewPictureActivity::class.java, bundleInfo)
-                    .m(PreviewPictureInfo(UrlConfig.getAvatarUrl() + friendRequestBean!!.avatar))
-                    .q(PreviewPictureFragment::class.java)
-                    .o(false)
-                    .e(0)
-                    .k(false)
-                    .c(true)
-                    .p(com.previewlibrary.a_2.a_3.Dot)
-                    .r()
+            GPreviewBuilder.from(this@AddFriendVerifyFragment)
+                    .to(PreviewPictureActivity::class.java, bundleInfo)
+                    .setSingleData(PreviewPictureInfo(UrlConfig.getAvatarUrl() + friendRequestBean!!.avatar))
+                    .setUserFragment(PreviewPictureFragment::class.java)
+                    .setDrag(false)
+                    .setCurrentIndex(0)
+                    .setSingleFling(false)
+                    .setFullscreen(true)
+                    .setType(GPreviewBuilder.IndicatorType.Dot)
+                    .start()
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.contact
 
+import com.previewlibrary.ZoomMediaLoader
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -69,11 +70,11 @@ import com.im.imsdk.group.GroupKey
 import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.im.imsdk.message.SyncMessageBean
 import com.dalralia.manager.ConferenceController
-import com.previewlibrary.a_2
+import com.previewlibrary.GPreviewBuilder
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
 import com.yz.fastimage.FastImageView
 import app.theme.ThemeManager
-import js.b_2
+import com.lxj.xpopup.XPopup
 import permission.PermissionInterceptor
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
@@ -991,11 +992,11 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                     }
                 }
             )
-            b_2.b_3(ctx)
-                .F(view)
-                .S(false)
-                .Z(true)
-                .r(popup)
+            XPopup.Builder(ctx)
+                .atView(view)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(popup)
                 .show()
         }
     }
@@ -1179,22 +1180,22 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 bundle.putInt("from", from.getType())
                 bundle.putInt("myTenantId", myTenantId)
                 val defaultHeaderId = R.drawable.default_avatar
-                (gu.a_2.a().b() as PreviewZoomMediaLoader).setDefultHeader(defaultHeaderId)
+                (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader).setDefultHeader(defaultHeaderId)
                 // When no avatar URL resolves, the bundled default drawable is shown through an
                 // android.resource URI.
                 val avatar =
                     FastImageView.resolveHeaderUrl(contactUserBean.avatar)
                         ?: ("android.resource://" + requireContext().packageName + "/" + defaultHeaderId)
-                a_2.b(this@OthersHomePageFragment)
-                    .t(PreviewPictureActivity::class.java, bundle)
-                    .m(PreviewPictureInfo(avatar))
-                    .q(PreviewPictureFragment::class.java)
-                    .o(false)
-                    .e(0)
-                    .k(false)
-                    .c(true)
-                    .p(a_2.a_3.Dot)
-                    .r()
+                GPreviewBuilder.from(this@OthersHomePageFragment)
+                    .to(PreviewPictureActivity::class.java, bundle)
+                    .setSingleData(PreviewPictureInfo(avatar))
+                    .setUserFragment(PreviewPictureFragment::class.java)
+                    .setDrag(false)
+                    .setCurrentIndex(0)
+                    .setSingleFling(false)
+                    .setFullscreen(true)
+                    .setType(a_2.GPreviewBuilder.IndicatorType.Dot)
+                    .start()
             }
         }
 

@@ -240,20 +240,10 @@ class ChatFileCleanFragment : BaseFragment<ChatHistoryManageViewModel, FragmentC
         }
         activity?.let {
             ImagePreview.getInstance().with(it)
-                .setCurrentIndex(position.coerceIn(0, images.lastIndex))
+                .setIndex(position.coerceIn(0, images.lastIndex))
                 .setImageInfoList(images.toMutableList())
-                .setType(ImagePreview.LoadStrategy.Default)
-                .setSharedElementEnabled(false)
-                .setFullScreen(true)
-                .setShowDownButton(true)
-                .setShowIndicator(true)
-                .setCloseIconId(R.drawable.ic_action_close)
-                .setShowCloseButton(false)
-                .setZoomTransitionEnabled(true)
-                .setIndicatorDrawableId(R.drawable.shape_indicator_bg)
+                .setLoadStrategy(ImagePreview.LoadStrategy.Default)
                 .setErrorPlaceHolder(R.drawable.load_image_fail)
-                .setShowPlayIcon(false)
-                .setLoop(false)
                 .start()
         }
     }

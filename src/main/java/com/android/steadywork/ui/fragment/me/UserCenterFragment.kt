@@ -50,8 +50,7 @@ import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.request.RequestManageDeviceViewModel
 import com.android.steadywork.viewmodel.state.UserCenterViewModel
 import com.im.imsdk.message.MessageCenter
-import com.previewlibrary.a_2
-import com.previewlibrary.a_2.a_3
+import com.previewlibrary.GPreviewBuilder
 import com.yz.fastimage.FastImageView
 import app.theme.ThemeManager
 import medialoader.MediaLoaderHolder
@@ -106,16 +105,16 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
             // the bundled default avatar.
             val avatarUrl = FastImageView.resolveHeaderUrl(myInfo?.avatar)
                 ?: "android.resource://${requireContext().packageName}/${R.drawable.default_avatar}"
-            a_2.a(requireActivity())
-                .t(PreviewPictureActivity::class.java, bundle)
-                .m(PreviewPictureInfo(avatarUrl))
-                .q(PreviewPictureFragment::class.java)
-                .o(false)
-                .e(0)
-                .k(false)
-                .c(true)
-                .p(a_3.Dot)
-                .r()
+            GPreviewBuilder.from(requireActivity())
+                .to(PreviewPictureActivity::class.java, bundle)
+                .setSingleData(PreviewPictureInfo(avatarUrl))
+                .setUserFragment(PreviewPictureFragment::class.java)
+                .setDrag(false)
+                .setCurrentIndex(0)
+                .setSingleFling(false)
+                .setFullscreen(true)
+                .setType(GPreviewBuilder.IndicatorType.Dot)
+                .start()
         }
 
         fun myQRCode() {

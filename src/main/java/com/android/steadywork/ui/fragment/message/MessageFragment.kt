@@ -29,12 +29,12 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
     override fun createObserver() {
         super.createObserver()
         // 新的好友申请数
-        eventViewModel.newFriendRequestCountEvent.observeInFragment(this) { count ->
+        eventViewModel.newFriendRequestCountEvent.observe(this) { count ->
             mDatabind.tvContactCount.visibility = if (count > 0) View.VISIBLE else View.GONE
             mDatabind.tvContactCount.text = count.toString()
         }
         // 其他页面删除会话
-        eventViewModel.deleteConversation.observeInFragment(this) { key ->
+        eventViewModel.deleteConversation.observe(this) { key ->
             delGroupConversation(key.groupId, key.myImUserId, key.tenantId, key.isRealDelete)
         }
     }

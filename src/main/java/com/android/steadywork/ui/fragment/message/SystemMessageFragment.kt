@@ -202,7 +202,7 @@ class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSyste
         } else {
             finishLoading()
             loadSir.showSuccess()
-            mAdapter.setNewInstance(systemMessages)
+            mAdapter.setNewInstance(systemMessages.toMutableList())
             mainHandler?.postDelayed({
                 if (!isDetached) {
                     layoutManager.scrollToPosition(0)

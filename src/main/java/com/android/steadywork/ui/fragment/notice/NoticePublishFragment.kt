@@ -62,7 +62,7 @@ import com.base.baselib.theme.ThemeColor
 import com.google.android.material.tabs.TabLayout
 import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.im.imsdk.utils.MD5Utils
-import com.library.ImageViewer
+import com.library.ImagePreview
 import com.library.bean.ImageInfo
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -956,24 +956,13 @@ class NoticePublishFragment :
 
     private fun previewRemoteImages(images: MutableList<ImageInfo>, index: Int) {
         if (images.isNotEmpty()) {
-            ImageViewer.getInstance()
-                .setContext(requireContext())
+            ImagePreview.getInstance()
+                .with(requireContext())
                 .setIndex(if (index >= images.size) images.size else index)
                 .setImageInfoList(images)
-                .setLoadStrategy(ImageViewer.LoadStrategy.Default)
-                .setFolderName("steadywork")
+                .setLoadStrategy(ImagePreview.LoadStrategy.Default)
                 .setZoomTransitionDuration(300)
-                .setEnableClickClose(true)
                 .setEnableDragClose(false)
-                .setEnableUpDragClose(true)
-                .setEnableDragCloseIgnoreScale(true)
-                .setShowErrorToast(false)
-                .setShowCloseButton(true)
-                .setCloseIconResId(R.drawable.ic_action_close)
-                .setShowDownButton(true)
-                .setDownIconResId(R.drawable.icon_download_new)
-                .setShowIndicator(true)
-                .setIndicatorShapeResId(R.drawable.shape_indicator_bg)
                 .setErrorPlaceHolder(R.drawable.load_image_fail)
                 .start()
         }

@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.subscription
 
+import com.previewlibrary.GPreviewBuilder
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -927,18 +928,18 @@ class PublisherMoreFragment :
                             }
                         }
                         // 预览当前订阅头像
-                        com.previewlibrary.a_2.a(this)
-                            .t(
+                        GPreviewBuilder.from(this)
+                            .to(
                                 PreviewPictureActivity::class.java,
                                 bundle
                             )
-                            .m(PreviewPictureInfo("${UrlConfig.avatarUrl}${sGroupInfoBean!!.groupAvatar}"))
-                            .q(PreviewPictureFragment::class.java)
-                            .o(false)
-                            .e(0)
-                            .c(true)
-                            .p(com.previewlibrary.a_2.a_3.Dot)
-                            .r()
+                            .setSingleData(PreviewPictureInfo("${UrlConfig.avatarUrl}${sGroupInfoBean!!.groupAvatar}"))
+                            .setUserFragment(PreviewPictureFragment::class.java)
+                            .setDrag(false)
+                            .setCurrentIndex(0)
+                            .setFullscreen(true)
+                            .setType(GPreviewBuilder.IndicatorType.Dot)
+                            .start()
                     } else {
                         // Without an avatar, only owner or admin can set one. Choice 1 goes
                         // through photographCrop and 2 through selectSingleCrop. The path is kept

@@ -47,7 +47,7 @@ internal suspend fun MailDetailViewModel.fetchSavedDraftMessageHeaders(
             return
         }
         // Automatic detail loading is off here because the next line starts the load itself.
-        sessionManager.selectMessage(saved, folderPath, autoLoadDetail = false)
+        sessionManager.selectMessage(saved, folderPath, false)
         loadSelectedMail(force = false)
     } catch (error: CancellationException) {
         throw error

@@ -71,15 +71,15 @@ internal suspend fun MailDetailViewModel.fetchSelectedMailSize(
     message.setSize(size)
     val currentHeader = mutableUiState.value.header
     publish(
-        currentHeader?.copy(size = size),
+        currentHeader?.copy(contentSizeBytes = size),
     )
     // The UI is already updated, so persisting runs off the main thread.
     viewModelScope.launch(Dispatchers.Default) {
-        persistSelectedMailSize(
+        refreshMailSizeCache(
             accountKey = accountKey,
             folderPath = folderPath,
             message = message,
-            size = size,
+            contentSizeBytes = size,
         )
     }
 }

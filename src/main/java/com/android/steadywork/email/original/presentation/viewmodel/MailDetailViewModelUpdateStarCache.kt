@@ -12,8 +12,8 @@ internal fun MailDetailViewModel.updateStarCache(
     cacheStore.updateStarred(
         accountKey = accountKey,
         folderPath = folderPath,
-        messageUid = messageUid,
-        isStarred = false,
+        uid = messageUid,
+        starred = false,
     )
 }.onFailure { throwable ->
     MailDebugLogger.e("MailDetailViewModel", "Mail cache update failed", throwable)

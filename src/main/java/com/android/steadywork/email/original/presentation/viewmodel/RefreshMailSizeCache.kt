@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 /**
  * Best-effort update of the cached body size for this message.
  */
-private fun MailDetailViewModel.refreshMailSizeCache(
+internal fun MailDetailViewModel.refreshMailSizeCache(
     accountKey: String,
     folderPath: String,
     message: IMAPMessage,
@@ -18,7 +18,7 @@ private fun MailDetailViewModel.refreshMailSizeCache(
             accountKey = accountKey,
             folderPath = folderPath,
             uid = message.uid(),
-            contentSizeBytes = contentSizeBytes
+            sizeBytes = contentSizeBytes ?: return
         )
     } catch (error: CancellationException) {
         // Cancellation is rethrown so it is not logged as a cache failure; other errors are only

@@ -43,7 +43,7 @@ internal class StarToggleCallback(
             documentHtml = model.mutableUiState.value.documentHtml,
             isStarred = !isStarred,
         )
-        model.mutableEvents.c(
+        model.mutableEvents.tryEmit(
             MailDetailEvent.StarredChanged(
                 messageUid = message.uid(),
                 isStarred = !isStarred,

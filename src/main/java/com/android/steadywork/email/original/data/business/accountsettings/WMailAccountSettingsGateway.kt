@@ -2,7 +2,7 @@ package com.android.steadywork.email.original.data.business.accountsettings
 
 import com.android.steadywork.email.original.data.network.ApiResult
 
-internal interface WMailAccountSettingsGateway {
+interface WMailAccountSettingsGateway {
     suspend fun refreshMailConfig(): ApiResult<TenantMailConfigModel>
     suspend fun cachedMailConfig(): TenantMailConfigModel?
     suspend fun getSignatures(): ApiResult<List<TenantSignatureItemModel>>
