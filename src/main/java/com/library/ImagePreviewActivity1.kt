@@ -66,7 +66,6 @@ import com.yz.fastimage.FastImageView
 import java.io.File
 import kotlin.collections.arrayListOf
 import kotlin.ranges.coerceIn
-import listener.ImageClickListener
 import permission.PermissionInterceptor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import com.github.kongpf8848.pageadapter.FragmentStatePagerAdapterEx
 import com.library.bean.ImageInfo
 
-import listener.ImageClickListener
 
 class ImagePreviewAdapter1(
     fm: FragmentManager,

@@ -43,7 +43,6 @@ import imagecheck.ImageCheckUtil
 import com.davemorrissey.labs.subscaleview.ImageSource
 import java.io.File
 import kotlin.math.abs
-import listener.ImageClickListener
 import org.greenrobot.eventbus.ThreadMode
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException

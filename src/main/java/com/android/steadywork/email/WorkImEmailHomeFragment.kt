@@ -117,16 +117,16 @@ class WorkImEmailHomeFragment : EmailHomeFragment() {
     }
 
     override fun observeThemeColors(owner: LifecycleOwner, onChanged: (EmailThemeColors) -> Unit): () -> Unit {
-        val themeManager = ThemeManager.getInstance()
+        val themeManager = ThemeManager.instance
         val observer = Observer<ThemeColor> { themeColor ->
             onChanged(themeColor.toEmailThemeColors())
         }
         // Sends the current theme at once, so callers have colours before any LiveData update.
-        onChanged(themeManager.currentTheme.toEmailThemeColors())
-        themeManager.getThemeLiveData().observe(owner, observer)
+        onChanged(themeManager.getCurrentTheme().toEmailThemeColors())
+        themeManager.themeLiveData.observe(owner, observer)
         // Callers use this to stop listening early. Otherwise the observer stays until the owner
         // is destroyed.
-        return { themeManager.getThemeLiveData().removeObserver(observer) }
+        return { themeManager.themeLiveData.removeObserver(observer) }
     }
 
     override fun onWhiteNavigationBarBackgroundChanged(visible: Boolean) {
@@ -162,7 +162,8 @@ class WorkImEmailHomeFragment : EmailHomeFragment() {
         (parentFragment as? MainFragment)?.setEmailSecondaryPageVisible(false)
     }
 
-    override fun getDownloadedImageDirectory(): File = File(AppConfig.imgPathDir)
+    override val downloadedImageDirectory: File
+        get() = File(AppConfig.imgPathDir)
 
     /**
      * The TEST and SIT environments prefer local image resources.

@@ -13,8 +13,7 @@ internal class ObserverFunctionAdapter<T>(private val function: Function1<T, Uni
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters around the same function compare equal, so a fresh wrapper can find and remove
@@ -22,7 +21,7 @@ internal class ObserverFunctionAdapter<T>(private val function: Function1<T, Uni
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -31,6 +30,6 @@ internal class ObserverFunctionAdapter<T>(private val function: Function1<T, Uni
      * Hashes the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

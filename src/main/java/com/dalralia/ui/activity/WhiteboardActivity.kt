@@ -155,14 +155,14 @@ class WhiteboardActivity : BaseActivity<BaseViewModel, ActivityWhiteboardBinding
             activity = this,
             root = root,
             engine = e,
-            modeHidden = !effectiveWritable,
+            readOnly = !effectiveWritable,
             onCollapse = { handleCollapse() },
-            onEngineFailed = { reason ->
+            onEngineDisconnected = { reason ->
                 AppLog.e2("WhiteboardActivity", "白板连接断开，静默退出：reason=$reason")
                 finishSilently("引擎断开 reason=$reason")
             },
-            onJoined = { onBoardJoined() },
-            onApplianceReady = { onBoardApplianceReady() },
+            onJoinReady = { onBoardJoined() },
+            onApplianceShareReady = { onBoardApplianceReady() },
         ).also { panel = it }
 
         // 调用方没传共享人名字时自己解析。

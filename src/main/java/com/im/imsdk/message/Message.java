@@ -225,6 +225,10 @@ public class Message implements Comparable<Message> {
         this.forwardSource = forwardSource;
     }
 
+    public String getCollectDate() {
+        return collectDate;
+    }
+
     public void setCollectDate(String collectDate) {
         this.collectDate = collectDate;
     }
@@ -345,6 +349,10 @@ public class Message implements Comparable<Message> {
      * 服务端时间，即消息的时间戳
      */
     public long getTimestamp() {
+        return serverTime;
+    }
+
+    public long getServerTime() {
         return serverTime;
     }
 

@@ -339,10 +339,10 @@ open class BaseContainerActivity : AppCompatActivity() {
      * content is set up.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (!App.isAppLive()) {
+        if (!App.isAppLive) {
             Log.e("JetpackMvvm", "跳转到闪屏页或退出 ${this::class.java.simpleName}")
             hasRestartApp = true
-            FileLogger.logError("JetpackMvvm", "hasRestartApp App.isAppLive:"+ App.isAppLive())
+            FileLogger.logError("JetpackMvvm", "hasRestartApp App.isAppLive:"+ App.isAppLive)
             App.getInstance().restartApp(this)
         }
         // The orientation is requested before super.onCreate, and the current mode is recorded as

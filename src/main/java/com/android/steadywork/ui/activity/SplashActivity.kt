@@ -142,7 +142,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (isTaskRoot) {
-            App.appLive = true
+            App.isAppLive = true
         }
         StatusBarUtil.setTranslucent(this)
         setTheme(R.style.Launcher)

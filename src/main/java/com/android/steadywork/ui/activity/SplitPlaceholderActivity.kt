@@ -9,7 +9,7 @@ import androidx.window.embedding.SplitController
 import com.android.steadywork.R
 import com.android.steadywork.app.App
 import kotlinx.coroutines.launch
-import systemui.NavigationBarHelper
+import com.android.steadywork.app.util.NavigationBarHelper
 import app.theme.ThemeManager
 
 /**

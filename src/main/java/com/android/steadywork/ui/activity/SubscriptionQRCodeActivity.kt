@@ -25,7 +25,7 @@ import com.android.steadywork.viewmodel.request.RequestScanQRCodeViewModel
 import com.android.steadywork.viewmodel.state.SubscriptionQrcodeViewModel
 import com.lxj.xpopup.widget.VerticalRecyclerView
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
-import cr.c
+import com.king.zxing.util.CodeUtils
 import js.b_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class SubscriptionQRCodeActivity :
         // Builds the bitmap off the main thread and sets it back on the UI thread, since views may
         // only be touched there.
         Thread {
-            val bitmap = c.m(url, 600)
+            val bitmap = CodeUtils.createQRCode(url, 600)
             runOnUiThread {
                 mDatabind.imgMyQrCode.setImageBitmap(bitmap)
             }

@@ -11,7 +11,7 @@ import com.android.steadywork.data.model.bean.EnterpriseInfo
 import com.contrarywind.view.WheelView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import wheel.ListWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 /**
  * The wheel shows each entry's name in list order, and Finish reports the list entry at the
@@ -59,7 +59,7 @@ class CompanyFilterBottomDialog(
         }
         wheelPicker.setTextColorCenter(Color.parseColor("#FFFFFF"))
 
-        wheelPicker.adapter = ListWheelAdapter(categoryList)
+        wheelPicker.adapter = ArrayWheelAdapter(categoryList)
         // Until the user scrolls, selectedPosition stays 0, the first entry.
         wheelPicker.setOnItemSelectedListener { index ->
             selectedPosition = index

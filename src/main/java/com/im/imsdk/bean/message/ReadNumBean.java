@@ -9,6 +9,10 @@ public class ReadNumBean {
     private Long messageId;
     private Integer readNum;
 
+    public String getGroupId() {
+        return groupId;
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

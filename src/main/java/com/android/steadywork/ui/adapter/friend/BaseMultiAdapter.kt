@@ -2,9 +2,9 @@ package com.android.steadywork.ui.adapter.friend
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-open class BaseMultiAdapter<T : TodoItem>(list: MutableList<T>) :
+open class BaseMultiAdapter<T : MultiItemEntity>(list: MutableList<T>) :
     BaseMultiItemQuickAdapter<T, BaseViewHolder>(list) {
 
     //是否停止

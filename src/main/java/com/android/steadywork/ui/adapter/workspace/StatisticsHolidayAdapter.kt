@@ -10,7 +10,7 @@ import com.android.steadywork.data.model.bean.workspace.StatisticsReissuesBean
 import com.android.steadywork.data.model.enums.PunchApplyApprovalStatus
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -19,7 +19,7 @@ import java.util.Locale
 /**
  * description: 休假调休Adapter
  */
-class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<TodoItem, BaseViewHolder>() {
+class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
     /**
      * Both item types inflate the same layout. Type 1 binds as StatisticsLeaveBean and type 2 as
@@ -30,7 +30,7 @@ class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<TodoItem, BaseViewHol
         addItemType(2, R.layout.item_statistics_holiday)
     }
 
-    override fun convert(holder: BaseViewHolder, item: TodoItem) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         when (item.itemType) {
             1 -> {
                 val data = (item as StatisticsLeaveBean)

@@ -152,11 +152,11 @@ class AnnouncementContentFragment :
                     }
                 }
                 if (mDatabind.smartRefreshLayout.isRefreshing) {
-                    mDatabind.smartRefreshLayout.finishRefresh(
+                    mDatabind.smartRefreshLayout.finishRefresh()
                 }
 
                 if (mDatabind.smartRefreshLayout.isLoading) {
-                    mDatabind.smartRefreshLayout.finishLoadMore(
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
 
             }, {
@@ -169,11 +169,11 @@ class AnnouncementContentFragment :
                     mViewModel.pageIndex -= 1
                 }
                 if (mDatabind.smartRefreshLayout.isRefreshing) {
-                    mDatabind.smartRefreshLayout.finishRefresh(
+                    mDatabind.smartRefreshLayout.finishRefresh()
                 }
 
                 if (mDatabind.smartRefreshLayout.isLoading) {
-                    mDatabind.smartRefreshLayout.finishLoadMore(
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
 
             })

@@ -73,8 +73,8 @@ class BusinessCardExchangeListFragment :
             showSwitchEnterpriseView()
         }
         requestBusinessCardViewModel.getBusinessExchangeListResult.observe(viewLifecycleOwner) { resultState ->
-            mDatabind.refreshLayout.finishRefresh(
-            mDatabind.refreshLayout.finishLoadMore(
+            mDatabind.refreshLayout.finishRefresh()
+            mDatabind.refreshLayout.finishLoadMore()
             parseState(resultState, { response ->
                 val data = response.data
                 // True only for a full page, e.g. with limit 20, 20 items gives true and 13 gives
@@ -127,7 +127,7 @@ class BusinessCardExchangeListFragment :
             }
             showSwitchEnterpriseView()
         }
-        mDatabind.refreshLayout.autoRefresh(
+        mDatabind.refreshLayout.autoRefresh()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -208,7 +208,7 @@ class BusinessCardExchangeListFragment :
         showSwitchEnterpriseView()
         // Reset to the first page before reloading, so the new tenant's list replaces the old one.
         mViewModel.pageIndex = 1
-        mDatabind.refreshLayout.autoRefresh(
+        mDatabind.refreshLayout.autoRefresh()
     }
 
     private fun showSwitchEnterpriseView() {

@@ -38,7 +38,7 @@ import com.android.steadywork.viewmodel.state.CalendarPrimaryFilter
 import com.android.steadywork.viewmodel.state.CalendarViewModel
 import com.android.steadywork.app.db.room.Repositories
 import com.android.steadywork.app.db.room.mapper.toEntity
-import calendarview.WeekDay
+import com.kizitonwose.calendar.core.WeekDay
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -47,7 +47,7 @@ import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
-import o00.k1
+import kotlinx.coroutines.Dispatchers
 
 class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding>() {
 
@@ -426,7 +426,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
             eventViewModel.refreshCalendar.postValue(true)
             return
         }
-        viewLifecycleOwner.lifecycleScope.launch(k1.c()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             Repositories.lcRepository.insertAll(
                 changedItems
                     .distinctBy { it.calendarId to it.scheduleId }

@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.fragment.calendar;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 
@@ -10,5 +10,5 @@ import io.agora.rtc2.IRtcEngineEventHandler;
 public interface LastmileListener {
     void onLastmileQuality(int quality);
 
-    void onLastmileProbeResult(@NonNull2 IRtcEngineEventHandler.LastmileProbeResult result);
+    void onLastmileProbeResult(@NonNull IRtcEngineEventHandler.LastmileProbeResult result);
 }

@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.calendar
 
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -107,7 +108,7 @@ import com.valdenia.ui.VoteLauncher
 import com.yz.fastimage.FastIconBackgroundImageView
 import com.yz.fastimage.FastImageView
 import dc.g
-import de0.c
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -1648,14 +1649,14 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         foldDetailDialog?.dismiss()
         foldDetailDialog = null
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -1664,10 +1665,10 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
      * POSTING, so the work that touches the activity is posted to the main looper. message is
      * cleared afterwards, so a second event for the same share is ignored.
      */
-    @de0.m_2(threadMode = ThreadMode.POSTING, priority = 0)
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 0)
     fun onMessageEvent(event: ForwardEvent) {
         if (event.source == 18 && event.fragmentId == shareMeetingFragmentId && message != null) {
-            c.f().c(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             Handler(Looper.getMainLooper()).post {
                 message?.let {
                     // The pending message is resent as a new message by the current user: its

@@ -32,10 +32,10 @@ import com.kingja.loadsir.core.LoadService
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.util.getScreenWidth
 import app.theme.ThemeManager
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import popup.PopupXBuilderHost
-import pickerbuilder.DatePickerBuilder
-import pickerlistener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -242,7 +242,7 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
 
         // Only year, month and day wheels are shown, with empty unit labels, and the wheels wrap
         // around.
-        timePickerView = DatePickerBuilder(context, listener)
+        timePickerView = TimePickerBuilder(context, listener)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setDialog(true)
             .setVisibleItemCount(7)

@@ -37,8 +37,8 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.yz.fastimage.FastImageView
 
-import de0.c
-import de0.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import me.hgj.jetpackmvvm.ext.parseState
 
@@ -697,7 +697,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
 
     override fun onDestroy() {
         super.onDestroy()
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun shareCalendar(calendarBean: CalendarBean) {
@@ -720,7 +720,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardEvent) {
         // Only forward events with source 10 are handled, the type used by shareCalendar. The
         // method returns early if the fragment is detached or nothing has been shared yet.
@@ -746,7 +746,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.fragment.calendar;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -17,7 +17,7 @@ public enum OrganizerCalendarMode {
      */
     private static final EnumEntries<OrganizerCalendarMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<OrganizerCalendarMode> getEntries() {
         return $ENTRIES;
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import bc.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.android.steadywork.R
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.base.BaseFragment
@@ -37,8 +37,8 @@ import com.kingja.loadsir.core.LoadService
 import js.PopupXBuilderHost.PopupBuilder
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.util.screenWidth
-import xb.DatePickerBuilder
-import zb.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -226,7 +226,7 @@ class SelectMeetingRoomFragment :
         currentCalendar: Calendar,
         listener: OnTimeSelectListener
     ) {
-        val pvTime = DatePickerBuilder(context, listener)
+        val pvTime = TimePickerBuilder(context, listener)
             //年月日时分秒的显示与否
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setCyclic(true)

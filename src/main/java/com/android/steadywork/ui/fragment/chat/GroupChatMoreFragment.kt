@@ -663,10 +663,10 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                             bundle.putBoolean("hasRightBtn", false)
                         }
                     }
-                    com.previewlibrary.a_2.a(fragmentActivity).t(PreviewPictureActivity::class.java, bundle)
-                        .m(PreviewPictureInfo(mSGroupInfoBean!!.avatar))
-                        .q(PreviewPictureFragment::class.java).o(false).e(0)
-                        .c(true).p(com.previewlibrary.a_2.a_3.Dot).r()
+                    com.previewlibrary.GPreviewBuilder.from(fragmentActivity).to(PreviewPictureActivity::class.java, bundle)
+                        .setSingleData(PreviewPictureInfo(mSGroupInfoBean!!.avatar))
+                        .setUserFragment(PreviewPictureFragment::class.java).setCurrentIndex(0)
+                        .setDrag(false).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Dot).start()
                 } else {
                     // With no avatar yet, memberType 0 cannot set one. Choice 1 takes a photo and
                     // choice 2 picks from the gallery, both cropped.

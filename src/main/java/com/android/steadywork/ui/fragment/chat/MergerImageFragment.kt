@@ -642,7 +642,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
         }
         mDatabind.titleLayout.tvLeft.setOnClickListener {
             // The left title button toggles between selecting all and selecting none.
-            if (imageAdapter.isSelectAll) {
+            if (imageAdapter.isSelectAll()) {
                 imageAdapter.unSelectAll()
             } else {
                 imageAdapter.selectAll()
@@ -683,7 +683,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
     }
 
     private fun setSelectView() {
-        if (imageAdapter.isSelectAll) {
+        if (imageAdapter.isSelectAll()) {
             mDatabind.titleLayout.tvLeft.text = getString(R.string.unselect_all)
         } else {
             mDatabind.titleLayout.tvLeft.text = getString(R.string.select_all)

@@ -55,8 +55,8 @@ class CustomerServiceListFragment :
         }
 
         requestCustomerServiceViewModel.externalListResult.observe(viewLifecycleOwner) { resultState ->
-            mDatabind.refreshLayout.finishRefresh(
-            mDatabind.refreshLayout.finishLoadMore(
+            mDatabind.refreshLayout.finishRefresh()
+            mDatabind.refreshLayout.finishLoadMore()
             parseState(resultState, { response ->
                 val normalizedItemList = response.items().filter {
                     !CustomerServiceListRepository.isPlatformCustomerService(it.consultLink) }
@@ -121,7 +121,7 @@ class CustomerServiceListFragment :
         mDatabind.refreshLayout.setEnableRefresh(true)
         mDatabind.refreshLayout.setEnableLoadMore(true)
         // The listeners from setupAllList at 195 and 196 are registered before these calls.
-        mDatabind.refreshLayout.autoRefresh(
+        mDatabind.refreshLayout.autoRefresh()
     }
 
     private fun applyTheme() {

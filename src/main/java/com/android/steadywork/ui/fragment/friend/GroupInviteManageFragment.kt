@@ -56,7 +56,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
             }
             showFloatView()
         }
-        mDatabind.refreshLayout.autoRefresh(
+        mDatabind.refreshLayout.autoRefresh()
 
     }
 
@@ -175,7 +175,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 }
                 //刷新
                 if (pageIndex == 0) {
-                    mDatabind.refreshLayout.finishRefresh(
+                    mDatabind.refreshLayout.finishRefresh()
                     if (filterList.isNotEmpty()) {
                         groupInviteManageAdapter.setList(filterList)
                     }
@@ -193,7 +193,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 }
             }, {
                 showToast(it)
-                mDatabind.refreshLayout.finishRefresh(
+                mDatabind.refreshLayout.finishRefresh()
                 //显示空布局
                 mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                 mDatabind.emptyLayout.tvEmpty.text = it.errorMsg

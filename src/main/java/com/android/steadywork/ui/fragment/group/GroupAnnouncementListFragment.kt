@@ -17,9 +17,9 @@ import com.android.steadywork.ui.adapter.group.GroupAnnouncementListAdapter
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.android.steadywork.viewmodel.state.GroupAnnouncementListViewModel
 import me.hgj.jetpackmvvm.ext.parseState
-import refreshlayout.RefreshLayout
-import refreshlistener.OnLoadMoreListener
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class GroupAnnouncementListFragment : BaseFragment<GroupAnnouncementListViewModel, FragmentGroupAnnouncementListBinding>(), OnRefreshListener,
     OnLoadMoreListener {

@@ -8,7 +8,7 @@ import com.android.steadywork.app.ext.initClose
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.databinding.FragmentCustomerBinding
 import com.android.steadywork.viewmodel.state.SettingViewModel
-import dc.ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils
 
 /**
  * Customer service fragment.
@@ -21,7 +21,7 @@ class CustomerFragment : BaseFragment<SettingViewModel, FragmentCustomerBinding>
         mDatabind.imgCopy.setOnClickListener {
             // The address is read at tap time, so this copies whatever customer holds then. The
             // toast is shown without checking whether the copy worked.
-            ClipboardUtil.copyText(mViewModel.customer.get())
+            ClipboardUtils.copyText(mViewModel.customer.get())
             showToast(this@CustomerFragment, getString(R.string.copy_successful))
         }
     }

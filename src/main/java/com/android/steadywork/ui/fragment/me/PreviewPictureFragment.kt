@@ -4,7 +4,7 @@ import com.android.steadywork.R
 import com.android.steadywork.data.model.bean.me.PreviewPictureInfo
 import com.previewlibrary.view.BasePhotoFragment
 import com.previewlibrary.wight.SmoothImageView
-import preview.PreviewImageLoader
+import com.previewlibrary.ZoomMediaLoader
 import java.util.Locale
 
 class PreviewPictureFragment : BasePhotoFragment() {
@@ -26,9 +26,9 @@ class PreviewPictureFragment : BasePhotoFragment() {
             if (imageView != null) {
                 imageView.setZoomable(false)
             }
-            PreviewImageLoader.getInstance().getLoader().displayGifImage(this, imageUrl.url, imageView, mySimpleTarget)
+            ZoomMediaLoader.getInstance().getLoader().displayGifImage(this, imageUrl.url, imageView, mySimpleTarget)
         } else {
-            PreviewImageLoader.getInstance().getLoader().displayImage(this, imageUrl.url, imageView, mySimpleTarget)
+            ZoomMediaLoader.getInstance().getLoader().displayImage(this, imageUrl.url, imageView, mySimpleTarget)
         }
     }
 

@@ -21,7 +21,7 @@ import com.android.steadywork.databinding.FragmentSettingBinding
 import com.android.steadywork.ui.dialog.SwitchConfigUrlPopup
 import com.android.steadywork.viewmodel.request.RequestConfigViewModel
 import com.android.steadywork.viewmodel.state.SettingViewModel
-import popup.PopupXBuilderHost
+import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.ext.parseState
 
 /**
@@ -114,7 +114,7 @@ class SettingFragment : BaseFragment<SettingViewModel, FragmentSettingBinding>()
 
     fun showSwitchConfigUrlDialog() {
         // Back does not dismiss this dialog.
-        PopupXBuilderHost.Builder(context)
+        XPopup.Builder(context)
             .dismissOnBackPressed(false)
             .isClickThrough(true)
             .moveUpToKeyboard(false)

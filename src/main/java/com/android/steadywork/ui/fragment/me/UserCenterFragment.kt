@@ -53,7 +53,7 @@ import com.im.imsdk.message.MessageCenter
 import com.previewlibrary.GPreviewBuilder
 import com.yz.fastimage.FastImageView
 import app.theme.ThemeManager
-import medialoader.MediaLoaderHolder
+import com.previewlibrary.ZoomMediaLoader
 import me.hgj.jetpackmvvm.ext.parseState
 
 /**
@@ -98,7 +98,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
             val bundle = Bundle()
             bundle.putInt("from", UpdateAvatarType.MeAvatar.type)
             bundle.putInt("myTenantId", mViewModel.tenantId)
-            (MediaLoaderHolder.getInstance().loader as PreviewZoomMediaLoader).setDefultHeader(R.drawable.default_avatar)
+            (ZoomMediaLoader.getInstance().loader as PreviewZoomMediaLoader).setDefultHeader(R.drawable.default_avatar)
             // 按当前租户读取缓存中的个人资料
             val myInfo = appViewModel.getMyUserInfo(mViewModel.tenantId)
             // When no header URL resolves, the preview falls back to an android.resource URI for

@@ -70,11 +70,11 @@ import com.tencent.qcloud.tuicore.util.FileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import app.gradient.RoundedGradientDrawable
-import enums.PopupAnimationType
-import enums.PopupPositionType
-import popup.PopupFactory
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.XPopup
 import app.theme.ThemeManager
-import thread.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 import java.io.File
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
@@ -1310,12 +1310,12 @@ class NoticePublishFragment :
         // If the anchor is not laid out yet, the popup waits for the next layout. The listener
         // removes itself so it fires only once.
         if (it.isLaidOut && !it.isLayoutRequested) {
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .popupWidth(anchorWidth)
                 .hasShadowBg(false)
-                .popupAnimation(PopupAnimationType.ScaleAlphaFromCenter) //弹出动画
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) //弹出动画
                 .isClickThrough(true)
-                .popupPosition(PopupPositionType.Bottom)
+                .popupPosition(PopupPosition.Bottom)
                 .atView(it)
                 .asAttachList(
                     noticeEnterpriseList.map { it.name }.toTypedArray(),
@@ -1339,12 +1339,12 @@ class NoticePublishFragment :
                 oldBottom: Int
             ) {
                 v?.removeOnLayoutChangeListener(this)
-                PopupFactory.Builder(context)
+                XPopup.Builder(context)
                     .popupWidth(anchorWidth)
                     .hasShadowBg(false)
-                    .popupAnimation(PopupAnimationType.ScaleAlphaFromCenter) //弹出动画
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) //弹出动画
                     .isClickThrough(true)
-                    .popupPosition(PopupPositionType.Bottom)
+                    .popupPosition(PopupPosition.Bottom)
                     .atView(it)
                     .asAttachList(
                         noticeEnterpriseList.map { it.name }.toTypedArray(),

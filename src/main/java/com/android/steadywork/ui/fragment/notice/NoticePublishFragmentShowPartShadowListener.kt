@@ -4,10 +4,10 @@ import com.android.steadywork.R
 import com.android.steadywork.data.model.bean.EnterpriseInfo
 import com.android.steadywork.databinding.FragmentNoticePublishBinding
 import com.android.steadywork.viewmodel.state.NoticePublishViewModel
-import os.OnItemSelectListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 internal class NoticePublishFragmentShowPartShadowListener(private val fragment: NoticePublishFragment) :
-    OnItemSelectListener {
+    OnSelectListener {
     override fun onSelect(position: Int, name: String) {
         // Only a different tenant resets state. Picking the current one again keeps the chosen
         // targets. Position must be a valid index into noticeEnterpriseList.

@@ -28,9 +28,9 @@ import com.android.steadywork.viewmodel.request.RequestEnterpriseViewModel
 import com.android.steadywork.viewmodel.state.EnterpriseSearchViewModel
 import app.theme.ThemeManager
 import me.hgj.jetpackmvvm.ext.parseState
-import refresh.RefreshLayout
-import refreshlistener.OnLoadMoreListener
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 加入组织页。

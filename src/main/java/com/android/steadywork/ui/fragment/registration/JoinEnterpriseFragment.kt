@@ -88,8 +88,8 @@ class JoinEnterpriseFragment :
     override fun createObserver() {
         super.createObserver()
         requestEnterpriseViewModel.myApplyListResult.observe(this) { resultState ->
-            mDatabind.refreshLayout.finishRefresh(
-            mDatabind.refreshLayout.finishLoadMore(
+            mDatabind.refreshLayout.finishRefresh()
+            mDatabind.refreshLayout.finishLoadMore()
             parseState(resultState, { data ->
                 mViewModel.totalCount = data.count
                 updateTabCount(data.count)
@@ -137,7 +137,7 @@ class JoinEnterpriseFragment :
 
     override fun initData() {
         super.initData()
-        mDatabind.refreshLayout.autoRefresh(
+        mDatabind.refreshLayout.autoRefresh()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.theme.ThemeManager
-import imagepreview.PreviewLoaderProvider
+import com.previewlibrary.ZoomMediaLoader
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
@@ -313,7 +313,7 @@ class PublisherMoreFragment :
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        (PreviewLoaderProvider.getInstance().getLoader() as PreviewZoomMediaLoader).setDefultHeader(R.drawable.subscription_avatar)
+        (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader).setDefultHeader(R.drawable.subscription_avatar)
         mDatabind.titleLayout.titleLayout.initClose(this, getString(R.string.more))
         // 初始化界面管理器
         mDatabind.viewModel = mViewModel

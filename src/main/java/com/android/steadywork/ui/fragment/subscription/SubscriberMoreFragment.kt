@@ -38,7 +38,7 @@ import com.android.steadywork.ui.fragment.message.MessageSearchRecordFragment
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.android.steadywork.viewmodel.state.SubscriberMoreViewModel
 import app.theme.ThemeManager
-import preview.MediaLoaderManager
+import com.previewlibrary.ZoomMediaLoader
 import com.im.imsdk.conversation.ConversationDeleteKey
 import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.db.GroupMessageDbController
@@ -234,7 +234,7 @@ class SubscriberMoreFragment : BaseFragment<SubscriberMoreViewModel, FragmentSub
 
     override fun initView(savedInstanceState: Bundle?) {
         // The cast throws if the shared loader is not a PreviewZoomMediaLoader.
-        val loader: PreviewZoomMediaLoader = (MediaLoaderManager.getInstance().getLoader() as PreviewZoomMediaLoader)
+        val loader: PreviewZoomMediaLoader = (ZoomMediaLoader.getInstance().getLoader() as PreviewZoomMediaLoader)
         loader.setDefultHeader(R.drawable.subscription_avatar)
         mDatabind.click = ProxyClick()
         mDatabind.viewModel = mViewModel

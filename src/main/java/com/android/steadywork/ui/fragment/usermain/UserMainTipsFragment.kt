@@ -20,7 +20,7 @@ import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.registration.EnterpriseRegisterFragment
 import com.android.steadywork.ui.fragment.registration.EnterpriseSearchFragment
 import com.android.steadywork.viewmodel.state.UserMainViewModel
-import popup.PopupXBuilderHost
+import com.lxj.xpopup.XPopup
 import app.theme.ThemeManager
 import com.android.steadywork.app.util.DensityUtil
 
@@ -164,9 +164,9 @@ class UserMainTipsFragment : BaseFragment<UserMainViewModel, FragmentUserMainTip
         }
 
         // 构建弹窗并设置偏移量
-        PopupXBuilderHost.PopupBuilder(context)
+        XPopup.Builder(context)
             .atView(anchorView) // 确保 anchorView 属于当前有效上下文的视图（Fragment布局中的view）
-            .offsetXPx(DensityUtil.dp2px(context, 8f)) // 偏移量单位为像素
+            .offsetX(DensityUtil.dp2px(context, 8f)) // 偏移量单位为像素
             .hasShadowBg(true)
             .isCenterHorizontal(true)
             .asCustom(moreBubblePopupView)

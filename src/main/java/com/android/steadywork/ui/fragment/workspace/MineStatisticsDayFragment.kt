@@ -42,12 +42,12 @@ import com.android.steadywork.viewmodel.request.RequestWorkSpaceViewModel
 import com.android.steadywork.viewmodel.state.PunchMainViewModel
 import app.theme.ThemeManager
 import app.support.AppLog
-import calendar.CalendarDay
-import calendar.DayPosition
-import calendar.daysOfWeek
-import calendarview.MonthDayBinder
-import entity.TodoItem
-import coroutines.Job
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.core.daysOfWeek
+import com.kizitonwose.calendar.view.MonthDayBinder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import kotlinx.coroutines.Job
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -334,7 +334,7 @@ class MineStatisticsDayFragment :
 
                     // Leaves are listed before reissues, each group in the order the response
                     // gives them.
-                    val list = mutableListOf<TodoItem>()
+                    val list = mutableListOf<MultiItemEntity>()
                     for (statisticsLeaveBean in response.leaves) {
                         list.add(statisticsLeaveBean)
                     }

@@ -16,7 +16,7 @@ import com.android.steadywork.viewmodel.state.PunchStatisticsPersonDetailViewMod
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.theme.ThemeManager
-import language.LanguageUtil
+import com.blankj.utilcode.util.LanguageUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -64,7 +64,7 @@ class PunchStatisticsPersonDetailFragment:
 
         mDatabind.setClick(ProxyClick())
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
-        val locale = LanguageUtil.getLocale(context)
+        val locale = LanguageUtils.getContextLanguage(requireContext())
         // This only matches a locale equal to Locale.ENGLISH, where the resource patterns are
         // replaced by slash formats such as "yyyy/MM/dd-MM/dd".
         if(locale == Locale.ENGLISH) {

@@ -18,7 +18,7 @@ import com.android.steadywork.databinding.FragmentPunchStatisticsTeamDetailBindi
 import com.android.steadywork.viewmodel.state.PunchStatisticsPersonDetailViewModel
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.android.material.tabs.TabLayoutMediator
-import locale.LocaleHelper
+import com.blankj.utilcode.util.LanguageUtils
 import app.theme.ThemeManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -57,7 +57,7 @@ class PunchStatisticsTeamDetailFragment :
 
         // The English formats apply only when the locale equals Locale.ENGLISH, meaning language
         // "en" with no country. A locale with a country keeps the resource formats.
-        if (LocaleHelper.getLocale(context) == Locale.ENGLISH) {
+        if (LanguageUtils.getContextLanguage(requireContext()) == Locale.ENGLISH) {
             startDateFormat = SimpleDateFormat("yyyy/MM/dd")
             endDateFormat = SimpleDateFormat("MM/dd")
         }

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.Lazy
 
 class BirthdayTypeFragmentProviderFactory(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
-    @NonNull2
+    @NonNull
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
         val storeOwner = if (owner is HasDefaultViewModelProviderFactory)

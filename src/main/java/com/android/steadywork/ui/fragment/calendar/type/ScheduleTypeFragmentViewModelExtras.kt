@@ -3,14 +3,14 @@ package com.android.steadywork.ui.fragment.calendar.type
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import annotations.NonNull2
+import androidx.annotation.NonNull
 
 // Extras come from the explicit producer first, then from the owner's defaults, else empty.
 class Lambda1(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
-    @NonNull2
+    @NonNull
     override operator fun invoke(): CreationExtras {
         // A null result from the producer falls through to the owner; the lazy owner is resolved
         // only then.

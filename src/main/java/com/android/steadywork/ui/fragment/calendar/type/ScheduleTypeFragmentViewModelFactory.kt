@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import annotations.NonNull2
+import androidx.annotation.NonNull
 
 // The owner's default factory is preferred; the fragment's own default is the fallback.
 class Lambda2(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
-    @NonNull2
+    @NonNull
     override operator fun invoke(): ViewModelProvider.Factory {
         // Resolving the lazy owner here defers it until a factory is first requested.
         val value = ownerDelegate.value

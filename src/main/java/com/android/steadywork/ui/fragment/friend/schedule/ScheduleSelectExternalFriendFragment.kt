@@ -42,8 +42,8 @@ import com.im.imsdk.db.GroupMessageDbController
 import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager
 import app.theme.ThemeManager
-import de0.EventBus
-import de0.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import me.hgj.jetpackmvvm.ext.parseState
 import org.greenrobot.eventbus.ThreadMode
 import java.util.LinkedHashMap

@@ -55,8 +55,8 @@ import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.db.GroupMessageDbController
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager
 import com.tencent.qcloud.tuicore.util.PinyinUtil
-import de0.c
-import de0.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.theme.ThemeManager
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
@@ -668,7 +668,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                     syncListSelectionFromSelectMap()
                     mAdapter.notifyDataSetChanged()
                     val selectedContactsBeans = items.ifEmpty { mutableListOf(SelectedContactsBean(contactUserBean.imUserId, contactUserBean.tenantId, contactUserBean.scheduleEmail, contactUserBean.isExternalFriend)) }
-                    c.f().q(
+                    EventBus.getDefault().post(
                         SelectContactsBus(selectedContactsBeans, false, false)
                     )
                     setSelectedNumber()
@@ -709,7 +709,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                 contactUserBean.isExternalFriend
             )
 
-            c.f().q(
+            EventBus.getDefault().post(
                 SelectContactsBus(
                     mutableListOf(selectedContactsBean),
                     contactUserBean.isSelected,
@@ -732,7 +732,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                     contactUserBean
                 ), source
             )
-            c.f().q(
+            EventBus.getDefault().post(
                 SelectContactsBus(mutableListOf(), false, true)
             )
 
@@ -743,8 +743,8 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with the c.f().v(this) call in initView.
-        c.f().A(this)
+        // Pairs with the EventBus.getDefault().register(this) call in initView.
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -968,7 +968,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
         mDatabind.viewModel = mViewModel
         WaterMarkManager.instance.setViewToBackground(2, mDatabind.recyclerView)
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        c.f().v(this)
+        EventBus.getDefault().register(this)
         onKeyDown()
         mDatabind.titleLayout.titleLayout.init(getString(R.string.select_contact), "nav_close.png", "", {//关闭
             // Cancellation is reported with source before finishing, so the caller can tell
@@ -1014,7 +1014,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
         })
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SelectContactsBus) {
         // A bus marked childIsFinish closes this picker as well, without changing the selection.
         if (event.childIsFinish) {
