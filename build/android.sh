@@ -9,6 +9,14 @@ set -euo pipefail
 out=$1
 framework=/usr/share/android-framework-res/framework-res.apk
 python3 build/open_aars.py "$out"
+mkdir -p "$out/test-classes/com/android/tools"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_resources=$PWD/src/main/res
+android_merged_assets=$PWD/src/main/assets
+android_resource_apk=$out/resources.ap_
+android_custom_package=com.android.steadywork
+PROPS
 if [ -f "$out/r.sum" ] && [ -f "$out/resources.ap_" ] && [ -f "$out/classes/com/android/steadywork/R.class" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml \
     $( [ -d src/main/assets ] && echo src/main/assets ) "$out/aars" -newer "$out/resources.ap_" | head -1)" ]; then
   exit 0  # the resources are as they were
@@ -23,7 +31,7 @@ for aar in "$out"/aars/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.android.steadywork | sort -u | paste -sd: -)
 rm -rf "$out/r-src"
-mkdir -p "$out/r-src" "$out/test-classes/com/android/tools"
+mkdir -p "$out/r-src"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I "$framework" -J "$out/r-src" --extra-packages "$extra" \
@@ -37,10 +45,3 @@ if [ "$sum" != "$(cat "$out/r.sum" 2>/dev/null)" ] || [ ! -f "$out/classes/com/a
   javac -nowarn -encoding UTF-8 -d "$out/classes" @"$out/r-files.txt"
   echo "$sum" > "$out/r.sum"
 fi
-cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_resources=$PWD/src/main/res
-android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$out/resources.ap_
-android_custom_package=com.android.steadywork
-PROPS

@@ -1231,7 +1231,7 @@ class MergeGroupChatFragment :
                             it.postName,
                             address = it.address,
                             email = it.email,
-                            avatarUrl = it.pictureUrl
+                            avatarPath = it.pictureUrl
                         )
                     } else {
                         val bundle = Bundle().apply {
