@@ -2,7 +2,6 @@ package app.support
 
 import android.app.Application
 import android.util.Log
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,9 +17,6 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class FileLoggerTest {
     private val context: Application = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() = FileLogger.shutdown()
 
     private fun waitForFiles(count: Int): List<File> {
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)

@@ -420,7 +420,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                                 val firstOrNull =
                                     mUserState.allUsers.list.firstOrNull { user.userId == it.userId }
                                 firstOrNull?.let {
-                                    it.bigMode = false
+                                    it.isBigMode = false
                                     mUserState.allUsers.remove(it)
                                 }
                                 // Lets the user controller drop its enlarged view if it was
@@ -1657,7 +1657,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
             0 -> {
                 val inAll = mUserState.allUsers.list.firstOrNull { it.userId == uid } ?: return
                 inAll.status = 2
-                inAll.bigMode = false
+                inAll.isBigMode = false
                 val waitingList = mUserState.waitingUserList.list
                 // Already waiting: only the allUsers entry is dropped, so the waiting list has no
                 // duplicate.

@@ -33,10 +33,10 @@ import me.hgj.jetpackmvvm.ext.util.getScreenHeight
 
 import com.afollestad.materialdialogs.LayoutMode
 
-import dialogowner.bindOwner
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 
-import customview.customView
-import customview.getCustomView
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 
 /**
  * Shows the attendee dialog as a bottom sheet. The receiver's orientation decides the height, and
@@ -74,14 +74,14 @@ fun FragmentActivity.showMeetingPeopleDialog(
     }
 
     dialog.hideMeetingOverlayNavigationBarOnShow()
-    dialog.bindOwner(this)
+    dialog.lifecycleOwner(this)
 
-    dialog.f(true)
-    dialog.e(true)
+    dialog.cancelOnTouchOutside(true)
+    dialog.cancelable(true)
     // custom view without scrolling and without vertical padding
     dialog.customView(null, binding.root, false, true)
-    bottomSheet.f(
-        dialog.C(),
+    bottomSheet.setBackgroundColor(
+        dialog.view,
         ContextCompat.getColor(dialog.context, R.color.transparent),
         0f
     )
@@ -175,14 +175,14 @@ fun FragmentActivity.showMeetingPeopleDialogPad(
     binding.dialogLayout.layoutParams = LinearLayout.LayoutParams(-1, dialogHeight)
     val dialog = MaterialDialog(this)
     dialog.hideMeetingOverlayNavigationBarOnShow()
-    dialog.bindOwner(this)
-    dialog.f(true)
-    dialog.e(true)
+    dialog.lifecycleOwner(this)
+    dialog.cancelOnTouchOutside(true)
+    dialog.cancelable(true)
     // custom view without scrolling and without vertical padding
     dialog.customView(null, binding.root, false, true)
 
-    dialog.x().f(
-        dialog.C(),
+    dialog.dialogBehavior.setBackgroundColor(
+        dialog.view,
         ContextCompat.getColor(dialog.context, R.color.transparent),
         20f
     )

@@ -18,6 +18,7 @@ import com.im.imsdk.manger.BaseManager;
 import com.im.imsdk.mapping.MessageMapping;
 import com.im.imsdk.mapping.TenantImUserIdMapping;
 import com.im.imsdk.message.Message;
+import com.im.imsdk.v1.V2TIMSDKListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,8 +255,24 @@ public class ConversationManager {
                     }
                 }
                 isUnreadGetting = false;
+                notifyUnreadStatus();
             }
         });
+    }
+
+    private void notifyUnreadStatus() {
+        V2TIMSDKListener listener = BaseManager.getInstance().getSDKListener();
+        if (listener == null) {
+            return;
+        }
+        long total = 0;
+        for (Conversation conversation : mapConversation.values()) {
+            if (conversation.getStatus() == 0) {
+                total += conversation.getUnreadMessageCount();
+            }
+        }
+        int unreadNumber = (int) total;
+        IMContext.getInstance().runOnMainThread(() -> listener.onGetUnreadStatus(unreadNumber));
     }
 
     public int getUnreadCounterIncrementAndGet() {

@@ -27,4 +27,10 @@ public abstract class V2TIMSDKListener {
 
     public void onApplicationBanned() {
     }
+
+    /**
+     * 从服务端取得各会话未读后的总未读数
+     */
+    public void onGetUnreadStatus(int unreadNumber) {
+    }
 }

@@ -9,7 +9,7 @@ import com.valdenia.ui.VoteFormatter
 class VoteQuestionChoiceAdapter(
     private val onAnswerChanged: () -> Unit = {}
 ) : BaseBindingAdapter<VoteChoiceQuestion, ItemVoteQuestionChoiceBinding>(
-    inflate = { inflater, parent -> ItemVoteQuestionChoiceBinding.inflate(inflater, parent, false) }
+    viewBindingFactory = { inflater, parent -> ItemVoteQuestionChoiceBinding.inflate(inflater, parent, false) }
 ) {
     // One pool shared by every card's option list, so option rows recycle across questions.
     private val viewPool = RecyclerView.RecycledViewPool()

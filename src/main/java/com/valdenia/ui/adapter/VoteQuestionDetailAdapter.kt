@@ -10,7 +10,7 @@ import com.valdenia.widget.VoteGapDecoration
 class VoteQuestionDetailAdapter(
     private val onVoterRowClick: (VoteOptionRow) -> Unit
 ) : BaseBindingAdapter<VoteQuestionRow, ItemVoteQuestionDetailBinding>(
-    inflate = { inflater, parent -> ItemVoteQuestionDetailBinding.inflate(inflater, parent, false) }
+    viewBindingFactory = { inflater, parent -> ItemVoteQuestionDetailBinding.inflate(inflater, parent, false) }
 ) {
     // Shared by all cards' option lists so result rows recycle across questions.
     private val viewPool = RecyclerView.RecycledViewPool()

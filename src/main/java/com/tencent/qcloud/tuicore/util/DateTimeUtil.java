@@ -42,6 +42,10 @@ public class DateTimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
+    public static String formatSecondsTo00(int seconds) {
+        return formatSecondsTo00((long) seconds);
+    }
+
     /** A duration in seconds as mm:ss, with the hours in front from one hour on. */
     public static String formatSecondsTo00(long seconds) {
         long h = seconds / HOUR;

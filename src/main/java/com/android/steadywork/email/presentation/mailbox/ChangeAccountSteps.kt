@@ -105,7 +105,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
     } catch (error: Exception) {
         clearMailbox()
         mutableConnection.value = EmailHomeConnection(
-            error = true
+            failed = true
         )
     }
 }

@@ -166,7 +166,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     clearMailbox()
                     // A fresh connection replaces the old one, so any settings it held are dropped
                     // along with the mailbox.
-                    mutableConnection.value = EmailHomeConnection(passwordRequired = true)
+                    mutableConnection.value = EmailHomeConnection(mailboxPasswordEmail = "")
                     // onDone runs only when the active mailbox was reset, not on every change.
                     onDone()
                 }
@@ -187,13 +187,13 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             MailSessionManager.updateAccountLock(complete = true)
             mailbox.onAccountDisabled()
             mutableConnection.value = current.copy(
-                isAccountNotActivated = true
+                corporateMailboxDisabled = true
             )
         } else if (corporateProtocol == null) {
             connect(corporateMailboxId)
         } else {
             MailSessionManager.updateAccountLock(complete = false)
-            mutableConnection.value = current.copy(isAccountNotActivated = false)
+            mutableConnection.value = current.copy(corporateMailboxDisabled = false)
             mailbox.refreshMailbox(true)
         }
     }
@@ -252,7 +252,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         currentMailbox?.cancel()
         currentPassword?.cancel()
         clearMailbox()
-        mutableConnection.value = EmailHomeConnection(isConnecting = true)
+        mutableConnection.value = EmailHomeConnection(loading = true)
         connectionJob = viewModelScope.launch {
             // Wait until the cancelled connections have stopped.
             currentMailbox?.join()
@@ -314,10 +314,10 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         passwordJob?.cancel()
         passwordRequest = null
         mutableConnection.value = mutableConnection.value.copy(
-            passwordAccount = null,
-            passwordEmail = "",
-            isPasswordRequired = false,
-            isPasswordValidationRequired = false
+            mailboxPasswordEmail = null,
+            mailboxPassword = "",
+            mailboxPasswordSubmitting = false,
+            mailboxPasswordError = false
         )
     }
 
@@ -452,8 +452,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             showConnectionFailureToast(failure)
             // copy keeps every other field and only ends loading with the failed flag set.
             mutableConnection.value = mutableConnection.value.copy(
-                isLoading = false,
-                loadFailed = true
+                loading = false,
+                failed = true
             )
         }
     }
@@ -723,12 +723,10 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             namespace,
             corporateAccountSelectable,
             pendingServerImport,
-            renewalRequired = renewalRequired,
-            trashCleanupRequired = trashCleanupRequired,
             mailbox = model,
-            mailDetail = detail,
+            detail = detail,
             composer = composer,
-            mailSearch = search,
+            search = search,
             settings = settings,
             contacts = contacts,
             contactMails = contactMails,
@@ -863,11 +861,10 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // Ends any loading state and clears the password field and error for a fresh prompt.
         mutableConnection.value = mutableConnection.value.copy(
             loading = false,
-            loadingVisible = false,
-            password = "",
-            passwordError = false,
-            passwordLoading = false,
-            providedEmail = error.email,
+            mailboxPassword = "",
+            mailboxPasswordError = false,
+            mailboxPasswordSubmitting = false,
+            mailboxPasswordEmail = error.email,
         )
     }
 
@@ -1279,7 +1276,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 restoreLocalMailboxSession(identity)
             } else {
                 mutableConnection.value = EmailHomeConnection(
-                    error = true
+                    failed = true
                 )
             }
         }
@@ -1516,10 +1513,10 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 passwordRequest = null
                 mutableConnection.value = mutableConnection.value.copy(
                     loading = false,
-                    passwordError = null,
-                    password = "",
-                    passwordPending = false,
-                    passwordVisible = false
+                    mailboxPasswordError = false,
+                    mailboxPassword = "",
+                    mailboxPasswordSubmitting = false,
+                    mailboxPasswordEmail = null
                 )
                 if (linked != null) changeAccount(linked.mail, false)
                 else {
@@ -1746,7 +1743,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         mutableConnection.value =
             mutableConnection.value.copy(
                 mailboxPasswordSubmitting = true,
-                mailboxPasswordInvalid = false,
+                mailboxPasswordError = false,
             )
         passwordJob =
             viewModelScope.launch {
@@ -1767,7 +1764,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                                 mutableConnection.value.copy(
                                     loading = false,
                                     settings = null,
-                                    corporateMailbox = null,
+                                    mailbox = null,
                                     mailboxPassword = "",
                                     mailboxPasswordSubmitting = false,
                                 )
@@ -1797,7 +1794,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
     fun updateMailboxPassword(value: String) {
         // Edits are ignored while submitting, so the field keeps showing the value being saved.
         if (mutableConnection.value.mailboxPasswordSubmitting) return
-        mutableConnection.value = mutableConnection.value.copy(mailboxPassword = value, mailboxPasswordInvalid = false)
+        mutableConnection.value = mutableConnection.value.copy(mailboxPassword = value, mailboxPasswordError = false)
     }
 
 

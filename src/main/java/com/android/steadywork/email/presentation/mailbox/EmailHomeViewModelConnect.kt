@@ -124,10 +124,10 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
                 throw restoreError
             } catch (restoreError: Exception) {
                 Log.e("EmailHome", "Cached mailbox restore failed: error=${restoreError::class.java.name}")
-                mutableConnection.value = EmailHomeConnection(connectionFailed = true)
+                mutableConnection.value = EmailHomeConnection(failed = true)
             }
         } else {
-            mutableConnection.value = EmailHomeConnection(connectionFailed = true)
+            mutableConnection.value = EmailHomeConnection(failed = true)
         }
     }
 }

@@ -21,7 +21,7 @@ class MailboxPasswordSubmission(
         // submission then changes nothing.
         if (model.gateway.currentIdentity() != expectedOwner || model.passwordRequest !== request) return
         val corporate = model.passwordForSwitch; model.passwordRequest = null
-        model.mutableConnection.value = model.mutableConnection.value.copy(passwordPrompt = null, passwordValue = "", passwordSubmitting = false)
+        model.mutableConnection.value = model.mutableConnection.value.copy(mailboxPasswordEmail = null, mailboxPassword = "", mailboxPasswordSubmitting = false)
         if (corporate) model.connect(model.requestedCorporateMailboxId)
         else model.connect()
     } catch (error: CancellationException) { throw error } catch (e: Exception) { onFailure() } }
@@ -29,5 +29,5 @@ class MailboxPasswordSubmission(
     /**
      * Same staleness guard as submit, so a late failure never flags a newer prompt.
      */
-    private fun onFailure() { if (model.gateway.currentIdentity() == expectedOwner && model.passwordRequest === request) model.mutableConnection.value = model.mutableConnection.value.copy(passwordSubmitting = false, passwordFailed = true) }
+    private fun onFailure() { if (model.gateway.currentIdentity() == expectedOwner && model.passwordRequest === request) model.mutableConnection.value = model.mutableConnection.value.copy(mailboxPasswordSubmitting = false, mailboxPasswordError = true) }
 }

@@ -344,7 +344,7 @@ class CalendarMonthScheduleAdapter :
     }
 
     private fun buildMonthHeaderText(month: YearMonth): String {
-        val language = CacheUtil.getLanguage()
+        val language = CacheUtil.language
         // Only the two Chinese language codes use the numeric form, for example month 3 gives
         // "3月". All other languages get the English short month, such as "Mar".
         return if (language == "zh-Hant" || language == "zh-Hans") {

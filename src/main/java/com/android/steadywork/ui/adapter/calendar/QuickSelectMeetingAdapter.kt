@@ -91,7 +91,7 @@ class QuickSelectMeetingAdapter :
         val ivSelect = holder.getView<CircleCheckView>(R.id.ivSelect)
         // Theme colours are read on each bind and applied only to the checked state.
         if (isSelected) {
-            val themeColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor()
+            val themeColor = ThemeManager.getInstance().getCurrentTheme().themeColor
             ivSelect.setCheckedFillColor(themeColor)
             ivSelect.setCheckedStrokeColor(themeColor)
             ivSelect.isChecked = true

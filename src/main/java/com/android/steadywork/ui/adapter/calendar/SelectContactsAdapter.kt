@@ -168,7 +168,7 @@ open class SelectContactsAdapter :
             } else if (SelectUserUtils.canCrossEnterprise(myTenantId, intersectionTenantIds)) {
                 binding.tvNickname.text = ContactUtil.getUserAliasOrNickNameByImUserId(
                     bean.imUserId, bean.getShowName(),
-                    if (bean.isExternalFriend) bean.getMyTenantId()
+                    if (bean.isExternalFriend) bean.myTenantId
                     else bean.tenantId
                 )
             } else {

@@ -639,7 +639,7 @@ class CalendarDetailListFragment : BaseFragment<CalendarViewModel, FragmentCalen
         // Source 10 matches the value passed to toShareMessage in clickShare, so only shares
         // started here are handled.
         if (event.getSource() == 10) {
-            val activity: FragmentActivity? = getActivity()
+            val activity: FragmentActivity? = activity
             if (activity != null) {
                 message?.let {
                     // The stored message itself is modified here, so a later share from this page

@@ -796,7 +796,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     // handled twice.
                     mViewModel.ensureYearMonthsRequest.value = null
                     updateLoadedWindow()
-                    (viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(viewPager.currentItem)
+                    (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
                 }
                 // On success or an online failure, the pending and retry sets are replaced with
                 // the values carried by the request. On an offline failure, rangeRetryMonths is
@@ -811,11 +811,11 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                         } else {
                             // 离线失败：保留 rangeRetryMonths，只刷新当前页
                             mViewModel.ensureYearMonthsRequest.value = null
-                            (viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(viewPager.currentItem)
+                            (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
                         }
                     }
                     ApiResult.LOADING -> {
-                        (viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(viewPager.currentItem)
+                        (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
                     }
                 }
             }
@@ -843,7 +843,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     mViewModel.rangeFetchPending.removeAll(newMonths.toSet())
                     mViewModel.rangeRetryMonths.addAll(newMonths)
                     mViewModel.ensureYearMonthsRequest.value = null
-                    (viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(viewPager.currentItem)
+                    (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
                 }
             }
         )
@@ -911,12 +911,12 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                         AppLogger.d("CalendarOverview.yearKeys", "resp=$actualYearKeys refreshOnly=$refreshOnly")
                         CalendarResponseSealer.unseal()
                         mViewModel.lastScheduleResultAt = System.currentTimeMillis()
-                        (viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(viewPager.currentItem)
+                        (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
                         if (CalendarPreloadController.isArmed && CalendarPreloadController.shouldLaunchForYearKeys(actualYearKeys)) {
                             val active = if (openCalendarListState.get()) {
-                                expandedCalendarPager ?: viewPager
+                                expandedCalendarPager ?: mDatabind.viewPager
                             } else {
-                                viewPager
+                                mDatabind.viewPager
                             }
                             CalendarPreloadController.launch(active.adapter as? CalendarPagerAdapter, allowLowerMonths = false)
                         }
@@ -930,23 +930,23 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                                 loadedYearKeys = mViewModel.calendarYearKeys,
                                 primary = prim
                             )
-                            val yearMonthChanged = targetYearMonth != viewPager.currentYearMonth
-                            val viewModeChanged = targetViewMode != viewPager.viewMode
-                            if (yearMonthChanged) viewPager.currentYearMonth = targetYearMonth
-                            if (viewModeChanged) viewPager.viewMode = targetViewMode
-                            val adapter = viewPager.adapter as? CalendarPagerAdapter
+                            val yearMonthChanged = targetYearMonth != mDatabind.viewPager.currentYearMonth
+                            val viewModeChanged = targetViewMode != mDatabind.viewPager.viewMode
+                            if (yearMonthChanged) mDatabind.viewPager.currentYearMonth = targetYearMonth
+                            if (viewModeChanged) mDatabind.viewPager.viewMode = targetViewMode
+                            val adapter = mDatabind.viewPager.adapter as? CalendarPagerAdapter
                             adapter?.attachSafeState(targetViewMode, targetYearMonth)
                             adapter?.notifyDataSetChanged()
                             // The target position is never below 1, and it is 1 when there is no
                             // adapter or no position for the month.
-                            if (yearMonthChanged) viewPager.setCurrentItem(maxOf(1, adapter?.getPositionForMonth(targetYearMonth) ?: 1), false)
+                            if (yearMonthChanged) mDatabind.viewPager.setCurrentItem(maxOf(1, adapter?.getPositionForMonth(targetYearMonth) ?: 1), false)
 
                             (listPager?.adapter as? CalendarPagerAdapter)?.attachSafeState(targetViewMode, targetYearMonth)
                             (dayPager?.adapter as? CalendarPagerAdapter)?.attachSafeState(targetViewMode, targetYearMonth)
                             // The list pager is refreshed here only when the view mode changed to
                             // a Modern-layer mode.
                             if (viewModeChanged && targetViewMode.layer == CalendarLayer.Modern) {
-                                (listPager?.adapter as? CalendarPagerAdapter)?.refreshCurrent(viewPager.currentItem)
+                                (listPager?.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
                             }
 
                             expandedCalendarPager?.let { ep ->
@@ -956,7 +956,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                             }
                         }
                         if (refreshOnly) {
-                            (viewPager.adapter as CalendarPagerAdapter?)?.refreshCenterForUserAction()
+                            (mDatabind.viewPager.adapter as CalendarPagerAdapter?)?.refreshCenterForUserAction()
                             (expandedCalendarPager?.adapter as CalendarPagerAdapter?)
                                 ?.refreshCenterForUserAction()
                                 ?: run { listPager?.adapter as CalendarPagerAdapter? }
@@ -1170,7 +1170,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun onCalendarListLoaded(list: List<CalendarBean>) {
-        val savedShowList = CacheUtil.getCalendarIdList()
+        val savedShowList = CacheUtil.calendarIdList
         list.forEach { item ->
             // The last matching cached entry decides the selection; unknown calendars start selected
             val saved = savedShowList.lastOrNull { it.calendarId == item.calendarId }
@@ -1746,7 +1746,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     private fun headerCalendarRowHeightPx(): Int {
         // Font scales below 1 are raised to 1, so rows never shrink. For example, if dp2px gives
         // 138 px, a scale of 1.3 yields 179 px and a scale of 0.85 yields 138 px.
-        val fontScale = CacheUtil.getFontScale().coerceAtLeast(1f)
+        val fontScale = CacheUtil.fontScale.coerceAtLeast(1f)
         val baseDp = DensityUtil.dp2px(requireContext(), 46)
         return (baseDp * fontScale).toInt()
     }
@@ -1755,12 +1755,12 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         mDatabind.emptyLayout.imgEmpty.setImageName("todo_empty.png")
         mDatabind.recycleView.let {
             it.layoutManager = LinearLayoutManager(context)
-            it.adapter = getTodoSearchAdapter()
+            it.adapter = todoSearchAdapter
         }
-        getTodoSearchAdapter().todoType = TodoListType.all.type
+        todoSearchAdapter.todoType = TodoListType.all.type
         // Tapping the row, its text, the participants or the avatars all open the same detail.
         // Only completeIcon behaves differently.
-        getTodoSearchAdapter().addOnItemChildClickListener(R.id.itemLayout,
+        todoSearchAdapter.addOnItemChildClickListener(R.id.itemLayout,
             object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<TodoDate, *>,
@@ -1770,7 +1770,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     gotoDetail(position)
                 }
             })
-        getTodoSearchAdapter().addOnItemChildClickListener(R.id.contentText,
+        todoSearchAdapter.addOnItemChildClickListener(R.id.contentText,
             object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<TodoDate, *>,
@@ -1780,7 +1780,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     gotoDetail(position)
                 }
             })
-        getTodoSearchAdapter().addOnItemChildClickListener(R.id.rowParticipants,
+        todoSearchAdapter.addOnItemChildClickListener(R.id.rowParticipants,
             object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<TodoDate, *>,
@@ -1790,7 +1790,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     gotoDetail(position)
                 }
             })
-        getTodoSearchAdapter().addOnItemChildClickListener(R.id.rv_avatars,
+        todoSearchAdapter.addOnItemChildClickListener(R.id.rv_avatars,
             object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<TodoDate, *>,
@@ -1800,7 +1800,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     gotoDetail(position)
                 }
             })
-        getTodoSearchAdapter().addOnItemChildClickListener(R.id.completeIcon,
+        todoSearchAdapter.addOnItemChildClickListener(R.id.completeIcon,
             object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
                 override fun onItemClick(
                     adapter: BaseQuickAdapter<TodoDate, *>,
@@ -1831,7 +1831,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                         }
                     }
                     // A missing current tenant id is sent as 0.
-                    getRequestScheduleViewModel().todoSchedule(
+                    requestScheduleViewModel.todoSchedule(
                         date.scheduleId,
                         date.startDate,
                         0,
@@ -1867,8 +1867,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 // A non-empty key queries with the current pageSize. An empty key resets pageSize
                 // to 0, clears the list and shows the empty layout.
                 if (s.toString().isNotEmpty()) {
-                    getTodoSearchAdapter().keyWords = mViewModel.searchKey.get()
-                    getRequestCalendarViewModel().getHomeTodoPageList(
+                    todoSearchAdapter.keyWords = mViewModel.searchKey.get()
+                    requestCalendarViewModel.getHomeTodoPageList(
                         TodoListType.all.type,
                         pageSize,
                         mViewModel.searchKey.get()
@@ -1876,7 +1876,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 } else {
                     mViewModel.searchKey.set("")
                     pageSize = 0
-                    getTodoSearchAdapter().submitList(null)
+                    todoSearchAdapter.submitList(null)
                     mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                 }
             }
@@ -1954,7 +1954,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             // is.
             applyPagerForState(mViewModel.filterState.value ?: return@observe, false)
             if (rev != null) {
-                getTodoSearchAdapter().notifyDataSetChanged()
+                todoSearchAdapter.notifyDataSetChanged()
             }
         }
 
@@ -1972,7 +1972,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         mDatabind.smartRefreshLayout.V {
             // Incremented before the request, so the first load-more sends 1.
             pageSize++
-            getRequestCalendarViewModel().getHomeTodoPageList(TodoListType.all.type, pageSize, mViewModel.searchKey.get())
+            requestCalendarViewModel.getHomeTodoPageList(TodoListType.all.type, pageSize, mViewModel.searchKey.get())
         }
     }
 
@@ -2035,7 +2035,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
      * after the request was sent.
      */
     private fun isLatestScheduleRangeRequest(request: RequestCalendarViewModel.HomeScheduleRangeRequest): Boolean {
-        return getRequestCalendarViewModel().isLatestHomeScheduleRangeRequest(request) &&
+        return requestCalendarViewModel.isLatestHomeScheduleRangeRequest(request) &&
             request.calendarIds == mViewModel.networkCalendarIds
     }
 
@@ -2213,7 +2213,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // A changed calendar set invalidates everything loaded so far: in-flight work is cancelled
         // and month bookkeeping cleared, so the next load refetches every month for the new ids.
         if (calendarIds == mViewModel.networkCalendarIds) return
-        getRequestCalendarViewModel().cancelHomeScheduleRangeRequest()
+        requestCalendarViewModel.cancelHomeScheduleRangeRequest()
         cancelScheduleRangeApply()
         mViewModel.pendingMonths.clear()
         mViewModel.networkLoadedMonths.clear()
@@ -2249,7 +2249,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun refreshCalendarBindingMetadata(refreshWeekCalendar: Boolean = true) {
-        val calendarIdList = CacheUtil.getCalendarIdList()
+        val calendarIdList = CacheUtil.calendarIdList
         // This is true when any calendar is cached, even if none is selected.
         hasCalendarListSnapshot = calendarIdList.isNotEmpty()
         val selectedCalendarIds = calendarIdList
@@ -2456,7 +2456,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         deferredSoftRefreshRadiusMonths = null
         // In-flight range requests and pending applies are cancelled so that results from before
         // the reset cannot repopulate the cleared cache.
-        getRequestCalendarViewModel().cancelHomeScheduleRangeRequest()
+        requestCalendarViewModel.cancelHomeScheduleRangeRequest()
         cancelScheduleRangeApply()
         // This runs last, after the caches, month sets and calendar metadata are reset.
         ensureAnchorMonthsLoaded(selectedDate)
@@ -2565,7 +2565,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun selectedScheduleCalendarIds(): Set<Long> =
-        CacheUtil.getCalendarIdList()
+        CacheUtil.calendarIdList
             .asSequence()
             .filter { it.selected }
             .map { it.calendarId }
@@ -2711,7 +2711,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             // In Month mode the month grid's visible month is preferred, falling back to the
             // selected date when that fragment is absent or reports nothing.
             CalendarViewMode.Month -> {
-                (getFragments().getOrNull(2) as? CalendarMonthGridFragment)
+                (fragments.getOrNull(2) as? CalendarMonthGridFragment)
                     ?.currentVisibleYearMonth()
                     ?: YearMonth.from(selectedDate)
             }
@@ -2741,7 +2741,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         refreshCalendarBindingMetadata()
         mViewModel.notifyVisibilityFilterChanged()
         val sw = resolveSteadyWorkIdForScheduleCache()
-        val selectedCalendarIds = CacheUtil.getCalendarIdList()
+        val selectedCalendarIds = CacheUtil.calendarIdList
             .filter { it.selected }
             .map { it.calendarId }
         if (calendarSelectionReady) {
@@ -2818,7 +2818,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // A request is started only after the calendar selection is ready and at least one month
         // is asked for.
         if (!calendarSelectionReady || months.isEmpty()) return false
-        val calendarIds = CacheUtil.getCalendarIdList().filter { it.selected }.map { it.calendarId }
+        val calendarIds = CacheUtil.calendarIdList.filter { it.selected }.map { it.calendarId }
         // Reconciliation runs before the empty check, so deselecting every calendar still updates
         // the stored calendar ids.
         reconcileScheduleCalendarIds(calendarIds.toSet())
@@ -2972,35 +2972,6 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         }
 
     }
-}
-
-    , View.OnClickListener {
-
-    companion object
-
-    lateinit var pagerAdapter: CalendarPagerAdapter
-    private var selectedDate: LocalDate = LocalDate.now()
-
-    private var bottomTabRefreshJob: Job? = null
-    private val eventsCache = mutableMapOf<LocalDate, List<ScheduleEventBean.Schedule>>()
-
-    // 月/年选择器展开时，返回键先收起选择器
-    private val monthYearPickerBackCallback = object : OnBackPressedCallback(false) {
-        override fun handleOnBackPressed() {
-            dismissMonthYearPicker(true)
-        }
-    }
-
-    private var isSingle = false
-
-    private var pageSize = 0
-    private var selectDate = ""
-
-    private val deferredEnsureMonths = linkedSetOf<YearMonth>()
-    private val deferredLocalMonths = linkedSetOf<YearMonth>()
-    private var deferredSoftRefreshRadiusMonths: Long? = null
-    private var refreshAllCalendarDays = false
-    private val pendingCalendarRefreshDates = linkedSetOf<LocalDate>()
 
     override fun initData() {
         super.initData()
@@ -3009,6 +2980,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         requestCalendarViewModel.getMyFestivalType(false)
         ensureAnchorMonthsLoaded(selectedDate)
     }
+
     override fun onClick(v: View) {
         when(v.id) {
             R.id.iv_add_new_schedule -> openNewScheduleFromHeader()
@@ -3071,7 +3043,6 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
         mDatabind.recycleView.applyBottomInsetForMainTab(activity)
     }
-
 
     /*日程add*/
     @Suppress("unused")
@@ -3199,6 +3170,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     inner class ProxyClick {
+
         fun toCalendarList() {
             if (isMonthYearPickerShowing()) {
                 dismissMonthYearPicker(false)
@@ -3207,10 +3179,12 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             bundle.putInt("tenantId", mViewModel.meetTenantId.get())
             startContainerActivity(MyCalendarListFragment::class.java.canonicalName, bundle)
         }
+
         fun todoSearch() {
             mDatabind.searchLayout.visibility = View.VISIBLE
             pageSize = 0
         }
+
         fun clickCancelSearch() {
             pageSize = 0
             mDatabind.todoEditText.setText("")
@@ -3219,6 +3193,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             todoSearchAdapter.submitList(null)
             mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
         }
+
         fun clearInput() {
             pageSize = 0
             mDatabind.todoEditText.setText("")
@@ -3226,24 +3201,29 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             todoSearchAdapter.submitList(null)
             mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
         }
+
         fun goToday() {
             jumpToToday()
         }
+
         fun search() {
             if (isMonthYearPickerShowing()) {
                 dismissMonthYearPicker(false)
             }
             startContainerActivity(CalendarSearchFragment::class.java.canonicalName)
         }
+
         fun clickFinish() {
             finish()
         }
+
         fun addTodo() {
             val bundle = Bundle().apply {
                 putInt("createType", 3)
             }
             ContainerActivity.openActivity(requireContext(), NewScheduleFragment::class.java, bundle)
         }
+
         fun toggleCalendarPanel() {
             this@CalendarHomeFragment.toggleCalendarPanel()
         }
@@ -3263,5 +3243,4 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         val subType = if (type == 99) model.calendarFestivalTypeId else 0
         return type to subType
     }
-
 }

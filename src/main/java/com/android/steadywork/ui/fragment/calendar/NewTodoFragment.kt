@@ -112,7 +112,7 @@ class NewTodoFragment : BaseFragment<NewTodoViewModel, FragmentNewTodoBinding>()
                 //没设置过时间的话，判断一些是否有提醒时间
                 mTodoCompleteBean?.remindTime?.let { remindTime ->
                     //服务端时间转本地时间
-                    val date: Date? = remindTime.getDateWithServerTimeStampToDate()
+                    val date: Date? = remindTime.dateWithServerTimeStampToDate
                     if (date != null && date.compareTo(selectedDate.time) > 0) {
                         selectedDate = Calendar.getInstance()
                         selectedDate.time = date

@@ -1174,12 +1174,12 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         currentScheduleUserStatus = if (accept) 1 else 2
         updateScheduleStatusButtonEnabled()
         // 切换到日程模式
-        getMeetingMemberAdapter().isTodoType(false)
+        meetingMemberAdapter.isTodoType(false)
         // 更新当前登录用户的状态到 data.members
         data?.members?.firstOrNull { me ->
             appViewModel.userInfoMap.value?.values?.any { it.userId == me.userId } == true
         }?.userStatus = if (accept) 1 else 2
-        getMeetingMemberAdapter().notifyDataSetChanged()
+        meetingMemberAdapter.notifyDataSetChanged()
         if (accept) {
             mDatabind.ivAccept.setImageName("schedule_detail_rsvp_accept_selected.png")
             mDatabind.ivRefuse.setImageName("schedule_detail_rsvp_reject_neutral.png")
@@ -1195,15 +1195,15 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         }
         // This second pass matches only the account for this schedule's tenant and refreshes each
         // matching row on its own.
-        getMeetingMemberAdapter().data.forEach { meetingDetailAttendees ->
+        meetingMemberAdapter.data.forEach { meetingDetailAttendees ->
             appViewModel.getMyUserInfo(tenantId)?.run {
                 if (meetingDetailAttendees.userId == this.userId) {
                     meetingDetailAttendees.apply {
                         userStatus = if (accept) 1 else 2
                         // 获取新item的position
-                        val newItemPosition = getMeetingMemberAdapter().getItemPosition(this)
+                        val newItemPosition = meetingMemberAdapter.getItemPosition(this)
                         // 通知Adapter进行局部刷新
-                        getMeetingMemberAdapter().notifyItemChanged(newItemPosition)
+                        meetingMemberAdapter.notifyItemChanged(newItemPosition)
                     }
                 }
             }
@@ -1245,7 +1245,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             appViewModel.getMyUserInfo()?.run {
                 // The remote delete runs only when all three ids are present. withContext suspends
                 // until it finishes, so the refresh request and finish() always follow it.
-                if (steadyWorkId.orEmpty().isNotEmpty() && getScheduleId().isNotEmpty() && getCalendarId() != 0L) {
+                if (steadyWorkId.orEmpty().isNotEmpty() && scheduleId.isNotEmpty() && calendarId != 0L) {
                     withContext(Dispatchers.IO){
                         deleteScheduleRemote(this@ScheduleDetailFragment)
                     }
@@ -1254,8 +1254,8 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             // Sends the scope picked in the delete dialog (3 if none was picked) so the calendar
             // drops the matching occurrences.
             eventViewModel.requestCalendarRefreshAfterDelete(
-                getScheduleId(), getScheduleStartTime()?:"",
-                pendingDeleteScope, getCalendarId()
+                scheduleId, scheduleStartTime?:"",
+                pendingDeleteScope, calendarId
             )
             eventViewModel.refreshTodoHomeList.value = true
             // Closes the page only after the refresh events are posted.
@@ -1334,13 +1334,13 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         isComplete = statusComplete
 
         // 切换到待办模式
-        getMeetingMemberAdapter().isTodoType(true)
+        meetingMemberAdapter.isTodoType(true)
         // 更新组织者/创建人的完成状态/参与者状态
         // 统一更新当前用户在 data.members 的状态
         data?.members?.firstOrNull { me ->
             appViewModel.userInfoMap.value?.values?.any { it.userId == me.userId } == true
         }?.userStatus = if (statusComplete) 1 else 2
-        getMeetingMemberAdapter().notifyDataSetChanged()
+        meetingMemberAdapter.notifyDataSetChanged()
         if (statusComplete) {
             canEdit = false
             // If the user is the creator or the organizer, both state icons are set and every
@@ -1375,15 +1375,15 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             scheduleTime = scheduleStartTime.orEmpty(),
             isCompleted = statusComplete
         )
-        getMeetingMemberAdapter().data.forEach { meetingDetailAttendees ->
+        meetingMemberAdapter.data.forEach { meetingDetailAttendees ->
             appViewModel.getMyUserInfo(tenantId)?.run {
                 if (meetingDetailAttendees.userId == this.userId) {
                     meetingDetailAttendees.apply {
                         userStatus = if (statusComplete) 1 else 2
                         // 获取新item的position
-                        val newItemPosition = getMeetingMemberAdapter().getItemPosition(this)
+                        val newItemPosition = meetingMemberAdapter.getItemPosition(this)
                         // 通知Adapter进行局部刷新
-                        getMeetingMemberAdapter().notifyItemChanged(newItemPosition)
+                        meetingMemberAdapter.notifyItemChanged(newItemPosition)
                     }
                 }
             }
@@ -1392,10 +1392,10 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     }
 
     private fun updateMemberStatus(status: Int) {
-        getMeetingMemberAdapter().data.forEach { en ->
+        meetingMemberAdapter.data.forEach { en ->
             en.userStatus = status
         }
-        getMeetingMemberAdapter().notifyDataSetChanged()
+        meetingMemberAdapter.notifyDataSetChanged()
     }
 
     /** 点击事件 **/
@@ -1465,7 +1465,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     private fun onFileItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The same position indexes mViewModel.fileList for the preview, so that list must keep
         // the adapter's order.
-        val file = getFileAdapter().data[position]
+        val file = fileAdapter.data[position]
         if (file.type == FileType.FILE) {
             clickFile(file)
             return
@@ -1501,7 +1501,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             // The meeting id is read again on confirm, so the action follows the state at click
             // time rather than when the dialog opened.
             if (ConferenceController.instance.roomState.meetingId.get().isNotEmpty()) {
-                getRequestRealTimeViewmodel().getMeetingLeave(
+                requestRealTimeViewmodel.getMeetingLeave(
                     ConferenceController.instance.roomState.meetingId.get()
                 )
             } else {
@@ -1527,22 +1527,22 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     private fun createMinutesMapper(): MeetingMinutesMapper = MeetingMinutesMapper()
 
     private fun observeMeetingMinutesCard() {
-        getMeetingMinutesCardViewModel().visible.observe(viewLifecycleOwner) { visible ->
+        meetingMinutesCardViewModel.visible.observe(viewLifecycleOwner) { visible ->
             mDatabind.llMeetingMinutes.isGone = !visible
         }
-        getMeetingMinutesCardViewModel().status.observe(viewLifecycleOwner) { status ->
+        meetingMinutesCardViewModel.status.observe(viewLifecycleOwner) { status ->
             renderMinutesStatusTag(
                 mDatabind.tvMinutesStatusTag,
-                getMeetingMinutesCardViewModel().tagStatus.value ?: status
+                meetingMinutesCardViewModel.tagStatus.value ?: status
             )
             mDatabind.llMinutesInfo.isVisible = status.hasContent
         }
-        getMeetingMinutesCardViewModel().updateTime.observe(viewLifecycleOwner) { updateTime ->
+        meetingMinutesCardViewModel.updateTime.observe(viewLifecycleOwner) { updateTime ->
             mDatabind.tvMinutesUpdateTime.isVisible = updateTime.isNotEmpty()
             mDatabind.tvMinutesUpdateTime.text =
                 getString(R.string.meeting_minutes_update_time, updateTime)
         }
-        getMeetingMinutesCardViewModel().updaterName.observe(viewLifecycleOwner) { updaterName ->
+        meetingMinutesCardViewModel.updaterName.observe(viewLifecycleOwner) { updaterName ->
             mDatabind.tvMinutesUpdater.isVisible = updaterName.isNotEmpty()
             mDatabind.tvMinutesUpdater.text =
                 getString(R.string.meeting_minutes_updater, updaterName)
@@ -1646,7 +1646,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         if (scheduleId.isEmpty() || scheduleStartTime.isNullOrBlank()) {
             return
         }
-        getRequestScheduleViewModel().getScheduleDetail(
+        requestScheduleViewModel.getScheduleDetail(
             scheduleId = scheduleId,
             startTime = scheduleStartTime!!,
             repeat = repeat,
@@ -1660,13 +1660,13 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         minutesLoaded = true
         val minutes = resp.minutes
         if (minutes == null) {
-            getMeetingMinutesCardViewModel().setVisible(false)
+            meetingMinutesCardViewModel.setVisible(false)
             return
         }
 
         // Shown only for minutes status 1 or 2 and a minutesPermission of at least 1.
         val canView = (minutes.status == 1 || minutes.status == 2) && resp.minutesPermission >= 1
-        getMeetingMinutesCardViewModel().setVisible(canView)
+        meetingMinutesCardViewModel.setVisible(canView)
         if (!canView) {
             return
         }
@@ -1682,7 +1682,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         MeetingMinutesState.meetingEnded = resp.status == 2
         val updateTime = formatMinutesUpdateTime(resp.minutes?.updatedAt)
         MeetingMinutesState.updateTime = updateTime
-        getMeetingMinutesCardViewModel().setStatus(
+        meetingMinutesCardViewModel.setStatus(
             state = status,
             updateTime = updateTime,
             updaterName = formatMinutesUpdater(
@@ -1705,7 +1705,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         // Both fields are set before the request, so they already hold when the response arrives.
         minutesRequested = true
         minutesMeetingId = meetingId
-        getRequestScheduleViewModel().getMeetingDetailById(meetingId, false)
+        requestScheduleViewModel.getMeetingDetailById(meetingId, false)
     }
 
     private fun requestScheduleStatus(status: Int, alert: Boolean) {
@@ -1716,7 +1716,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         val startTime = scheduleStartTime ?: return
         pendingScheduleUserStatus = status
         updateScheduleStatusButtonEnabled()
-        getRequestScheduleViewModel().dealSchedule(
+        requestScheduleViewModel.dealSchedule(
             scheduleId = scheduleId,
             startTime = startTime,
             repeat = repeat,
@@ -1952,7 +1952,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
             if (displayFileList.isNotEmpty()) {
                 //显示附件
-                getFileAdapter().setList(displayFileList)
+                fileAdapter.setList(displayFileList)
                 // The view model receives only image and video URLs, in adapter order. Its indices
                 // differ from adapter positions once a FILE entry comes before a media entry.
                 mViewModel.setFileList(
@@ -2024,7 +2024,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             isOrganizeByMyself = appViewModel.userInfoMap.value?.values?.any { it.userId == organizer } ?: false
             // Qualified so that the fragment's own calendarId and tenantId are sent, not any
             // same-named field of resp inside apply. This must run after isCreateByMyself is set.
-            if (!isCreateByMyself) getRequestCalendarViewModel().getCalendarDetail(this@ScheduleDetailFragment.calendarId, calendarTenantId, this@ScheduleDetailFragment.tenantId)
+            if (!isCreateByMyself) requestCalendarViewModel.getCalendarDetail(this@ScheduleDetailFragment.calendarId, calendarTenantId, this@ScheduleDetailFragment.tenantId)
             // 设置忙闲状态
             if (busyType == 0
                 && calendarFestivalType != 4
@@ -2374,7 +2374,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             mDatabind.clKnownMembers.visibility = View.VISIBLE
             mDatabind.tvKnownMemberCount.text =
                 getString(R.string.total_member_count, knownNotifiers.size)
-            getMeetingKnownMemberAdapter().setList(knownNotifiers)
+            meetingKnownMemberAdapter.setList(knownNotifiers)
         } else {
             mDatabind.clKnownMembers.visibility = View.GONE
         }
@@ -2402,7 +2402,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         } else {
             members
         }
-        getMeetingMemberAdapter().setList(orderedMembers)
+        meetingMemberAdapter.setList(orderedMembers)
 
         // The current user's entry among the schedule members
         val currentMember = resp.members.firstOrNull { member ->
@@ -3112,7 +3112,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                 source=bundle.getInt("source", 1)
                 tenantId = bundle.getInt("tenantId")
             }else{
-                getRequestMeetingViewModel().getMeetingScheduleById(meetingId!!)
+                requestMeetingViewModel.getMeetingScheduleById(meetingId!!)
                 requestMinutesDetail(meetingId!!)
             }
         }
@@ -3174,16 +3174,16 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             }
         }
 
-        mDatabind.rvFile.init(LinearLayoutManager(requireActivity()), getFileAdapter())
+        mDatabind.rvFile.init(LinearLayoutManager(requireActivity()), fileAdapter)
         mDatabind.rvMeetingRooms.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        mDatabind.rvMeetingRooms.adapter = getMeetingRoomAdapter()
+        mDatabind.rvMeetingRooms.adapter = meetingRoomAdapter
         mDatabind.ivAddMeetingRoom.setOnClickListener {
             // Does nothing until the detail data has been loaded.
             data?.let { openEditScheduleDetail(it) }
         }
         mDatabind.rvFoldMoreIcons.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mDatabind.rvFoldMoreIcons.adapter = getFoldIconAdapter()
+        mDatabind.rvFoldMoreIcons.adapter = foldIconAdapter
         // Claims the gesture for this horizontal list so the vertical parent does not steal it
         // mid-swipe; returning false still lets the RecyclerView handle the event and scroll.
         mDatabind.rvFoldMoreIcons.setOnTouchListener { view, event ->
@@ -3198,24 +3198,24 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             false
         }
         mDatabind.rvMeetingMember.layoutManager = createMemberAvatarLayoutManager()
-        mDatabind.rvMeetingMember.adapter = getMeetingMemberAdapter()
+        mDatabind.rvMeetingMember.adapter = meetingMemberAdapter
         mDatabind.rvMeetingMember.setHasFixedSize(false)
         mDatabind.rvMeetingMember.isNestedScrollingEnabled = false
         mDatabind.rvKnownMeetingMember.layoutManager = createMemberAvatarLayoutManager()
-        mDatabind.rvKnownMeetingMember.adapter = getMeetingKnownMemberAdapter()
+        mDatabind.rvKnownMeetingMember.adapter = meetingKnownMemberAdapter
         mDatabind.rvKnownMeetingMember.setHasFixedSize(false)
         mDatabind.rvKnownMeetingMember.isNestedScrollingEnabled = false
-        getMeetingMemberAdapter().setOnItemClickListener { _, _, _ ->
+        meetingMemberAdapter.setOnItemClickListener { _, _, _ ->
             openMemberList("detail_members")
         }
-        getMeetingKnownMemberAdapter().setOnItemClickListener { _, _, _ ->
+        meetingKnownMemberAdapter.setOnItemClickListener { _, _, _ ->
             openMemberList("detail_known_members")
         }
-        getFileAdapter().setOnItemClickListener { adapter, view, position ->
+        fileAdapter.setOnItemClickListener { adapter, view, position ->
             when(view.id){
-                R.id.rl_item-> (requireActivity()).downloadFileWithDialogAndProgress(fileMsg = getFileAdapter().data[position])
+                R.id.rl_item-> (requireActivity()).downloadFileWithDialogAndProgress(fileMsg = fileAdapter.data[position])
                 R.id.ll_share-> {
-                    val message = ChatMessageBuilder.buildFileMessage(requireContext(), Uri.parse(getFileAdapter().data[position].filePath))
+                    val message = ChatMessageBuilder.buildFileMessage(requireContext(), Uri.parse(fileAdapter.data[position].filePath))
                     ReceivedShareManager.forwardMessage(
                         this@ScheduleDetailFragment,
                         message
@@ -3267,7 +3267,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         // Runs on every resume, so the detail is fetched again after returning from other screens;
         // both scheduleId and a non-blank start time are required.
         if (scheduleId.isNotEmpty() && !scheduleStartTime.isNullOrBlank()){
-            getRequestScheduleViewModel().getScheduleDetail(scheduleId,scheduleStartTime!!,repeat,calendarId,source)
+            requestScheduleViewModel.getScheduleDetail(scheduleId,scheduleStartTime!!,repeat,calendarId,source)
         }
     }
 
@@ -3287,7 +3287,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         )
         // A missing password is sent as an empty string; on success, FetchVoipInfoEvent is posted
         // with fromDetail set.
-        getRequestMeetingViewModel().joinNoMeeting(joinReq,password?:"") {
+        requestMeetingViewModel.joinNoMeeting(joinReq,password?:"") {
             EventBus.getDefault().post(FetchVoipInfoEvent(fromDetail = true))
         }
     }
@@ -3303,7 +3303,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             "",
             appViewModel.getMyUserInfo()?.nickName ?: ""
         )
-        getRequestMeetingViewModel().joinMeeting(joinReq)
+        requestMeetingViewModel.joinMeeting(joinReq)
     }
 
     // Prefers the schedule's meeting room list, falls back to the single room name

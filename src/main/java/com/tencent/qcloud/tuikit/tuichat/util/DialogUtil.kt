@@ -2,10 +2,10 @@ package com.tencent.qcloud.tuikit.tuichat.util
 
 import android.content.Context
 import app.support.NightModeHelper
-import com.android.steadywork.app.ext.XPopupExt
+import com.android.steadywork.app.ext.fitNavigationBar
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.widget.VerticalRecyclerView
 import com.tencent.qcloud.tuikit.tuichat.R
-import js.b_2
 
 class DialogUtil {
 
@@ -18,16 +18,15 @@ class DialogUtil {
             val stringList = ss ?: arrayOf(
                 context.resources.getString(R.string.forward_mode_onebyone),
                 context.resources.getString(R.string.forward_mode_merge))
-            XPopupExt.fitNavigationBar(
-                b_2.b_3(context)
-                    .Y(NightModeHelper.isDarkModeSupported(context))
-                    .S(true)
-                    .c0(false)
-                    .Z(true)
-                    .h("", stringList, null, -1, { position, _ ->
-                        listener.invoke(position)
-                    }, com.android.steadywork.R.layout.chat_delete_layout, com.android.steadywork.R.layout.chat_forward_item)
-            ).show().findViewById<VerticalRecyclerView>(com.android.steadywork.R.id.recyclerView).apply {
+            XPopup.Builder(context)
+                .isDarkTheme(NightModeHelper.isDarkModeSupported(context))
+                .hasShadowBg(true)
+                .hasStatusBar(false)
+                .dismissOnTouchOutside(true)
+                .asBottomList("", stringList, null, -1, { position, _ ->
+                    listener.invoke(position)
+                }, com.android.steadywork.R.layout.chat_delete_layout, com.android.steadywork.R.layout.chat_forward_item)
+                .fitNavigationBar().show().findViewById<VerticalRecyclerView>(com.android.steadywork.R.id.recyclerView).apply {
                 // The divider and background are applied after show(), to the list found inside
                 // the shown popup.
                 setupDivider(NightModeHelper.isDarkModeSupported(context))

@@ -3,7 +3,6 @@ package com.android.steadywork.email.original.presentation.adapter
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
-import kf0.d
 
 object MailForwardHeaderAdapter {
     private const val HEADER = "data-wmail-quote-header"
@@ -77,20 +76,20 @@ object MailForwardHeaderAdapter {
     data class Line(val nodes: List<Node>, val text: String) {
         // Set only when the line consists of exactly one element.
         val element = nodes.singleOrNull() as? Element
-        val isSeparator = element?.U() == "hr"
-        val isHeaderBoundary = isSeparator || element?.Z1()?.lowercase() in outlookHeaderIds
-        val isBlank = text.isEmpty() && nodes.all { it is TextNode || (it is Element && it.U() == "br") }
+        val isSeparator = element?.normalName() == "hr"
+        val isHeaderBoundary = isSeparator || element?.id()?.lowercase() in outlookHeaderIds
+        val isBlank = text.isEmpty() && nodes.all { it is TextNode || (it is Element && it.normalName() == "br") }
 
         fun fields(): List<String> {
             // Lines holding media, scripts, styles or inputs are never treated as header metadata.
-            if (nodes.any { (it as? Element)?.let { node -> node.e2(nonMetadata) || node.H2(nonMetadata) != null } == true }) {
+            if (nodes.any { (it as? Element)?.let { node -> node.`is`(nonMetadata) || node.selectFirst(nonMetadata) != null } == true }) {
                 return emptyList()
             }
 
             // A line of several nodes is judged by its combined text alone.
             val element = element ?: return listOf(text).filter { fieldPattern.containsMatchIn(it) }
             val fields = buildList {
-                if (element.U() == "table") {
+                if (element.normalName() == "table") {
                     // Cells are joined per row, so a row with cells "From:" and "A" gives "From:
                     // A".
                     element.select("tr").forEach { add(it.children().joinToString(" ") { cell -> cell.text() }) }
@@ -110,7 +109,7 @@ object MailForwardHeaderAdapter {
         val lines = text.lineSequence().filter { it.isNotBlank() }.toList()
         // A title is recognised only on the first non-blank line, and the whole line must match.
         val title = lines.firstOrNull()?.takeIf(titlePattern::matches)
-        render(title, if (title != null) lines.drop(1) else lines).forEach(parent::G0)
+        render(title, if (title != null) lines.drop(1) else lines).forEach(parent::appendChild)
     }
 
     fun normalize(body: Element) {
@@ -119,19 +118,19 @@ object MailForwardHeaderAdapter {
         for (parent in (listOf(body) + body.select(containers)).asReversed()) {
             // Containers that already hold rendered rows are skipped, so running this again does
             // not rebuild existing headers.
-            if (parent.a0() == null || parent.d1("[$ROW]") != null) continue
-            if (parent.U() == "pre") normalizePreformatted(parent)
+            if (parent.firstChild() == null || parent.selectFirst("[$ROW]") != null) continue
+            if (parent.normalName() == "pre") normalizePreformatted(parent)
             normalizeChildren(parent)
             // A wrapper that only holds a rendered title and header is unwrapped.
-            if (parent !== body && parent.U() in setOf("div", "p", "span", "center") &&
-                !parent.D(HEADER) && !parent.D(TITLE) && !parent.D("data-wmail-original-quote") &&
-                parent.children().any { it.g(HEADER) == FORWARD }
+            if (parent !== body && parent.normalName() in setOf("div", "p", "span", "center") &&
+                !parent.hasAttr(HEADER) && !parent.hasAttr(TITLE) && !parent.hasAttr("data-wmail-original-quote") &&
+                parent.children().any { it.attr(HEADER) == FORWARD }
             ) {
                 val contentOnly = parent.childNodes().all {
-                    (it is TextNode && it.E0()) ||
-                        (it is Element && (it.D(TITLE) || it.g(HEADER) == FORWARD))
+                    (it is TextNode && it.isBlank()) ||
+                        (it is Element && (it.hasAttr(TITLE) || it.attr(HEADER) == FORWARD))
                 }
-                if (contentOnly) parent.v0()
+                if (contentOnly) parent.unwrap()
             }
         }
     }
@@ -142,7 +141,7 @@ object MailForwardHeaderAdapter {
         while (index < lines.size) {
             val first = lines[index]
             val title = first.text.takeIf(titlePattern::matches)
-            val separatorHeader = first.element?.g(HEADER) == FORWARD
+            val separatorHeader = first.element?.attr(HEADER) == FORWARD
             if (title == null && !separatorHeader && !first.isHeaderBoundary) {
                 index++
                 continue
@@ -164,7 +163,7 @@ object MailForwardHeaderAdapter {
                 val lineFields = line.fields().takeIf(List<String>::isNotEmpty) ?: break
                 fields += lineFields
                 end++
-                if (line.element?.g(HEADER) == FORWARD) break
+                if (line.element?.attr(HEADER) == FORWARD) break
             }
             // Without a title or an existing header, only a block of at least three fields counts.
             val required = if (title != null || separatorHeader) 1 else 3
@@ -177,9 +176,9 @@ object MailForwardHeaderAdapter {
             // stays in place.
             val nodes = lines.subList(if (title != null) index else firstLine, end).flatMap(Line::nodes)
             // Inline parents get span children, since a div is not allowed inside p or span.
-            val tagName = if (parent.U() in setOf("p", "span", "pre")) "span" else "div"
-            render(title, fields, tagName).forEach(nodes.first()::n)
-            nodes.forEach { it.g0() }
+            val tagName = if (parent.normalName() in setOf("p", "span", "pre")) "span" else "div"
+            render(title, fields, tagName).forEach(nodes.first()::before)
+            nodes.forEach { it.remove() }
             index = end
         }
     }
@@ -188,7 +187,7 @@ object MailForwardHeaderAdapter {
         val children = parent.children()
         // Only pre elements whose child elements are all br or rendered headers are split into
         // text and headers.
-        if (!children.all { it.U() == "br" || it.g(HEADER) == FORWARD }) return
+        if (!children.all { it.normalName() == "br" || it.attr(HEADER) == FORWARD }) return
 
         val lines = parent.wholeText().lines()
         var copied = 0
@@ -210,8 +209,8 @@ object MailForwardHeaderAdapter {
                 continue
             }
             // Text before the title goes into a shallow copy of the pre, keeping its attributes.
-            if (copied < index) parent.n(parent.shallowClone().also { appendPreformattedText(it, lines.subList(copied, index).joinToString("\n")) })
-            render(title, fields).forEach(parent::n)
+            if (copied < index) parent.before(parent.shallowClone().also { appendPreformattedText(it, lines.subList(copied, index).joinToString("\n")) })
+            render(title, fields).forEach(parent::before)
             // The title line and its fields are consumed; scanning resumes on the first line after
             // them.
             copied = fieldIndex + fields.size
@@ -221,15 +220,15 @@ object MailForwardHeaderAdapter {
         // Zero means no header was found, so the pre is left as it was.
         when (copied) {
             0 -> Unit
-            lines.size -> parent.g0()
+            lines.size -> parent.remove()
             else -> appendPreformattedText(parent.empty(), lines.drop(copied).joinToString("\n"))
         }
     }
 
     private fun appendPreformattedText(parent: Element, text: String) {
         // A leading newline gets an empty node in front of it so that it is kept.
-        if (text.startsWith('\n')) parent.G0(d(""))
-        parent.L0(text)
+        if (text.startsWith('\n')) parent.appendChild(TextNode(""))
+        parent.appendText(text)
     }
 
     private fun readLines(parent: Element): List<Line> {
@@ -246,7 +245,7 @@ object MailForwardHeaderAdapter {
 
         parent.childNodes().forEach { node ->
             val element = node as? Element
-            if (element?.U() == "br") {
+            if (element?.normalName() == "br") {
                 // The br stays with the line it ends.
                 nodes += node
                 finishLine()
@@ -255,14 +254,14 @@ object MailForwardHeaderAdapter {
 
             // Existing headers and titles always form lines of their own.
             if (element != null &&
-                (element.g2() || element.D(HEADER) || element.D(TITLE))
+                (element.isBlock() || element.hasAttr(HEADER) || element.hasAttr(TITLE))
             ) {
                 finishLine()
                 lines += Line(listOf(node), cleanText(element.text()))
             } else {
                 nodes += node
                 when (node) {
-                    is TextNode -> text.append(node.D0())
+                    is TextNode -> text.append(node.text())
                     is Element -> text.append(node.text())
                 }
             }
@@ -281,21 +280,21 @@ object MailForwardHeaderAdapter {
                 .attr(HEADER, FORWARD)
                 .attr("style", HEADER_STYLE)
             fields.forEachIndexed { index, field ->
-                val line = container.I0(tagName)
+                val line = container.appendElement(tagName)
                     .attr(ROW, "1")
                     .attr("style", if (index == fields.lastIndex) LAST_ROW_STYLE else ROW_STYLE)
                 // The label keeps its colon: "Subject：Hi" gives label "Subject：" and value "Hi".
                 val label = fieldPattern.find(field)?.value.orEmpty()
                 val value = field.drop(label.length).trimStart()
                 if (label.isNotEmpty()) {
-                    line.I0("span")
+                    line.appendElement("span")
                         .attr(LABEL, "1")
                         .attr("style", "color:#99A1AF!important")
                         .text(label)
                 }
                 // The space separates the value from the label span; unlabelled rows get the value
                 // alone.
-                if (value.isNotEmpty()) line.L0(if (label.isEmpty()) value else " $value")
+                if (value.isNotEmpty()) line.appendText(if (label.isEmpty()) value else " $value")
             }
             nodes += container
         }

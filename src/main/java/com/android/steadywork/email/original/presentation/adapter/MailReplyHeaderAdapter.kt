@@ -44,11 +44,11 @@ object MailReplyHeaderAdapter {
     fun create(text: String): Element? {
         if (text.isBlank()) return null
         return Element("div")
-            .h(HEADER, REPLY)
-            .h("style", STYLE)
+            .attr(HEADER, REPLY)
+            .attr("style", STYLE)
             .also { element -> text.lines().forEachIndexed { index, line ->
-                if (index > 0) element.I0("")
-                element.L0(line)
+                if (index > 0) element.appendElement("")
+                element.appendText(line)
             } }
     }
 
@@ -65,12 +65,12 @@ object MailReplyHeaderAdapter {
         body.select(
             "$SELECTOR, div[style], p[style]",
         ).forEach { source ->
-            val parent = source.l2()
+            val parent = source.parent()
             val style = source.normalizedStyle()
             val legacyEditor = if (style == LEGACY_EDITOR_STYLE && parent != null) {
                 when {
-                    parent.D("data-wmail-original-quote") -> parent
-                    parent.normalizedStyle() == "margin:12px0" && source.H2("") != null &&
+                    parent.hasAttr("data-wmail-original-quote") -> parent
+                    parent.normalizedStyle() == "margin:12px0" && source.selectFirst("") != null &&
                         source.text().contains('@') ->
                         parent
                     else -> null
@@ -78,10 +78,10 @@ object MailReplyHeaderAdapter {
             } else {
                 null
             }
-            val legacySendShape = style == LEGACY_SEND_STYLE && parent?.U() == ""
+            val legacySendShape = style == LEGACY_SEND_STYLE && parent?.normalName() == ""
             val legacySend = if (legacySendShape) {
-                parent?.l2()?.takeIf { quote ->
-                    quote.U() == "blockquote" && quote.normalizedStyle() == LEGACY_SEND_QUOTE_STYLE
+                parent?.parent()?.takeIf { quote ->
+                    quote.normalName() == "blockquote" && quote.normalizedStyle() == LEGACY_SEND_QUOTE_STYLE
                 }
             } else {
                 null
@@ -97,20 +97,20 @@ object MailReplyHeaderAdapter {
 
             if (style == LEGACY_EDITOR_STYLE || style == LEGACY_SEND_STYLE) {
                 val content = source.children()
-                val canonicalNodes = content.all { child -> child.U() == "" }
+                val canonicalNodes = content.all { child -> child.normalName() == "" }
                 if (canonicalNodes) {
                     val text = source.wholeText()
-                    source.x()
+                    source.empty()
                     normalizeLegacyText(text).lines().forEachIndexed { index, line ->
-                        if (index > 0) source.I0("")
-                        source.L0(line)
+                        if (index > 0) source.appendElement("")
+                        source.appendText(line)
                     }
                 }
             }
-            source.h(HEADER, REPLY).h("style", STYLE)
-            quote?.h("data-wmail-quote-body", "1")
+            source.attr(HEADER, REPLY).attr("style", STYLE)
+            quote?.attr("data-wmail-quote-body", "1")
             if (quote != null && quote !== parent && parent != null) {
-                parent.g0()
+                parent.remove()
             }
         }
     }
@@ -118,8 +118,8 @@ object MailReplyHeaderAdapter {
     fun renderHtml(text: String): String {
         val element = create(text) ?: return ""
         Document.createShell("").also { document ->
-            document.s3().p(false)
-            document.d3().G0(element)
+            document.outputSettings().prettyPrint(false)
+            document.body().appendChild(element)
         }
         return element.outerHtml()
     }

@@ -9,7 +9,7 @@ import com.libmailcore.IndexSet
  * published or any callback runs: token, generation, account or folder changed, or the session
  * ended.
  */
-private fun applyCachedMailbox(
+internal fun applyCachedMailbox(
     viewModel: MailListViewModel,
     token: Long,
     generation: Int,
@@ -40,7 +40,7 @@ private fun applyCachedMailbox(
             viewModel.syncSystemFolderPaths()
         }
         viewModel.currentFolderPath = cacheResult.folderPath
-        viewModel.isShowingInboxFolder = viewModel.currentFolderPath == viewModel.sessionManager.getInboxFolderPath()
+        viewModel.isShowingInboxFolder = viewModel.currentFolderPath == viewModel.sessionManager.inboxFolderPath
         // Falls back to the localized inbox label when the path is not in the folder list.
         viewModel.currentFolderName = viewModel.folders
             .firstOrNull { it.path == viewModel.currentFolderPath }

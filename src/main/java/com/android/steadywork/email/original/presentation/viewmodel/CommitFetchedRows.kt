@@ -4,7 +4,7 @@ import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MailDebugLogger
 
 /** Applies the merged rows only while the request, folder and row list are still current. */
-private class CommitFetchedRows(
+internal class CommitFetchedRows(
     private val viewModel: MailListViewModel,
     private val generation: Int,
     private val folderPath: String,

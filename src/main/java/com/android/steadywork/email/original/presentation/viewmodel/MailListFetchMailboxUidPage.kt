@@ -10,7 +10,7 @@ import com.libmailcore.IndexSet
 import com.libmailcore.MailException
 import java.util.concurrent.CancellationException
 
-private class MailListFetchMailboxUidPage(
+internal class MailListFetchMailboxUidPage(
     private val operation: IMAPFetchMessagesOperation,
     private val viewModel: MailListViewModel,
     private val generation: Int,

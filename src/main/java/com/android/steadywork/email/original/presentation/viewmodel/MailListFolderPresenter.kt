@@ -26,7 +26,7 @@ class MailListFolderPresenter(private val decodeModifiedUtf7: (String) -> String
         displayFolders.add(
             MailFolderItem(
                 path = "__starred_mail_folder__",
-                name = LanguageManager.text("mail.list.folder.star"),
+                displayName = LanguageManager.text("mail.list.folder.star"),
                 flags = 64
             )
         )
@@ -37,7 +37,7 @@ class MailListFolderPresenter(private val decodeModifiedUtf7: (String) -> String
             displayFolders.add(
                 MailFolderItem(
                     path = "__my_folder_group__",
-                    name = LanguageManager.text("mail.list.folder.my"),
+                    displayName = LanguageManager.text("mail.list.folder.my"),
                     flags = 0
                 )
             )
@@ -78,7 +78,7 @@ class MailListFolderPresenter(private val decodeModifiedUtf7: (String) -> String
                 decodeModifiedUtf7(leafName.ifBlank { path })
             }
         }
-        return MailFolderItem(path = path, name = displayName, flags = folder.flags())
+        return MailFolderItem(path = path, displayName = displayName, flags = folder.flags())
     }
 
     fun toMailFolderItem(folder: CachedMailFolder): MailFolderItem {
@@ -94,7 +94,7 @@ class MailListFolderPresenter(private val decodeModifiedUtf7: (String) -> String
                 decodeModifiedUtf7(folder.path)
             }
         }
-        return MailFolderItem(path = folder.path, name = displayName, flags = folder.flags)
+        return MailFolderItem(path = folder.path, displayName = displayName, flags = folder.flags)
     }
 
     private fun isCustomFolder(folder: MailFolderItem): Boolean =

@@ -10,7 +10,7 @@ import com.libmailcore.IMAPFolderInfoOperation
 import com.libmailcore.MailException
 import java.util.concurrent.CancellationException
 
-private class MailListLoadFolderInfo(
+internal class MailListLoadFolderInfo(
     private val operation: IMAPFolderInfoOperation,
     private val viewModel: MailListViewModel,
     private val generation: Int,

@@ -1,23 +1,400 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
+import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.android.steadywork.email.original.common.LanguageManager
+import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.original.data.local.CachedMailboxCursor
+import com.android.steadywork.email.original.data.local.MailCacheStore
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.data.mailcore.awaitMailCoreOperation
 import com.android.steadywork.email.original.data.mailcore.MailAuthorizationErrors
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
+import com.android.steadywork.email.original.domain.model.EmailProvider
+import com.libmailcore.IMAPFolderInfo
+import com.libmailcore.IMAPMessage
+import com.libmailcore.IMAPSearchExpression
 import com.libmailcore.IMAPSearchOperation
 import com.libmailcore.IndexSet
 import com.libmailcore.MailException
 import com.libmailcore.OperationCallback
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-class MailListViewModel : ViewModel() {
+/**
+ * The open folder's message list of the mailbox in MailSessionManager: loads it from the cache and
+ * over IMAP, pages, filters unread and starred mail, and marks, moves and deletes messages. Every
+ * result is dropped once the session, folder or request generation it was started for has changed.
+ * With cachedOnly, the mailbox's authorization has expired and only the cache is shown.
+ */
+class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
+    internal val sessionManager: MailSessionManager = MailSessionManager.instance
+    internal val sessionSnapshot: MailSessionSnapshot = sessionManager.snapshot()
+    internal val cacheStore: MailCacheStore by lazy { MailCacheStore.getInstance(MyApplication.instance) }
+    private val cacheAccountKey: String =
+        "${MyApplication.ownerNamespace}:${sessionSnapshot.accountEmail.trim().lowercase()}"
+
+    internal val mutableUiState = MutableStateFlow(MailListUiState())
+    val uiState: StateFlow<MailListUiState> = mutableUiState.asStateFlow()
+    internal val mutableEvents = MutableSharedFlow<MailListEvent>(extraBufferCapacity = 16)
+    val events: SharedFlow<MailListEvent> = mutableEvents.asSharedFlow()
+
+    internal val loadOperations = MailListLoadOperations()
+    internal val actionOperations = MailListActionOperations()
+    internal val folderPresenter = MailListFolderPresenter(::decodeModifiedUtf7)
+    internal val syncCoordinator = MailListSyncCoordinator(
+        sessionManager = sessionManager,
+        scope = viewModelScope,
+        isMonitoringAllowed = { folderPath, generation ->
+            !cachedOnly && isSessionActive() && generation == requestGeneration && folderPath == currentFolderPath
+        },
+        onFolderChanged = MailListViewModelRefreshFunction(this),
+        logTag = "MailListSync",
+        idleMaxTimeSeconds = 25 * 60L,
+        retryDelayMillis = 30_000L,
+        unsupportedIdlePollDelayMillis = 60_000L,
+    )
+
+    internal var requestGeneration = 0
+    internal var pullRefreshGeneration: Int? = null
+    internal var cacheTaskToken = 0L
+    internal var contentRevision = 0L
+    internal var unreadStateRevision = 0L
+    internal var currentFolderPath = "INBOX"
+    internal var currentFolderName = ""
+    internal var folders: List<MailFolderItem> = emptyList()
+    internal var rows: List<MailListRow> = emptyList()
+    internal val starredRows = mutableListOf<MailListRow>()
+    internal var totalMessageCount = 0
+    internal var loadedUidCount = 0
+    internal var currentFolderServerCount = 0
+    internal var currentFolderUidValidity = 0L
+    internal var currentFolderUidNext = 0L
+    internal var currentFolderUnreadUids: IndexSet? = null
+    internal var currentFolderUnreadCount = 0
+    internal var inboxUnreadCount = 0
+    internal var nextCachedPage: CachedMailboxCursor? = null
+    internal var nextCachedPageUnreadOnly: Boolean? = null
+    internal var isShowingInboxFolder = true
+    internal var isShowingStarredFolder = false
+    internal var isShowingUnreadOnly = false
+    internal var isMailboxLoading = false
+    internal var isLoadingMore = false
+    internal var loadMoreFailed = false
+    internal var starredLoadJob: Job? = null
+    internal var starredSearchOperation: IMAPSearchOperation? = null
+    internal var pageCompletionJob: Job? = null
+    internal var folderRefreshJob: Job? = null
+    internal var currentFolderUnreadSearchJob: Job? = null
+
+    internal fun isSessionActive(): Boolean = sessionManager.isCurrent(sessionSnapshot)
+
+    internal fun cacheAccountKey(): String = cacheAccountKey
+
+    internal fun isUnread(row: MailListRow): Boolean = row.message.flags() and 1 == 0
+
+    /** Publishes the list state; a non-null errorMessage is shown as the load error. */
+    internal fun publish(errorMessage: String? = null) {
+        mutableUiState.value = mutableUiState.value.copy(
+            mailboxAccountKey = cacheAccountKey,
+            currentFolderPath = currentFolderPath,
+            currentFolderName = currentFolderName,
+            folders = folders,
+            rows = if (isShowingStarredFolder) starredRows.toList() else rows,
+            inboxUnreadCount = inboxUnreadCount,
+            isUnreadOnly = isShowingUnreadOnly,
+            isInitialLoading = isMailboxLoading && rows.isEmpty(),
+            isLoadingMore = isLoadingMore,
+            isLoadMoreFailed = loadMoreFailed,
+            canLoadMore = nextCachedPage != null || loadedUidCount < totalMessageCount,
+            hasLoadError = errorMessage != null,
+            errorMessage = errorMessage,
+        )
+    }
+
+    internal fun publishDeleteFailure(error: MailException?) {
+        mutableEvents.tryEmit(
+            MailListEvent.DeleteError(error?.message ?: LanguageManager.text("mail.detail.move_failed"))
+        )
+    }
+
+    private val cacheLoader by lazy { MailListCacheLoader(cacheStore) }
+    private val folderCoordinator = MailListFolderCoordinator(sessionManager, actionOperations)
+    private val selection = MailListSelectionCoordinator(
+        selectedKeys = { mutableUiState.value.selectedMessageKeys },
+        publishSelection = { keys -> mutableUiState.value = mutableUiState.value.copy(selectedMessageKeys = keys) },
+    )
+
+    /** Reloads the open folder: the cached page first, then the folder status and newest page from the server. */
+    fun refreshMailbox(force: Boolean = true) {
+        val generation = ++requestGeneration
+        loadOperations.cancelAll()
+        syncCoordinator.stop()
+        loadedUidCount = 0
+        currentFolderUnreadUids = null
+        isMailboxLoading = true
+        publish()
+        loadMailboxFromCache(restoreFolders = true, force = force, after = null)
+        if (cachedOnly || !isSessionActive()) return
+        val folderPath = currentFolderPath
+        viewModelScope.launch {
+            if (folders.isEmpty()) {
+                runCatching { folderCoordinator.loadFoldersSuspending(folderPresenter::toMailFolderItem) }
+                    .onSuccess { folders = it; syncSystemFolderPaths() }
+            }
+            if (generation == requestGeneration) loadFolderInfo(generation, sessionManager.activeProvider, folderPath)
+        }
+    }
+
+    /** Loads the next page, from the cache while it has one, else from the server. */
+    fun loadMoreMessages() {
+        if (isLoadingMore || isMailboxLoading) return
+        val after = nextCachedPage
+        if (after != null && (cachedOnly || nextCachedPageUnreadOnly == isShowingUnreadOnly)) {
+            isLoadingMore = true
+            loadMailboxFromCache(restoreFolders = false, force = false, after = after) { isLoadingMore = false; publish() }
+            return
+        }
+        if (cachedOnly || loadedUidCount >= totalMessageCount || !isSessionActive()) return
+        isLoadingMore = true
+        loadMoreFailed = false
+        publish()
+        loadMailboxUids(requestGeneration, sessionManager.activeProvider, currentFolderPath, append = true)
+    }
+
+    internal fun loadFolderInfo(generation: Int, provider: EmailProvider, folderPath: String) {
+        val operation = sessionManager.mailListImapSession.folderInfoOperation(folderPath)
+        loadOperations.folderInfoOperation = operation
+        val load = MailListLoadFolderInfo(operation, this, generation, provider, SystemClock.elapsedRealtime(), folderPath, sessionManager.snapshot())
+        loadOperations.folderInfoJob = viewModelScope.launch { load() }
+    }
+
+    /** Searches the folder's UIDs, then fetches the newest page not loaded yet. */
+    internal fun loadMailboxUids(generation: Int, provider: EmailProvider, folderPath: String, append: Boolean = false) {
+        if (generation != requestGeneration || provider != sessionManager.activeProvider) return
+        val snapshot = sessionManager.snapshot()
+        val search = sessionManager.mailListImapSession.searchOperation(folderPath, IMAPSearchExpression.searchAll())
+        loadOperations.mailboxSearchOperation = search
+        loadOperations.mailboxSearchJob = viewModelScope.launch {
+            try {
+                val uids = awaitMailCoreOperation(
+                    operationName = "mailbox UID search",
+                    start = search::start,
+                    cancel = search::cancel,
+                    onFailure = { MailAuthorizationErrors.report(it, snapshot) },
+                ) { search.uids() ?: IndexSet.indexSet() }
+                if (loadOperations.mailboxSearchOperation !== search || generation != requestGeneration) return@launch
+                loadOperations.mailboxSearchOperation = null
+                totalMessageCount = uids.count()
+                fetchMailboxUidPage(generation, folderPath, uids, append)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                if (loadOperations.mailboxSearchOperation === search) fail(error as? MailException, generation)
+            }
+        }
+    }
+
+    /** Fetches the headers of the next PAGE_SIZE UIDs, newest first, after those already loaded. */
+    internal fun fetchMailboxUidPage(generation: Int, folderPath: String, uids: IndexSet, append: Boolean) {
+        val requestedCount = PAGE_SIZE.coerceAtMost(totalMessageCount - loadedUidCount)
+        if (requestedCount <= 0) {
+            fetchFlagsAndComplete(folderPath, emptyList(), append, generation, retainedMessages = emptyList())
+            return
+        }
+        val pageUids = newestUidPage(uids, loadedUidCount, requestedCount)
+        val operation = sessionManager.mailListImapSession
+            .fetchMessagesByUIDOperation(folderPath, MailDetailViewModel.HEADER_REQUEST_KIND, pageUids)
+        loadOperations.fetchOperation = operation
+        val fetch = MailListFetchMailboxUidPage(
+            operation, this, generation, requestedCount, SystemClock.elapsedRealtime(), folderPath, uids, append,
+            sessionManager.snapshot(), pageUids,
+        )
+        loadOperations.fetchJob = viewModelScope.launch { fetch() }
+    }
+
+    /** The UIDs of uids in descending order, skipping start of them and keeping count. */
+    internal fun newestUidPage(uids: IndexSet, start: Int, count: Int): IndexSet {
+        val page = IndexSet.indexSet()
+        uids.allRanges()
+            .flatMap { range -> (range.location..range.location + range.length).toList() }
+            .sortedDescending()
+            .drop(start)
+            .take(count)
+            .forEach(page::addIndex)
+        return page
+    }
+
+    internal fun fetchFlagsAndComplete(
+        folderPath: String,
+        headers: List<IMAPMessage>,
+        append: Boolean,
+        generation: Int,
+        retainedMessages: List<IMAPMessage> = emptyList(),
+        parseFailedUids: List<Long> = emptyList(),
+    ) {
+        pageCompletionJob?.cancel()
+        pageCompletionJob = viewModelScope.launch {
+            fetchFlagsAndCompletePageJob(
+                completionCoroutineScope = this,
+                hasPartialFailures = parseFailedUids.isNotEmpty(),
+                newMessages = retainedMessages + headers,
+                folderPath = folderPath,
+                append = append,
+                generation = generation,
+                failedUids = parseFailedUids,
+                loadMoreAfterCompletion = true,
+            )
+        }
+    }
+
+    /** Saves the fetched page and merges it into the rows; true when the page produced rows. */
+    internal suspend fun completeFetchedMessages(
+        messages: List<IMAPMessage>,
+        folderPath: String,
+        append: Boolean,
+        generation: Int,
+        partialFailure: Boolean,
+        failedUids: List<Long>,
+    ): Boolean = commitFetchedMessages(
+        generation = generation,
+        messages = messages,
+        accountKey = cacheAccountKey,
+        folderPath = folderPath,
+        failedUids = failedUids,
+        append = append,
+        publishedHeaders = false,
+        partialFailure = partialFailure,
+    )
+
+    internal fun committed(
+        generation: Int,
+        folderPath: String,
+        previousRows: List<MailListRow>,
+        merged: List<MailListRow>,
+        publishedHeaders: Boolean,
+        partialFailure: Boolean,
+        fetchedRows: List<MailListRow>,
+    ): Boolean = CommitFetchedRows(this, generation, folderPath, previousRows, merged, publishedHeaders, partialFailure, fetchedRows).commit()
+
+    /** Ends the load of this generation and shows its error. */
+    internal fun fail(error: MailException?, generation: Int) {
+        if (generation != requestGeneration) return
+        isMailboxLoading = false
+        loadMoreFailed = isLoadingMore
+        isLoadingMore = false
+        if (pullRefreshGeneration == generation) pullRefreshGeneration = null
+        publish(LanguageManager.text("settings.load_failed") + (error?.message?.let { ": $it" } ?: ""))
+    }
+
+    /** Reloads the first cached page of the open folder. */
+    internal fun refreshMailboxFromCache() {
+        loadMailboxFromCache(restoreFolders = false, force = true, after = null)
+    }
+
+    private fun loadMailboxFromCache(
+        restoreFolders: Boolean,
+        force: Boolean,
+        after: CachedMailboxCursor?,
+        onCompleted: (() -> Unit)? = null,
+    ) {
+        val token = ++cacheTaskToken
+        val generation = requestGeneration
+        val folderPath = currentFolderPath
+        val unreadOnly = isShowingUnreadOnly
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                runCatching {
+                    cacheLoader.loadMailbox(cacheAccountKey, folderPath, restoreFolders, PAGE_SIZE, after, unreadOnly) {
+                        it == sessionManager.inboxFolderPath
+                    }
+                }.getOrNull()
+            }
+            applyCachedMailbox(
+                this@MailListViewModel, token, generation, cacheAccountKey, folderPath, result,
+                restoreFolders, force, after, unreadOnly, onCompleted, null,
+            )
+        }
+    }
+
+    /** Called by the sync coordinator when the open folder's status differs from its baseline. */
+    internal fun refreshMailboxAfterFolderChange(
+        previousMessageCount: Int,
+        previousUidNext: Long,
+        previousUidValidity: Long,
+        info: IMAPFolderInfo,
+    ) {
+        if (isMailboxLoading || isLoadingMore) return
+        if (info.messageCount() != previousMessageCount || info.uidNext() != previousUidNext ||
+            info.uidValidity() != previousUidValidity
+        ) {
+            refreshMailbox(force = false)
+        }
+    }
+
+    /** Records the session's system folder paths from the folder list. */
+    internal fun syncSystemFolderPaths() {
+        fun pathOf(type: SystemFolderType) = folders.firstOrNull { mailSystemFolderType(it.path, it.flags) == type }?.path
+        pathOf(SystemFolderType.INBOX)?.let(sessionManager::setInboxFolderPath)
+        sessionManager.setDraftsFolderPath(pathOf(SystemFolderType.DRAFTS))
+        sessionManager.setSentFolderPath(pathOf(SystemFolderType.SENT))
+        sessionManager.setTrashFolderPath(pathOf(SystemFolderType.TRASH))
+        sessionManager.setJunkFolderPath(pathOf(SystemFolderType.JUNK))
+    }
+
+    internal fun isDraftFolder(path: String): Boolean =
+        path == sessionManager.draftsFolderPath || mailSystemFolderType(path) == SystemFolderType.DRAFTS
+
+    /** Drafts and sent mail are never counted as unread. */
+    internal fun isUnreadSuppressedFolder(path: String): Boolean =
+        isDraftFolder(path) || path == sessionManager.sentFolderPath || mailSystemFolderType(path) == SystemFolderType.SENT
+
+    /** Decodes an IMAP modified UTF-7 folder name (RFC 3501 5.1.3). */
+    internal fun decodeModifiedUtf7(path: String): String = buildString {
+        var index = 0
+        while (index < path.length) {
+            val start = path.indexOf('&', index)
+            if (start < 0) { append(path, index, path.length); break }
+            append(path, index, start)
+            val end = path.indexOf('-', start + 1)
+            if (end < 0) { append(path, start, path.length); break }
+            if (end == start + 1) {
+                append('&')
+            } else {
+                val encoded = path.substring(start + 1, end).replace(',', '/')
+                val bytes = runCatching { java.util.Base64.getDecoder().decode(encoded.padEnd((encoded.length + 3) / 4 * 4, '=')) }
+                    .getOrNull()
+                if (bytes == null) append(path, start, end + 1) else append(String(bytes, Charsets.UTF_16BE))
+            }
+            index = end + 1
+        }
+    }
+
+    fun selectedRows(rows: List<MailListRow>): List<MailListRow> = selection.selectedRows(rows)
+
+    fun toggleMessageSelection(row: MailListRow) = selection.toggle(row)
+
+    fun setAllMessagesSelected(selected: Boolean) = selection.setAllSelected(mutableUiState.value.rows, selected)
+
+    fun clearMessageSelection() = selection.clear()
+
+    override fun onCleared() {
+        loadOperations.cancelAll()
+        syncCoordinator.stop()
+    }
+
     private suspend fun markAllReadSearch(
         searchOperation: IMAPSearchOperation,
         folderPath: String,
@@ -153,5 +530,9 @@ class MailListViewModel : ViewModel() {
                 flag,
             )
         }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
     }
 }

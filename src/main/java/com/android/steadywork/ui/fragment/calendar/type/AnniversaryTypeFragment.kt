@@ -328,7 +328,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // index is the member's position in the full adapter list, not in memberList. Members
             // that are skipped leave gaps in the index.
             meetingMemberAdapter.data.forEachIndexed { index, bean ->
-                if (bean.scheduleEmail.isEmpty()) {
+                if (bean.scheduleEmail.isEmpty) {
                     memberList.add(
                         CreateNewScheduleReq.ScheduleMember(bean.tenantId, bean.userId, null, false, index)
                     )
@@ -411,7 +411,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // Members with a schedule e-mail are not counted. With 3 members, 1 of them with an
             // e-mail, the count is 2. The busy row then shows only if the schedule type allows it
             // and the form is not collapsed.
-            val innerMemberCount = list.filter { it.scheduleEmail.isEmpty() }.size
+            val innerMemberCount = list.filter { it.scheduleEmail.isEmpty }.size
             mDatabind.clBusy.isVisible =
                 ScheduleTimeZoneUtil.shouldShowViewBusy(sharedVM.scheduleType.value) &&
                         innerMemberCount > 0 && !isCollapse
@@ -708,7 +708,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             val endTime = it.endTime
             // isEmpty is true when the schedule repeats but has no end date. In that case only the
             // repeat label is shown, with no ", <endTime>" suffix.
-            var isEmpty = repeatEnum.type != RepeatEnum.None.type && (endTime == null || endTime.isEmpty())
+            var isEmpty = repeatEnum.type != RepeatEnum.None.type && (endTime == null || endTime.isEmpty)
 
             var str = s.getString(it.repeatEnum.stringResId)
 
@@ -895,7 +895,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
                     // Updates the adapter's items in place. Only members whose userId appears in
                     // the result change their remind flag, and the rest keep theirs.
-                    val newContactUserBeans = fragment.getMeetingMemberAdapter().data
+                    val newContactUserBeans = fragment.meetingMemberAdapter.data
                     newContactUserBeans.forEach {
                         contactIdMap?.get(it.userId)?.let { contactBean ->
                             it.setMeetingRemindSelect(contactBean.isMeetingRemindSelect)
@@ -958,7 +958,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     private fun busyObserver(owner: AnniversaryTypeFragment, result: ResultState<List<BusyListBean>>) {
         owner.parseState(result, {
             // An empty busy list leaves the busy view and its text unchanged.
-            if (it.isEmpty()) return@parseState
+            if (it.isEmpty) return@parseState
             mDatabind.clBusy.visibility =
                 if (ScheduleTimeZoneUtil.shouldShowViewBusy(sharedVM.scheduleType.value) && !isCollapse) View.VISIBLE else View.GONE
             val count = it.count { bean ->
@@ -997,7 +997,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 val threadSize = chunkList.size.coerceAtMost(2)
                 (0..threadSize).forEach { _ ->
                     val chunkList1 = chunkList - chunkUploadingList.toSet()
-                    if (chunkList1.isEmpty()) return@run
+                    if (chunkList1.isEmpty) return@run
                     //取第一个未在上传中的分片
                     val indexStr = chunkList1.first()
                     val index = indexStr.toInt()
@@ -1038,7 +1038,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 // chunkList therefore means every chunk has completed.
                 chunkList.remove(chunkIndex)
                 chunkUploadingList.remove(chunkIndex)
-                if (chunkList.isEmpty()) {
+                if (chunkList.isEmpty) {
                     //列表为空 说明所有切片已完成
                     val file = File(filePath)
                     //全部完成后通知服务端完成合并文件
@@ -1055,7 +1055,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     val chunkList1 = chunkList - chunkUploadingList.toSet()
                     // Starts one new chunk for each one that finishes, so the number of parallel
                     // uploads stays the same until the list drains.
-                    if (chunkList1.isEmpty()) return@run
+                    if (chunkList1.isEmpty) return@run
                     //取第一个未在上传中的分片
                     val indexStr = chunkList1.first()
                     val index = indexStr.toInt()
@@ -1267,7 +1267,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
   private fun noticeTextChanged(str: String){
     // An empty reminder shows the default fifteen-minute text.
-    if (str.isEmpty()) {
+    if (str.isEmpty) {
       mDatabind.tvNoticeTime.text = getString (
         R.string.schedule_remind_fifteen_minutes)
     }else{
@@ -1284,7 +1284,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
   }
 
   private fun themeTextChanged(str: String){
-    mDatabind.btnClear.visibility = if(str.isEmpty()) View.GONE else View.VISIBLE
+    mDatabind.btnClear.visibility = if(str.isEmpty) View.GONE else View.VISIBLE
     // The text is rewritten only when it differs, because setText fires text watchers and resets
     // the cursor.
     if (mDatabind.etTheme.text.toString() != str) {
@@ -2045,7 +2045,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 null,
                 false,
                 //用户当前的时区
-                sharedVM.submitTimeZone,
+                sharedVM.getSubmitTimeZone(),
                 //新版提醒次数
                 sharedVM.submitCustomReminds()
             )
@@ -2103,7 +2103,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 null,
                 null,
                 false,
-                sharedVM.submitTimeZone,
+                sharedVM.getSubmitTimeZone(),
                 //新版提醒次数
                 sharedVM.submitCustomReminds(),
             )
@@ -2582,7 +2582,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     // The finished task is removed before the next one starts, so keys.first()
                     // then points to the next file.
                     mBigFileUploadTaskQueue.remove(cuurentTaskKey)
-                    if (mBigFileUploadTaskQueue.isEmpty()) {
+                    if (mBigFileUploadTaskQueue.isEmpty) {
                         MainThreadRunner.runOnUiThread {
                             dismissLoading()
                         }
@@ -2599,7 +2599,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
                     showToast("上传大文件  ${File(cuurentTaskKey).name} 失败")
                     mBigFileUploadTaskQueue.remove(cuurentTaskKey)
-                    if (mBigFileUploadTaskQueue.isEmpty()) {
+                    if (mBigFileUploadTaskQueue.isEmpty) {
                         MainThreadRunner.runOnUiThread {
                             dismissLoading()
                         }
@@ -2709,10 +2709,10 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         }
 
         observe(sharedVM.knownMemberList) {
-            getMeetingMemberAdapter().setList(it)
+            meetingMemberAdapter.setList(it)
             // An entry with a null user is appended after the known members, so it always sits
             // last.
-            getMeetingMemberAdapter().addData(SelectedUserBean(null))
+            meetingMemberAdapter.addData(SelectedUserBean(null))
         }
 
         // 合并日程类型与类型图标名
@@ -2744,7 +2744,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     removeAll { it.userName == name }
                     add(0, SelectedUserBean(userName = name, isOrganizer = true))
                 }
-            getMeetingMemberAdapter().setList(membersWithOrganizer)
+            meetingMemberAdapter.setList(membersWithOrganizer)
 
         }
 
@@ -2763,7 +2763,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 )
             }
 
-            getMeetingMemberAdapter().setList(membersWithOrganizer)
+            meetingMemberAdapter.setList(membersWithOrganizer)
         }
 
         observe(sharedVM.organizerTenantId) { tenantId ->
@@ -2822,7 +2822,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         //初始化照片选择数组
         initPicAdapter()
 
-        getMeetingMemberAdapter().setOnItemClickListener { adapter, view, position ->
+        meetingMemberAdapter.setOnItemClickListener { adapter, view, position ->
             when (val item = adapter.getItem(position)) {
                 is SelectedUserBean -> {
                     if (item.isOrganizer) {
@@ -3010,16 +3010,16 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     // TextUtils.isEmpty is true for null and for "", so realPath is used whenever
                     // there is no compressed file.
                     if (!TextUtils.isEmpty(result.compressPath)) {
-                        getScheduleFileAdapter().data.add(
+                        scheduleFileAdapter.data.add(
                             SelectScheduleFileBean(result.fileName, result.compressPath, result.mimeType)
                         )
                     } else {
-                        getScheduleFileAdapter().data.add(
+                        scheduleFileAdapter.data.add(
                             SelectScheduleFileBean(result.fileName, result.realPath, result.mimeType)
                         )
                     }
                     // The adapter data was mutated directly, so the whole list must be redrawn.
-                    getScheduleFileAdapter().notifyDataSetChanged()
+                    scheduleFileAdapter.notifyDataSetChanged()
                 }
 
                 2 -> SelectPicUtil.selectPostMultiple(
@@ -3037,7 +3037,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                             list.add(SelectScheduleFileBean(media.fileName, media.realPath, media.mimeType))
                         }
                     }
-                    getScheduleFileAdapter().setList(list)
+                    scheduleFileAdapter.setList(list)
                 }
             }
         }
@@ -3132,9 +3132,9 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // Wrapped in an ArrayList so the member list can go into the Bundle as Serializable.
             bundle.putSerializable(
                 "contactList",
-                ArrayList(getMeetingMemberAdapter().data)
+                ArrayList(meetingMemberAdapter.data)
             )
-            Log.e(TAG, "meetingSet: ${getMeetingMemberAdapter().data.filter { it.isMeetingRemindSelect }.size}" )
+            Log.e(TAG, "meetingSet: ${meetingMemberAdapter.data.filter { it.isMeetingRemindSelect }.size}" )
             setMeetingResultLauncher.launch(
                 ContainerActivity.buildIntent(
                     requireContext(),
@@ -3234,7 +3234,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             val bundle = Bundle()
             bundle.putSerializable(
                 "SelectedContactsList",
-                ArrayList(getMeetingMemberAdapter().data.map {
+                ArrayList(meetingMemberAdapter.data.map {
                     SelectedContactsBean(
                         it.imUserId,
                         it.tenantId,
@@ -3272,7 +3272,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             val bundle = Bundle()
             bundle.putSerializable(
                 "SelectedContactsList",
-                ArrayList(getKnownMemberAdapter().data.map {
+                ArrayList(knownMemberAdapter.data.map {
                     SelectedContactsBean(
                         it.imUserId,
                         it.tenantId,
@@ -3361,7 +3361,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     // so the two stay in step. Files that are neither image nor video are left in
                     // place but never submitted.
                     if (FileUtil.isOverUploadLimit(file, 1)) {
-                        getScheduleFileAdapter().data.removeIf {
+                        scheduleFileAdapter.data.removeIf {
                             it.filePath == compressPath
                         }
                         iterator.remove()
@@ -3371,7 +3371,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     val file = File(compressPath)
                     // Videos are checked with limit argument 2, images with 1.
                     if (FileUtil.isOverUploadLimit(file, 2)) {
-                        getScheduleFileAdapter().data.removeIf {
+                        scheduleFileAdapter.data.removeIf {
                             it.filePath == compressPath
                         }
                         iterator.remove()
@@ -3382,7 +3382,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // If anything was dropped, the submit is aborted and the shortened list is redrawn, so
             // the user sees what was removed before trying again.
             if (hasOverSize) {
-                getScheduleFileAdapter().notifyDataSetChanged()
+                scheduleFileAdapter.notifyDataSetChanged()
                 showToast(getString(R.string.file_size_limit_exceeded))
                 return
             }
@@ -3400,7 +3400,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 )
             )
             bundle.putSerializable(
-                "users", meetingMemberAdapter.data.filter { it.scheduleEmail.isEmpty() }.let {
+                "users", meetingMemberAdapter.data.filter { it.scheduleEmail.isEmpty }.let {
                     ArrayList(it)
                 }
             )

@@ -1931,7 +1931,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 null,
                 null,
                 false,
-                sharedVM.submitTimeZone,
+                sharedVM.getSubmitTimeZone(),
                 sharedVM.submitCustomReminds()
             )
         } else {
@@ -1969,7 +1969,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 null,
                 null,
                 false,
-                sharedVM.submitTimeZone,
+                sharedVM.getSubmitTimeZone(),
                 sharedVM.submitCustomReminds()
             )
         }
@@ -4129,7 +4129,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     if (FileUtil.isOverUploadLimit(File(mediaPath), 1)) {
                         // The same path is also removed from the adapter so the attachment list on
                         // screen matches the trimmed list.
-                        getScheduleFileAdapter().data.removeIf {
+                        scheduleFileAdapter.data.removeIf {
                             it.filePath == mediaPath
                         }
                         iterator.remove()
@@ -4140,7 +4140,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     // 视频
                 } else if (PictureMimeType.isHasVideo(media.mimeType)) {
                     if (FileUtil.isOverUploadLimit(File(mediaPath), 2)) {
-                        getScheduleFileAdapter().data.removeIf {
+                        scheduleFileAdapter.data.removeIf {
                             it.filePath == mediaPath
                         }
                         iterator.remove()
@@ -4153,7 +4153,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             // If any file was over its limit, nothing is submitted. The oversized files are
             // already removed, so the next tap on submit sends only the files that remain.
             if (fileSizeLimitExceeded) {
-                getScheduleFileAdapter().notifyDataSetChanged()
+                scheduleFileAdapter.notifyDataSetChanged()
                 showToast(getString(R.string.file_size_limit_exceeded))
                 return
             }
@@ -4175,8 +4175,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
             // Only members with an empty scheduleEmail are passed to the busy-time view.
             bundle.putSerializable("users",
-                ArrayList(getMeetingMemberAdapter().data.filter { it.scheduleEmail.isEmpty() }))
-            Log.e(TAG, "toBusyList:人数 ${getMeetingMemberAdapter().data.size}")
+                ArrayList(meetingMemberAdapter.data.filter { it.scheduleEmail.isEmpty() }))
+            Log.e(TAG, "toBusyList:人数 ${meetingMemberAdapter.data.size}")
             bundle.putSerializable("scheduleId", editData?.scheduleId)
             bundle.putBoolean("isCopyMode", sharedVM.isCopyMode.value)
             // A null tenant or organizer id is sent as 0.

@@ -1090,7 +1090,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
 
     @Suppress("UNCHECKED_CAST")
     private fun onNetFilesChanged(list: List<Any>) {
-        (getScheduleNetFileAdapter() as BaseQuickAdapter<Any, *>).setList(list)
+        (scheduleNetFileAdapter as BaseQuickAdapter<Any, *>).setList(list)
     }
 
     private fun onCheckUserEvent(triple: Triple<Calendar, Calendar, List<*>>) {
@@ -1109,7 +1109,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 list.add(SelectScheduleFileBean(media.fileName, media.realPath, media.mimeType))
             }
         }
-        getScheduleFileAdapter().setList(list)
+        scheduleFileAdapter.setList(list)
     }
 
     private fun onMemberItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -1139,7 +1139,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
 
     @Suppress("UNCHECKED_CAST")
     private fun onMembersChanged(list: List<Any>) {
-        (getMeetingMemberAdapter() as BaseQuickAdapter<Any, *>).setList(list)
+        (meetingMemberAdapter as BaseQuickAdapter<Any, *>).setList(list)
         // The busy panel needs three things: a schedule type that allows it, at least one member,
         // and the section not collapsed.
         mDatabind.clBusy.visibility =
@@ -1423,7 +1423,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
      * chosen TextView gets the theme colour and bold text.
      */
     private fun setDialogSwitchBg(check: Boolean, pvTime: WheelTime) {
-        val currentTheme = ThemeManager.getInstance().getCurrentTheme()
+        val currentTheme = ThemeManager.getInstance().currentTheme
         if (check) {
             isChooseDay = true
             com.android.steadywork.R(booleanArrayOf(true, true, true, false, false, false))
@@ -1501,10 +1501,10 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 .q(7)
                 .t(1.5f)
                 .k(23)
-                .C(ThemeManager.getInstance().getCurrentTheme().getTextPrimaryColor())
+                .C(ThemeManager.getInstance().currentTheme.getTextPrimaryColor())
                 .v(true)
                 .e(false)
-                .h(ThemeManager.getInstance().getCurrentTheme().getTitleBgColor())
+                .h(ThemeManager.getInstance().currentTheme.getTitleBgColor())
                 .r("", "", "", "", "", "")
                 .c(true)
                 .s(R.layout.pickerview_time_custom_normal) { v, pickerView ->
@@ -1595,7 +1595,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         // The sequence is the position in the adapter, so the order shown in the list is the order
         // sent.
         val meetingMemberList =
-            getMeetingMemberAdapter().data.mapIndexed { index, contactUserBean ->
+            meetingMemberAdapter.data.mapIndexed { index, contactUserBean ->
                 CreateNewScheduleReq.ScheduleMember(
                     tenantId = contactUserBean.tenantId,
                     userId = contactUserBean.userId,
@@ -1604,7 +1604,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     sequence = index
                 )
             }
-        val memberKnown = getKnownMemberAdapter().data.mapIndexed { index, contactUserBean ->
+        val memberKnown = knownMemberAdapter.data.mapIndexed { index, contactUserBean ->
             CreateNewScheduleReq.ScheduleMember(
                 tenantId = contactUserBean.tenantId,
                 userId = contactUserBean.userId,
@@ -1723,7 +1723,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
 
             // isAllday is derived from the marks, not from the isAllDay flag: it is true only when
             // the start mark is 1 and the end mark is 2.
-            getRequestScheduleViewModel().updateSchedule(
+            requestScheduleViewModel.updateSchedule(
                 scheduleTypeId = sharedVM.scheduleTypeId.value,
                 scheduleType = sharedVM.scheduleType.value,
                 dimension = calendarBean?.tenantId ?: 0,
@@ -1764,14 +1764,14 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 decorateHolidayType = sharedVM.holidayType.value,
                 natureDayId = null,
                 hiddenSchedule = false,
-                timeZone = sharedVM.submitTimeZone,
+                timeZone = sharedVM.getSubmitTimeZone(),
                 customReminds = sharedVM.submitCustomReminds()
             )
         } else {
             // relatedFile carries netUnitList, which is filled only in copy mode. Otherwise it is
             // empty.
             val calendarBean = sharedVM.specificCalendar.value
-            getRequestScheduleViewModel().newSchedule(
+            requestScheduleViewModel.newSchedule(
                 scheduleTypeId = sharedVM.scheduleTypeId.value,
                 scheduleType = sharedVM.scheduleType.value,
                 dimension = calendarBean?.tenantId ?: 0,
@@ -1803,7 +1803,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 decorateHolidayType = sharedVM.holidayType.value,
                 natureDayId = null,
                 hiddenSchedule = false,
-                timeZone = sharedVM.submitTimeZone,
+                timeZone = sharedVM.getSubmitTimeZone(),
                 customReminds = sharedVM.submitCustomReminds()
             )
         }

@@ -1896,7 +1896,7 @@ class MeetingTypeFragment :
         val memberList = ArrayList<CreateNewScheduleReq.ScheduleMember>()
         // The adapter position becomes the member's order in the request, so reordering the list
         // changes the submitted order.
-        getMeetingMemberAdapter().data.forEachIndexed { index, bean ->
+        meetingMemberAdapter.data.forEachIndexed { index, bean ->
             memberList.add(
                 CreateNewScheduleReq.ScheduleMember(
                     bean.tenantId, bean.userId, bean.scheduleEmail, bean.isMeetingRemindSelect, index
@@ -1904,7 +1904,7 @@ class MeetingTypeFragment :
             )
         }
         val knownMemberList = ArrayList<CreateNewScheduleReq.ScheduleMember>()
-        getKnownMemberAdapter().data.forEachIndexed { index, bean ->
+        knownMemberAdapter.data.forEachIndexed { index, bean ->
             knownMemberList.add(
                 CreateNewScheduleReq.ScheduleMember(
                     bean.tenantId, bean.userId, bean.scheduleEmail, bean.isMeetingRemindSelect, index
@@ -1985,7 +1985,7 @@ class MeetingTypeFragment :
             val videoJson = if (sharedVM.videoList.isNotEmpty()) JsonUtil.toJson(sharedVM.videoList) else null
             val netFileJson =
                 if (sharedVM.netUnitFileList.isNotEmpty()) JsonUtil.toJson(sharedVM.netUnitFileList) else null
-            val requestScheduleViewModel = getRequestScheduleViewModel()
+            val requestScheduleViewModel = requestScheduleViewModel
             val scheduleTypeId = sharedVM.scheduleTypeId.value as Int?
             val scheduleType = sharedVM.scheduleType.value as Int?
             val tenantId = (sharedVM.specificCalendar.value as CalendarBean?)?.tenantId ?: 0
@@ -2026,12 +2026,12 @@ class MeetingTypeFragment :
                 repeatEndTimeForSubmit, emailNotice, organizerId, organizerTenantId, setting,
                 meetingRoomList = meetingRooms,
                 allowAddMeetingRoom = sharedVM.allowAddMeetingRoom.value as Boolean?,
-                timeZone = sharedVM.submitTimeZone,
+                timeZone = sharedVM.getSubmitTimeZone(),
                 customRemindList = sharedVM.submitCustomReminds()
             )
             return
         }
-        getRequestScheduleViewModel().newSchedule(
+        requestScheduleViewModel.newSchedule(
             sharedVM.scheduleTypeId.value as Int?,
             sharedVM.scheduleType.value as Int?,
             (sharedVM.specificCalendar.value as CalendarBean?)?.tenantId ?: 0,
@@ -2058,7 +2058,7 @@ class MeetingTypeFragment :
             } else null,
             meetingRoomList = meetingRooms,
             allowAddMeetingRoom = sharedVM.allowAddMeetingRoom.value as Boolean?,
-            timeZone = sharedVM.submitTimeZone,
+            timeZone = sharedVM.getSubmitTimeZone(),
             customRemindList = sharedVM.submitCustomReminds()
         )
     }
@@ -3033,7 +3033,7 @@ inner class ProxyClick {
                 }
             )
             bundle.putSerializable(
-                "scheduleId", editData?.getScheduleId()
+                "scheduleId", editData?.scheduleId
             )
             // The first selected room is also passed on its own. The full list is only put in the
             // bundle when at least one room is selected.
@@ -3189,7 +3189,7 @@ inner class ProxyClick {
             Log.e(TAG, "toBusyList:人数 ${meetingMemberAdapter.data.size}")
 
             bundle.putSerializable(
-                "scheduleId", editData?.getScheduleId()
+                "scheduleId", editData?.scheduleId
             )
             bundle.putBoolean("isCopyMode", sharedVM.isCopyMode.value ?: false)
             // 我的租户id

@@ -249,7 +249,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     val newMap = contacts?.associateBy { it.userId }
                     // Only the remind flag is copied, and only onto members already in the
                     // adapter. None are added or removed.
-                    fragment.getMeetingMemberAdapter().data.forEach {
+                    fragment.meetingMemberAdapter.data.forEach {
                         val newData = newMap?.get(it.userId)
                         if (newData != null) {
                             it.isMeetingRemindSelect = newData.isMeetingRemindSelect
@@ -1835,7 +1835,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 null,
                 meetingRoomList = null,
                 isMeeting = false,
-                startTimeZone = sharedVM.submitTimeZone,
+                startTimeZone = sharedVM.getSubmitTimeZone(),
                 reminds = sharedVM.submitCustomReminds()
             )
         } else {
@@ -1870,7 +1870,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 null,
                 meetingRoomList = null,
                 isMeeting = false,
-                startTimeZone = sharedVM.submitTimeZone,
+                startTimeZone = sharedVM.getSubmitTimeZone(),
                 reminds = sharedVM.submitCustomReminds()
             )
         }
@@ -3175,7 +3175,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
         fun selectKnownContacts() {
             val bundle = Bundle()
-            val existingSelectedData: List<ContactUserBean> = getKnownMemberAdapter().data
+            val existingSelectedData: List<ContactUserBean> = knownMemberAdapter.data
             val selectedData = mutableListOf<SelectedContactsBean>()
             for (existingData in existingSelectedData) {
                 selectedData.add(
@@ -3232,7 +3232,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
          */
         fun selectContacts() {
             val bundle = Bundle()
-            val existingSelectedData: List<ContactUserBean> = getMeetingMemberAdapter().data
+            val existingSelectedData: List<ContactUserBean> = meetingMemberAdapter.data
             val selectedData = mutableListOf<SelectedContactsBean>()
             for (existingData in existingSelectedData) {
                 selectedData.add(
@@ -3323,7 +3323,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             bundle.putInt("meetingRemind",sharedVM.currentRemind)
             // The current meeting members go along so the settings screen can offer them, together
             // with the organizer as "hostId" (0 if unset).
-            bundle.putSerializable("contactList",ArrayList(getMeetingMemberAdapter().data))
+            bundle.putSerializable("contactList",ArrayList(meetingMemberAdapter.data))
             setMeetingResultLauncher.launch(
                 ContainerActivity.buildIntent(
                 requireContext(),
@@ -3500,11 +3500,11 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 showChooseTimeDialog(true, true, false, startDate, endDate, endCalendar) { date: Date, v: View? ->
                     sharedVM.setSelectStartCalendar(date.toCalendar())
                     // Start and end take the same picked moment. The check below then moves the
-                    // end to the start's getEndTime() whenever that is later.
+                    // end to the start's endTime whenever that is later.
                     sharedVM.setSelectEndCalendar(date.toCalendar())
                     sharedVM.setSelectTime(true)
-                    if (sharedVM.selectStartCalendar.value!!.getEndTime().after(sharedVM.selectEndCalendar.value)) {
-                        sharedVM.selectEndCalendar.value = sharedVM.selectStartCalendar.value!!.getEndTime()
+                    if (sharedVM.selectStartCalendar.value!!.endTime.after(sharedVM.selectEndCalendar.value)) {
+                        sharedVM.selectEndCalendar.value = sharedVM.selectStartCalendar.value!!.endTime
                     }
                 }
             }else{
@@ -3596,7 +3596,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         fun toBusyList() {
             val bundle = Bundle()
             bundle.putSerializable("timeRangePair",Pair(sharedVM.selectStartCalendar.value,sharedVM.selectEndCalendar.value))
-            bundle.putString("busyTimeZoneIANA",sharedVM.submitTimeZone)
+            bundle.putString("busyTimeZoneIANA",sharedVM.getSubmitTimeZone())
             // Only members whose scheduleEmail is empty are passed to the busy view.
             bundle.putSerializable("users", ArrayList(meetingMemberAdapter.data.filter { !it.scheduleEmail.isNotEmpty() }))
             bundle.putSerializable("scheduleId", editData?.scheduleId)

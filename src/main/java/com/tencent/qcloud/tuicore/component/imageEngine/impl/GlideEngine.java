@@ -13,16 +13,16 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideEngine {
 
-    public static void loadCornerImageWithoutPlaceHolder(ImageView imageView, String filePath, RequestListener<Drawable> listener, int radius) {
+    public static void loadCornerImageWithoutPlaceHolder(ImageView imageView, String filePath, RequestListener<Drawable> listener, float radius) {
         loadCornerImageWithoutPlaceHolder(imageView, filePath, listener, radius, 100);
     }
 
     /** sizePercent loads the image at that share of the view's size. */
-    public static void loadCornerImageWithoutPlaceHolder(ImageView imageView, String filePath, RequestListener<Drawable> listener, int radius, int sizePercent) {
+    public static void loadCornerImageWithoutPlaceHolder(ImageView imageView, String filePath, RequestListener<Drawable> listener, float radius, int sizePercent) {
         Glide.with(imageView.getContext())
                 .load(filePath)
                 .sizeMultiplier(sizePercent / 100f)
-                .transform(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)))
+                .transform(new CenterCrop(), new RoundedCorners(Math.max((int) radius, 1)))
                 .listener(listener)
                 .into(imageView);
     }

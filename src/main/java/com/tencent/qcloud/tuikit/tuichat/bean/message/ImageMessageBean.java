@@ -103,6 +103,7 @@ public class ImageMessageBean extends TUIMessageBean {
         return null;
     }
 
+    @Override
     public boolean isResourceExist() {
         return getLocalImagePath() != null;
     }

@@ -208,6 +208,11 @@ public abstract class TUIMessageBean implements Serializable {
         return getMessage() != null && !TextUtils.isEmpty(getMessage().getDeleteImUserId());
     }
 
+    /** Whether the files the message shows are here; a message without files has all it needs. */
+    public boolean isResourceExist() {
+        return true;
+    }
+
     /** The quote type that a reply to this message shows; none by default. */
     public Class<? extends TUIReplyQuoteBean> getReplyQuoteBeanClass() {
         return null;

@@ -74,6 +74,7 @@ public class VideoMessageBean extends TUIMessageBean {
         return file.exists() ? file : null;
     }
 
+    @Override
     public boolean isResourceExist() {
         return getOriginImageFile() != null;
     }

@@ -16,7 +16,7 @@ class FileListAdapter : BaseQuickAdapter<File, BaseDataBindingHolder<ItemFileBin
         if (item.isDirectory) {
             holder.getView<FastImageView>(R.id.iv_image).setImageName("file_folder_icon.png")
             holder.getView<TextView>(R.id.tv_size).text =
-                getContext().getString(R.string.file_size, item.listFiles()?.size ?: 0)
+                context.getString(R.string.file_size, item.listFiles()?.size ?: 0)
         } else {
             // Files show a formatted byte size, while directories show an entry count.
             holder.getView<FastImageView>(R.id.iv_image).setImageName(FileUtil.getFileTypeRes(item.getName()))

@@ -1,23 +1,14 @@
 package com.android.steadywork.email.original.presentation.page.maildetail
 
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound callback with no arguments. invoke casts the receiver, so anything but a
- * MailDetailViewModel throws ClassCastException.
+ * Bound callback with no arguments. The receiver is a MailDetailViewModel.
  */
 private class DownloadSelectedOriginalAction(
-    receiver: Any,
-) : FunctionReferenceImpl(
-    0,
-    receiver,
-    MailDetailViewModel::class.java,
-    "downloadSelectedOriginal",
-    "downloadSelectedOriginal()V",
-    0,
-), () -> Unit {
+    private val receiver: MailDetailViewModel,
+) : () -> Unit {
     override fun invoke() {
-        (this.receiver as MailDetailViewModel).downloadSelectedOriginal()
+        receiver.downloadSelectedOriginal()
     }
 }

@@ -1,0 +1,137 @@
+package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.android.steadywork.app.AppKt;
+import com.android.steadywork.app.util.ShapeViewUtil;
+import com.android.steadywork.app.util.TagSpanUtil;
+import com.android.steadywork.app.util.TenantUtil;
+import com.im.imsdk.mapping.TenantImUserIdMapping;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.MessageProperties;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.MessageSelfDestructTimerView;
+
+import app.theme.ThemeManager;
+
+/**
+ * Base of the bubble messages (text, voice, files and shared cards): the bubble container, the
+ * sending status, the unread dot, the self-destruct timer and folding of long content. The
+ * subclass binds its own views in layoutVariableViews.
+ */
+public abstract class MessageContentHolder extends MessageBaseHolder {
+    public LinearLayout msg_content_container;
+    public ConstraintLayout mContentLayout;
+    public ImageView statusImage;
+    public ProgressBar sendingProgress;
+    public View unReadView;
+    public MessageSelfDestructTimerView messageSelfDestructTimerView;
+    public MessageProperties properties = MessageProperties.getInstance();
+    public boolean isPinned;
+    /** Height in px above which a foldable bubble is cut; 0 turns folding off. */
+    public int foldMaxHeight;
+    protected boolean isFolded;
+
+    public MessageContentHolder(View itemView) {
+        super(itemView);
+        msg_content_container = itemView.findViewById(R.id.msg_content_container);
+        mContentLayout = itemView.findViewById(R.id.message_content_layout);
+        statusImage = itemView.findViewById(R.id.message_status_iv);
+        sendingProgress = itemView.findViewById(R.id.message_sending_pb);
+        unReadView = itemView.findViewById(R.id.message_unread_view);
+        messageSelfDestructTimerView = itemView.findViewById(R.id.self_destruct_timer_view);
+    }
+
+    public abstract void layoutVariableViews(TUIMessageBean msg, int position);
+
+    /**
+     * Shows the sending state (1 sending, 2 sent, 3 failed) and the self-destruct timer, folds a
+     * long bubble, then lets the subclass bind its content.
+     */
+    @Override
+    public void layoutViews(TUIMessageBean msg, int position) {
+        super.layoutViews(msg, position);
+        if (statusImage != null) {
+            statusImage.setVisibility(msg.getStatus() == 3 && !isForwardMode ? View.VISIBLE : View.GONE);
+        }
+        if (sendingProgress != null) {
+            sendingProgress.setVisibility(msg.getStatus() == 1 && !isForwardMode ? View.VISIBLE : View.GONE);
+        }
+        if (messageSelfDestructTimerView != null) {
+            if (msg.getSelfDestruct() > 0 && !isForwardMode) {
+                messageSelfDestructTimerView.setVisibility(View.VISIBLE);
+                messageSelfDestructTimerView.setMessage(msg);
+            } else {
+                messageSelfDestructTimerView.setVisibility(View.GONE);
+            }
+        }
+        if (hasFoldMode() && foldMaxHeight > 0) {
+            showFoldUI(msg);
+        } else {
+            isFolded = false;
+        }
+        layoutVariableViews(msg, position);
+    }
+
+    /** Whether this kind of bubble may be folded; off unless a subclass allows it. */
+    public boolean hasFoldMode() {
+        return false;
+    }
+
+    /** Marks the bubble folded; subclasses cap their content at foldMaxHeight. */
+    public void showFoldUI(TUIMessageBean msg) {
+        isFolded = true;
+    }
+
+    /** Unfolds the bubble; subclasses lift their height cap. */
+    public void expandMessageLayout(TUIMessageBean msg) {
+        isFolded = false;
+    }
+
+    /** Called once a received self-destructing message has been read; restarts its timer. */
+    public void onSelfDestructRead(TUIMessageBean msg) {
+        if (messageSelfDestructTimerView != null) {
+            messageSelfDestructTimerView.setMessage(msg);
+        }
+    }
+
+    /** The widest a bubble's content may grow: two thirds of the screen. */
+    public int getContainerMaxWidth() {
+        return ScreenUtil.getScreenWidth(mContext) * 2 / 3;
+    }
+
+    /**
+     * Gives a card or file row its rounded background: rows inside a bubble take the panel colour,
+     * whole cards the card colour.
+     */
+    public void setFileBg(TUIMessageBean msg, View view, boolean isInner) {
+        if (view == null) {
+            return;
+        }
+        int color = isInner ? ThemeManager.getInstance().getCurrentTheme().getPanelBackgroundColor()
+                : ThemeManager.getInstance().getCurrentTheme().getCardBackgroundColor();
+        ShapeViewUtil.applySolid(view, color, isInner ? 6 : 8, null, 0, 1);
+    }
+
+    /**
+     * Sets title with the tenant tag of the message's receiver, shown only in the combined view
+     * (my tenant id 0) with more than one enterprise.
+     */
+    public void setTitleWithTag(TextView titleView, CharSequence title, TUIMessageBean msg) {
+        if (titleView == null) {
+            return;
+        }
+        boolean isGroup = presenter.getChatInfo().getMyTenantId() == 0 && AppKt.getAppViewModel().getEnterpriseCount() > 1;
+        int tenantId = TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver());
+        String tag = TenantUtil.INSTANCE.getTenantNameById(tenantId, true, true);
+        String tagColor = TenantUtil.INSTANCE.getColorByTenantId(tenantId);
+        titleView.setText(TagSpanUtil.buildTitleWithTenantTag(mContext, title, tag, tagColor, isGroup, false));
+    }
+}
