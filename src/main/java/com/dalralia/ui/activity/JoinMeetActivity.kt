@@ -110,12 +110,12 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
                 
                 // 使用 ConferenceController 统一处理入会
                 ConferenceController.getInstance().setJoinConfig(
-                    isJoinAction = true,
-                    response = it,
-                    videoType = mViewModel.isOPenVideoStates.get(),
-                    audioType = mViewModel.isSpeakerOpen.get(),
-                    isSpeakerOn = mViewModel.isSpeakerOrEarpiece.get(),
-                    onSuccess = {
+                    isJoin = true,
+                    bean = it,
+                    isCameraOpened = mViewModel.isOPenVideoStates.get(),
+                    isSpeakerOpened = mViewModel.isSpeakerOpen.get(),
+                    audioTypeIsSpeaker = mViewModel.isSpeakerOrEarpiece.get(),
+                    onReady = {
                         // 启动会议Activity
                         startActivity(Intent(this, MeetingActivity::class.java))
                         finish()

@@ -3,6 +3,7 @@ package com.tencent.qcloud.tuikit.tuisearch.bean;
 import com.im.imsdk.v1.V2TIMMessage;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One row of a search result: a contact, a group or a matched message, with the message to locate
@@ -23,6 +24,8 @@ public class SearchDataBean implements Serializable {
     private int subTextMatch;
     private String fileName;
     private int fileSize;
+    private List<Object> faceUrl;
+    private String conversationId;
 
     public String getGroupID() {
         return groupID;
@@ -134,6 +137,22 @@ public class SearchDataBean implements Serializable {
 
     public void setFileSize(int fileSize) {
         this.fileSize = fileSize;
+    }
+
+    public List<Object> getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(List<Object> faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
     }
 
     /** The key of the searched conversation, as ConversationKey gives it: groupID_tenantId. */

@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.presentation.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Bumps contentRevision and republishes while the draft folder is shown. */
-private class ContentRevisionCollector(
+internal class ContentRevisionCollector(
     private val viewModel: MailListViewModel
 ) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {

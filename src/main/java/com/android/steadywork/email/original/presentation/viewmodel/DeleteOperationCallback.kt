@@ -46,7 +46,7 @@ internal class DeleteOperationCallback(
         // Follow the delete with an EXPUNGE of the folder; completion is reported
         // once the EXPUNGE finishes.
         model.actionOperations.expungeOperation =
-            model.sessionManager.getMailListImapSession().expungeOperation(folderPath)
+            model.sessionManager.mailListImapSession.expungeOperation(folderPath)
         // The elvis branch runs only when the session returns no EXPUNGE operation. start's result
         // is Unit, so a started operation never falls through.
         model.actionOperations.expungeOperation?.start(

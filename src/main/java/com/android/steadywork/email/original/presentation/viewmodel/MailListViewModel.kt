@@ -1,14 +1,17 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
+import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.original.data.local.CachedMail
 import com.android.steadywork.email.original.data.local.CachedMailboxCursor
 import com.android.steadywork.email.original.data.local.MailCacheStore
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.data.mailcore.awaitMailCoreOperation
+import com.android.steadywork.email.original.data.mailcore.FailedMailManager
 import com.android.steadywork.email.original.data.mailcore.MailAuthorizationErrors
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
@@ -20,6 +23,9 @@ import com.libmailcore.IMAPSearchOperation
 import com.libmailcore.IndexSet
 import com.libmailcore.MailException
 import com.libmailcore.OperationCallback
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -151,7 +157,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
         val folderPath = currentFolderPath
         viewModelScope.launch {
             if (folders.isEmpty()) {
-                runCatching { folderCoordinator.loadFoldersSuspending(folderPresenter::toMailFolderItem) }
+                runCatching { folderCoordinator.loadFoldersSuspending(folderPresenter::toFolderItem) }
                     .onSuccess { folders = it; syncSystemFolderPaths() }
             }
             if (generation == requestGeneration) loadFolderInfo(generation, sessionManager.activeProvider, folderPath)
@@ -216,7 +222,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
         }
         val pageUids = newestUidPage(uids, loadedUidCount, requestedCount)
         val operation = sessionManager.mailListImapSession
-            .fetchMessagesByUIDOperation(folderPath, MailDetailViewModel.HEADER_REQUEST_KIND, pageUids)
+            .fetchMessagesByUIDOperation(folderPath, LIST_REQUEST_KIND, pageUids)
+        // scheduledAtMillis reads the first of these headers.
+        operation.setExtraHeaders(listOf("X-WMail-Scheduled-Date", "X-WMail-Attachments", "X-HZYT-Mail-SendFail"))
         loadOperations.fetchOperation = operation
         val fetch = MailListFetchMailboxUidPage(
             operation, this, generation, requestedCount, SystemClock.elapsedRealtime(), folderPath, uids, append,
@@ -382,6 +390,132 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
         }
     }
 
+    /** Loads the list when first shown, then follows local draft changes while the list is started. */
+    suspend fun observeMailList(context: Context) {
+        if (rows.isEmpty() && !isMailboxLoading) refreshMailbox(force = false)
+        FailedMailManager.localDraftRevision.collect(ContentRevisionCollector(this))
+    }
+
+    /** Reloads the list from the cache when it comes back into view. */
+    fun onMailboxListVisible() {
+        if (isSessionActive() && !isMailboxLoading) refreshMailboxFromCache()
+    }
+
+    fun setCachedOnly(cachedOnly: Boolean) {
+        this.cachedOnly = cachedOnly
+    }
+
+    /** Shows the cached list after a mailbox switch, once, when nothing is shown yet. */
+    fun restoreMailboxListIfNeeded() {
+        if (rows.isEmpty() && !isMailboxLoading) refreshMailbox(force = false)
+    }
+
+    /** A disabled account keeps the cached list but stops every server load. */
+    fun onAccountDisabled() {
+        requestGeneration++
+        loadOperations.cancelAll()
+        syncCoordinator.stop()
+        isMailboxLoading = false
+        isLoadingMore = false
+        publish()
+    }
+
+    /** Makes the row the session's selected message, for the detail to load. */
+    fun selectMessage(row: MailListRow) {
+        sessionManager.selectMessage(row.message, row.folderPath, isShowingStarredFolder)
+    }
+
+    fun toggleUnreadFilter() {
+        isShowingUnreadOnly = !isShowingUnreadOnly
+        nextCachedPage = null
+        rows = emptyList()
+        refreshMailbox(force = true)
+    }
+
+    /** Marks every message of the open folder read, on the server and in the cache. */
+    fun markAllMessagesAsRead() {
+        if (cachedOnly || !isSessionActive()) return
+        val folderPath = currentFolderPath
+        actionOperations.markAllReadSearchOperation?.cancel()
+        val search = sessionManager.mailListImapSession.searchOperation(folderPath, IMAPSearchExpression.searchUnread())
+        actionOperations.markAllReadSearchOperation = search
+        actionOperations.markAllReadSearchJob = viewModelScope.launch {
+            markAllReadSearch(search, folderPath, sessionManager.snapshot())
+        }
+    }
+
+    /** Sets or clears read (isRead) or starred (isStarred) on the rows, folder by folder. */
+    fun markSelectedMessages(
+        rows: List<MailListRow>,
+        isRead: Boolean? = null,
+        isStarred: Boolean? = null,
+        onCompleted: (Boolean) -> Unit = {},
+    ) {
+        val enabled = isStarred ?: isRead ?: return
+        if (rows.isEmpty() || cachedOnly) return
+        selection.clear()
+        processNext(rows.groupBy { it.folderPath }.entries.iterator(), Ref.BooleanRef(), onCompleted, enabled, if (isStarred != null) 4 else 1)
+    }
+
+    private fun processNext(
+        groups: Iterator<Map.Entry<String, List<MailListRow>>>,
+        reloadAfterReadChange: Ref.BooleanRef,
+        onCompleted: (Boolean) -> Unit,
+        enabled: Boolean,
+        flag: Int,
+    ) {
+        if (!isSessionActive()) return
+        if (!groups.hasNext()) {
+            if (reloadAfterReadChange.element) refreshMailboxFromCache() else publish()
+            onCompleted(true)
+            return
+        }
+        val (folderPath, group) = groups.next()
+        val uids = group.map { it.message.uid() }
+        val indexes = IndexSet.indexSet().also { set -> uids.forEach(set::addIndex) }
+        sessionManager.mailListImapSession
+            .storeFlagsByUIDOperation(folderPath, indexes, if (enabled) 0 else 1, flag)
+            .start(object : OperationCallback {
+                override fun succeeded() {
+                    if (!isSessionActive()) return
+                    for (row in group) {
+                        val flags = if (enabled) row.message.flags() or flag else row.message.flags() and flag.inv()
+                        row.message.setFlags(flags)
+                        row.message.setOriginalFlags(flags)
+                    }
+                    if (flag != 4) {
+                        unreadStateRevision++
+                        reloadAfterReadChange.element = true
+                    }
+                    contentRevision++
+                    val accountKey = cacheAccountKey
+                    viewModelScope.launch(Dispatchers.IO) {
+                        markSelectedMessagesCache(flag, accountKey, folderPath, uids, enabled, groups, reloadAfterReadChange, onCompleted)
+                    }
+                }
+
+                override fun failed(error: MailException) {
+                    MailAuthorizationErrors.report(error, sessionSnapshot)
+                    onCompleted(false)
+                }
+            })
+    }
+
+    /** The row's preview text from the cached copy of the message, or "". */
+    internal fun listSummaryForMessage(message: IMAPMessage, fallback: CachedMail?): String =
+        fallback?.let { MailListCacheLoader.cachedPreview(it) }.orEmpty()
+
+    /** A draft's scheduled send time, from its X-WMail-Scheduled-Date header (Asia/Shanghai). */
+    internal fun scheduledAtMillis(message: IMAPMessage, folderPath: String): Long? {
+        if (!isDraftFolder(folderPath)) return null
+        val value = message.header()?.extraHeaderValueForName("X-WMail-Scheduled-Date") ?: return null
+        return runCatching {
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+                .apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }
+                .parse(value.trim())?.time
+        }.getOrNull()
+    }
+
     fun selectedRows(rows: List<MailListRow>): List<MailListRow> = selection.selectedRows(rows)
 
     fun toggleMessageSelection(row: MailListRow) = selection.toggle(row)
@@ -534,5 +668,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
 
     companion object {
         const val PAGE_SIZE = 20
+        /** Request kind bit mask of the list's header fetch, as the mail search uses. */
+        const val LIST_REQUEST_KIND = 523
     }
 }

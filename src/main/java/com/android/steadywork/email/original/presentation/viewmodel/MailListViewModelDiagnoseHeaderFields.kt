@@ -13,7 +13,7 @@ private suspend fun MailListViewModel.diagnoseHeaderFieldsJob(
 ) {
     checks.forEach { (requestLabel, headerRequestKind) ->
         if (generation != requestGeneration) return
-        val operation = sessionManager.getMailListImapSession().fetchMessagesByUIDOperation(
+        val operation = sessionManager.mailListImapSession.fetchMessagesByUIDOperation(
             folderPath,
             headerRequestKind,
             IndexSet.indexSetWithIndex(uid)
@@ -87,7 +87,7 @@ private suspend fun MailListViewModel.diagnoseHeaderFieldsJob(
     singleHeaderCandidates.forEach { fieldName ->
         if (generation != requestGeneration) return
         // Fetch only the extra header being probed
-        val operation = sessionManager.getMailListImapSession().fetchMessagesByUIDOperation(
+        val operation = sessionManager.mailListImapSession.fetchMessagesByUIDOperation(
             folderPath,
             512,
             IndexSet.indexSetWithIndex(uid)

@@ -3,7 +3,7 @@ package com.android.steadywork.email.original.presentation.viewmodel
 import android.util.Log
 import com.android.steadywork.email.original.data.mailcore.MailDisplayTextResolver
 
-private fun MailListViewModel.diagnoseHeaderParseFailureJob(
+internal fun MailListViewModel.storeHeaderDiagnostic(
     data: ByteArray,
     folderPath: String,
     uid: Long

@@ -31,7 +31,7 @@ private suspend fun retryParsedHeaders(
     while (pending.isNotEmpty() && generation == viewModel.requestGeneration && folderPath == viewModel.currentFolderPath) {
         val (start, count) = pending.removeFirst()
         val pageChunk = viewModel.newestUidPage(pageUids, start, count)
-        val operation = viewModel.sessionManager.getMailListImapSession()
+        val operation = viewModel.sessionManager.mailListImapSession
             .fetchMessagesByUIDOperation(
                 folderPath,
                 515,

@@ -4,7 +4,7 @@ import com.libmailcore.IMAPMessage
 import com.libmailcore.IndexSet
 
 // 把这一批星标邮件写入缓存，再按 uids 清理缓存里已不存在的星标。
-private suspend fun MailListViewModel.saveStarredBatch(
+internal suspend fun MailListViewModel.saveStarredBatch(
     accountKey: String,
     folderPath: String,
     messages: List<IMAPMessage>,

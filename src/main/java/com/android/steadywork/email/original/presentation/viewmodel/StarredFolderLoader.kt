@@ -24,9 +24,9 @@ internal class StarredFolderLoader(
         try {
             val uidSet = awaitMailCoreOperation(
                 "starred UID search",
-                task = search::start,
+                start = search::start,
                 cancel = search::cancel,
-                report = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
+                onFailure = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
                 result = { search.uids() },
             )
             // A newer search or request generation has taken over, so this run leaves the model's
@@ -66,9 +66,9 @@ internal class StarredFolderLoader(
             model.loadOperations.fetchOperation = fetchOperation
             val messages = awaitMailCoreOperation(
                 "starred message fetch",
-                task = fetchOperation::start,
+                start = fetchOperation::start,
                 cancel = fetchOperation::cancel,
-                report = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
+                onFailure = { MailAuthorizationErrors.report(it, authRequestSnapshot) },
                 result = { fetchOperation.messages().orEmpty() },
             )
             // Same ownership check as for the search, and the session must also still be active.
@@ -88,7 +88,7 @@ internal class StarredFolderLoader(
                 message.uid() to model.listSummaryForMessage(message, cachedMap[message.uid()])
             }
             withContext(Dispatchers.IO) {
-                model.applyStarredSummaries(accountKey, folderPath, messages, summaryByUid, uidSet)
+                model.saveStarredBatch(accountKey, folderPath, messages, summaryByUid, uidSet)
             }
             // The cache is updated either way. Visible rows change only if the starred folder is
             // still shown for this generation.
@@ -103,9 +103,9 @@ internal class StarredFolderLoader(
                 }
                 val row = MailListRow(
                     message = message,
-                    summary = summaryByUid[message.uid()].orEmpty(),
+                    preview = summaryByUid[message.uid()].orEmpty(),
                     folderPath = folderPath,
-                    hasPreview = cachedMail != null && !cachedMail.preview.isNullOrBlank(),
+                    hasBody = cachedMail != null && !cachedMail.preview.isNullOrBlank(),
                     hasAttachments = cachedMail?.hasAttachments == true,
                 )
                 // Replace any row with the same folder and UID so repeated loads don't duplicate

@@ -137,7 +137,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
      * Scoped to the activity, so every form fragment in the activity reads and writes the same
      * state.
      */
-    private val sharedVM: NewScheduleShareViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val sharedVM: NewScheduleShareViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var selectUserListObserver: Observer<SelectedUserBean>? = null
 

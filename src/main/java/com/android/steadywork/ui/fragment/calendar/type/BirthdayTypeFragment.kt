@@ -142,7 +142,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     /**
      * This is scoped to the activity, so sibling fragments in the same activity share this state.
      */
-    private val sharedVM: NewScheduleShareViewModel by viewModels({ requireActivity() })
+    private val sharedVM: NewScheduleShareViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private val requestCalendarViewModel by viewModels<RequestCalendarViewModel>()
 
@@ -844,8 +844,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             dialog: WheelTime
         ) {
             (customView.findViewById<View>(R.id.tvOk) as TextView).setOnClickListener {
-                fragment.timePickerView?.I()
-                fragment.timePickerView?.f()
+                fragment.timePickerView?.returnData()
+                fragment.timePickerView?.dismiss()
             }
         }
 
@@ -1448,22 +1448,22 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         // finished picker. Clicks can only happen after b() has returned.
         var pvCustomLunar: TimePickerView? = null
         pvCustomLunar = TimePickerBuilder(context, listener)
-            .K(booleanArrayOf(true, true, true, false, false, false))
-            .f(true)
-            .q(7)
-            .t(1.5f)
-            .k(23)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCancelable(true)
+            .setItemsVisibleCount(7)
+            .setLineSpacingMultiplier(1.5f)
+            .setTextSize(23)
             .apply {
                 ThemeManager.getInstance().currentTheme.also { theme ->
                     C(theme.getBackgroundColor())
-                        .v(true)
-                        .e(false)
-                        .h(theme.getTitleBgColor())
-                        .r("", "", "", "", "", "")
-                        .c(true)
+                        .setCyclic(true)
+                        .setDividerVisible(false)
+                        .setTitleBgColor(theme.getTitleBgColor())
+                        .setLabels("", "", "", "", "", "")
+                        .setCenterLabel(true)
                 }
             }
-            .s(R.layout.pickerview_time_custom_normal) { v, mDateTimePicker ->
+            .setLayoutRes(R.layout.pickerview_time_custom_normal) { v, mDateTimePicker ->
                 tvCancel = v.findViewById(R.id.tvCancel)
                 tvOk = v.findViewById(R.id.tvOk)
                 tvTitle = v.findViewById(R.id.tvTitle)
@@ -1473,20 +1473,20 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 //手动设置相关属性
                 tvTitle?.visibility = View.VISIBLE
                 tvCancel?.setOnClickListener {
-                    pvCustomLunar?.f()
+                    pvCustomLunar?.dismiss()
                 }
                 tvOk?.setOnClickListener {
-                    pvCustomLunar?.I()
-                    pvCustomLunar?.f()
+                    pvCustomLunar?.returnData()
+                    pvCustomLunar?.dismiss()
                 }
             }
-            .x(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .l(selectCalendar)
-            .F { date ->
+            .setTimeSelectChangeListener { date ->
                 selectDate.time = date
                 tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectDate, true, false)
-            }.b()
-        val mDialog = pvCustomLunar?.j()
+            }.build()
+        val mDialog = pvCustomLunar?.getDialog()
         if (mDialog != null) {
             // Full width, anchored at the bottom with zero side margins, so the picker sits as an
             // edge-to-edge bottom sheet.
@@ -1497,7 +1497,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            pvCustomLunar?.k()?.layoutParams = params
+            pvCustomLunar?.getDialogContainerLayout()?.layoutParams = params
             mDialog.window?.also { window ->
                 window.attributes = window.attributes.apply {
                     context?.let { width = it.getScreenWidth() } //设置宽度为手机屏幕宽度
@@ -1508,7 +1508,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 window.setDimAmount(0.3f)
             }
         }
-        pvCustomLunar?.x()
+        pvCustomLunar?.show()
     }
 
     /**
@@ -1527,22 +1527,22 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         // in.
         timePickerView = TimePickerBuilder(context, listener)
             .u(!sharedVM.isSolarCalendar.value!!)
-            .K(booleanArrayOf(true, true, true, false, false, false))
-            .f(true)
-            .q(7)
-            .t(1.5f)
-            .k(18)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCancelable(true)
+            .setItemsVisibleCount(7)
+            .setLineSpacingMultiplier(1.5f)
+            .setTextSize(18)
             .apply {
                 ThemeManager.getInstance().currentTheme.also { theme ->
                     C(theme.getBackgroundColor())
-                        .v(true)
-                        .e(false)
-                        .h(theme.getTitleBgColor())
-                        .r("", "", "", "", "", "")
-                        .c(true)
+                        .setCyclic(true)
+                        .setDividerVisible(false)
+                        .setTitleBgColor(theme.getTitleBgColor())
+                        .setLabels("", "", "", "", "", "")
+                        .setCenterLabel(true)
                 }
             }
-            .s(R.layout.pickerview_time_common) { v, picker ->
+            .setLayoutRes(R.layout.pickerview_time_common) { v, picker ->
                 val tvTitle = v.findViewById<TextView>(R.id.tvTitle)
                 // These are fields so setDialogSwitchBg can restyle them. They always point at the
                 // views of the most recently built dialog.
@@ -1554,15 +1554,15 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 // The title is fixed English text, which is why SetTextI18n is suppressed.
                 tvTitle?.text = "Select"
             }
-            .x(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .l(selectCalendar)
-            .F { _ ->
+            .setTimeSelectChangeListener { _ ->
                 ThemeManager.getInstance().currentTheme.getThemeColor()
             }
-            .b()
+            .build()
         // The window setup matches showAllDayDialog: a full-width bottom sheet with a slide
         // animation and 0.3 dim.
-        val mDialog = timePickerView?.j()
+        val mDialog = timePickerView?.getDialog()
         if (mDialog != null) {
             val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1571,7 +1571,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            timePickerView?.k()?.layoutParams = params
+            timePickerView?.getDialogContainerLayout()?.layoutParams = params
             mDialog.window?.also { window ->
                 window.attributes = window.attributes.apply {
                     context?.let { width = it.getScreenWidth() } //设置宽度为手机屏幕宽度
@@ -1581,7 +1581,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 window.setDimAmount(0.3f)
             }
         }
-        timePickerView?.x()
+        timePickerView?.show()
     }
 
     /**
@@ -1612,18 +1612,18 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         val year = Calendar.getInstance().get(Calendar.YEAR)
         timePickerView = TimePickerBuilder(context, onSelectedCalendarTime)
             .y(if (selectMaxMinute) 30 else 5)
-            .K(booleanArrayOf(true, true, true, false, false, false))
-            .f(true)
-            .q(7)
-            .t(1.5f)
-            .k(23)
-            .C(colors.pickerTextColor)
-            .v(true)
-            .e(false)
-            .h(colors.titleBgColor)
-            .r("", "", "", "", "", "")
-            .c(true)
-            .s(R.layout.pickerview_time_custom) { v, pickerView ->
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCancelable(true)
+            .setItemsVisibleCount(7)
+            .setLineSpacingMultiplier(1.5f)
+            .setTextSize(23)
+            .setTitleTextColor(colors.pickerTextColor)
+            .setCyclic(true)
+            .setDividerVisible(false)
+            .setTitleBgColor(colors.titleBgColor)
+            .setLabels("", "", "", "", "", "")
+            .setCenterLabel(true)
+            .setLayoutRes(R.layout.pickerview_time_custom) { v, pickerView ->
                 val clHeader = v.findViewById<View>(R.id.clHeader)
                 val clDateTimeTab = v.findViewById<View>(R.id.clDateTimeTab)
                 val vHeaderDivider = v.findViewById<View>(R.id.vHeaderDivider)
@@ -1678,14 +1678,14 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
 
                 // 确认按钮
                 tvOk.setOnClickListener {
-                    timePickerView?.I()
-                    timePickerView?.f()
+                    timePickerView?.returnData()
+                    timePickerView?.dismiss()
                 }
             }
             // 选中日期变化时刷新对应 Tab 的日期文本和星期文本
-            .x(currentCalendar, currentEndCalendar)
+            .setRangDate(currentCalendar, currentEndCalendar)
             .l(selectMinCalendar)
-            .F { date ->
+            .setTimeSelectChangeListener { date ->
                 val localDate = date.toInstant()
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate()
@@ -1704,10 +1704,10 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     tvTime?.text = date.toTimeStampString("HH:mm")
                 }
             }
-            .b()
+            .build()
         // Layout and window changes are applied only when a dialog is returned; otherwise the
         // default layout stays.
-        val dialog = timePickerView?.j()
+        val dialog = timePickerView?.getDialog()
         if (dialog != null) {
             // The content is anchored to the bottom with full width and no side margins.
             val params = FrameLayout.LayoutParams(
@@ -1717,7 +1717,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            timePickerView?.k()?.layoutParams = params
+            timePickerView?.getDialogContainerLayout()?.layoutParams = params
 
             val dialogWindow = dialog.window
             if (dialogWindow != null) {
@@ -1731,7 +1731,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 dialogWindow.setDimAmount(0.3f)
             }
         }
-        timePickerView?.x()
+        timePickerView?.show()
     }
 
     /**

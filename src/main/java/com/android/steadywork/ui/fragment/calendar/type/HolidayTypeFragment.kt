@@ -1496,18 +1496,18 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         val timePickerView =
             //时间选择器
             TimePickerBuilder(context, listener)
-                .K(booleanArrayOf(true, true, true, false, false, false))
-                .f(true)
-                .q(7)
-                .t(1.5f)
-                .k(23)
-                .C(ThemeManager.getInstance().currentTheme.getTextPrimaryColor())
-                .v(true)
-                .e(false)
-                .h(ThemeManager.getInstance().currentTheme.getTitleBgColor())
-                .r("", "", "", "", "", "")
-                .c(true)
-                .s(R.layout.pickerview_time_custom_normal) { v, pickerView ->
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .setCancelable(true)
+                .setItemsVisibleCount(7)
+                .setLineSpacingMultiplier(1.5f)
+                .setTextSize(23)
+                .setTitleTextColor(ThemeManager.getInstance().currentTheme.getTextPrimaryColor())
+                .setCyclic(true)
+                .setDividerVisible(false)
+                .setTitleBgColor(ThemeManager.getInstance().currentTheme.getTitleBgColor())
+                .setLabels("", "", "", "", "", "")
+                .setCenterLabel(true)
+                .setLayoutRes(R.layout.pickerview_time_custom_normal) { v, pickerView ->
                     tvCancel = v.findViewById(R.id.tvCancel)
                     tvOk = v.findViewById(R.id.tvOk)
                     tvTitle = v.findViewById(R.id.tvTitle)
@@ -1516,26 +1516,26 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     tvTitle?.visibility = View.VISIBLE
 
                     tvCancel?.setOnClickListener {
-                        pickerViewRef?.f()
+                        pickerViewRef?.dismiss()
                     }
                     tvOk?.setOnClickListener {
                         //完成
-                        pickerViewRef?.I()
-                        pickerViewRef?.f()
+                        pickerViewRef?.returnData()
+                        pickerViewRef?.dismiss()
                     }
                 }
-                .x(startDate, endDate)
+                .setRangDate(startDate, endDate)
                 .l(currentDate)
-                .F { date ->
+                .setTimeSelectChangeListener { date ->
                     selectedDate.time = date
                     tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectedDate, true, false)
                 }
-                .b()
+                .build()
         // Assigned right after b() so the layout callbacks can reach the built object.
         pickerViewRef = timePickerView
 
         //设置选择器屏幕宽度满屏
-        val dialog: Dialog? = timePickerView?.j()
+        val dialog: Dialog? = timePickerView?.getDialog()
         dialog?.let {
             val layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1546,7 +1546,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             layoutParams.rightMargin = 0
             // Zero side margins and MATCH_PARENT let the content span the full width, anchored to
             // the bottom.
-            pickerViewRef?.k()?.setLayoutParams(layoutParams)
+            pickerViewRef?.getDialogContainerLayout()?.setLayoutParams(layoutParams)
             val window: Window? = dialog.window
             if (window != null) {
                 val params = window.attributes
@@ -1562,7 +1562,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
 
         // Called last, once the layout and window settings are in place.
-        pickerViewRef?.x()
+        pickerViewRef?.show()
     }
 
     /**

@@ -1606,7 +1606,7 @@ class MeetingTypeFragment :
         var tvTitle: TextView? = null
         var tvCancel: TextView? = null
         val builder = TimePickerBuilder(context, onChooseTimeDialogRefresh)
-            .K(
+            .setType(
                 booleanArrayOf(
                     true,
                     true,
@@ -1616,12 +1616,12 @@ class MeetingTypeFragment :
                     false
                 )
             )
-            .f(true).q(7)
-            .t(1.5f).k(23)
-            .C(ThemeManager.getInstance().currentTheme.textPrimaryColor)
-            .v(true).e(false)
-            .h(ThemeManager.getInstance().currentTheme.titleBgColor)
-            .r(
+            .setCancelable(true).setItemsVisibleCount(7)
+            .setLineSpacingMultiplier(1.5f).setTextSize(23)
+            .setTitleTextColor(ThemeManager.getInstance().currentTheme.textPrimaryColor)
+            .setCyclic(true).setDividerVisible(false)
+            .setTitleBgColor(ThemeManager.getInstance().currentTheme.titleBgColor)
+            .setLabels(
                 "",
                 "",
                 "",
@@ -1629,8 +1629,8 @@ class MeetingTypeFragment :
                 "",
                 ""
             )
-            .c(true)
-            .s(R.layout.pickerview_time_custom_normal) { view, _ ->
+            .setCenterLabel(true)
+            .setLayoutRes(R.layout.pickerview_time_custom_normal) { view, _ ->
                 tvCancel = view.findViewById<TextView>(R.id.tvCancel)
                 tvOk = view.findViewById<TextView>(R.id.tvOk)
                 tvTitle = view.findViewById<TextView>(R.id.tvTitle)
@@ -1638,21 +1638,21 @@ class MeetingTypeFragment :
                     DatetimeUtil.formatCalendarToDo(selectedCalendar, true, false)
                 tvTitle?.visibility = View.VISIBLE
                 tvCancel?.setOnClickListener {
-                    pvTime?.f()
+                    pvTime?.dismiss()
                 }
                 tvOk?.setOnClickListener {
-                    pvTime?.I()
-                    pvTime?.f()
+                    pvTime?.returnData()
+                    pvTime?.dismiss()
                 }
             }
-            .x(startDateCalendar, endDateCalendar)
+            .setRangDate(startDateCalendar, endDateCalendar)
         pvTime = setPickerDate(builder, selectedCalendar)
-            .F {
+            .setTimeSelectChangeListener {
                 selectedCalendar1.time = it
                 tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectedCalendar1, true, false)
             }
-            .b()
-        val dialog = pvTime?.j()
+            .build()
+        val dialog = pvTime?.getDialog()
         if (dialog != null) {
             // Full width, wrap height and bottom gravity with zero side margins keep the picker
             // content flush with the screen edges.
@@ -1663,7 +1663,7 @@ class MeetingTypeFragment :
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            pvTime?.k()?.layoutParams = params
+            pvTime?.getDialogContainerLayout()?.layoutParams = params
             dialog.window?.let { win ->
                 val wl = win.attributes
                 // If the fragment has no context, the window keeps its default width.
@@ -1674,7 +1674,7 @@ class MeetingTypeFragment :
                 win.setDimAmount(0.3f)
             }
         }
-        pvTime?.x()
+        pvTime?.show()
     }
 
     @SuppressLint("SetTextI18n")
@@ -1702,7 +1702,7 @@ class MeetingTypeFragment :
             .y(
                 if (isByHalfHour) 30 else 5
             )
-            .K(
+            .setType(
                 booleanArrayOf(
                     true,
                     true,
@@ -1712,12 +1712,12 @@ class MeetingTypeFragment :
                     false
                 )
             )
-            .f(true).q(7)
-            .t(1.5f).k(23)
-            .C(theme.textPrimaryColor)
-            .v(true).e(false)
-            .h(theme.titleBgColor)
-            .r(
+            .setCancelable(true).setItemsVisibleCount(7)
+            .setLineSpacingMultiplier(1.5f).setTextSize(23)
+            .setTitleTextColor(theme.textPrimaryColor)
+            .setCyclic(true).setDividerVisible(false)
+            .setTitleBgColor(theme.titleBgColor)
+            .setLabels(
                 "",
                 "",
                 "",
@@ -1725,8 +1725,8 @@ class MeetingTypeFragment :
                 "",
                 ""
             )
-            .c(true)
-            .s(R.layout.pickerview_time_custom) { v, picker ->
+            .setCenterLabel(true)
+            .setLayoutRes(R.layout.pickerview_time_custom) { v, picker ->
                 onChooseTimeViewBound(
                     theme,
                     this,
@@ -1737,14 +1737,14 @@ class MeetingTypeFragment :
                     picker
                 )
             }
-            .x(startDate, endDate)
+            .setRangDate(startDate, endDate)
         // The picker is kept in a field, unlike in showAllDayDialog, where it stays local.
         timePickerView = setPickerDate(builder, selectedCalendar)
-            .F {
+            .setTimeSelectChangeListener {
                 onChooseTimeDateSelected(this, currentYear, it)
             }
-            .b()
-        val dialog = timePickerView?.j()
+            .build()
+        val dialog = timePickerView?.getDialog()
         if (dialog != null) {
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1753,7 +1753,7 @@ class MeetingTypeFragment :
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            timePickerView?.k()?.layoutParams = params
+            timePickerView?.getDialogContainerLayout()?.layoutParams = params
             dialog.window?.let { win ->
                 val wl = win.attributes
                 context?.let { wl.width = it.getScreenWidth() }
@@ -1765,7 +1765,7 @@ class MeetingTypeFragment :
         }
         // This is called only after the content layout and window attributes are set, so they
         // apply to the dialog as it opens.
-        timePickerView?.x()
+        timePickerView?.show()
     }
 
     /**
