@@ -59,6 +59,10 @@ class ThemeManager(
         themeIdLiveData.value = 0
     }
 
+    @get:JvmName("currentTheme")
+    val currentTheme: ThemeColor
+        get() = getCurrentTheme()
+
     fun getCurrentTheme(): ThemeColor {
         val mode = modeLiveData.value
         // 当前有效模式（结果未被使用）
@@ -72,10 +76,13 @@ class ThemeManager(
         @Volatile
         private var currentInstance: ThemeManager? = null
 
-        @JvmStatic
+        @get:JvmName("requireInstance")
         val instance: ThemeManager
             get() = currentInstance
                 ?: throw IllegalStateException("ThemeManager 未初始化，请先在 Application 中调用 init()")
+
+        @JvmStatic
+        fun getInstance(): ThemeManager = instance
 
         @Synchronized
         fun init(context: Context, repository: ThemeConfigLoader = ThemeConfigLoader) {

@@ -11,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,35 +21,36 @@ import java.util.concurrent.TimeUnit
 class FileLoggerTest {
     private val context: Application = RuntimeEnvironment.getApplication()
 
-    private fun waitForFiles(count: Int): List<File> {
+    private fun waitForText(file: File, vararg parts: String): String {
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
         while (System.nanoTime() < deadline) {
-            val files = FileLogger.listLogFiles()
-            if (files.size >= count && files.all { it.length() > 0 }) return files
+            val text = if (file.exists()) file.readText() else ""
+            if (parts.all { text.contains(it) }) return text
             Thread.sleep(20)
         }
-        return FileLogger.listLogFiles()
+        return if (file.exists()) file.readText() else ""
     }
 
     @Test
-    fun linesGoToDatedFilesRotatedBySizeAndBelowMinLevelAreSkipped() {
+    fun linesGoToTheFirstDatedFileUnderTheSizeLimitAndBelowMinLevelAreSkipped() {
         FileLogger.initWithConfig(
             context,
             FileLogger.Config(filePrefix = "test", maxFileSizeBytes = 200, logcatEnabled = false, minLevel = Log.INFO)
         )
+        val date = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val dir = FileLogger.getLogDirectory()!!
+        val full = File(dir, "test_$date.log").apply { writeText("x".repeat(200)) }
+
         FileLogger.logDebug("Tag", "hidden")
         FileLogger.logInfo("Tag", "first\nline")
-        FileLogger.logError("Tag", "x".repeat(250))
-        FileLogger.logWarn("Tag", "after rotation")
+        FileLogger.logWarn("Tag", "last")
 
-        val files = waitForFiles(2)
-        assertEquals(2, files.size)
-        val text = files.joinToString("") { it.readText() }
-        assertTrue(text.contains(" I/Tag ["))
-        assertTrue(text.contains("first\\nline"))
-        assertTrue(text.contains(" W/Tag [") && text.contains("after rotation"))
+        val text = waitForText(File(dir, "test_${date}_1.log"), "last")
+        assertTrue(text.contains(" I/Tag [") && text.contains("first\\nline"))
+        assertTrue(text.contains(" W/Tag [") && text.contains("last"))
         assertFalse(text.contains("hidden"))
-        assertTrue(files.all { Regex("test_\\d{8}(_\\d+)?\\.log").matches(it.name) })
+        assertEquals(200L, full.length())
+        assertEquals(listOf(full.name, "test_${date}_1.log"), FileLogger.listLogFiles().map { it.name })
     }
 
     @Test

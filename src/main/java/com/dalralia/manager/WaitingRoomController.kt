@@ -84,7 +84,7 @@ class WaitingRoomController private constructor() : BaseViewModel() {
         this.meetingId = meetingId
         inWaitingRoom = true
         if (!isRest){
-            isSpeakerEnabled = CacheUtil.meetingSet.autoSpeakerOn
+            isSpeakerEnabled = CacheUtil.getMeetingSet().autoSpeakerOn
         }
         state.postValue(WaitingStatus.WAITING)
         requesting = false
@@ -315,6 +315,7 @@ class WaitingRoomController private constructor() : BaseViewModel() {
                 is ResultState.Error -> {
                     onRejoinError(it.error)
                 }
+                is ResultState.Loading -> {}
             }
         }
     }

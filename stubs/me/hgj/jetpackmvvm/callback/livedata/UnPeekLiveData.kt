@@ -3,6 +3,7 @@
 // screen that comes back does not replay an old result. clear() drops the value without delivering.
 package me.hgj.jetpackmvvm.callback.livedata
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -17,6 +18,11 @@ open class UnPeekLiveData<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner, wrap(observer))
+    }
+
+    /** Observes for as long as the fragment's view lives. */
+    fun observeInFragment(fragment: Fragment, observer: Observer<in T>) {
+        observe(fragment.viewLifecycleOwner, observer)
     }
 
     override fun observeForever(observer: Observer<in T>) {

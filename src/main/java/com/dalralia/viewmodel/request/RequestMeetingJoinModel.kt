@@ -75,7 +75,7 @@ class RequestMeetingJoinModel : BaseViewModel() {
     fun joinMeeting(join: JoinReq, tenantId: Int = appViewModel.currentTenantId.value ?: 0) {
         // The join request and tenant are stored before the call is sent. With no current tenant
         // the default is 0.
-        WaitingRoomController.instance.rememberJoinRequest(join, tenantId)
+        WaitingRoomController.getInstance().rememberJoinRequest(join, tenantId)
         request({ apiService.join(join, tenantId) }, meetingJoinResult, true, "")
     }
 

@@ -1,13 +1,8 @@
 package com.dalralia.viewmodel.state
 
-import androidx.lifecycle.LiveData
-import app.theme.ThemeManager
-import com.base.baselib.theme.ThemeColor
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**
- * 等候室页面：界面颜色跟随当前主题。
+ * 等候室页面的 ViewModel；界面颜色取自 BaseViewModel 的 themeColor。
  */
-class MeetingWaitingRoomViewModel : BaseViewModel() {
-    val themeColor: LiveData<ThemeColor> = ThemeManager.instance.themeLiveData
-}
+class MeetingWaitingRoomViewModel : BaseViewModel()

@@ -136,7 +136,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
                         if (durationSeconds == unitDuration) {
                             // 匹配到枚举值，存储
                             Log.d("DurationTimeCheck", "匹配到枚举值了: ${timeUnit.name}")
-                            sharedVM.setChooseDurationBean(DurationTimeBean(timeUnit, true))
+                            sharedVM.chooseDurationBean = DurationTimeBean(timeUnit, true)
                             sharedVM.setIfMatchDuration(true)
                             isMatch = true
                         }
@@ -447,7 +447,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
         if (sharedVM.isCopyMode.value != true) { //复制模式不需要设置组织定信息
             sharedVM.organizerId.set(editData?.organizer)
             sharedVM.updateOrganizerTenantId(editData?.organizerTenantId ?: 0)
-            sharedVM.setRoomId(editData?.roomId ?: 0)
+            sharedVM.roomId = editData?.roomId ?: 0
             val selectedMeetingRooms = editData?.meetingRooms.orEmpty()
                 .map { meetingRoom ->
                     NewScheduleShareViewModel.SelectedMeetingRoom(
@@ -481,7 +481,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
             sharedVM.setSelectedMeetingRooms(selectedMeetingRooms)
             // The first room also fills the single-room fields.
             selectedMeetingRooms.firstOrNull()?.let { firstRoom ->
-                sharedVM.setRoomTenantId(firstRoom.roomTenantId)
+                sharedVM.roomTenantId = firstRoom.roomTenantId
                 sharedVM.setMeetingRoomIdleResp(
                     MeetingRoomIdleResp(
                         roomName = firstRoom.roomName,
@@ -571,7 +571,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
                     // 匹配到枚举值，存储并跳出循环
                     Log.d("DurationTimeCheck", "匹配到枚举值: ${timeUnit.name}")
                     isMatch = true
-                    sharedVM.setChooseDurationBean(DurationTimeBean(timeUnit, true))
+                    sharedVM.chooseDurationBean = DurationTimeBean(timeUnit, true)
                     sharedVM.setIfMatchDuration(true)
                     break
                 }
@@ -629,7 +629,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
         //重复规则
         val selectedRepeat = RepeatEnum.entries.firstOrNull { it.type == editData?.repeat }
         selectedRepeat?.let { repeat ->
-            sharedVM.setOldRepeat(repeat.type)
+            sharedVM.oldRepeat = repeat.type
             val repeatRule = RepeatScheduleBean(
                 value = repeat,
                 isParentSelect = true,
@@ -734,11 +734,11 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
             sharedVM.selectNetPicList.addAll(list)
         }
         sharedVM.updateCreatorAvatar(editData?.organizerAvatar ?: "")
-        sharedVM.setMeetingPsw(editData?.meeting?.password ?: "")
+        sharedVM.meetingPsw = editData?.meeting?.password ?: ""
         // Without meeting data, mute type defaults to 3 and remind to 2.
-        sharedVM.setCurrentMuteType(editData?.meeting?.meetingMute ?: 3)
-        sharedVM.setCurrentRemind(editData?.meeting?.meetingRemind ?: 2)
-        sharedVM.setWaitingRoomEnabled(editData?.meeting?.waitingRoomEnabled == true)
+        sharedVM.currentMuteType = editData?.meeting?.meetingMute ?: 3
+        sharedVM.currentRemind = editData?.meeting?.meetingRemind ?: 2
+        sharedVM.waitingRoomEnabled = editData?.meeting?.waitingRoomEnabled == true
     }
 
     inner class ProxyClick

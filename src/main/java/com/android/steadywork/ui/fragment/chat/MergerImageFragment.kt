@@ -86,7 +86,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
     private var isGroup = false
     private var myMemberType = -1
     private var memberStatus = -1
-    private var mEmojiMsgMap: Map<String, Map<Int, Map<String, MessageBean>>>? = null
+    internal var mEmojiMsgMap: Map<String, Map<Int, Map<String, MessageBean>>>? = null
     private var groupType = -1
     private var myTenantId = 0
     private var mPosition = 0

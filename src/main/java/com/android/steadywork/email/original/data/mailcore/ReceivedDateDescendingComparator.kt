@@ -4,7 +4,7 @@ import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMail
 import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
 import kotlin.comparisons.compareValues
 
-private class ReceivedDateDescendingComparator : Comparator<MailListRow> {
+internal class ReceivedDateDescendingComparator : Comparator<MailListRow> {
     override fun compare(a: MailListRow, b: MailListRow): Int {
         // A missing header or date falls back to 0, so undated mail sorts last.
         val bReceivedAt =

@@ -169,8 +169,8 @@ internal object EmailWebViewDocumentAdapter {
         // yields null instead, so images are not silently dropped.
         if (cachedInlineImages != null && inlineImages == null) return null
         return WebViewMailDocument(
-            html = html,
-            layoutWidthPx = layoutWidthPx,
+            documentHtml = html,
+            fixedLayoutWidth = layoutWidthPx,
             inlineImages = inlineImages,
         )
     }
@@ -206,9 +206,9 @@ internal object EmailWebViewDocumentAdapter {
         val layoutWidthPx = detectLayoutWidth(documentHtml)
         val wrapped = injectDocumentHead(documentHtml, blockRemoteImages, detailLayout)
         return WebViewMailDocument(
-            html = wrapped,
-            layoutWidthPx = layoutWidthPx,
-            inlineImages = inlineImages?.takeIf { !it.isEmpty },
+            documentHtml = wrapped,
+            fixedLayoutWidth = layoutWidthPx,
+            inlineImages = inlineImages?.takeIf { !it.isEmpty() },
         )
     }
 

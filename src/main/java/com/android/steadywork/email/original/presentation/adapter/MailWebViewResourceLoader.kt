@@ -17,27 +17,27 @@ object MailWebViewResourceLoader {
         if (!FileComponent.isDownloadUrl(url)) return null
 
         val response = runCatching { FileComponent.executeDownload(url) }.getOrNull() ?: return null
-        if (!response.o()) {
+        if (!response.isSuccessful) {
             response.close()
             return null
         }
 
-        val body = response.J0() ?: run {
+        val body = response.body ?: run {
             response.close()
             return null
         }
-        if (body.D() > MAX_RESOURCE_BYTES) {
+        if (body.contentLength() > MAX_RESOURCE_BYTES) {
             response.close()
             return emptyResponse()
         }
 
-        val mediaType = body.E()
+        val mediaType = body.contentType()
         val mimeType = mediaType?.toString()?.substringBefore(';') ?: "application/octet-stream"
-        val charset = mediaType?.g()?.name()
-        val statusCode = response.Y0()
-        val reason = response.W1().ifBlank { "" }
+        val charset = mediaType?.charset()?.name()
+        val statusCode = response.code
+        val reason = response.message.ifBlank { "" }
         val headers = emptyMap<String, String>()
-        val stream = LimitedInputStream(body.a(), MAX_RESOURCE_BYTES)
+        val stream = LimitedInputStream(body.byteStream(), MAX_RESOURCE_BYTES)
         return WebResourceResponse(mimeType, charset, statusCode, reason, headers, stream)
     }
 

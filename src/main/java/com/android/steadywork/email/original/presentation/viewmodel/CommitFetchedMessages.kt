@@ -34,8 +34,8 @@ internal suspend fun MailListViewModel.commitFetchedMessages(
     )
     messages.forEach { message ->
         MailBodyRenderer.mergeAddressNames(
-            target = message.header(),
-            source = cachedFallbacksByUid[message.uid()]?.toImapMessage()?.header()
+            header = message.header(),
+            sourceHeader = cachedFallbacksByUid[message.uid()]?.toImapMessage()?.header()
         )
         message.header()?.let { header ->
             val decodedSubject = MailDisplayTextResolver.decodeHeaderValue(header.subject().orEmpty())
@@ -58,7 +58,7 @@ internal suspend fun MailListViewModel.commitFetchedMessages(
         accountKey = accountKey,
         folderPath = folderPath,
         messages = messages,
-        listSummariesByUid = summariesByUid
+        previews = summariesByUid
     )
     MailDebugLogger.mailboxStage(
         generation = generation,

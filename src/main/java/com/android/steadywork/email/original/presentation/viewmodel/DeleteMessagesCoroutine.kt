@@ -19,9 +19,9 @@ internal suspend fun MailListViewModel.deleteMessagesCoroutine(
 ) {
     // Move in cache to keep local state aligned with server move.
     cacheStore.moveBatch(
-        accountKey = accountKey,
-        fromFolderPath = folderPath,
-        toFolderPath = trashPath!!,
+        accountKey = accountKey.orEmpty(),
+        sourceFolder = folderPath,
+        targetFolder = trashPath!!,
         uidMapping = result.uidMapping,
     )
 

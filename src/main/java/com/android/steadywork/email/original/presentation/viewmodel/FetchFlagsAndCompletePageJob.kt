@@ -38,7 +38,7 @@ internal suspend fun MailListViewModel.fetchFlagsAndCompletePageJob(
             return
         }
 
-        currentFolderUnreadSearchJob?.c1()
+        currentFolderUnreadSearchJob?.cancel()
         recoverFailedHeaders(generation, folderPath, failedUids)
         val loadedUids = newMessages.map { it.uid() }.toSet()
         val pageRows = rows.filter { row ->

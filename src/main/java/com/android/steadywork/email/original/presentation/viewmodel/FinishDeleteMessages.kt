@@ -6,7 +6,7 @@ import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MailListViewModel.finishDeleteMessages(
+internal suspend fun MailListViewModel.finishDeleteMessages(
     serverRows: List<MailListRow>,
     onCompleted: (Boolean) -> Unit,
     localDraftRows: List<MailListRow>,
@@ -40,7 +40,7 @@ private suspend fun MailListViewModel.finishDeleteMessages(
         folderRefreshJob?.join()
     }
     // If the session changed or ended while waiting, stop here without calling onCompleted.
-    if (snapshot != sessionSnapshot || !isSessionActive) return
+    if (snapshot != sessionSnapshot || !isSessionActive()) return
 
     // Group by folder and whether the messages there must be deleted permanently.
     serverRows.groupBy { row ->

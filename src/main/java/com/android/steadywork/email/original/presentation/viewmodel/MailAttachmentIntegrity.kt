@@ -8,12 +8,12 @@ import kotlin.text.Charsets
  * Only the first 6 bytes are checked. Shorter data is passed as is, so empty data fails the GIF
  * and JPEG checks.
  */
-fun matchesAttachmentFormat(data: ByteArray, mimeType: String): Boolean {
-    return matchesAttachmentFormat(mimeType, data.copyOf(minOf(data.size, 6)))
+fun ByteArray.matchesAttachmentFormat(mimeType: String): Boolean {
+    return matchesAttachmentFormat(mimeType, copyOf(minOf(size, 6)))
 }
 
-fun matchesAttachmentFormat(file: File, mimeType: String): Boolean {
-    return file.inputStream().use { input ->
+fun File.matchesAttachmentFormat(mimeType: String): Boolean {
+    return inputStream().use { input ->
         val header = ByteArray(6)
         // One read may return fewer than 6 bytes. An empty file gives -1, which yields false for
         // every type.

@@ -33,7 +33,7 @@ internal fun imapPathDiagnostic(path: String?): String {
             }
         }
     }
-    val utf16 = path.joinToString(",") {
+    val utf16 = path.asIterable().joinToString(",") {
         it.code.toString(16).uppercase(Locale.ROOT).padStart(4, '0')
     }
     val utf8 = path.toByteArray(Charsets.UTF_8).joinToString("") {

@@ -1,6 +1,6 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
-private class MailListFinishClear(
+internal class MailListFinishClear(
     private val viewModel: MailListViewModel,
     private val onCompleted: (Boolean) -> Unit,
 ) {

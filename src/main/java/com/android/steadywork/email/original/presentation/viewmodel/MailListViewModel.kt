@@ -12,7 +12,9 @@ import com.android.steadywork.email.original.data.local.MailCacheStore
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.data.mailcore.awaitMailCoreOperation
 import com.android.steadywork.email.original.data.mailcore.FailedMailManager
+import com.android.steadywork.email.original.data.mailcore.ImapMessageMoveCoordinator
 import com.android.steadywork.email.original.data.mailcore.MailAuthorizationErrors
+import com.android.steadywork.email.original.data.mailcore.fetchMailListPreview
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
 import com.android.steadywork.email.original.domain.model.EmailProvider
@@ -99,11 +101,13 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
     internal var isMailboxLoading = false
     internal var isLoadingMore = false
     internal var loadMoreFailed = false
+    internal var unreadFilterLoadFailed = false
     internal var starredLoadJob: Job? = null
     internal var starredSearchOperation: IMAPSearchOperation? = null
     internal var pageCompletionJob: Job? = null
     internal var folderRefreshJob: Job? = null
     internal var currentFolderUnreadSearchJob: Job? = null
+    internal var mdnSearchJob: Job? = null
 
     internal fun isSessionActive(): Boolean = sessionManager.isCurrent(sessionSnapshot)
 
@@ -121,6 +125,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
             rows = if (isShowingStarredFolder) starredRows.toList() else rows,
             inboxUnreadCount = inboxUnreadCount,
             isUnreadOnly = isShowingUnreadOnly,
+            isUnreadFilterLoadFailed = unreadFilterLoadFailed,
             isInitialLoading = isMailboxLoading && rows.isEmpty(),
             isLoadingMore = isLoadingMore,
             isLoadMoreFailed = loadMoreFailed,
@@ -515,6 +520,218 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                 .parse(value.trim())?.time
         }.getOrNull()
     }
+
+    internal fun markUnreadFilterLoadFailed(generation: Int) {
+        if (generation != requestGeneration) return
+        unreadFilterLoadFailed = true
+        publish()
+    }
+
+    internal fun completeUnreadFilterRequest(generation: Int) {
+        if (generation == requestGeneration && isShowingUnreadOnly) unreadFilterLoadFailed = false
+    }
+
+    /** Counts the open folder's unread mail on the server once its list shows. */
+    internal fun refreshUnreadCountAfterListVisible(generation: Int) {
+        if (cachedOnly || !isSessionActive() || isUnreadSuppressedFolder(currentFolderPath)) return
+        val folderPath = currentFolderPath
+        val snapshot = sessionManager.snapshot()
+        val search = sessionManager.mailListImapSession.searchOperation(folderPath, IMAPSearchExpression.searchUnread())
+        currentFolderUnreadSearchJob?.cancel()
+        currentFolderUnreadSearchJob = viewModelScope.launch {
+            val uids = try {
+                awaitMailCoreOperation(
+                    operationName = "unread UID search",
+                    start = search::start,
+                    cancel = search::cancel,
+                    onFailure = { MailAuthorizationErrors.report(it, snapshot) },
+                ) { search.uids() ?: IndexSet.indexSet() }
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                return@launch
+            }
+            if (generation != requestGeneration || folderPath != currentFolderPath) return@launch
+            currentFolderUnreadUids = uids
+            currentFolderUnreadCount = uids.count()
+            if (folderPath == sessionManager.inboxFolderPath) {
+                inboxUnreadCount = currentFolderUnreadCount
+                EmailInboxBadge.update(sessionSnapshot, inboxUnreadCount)
+            }
+            unreadStateRevision++
+            publish()
+        }
+    }
+
+    /** Fetches the raw source of each message whose header failed to parse, for the log. */
+    internal fun recoverFailedHeaders(generation: Int, folderPath: String, failedUids: List<Long>) {
+        val snapshot = sessionManager.snapshot()
+        for (uid in failedUids) {
+            val operation = sessionManager.mailListImapSession.fetchMessageByUIDOperation(folderPath, uid)
+            loadOperations.diagnosticOperations.add(operation)
+            viewModelScope.launch { diagnoseHeaderParseFailureJob(operation, generation, folderPath, uid, snapshot) }
+        }
+    }
+
+    /** Fetches the body previews of the rows that have none, one by one, and shows and caches each. */
+    internal fun enqueueBodyPreviewRefresh(generation: Int, pageRows: List<MailListRow>) {
+        val pending = pageRows.filter { !it.hasBody && !it.isLocalFailedDraft }
+        if (pending.isEmpty() || cachedOnly) return
+        val accountKey = cacheAccountKey
+        viewModelScope.launch {
+            for (row in pending) {
+                if (generation != requestGeneration || !isSessionActive()) return@launch
+                val preview = runCatching {
+                    fetchMailListPreview(sessionSnapshot, row.folderPath, row.message.uid(), row.message.header())
+                }.getOrNull() ?: continue
+                withContext(Dispatchers.IO) {
+                    cacheStore.updateListPreview(accountKey, row.folderPath, row.message.uid(), preview.text, preview.hasAttachments)
+                }
+                if (generation != requestGeneration) return@launch
+                val key = MailKey.from(row)
+                rows = rows.map {
+                    if (MailKey.from(it) == key) it.copy(preview = preview.text, hasBody = true, hasAttachments = preview.hasAttachments) else it
+                }
+                publish()
+            }
+        }
+    }
+
+    internal fun cachedMailsByUid(accountKey: String, folderPath: String, messages: List<IMAPMessage>): Map<Long, CachedMail> =
+        cacheStore.findByUids(accountKey, folderPath, messages.map { it.uid() })
+
+    /** Drops the folder's cached stars that the server no longer reports (all of them for an empty set). */
+    internal fun clearStarredFolderResults(generation: Int, accountKey: String, folderPath: String, uids: IndexSet) {
+        if (generation == requestGeneration) cacheStore.clearMissingStars(accountKey, folderPath, uids)
+    }
+
+    /** Deletes the rows: local drafts here, server mail to the trash, or for good where the folder requires it. */
+    fun deleteMessages(rows: List<MailListRow>, onCompleted: (Boolean) -> Unit = {}) {
+        if (rows.isEmpty() || cachedOnly) return
+        selection.clear()
+        val (localDraftRows, serverRows) = rows.partition { it.isLocalFailedDraft }
+        viewModelScope.launch { finishDeleteMessages(serverRows, onCompleted, localDraftRows, sessionSnapshot) }
+    }
+
+    /** Deletes the next folder group and goes on with the rest; true once every group is done. */
+    internal fun deleteMessagesInFolders(
+        groups: Iterator<Map.Entry<Pair<String, Boolean>, List<MailListRow>>>,
+        onCompleted: (Boolean) -> Unit,
+    ) {
+        if (!isSessionActive()) return
+        if (!groups.hasNext()) {
+            refreshMailboxFromCache()
+            onCompleted(true)
+            return
+        }
+        val (key, groupRows) = groups.next()
+        val (folderPath, permanent) = key
+        val uids = groupRows.map { it.message.uid() }
+        val trashPath = sessionManager.trashFolderPath
+        if (permanent || trashPath.isNullOrBlank() || trashPath == folderPath) {
+            // Flag 8 is "deleted"; the callback expunges the folder.
+            sessionManager.mailListImapSession
+                .storeFlagsByUIDOperation(folderPath, IndexSet.indexSet().also { set -> uids.forEach(set::addIndex) }, 0, 8)
+                .start(DeleteOperationCallback(this, folderPath, true, groupRows, groups, onCompleted, trashPath))
+            return
+        }
+        val accountKey = cacheAccountKey
+        ImapMessageMoveCoordinator(sessionManager.mailListImapSession, viewModelScope, folderPath, uids, trashPath)
+            .start { result, error ->
+                if (result == null) {
+                    MailAuthorizationErrors.report(error, sessionSnapshot)
+                    publishDeleteFailure(error)
+                    onCompleted(false)
+                } else {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        deleteMessagesCoroutine(accountKey, folderPath, trashPath, result, groupRows, groups, onCompleted)
+                    }
+                }
+            }
+    }
+
+    /** After the expunge: drops the group from the cache, then goes on with the next group. */
+    internal fun finishDeleteGroup(
+        folderPath: String,
+        rows: List<MailListRow>,
+        groups: Iterator<Map.Entry<Pair<String, Boolean>, List<MailListRow>>>,
+        onCompleted: (Boolean) -> Unit,
+    ) {
+        removeRows(rows)
+        val accountKey = cacheAccountKey
+        viewModelScope.launch(Dispatchers.IO) { finishDeleteGroup(folderPath, rows, accountKey, groups, onCompleted) }
+    }
+
+    internal fun finishDeleteOnMain(
+        folderPath: String,
+        rows: List<MailListRow>,
+        groups: Iterator<Map.Entry<Pair<String, Boolean>, List<MailListRow>>>,
+        onCompleted: (Boolean) -> Unit,
+    ) {
+        removeRows(rows)
+        deleteMessagesInFolders(groups, onCompleted)
+    }
+
+    /** Moves the rows to targetPath on the server and in the cache. */
+    fun moveMessages(rows: List<MailListRow>, targetPath: String, onCompleted: (Boolean) -> Unit = {}) {
+        if (rows.isEmpty() || cachedOnly || !isSessionActive()) return
+        selection.clear()
+        val accountKey = cacheAccountKey
+        val groups = rows.filterNot { it.folderPath == targetPath }.groupBy { it.folderPath }.entries.iterator()
+        fun next() {
+            if (!groups.hasNext()) {
+                refreshMailboxFromCache()
+                onCompleted(true)
+                return
+            }
+            val (folderPath, groupRows) = groups.next()
+            ImapMessageMoveCoordinator(sessionManager.mailListImapSession, viewModelScope, folderPath, groupRows.map { it.message.uid() }, targetPath)
+                .start { result, error ->
+                    if (result == null) {
+                        MailAuthorizationErrors.report(error, sessionSnapshot)
+                        mutableEvents.tryEmit(MailListEvent.MoveError)
+                        onCompleted(false)
+                        return@start
+                    }
+                    removeRows(groupRows)
+                    viewModelScope.launch {
+                        withContext(Dispatchers.IO) {
+                            cacheStore.moveBatch(accountKey, folderPath, targetPath, result.uidMapping)
+                        }
+                        next()
+                    }
+                }
+        }
+        next()
+    }
+
+    /** Moves junk mail back to the inbox. */
+    fun markSelectedMessagesNotJunk(rows: List<MailListRow>) {
+        moveMessages(rows, sessionManager.inboxFolderPath)
+    }
+
+    private fun removeRows(removed: List<MailListRow>) {
+        val keys = removed.map(MailKey::from).toSet()
+        rows = rows.filterNot { MailKey.from(it) in keys }
+        starredRows.removeAll { MailKey.from(it) in keys }
+        totalMessageCount = (totalMessageCount - removed.size).coerceAtLeast(0)
+        loadedUidCount = loadedUidCount.coerceAtMost(totalMessageCount)
+        contentRevision++
+        publish()
+    }
+
+    /** Refetches the page's headers in ever smaller ranges after a parse error, to isolate the bad UIDs. */
+    internal fun retryParsedHeaders(generation: Int, folderPath: String, pageUids: IndexSet, append: Boolean) {
+        val total = pageUids.count()
+        loadOperations.fetchJob = viewModelScope.launch {
+            com.android.steadywork.email.original.presentation.viewmodel.retryParsedHeaders(
+                this@MailListViewModel, java.util.ArrayDeque(listOf(0 to total)), generation, folderPath, pageUids,
+                mutableListOf(), mutableListOf(), total, append, sessionManager.snapshot(),
+            )
+        }
+    }
+
+    internal fun finishClear(onCompleted: (Boolean) -> Unit) = MailListFinishClear(this, onCompleted).finish()
 
     fun selectedRows(rows: List<MailListRow>): List<MailListRow> = selection.selectedRows(rows)
 

@@ -1,5 +1,7 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
+import com.android.steadywork.email.original.data.mailcore.ReceivedDateDescendingComparator
+
 internal fun MailListViewModel.mergedRows(
     fetchedRows: List<MailListRow>,
     cachedFailedRows: List<MailListRow>,
@@ -12,5 +14,5 @@ internal fun MailListViewModel.mergedRows(
     // previous rows, which are kept only on append or published headers.
     return (fetchedRows + cachedFailedRows + previousForMerge.orEmpty())
         .distinctBy { it.message.uid() }
-        .sortedWith(mailTimeDescendingComparator())
+        .sortedWith(ReceivedDateDescendingComparator())
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  * Refetches headers for the (start, count) ranges in pending, drawn from pageUids. A generation or
  * folder change ends the loop, and the load is not completed.
  */
-private suspend fun retryParsedHeaders(
+internal suspend fun retryParsedHeaders(
     viewModel: MailListViewModel,
     pending: ArrayDeque<Pair<Int, Int>>,
     generation: Int,

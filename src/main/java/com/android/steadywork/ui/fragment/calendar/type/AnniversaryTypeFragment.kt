@@ -947,8 +947,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // Error code 233 clears the chosen meeting room, so the form falls back to the "select
             // meeting room" prompt.
             if (it.errCode == 233) {
-                sharedVM.setRoomId(0)
-                sharedVM.setRoomTenantId(0)
+                sharedVM.roomId = 0
+                sharedVM.roomTenantId = 0
                 sharedVM.updateRoomName( getString(R.string.select_meeting_room))
             }
             showToast(it, sharedVM.roomName.value)
@@ -2169,7 +2169,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             editData != null && bean.calendarId == editData?.calendarId && bean.subscribeRole != 3 && bean.subscribeRole != 4
         }
         if (editCal != null) {
-            sharedVM.setCanCopyNewWithThisCalendar(false)
+            sharedVM.canCopyNewWithThisCalendar = false
         }
         //可以使用的日历UserId
         val canUseCalendarUserProvider = ArrayList<ContactUserBean>()
@@ -2656,7 +2656,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         }
         requestScheduleViewModel.scheduleTypeResult.observe(this) {
             it.parseState({ resp ->
-                sharedVM.setScheduleType(resp)
+                sharedVM.updateScheduleType(resp)
                 // The type and id must be stored before getMyCalendars(), because
                 // updateCalendarList() filters calendars through checkHaveThisScheduleType, which
                 // reads both values.
@@ -3170,7 +3170,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             Log.e(TAG, "selectRepeat004: ${sharedVM.selectRepeatBean.value.toJson()}")
             showChooseRepeatDialog(this@AnniversaryTypeFragment, sharedVM.selectRepeatBean.value) {
                     bean: RepeatScheduleBean ->
-                sharedVM.setSelectRepeatBean(bean)
+                sharedVM.setRepeatBean(bean)
 
             }
         }
@@ -3191,8 +3191,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}", )
             selectScheduleTypeDialog(this@AnniversaryTypeFragment, CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { scheduleTypeColor: Int, scheduleTypeId: Int, scheduleType: Int ->
                 sharedVM.setScheduleTypeColor(scheduleTypeColor)
-                sharedVM.setScheduleTypeId(scheduleTypeId)
-                sharedVM.setScheduleType(scheduleType)
+                sharedVM.updateScheduleTypeId(scheduleTypeId)
+                sharedVM.updateScheduleType(scheduleType)
             }
         }
 

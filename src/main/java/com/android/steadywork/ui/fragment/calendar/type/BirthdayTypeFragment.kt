@@ -1334,8 +1334,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { intentData ->
                 if (intentData.getSerializableExtra("selectMeetingRoom") == null) {
-                    sharedVM.setRoomId(0)
-                    sharedVM.setRoomTenantId(0)
+                    sharedVM.roomId = 0
+                    sharedVM.roomTenantId = 0
                     sharedVM.updateRoomName(getString(R.string.select_meeting_room))
                     sharedVM.setMeetingRoomIdleResp(null)
                     return
@@ -2022,7 +2022,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         var hiddenCurrentCalendarId = calendarBeanList.find { editData != null && it.calendarId == editData!!.calendarId && (it.subscribeRole != 3 && it.subscribeRole != 4) }
 
         if (hiddenCurrentCalendarId != null) {
-            sharedVM.setCanCopyNewWithThisCalendar(false)
+            sharedVM.canCopyNewWithThisCalendar = false
         }
 
         val memberBeanList = mutableListOf<ContactUserBean>()

@@ -1315,9 +1315,9 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         if (result.resultCode == RESULT_OK) {
             val mData: Intent? = result.data
             mData?.let { its ->
-                sharedVM.setCurrentMuteType(its.getIntExtra("meetingMute", 0x3))
-                sharedVM.setCurrentRemind(its.getIntExtra("meetingRemind", 0x2))
-                sharedVM.setMeetingPsw(its.getStringExtra("meetingPsw") ?: "")
+                sharedVM.currentMuteType = its.getIntExtra("meetingMute", 0x3)
+                sharedVM.currentRemind = its.getIntExtra("meetingRemind", 0x2)
+                sharedVM.meetingPsw = its.getStringExtra("meetingPsw") ?: ""
 
                 // API 33 and up use the typed overload. A wrong type gives null through as?, and
                 // then no member is updated.
@@ -1988,7 +1988,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
 
         findInCamera?.let {
-            sharedVM.setCanCopyNewWithThisCalendar(false)
+            sharedVM.canCopyNewWithThisCalendar = false
         }
 
         //更新组织者列表

@@ -419,8 +419,8 @@ class MeetingTypeFragment :
         // selection is left behind. The name falls back to the placeholder text.
         sharedVM.setSelectedMeetingRooms(ArrayList())
         sharedVM.setMeetingRoomIdleResp(null)
-        sharedVM.setRoomId(0)
-        sharedVM.setRoomTenantId(0)
+        sharedVM.roomId = 0
+        sharedVM.roomTenantId = 0
         sharedVM.updateRoomName(getString(R.string.select_meeting_room))
         sharedVM.updateRoomTenantName("")
         sharedVM.updateRoomTenantColor("")
@@ -2096,16 +2096,16 @@ class MeetingTypeFragment :
     private fun syncPrimaryMeetingRoomFromList() {
         val primary = sharedVM.selectedMeetingRooms.value.firstOrNull()
         if (primary == null) {
-            sharedVM.setRoomId(0)
-            sharedVM.setRoomTenantId(0)
+            sharedVM.roomId = 0
+            sharedVM.roomTenantId = 0
             sharedVM.updateRoomName(getString(R.string.select_meeting_room))
             sharedVM.updateRoomTenantName("")
             sharedVM.updateRoomTenantColor("")
             sharedVM.setMeetingRoomIdleResp(null)
             return
         }
-        sharedVM.setRoomId(primary.roomId)
-        sharedVM.setRoomTenantId(primary.roomTenantId)
+        sharedVM.roomId = primary.roomId
+        sharedVM.roomTenantId = primary.roomTenantId
         sharedVM.updateRoomName(primary.roomName)
         sharedVM.updateRoomTenantName(primary.roomTenantName)
         sharedVM.updateRoomTenantColor(primary.roomTenantColor)
@@ -2404,7 +2404,7 @@ class MeetingTypeFragment :
                         scheduleTypeList[0]
                     }
                     if (scheduleTypeDisplay != null) {
-                        sharedVM.setScheduleType(scheduleTypeDisplay.calendarFestivalType)
+                        sharedVM.updateScheduleType(scheduleTypeDisplay.calendarFestivalType)
                         sharedVM.updateScheduleFormTypeDisplay(scheduleTypeDisplay)
                     }
                     scheduleFormTypeList.clear()
@@ -2917,9 +2917,9 @@ inner class ProxyClick {
                 CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())
             selectScheduleTypeDialog(this@MeetingTypeFragment, filterNewScheduleTypeList) { scheduleType, phoneticType, scheduleTypeId ->
                 if (this@MeetingTypeFragment.activity?.isDestroyed == false && !this@MeetingTypeFragment.isRemoving) {
-                    this@MeetingTypeFragment.sharedVM.setScheduleType(scheduleType)
+                    this@MeetingTypeFragment.sharedVM.updateScheduleType(scheduleType)
                     this@MeetingTypeFragment.sharedVM.setPhoneticType(phoneticType)
-                    this@MeetingTypeFragment.sharedVM.setScheduleTypeId(scheduleTypeId)
+                    this@MeetingTypeFragment.sharedVM.updateScheduleTypeId(scheduleTypeId)
                     // 跟随类型修改提醒
                     val data =
                         CacheUtil.getSingleTypeList().filter { it.typeId == scheduleType }[0]
@@ -2964,7 +2964,7 @@ inner class ProxyClick {
                 this@MeetingTypeFragment, sharedVM.selectRepeatBean.value
             ) { bean ->
                 if (this@MeetingTypeFragment.activity?.isDestroyed == false && !this@MeetingTypeFragment.isRemoving) {
-                    this@MeetingTypeFragment.sharedVM.setSelectRepeatBean(bean)
+                    this@MeetingTypeFragment.sharedVM.setRepeatBean(bean)
                 }
             }
         }

@@ -437,8 +437,8 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         // name goes back to the placeholder string.
         sharedVM.setSelectedMeetingRooms(ArrayList())
         sharedVM.setMeetingRoomIdleResp(null)
-        sharedVM.setRoomId(0)
-        sharedVM.setRoomTenantId(0)
+        sharedVM.roomId = 0
+        sharedVM.roomTenantId = 0
         sharedVM.updateRoomName(getString(R.string.select_meeting_room))
         sharedVM.updateRoomTenantName("")
         sharedVM.updateRoomTenantColor("")
@@ -2382,7 +2382,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             c.calendarId == editData?.calendarId && c.subscribeRole != 3 && c.subscribeRole != 4
         }
         if (bean != null) {
-            sharedVM.setCanCopyNewWithThisCalendar(false)
+            sharedVM.canCopyNewWithThisCalendar = false
         }
         val tempList = arrayListOf<ContactUserBean>()
         //公司内我的全部有效身份
@@ -3074,7 +3074,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         fun chooseDuration(duration: View) {
             //选择时长
             chooseDuration(duration.context, sharedVM.chooseDurationBean) {
-                sharedVM.setChooseDurationBean(it)
+                sharedVM.chooseDurationBean = it
                 mDatabind.tvDuration.text =
                     getString(it.durationEnum.stringResId, it.durationEnum.duration)
                 // A positive duration sets end = start + duration on a clone, so the start
@@ -3439,13 +3439,13 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             }
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}", )
             this@TodoTypeFragment.selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { type, typeId, displaySeq ->
-                sharedVM.setScheduleType(0)
+                sharedVM.updateScheduleType(0)
                 sharedVM.setScheduleColorType(0)
-                sharedVM.setScheduleTypeId(0)
+                sharedVM.updateScheduleTypeId(0)
 
-                sharedVM.setScheduleType(type)
+                sharedVM.updateScheduleType(type)
                 sharedVM.setScheduleColorType(displaySeq)
-                sharedVM.setScheduleTypeId(typeId)
+                sharedVM.updateScheduleTypeId(typeId)
             }
         }
 
