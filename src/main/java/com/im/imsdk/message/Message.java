@@ -325,6 +325,10 @@ public class Message implements Comparable<Message> {
         this.noShowInConversationLastMsg = noShowInConversationLastMsg;
     }
 
+    public boolean isNoShowMsg() {
+        return noShowMsg;
+    }
+
     public void setNoShowMsg(boolean noShowMsg) {
         this.noShowMsg = noShowMsg;
     }
@@ -335,6 +339,10 @@ public class Message implements Comparable<Message> {
 
     public void setAdditionalMessage(boolean additionalMessage) {
         this.additionalMessage = additionalMessage;
+    }
+
+    public boolean isLocalDeleted() {
+        return localDeleted;
     }
 
     public void setLocalDeleted(boolean localDeleted) {
@@ -380,6 +388,10 @@ public class Message implements Comparable<Message> {
 
     public void setRevokeTime(Long revokeTime) {
         this.revokeTime = revokeTime == null ? 0L : revokeTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
     }
 
     public void setEndTime(Long endTime) {

@@ -70,7 +70,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.im.imsdk.bean.resp.UserCallStatusBean
 import com.yz.fastimage.FastImageView
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.CallState
+import com.dalralia.data.enum_.CallState
 import android.view.ViewGroup
 import android.view.autofill.AutofillManager
 import com.android.steadywork.app.manger.InAppCallFloatManager

@@ -1,6 +1,14 @@
 package com.android.steadywork.viewmodel.state;
 
+import androidx.lifecycle.MutableLiveData;
+import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
+import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean;
+import com.android.steadywork.data.model.bean.resp.GetCustomerServiceConsultGroupResp;
+import java.util.List;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData;
+import me.hgj.jetpackmvvm.state.ResultState;
 
 public final class GroupChatViewModel extends BaseViewModel {
 
@@ -8,6 +16,29 @@ public final class GroupChatViewModel extends BaseViewModel {
      * Plain field, not observable, so setting it notifies nothing; it starts false.
      */
     private boolean isClickBusinessCardSaveButton = false;
+
+    /*
+     * What the group chat screen observes: the results of its requests and the events that ask
+     * it to refresh.
+     */
+    public final EventLiveData<ResultState<List<SGroupUserInfoBean>>> groupRelationAccountSGroupUserInfoData = new EventLiveData<>();
+    public final EventLiveData<ResultState<ContactUserBean>> getContactUserInfoData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> updateDelegateToEmployeeResp = new EventLiveData<>();
+    public final EventLiveData<ResultState<Integer>> getFlowInstanceCountData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Integer>> getPerformanceFlowInstanceCountData = new EventLiveData<>();
+    public final EventLiveData<ResultState<List<UserInfo>>> mMyUserInfoListLiveData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> addApprovalResultData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Boolean>> clickGroupStartApprovalData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> getRetainMessageData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> createOrUpdateElasticAgreementResultData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Boolean>> clickElasticAgreementData = new EventLiveData<>();
+    public final EventLiveData<String> getDataString2 = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> operateResultData = new EventLiveData<>();
+    public final EventLiveData<Boolean> refreshFlowInstanceCountData = new EventLiveData<>();
+    public final EventLiveData<Boolean> checkSVGAAnimatePlayPrAnimateData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> insertCustomerServiceMessageContentData = new EventLiveData<>();
+    public final EventLiveData<ResultState<Object>> createFsmResultData = new EventLiveData<>();
+    public final MutableLiveData<ResultState<GetCustomerServiceConsultGroupResp>> customerServiceResult = new MutableLiveData<>();
 
     public final boolean isClickBusinessCardSaveButton() {
         return isClickBusinessCardSaveButton;

@@ -1358,39 +1358,39 @@ private fun homeComposeContent(
   // valueOf throws IllegalArgumentException if the stored reply mode is not the exact name of a
   // MailReplyForwardMode constant; a null mode means a plain compose.
   MailComposeRoute(
-    readMessageUid(messageUid),
-    readSourceKey(sourceKey),
-    readReplyMode(replyMode)?.let { rawMode ->
+    messageUid.value,
+    sourceKey.value,
+    replyMode.value?.let { rawMode ->
       MailReplyForwardMode.valueOf(rawMode)
     },
-    readDraftId(editDraftId),
+    editDraftId.value,
     connection.isCorporateMailbox,
-    readSending(sending),
-    readToAddress(toAddress),
-    readCcAddress(ccAddress),
+    sending.value,
+    toAddress.value,
+    ccAddress.value,
     {
-      setComposeRequested(composeRequested, false)
+      composeRequested.value = false
     },
     {
-      setComposeRequested(composeRequested, false)
+      composeRequested.value = false
       // The loading flag and sheet close only when a message is open, the compose was not a reply
       // or forward, and no send is in progress; otherwise they are left to the flow that owns
       // them.
-      if (readMessageUid(messageUid) != null && readReplyMode(replyMode) == null && !readSending(sending)) {
-        setComposeLoading(composeLoading, false)
-        setSheetOpen(sheetOpen, false)
+      if (messageUid.value != null && replyMode.value == null && !sending.value) {
+        composeLoading.value = false
+        sheetOpen.value = false
       }
     },
     {
       listModel.refreshMailbox()
       // This is the same guard as the dismiss handler, applied after the mailbox refresh.
-      if (readMessageUid(messageUid) != null && readReplyMode(replyMode) == null && !readSending(sending)) {
-        setComposeLoading(composeLoading, false)
-        setSheetOpen(sheetOpen, false)
+      if (messageUid.value != null && replyMode.value == null && !sending.value) {
+        composeLoading.value = false
+        sheetOpen.value = false
       }
     },
     { uid, key, saveAddress ->
-      if (readSourceKey(sourceKey) != null || saveAddress.equals(connection.email, true)) {
+      if (sourceKey.value != null || saveAddress.equals(connection.email, true)) {
         // Refresh when the compose came from a source key, or when the draft was saved under this
         // connection's address, compared ignoring case.
         listModel.refreshMailbox()
@@ -1398,19 +1398,19 @@ private fun homeComposeContent(
       // A draft saved to this account while a message is open and there is no source key keeps the
       // sheet open in loading state. The saved uid and key are parked so the draft detail can be
       // loaded next.
-      if (readMessageUid(messageUid) != null && readSourceKey(sourceKey) == null &&
+      if (messageUid.value != null && sourceKey.value == null &&
         saveAddress.equals(connection.email, true)
       ) {
-        setComposeLoading(composeLoading, true)
-        setSheetOpen(sheetOpen, true)
-        setPendingDraft(pendingDraft, PendingDraftDetail(uid, key))
-      } else if (readSourceKey(sourceKey) == null) {
-        setComposeLoading(composeLoading, false)
-        setSheetOpen(sheetOpen, false)
+        composeLoading.value = true
+        sheetOpen.value = true
+        pendingDraft.value = PendingDraftDetail(uid, key)
+      } else if (sourceKey.value == null) {
+        composeLoading.value = false
+        sheetOpen.value = false
       }
       // The compose request is cleared only after the sheet decision above, because both branches
       // read the current message, source and reply state.
-      setComposeRequested(composeRequested, false)
+      composeRequested.value = false
       // Dropping the saved state for "mail_compose" makes the next compose start without the
       // fields of this draft.
       holder.removeState("mail_compose")
@@ -1425,7 +1425,7 @@ private fun homeComposeContent(
     expiredAddresses,
     contactOverlays,
     pendingContacts,
-    readPrefill(prefill),
+    prefill.value,
   )
 }
 
@@ -1437,9 +1437,9 @@ private fun resetComposeState(
   sheetOpen: MutableState<Boolean>,
   draftAction: MutableState<String?>,
 ) {
-  setComposeLoading(composeLoading, false)
-  setSheetOpen(sheetOpen, false)
-  setDraftAction(draftAction, null)
+  composeLoading.value = false
+  sheetOpen.value = false
+  draftAction.value = null
 }
 
 // Opens the compose route with the current draft action.
@@ -1480,7 +1480,7 @@ private fun openComposeFromAction(
     mode,
     mail,
     draft,
-    defaultAction = readDraftAction(draftAction),
+    defaultAction = draftAction.value,
   )
 }
 
@@ -1497,7 +1497,7 @@ private fun clearOrSelectMail(
     search.controller.clearSelection()
     detail.clearSelectedMail()
   } else {
-    setSelectedContact(selectedContact, null)
+    selectedContact.value = null
   }
 }
 
@@ -1535,7 +1535,7 @@ private fun searchWithParticipants(
     MailSearchPage(
       listModel,
       detailModel,
-      { setSelectedContact(selectedContact, null) },
+      { selectedContact.value = null },
       searchModel,
       { arguments ->
         openCompose(
@@ -1591,8 +1591,8 @@ private fun emailContactsSection(
             openCompose(connection, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftCc, composeEmail, composeName, draftAttachments, draftTo, null, null, null)
             // Set after openCompose, which receives these same composeEmail and composeName
             // states, so the contact's address and name are what stay in place.
-            setComposeEmail(composeEmail, email)
-            setComposeName(composeName, name)
+            composeEmail.value = email
+            composeName.value = name
         },
         { contact ->
             if (!connection.corporateMailboxDisabled) {
@@ -1602,11 +1602,11 @@ private fun emailContactsSection(
                 // other contacts keep theirs. It is removed before the contact is selected, so the
                 // contact view does not restore stale state.
                 holder.removeState("contact_mails:${contact.id}")
-                setSelectedContact(selectedContact, contact)
+                selectedContact.value = contact
             }
         },
     ) {
-        setContactsVisible(contactsVisible, false)
+        contactsVisible.value = false
     }
 }
 
@@ -1617,7 +1617,7 @@ private fun emailSettingsSection(
 ) {
     val settings = connection.settings
     EmailSettingsRoute(settings) {
-        setSettingsVisible(settingsVisible, false)
+        settingsVisible.value = false
     }
 }
 
@@ -1655,7 +1655,7 @@ private fun mailSearchSection(
 }
 
 internal fun closeSearch(searchActive: MutableState<Boolean>) {
-    setSearchActive(searchActive, false)
+    searchActive.value = false
 }
 
 @Composable

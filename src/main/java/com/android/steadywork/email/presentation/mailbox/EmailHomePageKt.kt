@@ -54,8 +54,8 @@ private fun MailDetailOrPlaceholder(
             mailListViewModel = mailListViewModel,
             viewModel = mailDetailViewModel,
             onBack = {
-                setMailDetailVisible(mailDetailVisible, false)
-                setSelectedMailId(selectedMailId, null)
+                mailDetailVisible.value = false
+                selectedMailId.value = null
             },
             onOpenCompose = { mode, accountId, replyEmailId ->
                 val replyForwardPrefill = replyPrefillFor(bodyUi, accountId)
@@ -123,9 +123,9 @@ private fun ProviderOrLoginStep(
         ThirdPartyEmailProviderRoute(
             onBack = onDismiss,
             onSelect = { provider ->
-                setSelectedProviderId(selectedProvider, provider.id)
+                selectedProvider.value = provider.id
                 // Provider id 7 is the custom account entry
-                setPage(providersPage, if (provider.id == 7) "custom" else "password")
+                providersPage.value = if (provider.id == 7) "custom" else "password"
             },
             loading = emailAddLoading
         )
@@ -142,7 +142,7 @@ private fun ProviderOrLoginStep(
         ConfiguredEmailLoginRoute(
             provider = provider,
             onBack = {
-                setPage(providersPage, "providers") },
+                providersPage.value = "providers" },
             onSubmit = onLoginSubmit,
             customLoginConfig = customLoginConfig
         )
@@ -152,7 +152,7 @@ private fun ProviderOrLoginStep(
         val onAddSubmit = remember(settings) { settings::onAccountAdded }
 
         AddThirdPartyEmailRoute(
-            onBack = { setPage(providersPage, "providers") },
+            onBack = { providersPage.value = "providers" },
             onSubmit = onAddSubmit,
             customLoginConfig = model.settings.customLogin
         )

@@ -184,7 +184,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // A disabled account locks the session; an active one with no corporate session connects
         // anew, otherwise it unlocks and refreshes.
         if (!isActivated) {
-            MailSessionManager.updateAccountLock(complete = true)
+            MailSessionManager.updateAccountLock(isAccountLocked = true)
             mailbox.onAccountDisabled()
             mutableConnection.value = current.copy(
                 corporateMailboxDisabled = true
@@ -192,7 +192,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         } else if (corporateProtocol == null) {
             connect(corporateMailboxId)
         } else {
-            MailSessionManager.updateAccountLock(complete = false)
+            MailSessionManager.updateAccountLock(isAccountLocked = false)
             mutableConnection.value = current.copy(corporateMailboxDisabled = false)
             mailbox.refreshMailbox(true)
         }

@@ -8,13 +8,12 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Any observer adapter wrapping the same function counts as equal.
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -23,5 +22,5 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
      * Hashes the wrapped function, matching equals, so two adapters around one function always
      * hash alike.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

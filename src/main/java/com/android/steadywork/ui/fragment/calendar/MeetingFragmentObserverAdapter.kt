@@ -10,8 +10,7 @@ internal class MeetingFragmentObserverAdapter(private val function: (Any?) -> Un
     function.invoke(p)
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Equal when wrapping the same function, so two adapters around one function act as one
@@ -19,7 +18,7 @@ internal class MeetingFragmentObserverAdapter(private val function: (Any?) -> Un
    */
   override fun equals(other: Any?): Boolean {
     return if (other is Observer<*> && other is FunctionAdapter) {
-      functionDelegate == (other as FunctionAdapter).functionDelegate
+      getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
     } else {
       false
     }
@@ -29,6 +28,6 @@ internal class MeetingFragmentObserverAdapter(private val function: (Any?) -> Un
    * Matches equals.
    */
   override fun hashCode(): Int {
-    return functionDelegate.hashCode()
+    return getFunctionDelegate().hashCode()
   }
 }

@@ -80,7 +80,7 @@ class MailAttachmentPageViewModel : ViewModel() {
         archivePassword = null
         // The new state replaces the old one entirely, so nothing from the previous attachment
         // carries over.
-        mutableState.value = MailAttachmentPageState(selectedMailId = mailId, attachment = attachment)
+        mutableState.value = MailAttachmentPageState(messageUid = mailId, attachment = attachment)
     }
 
     /** 返回已下载附件的本地文件；仅当邮件与当前绑定一致时带上文件夹路径。 */
@@ -94,14 +94,14 @@ class MailAttachmentPageViewModel : ViewModel() {
     /** 请求预览当前附件。 */
     fun preview(password: String? = null) {
         archivePassword = password
-        mutableState.value = mutableState.value.copy(previewing = true, errorKey = null)
+        mutableState.value = mutableState.value.copy(isPreviewing = true, previewError = null)
     }
 
     /** 关闭预览并清空压缩包目录。 */
     fun closePreview() {
         archivePassword = null
         mutableState.value = mutableState.value.copy(
-            previewing = false,
+            isPreviewing = false,
             archiveEntries = emptyList(),
             archivePath = "",
             previewPath = null,
@@ -112,7 +112,7 @@ class MailAttachmentPageViewModel : ViewModel() {
     /** 请求预览正文图片，并重置其余附件状态。 */
     fun previewBodyImage(path: String, visible: Boolean = true) {
         archivePassword = null
-        mutableState.value = MailAttachmentPageState(bodyImagePath = path, bodyImageVisible = visible)
+        mutableState.value = MailAttachmentPageState(bodyImagePath = path, isBodyImageLoading = visible)
     }
 
     /** 关闭正文图片预览并重置全部状态。 */
@@ -123,8 +123,8 @@ class MailAttachmentPageViewModel : ViewModel() {
     /** 结束正文图片预览；失败时记录预览不可用提示。 */
     fun finishBodyImagePreview(succeeded: Boolean) {
         mutableState.value = mutableState.value.copy(
-            errorKey = if (succeeded) null else "mail.detail.attachment.preview_unavailable",
-            bodyImageVisible = false,
+            previewError = if (succeeded) null else "mail.detail.attachment.preview_unavailable",
+            isBodyImageLoading = false,
         )
     }
 
@@ -139,7 +139,7 @@ class MailAttachmentPageViewModel : ViewModel() {
     fun loadArchive(file: File) {
         // Any pending external-open request is dropped, so it cannot fire while the new archive is
         // loading.
-        mutableState.value = mutableState.value.copy(isLoading = true, errorKey = null, externalOpenPath = null)
+        mutableState.value = mutableState.value.copy(isPreviewLoading = true, previewError = null, externalOpenPath = null)
         viewModelScope.launch {
             // The password is captured when the read starts, so a later preview() or
             // closePreview() does not change the read already running.
@@ -149,8 +149,8 @@ class MailAttachmentPageViewModel : ViewModel() {
                     mutableState.value = mutableState.value.copy(
                         archiveEntries = entries,
                         archivePath = file.absolutePath,
-                        isLoading = false,
-                        errorKey = if (entries.isEmpty()) "mail.archive.list.empty" else null,
+                        isPreviewLoading = false,
+                        previewError = if (entries.isEmpty()) "mail.archive.list.empty" else null,
                     )
                 }.onFailure { error ->
                     Log.e(
@@ -159,8 +159,8 @@ class MailAttachmentPageViewModel : ViewModel() {
                         error,
                     )
                     mutableState.value = mutableState.value.copy(
-                        isLoading = false,
-                        errorKey = archiveErrorKey(error),
+                        isPreviewLoading = false,
+                        previewError = archiveErrorKey(error),
                     )
                 }
         }
@@ -180,18 +180,18 @@ class MailAttachmentPageViewModel : ViewModel() {
         // Directory entries are ignored, and this returns before isLoading is set, so no loading
         // state is left behind.
         if (entry.directory) return
-        mutableState.value = mutableState.value.copy(isLoading = true, errorKey = null)
+        mutableState.value = mutableState.value.copy(isPreviewLoading = true, previewError = null)
         viewModelScope.launch {
             runCatching { withContext(Dispatchers.IO) { MailAttachmentArchive.extract(archive, entry, cacheDir, entryPassword) } }
                 .onSuccess { file ->
                     if (preview) {
                         mutableState.value = mutableState.value.copy(
                             previewPath = file.absolutePath,
-                            isLoading = false,
+                            isPreviewLoading = false,
                         )
                     } else {
                         mutableState.value = mutableState.value.copy(
-                            isLoading = false,
+                            isPreviewLoading = false,
                             externalOpenPath = file.absolutePath,
                         )
                     }
@@ -206,11 +206,11 @@ class MailAttachmentPageViewModel : ViewModel() {
                     // attempt. Any other failure goes through the shared error mapping.
                     if (entry.encrypted && entryPassword != null) {
                         mutableFeedback.tryEmit("mail.archive.password.invalid")
-                        mutableState.value = mutableState.value.copy(isLoading = false, errorKey = null)
+                        mutableState.value = mutableState.value.copy(isPreviewLoading = false, previewError = null)
                     } else {
                         mutableState.value = mutableState.value.copy(
-                            isLoading = false,
-                            errorKey = archiveErrorKey(error),
+                            isPreviewLoading = false,
+                            previewError = archiveErrorKey(error),
                         )
                     }
                 }

@@ -96,7 +96,7 @@ internal class MailSearchController(
     }
 
     fun clearParticipant() {
-        mutableState.value = mutableState.value.copy(participant = "")
+        mutableState.value = mutableState.value.copy(participantEmail = "")
         conditionsChanged()
     }
 
@@ -124,13 +124,13 @@ internal class MailSearchController(
         val pageLoader = loadNextPage ?: return
         val state = mutableState.value
         val conditions = state.conditions
-        if (conditions.isEmpty || !state.canLoadMore || state.isLoadingMore || state.isLoading) return
+        if (conditions.isEmpty() || !state.canLoadMore || state.isLoadingMore || state.isLoading) return
         if (!canSearch() || !isSessionCurrent()) return
         val page = this.nextPage
         val token = generation
         // Setting the flag before launching makes repeated calls return at the guard above until
         // this load ends.
-        mutableState.value = state.copy(isLoadingMore = true, loadMoreFailed = false)
+        mutableState.value = state.copy(isLoadingMore = true, isLoadMoreFailed = false)
         loadMoreTask?.cancel()
         val task = scope.launch {
             try {
@@ -147,7 +147,7 @@ internal class MailSearchController(
                     rows = (current.rows + retained).distinctBy(MailKey::from),
                     isLoadingMore = false,
                     canLoadMore = result.canLoadMore,
-                    loadMoreFailed = false,
+                    isLoadMoreFailed = false,
                     contentRevision = current.contentRevision + 1L,
                 )
             } catch (error: CancellationException) {
@@ -156,7 +156,7 @@ internal class MailSearchController(
             } catch (error: Exception) {
                 if (token == generation && !stopUnavailableSearch()) {
                     MailDebugLogger.w("MailSearch", "Next search page failed (${error::class.java.simpleName})")
-                    mutableState.value = mutableState.value.copy(isLoadingMore = false, loadMoreFailed = true)
+                    mutableState.value = mutableState.value.copy(isLoadingMore = false, isLoadMoreFailed = true)
                 }
             } finally {
                 // 取消では generation が進むため、遅れた cleanup は新しい世代のジョブを消さない。
@@ -213,7 +213,7 @@ internal class MailSearchController(
         val state = mutableState.value
         if (state.input.composition != null) return
         val conditions = state.conditions
-        if (conditions.isEmpty) {
+        if (conditions.isEmpty()) {
             // 条件を消したときは前回の条件や結果を残さず、空状態へ戻す。
             invalidate()
             completedConditions = null
@@ -227,7 +227,7 @@ internal class MailSearchController(
             if (force) feedback.trySend("mail.search.input_required")
             return
         }
-        if (!conditions.isValid) {
+        if (!conditions.isValid()) {
             // 不正値では入力中の文字列を破棄せず、検索も発行しない。
             invalidate()
             feedback.trySend("mail.search.failed")
@@ -257,10 +257,10 @@ internal class MailSearchController(
             requestedConditions = conditions
             mutableState.value = mutableState.value.copy(
                 isLoading = true,
-                refreshing = showRefreshProgress,
+                isRefreshing = showRefreshProgress,
                 isLoadingMore = false,
                 canLoadMore = false,
-                loadMoreFailed = false,
+                isLoadMoreFailed = false,
                 failed = false,
             )
             try {
@@ -283,9 +283,9 @@ internal class MailSearchController(
                     resultConditions = conditions,
                     rows = result.rows.filterNot { MailKey.from(it) in removedKeys },
                     isLoading = false,
-                    refreshing = false,
+                    isRefreshing = false,
                     canLoadMore = result.canLoadMore,
-                    loadMoreFailed = false,
+                    isLoadMoreFailed = false,
                 )
                 nextPage = 2
             } catch (error: CancellationException) {
@@ -307,7 +307,7 @@ internal class MailSearchController(
                     requestedConditions = null
                     mutableState.value = mutableState.value.copy(
                         isLoading = false,
-                        refreshing = false,
+                        isRefreshing = false,
                     )
                 }
             }
@@ -325,10 +325,10 @@ internal class MailSearchController(
         nextPage = 2
         mutableState.value = mutableState.value.copy(
             isLoading = false,
-            refreshing = false,
+            isRefreshing = false,
             isLoadingMore = false,
             canLoadMore = false,
-            loadMoreFailed = false,
+            isLoadMoreFailed = false,
         )
     }
 

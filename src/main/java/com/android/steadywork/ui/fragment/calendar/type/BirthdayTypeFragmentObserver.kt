@@ -8,9 +8,7 @@ internal class BirthdayTypeFragmentObserver(private val function: (Any?) -> Unit
     /**
      * Exposes the wrapped lambda so that equality and hashing can be based on it.
      */
-    override val functionDelegate: Function<*>
-
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(p0: Any?) {
         function.invoke(p0)
@@ -18,13 +16,13 @@ internal class BirthdayTypeFragmentObserver(private val function: (Any?) -> Unit
     override fun equals(other: Any?): Boolean {
         // Anything that is not both an Observer and a FunctionAdapter yields null, which never
         // equals the non-null delegate.
-        val thisFun = if (other is Observer<*> && other is FunctionAdapter) other.functionDelegate else null
-        return this.functionDelegate == thisFun
+        val thisFun = if (other is Observer<*> && other is FunctionAdapter) other.getFunctionDelegate() else null
+        return this.getFunctionDelegate() == thisFun
     }
     /**
      * Kept consistent with equals: two wrappers around the same function share a hash.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -7,8 +7,7 @@ internal class HolidayTypeObserver<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Each change is forwarded unchanged to the wrapped function.
@@ -17,10 +16,10 @@ internal class HolidayTypeObserver<T>(
 
     // Two adapters are equal when they wrap the same function.
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Hashes the wrapped function, so adapters that are equal also hash alike.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

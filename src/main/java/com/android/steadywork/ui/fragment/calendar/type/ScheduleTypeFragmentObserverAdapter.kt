@@ -11,16 +11,15 @@ internal class ScheduleTypeFragmentObserverAdapter(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Adapters wrapping the same function compare equal, with a matching hashCode, so they
         // count as one observer.
-        return if ((other is Observer<*> && other is FunctionAdapter)) functionDelegate == (other as FunctionAdapter).functionDelegate else false
+        return if ((other is Observer<*> && other is FunctionAdapter)) getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate() else false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -19,6 +19,6 @@ class Lambda2(
             if (value is HasDefaultViewModelProviderFactory) value else null
         // Owners without default factory support fall back to the fragment's own default factory.
         return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -8,8 +8,7 @@ internal class UserObserverAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters are equal when they wrap equal functions, whatever their class. hashCode uses
@@ -17,13 +16,13 @@ internal class UserObserverAdapter(
      */
     override fun equals(other: Any?): Boolean {
         if ((other is Observer<*>) && (other is FunctionAdapter)) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

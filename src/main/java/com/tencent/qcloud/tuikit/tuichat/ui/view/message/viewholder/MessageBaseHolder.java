@@ -59,11 +59,6 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    /** A view of the row, the inflated variable layout included. */
-    public <T extends View> T findContentView(int id) {
-        return itemView.findViewById(id);
-    }
-
     /** Binds msg at position; the new-message alert stays hidden unless the adapter shows it. */
     public void layoutViews(TUIMessageBean msg, int position) {
         if (llNewMessageAlert != null) {

@@ -18,6 +18,7 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.MessageProperties;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.MessageSelfDestructTimerView;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
 import app.theme.ThemeManager;
 
@@ -35,6 +36,8 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
     public MessageSelfDestructTimerView messageSelfDestructTimerView;
     public MessageProperties properties = MessageProperties.getInstance();
     public boolean isPinned;
+    /** Set by the adapter when the message is of a kind this app can't show, shown as text instead. */
+    public boolean isNotSupportApplicationMessage;
     /** Height in px above which a foldable bubble is cut; 0 turns folding off. */
     public int foldMaxHeight;
     protected boolean isFolded;
@@ -100,6 +103,11 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
         if (messageSelfDestructTimerView != null) {
             messageSelfDestructTimerView.setMessage(msg);
         }
+    }
+
+    /** Whether msg is drawn on the right, as the user's own, in this chat. */
+    protected boolean isMessageShowOnRight(TUIMessageBean msg) {
+        return TUIChatUtils.isMessageShowOnRight(msg.getV2TIMMessage(), presenter.getChatInfo().getGroupType(), presenter.getChatInfo().getMyTenantId());
     }
 
     /** The widest a bubble's content may grow: two thirds of the screen. */
