@@ -52,6 +52,10 @@ public class IMAPSearchExpression {
         return new IMAPSearchExpression(new FlagTerm(new Flags(Flags.Flag.SEEN), false));
     }
 
+    public static IMAPSearchExpression searchFlagged() {
+        return new IMAPSearchExpression(new FlagTerm(new Flags(Flags.Flag.FLAGGED), true));
+    }
+
     public static IMAPSearchExpression searchAnd(IMAPSearchExpression left, IMAPSearchExpression right) {
         if (left.term == null) return right;
         if (right.term == null) return left;

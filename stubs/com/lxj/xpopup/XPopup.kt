@@ -27,6 +27,7 @@ class XPopup {
         fun autoOpenSoftInput(value: Boolean) = apply { info.autoOpenSoftInput = value }
         fun enableDrag(value: Boolean) = apply { info.enableDrag = value }
         fun isDarkTheme(value: Boolean) = apply { info.isDarkTheme = value }
+        fun isLightStatusBar(value: Boolean) = apply { info.isLightStatusBar = value }
         fun hasStatusBar(value: Boolean) = apply { info.hasStatusBar = value }
         fun hasStatusBarShadow(value: Boolean) = apply { info.hasStatusBarShadow = value }
         fun hasNavigationBar(value: Boolean) = apply { info.hasNavigationBar = value }

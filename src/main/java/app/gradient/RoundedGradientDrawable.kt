@@ -183,6 +183,9 @@ class RoundedGradientDrawable @JvmOverloads constructor(
         )
     }
 
+    /** A new drawable of these colours, for one view's background (a drawable has one owner). */
+    fun createDrawable(): RoundedGradientDrawable = copy()
+
 
     companion object {
         /**

@@ -9,6 +9,10 @@ import app.theme.ThemeMode
 object NightModeHelper {
     const val PREFS_NAME = "night_mode_state_sp"
 
+    /** The helper itself, for callers that name it as an instance. */
+    val instance: NightModeHelper
+        get() = this
+
     @JvmStatic
     fun isDarkModeSupported(context: Context): Boolean {
         // Always false, whatever context is passed.
@@ -68,3 +72,7 @@ object NightModeHelper {
             .apply()
     }
 }
+
+/** Whether this context shows the dark theme. */
+val Context.isDarkModeSupported: Boolean
+    get() = NightModeHelper.isDarkModeSupported(this)

@@ -38,6 +38,9 @@ class ThemeManager(
         refreshTheme(result)
     }
 
+    @JvmName("themeLiveDataOf")
+    fun getThemeLiveData(): LiveData<ThemeColor> = themeLiveData
+
     private fun onModeChanged(result: MediatorLiveData<ThemeColor>, mode: ThemeMode?) = refreshTheme(result)
     private fun onThemeIdChanged(result: MediatorLiveData<ThemeColor>, themeId: Int?) = refreshTheme(result)
 

@@ -297,7 +297,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
                         // An expired message can still be shared if a local copy survives: the
                         // edited file for edited images, otherwise localPath. A message that has
                         // not expired is shared without checking files.
-                        if (FileExpiryUtil.isExpiry(currentImage!!.sendTime)) {
+                        if (FileExpiryUtil.isExpiry(currentImage!!.expiryDate)) {
                             if (currentImage!!.isEdited) {
                                 if (currentImage!!.editedPath != null && File(
                                         currentImage!!.editedPath
@@ -321,8 +321,8 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
                     }
                 }
                 1 -> {
-                    // A null sendTime counts as not expired.
-                    val isExpiry = currentImage?.sendTime?.let { FileExpiryUtil.isExpiry(it) } ?: false
+                    // A null expiry date counts as not expired.
+                    val isExpiry = currentImage?.expiryDate?.let { FileExpiryUtil.isExpiry(it) } ?: false
                     val files = mutableListOf<File>()
                     shareFile?.let {
                         files.add(it)
@@ -414,7 +414,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
 
     private fun saveImage(isAlreadySave: Boolean) {
         val previewList = ImagePreview.getInstance().imageInfoList
-        if (FileExpiryUtil.isExpiry(previewList[viewPager.currentItem].sendTime)) {
+        if (FileExpiryUtil.isExpiry(previewList[viewPager.currentItem].expiryDate)) {
             ToastUtil.showToast(getString(R.string.file_resource_expired_not_operate))
             return
         }
@@ -597,7 +597,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
             H5FilePreviewMenuType.OPEN_BY_OTHER_APP -> activity.openCurrentFile()
             H5FilePreviewMenuType.SAVE_LOCAL -> activity.saveImage(false)
             H5FilePreviewMenuType.SAVE_CLOUD ->
-                if (FileExpiryUtil.isExpiry(info.sendTime)) {
+                if (FileExpiryUtil.isExpiry(info.expiryDate)) {
                     ToastUtil.showToast(
                         activity.getString(R.string.file_resource_expired_not_operate)
                     )
@@ -636,7 +636,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
         activity: ImagePreviewActivity1,
         it: MaterialDialog
     ) {
-        if (FileExpiryUtil.isExpiry(info.sendTime)) {
+        if (FileExpiryUtil.isExpiry(info.expiryDate)) {
             ToastUtil.showToast(
                 activity.getString(R.string.file_resource_expired_not_operate)
             )

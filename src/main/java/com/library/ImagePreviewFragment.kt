@@ -137,19 +137,19 @@ class ImagePreviewFragment : Fragment() {
                     // announced.
                     messageRevoked = true
                     activity?.let { currentActivity ->
-                        val dialog = MaterialDialog(currentActivity, MaterialDialog.t.a())
-                            .f(false)
-                            .k(14f, null)
-                            .J(R.dimen.dialog_width, null)
+                        val dialog = MaterialDialog(currentActivity, MaterialDialog.DEFAULT_BEHAVIOR)
+                            .cancelable(false)
+                            .cornerRadius(14f, null)
+                            .maxWidth(R.dimen.dialog_width, null)
                         val binding = DialogMessageRevokeAlertBinding.inflate(layoutInflater)
-                        dialog.C().contentLayout.c(null, binding.root, false, true, false)
-                        val tvContent = dialog.C().contentLayout.findViewById<TextView>(R.id.tv_content)
+                        dialog.view.contentLayout.addCustomView(null, binding.root, false, true, false)
+                        val tvContent = dialog.view.contentLayout.findViewById<TextView>(R.id.tv_content)
                         if (event.isRevoke) {
                             tvContent.setText(R.string.message_revoked)
                         } else {
                             tvContent.setText(R.string.message_delete)
                         }
-                        dialog.C().contentLayout.findViewById<View>(R.id.btn_confirm).setOnClickListener {
+                        dialog.view.contentLayout.findViewById<View>(R.id.btn_confirm).setOnClickListener {
                             dialog.dismiss()
                             currentActivity.finish()
                         }
@@ -260,7 +260,7 @@ class ImagePreviewFragment : Fragment() {
         val info = imageInfo ?: return
         activity ?: return
         // 已过期 → 只显示本地缓存，并显示过期提示
-        if (FileExpiryUtil.isExpiry(info.getTimestamp())) {
+        if (FileExpiryUtil.isExpiry(info.getExpiryDate())) {
             loadType = LoadType.THUMB
             btnViewSource.visibility = View.GONE
             tvReload.visibility = View.GONE
@@ -322,7 +322,7 @@ class ImagePreviewFragment : Fragment() {
         }).into(ImagePreviewTarget())
     }
 
-    private fun showDefaultImage(error: q?) {
+    private fun showDefaultImage(error: GlideException?) {
         if (activity == null) return
         imageAnim.visibility = View.GONE
         imageStatic.visibility = View.VISIBLE
@@ -339,7 +339,7 @@ class ImagePreviewFragment : Fragment() {
         val imageSource = ImageSource.uri(Uri.fromFile(File(path)))
         // Images that need a full decode are shown without tiling.
         if (ImageCheckUtil.needsFullDecode(path, path)) {
-            imageSource.disableTiling()
+            imageSource.tilingDisabled()
         }
         imageStatic.setImage(imageSource)
     }
@@ -452,7 +452,7 @@ class ImagePreviewFragment : Fragment() {
         val info = imageInfo ?: return
         // Expiry is checked before the loading guard, so an expired page shows its hint even while
         // a download is running.
-        if (FileExpiryUtil.isExpiry(info.getTimestamp())) {
+        if (FileExpiryUtil.isExpiry(info.getExpiryDate())) {
             showExpiredState()
             return
         }
@@ -502,7 +502,7 @@ class ImagePreviewFragment : Fragment() {
         // at a time.
         if (loading) return
         val info = imageInfo ?: return
-        if (FileExpiryUtil.isExpiry(info.getTimestamp())) return
+        if (FileExpiryUtil.isExpiry(info.getExpiryDate())) return
         if (info.getOriginUrl().isEmpty()) { showLoadError();return }
         loading = true
         currentSource = LoadType.ORIGIN
@@ -540,7 +540,7 @@ class ImagePreviewFragment : Fragment() {
     private fun loadSource() {
         if (loading) return
         val info = imageInfo ?: return
-        if (FileExpiryUtil.isExpiry(info.getTimestamp())) return
+        if (FileExpiryUtil.isExpiry(info.getExpiryDate())) return
         if (!shouldLoadSource(info)) {
             // With no usable source, this falls through to the original, which records its own
             // level.

@@ -1,5 +1,8 @@
 // Stand-in for Android-PickerView's com.bigkoo.pickerview.builder.TimePickerBuilder (the library
 // is not served by a registry): collects the time picker's settings and builds the TimePickerView.
+// The project's build of the library also names some setters its own way (setCancelable,
+// setItemsVisibleCount, setTextSize, setTitleTextColor, setCyclic, setDividerVisible, setLabels,
+// setCenterLabel) and steps the minute wheel (setMinuteInterval).
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -25,6 +28,9 @@ public class TimePickerBuilder {
     public boolean isDialog;
     public boolean lunarCalendar;
     public boolean outSideCancelable = true;
+    public boolean cancelable = true;
+    public boolean dividerVisible = true;
+    public int minuteInterval = 1;
     public boolean cyclic;
     public boolean centerLabel = true;
     public boolean alphaGradient;
@@ -179,6 +185,48 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setCancelText(String text) {
         cancelText = text;
+        return this;
+    }
+
+    /** Whether the back key closes the picker's dialog. */
+    public TimePickerBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder setItemsVisibleCount(int count) {
+        return setItemVisibleCount(count);
+    }
+
+    public TimePickerBuilder setTextSize(int size) {
+        return setContentTextSize(size);
+    }
+
+    public TimePickerBuilder setTitleTextColor(int color) {
+        return setTitleColor(color);
+    }
+
+    public TimePickerBuilder setCyclic(boolean cyclic) {
+        return isCyclic(cyclic);
+    }
+
+    /** Whether the wheels draw the two lines around their middle item. */
+    public TimePickerBuilder setDividerVisible(boolean visible) {
+        dividerVisible = visible;
+        return this;
+    }
+
+    public TimePickerBuilder setLabels(String year, String month, String day, String hours, String mins, String seconds) {
+        return setLabel(year, month, day, hours, mins, seconds);
+    }
+
+    public TimePickerBuilder setCenterLabel(boolean centerLabel) {
+        return isCenterLabel(centerLabel);
+    }
+
+    /** The minute wheel offers only multiples of this many minutes. */
+    public TimePickerBuilder setMinuteInterval(int minutes) {
+        minuteInterval = Math.max(1, minutes);
         return this;
     }
 

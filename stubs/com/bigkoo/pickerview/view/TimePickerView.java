@@ -62,13 +62,14 @@ public class TimePickerView {
             wheel.setTextSize(options.contentTextSize);
             wheel.setTextColorCenter(options.textColorCenter);
             wheel.setTextColorOut(options.textColorOut);
-            wheel.setDividerColor(options.dividerColor);
+            wheel.setDividerColor(options.dividerVisible ? options.dividerColor : 0);
             wheel.setAlphaGradient(options.alphaGradient);
             wheel.isCenterLabel(options.centerLabel);
             if (options.labels != null && i < options.labels.length) wheel.setLabel(options.labels[i]);
         }
         wheelTime = new WheelTime(wheels, options.type);
         wheelTime.setLunar(options.lunarCalendar);
+        wheelTime.setMinuteInterval(options.minuteInterval);
         wheelTime.setRangDate(options.startDate, options.endDate);
         setDate(options.date);
         wheelTime.setOnChange(() -> {
@@ -81,7 +82,8 @@ public class TimePickerView {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(rootView);
-            dialog.setCancelable(options.outSideCancelable);
+            dialog.setCancelable(options.cancelable);
+            dialog.setCanceledOnTouchOutside(options.outSideCancelable);
             dialog.setOnDismissListener(d -> showing = false);
             if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         } else {

@@ -27,6 +27,8 @@ public class WheelTime {
     private final WheelView[] wheels = new WheelView[6];
     private final int[] values = new int[6];
     private final int[] mins = new int[6];
+    /** The step of each wheel's numbers (the minute wheel's may be more than one). */
+    private final int[] steps = {1, 1, 1, 1, 1, 1};
     private Calendar start;
     private Calendar end;
     private Runnable onChange;
@@ -40,7 +42,7 @@ public class WheelTime {
             final int field = i;
             if (wheels[i] != null) {
                 wheels[i].setOnItemSelectedListener(index -> {
-                    values[field] = mins[field] + index;
+                    values[field] = mins[field] + index * steps[field];
                     refresh();
                     if (onChange != null) onChange.run();
                 });
@@ -102,6 +104,11 @@ public class WheelTime {
     void setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
+        refresh();
+    }
+
+    void setMinuteInterval(int minutes) {
+        steps[4] = Math.max(1, minutes);
         refresh();
     }
 
@@ -207,16 +214,28 @@ public class WheelTime {
     }
 
     private void set(int field, int min, int max) {
+        int step = steps[field];
         if (max < min) max = min;
-        values[field] = Math.max(min, Math.min(values[field], max));
+        max = min + (max - min) / step * step;
+        values[field] = Math.max(min, Math.min(min + (values[field] - min) / step * step, max));
         mins[field] = min;
         WheelView wheel = wheels[field];
         if (wheel == null) return;
-        if (!(wheel.getAdapter() instanceof NumericWheelAdapter)
-                || wheel.getAdapter().getItemsCount() != max - min + 1
+        int count = (max - min) / step + 1;
+        if (step > 1) {
+            if (wheel.getAdapter() == null || wheel.getAdapter().getItemsCount() != count
+                    || !Integer.valueOf(min).equals(wheel.getAdapter().getItem(0))
+                    || count > 1 && !Integer.valueOf(min + step).equals(wheel.getAdapter().getItem(1))) {
+                List<Integer> items = new ArrayList<>();
+                for (int v = min; v <= max; v += step) items.add(v);
+                wheel.setAdapter(new ArrayWheelAdapter<>(items));
+            }
+        } else if (!(wheel.getAdapter() instanceof NumericWheelAdapter)
+                || wheel.getAdapter().getItemsCount() != count
                 || !Integer.valueOf(min).equals(wheel.getAdapter().getItem(0))) {
             wheel.setAdapter(new NumericWheelAdapter(min, max));
         }
-        if (wheel.getCurrentItem() != values[field] - min) wheel.setCurrentItem(values[field] - min);
+        int index = (values[field] - min) / step;
+        if (wheel.getCurrentItem() != index) wheel.setCurrentItem(index);
     }
 }

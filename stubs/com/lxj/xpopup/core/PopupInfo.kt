@@ -18,6 +18,7 @@ class PopupInfo {
     var autoOpenSoftInput = false
     var enableDrag = true
     var isDarkTheme = false
+    var isLightStatusBar = false
     var hasStatusBar = true
     var hasStatusBarShadow = false
     var hasNavigationBar = true

@@ -21,6 +21,12 @@ import me.hgj.jetpackmvvm.state.publish
 /** The success code whose data goes to onTenantOutOfDate: the user's enterprise has expired. */
 private const val CODE_TENANT_OUT_OF_DATE = 63
 
+/**
+ * The code of an answer that failed but carries data (e.g. a group made without some members):
+ * it reaches a screen as a success with this code and goes to call404, or else to onError.
+ */
+internal const val CODE_NOT_FOUND = 404
+
 /** The error code whose failure goes to onNoPermission instead of onError. */
 private const val CODE_NO_PERMISSION = 403
 
@@ -82,7 +88,8 @@ fun <T> BaseViewModel.request(
  * Reads [resultState]: Loading shows the loading dialog (or goes to [onLoading]); Success goes to
  * [onSuccess], to [onEmpty] when it has no data, to [onTenantOutOfDate] (when given) when the
  * server answered with the expired-enterprise code; Error goes to [onError], to [onNoPermission]
- * (when given) for a refused permission. The loading dialog is dismissed on an error and on a success it had shown.
+ * (when given, or [call403]) for a refused permission; a success without data goes to onEmpty
+ * (or [next], [onIsSuccess]), a 404 answer with data to [call404]. The loading dialog is dismissed on an error and on a success it had shown.
  */
 fun <T> LoadingView.parseState(
     resultState: ResultState<T>,
@@ -92,11 +99,15 @@ fun <T> LoadingView.parseState(
     onEmpty: ((T?) -> Unit)? = null,
     onTenantOutOfDate: ((T) -> Unit)? = null,
     onNoPermission: ((AppException) -> Unit)? = null,
+    next: ((T?) -> Unit)? = null,
+    onIsSuccess: ((T?) -> Unit)? = null,
+    call404: ((T) -> Unit)? = null,
+    call403: ((AppException) -> Unit)? = null,
 ) {
-    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission) { success ->
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission ?: call403, call404) { success ->
         val data = success.data
         when {
-            data == null -> onEmpty?.invoke(null)
+            data == null -> (onEmpty ?: next ?: onIsSuccess)?.invoke(null)
             success.code == CODE_TENANT_OUT_OF_DATE && onTenantOutOfDate != null -> onTenantOutOfDate(data)
             else -> onSuccess(data)
         }
@@ -164,6 +175,7 @@ private fun <T> dispatch(
     onLoading: ((String) -> Unit)?,
     onError: ((AppException) -> Unit)?,
     onNoPermission: ((AppException) -> Unit)?,
+    on404: ((T) -> Unit)? = null,
     onSuccess: (ResultState.Success<T>) -> Unit,
 ) {
     when (resultState) {
@@ -171,7 +183,11 @@ private fun <T> dispatch(
             if (onLoading == null) showLoading(resultState.loadingMessage) else onLoading(resultState.loadingMessage)
         is ResultState.Success -> {
             if (resultState.isShowLoading) dismissLoading()
-            onSuccess(resultState)
+            when {
+                resultState.code != CODE_NOT_FOUND -> onSuccess(resultState)
+                on404 != null -> on404(resultState.data)
+                else -> onError?.invoke(AppException(resultState.code, resultState.message))
+            }
         }
         is ResultState.Error -> {
             dismissLoading()

@@ -39,7 +39,8 @@ fun <T> paresResult(
 ) {
     publish(
         resultState,
-        if (response.isSuccess()) {
+        // A 404 answer that carries data is handed on like a success with its code (parseState's call404).
+        if (response.isSuccess() || (response.getResponseCode() == 404 && response.responseData != null)) {
             @Suppress("UNCHECKED_CAST")
             ResultState.Success(
                 response.responseData as T,

@@ -80,10 +80,10 @@ class MeetingChatOverlayAdapter :
         // The bubble background is applied once per created holder, not on each bind.
         return super.onCreateDefViewHolder(parent, viewType).also { holder ->
             ShapeViewUtil.applySolid(
-                target = holder.itemView,
-                solidColor = ContextCompat.getColor(parent.context, R.color.meeting_chat_overlay_bubble_bg),
+                view = holder.itemView,
+                fillColor = ContextCompat.getColor(parent.context, R.color.meeting_chat_overlay_bubble_bg),
                 cornerRadiiDp = bubbleCornerRadii,
-                alpha = 0.8f,
+                fillAlpha = 0.8f,
             )
         }
     }

@@ -51,7 +51,7 @@ class MeetingMinutesWriteMemberAdapter : BaseMultiItemQuickAdapter<MeetingMinute
                 ShapeViewUtil.applySolidOval(
                     addMemberBackground,
                     ThemeManager.getInstance().getCurrentTheme().getThemeColor(),
-                    signalValue = 0.2f
+                    fillAlpha = 0.2f
                 )
                 addMemberBackground.setOnClickListener {
                     onAddMember?.invoke()

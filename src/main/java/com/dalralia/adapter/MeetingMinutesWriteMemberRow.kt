@@ -1,13 +1,13 @@
 package com.dalralia.adapter
 
 import com.dalralia.data.model.MeetingMinutesMember
-import item.TodoItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * The item type comes from the subclass, so the adapter inflates the layout registered for
  * TYPE_ADD or TYPE_MEMBER.
  */
-sealed class MeetingMinutesWriteMemberRow : TodoItem {
+sealed class MeetingMinutesWriteMemberRow : MultiItemEntity {
     override val itemType: Int
         get() = when (this) {
             is Add -> TYPE_ADD

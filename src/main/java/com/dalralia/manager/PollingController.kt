@@ -301,7 +301,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                         ToastUtil.showToast(R.string.meeting_recording_toast)
                     }
                     mUserState.myUserId.set(response.myUserId)
-                    var myData = response.attendees
+                    var myData = response.attendees?.toMutableList()
                     AppLog.d2(TAG, "全量接口： = ${response.toJson()}")
                     val myUserIndex = myData?.indexOfFirst { it.userId == response.myUserId } ?: 0
                     if (myUserIndex > 0) {
@@ -509,7 +509,7 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                     // even if applying an event throws.
                     AppLog.d2(TAG, "返回的数据 ： = ${response.toJson()}")
                     if (response.events.isNotEmpty()) {
-                        val pendingEvents = filterConflictingJoinLeaveEvents(response.events)
+                        val pendingEvents = filterConflictingJoinLeaveEvents(response.events.toMutableList())
                         for (item in pendingEvents) {
                             // Events at or below stateVersion were already applied, for example
                             // when a batch repeats after a retry, and are skipped.

@@ -175,7 +175,7 @@ class ViewController : Controller {
                     { meetingApiService.getMeetingLeave(roomID!!) },
                     meetingLeaveResults,
                     isShowDialog = false,
-                    msg = ""
+                    loadingMessage = ""
                 )
                 mRoomState.meetingEnd.set(2)
             }

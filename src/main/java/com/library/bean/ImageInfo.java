@@ -1,5 +1,6 @@
 package com.library.bean;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -68,6 +69,24 @@ public class ImageInfo implements Parcelable {
     /** Password of a shared file, needed to download it. */
     private String password = "";
     private boolean isSelf;
+    /** Set when the picture was edited; editedPath is then the edited copy. */
+    private boolean isEdited;
+    private String editedPath;
+    /** The message's file expiry date (server time), empty when it never expires. */
+    private String expiryDate = "";
+    private int messageStatus;
+    private long videoSize;
+    private String videoCoverPath = "";
+    private long videoCoverSize;
+    private String videoCoverUrl = "";
+    private String videoCoverUuid = "";
+    private int videoWidth;
+    private int videoHeight;
+    private String videoUuid = "";
+    private Uri videoUri;
+    /** The message's row in the chat, and its self-destruct time (0: none). */
+    private int position;
+    private int selfDestruct;
 
     public ImageInfo() {
     }
@@ -106,6 +125,21 @@ public class ImageInfo implements Parcelable {
         progress = in.readInt();
         password = in.readString();
         isSelf = in.readByte() != 0;
+        isEdited = in.readByte() != 0;
+        editedPath = in.readString();
+        expiryDate = in.readString();
+        messageStatus = in.readInt();
+        videoSize = in.readLong();
+        videoCoverPath = in.readString();
+        videoCoverSize = in.readLong();
+        videoCoverUrl = in.readString();
+        videoCoverUuid = in.readString();
+        videoWidth = in.readInt();
+        videoHeight = in.readInt();
+        videoUuid = in.readString();
+        videoUri = in.readParcelable(Uri.class.getClassLoader());
+        position = in.readInt();
+        selfDestruct = in.readInt();
     }
 
     @Override
@@ -143,6 +177,21 @@ public class ImageInfo implements Parcelable {
         dest.writeInt(progress);
         dest.writeString(password);
         dest.writeByte((byte) (isSelf ? 1 : 0));
+        dest.writeByte((byte) (isEdited ? 1 : 0));
+        dest.writeString(editedPath);
+        dest.writeString(expiryDate);
+        dest.writeInt(messageStatus);
+        dest.writeLong(videoSize);
+        dest.writeString(videoCoverPath);
+        dest.writeLong(videoCoverSize);
+        dest.writeString(videoCoverUrl);
+        dest.writeString(videoCoverUuid);
+        dest.writeInt(videoWidth);
+        dest.writeInt(videoHeight);
+        dest.writeString(videoUuid);
+        dest.writeParcelable(videoUri, flags);
+        dest.writeInt(position);
+        dest.writeInt(selfDestruct);
     }
 
     @Override
@@ -194,7 +243,7 @@ public class ImageInfo implements Parcelable {
                     @Override
                     public void onError(int code, String desc) {
                     }
-                }),
+                }) {},
                 new IMCallback<Object>(new V2TIMValueCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -210,7 +259,7 @@ public class ImageInfo implements Parcelable {
                     public void onError(int code, String desc) {
                         callback.onError(code, desc, path);
                     }
-                }));
+                }) {});
     }
 
     public String getGroupId() {
@@ -471,6 +520,131 @@ public class ImageInfo implements Parcelable {
 
     public boolean isSelf() {
         return isSelf;
+    }
+
+    public boolean isEdited() {
+        return isEdited;
+    }
+
+    public void setEdited(boolean edited) {
+        isEdited = edited;
+    }
+
+    public String getEditedPath() {
+        return editedPath;
+    }
+
+    public void setEditedPath(String editedPath) {
+        this.editedPath = editedPath;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
+    }
+
+    public void setExpiryDate(String expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public int getMessageStatus() {
+        return messageStatus;
+    }
+
+    public void setMessageStatus(int messageStatus) {
+        this.messageStatus = messageStatus;
+    }
+
+    public long getVideoSize() {
+        return videoSize;
+    }
+
+    public void setVideoSize(long videoSize) {
+        this.videoSize = videoSize;
+    }
+
+    public String getVideoCoverPath() {
+        return videoCoverPath;
+    }
+
+    public void setVideoCoverPath(String videoCoverPath) {
+        this.videoCoverPath = videoCoverPath;
+    }
+
+    public long getVideoCoverSize() {
+        return videoCoverSize;
+    }
+
+    public void setVideoCoverSize(long videoCoverSize) {
+        this.videoCoverSize = videoCoverSize;
+    }
+
+    public String getVideoCoverUrl() {
+        return videoCoverUrl;
+    }
+
+    public void setVideoCoverUrl(String videoCoverUrl) {
+        this.videoCoverUrl = videoCoverUrl;
+    }
+
+    public String getVideoCoverUuid() {
+        return videoCoverUuid;
+    }
+
+    public void setVideoCoverUuid(String videoCoverUuid) {
+        this.videoCoverUuid = videoCoverUuid;
+    }
+
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
+    public String getVideoUuid() {
+        return videoUuid;
+    }
+
+    public void setVideoUuid(String videoUuid) {
+        this.videoUuid = videoUuid;
+    }
+
+    public Uri getVideoUri() {
+        return videoUri;
+    }
+
+    public void setVideoUri(Uri videoUri) {
+        this.videoUri = videoUri;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getSelfDestruct() {
+        return selfDestruct;
+    }
+
+    public void setSelfDestruct(int selfDestruct) {
+        this.selfDestruct = selfDestruct;
+    }
+
+    /** A file of the H5 cloud page (its pictures are previewed in the "web_img" group). */
+    public boolean isH5File() {
+        return "web_img".equals(groupId);
     }
 
     public void setSelf(boolean self) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.steadywork.R
 import com.android.steadywork.app.manger.GroupVoiceCallManger
-import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorMyMic
+import com.dalralia.widget.VolumeIndicatorMyMic
 import com.android.steadywork.data.model.bean.videochat.ChatBtnBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

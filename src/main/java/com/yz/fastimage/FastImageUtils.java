@@ -263,6 +263,22 @@ public class FastImageUtils {
         }
     }
 
+    /**
+     * The picture of the given name (an asset, or a drawable of the same name) as a drawable; a
+     * transparent one when there is none.
+     */
+    public static Drawable file2Drawable(String name) {
+        Context context = com.blankj.utilcode.util.Utils.getApp();
+        Bitmap bitmap = openAssetBitmap(context, name);
+        if (bitmap == null) {
+            bitmap = loadAssetBitmap(context, name);
+        }
+        if (bitmap == null) {
+            return new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT);
+        }
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
     public static Drawable loadFileDrawable(String path) {
         return loadDrawableFromPath(resolveFilePath(path));
     }

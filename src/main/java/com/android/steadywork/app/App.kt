@@ -25,6 +25,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.config.AppConfig
 import com.android.steadywork.app.db.room.Repositories
 import com.android.steadywork.app.event.AppViewModel
+import com.android.steadywork.app.event.ApplicationViewModel
 import com.android.steadywork.app.event.EventViewModel
 import com.android.steadywork.app.manger.CallManager
 import com.android.steadywork.app.manger.CallSignalingCoordinator
@@ -172,6 +173,28 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         val isAppViewModelInitialized: Boolean
             get() = ::appViewModelInstance.isInitialized
 
+        /** Height of the status bar, measured by the splash screen. */
+        @get:JvmName("statusBarHeightValue")
+        @set:JvmName("statusBarHeightValue")
+        var statusBarHeight: Int = 0
+
+        // The forms in which Kotlin callers name the members above.
+        @JvmName("statusBarHeightOf")
+        fun getStatusBarHeight(): Int = statusBarHeight
+        @JvmName("instanceOf")
+        fun getInstance(): App = instance
+        @JvmName("serverTimeOf")
+        fun getServerTime(): Long = serverTime
+        @JvmName("myDeviceIdOf")
+        fun getMyDeviceId(): String = myDeviceId
+        var needDisconnect: Boolean
+            @JvmName("needDisconnectValue") get() = isNeedDisconnect
+            @JvmName("needDisconnectValue") set(value) { isNeedDisconnect = value }
+        @JvmName("needDisconnectSet")
+        fun setNeedDisconnect(value: Boolean) { isNeedDisconnect = value }
+        @JvmName("systemPhone60Set")
+        fun setSystemPhone60(value: Boolean) { isSystemPhone60 = value }
+
     }
 
     init {
@@ -204,7 +227,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         if (ProcessPhoenix.isPhoenixProcess(this)) return
         if (packageName != AppUtil.getCurrentProcessName(this)) return
         instance = this
-        FileLogger.initWithConfigDefault(this)
+        FileLogger.initWithConfig(this)
         //常用配置先初始化
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // Posted, so it runs after onCreate returns rather than inline.
@@ -217,10 +240,10 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         PushUtil.setAuth(this, false)
         Toaster.init(this, AppToastStyle())
         //邮件模块：与 Toaster 解耦，由此处注入实现
-        EmailToast.setPresenter { message -> Toaster.show(message) }
+        EmailToast.presenter = { message -> Toaster.show(message) }
         MultiDex.install(this)
         applySavedLanguage()
-        ThemeManager.init2(this)
+        ThemeManager.init(this)
         jetpackMvvmLog = false
         com.blankj.utilcode.util.LogUtils.getConfig().setLogSwitch(false)
         // setTo copies the fields, so this snapshot is taken before FontScaleManager is enabled
@@ -651,7 +674,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         val enterpriseList: MutableList<EnterpriseInfo> = mutableListOf()
         val myEnterpriseList = CacheUtil.getEnterpriseList(false)
         val enterpriseAppList: MutableList<EnterpriseAppBean> = mutableListOf()
-        val cacheAppList = CacheUtil.getEnterpriseAppList(myEnterpriseList.map { it.tenantId }
+        val cacheAppList = CacheUtil.getEnterpriseAppList(*myEnterpriseList.map { it.tenantId }
             .toIntArray())
         enterpriseList.addAll(myEnterpriseList)
         enterpriseAppList.addAll(cacheAppList)
@@ -869,3 +892,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
 val appViewModel: AppViewModel get() = App.appViewModelInstance
 
 val eventViewModel: EventViewModel get() = App.eventViewModelInstance
+
+val applicationViewModel: ApplicationViewModel by lazy {
+    App.instance.getAppViewModelProvider().get(ApplicationViewModel::class.java)
+}

@@ -110,9 +110,9 @@ public class AdapterFriendApplicationBindingImpl extends AdapterFriendApplicatio
 
         // Colors come from the current theme
         if ((dirtyFlags & 0x1L) != 0) {
-            remarkTextColor = ThemeManager.getInstance().getColorScheme().getSecondaryTextColor();
-            nameTextColor = ThemeManager.getInstance().getColorScheme().getPrimaryTextColor();
-            lineColor = ThemeManager.getInstance().getColorScheme().getLineColor();
+            remarkTextColor = ThemeManager.getInstance().getCurrentTheme().getSecondaryTextColor();
+            nameTextColor = ThemeManager.getInstance().getCurrentTheme().getPrimaryTextColor();
+            lineColor = ThemeManager.getInstance().getCurrentTheme().getLineColor();
         }
         // Runs only when bit 0x1 is set, so the zero defaults above are never applied.
         if ((dirtyFlags & 0x1L) != 0) {

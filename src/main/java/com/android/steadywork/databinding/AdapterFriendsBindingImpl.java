@@ -96,7 +96,7 @@ public class AdapterFriendsBindingImpl extends AdapterFriendsBinding {
             mDirtyFlags = 0;
         }
         // Color comes from the current theme
-        int lineColor = (dirtyFlags & 0x1L) != 0 ? ThemeManager.getInstance().getColorScheme().getLineColor() : 0;
+        int lineColor = (dirtyFlags & 0x1L) != 0 ? ThemeManager.getInstance().getCurrentTheme().getLineColor() : 0;
 
         // The 0 fallback for lineColor is never applied, because this block needs the same bit.
         if ((dirtyFlags & 0x1L) != 0) {

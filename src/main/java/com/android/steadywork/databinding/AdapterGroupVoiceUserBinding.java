@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.android.steadywork.R;
-import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorBorder;
-import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorMic;
+import com.dalralia.widget.VolumeIndicatorBorder;
+import com.dalralia.widget.VolumeIndicatorMic;
 import com.dalralia.widget.ZoomableFrameLayout;
 import com.yz.fastimage.FastImageView;
 

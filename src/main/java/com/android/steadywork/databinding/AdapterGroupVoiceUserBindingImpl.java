@@ -57,8 +57,8 @@ public class AdapterGroupVoiceUserBindingImpl extends AdapterGroupVoiceUserBindi
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[5]
             , (com.dalralia.widget.ZoomableFrameLayout) bindings[1]
-            , (com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorBorder) bindings[9]
-            , (com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorMic) bindings[7]
+            , (com.dalralia.widget.VolumeIndicatorBorder) bindings[9]
+            , (com.dalralia.widget.VolumeIndicatorMic) bindings[7]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Only the root has a binding tag to clear.

@@ -104,9 +104,9 @@ public class DialogInputPasswordBindingImpl extends DialogInputPasswordBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             // The theme is read only when bit 0x1 is set. A theme change therefore shows only
             // after invalidateAll.
-            confirmTextColor = ThemeManager.getInstance().getCurrentTheme().DialogEditMultiConfirmTextColor();
-            textColor = ThemeManager.getInstance().getCurrentTheme().DialogEditMultiTitleTextColor();
-            lineColor = ThemeManager.getInstance().getCurrentTheme().DialogEditMultiLine();
+            confirmTextColor = ThemeManager.getInstance().getCurrentTheme().getConfirmTextColor();
+            textColor = ThemeManager.getInstance().getCurrentTheme().getTitleTextColor();
+            lineColor = ThemeManager.getInstance().getCurrentTheme().getLineColor();
         } else {
             // These zero values are never applied, because the block below runs under the same
             // condition.

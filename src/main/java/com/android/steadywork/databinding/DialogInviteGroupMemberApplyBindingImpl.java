@@ -110,8 +110,8 @@ public class DialogInviteGroupMemberApplyBindingImpl extends DialogInviteGroupMe
         if ((dirtyFlags & 0x1L) != 0) {
             // In this dialog, only confirm and the two lines take theme colors. Cancel, title and
             // reason keep the colors from the layout.
-            confirmTextColor = ThemeManager.getInstance().getCurrentTheme().DialogEditMultiConfirmTextColor();
-            lineColor = ThemeManager.getInstance().getCurrentTheme().DialogEditMultiLine();
+            confirmTextColor = ThemeManager.getInstance().getCurrentTheme().getConfirmTextColor();
+            lineColor = ThemeManager.getInstance().getCurrentTheme().getLineColor();
         } else {
             // These zeros are placeholders that are never used. The apply block checks the same
             // bit.

@@ -297,8 +297,8 @@ public class FragmentCloudBindingImpl extends FragmentCloudBinding  {
         if ((dirtyFlags & 0x40L) != 0) {
             // titleTextColor comes from the theme's primary color, and imageTintColor from its
             // title text color.
-            titleTextColor = ThemeManager.getInstance().getThemeColor().getPrimaryColor();
-            imageTintColor = ThemeManager.getInstance().getThemeColor().getTitleTextColor();
+            titleTextColor = ThemeManager.getInstance().getCurrentTheme().getPrimaryColor();
+            imageTintColor = ThemeManager.getInstance().getCurrentTheme().getTitleTextColor();
         }
 
         // 0x64 is 0x4 (themeColor), 0x20 (viewModel) and 0x40 (full rebind). A new model, a new

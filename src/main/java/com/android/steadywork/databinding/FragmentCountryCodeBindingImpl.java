@@ -146,12 +146,12 @@ public class FragmentCountryCodeBindingImpl extends FragmentCountryCodeBinding {
             // With no view model or no value, all three colours stay 0. The backgrounds then
             // become transparent.
             if (viewModelThemeColorGetValue != null) {
-                // read viewModel.themeColor.getValue().R()
-                viewModelThemeColorTextColor = com.android.steadywork.R();
-                // read viewModel.themeColor.getValue().V()
-                viewModelThemeColorTranColor = viewModelThemeColorGetValue.V();
-                // read viewModel.themeColor.getValue().I()
-                viewModelThemeColorBackgroundColor = viewModelThemeColorGetValue.I();
+                // read viewModel.themeColor.getValue().textColor
+                viewModelThemeColorTextColor = viewModelThemeColorGetValue.getTextColor();
+                // read viewModel.themeColor.getValue().cardBgColor
+                viewModelThemeColorTranColor = viewModelThemeColorGetValue.getCardBgColor();
+                // read viewModel.themeColor.getValue().backgroundColor
+                viewModelThemeColorBackgroundColor = viewModelThemeColorGetValue.getBackgroundColor();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

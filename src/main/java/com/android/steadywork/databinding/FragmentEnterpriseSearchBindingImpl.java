@@ -208,10 +208,10 @@ public class FragmentEnterpriseSearchBindingImpl extends FragmentEnterpriseSearc
         // shows only after invalidateAll.
         if ((dirtyFlags & 0x8L) != 0) {
                 // theme colors come from the global theme, not from the view model
-                viewModelThemeColorTextDarkColor = ThemeManager.getInstance().getThemeColor().getTextDarkColor();
-                viewModelThemeColorContentBgColor = ThemeManager.getInstance().getThemeColor().getContentBgColor();
-                viewModelThemeColorTextPrimaryColor = ThemeManager.getInstance().getThemeColor().getTextPrimaryColor();
-                viewModelThemeColorTextSecondaryColor = ThemeManager.getInstance().getThemeColor().getTextSecondaryColor();
+                viewModelThemeColorTextDarkColor = ThemeManager.getInstance().getCurrentTheme().getTextDarkColor();
+                viewModelThemeColorContentBgColor = ThemeManager.getInstance().getCurrentTheme().getContentBgColor();
+                viewModelThemeColorTextPrimaryColor = ThemeManager.getInstance().getCurrentTheme().getTextPrimaryColor();
+                viewModelThemeColorTextSecondaryColor = ThemeManager.getInstance().getCurrentTheme().getTextSecondaryColor();
         }
 
         if ((dirtyFlags & 0xdL) != 0) {

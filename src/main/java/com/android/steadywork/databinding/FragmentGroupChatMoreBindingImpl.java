@@ -401,7 +401,7 @@ public class FragmentGroupChatMoreBindingImpl extends FragmentGroupChatMoreBindi
 
         if ((dirtyFlags & 0x1000L) != 0) {
             // read the current theme's divider color
-            themeManagerDividerColor = ThemeManager.getInstance().getThemeColor().getDividerColor();
+            themeManagerDividerColor = ThemeManager.getInstance().getCurrentTheme().getDividerColor();
         }
 
         // 0x19df covers every input that feeds a computed value: 0x1000, 0x800, and 0x1 to 0x100

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.android.steadywork.data.bindadapter.CustomBindAdapter;
 
-import app.theme.ThemeCompat;
+import app.theme.ThemeManager;
 
 /**
  * Binds the login screen views to a LoginRegisterViewModel and a ProxyClick. Dirty bits: 0x1
@@ -197,8 +197,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
         if ((dirtyFlags & 0x10L) != 0) {
             // Theme colors are read only on full invalidation. These two text colors do not follow
             // later theme changes until invalidateAll runs again.
-            viewModelThemeColorR = ThemeCompat.getInstance().getCurrentTheme().getPrimaryColor();
-            viewModelThemeColorR1 = ThemeCompat.getInstance().getCurrentTheme().getThemeColor();
+            viewModelThemeColorR = ThemeManager.getInstance().getCurrentTheme().getPrimaryColor();
+            viewModelThemeColorR1 = ThemeManager.getInstance().getCurrentTheme().getThemeColor();
         }
         // 0x1b is 0x1 | 0x2 | 0x8 | 0x10, meaning any change that affects a value derived from the
         // view model.
@@ -301,7 +301,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements co
             this.tvPhone.setVisibility(viewModelIsSteadyInstalledViewVISIBLEViewGONE);
         }
         // tvGoRegister follows the view model's themeColor, unlike the two colors read from
-        // ThemeCompat.
+        // ThemeManager.
         if ((dirtyFlags & 0x19L) != 0) {
 
             this.tvGoRegister.setTextColor(viewModelThemeColorThemeColor);

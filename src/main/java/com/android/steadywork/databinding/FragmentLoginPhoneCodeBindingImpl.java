@@ -265,10 +265,10 @@ public class FragmentLoginPhoneCodeBindingImpl extends FragmentLoginPhoneCodeBin
                     // With no theme value, both colours stay 0, which setTextColor treats as fully
                     // transparent.
                     if (viewModelThemeColorGetValue != null) {
-                        // read viewModel.themeColor.getValue().R()
-                        viewModelThemeColorR = com.android.steadywork.R();
-                        // read viewModel.themeColor.getValue().U()
-                        viewModelThemeColorU = viewModelThemeColorGetValue.U();
+                        // read viewModel.themeColor.getValue().textColor
+                        viewModelThemeColorR = viewModelThemeColorGetValue.getTextColor();
+                        // read viewModel.themeColor.getValue().themeColor
+                        viewModelThemeColorU = viewModelThemeColorGetValue.getThemeColor();
                     }
             }
             // 0xd8 = 0x80 + 0x40 + area 0x10 + phone 0x08. Phone and area share one block because

@@ -188,10 +188,10 @@ public class FragmentLoginQrcodeBindingImpl extends FragmentLoginQrcodeBinding {
                     // Both colours stay 0, which setTextColor treats as fully transparent, until
                     // themeColor holds a value.
                     if (viewModelThemeColorGetValue != null) {
-                        // read viewModel.themeColor.getValue().R()
-                        viewModelThemeColorR = com.android.steadywork.R();
-                        // read viewModel.themeColor.getValue().S()
-                        viewModelThemeColorS1 = viewModelThemeColorGetValue.S();
+                        // read viewModel.themeColor.getValue().textColor
+                        viewModelThemeColorR = viewModelThemeColorGetValue.getTextColor();
+                        // read viewModel.themeColor.getValue().themeColor
+                        viewModelThemeColorS1 = viewModelThemeColorGetValue.getThemeColor();
                     }
         }
         // batch finished

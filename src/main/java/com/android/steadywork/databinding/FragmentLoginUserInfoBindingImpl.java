@@ -163,7 +163,7 @@ public class FragmentLoginUserInfoBindingImpl extends FragmentLoginUserInfoBindi
             case 2 :
                 return onChangeViewModelEnterpriseInfo((androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.EnterpriseInfo>) object, fieldId);
             case 3 :
-                return onChangeViewModelUserInfo((androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.UserInfo>) object, fieldId);
+                return onChangeViewModelUserInfo((androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.contact.ContactUserBean>) object, fieldId);
         }
         return false;
     }
@@ -195,7 +195,7 @@ public class FragmentLoginUserInfoBindingImpl extends FragmentLoginUserInfoBindi
         }
         return false;
     }
-    private boolean onChangeViewModelUserInfo(androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.UserInfo> ViewModelUserInfo, int fieldId) {
+    private boolean onChangeViewModelUserInfo(androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.contact.ContactUserBean> ViewModelUserInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -221,9 +221,9 @@ public class FragmentLoginUserInfoBindingImpl extends FragmentLoginUserInfoBindi
         me.hgj.jetpackmvvm.callback.livedata.BooleanLiveData viewModelLoading = null;
         java.lang.String viewModelUserInfoPostName = null;
         androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.EnterpriseInfo> viewModelEnterpriseInfo = null;
-        com.android.steadywork.data.model.bean.UserInfo viewModelUserInfoGetValue = null;
+        com.android.steadywork.data.model.bean.contact.ContactUserBean viewModelUserInfoGetValue = null;
         java.lang.Boolean booleanLiveDataGetValue = null;
-        androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.UserInfo> viewModelUserInfo = null;
+        androidx.lifecycle.MutableLiveData<com.android.steadywork.data.model.bean.contact.ContactUserBean> viewModelUserInfo = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingValue = false;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingValueViewVISIBLEViewGONE = 0;
 

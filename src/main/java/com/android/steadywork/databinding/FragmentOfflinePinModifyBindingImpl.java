@@ -503,10 +503,10 @@ public class FragmentOfflinePinModifyBindingImpl extends FragmentOfflinePinModif
         // after invalidateAll.
         if ((dirtyFlags & 0x4000L) != 0) {
                 // read the colors of the current theme
-                viewModelTextColor = ThemeManager.getInstance().getTheme().getTextColor();
-                viewModelHintColor = ThemeManager.getInstance().getTheme().getHintColor();
-                viewModelForgotColor = ThemeManager.getInstance().getTheme().getLinkColor();
-                viewModelErrorColor = ThemeManager.getInstance().getTheme().getErrorColor();
+                viewModelTextColor = ThemeManager.getInstance().getCurrentTheme().getTextColor();
+                viewModelHintColor = ThemeManager.getInstance().getCurrentTheme().getHintColor();
+                viewModelForgotColor = ThemeManager.getInstance().getCurrentTheme().getLinkColor();
+                viewModelErrorColor = ThemeManager.getInstance().getCurrentTheme().getErrorColor();
         }
         // 0x6fff covers field bits 0 to 11 plus the viewModel and full-refresh bits. The click bit
         // 12 is excluded.

@@ -482,9 +482,9 @@ public class FragmentOthersHomePageBindingImpl extends FragmentOthersHomePageBin
         // ThemeManager colours are read only on a full rebind. Nothing here observes ThemeManager,
         // so a change there reaches these views only through invalidateAll().
         if ((dirtyFlags & 0x8000L) != 0) {
-            sendMessageBgColor = ThemeManager.getInstance().getThemeColor().getButtonColor();
-            leaderLeftTextColor = ThemeManager.getInstance().getThemeColor().getTextSecondaryColor();
-            rightTextColor = ThemeManager.getInstance().getThemeColor().getThemeColor();
+            sendMessageBgColor = ThemeManager.getInstance().getCurrentTheme().getButtonColor();
+            leaderLeftTextColor = ThemeManager.getInstance().getCurrentTheme().getTextSecondaryColor();
+            rightTextColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor();
         }
 
         // Every bit except 0x2000 (click) and 0x400 (title layout) can change a view-model value.

@@ -235,11 +235,11 @@ public class FragmentPunchStatisticsTeamDetailBindingImpl extends FragmentPunchS
         // attached twice.
         if ((dirtyFlags & 0x10L) != 0) {
             // read the current theme colors
-            titleTextColor = ThemeManager.getInstance().getTheme().getTitleTextColor();
-            buttonTextColor = ThemeManager.getInstance().getTheme().getButtonTextColor();
-            secondaryTextColor = ThemeManager.getInstance().getTheme().getSecondaryTextColor();
-            titleBarColor = ThemeManager.getInstance().getTheme().getTitleBarColor();
-            dividerColor = ThemeManager.getInstance().getTheme().getDividerColor();
+            titleTextColor = ThemeManager.getInstance().getCurrentTheme().getTitleTextColor();
+            buttonTextColor = ThemeManager.getInstance().getCurrentTheme().getButtonTextColor();
+            secondaryTextColor = ThemeManager.getInstance().getCurrentTheme().getSecondaryTextColor();
+            titleBarColor = ThemeManager.getInstance().getCurrentTheme().getTitleBarColor();
+            dividerColor = ThemeManager.getInstance().getCurrentTheme().getDividerColor();
         }
         // 0x1b is isSearching, searchKey, viewModel and initial bind. 0x19 leaves out searchKey
         // and 0x1a leaves out isSearching. For example, if only searchKey changes (0x2), the 0x1a

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.steadywork.R;
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.base.baselib.theme.ThemeColor;
 
 /**
@@ -129,7 +129,7 @@ public class FragmentUpdateNicknameBindingImpl extends FragmentUpdateNicknameBin
             case 1 :
                 return onChangeTitleLayout((com.android.steadywork.databinding.LayoutTitleBinding) object, fieldId);
             case 2 :
-                return onChangeViewModelUserInfo((androidx.lifecycle.MutableLiveData<UserInfo>) object, fieldId);
+                return onChangeViewModelUserInfo((androidx.lifecycle.MutableLiveData<ContactUserBean>) object, fieldId);
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class FragmentUpdateNicknameBindingImpl extends FragmentUpdateNicknameBin
         }
         return false;
     }
-    private boolean onChangeViewModelUserInfo(androidx.lifecycle.MutableLiveData<UserInfo> ViewModelUserInfo, int fieldId) {
+    private boolean onChangeViewModelUserInfo(androidx.lifecycle.MutableLiveData<ContactUserBean> ViewModelUserInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -174,7 +174,7 @@ public class FragmentUpdateNicknameBindingImpl extends FragmentUpdateNicknameBin
         com.android.steadywork.viewmodel.state.PersonalInformationViewModel viewModel = mViewModel;
         ThemeColor viewModelThemeColorValue = null;
         androidx.lifecycle.LiveData<ThemeColor> viewModelThemeColor = null;
-        androidx.lifecycle.MutableLiveData<UserInfo> viewModelUserInfo = null;
+        androidx.lifecycle.MutableLiveData<ContactUserBean> viewModelUserInfo = null;
         com.android.steadywork.data.model.bean.contact.ContactUserBean vmUserInfo = null;
         java.lang.String vmUserInfoNickName = null;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorMyMic;
+import com.dalralia.widget.VolumeIndicatorMyMic;
 import com.yz.fastimage.FastImageView;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.steadywork.R;
-import com.android.steadywork.app.widget.horizontalMultiHeaderView.HorizontalMultiHeaderView;
+import com.tencent.qcloud.tuicore.component.view.horizontalMultiHeaderView.HorizontalMultiHeaderView;
 import com.lihang.ShadowLayout;
 import com.yz.fastimage.FastImageView;
 

@@ -11,6 +11,7 @@ import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.SyncManager
 import com.android.steadywork.data.model.bean.req.EmailAccountLoginReq
 import com.android.steadywork.data.model.bean.req.EmailAccountOutLoginReq
+import com.android.steadywork.data.model.bean.resp.EmailAccountLoginUserResp
 import com.android.steadywork.email.api.EmailBusinessException
 import com.android.steadywork.email.api.EmailConnectionSecurity
 import com.android.steadywork.email.api.EmailHostIdentity
@@ -28,6 +29,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
 
 internal fun legacyEmailAccountLoginRequest(
     account: EmailThirdPartyAccountBinding,
@@ -45,16 +52,16 @@ internal fun legacyEmailAccountLoginRequest(
     val config = requireNotNull(mailConfig.firstOrNull { it.get("id").asInt == providerId })
     // Absent keys and JSON nulls both read as an empty string.
     fun value(key: String): String = config.get(key)?.takeUnless(JsonElement::isJsonNull)?.asString.orEmpty()
-    // mailName takes the first non-blank of the four name keys, in that order; mailNameTWO comes
-    // from "key".
+    // mailName takes the first non-blank of the four name keys, in that order; key comes from
+    // "key".
     return EmailAccountLoginReq(
         emailAddress = account.email,
         authorizationCode = account.credential,
-        tmpId = config.get("id").asInt,
+        id = config.get("id").asInt,
         mailName = sequenceOf("mailName", "mailNameEn", "mailNameHans", "mailNameHant")
             .map(::value)
             .firstOrNull(String::isNotBlank) ?: "",
-        mailNameTWO = value("key"),
+        key = value("key"),
         mailDescription = value("mailDescription"),
         smtpHost = account.smtpHost,
         smtpPort = account.smtpPort,
@@ -156,7 +163,7 @@ internal object WMailLegacyEmailAccounts {
     }
     // The fetch runs outside the lock so a network call never holds the monitor that prefetch and
     // invalidate wait on.
-    val result = cached?.result?.D() ?: fetch(identity)
+    val result = cached?.result?.await() ?: fetch(identity)
     // The session may change while waiting, so the identity, and for a prefetch its token and base
     // URL, are checked again. On a mismatch the call throws IllegalStateException rather than
     // returning another session's accounts.
@@ -176,14 +183,14 @@ internal object WMailLegacyEmailAccounts {
       identity = identity,
       token = CacheUtil.token,
       baseUrl = accountApiBaseUrl(),
-      result = scope.b { fetch(identity) },
+      result = scope.async { fetch(identity) },
     )
   }
 
   suspend fun save(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) {
     val request = legacyEmailAccountLoginRequest(
-      binding = binding,
-      config = WorkImEmailProviderConfigSource.readConfig(App.instance.applicationContext),
+      account = binding,
+      json = WorkImEmailProviderConfigSource.readConfig(App.instance.applicationContext),
     )
     mutate(identity) { service, headers, enterpriseId -> service.save(headers, enterpriseId, request) }
     notifyAccountChange(identity, binding.email, deleted = false)
@@ -206,7 +213,7 @@ internal object WMailLegacyEmailAccounts {
       .client(client)
       .addConverterFactory(GsonConverterFactory.create())
       .build()
-      .g(LegacyEmailAccountService::class.java)
+      .create(LegacyEmailAccountService::class.java)
     // The enterprise id must parse to a positive Int, so null, "0" or "abc" throws before the
     // call.
     val response = service.accounts(
@@ -226,17 +233,17 @@ internal object WMailLegacyEmailAccounts {
     // Null data throws, while an empty list yields no accounts.
     return checkNotNull(response.data).map { account ->
       LegacyThirdPartyEmailAccount(
-        id = account.id,
-        email = account.emailAddress.orEmpty().trim(),
-        password = account.authorizationCode.orEmpty(),
-        authorizationCode = account.key.orEmpty(),
+        legacyId = account.id.toLong(),
+        emailAddress = account.emailAddress.orEmpty().trim(),
+        credential = account.authorizationCode.orEmpty(),
+        providerKey = account.key.orEmpty(),
         imapHost = account.imapHost.orEmpty().trim(),
         imapPort = account.imapPort,
-        imapConnectionSecurity = security(account.imapConnectionType),
+        imapSecurity = security(account.imapConnectionType),
         smtpHost = account.smtpHost.orEmpty().trim(),
         smtpPort = account.smtpPort,
-        smtpConnectionSecurity = security(account.smtpConnectionType),
-        createdAt = account.createTime,
+        smtpSecurity = security(account.smtpConnectionType),
+        createTime = account.createTime,
       )
     }
   }
@@ -257,7 +264,7 @@ internal object WMailLegacyEmailAccounts {
       .client(client)
       .addConverterFactory(GsonConverterFactory.create())
       .build()
-      .g(LegacyEmailAccountService::class.java)
+      .create(LegacyEmailAccountService::class.java)
     val response = operation(
       service,
       WMailAuthorizedLogin.createHeaders(token),
@@ -305,3 +312,38 @@ internal object WMailLegacyEmailAccounts {
     else -> error("Unsupported legacy transport")
   }
 }
+
+/** The host's REST calls for the third-party mail accounts that it keeps per enterprise. */
+internal interface LegacyEmailAccountService {
+  @GET("rest/api/emailaccount/getaccount")
+  suspend fun accounts(
+    @HeaderMap headers: Map<String, String>,
+    @Header("tenantId") enterpriseId: Int,
+  ): LegacyEmailAccountListResponse
+
+  @POST("rest/api/emailaccount/login")
+  suspend fun save(
+    @HeaderMap headers: Map<String, String>,
+    @Header("tenantId") enterpriseId: Int,
+    @Body request: EmailAccountLoginReq,
+  ): LegacyEmailAccountMutationResponse
+
+  @POST("rest/api/emailaccount/signout")
+  suspend fun remove(
+    @HeaderMap headers: Map<String, String>,
+    @Header("tenantId") enterpriseId: Int,
+    @Body request: EmailAccountOutLoginReq,
+  ): LegacyEmailAccountMutationResponse
+}
+
+/** The account list answer: code 1 with the accounts in data. */
+internal data class LegacyEmailAccountListResponse(
+  val code: Int,
+  val data: List<EmailAccountLoginUserResp>?,
+)
+
+/** A save or sign-out answer: code 1 and data true when the server applied it. */
+internal data class LegacyEmailAccountMutationResponse(
+  val code: Int,
+  val data: Boolean?,
+)

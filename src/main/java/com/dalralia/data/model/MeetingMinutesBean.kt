@@ -3,13 +3,13 @@ package com.dalralia.data.model
 import com.android.steadywork.data.model.bean.meeting.MeetingMinutesCandidateBean
 
 /**
- * Renames name to userName and avatar to avatarUrl.
+ * Maps steadyWorkUserId to userId.
  */
 fun MeetingMinutesCandidateBean.toMember(): MeetingMinutesMember =
     MeetingMinutesMember(
-        steadyWorkUserId = steadyWorkUserId,
-        userName = name,
-        avatarUrl = avatar,
+        userId = steadyWorkUserId,
+        name = name,
+        avatar = avatar,
         isOrganizer = isOrganizer
     )
 

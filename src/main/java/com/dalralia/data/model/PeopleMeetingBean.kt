@@ -3,7 +3,7 @@ package com.dalralia.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.HashMap
-import u10.c
+import com.github.promeg.pinyinhelper.Pinyin
 
 /**
  * 用户信息，Parcelable 支持
@@ -129,8 +129,8 @@ data class PeopleMeetingBean(
                 if (firstChar.isLetter() && isLatinLetter(firstChar)) {
                     return firstChar.lowercaseChar().toString()
                 }
-                // A null result from c.g throws here and is caught below, so it also yields "~".
-                val pinyin = c.g(firstChar)!!.firstOrNull()?.lowercaseChar()
+                // A character with no pinyin gives itself back, and a failure yields "~".
+                val pinyin = Pinyin.toPinyin(firstChar).firstOrNull()?.lowercaseChar()
                 // "~" sorts after 'a'..'z', so names whose first letter can't be resolved go last.
                 return pinyin?.toString() ?: "~"
             } catch (e: Exception) {

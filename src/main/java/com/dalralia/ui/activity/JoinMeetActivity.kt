@@ -58,7 +58,7 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
         
         // 初始化按钮状态
         mViewModel.isOPenVideoStates.set(cameraManager.isCameraOpen())
-        mViewModel.isSpeakerOpen.set(audioDeviceManager.getMicrophoneMuted())
+        mViewModel.isSpeakerOpen.set(audioDeviceManager.isMicrophoneMuted())
         mViewModel.isSpeakerOrEarpiece.set(audioDeviceManager.isSpeakerOn())
 
         setCameraStatus()
@@ -185,11 +185,11 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
             val tip = getString(R.string.meeting_in)
             showCommonAlertDialog(
                 title = tip,
-                message = if (ConferenceController.getInstance().roomState.meetingId.get().isNotEmpty()) getString(R.string.meeting_in_tip) else getString(
+                content = if (ConferenceController.getInstance().roomState.meetingId.get().isNotEmpty()) getString(R.string.meeting_in_tip) else getString(
                     R.string.meeting_in_tip1
                 ),
-                positiveButtonText = getString(R.string.meeting_in),
-                onPositiveClick = {
+                confirmText = getString(R.string.meeting_in),
+                confirmListener = {
                     val currentMeetingId = ConferenceController.getInstance().roomState.meetingId.get()
                     if (!currentMeetingId.isNullOrEmpty()) {
                         requestRealTimeViewmodel.getMeetingLeave(currentMeetingId!!)
@@ -202,13 +202,10 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
     }
 
     private fun showDialog() {
-        showMeetingPasswordDialog = showMeetingPasswordDialog(
-            context = this,
-            onPasswordEntered = { password ->
-                meetingPass = password
-                getUserInProcess()
-            }
-        )
+        showMeetingPasswordDialog = showMeetingPasswordDialog { password ->
+            meetingPass = password
+            getUserInProcess()
+        }
     }
 
     /**
@@ -286,7 +283,7 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
             if (ConferenceController.getInstance().viewController.isProcessRoom()) return
 
             audioDeviceManager.toggleMicrophone()
-            mViewModel.isSpeakerOpen.set(audioDeviceManager.isMicrophoneMuted.not())
+            mViewModel.isSpeakerOpen.set(audioDeviceManager.isMicrophoneMuted().not())
         }
 
         fun toggleCamera() {

@@ -362,11 +362,11 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
             autoCloseTimer = null
             showCommonAlertDialog(
                 title = getString(R.string.meeting_in),
-                message = getString(
+                content = getString(
                     if (ConferenceController.instance.roomState.meetingId.get().length > 0) R.string.meeting_in_tip else R.string.meeting_in_tip1
                 ),
                 confirmText = getString(R.string.meeting_in),
-                onConfirm = {
+                confirmListener = {
                     if (ConferenceController.instance.roomState.meetingId.get().length > 0) {
                         // Leaves the current room first. The meetingLeaveResult observer then
                         // releases it and calls join().

@@ -118,7 +118,7 @@ class MeetingChatEmojiPanel @JvmOverloads constructor(
     private fun buildSendButtonBackground(enabled: Boolean, color: Int): GradientDrawable {
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = DensityUtil.dp2px(context, SEND_BTN_RADIUS_DP)
+            cornerRadius = DensityUtil.dp2px(context, SEND_BTN_RADIUS_DP).toFloat()
             // The disabled colour replaces the theme colour's own alpha, e.g. 0xFF3366FF becomes
             // 0x663366FF.
             setColor(if (enabled) color else ColorUtils.setAlphaComponent(color, DISABLED_SEND_ALPHA))

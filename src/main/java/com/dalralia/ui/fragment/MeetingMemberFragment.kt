@@ -90,7 +90,7 @@ class MeetingMemberFragment : BaseFragment<BaseViewModel, ActivityMeetingMemberB
             // is null or lacks the key, the tap does nothing.
             if (appViewModel.userInfoMap.value?.keys?.contains(item.tenantId) == true) {
                 bundle.putInt("myTenantId", item.tenantId)
-                bundle.putLong("userId", item.userId)
+                bundle.putLong("userId", item.userId.toLong())
                 startContainerActivity(OthersHomePageFragment::class.java.canonicalName,bundle)
             }
         }
@@ -101,7 +101,7 @@ class MeetingMemberFragment : BaseFragment<BaseViewModel, ActivityMeetingMemberB
             val bundle = Bundle()
             if (appViewModel.userInfoMap.value?.keys?.contains(item.tenantId) == true) {
                 bundle.putInt("myTenantId", item.tenantId)
-                bundle.putLong("userId", item.userId)
+                bundle.putLong("userId", item.userId.toLong())
                 startContainerActivity(OthersHomePageFragment::class.java.canonicalName,bundle)
             }
         }

@@ -113,8 +113,8 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
         get() = MeetingMinutesState.status == MeetingMinutesStatus.PUBLISHED
 
     private fun setupTodoList() {
-        todoAdapter.setOnDeleteTodo { mViewModel.removeTodo(it) }
-        todoAdapter.setOnDeadlineClick { showDeadlinePicker(it) }
+        todoAdapter.onDeleteTodo = { mViewModel.removeTodo(it) }
+        todoAdapter.onDeadlineClick = { showDeadlinePicker(it) }
         mDatabind.rvTodos.layoutManager = LinearLayoutManager(requireContext())
         mDatabind.rvTodos.adapter = todoAdapter
     }
@@ -295,11 +295,11 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
         // second tap cannot send a duplicate request.
         submitting = true
         val request = SaveMeetingMinutesReq(
-            version = MeetingMinutesState.version,
-            publish = publish,
-            subject = draft.subject,
+            expectedVersion = MeetingMinutesState.version,
+            isPublish = publish,
+            title = draft.subject,
             discussion = draft.discussion,
-            result = draft.result,
+            conclusions = draft.result,
             supplement = draft.supplement,
             todos = draft.todos.map { mapper.toApiTodo(it) }
         )

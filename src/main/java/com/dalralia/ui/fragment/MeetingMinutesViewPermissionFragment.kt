@@ -252,7 +252,7 @@ class MeetingMinutesViewPermissionFragment :
         val imId = grant.imUserId.orEmpty()
         val contact = if (imId.isNotEmpty()) appViewModel.contactKeyIMUserIdMap[imId] else null
         return MeetingMinutesMember(
-            steadyWorkUserId = grant.steadyWorkUserId,
+            userId = grant.steadyWorkUserId,
             tenantId = grant.tenantId,
             imUserId = imId.ifBlank { contact?.imUserId.orEmpty() },
             name = contact?.nickName.orEmpty(),
@@ -334,7 +334,7 @@ class MeetingMinutesViewPermissionFragment :
             MeetingMinutesAdditionalViewerBean(steadyWorkUserId = it.userId, tenantId = it.tenantId)
         }
         return SaveMeetingMinutesPermissionsReq(
-            version = permissionsVersion,
+            expectedVersion = permissionsVersion,
             viewScope = MeetingMinutesMapper.toApiViewScope(viewScope),
             editScope = editScope,
             users = users,
@@ -405,7 +405,7 @@ class MeetingMinutesViewPermissionFragment :
     }
 
     private fun renderAdditionalViewers() {
-        additionalViewerAdapter.submit(additionalViewers, isEditable = true)
+        additionalViewerAdapter.submit(additionalViewers, showAddPlaceholderWhenEmpty = true)
     }
 
     inner class ProxyClick {
@@ -455,7 +455,7 @@ class MeetingMinutesViewPermissionFragment :
                         (viewer.tenantId == 0 || it.tenantId == viewer.tenantId)
             }
         return MeetingMinutesMember(
-            steadyWorkUserId = viewer.steadyWorkUserId,
+            userId = viewer.steadyWorkUserId,
             tenantId = viewer.tenantId,
             imUserId = imId.ifBlank { contact?.imUserId.orEmpty() },
             name = contact?.nickName.orEmpty(),

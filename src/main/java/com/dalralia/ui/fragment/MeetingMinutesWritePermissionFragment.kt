@@ -61,11 +61,11 @@ class MeetingMinutesWritePermissionFragment : BaseFragment<MeetingMinutesWritePe
             mViewModel.select(MeetingMinutesWritePermission.SPECIFIED)
             persistPermissions()
         }
-        memberRowAdapter.setOnRemoveMember { member ->
+        memberRowAdapter.onRemoveMember = { member ->
             mViewModel.removeMember(member)
             persistPermissions()
         }
-        memberRowAdapter.setOnAddMember { showSelectMemberDialog() }
+        memberRowAdapter.onAddMember = { showSelectMemberDialog() }
         mDatabind.rvSpecifiedMembers.wrapAvatarGrid()
         mDatabind.rvSpecifiedMembers.adapter = memberRowAdapter
 
@@ -236,7 +236,7 @@ class MeetingMinutesWritePermissionFragment : BaseFragment<MeetingMinutesWritePe
             emptyList()
         }
         return SaveMeetingMinutesPermissionsReq(
-            version = permissionsVersion,
+            expectedVersion = permissionsVersion,
             viewScope = viewScope,
             editScope = if (specified) 1 else 0,
             users = (viewers + editors).mergeGrants(),
@@ -283,8 +283,8 @@ class MeetingMinutesWritePermissionFragment : BaseFragment<MeetingMinutesWritePe
         val organizerUserId = mViewModel.organizer.value?.uniqueKey?.let { setOf(it) } ?: emptySet()
         memberRowAdapter.submit(
             members = members,
-            organizers = organizerUserId,
-            organizerSpecified = organizerSpecified,
+            lockedKeys = organizerUserId,
+            showAddPlaceholderWhenEmpty = organizerSpecified,
         )
         // The member grid is shown only for SPECIFIED.
         mDatabind.rvSpecifiedMembers.visibility = if (organizerSpecified) View.VISIBLE else View.GONE
@@ -303,8 +303,8 @@ class MeetingMinutesWritePermissionFragment : BaseFragment<MeetingMinutesWritePe
         showMeetingMinutesSelectMemberDialog(
             data,
             mViewModel.selectedMembers.value ?: emptyList(),
-            onCancel = {},
-            onConfirmed = { result ->
+            onDismiss = {},
+            onConfirm = { result ->
                 mViewModel.select(MeetingMinutesWritePermission.SPECIFIED)
                 mViewModel.setSelectedMembers(result)
                 persistPermissions()

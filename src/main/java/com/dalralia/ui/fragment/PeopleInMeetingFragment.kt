@@ -363,7 +363,7 @@ class PeopleInMeetingFragment : BaseFragment<PunchStatisticsPersonDetailViewMode
     private fun initShape() {
         ShapeViewUtil.applySolid(
             mDatabind.micApplyDot,
-            ThemeManager.getInstance().getRepository().primaryColor,
+            ThemeManager.getInstance().getCurrentTheme().primaryColor,
             100f,
             Color.WHITE,
             1f,

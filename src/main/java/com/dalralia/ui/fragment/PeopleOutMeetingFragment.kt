@@ -206,7 +206,7 @@ class PeopleOutMeetingFragment :
                 R.id.callIcon -> {
                     val item = adapter.data[position] as PeopleMeetingBean
                     // A person already in the Calling state is not invited again on a repeat tap.
-                    if (item.isCall() != CallType.Calling.type) {
+                    if (item.isCall != CallType.Calling.type) {
                         callOutMeeting(listOf(item))
 
                         Log.e("23423424234", "呼叫的人" + item.toJson())
@@ -226,7 +226,7 @@ class PeopleOutMeetingFragment :
         nonCallingUsers.addAll(
             adapter.data.filter {
                 // Call-all skips people already calling and anonymous entries.
-                it.isCall() != CallType.Calling.type && it.appId != ANONYMOUS
+                it.isCall != CallType.Calling.type && it.appId != ANONYMOUS
             }
         )
         // Call-all returns silently when nobody is left, unlike callOutMeeting, which shows a

@@ -19,6 +19,7 @@ import com.dalralia.viewmodel.request.RequestWaitingRoomModel
 import app.support.AppLog
 import com.tencent.qcloud.tuicore.util.PinyinUtil
 import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.network.Error
 import me.hgj.jetpackmvvm.ext.util.toJson
 
 class PeopleWaitingFragment : BaseFragment<PunchStatisticsPersonDetailViewModel, FragmentPeopleWaitingBinding>() {
@@ -98,8 +99,7 @@ class PeopleWaitingFragment : BaseFragment<PunchStatisticsPersonDetailViewModel,
             parseState(
                 res,
                 onSuccess = { onHandleSuccess(it) },
-                onError = { onHandleError(it.errorMsg) },
-                onNetError = { onHandleSuccess() }
+                onError = { if (it.errCode == Error.NETWORK_ERROR.code) onHandleSuccess() else onHandleError(it.errorMsg) }
             )
         }
 
@@ -107,8 +107,7 @@ class PeopleWaitingFragment : BaseFragment<PunchStatisticsPersonDetailViewModel,
             parseState(
                 res,
                 onSuccess = { onHandleSuccess(it) },
-                onError = { onHandleError(it.errorMsg) },
-                onNetError = { onHandleSuccess() }
+                onError = { if (it.errCode == Error.NETWORK_ERROR.code) onHandleSuccess() else onHandleError(it.errorMsg) }
             )
         }
     }

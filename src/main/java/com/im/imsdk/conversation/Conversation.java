@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 会话：群或单聊的会话信息、未读数、最后一条消息与草稿，按 groupID + tenantId 唯一
  */
-public class Conversation {
+public class Conversation implements Comparable<Conversation> {
     private Long id;
     private String groupID;
     private String groupName;
@@ -339,5 +339,13 @@ public class Conversation {
 
     public ConversationKey getConversationKey() {
         return new ConversationKey(groupID, getMyImUserId());
+    }
+
+    /**
+     * 会话列表的顺序：置顶在前，其余按最新在前
+     */
+    @Override
+    public int compareTo(Conversation other) {
+        return ConversationManager.CONVERSATION_ORDER.compare(this, other);
     }
 }

@@ -297,6 +297,16 @@ public class ConversationManager {
     }
 
     /**
+     * 群的历史被清空后，丢弃它待统一刷新的会话
+     */
+    public void delPendingChangedConversationList(String groupId, int tenantId) {
+        Conversation pending = offlineBatchRefreshMap.get(groupId);
+        if (pending != null && pending.getTenantId() == tenantId) {
+            offlineBatchRefreshMap.remove(groupId);
+        }
+    }
+
+    /**
      * 离线拉取进行中时会话的刷新留到全部拉取结束后统一进行
      */
     public void markConversationForOfflineBatchRefresh(Conversation conversation) {
@@ -315,6 +325,16 @@ public class ConversationManager {
     public void insertOrReplaceConversation(Conversation conversation, int source) {
         mapConversation.put(conversation.getGroupID(), conversation);
         ConversationDbController.getInstance().insertOrReplace(conversation);
+    }
+
+    /**
+     * Saves several conversations in one transaction; the caller notifies the list.
+     */
+    public void insertOrReplaceInTxConversation(List<Conversation> conversations) {
+        for (Conversation conversation : conversations) {
+            mapConversation.put(conversation.getGroupID(), conversation);
+        }
+        ConversationDbController.getInstance().insertOrReplaceInTx(conversations);
     }
 
     /**

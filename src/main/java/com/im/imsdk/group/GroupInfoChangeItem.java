@@ -14,4 +14,12 @@ public class GroupInfoChangeItem {
     public void setValueChanged(String valueChanged) {
         this.valueChanged = valueChanged;
     }
+
+    public String getCustomInfoKey() {
+        return customInfoKey;
+    }
+
+    public String getValueChanged() {
+        return valueChanged;
+    }
 }

@@ -28,4 +28,8 @@ public class GroupMemberInfo {
     public void setRole(int role) {
         this.role = role;
     }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -5,6 +5,7 @@ package com.im.imsdk.group;
  */
 public class GroupMemberInfoChangeItem {
     private String userID;
+    private long muteTime;
 
     public String getUserID() {
         return userID;
@@ -12,5 +13,9 @@ public class GroupMemberInfoChangeItem {
 
     public void setUserID(String userID) {
         this.userID = userID;
+    }
+
+    public long getMuteTime() {
+        return muteTime;
     }
 }

@@ -149,6 +149,10 @@ public class Message implements Comparable<Message> {
         return messageBaseElements;
     }
 
+    public void setMessageBaseElements(List<MessageBaseElement> messageBaseElements) {
+        this.messageBaseElements = messageBaseElements;
+    }
+
     public List<MessageAtInfo> getMessageGroupAtInfoList() {
         return messageGroupAtInfoList;
     }
@@ -277,6 +281,10 @@ public class Message implements Comparable<Message> {
         return editTargetMessageId;
     }
 
+    public void setEditTargetMessageId(String editTargetMessageId) {
+        this.editTargetMessageId = editTargetMessageId;
+    }
+
     public void setRevokeMsgId(Long revokeMsgId) {
         this.revokeMsgId = revokeMsgId;
     }
@@ -287,6 +295,10 @@ public class Message implements Comparable<Message> {
 
     public void setRevokeSysMsg(boolean revokeSysMsg) {
         this.revokeSysMsg = revokeSysMsg;
+    }
+
+    public boolean isFriendGroup() {
+        return friendGroup;
     }
 
     public void setFriendGroup(boolean friendGroup) {

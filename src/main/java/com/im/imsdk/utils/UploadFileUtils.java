@@ -385,6 +385,52 @@ public class UploadFileUtils {
     }
 
     /**
+     * 上传进度回调：result 为进度（0-100），到 100 时 fileUrl 为上传后的文件地址；requestId 区分每次上传
+     */
+    public interface UploadProgressCallback {
+        void onProgress(long result, long requestId, String fileUrl);
+
+        void onFailure(long requestId, int stateCode, String errorInfo);
+    }
+
+    private static final AtomicLong requestIds = new AtomicLong();
+
+    private static HttpClientUtils.OnUpLoadCallBack progressOf(final UploadProgressCallback callback) {
+        final long requestId = requestIds.incrementAndGet();
+        return new HttpClientUtils.OnUpLoadCallBack() {
+            @Override
+            public void onProgress(int progress) {
+                // 100 is reported once, with the file address, by onSuccess
+                if (progress < 100) {
+                    callback.onProgress(progress, requestId, null);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                callback.onFailure(requestId, errorCode, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                callback.onProgress(100, requestId, response);
+            }
+        };
+    }
+
+    public static void uploadFile(File file, Message message, long isNeverCheck, UploadProgressCallback callback) {
+        uploadFile(file, message, isNeverCheck, progressOf(callback));
+    }
+
+    public static void uploadImageFile(File file, String imagePath, int width, int height, long isNeverCheck, UploadProgressCallback callback) {
+        uploadImageFile(file, imagePath, width, height, isNeverCheck, progressOf(callback));
+    }
+
+    public static void uploadVideo(File file, File videoFile, String imagePath, int width, int height, long isNeverCheck, UploadProgressCallback callback) {
+        uploadVideo(file, videoFile, imagePath, width, height, isNeverCheck, progressOf(callback));
+    }
+
+    /**
      * Holds copy results as pairs of source and destination paths.
      */
     public static class CopyFileResources{

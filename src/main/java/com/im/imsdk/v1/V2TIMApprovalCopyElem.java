@@ -1,7 +1,7 @@
 package com.im.imsdk.v1;
 
 /**
- * 对外的消息元素，包装对应的 MessageBaseElement
+ * 审批抄送消息元素，内容与审批消息相同
  */
-public class V2TIMApprovalCopyElem extends V2TIMElem {
+public class V2TIMApprovalCopyElem extends V2TIMApprovalElem {
 }

@@ -1,8 +1,29 @@
 package com.im.imsdk.v1;
 
+import com.im.imsdk.mapping.TenantImUserIdMapping;
+import com.im.imsdk.message.AnnouncementElement;
+import com.im.imsdk.message.ApprovalCopyElement;
 import com.im.imsdk.message.ApprovalElement;
+import com.im.imsdk.message.ApprovalRejectElement;
+import com.im.imsdk.message.BusinessCardElement;
+import com.im.imsdk.message.CloudElement;
+import com.im.imsdk.message.CustomContentElement;
+import com.im.imsdk.message.CustomNotificationElement;
+import com.im.imsdk.message.CustomerServiceMsgElement;
+import com.im.imsdk.message.GroupTipsElement;
+import com.im.imsdk.message.ImageElement;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageBaseElement;
+import com.im.imsdk.message.ScheduleElement;
+import com.im.imsdk.message.ShareApprovalElement;
+import com.im.imsdk.message.ShareEmailElement;
+import com.im.imsdk.message.ShareMeetingMinutesElement;
+import com.im.imsdk.message.ShareNoticeElement;
+import com.im.imsdk.message.ShareSchedulerElement;
+import com.im.imsdk.message.TemplateChangeElement;
+import com.im.imsdk.message.VideoElement;
+
+import java.util.Objects;
 
 /**
  * 对外的消息，包装 SDK 内部的 Message
@@ -50,15 +71,140 @@ public class V2TIMMessage {
     }
 
     /**
+     * 第一个元素为 type 时，把它包装进 elem；否则为 null
+     */
+    private <T extends V2TIMElem> T wrap(Class<? extends MessageBaseElement> type, T elem) {
+        MessageBaseElement element = firstElement();
+        if (!type.isInstance(element)) {
+            return null;
+        }
+        elem.setElement(element);
+        return elem;
+    }
+
+    /**
      * 审批消息的元素，不是审批消息时为 null
      */
     public V2TIMApprovalElem getApprovalElem() {
+        return wrap(ApprovalElement.class, new V2TIMApprovalElem());
+    }
+
+    public V2TIMApprovalCopyElem getApprovalCopyElem() {
+        return wrap(ApprovalCopyElement.class, new V2TIMApprovalCopyElem());
+    }
+
+    public V2TIMApprovalRejectElem getApprovalRejectElem() {
+        return wrap(ApprovalRejectElement.class, new V2TIMApprovalRejectElem());
+    }
+
+    public V2TIMTemplateChangeElem getTemplateChangeElem() {
+        return wrap(TemplateChangeElement.class, new V2TIMTemplateChangeElem());
+    }
+
+    public V2TIMAnnouncementElem getAnnouncementElem() {
+        return wrap(AnnouncementElement.class, new V2TIMAnnouncementElem());
+    }
+
+    public V2TIMBusinessCardElem getBusinessCardElem() {
+        return wrap(BusinessCardElement.class, new V2TIMBusinessCardElem());
+    }
+
+    public V2TIMCloudElem getCloudElem() {
+        return wrap(CloudElement.class, new V2TIMCloudElem());
+    }
+
+    public V2TIMCustomContentElem getCustomContentElem() {
+        return wrap(CustomContentElement.class, new V2TIMCustomContentElem());
+    }
+
+    public V2TIMCustomNotificationElem getCustomNotificationElem() {
+        return wrap(CustomNotificationElement.class, new V2TIMCustomNotificationElem());
+    }
+
+    public V2TIMCustomerServiceMsgElem getCustomerServiceTipsElem() {
+        return wrap(CustomerServiceMsgElement.class, new V2TIMCustomerServiceMsgElem());
+    }
+
+    public V2TIMGroupTipsElem getGroupTipsElem() {
+        return wrap(GroupTipsElement.class, new V2TIMGroupTipsElem());
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return wrap(ImageElement.class, new V2TIMImageElem());
+    }
+
+    public V2TIMScheduleElem getScheduleElem() {
+        return wrap(ScheduleElement.class, new V2TIMScheduleElem());
+    }
+
+    public V2TIMShareApprovalElem getShareApprovalElem() {
+        return wrap(ShareApprovalElement.class, new V2TIMShareApprovalElem());
+    }
+
+    public V2TIMShareEmailElem getShareEmailElem() {
+        return wrap(ShareEmailElement.class, new V2TIMShareEmailElem());
+    }
+
+    public V2TIMShareMeetingMinutesElem getShareMeetingMinutesElem() {
+        return wrap(ShareMeetingMinutesElement.class, new V2TIMShareMeetingMinutesElem());
+    }
+
+    public V2TIMShareNoticeElem getShareNoticeElem() {
+        return wrap(ShareNoticeElement.class, new V2TIMShareNoticeElem());
+    }
+
+    public V2TIMShareSchedulerElem getShareSchedulerElem() {
+        return wrap(ShareSchedulerElement.class, new V2TIMShareSchedulerElem());
+    }
+
+    /**
+     * 视频消息的元素，不是视频消息时为 null
+     */
+    public VideoElement getVideoElem() {
         MessageBaseElement element = firstElement();
-        if (!(element instanceof ApprovalElement)) {
+        return element instanceof VideoElement ? (VideoElement) element : null;
+    }
+
+    /**
+     * 图文消息中第 index 个元素：图片为 V2TIMImageElem，其他为 V2TIMElem
+     */
+    public V2TIMElem getAttachmentTextElem(int index) {
+        if (message == null || index < 0 || index >= message.getMessageBaseElements().size()) {
             return null;
         }
-        V2TIMApprovalElem elem = new V2TIMApprovalElem();
+        MessageBaseElement element = message.getMessageBaseElements().get(index);
+        V2TIMElem elem = element instanceof ImageElement ? new V2TIMImageElem() : new V2TIMElem();
         elem.setElement(element);
         return elem;
+    }
+
+    public String getSender() {
+        return getSenderUserID();
+    }
+
+    public String getNickName() {
+        return message == null ? null : message.getNickName();
+    }
+
+    public int getStatus() {
+        return message == null ? 0 : message.getMessageStatus();
+    }
+
+    /**
+     * 消息的接收者是收到它的本人账号（每个企业一个 IM 账号），发送者与之相同即为自己发出
+     */
+    public boolean isSelf() {
+        return message != null && Objects.equals(message.getSenderUserID(), message.getReceiverUserID());
+    }
+
+    /**
+     * 收到这条消息的本人账号所属的企业
+     */
+    public int getMyTenantId() {
+        return message == null ? 0 : TenantImUserIdMapping.getTenantIdByImUserId(message.getReceiverUserID());
+    }
+
+    public void setLocalCustomInt(int value, boolean save) {
+        message.setLocalCustomNumber(value, save);
     }
 }

@@ -1,7 +1,11 @@
 package com.im.imsdk.v1;
 
 /**
- * 对外的消息元素，包装对应的 MessageBaseElement
+ * 审批模板变更消息元素：审批消息的内容，另有新内容 contentNew（JSON）
  */
-public class V2TIMTemplateChangeElem extends V2TIMElem {
+public class V2TIMTemplateChangeElem extends V2TIMApprovalElem {
+
+    public String getContentNew() {
+        return readString("contentNew");
+    }
 }

@@ -5,6 +5,8 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -17,7 +19,7 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.dismissLoadingExt
 import com.android.steadywork.app.ext.getDateWithServerTimeStampToDate
-import com.android.steadywork.app.ext.getScreenLayoutMode
+import com.android.steadywork.app.ext.screenLayoutMode
 import com.android.steadywork.app.ext.pauseWebViewRendering
 import com.android.steadywork.app.ext.resumeWebViewRendering
 import com.android.steadywork.app.ext.showForceLogoutDialog
@@ -70,6 +72,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     private var lastScreenLayoutMode: ScreenLayoutMode? = null
 
+    private var hasRestartApp = false
+
+    /** Posts to the main thread, for delayed work of the screen. */
+    val mainHandler = Handler(Looper.getMainLooper())
+
     override fun attachBaseContext(newBase: Context?) {
         // A null base context is handed straight to super without any wrapping. Otherwise the
         // result of LanguageUtils.attachBaseContext goes through FontScaleManager first, so DisplayDensityManager ends up as
@@ -97,7 +104,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
             if (appViewModel.isUserLogoutInProgress.get()) {
                 return@Observer
             }
-            showForceLogoutDialog(this@BaseActivity, it)
+            showForceLogoutDialog(it)
         })
         eventViewModel.isPhoneExpanded.observe(this) { expanded ->
             if (!expanded && shouldApplyDynamicScreenOrientation()) {
@@ -162,7 +169,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
                                 var todayInclude = false
                                 val date = Date()
                                 for (item in reminderList)
-                                    getDateWithServerTimeStampToDate(item.startTime)?.let {
+                                    item.startTime?.getDateWithServerTimeStampToDate()?.let {
                                         if (it.day == date.day) {
                                             todayInclude = true
                                         }
@@ -241,7 +248,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         // so later refreshes can compare against it.
         if (shouldApplyDynamicScreenOrientation()) {
             ScreenOrientationHelper.applyScreenOrientation(this)
-            lastScreenLayoutMode = getScreenLayoutMode(this)
+            lastScreenLayoutMode = screenLayoutMode
         }
         super.onCreate(savedInstanceState)
         // After a restart request, the rest of setup is skipped; only finish() runs.
@@ -297,13 +304,13 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         // while the activity was in the background.
         refreshScreenOrientationIfNeeded()
         //恢复Webview渲染
-        resumeWebViewRendering(window.decorView)
+        window.decorView.resumeWebViewRendering()
     }
 
     @CallSuper
     override fun onPause() {
         //暂停Webview渲染
-        pauseWebViewRendering(window.decorView)
+        window.decorView.pauseWebViewRendering()
         super.onPause()
     }
 
@@ -431,7 +438,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         // for the next comparison.
         lastScreenLayoutMode = ScreenOrientationHelper.refreshIfScreenLayoutChanged(
             activity = this,
-            lastScreenLayoutMode = lastScreenLayoutMode
+            mode = lastScreenLayoutMode
         )
     }
 

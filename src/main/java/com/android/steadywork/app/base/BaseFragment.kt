@@ -14,8 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.android.steadywork.R
-import com.android.steadywork.app.ext.getShouldUseActivityEmbeddingNav
-import com.android.steadywork.app.ext.getWindowWidthSizeClass
+import com.android.steadywork.app.ext.shouldUseActivityEmbeddingNav
 import com.android.steadywork.app.ext.dismissLoadingExt
 import com.android.steadywork.app.ext.showLoadingExt
 import com.android.steadywork.app.ext.hideSoftKeyboard
@@ -79,15 +78,15 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun onResume() {
         super.onResume()
         // web管理暂停与恢复
-        view?.let { resumeWebViewRendering(it) }
+        view?.let { it.resumeWebViewRendering() }
         isShowFragment = true
     }
 
     override fun onPause() {
         super.onPause()
         // web管理暂停与恢复
-        view?.let { pauseWebViewRendering(it) }
-        hideSoftKeyboard(activity)
+        view?.let { it.pauseWebViewRendering() }
+        activity.hideSoftKeyboard()
         isShowFragment = false
     }
 
@@ -107,11 +106,10 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     /**
      * Subclasses set blockBackPressForRefresh to true to have the back key intercepted.
      */
-    open val isBackPressed: Boolean
-        /**
-         * 给子类调用的方法 ，用来判断是否拦截返回键
-         */
-        get() = blockBackPressForRefresh
+    /**
+     * 给子类调用的方法 ，用来判断是否拦截返回键
+     */
+    open fun isBackPressed(): Boolean = blockBackPressForRefresh
 
     /**
      * 判断当前Fragment是否可见 （1.Fragment处于Resume状态 2.view的visibility为VISIBLE）
@@ -204,11 +202,11 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     }
 
     override fun showLoading(message: String) {
-        showLoadingExt(this, message)
+        showLoadingExt(message)
     }
 
     override fun dismissLoading() {
-        dismissLoadingExt(this)
+        dismissLoadingExt()
     }
 
     /**
@@ -357,7 +355,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
      */
     fun currentWindowWidthSizeClass(): WindowWidthSizeClass {
         return when (val act = activity) {
-            is BaseActivity -> act.getWindowWidthSizeClass()
+            is BaseActivity<*, *> -> act.windowWidthSizeClass
             is BaseContainerActivity -> act.windowWidthSizeClass
             else -> {
                 // requireContext would throw when detached, so COMPACT is the fallback.
@@ -429,7 +427,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     /** Nav 根页面关闭：使用 Activity Embedding 导航时关闭所在 Activity，否则走 [finish] */
     fun finishEmbeddingDetailRoot() {
-        if (getShouldUseActivityEmbeddingNav(requireContext())) {
+        if (requireContext().shouldUseActivityEmbeddingNav) {
             activity?.finish()
         } else {
             finish()

@@ -3,6 +3,7 @@ package com.android.steadywork.app.config
 import com.android.steadywork.app.App
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.ConfigResponse
+import com.im.imsdk.common.Api
 
 /**
  * App settings: the config server's address, the ids of the outside services and the values that
@@ -29,6 +30,8 @@ class AppConfig {
         /** Config address of requests that name no line. */
         val defaultConfigUrl: String
             get() = CONFIG_URL
+        @JvmName("defaultConfigUrlOf")
+        fun getDefaultConfigUrl(): String = defaultConfigUrl
 
         const val defaultCountryCode = "SG"
 
@@ -115,6 +118,8 @@ class AppConfig {
             CacheUtil.setTimeOutServerTime(config.customConfig)
             IM_APP_ID = config.imAppId
             IM_SECRET_KEY = config.imAppKey
+            // The IM engine reaches its HTTP API and WebSocket through the server the config names.
+            Api.setIMServerUrl(config.imBaseUrl, config.imApiVersion)
             config.apiVersion?.let { apiVersion = it }
             callMemberLimit = config.callMemberLimit ?: 0
             enableVideoCall = config.enableVideoCall ?: true

@@ -280,4 +280,16 @@ object UrlConfig {
         return result
     }
 
+
+    // The forms in which Kotlin callers name the members above.
+    val performanceH5Url: String
+        @JvmName("performanceH5UrlValue") get() = getPerformanceH5Url()
+    val configHeader: Map<String, String>
+        @JvmName("configHeaderValue") get() = getConfigHeader()
+    @JvmName("apiUrlOf") fun getApiUrl(): String = apiUrl
+    @JvmName("imageUrlOf") fun getImageUrl(): String = imageUrl
+    @JvmName("fileUrlOf") fun getFileUrl(): String = fileUrl
+    @JvmName("avatarUrlOf") fun getAvatarUrl(): String = avatarUrl
+    @JvmName("platformConsultLinkOf") fun getPlatformConsultLink(): String = platformConsultLink
+
 }

@@ -97,7 +97,7 @@ class ExternalFriendDeleteDbController {
         }
     }
 
-    fun searchAll(myTenantIds: MutableSet<Int>): MutableList<ContactUserBean> {
+    fun searchAll(myTenantIds: Set<Int>): MutableList<ContactUserBean> {
         // Returns rows for any tenant in the set, converted back to ContactUserBean.
         val data = externalFriendDeleteBeanDao.queryBuilder()
             .where(ExternalFriendDeleteBeanDao.Properties.MyTenantId.`in`(myTenantIds))

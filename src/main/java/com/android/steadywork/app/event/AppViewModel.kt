@@ -84,7 +84,7 @@ class AppViewModel : BaseViewModel() {
     var loginStatus = MutableLiveData(false)
 
     /** 国家或地区列表 */
-    var countryList: List<CountryBean> = ArrayList()
+    var countryList: MutableList<CountryBean> = ArrayList()
 
     // ======== 架构相关 ========
     /** 通讯录用户信息表（不含外部联系人）[key:通讯录用户IMUserId,value:通讯录用户信息] */
@@ -111,6 +111,9 @@ class AppViewModel : BaseViewModel() {
                 }
             return field
         }
+
+    @JvmName("personFileAssistantGroupOf")
+    fun getPersonFileAssistantGroup(): SGroupInfoBean? = personFileAssistantGroup
 
     /** 当前登录用户所在的企业列表 */
     var enterpriseList: EventLiveData<List<EnterpriseInfo>> = EventLiveData<List<EnterpriseInfo>>()
@@ -239,6 +242,9 @@ class AppViewModel : BaseViewModel() {
             ?.steadyWorkUserId ?: ""
     }
 
+    val steadyWorkUserId: String
+        @JvmName("steadyWorkUserIdValue") get() = getSteadyWorkUserId()
+
     /**
      *  获取我的 IMUserId By 租户
      */
@@ -275,6 +281,9 @@ class AppViewModel : BaseViewModel() {
     /**
      *  获取我的租户Id列表
      */
+    val myTenantIdList: Set<Int>
+        @JvmName("myTenantIdListValue") get() = getMyTenantIdList()
+
     fun getMyTenantIdList(): Set<Int> {
         userInfoMap.value?.let { map ->
             return map.keys

@@ -9,3 +9,6 @@ data class CustomerServiceConversationActionEvent(
     val action: CustomerServiceConversationAction,
     val conversationInfo: ConversationInfo
 )
+
+/** What was done to a customer-service conversation. */
+enum class CustomerServiceConversationAction { READ, TOP, STAR, DELETE }

@@ -101,6 +101,9 @@ class EventViewModel : BaseViewModel() {
     // 最小化悬浮球展示的文字
     var callFloatWindowText = MutableLiveData<String>()
 
+    /** An action on the meeting screen from its floating controls (1: back to the meeting). */
+    var meetingScreenAction = EventLiveData<Int>()
+
     var totalUnreadCount = MutableLiveData<Int>()
 
     var messageCount = MutableLiveData<MessageCountBean>()
@@ -471,6 +474,14 @@ class EventViewModel : BaseViewModel() {
     fun sendReplayMsgEvent(msg: TUIMessageBean?) =
         viewModelScope.launch(Dispatchers.IO) {
             replayMsgEvent.emit(msg)
+        }
+
+    /** A message picked in the image viewer for collecting; like replayMsgEvent, reset with null once handled. */
+    val collectMsgEvent = MutableStateFlow<TUIMessageBean?>(null)
+
+    fun sendCollectMsgEvent(msg: TUIMessageBean?) =
+        viewModelScope.launch(Dispatchers.IO) {
+            collectMsgEvent.emit(msg)
         }
 
     /**

@@ -130,7 +130,8 @@ fun getProcessName(pid: Int): String? {
  * 跳转到登录界面
  *
  */
-fun jumpLogin(activity: FragmentActivity) {
+fun FragmentActivity.jumpLogin() {
+    val activity = this
     //清空登录信息
     appViewModel.token.value = null
     CacheUtil.clearUserRoleAndLoginPhone()
@@ -169,7 +170,7 @@ fun FragmentActivity.userLoginToMain(
     CacheUtil.setUserRole(UserRoleType.Personal.type)
     // The contact phone is stored only when it is not empty.
     if (!contactPhone.isNullOrEmpty()) {
-        CacheUtil.setPersonalUserInfo(PersonalUserInfo(contactPhone = contactPhone))
+        CacheUtil.setPersonalUserInfo(PersonalUserInfo(phone = contactPhone))
     }
     appViewModel.pendingCorpInviteNotice.set(showCorpInviteToast)
     startActivity(Intent(this, UserMainActivity::class.java))
@@ -211,7 +212,7 @@ fun FragmentActivity.loginIMToMain(jumpLoginOnFail: Boolean = false,
         listener?.invoke(false)
         dismissLoadingExt()
         if (jumpLoginOnFail) {
-            jumpLogin(this)
+            jumpLogin()
         }
         return
     }
@@ -356,7 +357,7 @@ private fun finishLogoutWithoutIm(
         CacheUtil.setToken(null, 1)
         appViewModel.token.value = null
         if (navigateToLogin) {
-            jumpLogin(activity)
+            activity.jumpLogin()
         } else {
             appViewModel.loginStatus.value = false
             // Without navigation nothing calls jumpLogin, so the logout flags are cleared here
@@ -480,12 +481,12 @@ fun Fragment.refreshEnterpriseAndReloginIm(
     navigateToMain: Boolean = true,
     listener: ((Boolean) -> Unit)? = null
 ) {
-    val baseFragment = this as? BaseFragment
+    val baseFragment = this as? BaseFragment<*, *>
     requestLoginRegisterViewModel.refreshEnterpriseInfo {
         // If the fragment was detached while the refresh ran, back press is unblocked and nothing
         // else happens.
         if (!isAdded) {
-            baseFragment?.setBlockBackPressForRefresh(false)
+            baseFragment?.blockBackPressForRefresh = false
             return@refreshEnterpriseInfo
         }
         eventViewModel.resetContactEvent.postValue(true)
@@ -493,7 +494,7 @@ fun Fragment.refreshEnterpriseAndReloginIm(
         BaseManager.getInstance().stopTimerService(1)
         BaseManager.getInstance().closeWebSocket()
         activity?.loginIMToMain(false, navigateToMain) {
-            baseFragment?.setBlockBackPressForRefresh(false)
+            baseFragment?.blockBackPressForRefresh = false
             if (it) {
                 BaseManager.getInstance().startTimerService()
             }
@@ -820,7 +821,7 @@ fun FragmentActivity.showToast(e: AppException, shouldToast: Boolean = false, va
     } else if (e.errCode == Error.SERVER_ERROR.key) {
         ToastUtil.showToast(R.string.net_error_server)
     } else {
-        val errString = StrUtil.getStrByName(this, "E" + e.errCode, *args)
+        val errString = StrUtil.getStrByName(this, "E" + e.errCode, arrayOf(*args))
         if (!TextUtils.isEmpty(errString)) {
             // With shouldToast, code 79 shows E79_Channel. Other texts have the group chat wording
             // replaced by the subscription wording.

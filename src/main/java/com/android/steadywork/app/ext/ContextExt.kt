@@ -33,6 +33,9 @@ fun Context.isDualPaneScreenLayout(): Boolean = WindowSizeClassUtil.isDualPaneSc
 val Context.isLandscape: Boolean
     get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
+@JvmName("isLandscapeOf")
+fun isLandscape(context: Context): Boolean = context.isLandscape
+
 /**
  * A wide phone window also counts, because this only checks for medium or expanded width.
  */

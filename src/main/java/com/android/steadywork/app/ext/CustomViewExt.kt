@@ -92,9 +92,9 @@ private fun applyEmptyWaterMark(loadService: LoadService<*>, view: View) {
     // stored page type with a missing or false flag removes any watermark from the view.
     val pageType = loadSirEmptyWaterMarkPageTypeMap[loadService] ?: return
     if (loadSirEmptyWaterMarkEnableMap[loadService] == true) {
-        WaterMarkManager.instance.setViewToBackground(pageType, view)
+        WaterMarkManager.getInstance().setViewToBackground(pageType, view)
     } else {
-        WaterMarkManager.instance.removeViewToBackground(view)
+        WaterMarkManager.getInstance().removeViewToBackground(view)
     }
 }
 
@@ -700,9 +700,9 @@ fun SwipeRecyclerView.init(
  */
 fun BaseQuickAdapter<*, *>.setAdapterAnimation(animationType: Int) {
     if (animationType == 0) {
-        isAnimationEnable = false
+        animationEnable = false
     } else {
-        isAnimationEnable = true
+        animationEnable = true
         // 0 turns animation off. Any other n selects entries[n - 1], so 1 is the first animation
         // type. A value above the entry count throws IndexOutOfBoundsException.
         setAnimationWithDefault(BaseQuickAdapter.AnimationType.entries[animationType - 1])
@@ -1190,6 +1190,10 @@ fun LoadService<*>.showError(
  * 初始化LoadSir
  * @return LoadService<Any>
  */
+/** The same, called on the view. */
+@JvmName("loadServiceInitOn")
+fun View.loadServiceInit(callback: () -> Unit): LoadService<Any> = loadServiceInit(this, callback)
+
 fun loadServiceInit(view: View, callback: () -> Unit): LoadService<Any> {
     //点击重试回调
     val loadService = LoadSir.getDefault().register(view) {
@@ -1288,5 +1292,20 @@ fun ViewPager2.refreshAfterWindowMetricsChange() {
                 internalRecyclerView?.scrollToPosition(savedCurrentItem)
             }
         }
+    }
+}
+
+/** Turns the view to [degrees], animated (200 ms) or at once. */
+fun View.rotationView(degrees: Float, animate: Boolean) {
+    animate().cancel()
+    if (animate) animate().rotation(degrees).setDuration(200).start() else rotation = degrees
+}
+
+/** Removes the entries for which [predicate] holds. */
+inline fun <K, V> MutableMap<K, V>.removeIf(predicate: (K, V) -> Boolean) {
+    val iterator = entries.iterator()
+    while (iterator.hasNext()) {
+        val entry = iterator.next()
+        if (predicate(entry.key, entry.value)) iterator.remove()
     }
 }

@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import com.android.steadywork.app.util.ClickUtil
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -173,7 +174,6 @@ import com.android.steadywork.databinding.DialogInviteGroupMemberApplyBinding
 import com.android.steadywork.databinding.DialogInviteGroupMemberBinding
 import com.android.steadywork.ui.adapter.chat.InviteGroupMemberAdapter
 import com.android.steadywork.ui.adapter.workspace.H5FilePreviewMenuAdapter
-import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
 import me.hgj.jetpackmvvm.ext.util.replaceBlank
 import me.hgj.jetpackmvvm.ext.view.limitLengthInput
 import android.text.Spanned
@@ -303,7 +303,9 @@ import com.lxj.xpopup.widget.VerticalRecyclerView
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import app.insets.setLayoutSafePadding
-import app.popup.PopupXBuilderHost
+import com.lxj.xpopup.XPopup
+import me.hgj.jetpackmvvm.ext.view.gone
+import me.hgj.jetpackmvvm.ext.view.visible
 import app.support.isDarkModeSupported
 import androidx.annotation.ColorInt
 import androidx.annotation.IdRes
@@ -729,7 +731,7 @@ private fun meetingCallNoticeDialogCancel(
  */
 fun Activity.meetingLandscapeDialogLeftPadding(): Int {
 
-    if (!isLandscape()) return 0
+    if (!isLandscape) return 0
 
     val currentWindowMetrics = WindowMetricsCalculator.getOrCreate()
         .computeCurrentWindowMetrics(this)
@@ -1391,7 +1393,7 @@ fun Fragment.showBirthdayDialog(
         .setBgColor(this.resources.getColor(R.color.dialog_item_color_FFFFFF))
         .setLabel("", "", "", "", "", "")
         .isAlphaGradient(true)
-        .setDateRange(startDate, endDate)
+        .setRangDate(startDate, endDate)
         .setDate(defaultDate)
         .build()
     pickerView.getDialog()?.let {
@@ -1669,7 +1671,7 @@ fun Fragment.showChooseRemindTimeDialog(
     remindTimeListAdapter.setOnDeleteCustomClick { customRemind ->
         customRemindBeansList.remove(customRemind)
         remindTimeListAdapter.removeCustomRow(customRemind)
-        applyRemindListMaxHeight(dialog, customView.root)
+        dialog.applyRemindListMaxHeight(customView.root)
     }
 
     // 列表设置
@@ -1677,7 +1679,7 @@ fun Fragment.showChooseRemindTimeDialog(
     remindTimeRecyclerView.init(LinearLayoutManager(requireContext()), remindTimeListAdapter)
 
     // 限制列表最大高度
-    applyRemindListMaxHeight(dialog, customView.root)
+    dialog.applyRemindListMaxHeight(customView.root)
 
     // 自定义提醒入口
     customView.root.findViewById<TextView>(R.id.tv_add_custom).setOnClickListener {
@@ -1791,7 +1793,7 @@ private fun handlePickedCustom(
             }
             remindTimeListAdapter.addCustomRow(finalPicked, pickedShowName)
             // Adding a row changes the list height, so the height cap is applied again.
-            applyRemindListMaxHeight(dialog, rootView)
+            dialog.applyRemindListMaxHeight(rootView)
             // Picking any real remind drops None, keeping None exclusive of other selections.
             clearNoneSelection(remindTimeListAdapter)
         }
@@ -1923,21 +1925,20 @@ fun Fragment.showChooseRepeatEndTimeDialog(
     var tvOk: TextView? = null
     val dateTimePickerBuilder = TimePickerBuilder(context, listener)
         //滚轮文字大小
-        .setFontSize(30)
-        .setTypeFlags(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
+        .setContentTextSize(30)
+        .setType(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
         .setCyclic(true)  //循环滚动
-        .setItemsVisible(7)
-        .setLineSpacing(1.5f) //滚轮间距
-        .setOffset(23)
+        .setItemVisibleCount(7)
+        .setLineSpacingMultiplier(1.5f) //滚轮间距
     var tvDay: TextView? = null
 
     pvTime =
         dateTimePickerBuilder.setTextColorCenter(resources.getColor(R.color.text_color_2D2D2D, null))
-            .setCancelable(true).setLabelVisible(false)
+            .setCancelable(true)
             .setBgColor(resources.getColor(R.color.dialog_item_color_FFFFFF, null))
             .setLabels("", "", "", "", "", "")
-            .setOutsideCancelable(true)
-            .setLayout(R.layout.pickerview_time_custom_repeat_end) { v, _ ->
+            .setOutSideCancelable(true)
+            .setLayoutRes(R.layout.pickerview_time_custom_repeat_end) { v, _ ->
 
                 tvCancel = v.findViewById(R.id.tvCancel)
                 tvOk = v.findViewById(R.id.tvOk)
@@ -1945,9 +1946,9 @@ fun Fragment.showChooseRepeatEndTimeDialog(
                 val currentCalendar = Calendar.getInstance()
                 tvDay?.text = (DatetimeUtil.formatCalendarToDo(currentCalendar, true))
             }
-            .setDateRange(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .setDate(defaultDate)
-            .setTimeSelectListener() { date ->
+            .setTimeSelectChangeListener { date ->
                 val currentCalendar = Calendar.getInstance()
                 currentCalendar.time = date
                 tvDay?.text = (DatetimeUtil.formatCalendarToDo(currentCalendar, true))
@@ -1965,7 +1966,7 @@ fun Fragment.showChooseRepeatEndTimeDialog(
     }
 
     tvOk?.setOnClickListener {
-        pvTime?.reset()
+        pvTime?.returnData()
         pvTime?.dismiss()
     }
 
@@ -2007,21 +2008,20 @@ fun Fragment.showChooseTimeDialog(
     var tvCancel: TextView? = null
     var tvOk: TextView? = null
     val dateTimePickerBuilder = TimePickerBuilder(context, listener)
-        .setFontSize(30)
-        .setTypeFlags(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
+        .setContentTextSize(30)
+        .setType(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
         .setCyclic(true)  //循环滚动
-        .setItemsVisible(7)
-        .setLineSpacing(1.5f) //滚轮间距
-        .setOffset(23)
+        .setItemVisibleCount(7)
+        .setLineSpacingMultiplier(1.5f) //滚轮间距
     var tvDay: TextView? = null
 
     pvTime =
         dateTimePickerBuilder.setTextColorCenter(resources.getColor(R.color.text_color_2D2D2D, null))
-            .setCancelable(true).setLabelVisible(false)
+            .setCancelable(true)
             .setBgColor(resources.getColor(R.color.dialog_item_color_FFFFFF, null))
             .setLabels("", "", "", "", "", "")
-            .setOutsideCancelable(true)
-            .setLayout(R.layout.pickerview_time_common) { v, _ ->
+            .setOutSideCancelable(true)
+            .setLayoutRes(R.layout.pickerview_time_common) { v, _ ->
 
                 tvCancel = v.findViewById(R.id.tvCancel)
                 tvOk = v.findViewById(R.id.tvOk)
@@ -2029,9 +2029,9 @@ fun Fragment.showChooseTimeDialog(
                 val currentCalendar = Calendar.getInstance()
                 tvDay?.text = (DatetimeUtil.formatCalendarToDo(currentCalendar, true))
             }
-            .setDateRange(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .setDate(defaultDate)
-            .setTimeSelectListener() { date ->
+            .setTimeSelectChangeListener { date ->
                 val currentCalendar = Calendar.getInstance()
                 currentCalendar.time = date
                 tvDay?.text = (DatetimeUtil.formatCalendarToDo(currentCalendar, true))
@@ -2043,7 +2043,7 @@ fun Fragment.showChooseTimeDialog(
     }
 
     tvOk?.setOnClickListener {
-        pvTime?.reset()
+        pvTime?.returnData()
         pvTime?.dismiss()
     }
 
@@ -2093,20 +2093,19 @@ fun Fragment.showChooseTimeDialog(
     val currentYear = getCurrentYear()
     val dateTimePickerBuilder = TimePickerBuilder(context, onTimeSelectListener)
         //滚轮文字大小
-        .setFontSize(30)
-        .setTypeFlags(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
+        .setContentTextSize(30)
+        .setType(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
         .setCyclic(false)  //循环滚动
-        .setItemsVisible(7)
-        .setLineSpacing(1.5f) //滚轮间距
-        .setOffset(23)
+        .setItemVisibleCount(7)
+        .setLineSpacingMultiplier(1.5f) //滚轮间距
 
     pvTime =
         dateTimePickerBuilder.setTextColorCenter(resources.getColor(R.color.text_color_2D2D2D, null))
-            .setCancelable(true).setLabelVisible(false)
+            .setCancelable(true)
             .setBgColor(resources.getColor(R.color.dialog_item_color_FFFFFF, null))
             .setLabels("", "", "", "", "", "")
-            .setOutsideCancelable(true)
-            .setLayout(R.layout.timepickerview_common) { v, dateTimePicker ->
+            .setOutSideCancelable(true)
+            .setLayoutRes(R.layout.timepickerview_common) { v, dateTimePicker ->
 
                 mTvDay = v.findViewById(R.id.tvDay)
                 mTvTime = v.findViewById(R.id.tvTime)
@@ -2207,9 +2206,9 @@ fun Fragment.showChooseTimeDialog(
                 }
 
             }
-            .setDateRange(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .setDate(currentTime)
-            .setTimeSelectListener() { date ->
+            .setTimeSelectChangeListener { date ->
 
                 if (isDay) {
                     val currentCalendar = Calendar.getInstance()
@@ -2228,11 +2227,11 @@ fun Fragment.showChooseTimeDialog(
     // btnDel and btnOK are likewise assigned only in the setLayout callback, so these listeners
     // depend on that callback having run during build().
     btnDel?.setOnClickListener {
-        pvTime?.reset()
+        pvTime?.returnData()
         pvTime?.dismiss()
     }
     btnOK?.setOnClickListener {
-        pvTime?.reset()
+        pvTime?.returnData()
         pvTime?.dismiss()
     }
 
@@ -2432,54 +2431,6 @@ fun FragmentActivity.showCommonAlertDialog(
     content: String = "",
     confirmText: String = "",
     cancelText: String = "",
-    confirmListener: () -> Unit,
-    cancelListener: (() -> Unit)? = null,
-) {
-    MaterialDialog(this).show {
-        cancelable(false)
-        cornerRadius(res = R.dimen.common_dialog_radius)
-        customView(R.layout.dialog_common_alert)
-        var t = getCustomView().findViewById<TextView>(R.id.tvTitle)
-        if (title.isEmpty()) {
-            t.gone()
-        } else {
-            t.text = title
-        }
-        t = getCustomView().findViewById<TextView>(R.id.tvContent)
-        if (content.isEmpty()) {
-            t.gone()
-        } else {
-            t.text = content
-        }
-        val btnConfirm = getCustomView().findViewById<TextView>(R.id.tvConfirm)
-        // An empty label falls back to a fixed string rather than hiding the button.
-        if (confirmText.isEmpty()) {
-            btnConfirm.text = "视频"
-        } else {
-            btnConfirm.text = confirmText
-        }
-        btnConfirm.setOnClickListener {
-            // The listener runs before dismiss; on cancel the order is reversed.
-            confirmListener.invoke()
-            dismiss()
-        }
-        val btnCancel = getCustomView().findViewById<TextView>(R.id.tvCancel)
-        if (cancelText.isEmpty()) {
-            btnCancel.text = "语音"
-        } else {
-            btnCancel.text = cancelText
-        }
-        btnCancel.setOnClickListener {
-            dismiss()
-            cancelListener?.invoke()
-        }
-    }
-}
-fun FragmentActivity.showCommonAlertDialog(
-    title: String = "",
-    content: String = "",
-    confirmText: String = "",
-    cancelText: String = "",
     gravity: Int = Gravity.CENTER_HORIZONTAL,
     isCancelable: Boolean = false,
     confirmListener: () -> Unit,
@@ -2554,7 +2505,7 @@ fun Context.showAlertDialog(
             negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
             positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
             neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) }
-            items(list = list,
+            listItems(items = list,
                 waitForPositiveButton = wrapInScrollView,
                 selection = { _, index, _ -> }
             )
@@ -2585,7 +2536,7 @@ fun Context.showAlertDialog(
             negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
             positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
             neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) }
-            items(list = list,
+            listItems(items = list,
                 waitForPositiveButton = wrapInScrollView,
                 selection = { _, index, _ -> }
             )
@@ -2653,7 +2604,7 @@ fun Context.showAlertDialog(
         message?.run { if (isNotEmpty()) message(text = message) }
         negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
         positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
-        items(list = list,
+        listItems(items = list,
             waitForPositiveButton = wrapInScrollView,
             selection = { _, index, _ -> }
         )
@@ -2678,7 +2629,7 @@ fun Context.showAlertDialog(
     selection: ((MaterialDialog, Int, CharSequence) -> Unit)?,
 ): MaterialDialog {
     return MaterialDialog(this).show {
-        items(list = list,
+        listItems(items = list,
             waitForPositiveButton = wrapInScrollView,
             selection = selection
         )
@@ -2933,9 +2884,8 @@ fun <T> Fragment.showCommonOptionPicker(
     }
 
     wheelView.apply {
-        isCyclic = false
+        setCyclic(false)
         currentItem = selectedIndex
-        itemHeight
     }
 
     wheelView.adapter = ArrayWheelAdapter(data)
@@ -3291,6 +3241,10 @@ fun Fragment.showDeleteDialog(
     if (activity.isFinishing || activity.isDestroyed) return
     activity.showDeleteDialog(title, actions, action, textId, layoutId, textViewId)
 }
+
+/** The same, for callers that pass [action] as a trailing lambda. */
+fun Fragment.showDeleteDialog(title: String, actions: Array<String>, action: (Int) -> Unit) =
+    showDeleteDialog(title, actions, action, 13)
 
 private fun onDeleteActionClick(
     action: (Int) -> Unit,
@@ -4534,7 +4488,6 @@ fun FragmentActivity.showMeetingDurationLimitDialog(conferenceLimitCode: Int) {
             R.string.meeting_duration_limit_content_both
     }
     val hintText = buildDurationLimitHintText(
-        this,
         theme.textSecondaryColor,
         theme.textHighlightColor
     )
@@ -4681,7 +4634,7 @@ private fun showMeetingInManagerDialogInternal(
     }
     val lineWidth = com.afollestad.materialdialogs.bottomsheets.BottomSheet(WRAP_CONTENT)
     val dialog = MaterialDialog(activity, lineWidth)
-    hideMeetingOverlayNavigationBarOnShow(dialog)
+    dialog.hideMeetingOverlayNavigationBarOnShow()
     dialog.lifecycleOwner(activity)
     dialog.cancelable(true)
     dialog.cancelOnTouchOutside(true)
@@ -4699,7 +4652,7 @@ private fun showMeetingInManagerDialogInternal(
     if (isLandscape(activity)) {
         // 横屏下给弹窗内容区加左侧内边距
         dialogLayout.setPadding(
-            meetingLandscapeDialogLeftPadding(activity),
+            activity.meetingLandscapeDialogLeftPadding(),
             0,
             0,
             0
@@ -4763,7 +4716,7 @@ fun FragmentActivity.showMeetingLeaveDialog(listenerLeave: () -> Unit, listenerE
     }
     val bottomSheetLayout = com.afollestad.materialdialogs.bottomsheets.BottomSheet(WRAP_CONTENT)
     val dialog = MaterialDialog(this, bottomSheetLayout)
-    hideMeetingOverlayNavigationBarOnShow(dialog)
+    dialog.hideMeetingOverlayNavigationBarOnShow()
     dialog.lifecycleOwner(this)
     dialog.cancelable(true)
     dialog.cancelOnTouchOutside(true)
@@ -4884,7 +4837,7 @@ fun FragmentActivity.showMeetingMicApplyDialog(
 
     val bottomSheetLayout = com.afollestad.materialdialogs.bottomsheets.BottomSheet(WRAP_CONTENT)
     val dialog = MaterialDialog(this, bottomSheetLayout)
-    hideMeetingOverlayNavigationBarOnShow(dialog)
+    dialog.hideMeetingOverlayNavigationBarOnShow()
     dialog.lifecycleOwner(this)
     dialog.cancelable(true)
     dialog.cancelOnTouchOutside(true)
@@ -4972,7 +4925,7 @@ fun FragmentActivity.showMeetingMoreDialog(
             this.height = 0
         }
     }
-    hideMeetingOverlayNavigationBarOnShow(dialog)
+    dialog.hideMeetingOverlayNavigationBarOnShow()
     dialog.lifecycleOwner(this)
     dialog.cancelable(true)
 
@@ -4995,7 +4948,7 @@ fun FragmentActivity.showMeetingMoreDialog(
     if (isLandscape(activity)) {
         // 添加左侧边距，使其靠左显示
         dialogLayout.setPadding(
-            meetingLandscapeDialogLeftPadding(activity),
+            activity.meetingLandscapeDialogLeftPadding(),
             0,
             0,
             0
@@ -5008,37 +4961,37 @@ fun FragmentActivity.showMeetingMoreDialog(
     if (isTranscribedVisible) {
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_share_short),
-                icon = "meeting_share_chat.png",
+                name = getString(R.string.meeting_more_dialog_share_short),
+                imageUrl = "meeting_share_chat.png",
                 action = MeetingMoreAction.SHARE_TO_CHAT
             )
         )
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_copy_url),
-                icon = "meeting_copy_channal.png",
+                name = getString(R.string.meeting_more_dialog_copy_url),
+                imageUrl = "meeting_copy_channal.png",
                 action = MeetingMoreAction.COPY_URL
             )
         )
     } else {
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_add),
-                icon = "meeting_more_add.png",
+                name = getString(R.string.meeting_more_dialog_add),
+                imageUrl = "meeting_more_add.png",
                 action = MeetingMoreAction.ADD
             )
         )
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_share_short_2),
-                icon = "meeting_more_share.png",
+                name = getString(R.string.meeting_more_dialog_share_short_2),
+                imageUrl = "meeting_more_share.png",
                 action = MeetingMoreAction.SHARE
             )
         )
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_chat),
-                icon = "meeting_more_chat.png",
+                name = getString(R.string.meeting_more_dialog_chat),
+                imageUrl = "meeting_more_chat.png",
                 action = MeetingMoreAction.CHAT,
                 badgeCount = ConferenceController.getInstance().roomState.chatUnreadCount.get() ?: 0
             )
@@ -5048,8 +5001,8 @@ fun FragmentActivity.showMeetingMoreDialog(
         val subtitleEnabled = ConferenceController.getInstance().mediaState.isSubtitleEnable.get()
         list.add(
             MeetingMoreDialogBean(
-                title = getString(if (subtitleEnabled) R.string.meeting_more_dialog_subtitle_off else R.string.meeting_more_dialog_subtitle),
-                icon = if (subtitleEnabled) {
+                name = getString(if (subtitleEnabled) R.string.meeting_more_dialog_subtitle_off else R.string.meeting_more_dialog_subtitle),
+                imageUrl = if (subtitleEnabled) {
                     "meeting_more_subtitle_off.png"
                 } else {
                     "meeting_more_subtitle.png"
@@ -5059,23 +5012,23 @@ fun FragmentActivity.showMeetingMoreDialog(
         )
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_transcription),
-                icon = "meeting_more_transcription.png",
+                name = getString(R.string.meeting_more_dialog_transcription),
+                imageUrl = "meeting_more_transcription.png",
                 action = MeetingMoreAction.TRANSCRIPTION
             )
         )
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_vote),
-                icon = "meeting_more_vote.png",
+                name = getString(R.string.meeting_more_dialog_vote),
+                imageUrl = "meeting_more_vote.png",
                 action = MeetingMoreAction.VOTE,
-                isVisible = ConferenceController.getInstance().roomState.voteBadgeVisible.get() == true
+                showRedDot = ConferenceController.getInstance().roomState.voteBadgeVisible.get() == true
             )
         )
         list.add(
             MeetingMoreDialogBean(
-                title = getString(R.string.meeting_more_dialog_setup),
-                icon = "meeting_more_setting.png",
+                name = getString(R.string.meeting_more_dialog_setup),
+                imageUrl = "meeting_more_setting.png",
                 action = MeetingMoreAction.SETTING
             )
         )
@@ -5150,14 +5103,14 @@ fun Fragment.showMeetingMinutesSelectMemberDialog(
     // 顶部圆角的面板背景
     ShapeViewUtil.applySolid(
         binding.llMinutesSheetRoot,
-        ThemeManager.getInstance().getPalette().getSurfaceColor(),
+        ThemeManager.getInstance().currentTheme.getSurfaceColor(),
         ShapeViewUtil.CornerRadiiDp(16f, 16f, 0f, 0f)
     )
     ShapeViewUtil.applySolid(
         binding.tvMinutesConfirm,
-        ThemeManager.getInstance().getPalette().getAccentColor(),
+        ThemeManager.getInstance().currentTheme.getAccentColor(),
         12f,
-        ThemeManager.getInstance().getPalette().getAccentStrokeColor(),
+        ThemeManager.getInstance().currentTheme.getAccentStrokeColor(),
         1f,
         1f
     )
@@ -6536,6 +6489,9 @@ private fun onPublicItemFilterChanged(
 /**
  * The Ref holders are shared with the caller, so the flag set here is seen by the other handlers.
  */
+/** The tab adapter of the public-permission dialog, made on first use. */
+private fun showPublicPermissionDialogAdapter(lazy: Lazy<CreateCalendarScheduleTabAdapter>) = lazy.value
+
 private fun onSelectAllClicked(isSelectAll: Ref.BooleanRef, btnSelectAll: Ref.ObjectRef<TextView>, lazy: Lazy<CreateCalendarScheduleTabAdapter>, it: View) {
     // The flag is flipped first and then copied onto every item, so after a click the button label
     // and the item states always agree.
@@ -7128,7 +7084,7 @@ fun Fragment.showSelectShareMeeting(
     val dialog = MaterialDialog(context, bottomSheet)
     // Registered on the dialog before show() so that it takes effect when the dialog first
     // appears.
-    hideMeetingOverlayNavigationBarOnShow(dialog)
+    dialog.hideMeetingOverlayNavigationBarOnShow()
     dialog.apply {
         cancelable(true)
         cancelOnTouchOutside(true)
@@ -8081,12 +8037,11 @@ fun FragmentActivity.showTodoRemindDialog(
         if (list.size > 1) {
             getCustomView().run {
                 findViewById<MaxHeightScrollView>(R.id.scroll_view).visibility = View.VISIBLE
-                findViewById<MaxHeightScrollView>(R.id.scroll_view).setMaxHeight(
+                findViewById<MaxHeightScrollView>(R.id.scroll_view).maxHeight =
                     DensityUtil.dp2px(
                         context,
                         200
                     )
-                )
                 // The one-button row and the two-button row are shown alternately, never together.
                 findViewById<TextView>(R.id.btn_confirm).visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.cl_button_2).visibility = View.VISIBLE
@@ -8244,7 +8199,7 @@ fun FragmentActivity.showDeleteDialog(
     // Dark styling follows isDarkModeSupported. isDestroyOnDismiss(true) means a new popup is
     // built on every call.
     val content = XPopupExt.fitNavigationBar(
-        PopupXBuilderHost.Builder(this)
+        XPopup.Builder(this)
             .isDarkTheme(this.isDarkModeSupported)
             .hasStatusBarShadow(true)
             .hasShadowBg(true)
@@ -8610,6 +8565,14 @@ fun Fragment.showCompanyManagerDialog(
     }
 }
 
+/** The same with no expiry times and no parent/sub-company mode, [listener] last. */
+fun Fragment.showCompanyManagerDialog(
+    list: List<EnterpriseInfo?>,
+    selectedTenantId: Int,
+    btnManager: () -> Unit,
+    listener: (EnterpriseInfo) -> Unit,
+) = showCompanyManagerDialog(list.toMutableList(), selectedTenantId, btnManager, listener, null, false)
+
 fun Fragment.showCommonAlertDialog(
     title: String,
     content: CharSequence,
@@ -8705,107 +8668,6 @@ fun Fragment.showCreateGroupAlertDialog(content: String, onConfirm: () -> Unit) 
     }
 }
 
-@SuppressLint("SetTextI18n")
-fun Fragment.showChooseTimeDialog(
-    isHideBtn: Boolean, startDate: Calendar, endDate: Calendar,
-    defaultDate: Calendar, isLunar: Boolean, listener: OnTimeSelectListener, endDateClickListener: View.OnClickListener?,
-) {
-    // This value is never changed, so every wheel change passes true.
-    var loselectDateJumpRange = true
-
-    // The current year is read once when the picker is built, not on each change.
-    val curyear = Calendar.getInstance().get(Calendar.YEAR)
-    val lTimePickerView: TimePickerView
-
-    // These are filled in by the layout callback while build() runs. The click listeners below are
-    // attached after build(), and ?. skips them if a view was not set.
-    var tv_cancel: TextView? = null
-    var ll_start_time: LinearLayout? = null
-    var ll_end_time: LinearLayout? = null
-    var tv_start_data: View? = null
-    var tv_start_time: View? = null
-
-    // setType shows year, month and day and hides hour, minute and second. Cyclic wheels wrap
-    // around, for example from December back to January.
-    lTimePickerView = TimePickerBuilder(context, listener)
-        .setItemsVisible(5)
-        .setType(booleanArrayOf(true, true, true, false, false, false))
-        .setCyclic(true)
-        .setItemSpacing(7)
-        .setLineSpacing(1.5f)
-        .setTextSize(23)
-        .setTextColorCenter(resources.getColor(R.color.text_color_2D2D2D, null))
-        .setDividerVisible(true)
-        .setCancelable(false)
-        .setBgColor(resources.getColor(R.color.dialog_item_color_FFFFFF, null))
-        .setLabels("", "", "", "", "", "")
-        .setIsCenterLabel(true)
-        .setLayoutRes(R.layout.pickerview_time_custom) { view, _ ->
-
-            tv_cancel = view.findViewById<TextView>(R.id.tv_cancel)
-            ll_start_time = view.findViewById<LinearLayout>(R.id.ll_start_time)
-            ll_end_time = view.findViewById<LinearLayout>(R.id.ll_end_time)
-            tv_start_data = view.findViewById<View>(R.id.tv_start_data)
-            tv_start_time = view.findViewById<View>(R.id.tv_start_time)
-            if (isHideBtn) {
-                tv_cancel!!.visibility = View.GONE
-            }
-            // INVISIBLE rather than GONE keeps the header's height, so the wheels do not shift
-            // when the buttons are hidden.
-            ll_start_time!!.visibility = if (isHideBtn) View.INVISIBLE else View.VISIBLE
-            ll_end_time!!.visibility = if (isHideBtn) View.INVISIBLE else View.VISIBLE
-            val selectDataAndTime = getSelectDataAndTime(isLunar, defaultDate, curyear)
-            (tv_start_data as TextView).text = selectDataAndTime.first
-            (tv_start_time as TextView).text = selectDataAndTime.second
-        }
-        .setRangDate(startDate, endDate)
-        .setDate(defaultDate)
-        .setTimeSelectChangeListener {
-            // The header text is rebuilt on every wheel change, so it always matches the current
-            // selection.
-            val selectDataAndTime = getSelectDataAndTime(loselectDateJumpRange, it)
-            (tv_start_data as TextView).text = selectDataAndTime.first
-            (tv_start_time as TextView).text = selectDataAndTime.second
-        }
-        .build()
-
-    tv_cancel?.setOnClickListener { v ->
-        lTimePickerView.returnData()
-        lTimePickerView.dismiss()
-    }
-    // Tapping the start area reports the selection but leaves the picker open.
-    ll_start_time?.setOnClickListener { v -> lTimePickerView.returnData() }
-    ll_end_time?.setOnClickListener { v ->
-        endDateClickListener?.onClick(v)
-        lTimePickerView.returnData()
-    }
-    // dialog is null unless the picker is built in dialog mode, and then the window setup is
-    // skipped.
-    lTimePickerView.dialog?.run {
-        val params = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
-        )
-        // Zero side margins with MATCH_PARENT and BOTTOM gravity pin the container full-width to
-        // the bottom edge.
-        params.leftMargin = 0
-        params.rightMargin = 0
-        lTimePickerView.dialogContainerLayout?.layoutParams = params
-        this.window?.run {
-            val attributes = attributes
-            // If the fragment has lost its context, the window keeps its existing width.
-            this@showChooseTimeDialog.context?.let { context ->
-                attributes.width = context.getScreenWidth()
-            }
-            setAttributes(attributes)
-            setWindowAnimations(R.style.picker_view_slide_anim)
-            setGravity(Gravity.BOTTOM)
-            //设置遮罩
-            setDimAmount(0.3f)
-        }
-    }
-    lTimePickerView.show()
-}
 
 fun Fragment.showSingleButtonDialog(content: String, listener: () -> Unit) {
     activity?.let { activity ->
@@ -8924,3 +8786,30 @@ fun Fragment.showMeetingMoreDialog(activity: Activity, listener: (action: Meetin
         activity.showMeetingMoreDialog(activity, listener, speakingMode)
     }
 }
+
+private fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
+
+/** The scroll view that holds a dialog's message, when it has one. */
+private fun MaterialDialog.getContentScrollView() = view.contentLayout.scrollView
+
+/** Clicks that come within 500 ms of the last one taken are dropped. */
+private fun View.onThrottleClick(action: (View) -> Unit) {
+    setOnClickListener { if (!ClickUtil.isFastClick(it, 500)) action(it) }
+}
+
+private var lastDialogShownAt = 0L
+
+/** Runs [show] unless a dialog was shown in the last 500 ms (a double tap opens one dialog). */
+private fun debouncingCreate(show: () -> Unit) {
+    val now = android.os.SystemClock.elapsedRealtime()
+    if (now - lastDialogShownAt < 500) return
+    lastDialogShownAt = now
+    show()
+}
+
+private fun View.click(action: (View) -> Unit) = setOnClickListener(action)
+
+/** Shows the picture at [path] as the dialog's icon. */
+private fun MaterialDialog.imagePath(path: String) = icon(drawable = android.graphics.drawable.Drawable.createFromPath(path))
+
+private fun getCurrentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)

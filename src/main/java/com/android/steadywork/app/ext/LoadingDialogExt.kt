@@ -14,7 +14,8 @@ import com.android.steadywork.app.util.SettingUtil
 import com.luck.picture.lib.utils.DensityUtil
 import com.lxj.xpopup.core.BottomPopupView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import customview.DialogLayoutHelper
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 
 /**
  * One dialog is shared by every show and dismiss extension below, across activities, fragments and
@@ -46,7 +47,7 @@ private fun applyLoadingStyle(dialog: MaterialDialog): MaterialDialog {
 }
 
 private fun bindLoadingContent(dialog: MaterialDialog, message: String, context: Context) {
-    val content = DialogLayoutHelper.getContentView(dialog)
+    val content = dialog.getCustomView()
     applyLoadingMinHeightNotLessThanWidth(content)
     content.findViewById<TextView>(R.id.loading_tips).text = message
     content.findViewById<ProgressBar>(R.id.pb_load)
@@ -62,18 +63,12 @@ fun AppCompatActivity.showLoadingExt(message: String = "") {
     // The message is bound only when the dialog is created. Later calls made while it still exists
     // show the first message.
     if (loadingDialog == null) {
-        MaterialDialog.t.a().a(false)
         loadingDialog = MaterialDialog(this)
             .cancelable(false)
             .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
             .cancelOnTouchOutside(false)
             .let {
-                DialogLayoutHelper.setCustomView(
-                    it,
-                    R_layout = R.layout.loading_dialog,
-                    noVerticalPadding = true,
-                    horizontalPadding = false
-                )
+                it.customView(R.layout.loading_dialog, noVerticalPadding = true, horizontalPadding = false)
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
@@ -89,18 +84,12 @@ fun AppCompatActivity.showLoadingExt(message: String = "") {
 fun FragmentActivity.showLoadingExt(message: String = "") {
     if (isFinishing) return
     if (loadingDialog == null) {
-        MaterialDialog.t.a().a(false)
         loadingDialog = MaterialDialog(this)
             .cancelable(false)
             .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(this, 150f))
             .cancelOnTouchOutside(false)
             .let {
-                DialogLayoutHelper.setCustomView(
-                    it,
-                    R_layout = R.layout.loading_dialog,
-                    noVerticalPadding = true,
-                    horizontalPadding = false
-                )
+                it.customView(R.layout.loading_dialog, noVerticalPadding = true, horizontalPadding = false)
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
@@ -133,12 +122,7 @@ fun Fragment.showLoadingExt(message: String = "") {
             .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
             .cancelOnTouchOutside(false)
             .let {
-                DialogLayoutHelper.setCustomView(
-                    it,
-                    R_layout = R.layout.loading_dialog,
-                    noVerticalPadding = true,
-                    horizontalPadding = false
-                )
+                it.customView(R.layout.loading_dialog, noVerticalPadding = true, horizontalPadding = false)
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
@@ -169,12 +153,7 @@ fun BottomPopupView.showLoadingExt(message: String = "") {
             .maxWidth(R.dimen.loading_dialog_width, DensityUtil.dip2px(context, 150f))
             .cancelOnTouchOutside(false)
             .let {
-                DialogLayoutHelper.setCustomView(
-                    it,
-                    R_layout = R.layout.loading_dialog,
-                    noVerticalPadding = true,
-                    horizontalPadding = false
-                )
+                it.customView(R.layout.loading_dialog, noVerticalPadding = true, horizontalPadding = false)
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }

@@ -1,6 +1,6 @@
 package com.android.steadywork.app.ext
 
-import widget.DateTimePicker
+import com.bigkoo.pickerview.view.WheelTime
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.text.ParseException
@@ -52,6 +52,10 @@ fun convertBeijingTimeToInternationalTime(timestamp: Long, isBeijingTime: Boolea
  * @param pattern 日期格式化模式，默认为"yyyy-MM-dd"。
  * @return 格式化后的日期字符串。
  */
+/** The same, called on the time stamp. */
+@JvmName("longToString")
+fun Long.getLongToString(pattern: String = "yyyy-MM-dd"): String = getLongToString(this, pattern)
+
 fun getLongToString(timestamp: Long, pattern: String = "yyyy-MM-dd"): String {
     // 将时间戳转换为Date对象，以便进行日期操作。
     val date = Date(timestamp)
@@ -264,11 +268,11 @@ fun String.stringToCalendar(pattern: String = "yyyy-MM-dd HH:mm:ss"): Calendar {
  *
  * @param calendar 原始Calendar对象。
  */
-fun DateTimePicker.syncFromCalendar(calendar: Calendar) {
+fun WheelTime.syncFromCalendar(calendar: Calendar) {
     // 使用 ScheduleTimeZoneUtil 将给定的日历转换为时间选择器使用的 Calendar
     val calendar1 = ScheduleTimeZoneUtil.calendarForTimePicker(calendar)
     // 设置 DateTimePicker 组件的日期和时间
-    setDateTime(
+    setPicker(
         calendar1.get(Calendar.YEAR),
         calendar1.get(Calendar.MONTH),
         calendar1.get(Calendar.DAY_OF_MONTH),

@@ -1,5 +1,3 @@
-@file:JvmName("XPopupExt")
-
 package com.android.steadywork.app.ext
 
 import com.lxj.xpopup.core.BasePopupView
@@ -15,4 +13,10 @@ fun <T : BasePopupView> T.fitNavigationBar(): T {
     // chainable before show().
     PopupNavBarFitter.fit(popupImplView)
     return this
+}
+
+/** The same fitting for callers that name the popup as an argument (Kotlin and Java). */
+object XPopupExt {
+    @JvmStatic
+    fun <T : BasePopupView> fitNavigationBar(popup: T): T = popup.fitNavigationBar()
 }

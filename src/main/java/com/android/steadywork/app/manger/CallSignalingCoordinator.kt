@@ -13,6 +13,7 @@ import com.android.steadywork.app.event.TelephoneCallFloatWindowTextEvent
 import com.android.steadywork.app.event.TelephoneCallStatusEvent
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.util.AppUtil
+import com.im.imsdk.gson.GsonUtil
 import com.android.steadywork.app.util.MediaPlayerUtil
 import com.android.steadywork.app.util.VoiceTelephoneTimerUtils
 import com.android.steadywork.data.model.bean.videochat.CustomContentBean
@@ -171,7 +172,7 @@ object CallSignalingCoordinator {
         val myTenantId = event.myTenantId
         // An invite sent from my own ID is ignored.
         if (message.fromId == myId) return
-        val customContent = dc.k.h(message.customContent, CustomContentBean::class.java)
+        val customContent = GsonUtil.jsonToBean(message.customContent, CustomContentBean::class.java)
         val appContext = App.instance
         // Busy covers an app call in progress, a system telephony call, or a conference room that
         // is not NONE. A busy reply is sent only when the invite carries content and is for a
@@ -396,7 +397,7 @@ object CallSignalingCoordinator {
                     ConferenceController.getInstance().roomState.meetingId.get().isNotEmpty()
                 ) {
                     val messageBean =
-                        dc.k.h(message.messageContent, MessageContentBean::class.java)
+                        GsonUtil.jsonToBean(message.messageContent, MessageContentBean::class.java)
                     appViewModel.getMyUserInfo()?.let { myInfo ->
                         GroupVoiceCallManger.instance.rejectByOthers(
                             myInfo.imUserId,
@@ -411,7 +412,7 @@ object CallSignalingCoordinator {
                 // group invite is rejected as busy by the check above.
                 GroupVoiceCallManger.instance.isCallHandling = true
                 val customContent =
-                    dc.k.h(message.messageContent, MessageContentBean::class.java)
+                    GsonUtil.jsonToBean(message.messageContent, MessageContentBean::class.java)
                 CallManager.mChannelType = customContent.channelType
                 applyGroupChannelUi(message, myTenantId, customContent.channelType)
                 if (isSameIncomingCallShowing(message.groupId)) {
@@ -536,7 +537,7 @@ object CallSignalingCoordinator {
                     eventViewModel.callChannel.postValue("")
                     eventViewModel.callFloatWindowText.value = App.instance.getString(R.string.waiting)
                     org.greenrobot.eventbus.EventBus.getDefault().post(TelephoneCallStatusEvent(status, 2))
-                    if (!App.isCurrentRunningForegrounded()) {
+                    if (!App.isCurrentRunningForegrounded) {
                         BaseManager.getInstance().stopTimerService(2)
                         BaseManager.getInstance().closeWebSocket()
                     }

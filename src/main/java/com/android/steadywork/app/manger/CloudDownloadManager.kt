@@ -17,7 +17,7 @@ import com.im.imsdk.utils.FileUtil
 import com.im.imsdk.utils.MD5Utils
 import com.im.imsdk.v1.V2TIMCallback
 import com.im.imsdk.v1.V2TIMValueCallback
-import network.NetworkUtils
+import com.android.steadywork.app.receiver.ReliableNetworkMonitor
 import java.io.File
 
 /**
@@ -39,7 +39,7 @@ object CloudDownloadManager {
         // The old instance is emptied before the reference is swapped, so anyone still holding it
         // through getList sees an empty list.
         list.clear()
-        list = CloudDownloadDbController.get().all
+        list = CloudDownloadDbController.get().getAll().toMutableList()
     }
 
     /**
@@ -99,7 +99,7 @@ object CloudDownloadManager {
 
         // The record is stored and announced before this check, so it stays listed even when
         // offline.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!ReliableNetworkMonitor.isNetworkAvailable(App.instance)) {
             ToastUtil.showToast(App.instance.resources.getString(R.string.net_error))
             return
         }
@@ -199,7 +199,7 @@ object CloudDownloadManager {
         // 删除list
         list.removeIf { it.status == 3 }
         // 删除文件
-        CloudDownloadDbController.get().all.forEach {
+        CloudDownloadDbController.get().getAll().forEach {
             val file = File(it.filePath)
             if (file.exists()) {
                 file.delete()

@@ -228,4 +228,9 @@ object MailCoreManager {
     fun getSMTP(): SMTPSession {
         return smtpSession ?: throw IllegalStateException("SMTPSession 未初始化")
     }
+
+    val IMAP: IMAPSession
+        @JvmName("imapValue") get() = getIMAP()
+    val SMTP: SMTPSession
+        @JvmName("smtpValue") get() = getSMTP()
 }

@@ -110,7 +110,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
             requestMeetingJoinModel.parseState(resultState, { bean ->
                 onSimpleInfoLoaded(bean.passwordEnabled, bean.meetingId)
             }, { e ->
-                dismissLoadingExt(activity)
+                activity.dismissLoadingExt()
                 activity.showToast(e)
             })
         }
@@ -129,7 +129,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
         // 进入会议结果
         requestMeetingJoinModel.meetingJoinResult.observe(activity) { resultState ->
             requestMeetingJoinModel.parseState(resultState, { bean ->
-                dismissLoadingExt(activity)
+                activity.dismissLoadingExt()
                 if (passwordDialog?.isShowing == true) {
                     passwordDialog?.dismiss()
                 }
@@ -144,14 +144,14 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
                     activity.startActivity(Intent(activity, MeetingActivity::class.java))
                 }
             }, { e ->
-                dismissLoadingExt(activity)
+                activity.dismissLoadingExt()
                 // The waiting-room handler gets the error first. If it takes the error, neither
                 // the duration-limit dialog nor the toast is shown.
-                if (handleJoinNeedWaitingRoom(activity, e, meetingId)) {
+                if (activity.handleJoinNeedWaitingRoom(e, meetingId)) {
                     return@parseState
                 }
                 // A duration-limit error gets its own dialog in place of the generic toast.
-                if (!showMeetingDurationLimitDialogIfNeeded(activity, e.errCode)) {
+                if (!activity.showMeetingDurationLimitDialogIfNeeded(e.errCode)) {
                     activity.showToast(e)
                 }
             })
@@ -162,7 +162,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
             requestMeetingJoinModel.parseState(resultState, { inMeet ->
                 joinMeeting(inMeet.inProcessMeetingId)
             }, { e ->
-                dismissLoadingExt(activity)
+                activity.dismissLoadingExt()
                 activity.showToast(e)
             })
         }
@@ -181,7 +181,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
                 val req = buildJoinReq()
                 requestMeetingJoinModel.joinMeeting(req)
             }, { e ->
-                dismissLoadingExt(activity)
+                activity.dismissLoadingExt()
                 activity.showToast(e)
             })
         }
@@ -191,7 +191,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
         val req = buildJoinReq()
         requestMeetingJoinModel.joinNoMeeting(req, inProcessMeetingId ?: "") {
             // 关闭loading框
-            dismissLoadingExt(activity)
+            activity.dismissLoadingExt()
             // 提示当前已在其它会议中
             val contentStr = if (ConferenceController.getInstance().roomState.meetingId.get().length > 0) {
                 activity.getString(R.string.meeting_in_tip)
@@ -265,7 +265,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
 
     /** [MeetingDetailFragment] 模式的入口：构造 args 后跳转详情界面。 */
     private fun openMeetingDetailFragment() {
-        dismissLoadingExt(activity)
+        activity.dismissLoadingExt()
         val args = Bundle()
         when {
             // The meeting number wins over the meeting ID. If both are empty, the screen opens
@@ -279,7 +279,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
     /** 进入加入流程：需要密码则弹密码弹窗，否则直接获取进行中会议。 */
     private fun proceedJoin(passwordEnabled: Boolean) {
         if (passwordEnabled) {
-            dismissLoadingExt(activity)
+            activity.dismissLoadingExt()
             // Loading is hidden while the dialog waits. It is shown again once the user confirms,
             // and the password is stored then.
             passwordDialog = activity.showMeetingPasswordDialog {
@@ -300,7 +300,7 @@ class MeetingEntryHelper(private val activity: FragmentActivity) :
             passwordDialog?.dismiss()
         }
         passwordDialog = null
-        dismissLoadingExt(activity)
+        activity.dismissLoadingExt()
         observedOwner = null
         // Dropping the entry keeps the static map from holding a destroyed activity. The next call
         // creates a fresh helper.

@@ -4,6 +4,7 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.db.BaseDbController
 import com.android.steadywork.app.db.SGroupsDbController
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean
+import com.android.steadywork.data.model.enums.CustomerServiceConsultGroupStatus
 import com.android.steadywork.data.model.bean.resp.ChatSessionResp
 import com.android.steadywork.data.model.enums.ChatSessionAsteriskTypeEnum
 import com.android.steadywork.data.model.enums.ChatSessionTopTypeEnum
@@ -50,6 +51,22 @@ object SGroupManager {
         }
         return info
     }
+
+    @JvmStatic
+    fun getGroupInfo(groupId: String, tenantId: Int): SGroupInfoBean? = getGroupInfo(groupId, tenantId, true, 0)
+
+    /** True for a customer-service group whose consultation has not begun (no status yet). */
+    @JvmStatic
+    fun isCustomerServiceNotStarted(info: SGroupInfoBean?): Boolean {
+        val service = info?.customerService ?: return false
+        return service.status == CustomerServiceConsultGroupStatus.None.type
+    }
+
+    /** Kotlin's form of the three-argument call that Java gets from @JvmOverloads above. */
+    @JvmStatic
+    @JvmName("getGroupInfoOfType")
+    fun getGroupInfo(groupId: String, tenantId: Int, targetGroupType: Int): SGroupInfoBean? =
+        getGroupInfo(groupId, tenantId, true, targetGroupType)
 
     @JvmStatic
     fun getGroupInfo(groupId: String): SGroupInfoBean? {
@@ -121,6 +138,9 @@ object SGroupManager {
 
         return null
     }
+
+    val allGroupInfo: MutableList<SGroupInfoBean>
+        @JvmName("allGroupInfoValue") get() = getAllGroupInfo()
 
     fun getAllGroupInfo(): MutableList<SGroupInfoBean> {
         val sGroupInfoBeans = appViewModel.groupListMap.values.toMutableList()

@@ -308,7 +308,7 @@ interface ApiService {
     suspend fun getGroupUser(
         @Body req: GroupMemberBatchReq,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<List<SGroupUserInfoBean>>
+    ): ApiResponse<MutableList<SGroupUserInfoBean>>
 
     /**
      * The Long timestamp fills the path in decimal.
@@ -458,7 +458,7 @@ interface ApiService {
         @Path("fileId") fileId: String,
         @Header("baseUrl") baseUrl: String = "",
         @Header("tenantId") tenantId: Int
-    ): ApiResponse<List<Int?>>
+    ): ApiResponse<List<Int>>
 
     /**
      * 大文件上传 合并文件操作
@@ -479,7 +479,7 @@ interface ApiService {
     suspend fun getBatchGroup(
         @Body req: GroupMemberBatchReq,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<List<SGroupInfoBean>>
+    ): ApiResponse<MutableList<SGroupInfoBean>>
 
     @Multipart
     @POST("/rest/api/group/channel")
@@ -532,7 +532,7 @@ interface ApiService {
      * values are percent-encoded, so a '/' in the value stays inside that one segment.
      */
     @GET("rest/api/group/getjoingroupmembersdetail/{groupNo}")
-    suspend fun getJoinGroupMembersDetail(@Path("groupNo") lastTimeStamp: String, @Query("tenantId") tenantId: Int): ApiResponse<List<Member>?>
+    suspend fun getJoinGroupMembersDetail(@Path("groupNo") lastTimeStamp: String, @Query("tenantId") tenantId: Int): ApiResponse<MutableList<Member>?>
 
     /**
      * The path segment is in mixed case here, unlike the all-lowercase
@@ -980,7 +980,7 @@ interface ApiService {
      * same one that updateAsterisk posts.
      */
     @GET("rest/api/group/getallasterisk")
-    suspend fun getAllAsterisk(): ApiResponse<List<PostChatStarReq.StarGroup?>?>
+    suspend fun getAllAsterisk(): ApiResponse<List<PostChatStarReq.StarGroup>?>
 
     /**
      * The result is a Boolean.
@@ -1137,7 +1137,7 @@ interface ApiService {
      * Both the list and its items may be null.
      */
     @GET("/rest/api/userdevice/onlinepcdevices")
-    suspend fun getPcLoginList(): ApiResponse<MutableList<PcInfoBean?>?>
+    suspend fun getPcLoginList(): ApiResponse<MutableList<PcInfoBean>?>
 
     /**
      * The lock, unlock and manual-exit calls each take their own request type.
@@ -1161,7 +1161,7 @@ interface ApiService {
      * Both the list and its items may be null.
      */
     @GET("/rest/api/tabbar")
-    suspend fun getTabBar(): ApiResponse<List<TabBarSettingBean?>?>
+    suspend fun getTabBar(): ApiResponse<List<TabBarSettingBean>?>
 
     /**
      * 保存底部导航
@@ -1171,11 +1171,11 @@ interface ApiService {
 
     //获取当前用户所有租户
     @GET("rest/api/enterprise")
-    suspend fun getEnterprise(@Query("useCache") useCache: Boolean = true): ApiResponse<List<EnterpriseInfo>?>
+    suspend fun getEnterprise(@Query("useCache") useCache: Boolean = true): ApiResponse<MutableList<EnterpriseInfo>?>
 
     //获取用户所组织列表
     @GET("/rest/api/user/allme")
-    suspend fun getAllMe(): ApiResponse<List<UserInfo?>?>
+    suspend fun getAllMe(): ApiResponse<MutableList<UserInfo>?>
 
     //    #节日日历预留接口
     @POST("/rest/api/calendar/festivaltyperank")
@@ -1183,15 +1183,15 @@ interface ApiService {
 
     //消息已读未读回执
     @GET("/rest/api/groupmessage/readlist")
-    suspend fun getReadList(@Query("groupId") groupId: String, @Query("messageId") messageId: String, @Query("tenantId") tenantId: Int): ApiResponse<List<ReadListBean?>?>
+    suspend fun getReadList(@Query("groupId") groupId: String, @Query("messageId") messageId: String, @Query("tenantId") tenantId: Int): ApiResponse<List<ReadListBean>?>
 
     //消息已读未读回执
     @GET("/rest/api/groupmessage/unreadlist")
-    suspend fun getUnReadList(@Query("groupId") groupId: String, @Query("messageId") messageId: String, @Query("tenantId") tenantId: Int): ApiResponse<List<ReadListBean?>?>
+    suspend fun getUnReadList(@Query("groupId") groupId: String, @Query("messageId") messageId: String, @Query("tenantId") tenantId: Int): ApiResponse<List<ReadListBean>?>
 
     //可用日历查询
     @GET("/rest/api/calendar/calendarfestivaltype")
-    suspend fun calendarfestivaltype(@Query("defaultsort") defaultSort: Int): ApiResponse<List<CalendarFestivalTypeModelListBaseResp?>>
+    suspend fun calendarfestivaltype(@Query("defaultsort") defaultSort: Int): ApiResponse<List<CalendarFestivalTypeModelListBaseResp>>
 
     /**
      *设置分组成员禁言
@@ -1249,7 +1249,7 @@ interface ApiService {
      * The items in this list may be null.
      */
     @GET("/rest/api/userdevice/limitdevice")
-    suspend fun getLimitDevice(): ApiResponse<List<LimitDeviceResp?>>
+    suspend fun getLimitDevice(): ApiResponse<List<LimitDeviceResp>>
 
     /**
      * The device info is the body.
@@ -1269,7 +1269,7 @@ interface ApiService {
      * Both the list and its items may be null.
      */
     @GET("/rest/api/watermark")
-    suspend fun getWaterMarkInfo(): ApiResponse<List<WaterMarkBean?>?>
+    suspend fun getWaterMarkInfo(): ApiResponse<List<WaterMarkBean>?>
 
     /**
      * LogoutDeviceBean is the body.
@@ -1397,13 +1397,13 @@ interface ApiService {
         @Query("date") date: String,
         @Query("scheduleId") scheduleId: String?,
         @Query("tenantId") tenantId: Int?
-    ): ApiResponse<MutableList<MeetingRoomBean?>>
+    ): ApiResponse<MutableList<MeetingRoomBean>>
 
     /**
      * 预定日程
      */
     @POST("rest/api/calendar/getschedule")
-    suspend fun getCalendarSchedule(@Body req: ScheduleEventReq): ApiResponse<MutableList<ScheduleEventBean?>>
+    suspend fun getCalendarSchedule(@Body req: ScheduleEventReq): ApiResponse<MutableList<ScheduleEventBean>>
 
     @GET("rest/api/meetingschedule/gettodo")
     suspend fun getTodo(@Query("toDoId") id: Int, @Query("todoTenantId") tenantId: Int): ApiResponse<TodoCompleteBean>
@@ -1466,7 +1466,7 @@ interface ApiService {
      * query.
      */
     @POST("/rest/api/meetingschedule/getuserbusy")
-    suspend fun getUserBusy(@Body req: BusyListReq, @Query("tenantId") tenantId: Int): ApiResponse<MutableList<BusyListBean?>>
+    suspend fun getUserBusy(@Body req: BusyListReq, @Query("tenantId") tenantId: Int): ApiResponse<MutableList<BusyListBean>>
 
 
     /**
@@ -1476,7 +1476,7 @@ interface ApiService {
     suspend fun createSchedule(@Body req: CreateNewScheduleReq, @Query("tenantId") tenantId: Int): ApiResponse<MeetingScheduleSaveResp?>
 
     @POST("/rest/api/meetingschedule/acceptrefuse")
-    suspend fun dealSchedule(@Body req: DealScheduleReq, @Query("tenantId") tenantId: Int): ApiResponse<Any?>
+    suspend fun dealSchedule(@Body req: DealScheduleReq, @Query("tenantId") tenantId: Int): ApiResponse<ScheduleDetailResp?>
 
 
     /**
@@ -1489,13 +1489,13 @@ interface ApiService {
      * This sends no parameters.
      */
     @GET("/rest/api/meetingschedule/getschedulereminder")
-    suspend fun getScheduleReminder(): ApiResponse<MutableList<ScheduleRemindBean?>>
+    suspend fun getScheduleReminder(): ApiResponse<MutableList<ScheduleRemindBean>>
 
     /**
      * This sends no parameters.
      */
     @GET("/rest/api/meetingschedule/gettodoreminder")
-    suspend fun getTodoReminder(): ApiResponse<MutableList<TodoRemindBean?>>
+    suspend fun getTodoReminder(): ApiResponse<MutableList<TodoRemindBean>>
 
 
     /**
@@ -1512,7 +1512,7 @@ interface ApiService {
      * The tenant goes in the query.
      */
     @GET("/rest/api/calendar/getmysubscribecalendar")
-    suspend fun getMyCalendar(@Query("tenantId") tenantId: Int): ApiResponse<MutableList<CalendarBean?>>
+    suspend fun getMyCalendar(@Query("tenantId") tenantId: Int): ApiResponse<MutableList<CalendarBean>>
 
     /**
      * The tenant goes in the query and the body carries the calendar changes.
@@ -1555,7 +1555,7 @@ interface ApiService {
 
     //获取当前租户的所有日历
     @GET("/rest/api/calendar/gettenantcalendar")
-    suspend fun getTenantCalendar(): ApiResponse<MutableList<AllCalendarBean?>>
+    suspend fun getTenantCalendar(): ApiResponse<MutableList<AllCalendarBean>>
 
     /**
      * 获取我的考勤列表
@@ -1650,13 +1650,13 @@ interface ApiService {
     suspend fun getAskLeaveData(
         @Body req: AskLeaveDataReq,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<AskLeaveDataBean?>>
+    ): ApiResponse<MutableList<AskLeaveDataBean>>
 
     /**
      * The items in this list may be null.
      */
     @GET("/rest/api/flowinstance/getleaveflow")
-    suspend fun getLeaveFlow(@Query("tenantId") tenantId: Int): ApiResponse<MutableList<GetLeaveFlowBean?>>
+    suspend fun getLeaveFlow(@Query("tenantId") tenantId: Int): ApiResponse<MutableList<GetLeaveFlowBean>>
 
     /**
      * GetInstanceStatusReq is the body, and the items may be null.
@@ -1665,7 +1665,7 @@ interface ApiService {
     suspend fun getInstanceStatus(
         @Body req: GetInstanceStatusReq,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<InstanceStatusBean?>>
+    ): ApiResponse<MutableList<InstanceStatusBean>>
 
     @GET("/rest/api/flowinstance/topdf")
     @Streaming
@@ -1696,7 +1696,7 @@ interface ApiService {
         @Query("StartDate") startData: String,
         @Query("EndDate") endData: String,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<MineStatisticsBeforeResp?>>
+    ): ApiResponse<MutableList<MineStatisticsBeforeResp>>
 
 
     /**
@@ -1727,7 +1727,7 @@ interface ApiService {
         @Query("EndDate") endData: String,
         @Query("tenantId") tenantId: Int,
         @Query("keyword") keyword: String
-    ): ApiResponse<MutableList<TeamStatisticsListBean?>>
+    ): ApiResponse<MutableList<TeamStatisticsListBean>>
 
     /**
      * The rule id fills the path as a decimal Int.
@@ -1746,7 +1746,7 @@ interface ApiService {
         @Query("date") date: String,
         @Query("tenantId") tenantId: Int,
         @Query("keyword") keyword: String
-    ): ApiResponse<MutableList<ClockInDetailsBean?>>
+    ): ApiResponse<MutableList<ClockInDetailsBean>>
 
     /**
      * 一个月考勤信息 (团队考勤详情）
@@ -1757,7 +1757,7 @@ interface ApiService {
         @Query("EndDate") endDate: String,
         @Query("tenantId") tenantId: Int,
         @Query("keyword") keyword: String
-    ): ApiResponse<MutableList<ClockInDetailsBean?>>
+    ): ApiResponse<MutableList<ClockInDetailsBean>>
 
     /**
      * The query keys are the same as the month variant above.
@@ -1768,7 +1768,7 @@ interface ApiService {
         @Query("EndDate") endDate: String,
         @Query("tenantId") tenantId: Int,
         @Query("keyword") keyword: String
-    ): ApiResponse<MutableList<ClockInDetailsBean?>>
+    ): ApiResponse<MutableList<ClockInDetailsBean>>
 
     /**
      * There is no leading slash, so this resolves under the base URL's path. The query keys are
@@ -1779,7 +1779,7 @@ interface ApiService {
         @Query("StartDate") startData: String,
         @Query("EndDate") endData: String,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<PunchRuleBean?>?>
+    ): ApiResponse<MutableList<PunchRuleBean>?>
 
 
     /**
@@ -1789,7 +1789,7 @@ interface ApiService {
     suspend fun getTeamRuleDay(
         @Path("date") date: String,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<PunchRuleBean?>?>
+    ): ApiResponse<MutableList<PunchRuleBean>?>
 
     /**
      * JoinReq is the body, the tenant goes in the query, and the result may be null.
@@ -1824,7 +1824,7 @@ interface ApiService {
     suspend fun getMeetingRoomBusy(
         @Body timeReq: StartAndEndTimeReq,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<BusyMeetingRoomBean?>?>
+    ): ApiResponse<MutableList<BusyMeetingRoomBean>?>
 
     /**
      * The body matches getMeetingRoomBusy, and the list and its items may both be null.
@@ -1833,7 +1833,7 @@ interface ApiService {
     suspend fun getRoomListIdle(
         @Body timeReq: StartAndEndTimeReq,
         @Query("tenantId") tenantId: Int
-    ): ApiResponse<MutableList<MeetingRoomIdleResp?>?>
+    ): ApiResponse<MutableList<MeetingRoomIdleResp>?>
 
     /**
      * The meeting number fills the path, and the body is declared non-null.
@@ -1890,7 +1890,7 @@ interface ApiService {
     ): ApiResponse<MeetingMinutesDetailBean?>
 
     @GET("/rest/api/meetingminutes/{meetingId}/candidates")
-    suspend fun getMeetingMinutesCandidates(@Path("meetingId") meetingId: String): ApiResponse<MutableList<MeetingMinutesCandidateBean?>?>
+    suspend fun getMeetingMinutesCandidates(@Path("meetingId") meetingId: String): ApiResponse<MutableList<MeetingMinutesCandidateBean>?>
 
     /**
      * PUT on this same path is handled by saveMeetingMinutesPermissions.
@@ -1912,7 +1912,7 @@ interface ApiService {
      * MeetingMinutesSummariesReq is the body.
      */
     @POST("/rest/api/meetingminutes/summaries")
-    suspend fun getMeetingMinutesSummaries(@Body req: MeetingMinutesSummariesReq): ApiResponse<MutableList<MeetingMinutesSummaryBean?>?>
+    suspend fun getMeetingMinutesSummaries(@Body req: MeetingMinutesSummariesReq): ApiResponse<MutableList<MeetingMinutesSummaryBean>?>
 
     /**
      * PageSize defaults to 10 and is always sent. SearchKey is non-null, so an empty search still
@@ -2061,10 +2061,10 @@ interface ApiService {
      * The path segment defaults to 1 when the caller passes no type.
      */
     @GET("/rest/api/enterprise/customthemecolorssetting/getappearancesettings/{type}")
-    suspend fun getAppearanceSettings(@Path("type") type: Int = 1): ApiResponse<List<AppearanceSettingsBean>?>
+    suspend fun getAppearanceSettings(@Path("type") type: Int = 1): ApiResponse<MutableList<AppearanceSettingsBean>?>
 
     @GET("/rest/api/user/getenterpriseapp")
-    suspend fun getEnterpriseApp(@Query("tenantId") tenantId: Int): ApiResponse<MutableList<EnterpriseAppBean?>>
+    suspend fun getEnterpriseApp(@Query("tenantId") tenantId: Int): ApiResponse<MutableList<EnterpriseAppBean>>
 
     /**
      * The count may come back null.
@@ -2072,16 +2072,20 @@ interface ApiService {
     @GET("/rest/api/flowinstance/flowinstancecountwithwait")
     suspend fun getFlowInstanceCountWithWait(@Query("tenantId") tenantId: Int): ApiResponse<Int?>
 
+    /** The approvals of one customer-service action type (CustomerServiceChatActionTypeItemEnum) in a status. */
+    @GET("/rest/api/flowinstance/flowinstancecount")
+    suspend fun getFlowInstanceCount(@Query("actionType") actionType: Int, @Query("status") status: Int): ApiResponse<Int?>
+
     /**
      * It posts the same ScheduleEventReq body as getCalendarSchedule and adds a tenant query.
      */
     @POST("rest/api/calendar/getmybookschedule")
-    suspend fun getMyBookSchedule(@Body req: ScheduleEventReq, @Query("tenantId") tenantId: Int): ApiResponse<List<ScheduleEventBean?>?>
+    suspend fun getMyBookSchedule(@Body req: ScheduleEventReq, @Query("tenantId") tenantId: Int): ApiResponse<List<ScheduleEventBean>?>
 
 
     //月统计
     @GET("/rest/api/clockin/monthsummary")
-    suspend fun punchPersonMonthSummary(@Query("tenantId") tenantId: Int): ApiResponse<List<MonthSummaryBean?>>?
+    suspend fun punchPersonMonthSummary(@Query("tenantId") tenantId: Int): ApiResponse<List<MonthSummaryBean>>?
 
 
     //休假明细（新）
@@ -2113,7 +2117,7 @@ interface ApiService {
         @Query("date") date: String,
         @Query("tenantId") tenantId: Int,
         @Query("keyword") keyword: String
-    ): ApiResponse<List<StatisticsHolidayBean?>>
+    ): ApiResponse<List<StatisticsHolidayBean>>
 
     /**
      * 团队 休假(日期范围)
@@ -2124,7 +2128,7 @@ interface ApiService {
         @Query("EndDate") endDate: String,
         @Query("tenantId") tenantId: Int,
         @Query("keyword") keyword: String
-    ): ApiResponse<List<StatisticsHolidayBean?>>
+    ): ApiResponse<List<StatisticsHolidayBean>>
 
     //设置为管理员
     @POST("/rest/api/group/setgroupmanager/{groupId}")
@@ -2166,7 +2170,7 @@ interface ApiService {
      * application type.
      */
     @GET("/rest/api/enterpriseapplication/getallapplicationstatus/{tenantId}")
-    suspend fun getAllApplicationStatus(@Path("tenantId") tenantId: Int): ApiResponse<List<EnterpriseApplicationStatusBean>?>
+    suspend fun getAllApplicationStatus(@Path("tenantId") tenantId: Int): ApiResponse<MutableList<EnterpriseApplicationStatusBean>?>
 
     //  #获取重新签发额度
     @GET("/rest/api/apply/reissuelimit")
@@ -2193,7 +2197,7 @@ interface ApiService {
      * The tenant goes in the query.
      */
     @GET("/rest/api/enterpriseinvoice/detail")
-    suspend fun getInvoiceDetail(@Query("id") id: Int, @Query("tenantId") tenantId: Int): ApiResponse<InvoiceDetailResp>?
+    suspend fun getInvoiceDetail(@Query("id") id: Int, @Query("tenantId") tenantId: Int): ApiResponse<InvoiceDetailResp?>
 
     @GET("/rest/api/customerservicesetting/staff/services")
     suspend fun getMyCustomerServices(): ApiResponse<List<MyCustomerServiceBean>?>

@@ -23,13 +23,13 @@ interface EmailService : AutoCloseable {
 
   fun saveEmailToLocal(email: EmailBean): Long
 
-  val isConnected: Boolean
+  fun isConnected(): Boolean
 
-  val username: String?
+  fun getUsername(): String?
 
-  val localEmails: List<EmailBean>?
+  fun getLocalEmails(): List<EmailBean>?
 
-  val loginErrorMessage: String? get() = null
+  fun getLoginErrorMessage(): String? = null
 
   override fun close()
 }

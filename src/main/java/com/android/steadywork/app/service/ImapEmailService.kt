@@ -30,7 +30,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
     override fun getLoginErrorMessage(): String? = loginErrorMessage
 
     override fun login(username: String, password: String, emailConfig: EmailConfig, isSelfSigned: Boolean): Boolean {
-        this.username = username
+        setUsername(username)
         loginErrorMessage = null
         return try {
             MailCoreManager.init(imapHost, imapPort, imapConnectType, smtpHost, smtpPort, smtpConnectType, username, password, isSelfSigned)

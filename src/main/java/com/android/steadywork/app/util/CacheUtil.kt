@@ -69,7 +69,7 @@ fun <T> MMKV.decode(key: String, clazz: Class<T>): T? {
 /**
  * Unlike decode, a missing value or a parse failure gives an empty list, not null.
  */
-fun <T> MMKV.decodeList(key: String, clazz: Class<T>): List<T>? {
+fun <T> MMKV.decodeList(key: String, clazz: Class<T>): MutableList<T>? {
     return try {
         val result = decodeString(key, "")
         if (result.isNullOrEmpty()) {
@@ -526,7 +526,7 @@ object CacheUtil {
     /**
      * 获取当前当前企业的应用
      */
-    fun getEnterpriseAppList(tenantIdArray: IntArray): MutableList<EnterpriseAppBean> {
+    fun getEnterpriseAppList(vararg tenantIdArray: Int): MutableList<EnterpriseAppBean> {
         // Lists are concatenated in array order; an app enabled in two tenants appears twice.
         val allEnterpriseAppBeanList = mutableListOf<EnterpriseAppBean>()
         //当前企业的应用
@@ -1072,9 +1072,9 @@ object CacheUtil {
                 return PersonalUserInfo()
             }
             return PersonalUserInfo(
-                NickName = nickname,
-                Phone = phone,
-                AvatarUrl = avatarUrl,
+                nickName = nickname,
+                phone = phone,
+                avatar = avatarUrl,
             ).also {
                 setPersonalUserInfo(it)
                 mmkv.removeValueForKey("loginPhone")
@@ -1303,7 +1303,7 @@ object CacheUtil {
             val tenantIdArray = com.android.steadywork.app.appViewModel.enterpriseList.value
                 ?.map { it.tenantId }
                 ?.toIntArray() ?: intArrayOf()
-            getEnterpriseAppList(tenantIdArray).any { it.applicationType == applicationType.type }
+            getEnterpriseAppList(*tenantIdArray).any { it.applicationType == applicationType.type }
         } else {
             getEnterpriseAppList(currentTenantId).any { it.applicationType == applicationType.type }
         }
@@ -1536,5 +1536,61 @@ object CacheUtil {
         MMKV.mmkvWithID("app")
             .encode("imageMessageAutoMerge", enabled)
     }
+
+
+    // Property forms of the getters and setters above, as the Kotlin callers name them.
+    val token: String?
+        @JvmName("tokenValue") get() = getToken()
+    var calendarIdList: MutableList<CalendarBean>
+        @JvmName("calendarIdListValue") get() = getCalendarIdList()
+        @JvmName("calendarIdListValue") set(value) { setCalendarIdList(value) }
+    var currentEnterprise: EnterpriseInfo?
+        @JvmName("currentEnterpriseValue") get() = getCurrentEnterprise()
+        @JvmName("currentEnterpriseValue") set(value) { setCurrentEnterprise(value) }
+    var configCountryCode: String
+        @JvmName("configCountryCodeValue") get() = getConfigCountryCode()
+        @JvmName("configCountryCodeValue") set(value) { setConfigCountryCode(value) }
+    var calendarTypeList: MutableList<CalendarFestivalTypeModelListBaseResp>
+        @JvmName("calendarTypeListValue") get() = getCalendarTypeList()
+        @JvmName("calendarTypeListValue") set(value) { setCalendarTypeList(value) }
+    var baseUrl: String
+        @JvmName("baseUrlValue") get() = getBaseUrl()
+        @JvmName("baseUrlValue") set(value) { setBaseUrl(value) }
+    var myUserInfoList: MutableList<UserInfo>?
+        @JvmName("myUserInfoListValue") get() = getMyUserInfoList()
+        @JvmName("myUserInfoListValue") set(value) { setMyUserInfoList(value) }
+    val timeOutServerTime: Int
+        @JvmName("timeOutServerTimeValue") get() = getTimeOutServerTime()
+    var privacyAgreementStatus: Boolean
+        @JvmName("privacyAgreementStatusValue") get() = getPrivacyAgreementStatus()
+        @JvmName("privacyAgreementStatusValue") set(value) { setPrivacyAgreementStatus(value) }
+    var ignoreNewAppVersion: String
+        @JvmName("ignoreNewAppVersionValue") get() = getIgnoreNewAppVersion()
+        @JvmName("ignoreNewAppVersionValue") set(value) { setIgnoreNewAppVersion(value) }
+    var userRole: Int
+        @JvmName("userRoleValue") get() = getUserRole()
+        @JvmName("userRoleValue") set(value) { setUserRole(value) }
+    val fontScale: Float
+        @JvmName("fontScaleValue") get() = getFontScale()
+    val languagePreference: String
+        @JvmName("languagePreferenceValue") get() = getLanguagePreference()
+    val appearanceSettingsList: MutableList<AppearanceSettingsBean>?
+        @JvmName("appearanceSettingsListValue") get() = getAppearanceSettingsList()
+    val avatarBaseUrl: String
+        @JvmName("avatarBaseUrlValue") get() = getAvatarBaseUrl()
+    val language: String
+        @JvmName("languageValue") get() = getLanguage()
+    val downloadedApk: String?
+        @JvmName("downloadedApkValue") get() = getDownloadedApk()
+    val handBookFile: ConfigResponse.HandBookFileBean?
+        @JvmName("handBookFileValue") get() = getHandBookFile()
+    var enterpriseList: MutableList<EnterpriseInfo>
+        @JvmName("enterpriseListValue") get() = getEnterpriseList()
+        @JvmName("enterpriseListValue") set(value) { setEnterpriseList(value) }
+    val isNetworkSwitch: Boolean
+        @JvmName("isNetworkSwitchValue") get() = isNetworkSwitch()
+    var isImageMessageAutoMerge: Boolean
+        @JvmName("isImageMessageAutoMergeValue") get() = isImageMessageAutoMerge()
+        @JvmName("isImageMessageAutoMergeValue") set(value) { setImageMessageAutoMerge(value) }
 
 }

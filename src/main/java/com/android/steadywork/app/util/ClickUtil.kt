@@ -18,8 +18,7 @@ object ClickUtil {
 
     private val clickViewMap = HashMap<Int, Long?>()
 
-    val isFastClick: Boolean
-        get() {
+    fun isFastClick(): Boolean {
             val currentClickTime = SystemClock.elapsedRealtime()
             val timeInterval = currentClickTime - lastClickTime
             // Blocked clicks leave lastClickTime unchanged. Clicks at 0, 200 and 350ms are

@@ -111,7 +111,7 @@ object FileUtil {
             }
             // Returns 0 when no limits are cached or reading them throws.
             return fileSizeLimitBean?.let {
-                it.getFileSize()
+                it.fileSize
             } ?: 0L
         }catch (e:Exception){
             e.printStackTrace()
@@ -125,7 +125,7 @@ object FileUtil {
                 fileSizeLimitBean = CacheUtil.getFileSizeLimit()
             }
             return fileSizeLimitBean?.let {
-                it.getImageSize()
+                it.imageSize
             } ?: 0L
         }catch (e:Exception){
             e.printStackTrace()
@@ -203,13 +203,13 @@ object FileUtil {
             fileSizeLimitBean ?: return false
             fileSizeLimitBean?.let {
                 if(fileType == 1){
-                    return it.getImageSize() > 0 && file.length() > it.getImageSize()
+                    return it.imageSize > 0 && file.length() > it.imageSize
                 }else if(fileType == 2){
-                    return it.getFileSize() > 0 && file.length()> it.getFileSize()
+                    return it.fileSize > 0 && file.length()> it.fileSize
                 }else if(fileType == 3){
-                    return it.getPostFileSize() > 0 && file.length() > it.getPostFileSize()
+                    return it.postFileSize > 0 && file.length() > it.postFileSize
                 }else if(fileType == 4){
-                    return it.getPostImageSize() > 0 && file.length() > it.getPostImageSize()
+                    return it.postImageSize > 0 && file.length() > it.postImageSize
                 }
             }
         }catch (e:Exception){
@@ -233,13 +233,13 @@ object FileUtil {
             fileSizeLimitBean ?: return false
             fileSizeLimitBean?.let {
                 if(fileType == 1){
-                    return fileSizeByte > it.getImageSize()
+                    return fileSizeByte > it.imageSize
                 }else if(fileType == 2){
-                    return fileSizeByte > it.getFileSize()
+                    return fileSizeByte > it.fileSize
                 }else if(fileType == 3){
-                    return fileSizeByte > it.getPostFileSize()
+                    return fileSizeByte > it.postFileSize
                 }else if(fileType == 4){
-                    return fileSizeByte > it.getPostImageSize()
+                    return fileSizeByte > it.postImageSize
                 }
             }
         }catch (e:Exception){

@@ -91,5 +91,9 @@ class GlideEngine : ImageEngine {
          * One shared instance, created on first access under a lock.
          */
         val instance: GlideEngine by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { GlideEngine() }
+
+        @JvmStatic
+        @JvmName("instanceOf")
+        fun getInstance(): GlideEngine = instance
     }
 }

@@ -8,8 +8,8 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.DateUtils
 import java.io.File
 import java.util.ArrayList
-import zf0.g
-import zf0.j
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 
 /**
  * 文 件 名: ImageFileCompressEngine
@@ -20,10 +20,10 @@ internal class ImageFileCompressEngine : CompressFileEngine {
      * When call is null, compression still runs but its results are dropped.
      */
     override fun onStartCompress(context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener?) {
-        g.o(context)
-            .y(source)
-            .p(100)
-            .E { optionsCompressFileName ->
+        Luban.with(context)
+            .load(source)
+            .ignoreBy(100)
+            .setRenameListener { optionsCompressFileName ->
                 val lastIndexOf = optionsCompressFileName.lastIndexOf(".")
                 // The original extension is kept, e.g. "a.png" becomes "CMP_<time>.png"; a name
                 // without a dot falls back to ".jpg".
@@ -32,10 +32,10 @@ internal class ImageFileCompressEngine : CompressFileEngine {
                 } else ".jpg"
                 DateUtils.getCreateFileName("CMP_") + postfix
             }
-            .l { optionsCompressPath ->
+            .filter { optionsCompressPath ->
                 (PictureMimeType.isUrlHasImage(optionsCompressPath) && !PictureMimeType.isHasHttp(optionsCompressPath)) || !PictureMimeType.isUrlHasGif(optionsCompressPath)
             }
-            .C(object : j {
+            .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {
                 }
 
@@ -49,6 +49,6 @@ internal class ImageFileCompressEngine : CompressFileEngine {
                     call?.onCallback(source, null)
                 }
             })
-            .r()
+            .launch()
     }
 }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import compress.ImageCompressor;
-import compress.OnCompressListener;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Compresses one picked image and returns a Uri to use in place of the original.
@@ -32,7 +32,7 @@ public class LuBanUtils {
         String path = FileUtil.getPathFromUri(uri);
         paths.add(path);
         // 跳过空路径和 gif 图片
-        ImageCompressor.with(App.Companion.getInstance().getApplicationContext()).load(paths).filter(s -> !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif")).setCompressListener(new OnCompressListener() {
+        Luban.with(App.Companion.getInstance().getApplicationContext()).load(paths).filter(s -> !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif")).setCompressListener(new OnCompressListener() {
 
 
             @Override

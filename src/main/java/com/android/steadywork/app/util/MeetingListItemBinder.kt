@@ -25,9 +25,9 @@ object MeetingListItemBinder {
     fun applyCardRoot(clRoot: View) {
         val theme = ThemeManager.getInstance().currentTheme
         ShapeViewUtil.applySolid(
-            target = clRoot,
+            view = clRoot,
             fillColor = theme.cardBackgroundColor(),
-            radiusDp = CARD_RADIUS_DP,
+            cornerRadius = CARD_RADIUS_DP,
             strokeColor = clRoot.context.getColor(R.color.card_border_color_wi),
             strokeWidthDp = CARD_BORDER_DP,
             fillAlpha = 0.5f
@@ -52,27 +52,27 @@ object MeetingListItemBinder {
             1 -> {
                 val tc = ThemeManager.getInstance().currentTheme
                 ShapeViewUtil.applySolid(
-                    target = tv,
+                    view = tv,
                     fillColor = tc.stateBadgeColor(),
-                    radiusDp = BADGE_RADIUS_DP,
+                    cornerRadius = BADGE_RADIUS_DP,
                     fillAlpha = 0.1f
                 )
                 tv.setTextColor(tc.stateBadgeColor())
             }
             0 -> {
                 ShapeViewUtil.applySolid(
-                    target = tv,
+                    view = tv,
                     fillColor = "#FF6900".toColorInt(),
-                    radiusDp = BADGE_RADIUS_DP,
+                    cornerRadius = BADGE_RADIUS_DP,
                     fillAlpha = 0.1f
                 )
                 tv.setTextColor("#FF6900".toColorInt())
             }
             else -> {
                 ShapeViewUtil.applySolid(
-                    target = tv,
+                    view = tv,
                     fillColor = "#D6D6D6".toColorInt(),
-                    radiusDp = BADGE_RADIUS_DP,
+                    cornerRadius = BADGE_RADIUS_DP,
                     fillAlpha = 1f
                 )
                 tv.setTextColor(ThemeManager.getInstance().currentTheme.secondaryTextColor())
@@ -87,7 +87,7 @@ object MeetingListItemBinder {
         if (joinable) {
             val tc = ThemeManager.getInstance().currentTheme
             ShapeViewUtil.applySolid(
-                target = tv, fillColor = tc.primaryColor(), radiusDp = BTN_RADIUS_DP
+                view = tv, fillColor = tc.primaryColor(), cornerRadius = BTN_RADIUS_DP
             )
             tv.setTextColor(Color.WHITE)
         } else {
@@ -96,9 +96,9 @@ object MeetingListItemBinder {
             val tc = ThemeManager.getInstance().currentTheme
             val p = tc.primaryColor()
             ShapeViewUtil.applySolid(
-                target = tv,
+                view = tv,
                 fillColor = p,
-                radiusDp = BTN_RADIUS_DP,
+                cornerRadius = BTN_RADIUS_DP,
                 strokeColor = p,
                 strokeWidthDp = 0f,
                 fillAlpha = 0.30f
@@ -109,9 +109,9 @@ object MeetingListItemBinder {
 
     fun applyShareMeetingButton(tv: TextView) {
         ShapeViewUtil.applySolid(
-            target = tv,
+            view = tv,
             fillColor = tv.context.getColor(R.color.cancel_nor),
-            radiusDp = BTN_RADIUS_DP
+            cornerRadius = BTN_RADIUS_DP
         )
         tv.setTextColor(ThemeManager.getInstance().currentTheme.secondaryButtonTextColor())
     }

@@ -138,14 +138,13 @@ object NewScheduleFormThemeUi {
         // The dashed stroke takes the theme color, so this has to run again whenever the theme
         // changes.
         ShapeViewUtil.applySolidDashedStroke(
-            target = view,
+            view = view,
             fillColor = Color.TRANSPARENT,
-            cornerRadius = 6f,
+            cornerRadiusDp = 6f,
             strokeColor = color.themeColor,
             strokeWidthDp = ADD_FILE_STROKE_DP,
             dashWidthDp = DASH_WIDTH_DP,
             dashGapDp = DASH_GAP_DP,
-            pressedOverlay = 0f
         )
     }
 

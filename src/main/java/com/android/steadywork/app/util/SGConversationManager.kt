@@ -38,7 +38,7 @@ class SGConversationManager {
             searchGroupType: Int,
             page: Int,
         ): List<SGroupInfoBean> = withContext(Dispatchers.IO) {
-            val myTenantIdList = appViewModel.myTenantIdList
+            val myTenantIdList = appViewModel.getMyTenantIdList()
             // 获取本地所有群组信息
             val dbList = SGroupsDbController.get().searchAll(myTenantIdList)
             val serviceIds = serviceList.mapTo(hashSetOf(), SGroupInfoBean::getGroupId)

@@ -2,7 +2,7 @@ package com.android.steadywork.app.util
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
-import com.android.steadywork.app.ext.getScreenLayoutMode
+import com.android.steadywork.app.ext.screenLayoutMode
 import com.android.steadywork.app.ext.isSingleScreenLayout
 
 /**
@@ -54,7 +54,7 @@ object ScreenOrientationHelper {
         activity: Activity,
         mode: ScreenLayoutMode?
     ): ScreenLayoutMode {
-        val currentMode = activity.getScreenLayoutMode()
+        val currentMode = activity.screenLayoutMode
         // A matching mode is not enough on its own. If requestedOrientation was changed elsewhere
         // while in SINGLE layout, portrait is reapplied here.
         val needsForceSync = (

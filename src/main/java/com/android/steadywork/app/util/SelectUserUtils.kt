@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.config.AppConfig
 import com.android.steadywork.app.eventViewModel
@@ -631,6 +632,9 @@ object SelectUserUtils {
             ?.toIntArray() ?: IntArray(0)
     }
 
+    val myAllTenantId: IntArray
+        @JvmName("myAllTenantIdValue") get() = getMyAllTenantId()
+
     /** 给定的 orgId 是否为我所在某个企业的组织 */
     fun isCompany(orgId: Int): Boolean {
         appViewModel.enterpriseList.value?.forEach { info ->
@@ -650,8 +654,8 @@ object SelectUserUtils {
      * 检查点击返回键的当前情况
      */
     fun onKeyDown(activity: ContainerActivity, count: Int) {
-        activity.setOnKeyDownListener(object : OnKeyDownListener {
-            override fun onTouchEvent(event: KeyEvent): Boolean {
+        activity.setOnKeyDownListener(object : BaseActivity.OnKeyDownListener {
+            override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
                 // count is captured when the listener is set, so later changes are not seen. With
                 // count 0 it returns false and the back key gets its default handling.
                 if (event.keyCode == KeyEvent.KEYCODE_BACK && count > 0) {

@@ -1,6 +1,9 @@
 package com.android.steadywork.app.util
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.annotation.ColorInt
@@ -26,6 +29,7 @@ object ShapeViewUtil {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun applySolid(
         view: View,
         @ColorInt fillColor: Int?,
@@ -33,16 +37,24 @@ object ShapeViewUtil {
         @ColorInt strokeColor: Int? = null,
         strokeWidthDp: Float = 0f,
         @FloatRange(from = 0.0, to = 1.0) fillAlpha: Float = 1f,
+        @FloatRange(from = 0.0, to = 1.0) rippleAlpha: Float = 0f,
+        @FloatRange(from = 0.0, to = 1.0) strokeAlpha: Float = 1f,
     ) {
         // This replaces the view's whole background with a new drawable on every call.
-        view.background = buildSolid(
+        val solid = buildSolid(
             context = view.context,
             fillColor = fillColor,
             cornerRadius = cornerRadius,
-            strokeColor = strokeColor,
+            strokeColor = if (strokeAlpha < 1f) strokeColor?.withAlpha(strokeAlpha) else strokeColor,
             strokeWidthDp = strokeWidthDp,
             fillAlpha = fillAlpha,
         )
+        // A rippleAlpha above 0 shows a press ripple of black at that strength, kept to the shape.
+        view.background = if (rippleAlpha > 0f) {
+            RippleDrawable(ColorStateList.valueOf(Color.BLACK.withAlpha(rippleAlpha)), solid, solid)
+        } else {
+            solid
+        }
     }
 
     @JvmStatic
@@ -307,7 +319,7 @@ object ShapeViewUtil {
     }
 
     // A color that already carries alpha is kept at full opacity; otherwise its alpha byte is replaced.
-    private fun @ColorInt Int.withAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float): Int {
+    private fun Int.withAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float): Int {
         // A color whose hasAlpha() is true is returned unchanged only when alpha is 1. In every
         // other case its alpha byte is overwritten, so an opaque-looking color with alpha 1 ends
         // up with alpha 0xFF.
@@ -416,3 +428,19 @@ fun Int.hasAlpha(): Boolean {
     val alpha = this ushr 24 // 获取透明度分量
     return alpha != 255 // 若透明度不是255，说明有透明区域
 }
+
+fun View.applySolid(
+    @ColorInt fillColor: Int?,
+    cornerRadius: Float = 0f,
+    @ColorInt strokeColor: Int? = null,
+    strokeWidthDp: Float = 0f,
+    @FloatRange(from = 0.0, to = 1.0) fillAlpha: Float = 1f,
+) = ShapeViewUtil.applySolid(this, fillColor, cornerRadius, strokeColor, strokeWidthDp, fillAlpha)
+
+fun View.applySolidOval(
+    @ColorInt fillColor: Int?,
+    @ColorInt strokeColor: Int? = null,
+    strokeWidthDp: Float = 0f,
+    @FloatRange(from = 0.0, to = 1.0) fillAlpha: Float = 1f,
+    @FloatRange(from = 0.0, to = 1.0) strokeAlpha: Float = 1f,
+) = ShapeViewUtil.applySolidOval(this, fillColor, strokeColor, strokeWidthDp, fillAlpha, strokeAlpha)

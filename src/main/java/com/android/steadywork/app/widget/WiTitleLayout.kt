@@ -435,6 +435,13 @@ constructor(
     var onRightIconClickListener: ((View) -> Unit)? = null
     var onRightIcon2ClickListener: ((View) -> Unit)? = null
 
+    // Kotlin callers set the listeners in the setter's name.
+    @JvmName("onLeftIconClick") fun setOnLeftIconClickListener(listener: ((View) -> Unit)?) { onLeftIconClickListener = listener }
+    @JvmName("onTitleClick") fun setOnTitleClickListener(listener: ((View) -> Unit)?) { onTitleClickListener = listener }
+    @JvmName("onRightTextClick") fun setOnRightTextClickListener(listener: ((View) -> Unit)?) { onRightTextClickListener = listener }
+    @JvmName("onRightIconClick") fun setOnRightIconClickListener(listener: ((View) -> Unit)?) { onRightIconClickListener = listener }
+    @JvmName("onRightIcon2Click") fun setOnRightIcon2ClickListener(listener: ((View) -> Unit)?) { onRightIcon2ClickListener = listener }
+
     private fun setupClickListeners() {
         // Each lambda reads its property at click time, so callbacks can be set or replaced at any
         // point after construction. setOnClickListener also makes these views clickable, so they

@@ -47,7 +47,7 @@ object WiTitleLayoutViewBindingAdapter {
     @JvmStatic
     @BindingAdapter("wl_titleText")
     fun bindTitleText(view: WiTitleLayout, text: String?) {
-        view.titleText = text
+        view.setTitleText(text)
     }
 
     @JvmStatic
@@ -63,7 +63,7 @@ object WiTitleLayoutViewBindingAdapter {
         // delivers dimensions in pixels, so they are applied as px rather than sp to avoid scaling
         // twice.
         if (size > 0f) {
-            view.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+            view.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
     }
 
@@ -220,7 +220,7 @@ object WiTitleLayoutViewBindingAdapter {
     @BindingAdapter("wl_rightTextSize")
     fun bindRightTextSize(view: WiTitleLayout, sizePx: Float) {
         if (sizePx > 0f) {
-            view.getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx)
+            view.rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx)
         }
     }
 

@@ -414,7 +414,7 @@ open class BaseContainerActivity : AppCompatActivity() {
             if (appViewModel.isUserLogoutInProgress.get()) {
                 return@observe
             }
-            showForceLogoutDialog(this, event)
+            showForceLogoutDialog(event)
         }
         // 监听折叠屏状态
         eventViewModel.isPhoneExpanded.observe(this) { state: Boolean ->
@@ -458,15 +458,14 @@ open class BaseContainerActivity : AppCompatActivity() {
                         "calendarId" to scheduleList[0].calendarId,
                         "tenantId" to (appViewModel.currentTenantId.value ?: 0)
                     )
-                    startContainerActivity(
-                        dialogRunningActivity,
+                    dialogRunningActivity.startContainerActivity(
                         ScheduleDetailFragment::class.java.canonicalName, bundle
                     )
                 } else {
                     var isCurrent = false
                     val currentDay = Date()
                     scheduleList.forEach { item ->
-                        val startTime = getDateWithServerTimeStampToDate(item.startTime)
+                        val startTime = item.startTime.getDateWithServerTimeStampToDate()
                         if (startTime != null && currentDay.day == startTime.day) {
                             // 只要有当天的日程，就直接跳转到当天
                             isCurrent = true
@@ -479,8 +478,7 @@ open class BaseContainerActivity : AppCompatActivity() {
                     if (!isCurrent) {
                         bundle.putString("date", scheduleList[0].startTime)
                     }
-                    startContainerActivity(
-                        dialogRunningActivity,
+                    dialogRunningActivity.startContainerActivity(
                         CalendarHomeFragment::class.java.canonicalName, bundle
                     )
                 }
@@ -500,8 +498,7 @@ open class BaseContainerActivity : AppCompatActivity() {
             showTodoRemindDialog(dialogRunningActivity, todoList) {
                 if (todoList.size>1){
                     val bundle = bundleOf("isSingle" to true)
-                    startContainerActivity(
-                        dialogRunningActivity,
+                    dialogRunningActivity.startContainerActivity(
                         CalendarHomeFragment::class.java.canonicalName, bundle
                     )
                     // The tab index is set 50 ms after the launch request rather than in the same

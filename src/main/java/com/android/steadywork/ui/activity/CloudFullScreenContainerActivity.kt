@@ -88,7 +88,7 @@ class CloudFullScreenContainerActivity : ContainerActivity() {
         }
         lastScreenExpanded = expanded
         eventViewModel.let {
-            it.isPhoneExpanded().postValue(expanded)
+            it.isPhoneExpanded.postValue(expanded)
         }
         AppLog.d2("JetpackMvvm", "CloudFullScreen foldState: expanded=$expanded")
     }

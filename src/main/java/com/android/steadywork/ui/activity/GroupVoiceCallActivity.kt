@@ -21,8 +21,8 @@ import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.manger.CameraPreviewManager
 import com.android.steadywork.app.manger.GroupVoiceCallManger
 import com.android.steadywork.app.util.ToastUtil
-import com.android.steadywork.app.widget.videochat.ui.layout.PagingScrollHelper
-import com.android.steadywork.app.widget.videochat.ui.layout.PortraitPageLayoutManager
+import com.dalralia.widget.PagingScrollHelper
+import com.dalralia.widget.PortraitPageLayoutManager
 import com.android.steadywork.data.model.bean.contact.SelectedUserBean
 import com.android.steadywork.data.model.bean.voicecall.VoiceCallUserStatusBean
 import com.android.steadywork.data.model.enums.CallStatusType
@@ -166,7 +166,10 @@ class GroupVoiceCallActivity :
      */
     private var oldGridLayoutMode = -1
 
-    private var dotViews: List<ImageView>? = null
+    private var dotViews: MutableList<ImageView>? = null
+
+    /** The audio route the call engine reports, kept as it changes. */
+    private var curRouting = -1
 
     private var oldIndicatorPageCount = 0
 
@@ -828,8 +831,8 @@ class GroupVoiceCallActivity :
         mDatabind.videoButtonLayout.requestLayout()
         mDatabind.callButtonRecycleView.requestLayout()
         // The button adapter is only notified when it holds items.
-        if (getCallButtonAdapter().getData().isNotEmpty()) {
-            getCallButtonAdapter().notifyDataSetChanged()
+        if (callButtonAdapter.data.isNotEmpty()) {
+            callButtonAdapter.notifyDataSetChanged()
         }
     }
 
@@ -915,7 +918,7 @@ class GroupVoiceCallActivity :
     private fun releaseCameraPreview() {
         // While minimized, only the local preview is detached and the camera manager is not
         // destroyed.
-        if (InAppCallFloatManager.isMinimized) {
+        if (InAppCallFloatManager.isMinimized()) {
             GroupVoiceCallManger.instance.detachLocalVideoPreview()
             return
         }
@@ -989,7 +992,7 @@ class GroupVoiceCallActivity :
             }
             // Dialog types 3 and 4 both map to route 4, and types 7 and 8 map to route 3. Any
             // other type changes neither the icon nor the route.
-            showSelectAudioRouteDialog(this@GroupVoiceCallActivity, GroupVoiceCallManger.instance.mCurrentAudioRoute) { item ->
+            showSelectAudioRouteDialog(GroupVoiceCallManger.instance.mCurrentAudioRoute) { item ->
                 when (item.type) {
                     1 -> {
                         mDatabind.btnTopSwitchVoice.setImageName("call_earpiece_nav.png")
@@ -1315,7 +1318,7 @@ class GroupVoiceCallActivity :
         selectUserListObserver = observer
         eventViewModel.selectUserList.observeForever(observer)
 
-        getRequestTelephoneViewModel().userInfoResult.observe(this) {
+        requestTelephoneViewModel.userInfoResult.observe(this) {
             // When userInfo is null the new fields are dropped, but setInvitedUserInfo() still
             // runs.
             parseState(it, {
@@ -1390,7 +1393,7 @@ class GroupVoiceCallActivity :
             val task = object : TimerTask() {
                 // Runs on the Timer's own background thread, not the main thread.
                 override fun run() {
-                    getRequestTelephoneViewModel().getGroupCallStatus(myImUserId, groupId)
+                    requestTelephoneViewModel.getGroupCallStatus(myImUserId, groupId)
                 }
             }
             mGetInviteStatusTimerTask = task
@@ -1599,7 +1602,7 @@ class GroupVoiceCallActivity :
         StatusBarUtil.setDarkMode(this)
 
         // 仅在首次创建或非单屏布局时写入初始通话状态
-        if (savedInstanceState == null || !isSingleScreenLayout) {
+        if (savedInstanceState == null || !isSingleScreenLayout()) {
             // This write is skipped when a single-screen layout is recreated from saved state, so
             // the status already in eventViewModel is kept rather than reset from the launch
             // intent.
@@ -1741,7 +1744,7 @@ class GroupVoiceCallActivity :
     override fun onResume() {
         super.onResume()
         // Coming back to this screen removes the in-app float window that stood in for it.
-        if (InAppCallFloatManager.isMinimized) {
+        if (InAppCallFloatManager.isMinimized()) {
             InAppCallFloatManager.destroy()
         }
         // 强制隐藏导航栏

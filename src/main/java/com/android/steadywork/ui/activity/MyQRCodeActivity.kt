@@ -39,7 +39,7 @@ import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.yz.fastimage.FastImageView
 
-import qrcode.QRCodeUtil
+import com.king.zxing.util.CodeUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,7 +61,6 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
             val bitmap = buildShareBitmap() ?: return
             showLoading("")
             saveImageToGallery(
-                this@MyQRCodeActivity,
                 bitmap,
                 resources.getString(R.string.save_pic_success)
             ) {
@@ -181,7 +180,7 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
                 null
             }
 
-           val qrBitmap = QRCodeUtil.createQRCode(content, DensityUtil.dp2px(this, 192), bitmap1)
+           val qrBitmap = CodeUtils.createQRCode(content, DensityUtil.dp2px(this, 192), bitmap1)
 
             runOnUiThread {
                 // A null QR bitmap leaves whatever image was already shown.
@@ -194,8 +193,8 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
 
 
     private fun initShape() {
-        ShapeViewUtil.applySolid(mDatabind.btnSave, color = Color.WHITE, cornerRadiiDP = 12f, strokeColor = Color.WHITE, strokeWidthDP = 1f, strokeAlpha = 0.5f)
-        ShapeViewUtil.applySolid(mDatabind.btnShare, color = ThemeManager.instance.getCurrentTheme().themeColor, cornerRadiiDP = 12f)
+        ShapeViewUtil.applySolid(mDatabind.btnSave, fillColor = Color.WHITE, cornerRadius = 12f, strokeColor = Color.WHITE, strokeWidthDp = 1f, strokeAlpha = 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.btnShare, fillColor = ThemeManager.instance.getCurrentTheme().themeColor, cornerRadius = 12f)
     }
 
     private fun setIconImage(info: EnterpriseInfo) {
@@ -288,7 +287,7 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
                     mDatabind.imgHeader.setImageHeaderUrl(myInfo.avatar)
                 }
             }, {
-                showToast(this@MyQRCodeActivity,it)
+                showToast(it)
             })
         }
     }

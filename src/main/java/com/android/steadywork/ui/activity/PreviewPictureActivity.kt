@@ -50,7 +50,7 @@ import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
 import permission.PermissionInterceptor
 import app.support.NightModeHelper
-import dialog.DialogHelper
+import com.android.steadywork.app.ext.showSingleButtonDialog
 import app.theme.ThemeManager
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -193,9 +193,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                     if (never) {
                         XXPermissions.startPermissionActivity(this@PreviewPictureActivity, permissions)
                     } else {
-                        DialogHelper.instance.showMessage(
-                            this@PreviewPictureActivity, getString(R.string.permission_content)
-                        )
+                        showSingleButtonDialog(getString(R.string.permission_content)) {}
                     }
                 }
             })
@@ -349,7 +347,6 @@ class PreviewPictureActivity : GPreviewActivity() {
             val isShowRestoreAvatar =
                 groupInfo != null && groupInfo.groupType == 1 && groupInfo.groupAvatar != "group_default_avatar.png"
             showSelectPicture(
-                this,
                 from == UpdateAvatarType.GroupAvatar.type,
                 isShowRestoreAvatar
             ) {
@@ -407,7 +404,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                 }
 
             }, {
-                showToast(this, it)
+                showToast(it)
             })
         }
         /**
@@ -430,7 +427,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                 (fragments[0] as PreviewPictureFragment).setData(PreviewPictureInfo(UrlConfig.getAvatarUrl() + uploadImageUrl))
             }, {
                 dismissLoadingExt()
-                showToast(this, it)
+                showToast(it)
             })
         }
         /**
@@ -463,7 +460,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                     }
                 }
             }, {
-                showToast(this, it)
+                showToast(it)
             })
         }
         /**
@@ -508,7 +505,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                 }
             }, {
                 dismissLoadingExt()
-                showToast(this, it)
+                showToast(it)
             })
         }
         /**
@@ -533,7 +530,7 @@ class PreviewPictureActivity : GPreviewActivity() {
 
             }, {
                 dismissLoadingExt()
-                showToast(this, it)
+                showToast(it)
             })
         }
         requestBusinessCardViewModel.updateElectronicBusinessCardAvatarResult.observe(this) {
@@ -543,7 +540,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                 (fragments[0] as PreviewPictureFragment).setData(PreviewPictureInfo(UrlConfig.getAvatarUrl() + uploadImageUrl))
             }, {
                 dismissLoadingExt()
-                showToast(this, it)
+                showToast(it)
             })
         }
     }

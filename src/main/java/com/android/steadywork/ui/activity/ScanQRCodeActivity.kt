@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import camera.CameraResolutionConfig
+import com.king.zxing.config.ResolutionCameraConfig
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseActivity
@@ -48,20 +48,21 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.im.imsdk.gson.GsonUtil
-import com.king.zxing.a_2
-import com.king.zxing.b_2
+import com.king.zxing.CameraScan
+import com.king.zxing.DefaultCameraScan
+import com.king.zxing.setFrameColor
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import me.hgj.jetpackmvvm.ext.parseState
-import barcode.ScanResult
+import com.google.zxing.Result as ScanResult
 import permission.PermissionInterceptor
-import qrcode.QrCodeUtils
-import decode.ScanDecodeOptions
-import decode.ScanHints
-import analyze.QrCodeImageAnalyzer
+import com.king.zxing.util.CodeUtils
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.QRCodeAnalyzer
 import java.io.File
 
 /**
@@ -69,13 +70,13 @@ import java.io.File
  */
 class ScanQRCodeActivity :
     BaseActivity<ScanQRCodeViewModel, ActivityScanQrcodeBinding>(),
-    a_2.a_3 {
+    CameraScan.OnScanResultCallback {
 
     private val requestBusinessCardViewModel: RequestBusinessCardViewModel by viewModels()
 
     private val requestScanQRCodeViewModel: RequestScanQRCodeViewModel by viewModels()
 
-    private lateinit var mCameraScan: a_2
+    private lateinit var mCameraScan: CameraScan
     private var finishActivityEventObserver: Observer<String>? = null
 
     /**
@@ -85,20 +86,20 @@ class ScanQRCodeActivity :
 
     private fun initCameraScan() {
         // 初始化解码配置
-        mCameraScan = b_2(this, mDatabind.previewView)
-        mCameraScan.v(this)
-        val decodeConfig = ScanDecodeOptions()
+        mCameraScan = DefaultCameraScan(this, mDatabind.previewView)
+        mCameraScan.setOnScanResultCallback(this)
+        val decodeConfig = DecodeConfig()
         // Decoding is limited to QR codes. Full-area scanning is off, so the decode region is set
         // by the 0.8 ratio and offset by -50 vertically and 0 horizontally.
-        decodeConfig.setHints(ScanHints.QR_CODE)
+        decodeConfig.setHints(DecodeFormatManager.QR_CODE_HINTS)
             .setFullAreaScan(false)
             .setAreaRectRatio(0.8f)
-            .setVerticalOffset(-50)
-            .setHorizontalOffset(0)
-        mCameraScan.x(false)
-            .r(CameraResolutionConfig(this, 720))
-            .t(false)
-            .p(QrCodeImageAnalyzer(decodeConfig))
+            .setAreaRectVerticalOffset(-50)
+            .setAreaRectHorizontalOffset(0)
+        mCameraScan.setPlayBeep(false)
+            .setCameraConfig(ResolutionCameraConfig(this))
+            .setVibrate(false)
+            .setAnalyzer(QRCodeAnalyzer(decodeConfig))
     }
 
     /**
@@ -124,7 +125,7 @@ class ScanQRCodeActivity :
                         val bitmap = BitmapFactory.decodeFile(realPath)
                         // This local val shadows the scanResult field, so a gallery result never
                         // updates the field.
-                        val scanResult = QrCodeUtils.parseQrCode(bitmap)
+                        val scanResult = CodeUtils.parseQRCode(bitmap)
                         // The bitmap is recycled as soon as the text is extracted, because nothing
                         // reads it afterwards.
                         bitmap.recycle()
@@ -137,12 +138,12 @@ class ScanQRCodeActivity :
                                 appViewModel.currentTenantId.value ?: 0
                             )
                         } else {
-                            // o(false) is called before the dialog, and o(true) runs only from the
+                            // Analysis is paused before the dialog and resumed only from the
                             // dialog's button callback.
-                            mCameraScan.o(false)
+                            mCameraScan.setAnalyzeImage(false)
                             val msg = resources.getString(R.string.unrecognizable_qr_code)
                             showSingleButtonDialog(msg) {
-                                mCameraScan.o(true)
+                                mCameraScan.setAnalyzeImage(true)
                             }
                         }
                     } else {
@@ -171,7 +172,7 @@ class ScanQRCodeActivity :
         }
         //动态获取摄像头权限
         if (XXPermissions.isGranted(this, Permission.CAMERA)) {
-            mCameraScan.h()
+            mCameraScan.startCamera()
             return
         }
         XXPermissions.with(this)
@@ -186,9 +187,9 @@ class ScanQRCodeActivity :
                         return
                     }
                     // The permission callback can arrive after the user has left the screen, so
-                    // h() is skipped once the activity is finishing or destroyed.
+                    // the camera start is skipped once the activity is finishing or destroyed.
                     if (!isFinishing && !isDestroyed) {
-                        mCameraScan.h()
+                        mCameraScan.startCamera()
                     }
                 }
 
@@ -330,13 +331,13 @@ class ScanQRCodeActivity :
                             //1:频道正常
                             if (sGroupInfoBean.groupStatus != 1) {
                                 ToastUtil.showToast(R.string.subscription_not_exist)
-                                // After the toast, o(true) runs about 1000 ms later. By then the
+                                // After the toast, analysis resumes about 1000 ms later. By then the
                                 // activity may be finishing or destroyed, so both states are
                                 // checked first.
                                 mainHandler.postDelayed({
                                     if (!isFinishing && !isDestroyed) {
                                         if (::mCameraScan.isInitialized) {
-                                            mCameraScan.o(true)
+                                            mCameraScan.setAnalyzeImage(true)
                                         }
                                     }
                                 }, 1000)
@@ -355,9 +356,9 @@ class ScanQRCodeActivity :
                                     startChannelActivity(
                                         groupId = sGroupInfoBean.groupId,
                                         groupType = 7,
-                                        myTenantId = sGroupInfoBean.tenantId,
-                                        groupName = sGroupInfoBean.groupName,
-                                        groupImUserId = sGroupInfoBean.imUserId,
+                                        tenantId = sGroupInfoBean.tenantId,
+                                        chatName = sGroupInfoBean.groupName,
+                                        leadIMUserId = sGroupInfoBean.imUserId,
                                         memberStatus = sGroupInfoBean.memberStatus,
                                         isNoDisturb = sGroupInfoBean.isNoDisturb
                                     )
@@ -381,7 +382,7 @@ class ScanQRCodeActivity :
                         //跳转网页
                         WebActivity.openActivity(
                             this@ScanQRCodeActivity,
-                            webTitle = "", webUrl = scanQRCodeResp.data
+                            "", scanQRCodeResp.data
                         )
                     } else if (type == ScanQRCodeType.SSO.type) {
                         //授权登录
@@ -426,21 +427,21 @@ class ScanQRCodeActivity :
                     if (it.errCode == 88) {
                         val msg = resources.getString(R.string.E88)
                         showSingleButtonDialog(msg) {
-                            mCameraScan.o(true)
+                            mCameraScan.setAnalyzeImage(true)
                         }
                         return@parseState
                     }
                     if (it.errCode == 89) {
                         val msg = resources.getString(R.string.E89)
                         showSingleButtonDialog(msg) {
-                            mCameraScan.o(true)
+                            mCameraScan.setAnalyzeImage(true)
                         }
                         return@parseState
                     }
                     if (it.errCode == 15) {
                         val msg = resources.getString(R.string.E15)
                         showSingleButtonDialog(msg) {
-                            mCameraScan.o(true)
+                            mCameraScan.setAnalyzeImage(true)
                         }
                         return@parseState
                     }
@@ -449,13 +450,13 @@ class ScanQRCodeActivity :
                     var msg = StrUtil.getStrByName(this, "E" + it.errCode)
                     if (msg.isNotEmpty()) {
                         showSingleButtonDialog(msg) {
-                            mCameraScan.o(true)
+                            mCameraScan.setAnalyzeImage(true)
                         }
                     } else {
                         // When no such string exists, a toast is shown instead. Since there is no
-                        // dialog to wait for, o(true) is called straight away.
+                        // dialog to wait for, analysis resumes straight away.
                         showToast(it)
-                        mCameraScan.o(true)
+                        mCameraScan.setAnalyzeImage(true)
                     }
                 }
             )
@@ -529,8 +530,8 @@ class ScanQRCodeActivity :
         mDatabind.setViewModel(mViewModel)
         mDatabind.setClick(ProxyClick())
         mDatabind.titleLayout.titleLayout.initRightText(
-            title = resources.getString(R.string.scan_qr_code),
-            rightIconName = "nav_back.png",
+            titleStr = resources.getString(R.string.scan_qr_code),
+            leftImg = "nav_back.png",
             rightText = resources.getString(R.string.qr_album),
             leftClick = { finish() },
             rightClick = {
@@ -567,7 +568,7 @@ class ScanQRCodeActivity :
         // The isInitialized check keeps onResume from touching mCameraScan before initView has
         // created it.
         if (::mCameraScan.isInitialized) {
-            mCameraScan.o(true)
+            mCameraScan.setAnalyzeImage(true)
             startCamera()
         }
     }
@@ -576,9 +577,9 @@ class ScanQRCodeActivity :
         //处理扫码结果
         AppLog.d2("扫描返回结果", result.text)
         scanResult = result.text
-        // A decoded camera result calls o(false) before the request goes out. Every error path
-        // below calls o(true) again, either at once or from a dialog's button.
-        mCameraScan.o(false)
+        // A decoded camera result pauses analysis before the request goes out. Every error path
+        // below resumes it, either at once or from a dialog's button.
+        mCameraScan.setAnalyzeImage(false)
         //扫描二维码
         requestScanQRCodeViewModel.scanQRCode(
             scanResult,

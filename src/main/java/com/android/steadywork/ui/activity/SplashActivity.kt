@@ -152,10 +152,10 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
                 val callInAction = resolveCallInAction(it)
                 if (callInAction != null) {
                     App.callInAction = callInAction
-                    if (!TextUtils.isEmpty(callInAction.businessId)) {
+                    if (!callInAction.businessId.isNullOrEmpty()) {
                         CallManager.mBusinessID = callInAction.businessId
                     }
-                    if (!TextUtils.isEmpty(callInAction.groupId)) {
+                    if (!callInAction.groupId.isNullOrEmpty()) {
                         GroupVoiceCallManger.instance.setChannel(
                             callInAction.groupId,
                             callInAction.myImUserId ?: "",
@@ -780,7 +780,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
 
         if (!rsp.newAppVersion.isNullOrEmpty() && (rsp.isUpdate == 2 || (rsp.isUpdate == 1 && CacheUtil.ignoreNewAppVersion != rsp.newAppVersion))) {
             val appSource = BuildConfig.isCN
-            showAppUpdateDialog(this,
+            showAppUpdateDialog(
                 "",
                 rsp.updateContent,
                 rsp.isUpdate,

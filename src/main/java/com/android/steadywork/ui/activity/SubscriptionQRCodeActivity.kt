@@ -26,12 +26,13 @@ import com.android.steadywork.viewmodel.state.SubscriptionQrcodeViewModel
 import com.lxj.xpopup.widget.VerticalRecyclerView
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.king.zxing.util.CodeUtils
-import js.b_2
+import com.lxj.xpopup.XPopup
+import app.support.NightModeHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.parseState
 import org.greenrobot.eventbus.ThreadMode
-import qs.h_2
+import com.lxj.xpopup.util.XPopupUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -168,11 +169,11 @@ class SubscriptionQRCodeActivity :
 
     private fun showMenu() {
         val popupView = XPopupExt.fitNavigationBar(
-            b_2.b_3(this)
-                .Y(ub.c.f(this))
-                .S(true)
-                .R(false)
-                .h(
+            XPopup.Builder(this)
+                .isDarkTheme(NightModeHelper.isDarkModeSupported(this))
+                .hasShadowBg(true)
+                .hasStatusBar(false)
+                .asBottomList(
                     null,
                     arrayOf(
                         resources.getString(R.string.forward_button),
@@ -208,8 +209,8 @@ class SubscriptionQRCodeActivity :
         )
 
         val verticalRecyclerView = popupView.findViewById<VerticalRecyclerView>(R.id.recyclerView)
-        verticalRecyclerView.setupDivider(ub.c.f(this))
-        popupView.popupImplView.background = h_2.n(
+        verticalRecyclerView.setupDivider(NightModeHelper.isDarkModeSupported(this))
+        popupView.popupImplView.background = XPopupUtils.createDrawable(
             resources.getColor(R.color.qrcode_more_popup_bg, null),
             15F,
             15F,

@@ -47,7 +47,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebBinding>() {
         showRightButton = intent.getBooleanExtra(BUNDLE_SHOW_RIGHT_BUTTON, true)
         // The current tenant is the fallback only when the extra is absent; openActivity always
         // puts one, defaulting to 0.
-        mTenantId = intent.getIntExtra(BUNDLE_TENANT_ID_KEY, appViewModel.getCurrentTenantId().value ?: 0)
+        mTenantId = intent.getIntExtra(BUNDLE_TENANT_ID_KEY, appViewModel.currentTenantId.value ?: 0)
 
         val titleLayout = mDatabind.titleLayout
         titleLayout.setTitleText(mTitle)
@@ -221,7 +221,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardEvent) {
         // A null message means no share was started from this screen, so the event is ignored.
-        if (event.getSource() == 17) {
+        if (event.source == 17) {
             message?.let {
                 it.getV2TIMMessage().getMessage().setMsgID("0")
                 it.setSelf(true)

@@ -29,7 +29,7 @@ class ActionSheetItemAdapter : BaseQuickAdapter<ActionSheetItem, ActionSheetItem
             val showDivider = item.showDivider && position < itemCount - 1
             viewDivider.visibility = if (showDivider) View.VISIBLE else View.GONE
             if (showDivider) {
-                viewDivider.setBackgroundColor(theme.dividerColor())
+                viewDivider.setBackgroundColor(theme.dividerColor)
             }
         }
     }

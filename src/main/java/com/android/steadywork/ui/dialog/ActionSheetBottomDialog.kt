@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ShapeViewUtil
-import com.android.steadywork.app.util.ShapeViewUtil.applySolid
+import com.android.steadywork.app.util.applySolid
 import com.android.steadywork.databinding.DialogActionSheetBottomBinding
 import com.android.steadywork.ui.adapter.ActionSheetItemAdapter
 import app.theme.ThemeManager
@@ -81,7 +81,7 @@ class ActionSheetBottomDialog : BottomSheetDialogFragment() {
 
         // Round only the top corners; the bottom edge sits against the screen edge.
         binding.llSheetRoot.applySolid(
-            color = bgColor,
+            fillColor = bgColor,
             corners = ShapeViewUtil.CornerRadiiDp(
                 topStartDp = 16f, topEndDp = 16f, bottomEndDp = 0f, bottomStartDp = 0f
             )

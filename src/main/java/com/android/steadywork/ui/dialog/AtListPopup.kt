@@ -30,7 +30,7 @@ import com.android.steadywork.app.ext.showEmpty
 import com.android.steadywork.app.ext.showError
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.manger.GroupMemberManager
-import com.android.steadywork.app.util.AtDataItemDecoration
+import com.android.steadywork.app.util.DataItemDecoration1
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean
 import com.android.steadywork.databinding.LayoutAtPopupBinding
@@ -56,7 +56,7 @@ import java.util.ArrayList
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseState
 
-import qs.h_2
+import com.lxj.xpopup.util.XPopupUtils
 
 @SuppressLint("ViewConstructor")
 class AtListPopup(
@@ -78,7 +78,7 @@ class AtListPopup(
     private lateinit var headerView: View
     private lateinit var loadsir: LoadService<Any>
     private lateinit var requestGroupViewModel: RequestGroupViewModel
-    private lateinit var itemDecoration: AtDataItemDecoration // 自定义 ItemDecoration
+    private lateinit var itemDecoration: DataItemDecoration1 // 自定义 ItemDecoration
 
     private val mAdapter: AtUserAdapter by lazy { AtUserAdapter() }
     private val mManager: CustomLinearLayoutManager by lazy { CustomLinearLayoutManager(context) }
@@ -113,7 +113,7 @@ class AtListPopup(
             dismiss()
         }
 
-        mAdapter.setMyTenantId(myTenantId)
+        mAdapter.myTenantId = myTenantId
         tvMulti.setOnClickListener {
             // Multi mode hides the @all header and the close icon and shows cancel, finish and the
             // bottom bar.
@@ -206,7 +206,7 @@ class AtListPopup(
     override fun dismiss() {
         // Focus is cleared before dismissing, and only when the field holds it.
         if (editText.hasFocus()) {
-            KeyboardUtils.k(editText)
+            KeyboardUtils.hideSoftInput(editText)
             editText.clearFocus()
         }
         super.dismiss()
@@ -222,13 +222,13 @@ class AtListPopup(
     }
 
     override fun getMaxHeight(): Int {
-        // Caps the popup at three quarters of h_2.A(context), e.g. 2000 gives 1500.
-        return (h_2.A(context) * 0.75f).toInt()
+        // Caps the popup at three quarters of XPopupUtils.getAppHeight(context), e.g. 2000 gives 1500.
+        return (XPopupUtils.getAppHeight(context) * 0.75f).toInt()
     }
 
     private fun initAdapter() {
         rvFriends.init(mManager, mAdapter)
-        itemDecoration = AtDataItemDecoration(context)
+        itemDecoration = DataItemDecoration1(context)
         (rvFriends.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 取消局部刷新动画
 
         contactIndexBar.setNeedRealIndex(true)
@@ -260,7 +260,7 @@ class AtListPopup(
                 }
                 // The finish button is disabled with no selection and shows the count otherwise,
                 // e.g. three picked members give the ok label followed by "(3)".
-                if (mAdapter.myMap.isEmpty()) {
+                if (mAdapter.getMyMap().isEmpty()) {
                     tvFinish.isEnabled = false
                     tvFinish.isClickable = false
                     tvFinish.text = resources.getString(R.string.ok)
@@ -270,7 +270,7 @@ class AtListPopup(
                     tvFinish.isEnabled = true
                     tvFinish.isClickable = true
                     tvFinish.text =
-                        "${resources.getString(R.string.ok)}(${mAdapter.myMap.size})"
+                        "${resources.getString(R.string.ok)}(${mAdapter.getMyMap().size})"
                     ShapeViewUtil.applySolid(tvFinish, ThemeManager.getInstance().currentTheme.enabledBgColor, 5f)
                     tvFinish.setTextColor(resources.getColor(R.color.color_FFFFFF))
                 }
@@ -301,7 +301,7 @@ class AtListPopup(
             val userNames = ArrayList<String>() // 存储选择的userName
             // Ids and names are added in the same pass, so index i in both lists always refers to
             // the same selected member.
-            mAdapter.myMap.forEach { (_, value) ->
+            mAdapter.getMyMap().forEach { (_, value) ->
                 list.add(value.imUserId)
                 userNames.add(value.nickName)
             }

@@ -172,7 +172,7 @@ class CompanyStyleBottomDialog(val bean: EnterpriseInfo) : BottomSheetDialogFrag
         rvColor.adapter = adapter
 
         tvCancel.setOnClickListener {
-            KeyboardUtils.k(etCompanyRemark)
+            KeyboardUtils.hideSoftInput(etCompanyRemark)
             dismiss()
         }
 
@@ -189,7 +189,7 @@ class CompanyStyleBottomDialog(val bean: EnterpriseInfo) : BottomSheetDialogFrag
             }
 
             onSaveCompanyListener?.onSave(bean)
-            KeyboardUtils.k(etCompanyRemark)
+            KeyboardUtils.hideSoftInput(etCompanyRemark)
             dismiss()
         }
 

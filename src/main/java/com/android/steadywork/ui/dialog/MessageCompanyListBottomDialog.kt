@@ -73,9 +73,9 @@ class MessageCompanyListBottomDialog(private val filterAll: Boolean = false) :
         )
 
         val itemDragAndSwipeCallback = QuickDragAndSwipe()
-            .j(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
-            .m(false)
-            .n(false)
+            .setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
+            .setLongPressDragEnabled(false)
+            .setItemViewSwipeEnabled(false)
 
         itemDragAndSwipeCallback.attachToRecyclerView(binding.recyclerview).setDataCallback(mAdapter)
             .setItemDragListener(object : OnItemDragListener {
@@ -133,24 +133,28 @@ class MessageCompanyListBottomDialog(private val filterAll: Boolean = false) :
                 headerAdapter.setOnItemClickListener { adapter, view, position ->
                     val dialog = CompanyStyleBottomDialog(all)
                     dialog.show(childFragmentManager, dialog.tag)
-                    dialog.setOnSaveCompanyListener(object : CompanyStyleBottomDialog.SaveCompanyListener {
+                    dialog.setOnSaveCompanyListener(object : CompanyStyleBottomDialog.OnSaveCompanyListener {
                         override fun onSave(bean: EnterpriseInfo) {
                             this@MessageCompanyListBottomDialog.onSave(bean)
                         }
                     })
                 }
-                helper.d(headerAdapter)
+                helper.addBeforeAdapter(headerAdapter)
             }
         }
 
         // Touches on rows are handed to the same drag callback attached above.
-        mAdapter.setOnTouchListener(SwipeTouchListener(itemDragAndSwipeCallback))
+        mAdapter.setOnTouchListener(object : MessageCompanyListAdapter.OnItemTouchListener {
+            override fun onTouch(position: Int) {
+                itemDragAndSwipeCallback.startDrag(position)
+            }
+        })
 
         // The rows come from the filtered enterprise list, while orderList was read without that
         // flag.
         val list = CacheUtil.getEnterpriseList(true)
         mAdapter.submitList(list)
-        binding.recyclerview.adapter = helper.g()
+        binding.recyclerview.adapter = helper.adapter
 
         val tvCancel = binding.tvCancel
         // Saves from the per-company style dialog go through onSave, which updates orderList and
@@ -159,7 +163,7 @@ class MessageCompanyListBottomDialog(private val filterAll: Boolean = false) :
             val sourcePot = mAdapter.items[position]
             val dialog = CompanyStyleBottomDialog(sourcePot)
             dialog.show(childFragmentManager, dialog.tag)
-            dialog.setOnSaveCompanyListener(object : CompanyStyleBottomDialog.SaveCompanyListener {
+            dialog.setOnSaveCompanyListener(object : CompanyStyleBottomDialog.OnSaveCompanyListener {
                 override fun onSave(bean: EnterpriseInfo) {
                     this@MessageCompanyListBottomDialog.onSave(bean)
                 }

@@ -67,7 +67,6 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import permission.PermissionInterceptor
 
 import app.support.AppLog
-import support.CookieDomain
 
 import java.io.File
 import java.util.UUID
@@ -203,10 +202,10 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
                     }
 
                     is FileMessageBean -> {
-                        fileId = bean.getFileUrl()
-                        filePath = BaseManager.fileDomain + bean.getFileUrl()
-                        fileName = bean.getFileName()
-                        fileSize = bean.getFileSize()
+                        fileId = bean.fileUrl
+                        filePath = BaseManager.fileDomain + bean.fileUrl
+                        fileName = bean.fileName
+                        fileSize = bean.fileSize
                     }
 
                     else -> {
@@ -485,7 +484,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
 
         val t = dConfig.substring(0, dConfig.length - 1)
         val cfig = CloudFragment.CookieConfig(t, UrlConfig.apiUrl, UrlConfig.webSiteUrl)
-        var domain = CookieDomain.domainOf(baseUrl)
+        var domain = Uri.parse(baseUrl).run { "$scheme://$host" }
         cookieManager.setCookie(domain, "config=${GsonUtil.toJsonString(cfig)}")
         val language = CacheUtil.getServerLanguage(requireContext())
         cookieManager.setCookie(domain, "languageCode=$language")
@@ -509,7 +508,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
         // This cookie is only sent when a document password is both stored and marked as a
         // password.
         if (docPwd != null && docPwd.isPassword) {
-            cookieManager.setCookie(domain, "documentPassword=${docPwd.getPassword()}")
+            cookieManager.setCookie(domain, "documentPassword=${docPwd.password}")
         }
         val myUserInfo = appViewModel.getMyUserInfo(tenantId)
         if (myUserInfo != null) {

@@ -170,7 +170,7 @@ class ServiceChatTransferBottomDialog : BottomSheetDialogFragment() {
             binding.viewSearchBg,
             Color.BLACK,
             8f,
-            alpha = 0.05f,
+            fillAlpha = 0.05f,
         )
         ShapeViewUtil.applySolid(
             binding.btnCancel,
@@ -361,7 +361,7 @@ class ServiceChatTransferBottomDialog : BottomSheetDialogFragment() {
             binding.btnConfirm,
             theme.btnPrimaryColor,
             12f,
-            alpha = if (isEnabled) 1f else 0.5f
+            fillAlpha = if (isEnabled) 1f else 0.5f
         )
         binding.btnConfirm.setTextColor(resources.getColor(R.color.white))
         binding.btnConfirm.setTypeface(binding.btnConfirm.typeface, Typeface.BOLD)
@@ -372,7 +372,7 @@ class ServiceChatTransferBottomDialog : BottomSheetDialogFragment() {
      */
     private fun hideKeyboardIfNeeded() {
         _binding?.etSearch?.let { editText ->
-            KeyboardUtils.k(editText)
+            KeyboardUtils.hideSoftInput(editText)
         }
     }
 }

@@ -50,23 +50,23 @@ private fun showStorageClearConfirmDialog(
     ShapeViewUtil.applySolid(
         binding.root,
         context.getColor(R.color.dialog_item_color_FFFFFF),
-        radius = 12f
+        cornerRadius = 12f
     )
     ShapeViewUtil.applySolid(
         binding.clearIcon,
         theme.getWarningRedColor(),
-        radius = 28f,
+        cornerRadius = 28f,
         strokeAlpha = 0.1f
     )
     ShapeViewUtil.applySolid(
         binding.cancelButton,
         context.getColor(R.color.storage_history_clear_cancel_bg),
-        radius = 12f
+        cornerRadius = 12f
     )
     ShapeViewUtil.applySolid(
         binding.confirmButton,
         theme.getWarningRedColor(),
-        radius = 12f
+        cornerRadius = 12f
     )
 
     val dialog = MaterialDialog(context).apply {

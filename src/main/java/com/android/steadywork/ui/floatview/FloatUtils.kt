@@ -12,9 +12,9 @@ import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.data.model.bean.EnterpriseInfo
 import com.luck.picture.lib.utils.DensityUtil
 
-import floatwindow.FloatWindowManager
+import com.lzf.easyfloat.EasyFloat
 
-import floatcallback.FloatEventCallback
+import com.lzf.easyfloat.interfaces.FloatCallbacks
 
 import me.hgj.jetpackmvvm.ext.util.getScreenHeight
 import me.hgj.jetpackmvvm.ext.util.getScreenWidth
@@ -23,7 +23,7 @@ object FloatUtils {
     // 尺寸常量
     private val floatBtnSize = DensityUtil.dip2px(App.instance.applicationContext, 90f)
     private val floatMarginX = DensityUtil.dip2px(App.instance.applicationContext, 10f)
-    private val safeDistance = if (isPadDevice(App.instance))
+    private val safeDistance = if (App.instance.isPadDevice())
         DensityUtil.dip2px(App.instance.applicationContext, 150f) else
         DensityUtil.dip2px(App.instance.applicationContext, 130f)
     private val popupWidth = DensityUtil.dip2px(App.instance.applicationContext, 158f)
@@ -71,7 +71,7 @@ object FloatUtils {
 
         // On pads the threshold depends on the tag: 22.5% of the width for "MainFloatView", 72.5%
         // for the others.
-        val openLeftXPosition = if (isPadDevice(App.instance)) {
+        val openLeftXPosition = if (App.instance.isPadDevice()) {
             if (tag == "MainFloatView") {
                 mScreenWidth * 0.225f
             } else {
@@ -99,16 +99,16 @@ object FloatUtils {
     private fun registerCallbacks(
         tag: String,
         activity: Activity,
-        controller: FloatEventCallback.Builder,
+        controller: FloatCallbacks.Builder,
     ) {
-        controller.onCreated { isShow: Boolean, msg: String?, button: View? ->
+        controller.createResult { isShow: Boolean, msg: String?, button: View? ->
             if (isShow) {
                 // A window whose tag is no longer in tagList, for example one dismissed before
                 // creation finished, is closed instead of shown.
                 if (tagList.contains(tag).not()) {
-                    FloatWindowManager.close(tag)
+                    EasyFloat.dismiss(tag)
                 } else if (mIsShowFloat.not()) {
-                    FloatWindowManager.hide(tag)
+                    EasyFloat.hide(tag)
                 } else {
                     mListMap[tag]?.forEach {
                         val tenantId = it.tenantId
@@ -121,7 +121,7 @@ object FloatUtils {
 
             }
         }
-        controller.onDragEnd { button ->
+        controller.dragEnd { button ->
             button.post {
                 val location = IntArray(2)
                 button.getLocationOnScreen(location)
@@ -212,7 +212,7 @@ object FloatUtils {
         mListenerMap.remove(tag)
         mListMap.remove(tag)
         mSelectedTenantIdMap.remove(tag)
-        FloatWindowManager.dismiss(tag, true)
+        EasyFloat.dismiss(tag, true)
     }
 
     /**
@@ -250,8 +250,8 @@ object FloatUtils {
      */
     fun hide(tag: String) {
         mIsShowFloat = false
-        if (FloatWindowManager.isShowing(tag)) {
-            FloatWindowManager.hide(tag)
+        if (EasyFloat.isShow(tag)) {
+            EasyFloat.hide(tag)
         }
     }
 

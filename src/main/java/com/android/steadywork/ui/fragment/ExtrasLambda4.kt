@@ -1,6 +1,5 @@
 package com.android.steadywork.ui.fragment
 
-import androidx.fragment.app.`_access$viewModels$lambda_1`
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -20,7 +19,7 @@ class ExtrasLambda4(
         if (extras != null) {
             return extras
         }
-        val owner = `_access$viewModels$lambda_1`(ownerDelegate)
+        val owner = ownerDelegate.value
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }

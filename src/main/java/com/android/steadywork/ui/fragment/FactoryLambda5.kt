@@ -1,7 +1,6 @@
 package com.android.steadywork.ui.fragment
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.`_access$viewModels$lambda_1`
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -18,7 +17,7 @@ class FactoryLambda5(
      * factory.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = `_access$viewModels$lambda_1`(ownerDelegate)
+        val owner = ownerDelegate.value
         val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         return factory ?: thisViewModels.defaultViewModelProviderFactory
     }

@@ -1,6 +1,5 @@
 package com.android.steadywork.ui.fragment
 
-import androidx.fragment.app.`_access$viewModels$lambda_1`
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -13,6 +12,6 @@ class ViewModelStoreLambda3(private val ownerDelegate: Lazy<ViewModelStoreOwner>
      * elsewhere.
      */
     override fun invoke(): ViewModelStore {
-        return `_access$viewModels$lambda_1`(ownerDelegate).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }

@@ -89,7 +89,7 @@ object PunchV2Engine {
             phoneClockGate = phoneGate,
             hasLeaveList = hasLeaveList,
             showExceptionBanner = exceptionCount > 0 && allowBanner,
-            hasLegalHoliday = extraFlag,
+            isLoading = extraFlag,
         )
 
         if (isNoNeed) {
@@ -257,37 +257,37 @@ object PunchV2Engine {
 
         val props = PunchViewProps(
             titleText = title,
-            titleColor = titleColor,
+            titleTextColor = titleColor,
             titleVisible = titleVisible,
             warmText = warm,
             warmTextVisible = warm.isNotBlank(),
             subTitleVisible = subTitleVisible,
-            subTitleWifiClockErrorHidden = wifiBarrier,
-            subTitle = subTitle,
-            subTitleHasText = subTitle.isNotBlank(),
-            notNeedText = notNeedText,
-            showTimeInfo = computed.showTimeInfo,
-            startWorkTimeText = resp?.let { buildStartRuleMainLine(it) }.orEmpty(),
-            offWorkTimeText = resp?.let { buildOffRuleMainLine(it) }.orEmpty(),
-            startWorkTimeTitle = startTitleText,
-            offWorkTimeTitle = offTitleText,
-            showSecondRow = secondVisible,
-            punchOnAlertIcon = computed.punchOnAlertIcon,
-            punchOffAlertIcon = computed.punchOffAlertIcon,
-            extraPunchTimeHasValue = !computed.extraPunchTime.isNullOrBlank(),
-            extraPunchTime = computed.extraPunchTime,
-            extraPunchTimeLocation = computed.extraPunchLocation,
-            hasLeaveList = derived.flags.hasLeaveList,
-            showExceptionBanner = derived.flags.showExceptionBanner
+            wifiIconVisible = wifiBarrier,
+            describeText = subTitle,
+            describeVisible = subTitle.isNotBlank(),
+            notNeedPunchText = notNeedText,
+            timeInfoVisible = computed.showTimeInfo,
+            punchStartTimeRuleText = resp?.let { buildStartRuleMainLine(it) }.orEmpty(),
+            punchOffTimeRuleText = resp?.let { buildOffRuleMainLine(it) }.orEmpty(),
+            punchStartExceptionStatusText = startTitleText,
+            punchOffExceptionStatusText = offTitleText,
+            timeExceptionRowVisible = secondVisible,
+            punchOnAlertIconName = computed.punchOnAlertIcon,
+            punchOffAlertIconName = computed.punchOffAlertIcon,
+            extraTimeLocationVisible = !computed.extraPunchTime.isNullOrBlank(),
+            extraPunchTimeText = computed.extraPunchTime,
+            extraPunchLocationText = computed.extraPunchLocation,
+            leaveListVisible = derived.flags.hasLeaveList,
+            exceptionBannerVisible = derived.flags.showExceptionBanner
         )
         // There is no else branch, so a new PunchScreenState value needs its own branch here.
         return when (derived.state) {
             PunchScreenState.BeforeStartWindow -> {
-                props.copy(maskVisible = true,hideTitle = false,showUpdateEntry = false)
+                props.copy(statusImageBlockVisible = true, clockButtonVisible = false,titleVisible = true,updateEntryVisible = false)
             }
 
             PunchScreenState.RestOrNoNeed -> {
-                props.copy(maskVisible = true,hideTitle = false,clockButtonHintHasText = false,clockButtonDisabled = false,showUpdateEntry = false)
+                props.copy(statusImageBlockVisible = true, clockButtonVisible = false,titleVisible = true,clockDescribeVisible = false,punchedTickVisible = false,updateEntryVisible = false)
             }
 
             PunchScreenState.StartWindowNeedPunch -> {
@@ -298,7 +298,7 @@ object PunchV2Engine {
                 val secondLine = clockSecondLineUnderPunchButton(resp, derived, true, surface)
                 val buttonTitle =
                     if (machine) "" else resp?.let { clockButtonTitle(derived.state, it) }.orEmpty()
-                props.copy(buttonTitle = buttonTitle, hideTitle = true,clockButtonHintHasText = secondLine.isNotBlank(),clockButtonHidePulse = machine,clockButtonRingStyle = ring,clockButtonHint = secondLine,maskVisible = false,clockButtonDisabled = false,showUpdateEntry = false)
+                props.copy(clockTitleText = buttonTitle, titleVisible = false,clockDescribeVisible = secondLine.isNotBlank(),clockMachineCenterIconVisible = machine,clockButtonRingStyle = ring,clockDescribeText = secondLine,statusImageBlockVisible = false, clockButtonVisible = true,punchedTickVisible = false,updateEntryVisible = false)
             }
             PunchScreenState.OffWindowNeedPunch -> {
                 val ring = ringStyle(resp, derived)
@@ -306,11 +306,11 @@ object PunchV2Engine {
                 val secondLine = clockSecondLineUnderPunchButton(resp, derived, false, surface)
                 val buttonTitle =
                     if (machine) "" else resp?.let { clockButtonTitle(derived.state, it) }.orEmpty()
-                props.copy(buttonTitle = buttonTitle, hideTitle = true,clockButtonHintHasText = secondLine.isNotBlank(),clockButtonHidePulse = machine,clockButtonRingStyle = ring,clockButtonHint = secondLine,maskVisible = false,clockButtonDisabled = false,showUpdateEntry = false)
+                props.copy(clockTitleText = buttonTitle, titleVisible = false,clockDescribeVisible = secondLine.isNotBlank(),clockMachineCenterIconVisible = machine,clockButtonRingStyle = ring,clockDescribeText = secondLine,statusImageBlockVisible = false, clockButtonVisible = true,punchedTickVisible = false,updateEntryVisible = false)
             }
             PunchScreenState.FreeNeedStartPunch -> renderFreeNeedState(props,ringStyle(resp, derived),App.instance.getString(R.string.punch_on))
             PunchScreenState.FreeNeedOffPunch -> renderFreeNeedState(props,ringStyle(resp, derived),App.instance.getString(R.string.punch_off))
-            PunchScreenState.StartWindowPunched -> {props.copy(buttonTitle = resp?.let { clockButtonTitle(derived.state, it) }.orEmpty(), hideTitle = true,clockButtonHint = "",clockButtonHintHasText = false,clockButtonDisabled = true,clockButtonRingStyle = ringStyle(resp, derived),maskVisible = false,showUpdateEntry = false)}
+            PunchScreenState.StartWindowPunched -> {props.copy(clockTitleText = resp?.let { clockButtonTitle(derived.state, it) }.orEmpty(), titleVisible = false,clockDescribeText = "",clockDescribeVisible = false,punchedTickVisible = true,clockButtonRingStyle = ringStyle(resp, derived),statusImageBlockVisible = false, clockButtonVisible = true,updateEntryVisible = false)}
             PunchScreenState.BetweenWindows -> {
                 // The button is shown between windows only when the off side requires a punch.
                 // Otherwise the mask covers it.
@@ -318,10 +318,10 @@ object PunchV2Engine {
                 val buttonTitle =
                     if (showButton) resp?.let { clockButtonTitle(derived.state, it) }.orEmpty() else ""
                 val hint = if (showButton) resp?.let { clockButtonHint(derived.state, it) }.orEmpty() else ""
-                props.copy(maskVisible = !showButton, hideTitle = showButton, buttonTitle = buttonTitle,clockButtonHint = hint,clockButtonHintHasText = hint.isNotBlank(),clockButtonDisabled = false,clockButtonRingStyle = PunchClockButtonRingStyle.NOT_YET_TIME,showUpdateEntry = false)
+                props.copy(statusImageBlockVisible = !showButton, clockButtonVisible = showButton, titleVisible = !showButton, clockTitleText = buttonTitle,clockDescribeText = hint,clockDescribeVisible = hint.isNotBlank(),punchedTickVisible = false,clockButtonRingStyle = PunchClockButtonRingStyle.NOT_YET_TIME,updateEntryVisible = false)
             }
             PunchScreenState.OffWindowPunched -> {
-                val base = props.copy(buttonTitle = resp?.let { clockButtonTitle(derived.state, it) }.orEmpty(), hideTitle = true,clockButtonHint = "",clockButtonHintHasText = false,clockButtonDisabled = true,clockButtonRingStyle = ringStyle(resp, derived),showUpdateEntry = computed.showUpdateEntry,maskVisible = false)
+                val base = props.copy(clockTitleText = resp?.let { clockButtonTitle(derived.state, it) }.orEmpty(), titleVisible = false,clockDescribeText = "",clockDescribeVisible = false,punchedTickVisible = true,clockButtonRingStyle = ringStyle(resp, derived),updateEntryVisible = computed.showUpdateEntry,statusImageBlockVisible = false, clockButtonVisible = true)
                 // On the main surface a finished off punch stays disabled. The update overlay
                 // turns it into an active re-punch button.
                 if (surface != PunchRenderSurface.UPDATE_OFF_WORK) {
@@ -342,12 +342,12 @@ object PunchV2Engine {
                         derived.flags.phoneClockGate == PunchScreenFlags.PhoneClockGate.NotConnectWifi
                     val updBtnTitle =
                         if (updMachine) "" else App.instance.getString(R.string.update_off_work_punch)
-                    base.copy(titleVisible = !barrierInRangeAsOn,warmText = if (updSubNeedBarrier) "" else base.warmText,warmTextVisible = if (updSubNeedBarrier) false else base.warmTextVisible,subTitleVisible = if (barrierInRangeAsOn) false else base.subTitleVisible,clockButtonHidePulse = updMachine,clockButtonDisabled = false,buttonTitle = updBtnTitle,clockButtonHint = hintUpd,clockButtonHintHasText = hintUpd.isNotBlank(),clockButtonRingStyle = updateRing,showUpdateEntry = false)
+                    base.copy(titleVisible = !barrierInRangeAsOn,warmText = if (updSubNeedBarrier) "" else base.warmText,warmTextVisible = if (updSubNeedBarrier) false else base.warmTextVisible,subTitleVisible = if (barrierInRangeAsOn) false else base.subTitleVisible,clockMachineCenterIconVisible = updMachine,punchedTickVisible = false,clockTitleText = updBtnTitle,clockDescribeText = hintUpd,clockDescribeVisible = hintUpd.isNotBlank(),clockButtonRingStyle = updateRing,updateEntryVisible = false)
                 }
             }
-            PunchScreenState.FreeDone -> {props.copy(maskVisible = false, hideTitle = true,clockButtonHintHasText = false,clockButtonDisabled = true,clockButtonRingStyle = PunchClockButtonRingStyle.PUNCHED_OFF_WORK,showTimeInfo = false,showUpdateEntry = false)}
-            PunchScreenState.AfterOffEnd -> {props.copy(maskVisible = true,hideTitle = false,showUpdateEntry = false)}
-            PunchScreenState.FreeNoNeed ->  {props.copy(maskVisible = true,hideTitle = false,clockButtonHintHasText = false,clockButtonDisabled = false,showTimeInfo = false,showUpdateEntry = false)}
+            PunchScreenState.FreeDone -> {props.copy(statusImageBlockVisible = false, clockButtonVisible = true, titleVisible = false,clockDescribeVisible = false,punchedTickVisible = true,clockButtonRingStyle = PunchClockButtonRingStyle.PUNCHED_OFF_WORK,timeInfoVisible = false,updateEntryVisible = false)}
+            PunchScreenState.AfterOffEnd -> {props.copy(statusImageBlockVisible = true, clockButtonVisible = false,titleVisible = true,updateEntryVisible = false)}
+            PunchScreenState.FreeNoNeed ->  {props.copy(statusImageBlockVisible = true, clockButtonVisible = false,titleVisible = true,clockDescribeVisible = false,punchedTickVisible = false,timeInfoVisible = false,updateEntryVisible = false)}
         }
     }
 
@@ -491,7 +491,7 @@ object PunchV2Engine {
         if (computed.punchedOff && !hidePunchedOff) {
             return App.instance.getString(
                 R.string.off_work_time,
-                resp.offWorkDateTime.formatServerTimeToOther(toFormat = "HH:mm")
+                resp.offWorkDateTime.formatServerTimeToOther(outPattern = "HH:mm")
             )
         }
         if (computed.isPhoneClockIn && computed.punchedOn &&
@@ -502,7 +502,7 @@ object PunchV2Engine {
         if (computed.punchedOn) {
             return App.instance.getString(
                 R.string.work_time_hint,
-                resp.startWorkDateTime.formatServerTimeToOther(toFormat = "HH:mm")
+                resp.startWorkDateTime.formatServerTimeToOther(outPattern = "HH:mm")
             )
         }
         return ""
@@ -1102,16 +1102,16 @@ object PunchV2Engine {
         // and the hint.
         val machine = isMachineAttendancePendingRing(style)
         return props.copy(
-            hideTitle = true,
-            maskVisible = false,
-            clockButtonHidePulse = machine,
-            buttonTitle = if (machine) "" else buttonTitlePulse,
-            clockButtonHint = if (machine) "" else nowTimeHHmm(),
-            clockButtonHintHasText = !machine,
+            titleVisible = false,
+            statusImageBlockVisible = false, clockButtonVisible = true,
+            clockMachineCenterIconVisible = machine,
+            clockTitleText = if (machine) "" else buttonTitlePulse,
+            clockDescribeText = if (machine) "" else nowTimeHHmm(),
+            clockDescribeVisible = !machine,
             clockButtonRingStyle = style,
-            clockButtonDisabled = false,
-            showTimeInfo = false,
-            showUpdateEntry = false,
+            punchedTickVisible = false,
+            timeInfoVisible = false,
+            updateEntryVisible = false,
         )
     }
 
@@ -1362,9 +1362,9 @@ object PunchV2Engine {
         // on punch.
         val extraPunchTime = when {
             punchedOff && resp.offWorkRecordType == PunchRecordType.OutOfRange.type ->
-                resp.offWorkDateTime.formatServerTimeToOther(toFormat = "HH:mm")
+                resp.offWorkDateTime.formatServerTimeToOther(outPattern = "HH:mm")
             punchedOn && resp.startWorkRecordType == PunchRecordType.OutOfRange.type ->
-                resp.startWorkDateTime.formatServerTimeToOther(toFormat = "HH:mm")
+                resp.startWorkDateTime.formatServerTimeToOther(outPattern = "HH:mm")
             else -> null
         }
         val extraPunchLocation = when {

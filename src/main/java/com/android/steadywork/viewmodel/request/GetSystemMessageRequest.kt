@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.message.SystemMessageResponse
 
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Page, limit and tenant are fixed at construction, so fetching another page needs a new instance.
@@ -13,6 +14,6 @@ class GetSystemMessageRequest(
     private val limit: Int,
     private val myTenantId: Int
 ) {
-    suspend operator fun invoke() : BaseResponse<SystemMessageResponse> =
+    suspend operator fun invoke() : ApiResponse<SystemMessageResponse?> =
         apiService.getSystemMessage(pageIndex, limit, myTenantId)
 }

@@ -5,6 +5,7 @@ import com.android.steadywork.data.model.bean.req.CreateTenantGroupReq
 import com.android.steadywork.data.model.bean.req.JoinGroupReq
 import com.android.steadywork.data.model.bean.resp.JoinGroupResp
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 描述　:申请入群
@@ -15,7 +16,7 @@ suspend fun joinGroup(
     members: MutableList<CreateTenantGroupReq.MemberBean>?,
     applyReason: String,
     incidentalMessageIds: MutableList<Long>
-): BaseResponse<JoinGroupResp> {
+): ApiResponse<JoinGroupResp?> {
     // Nullable groupId and members pass into the request unchanged.
     val req = JoinGroupReq(groupId, tenantId, members, applyReason, incidentalMessageIds)
     // tenantId goes both in the body and as a separate argument.

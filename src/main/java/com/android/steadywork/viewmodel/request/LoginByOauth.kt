@@ -12,11 +12,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.LinkedHashMap
 
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 第三方登錄接口
  */
-suspend fun RequestLoginRegisterViewModel.loginByOauth(avatarFile: RequestBody?, loginByOauthReq: LoginByOauthReq): BaseResponse<TokenBean> {
+suspend fun RequestLoginRegisterViewModel.loginByOauth(avatarFile: RequestBody?, loginByOauthReq: LoginByOauthReq): ApiResponse<TokenBean?> {
     // The part exists only when a file is given; otherwise a null part is sent.
     val imagePart : MultipartBody.Part? = avatarFile?.let {
         // The file name is always steady_user_header, whatever the source file.

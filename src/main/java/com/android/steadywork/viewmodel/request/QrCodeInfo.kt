@@ -5,6 +5,7 @@ import com.android.steadywork.data.model.bean.req.SendQrCodeReq
 import com.android.steadywork.data.model.bean.resp.LoginQrCodeResp
 
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 请求二维碼信息接口
@@ -13,7 +14,7 @@ suspend fun qrCodeInfo(
     clientId: String,
     qrCodeContent: String,
     steadyWorkUserId: Int,
-    userId: Int): BaseResponse<LoginQrCodeResp> {
+    userId: Int): ApiResponse<LoginQrCodeResp?> {
     // Same SendQrCodeReq as cancelQRLogin; the two Int ids share a type, so swapping them
     // compiles.
     return getApiService().getQrCodeInfo(SendQrCodeReq(clientId, qrCodeContent, steadyWorkUserId, userId))

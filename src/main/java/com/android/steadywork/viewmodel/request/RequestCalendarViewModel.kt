@@ -36,6 +36,41 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
+import com.android.steadywork.viewmodel.request.getCalendarDetail as calendarDetailRequest
+import com.android.steadywork.viewmodel.request.getCalendarSchedule as calendarScheduleRequest
+import com.android.steadywork.viewmodel.request.getCalendarScheduleWithTime as calendarScheduleWithTimeRequest
+import com.android.steadywork.viewmodel.request.cancelSubscribeTo as cancelSubscribeToRequest
+import com.android.steadywork.viewmodel.request.completeTodo as completeTodoRequest
+import com.android.steadywork.viewmodel.request.createCalendar as createCalendarRequest
+import com.android.steadywork.viewmodel.request.createTodo as createTodoRequest
+import com.android.steadywork.viewmodel.request.deleteCalendar as deleteCalendarRequest
+import com.android.steadywork.viewmodel.request.deleteSchedule as deleteScheduleRequest
+import com.android.steadywork.viewmodel.request.deleteTodo as deleteTodoRequest
+import com.android.steadywork.viewmodel.request.getHomeTodoPageList as homeTodoPageListRequest
+import com.android.steadywork.viewmodel.request.getMeetingRecordList as meetingRecordListRequest
+import com.android.steadywork.viewmodel.request.getMeetingRoomBusy as meetingRoomBusyRequest
+import com.android.steadywork.viewmodel.request.getMeetingRoomList as meetingRoomListRequest
+import com.android.steadywork.viewmodel.request.getMyBookSchedule as myBookScheduleRequest
+import com.android.steadywork.viewmodel.request.getMyCalendar as myCalendarRequest
+import com.android.steadywork.viewmodel.request.getMyFestivalType as myFestivalTypeRequest
+import com.android.steadywork.viewmodel.request.getRoomListIdle as roomListIdleRequest
+import com.android.steadywork.viewmodel.request.getScheduleReminder as scheduleReminderRequest
+import com.android.steadywork.viewmodel.request.searchCalendar as searchCalendarRequest
+import com.android.steadywork.viewmodel.request.searchMeetingRecordList as searchMeetingRecordListRequest
+import com.android.steadywork.viewmodel.request.setTopToDo as setTopToDoRequest
+import com.android.steadywork.viewmodel.request.subscribeTo as subscribeToRequest
+import com.android.steadywork.viewmodel.request.getTenantCalendar as tenantCalendarRequest
+import com.android.steadywork.viewmodel.request.getTodoCount as todoCountRequest
+import com.android.steadywork.viewmodel.request.getTodoList as todoListRequest
+import com.android.steadywork.viewmodel.request.getTodoReminder as todoReminderRequest
+import com.android.steadywork.viewmodel.request.getTodo as todoRequest
+import com.android.steadywork.viewmodel.request.updateCalendar as updateCalendarRequest
+import com.android.steadywork.viewmodel.request.updateTodo as updateTodoRequest
+import com.android.steadywork.viewmodel.request.getUserBusy as userBusyRequest
+import com.android.steadywork.viewmodel.request.setCalendarColor as calendarColorRequest
+import com.android.steadywork.viewmodel.request.setFestivalTabRank as festivalTabRankRequest
+import com.android.steadywork.viewmodel.request.getHomeCalendarScheduleWithTime as homeCalendarScheduleWithTimeRequest
+import com.android.steadywork.viewmodel.request.setSubscribeToreMind as subscribeToreMindRequest
 
 class RequestCalendarViewModel : BaseViewModel() {
     var getMyCalendarResult = UnPeekLiveData<ResultState<List<CalendarBean>>>()
@@ -105,7 +140,7 @@ class RequestCalendarViewModel : BaseViewModel() {
      * sees the latest written value.
      */
     @Volatile
-    private var homeScheduleRangeGeneration = 0L
+    internal var homeScheduleRangeGeneration = 0L
     private var homeScheduleRangeJob: Job? = null
 
     /**
@@ -172,7 +207,7 @@ class RequestCalendarViewModel : BaseViewModel() {
     }
 
     fun getMeetingRoomList(date: String, name: String?, page: Int) {
-        request({ meetingRoomListRequest(date, name, page) }, getMeetingRoomResult, false, "")
+        request({ meetingRoomListRequest(date, name.orEmpty(), page) }, getMeetingRoomResult, false, "")
     }
 
     fun setSubscribeToreMind(
@@ -325,7 +360,7 @@ class RequestCalendarViewModel : BaseViewModel() {
         // is passed; the job receives the snapshot and this view model, which lets it call
         // isLatestHomeScheduleRangeRequest.
         homeScheduleRangeJob = viewModelScope.launch {
-            homeCalendarScheduleWithTimeRequest(scheduleEventReq, request, this@RequestCalendarViewModel)
+            homeCalendarScheduleWithTimeRequest(scheduleEventReq, request)
         }
     }
 

@@ -168,7 +168,8 @@ class RequestConfigViewModel : BaseViewModel() {
             { fetchConfig(customHost) },
             getConfigResult,
             showLoading,
-            customHost = customHost
+            "",
+            customHost
         )
     }
 

@@ -16,6 +16,27 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
+import com.android.steadywork.viewmodel.request.addFriend as addFriendBlock
+import com.android.steadywork.viewmodel.request.addGroupMembers as addGroupMembersBlock
+import com.android.steadywork.viewmodel.request.agreeFriend as agreeFriendBlock
+import com.android.steadywork.viewmodel.request.deleteFriend as deleteFriendBlock
+import com.android.steadywork.viewmodel.request.deleteFriendRequest as deleteFriendRequestBlock
+import com.android.steadywork.viewmodel.request.deleteGroup as deleteGroupBlock
+import com.android.steadywork.viewmodel.request.editGroup as editGroupBlock
+import com.android.steadywork.viewmodel.request.getAllInitiateFriendCount as getAllInitiateFriendCountBlock
+import com.android.steadywork.viewmodel.request.getAllInitiateJoinGroupCount as getAllInitiateJoinGroupCountBlock
+import com.android.steadywork.viewmodel.request.getUserInfo as getUserInfoBlock
+import com.android.steadywork.viewmodel.request.getAllOrg as getAllOrgBlock
+import com.android.steadywork.viewmodel.request.getExternalCommunicationList as getExternalCommunicationListBlock
+import com.android.steadywork.viewmodel.request.getExternalFriendsGroup as getExternalFriendsGroupBlock
+import com.android.steadywork.viewmodel.request.getFriendRequest as getFriendRequestBlock
+import com.android.steadywork.viewmodel.request.getFriends as getFriendsBlock
+import com.android.steadywork.viewmodel.request.getOrg as getOrgBlock
+import com.android.steadywork.viewmodel.request.getOrgTree as getOrgTreeBlock
+import com.android.steadywork.viewmodel.request.getUserList as getUserListBlock
+import com.android.steadywork.viewmodel.request.modifyFriendAlias as modifyFriendAliasBlock
+import com.android.steadywork.app.network.getApiService
+import com.android.steadywork.data.model.bean.friend.NewGroupReq
 
 /**
  * Each operation pairs a result LiveData with a method that runs its block through request and
@@ -55,9 +76,9 @@ class RequestContactViewModel : BaseViewModel() {
     var getUserInfoResult = UnPeekLiveData<ResultState<ContactUserBean>>()
 
     fun getUserInfo(userId: Long, orgId: Int, deptId: Int = 0) {
-        // The block takes deptId first, then userId and orgId. deptId defaults to 0 when the
+        // orgId is the user's tenant and deptId the asking tenant; deptId defaults to 0 when the
         // caller has none.
-        request({ getUserInfoBlock(deptId, userId, orgId) }, getUserInfoResult, false, "")
+        request({ getUserInfoBlock(userId, orgId, deptId) }, getUserInfoResult, false, "")
     }
 
     var modifyFriendAliasResult = UnPeekLiveData<ResultState<Any>>()
@@ -263,3 +284,16 @@ class RequestContactViewModel : BaseViewModel() {
         )
     }
 }
+
+/** Adds a contact group with the name, at the position given. */
+private suspend fun newGroupBlock(name: String, position: Int) = getApiService().newGroup(NewGroupReq(name, position))
+
+/** Saves the order of the contact groups. */
+private suspend fun saveGroupBlock(req: SaveGroupReq) = getApiService().saveGroup(req)
+
+/** Takes external contacts out of a contact group. */
+private suspend fun removeGroupMembersBlock(req: AddGroupMembersReq) = getApiService().removeGroupMembers(req)
+
+/** Changes who the user's enterprise may talk to outside it. */
+private suspend fun updateExternalCommunicationBlock(req: UpdateExternalCommunicationReq) =
+    getApiService().updateExternalCommunication(req)

@@ -4,8 +4,9 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
-internal suspend fun RequestContactViewModel.getUserInfo(userId: Long, tenantId: Int, myTenantId :Int): BaseResponse<ContactUserBean> {
+internal suspend fun RequestContactViewModel.getUserInfo(userId: Long, tenantId: Int, myTenantId :Int): ApiResponse<ContactUserBean> {
     // Only a positive myTenantId is used as the caller's tenant.
     if (myTenantId > 0) {
         return apiService.getUserInfo(userId, tenantId, myTenantId)

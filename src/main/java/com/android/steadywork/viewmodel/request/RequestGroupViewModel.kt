@@ -15,6 +15,8 @@ import com.android.steadywork.data.model.bean.req.CreateTenantGroupReq
 import com.android.steadywork.data.model.bean.req.PostChatStarReq
 import com.android.steadywork.data.model.bean.req.SaveCompanyOrderReq
 import com.android.steadywork.data.model.bean.req.SessionTopBean
+import com.android.steadywork.data.model.bean.req.UpdateGroupNoDisturbReq
+import com.android.steadywork.app.network.getApiService
 import com.android.steadywork.data.model.bean.resp.ChatSessionResp
 import com.android.steadywork.data.model.bean.resp.GetGroupAnnouncementResp
 import com.android.steadywork.data.model.bean.resp.JoinGroupResp
@@ -27,6 +29,41 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
+import com.android.steadywork.viewmodel.request.agreeInviteGroupMember as agreeInviteGroupMemberRequest
+import com.android.steadywork.viewmodel.request.batchPostChatTop as batchPostChatTopRequest
+import com.android.steadywork.viewmodel.request.batchUpdateGroupNoDisturb as batchUpdateGroupNoDisturbRequest
+import com.android.steadywork.viewmodel.request.createFriendGroup as createFriendGroupRequest
+import com.android.steadywork.viewmodel.request.createGroup as createGroupRequest
+import com.android.steadywork.viewmodel.request.deleteInviteGroupMember as deleteInviteGroupMemberRequest
+import com.android.steadywork.viewmodel.request.exitGroup as exitGroupRequest
+import com.android.steadywork.viewmodel.request.getBatchGroupAndToChat2 as getBatchGroupAndToChat2Request
+import com.android.steadywork.viewmodel.request.getBatchGroupByCustomerServiceChanged as getBatchGroupByCustomerServiceChangedRequest
+import com.android.steadywork.viewmodel.request.getBatchGroupByPush as getBatchGroupByPushRequest
+import com.android.steadywork.viewmodel.request.getBatchGroup as getBatchGroupRequest
+import com.android.steadywork.viewmodel.request.getFileAssistant as getFileAssistantRequest
+import com.android.steadywork.viewmodel.request.getGroupAnnouncement as getGroupAnnouncementRequest
+import com.android.steadywork.viewmodel.request.getGroupUser as getGroupUserRequest
+import com.android.steadywork.viewmodel.request.getGroupUser2 as getGroupUserTenantRequest
+import com.android.steadywork.viewmodel.request.getInviteGroupMemberList as getInviteGroupMemberListRequest
+import com.android.steadywork.viewmodel.request.getJoinGroupMembersDetail as getJoinGroupMembersDetailRequest
+import com.android.steadywork.viewmodel.request.getMyGroup as getMyGroupRequest
+import com.android.steadywork.viewmodel.request.getUserInfo as getUserInfoRequest
+import com.android.steadywork.viewmodel.request.joinGroup as joinGroupRequest
+import com.android.steadywork.viewmodel.request.removeGroupManager as removeGroupManagerRequest
+import com.android.steadywork.viewmodel.request.saveCompanyOrder as saveCompanyOrderRequest
+import com.android.steadywork.viewmodel.request.setAsGroupLeader as setAsGroupLeaderRequest
+import com.android.steadywork.viewmodel.request.setEnterpriseUserSettingDetail as setEnterpriseUserSettingDetailRequest
+import com.android.steadywork.viewmodel.request.setGroupManager as setGroupManagerRequest
+import com.android.steadywork.viewmodel.request.setGroupMemberMuteStatus as setGroupMemberMuteStatusRequest
+import com.android.steadywork.viewmodel.request.setGroupMuteStatus as setGroupMuteStatusRequest
+import com.android.steadywork.viewmodel.request.updateAsterisk as updateAsteriskRequest
+import com.android.steadywork.viewmodel.request.updateChannelDescription as updateChannelDescriptionRequest
+import com.android.steadywork.viewmodel.request.updateChannelType as updateChannelTypeRequest
+import com.android.steadywork.viewmodel.request.updateGroupAllowAutoJoin as updateGroupAllowAutoJoinRequest
+import com.android.steadywork.viewmodel.request.updateGroupAnnouncement as updateGroupAnnouncementRequest
+import com.android.steadywork.viewmodel.request.updateGroupAvatar as updateGroupAvatarRequest
+import com.android.steadywork.viewmodel.request.updateGroupDissolution as updateGroupDissolutionRequest
+import com.android.steadywork.viewmodel.request.updateGroupName as updateGroupNameRequest
 
 /**
  * Each call reports its outcome through the result field it is given. Several fields are shared by
@@ -559,7 +596,7 @@ class RequestGroupViewModel : BaseViewModel() {
         // reason defaults to an empty string but may be null. blacklistBy defaults to null, and
         // both are forwarded as given.
         request(
-            { joinGroupRequest(groupId, tenantId, members, reason, blacklistBy) },
+            { joinGroupRequest(groupId, tenantId, members, reason.orEmpty(), blacklistBy.orEmpty().toMutableList()) },
             joinGroupResult, true, ""
         )
     }
@@ -662,3 +699,11 @@ class RequestGroupViewModel : BaseViewModel() {
         )
     }
 }
+
+/** Turns a group's do-not-disturb on or off, for the user in the enterprise. */
+private suspend fun updateGroupNoDisturbRequest(groupId: String, tenantId: Int, isNoDisturb: Boolean) =
+    getApiService().updateGroupNoDisturb(groupId, tenantId, UpdateGroupNoDisturbReq(isNoDisturb, mutableListOf(groupId)))
+
+/** The same, for a group named by its IM group id. */
+private suspend fun updateImGroupNoDisturbRequest(imGroupId: String, tenantId: Int, isNoDisturb: Boolean) =
+    updateGroupNoDisturbRequest(imGroupId, tenantId, isNoDisturb)

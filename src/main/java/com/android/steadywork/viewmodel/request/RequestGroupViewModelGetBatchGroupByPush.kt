@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean
 import com.android.steadywork.data.model.bean.req.GroupMemberBatchReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Nothing is caught here, so any exception from getBatchGroup reaches the suspending caller.
@@ -11,6 +12,6 @@ import me.hgj.jetpackmvvm.network.BaseResponse
 suspend fun getBatchGroupByPush(
     groupIds: List<String>,
     tenantId: Int
-): BaseResponse<List<SGroupInfoBean>> {
+): ApiResponse<MutableList<SGroupInfoBean>> {
     return apiService.getBatchGroup(GroupMemberBatchReq(groupIds),tenantId)
 }

@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean
 import com.android.steadywork.data.model.bean.req.GroupMemberBatchReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Fetches members for every id in groupIds with one getGroupUser request under tenantId.
@@ -11,6 +12,6 @@ import me.hgj.jetpackmvvm.network.BaseResponse
 suspend fun getGroupUser(
     groupIds: List<String>,
     tenantId: Int
-): BaseResponse<List<SGroupUserInfoBean>> {
+): ApiResponse<MutableList<SGroupUserInfoBean>> {
     return apiService.getGroupUser(GroupMemberBatchReq(groupIds),tenantId)
 }

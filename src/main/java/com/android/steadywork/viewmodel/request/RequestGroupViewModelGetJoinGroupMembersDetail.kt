@@ -3,6 +3,7 @@ package com.android.steadywork.viewmodel.request
 import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.friend.Member
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Takes a groupNo rather than a groupId, passed straight through with myTenantId.
@@ -10,6 +11,6 @@ import me.hgj.jetpackmvvm.network.BaseResponse
 suspend fun getJoinGroupMembersDetail(
     groupNo: String,
     myTenantId: Int
-): BaseResponse<List<Member>> {
+): ApiResponse<MutableList<Member>?> {
     return apiService.getJoinGroupMembersDetail(groupNo,myTenantId)
 }

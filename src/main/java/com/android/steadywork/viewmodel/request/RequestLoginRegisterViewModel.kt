@@ -39,7 +39,7 @@ class RequestLoginRegisterViewModel : BaseViewModel() {
 
     var sendCodeResult = UnPeekLiveData<ResultState<Boolean>>()
 
-    var getAllMeResult = UnPeekLiveData<ResultState<List<UserInfo>>>()
+    var getAllMeResult = UnPeekLiveData<ResultState<MutableList<UserInfo>>>()
 
     var getCountryListResult = UnPeekLiveData<ResultState<List<CountryRespBean>>>()
 
@@ -57,7 +57,7 @@ class RequestLoginRegisterViewModel : BaseViewModel() {
 
     var closeAccountResult = UnPeekLiveData<ResultState<Any>>()
 
-    var getEnterpriseResult = UnPeekLiveData<ResultState<List<EnterpriseInfo>>>()
+    var getEnterpriseResult = UnPeekLiveData<ResultState<MutableList<EnterpriseInfo>>>()
 
     var getCompanyTagResult = UnPeekLiveData<ResultState<List<CompanyTagResp>>>()
 
@@ -287,7 +287,7 @@ class RequestLoginRegisterViewModel : BaseViewModel() {
         }
     }
 
-    fun applyAllMeList(list: List<UserInfo>) {
+    fun applyAllMeList(list: MutableList<UserInfo>) {
         CacheUtil.myUserInfoList = list
         // Keyed by tenantId. If two entries share a tenantId, the later one wins, both here and in
         // the IM id mapping.

@@ -44,7 +44,7 @@ class RequestManageDeviceViewModel : BaseViewModel() {
         request({ apiService.logoutDevice(req) }, logoutDeviceResult, true)
     }
 
-    var onlinePcDevicesResult = UnPeekLiveData<ResultState<MutableList<PcInfoBean?>>>()
+    var onlinePcDevicesResult = UnPeekLiveData<ResultState<MutableList<PcInfoBean>>>()
     fun getPcLoginList() {
         request({
             val resp = apiService.getPcLoginList()

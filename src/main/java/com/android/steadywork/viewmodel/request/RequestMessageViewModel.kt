@@ -64,33 +64,33 @@ class RequestMessageViewModel : BaseViewModel() {
     val conversationSearchKeySet: MutableSet<String> = mutableSetOf()
 
     /** 会话消息分组数据 */
-    private val conversationSearchDataBeans: MutableList<SearchDataBean> = mutableListOf()
+    internal val conversationSearchDataBeans: MutableList<SearchDataBean> = mutableListOf()
 
     /** 会话消息数量集合 */
-    private val msgCountInConversationMap: MutableMap<String, SearchMessageBean> = hashMapOf()
+    internal val msgCountInConversationMap: MutableMap<String, SearchMessageBean> = hashMapOf()
 
     private var searchResultList: MutableList<MultiSearchResultItem> = mutableListOf()
 
     /** 会话消息数据 */
-    private val searchDataBeanList: MutableList<SearchDataBean> = mutableListOf()
+    internal val searchDataBeanList: MutableList<SearchDataBean> = mutableListOf()
 
     /** 获取消息数量 */
     var getMessageCountResult = UnPeekLiveData<ResultState<MessageCountBean>>()
 
 
     fun getMessageCount() {
-        request({ getMessageCountRequest() }, getMessageCountResult, false, "")
+        request({ GetMessageCountRequest()() }, getMessageCountResult, false, "")
     }
 
     /**
      * 获取系统消息
      */
     fun getSystemMessage(id: Int, page: Int, messageReadType: Int) {
-        request({ getSystemMessageRequest(id, page, messageReadType) }, getSystemMessageResult, false, "")
+        request({ GetSystemMessageRequest(id, page, messageReadType)() }, getSystemMessageResult, false, "")
     }
 
     fun postSystemMessage(ids: List<Long>, type: Int) {
-        request({ postSystemMessageRequest(ids, type) }, postSystemMessageResult, false, "")
+        request({ PostSystemMessageRequest(ids.toMutableList(), type)() }, postSystemMessageResult, false, "")
     }
 
     // 按消息元素类型拼接用于展示的文本
@@ -191,7 +191,7 @@ class RequestMessageViewModel : BaseViewModel() {
     }
 
     // 将文件传输助手的多个会话结果合并为一条
-    private fun mergeFileTransferAssistantResults() {
+    internal fun mergeFileTransferAssistantResults() {
         val fileResults = conversationSearchDataBeans.filter { it.groupType == 11 }
         if (fileResults.isEmpty()) return
 
@@ -254,7 +254,7 @@ class RequestMessageViewModel : BaseViewModel() {
             param.conversationKey = conversationKey
         }
         V2TIMManager.getMessageManager()
-            .searchLocalMessages(param, searchMessagesCallback(callback, this))
+            .searchLocalMessages(param, SearchMessagesCallback(callback, this))
     }
 
     private fun searchSelfCreateChannels(keyword: String): List<SGroupInfoBean> {
@@ -436,7 +436,7 @@ class RequestMessageViewModel : BaseViewModel() {
             listOf(key)
         }
         return withContext(Dispatchers.IO) {
-            searchFilesInContext(conversationKeys, this@RequestMessageViewModel, keyword)
+            collectFileSearchResults(this, conversationKeys, keyword)
         }
     }
 
@@ -754,7 +754,7 @@ class RequestMessageViewModel : BaseViewModel() {
 
     companion object {
         // 依次搜索文件传输助手的各个会话，全部完成后合并为一条结果
-        private fun searchNext(
+        internal fun searchNext(
             conversationKeys: List<ConversationKey>,
             callback: IUIKitCallback<Pair<Int, List<SearchMessageBean>>>,
             items: MutableList<MessageInfo>,

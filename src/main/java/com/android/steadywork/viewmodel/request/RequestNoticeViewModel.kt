@@ -36,7 +36,7 @@ class RequestNoticeViewModel : BaseViewModel() {
         request(
             { apiService.getMySentList(tenantId, pageIndex, pageSize, searchStr, pageType, tenantId) },
             getMySendMessageResult,
-            showLoading = false,
+            isShowDialog = false,
             loadingMessage = ""
         )
     }
@@ -49,7 +49,7 @@ class RequestNoticeViewModel : BaseViewModel() {
         request(
             { apiService.getNoticeDetail(id, tenantId, source) },
             getNoticeDetailResult,
-            showLoading = true,
+            isShowDialog = true,
             loadingMessage = ""
         )
     }
@@ -72,39 +72,39 @@ class RequestNoticeViewModel : BaseViewModel() {
         val req = CreateNoticeReq(
             title = title,
             content = content,
-            attachments = files,
+            attachment = files,
             author = author,
-            targets = targetsJson,
+            detail = targetsJson,
             status = status,
-            abstractString = abstract,
+            `abstract` = abstract,
             languageContents = languageContents,
         )
 
-        request({ apiService.createNotice(req, tenantId) }, createNoticeResult, showLoading = false, loadingMessage = "")
+        request({ apiService.createNotice(req, tenantId) }, createNoticeResult, isShowDialog = false, loadingMessage = "")
     }
 
     fun readSystemMessage(id: Long) {
         request({
             apiService.readSystemMessage(ReadSystemMessageReq(id))
-        }, readSystemMessageResult, showLoading = false, loadingMessage = "")
+        }, readSystemMessageResult, isShowDialog = false, loadingMessage = "")
     }
 
     fun deleteSystemMessage(id: Long, tenantId: Int) {
         request({
             apiService.deleteSystemMessage(id, tenantId)
-        }, deleteSystemMessageResult, showLoading = true, loadingMessage = "")
+        }, deleteSystemMessageResult, isShowDialog = true, loadingMessage = "")
     }
 
     fun updateSystemMessageContent(id: Long, tenantId: Int) {
         request({
             apiService.updateSystemMessageContent(id, tenantId)
-        }, updateSystemMessageContentResult, showLoading = true, loadingMessage = "")
+        }, updateSystemMessageContentResult, isShowDialog = true, loadingMessage = "")
     }
 
     fun withdrawalSystemMessage(id: Long, tenantId: Int) {
         request({
             apiService.withdrawalSystemMessage(id, tenantId)
-        }, withdrawalSystemMessageResult, showLoading = true, loadingMessage = "")
+        }, withdrawalSystemMessageResult, isShowDialog = true, loadingMessage = "")
     }
 
     /**
@@ -113,13 +113,13 @@ class RequestNoticeViewModel : BaseViewModel() {
     fun revokeNotice(id: String, tenantId: Int) {
         request({
             apiService.revokeNotice(id, tenantId)
-        }, revokeNoticeResult, showLoading = true, loadingMessage = "")
+        }, revokeNoticeResult, isShowDialog = true, loadingMessage = "")
     }
 
     fun updateNotice(req: UpdateNoticeReq, tenantId: Int) {
         request({
             apiService.updateNotice(req, tenantId)
-        }, updateNoticeResult, showLoading = true, loadingMessage = "")
+        }, updateNoticeResult, isShowDialog = true, loadingMessage = "")
     }
 
     var getMySendMessageResult = UnPeekLiveData<ResultState<AnnouncementListBean>>()

@@ -12,6 +12,9 @@ class RequestPerformanceViewModel : BaseViewModel() {
     var getPerformanceTodoCountResult = UnPeekLiveData<ResultState<Int>>()
     var getPerformanceBasePageCountResult = UnPeekLiveData<ResultState<GetBasePageCountResp>>()
 
+    /** Whether the group chat's state changed so that the chat reloads its group and members. */
+    val groupStatusResult = UnPeekLiveData<Boolean?>()
+
     //获取 todo 数量
     fun getPerformanceTodoCount(tenantId: Int = 0) {
         // No loading dialog is shown for this count. tenantId goes both into the API call and to
@@ -23,6 +26,6 @@ class RequestPerformanceViewModel : BaseViewModel() {
     fun getPerformanceBasePageCount(tenantId: Int = 0, bottomClickH5Param: MergeGroupChatFragment.BottomClickH5Param) {
         // Unlike the count call, this one shows a loading dialog. bottomClickH5Param goes to
         // request as param and is never sent to the API.
-        request({ apiService.getPerformanceBasePageCount(tenantId) }, getPerformanceBasePageCountResult, isShowDialog = true, loadingMessage = "",param = bottomClickH5Param)
+        request({ apiService.getPerformanceBasePageCount(tenantId) }, getPerformanceBasePageCountResult, isShowDialog = true, loadingMessage = "", extObject = bottomClickH5Param)
     }
 }

@@ -22,7 +22,7 @@ import me.hgj.jetpackmvvm.state.ResultState
 
 /**
  * Each request posts to one result field. Create and update share createScheduleReqResult, and
- * both deleteSchedule overloads share scheduleDeleteResult, so observers of those fields get
+ * every deleteSchedule call shares scheduleDeleteResult, so observers of those fields get
  * results from either call.
  */
 class RequestScheduleViewModel : BaseViewModel() {
@@ -45,8 +45,8 @@ class RequestScheduleViewModel : BaseViewModel() {
     /**
      * 处理日程result
      */
-    var dealScheduleResult = UnPeekLiveData<ResultState<Any>>()
-    var todoScheduleResult = UnPeekLiveData<ResultState<Any>>()
+    var dealScheduleResult = UnPeekLiveData<ResultState<ScheduleDetailResp>>()
+    var todoScheduleResult = UnPeekLiveData<ResultState<ScheduleDetailResp>>()
     var addMeetingRoomResult = UnPeekLiveData<ResultState<MeetingScheduleSaveResp>>()
 
     /**
@@ -66,7 +66,7 @@ class RequestScheduleViewModel : BaseViewModel() {
      */
     fun addMeetingRooms(
         scheduleId: String,
-        meetingId: Long,
+        calendarId: Long,
         startDateTime: String,
         endDateTime: String,
         meetingRooms: List<CreateNewScheduleReq.MeetingRoom>,
@@ -75,7 +75,7 @@ class RequestScheduleViewModel : BaseViewModel() {
         // startDateTime and endDateTime are sent as startTime and endTime.
         val params = AddMeetingRoomReq(
             scheduleId = scheduleId,
-            meetingId = meetingId,
+            calendarId = calendarId,
             startTime = startDateTime,
             endTime = endDateTime,
             meetingRooms = meetingRooms,
@@ -105,27 +105,26 @@ class RequestScheduleViewModel : BaseViewModel() {
      */
     fun dealSchedule(
         scheduleId: String,
-        scheduleStartTime: String,
-        scheduleType: Int,
-        dealStatus: Int,
-        isLoading: Boolean,
+        startTime: String,
+        repeat: Int,
+        type: Int,
+        alert: Boolean,
         tenantId: Int,
-        expireTime: Long,
+        attendeeId: Long,
     ) {
+        // type is the user's answer (scheduleUserStatus); attendeeId the calendar the schedule is
+        // in. alert shows the loading dialog while the answer is sent.
         val params = DealScheduleReq(
             scheduleId = scheduleId,
-            scheduleStartTime = scheduleStartTime,
-            scheduleType = scheduleType,
-            dealStatus = dealStatus,
-            expireTime = expireTime
+            startTime = startTime,
+            repeat = repeat,
+            scheduleUserStatus = type,
+            calendarId = attendeeId
         )
-        // isLoading is passed through so the caller decides per call. The third argument stays
-        // false here.
         request({ getApiService().dealSchedule(params, tenantId) },
             dealScheduleResult,
-            false,
-            "",
-            isLoading)
+            alert,
+            "")
 
     }
 
@@ -135,23 +134,24 @@ class RequestScheduleViewModel : BaseViewModel() {
      */
     fun todoSchedule(
         scheduleId: String,
-        scheduleStartTime: String,
-        scheduleType: Int,
-        dealStatus: Int,
-        isLoading: Boolean,
+        startTime: String,
+        repeat: Int,
+        todoStatus: Int,
+        isComplete: Boolean,
         tenantId: Int,
     ) {
         val params = DealScheduleReq(
             scheduleId = scheduleId,
-            scheduleStartTime = scheduleStartTime,
-            scheduleType = scheduleType,
-            dealStatus = dealStatus
+            startTime = startTime,
+            repeat = repeat,
+            scheduleUserStatus = todoStatus
         )
+        // isComplete travels with the result, so the list can mark the to-do done or undone.
         request({ getApiService().dealSchedule(params, tenantId) },
             todoScheduleResult,
             false,
             "",
-            isLoading)
+            isComplete)
 
     }
 
@@ -159,103 +159,50 @@ class RequestScheduleViewModel : BaseViewModel() {
      * 创建日程
      */
     fun newSchedule(
-        type: Int?,
-        grade: Int?,
+        calendarFestivalTypeId: Int?,
+        calendarFestivalType: Int?,
         calendarTenantId: Int,
-        fileList: List<UploadFileResp>? = null,
-        imageList: List<UploadFileResp>? = null,
-        videoList: List<UploadFileResp>? = null,
-        expire: Long?,
+        images: List<UploadFileResp>?,
+        videos: List<UploadFileResp>?,
+        files: List<UploadFileResp>?,
+        calendarId: Long?,
         name: String,
-        person: List<Long>?,
-        scheduleMembers: List<CreateNewScheduleReq.ScheduleMember>,
-        notifiers: List<CreateNewScheduleReq.ScheduleMember>,
+        members: String?,
+        scheduleMembers: List<CreateNewScheduleReq.ScheduleMember>?,
+        notifiers: List<CreateNewScheduleReq.ScheduleMember>?,
         startTime: String,
-        repeatType: Int?,
+        startTimeMark: Int?,
         endTime: String,
-        repeatInterval: Int?,
-        isAllDay: Boolean,
-        meetingId: Int?,
-        meetingNum: Int?,
-        place: String,
-        content: String,
+        endTimeMark: Int?,
+        isAllDay: Boolean?,
+        roomId: Int?,
+        roomTenantId: Int?,
+        place: String?,
+        content: String?,
         remind: List<Int> = arrayListOf(3),
-        repeatCount: Int,
-        remindAdvance: Int?,
-        remindDesc: String?,
-        checkbox: Boolean? = false,
-        endRepeat: Long?,
-        monthWeekDay: Int?,
-        meetingSetting: CreateNewScheduleReq.MeetingSetting? = null,
-        createMeeting: Int? = null,
-        meetingState: Int? = 1,
-        meetingData: List<CreateNewScheduleReq.MeetingRoom>? = null,
-        wxCard: Boolean = false,
-        callPhone: String? = null,
-        repeatAfter: List<CustomRemind>? = null,
+        repeat: Int,
+        busyType: Int?,
+        repeatEndTime: String?,
+        isEmailNotice: Boolean?,
+        organizer: Long?,
+        organizerTenantId: Int?,
+        meeting: CreateNewScheduleReq.MeetingSetting?,
+        birthDayType: Int? = 1,
+        holidayType: Int? = 1,
+        meetingRoomList: List<CreateNewScheduleReq.MeetingRoom>? = null,
+        allowAddMeetingRoom: Boolean? = false,
+        timeZone: String? = null,
+        customRemindList: List<CustomRemind>? = null,
     ) {
-        // Meeting rooms resolve in this order: meetingData wins when given. Otherwise a null or 0
-        // meetingId means no rooms. Any other id gives one room, e.g. meetingId 12 with meetingNum
-        // null gives roomId 12, capacity 0, voiceFirst 0.
-        val mutableListOf: List<CreateNewScheduleReq.MeetingRoom>?
-        if (meetingData == null) {
-            mutableListOf = if (meetingId == null || meetingId == 0) {
-                null
-            } else {
-                mutableListOf(
-                    CreateNewScheduleReq.MeetingRoom(
-                        roomId = meetingId,
-                        meetingRoomCapacity = meetingNum ?: 0,
-                        voiceFirst = 0
-                    )
-                )
-            }
-        } else {
-            mutableListOf = meetingData
-        }
-        // The member id list is sent as a JSON string in joinNumber, e.g. [1,2], not as a list.
-        val personString = GsonUtil.toJsonString(person)
-        // Remind values pass through submitRemindTypes before serialization, and the server
-        // receives them as one JSON string. The default remind list is a single 3.
-        val replaceRemindTypes = GsonUtil.toJsonString(submitRemindTypes(remind))
-        // videoList is passed by position among named arguments. This only compiles while every
-        // argument before it sits at its declared position and the fifth constructor parameter
-        // accepts it, so reordering those arguments breaks the call.
+        // Remind values pass through submitRemindTypes, and the server receives them as one JSON
+        // string. The default remind list is a single 3.
         val params = CreateNewScheduleReq(
-            scheduleType = type,
-            scheduleLevel = grade,
-            calendarFile = fileList,
-            calendarImage = imageList,
-            videoList,
-            scheduleExpireTime = expire,
-            tenantId = calendarTenantId,
-            scheduleName = name,
-            joinNumber = personString,
-            joinPeople = scheduleMembers,
-            remindPeople = notifiers,
-            scheduleStartTime = startTime,
-            scheduleRepeatType = repeatType,
-            scheduleEndTime = endTime,
-            scheduleRepeatInterval = repeatInterval,
-            isAllDay = isAllDay,
-            meetingId = meetingId,
-            meetingNum = meetingNum,
-            scheduleSite = place,
-            scheduleIntro = content,
-            remindTypes = replaceRemindTypes,
-            scheduleRepeatNum = repeatCount,
-            remindTime = remindAdvance,
-            remindDesc = remindDesc,
-            isNeedGenerateCalendar = checkbox,
-            scheduleRepeatExpire = endRepeat,
-            weekOfMonth = monthWeekDay,
-            meetingSetting = meetingSetting,
-            createMeeting = createMeeting,
-            meetingState = meetingState,
-            joinedMeetingRoom = mutableListOf,
-            isCardMessage = wxCard,
-            callPhone = callPhone,
-            repeatAfter = repeatAfter,
+            calendarFestivalTypeId, calendarFestivalType, images, videos, files, calendarId,
+            calendarTenantId, name, members.orEmpty(), scheduleMembers, notifiers, startTime,
+            startTimeMark, endTime, endTimeMark, isAllDay == true, roomId, roomTenantId,
+            place.orEmpty(), content.orEmpty(), GsonUtil.toJsonString(submitRemindTypes(remind)),
+            repeat, busyType, repeatEndTime, isEmailNotice, organizer, organizerTenantId, meeting,
+            birthDayType, holidayType, meetingRoomList, allowAddMeetingRoom, timeZone, customRemindList
         )
         request({ getApiService().createSchedule(params, calendarTenantId) },
             createScheduleReqResult,
@@ -267,112 +214,58 @@ class RequestScheduleViewModel : BaseViewModel() {
      * 更新日程
      */
     fun updateSchedule(
-        type: Int?,
-        grade: Int?,
+        calendarFestivalTypeId: Int?,
+        calendarFestivalType: Int?,
         calendarTenantId: Int,
-        fileList: List<UploadFileResp>? = null,
-        imageList: List<UploadFileResp>? = null,
-        fileDelete: String?,
-        calendarImageDeleted: String?,
-        calendarFileDeleted: String?,
+        images: List<UploadFileResp>?,
+        videos: List<UploadFileResp>?,
+        imageUrls: String?,
+        videoUrls: String?,
+        fileUrls: String?,
         scheduleId: String,
-        remindPageType: Int,
+        scope: Int,
         upStartTime: String,
-        originStartTime: Long?,
-        originEndTime: Long?,
+        calendarId: Long?,
+        oldCalendarId: Long?,
         name: String,
-        person: List<Long>?,
-        scheduleMembers: List<CreateNewScheduleReq.ScheduleMember>,
-        notifiers: List<CreateNewScheduleReq.ScheduleMember>,
+        members: String?,
+        scheduleMembers: List<CreateNewScheduleReq.ScheduleMember>?,
+        notifiers: List<CreateNewScheduleReq.ScheduleMember>?,
         startTime: String,
-        repeatType: Int?,
+        startTimeMark: Int?,
         endTime: String,
-        repeatInterval: Int?,
-        isAllDay: Boolean,
-        meetingId: Int?,
-        meetingNum: Int?,
-        place: String,
-        content: String,
+        endTimeMark: Int?,
+        isAllDay: Boolean?,
+        roomId: Int?,
+        roomTenantId: Int?,
+        place: String?,
+        content: String?,
         remind: List<Int> = arrayListOf(3),
-        repeatCount: Int,
-        monthWeekDay: Int,
-        remindAdvance: Int?,
-        remindDesc: String?,
-        checkbox: Boolean? = false,
-        endRepeat: Long?,
-        weekOfMonth: Int?,
-        meetingSetting: CreateNewScheduleReq.MeetingSetting? = null,
-        createMeeting: Int? = null,
-        meetingState: Int? = 1,
-        meetingData: List<CreateNewScheduleReq.MeetingRoom>? = null,
-        wxCard: Boolean = false,
-        callPhone: String? = null,
-        repeatAfter: List<CustomRemind>? = null,
+        repeat: Int,
+        oldRepeat: Int,
+        busyType: Int?,
+        repeatEndTime: String?,
+        isEmailNotice: Boolean?,
+        organizer: Long?,
+        organizerTenantId: Int?,
+        meeting: CreateNewScheduleReq.MeetingSetting?,
+        birthDayType: Int? = 1,
+        holidayType: Int? = 1,
+        meetingRoomList: List<CreateNewScheduleReq.MeetingRoom>? = null,
+        allowAddMeetingRoom: Boolean? = false,
+        timeZone: String? = null,
+        customRemindList: List<CustomRemind>? = null,
     ) {
-        // Same meeting room resolution as newSchedule: meetingData wins, a null or 0 meetingId
-        // means none, and any other id gives one room built from meetingId and meetingNum.
-        val mutableListOf: List<CreateNewScheduleReq.MeetingRoom>?
-        if (meetingData == null) {
-            mutableListOf = if (meetingId == null || meetingId == 0) {
-                null
-            } else {
-                mutableListOf(
-                    CreateNewScheduleReq.MeetingRoom(
-                        roomId = meetingId,
-                        meetingRoomCapacity = meetingNum ?: 0,
-                        voiceFirst = 0
-                    )
-                )
-            }
-        } else {
-            mutableListOf = meetingData
-        }
-        val personString = GsonUtil.toJsonString(person)
-        val replaceRemindTypes = GsonUtil.toJsonString(submitRemindTypes(remind))
-        // Unlike newSchedule, monthWeekDay fills dayInMonth here, and weekOfMonth comes from its
-        // own parameter. remindPageType is sent as scheduleIndexInRepeat, and fileDelete as
-        // calendarVideoDeleted. This request carries no new video list.
+        // The images, videos and files the schedule keeps go as JSON strings (imageUrls ...);
+        // images and videos are the new uploads. scope says which occurrences change.
         val params = UpdateScheduleReq(
-            scheduleType = type,
-            scheduleLevel = grade,
-            calendarFile = fileList,
-            calendarFileDeleted = calendarFileDeleted,
-            calendarImage = imageList,
-            calendarImageDeleted = calendarImageDeleted,
-            calendarVideoDeleted = fileDelete,
-            originScheduleId = scheduleId,
-            scheduleIndexInRepeat = remindPageType,
-            scheduleModificationStartTime = upStartTime,
-            originScheduleStartTime = originStartTime,
-            originScheduleEndTime = originEndTime,
-            tenantId = calendarTenantId,
-            scheduleName = name,
-            joinNumber = personString,
-            joinPeople = scheduleMembers,
-            remindPeople = notifiers,
-            scheduleStartTime = startTime,
-            scheduleRepeatType = repeatType,
-            scheduleEndTime = endTime,
-            scheduleRepeatInterval = repeatInterval,
-            isAllDay = isAllDay,
-            meetingId = meetingId,
-            meetingNum = meetingNum,
-            scheduleSite = place,
-            scheduleIntro = content,
-            remindTypes = replaceRemindTypes,
-            scheduleRepeatNum = repeatCount,
-            remindTime = remindAdvance,
-            remindDesc = remindDesc,
-            isNeedGenerateCalendar = checkbox,
-            scheduleRepeatExpire = endRepeat,
-            weekOfMonth = weekOfMonth,
-            meetingSetting = meetingSetting,
-            createMeeting = createMeeting,
-            meetingState = meetingState,
-            joinedMeetingRoom = mutableListOf,
-            isCardMessage = wxCard,
-            callPhone = callPhone,
-            repeatAfter = repeatAfter, dayInMonth = monthWeekDay
+            calendarFestivalTypeId, calendarFestivalType, images, videos, imageUrls, videoUrls,
+            fileUrls, scheduleId, scope, upStartTime, calendarId, calendarTenantId, oldCalendarId,
+            name, members.orEmpty(), scheduleMembers, notifiers, startTime, startTimeMark, endTime,
+            endTimeMark, isAllDay == true, roomId, roomTenantId, place.orEmpty(), content.orEmpty(),
+            GsonUtil.toJsonString(submitRemindTypes(remind)), repeat, busyType, oldRepeat,
+            repeatEndTime, isEmailNotice, organizer, organizerTenantId, meeting, birthDayType,
+            holidayType, meetingRoomList, allowAddMeetingRoom, timeZone, customRemindList
         )
         // Posts to createScheduleReqResult, so create and update results arrive on the same field.
         request({ getApiService().updateSchedule(params, calendarTenantId) },
@@ -387,27 +280,31 @@ class RequestScheduleViewModel : BaseViewModel() {
      */
     fun getScheduleDetail(
         scheduleId: String,
-        scheduleStartTime: String,
-        remindPageType: Int,
-        scheduleDateForEdit: Long,
-        remindCount: Int = 1,
+        startTime: String,
+        repeat: Int,
+        calendarId: Long,
+        source: Int = 1,
         position: Pair<Int, Int> = Pair(first = 0, second = 0),
     ) {
-        // Arguments are positional, so their order must match the ScheduleDetailReq constructor.
-        // remindCount defaults to 1.
-        val params = ScheduleDetailReq(
-            scheduleId,
-            scheduleStartTime,
-            remindPageType,
-            scheduleDateForEdit,
-            remindCount
-        )
+        val params = ScheduleDetailReq(scheduleId, startTime, repeat, calendarId, source)
         // position is handed on to request together with the result field. Its default is (0, 0).
         request({ getApiService().getScheduleDetail(params) },
             scheduleDetailResult,
             false,
             "",
             position)
+    }
+
+    /**
+     * 获取日程详情: a schedule by its id alone, at its first occurrence (the detail needs no
+     * tenant; tenantId is the caller's).
+     */
+    fun getScheduleDetail(scheduleId: String, tenantId: Int) {
+        request({ getApiService().getScheduleDetail(ScheduleDetailReq(scheduleId)) },
+            scheduleDetailResult,
+            false,
+            "",
+            Pair(0, 0))
     }
 
     /**
@@ -429,46 +326,21 @@ class RequestScheduleViewModel : BaseViewModel() {
      */
     fun deleteSchedule(
         scheduleId: String,
-        scheduleStartTime: String,
-        type: Int,
-        deleteDate: Long,
-        editKindOf: Int,
+        startTime: String,
+        scope: Int,
+        calendarId: Long,
+        repeat: Int,
         tenantId: Int,
+        position: Int? = null,
     ) {
-        // editKindOf is sent as scheduleDeleteType and deleteDate as scheduleDeleteTime.
+        // scope says which occurrences go (deleteAll); position, when given, travels with the
+        // result so a list can drop its row.
         val params = DeleteScheduleReq(
-            scheduleId = scheduleId,
-            scheduleStartTime = scheduleStartTime,
-            scheduleType = type,
-            scheduleDeleteTime = deleteDate,
-            scheduleDeleteType = editKindOf
-        )
-        request({ getApiService().deleteSchedule(params, tenantId) },
-            scheduleDeleteResult,
-            false,
-            "")
-    }
-
-    /**
-     * 删除日程
-     */
-    fun deleteSchedule(
-        scheduleId: String,
-        scheduleStartTime: String,
-        type: Int,
-        deleteDate: Long,
-        editKindOf: Int,
-        tenantId: Int,
-        position: Int,
-    ) {
-        // Same request as the overload above. The only difference is that position is passed on to
-        // request.
-        val params = DeleteScheduleReq(
-            scheduleId = scheduleId,
-            scheduleStartTime = scheduleStartTime,
-            scheduleType = type,
-            scheduleDeleteTime = deleteDate,
-            scheduleDeleteType = editKindOf
+            id = scheduleId,
+            startTime = startTime,
+            deleteAll = scope,
+            calendarId = calendarId,
+            scheduleType = repeat
         )
         request({ getApiService().deleteSchedule(params, tenantId) },
             scheduleDeleteResult,

@@ -167,7 +167,7 @@ class SearchMessageCallback(
                                         bean.subTitle =
                                             "[" + element.fileName + "]"
                                     }
-                                    bean.setfName(element.fileName)
+                                    bean.setFileName(element.fileName)
                                     bean.fileSize = element.fileSize
                                 }
                                 bean.locateTimMessage = info.timMessage
@@ -191,7 +191,7 @@ class SearchMessageCallback(
                                             fileElement.subTitle =
                                                 "[" + element.fileName + "]"
                                         }
-                                        fileElement.setfName(element.fileName)
+                                        fileElement.setFileName(element.fileName)
                                         fileElement.fileSize = element.fileSize
                                         // Each file row points at a new message holding only that
                                         // element. The source timestamp is used as both server and
@@ -295,7 +295,7 @@ class SearchMessageCallback(
                                             if (fileNameContent.contains(keyword)) {
                                                 bean.subTitle =
                                                     appContext.getString(R.string.file_extra) + fileElement.fileName
-                                                bean.setfName(fileElement.fileName)
+                                                bean.setFileName(fileElement.fileName)
                                                 bean.fileSize = fileElement.fileSize
                                                 break
                                             }
@@ -324,7 +324,7 @@ class SearchMessageCallback(
                                             subBean.iconPath = info.faceUrl
                                             subBean.subTitle =
                                                 appContext.getString(R.string.file_extra) + fileElement.fileName
-                                            subBean.setfName(fileElement.fileName)
+                                            subBean.setFileName(fileElement.fileName)
                                             subBean.fileSize = fileElement.fileSize
                                             val v2TIMMessage = V2TIMMessage()
                                             v2TIMMessage.message.serverTime =

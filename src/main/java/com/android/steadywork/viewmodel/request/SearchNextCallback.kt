@@ -36,7 +36,7 @@ class SearchNextCallback(
         pair?.second?.forEach { bean ->
             bean?.messageInfoList?.let(messages::addAll)
         }
-        searchNext(
+        RequestMessageViewModel.searchNext(
             keys,
             callBack,
             messages,

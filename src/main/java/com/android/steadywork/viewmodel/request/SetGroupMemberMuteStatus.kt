@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.AddGroupManagerReq
 import com.android.steadywork.data.model.bean.req.SetGroupMemberMuteStatesReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 描述　:群成员禁言状态处理
@@ -14,12 +15,12 @@ suspend fun setGroupMemberMuteStatus(
     memberStatus: Int,
     members: MutableList<AddGroupManagerReq.ManagerBean>?,
     tenantId: Int,
-): BaseResponse<Any> {
+): ApiResponse<Any?> {
     // muteAll, memberStatus and nullable members are combined into one request body.
-    val req = SetGroupMemberMuteStatesReq(muteAll, memberStatus, members)
+    val req = SetGroupMemberMuteStatesReq(muteAll, memberStatus, members.orEmpty())
     // groupId, also nullable, travels apart from the body.
     return apiService.setGroupMemberMuteStatus(
-        groupId,
+        groupId.orEmpty(),
         req,
         tenantId,
     )

@@ -4,11 +4,12 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.UpdateGroupAllowAutoJoinReq
 
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 更新群聊加入确认
  */
-suspend fun updateGroupAllowAutoJoin(groupId:String,allowAutoJoin:Boolean,myTenantId:Int):BaseResponse<Any> {
+suspend fun updateGroupAllowAutoJoin(groupId:String,allowAutoJoin:Boolean,myTenantId:Int):ApiResponse<Any?> {
 
         val req = UpdateGroupAllowAutoJoinReq(
                 allowAutoJoin = allowAutoJoin,

@@ -4,11 +4,12 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.UpdateGroupAnnouncementReq
 
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 更新群公告
  */
-suspend fun updateGroupAnnouncement(groupId:String,myTenantId:Int,announcement:String):BaseResponse<Any> {
+suspend fun updateGroupAnnouncement(groupId:String,myTenantId:Int,announcement:String):ApiResponse<Any?> {
 
         val req = UpdateGroupAnnouncementReq(
                 announcement = announcement,

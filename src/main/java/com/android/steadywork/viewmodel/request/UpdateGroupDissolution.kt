@@ -4,15 +4,16 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.UpdateGroupDissolutionReq
 
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 解散群
  */
-suspend fun updateGroupDissolution(groupId:String,date:String,myTenantId:Int):BaseResponse<Any> {
+suspend fun updateGroupDissolution(groupId:String,date:String,myTenantId:Int):ApiResponse<Any?> {
 
         // date is passed on as a raw string; its format is not checked here.
         val req = UpdateGroupDissolutionReq(
-                date = date,
+                dissolutionTime = date,
         )
     return apiService.updateGroupDissolution(groupId,req,myTenantId)
 

@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.contact.AddFriendReq
 import com.android.steadywork.data.model.bean.resp.AddFriendResp
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Sends a friend request. myTenantId goes to apiService as a separate argument outside
@@ -17,14 +18,14 @@ suspend fun addFriend(
     remark: String,
     sourceType: Int,
     myTenantId: Int
-): BaseResponse<AddFriendResp> =
+): ApiResponse<AddFriendResp?> =
     apiService.addFriend(
         AddFriendReq(
             userId = userId,
-            tenantId = tenantId,
+            userTenantId = tenantId,
             imUserId = imUserId,
-            authenticationInformation = authenticationInformation,
-            remark = remark,
+            message = authenticationInformation,
+            userAlias = remark,
             sourceType = sourceType
         ),
         myTenantId

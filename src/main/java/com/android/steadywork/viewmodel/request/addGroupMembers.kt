@@ -3,6 +3,7 @@ package com.android.steadywork.viewmodel.request
 import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.friend.AddGroupMembersReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Adds all the given external contact ids to one group in a single request.
@@ -10,7 +11,7 @@ import me.hgj.jetpackmvvm.network.BaseResponse
 suspend fun addGroupMembers(
     groupId: Int,
     externalContactIds: List<Int>
-): BaseResponse<Any> =
+): ApiResponse<Any?> =
     apiService.addGroupMembers(
         AddGroupMembersReq(
             groupId = groupId,

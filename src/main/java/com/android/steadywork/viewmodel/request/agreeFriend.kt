@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.data.model.bean.req.AgreeFriendReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Accepts the request identified by friendRequestId. As in addFriend, myTenantId is passed outside
@@ -15,7 +16,7 @@ suspend fun agreeFriend(
     tenantId: Int,
     userId: Long,
     myTenantId: Int
-): BaseResponse<ContactUserBean> =
+): ApiResponse<ContactUserBean?> =
     apiService.agreeInitiateFriends(
         AgreeFriendReq(
             friendRequestId = friendRequestId,

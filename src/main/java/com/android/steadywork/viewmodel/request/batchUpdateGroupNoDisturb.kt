@@ -8,10 +8,10 @@ suspend fun batchUpdateGroupNoDisturb(
     isNoDisturb:Boolean,
     groupIds:List<String>
 ):BaseResponse<Any> {
-    // One flag, sent as isMuteMember, applies to every id in groupIds.
+    // One flag, sent as isNoDisturb, applies to every id in groupIds.
     val req = UpdateGroupNoDisturbReq(
-        isMuteMember = isNoDisturb,
-        groupIds = groupIds
+        isNoDisturb = isNoDisturb,
+        imGroupIds = groupIds.toMutableList()
     )
     return apiService.updateGroupNoDisturb(req)
 }

@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.CreateFriendGroupReq
 import com.android.steadywork.data.model.bean.subscription.CreateGroupResp
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 创建好友群
@@ -13,11 +14,11 @@ suspend fun createFriendGroup(
     imUserId: String,
     userTenantId:Int,
     myTenantId:Int
-):BaseResponse<CreateGroupResp> {
+):ApiResponse<CreateGroupResp?> {
     // userId is sent as friendId. userTenantId goes in the body, while myTenantId is passed to the
     // call separately.
     val reqBean = CreateFriendGroupReq(
-        friendId = userId,
+        userId = userId,
         imUserId = imUserId,
         userTenantId = userTenantId
     )

@@ -3,6 +3,7 @@ package com.android.steadywork.viewmodel.request
 import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.DeleteFriendReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * isKeepSession goes in the request body. myTenantId is passed outside it, separately from the
@@ -13,11 +14,11 @@ suspend fun deleteFriend(
     tenantId: Int,
     isKeepSession: Boolean,
     myTenantId: Int
-): BaseResponse<Any> =
+): ApiResponse<Any?> =
     apiService.deleteFriend(
         DeleteFriendReq(
             userId = userId,
-            tenantId = tenantId,
+            userTenantId = tenantId,
             isKeepSession = isKeepSession
         ),
         myTenantId

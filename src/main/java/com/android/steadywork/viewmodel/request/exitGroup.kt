@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.CreateGroupReq
 import com.android.steadywork.data.model.bean.req.ExitGroupReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 suspend fun exitGroup(
     groupId:String,
@@ -11,12 +12,12 @@ suspend fun exitGroup(
     isDissolveGroup:Boolean,
     isKeepSession:Boolean,
     tenantId:Int
-):BaseResponse<Any> {
+):ApiResponse<Any> {
     // members is sent under the name list. Both flags pass through unchanged, and tenantId stays
     // outside the body.
     val reqBean = ExitGroupReq(
         groupId = groupId,
-        list = members,
+        members = members,
         isDissolveGroup = isDissolveGroup,
         isKeepSession = isKeepSession
     )

@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 
 import androidx.annotation.NonNull;
 
@@ -15,13 +15,13 @@ public final class ChatHistoryManageViewModel extends BaseViewModel {
 
     /** 用户信息 */
     @NonNull
-    private final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+    private final MutableLiveData<ContactUserBean> userInfo = new MutableLiveData<>();
 
     /**
      * Created without a value, so getValue() is null until user info is set.
      */
     @NonNull
-    public final MutableLiveData<UserInfo> getUserInfo() {
+    public final MutableLiveData<ContactUserBean> getUserInfo() {
         return userInfo;
     }
 }

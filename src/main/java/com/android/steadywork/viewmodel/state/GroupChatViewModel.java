@@ -1,7 +1,7 @@
 package com.android.steadywork.viewmodel.state;
 
 import androidx.lifecycle.MutableLiveData;
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.chat.PlayWorkGroupBean;
 import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean;
 import com.android.steadywork.data.model.bean.resp.GetCustomerServiceConsultGroupResp;
@@ -26,7 +26,7 @@ public final class GroupChatViewModel extends BaseViewModel {
     public final EventLiveData<ResultState<Object>> updateDelegateToEmployeeResp = new EventLiveData<>();
     public final EventLiveData<ResultState<Integer>> getFlowInstanceCountData = new EventLiveData<>();
     public final EventLiveData<ResultState<Integer>> getPerformanceFlowInstanceCountData = new EventLiveData<>();
-    public final EventLiveData<ResultState<List<UserInfo>>> mMyUserInfoListLiveData = new EventLiveData<>();
+    public final EventLiveData<ResultState<List<ContactUserBean>>> mMyUserInfoListLiveData = new EventLiveData<>();
     public final EventLiveData<ResultState<Object>> addApprovalResultData = new EventLiveData<>();
     public final EventLiveData<ResultState<Boolean>> clickGroupStartApprovalData = new EventLiveData<>();
     public final EventLiveData<ResultState<Object>> getRetainMessageData = new EventLiveData<>();
@@ -38,6 +38,7 @@ public final class GroupChatViewModel extends BaseViewModel {
     public final EventLiveData<Boolean> checkSVGAAnimatePlayPrAnimateData = new EventLiveData<>();
     public final EventLiveData<ResultState<Object>> insertCustomerServiceMessageContentData = new EventLiveData<>();
     public final EventLiveData<ResultState<Object>> createFsmResultData = new EventLiveData<>();
+    public final EventLiveData<ResultState<PlayWorkGroupBean>> userPlayWorkGroupResultData = new EventLiveData<>();
     public final MutableLiveData<ResultState<GetCustomerServiceConsultGroupResp>> customerServiceResult = new MutableLiveData<>();
 
     public final boolean isClickBusinessCardSaveButton() {
@@ -46,5 +47,10 @@ public final class GroupChatViewModel extends BaseViewModel {
 
     public final void setClickBusinessCardSaveButton(boolean clickBusinessCardSaveButton) {
         isClickBusinessCardSaveButton = clickBusinessCardSaveButton;
+    }
+
+    /** Asks for the approval count of a customer-service action type (see getFlowInstanceCountData). */
+    public final void getFlowInstanceCount(int actionType, int status) {
+        GroupChatRequestsKt.requestFlowInstanceCount(this, actionType, status);
     }
 }

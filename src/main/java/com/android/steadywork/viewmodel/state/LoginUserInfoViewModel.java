@@ -3,7 +3,7 @@ package com.android.steadywork.viewmodel.state;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.steadywork.data.model.bean.EnterpriseInfo;
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class LoginUserInfoViewModel extends BaseViewModel {
     private final MutableLiveData<EnterpriseInfo> enterpriseInfo = new MutableLiveData<>();
 
     @NotNull
-    private final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+    private final MutableLiveData<ContactUserBean> userInfo = new MutableLiveData<>();
 
     /**
      * 表示用户信息等拉取完成
@@ -47,7 +47,7 @@ public final class LoginUserInfoViewModel extends BaseViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<UserInfo> getUserInfo() {
+    public final MutableLiveData<ContactUserBean> getUserInfo() {
         return userInfo;
     }
 }

@@ -41,9 +41,9 @@ class OfflinePinViewModel : BaseViewModel() {
     }
 
     fun refreshEnabledState() {
-        // Copies OfflinePinLocalStore.isEnabled once. The field does not follow the store on its
+        // Copies OfflinePinLocalStore.isEnabled() once. The field does not follow the store on its
         // own, so call this again after the store changes.
-        enabled.set(OfflinePinLocalStore.isEnabled)
+        enabled.set(OfflinePinLocalStore.isEnabled())
     }
 
     /**

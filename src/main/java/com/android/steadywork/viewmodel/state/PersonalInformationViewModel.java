@@ -2,7 +2,7 @@ package com.android.steadywork.viewmodel.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public final class PersonalInformationViewModel extends BaseViewModel {
      * Holds null until user info is posted.
      */
     @NotNull
-    private final MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+    private final MutableLiveData<ContactUserBean> userInfo = new MutableLiveData<>();
 
     /**
      * 签名长度
@@ -35,7 +35,7 @@ public final class PersonalInformationViewModel extends BaseViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<UserInfo> getUserInfo() {
+    public final MutableLiveData<ContactUserBean> getUserInfo() {
         return userInfo;
     }
 }

@@ -9,6 +9,7 @@ public class ReplyMessage {
     private int messageType;
     private boolean delete;
     private long revokeTime;
+    private ExtendValueBean extendValue;
 
     public long getMessageId() {
         return messageId;
@@ -36,5 +37,20 @@ public class ReplyMessage {
 
     public void setRevokeTime(long revokeTime) {
         this.revokeTime = revokeTime;
+    }
+
+    public boolean isDelete() {
+        return delete;
+    }
+
+    public long getRevokeTime() {
+        return revokeTime;
+    }
+
+    /**
+     * 被回复消息的扩展信息（发送者昵称等）
+     */
+    public ExtendValueBean getExtendValue() {
+        return extendValue;
     }
 }

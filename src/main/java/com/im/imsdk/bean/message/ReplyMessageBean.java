@@ -21,4 +21,12 @@ public class ReplyMessageBean {
     public void setUsers(List<String> users) {
         this.users = users;
     }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public ReplyMessage getReplyMessage() {
+        return replyMessage;
+    }
 }

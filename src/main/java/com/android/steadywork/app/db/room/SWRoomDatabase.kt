@@ -76,7 +76,7 @@ abstract class SWRoomDatabase : RoomDatabase() {
             ).addMigrations(MIGRATION_1_2, MIGRATION_2_3).build()
         }
 
-        @NotNull
+        @get:NotNull
         val database: SWRoomDatabase
             get() = instance
     }

@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -33,21 +33,17 @@ internal class SWRoomDatabase_Impl : SWRoomDatabase() {
                 // install starts at version 3 without running migrations. It must stay
                 // column-for-column equal to what MIGRATION_1_2 followed by MIGRATION_2_3
                 // produces.
-                SQLite.execSQL(connection,
-                    "CREATE TABLE IF NOT EXISTS `schedule` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `steadyWorkId` TEXT NOT NULL, `scheduleId` TEXT NOT NULL, `tenantId` INTEGER NOT NULL, `calendarId` INTEGER NOT NULL, `calendarFestivalType` INTEGER NOT NULL, `calendarFestivalTypeId` INTEGER NOT NULL, `extendValue1` TEXT NOT NULL, `calendarUserId` INTEGER NOT NULL, `organizer` INTEGER NOT NULL, `organizerTenantId` INTEGER NOT NULL, `createSource` INTEGER NOT NULL, `content` TEXT, `createdBy` TEXT NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `startTimeMark` INTEGER NOT NULL, `endTimeMark` INTEGER NOT NULL, `isAllDay` INTEGER NOT NULL, `isOrganizer` INTEGER NOT NULL, `name` TEXT NOT NULL, `repeat` INTEGER NOT NULL, `repeatEndTime` TEXT NOT NULL, `membersJson` TEXT NOT NULL, `meetingRoomsJson` TEXT NOT NULL, `roomName` TEXT NOT NULL, `roomTenantName` TEXT NOT NULL, `roomTenantColor` TEXT NOT NULL, `parentCalendarId` INTEGER NOT NULL, `age` INTEGER NOT NULL, `timeShowType` INTEGER NOT NULL, `userType` INTEGER NOT NULL, `color` TEXT NOT NULL, `place` TEXT NOT NULL, `busyType` INTEGER NOT NULL, `remind` TEXT, `customRemind` TEXT)")
-                SQLite.execSQL(connection,
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_schedule_calendarId_scheduleId_steadyWorkId` ON `schedule` (`calendarId`, `scheduleId`, `steadyWorkId`)")
-                SQLite.execSQL(connection,
-                    "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `schedule` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `steadyWorkId` TEXT NOT NULL, `scheduleId` TEXT NOT NULL, `tenantId` INTEGER NOT NULL, `calendarId` INTEGER NOT NULL, `calendarFestivalType` INTEGER NOT NULL, `calendarFestivalTypeId` INTEGER NOT NULL, `extendValue1` TEXT NOT NULL, `calendarUserId` INTEGER NOT NULL, `organizer` INTEGER NOT NULL, `organizerTenantId` INTEGER NOT NULL, `createSource` INTEGER NOT NULL, `content` TEXT, `createdBy` TEXT NOT NULL, `startTime` TEXT NOT NULL, `endTime` TEXT NOT NULL, `startTimeMark` INTEGER NOT NULL, `endTimeMark` INTEGER NOT NULL, `isAllDay` INTEGER NOT NULL, `isOrganizer` INTEGER NOT NULL, `name` TEXT NOT NULL, `repeat` INTEGER NOT NULL, `repeatEndTime` TEXT NOT NULL, `membersJson` TEXT NOT NULL, `meetingRoomsJson` TEXT NOT NULL, `roomName` TEXT NOT NULL, `roomTenantName` TEXT NOT NULL, `roomTenantColor` TEXT NOT NULL, `parentCalendarId` INTEGER NOT NULL, `age` INTEGER NOT NULL, `timeShowType` INTEGER NOT NULL, `userType` INTEGER NOT NULL, `color` TEXT NOT NULL, `place` TEXT NOT NULL, `busyType` INTEGER NOT NULL, `remind` TEXT, `customRemind` TEXT)")
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_schedule_calendarId_scheduleId_steadyWorkId` ON `schedule` (`calendarId`, `scheduleId`, `steadyWorkId`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // Row 42 is the single slot holding the identity hash, and the same row is
                 // overwritten on every create.
-                SQLite.execSQL(connection,
-                    "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7ad6d49e9bafaec47f795c1e68b6a943')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7ad6d49e9bafaec47f795c1e68b6a943')")
             }
 
             public override fun dropAllTables(connection: SQLiteConnection) {
                 // schedule is the only entity table, so dropping it removes all app data.
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `schedule`")
+                connection.execSQL("DROP TABLE IF EXISTS `schedule`")
             }
 
             public override fun onCreate(connection: SQLiteConnection) {
@@ -61,7 +57,7 @@ internal class SWRoomDatabase_Impl : SWRoomDatabase() {
             public override fun onPreMigrate(connection: SQLiteConnection) {
                 // Clears any FTS content-sync triggers before migrations alter tables; schedule
                 // itself is not an FTS table.
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             public override fun onPostMigrate(connection: SQLiteConnection) {

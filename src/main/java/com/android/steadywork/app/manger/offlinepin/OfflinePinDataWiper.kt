@@ -68,7 +68,7 @@ object OfflinePinDataWiper {
         }.onFailure { AppLog.e2(TAG, "close GreenDAO failed: ${it.message}") }
 
         runCatching {
-            SWRoomDatabase.getDatabase().clearAllTables()
+            SWRoomDatabase.database.clearAllTables()
         }.onFailure { AppLog.e2(TAG, "clear Room tables failed: ${it.message}") }
 
         runCatching {

@@ -21,7 +21,7 @@ import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.widget.button.CommonButton
 
 import app.theme.ThemeManager
-import network.NetworkHelper
+import com.android.steadywork.app.receiver.ReliableNetworkMonitor
 
 /**
  * 离线 PIN UI 样式。统一外观用，与业务流程无关。
@@ -36,8 +36,8 @@ object OfflinePinUiHelper {
     fun styleDangerButton(button: TextView) {
         ShapeViewUtil.applySolid(
             button,
-            fill = ThemeManager.getInstance().currentTheme.warningRedColor,
-            radiusDp = 12f
+            fillColor = ThemeManager.getInstance().currentTheme.warningRedColor,
+            cornerRadius = 12f
         )
         // 文字颜色由调用方设置
     }
@@ -52,7 +52,7 @@ object OfflinePinUiHelper {
     /** 根据是否可用更新按钮样式：可用切回主色，disabled 添加透明度。 */
     fun updateConfirmButton(button: View, enabled: Boolean, primaryColor: Int = ThemeManager.getInstance().currentTheme.btnPrimaryColor) {
         button.isEnabled = enabled
-        ShapeViewUtil.applySolid(button, fill = primaryColor, radiusDp = 12f, fillAlpha = if (enabled) 1f else 0.3f)
+        ShapeViewUtil.applySolid(button, fillColor = primaryColor, cornerRadius = 12f, fillAlpha = if (enabled) 1f else 0.3f)
     }
 
     /** 输入框通用背景——未聚焦灰色边框，聚焦用主题色。 */
@@ -60,9 +60,9 @@ object OfflinePinUiHelper {
         val theme = ThemeManager.getInstance().currentTheme
         ShapeViewUtil.applySolid(
             view,
-            fill = theme.contentBgColor,
-            radiusDp = 8f,
-            stroke = if (focused) theme.themeColor else theme.textWeakColor,
+            fillColor = theme.contentBgColor,
+            cornerRadius = 8f,
+            strokeColor = if (focused) theme.themeColor else theme.textWeakColor,
             strokeWidthDp = 1f,
             fillAlpha = 0f
         )
@@ -73,9 +73,9 @@ object OfflinePinUiHelper {
         val theme = ThemeManager.getInstance().currentTheme
         ShapeViewUtil.applySolid(
             view,
-            fill = theme.contentBgColor,
-            radiusDp = 8f,
-            stroke = theme.warningRedColor,
+            fillColor = theme.contentBgColor,
+            cornerRadius = 8f,
+            strokeColor = theme.warningRedColor,
             strokeWidthDp = 1f,
             fillAlpha = 0f
         )
@@ -108,8 +108,8 @@ object OfflinePinUiHelper {
         val theme = ThemeManager.getInstance().currentTheme
         ShapeViewUtil.applySolid(
             view,
-            fill = ColorUtils.setAlphaComponent(theme.warningRedColor, 28),
-            radiusDp = 8f
+            fillColor = ColorUtils.setAlphaComponent(theme.warningRedColor, 28),
+            cornerRadius = 8f
         )
     }
 
@@ -118,8 +118,8 @@ object OfflinePinUiHelper {
         val theme = ThemeManager.getInstance().currentTheme
         ShapeViewUtil.applySolid(
             view,
-            fill = ColorUtils.setAlphaComponent(theme.warningBlueColor, 28),
-            radiusDp = 8f
+            fillColor = ColorUtils.setAlphaComponent(theme.warningBlueColor, 28),
+            cornerRadius = 8f
         )
     }
 
@@ -128,9 +128,9 @@ object OfflinePinUiHelper {
         val theme = ThemeManager.getInstance()
         ShapeViewUtil.applySolid(
             view,
-            fill = theme.currentTheme.warningYellowColor,
-            radiusDp = 8f,
-            stroke = theme.currentTheme.themeColor,
+            fillColor = theme.currentTheme.warningYellowColor,
+            cornerRadius = 8f,
+            strokeColor = theme.currentTheme.themeColor,
             strokeWidthDp = 0f,
             fillAlpha = 0.1f
         )
@@ -141,9 +141,9 @@ object OfflinePinUiHelper {
         val color = ThemeManager.getInstance().currentTheme.warningGreenColor
         ShapeViewUtil.applySolid(
             view,
-            fill = color,
-            radiusDp = 8f,
-            stroke = color,
+            fillColor = color,
+            cornerRadius = 8f,
+            strokeColor = color,
             strokeWidthDp = 1f,
             fillAlpha = 0.05f
         )
@@ -154,9 +154,9 @@ object OfflinePinUiHelper {
         val theme = ThemeManager.getInstance().currentTheme
         ShapeViewUtil.applySolid(
             view,
-            fill = theme.cardBgColor,
-            radiusDp = radiusDp,
-            stroke = view.context.getColor(R.color.bg_color_FFFFFF_50),
+            fillColor = theme.cardBgColor,
+            cornerRadius = radiusDp,
+            strokeColor = view.context.getColor(R.color.bg_color_FFFFFF_50),
             strokeWidthDp = 1f,
             fillAlpha = 0.5f
         )
@@ -166,9 +166,9 @@ object OfflinePinUiHelper {
     fun styleIconBg(view: View, radiusDp: Float = 12f) {
         ShapeViewUtil.applySolid(
             view,
-            fill = ThemeManager.getInstance().currentTheme.themeColor,
-            radiusDp = radiusDp,
-            stroke = view.context.getColor(R.color.bg_color_FFFFFF_50),
+            fillColor = ThemeManager.getInstance().currentTheme.themeColor,
+            cornerRadius = radiusDp,
+            strokeColor = view.context.getColor(R.color.bg_color_FFFFFF_50),
             strokeWidthDp = 0f,
             fillAlpha = 0.1f
         )
@@ -178,8 +178,8 @@ object OfflinePinUiHelper {
     fun styleBtnWithe(view: View, radiusDp: Float = 12f) {
         ShapeViewUtil.applySolid(
             view,
-            fill = view.context.getColor(R.color.F2F4FF),
-            radiusDp = radiusDp,
+            fillColor = view.context.getColor(R.color.F2F4FF),
+            cornerRadius = radiusDp,
         )
     }
 
@@ -215,7 +215,7 @@ object OfflinePinUiHelper {
                 setColor(trackCenterColor)
                 setStroke(strokeW, trackStrokeColor)
             }
-            val fill = GradientDrawable().apply {
+            val fillColor = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = innerR
                 setColor(trackStrokeColor)
@@ -263,6 +263,6 @@ object OfflinePinUiHelper {
     }
 
     /** 网络校验。 */
-    fun requireNetwork(context: Context): Boolean = NetworkHelper.isNetworkAvailable(context)
+    fun requireNetwork(context: Context): Boolean = ReliableNetworkMonitor.isNetworkAvailable(context)
 
 }

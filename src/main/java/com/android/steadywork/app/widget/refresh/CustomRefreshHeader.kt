@@ -60,8 +60,8 @@ class CustomRefreshHeader @JvmOverloads constructor(
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        if (animationView != null && animationView!!.v()) {
-            animationView?.y()
+        if (animationView != null && animationView!!.isAnimating) {
+            animationView?.cancelAnimation()
         }
         return 200 //延迟,也是动画时长
     }
@@ -81,10 +81,9 @@ class CustomRefreshHeader @JvmOverloads constructor(
         height: Int,
         maxDragHeight: Int
     ) {
-        // Move callbacks fire repeatedly during a drag; z() is called only while v() returns
-        // false.
-        if (animationView != null && !animationView!!.v()) {
-            animationView?.z()
+        // Move callbacks fire repeatedly during a drag; the animation starts only when not running.
+        if (animationView != null && !animationView!!.isAnimating) {
+            animationView?.playAnimation()
         }
     }
 
@@ -93,8 +92,8 @@ class CustomRefreshHeader @JvmOverloads constructor(
     }
 
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        if (animationView != null && !animationView!!.v()) {
-            animationView?.z()
+        if (animationView != null && !animationView!!.isAnimating) {
+            animationView?.playAnimation()
         }
     }
 
@@ -105,8 +104,8 @@ class CustomRefreshHeader @JvmOverloads constructor(
     ) {
         when (newState) {
             RefreshState.PullDownToRefresh -> {
-                // Unlike onMoving and onStartAnimator, z() is called here without checking v().
-                animationView?.z()
+                // Unlike onMoving and onStartAnimator, this plays without checking isAnimating.
+                animationView?.playAnimation()
             }
 
             else -> {}

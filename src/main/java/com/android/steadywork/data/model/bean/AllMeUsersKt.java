@@ -15,16 +15,15 @@ import kotlin.collections.CollectionsKt;
  */
 public final class AllMeUsersKt {
     @NotNull
-    public static final List<UserInfo> validAllMeUsers(@Nullable Iterable<UserInfo> $this$validAllMeUsers) {
+    public static final List<ContactUserBean> validAllMeUsers(@Nullable Iterable<ContactUserBean> $this$validAllMeUsers) {
         // A null receiver skips filtering and falls through to a fresh empty list. Null elements
         // are removed first, so the loop never sees null.
-        List<UserInfo> it = $this$validAllMeUsers != null ? CollectionsKt.filterNotNull($this$validAllMeUsers) : null;
+        List<ContactUserBean> it = $this$validAllMeUsers != null ? CollectionsKt.filterNotNull($this$validAllMeUsers) : null;
         if (it != null) {
-            ArrayList<UserInfo> result = new ArrayList<>();
-            for (UserInfo user : it) {
-                ContactUserBean bean = user;
+            ArrayList<ContactUserBean> result = new ArrayList<>();
+            for (ContactUserBean user : it) {
                 // keep only users bound to a tenant with a valid user id
-                if (bean.tenantId > 0 && bean.userId > 0L) {
+                if (user.tenantId > 0 && user.userId > 0L) {
                     result.add(user);
                 }
             }

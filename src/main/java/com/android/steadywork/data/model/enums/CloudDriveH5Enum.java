@@ -14,7 +14,8 @@ public enum CloudDriveH5Enum {
      */
     FromChat(0),                // 聊天信息发起的操作
     FromInput(1),               // 输入框发起的操作
-    TransferSource(2);        // 文件转移跳转的页面
+    TransferSource(2),        // 文件转移跳转的页面
+    SaveToCloud(3);           // saves a chat file to the cloud drive
 
     private static final EnumEntries<CloudDriveH5Enum> entries   = EnumEntriesKt.enumEntries(values());
 

@@ -6,7 +6,7 @@ import com.android.steadywork.email.original.data.business.auth.WMailAccountList
 /**
  * Each field is nullable and may be absent independently of the others.
  */
-internal data class CachedAccountListRestore(
+data class CachedAccountListRestore(
     val corporateAccounts: List<WMailAccountListItem>?,
     val corporateMailbox: EmailAccountSummary?,
     val selectedTenantEmailId: Long?,

@@ -19,6 +19,6 @@ internal object ComposableSingletonsEmailHomePageKt {
      * instance.
      */
     val safeAreaContent: @Composable () -> Unit = {
-        EmailHomeSafeArea(null, 0, passwordPage = passwordPageContent)
+        EmailHomeSafeArea(null, 0, content = passwordPageContent)
     }
 }

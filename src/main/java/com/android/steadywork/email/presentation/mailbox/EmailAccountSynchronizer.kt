@@ -83,7 +83,8 @@ class EmailAccountSynchronizer(
 		corporateEmail,
 		::isCurrent,
 		{
-			gateway.loadLegacyAccounts(identity).also(onAccountsLoaded)
+			// A gateway that can't list the accounts ends the run, rather than reading as "no accounts".
+			checkNotNull(gateway.loadLegacyAccounts(identity)).also(onAccountsLoaded)
 		},
 		{ email ->
 			existingStores().forEach { (accountKey, scopeStore) ->

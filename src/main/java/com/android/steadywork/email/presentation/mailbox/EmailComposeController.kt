@@ -29,9 +29,9 @@ internal class EmailComposeController {
         // The provider caches by class in store, so each lookup yields that store's single
         // instance.
         return EmailComposeModels(
-            mailSendViewModel = provider[MailSendViewModel::class.java],
-            replyForwardViewModel = provider[MailReplyForwardViewModel::class.java],
-            htmlEditorState = provider[MailComposeHtmlEditorState::class.java],
+            send = provider[MailSendViewModel::class.java],
+            reply = provider[MailReplyForwardViewModel::class.java],
+            htmlEditor = provider[MailComposeHtmlEditorState::class.java],
         ).also { current = it }
     }
 

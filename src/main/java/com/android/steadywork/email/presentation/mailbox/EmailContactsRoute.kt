@@ -143,21 +143,21 @@ fun EmailContactsRoute(
             when {
                 screen == "add" -> formSaver.SaveableStateProvider("contact_add") {
                     ContactFormPage(
-                        title = "add",
+                        formKey = "add",
                         initial = ContactFormInput("", "", ""),
-                        isSubmitting = state.submitting,
-                        onBack = { formSaver.removeState("contact_add"); screen = null },
-                        onSubmit = model::add
+                        submitting = state.submitting,
+                        onCancel = { formSaver.removeState("contact_add"); screen = null },
+                        onConfirm = model::add
                     )
                 }
                 screen == "edit" && selected != null && state.detail != null -> formSaver.SaveableStateProvider("contact_edit:${selected.customContactId}") {
                     val detail = state.detail
                     ContactFormPage(
-                        title = "edit:${selected.customContactId}",
+                        formKey = "edit:${selected.customContactId}",
                         initial = ContactFormInput(detail?.name.orEmpty(), detail?.email.orEmpty(), detail?.remark.orEmpty()),
-                        isSubmitting = state.submitting,
-                        onBack = { formSaver.removeState("contact_edit:${selected.customContactId}"); screen = "detail" },
-                        onSubmit = model::update
+                        submitting = state.submitting,
+                        onCancel = { formSaver.removeState("contact_edit:${selected.customContactId}"); screen = "detail" },
+                        onConfirm = model::update
                     )
                 }
                 screen == "detail" && selected != null -> ContactDetailPage(
@@ -178,7 +178,7 @@ fun EmailContactsRoute(
                     ContactsSearchPage(
                         contacts = data.allContacts,
                         onBack = ::back,
-                        onOpen = ::openContact
+                        onContactClick = ::openContact
                     )
                 }
                 else -> {
@@ -189,7 +189,7 @@ fun EmailContactsRoute(
                     val title = when {
                         currentId == null -> LanguageManager.text("mail.home.contacts")
                         currentId == "starred" -> LanguageManager.text("contacts.starred")
-                        else -> department?.name ?: data.organizationName.ifBlank { LanguageManager.text("contacts.shared_book") }
+                        else -> department?.displayName() ?: data.organizationName.ifBlank { LanguageManager.text("contacts.shared_book") }
                     }
                     ContactsOrganizationTopBar(title, ::back, { search = true }, { screen = "add" })
                     if (state.failed) TextButton(model::refresh, Modifier.align(Alignment.CenterHorizontally)) { Text(LanguageManager.text("common.retry")) }
@@ -209,12 +209,12 @@ fun EmailContactsRoute(
                             ContactsHomeDirectoryList(
                                 contacts = contacts,
                                 listState = listState,
-                                onShortcut = { path = arrayListOf("starred") },
-                                onOpen = ::openContact,
-                                showShortcuts = currentId == null,
-                                organizations = data.companies,
-                                subDepartments = branches,
-                                onSubDepartment = { path = ArrayList(path + it.id) }
+                                onStarredClick = { path = arrayListOf("starred") },
+                                onContactClick = ::openContact,
+                                showStarred = currentId == null,
+                                companies = data.companies,
+                                departments = branches,
+                                onDepartmentClick = { path = ArrayList(path + it.id) }
                             )
                             // The empty placeholder appears only below home, and only when the
                             // level has neither contacts nor sub-departments.

@@ -98,7 +98,7 @@ class EmailContactsViewModel(
             if (result is ApiResult.Success && result.data.id == customContactId) {
                 val current = mutableState.value.selected ?: return@launch
                 mutableState.value = mutableState.value.copy(
-                    selected = current.copy(name = result.data.name.orEmpty(), email = result.data.email.orEmpty()),
+                    selected = current.copy(nameKey = result.data.name.orEmpty(), emailKey = result.data.email.orEmpty()),
                     detail = result.data,
                     detailLoading = false,
                 )
@@ -113,7 +113,7 @@ class EmailContactsViewModel(
         // the directory itself when it finishes.
         if (loading?.isActive == true || state.value.submitting || starJob?.isActive == true) return
         loading = viewModelScope.launch {
-            mutableState.value = mutableState.value.copy(loading = true, loadFailed = false)
+            mutableState.value = mutableState.value.copy(loading = true, failed = false)
             reloadDirectory()
         }
     }
@@ -236,7 +236,7 @@ class EmailContactsViewModel(
         mutate(failureKey = "contacts.update_failed") {
             when (val result = repository?.updateContact(
                 WMailUpdateContactRequest(
-                    customContactId = customContactId,
+                    id = customContactId,
                     name = input.name.trim(),
                     email = input.email.trim(),
                     remark = input.remark.trim(),
@@ -252,13 +252,13 @@ class EmailContactsViewModel(
                                 refreshed.data.remark.orEmpty() == input.remark.trim()
                             ) {
                                 val updated = selected.copy(
-                                    name = refreshed.data.name.orEmpty(),
-                                    email = refreshed.data.email.orEmpty(),
+                                    nameKey = refreshed.data.name.orEmpty(),
+                                    emailKey = refreshed.data.email.orEmpty(),
                                 )
                                 // The local directory is patched first, so the change shows even
                                 // if the reload below fails.
                                 mutableState.value = mutableState.value.copy(
-                                    directory = replaceContact(state.value.directory, updated),
+                                    directory = state.value.directory.replaceContact(updated),
                                     selected = updated,
                                     detail = refreshed.data,
                                 )
@@ -322,11 +322,11 @@ class EmailContactsViewModel(
                 )) {
                     is ApiResult.Success<*> -> {
                         val fullyUpdatedTarget = selected.copy(isStarred = !selected.isStarred)
-                        val directory = replaceContact(state.value.directory, fullyUpdatedTarget)
+                        val directory = state.value.directory.replaceContact(fullyUpdatedTarget)
                         val current = state.value.selected
                         // The selection may have changed during the request, so `selected` is only
                         // patched when it is still the same contact.
-                        val updatedSelected = if (current != null && sameContact(current, selected)) {
+                        val updatedSelected = if (current != null && current.sameContact(selected)) {
                             current.copy(isStarred = fullyUpdatedTarget.isStarred)
                         } else {
                             current
@@ -338,7 +338,7 @@ class EmailContactsViewModel(
                                         it.contactSource to it.contactUserId
                                     }
                                 } else {
-                                    directory.starredContacts.filterNot { sameContact(it, fullyUpdatedTarget) }
+                                    directory.starredContacts.filterNot { it.sameContact(fullyUpdatedTarget) }
                                 },
                             ),
                             selected = updatedSelected,
@@ -405,7 +405,7 @@ class EmailContactsViewModel(
             throw error
         } catch (error: Exception) {
             diagnoseException(error)
-            mutableState.value = mutableState.value.copy(loading = false, loadFailed = true)
+            mutableState.value = mutableState.value.copy(loading = false, failed = true)
             return
         }
         // A missing repository is shown as an empty, loaded directory rather than a load failure.
@@ -414,7 +414,7 @@ class EmailContactsViewModel(
                 directory = ContactDirectoryUiState(),
                 directoryVersion = state.value.directoryVersion + 1,
                 loading = false,
-                loadFailed = false,
+                failed = false,
                 loaded = true,
             )
             return
@@ -427,11 +427,11 @@ class EmailContactsViewModel(
                 directory = result.data.toContactDirectoryUiState(),
                 directoryVersion = state.value.directoryVersion + 1,
                 loading = false,
-                loadFailed = false,
+                failed = false,
                 loaded = true,
             )
         } else {
-            mutableState.value = mutableState.value.copy(loading = false, loadFailed = true)
+            mutableState.value = mutableState.value.copy(loading = false, failed = true)
         }
     }
 

@@ -82,7 +82,7 @@ abstract class EmailHomeFragment : Fragment() {
         val composeView = ComposeView(requireContext())
         // This is set before any composition, so text looked up through LanguageManager uses the
         // host's locale.
-        LanguageManager.setHostLocaleProvider(languageLocaleProvider)
+        LanguageManager.hostLocaleProvider = languageLocaleProvider
         // The composition is tied to the view tree's lifecycle, which is the fragment's view
         // lifecycle. Detaching from a window alone does not dispose it.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

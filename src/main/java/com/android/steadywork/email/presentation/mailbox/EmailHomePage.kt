@@ -1658,6 +1658,12 @@ internal fun closeSearch(searchActive: MutableState<Boolean>) {
     searchActive.value = false
 }
 
+/** Resets the search controller, when there is one, before the search flag drops. */
+internal fun closeSearch(connection: EmailHomeConnection, searchActive: MutableState<Boolean>) {
+    connection.search?.controller?.reset()
+    closeSearch(searchActive)
+}
+
 @Composable
 private fun mailListSection(
     holder: SaveableStateHolder,

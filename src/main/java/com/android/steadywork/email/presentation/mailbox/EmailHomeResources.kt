@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import android.util.LruCache
 import androidx.compose.foundation.Image
+import com.android.steadywork.email.api.EmailAccountAvatarProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
@@ -31,6 +32,8 @@ val LocalEmailHomeStrings = staticCompositionLocalOf<EmailHomeStrings> {
 /** Directory containing downloaded email images, or null when there is none. */
 val LocalEmailDownloadedImageDirectory = staticCompositionLocalOf<File?> { null }
 val LocalEmailPreferLocalImageResources = staticCompositionLocalOf { false }
+/** The host's account avatars and mail-assistant addresses, or null when the host gives none. */
+val LocalEmailAccountAvatarProvider = staticCompositionLocalOf<EmailAccountAvatarProvider?> { null }
 
 /**
  * The 8 MiB budget is counted in bytes at 4 bytes per pixel. A 512x512 bitmap costs 1,048,576, so

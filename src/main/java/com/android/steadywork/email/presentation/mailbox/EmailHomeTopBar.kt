@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -122,7 +124,7 @@ fun EmailHomeTopBar(
                         onClick = onBackClick,
                         modifier = Modifier.align(Alignment.CenterStart).size(56.dp)
                     ) {
-                        Icon(imageVector = backButtonIcon, contentDescription = null)
+                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
                 }
                 // 主标题固定展示“邮箱”，箭头随展开/收起旋转，副标题展示当前邮箱地址。
@@ -233,15 +235,15 @@ fun EmailHomeTopBar(
             // The menu is shown only when accountState is non-null, so it is passed here as a
             // non-null value.
             MailAccountPopup(
-                accountState = accountState,
-                listReferenceWidth = topBarWidth.intValue,
-                menuWidth = accountMenuWidth,
+                state = accountState,
+                maxWidthPx = topBarWidth.intValue,
+                maxHeight = accountMenuWidth,
                 onDismiss = onMailboxDismiss,
-                onCorporateAccountSelect = { account ->
+                onCorporateClick = { account ->
                     onCorporateAccountSelect(account.tenantEmailId)
                     onMailboxDismiss()
                 },
-                onTransferringAccountSelect = { account ->
+                onThirdPartyClick = { account ->
                     val remainsAuthorized =
                         !account.authExpired &&
                             account.credentialAvailable &&
@@ -257,7 +259,8 @@ fun EmailHomeTopBar(
                         onAccountSwitch(account.email)
                     }
                 },
-                onManageAccounts = onManageAccounts
+                // A failed account list is retried from the account management page.
+                onRetry = onManageAccounts
             )
         }
     }

@@ -3,6 +3,7 @@ package com.android.steadywork.email.presentation.mailbox
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -110,16 +111,16 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
     private val accountChanges = EmailAccountChangeQueue(
         scope = viewModelScope,
         changes = gateway.observeAccountChanges(),
-        shouldHandle = { change ->
+        isCurrent = { change ->
             owner == change.identity
                 && gateway.currentIdentity() == change.identity
         },
-        cancelLegacyImport = { legacyImportJob?.cancel() },
-        awaitMutation = {
+        cancelPendingSync = { legacyImportJob?.cancel() },
+        awaitAccountOperations = {
             connectionJob?.join()
             accountMutationJob?.join()
         },
-        importLegacyAccounts = { change ->
+        synchronize = { change ->
             legacyImportJob?.join()
             legacyImportComplete = false
             importLegacyAccounts(change.removedEmail)
@@ -171,7 +172,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     onDone()
                 }
             },
-            object : AccountSynchronizerCallback { override fun onCleared(requestedScope: String) = clearMailbox() },
+            { _, _ -> clearMailbox() },
             { mutableConnection.value.settings?.refreshLocalAccounts() }) { mail ->
             attachEntryMailShortcut(mail)
             // When no settings are attached, the refresh is skipped.
@@ -470,8 +471,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     // The factory ignores modelClass, hence the unchecked cast, and it runs only
                     // when mailboxStore holds no instance under this class key.
                     return EmailMailMoveViewModel(
-                        gateway = MailMoveGatewayAdapter(gateway),
-                        selectedMailboxLoader = {
+                        submitPassword = submitMailMovePasswordFunction(),
+                        onSubmitted = {
                             if (gateway.currentIdentity() == identity &&
                                 mutableConnection.value.mailbox == null
                             ) {
@@ -481,8 +482,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                                 connect()
                             }
                         },
-                        eventSource = MailMoveEventSource(gateway),
-                        onCommittedSuccess = {
+                        loadPendingPasswords = loadPendingMailMovePasswordsFunction(),
+                        onVerified = {
                             if (gateway.currentIdentity() == identity) {
                                 // Success is shown only if the identity has not changed since
                                 // creation.
@@ -650,7 +651,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         val search = ViewModelProvider(mailboxStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                MailSearchViewModel(trashCleanupRequired) as T
+                MailSearchViewModel(SavedStateHandle(), cachedOnly = trashCleanupRequired) as T
         })[MailSearchViewModel::class.java]
         val settings = ViewModelProvider(mailboxStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -698,8 +699,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         })[EmailContactsViewModel::class.java]
         // These calls reapply the flags on every publish, because retained instances kept the
         // values they were built with.
-        model.setCachedOnly(trashCleanupRequired)
-        detail.setCachedOnly(trashCleanupRequired)
+        model.cachedOnly = trashCleanupRequired
+        detail.cachedOnly = trashCleanupRequired
         settings.updateSession(remoteAvailable)
         search.refreshSession(trashCleanupRequired)
         // The correspondence repository is bound only for a selectable corporate account that has
@@ -713,7 +714,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             ViewModelProvider(mailboxStore, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    EmailMailMoveViewModel(repository, this@EmailHomeViewModel, owner) as T
+                    MailMoveViewModelFactory(repository, this@EmailHomeViewModel, requireNotNull(owner)).create(modelClass)
             })[EmailMailMoveViewModel::class.java]
         } ?: createHostMailMove(requireNotNull(owner))
         // A retained settings instance may hold an older order, so it is pushed again on every
@@ -739,7 +740,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // has no directory repository.
         if (!renewalRequired && (!corporateAccountSelectable || directoryRepository != null)) contacts.refresh()
         settings.refreshLocalAccounts()
-        importLegacyAccounts()
+        importLegacyAccounts(null)
     }
 
 
@@ -781,20 +782,20 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
 
         accountMutationJob = viewModelScope.launch {
             try {
-                withContext(k1.c()) {
+                withContext(Dispatchers.IO) {
                     gateway.removeLegacyAccount(operationOwner, email)
                 }
                 // If the identity changed during removal, this throws into the catch below, whose
                 // identity check then suppresses the failure toast.
                 check(gateway.currentIdentity() == operationOwner)
 
-                if (email.equals(MailSessionManager.getCurrentAccountEmail(), ignoreCase = true)) {
+                if (email.equals(MailSessionManager.currentAccountEmail, ignoreCase = true)) {
                     // Cleared before handing over so this still-running job does not block a later
                     // removeAccount.
                     accountMutationJob = null
                     changeAccount(targetEmail = email, removeMode = true)
                 } else {
-                    withContext(k1.c()) {
+                    withContext(Dispatchers.IO) {
                         operationCorporateProtocol?.dropAccount(email)
                         store.removeAccount(email)
                     }
@@ -906,14 +907,14 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     EmailAccountKeyFactory.corporate(
                         ownerUserId = identity.ownerUserId,
                         tenantId = account.tenantId.toString(),
-                        tenantEmailId = account.tenantEmailId.toString()
+                        corporateAccountId = account.tenantEmailId.toString()
                     ) == cachedCorporateMailbox?.key
             }
             ?.tenantEmailId
         Log.d("EmailHome", "Account list restored from cache: count=${cachedAccounts?.size}, elapsedMs=${SystemClock.elapsedRealtime() - startedAtMs}")
         return CachedAccountListRestore(
-            accounts = cachedAccounts,
-            selectedCorporateMailbox = cachedCorporateMailbox,
+            corporateAccounts = cachedAccounts,
+            corporateMailbox = cachedCorporateMailbox,
             selectedTenantEmailId = restoredSelectedTenantEmailId
         )
     }
@@ -930,7 +931,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         val defaultSelectedMail = selectedCorporateMailbox?.emailAddress.orEmpty()
         // Publishes the corporate mail first, so a selection shows while third-party accounts
         // load.
-        mutableCachedHomeAccounts.value = restore.copy(selectedMail = defaultSelectedMail)
+        mutableCachedHomeAccounts.value = restore.copy(currentEmail = defaultSelectedMail)
         val namespace = selectedCorporateMailbox?.key?.value ?: selectedCorporateAccountKey
         val cachedMailAccounts: List<LinkedMail> = withContext(Dispatchers.IO) {
             runCatching {
@@ -948,7 +949,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         } ?: defaultSelectedMail
         mutableCachedHomeAccounts.value = restore.copy(
             thirdPartyAccounts = cachedMailAccounts.map { account -> account.toManagedMailAccount() },
-            selectedMail = cachedSelectedMail
+            currentEmail = cachedSelectedMail
         )
         Log.d("EmailHome", "Third-party account cache restored: count=${cachedMailAccounts.size}")
     }
@@ -987,7 +988,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                         EmailAccountKeyFactory.corporate(
                             ownerUserId = identity.ownerUserId,
                             tenantId = item.tenantId.toString(),
-                            tenantEmailId = item.tenantEmailId.toString()
+                            corporateAccountId = item.tenantEmailId.toString()
                         ),
                     emailAddress = item.email.orEmpty(),
                     displayName = item.userName.orEmpty(),
@@ -997,7 +998,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             } ?: (
                 (
                     if (cachedCorporateAccountDeferred != null) {
-                        cachedCorporateAccountDeferred.D()
+                        cachedCorporateAccountDeferred.await()
                     } else {
                         readCachedCorporateMailbox()
                     }
@@ -1048,7 +1049,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                         EmailAccountKeyFactory.corporate(
                             ownerUserId = identity.ownerUserId,
                             tenantId = item.tenantId.toString(),
-                            tenantEmailId = item.tenantEmailId.toString()
+                            corporateAccountId = item.tenantEmailId.toString()
                         ) == corporateAccount?.key
                     }?.isDisabled
                 ?: false
@@ -1066,7 +1067,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         val componentStartRealtime = SystemClock.elapsedRealtime()
         MyApplication.initialize(
             context = context,
-            accountEmail = namespace
+            owner = namespace
         )
         initializedAccountNamespace = namespace
         FileComponent.initialize(null)
@@ -1098,17 +1099,17 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             // The third-party namespace is derived from the base namespace plus that account's
             // address, keeping it apart from the corporate data.
             MyApplication.selectMailboxNamespace(
-                namespace = thirdPartyMailboxNamespace(namespace, thirdPartyAccount.mail)
+                account = thirdPartyMailboxNamespace(namespace, thirdPartyAccount.mail)
             )
             activateThirdPartyMailbox(thirdPartyAccount)
         } else {
-            // Uses the standard implicit-TLS ports, 993 for IMAP and 465 for SMTP. The names and
-            // SMTP host stay empty.
+            // Uses the standard implicit-TLS ports, 993 for IMAP and 465 for SMTP. The credential
+            // and hosts stay empty.
             MailSessionManager.activateCustomAccount(
                 CustomMailAccountConfig(
-                    emailAddress = corporateAccount?.emailAddress.orEmpty(),
-                    givenName = "",
-                    familyName = "",
+                    email = corporateAccount?.emailAddress.orEmpty(),
+                    password = "",
+                    imapHost = "",
                     imapPort = 993,
                     smtpHost = "",
                     smtpPort = 465
@@ -1126,7 +1127,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         check(gateway.currentIdentity() == identity)
         val publishStartRealtime = SystemClock.elapsedRealtime()
         publishMailbox(
-            MailSessionManager.getCurrentAccountEmail(),
+            MailSessionManager.currentAccountEmail,
             true,
             false,
             accountLevelLock &&
@@ -1152,8 +1153,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         preserveTasks: List<MailMovePendingPasswordItemModel>?
     ) {
         try {
-            MyApplication.initialize(context, getNoCorporateNamespace())
-            initializedAccountNamespace = getNoCorporateNamespace()
+            MyApplication.initialize(context, noCorporateNamespace)
+            initializedAccountNamespace = noCorporateNamespace
             FileComponent.initialize(null)
             DownloadComponent.initialize(context)
             // Captured after initialisation so that isCurrent() can detect a namespace switch that
@@ -1164,13 +1165,13 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             fun isCurrent(): Boolean =
                 gateway.currentIdentity() == identity && MyApplication.accountStoreNamespace == previousNamespace
 
-            val store = withContext(Dispatchers.c()) {
+            val store = withContext(Dispatchers.IO) {
                 MailCacheStore.getInstance(context)
                 LinkedMailStore.getInstance(context)
             }
             // Read before the import so that the reuse check compares against the account that was
             // active when the restore began.
-            val previousAccount = withContext(Dispatchers.c()) {
+            val previousAccount = withContext(Dispatchers.IO) {
                 store.loadAccounts().firstOrNull { it.isActive }
             }
             // The snapshot and connection are captured before the suspending import, so the reuse
@@ -1195,10 +1196,10 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             } catch (error: Exception) {
                 // An import error is fatal only when no accounts are stored. Otherwise it counts
                 // as one failure and the restore continues with the stored accounts.
-                if (withContext(Dispatchers.c()) { store.loadAccounts().isEmpty() }) throw error
+                if (withContext(Dispatchers.IO) { store.loadAccounts().isEmpty() }) throw error
                 1
             }
-            val accounts = withContext(Dispatchers.c()) { store.loadAccounts() }
+            val accounts = withContext(Dispatchers.IO) { store.loadAccounts() }
             Log.i("EmailHome", "Third-party account import finished: count=${accounts.size}, failures=$importFailures")
             check(importFailures == 0 || accounts.isNotEmpty()) { "Third-party account import failed" }
             // The active account is preferred, then the first imported address (matched
@@ -1220,7 +1221,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             }
             val shouldUseCache = targetAccount.authExpired || targetAccount.mark.isBlank()
             Log.i("EmailHome", "Third-party mailbox selected: cachedOnly=$shouldUseCache")
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 // This is re-checked on the worker context so that a stale restore cannot change
                 // the active account.
                 if (isCurrent()) store.setActiveAccount(targetAccount)
@@ -1310,7 +1311,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             if (activeSnapshot != null) {
                 // Clearing the flag makes the legacy import run again for the current snapshot.
                 legacyImportComplete = false
-                importLegacyAccounts()
+                importLegacyAccounts(null)
                 return
             }
             // Without a corporate protocol, a settled state that lacks a corporate mailbox or has
@@ -1620,7 +1621,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 currentOwner.ownerUserId,
                 eventTenantId.toString(),
                 eventTenantMailboxId.toString(),
-            ).value != MyApplication.INSTANCE.accountStoreNamespace
+            ).value != MyApplication.accountStoreNamespace
         ) {
             return null
         }
@@ -1695,21 +1696,21 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         return EmailProtocolSession(
             account =
                 EmailAccountSummary(
-                    accountKey = EmailAccountKeyFactory.thirdParty(callerIdentity.ownerUserId, legacy.mail),
+                    key = EmailAccountKeyFactory.thirdParty(callerIdentity.ownerUserId, legacy.mail),
                     emailAddress = legacy.mail,
                     displayName = "",
                     kind = EmailAccountKind.THIRD_PARTY,
-                    isPrimary = false,
+                    isCurrent = false,
                 ),
-            emailAddress = legacy.mail,
-            secret = legacy.mark,
+            username = legacy.mail,
+            credential = legacy.mark,
             credentialKind = EmailCredentialKind.PASSWORD,
-            incomingHost = config.imapHost,
-            incomingPort = config.imapPort,
-            incomingSecurity = resolveDraftAccountSecurity(config.imapConnectionType),
-            outgoingHost = config.smtpHost,
-            outgoingPort = config.smtpPort,
-            outgoingSecurity = resolveDraftAccountSecurity(config.smtpConnectionType),
+            imapHost = config.imapHost,
+            imapPort = config.imapPort,
+            imapSecurity = draftAccountSecurity(config.imapConnectionType),
+            smtpHost = config.smtpHost,
+            smtpPort = config.smtpPort,
+            smtpSecurity = draftAccountSecurity(config.smtpConnectionType),
         )
     }
 
@@ -1863,3 +1864,7 @@ private fun isCurrentLegacyImport(
 ) = model.gateway.currentIdentity() == identity && MyApplication.accountStoreNamespace == accountKey
 
 private const val EMAIL_HOME_TIMING_TAG = "EmailHomeTiming"
+
+/** The member named [name], matched without regard to case; null when absent or JSON null. */
+private fun JsonObject.field(name: String): JsonElement? =
+    (get(name) ?: entrySet().firstOrNull { it.key.equals(name, ignoreCase = true) }?.value)?.takeUnless { it.isJsonNull }

@@ -178,7 +178,6 @@ fun LegacyThirdPartyEmailAccount.toLinkedMail(): LinkedMail {
     return LinkedMail(
         mail = emailAddress.trim(),
         mark = credential,
-        mailType = "CUSTOM",
         imapHost = imapHost.trim(),
         imapPort = imapPort,
         smtpHost = smtpHost.trim(),

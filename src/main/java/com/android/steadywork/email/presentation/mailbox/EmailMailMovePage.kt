@@ -63,11 +63,11 @@ fun EmailMailMovePage(
         PageTitleBar(
             title = emailText("mail.move.pending.nav_title"),
             onBack = onBack,
-            height = 60.dp,
-            titleFontWeight = FontWeight.Normal,
-            backText = emailText("common.back"),
-            titleFontSize = 18.sp,
-            titleColor = paletteTextPrimaryColor(),
+            titleBarHeight = 60.dp,
+            fontWeight = FontWeight.Normal,
+            backIconLabel = emailText("common.back"),
+            fontSize = 18.sp,
+            color = paletteTextPrimaryColor(),
         )
         HorizontalDivider(color = paletteSeparatorColor(), thickness = 0.5.dp)
         // `widthIn(max = 560.dp)` comes before `fillMaxWidth`, so the form fills narrow screens

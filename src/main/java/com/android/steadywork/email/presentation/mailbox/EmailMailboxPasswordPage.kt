@@ -19,31 +19,30 @@ fun EmailMailboxPasswordPage(
 ) {
     val presentation = AuthorizationCodeEmailLoginUiModel(
         titleKey = "login.mailbox_password.title",
-        fieldLabelKey = "provider.login.password_label",
-        placeholderKey = "login.mailbox_password.placeholder",
-        null
+        credentialLabelKey = "provider.login.password_label",
+        credentialHintKey = "login.mailbox_password.placeholder",
+        defaultDomain = null
     )
-    // The hint goes in as error detail text, so it is supplied whether or not the password failed.
+    // The hint goes in as the subtitle, so it is shown whether or not the password failed.
     val hintText = emailText("login.mailbox_password.hint")
     // 密码长度在 1..255 之间才允许提交
     val isPasswordValid = password.isNotEmpty() && password.length <= 255
     val errorText = if (passwordFailed) emailText("login.mailbox_password.failed") else null
-    // Reuses the authorization-code login page: the password fills the code field, its WeCom-use
-    // action acts as back, and opening the email picker does nothing.
+    // Reuses the authorization-code login page: the password fills the code field and the mailbox
+    // address is shown read-only.
     AuthorizationCodeEmailLoginPage(
         uiModel = presentation,
-        emailAddress = email,
-        authorizationCode = password,
-        isSubmitting = isLoading,
-        onOpenEmailPicker = {},
-        onAuthorizationCodeChange = onPasswordChange,
-        onWeComUseClick = onBack,
-        onSubmit = onSubmit,
+        account = email,
+        credential = password,
+        loading = isLoading,
+        onAccountChange = {},
+        onCredentialChange = onPasswordChange,
+        onBack = onBack,
+        onLogin = onSubmit,
         accountHintKey = "provider.login.account_hint.wecom",
-        showAccountPrefix = true,
-        isSubmitEnabled = isPasswordValid,
-        errorText = errorText,
-        errorDetailText = hintText,
-        footerText = "",
+        accountReadOnly = true,
+        loginEnabled = isPasswordValid,
+        errorMessage = errorText,
+        subtitle = hintText,
     )
 }

@@ -44,7 +44,7 @@ internal class EmailMailboxStateController(
         val request = beginRequest(key, null) {
             EmailMailboxUiState(
                 accountKey = key,
-                isLoadingMessages = true,
+                isInitialLoading = true,
             )
         }
         val folders = try {
@@ -61,10 +61,10 @@ internal class EmailMailboxStateController(
             previous.copy(
                 folders = folders,
                 selectedFolderPath = selectedFolderPath,
-                isLoadingMessages = selectedFolderPath != null,
+                isInitialLoading = selectedFolderPath != null,
             )
         }
-        // Stops if a newer request took over or the account has no folders; isLoadingMessages was
+        // Stops if a newer request took over or the account has no folders; isInitialLoading was
         // already set to false for the empty case.
         if (!currentRequest || selectedFolderPath == null) return
         // Carrying the folder path makes the page result apply only while that folder is still
@@ -87,7 +87,7 @@ internal class EmailMailboxStateController(
                 folderPath = folderPath,
             )
             mutableState.value = current.copy(
-                isLoadingMessages = false,
+                isInitialLoading = false,
                 isRefreshing = true,
                 isLoadingMore = false,
                 error = null,
@@ -138,7 +138,7 @@ internal class EmailMailboxStateController(
                     selectedFolderPath = folderPath,
                     messages = emptyList(),
                     nextCursor = null,
-                    isLoadingMessages = true,
+                    isInitialLoading = true,
                     isRefreshing = false,
                     isLoadingMore = false,
                     error = null,
@@ -158,7 +158,7 @@ internal class EmailMailboxStateController(
             val nextCursor = snapshot.nextCursor ?: return false
             // Paging is skipped while another load is running, so pages are not requested twice
             // for the same cursor.
-            if (snapshot.isBusy) return false
+            if (snapshot.isBusy()) return false
             generation++
             val pendingRequest = Request(
                 generation = generation,
@@ -216,7 +216,7 @@ internal class EmailMailboxStateController(
             previous.copy(
                 messages = page.messages,
                 nextCursor = page.nextCursor,
-                isLoadingMessages = false,
+                isInitialLoading = false,
                 isRefreshing = false,
                 isLoadingMore = false,
                 error = null,
@@ -263,14 +263,14 @@ internal class EmailMailboxStateController(
 
     private fun cancel(request: Request) {
         updateIfCurrent(request) { previous ->
-            previous.copy(isLoadingMessages = false, isRefreshing = false, isLoadingMore = false)
+            previous.copy(isInitialLoading = false, isRefreshing = false, isLoadingMore = false)
         }
     }
 
     private fun fail(request: Request, operation: EmailMailboxOperation, throwable: Throwable) {
         val didFail = updateIfCurrent(request) { previous ->
             previous.copy(
-                isLoadingMessages = false,
+                isInitialLoading = false,
                 isRefreshing = false,
                 isLoadingMore = false,
                 error = EmailMailboxError(operation = operation),

@@ -21,9 +21,9 @@ fun EmailProviderIcon(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val providerConfigSource = localEmailProviderConfigSource.current
-    val downloadedImageDirectory = localEmailDownloadedImageDirectory.current
-    val preferLocalResources = localEmailPreferLocalImageResources.current
+    val providerConfigSource = LocalEmailProviderConfigSource.current
+    val downloadedImageDirectory = LocalEmailDownloadedImageDirectory.current
+    val preferLocalResources = LocalEmailPreferLocalImageResources.current
     // Keyed on the source, directory, URL and local-resource flag, so a change to any of them
     // reloads the icon. Null until loading finishes, so the fallback shows first.
     val bitmap = produceState<ImageBitmap?>(
@@ -44,8 +44,8 @@ fun EmailProviderIcon(
                 bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size)?.asImageBitmap() }
                     ?: readEmailImage(
                         context = context,
-                        downloadedImageDirectory = downloadedImageDirectory,
-                        relativePath = iconUrl.removePrefix("image/"),
+                        downloadedDirectory = downloadedImageDirectory,
+                        imageName = iconUrl.removePrefix("image/"),
                         preferLocalResources = preferLocalResources,
                     )
             }.getOrNull()

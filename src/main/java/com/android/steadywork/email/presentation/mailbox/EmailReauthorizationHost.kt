@@ -46,37 +46,37 @@ fun EmailReauthorizationHost(model: EmailSettingsViewModel) {
         ) {
             Surface(Modifier.fillMaxSize()) {
                 val provider = reauthorizationProvider(account)
-                val configured = forAccount(LocalEmailProviderConfigs.current, account)
+                val configured = LocalEmailProviderConfigs.current.forAccount(account)
                 // A provider config found for the account takes precedence over the provider, even
                 // when the provider is CUSTOM. The account is passed as an existing custom account
                 // only when its providerKey is "CUSTOM".
                 if (configured != null) {
                     ConfiguredEmailLoginRoute(
-                        configured = configured,
-                        onClose = model::closeReauthorization,
-                        onValidAccount = model::activateValidatedAccount,
-                        customLogin = model.customLogin,
-                        loginAddress = account.mail,
-                        existingCustomAccount = account.takeIf { it.providerKey == "CUSTOM" },
-                        isReauthorization = true,
+                        config = configured,
+                        onBack = model::closeReauthorization,
+                        onLoginSuccess = model::activateValidatedAccount,
+                        loginViewModel = model.customLogin,
+                        initialAccount = account.mail,
+                        mail = account.takeIf { it.providerKey == "CUSTOM" },
+                        reAuth = true,
                     )
                 } else if (provider == EmailProvider.CUSTOM) {
                     AddThirdPartyEmailRoute(
-                        onClose = model::closeReauthorization,
-                        onValidAccount = model::activateValidatedAccount,
-                        existingAccount = account,
-                        customLogin = model.customLogin,
+                        onBack = model::closeReauthorization,
+                        onLoginSuccess = model::activateValidatedAccount,
+                        mail = account,
+                        loginViewModel = model.customLogin,
                     )
                 } else {
                     // Any provider other than CUSTOM that has no config falls back to
                     // authorization-code login.
                     AuthorizationCodeEmailLoginRoute(
                         provider = provider,
-                        onClose = model::closeReauthorization,
-                        onValidAccount = model::activateValidatedAccount,
-                        passwordLogin = model.passwordLogin,
-                        loginAddress = account.mail,
-                        isReauthorization = true,
+                        onBack = model::closeReauthorization,
+                        onLoginSuccess = model::activateValidatedAccount,
+                        accountViewModel = model.passwordLogin,
+                        initialAccount = account.mail,
+                        reAuth = true,
                     )
                 }
             }

@@ -68,38 +68,38 @@ fun EmailSettingsRoute(model: EmailSettingsViewModel, onClose: () -> Unit) {
             when {
                 page == "providers" -> ThirdPartyEmailProviderRoute(
                     onBack = { page = "accounts" },
-                    onProviderSelected = { config ->
+                    onProviderClick = { config ->
                         providerId = config.id
                         // Provider id 7 opens the custom server form
                         page = if (config.id == 7) "custom" else "password"
                     }
                 )
                 page == "password" -> ConfiguredEmailLoginRoute(
-                    provider = selectedProvider,
+                    config = selectedProvider,
                     onBack = { page = "providers" },
-                    onSuccess = { finishAddingAccount(onClose, model, { page = it }, { providerId = it }, { selectedTenantId = it }, { selectedEmailId = it }) },
-                    action = model.customLogin
+                    onLoginSuccess = { finishAddingAccount(onClose, model, { page = it }, { providerId = it }, { selectedTenantId = it }, { selectedEmailId = it }) },
+                    loginViewModel = model.customLogin
                 )
                 page == "custom" -> AddThirdPartyEmailRoute(
-                    onBackToProviders = { page = "providers" },
-                    onSuccess = { finishAddingAccount(onClose, model, { page = it }, { providerId = it }, { selectedTenantId = it }, { selectedEmailId = it }) },
-                    customLoginAction = model.customLogin
+                    onBack = { page = "providers" },
+                    onLoginSuccess = { finishAddingAccount(onClose, model, { page = it }, { providerId = it }, { selectedTenantId = it }, { selectedEmailId = it }) },
+                    loginViewModel = model.customLogin
                 )
                 account != null -> EmailUserSettingsRoute(
-                    currentUserEmail = account.email.orEmpty(),
+                    email = account.email.orEmpty(),
                     account = account,
-                    useCustomTopBar = true,
+                    canGoBack = true,
                     onBack = { selectedTenantId = null; selectedEmailId = null }
                 )
                 else -> EmailAccountSettingsPage(
                     accounts = state.accounts,
                     onBack = onClose,
-                    onAccountClick = { selectedTenantId = it.tenantId; selectedEmailId = it.tenantEmailId },
+                    onEnterpriseAccountClick = { selectedTenantId = it.tenantId; selectedEmailId = it.tenantEmailId },
                     thirdPartyAccounts = state.thirdPartyAccounts,
                     onAddThirdParty = { page = "providers" },
                     onActivateThirdParty = { model.activate(it, true) },
                     onRemoveThirdParty = model::remove,
-                    thirdPartyInteractionEnabled = !state.loading && !state.thirdPartyOperationInProgress
+                    isTablet = !state.loading && !state.thirdPartyOperationInProgress
                 )
             }
             // Drawn after the page in the same Box, so the spinner sits on top of it.

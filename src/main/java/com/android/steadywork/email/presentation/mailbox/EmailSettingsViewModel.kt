@@ -59,8 +59,8 @@ class EmailSettingsViewModel(
     private var mailboxStatusRevision = 0L
 
     private var snapshot = MailSessionManager.snapshot()
-    private val sessionStore by lazy { BusinessComponent.getSessionStore() }
-    private val service by lazy { BusinessComponent.getAccountInfoService() }
+    private val sessionStore by lazy { BusinessComponent.sessionStore }
+    private val service by lazy { BusinessComponent.accountInfoService }
     private val accountStore by lazy { LinkedMailStore.getInstance(context.applicationContext) }
     private val accountNamespace = MyApplication.accountStoreNamespace
     private val loginStore = ViewModelStore()
@@ -166,6 +166,8 @@ class EmailSettingsViewModel(
                         failed = !EmailBusinessException.isSilent(result.code)
                     )
                 }
+                // A gateway without the account list leaves the list as it was.
+                null -> _state.value = _state.value.copy(loading = false)
             }
         }
     }
@@ -202,7 +204,7 @@ class EmailSettingsViewModel(
         // Bumping the revision makes a load already in flight discard its result and reload.
         mailboxStatusRevision += 1L
         val accounts = _state.value.accounts.map {
-            if (it.tenantId == tenantId && it.tenantEmailId == tenantEmailId) it.copy(suspended = !active) else it
+            if (it.tenantId == tenantId && it.tenantEmailId == tenantEmailId) it.copy(isDisabled = !active) else it
         }
         _state.value = _state.value.copy(accounts = accounts)
         saveCorporateAccounts(accounts)
@@ -266,10 +268,10 @@ class EmailSettingsViewModel(
         return AccountManagementUiState(
             accounts = ordered.map(LinkedMail::toManagedMailAccount),
             corporateAccounts = state.accounts,
-            currentAccountId = currentEmail,
-            thirdPartyOperationInProgress = state.thirdPartyOperationInProgress,
-            loadingThirdPartyAccounts = state.loading,
-            thirdPartyLoadFailed = state.failed
+            currentAccountEmail = currentEmail,
+            isThirdPartyOperationInProgress = state.thirdPartyOperationInProgress,
+            isCorporateLoading = state.loading,
+            corporateLoadFailed = state.failed
         )
     }
 

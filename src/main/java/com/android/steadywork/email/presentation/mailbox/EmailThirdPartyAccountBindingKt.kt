@@ -21,7 +21,7 @@ private fun legacyConnectionType(value: Int): Int {
 internal fun CustomMailAccountConfig.toThirdPartyAccountBinding(): EmailThirdPartyAccountBinding {
     return EmailThirdPartyAccountBinding(
         email = email.trim(),
-        password = password,
+        credential = password,
         providerId = providerId,
         imapHost = imapHost,
         imapPort = imapPort,

@@ -8,12 +8,13 @@ import com.android.steadywork.email.original.domain.model.CustomMailAccountConfi
 import com.android.steadywork.email.original.domain.model.EmailAuthenticationMode
 import com.android.steadywork.email.original.domain.model.EmailProvider
 import com.libmailcore.AuthType
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * A blank mark is accepted as valid without probing either server.
  */
-suspend fun validateStoredAccount(mail: LinkedMail): Boolean? = o00.c(60_000L) {
-    if (mail.mark.isBlank()) return@c true
+suspend fun validateStoredAccount(mail: LinkedMail): Boolean? = withTimeoutOrNull(60_000L) {
+    if (mail.mark.isBlank()) return@withTimeoutOrNull true
     // valueOf needs an exact enum name and throws on any other providerKey.
     val provider = EmailProvider.valueOf(mail.providerKey)
     // Only CUSTOM uses the stored hosts, ports and security settings; other providers take hosts

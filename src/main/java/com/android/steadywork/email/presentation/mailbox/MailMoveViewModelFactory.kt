@@ -9,7 +9,7 @@ import com.android.steadywork.email.original.data.business.mailmove.WMailMailMov
  * The move success message appears only while the gateway identity still equals the owner captured
  * here, so a move that finishes after an account switch shows nothing.
  */
-private class MailMoveViewModelFactory(
+internal class MailMoveViewModelFactory(
     private val repository: WMailMailMoveRepository,
     private val model: EmailHomeViewModel,
     private val expectedOwner: EmailHostIdentity,
@@ -20,9 +20,9 @@ private class MailMoveViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         EmailMailMoveViewModel(
-            source = MailMoveSource(repository),
-            sink = MailMoveSink(repository),
-            onMoveCommitted = {
+            submitPassword = repository::submitPassword,
+            loadPendingPasswords = repository::getPendingPasswords,
+            onVerified = {
                 if (model.gateway.currentIdentity() == expectedOwner) {
                     model.showMailMoveSuccess()
                 }

@@ -76,7 +76,7 @@ internal class NotificationRouteAction(
                 when {
                     corporateTarget != null -> {
                         accountSettings?.activateCorporate(
-                            tenantEmailId = corporateTarget.tenantEmailId
+                            corporateId = corporateTarget.tenantEmailId
                         )
                     }
                     thirdPartyTarget != null -> {

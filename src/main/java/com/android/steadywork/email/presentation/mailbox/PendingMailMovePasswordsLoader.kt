@@ -4,6 +4,7 @@ import com.android.steadywork.email.original.data.business.mailmove.MailMovePend
 import com.android.steadywork.email.original.data.network.ApiResult
 
 internal fun EmailHomeViewModel.loadPendingMailMovePasswordsFunction(): suspend () -> ApiResult<List<MailMovePendingPasswordItemModel>> {
-    // Bound reference: the gateway is captured when this is called.
-    return gateway::loadPendingMailMovePasswords
+    // The gateway is captured when this is called; a gateway without the operation answers null.
+    val gateway = gateway
+    return { gateway.loadPendingMailMovePasswords() ?: ApiResult.Failure(-1, "Mail move is unavailable") }
 }

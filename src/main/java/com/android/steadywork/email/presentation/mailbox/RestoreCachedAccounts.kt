@@ -8,11 +8,11 @@ internal suspend fun EmailHomeViewModel.restoreCachedAccounts(
 ) {
     // A null corporate list restores as empty rather than failing.
     restoreCachedAccountSelection(
-        accounts = CachedHomeAccounts(
-            owner = expectedOwner,
+        restore = CachedHomeAccounts(
+            identity = expectedOwner,
             corporateAccounts = accountListRestore.corporateAccounts ?: emptyList()
         ),
-        selectedAccount = accountListRestore.corporateMailbox,
-        noneNamespace = noCorporateNamespace
+        selectedCorporateMailbox = accountListRestore.corporateMailbox,
+        selectedCorporateAccountKey = noCorporateNamespace
     )
 }

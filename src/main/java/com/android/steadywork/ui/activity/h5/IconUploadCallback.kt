@@ -40,3 +40,22 @@ class IconUploadCallback(private val uploadFileBean: Ref.ObjectRef<UploadFileBea
         )
     }
 }
+
+/**
+ * Second step of the two-step upload: the icon image is up, so the loading indicator that the
+ * first step left open is closed, whether the image upload succeeded or failed.
+ */
+internal class UploadSuccessCallback(
+    private val activity: WebH5Activity,
+    private val uploadFileBean: Ref.ObjectRef<UploadFileBean>
+) : HttpClientUtils.OnUpLoadCallBack {
+    override fun onProgress(progress: Int) = Unit
+
+    override fun onSuccess(result: String) {
+        activity.dismissLoading()
+    }
+
+    override fun onError(code: Int, message: String?) {
+        activity.dismissLoading()
+    }
+}

@@ -22,6 +22,6 @@ fun WebH5Activity.showExportResult(result: Pair<String, String>?) {
             })
     } else {
         // 导出失败
-        showToast(this, getString(R.string.export_failed))
+        showToast(getString(R.string.export_failed))
     }
 }

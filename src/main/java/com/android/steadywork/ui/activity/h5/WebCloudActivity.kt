@@ -111,6 +111,10 @@ import com.im.imsdk.message.MessageCenter
 import com.im.imsdk.message.ShareCloudElement
 import com.im.imsdk.message.ShareEmailElement
 import com.im.imsdk.utils.Base64Util
+import com.blankj.utilcode.util.FileUtils
+import com.github.promeg.pinyinhelper.Pinyin
+import com.blankj.utilcode.util.GsonUtils
+import com.yz.fastimage.FastImageUtils
 import com.im.imsdk.utils.FileUtil
 import com.im.imsdk.utils.ImageUtils
 import com.im.imsdk.utils.MD5Utils
@@ -130,7 +134,6 @@ import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 
 import permission.PermissionInterceptor
 import app.support.AppLog
-import support.UrlUtil
 
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -233,8 +236,8 @@ class WebCloudActivity :
 
     override fun createObserver() {
         super.createObserver()
-        eventViewModel.isPhoneExpanded().observe(this) { isPhoneExpanded ->
-            if (!App.isFoldable() && !ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(requireContext())) {
+        eventViewModel.isPhoneExpanded.observe(this) { isPhoneExpanded ->
+            if (!App.isFoldable && !ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(requireContext())) {
                 return@observe
             }
             setMailListWideLayout(isPhoneExpanded)
@@ -289,7 +292,7 @@ class WebCloudActivity :
                         val name = it1.nickName
                         for (char in name) {
                             append(
-                                u10.c.g(char).uppercase(Locale.getDefault())
+                                Pinyin.toPinyin(char).uppercase(Locale.getDefault())
                             )
                         }
                     }
@@ -309,7 +312,7 @@ class WebCloudActivity :
                 eventViewModel.selectUserList.clear()
 
                 mWebView?.post {
-                    mWebView?.evaluateJavascript("javascript:setSelectPersonData('${dc.k.v(tempList)}')", null)
+                    mWebView?.evaluateJavascript("javascript:setSelectPersonData('${GsonUtils.toJson(tempList)}')", null)
                 }
             }
         }
@@ -360,7 +363,7 @@ class WebCloudActivity :
                 return
             }
             val uriPath = TUICoreFileUtil.getPathFromUri(uri)
-            val suffix = dc.j.n(uriPath)
+            val suffix = FileUtils.getFileExtension(uriPath)
             if (!TextUtils.isEmpty(suffix) && BaseManager.notSupportExt.contains(suffix)) {
                 val s =
                     IMContext.getInstance().applicationContext.getString(R.string.E22)
@@ -373,7 +376,7 @@ class WebCloudActivity :
             val resultDrawable =
                 mViewModel.createImageWithIconAndText(
                     context,
-                    com.yz.fastimage.a_2.k(fileIcon),
+                    FastImageUtils.file2Drawable(fileIcon),
                     file.name
                 )
 
@@ -443,7 +446,7 @@ class WebCloudActivity :
         FloatUtils.dismiss(mViewModel.floatTag)
     }
 
-    private fun cancelPendingFileChooser() {
+    internal fun cancelPendingFileChooser() {
         mFileChooserGeneration++
         mFileChooserLaunching = false
         val callback = mFilePathCallback
@@ -479,7 +482,7 @@ class WebCloudActivity :
         }
     }
 
-    private fun launchFileChooser(allowMultiple: Boolean, showCamera: Boolean) {
+    internal fun launchFileChooser(allowMultiple: Boolean, showCamera: Boolean) {
         if (!isAdded) {
             cancelPendingFileChooser()
             return
@@ -725,12 +728,17 @@ class WebCloudActivity :
     private fun showSignatureDialog(recordSignature: Boolean) {
         activity?.apply {
             val signatureDialogFragment = SignatureDialogFragment(recordSignature)
-            signatureDialogFragment.setCallback(object : SignatureDialogFragment.Callback {
-                override fun callback(bytes: ByteArray?) {
-                    if (bytes != null) {
-                        val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
-                        mWebView?.evaluateJavascript("javascript:setPictureBase64('${base64}')", null)
+            signatureDialogFragment.setCallback(object : SignatureDialogFragment.DialogFragmentCallback {
+                override fun onSignFinish(bitmap: String?, useSignatureLater: Boolean) {
+                    if (bitmap != null) {
+                        mWebView?.evaluateJavascript("javascript:setPictureBase64('${bitmap}')", null)
                     }
+                }
+
+                // The dialog asks to be shown again after it turned the screen.
+                override fun onDialogRestartRequested() {
+                    signatureDialogFragment.dismiss()
+                    showSignatureDialog(recordSignature)
                 }
             })
             signatureDialogFragment.show(supportFragmentManager, "signatureDialogFragment")
@@ -1022,16 +1030,16 @@ class WebCloudActivity :
     }
 
     private fun shouldFinishOnPadOrFoldable(): Boolean {
-        if (!App.isFoldable() && !ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(
+        if (!App.isFoldable && !ActivityEmbeddingSplitUtil.isFoldableBySystemFeature(
                 requireContext()
             )
         ) {
-            return App.isRunOnTablet()
+            return App.isRunOnTablet
         }
         if (WindowSizeClassUtil.isSingleScreenLayout(requireContext())) {
             return false
         }
-        return eventViewModel.isPhoneExpanded().value == true
+        return eventViewModel.isPhoneExpanded.value == true
     }
 
 
@@ -1493,7 +1501,7 @@ class WebCloudActivity :
     fun hideNavRightBtn() {
         try {
             mainHandler?.post {
-                _binding?.rightBtn?.visibility = View.GONE
+                databindIsNull()?.rightBtn?.visibility = View.GONE
             }
         } catch (e: Exception) {
             AppLog.e2(TAG, "hideNavRightBtn: ${e.message}")
@@ -1504,7 +1512,7 @@ class WebCloudActivity :
     fun hideNavRightBtn2() {
         try {
             mainHandler?.post {
-                _binding?.rightBtn2?.visibility = View.GONE
+                databindIsNull()?.rightBtn2?.visibility = View.GONE
             }
         } catch (e: Exception) {
             AppLog.e2(TAG, "hideNavRightBtn2: ${e.message}")
@@ -2040,7 +2048,7 @@ class WebCloudActivity :
                                     val name = it1.nickName
                                     for (char in name) {
                                         append(
-                                            u10.c.g(char).uppercase(Locale.getDefault())
+                                            Pinyin.toPinyin(char).uppercase(Locale.getDefault())
                                         )
                                     }
                                 }
@@ -2063,7 +2071,7 @@ class WebCloudActivity :
                     }
                 }
             mWebView?.post {
-                mWebView?.evaluateJavascript("javascript:updateRecentContacts('${dc.k.v(list)}')", null)
+                mWebView?.evaluateJavascript("javascript:updateRecentContacts('${GsonUtils.toJson(list)}')", null)
             }
         } catch (e: Exception) {
             AppLog.e2(TAG, "getRecentContact:${e.message}")
@@ -2190,7 +2198,7 @@ class WebCloudActivity :
                 val baseApi = UrlConfig.apiUrl
                 val serverPath = UrlConfig.webSiteUrl
                 val configUrl = UrlConfig.cloudH5Url.replace("/#/", "")
-                val domain = UrlUtil.getDomain(baseUrl)
+                val domain = Uri.parse(baseUrl).run { "$scheme://$host" }
                 it.setCookie(domain, "config=${GsonUtil.toJsonString(CookieConfig(config, baseApi, serverPath))}")
                 it.setCookie(domain, "cloudH5Url=$configUrl")
                 it.setCookie(

@@ -34,13 +34,13 @@ class WebEmailFileCutCallback(
         // The task is stored under the file path before the upload request starts.
         activity.mBigFileUploadTaskQueue[file.path] = bigFileUploadBean
         // The file length is read again here and could differ if the file changed.
-        activity.getUploadImageViewModel().chunkRequestUploadFile(
+        activity.uploadImageViewModel.chunkRequestUploadFile(
             file.name,
             sliceCount,
             file.length(),
-            bigFileUploadBean.getEmailInputFileBean(),
+            bigFileUploadBean.emailInputFileBean,
             baseUrl,
-            activity.mViewModel.getTenantId()
+            activity.mViewModel.tenantId
         )
     }
 }

@@ -135,7 +135,7 @@ class BusinessCardExchangeListAdapter : BaseQuickAdapter<BusinessCardExchangeBea
                 tvSection.isVisible = false
             }
 
-            cardLayout.applySolid(theme.cardBackgroundColor(), 12f, theme.cardBorderColor(), 1f)
+            cardLayout.applySolid(theme.cardBackgroundColor(), 12f, theme.cardBorderColor, 1f)
             ivAvatar.setImageHeaderUrl(item.senderPicture ?: "")
 
             titleWithTagView.text = item.senderName ?: ""

@@ -38,8 +38,8 @@ class BusyListAdapter : BaseQuickAdapter<BusyListBean, BaseViewHolder>(R.layout.
             item.userBusy.forEach {
                 val busyTimeBean = MeetingTimeRange(
                     it.userId,
-                    stringToCalendar(it.startTime, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"),
-                    stringToCalendar(it.endTime, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
+                    it.startTime.stringToCalendar("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"),
+                    it.endTime.stringToCalendar("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
                 )
                 busyBeans.add(busyTimeBean)
             }

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.adapter.calendar
 import com.android.steadywork.data.model.bean.calendar.CalendarDetailMonth
 import com.android.steadywork.data.model.bean.calendar.ScheduleEventBean
 import com.chad.library.adapter.base.BaseNodeAdapter
-import ud.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CalendarDetailAdapter : BaseNodeAdapter() {
 
@@ -16,7 +16,7 @@ class CalendarDetailAdapter : BaseNodeAdapter() {
     /**
      * Month headers are type 0 and schedules type 1. Any other node yields -1.
      */
-    override fun getItemType(data: List<b_2>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         val node = data[position]
         return when (node) {
             is CalendarDetailMonth -> 0

@@ -102,7 +102,7 @@ class CalendarHomeScheduleListAdapter :
         ivScheduleTypeIcon.visibility = View.VISIBLE
         ivScheduleTypeIcon.bindScheduleTypeIconOriginal(
             calendarFestivalType = calendarFestivalTypeIcon?.calendarFestivalType ?: item.calendarFestivalType,
-            iconName = calendarFestivalTypeIcon?.calendarFestivalTypeName,
+            calendarFestivalTypeName = calendarFestivalTypeIcon?.calendarFestivalTypeName,
             iconUrl = calendarFestivalTypeIcon?.iconUrl,
         )
 

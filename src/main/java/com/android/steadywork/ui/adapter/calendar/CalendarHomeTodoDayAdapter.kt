@@ -73,7 +73,7 @@ class CalendarHomeTodoDayAdapter :
 
     override fun convert(holder: BaseViewHolder, item: ScheduleEventBean.Schedule) {
         val currentTheme: ThemeColor = ThemeManager.getInstance().currentTheme
-        val completed = item.isCalendarTodoCompleted()
+        val completed = isCalendarTodoCompleted(item)
         val tvTitle = holder.getView<TextView>(R.id.tvTitle)
         val tvTime = holder.getView<TextView>(R.id.tvTime)
         val completeView = holder.getView<CircleCheckView>(R.id.ccvComplete)

@@ -55,7 +55,7 @@ class CalendarMonthDayDrawerAdapter :
             item.name,
         )
         val isTodo = !isLeave && item.calendarFestivalType == 3
-        val isTodoCompleted = isTodo && item.isCalendarTodoCompleted()
+        val isTodoCompleted = isTodo && isCalendarTodoCompleted(item)
         val isAllDayEvent = !isLeave && ScheduleTimeZoneUtil.isTrustedAllDay(
             item.isAllDay,
             item.startTime,

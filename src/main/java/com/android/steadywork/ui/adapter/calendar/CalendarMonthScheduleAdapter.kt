@@ -151,17 +151,17 @@ class CalendarMonthScheduleAdapter :
                 isExpired
             )
             val typeMeta = ScheduleTypeIconStyleHelper.resolveTypeMeta(
-                festivalType = schedule.calendarFestivalType,
-                festivalTypeId = schedule.calendarFestivalTypeId
+                calendarFestivalType = schedule.calendarFestivalType,
+                calendarFestivalTypeId = schedule.calendarFestivalTypeId
             )
             ScheduleTypeIconStyleHelper.bind(
                 context = context,
-                viewHolder = holder,
-                ivTypeIconBg = ivTypeIconBg,
-                ivTypeIcon = ivTypeIcon,
-                typeMeta = typeMeta,
-                viewSourceKind = ScheduleTypeIconStyleHelper.MONTH_VIEW,
-                festivalType = schedule.calendarFestivalType
+                holder = holder,
+                icon = ivTypeIconBg,
+                legacyIcon = ivTypeIcon,
+                resp = typeMeta,
+                anchors = ScheduleTypeIconStyleHelper.MONTH_VIEW,
+                defaultCalendarFestivalType = schedule.calendarFestivalType
             )
             val tvTitle = holder.getView<TextView>(R.id.tv_title)
             val tvTime = holder.getView<TextView>(R.id.tv_schedule_time)
@@ -246,7 +246,7 @@ class CalendarMonthScheduleAdapter :
         schedule: ScheduleEventBean.Schedule
     ) {
         val theme = ThemeManager.getInstance().getCurrentTheme()
-        val completed = schedule.isCalendarTodoCompleted()
+        val completed = isCalendarTodoCompleted(schedule)
         val expired =
             isTimeExpired(
                 schedule.endTime,
@@ -390,10 +390,10 @@ class CalendarMonthScheduleAdapter :
         eventName: String? = null
     ): Boolean {
         return ScheduleTimeZoneUtil.isServerTimeExpired(
-            endTime = endTime,
-            festivalType = festivalType,
-            festivalTypeId = festivalTypeId,
-            eventName = eventName
+            serverTime = endTime.orEmpty(),
+            type = festivalType,
+            leaveSubType = festivalTypeId,
+            leaveTag = eventName
         )
     }
 
@@ -415,34 +415,34 @@ class CalendarMonthScheduleAdapter :
                 context = context,
                 startTime = schedule.startTime,
                 endTime = schedule.endTime,
-                timeShowType = schedule.timeShowType,
-                startTimeMark = schedule.startTimeMark,
-                endTimeMark = schedule.endTimeMark,
-                currentDate = date
+                fallbackValue = schedule.timeShowType,
+                timeShowType = schedule.startTimeMark,
+                attendanceValue = schedule.endTimeMark,
+                date = date
             ).orEmpty()
         }
         if (schedule.calendarFestivalType == 1) {
             return buildHolidayTimeTextForDate(schedule, date)
         }
         val wholeDaybyServer = ScheduleTimeZoneUtil.isTrustedAllDay(
-            isAllDayFlag = schedule.isAllDay,
+            allDay = schedule.isAllDay,
             startTime = schedule.startTime,
-            festivalType = schedule.calendarFestivalType
+            type = schedule.calendarFestivalType
         )
         if (wholeDaybyServer) {
             return context.getString(R.string.whole_day)
         }
         val startDateTime =
             ScheduleTimeZoneUtil.serverTimeToLocalDateTime(
-                timeStr = schedule.startTime,
-                festivalType = schedule.calendarFestivalType,
-                timeShowType = schedule.timeShowType
+                serverTime = schedule.startTime,
+                type = schedule.calendarFestivalType,
+                dateSubType = schedule.timeShowType
             )
         val endDateTime =
             ScheduleTimeZoneUtil.serverTimeToLocalDateTime(
-                timeStr = schedule.endTime,
-                festivalType = schedule.calendarFestivalType,
-                timeShowType = schedule.timeShowType
+                serverTime = schedule.endTime,
+                type = schedule.calendarFestivalType,
+                dateSubType = schedule.timeShowType
             )
         val startDate = startDateTime.toLocalDate()
         val endDate = endDateTime.toLocalDate()
@@ -470,12 +470,12 @@ class CalendarMonthScheduleAdapter :
 
     private fun buildHolidayTimeTextForDate(schedule: ScheduleEventBean.Schedule, date: LocalDate): String {
         val startDate = ScheduleTimeZoneUtil.serverTimeToLocalDate(
-            timeStr = schedule.startTime,
-            festivalType = 1
+            serverTime = schedule.startTime,
+            type = 1
         )
         val endDate = ScheduleTimeZoneUtil.serverTimeToLocalDate(
-            timeStr = schedule.endTime,
-            festivalType = 1
+            serverTime = schedule.endTime,
+            type = 1
         )
         val startTimeMark = schedule.startTimeMark
         val endTimeMark = schedule.endTimeMark

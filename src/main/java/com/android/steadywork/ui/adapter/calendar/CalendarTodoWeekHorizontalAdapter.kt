@@ -66,7 +66,7 @@ class CalendarTodoWeekHorizontalAdapter : BaseMultiItemAdapter<ScheduleEventBean
       item: ScheduleEventBean.Schedule
   ) {
     val color = ThemeManager.Companion.getInstance().getCurrentTheme()
-    val isCompleted = item.isCalendarTodoCompleted()
+    val isCompleted = isCalendarTodoCompleted(item)
 
     holder.binding.root.setBackgroundResource(R.drawable.bg_ffffff_4)
 

@@ -64,7 +64,7 @@ class CalendarTodoWeekVerticalAdapter :
             // 调用水平日程点击接口
             horizontalClickListener?.onItemClick(itm)
         }
-        holder.horizontalAdapter.setCurrentDate(item.date)
+        holder.horizontalAdapter.currentDate = item.date
         holder.bindSchedules(item.date, item.events, moreClickListener)
     }
 
@@ -139,9 +139,9 @@ class CalendarTodoWeekVerticalAdapter :
         private fun applyMoreStyle() {
             ShapeViewUtil.applySolid(
                 view = binding.tvMoreScheduleCount,
-                solidColor = ThemeManager.getInstance().currentTheme.themeColor,
-                radiusDp = 0f,
-                alpha = 0.85f
+                fillColor = ThemeManager.getInstance().currentTheme.themeColor,
+                cornerRadius = 0f,
+                fillAlpha = 0.85f
             )
         }
 
@@ -191,7 +191,7 @@ class CalendarTodoWeekVerticalAdapter :
             }
 
             val naiveMax = maxItemWidthFor(binding.clScheduleArea.width, schedules.size)
-            horizontalAdapter.setMaxItemWidthPx(naiveMax)
+            horizontalAdapter.maxItemWidthPx = naiveMax
             val measuredNaive = visibleCountForWidth(schedules, binding.clScheduleArea.width)
             // Everything fits without reserving room for the badge, so it stays hidden.
             if (measuredNaive >= schedules.size) {
@@ -205,7 +205,7 @@ class CalendarTodoWeekVerticalAdapter :
             val moreW = binding.tvMoreScheduleCount.let { if (it.measuredWidth > 0) it.measuredWidth else dpToPx(28f) }
             val scheduleW = (binding.clScheduleArea.width - moreW).coerceAtLeast(0)
             val cappedMax = maxItemWidthFor(scheduleW, schedules.size)
-            horizontalAdapter.setMaxItemWidthPx(cappedMax)
+            horizontalAdapter.maxItemWidthPx = cappedMax
             val measuredCapped = visibleCountForWidth(schedules, scheduleW)
             // The count is measured against the width left after the badge. If nothing fits,
             // hidden equals the full size and an empty list is submitted.

@@ -61,9 +61,9 @@ class CalendarWeekHorizontalAdapter : BaseMultiItemAdapter<ScheduleEventBean.Sch
                 if (null == item) return
 
                 val isLeaveSpecial = LeaveScheduleDisplayUtil.isLeave(
-                    calendarFestivalType = item.calendarFestivalType,
-                    calendarFestivalTypeId = item.calendarFestivalTypeId,
-                    scheduleName = item.name
+                    attendanceValue = item.calendarFestivalType,
+                    absenceValue = item.calendarFestivalTypeId,
+                    absenceType = item.name
                 )
 
                 holder.viewBinding.root.apply {
@@ -206,9 +206,9 @@ class CalendarWeekHorizontalAdapter : BaseMultiItemAdapter<ScheduleEventBean.Sch
      */
     private fun coveredMinutesInCurrentDate(item: ScheduleEventBean.Schedule): Long {
         val isLeaveSpecial = LeaveScheduleDisplayUtil.isLeave(
-            calendarFestivalType = item.calendarFestivalType,
-            calendarFestivalTypeId = item.calendarFestivalTypeId,
-            scheduleName = item.name
+            attendanceValue = item.calendarFestivalType,
+            absenceValue = item.calendarFestivalTypeId,
+            absenceType = item.name
         )
         if (!isLeaveSpecial && ScheduleTimeZoneUtil.isTrustedAllDay(
                 item.isAllDay,
@@ -295,9 +295,9 @@ class CalendarWeekHorizontalAdapter : BaseMultiItemAdapter<ScheduleEventBean.Sch
     ): Boolean {
         return ScheduleTimeZoneUtil.isServerTimeExpired(
             serverTime = serverTime,
-            calendarFestivalType = calendarFestivalType,
-            calendarFestivalTypeId = calendarFestivalTypeId,
-            scheduleName = name
+            type = calendarFestivalType,
+            leaveSubType = calendarFestivalTypeId,
+            leaveTag = name
         )
     }
 
@@ -310,10 +310,10 @@ class CalendarWeekHorizontalAdapter : BaseMultiItemAdapter<ScheduleEventBean.Sch
             context = context,
             startTime = item.startTime,
             endTime = item.endTime,
-            timeShowType = item.timeShowType,
-            startTimeMark = item.startTimeMark,
-            endTimeMark = item.endTimeMark,
-            currentDate = currentDate
+            fallbackValue = item.timeShowType,
+            timeShowType = item.startTimeMark,
+            attendanceValue = item.endTimeMark,
+            date = currentDate
         )
         // A null result clears the text, so a recycled view does not keep the previous item's
         // time.

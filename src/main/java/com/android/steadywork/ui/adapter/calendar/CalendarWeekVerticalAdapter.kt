@@ -229,7 +229,7 @@ class CalendarWeekVerticalAdapter : BaseQuickAdapter<DayItem, CalendarWeekVertic
                 horizontalClickListener?.onItemClick(it)
             }
         }
-        holder.horizontalAdapter.setCurrentDate(item.date)
+        holder.horizontalAdapter.currentDate = item.date
         holder.bindSchedules(item.date, item.events, moreClickListener)
     }
 }

@@ -54,19 +54,19 @@ class PublicCalendarListAdapter :
         } else if (item.subscribeType == 2) {
             ShapeViewUtil.applySolid(
                 view = btnSubscribe,
-                backgroundColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor(),
-                radius = 8f,
+                fillColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor(),
+                cornerRadius = 8f,
                 strokeColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor(),
-                0f,
-                transLevel = 0.4f
+                strokeWidthDp = 0f,
+                fillAlpha = 0.4f
             )
             btnSubscribe.setTextColor(Color.parseColor("#ffffff"))
             btnSubscribe.setText(context.getString(R.string.subscribed))
         } else {
             ShapeViewUtil.applySolid(
                 view = btnSubscribe,
-                backgroundColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor(),
-                radius = 8f,
+                fillColor = ThemeManager.getInstance().getCurrentTheme().getThemeColor(),
+                cornerRadius = 8f,
             )
             btnSubscribe.setTextColor(Color.parseColor("#ffffff"))
             btnSubscribe.setText(context.getString(R.string.subscribe))

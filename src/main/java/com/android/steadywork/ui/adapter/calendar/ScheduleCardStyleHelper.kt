@@ -23,15 +23,15 @@ object ScheduleCardStyleHelper {
      */
     fun applyCardRootStyle(cardRoot: ConstraintLayout, context: Context) {
         cardRoot.shapeSolid(
-            solidColor = ThemeManager.getInstance().getCurrentTheme().cardBgColor,
-            corners = ShapeViewUtil.CornerRadiiDp(
-                topLeftDp = 12f,
-                topRightDp = 16f,
-                bottomRightDp = 16f,
-                bottomLeftDp = 12f
+            color = ThemeManager.getInstance().getCurrentTheme().cardBgColor,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(
+                topLeft = 12f,
+                topRight = 16f,
+                bottomRight = 16f,
+                bottomLeft = 12f
             ),
             strokeColor = ThemeManager.getInstance().getCurrentTheme().cardBorderColor,
-            strokeWidthDp = 1f, alphaDimmed = 0.5f
+            strokeWidth = 1f, alpha = 0.5f
         )
     }
 

@@ -66,7 +66,7 @@ class ScheduleMemberListAdapter : BaseQuickAdapter<ScheduleDetailResp.Member, Ba
     }
 
     private fun isMultiEnterpriseUser(): Boolean {
-        return appViewModel.getEnterpriseCount() > 1
+        return appViewModel.enterpriseCount > 1
     }
 
     /**
@@ -78,7 +78,7 @@ class ScheduleMemberListAdapter : BaseQuickAdapter<ScheduleDetailResp.Member, Ba
         val cacheUser = appViewModel.getContactUserInfo(member.tenantId, member.userId)
         if (cacheUser != null) return cacheUser.isExternalFriend
         if (member.imUserId.isNotEmpty()) {
-            for ((_, userInfo) in appViewModel.getExternalFriendKeyIMUserIdMap()) {
+            for ((_, userInfo) in appViewModel.externalFriendKeyIMUserIdMap) {
                 if (userInfo.imUserId == member.imUserId &&
                     (member.tenantId == 0 || userInfo.tenantId == member.tenantId)
                 ) return true
@@ -90,7 +90,7 @@ class ScheduleMemberListAdapter : BaseQuickAdapter<ScheduleDetailResp.Member, Ba
     private fun resolveExternalCompanyLabel(member: ScheduleDetailResp.Member): String? {
         // An empty member imUserId matches any friend in the same tenant. Blank names fall through
         // to the next source.
-        appViewModel.getExternalFriendKeyIMUserIdMap().values.firstOrNull {
+        appViewModel.externalFriendKeyIMUserIdMap.values.firstOrNull {
             it.tenantId == member.tenantId && (member.imUserId.isEmpty() || it.imUserId == member.imUserId)
         }?.enterpriseName?.trim()?.takeIf { it.isNotEmpty() }?.let { return it }
         appViewModel.getContactUserInfo(member.tenantId, member.userId)?.enterpriseName?.trim()

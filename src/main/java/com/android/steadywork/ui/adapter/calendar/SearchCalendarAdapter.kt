@@ -44,10 +44,10 @@ class SearchCalendarAdapter : BaseQuickAdapter<SearchCalendarResp.Schedule, Base
         if (endTime.isEmpty()) return false
         return try {
             ScheduleTimeZoneUtil.isServerTimeExpired(
-                endTimeRaw = endTime,
-                calendarFestivalType = calendarFestivalType,
-                calendarFestivalTypeId = calendarFestivalTypeId,
-                calendarFestivalTypeName = calendarFestivalTypeName,
+                serverTime = endTime,
+                type = calendarFestivalType,
+                leaveSubType = calendarFestivalTypeId,
+                leaveTag = calendarFestivalTypeName,
             )
         } catch (e: Throwable) {
             false
@@ -65,10 +65,10 @@ class SearchCalendarAdapter : BaseQuickAdapter<SearchCalendarResp.Schedule, Base
         //颜色条
         val vScheduleColorStrip = holder.getView<ScheduleColorStripView>(R.id.vScheduleColorStrip)
         ScheduleCardStyleHelper.applyColorStrip(
-            view = vScheduleColorStrip,
+            stripView = vScheduleColorStrip,
             calendarId = item.calendarId,
-            colorHex = item.color,
-            isExpired = isTimeExpired,
+            fallbackScheduleColor = item.color,
+            isTranslucent = isTimeExpired,
         )
         val themeColor = ThemeManager.getInstance().currentTheme
         // Only expired titles turn a fixed grey. Subtitle and time colors follow the theme either
@@ -84,7 +84,7 @@ class SearchCalendarAdapter : BaseQuickAdapter<SearchCalendarResp.Schedule, Base
             holder.setVisible(R.id.tvSubtitle, false)
         } else {
             holder.setVisible(R.id.tvSubtitle, true)
-            holder.setText(R.id.tvSubtitle, getContext().getString(R.string.meeting_organizer, item.nickName))
+            holder.setText(R.id.tvSubtitle, context.getString(R.string.meeting_organizer, item.nickName))
         }
         // Birthday (4) and anniversary (7) with a nonempty extendValue1 show "age-name", e.g. age
         // 30 and name "A" gives "30-A". All other rows use the name, prefixed when userType is 2.
@@ -107,9 +107,9 @@ class SearchCalendarAdapter : BaseQuickAdapter<SearchCalendarResp.Schedule, Base
             holder.setText(R.id.tvTitle, item.age.toString() + "-" + item.name)
         }
         val isLeave = LeaveScheduleDisplayUtil.isLeave(
-            calendarFestivalType = item.calendarFestivalType,
-            calendarFestivalTypeId = item.calendarFestivalTypeId,
-            calendarFestivalTypeName = item.name,
+            attendanceValue = item.calendarFestivalType,
+            absenceValue = item.calendarFestivalTypeId,
+            absenceType = item.name,
         )
         // A label exists only for leave with timeShowType 1 to 3. Other show types fall through to
         // printing start and end times.
@@ -137,12 +137,12 @@ class SearchCalendarAdapter : BaseQuickAdapter<SearchCalendarResp.Schedule, Base
                 holder.setText(R.id.tvStartTime, formatLeaveTime(item.startTime))
                 holder.setText(R.id.tvEndTime, formatLeaveTime(item.endTime))
             } else {
-                val startTime = stringToCalendar(item.startTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                val endTime = stringToCalendar(item.endTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                val startTime = item.startTime.stringToCalendar("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                val endTime = item.endTime.stringToCalendar("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 val startDate: Date = startTime.getTime()
-                holder.setText(R.id.tvStartTime, toTimeStampString(startDate, "HH:mm"))
+                holder.setText(R.id.tvStartTime, startDate.toTimeStampString("HH:mm"))
                 val endDate: Date = endTime.getTime()
-                holder.setText(R.id.tvEndTime, toTimeStampString(endDate, "HH:mm"))
+                holder.setText(R.id.tvEndTime, endDate.toTimeStampString("HH:mm"))
             }
         }
     }

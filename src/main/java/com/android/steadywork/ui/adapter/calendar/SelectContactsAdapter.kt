@@ -133,7 +133,7 @@ open class SelectContactsAdapter :
         binding.tagView.visibility = View.GONE
         binding.tvPostName.visibility = View.GONE
         binding.line.visibility = View.VISIBLE
-        hideFileIcon(binding)
+        binding.hideFileIcon()
 
         // Multi-select shows the checkbox and pads 16dp on the left only. Single-select hides it
         // and pads 16dp on both sides.
@@ -162,7 +162,7 @@ open class SelectContactsAdapter :
                 binding.imgSelect.visibility = View.GONE
                 binding.leftMargin.visibility = View.VISIBLE
                 binding.line.visibility = View.GONE
-                showFileIcon(binding, "icon_email.png")
+                binding.showFileIcon("icon_email.png")
                 binding.tvNickname.text = context.getString(R.string.add_email_address, bean.scheduleEmail)
                 return
             } else if (SelectUserUtils.canCrossEnterprise(myTenantId, intersectionTenantIds)) {
@@ -174,7 +174,7 @@ open class SelectContactsAdapter :
             } else {
                 binding.tvNickname.text = ContactUtil.getUserAliasOrNickNameByImUserId(bean.imUserId, bean.getShowName(), myTenantId)
             }
-            hideFileIcon(binding)
+            binding.hideFileIcon()
             binding.imgHeader.visibility = View.VISIBLE
             binding.imgHeader.setImageHeaderUrl(bean.avatar)
 
@@ -183,7 +183,7 @@ open class SelectContactsAdapter :
                 // The key is imUserId + "_" + tenantId, e.g. user 1001 in tenant 7 gives "1001_7".
                 // Must-selected and prohibited users are checked before isSelected, so they stay
                 // disabled even when selected.
-                if (getMustSelectedContacts().contains(bean.imUserId + "_" + bean.tenantId)) {
+                if (mustSelectedContacts.contains(bean.imUserId + "_" + bean.tenantId)) {
                     // The disabled look uses the theme colour with alpha 51 of 255, about 20%
                     // opacity.
                     binding.imgSelect.setImageName(
@@ -261,25 +261,25 @@ open class SelectContactsAdapter :
             binding.tvNickname.visibility = View.GONE
             binding.tvName.visibility = View.VISIBLE
             val bean = item
-            binding.tvName.text = bean.getOrgName()
+            binding.tvName.text = bean.orgName
 
             val address = if (isSelectEnterprise) { // 公司
                 "contact_list_company.png"
             } else {
                 "contact_list_node.png"
             }
-            showFileIcon(binding, address)
+            binding.showFileIcon(address)
 
             // In single-select the checkbox was hidden above and is not redrawn here.
             if (mIsMultiple) {
                 // Three states: all children selected draws checked, none draws empty, and
                 // anything else draws the partial round icon.
-                if (bean.isAllSelectedChildren()) {
+                if (bean.isAllSelectedChildren) {
                     binding.imgSelect.setImageName(
                         "check_box_sel.png", Color.parseColor("#3D4CA1"),
                         ThemeManager.getInstance().currentTheme.themeColor,
                     )
-                } else if (bean.getSelectedChildrenNumber() == 0) {
+                } else if (bean.selectedChildrenNumber == 0) {
                     binding.imgSelect.setImageName(
                         "check_box_nor.png", Color.parseColor("#3D4CA1"),
                         ThemeManager.getInstance().currentTheme.themeColor,

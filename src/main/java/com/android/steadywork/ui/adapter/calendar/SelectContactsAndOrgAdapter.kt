@@ -39,7 +39,7 @@ class SelectContactsAndOrgAdapter :
         data.forEachIndexed { index, item ->
             val matched = when {
                 target is ContactUserBean && item is ContactUserBean -> item.imUserId == target.imUserId
-                target is ContactOrgBean && item is ContactOrgBean -> item.getOrgId() == target.getOrgId()
+                target is ContactOrgBean && item is ContactOrgBean -> item.orgId == target.orgId
                 else -> false
             }
             if (matched) {
@@ -71,7 +71,7 @@ class SelectContactsAndOrgAdapter :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseDataBindingHolder<AdapterSelectContactsBinding>, item: BaseContactBean) {
         val binding = holder.dataBinding ?: return
-        hideFileIcon(binding)
+        binding.hideFileIcon()
 
         if (item is ContactUserBean) {
             binding.tvNickname.visibility = View.VISIBLE
@@ -92,21 +92,21 @@ class SelectContactsAndOrgAdapter :
         } else if (item is ContactOrgBean) {
             // The more arrow is hidden in search mode and for organisations with no children.
             binding.imgMore.visibility =
-                if (isSearchMode || item.getChildren() == null || item.getChildren().isEmpty())
+                if (isSearchMode || item.children.isNullOrEmpty())
                     View.GONE
                 else View.VISIBLE
             binding.tvNickname.visibility = View.GONE
             binding.tvName.visibility = View.VISIBLE
-            binding.tvName.text = item.getOrgName()
+            binding.tvName.text = item.orgName
 
             // The icon is chosen from the org id here, not from the isSelectEnterprise flag.
-            val address = if (SelectUserUtils.isCompany(item.getOrgId())) { // 公司
+            val address = if (SelectUserUtils.isCompany(item.orgId)) { // 公司
                 "contact_list_company.png"
             } else {
                 "contact_list_node.png"
             }
 
-            showFileIcon(binding, address)
+            binding.showFileIcon(address)
 
             if (item.isSelected) {
                 binding.imgSelect.setImageName(

@@ -37,7 +37,7 @@ class TodoCompleteAdapter :
      */
     fun clearSwipe() {
         for (conversationId in swipeRevealLayoutOpenedConversationIds.keys) {
-            viewBinderHelper.e(conversationId)
+            viewBinderHelper.closeLayout(conversationId)
         }
         swipeRevealLayoutOpenedConversationIds.clear()
     }
@@ -104,7 +104,7 @@ class TodoCompleteAdapter :
                     //Calculando dados
                     val calendar = java.util.Calendar.getInstance()
                     calendar.time =
-                        getDateWithServerTimeStampToDate(item.remindTime, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX")!!
+                        item.remindTime.getDateWithServerTimeStampToDate("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")!!
                     holder.setText(
                         R.id.tvRemindMe,
                         context.getString(R.string.remind_me) + ": " + DatetimeUtil.formatCalendarToDo(

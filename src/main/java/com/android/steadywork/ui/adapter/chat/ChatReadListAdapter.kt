@@ -30,7 +30,7 @@ class ChatReadListAdapter :
         if (userAlias.isNullOrEmpty()) {
             userAlias = item.nickName
         }
-        val nickname = ContactUtil.getUserAliasOrNickNameByImUserId(item.imUserId, userAlias ?: "")
+        val nickname = ContactUtil.getUserAliasOrNickNameByImUserId(item.imUserId ?: "", userAlias ?: "")
         // An empty lookup result shows the nickname in real-name mode for the current tenant,
         // otherwise the raw alias.
         if (nickname.isEmpty()) {

@@ -39,17 +39,15 @@ class ForwardAdapter :
      */
     private val maxSelectCount = 9
 
-    fun getMultiple(): Boolean {
-        return isMultiple
-    }
-
     /**
-     * Redraws every row so the checkbox shows or hides.
+     * Setting it redraws every row so the checkbox shows or hides.
      */
-    fun setMultiple(multiple: Boolean) {
-        isMultiple = multiple
-        notifyDataSetChanged()
-    }
+    var multiple: Boolean
+        get() = isMultiple
+        set(multiple) {
+            isMultiple = multiple
+            notifyDataSetChanged()
+        }
 
     /**
      * Returns early on a duplicate, so repeated taps neither add twice nor refresh.
@@ -232,7 +230,7 @@ class ForwardAdapter :
                 binding.imgSelect.setImageName(
                     "check_box_sel.png",
                     Color.parseColor("#3D4CA1"),
-                    ThemeManager.getInstance().currentTheme.checkedTint()
+                    ThemeManager.getInstance().currentTheme.themeColor
                 )
                 binding.imgSelect.isEnabled = true
             } else {

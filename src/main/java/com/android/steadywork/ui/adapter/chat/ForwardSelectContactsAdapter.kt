@@ -70,7 +70,7 @@ class ForwardSelectContactsAdapter :
         holder: BaseDataBindingHolder<AdapterForwardSelectContactsBinding>,
         item: Any
     ) {
-        holder.binding?.run {
+        holder.dataBinding?.run {
 
             // Set by setVisTag. When false, the tag views stay hidden from the reset above.
             viewExternal.visibility = View.GONE
@@ -101,7 +101,7 @@ class ForwardSelectContactsAdapter :
                     imgSelect.setImageName(
                         "check_box_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.getInstance().currentTheme.selectColor
+                        ThemeManager.getInstance().currentTheme.themeColor
                     )
                 } else {
                     imgSelect.setImageName("check_box_nor.png")
@@ -136,7 +136,7 @@ class ForwardSelectContactsAdapter :
                     imgSelect.setImageName(
                         "check_box_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.getInstance().currentTheme.selectColor
+                        ThemeManager.getInstance().currentTheme.themeColor
                     )
                 } else if (item.selectedChildrenNumber == 0) {
                     imgSelect.setImageName("check_box_nor.png")
@@ -144,7 +144,7 @@ class ForwardSelectContactsAdapter :
                     imgSelect.setImageName(
                         "check_box_round_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.getInstance().currentTheme.selectColor
+                        ThemeManager.getInstance().currentTheme.themeColor
                     )
                 }
             } else if (item is SGroupInfoBean) {
@@ -163,7 +163,7 @@ class ForwardSelectContactsAdapter :
                     imgSelect.setImageName(
                         "check_box_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.getInstance().currentTheme.selectColor
+                        ThemeManager.getInstance().currentTheme.themeColor
                     )
                 } else {
                     imgSelect.setImageName("check_box_nor.png")

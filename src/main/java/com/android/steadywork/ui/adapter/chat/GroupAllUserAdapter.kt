@@ -43,7 +43,7 @@ class GroupAllUserAdapter(
         holder: BaseDataBindingHolder<AdapterGroupAllUserBinding>,
         item: SGroupUserInfoBean
     ) {
-        holder.binding?.run {
+        holder.dataBinding?.run {
             // 设置圆角
             imgHeader.setCornerRadius(100f, 100f, 100f, 100f)
             val onlineStatus = ContactUtil.getPCOnlineStatus(item.imUserId)
@@ -100,7 +100,7 @@ class GroupAllUserAdapter(
                         val postName = appViewModel.getContactUserInfo(item.tenantId,item.userId)?.postName
                         if (!postName.isNullOrEmpty()){
                             tvCompany.visibility = View.VISIBLE
-                            tvCompany.setTextColor(ThemeManager.getInstance().currentTheme.textColor)
+                            tvCompany.setTextColor(ThemeManager.getInstance().currentTheme.textPrimaryColor)
                             tvCompany.text = postName
                         }
                         // Only the group owner (memberType 1) in an external group gets a tenant
@@ -159,7 +159,7 @@ class GroupAllUserAdapter(
                         imgSelect.setImageName(
                             "check_box_sel.png",
                             Color.parseColor("#3D4CA1"),
-                            ThemeManager.getInstance().currentTheme.selectColor
+                            ThemeManager.getInstance().currentTheme.themeColor
                         )
                     } else {
                         imgSelect.setImageName("check_box_nor.png")

@@ -63,7 +63,7 @@ class MessageCompanyListAdapter: BaseQuickAdapter<EnterpriseInfo, MessageCompany
             holder.binding.tvTitle.text = info.name
             holder.binding.tagCompany.setTagText(info.showName, true)
         }
-        holder.binding.tagCompany.tagColor = info.color
+        holder.binding.tagCompany.setTagColor(info.color)
         // Returning false leaves the touch unconsumed, so other handlers still receive it.
         holder.binding.orderView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {

@@ -75,7 +75,7 @@ class SelectFriendsAdapter :
                 imgSelect.setImageName(
                     "check_box_sel.png",
                     Color.parseColor("#3D4CA1"),
-                    ThemeManager.getInstance().getCurrentTheme().accentColor
+                    ThemeManager.getInstance().getCurrentTheme().themeColor
                 )
             } else {
                 imgSelect.setImageName("check_box_nor.png")

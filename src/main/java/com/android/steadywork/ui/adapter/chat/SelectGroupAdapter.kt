@@ -64,7 +64,7 @@ class SelectGroupAdapter(private val isMultiple: Boolean) :
                     imgSelect.setImageName(
                         "check_box_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.getInstance().getCurrentTheme().accentColor
+                        ThemeManager.getInstance().getCurrentTheme().themeColor
                     )
                 } else {
                     imgSelect.setImageName("check_box_nor.png")

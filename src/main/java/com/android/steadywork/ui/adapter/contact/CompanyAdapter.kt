@@ -28,7 +28,7 @@ import com.android.steadywork.databinding.ItemContactNodeOrgBinding
 import com.android.steadywork.databinding.ItemContactNodeUserBinding
 import com.chad.library.adapter4.BaseNodeAdapter
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.TitleWithTagView
-import node.ContactNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CompanyAdapter : BaseNodeAdapter() {
 
@@ -482,8 +482,8 @@ class CompanyAdapter : BaseNodeAdapter() {
 
     class MangerContactBean(
         val tenantId: Int
-    ) : ContactNode() {
-        override fun getChildNode(): List<ContactNode>? = null
+    ) : BaseNode() {
+        override val childNode: MutableList<BaseNode>? = null
     }
 
     class LetterHeaderBean(
@@ -492,9 +492,8 @@ class CompanyAdapter : BaseNodeAdapter() {
         /**
          * Must equal the letter header view type used in onCreateViewHolder.
          */
-        override fun getItemType(): Int {
-            return 3
-        }
+        override val itemType: Int
+            get() = 3
 
         override fun getTarget(): String = letter
 

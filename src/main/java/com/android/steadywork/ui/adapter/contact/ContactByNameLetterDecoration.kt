@@ -44,7 +44,7 @@ class ContactByNameLetterDecoration(
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
-        if (!enabled || !adapter.isDisplayByName()) return
+        if (!enabled || !adapter.isDisplayByName) return
 
         val layoutManager = parent.layoutManager as? LinearLayoutManager ?: return
 

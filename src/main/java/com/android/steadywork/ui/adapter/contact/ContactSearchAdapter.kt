@@ -101,7 +101,7 @@ class ContactSearchAdapter :
                 if (holder.dataBinding is ItemContactHeaderBinding) {
                     (holder.dataBinding as ItemContactHeaderBinding?)
                         ?.also {
-                            it.tvContent.text = item.getGroupName()
+                            it.tvContent.text = item.groupName
                         }
                 }
             }

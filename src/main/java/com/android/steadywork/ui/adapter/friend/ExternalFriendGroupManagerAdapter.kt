@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.data.model.bean.friend.GroupItemNode
 import com.android.steadywork.databinding.ItemExternalFriendGroupManagerBinding
 import com.chad.library.adapter4.BaseQuickAdapter
-import drag.DataMoveCallback
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 
 /**
  * @Description: 外部好友分组管理
  */
 class ExternalFriendGroupManagerAdapter :
-    BaseQuickAdapter<GroupItemNode, ExternalFriendGroupManagerAdapter.VH>(), DataMoveCallback {
+    BaseQuickAdapter<GroupItemNode, ExternalFriendGroupManagerAdapter.VH>(), DragAndSwipeDataCallback {
 
     interface OnItemTouchListener {
         fun onTouch(position : Int) //开始拖动

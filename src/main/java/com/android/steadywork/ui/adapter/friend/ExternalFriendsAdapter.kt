@@ -2,7 +2,7 @@ package com.android.steadywork.ui.adapter.friend
 
 import com.android.steadywork.data.model.bean.friend.GroupItemNode
 import com.chad.library.adapter.base.BaseNodeAdapter
-import node.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * @Description: 外部好友列表
@@ -15,7 +15,7 @@ class ExternalFriendsAdapter: BaseNodeAdapter() {
         addNodeProvider(SubItemNodeProvider())
     }
 
-    override fun getItemType(data: List<TreeNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         // GroupItemNode rows get type 0 and every other node gets type 1. The node providers are
         // matched by these values.
         return when(data[position]){

@@ -38,7 +38,7 @@ class FriendsApplicationAdapter :
 
         val createTime = data[index].creationDate
         // Parses an ISO-8601 timestamp with offset, for example 2020-01-01T08:00:00.000+08:00.
-        val time = getStringToLong(createTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+        val time = createTime.getStringToLong("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         // threeDays is 1000*60*60*24*3 = 259,200,000 ms, which fits in an Int. Anything older than
         // that falls in the "three days ago" group.
         return if (System.currentTimeMillis() - time > threeDays) {
@@ -63,9 +63,9 @@ class FriendsApplicationAdapter :
         }
 
         val preCreateTime = data[index - 1].creationDate
-        val preTime = getStringToLong(preCreateTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+        val preTime = preCreateTime.getStringToLong("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         val createTime = data[index].creationDate
-        val nowTime = getStringToLong(createTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+        val nowTime = createTime.getStringToLong("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         val currentTimeMillis = System.currentTimeMillis()
 
         // Apart from index 0, only the row where the list crosses from within three days to older

@@ -140,7 +140,7 @@ class GroupInviteManageAdapter :
             // createDate is parsed with the server timestamp pattern; a null parse result passes a
             // null Date to the formatter.
             tvTime.text = DateTimeUtil.getTimeFormatText(
-                getDateWithServerTimeStamp(item.createDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")?.toLong()?.let {
+                item.createDate.getDateWithServerTimeStamp("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")?.toLong()?.let {
                     Date(
                         it
                     )

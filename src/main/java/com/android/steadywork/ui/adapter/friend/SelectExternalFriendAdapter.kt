@@ -30,7 +30,7 @@ class SelectExternalFriendAdapter :
             )
 
             tvNickname.text = item.nickName
-            hideFileIcon(this)
+            hideFileIcon()
             imgHeader.visibility = View.VISIBLE
             imgHeader.setImageHeaderUrl(item.avatar)
 

@@ -13,20 +13,21 @@ import com.android.steadywork.data.model.enums.WorkStatusEnum
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.TitleWithTagView
 import com.yz.fastimage.FastImageView
-import yd.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 
 /**
  * Binds SubItemNode rows. Only a SubItemNode whose contactUserBean is non-null gets any view set;
  * other items are left as they are.
  */
-class SubItemNodeProvider : b_2() {
+class SubItemNodeProvider : BaseNodeProvider() {
     override val layoutId: Int
         get() = R.layout.adapter_external_friends
     override val itemViewType: Int
         get() = 1
 
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: BaseViewHolder, item: ud.b_2) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         if (item is SubItemNode) {
             val titleWithTagView = helper.getView<TitleWithTagView>(com.android.steadywork.R.id.titleWithTagView)
             val tagViewMy = helper.getView<TagView>(com.android.steadywork.R.id.tag_view_my)
@@ -82,6 +83,6 @@ class SubItemNodeProvider : b_2() {
         }
     }
 
-    override fun onClick(helper: BaseViewHolder, view: View, data: ud.b_2, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
     }
 }

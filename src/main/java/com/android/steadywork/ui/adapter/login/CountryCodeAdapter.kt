@@ -16,7 +16,7 @@ class CountryCodeAdapter : BaseAdapter<CountryCodeIndexBean, ItemCountryCodeBind
         // colors.
         val themeData = ThemeManager.getInstance().getCurrentTheme()
         // With no binding, the row is left unbound.
-        val binding = holder.binding ?: return
+        val binding = holder.dataBinding ?: return
         binding.tvName.text = item.country.getName(context)
         binding.tvArea.text = "+${item.country.areaCode}"
         binding.tvName.setTextColor(themeData.getTextPrimaryColor())

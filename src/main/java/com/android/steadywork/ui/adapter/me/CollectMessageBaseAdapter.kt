@@ -488,7 +488,7 @@ class CollectMessageBaseAdapter(
                         }
                         FastImageUtils.displayImageWithGif(
                             context,
-                            faceBean.getGifName(), holder.viewBinding.ivImage, false
+                            faceBean.gifName, holder.viewBinding.ivImage, false
                         )
                     }
                 }

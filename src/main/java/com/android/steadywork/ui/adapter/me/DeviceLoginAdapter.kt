@@ -18,7 +18,7 @@ class DeviceLoginAdapter : BaseQuickAdapter<DeviceBean, BaseViewHolder>(R.layout
 
 
     fun close(position:Int){
-        viewBinderHelper.e(position.toString())
+        viewBinderHelper.closeLayout(position.toString())
     }
 
 

@@ -55,7 +55,7 @@ class DeviceLogoutAdapter : BaseQuickAdapter<DeviceBean, BaseDataBindingHolder<I
 
 
     fun close(position: Int) {
-        viewBinderHelper.e(position.toString())
+        viewBinderHelper.closeLayout(position.toString())
     }
 
 

@@ -26,7 +26,7 @@ class IndicatorAdapter :
         item: Int
     ) {
 
-        holder.binding?.run {
+        holder.dataBinding?.run {
             cursor.isSelected = selectIndex == holder.adapterPosition
         }
     }

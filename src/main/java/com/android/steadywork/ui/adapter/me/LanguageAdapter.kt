@@ -62,7 +62,7 @@ class LanguageAdapter :
         holder: BaseDataBindingHolder<AdapterLanguageBinding>,
         item: RadioItemBean
     ) {
-        holder.binding?.run {
+        holder.dataBinding?.run {
             viewCountry.setText(item.name)
             // The badge follows the row position, not the item, so selectIndex must be updated if
             // rows are inserted, removed or moved.

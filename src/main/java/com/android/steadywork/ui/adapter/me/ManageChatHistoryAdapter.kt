@@ -60,7 +60,7 @@ class ManageChatHistoryAdapter :
      * Returns the live set, not a copy, so any change the caller makes also changes the selection
      * shown.
      */
-    fun getSelectSetList() = multiSelectedList
+    val selectSetList get() = multiSelectedList
 
     override fun convert(
         holder: BaseDataBindingHolder<ItemChatHistoryClearBinding>,
@@ -70,7 +70,7 @@ class ManageChatHistoryAdapter :
 
         //选中效果
         if (multiSelectedList.contains(holder.adapterPosition)) {
-            holder.binding?.run {
+            holder.dataBinding?.run {
                 ShapeViewUtil.applySolid(
                     themeView, ThemeManager.getInstance().getCurrentTheme().primaryColor, 99f
                 )
@@ -79,7 +79,7 @@ class ManageChatHistoryAdapter :
             }
         } else {
             //非选中效果
-            holder.binding?.run {
+            holder.dataBinding?.run {
 
                 // Unselected rows get a transparent fill outlined in check_nor and hide the check
                 // icon. Both branches set the icon, since recycled rows keep the previous state.
@@ -92,7 +92,7 @@ class ManageChatHistoryAdapter :
 
         }
 
-        holder.binding?.run {
+        holder.dataBinding?.run {
             tvNickName.text = item.nickName
 
             // groupType picks the avatar source: 0 person, 1 group, 7 channel, 8 application bot,

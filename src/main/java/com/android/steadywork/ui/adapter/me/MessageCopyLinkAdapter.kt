@@ -25,7 +25,7 @@ class MessageCopyLinkAdapter(
         holder: BaseDataBindingHolder<AdapterMessageCopyLinkBinding>,
         item: String
     ) {
-        holder.binding?.run {
+        holder.dataBinding?.run {
             tvLink.text = item
 
             // Verification codes are not URLs, so no title fetch is started and the title stays

@@ -17,7 +17,7 @@ class MessageSelfDestructAdapter(val defaultSelfDestruct: Long = 0) :
         holder: BaseDataBindingHolder<AdapterMessageSelfDestructBinding>,
         item: Long
     ) {
-        holder.binding?.run {
+        holder.dataBinding?.run {
             tvContent.text = DateTimeUtil.formatMessageSelfDestruct(item, false)
 
             if (defaultSelfDestruct == item) {

@@ -16,7 +16,7 @@ class NotDisTrubDateAdapter :
         holder: BaseDataBindingHolder<AdapterNotdistrubdateBinding>,
         item: NotDistrubDateBean
     ) {
-        holder.binding?.run {
+        holder.dataBinding?.run {
             viewDays.text = item.day
 
             // Selection is read from the bean itself, so callers must update isSelect and rebind.

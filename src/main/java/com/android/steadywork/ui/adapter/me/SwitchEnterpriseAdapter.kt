@@ -35,8 +35,8 @@ class SwitchEnterpriseAdapter : BaseQuickAdapter<SwitchEnterpriseItem, BaseDataB
             binding.itemEnterprise.leftIcon.setImageName("contact_list_company.png")
         } else {
             binding.itemEnterprise.leftIcon.setCompanyImageUrl(
-                url = UrlConfig.avatarUrl + logoUrl,
-                color = ThemeManager.getInstance().getCurrentTheme().getPrimaryColor()
+                UrlConfig.avatarUrl + logoUrl,
+                ThemeManager.getInstance().getCurrentTheme().getPrimaryColor()
             )
         }
         // An alpha of 26 out of 255 is about a 10% tint of the icon background colour.

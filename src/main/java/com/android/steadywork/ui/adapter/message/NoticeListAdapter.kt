@@ -1,7 +1,7 @@
 package com.android.steadywork.ui.adapter.message
 
 import com.android.steadywork.R
-import com.android.steadywork.app.widget.horizontalMultiHeaderView.HorizontalMultiHeaderView
+import com.tencent.qcloud.tuicore.component.view.horizontalMultiHeaderView.HorizontalMultiHeaderView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity

@@ -47,7 +47,7 @@ class SearchFileAdapter :
     var avatar = ""
 
     init {
-        highLightColor = ThemeManager.getInstance().currentTheme.primaryColor
+        highLightColor = ThemeManager.getInstance().currentTheme.themeColor
     }
 
     /**
@@ -134,6 +134,6 @@ class SearchFileAdapter :
         //文件大小
         val iMessageBaseElements = item.locateTimMessage.message.messageBaseElements[0] as FileElement
         val size = iMessageBaseElements.fileSize
-        holder.setText(R.id.tvSize, TUIChatFileUtil.formatFileSize(size))
+        holder.setText(R.id.tvSize, TUIChatFileUtil.formatFileSize(size.toLong()))
     }
 }

@@ -77,7 +77,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
     private var highLightColor = Color.rgb(0x33, 0x70, 0xff)
 
     init {
-        highLightColor = ThemeManager.getInstance().currentTheme.highlightColor
+        highLightColor = ThemeManager.getInstance().currentTheme.themeColor
         // -99: section header; 1: contacts, 2: channels, 3: groups, 4: customer service, 5: chat records, 6: applications
         addItemType(-99, R.layout.item_search_result_header)
         addItemType(1, R.layout.item_search_result)
@@ -830,7 +830,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
             val info = appViewModel.enterpriseList.value?.find { it.tenantId == tenantId } // 到主列表找
             if (info != null) {
                 tagView.setVisibility(View.VISIBLE)
-                tagView.setTagText(info.getShowName())
+                tagView.setTagText(info.showName)
                 tagView.setTagColor(info.color)
             } else if (!enterpriseName.isNullOrEmpty()) {
                 tagView.setVisibility(View.VISIBLE)

@@ -33,7 +33,7 @@ class SearchResultRecordAdapter : BaseQuickAdapter<SearchDataBean, BaseViewHolde
     private var highLightColor = Color.rgb(0x33, 0x70, 0xFF)
 
     init {
-        highLightColor = ThemeManager.getInstance().currentTheme.primaryColor
+        highLightColor = ThemeManager.getInstance().currentTheme.themeColor
     }
 
     var myTenantId = 0

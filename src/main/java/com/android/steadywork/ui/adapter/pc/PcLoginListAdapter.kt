@@ -29,10 +29,10 @@ class PcLoginListAdapter :
         // The background is rebuilt on every bind, so a theme change shows once rows rebind.
         ShapeViewUtil.applySolid(
             view = itemLayout,
-            solidColor = ThemeManager.getInstance().currentTheme.contentBgColor,
+            fillColor = ThemeManager.getInstance().currentTheme.contentBgColor,
             cornerRadius = 12f,
             strokeColor = context.getColor(R.color.white),
-            strokeWidth = 1f,
+            strokeWidthDp = 1f,
         )
 
         // Only osType 1 to 4 set the label; any other value leaves pcName as it was, which on a

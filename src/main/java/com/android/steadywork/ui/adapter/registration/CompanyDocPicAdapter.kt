@@ -38,7 +38,7 @@ class CompanyDocPicAdapter(data: MutableList<SelectPicBean>) :
             2 -> {
                 ShapeViewUtil.applySolid(
                     view = holder.getView<View>(R.id.img_add),
-                    solidColor = context.getColor(R.color.color_EEEEEE),
+                    fillColor = context.getColor(R.color.color_EEEEEE),
                     cornerRadius = 12f,
                 )
             }

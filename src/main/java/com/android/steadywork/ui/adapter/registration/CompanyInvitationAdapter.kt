@@ -45,26 +45,26 @@ class CompanyInvitationAdapter :
         // Card and button shapes are reapplied on each bind, so they follow the current theme.
         ShapeViewUtil.applySolid(
             view = cardView,
-            solidColor = theme.cardBgColor,
+            fillColor = theme.cardBgColor,
             cornerRadius = 12f,
             strokeColor = theme.cardBorderColor,
-            strokeWidth = 1f,
+            strokeWidthDp = 1f,
             strokeAlpha = 0.5f,
         )
 
         val ignoreView = binding.tvIgnore
         ShapeViewUtil.applySolid(
             view = ignoreView,
-            solidColor = theme.cardBgColor,
+            fillColor = theme.cardBgColor,
             cornerRadius = 8f,
             strokeColor = theme.themeColor,
-            strokeWidth = 0f,
+            strokeWidthDp = 0f,
         )
 
         val confirmView = binding.tvConfirm
         ShapeViewUtil.applySolid(
             view = confirmView,
-            solidColor = theme.btnPrimaryColor,
+            fillColor = theme.btnPrimaryColor,
             cornerRadius = 8f,
         )
     }

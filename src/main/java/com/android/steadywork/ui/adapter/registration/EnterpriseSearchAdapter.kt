@@ -72,10 +72,10 @@ class EnterpriseSearchAdapter :
         val cardView = binding.cardRoot
         ShapeViewUtil.applySolid(
             view = cardView,
-            solidColor = theme.cardBgColor,
+            fillColor = theme.cardBgColor,
             cornerRadius = 12f,
             strokeColor = theme.cardBorderColor,
-            strokeWidth = 1f,
+            strokeWidthDp = 1f,
             strokeAlpha = 0.5f,
         )
     }
@@ -95,7 +95,7 @@ class EnterpriseSearchAdapter :
         binding.btnAction.setTextColor(binding.btnAction.context.getColor(R.color.color_FFFFFF))
         ShapeViewUtil.applySolid(
             view = binding.btnAction,
-            solidColor = theme.themeColor,
+            fillColor = theme.themeColor,
             cornerRadius = 8f,
         )
     }
@@ -110,7 +110,7 @@ class EnterpriseSearchAdapter :
         binding.btnAction.setTextColor(theme.textSecondaryColor)
         ShapeViewUtil.applySolid(
             view = binding.btnAction,
-            solidColor = binding.btnAction.context.getColor(R.color.cancel_nor),
+            fillColor = binding.btnAction.context.getColor(R.color.cancel_nor),
             cornerRadius = 8f,
         )
     }

@@ -34,7 +34,7 @@ class JoinEnterpriseApplyAdapter :
         val color = ThemeManager.getInstance().currentTheme
         val status = EnterpriseInviteStatus.from(item.inviteStatus)
         // With no binding the item is skipped before any view is touched.
-        val binding = holder.binding ?: return
+        val binding = holder.dataBinding ?: return
         binding.tvCompanyName.text = item.enterpriseName
 
         val applyTime = formatTime(item.creationDate)

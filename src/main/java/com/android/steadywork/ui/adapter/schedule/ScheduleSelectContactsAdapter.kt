@@ -137,7 +137,7 @@ class ScheduleSelectContactsAdapter :
             tagView.visibility = View.GONE
             tvPostName.visibility = View.GONE
             line.visibility = View.VISIBLE
-            hideFileIcon(this)
+            hideFileIcon()
             // The right padding is 16dp only in single-select mode, where the checkbox is hidden.
             if (mIsMultiple) {
                 imgSelect.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class ScheduleSelectContactsAdapter :
                         imgSelect.visibility = View.GONE
                         leftMargin.visibility = View.VISIBLE
                         line.visibility = View.GONE
-                        showFileIcon(this, "icon_email.png")
+                        showFileIcon("icon_email.png")
                         tvNickname.text = context.getString(
                             R.string.add_email_address,
                             item.scheduleEmail
@@ -185,7 +185,7 @@ class ScheduleSelectContactsAdapter :
                             myTenantId
                         )
                     }
-                    hideFileIcon(this)
+                    hideFileIcon()
                     imgHeader.visibility = View.VISIBLE
                     imgHeader.setImageHeaderUrl(item.avatar)
 
@@ -268,13 +268,13 @@ class ScheduleSelectContactsAdapter :
                     tvNickname.visibility = View.GONE
                     tvName.visibility = View.VISIBLE
                     tvName.text = item.orgName
-                    hideFileIcon(this)
+                    hideFileIcon()
                     // In enterprise selection mode org rows use the company icon, otherwise the
                     // node icon.
                     if(isSelectEnterprise){
-                        showFileIcon(this, "contact_list_company.png")
+                        showFileIcon("contact_list_company.png")
                     }else{
-                        showFileIcon(this, "contact_list_node.png")
+                        showFileIcon("contact_list_node.png")
                     }
                     if (mIsMultiple) {
                         // Three states: all children selected, none selected, or some selected

@@ -266,7 +266,7 @@ class ScheduleSelectExternalContactsAdapter :
                 //部分联系人复用时不需要展示所属企业，所以这里进行一下兼容
                 if (mType == FriendFragmentType.SCHEDULE_SELECT_PARTICIPANTS.type) {
                     //目前是日程选择参与者进行展示企业备注名的需求
-                    val enterpriseList = appViewModel.getEnterpriseList().value
+                    val enterpriseList = appViewModel.enterpriseList.value
                     val enterpriseInfo = enterpriseList?.find { it.tenantId == item.tenantId }
                     if (enterpriseInfo != null) {
                         tagView.setVisibility(View.VISIBLE)
@@ -277,7 +277,7 @@ class ScheduleSelectExternalContactsAdapter :
                         enterpriseShowName = item.enterpriseName.trim().ifEmpty { null }
                         if (enterpriseShowName == null) {
                             //展示的外部身份的企业
-                            val externalFriendInfo = appViewModel.getExternalFriendKeyIMUserIdMap().values.find {
+                            val externalFriendInfo = appViewModel.externalFriendKeyIMUserIdMap.values.find {
                                 it.tenantId == item.tenantId
                             }?.enterpriseName?.trim()
                             if (externalFriendInfo != null && externalFriendInfo.isNotEmpty()) {

@@ -60,7 +60,7 @@ class GroupAllUserAdapter :
         holder: BaseDataBindingHolder<AdapterGroupAllUserBinding>,
         item: SGroupUserInfoBean
     ) {
-        holder.binding?.apply {
+        holder.dataBinding?.apply {
             imgHeader.setImageHeaderUrl(item.avatar)
             // The nickname row is reset to GONE on every bind because holders are reused. It shows
             // again only when the contact has a non-empty alias.

@@ -18,7 +18,7 @@ class GroupSelectedUserAdapter :
         holder: BaseDataBindingHolder<AdapterGroupSelectedUserBinding>,
         item: SGroupUserInfoBean
     ) {
-        holder.binding?.apply {
+        holder.dataBinding?.apply {
             // Only the avatar is bound. No other field of the item appears in this row.
             imgHeader.setImageHeaderUrl(item.avatar)
         }

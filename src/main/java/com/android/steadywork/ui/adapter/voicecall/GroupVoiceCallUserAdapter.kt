@@ -34,82 +34,82 @@ class GroupVoiceCallUserAdapter :
         holder: BaseDataBindingHolder<AdapterGroupVoiceUserBinding>,
         item: VoiceCallUserStatusBean
     ) {
-        holder.binding?.apply {
-            holder.binding?.imgHeader?.setImageHeaderUrl(item.extendValue?.avatar)
-            holder.binding?.nameText?.text = item.extendValue?.nickName
+        holder.dataBinding?.apply {
+            holder.dataBinding?.imgHeader?.setImageHeaderUrl(item.extendValue?.avatar)
+            holder.dataBinding?.nameText?.text = item.extendValue?.nickName
             // Only isOpenMic == 1 shows the mic as on. Any other value, or a null extendValue,
             // shows it as off.
             if (item.extendValue?.isOpenMic == 1) {
-                holder.binding?.muteStateIcon?.setImageName("meeting_mic_on.png")
+                holder.dataBinding?.muteStateIcon?.setImageName("meeting_mic_on.png")
             } else {
-                holder.binding?.muteStateIcon?.setImageName("meeting_mic_off.png")
+                holder.dataBinding?.muteStateIcon?.setImageName("meeting_mic_off.png")
             }
             // Statuses other than -1, 1, 2, 4 and 5 change no visibility here. Only status 2
             // touches systemPhoneText.
             when (item.status) {
                 -1 -> {
-                    holder.binding?.textureView?.visibility = View.GONE
-                    holder.binding?.imgHeader?.visibility = View.VISIBLE
+                    holder.dataBinding?.textureView?.visibility = View.GONE
+                    holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
                 }
 
                 1 -> {
-                    holder.binding?.textureView?.visibility = View.GONE
-                    holder.binding?.imgHeader?.visibility = View.VISIBLE
-                    holder.binding?.callingText?.visibility = View.VISIBLE
-                    holder.binding?.callingText?.setText(context.getString(R.string.meeting_calling_text))
+                    holder.dataBinding?.textureView?.visibility = View.GONE
+                    holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.setText(context.getString(R.string.meeting_calling_text))
                 }
 
                 2 -> {
                     // isOccupied == 1 wins over isOpenVideo, so the header shows even when video
                     // is open.
                     if (item.extendValue?.isOccupied == 1) {
-                        holder.binding?.systemPhoneText?.visibility = View.VISIBLE
-                        holder.binding?.imgHeader?.visibility = View.VISIBLE
-                        holder.binding?.textureView?.visibility = View.GONE
+                        holder.dataBinding?.systemPhoneText?.visibility = View.VISIBLE
+                        holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
+                        holder.dataBinding?.textureView?.visibility = View.GONE
                     } else {
-                        holder.binding?.systemPhoneText?.visibility = View.GONE
+                        holder.dataBinding?.systemPhoneText?.visibility = View.GONE
                         if (item.extendValue?.isOpenVideo == 1) {
-                            holder.binding?.textureView?.visibility = View.VISIBLE
-                            holder.binding?.imgHeader?.visibility = View.GONE
+                            holder.dataBinding?.textureView?.visibility = View.VISIBLE
+                            holder.dataBinding?.imgHeader?.visibility = View.GONE
                         } else {
-                            holder.binding?.textureView?.visibility = View.GONE
-                            holder.binding?.imgHeader?.visibility = View.VISIBLE
+                            holder.dataBinding?.textureView?.visibility = View.GONE
+                            holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
                         }
                     }
-                    holder.binding?.callingText?.visibility = View.GONE
+                    holder.dataBinding?.callingText?.visibility = View.GONE
                 }
 
                 5 -> {
-                    holder.binding?.textureView?.visibility = View.GONE
-                    holder.binding?.imgHeader?.visibility = View.VISIBLE
-                    holder.binding?.callingText?.visibility = View.VISIBLE
-                    holder.binding?.callingText?.setText(context.getString(R.string.call_voice_reject))
+                    holder.dataBinding?.textureView?.visibility = View.GONE
+                    holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.setText(context.getString(R.string.call_voice_reject))
                 }
 
                 4 -> {
-                    holder.binding?.textureView?.visibility = View.GONE
-                    holder.binding?.imgHeader?.visibility = View.VISIBLE
-                    holder.binding?.callingText?.visibility = View.VISIBLE
-                    holder.binding?.callingText?.setText(context.getString(R.string.meeting_busy_meeting))
+                    holder.dataBinding?.textureView?.visibility = View.GONE
+                    holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.setText(context.getString(R.string.meeting_busy_meeting))
                 }
             }
             // The item's own textureView moves into this row. A View that still has a parent
             // cannot be added again, so it is first detached by clearing its old parent, which
             // also drops that parent's other children.
-            holder.binding?.textureView?.removeAllViews()
+            holder.dataBinding?.textureView?.removeAllViews()
             val view = item.textureView
             if (view.parent != null) {
                 (view.parent as ViewGroup).removeAllViews()
             }
-            holder.binding?.textureView?.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            holder.dataBinding?.textureView?.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             // Zoom and drag are enabled only for the big-mode item and turned off on every other
             // bind.
             if (item.isBigMode) {
-                holder.binding?.textureView?.setZoomAndDragEnabled(true)
+                holder.dataBinding?.textureView?.setZoomAndDragEnabled(true)
             } else {
-                holder.binding?.textureView?.setZoomAndDragEnabled(false)
+                holder.dataBinding?.textureView?.setZoomAndDragEnabled(false)
             }
-            holder.binding?.textureView?.setOnChildViewClickListener {
+            holder.dataBinding?.textureView?.setOnChildViewClickListener {
                 // The position is read at click time, not bind time. It can be
                 // RecyclerView.NO_POSITION (-1) if the item has since been removed.
                 onZoomableClickListener?.onItemClick(item, holder.bindingAdapterPosition)
@@ -133,8 +133,8 @@ class GroupVoiceCallUserAdapter :
             }
             // Both indicators are keyed by the id string, so a null id binds them to "null". They
             // are released again in onViewDetachedFromWindow.
-            holder.binding?.volumeIndicatorBorder?.onBindToRecyclerView(item.extendValue?.steadyWorkUserId.toString())
-            holder.binding?.volumeIndicatorMic?.onBindToRecyclerView(item.extendValue?.steadyWorkUserId.toString())
+            holder.dataBinding?.volumeIndicatorBorder?.onBindToRecyclerView(item.extendValue?.steadyWorkUserId.toString())
+            holder.dataBinding?.volumeIndicatorMic?.onBindToRecyclerView(item.extendValue?.steadyWorkUserId.toString())
         }
     }
 

@@ -20,9 +20,9 @@ class GroupVoiceCallUserTipAdapter :
         holder: BaseDataBindingHolder<AdapterGroupVoiceUserTipBinding>,
         item: VoiceCallUserStatusBean
     ) {
-        holder.binding?.apply {
+        holder.dataBinding?.apply {
             // Only the avatar is bound. A null extendValue passes a null avatar url.
-            holder.binding?.imgHeader?.setImageHeaderUrl(item.extendValue?.avatar)
+            holder.dataBinding?.imgHeader?.setImageHeaderUrl(item.extendValue?.avatar)
 
         }
     }

@@ -21,7 +21,7 @@ class GroupVoiceCallUserWaitingAdapter :
         holder: BaseDataBindingHolder<AdapterGroupVoiceUserWaitingBinding>,
         item: VoiceCallUserStatusBean
     ) {
-        holder.binding?.apply {
+        holder.dataBinding?.apply {
             // The avatar is loaded even for the more item, where it is then hidden.
             imgHeader.setImageHeaderUrl(item.extendValue?.avatar)
             // Both branches set both views, so a reused holder never shows the avatar and the text

@@ -19,7 +19,7 @@ class SelectAudioRouteAdapter :
         holder: BaseDataBindingHolder<AdapterSelectAudioRouteBinding>,
         item: AudioRouteBean
     ) {
-        holder.binding?.apply {
+        holder.dataBinding?.apply {
             tvName.text = item.name
             // The mark shows only when isSelected is true. Changing isSelected updates the screen
             // only after this row is bound again.

@@ -24,9 +24,9 @@ class VoiceCallDiffCallBack : DiffUtil.ItemCallback<VoiceCallUserStatusBean>() {
     ): Boolean {
         // Compares mic, video and occupied flags plus status. If extendValue is null on both
         // sides, those flags count as equal.
-        return (oldItem.extendValue?.isOpenMic() == newItem.extendValue?.isOpenMic()) &&
-                (oldItem.extendValue?.isOpenVideo() == newItem.extendValue?.isOpenVideo()) &&
-                (oldItem.extendValue?.isOccupied() == newItem.extendValue?.isOccupied() &&
+        return (oldItem.extendValue?.isOpenMic == newItem.extendValue?.isOpenMic) &&
+                (oldItem.extendValue?.isOpenVideo == newItem.extendValue?.isOpenVideo) &&
+                (oldItem.extendValue?.isOccupied == newItem.extendValue?.isOccupied &&
                         (oldItem.status == newItem.status))
     }
 }

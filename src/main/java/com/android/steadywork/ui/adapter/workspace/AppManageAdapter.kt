@@ -35,7 +35,7 @@ class AppManageAdapter : BaseQuickAdapter<EnterpriseApplicationStatusBean, BaseD
             setRightText(item.statusLabel(context))
             // Enabled apps show their status in the main text colour; disabled ones use the weak
             // colour.
-            setRightTextColorInt(if (item.isEnabled) theme.textMainColor else theme.textWeakColor)
+            setRightTextColorInt(if (item.isEnabled()) theme.textMainColor else theme.textWeakColor)
             setFillColorInt(theme.cardBgColor)
             // The card fill is drawn at half opacity over the theme card colour.
             setFillColorAlpha(0.5f)

@@ -54,8 +54,8 @@ class NewPersonStatisticsHolidayAdapter :
         item?.let {
             // Compares only the calendar day, so a leave that starts and ends on the same date
             // counts as single-day whatever its times.
-            if (it.startDate.formatServerTimeToOther(toFormat = "yyyy-MM-dd").orEmpty()
-                == it.endDate.formatServerTimeToOther(toFormat = "yyyy-MM-dd").orEmpty()
+            if (it.startDate.formatServerTimeToOther(outPattern = "yyyy-MM-dd").orEmpty()
+                == it.endDate.formatServerTimeToOther(outPattern = "yyyy-MM-dd").orEmpty()
             ) {
                 // A single-day leave shows just the start date followed by a trailing dash.
                 binding.tvDate.text =

@@ -32,7 +32,7 @@ class PersonStatisticsPunchAdapter :
     //租户Id，从外部传进来
     var myTenantId = 0
 
-    private var userId: Long = 0
+    internal var userId: Long = 0
 
     init {
         // Requires the current user's info at construction. The !! throws NullPointerException

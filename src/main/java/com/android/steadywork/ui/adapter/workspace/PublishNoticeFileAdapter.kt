@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.adapter.workspace
 
+import android.view.View
 import com.android.steadywork.R
 import com.android.steadywork.data.model.bean.workspace.UploadNoticeFileBean
 import com.android.steadywork.databinding.ItemNoticeFileBinding

@@ -90,14 +90,14 @@ class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
             // All-day leave longer than one day shows a range, as "MM/dd - MM/dd". A days value of
             // 1 or less, such as 0.5, shows only the start date.
             return if (days > 1){
-                "${startDateTime.formatServerTimeToOther(outFormat = "MM/dd") ?: ""} - ${endDateTime.formatServerTimeToOther(outFormat = "MM/dd") ?: ""}"
+                "${startDateTime.formatServerTimeToOther(outPattern = "MM/dd") ?: ""} - ${endDateTime.formatServerTimeToOther(outPattern = "MM/dd") ?: ""}"
             }else{
-                startDateTime.formatServerTimeToOther(outFormat = "MM/dd") ?: ""
+                startDateTime.formatServerTimeToOther(outPattern = "MM/dd") ?: ""
             }
         }
         // A timestamp that fails to format becomes an empty string, so two bad inputs render as "
         // - ".
-        return "${startDateTime.formatServerTimeToOther(outFormat = "MM/dd HH:mm") ?: ""} - ${endDateTime.formatServerTimeToOther(outFormat = "MM/dd HH:mm") ?: ""}"
+        return "${startDateTime.formatServerTimeToOther(outPattern = "MM/dd HH:mm") ?: ""} - ${endDateTime.formatServerTimeToOther(outPattern = "MM/dd HH:mm") ?: ""}"
     }
 
     /**

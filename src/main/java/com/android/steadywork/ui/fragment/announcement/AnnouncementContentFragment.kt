@@ -64,8 +64,8 @@ class AnnouncementContentFragment :
         mDatabind.recyclerView.adapter = listAdapter
         mDatabind.recyclerView.applyBottomInsetForMainTab(activity)
         mDatabind.emptyLayout.imgEmpty.setImageName("empty_default.png")
-        listAdapter.setPageType(getTabIndex())
-        listAdapter.setShowCompanyName(getQueryTenantId() == 0)
+        listAdapter.pageType = getTabIndex()
+        listAdapter.isShowCompanyName = getQueryTenantId() == 0
         listAdapter.addChildClickViewIds(
             R.id.itemContent, R.id.delBtn, R.id.cehuiBtn, R.id.bianjiBtn
         )
@@ -117,7 +117,7 @@ class AnnouncementContentFragment :
         // getViewByPosition returns null for rows that are not bound. The safe cast and ?. then
         // make this a no-op.
         val swipeMenu = listAdapter.getViewByPosition(position, R.id.swipeRevealLayout) as? EasySwipeMenuLayout
-        swipeMenu?.h()
+        swipeMenu?.resetStatus()
     }
 
     override fun onResume() {

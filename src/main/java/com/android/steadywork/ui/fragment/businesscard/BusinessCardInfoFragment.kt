@@ -75,7 +75,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.yz.fastimage.FastImageView
-import cr.c
+import com.king.zxing.util.CodeUtils
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -127,7 +127,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         }
         // 头像更新 -> 刷新名片头像
         eventViewModel.electronicBusinessCardAvatarUpdated.observe(viewLifecycleOwner) { avatar ->
-            if (!avatar.isNullOrEmpty() && mViewModel.isSelf().get()) {
+            if (!avatar.isNullOrEmpty() && mViewModel.isSelf.get()) {
                 val currentInfo = mViewModel.cardInfo.value ?: return@observe
                 mViewModel.bindCardInfo(currentInfo.copy(pictureUrl = avatar), true)
             }
@@ -312,7 +312,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
             cornerDp = 16f
         )
         // 大图区背景：普通名片透明；仅离职模板需要深灰底
-        if (mViewModel.isLeaveOffice().get()) {
+        if (mViewModel.isLeaveOffice.get()) {
             mDatabind.flPhoto.shapeSolidWithCorner(
                 fillColor = LEAVE_PHOTO_BG,
                 corners = ShapeViewUtil.CornerRadiiDp(16f, 16f)
@@ -377,7 +377,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         val ctx = context ?: return
         // If cardInfo is still null, the add-friend item stays visible for any card that is not
         // your own.
-        var showFriendMenu = !mViewModel.isSelf().get()
+        var showFriendMenu = !mViewModel.isSelf.get()
         if (showFriendMenu) {
             val info = mViewModel.cardInfo.value
             if (info != null) {
@@ -391,7 +391,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         val bubble = BusinessCardMorePopup(
             mContext = ctx,
             showAddFriend = showFriendMenu,
-            isSelf = mViewModel.isSelf().get()
+            isSelf = mViewModel.isSelf.get()
         ) { type ->
             when (type) {
                 BusinessCardMoreItemMenuType.SHARE -> {
@@ -598,14 +598,13 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
                 EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H,
                 EncodeHintType.MARGIN to 0
             )
-            var qrBitmap = c.u(
+            var qrBitmap = CodeUtils.createQRCode(
                 content,
                 qrSizePx,
                 logoBitmap,
                 logoWidthRatio,
                 hints,
-                Color.BLACK,
-                0
+                Color.BLACK
             )
             // If encoding returned null, nothing is wrapped and setImageBitmap(null) below clears
             // the image.
@@ -718,7 +717,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         source.recycle()
         showLoading("")
         // The loading dialog shown above is closed in the save callback.
-        saveImageToGallery(hostActivity, bitmap, getString(R.string.save_pic_success)) {
+        hostActivity.saveImageToGallery(bitmap, getString(R.string.save_pic_success)) {
             dismissLoading()
         }
     }

@@ -77,8 +77,8 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
         mDatabind.viewModel = mViewModel
         mDatabind.root.applyBottomInsetForMainTab(activity)
         selectedDate = homeVm.selectedLocalDate.value ?: LocalDate.now()
-        mDatabind.dayTimeline.setOnBlankHourClick { openNewScheduleAtHour(it) }
-        mDatabind.dayTimeline.setOnEventClick { openScheduleDetail(it) }
+        mDatabind.dayTimeline.onBlankHourClick = { openNewScheduleAtHour(it) }
+        mDatabind.dayTimeline.onEventClick = { openScheduleDetail(it) }
         mDatabind.llAllDayContent.setOnClickListener {
             // Taps do nothing when the selected day has no visible schedules.
             if (dayItems.isNotEmpty()) showSpecialSchedules()
@@ -113,7 +113,7 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
             if (homeVm.filterState.value?.viewMode != CalendarViewMode.Day) return@observe
             val today = LocalDate.now()
             homeVm.selectedLocalDate.value = today
-            homeVm.selectCalendar.value = localDateToCalendar(today)
+            homeVm.selectCalendar.value = today.localDateToCalendar()
         }
         homeVm.filterState.observe(viewLifecycleOwner) { state ->
             if (state?.viewMode == CalendarViewMode.Day) {
@@ -157,12 +157,12 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
             )
         ) {
             val display = LeaveScheduleDisplayUtil.dayDisplay(
-                startTimeText = schedule.startTime,
-                endTimeText = schedule.endTime,
-                timeShowType = schedule.timeShowType,
-                startTimeMark = schedule.startTimeMark,
-                endTimeMark = schedule.endTimeMark,
-                targetDate = selectedDate
+                startTime = schedule.startTime,
+                endTime = schedule.endTime,
+                fallbackValue = schedule.timeShowType,
+                timeShowType = schedule.startTimeMark,
+                attendanceValue = schedule.endTimeMark,
+                date = selectedDate
             )
             // A leave shown as all day, morning or afternoon goes to the all-day bar. If
             // dayDisplay gives nothing for this date, the leave goes there only when it spans the
@@ -179,9 +179,9 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
             return HolidayScheduleDisplayUtil.dayPart(
                 startTime = schedule.startTime,
                 endTime = schedule.endTime,
-                startTimeMark = schedule.startTimeMark,
-                endTimeMark = schedule.endTimeMark,
-                targetDate = selectedDate
+                startMark = schedule.startTimeMark,
+                endMark = schedule.endTimeMark,
+                date = selectedDate
             ) != null
         }
         // Types 4 and 7 always go to the all-day bar, whatever their times are.
@@ -351,12 +351,12 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
     }
 
     private fun openNewScheduleAtHour(hour: Int) {
-        val start = localDateToCalendar(selectedDate).apply {
+        val start = selectedDate.localDateToCalendar().apply {
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
-        val roundedStart = roundToHighNearestMinutes(start, 30)
+        val roundedStart = start.roundToHighNearestMinutes(30)
         // The end is always one hour after the rounded start.
         val end = (roundedStart.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         val args = Bundle().apply {
@@ -655,9 +655,9 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
                     val partText = HolidayScheduleDisplayUtil.dayPart(
                         startTime = item.startTime,
                         endTime = item.endTime,
-                        startTimeMark = item.startTimeMark,
-                        endTimeMark = item.endTimeMark,
-                        targetDate = selectedDate
+                        startMark = item.startTimeMark,
+                        endMark = item.endTimeMark,
+                        date = selectedDate
                     )?.let { part ->
                         when (part) {
                             HolidayScheduleDisplayUtil.DayPart.ALL_DAY -> R.string.all_day
@@ -815,7 +815,7 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
             type,
             item.timeShowType
         )
-        val sameDay = isSameDay(start.time, end.time)
+        val sameDay = start.time.isSameDay(end.time)
         // Spans over several days use the detail formatter for type 2, and a start–end pair of
         // date-times for every other type.
         if (!sameDay) {
@@ -835,12 +835,12 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
     private fun formatLeaveTime(item: ScheduleEventBean.Schedule): String? {
         return LeaveScheduleDisplayUtil.formatLeaveDayText(
             context = requireContext(),
-            startTimeText = item.startTime,
-            endTimeText = item.endTime,
-            timeShowType = item.timeShowType,
-            startTimeMark = item.startTimeMark,
-            endTimeMark = item.endTimeMark,
-            targetDate = selectedDate
+            startTime = item.startTime,
+            endTime = item.endTime,
+            fallbackValue = item.timeShowType,
+            timeShowType = item.startTimeMark,
+            attendanceValue = item.endTimeMark,
+            date = selectedDate
         )
     }
 

@@ -95,7 +95,7 @@ class CalendarDetailListFragment : BaseFragment<CalendarViewModel, FragmentCalen
         super.createObserver()
         // The watermark view is rebuilt whenever the watermark setting changes.
         eventViewModel.seleWaterMark.observe(this) {
-            WaterMarkManager.instance.setView(
+            WaterMarkManager.getInstance().setView(
                 3,
                 mDatabind.waterView
             )
@@ -384,7 +384,7 @@ class CalendarDetailListFragment : BaseFragment<CalendarViewModel, FragmentCalen
                         calendar.selected = true
                     }
                 }
-                CacheUtil.calendarIdList = it
+                CacheUtil.calendarIdList = it.toMutableList()
             },{
                 showToast(it)
             })
@@ -442,7 +442,7 @@ class CalendarDetailListFragment : BaseFragment<CalendarViewModel, FragmentCalen
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        WaterMarkManager.instance.setView(
+        WaterMarkManager.getInstance().setView(
             3,
             mDatabind.waterView
         )

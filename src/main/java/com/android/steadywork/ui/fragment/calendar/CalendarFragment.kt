@@ -23,7 +23,7 @@ import app.theme.ThemeManager
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
-import com.android.steadywork.app.util.shapeSolidDashed
+import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
 import com.android.steadywork.data.model.bean.calendar.CalendarFestivalResp
 import com.android.steadywork.data.model.bean.calendar.CalendarFestivalTypeModelListBaseResp
@@ -112,7 +112,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
             //显示水印
             WaterMarkManager.getInstance().setView(3, mDatabind.clRoot)
         }
-        requestCalendarViewModel.scheduleEventBeanListResult.observe(viewLifecycleOwner) { resultState: ResultState<List<ScheduleEventBean.Schedule>> ->
+        requestCalendarViewModel.scheduleEventBeanListResult.observe(viewLifecycleOwner) { resultState: ResultState<List<ScheduleEventBean>> ->
         }
         requestScheduleViewModel.todoScheduleResult.observe(viewLifecycleOwner) { resultState: ResultState<Any?> ->
             parseStateAndRequestAttachedParameters(
@@ -122,9 +122,9 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
                 },
                 onError = { resp: AppException, _: Any? ->
                     pendingTodoToggle = null
-                    showToast(this, resp)
+                    showToast(resp)
                 },
-                onSuccessFailed = { _, originSuccessData ->
+                onEmpty = { _, originSuccessData ->
                     // 业务失败时不阻断 UI，更新逻辑按成功路径兜底
                     handleTodoToggleSuccess(originSuccessData)
                 }
@@ -148,7 +148,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
                     festivalMap.clear()
                 }
             }, onError = {
-                showToast(this, it)
+                showToast(it)
             })
         }
         requestCalendarViewModel.setRankResult.observe(viewLifecycleOwner) {
@@ -156,9 +156,9 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
                 it,
                 onSuccess = { requestAttachedData, originSuccessData ->
                     (originSuccessData as CalendarFestivalTypeModelListBaseResp).rank =
-                        requestAttachedData
+                        requestAttachedData.toInt()
                 }, onError = { error, originSuccessData ->
-                    showToast(this@CalendarFragment, error)
+                    showToast(error)
                 })
 
         }
@@ -218,7 +218,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
         //初始化列表
         mDatabind.rvSchedule.init(LinearLayoutManager(requireContext()), scheduleListAdapter)
         mDatabind.rvSchedule.applyBottomInsetForMainTab(activity)
-        todoDayAdapter.setOnCompleteClick { schedule -> requestToggleTodo(schedule) }
+        todoDayAdapter.onCompleteClick = { schedule -> requestToggleTodo(schedule) }
 
         // Seeding from the current state makes the filterState observer's first delivery see no
         // primary change, so it does not scroll to the top.
@@ -282,15 +282,14 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
         val tv = footer.findViewById<TextView>(R.id.tvNewSchedule) ?: return
         val theme = ThemeManager.getInstance().getCurrentTheme()
 
-        shapeSolidDashed(
+        ShapeViewUtil.applySolidDashedStroke(
             view = tv,
-            solidColor = theme.listBgColor,
-            radiusDp = 14f,
+            fillColor = theme.listBgColor,
+            cornerRadiusDp = 14f,
             strokeColor = Color.parseColor("#D8D8D8"),
             strokeWidthDp = 1f,
             dashWidthDp = 4f,
-            dashGapDp = 4f,
-            insetDp = 0f
+            dashGapDp = 4f
         )
         tv.setTextColor(theme.textWeakColor)
     }
@@ -450,7 +449,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
         val updated = sharedEventsMap.mapValues { (_, list) ->
             list.map { schedule ->
                 if (isSameTodoOccurrence(schedule, scheduleId, startTime)) {
-                    schedule.copy(completeState = completeState).also { changed.add(it) }
+                    schedule.copy(extendValue1 = completeState).also { changed.add(it) }
                 } else {
                     schedule
                 }

@@ -71,6 +71,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.steadywork.app.db.room.Repositories
 import com.android.steadywork.app.db.room.mapper.toEntities
+import com.android.steadywork.app.db.room.mapper.toEntity
 import com.android.steadywork.app.util.DensityUtil
 import com.android.steadywork.data.model.bean.calendar.TodoListType
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -82,16 +83,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.app.ext.roundToHighNearestMinutes
 import com.android.steadywork.app.util.LunarCalendar
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
-import dr.d
-import app.support.t
+import com.kizitonwose.calendar.core.atStartOfMonth
+import com.kizitonwose.calendar.core.daysOfWeek
 import com.android.steadywork.app.event.CalendarScheduleDeletion
 import com.android.steadywork.app.util.CalendarTypeInfoUtil
 import java.time.ZoneId
 import kotlinx.coroutines.delay
 import android.view.MotionEvent
-import dr.g
-import fr.j
-import wb.a_2
+import com.kizitonwose.calendar.core.WeekDay
+import com.kizitonwose.calendar.view.WeekDayBinder
 import java.time.DayOfWeek
 import androidx.lifecycle.Observer
 import kotlin.math.abs
@@ -138,7 +138,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
     private var filterCountRefreshJob: Job? = null
 
-    private var scheduleRangeApplyJob: Job? = null
+    internal var scheduleRangeApplyJob: Job? = null
 
     private var deferredSoftRefreshRadiusMonths: Long? = null
 
@@ -162,7 +162,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
     private var weekDayStyleThemeColor = 0
 
-    private var eventsCacheVersion = 0L
+    internal var eventsCacheVersion = 0L
 
     lateinit var pagerAdapter: CalendarPagerAdapter
 
@@ -170,7 +170,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
     private var pageSize = 0
 
-    private val todayCalendar = Calendar.getInstance()
+    internal val todayCalendar = Calendar.getInstance()
 
     private var selectDate = ""
 
@@ -201,9 +201,9 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             }
         }
 
-    private val todoSearchAdapter by lazy { createTodoSearchAdapter() }
+    private val todoSearchAdapter by lazy { TodoAllListAdapter() }
 
-    private val fragments by lazy { createFragments(this) }
+    private val fragments by lazy { buildFragments("") }
 
     private var selectedCalendarIdsSnapshot: Set<Long> = emptySet()
 
@@ -289,7 +289,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             if (!wasVisible) {
                 mDatabind.exOneWeekCalendar.post {
                     if (databindIsNull() == null) return@post
-                    mDatabind.exOneWeekCalendar.s(selectedDate)
+                    mDatabind.exOneWeekCalendar.scrollToWeek(selectedDate)
                 }
             }
         }
@@ -347,10 +347,10 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // follows the view's resources.
         val radiusDp = MONTH_YEAR_PICKER_BOTTOM_RADIUS_DP
         val cornerRadiiDp = ShapeViewUtil.CornerRadiiDp(
-            topStart = 0f,
-            topEnd = 0f,
-            bottomEnd = MONTH_YEAR_PICKER_BOTTOM_RADIUS_DP,
-            bottomStart = MONTH_YEAR_PICKER_BOTTOM_RADIUS_DP,
+            topLeft = 0f,
+            topRight = 0f,
+            bottomRight = MONTH_YEAR_PICKER_BOTTOM_RADIUS_DP,
+            bottomLeft = MONTH_YEAR_PICKER_BOTTOM_RADIUS_DP,
         )
         ShapeViewUtil.applySolid(panelView, bgColor, cornerRadiiDp)
         // With the custom outline below, the children are clipped to the rounded bottom corners as
@@ -473,15 +473,15 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         val primary = color.themeColor
         ShapeViewUtil.applySolid(
             mDatabind.tvToday,
-            solidColor = primary,
-            radiusDp = 8f,
+            fillColor = primary,
+            cornerRadius = 8f,
             strokeColor = null,
             strokeWidthDp = 0f,
-            pressedAlpha = 0.1f
+            rippleAlpha = 0.1f
         )
     }
 
-    private fun buildEventsForRange(
+    internal fun buildEventsForRange(
         schedules: List<ScheduleEventBean.Schedule>,
         start: LocalDate,
         end: LocalDate
@@ -646,18 +646,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
      * Handle the processing logic of data status
      */
     override fun createObserver() {
-        eventViewModel.eventsMap.observe(this) {
-            // Months are loaded only when events exist and a work id resolves. Otherwise any
-            // deferred request stays pending.
-            if (!it.isNullOrEmpty()) {
-                val steadyWorkId = resolveSteadyWorkIdForScheduleCache()
-                if (!steadyWorkId.isNullOrBlank()) {
-                    ensureAnchorMonthsLoaded(selectedDate)
-                    drainDeferredScheduleRequest()
-                }
-            }
-        }
-        eventViewModel.themeColor.observe(this) { color ->
+        super.createObserver()
+        mViewModel.themeColor.observe(viewLifecycleOwner) { color ->
             applyScheduleBarTodayStyle(color)
             setupHeaderDragHandle()
             // Invalidate the week-day cell style cache and rebuild it with the new theme color.
@@ -688,343 +678,6 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 eventViewModel.switchCalendarView.postValue(false)
             }
         }
-        eventViewModel.calendarViewMenuCalendarHomeViewMode.observe(this) { checkedId: Int? ->
-            val mode = when (checkedId) {
-                0 -> CalendarViewMode.List
-                2 -> CalendarViewMode.Month
-                else -> CalendarViewMode.Day
-            }
-            val current = mViewModel.filterState.value ?: CalendarHomeFilterState()
-            // Unlike the switch trigger above, this always writes the state, even when the mode is
-            // unchanged. A null id selects Day.
-            mViewModel.filterState.value = current.copy(viewMode = mode)
-        }
-        eventViewModel.calendarTypes.observe(this) { result ->
-            parseState(result, { resp ->
-                handleResponse(resp)
-            }, { e ->
-                showToast(e)
-            })
-        }
-        mViewModel.schedules.observe(this) { resultState ->
-            parseState(resultState, { list ->
-                onScheduleListLoaded(this, list)
-            }, { e ->
-                onScheduleLoadError(this, e)
-            }, null, { list ->
-                onScheduleListRefreshed(this, list)
-            })
-        }
-        super.createObserver()
-        appViewModel.userInfoMap.observe(viewLifecycleOwner, Observer {
-            val myCalendarRefreshKey = it["myCalendarRefreshKey"]
-            // A refresh is triggered only when the map holds the key string itself as its value.
-            // The flag set here makes the next schedule result a refresh-only update.
-            if (myCalendarRefreshKey == "myCalendarRefreshKey") {
-                refreshAfterRehomeScheduleRequest = true
-                requestCalendarViewModel.getMyCalendar(viewLifecycleOwner, PageRefreshLoadType.REFRESH)
-            }
-        })
-
-        mViewModel.themeColor.observe(
-            viewLifecycleOwner, Observer {
-                todayDayCircleBg =
-                    ContextCompat.getDrawable(requireContext(), R.drawable.sl_calendar_today_red);
-
-                // The selected-day circle reuses the red today drawable whenever the main color
-                // differs from the theme color. Only the theme color gets the white variant.
-                selectedDayCircleBg = if (it.mainColor != ResourceUtil.getThemeColor(resources)) {
-                    todayDayCircleBg
-                } else {
-                    ContextCompat.getDrawable(requireContext(), R.drawable.sl_calendar_today_white)
-                }
-
-            }
-        )
-
-
-        eventViewModel.calendarTodoStatusChanged.observe(
-            viewLifecycleOwner,
-            Observer { ev ->
-                syncTodoCompletionInEventsCache(ev)
-                //刷新列表
-                runCatching {
-                    todoSearchAdapter.items.replaceAll {
-                        if (it.scheduleId == ev.scheduleId) it.copy(
-                            completed = ev.completed,
-                            completionTime = ev.completionTime,
-                            systemCompleted = ev.completed.toInt()
-                        ) else it
-                    }
-                    todoSearchAdapter.notifyDataSetChanged()
-                }
-                mViewModel.notifyAllRefresh()
-            }
-        )
-        eventViewModel.calendarScheduleTypeSelectionChanged.observe(
-            viewLifecycleOwner,
-            Observer {
-                if (openCalendarListState.get()) {
-                    return@Observer
-                }
-                syncPrimaryIfTodoTypeUnavailable(
-                    mViewModel.filterState.value ?: CalendarHomeFilterState()
-                )
-                prefetchHomeOverviewMonths(false)
-                mViewModel.notifyAllRefresh()
-            }
-        )
-        eventViewModel.refreshCalendar.observe(
-            viewLifecycleOwner,
-            Observer {
-                prefetchHomeOverviewMonths(false)
-                mViewModel.notifyAllRefresh()
-            }
-        )
-
-        mViewModel.rangeExpandRequest.observe(
-            viewLifecycleOwner,
-            Observer { expand ->
-                if (openCalendarListState.get()) return@Observer
-                // 同步清除待发标志并刷新当前页
-                fun pullCalendarOverviewPendingState() {
-                    mViewModel.rangeFetchPending.clear()
-                    mViewModel.rangeFetchPending.addAll(expand.afterRemove)
-                    mViewModel.rangeRetryMonths.clear()
-                    mViewModel.rangeRetryMonths.addAll(expand.afterRetryMonths)
-                    // Clearing the request value makes it one-shot, so the same months are not
-                    // handled twice.
-                    mViewModel.ensureYearMonthsRequest.value = null
-                    updateLoadedWindow()
-                    (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
-                }
-                // On success or an online failure, the pending and retry sets are replaced with
-                // the values carried by the request. On an offline failure, rangeRetryMonths is
-                // kept so those months can be asked for again.
-                when (expand.status) {
-                    ApiResult.SUCCESS -> pullCalendarOverviewPendingState()
-                    ApiResult.FAILD -> {
-                        // If the network state cannot be read, it is treated as online.
-                        val online = runCatching { NetworkMonitor.current }.getOrDefault(true)
-                        if (online) {
-                            pullCalendarOverviewPendingState()
-                        } else {
-                            // 离线失败：保留 rangeRetryMonths，只刷新当前页
-                            mViewModel.ensureYearMonthsRequest.value = null
-                            (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
-                        }
-                    }
-                    ApiResult.LOADING -> {
-                        (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
-                    }
-                }
-            }
-        )
-
-        mViewModel.ensureYearMonthsRequest.observe(
-            viewLifecycleOwner,
-            Observer { newMonths ->
-                if (openCalendarListState.get()) {
-                    return@Observer
-                }
-                if (newMonths.isEmpty()) return@Observer
-                // While a range fetch is in flight, new months are queued instead of starting a
-                // second request.
-                if (mViewModel.rangeFetchPending.isNotEmpty()) {
-                    mViewModel.ensureYearMonthsQueued.addAll(newMonths)
-                    return@Observer
-                }
-                mViewModel.rangeFetchPending.addAll(newMonths)
-                val started = startScheduleNetworkRequest(newMonths)
-                // If no request started, the pending mark is rolled back and the months move to
-                // rangeRetryMonths, so they are not left pending forever.
-                if (!started) {
-                    CalendarMonthRangeScheduleSession.cancel()
-                    mViewModel.rangeFetchPending.removeAll(newMonths.toSet())
-                    mViewModel.rangeRetryMonths.addAll(newMonths)
-                    mViewModel.ensureYearMonthsRequest.value = null
-                    (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
-                }
-            }
-        )
-
-
-        requestCalendarViewModel.scheduleEventBeanListResult.observe(
-            viewLifecycleOwner,
-            Observer { resultState ->
-                onResult(
-                    resultState, loadingMessage = "", onSuccess = { resp ->
-                        val refreshOnly =
-                            refreshAfterRehomeScheduleRequest || CalendarMonthRangeScheduleSession.refreshOnly
-                        // 仅刷新时只清理返回中出现的月份
-                        val monthsCoveredByResponse = if (refreshOnly) {
-                            resp.schedules
-                                .mapNotNull { sc -> runCatching { YearMonth.from(LocalDate.parse(sc.date)) }.getOrNull() }
-                                .toSet()
-                        } else {
-                            emptySet()
-                        }
-                        if (refreshOnly) {
-                            // In refresh-only mode, only days in months present in the response
-                            // are dropped. Days in other months stay cached.
-                            eventsCache.keys.removeIf { key ->
-                                YearMonth.from(key) in monthsCoveredByResponse
-                            }
-                        } else {
-                            eventsCache.clear()
-                        }
-                        var eventDays = 0
-                        resp.schedules.forEach { entity ->
-                            if (entity.scheduleType == ScheduleType.DayScheduleType && entity.scheduleTime.isNotEmpty()) {
-                                // Only day-type schedules with at least one time entry are stored,
-                                // and each one replaces any list already cached for that date.
-                                eventsCache[LocalDate.parse(entity.date)] = entity.scheduleTime.toMutableList()
-                                eventDays++
-                            }
-                        }
-                        CalendarMonthRangeScheduleSession.pending.forEach { ym ->
-                            if (refreshOnly && ym !in monthsCoveredByResponse) return@forEach
-                            // Each pending month gets an empty list on its first day, so a month
-                            // with no events still has a key. putIfAbsent keeps a list that
-                            // already holds events for that day.
-                            eventsCache.putIfAbsent(ym.atDay(1), mutableListOf())
-                        }
-                        var todoDays = 0
-                        resp.calendarItems.forEach { entity ->
-                            if (entity.completed && entity.scheduleType != ScheduleType.DayScheduleType) return@forEach
-                            val key = LocalDate.parse(entity.date)
-                            if (eventsCache[key] == null) {
-                                eventsCache[key] = mutableListOf()
-                                todoDays++
-                            }
-                        }
-                        CalendarMonthRangeScheduleSession.pending.forEach { ym ->
-                            if (refreshOnly && ym !in monthsCoveredByResponse) return@forEach
-                            eventsCache.putIfAbsent(ym.atDay(1), mutableListOf())
-                        }
-                        AppLogger.d("CalendarOverview", "cache.refresh refreshOnly=$refreshOnly monthsCovered=${monthsCoveredByResponse.size} totalEventDays=$eventDays totalTodoDays=$todoDays totalKeys=${eventsCache.size}")
-                        CalendarMonthRangeScheduleSession.cancel()
-                        refreshAfterRehomeScheduleRequest = false
-                        syncFailedResponseYearMonthKeys(resp, CalendarMonthRangeScheduleSession.pending)
-                        mViewModel.rangeFetchPending.removeAll(CalendarMonthRangeScheduleSession.pending.toSet())
-                        val actualYearKeys = refreshLoadedYearKeysFromResp(resp, refreshOnly)
-                        AppLogger.d("CalendarOverview.yearKeys", "resp=$actualYearKeys refreshOnly=$refreshOnly")
-                        CalendarResponseSealer.unseal()
-                        mViewModel.lastScheduleResultAt = System.currentTimeMillis()
-                        (mDatabind.viewPager.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
-                        if (CalendarPreloadController.isArmed && CalendarPreloadController.shouldLaunchForYearKeys(actualYearKeys)) {
-                            val active = if (openCalendarListState.get()) {
-                                expandedCalendarPager ?: mDatabind.viewPager
-                            } else {
-                                mDatabind.viewPager
-                            }
-                            CalendarPreloadController.launch(active.adapter as? CalendarPagerAdapter, allowLowerMonths = false)
-                        }
-                        // 把 currentYearMonth/ViewMode 同步到各 pager
-                        mViewModel.filterState.value?.let { filterState ->
-                            val prim = filterState.primary
-                            val sec = filterState.secondary
-                            val targetViewMode = CalendarResponseSealer.resolveSafeViewMode(prim, sec, resp)
-                            val targetYearMonth = CalendarResponseSealer.resolveSafeYearMonth(
-                                requested = mViewModel.currentYearMonth,
-                                loadedYearKeys = mViewModel.calendarYearKeys,
-                                primary = prim
-                            )
-                            val yearMonthChanged = targetYearMonth != mDatabind.viewPager.currentYearMonth
-                            val viewModeChanged = targetViewMode != mDatabind.viewPager.viewMode
-                            if (yearMonthChanged) mDatabind.viewPager.currentYearMonth = targetYearMonth
-                            if (viewModeChanged) mDatabind.viewPager.viewMode = targetViewMode
-                            val adapter = mDatabind.viewPager.adapter as? CalendarPagerAdapter
-                            adapter?.attachSafeState(targetViewMode, targetYearMonth)
-                            adapter?.notifyDataSetChanged()
-                            // The target position is never below 1, and it is 1 when there is no
-                            // adapter or no position for the month.
-                            if (yearMonthChanged) mDatabind.viewPager.setCurrentItem(maxOf(1, adapter?.getPositionForMonth(targetYearMonth) ?: 1), false)
-
-                            (listPager?.adapter as? CalendarPagerAdapter)?.attachSafeState(targetViewMode, targetYearMonth)
-                            (dayPager?.adapter as? CalendarPagerAdapter)?.attachSafeState(targetViewMode, targetYearMonth)
-                            // The list pager is refreshed here only when the view mode changed to
-                            // a Modern-layer mode.
-                            if (viewModeChanged && targetViewMode.layer == CalendarLayer.Modern) {
-                                (listPager?.adapter as? CalendarPagerAdapter)?.refreshCurrent(mDatabind.viewPager.currentItem)
-                            }
-
-                            expandedCalendarPager?.let { ep ->
-                                val eAdapter = ep.adapter as? CalendarPagerAdapter
-                                eAdapter?.attachSafeState(targetViewMode, targetYearMonth)
-                                if (yearMonthChanged || viewModeChanged) eAdapter?.refreshCurrent(ep.currentItem)
-                            }
-                        }
-                        if (refreshOnly) {
-                            (mDatabind.viewPager.adapter as CalendarPagerAdapter?)?.refreshCenterForUserAction()
-                            (expandedCalendarPager?.adapter as CalendarPagerAdapter?)
-                                ?.refreshCenterForUserAction()
-                                ?: run { listPager?.adapter as CalendarPagerAdapter? }
-                                    ?.refreshCenterForUserAction()
-                            listPager?.adapter?.notifyDataSetChanged()
-                            dayPager?.adapter?.notifyDataSetChanged()
-                        } else {
-                            notifyViewModeSafePagers()
-                        }
-                        if (openCalendarListState.get()) {
-                            // The expanded list is reopened only if preparation reports it is
-                            // ready.
-                            val ready = prepareForOpenExpanded()
-                            if (ready) {
-                                openCalendarExpandedList(scheduleTabIndex)
-                            }
-                        } else if (refreshOnly) {
-                            // In refresh-only mode with the expanded list closed, a fetch for the
-                            // current month follows.
-                            startCurrentMonthHomeOverviewFetch("rehome-refresh-only")
-                        }
-                    })
-            })
-
-
-        requestScheduleViewModel.todoScheduleResult.observe(
-            viewLifecycleOwner,
-            Observer {
-                onResult(resultState = it,
-                    loadingMessage = "",
-                    onSuccess = {
-
-                    }, onFailed = {
-
-                    })
-            }
-        )
-
-        requestCalendarViewModel.getHomeTodoPageListResult.observe(
-            this,
-            Observer {
-                onResult(resultState = it,
-                    loadingMessage = "",
-                    onSuccess = {
-                        it.cancelParentId = null
-                        it.action?.isEnd = !it.hasNextPage()
-                        val firstPage = todoPageIndex <= 1
-                        if (firstPage) {
-                            todoSearchAdapter.setList(
-                                buildHierarchicalTodoList(it.items, null)
-                            )
-                            binding.recyclerView.scrollToPosition(0)
-                        } else {
-                            todoSearchAdapter.addData(it.items)
-                        }
-                    }, onFailed = {
-
-                    })
-            }
-        )
-
-
-        eventViewModel.refreshTodoHomeListTab.observe(
-            viewLifecycleOwner,
-            Observer { }
-        )
-
-
         eventViewModel.selectCalendarHomeFragment.observe(
             viewLifecycleOwner,
             object : Observer<Boolean> {
@@ -1038,135 +691,24 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             },
         )
 
-        eventViewModel.switchCalendarView.observe(
-            viewLifecycleOwner,
-            Observer {
-                if (openCalendarListState.get()) {
-                    return@Observer
-                }
-                when (val target = calendarViewModeForSwitch(
-                    it,
-                    mViewModel.filterState.value
-                )) {
-                    CalendarViewMode.Month, CalendarViewMode.List, CalendarViewMode.Day -> {
-                        // currentMonth is set before filterState, so anything reacting to the new
-                        // view mode already sees the selected date's month.
-                        mViewModel.currentMonth = YearMonth.from(selectedDate)
-                        mViewModel.filterState.value = mViewModel.filterState.value?.copy(
-                            viewMode = target
-                        )
-                        if (target == CalendarViewMode.List || target == CalendarViewMode.Day) {
-                            DatetimeUtil
-                                .formatLocalDateToMonthYear(selectedDate, requireContext())
-                                .let { formatted ->
-                                    logMonthTitle(
-                                        "dateTitle reason=switchViewInView date=$selectedDate title=$formatted"
-                                    )
-                                    mViewModel.dateTitle.set(formatted)
-                                }
-                        }
-                    }
-                }
-            }
-        )
-
-        eventViewModel.changeScheduleTabBarIndex.observe(
-            viewLifecycleOwner,
-            Observer { index ->
-                if (!isTodoCalendarTypeSelectedFromCache()) {
-                    if (syncPrimaryIfTodoTypeUnavailable(
-                            mViewModel.filterState.value ?: CalendarHomeFilterState()
-                        )
-                    ) {
-                        prefetchHomeOverviewMonths(false)
-                        mViewModel.notifyAllRefresh()
-                    }
-                    return@Observer
-                }
-                // A null index is treated as the first tab.
-                scheduleTabIndex = index ?: 0
-                updatePagesGone()
-                // Paging restarts from page 1, and the old items are cleared before the refresh
-                // request.
-                todoPageIndex = 1
-                todoSearchAdapter.items.clear()
-                todoSearchAdapter.notifyDataSetChanged()
-                requestCalendarViewModel.getHomeTodoPageList(
-                                             viewLifecycleOwner,mViewModel.currentTimeHomeTab(index ?: 0), todoPageIndex,
-                    PageRefreshLoadType.REFRESH
-                )
-            }
-        )
-
-        requestScheduleViewModel.scheduleTypeResult.observe(
-            viewLifecycleOwner,
-            Observer { resultState ->
-                onResult(resultState = resultState,
-                    loadingMessage = resources.getString(R.string.sync_loading),
-                    onSuccess = { scheduleTypeBean ->
-                        val enableSchedule = scheduleTypeBean.calendar
-                        AppStoreManager.putBoolean(
-                            ScheduleConstants.ENABLE_SCHEDULE, enableSchedule
-                        )
-                        if (enableSchedule && AppViewModel.isLoginAndSync()) {
-                            requestCalendarViewModel.getMyCalendar(viewLifecycleOwner)
-                        }
-                    })
-            }
-        )
-
-
-
-        requestCalendarViewModel.getMyCalendarResult.observe(
-            viewLifecycleOwner,
-            Observer { resultState ->
-                onResult(resultState = resultState, loadingMessage = "", onSuccess = {
-                    val needReconcileTypes = refreshAfterRehomeScheduleRequest
-                    if (needReconcileTypes) {
-                        // The flag is reset before the asynchronous schedule-type call, so a
-                        // second calendar result does not start it again.
-                        refreshAfterRehomeScheduleRequest = false
-                        ScheduleRepo.getInstance()
-                            .getScheduleType(shouldSync = true)
-                            .launchFlowOnUI(viewLifecycleOwner) { result ->
-                                onResult(
-                                    result,
-                                    loadingMessage = "",
-                                    onSuccess = { scheduleTypeBean ->
-                                        val enableSchedule = scheduleTypeBean.calendar
-                                        AppStoreManager.putBoolean(
-                                            ScheduleConstants.ENABLE_SCHEDULE, enableSchedule
-                                        )
-                                        AppStoreManager.putLong(
-                                            ScheduleConstants.KEY_MAX_DEVICE_LINK_COUNT,
-                                            scheduleTypeBean.maxDeviceLinkCount.toLong()
-                                        )
-                                        CacheUtil.setPlanOnlyType(
-                                            scheduleTypeBean.plan.optString(
-                                                "scheduleTypeName"
-                                            )
-                                        )
-                                        unbindRelationLiveData.value = null
-                                        unbindRelationLiveData.value = scheduleTypeBean
-                                            .relation
-                                            .optJSONObject("unbind")
-                                            ?.optBoolean("unbindDeviceRelation", false) == true
-
-                                        updateRehomeGuideView()
-                                        launchRehomeGuideAutoCancelIfNeeded()
-                                        prefetchHomeOverviewMonths(false)
-                                    },
-                                )
-                            }
-                    } else {
-                        // Without a pending rehome refresh, the overview months are prefetched
-                        // directly.
-                        prefetchHomeOverviewMonths(false)
-                    }
-                })
-            }
-        )
-
+        requestCalendarViewModel.myFestivalListResult.observe(viewLifecycleOwner) { result ->
+            parseState(result, { resp -> handleResponse(resp) }, { e -> showToast(e) })
+        }
+        requestCalendarViewModel.getMyCalendarResult.observe(viewLifecycleOwner) { result ->
+            parseState(result, { list ->
+                if (list.isEmpty()) onCalendarListEmpty(list) else onCalendarListLoaded(list)
+            }, { e -> onCalendarListError(e) }, onEmpty = { list -> onCalendarListEmpty(list.orEmpty()) })
+        }
+        requestCalendarViewModel.scheduleEventBeanListResult.observe(viewLifecycleOwner) { onScheduleRangeState(it) }
+        requestCalendarViewModel.getHomeTodoPageListResult.observe(viewLifecycleOwner) { onTodoPageState(it) }
+        requestScheduleViewModel.todoScheduleResult.observe(viewLifecycleOwner) { onTodoToggleState(it) }
+        eventViewModel.calendarTodoStatusChanged.observe(viewLifecycleOwner) { onTodoStatusChanged(it) }
+        eventViewModel.calendarScheduleTypeSelectionChanged.observe(viewLifecycleOwner) { onBindingsRefreshRequested(it) }
+        eventViewModel.refreshCalendar.observe(viewLifecycleOwner) { onRefreshCalendarFlag(it) }
+        eventViewModel.refreshTodoHomeListTab.observe(viewLifecycleOwner) { onHomeTabCountChanged(it) }
+        mViewModel.rangeExpandRequest.observe(viewLifecycleOwner) { onRangeExpand(it) }
+        mViewModel.ensureYearMonthsRequest.observe(viewLifecycleOwner) { onEnsureMonths(it) }
+        mViewModel.selectedLocalDate.observe(viewLifecycleOwner) { onHomeTabDateChanged(it) }
     }
 
     private fun onCalendarListLoaded(list: List<CalendarBean>) {
@@ -1176,7 +718,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             val saved = savedShowList.lastOrNull { it.calendarId == item.calendarId }
             item.selected = saved?.selected ?: true
         }
-        calendarBeanList = list
+        calendarBeanList = list.toMutableList()
         // The cache is rewritten with the merged selection, so calendars missing from the new list
         // drop out of it.
         CacheUtil.setCalendarIdList(list)
@@ -1274,12 +816,12 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             // The target is one month past the loaded edge. For example, with Mar..May loaded,
             // PREV targets Feb and NEXT targets Jun. With nothing loaded and an anchor in Apr,
             // PREV targets Feb and NEXT targets Jun.
-            CalendarHomeViewModel.ExpandDirection.PREV -> (minLoaded ?: anchorMonth.minusMonths(1)).minusMonths(1)
-            CalendarHomeViewModel.ExpandDirection.NEXT -> (maxLoaded ?: anchorMonth.plusMonths(1)).plusMonths(1)
+            CalendarHomeViewModel.ExpandDirection.Backward -> (minLoaded ?: anchorMonth.minusMonths(1)).minusMonths(1)
+            CalendarHomeViewModel.ExpandDirection.Forward -> (maxLoaded ?: anchorMonth.plusMonths(1)).plusMonths(1)
         }
         val adjacentMonth = when (expand.direction) {
-            CalendarHomeViewModel.ExpandDirection.PREV -> targetMonth.plusMonths(1)
-            CalendarHomeViewModel.ExpandDirection.NEXT -> targetMonth.minusMonths(1)
+            CalendarHomeViewModel.ExpandDirection.Backward -> targetMonth.plusMonths(1)
+            CalendarHomeViewModel.ExpandDirection.Forward -> targetMonth.minusMonths(1)
         }
         // The month between the target and the loaded range is requested too. When nothing is
         // loaded yet, this fills the gap next to the anchor.
@@ -1297,7 +839,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     private fun onScheduleRangeState(resultState: ResultState<List<ScheduleEventBean>>) {
         parseStateAndRequestAttachedParameters(
             resultState,
-            onSuccess = { list, weakRef -> handleScheduleRangeSuccess(list, weakRef) },
+            onSuccess = { list, weakRef -> handleScheduleRangeSuccess(list.toMutableList(), weakRef) },
             onError = { _, weakRef -> handleScheduleRangeError(weakRef) },
             onEmpty = { _, weakRef -> handleScheduleRangeSuccess(emptyList(), weakRef) }
         )
@@ -1443,7 +985,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     // 本地加载全部结束后再处理积压的月份
-    private fun drainDeferredLocalLoad() {
+    internal fun drainDeferredLocalLoad() {
         if (mViewModel.localPendingMonths.isEmpty() && deferredLocalMonths.isNotEmpty()) {
             // Copy before clearing, because ensureMonthsLoaded may add months back into this same
             // set.
@@ -1454,7 +996,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     // 优先执行被延后的软刷新，否则补拉积压的月份
-    private fun drainDeferredScheduleRequest() {
+    internal fun drainDeferredScheduleRequest() {
         val radiusMonths = deferredSoftRefreshRadiusMonths
         // A deferred soft refresh wins and returns early. Any deferred months stay queued for the
         // next drain.
@@ -1595,9 +1137,9 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun ensureVisibleWeekMonthsLoaded() {
-        val first = mDatabind.exOneWeekCalendar.firstItem()?.date ?: return
+        val first = mDatabind.exOneWeekCalendar.findFirstVisibleDay()?.date ?: return
         ensureAnchorMonthsLoaded(first)
-        val last = mDatabind.exOneWeekCalendar.lastItem()?.date
+        val last = mDatabind.exOneWeekCalendar.findLastVisibleDay()?.date
         // A week that spans two months gets a second window around its last day. Overlapping
         // months are skipped as already loaded or pending.
         if (last != null && last != first) {
@@ -1621,14 +1163,14 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             ctx, theme.themeColor,
         )
         todayDayCircleBg = ShapeViewUtil.buildSolidOval(
-            ctx, theme.themeColor, alpha = 0.1f,
+            ctx, theme.themeColor, fillAlpha = 0.1f,
         )
         dayTextColorWhite = ContextCompat.getColor(ctx, R.color.text_color_FFFFFF)
         dayTextColorPrimary = ContextCompat.getColor(ctx, R.color.text_color_171930)
         dayTextColorSecondary = ContextCompat.getColor(ctx, R.color.text_color_747683)
     }
 
-    private fun finishMonthRangeLoad(startInclusive: LocalDate, endInclusive: LocalDate, success: Boolean) {
+    internal fun finishMonthRangeLoad(startInclusive: LocalDate, endInclusive: LocalDate, success: Boolean) {
         var cursor = YearMonth.from(startInclusive)
         val endMonth = YearMonth.from(endInclusive)
         // Inclusive month walk. On failure the months only leave pending, so they can be requested
@@ -1649,7 +1191,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         val range = latestScheduleRangeRequest(args) ?: run {
             return
         }
-        val dateRange = scheduleRange(range)
+        val dateRange = range.scheduleRange()
         if (dateRange != null) {
             finishMonthRangeLoad(dateRange.first, dateRange.second, success = false)
             drainDeferredScheduleRequest()
@@ -1662,7 +1204,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         value: Any?
     ) {
         val request = latestScheduleRangeRequest(value) ?: return
-        val (rangeStart, rangeEnd) = scheduleRange(request) ?: return
+        val (rangeStart, rangeEnd) = request.scheduleRange() ?: return
 
         val steadyWorkId = resolveSteadyWorkIdForScheduleCache()
 
@@ -1670,7 +1212,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // finishes. Queued requests are drained so a deferred request does not stay stuck behind
         // this one.
         if (steadyWorkId.isNullOrBlank()) {
-            finishMonthRangeLoad(rangeStart, rangeEnd, transitionSpinnerExitAnim = false)
+            finishMonthRangeLoad(rangeStart, rangeEnd, success = false)
             drainDeferredScheduleRequest()
             return
         }
@@ -1709,10 +1251,10 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
             try {
                 Repositories.lcRepository.refreshRange(
-                    tenantAccount = steadyWorkId,
-                    startInclusive = rangeStart.toString(),
-                    endInclusive = rangeEnd.toString(),
-                    schedules = flatSchedules.toEntities(tenantAccount = steadyWorkId),
+                    steadyWorkId = steadyWorkId,
+                    startDate = rangeStart.toString(),
+                    endDate = rangeEnd.toString(),
+                    list = flatSchedules.toEntities(steadyWorkId = steadyWorkId),
                 )
             } catch (t: Throwable) {
                 // Rethrown so cancelling this job from cancelScheduleRangeApply() still stops it.
@@ -1757,7 +1299,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = todoSearchAdapter
         }
-        todoSearchAdapter.todoType = TodoListType.all.type
+        todoSearchAdapter.setTodoType(TodoListType.all.type)
         // Tapping the row, its text, the participants or the avatars all open the same detail.
         // Only completeIcon behaves differently.
         todoSearchAdapter.addOnItemChildClickListener(R.id.itemLayout,
@@ -1867,7 +1409,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 // A non-empty key queries with the current pageSize. An empty key resets pageSize
                 // to 0, clears the list and shows the empty layout.
                 if (s.toString().isNotEmpty()) {
-                    todoSearchAdapter.keyWords = mViewModel.searchKey.get()
+                    todoSearchAdapter.setKeyWords(mViewModel.searchKey.get())
                     requestCalendarViewModel.getHomeTodoPageList(
                         TodoListType.all.type,
                         pageSize,
@@ -1920,9 +1462,9 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
         mViewModel.filterState.observe(viewLifecycleOwner) { state ->
             val s = state ?: return@observe
-            applyPagerForState(s, syncMonthPlaceholdersFromEvents = false)
+            applyPagerForState(s, smooth = false)
             // selectedDate is lateinit, so it must be set before this observer first runs.
-            syncSharedHeaderDateTitle(selectedDate, source = "view_mode")
+            syncSharedHeaderDateTitle(selectedDate, reason = "view_mode")
 
             // Caching happens only when the state actually changes. lastPersistedFilterState
             // starts as null, so the first emission is always written.
@@ -1968,8 +1510,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun initRefreshLayout() {
-        mDatabind.smartRefreshLayout.k0(false)
-        mDatabind.smartRefreshLayout.V {
+        mDatabind.smartRefreshLayout.setEnableRefresh(false)
+        mDatabind.smartRefreshLayout.setOnLoadMoreListener {
             // Incremented before the request, so the first load-more sends 1.
             pageSize++
             requestCalendarViewModel.getHomeTodoPageList(TodoListType.all.type, pageSize, mViewModel.searchKey.get())
@@ -1988,7 +1530,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         if (mViewModel.selectCalendar.value == null) {
             // Only the time of day comes from todayCalendar, which is captured when the fragment
             // is created.
-            mViewModel.selectCalendar.value = localDateToCalendar(selectedDate).apply {
+            mViewModel.selectCalendar.value = selectedDate.localDateToCalendar().apply {
                 set(Calendar.HOUR_OF_DAY, todayCalendar.get(Calendar.HOUR_OF_DAY))
                 set(Calendar.MINUTE, todayCalendar.get(Calendar.MINUTE))
                 set(Calendar.SECOND, todayCalendar.get(Calendar.SECOND))
@@ -1999,14 +1541,14 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
         festivalTextCache = CalendarHomeFestivalTextCache(requireContext())
         LunarCalendar.init(requireContext().applicationContext)
-        val lang = t.a.a(requireContext())
+        val lang = requireContext().resources.configuration.locales[0]
         // Locale equality compares language and country, so only these two exact locales use
         // Chinese festival names.
         useChineseFestivalName = lang == Locale.TRADITIONAL_CHINESE || lang == Locale.SIMPLIFIED_CHINESE
         ensureWeekDayCellStyleCache()
 
         refreshCalendarBindingMetadata(false)
-        val daysOfWeek = d()
+        val daysOfWeek = daysOfWeek()
         val currentMonth = YearMonth.now()
         // The week calendar spans 100 months either side of the current month, 201 months in
         // total.
@@ -2014,8 +1556,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         val endMonth = currentMonth.plusMonths(100)
 
         setupWeekCalendar(startMonth, endMonth, daysOfWeek)
-        mDatabind.exOneWeekCalendar.s(selectedDate)
-        mDatabind.exOneWeekCalendar.setWeekScrollListener { week ->
+        mDatabind.exOneWeekCalendar.scrollToWeek(selectedDate)
+        mDatabind.exOneWeekCalendar.weekScrollListener = { week ->
             week.days.firstOrNull()?.date?.let { d ->
                 syncSharedHeaderDateTitle(d, "week_scroll")
             }
@@ -2034,7 +1576,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
      * Stale responses are dropped when a newer request exists or when the calendar set changed
      * after the request was sent.
      */
-    private fun isLatestScheduleRangeRequest(request: RequestCalendarViewModel.HomeScheduleRangeRequest): Boolean {
+    internal fun isLatestScheduleRangeRequest(request: RequestCalendarViewModel.HomeScheduleRangeRequest): Boolean {
         return requestCalendarViewModel.isLatestHomeScheduleRangeRequest(request) &&
             request.calendarIds == mViewModel.networkCalendarIds
     }
@@ -2050,10 +1592,10 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         logMonthTitle("jumpToToday selected=$selectedDate today=$today view=${mViewModel.filterState.value?.viewMode}")
 
         syncSharedHeaderDateTitle(today, "jumpToToday")
-        mViewModel.selectCalendar.value = localDateToCalendar(today)
+        mViewModel.selectCalendar.value = today.localDateToCalendar()
         mViewModel.selectedLocalDate.value = today
 
-        mDatabind.exOneWeekCalendar.s(today)
+        mDatabind.exOneWeekCalendar.scrollToWeek(today)
         // A fresh timestamp makes repeated taps distinct values for observers.
         mViewModel.jumpToTodayEvent.value = System.currentTimeMillis()
     }
@@ -2096,7 +1638,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
     private fun openNewScheduleFromHeader() {
         val selected = mViewModel.selectCalendar.value
-            ?: localDateToCalendar(mViewModel.selectedLocalDate.value ?: selectedDate)
+            ?: (mViewModel.selectedLocalDate.value ?: selectedDate).localDateToCalendar()
         val startLocal = ScheduleTimeZoneUtil.nowCalendarForUi()
         // selected is the same Calendar instance held by selectCalendar when that value is set, so
         // these calls change it before it is reassigned.
@@ -2231,8 +1773,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         if (date != selectedDate) {
             val oldDate = selectedDate
             selectedDate = date
-            mDatabind.exOneWeekCalendar.l(oldDate)
-            mDatabind.exOneWeekCalendar.l(selectedDate)
+            mDatabind.exOneWeekCalendar.notifyDateChanged(oldDate)
+            mDatabind.exOneWeekCalendar.notifyDateChanged(selectedDate)
             scrollSharedWeekCalendarToDateIfNeeded(selectedDate)
             syncSharedHeaderDateTitle(selectedDate, "selectedLocalDate")
             ensureAnchorMonthsLoaded(selectedDate)
@@ -2301,7 +1843,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 ?.toSet()
                 ?: emptySet()
             val counts = withContext(Dispatchers.Default) {
-                computeMergedDayCounts(scheduleList, myScanId)
+                computeCalendarHomeDayCounts(scheduleList, myScanId)
             }
             // Counts are kept even when there is no filter state yet, so refreshFilterCountsUiOnly
             // can apply them later.
@@ -2349,10 +1891,10 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // since a full refresh covers them.
         if (refreshAllCalendarDays) {
             refreshAllCalendarDays = false
-            mDatabind.exOneWeekCalendar.k()
+            mDatabind.exOneWeekCalendar.notifyCalendarChanged()
         } else {
             pendingCalendarRefreshDates.forEach { date ->
-                mDatabind.exOneWeekCalendar.l(date)
+                mDatabind.exOneWeekCalendar.notifyDateChanged(date)
             }
         }
         pendingCalendarRefreshDates.clear()
@@ -2366,14 +1908,14 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         lastKnownSystemZoneId = currentZoneId
         // The full reload below replaces any tab refresh still waiting.
         bottomTabRefreshJob?.cancel()
-        mViewModel.selectCalendar.value = localDateToCalendar(selectedDate)
+        mViewModel.selectCalendar.value = selectedDate.localDateToCalendar()
         resetCachesAndReload()
         publishEventsMap()
         return true
     }
 
     /** Removes schedules matching [deletion] from the events cache. */
-    private fun removeScheduleFromEventsCache(deletion: CalendarScheduleDeletion) {
+    internal fun removeScheduleFromEventsCache(deletion: CalendarScheduleDeletion) {
         var changed = false
         val affectedDates = mutableListOf<LocalDate>()
         val removedDates = mutableListOf<LocalDate>()
@@ -2410,7 +1952,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
      * Replaces the cached schedules of each day from [startDate] to [endDate]; only days whose
      * schedules changed are refreshed in the week calendar.
      */
-    private fun replaceEventsCacheForDateRange(
+    internal fun replaceEventsCacheForDateRange(
         pairs: Map<LocalDate, List<ScheduleEventBean.Schedule>>,
         startDate: LocalDate,
         endDate: LocalDate,
@@ -2544,7 +2086,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         if (mDatabind.clCalendarSharedHeaderRoot.visibility != View.VISIBLE) return
         mDatabind.exOneWeekCalendar.post {
             if (databindIsNull() == null) return@post
-            mDatabind.exOneWeekCalendar.s(date)
+            mDatabind.exOneWeekCalendar.scrollToWeek(date)
         }
     }
 
@@ -2554,14 +2096,14 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
      */
     private fun scrollSharedWeekCalendarToDateIfNeeded(date: LocalDate) {
         val weekCalendarView = mDatabind.exOneWeekCalendar
-        val currentStart = weekCalendarView.c()?.date
-        val currentEnd = weekCalendarView.e()?.date
+        val currentStart = weekCalendarView.findFirstVisibleDay()?.date
+        val currentEnd = weekCalendarView.findLastVisibleDay()?.date
         if (currentStart != null && currentEnd != null &&
             !date.isBefore(currentStart) && !date.isAfter(currentEnd)
         ) {
             return
         }
-        weekCalendarView.s(date)
+        weekCalendarView.scrollToWeek(date)
     }
 
     private fun selectedScheduleCalendarIds(): Set<Long> =
@@ -2621,11 +2163,11 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         endMonth: YearMonth,
         daysOfWeek: List<DayOfWeek>,
     ) {
-        mDatabind.exOneWeekCalendar.setDayBinder(object : j<WeekDayViewContainer> {
+        mDatabind.exOneWeekCalendar.dayBinder = object : WeekDayBinder<WeekDayViewContainer> {
 
             override fun create(view: View) = WeekDayViewContainer(this@CalendarHomeFragment, view)
 
-            override fun bind(container: WeekDayViewContainer, data: g) {
+            override fun bind(container: WeekDayViewContainer, data: WeekDay) {
                 container.day = data
                 val binding = container.binding
                 ensureWeekDayCellStyleCache()
@@ -2683,11 +2225,11 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     }
                 }
             }
-        })
+        }
 
-        mDatabind.exOneWeekCalendar.setScrollPaged(true)
-        mDatabind.exOneWeekCalendar.w(
-            d.a(startMonth),
+        mDatabind.exOneWeekCalendar.scrollPaged = true
+        mDatabind.exOneWeekCalendar.setup(
+            startMonth.atStartOfMonth(),
             endMonth.atEndOfMonth(),
             daysOfWeek.first(),
         )
@@ -2722,7 +2264,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // one.
         val yearRange = currentYear - 5..currentYear + 5
         monthYearPickerYears = yearRange
-        yearWheel.setAdapter(a_2(yearRange.map { it.toString() }))
+        yearWheel.setAdapter(ArrayWheelAdapter(yearRange.map { it.toString() }))
         // An out-of-range year is clamped, so a target of current year + 8 selects index 10, the
         // last entry.
         yearWheel.setCurrentItem(targetMonth.year.coerceIn(yearRange) - yearRange.first)
@@ -2836,7 +2378,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             ym = ym.plusMonths(1)
         }
         requestCalendarViewModel.getHomeCalendarScheduleWithTime(
-            calendarIds, start.toString(), endInclusive.toString()
+            calendarIds.toMutableList(), start.toString(), endInclusive.toString()
         )
         return true
     }
@@ -2864,48 +2406,11 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         mViewModel.dateTitle.set(t)
     }
 
-    private fun syncTodoCompletionInEventsCache(event: CalendarTodoStatusChangedEvent) {
-        val scheduleId = event.scheduleId
-        val startTime = event.startTime
-        val completionTime = event.completionTime
-        val updated = mutableListOf<ScheduleEventBean.Schedule>()
-
-        // 替换缓存中所有满足条件的日程，并收集替换后的副本
-        fun replaceMatching(matches: (ScheduleEventBean.Schedule) -> Boolean) {
-            for (list in eventsCache.values) {
-                // replaceAll keeps each cached list object and swaps only the matching elements
-                // for copies.
-                list.replaceAll { schedule ->
-                    if (matches(schedule)) {
-                        val copy = schedule.copy(completionTime = completionTime)
-                        updated.add(copy)
-                        copy
-                    } else {
-                        schedule
-                    }
-                }
-            }
-        }
-
-        replaceMatching { isSameTodoOccurrence(it, scheduleId, startTime) }
-        if (updated.isEmpty()) {
-            val cachedStartTimes = eventsCache.values.asSequence()
-                .flatten()
-                .filter { it.scheduleId == scheduleId }
-                .map { it.startTime }
-                .distinct()
-                .toList()
-            if (cachedStartTimes.size == 1) {
-                replaceMatching { it.scheduleId == scheduleId }
-            }
-        }
-    }
-
     private fun toggleCalendarPanel() {
         onDateTitleOrArrowClick()
     }
 
-    private fun updateLoadedWindow() {
+    internal fun updateLoadedWindow() {
         val first = mViewModel.loadedMonths.minOrNull()
         val last = mViewModel.loadedMonths.maxOrNull()
         // Nothing is posted when no month is loaded. Otherwise the window runs from the first day
@@ -3083,6 +2588,11 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         }
     }
 
+    /** Stores the schedules whose completion changed, once per (calendarId, scheduleId), in the local schedule store. */
+    private suspend fun syncTodoCompletionRemote(schedules: List<ScheduleEventBean.Schedule>, steadyWorkId: String) {
+        Repositories.lcRepository.insertAll(schedules.distinctBy { it.calendarId to it.scheduleId }.map { it.toEntity(steadyWorkId) })
+    }
+
     fun syncTodoCompletionInEventsCache(
         scheduleId: String,
         startTime: String,
@@ -3104,7 +2614,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 val hit = list.indexOfFirst(matches)
                 if (hit < 0) return@forEach
                 val old = list[hit]
-                val newSchedule = old.copy(scheduleStatus = newState)
+                val newSchedule = old.copy(extendValue1 = newState)
                 val nu = ArrayList(list).apply { set(hit, newSchedule) }
                 eventsCache[date] = nu
                 updated.add(newSchedule)
@@ -3135,7 +2645,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         }
         // The same schedule can sit under several dates, so each date adds its own copy to
         // updated. Keep only the first per (calendarId, scheduleId, startTime).
-        val seen = HashSet<Triple<String, String, String>>()
+        val seen = HashSet<Triple<Long, String, String>>()
         return updated.filter { seen.add(Triple(it.calendarId, it.scheduleId, it.startTime)) }
     }
 

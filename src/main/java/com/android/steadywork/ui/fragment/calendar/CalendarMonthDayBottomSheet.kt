@@ -172,11 +172,11 @@ class CalendarMonthDayBottomSheet : BottomSheetDialogFragment() {
         val theme = ThemeManager.getInstance().getCurrentTheme()
         ShapeViewUtil.applySolid(
             binding.llSheetRoot,
-            color = theme.getContentBgColor(),
-            corner = ShapeViewUtil.CornerRadiiDp(16f, 16f, 0f, 0f),
+            fillColor = theme.getContentBgColor(),
+            cornerRadiiDp = ShapeViewUtil.CornerRadiiDp(16f, 16f, 0f, 0f),
             strokeColor = null,
             strokeWidthDp = 0f,
-            strokeAlphaMultiplier = 1f
+            fillAlpha = 1f
         )
         binding.tvNewSchedule.shapeSolidDashed(
             theme.getContentBgColor(),

@@ -92,8 +92,8 @@ class CalendarMonthGridFragment :
             if (databindIsNull() == null) return
             if (homeVm.filterState.value?.viewMode != CalendarViewMode.Month) return
             visibleYearMonth = ym
-            // scrollToMonth is skipped when monthCalendar.d() already reports the target month.
-            if (mDatabind.monthCalendar.d()?.yearMonth != ym) {
+            // scrollToMonth is skipped when monthCalendar.findFirstVisibleMonth() already reports the target month.
+            if (mDatabind.monthCalendar.findFirstVisibleMonth()?.yearMonth != ym) {
                 scrollToMonth(ym)
             }
             notifySelectionDateChanged(selectedDate)
@@ -271,9 +271,9 @@ class CalendarMonthGridFragment :
     }
 
     private fun isDateOnMonthPage(date: LocalDate, pageYm: YearMonth): Boolean {
-        // When d() matches the page, the check covers every cell on the page, including
+        // When findFirstVisibleMonth() matches the page, the check covers every cell on the page, including
         // adjacent-month days. Otherwise it falls back to a plain month match.
-        val binder = mDatabind.monthCalendar.d()
+        val binder = mDatabind.monthCalendar.findFirstVisibleMonth()
         if (binder != null && binder.yearMonth == pageYm) {
             return binder.weekDays.flatten().any { it.date == date }
         }
@@ -281,7 +281,7 @@ class CalendarMonthGridFragment :
     }
 
     private fun notifySelectionDateChanged(date: LocalDate) {
-        mDatabind.monthCalendar.n(
+        mDatabind.monthCalendar.notifyDateChanged(
             date,
             DayPosition.MonthDate,
             DayPosition.InDate,
@@ -293,11 +293,11 @@ class CalendarMonthGridFragment :
         val nowCal = ScheduleTimeZoneUtil.nowCalendarForUi()
         // The start uses the chosen date with the current time of day, passed through
         // roundToHighNearestMinutes with a 30-minute step.
-        val startCal = localDateToCalendar(date).apply {
+        val startCal = date.localDateToCalendar().apply {
             set(Calendar.HOUR_OF_DAY, nowCal[Calendar.HOUR_OF_DAY])
             set(Calendar.MINUTE, nowCal[Calendar.MINUTE])
             set(Calendar.SECOND, nowCal[Calendar.SECOND])
-        }.let { roundToHighNearestMinutes(it, 30) }
+        }.roundToHighNearestMinutes(30)
         // The start is cloned, so adding the one-hour duration does not move the start.
         val endCal = (startCal.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         val args = Bundle().apply {
@@ -348,12 +348,12 @@ class CalendarMonthGridFragment :
         if (target < firstCalendarMonth || target > lastCalendarMonth) {
             firstCalendarMonth = minOf(firstCalendarMonth, target)
             lastCalendarMonth = maxOf(lastCalendarMonth, target)
-            mDatabind.monthCalendar.K(
+            mDatabind.monthCalendar.updateMonthData(
                 firstCalendarMonth,
                 lastCalendarMonth
             )
         }
-        mDatabind.monthCalendar.y(target)
+        mDatabind.monthCalendar.scrollToMonth(target)
     }
 
     private fun setupMonthCalendar() {
@@ -371,7 +371,7 @@ class CalendarMonthGridFragment :
                     if (homeVm.selectedLocalDate.value != date) {
                         homeVm.selectedLocalDate.value = date
                     }
-                    homeVm.selectCalendar.value = localDateToCalendar(date)
+                    homeVm.selectCalendar.value = date.localDateToCalendar()
                     showDayBottomSheet(date)
                 }
             }
@@ -445,8 +445,8 @@ class CalendarMonthGridFragment :
         // The initial range is 24 months on each side of the selected month, 49 pages in all.
         firstCalendarMonth = today.minusMonths(24)
         lastCalendarMonth = today.plusMonths(24)
-        mDatabind.monthCalendar.z(firstCalendarMonth, lastCalendarMonth, daysOfWeek.first())
-        mDatabind.monthCalendar.y(today)
+        mDatabind.monthCalendar.setup(firstCalendarMonth, lastCalendarMonth, daysOfWeek.first())
+        mDatabind.monthCalendar.scrollToMonth(today)
 
         mDatabind.monthCalendar.monthScrollListener = { calendarMonth ->
             val newYm = calendarMonth.yearMonth
@@ -474,10 +474,10 @@ class CalendarMonthGridFragment :
                 // Preloading runs at most once every PRELOAD_THROTTLE_MS during a scroll.
                 if (nowMs - lastScrollPreloadAtMs < PRELOAD_THROTTLE_MS) return
                 lastScrollPreloadAtMs = nowMs
-                val binder = mDatabind.monthCalendar.d() ?: return
+                val binder = mDatabind.monthCalendar.findFirstVisibleMonth() ?: return
                 val centerYm = binder.yearMonth ?: return
-                val nextYm = mDatabind.monthCalendar.f()?.yearMonth ?: centerYm
-                // Moving forward targets the month after f()'s month. Otherwise it targets the
+                val nextYm = mDatabind.monthCalendar.findLastVisibleMonth()?.yearMonth ?: centerYm
+                // Moving forward targets the month after findLastVisibleMonth()'s month. Otherwise it targets the
                 // month before centerYm. Each target is loaded with radius 1.
                 val targetYm = if (dx > 0) nextYm.plusMonths(1) else centerYm.minusMonths(1)
                 preloadMonthsAround(centerYm, radius = 1)
@@ -509,7 +509,7 @@ class CalendarMonthGridFragment :
             }
 
             if (homeVm.filterState.value?.viewMode == CalendarViewMode.Month) {
-                val pageYm = mDatabind.monthCalendar.d()?.yearMonth ?: visibleYearMonth
+                val pageYm = mDatabind.monthCalendar.findFirstVisibleMonth()?.yearMonth ?: visibleYearMonth
 
                 val targetOnCurrentPage = isDateOnMonthPage(date, pageYm)
                 // The date is visible on the current page as an in/out date from a neighbouring
@@ -541,19 +541,19 @@ class CalendarMonthGridFragment :
         homeVm.eventsMap.observe(viewLifecycleOwner) {
             eventsMap = it ?: emptyMap()
             visibilitySnapshot = HomeVisibilityFilterSnapshot.fromCache()
-            mDatabind.monthCalendar.k()
+            mDatabind.monthCalendar.notifyCalendarChanged()
         }
         homeVm.visibilityFilterRevision.observe(viewLifecycleOwner) { rev ->
             if ((rev ?: 0) <= 0) return@observe
             visibilitySnapshot = HomeVisibilityFilterSnapshot.fromCache()
-            mDatabind.monthCalendar.k()
+            mDatabind.monthCalendar.notifyCalendarChanged()
         }
         homeVm.jumpToTodayEvent.observe(viewLifecycleOwner) {
             if (homeVm.filterState.value?.viewMode != CalendarViewMode.Month) return@observe
             val t = LocalDate.now()
             homeVm.selectedLocalDate.value = t
             homeVm.selectCalendar.value =
-                localDateToCalendar(t)
+                t.localDateToCalendar()
             scrollToMonth(t.yearMonth)
         }
         homeVm.filterState.observe(viewLifecycleOwner) { state ->
@@ -573,7 +573,7 @@ class CalendarMonthGridFragment :
             } else {
                 homeVm.dateTitle.set(DatetimeUtil.formatLocalDateToMonthYear(selectedDate))
             }
-            mDatabind.monthCalendar.k()
+            mDatabind.monthCalendar.notifyCalendarChanged()
             val ym = YearMonth.from(selectedDate)
             preloadMonthsAround(ym)
         }
@@ -586,7 +586,7 @@ class CalendarMonthGridFragment :
     fun currentVisibleYearMonth(): YearMonth {
         // Before the view is bound this falls back to selectedDate's month.
         val binding = databindIsNull() ?: return YearMonth.from(selectedDate)
-        return binding.monthCalendar.d()?.yearMonth ?: YearMonth.from(selectedDate)
+        return binding.monthCalendar.findFirstVisibleMonth()?.yearMonth ?: YearMonth.from(selectedDate)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -126,7 +126,7 @@ class CalendarSearchFragment :
         mDatabind.viewModel = mViewModel
         applySearchTheme()
         initAdapter()
-        mDatabind.etSearchCalendar.initSearch(activity = activity, filter = false, call = {
+        mDatabind.etSearchCalendar.initSearch(activity = activity, searchOnTextChange = false, listener = {
             val keyword = it.trim()
             if (!TextUtils.isEmpty(keyword)) {
                 val from = Calendar.getInstance().time.toTimeStampString("yyyy-MM-dd")
@@ -137,7 +137,7 @@ class CalendarSearchFragment :
                 //在当前月份的基础上往后推3个月
                 calendar.add(Calendar.MONTH, 3)
                 val to = calendar.time.toTimeStampString("yyyy-MM-dd")
-                val searchCalendarReq = SearchCalendarReq(from = from, to = to, keyword = keyword, owner = 0)
+                val searchCalendarReq = SearchCalendarReq(startTime = from, endTime = to, key = keyword, repeat = 0)
                 requestCalendarViewModel.searchCalendar(searchCalendarReq)
             }
         })
@@ -160,6 +160,6 @@ class CalendarSearchFragment :
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        KeyboardUtils.s(mDatabind.etSearchCalendar)
+        KeyboardUtils.showSoftInput(mDatabind.etSearchCalendar)
     }
 }

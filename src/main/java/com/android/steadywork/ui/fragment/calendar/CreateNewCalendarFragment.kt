@@ -40,7 +40,9 @@ import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.lxj.xpopup.core.BasePopupView
 import java.util.Random
-import js.b_2
+import com.lxj.xpopup.XPopup
+import app.theme.ThemeManager
+import com.lxj.xpopup.interfaces.SimpleCallback
 import me.hgj.jetpackmvvm.ext.parseState
 
 class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, FragmentCreateNewCalendarBinding>() {
@@ -85,7 +87,7 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
                 }, {
                     showToast(it)
                 },
-                onCompletion = {
+                onEmpty = {
                     closePager()
                 })
             }
@@ -97,7 +99,7 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
                     finish()
                 }, {
                     showToast(it)
-                }, onCompletion = {
+                }, onEmpty = {
                     requireActivity().setResult(Activity.RESULT_OK)
                     finish()
                 })
@@ -141,7 +143,7 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
     override fun initView(savedInstanceState: Bundle?) {
 
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
-        mDatabind.rlRoot.background = tb.l_2.h.a().q().J()
+        mDatabind.rlRoot.background = ThemeManager.getInstance().currentTheme.getBackgroundDrawable()
         val colorList = arrayListOf(
             "#E55C5C",
             "#F2973D",
@@ -259,15 +261,15 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
         // The "save" text exists only in edit mode, and textBack does nothing without a
         // calendarDetail.
         mDatabind.titleLayout.titleLayout.initRightText(
-            title = mDatabind.titleLayout.titleLayout.context.getString(
+            titleStr = mDatabind.titleLayout.titleLayout.context.getString(
                 if (calendarDetail != null) R.string.edit_calendar else R.string.create_personal_team_calendar
             ), leftImg = "nav_back.png", rightText = if (calendarDetail == null) "" else getString(
                 R.string.save
             ),
-            ImgBack = {
+            leftClick = {
                 closePager()
             },
-            textBack = {
+            rightClick = {
                 val list = arrayListOf<UpdateCalendarReq.CalendarUser>().apply {
                     allMemberList.forEach {
                         add(UpdateCalendarReq.CalendarUser(it.subscribeRole, it.tenantId, it.userId))
@@ -342,12 +344,12 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
         // same order, as setAdapterData keeps them.
         adapter.setOnItemClickListener { _, _, position ->
             showPermissionDialog(
-                userInfo = adapter.getItem(position),
-                rightBack = {
+                bean = adapter.getItem(position),
+                listener1 = {
                     adapter.getItem(position).subscribeRole = it
                     adapter.notifyItemChanged(position,null)
                 },
-                leftBack = {
+                listener2 = {
                     adapter.removeAt(position)
                     allMemberList.removeAt(position)
                     setAdapterData(allMemberList)
@@ -463,15 +465,15 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
 
         })
 
-        popupView = b_2.b_3(context)
-                .F(v)
-                .t0(object : os.i() {
+        popupView = XPopup.Builder(context)
+                .atView(v)
+                .setPopupCallback(object : SimpleCallback() {
                     override fun onShow(popupView: BasePopupView) {
                     }
 
                     override fun onDismiss(popupView: BasePopupView) {
                     }
-                }).r(companyFilterPopupView) as CompanyFilterPopupView
+                }).asCustom(companyFilterPopupView) as CompanyFilterPopupView
 
         popupView?.show()
     }

@@ -48,8 +48,8 @@ import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.lxj.xpopup.core.BasePopupView
 
-import js.b_2
-import os.i
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -109,7 +109,7 @@ class CreateNewPublicCalendarFragment :
             parseState(resultState, {
                 // The unfiltered list is kept so a tenant switch and the member dialog can
                 // refilter without another request.
-                allScheduleList = it
+                allScheduleList = it.toMutableList()
                 val list = it.filter {
                     if ((it.tenantId != myTenantId && it.tenantId != 0) || it.status == 2 || it.status == 3) return@filter false
                     if (it.calendarFestivalType == 5 && it.calendarFestivalTypeId == 0) return@filter false
@@ -195,13 +195,13 @@ class CreateNewPublicCalendarFragment :
             setAdapterData(allMemberList)
         }
         eventViewModel.selectContactsAndOrg.observe(this) {
-            selectedContactsList = it
+            selectedContactsList = it.toMutableList()
             setSelectMemberName()
         }
         // The permission screen returns the whole edited list, so it replaces allMemberList
         // wholesale.
         eventViewModel.selectCalendarUserPermissions.observe(viewLifecycleOwner) {
-            allMemberList = it
+            allMemberList = it.toMutableList()
             setAdapterData(allMemberList)
         }
     }
@@ -218,7 +218,7 @@ class CreateNewPublicCalendarFragment :
             "#AD57D9",
             "#CCA166",
         )
-        mViewModel.getMyFestivalType(isSystemDefinedSchedule = true)
+        mViewModel.getMyFestivalType(true)
         // The random palette colour is only a starting value. setDefSelectData or the calendar's
         // own colour may replace it.
         selectColor = colorList[Random().nextInt(colorList.size)]
@@ -257,7 +257,7 @@ class CreateNewPublicCalendarFragment :
             if (myUserInfo != null && calendarDetail!!.userId == myUserInfo.userId) {
                 mDatabind.btnDelete.isVisible = calendarDetail!!.subscribeType != 1
             } else {
-                mDatabind.btnDelete.isVisible = calendarDetail!!.canDelete
+                mDatabind.btnDelete.isVisible = calendarDetail!!.canDelete == true
             }
             // All-staff calendars hide delete unless subscribeType is 4, overriding both rules
             // above.
@@ -325,12 +325,12 @@ class CreateNewPublicCalendarFragment :
 
                 mViewModel.updateCalendar(
                     UpdateCalendarReq(
-                        name = mDatabind.etNewCalendarName.text.toString(),
+                        calendarName = mDatabind.etNewCalendarName.text.toString(),
                         calendarId = calendarDetail!!.calendarId,
-                        tenantId = calendarDetail!!.tenantId,
+                        calendarTenantId = calendarDetail!!.tenantId,
                         color = selectColor,
-                        userGroup = transformSelectList(selectedContactsList),
-                        user = list, createableScheduleTypes = tabFilterAdapter.data.filter { it.isFilterSelect }.toMutableList(),
+                        visibilityRange = transformSelectList(selectedContactsList),
+                        calendarUser = list, createableScheduleTypes = tabFilterAdapter.data.filter { it.isFilterSelect }.toMutableList(),
                         isDefaultSubscribe = isDefaultSubscribe
                     ), myTenantId
                 )
@@ -396,7 +396,7 @@ class CreateNewPublicCalendarFragment :
             adapter.notifyDataSetChanged()
         }
         //这边是否选择自定义类型筛选
-        tabFilterAdapter.setOnItemClick { item, position ->
+        tabFilterAdapter.onItemClick = { item, position ->
             checkSelectAllState()
             if (item.isFilterSelect) {
                 allMemberList.forEach { obj ->
@@ -560,7 +560,7 @@ class CreateNewPublicCalendarFragment :
         fun deleteCalendar() {
             calendarDetail?.let {
                 showCommonAlertDialog("", getString(R.string.delete_will_remove_calendar_data_irreversibly), getString(R.string.delete), {
-                    mViewModel.deleteCalendar(DeleteCalendarReq(calendarId = it.calendarId, tenantId = it.tenantId), myTenantId)
+                    mViewModel.deleteCalendar(DeleteCalendarReq(calendarId = it.calendarId, calendarTenantId = it.tenantId), myTenantId)
                 }, {}, R.color.color_ef5e5e)
             }
         }
@@ -605,11 +605,11 @@ class CreateNewPublicCalendarFragment :
             }
             mViewModel.createCalendar(
                 CreateCalendarReq(
-                    name = mDatabind.etNewCalendarName.text.toString(),
+                    calendarName = mDatabind.etNewCalendarName.text.toString(),
                     calendarType = 2,
-                    user = list,
+                    calendarUser = list,
                     color = selectColor,
-                    userGroup = userGroup,
+                    visibilityRange = userGroup,
                     createableScheduleTypes = createableScheduleTypes.toMutableList(),
                     isDefaultSubscribe = isDefaultSubscribe
                 ), myTenantId
@@ -739,14 +739,14 @@ class CreateNewPublicCalendarFragment :
                 }
             }
         })
-        popupView = b_2.b_3(context)
-            .F(view)
-            .t0(object : i() {
+        popupView = XPopup.Builder(context)
+            .atView(view)
+            .setPopupCallback(object : SimpleCallback() {
                 override fun onShow(popupView: BasePopupView) {}
 
                 override fun onDismiss(popupView: BasePopupView) {}
             })
-            .r(companyPopup) as CompanyFilterPopupView
+            .asCustom(companyPopup) as CompanyFilterPopupView
         popupView?.show()
     }
 
@@ -786,7 +786,7 @@ class CreateNewPublicCalendarFragment :
                     rangeList.add(VisibilityRangeBean(null, it.userId))
                 }
             } else if (bean.orgId > 0) {
-                rangeList.add(VisibilityRangeBean(bean.orgId, null))
+                rangeList.add(VisibilityRangeBean(bean.orgId.toLong(), null))
             }
         }
         return rangeList

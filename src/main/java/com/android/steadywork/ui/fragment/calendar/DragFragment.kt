@@ -55,8 +55,8 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
     private var isCopyMode = false
     private var organizerId: Long = 0L
     private var organizerTenantId = 0
-    private var selectContactsObserver: Observer<MutableList<ContactUserBean>>? = null
-    private var selectContactsFilterObserver: Observer<MutableList<ContactUserBean>>? = null
+    private var selectContactsObserver: Observer<List<ContactUserBean>>? = null
+    private var selectContactsFilterObserver: Observer<List<ContactUserBean>>? = null
 
     private lateinit var userAdapter: DragUserAdapter
     private var myTenantId: Int = 0
@@ -163,7 +163,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
         mDatabind.scrollView.setOnSelectedRangeBusyListener(object : OnSelectedRangeBusyListener {
             @SuppressLint("SetTextI18n")
             override fun onSelectedRangeBusy(busyUserList: List<Long>) {
-                userAdapter.setBusyUsers(busyUserList)
+                userAdapter.setBusyUsers(busyUserList.toMutableList())
                 val busyCount = busyUserList.size
                 if (busyCount > 0) {
                     mDatabind.tvBusyState.text =
@@ -353,8 +353,8 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
 
         if (selectContactsBeans.isNotEmpty()) {
             val selectedUserBean =
-                SelectedUserBean(selectedUserList = selectContactsBeans, from = 3)
-            eventViewModel.getSelectUserList().value = selectedUserBean
+                SelectedUserBean(contactUserBeans = selectContactsBeans, source = 3)
+            eventViewModel.selectUserList.value = selectedUserBean
         }
     }
 
@@ -375,10 +375,10 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
                 })
             }
         }
-        selectContactsObserver = Observer<MutableList<ContactUserBean>> {
+        selectContactsObserver = Observer<List<ContactUserBean>> {
             // A new selection replaces userList. Only selected members are shown and queried.
             userList = it
-            eventViewModel.getSelectContactsBusy().clear()
+            eventViewModel.selectContactsBusy.clear()
             val selectList = mutableListOf<ContactUserBean>()
             for (contactUserBean in it) {
                 if (contactUserBean.isSelected) {
@@ -396,9 +396,9 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
             }
             requestScheduleData()
         }
-        selectContactsObserver?.let { eventViewModel.getSelectContactsBusy().observe(this, it) }
+        selectContactsObserver?.let { eventViewModel.selectContactsBusy.observe(this, it) }
 
-        selectContactsFilterObserver = Observer<MutableList<ContactUserBean>> {
+        selectContactsFilterObserver = Observer<List<ContactUserBean>> {
             userList = it
             val selectList = mutableListOf<ContactUserBean>()
             for (contactUserBean in it) {
@@ -406,7 +406,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
                     selectList.add(contactUserBean)
                 }
             }
-            eventViewModel.getSelectContactsBusyFilter().clear()
+            eventViewModel.selectContactsBusyFilter.clear()
             selectList.add(0, ContactUserBean())
             userAdapter.setList(selectList)
             userIdsFilter.clear()
@@ -418,7 +418,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
             requestScheduleData()
         }
         selectContactsFilterObserver?.let {
-            eventViewModel.getSelectContactsBusyFilter().observe(this, it)
+            eventViewModel.selectContactsBusyFilter.observe(this, it)
         }
     }
 

@@ -107,7 +107,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.valdenia.ui.VoteLauncher
 import com.yz.fastimage.FastIconBackgroundImageView
 import com.yz.fastimage.FastImageView
-import dc.g
+import me.hgj.jetpackmvvm.ext.util.dp2px
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.ArrayList
@@ -312,7 +312,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         }
 
         // onResume sets this label again on every resume; the icon set here is kept.
-        if (ConferenceController.getInstance().isInRoom || data?.isInMeeting == true) {
+        if (ConferenceController.getInstance().isInRoom() || data?.isInMeeting == true) {
             mDatabind.tvEnterMeeting.text = getString(R.string.now_in_meeting)
             mDatabind.ivEnterMeeting.run {
                 setImageName("meeting_detail_join.png")
@@ -338,30 +338,30 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         ).forEach { view ->
             view.shapeSolid(
                 color = theme.cardBgColor,
-                cornerRadiusDp = 12f,
+                cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(12f),
                 strokeColor = strokeColor,
-                strokeWidthDp = 1f,
-                alphaValue = 0.5f,
+                strokeWidth = 1f,
+                alpha = 0.5f,
             )
         }
         mDatabind.clScheduleHeader.shapeSolid(
             color = theme.themeColor,
-            cornerRadiiDp = ShapeViewUtil.CornerRadiiDp(topLeftDp = 12f, topRightDp = 12f),
-            alphaValue = 1f,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(topLeft = 12f, topRight = 12f),
+            alpha = 1f,
         )
         mDatabind.tvMinutesAction.shapeSolid(
             color = theme.themeColor,
-            cornerRadiusDp = 12f,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(12f),
             strokeColor = theme.cardBorderColor,
-            strokeWidthDp = 1f,
-            alphaValue = 1f,
+            strokeWidth = 1f,
+            alpha = 1f,
         )
         mDatabind.tvMinutesPermissionSetting.shapeSolid(
             color = requireActivity().getColor(R.color.cancel_append_nor),
-            cornerRadiusDp = 12f,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(12f),
             strokeColor = strokeColor,
-            strokeWidthDp = 0f,
-            alphaValue = 0.5f,
+            strokeWidth = 0f,
+            alpha = 0.5f,
         )
 
         applyTaggedDividers(mDatabind.llMoreInfo, moreDividerColor)
@@ -375,8 +375,8 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
 
         mDatabind.clMeetingMenu.shapeSolid(
             color = theme.cardBgColor,
-            cornerRadiusDp = 0f,
-            alphaValue = 0.5f,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(0f),
+            alpha = 0.5f,
         )
         listOf(
             mDatabind.clAddMember,
@@ -385,18 +385,18 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         ).forEach { view ->
             view.shapeSolid(
                 color = theme.cardBgColor,
-                cornerRadiusDp = 16f,
+                cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(16f),
                 strokeColor = strokeColor,
-                strokeWidthDp = 1f,
-                alphaValue = 0.5f,
+                strokeWidth = 1f,
+                alpha = 0.5f,
             )
         }
         mDatabind.clEnterMeeting.shapeSolid(
             color = theme.themeColor,
-            cornerRadiusDp = 12f,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(12f),
             strokeColor = theme.cardBorderColor,
-            strokeWidthDp = 1f,
-            alphaValue = 1f,
+            strokeWidth = 1f,
+            alpha = 1f,
         )
         mDatabind.tvAddMember.setTextColor(theme.textSecondaryColor)
         mDatabind.tvMeetShare.setTextColor(theme.textSecondaryColor)
@@ -487,7 +487,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
      */
     private fun updateMoreInfoDividers() {
         // The view may already be destroyed when the posted update runs
-        if (_binding == null) return
+        if (databindIsNull() == null) return
         val container = mDatabind.llMoreInfo
         val visibleRows = mutableListOf<View>()
         for (index in 0 until container.childCount) {
@@ -733,9 +733,9 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                 val controller = ConferenceController.getInstance()
                 controller.setJoinConfig(
                     true, it,
-                    CacheUtil.meetingSet.autoCameraOn,
-                    CacheUtil.meetingSet.autoMicOn,
-                    CacheUtil.meetingSet.autoSpeakerOn
+                    CacheUtil.getMeetingSet().autoCameraOn,
+                    CacheUtil.getMeetingSet().autoMicOn,
+                    CacheUtil.getMeetingSet().autoSpeakerOn
                 ) {
                     val intent = Intent(context, MeetingActivity::class.java)
                     activity?.startActivity(intent)
@@ -763,8 +763,8 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                 App.enterRoomTime.set(0L)
                 requestMeetingViewModel.joinMeeting(
                     JoinReq(
-                        CacheUtil.meetingSet.autoCameraOn, meetingId,
-                        CacheUtil.meetingSet.autoMicOn, pass ?: "",
+                        CacheUtil.getMeetingSet().autoCameraOn, meetingId,
+                        CacheUtil.getMeetingSet().autoMicOn, pass ?: "",
                         appViewModel.getMyUserInfo()?.nickName ?: ""
                     )
                 )
@@ -1230,7 +1230,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                 return
             }
 
-            val inRoom = ConferenceController.getInstance().isInRoom
+            val inRoom = ConferenceController.getInstance().isInRoom()
             if (data?.isInMeeting == true && !inRoom) {
                 showCommonAlertDialog(
                     content = getString(R.string.join_meeting_by_other_device),
@@ -1298,7 +1298,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         data?.attendees?.forEach {
             val contactUserBean =
                 appViewModel.contactKeyIMUserIdMap.values.firstOrNull { model -> model.steadyWorkUserId == it.sub }
-            if (contactUserBean != null && !appViewModel.myImUserIdList.contains(contactUserBean.imUserId)) {
+            if (contactUserBean != null && !appViewModel.getMyImUserIdList().contains(contactUserBean.imUserId)) {
                 tenantIdList.add(
                     SelectedContactsBean(
                         contactUserBean.imUserId,
@@ -1359,8 +1359,8 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
      */
     fun joinMeeting(inProcessMeetingId: String?) {
         val joinReq = JoinReq(
-            CacheUtil.meetingSet.autoCameraOn, meetingId,
-            CacheUtil.meetingSet.autoMicOn, pass ?: "",
+            CacheUtil.getMeetingSet().autoCameraOn, meetingId,
+            CacheUtil.getMeetingSet().autoMicOn, pass ?: "",
             appViewModel.getMyUserInfo()?.nickName ?: ""
         )
         requestMeetingViewModel.joinNoMeeting(
@@ -1688,7 +1688,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
      */
     override fun onResume() {
         super.onResume()
-        if (ConferenceController.getInstance().isInRoom) {
+        if (ConferenceController.getInstance().isInRoom()) {
             mDatabind.clEnterMeeting.alpha = 0.5f
             mDatabind.tvEnterMeeting.text = getString(R.string.meeting_joined)
         } else {
@@ -1803,7 +1803,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                 flCalendarDot.visibility = View.GONE
                 ivItemIcon.visibility = View.VISIBLE
                 ivItemIcon.setBackgroundOval(true)
-                ivItemIcon.setContentPadding(g.r(10f))
+                ivItemIcon.setContentPadding(itemView.dp2px(10))
                 when (item.type) {
                     FoldItemType.PASSWORD -> {
                         ivItemIcon.setImageName("meeting_detail_copy.png")

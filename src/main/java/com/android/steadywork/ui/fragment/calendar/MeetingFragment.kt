@@ -191,29 +191,29 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         /**
          * The empty state view appears when the list is submitted as null or empty.
          */
-        adapter.setStateViewEnable(true)
-        adapter.setStateView(LayoutInflater.from(context).inflate(R.layout.empty_meeting_record_view, null, false))
+        adapter.isStateViewEnable = true
+        adapter.stateView = LayoutInflater.from(context).inflate(R.layout.empty_meeting_record_view, null, false)
 
         helper = QuickAdapterHelper.Builder(adapter).build()
         searchHelper = QuickAdapterHelper.Builder(searchAdapter).build()
 
         //为SwipeRefresh设置刷新事件
-        mDatabind.refreshLayout.M {
+        mDatabind.refreshLayout.setOnRefreshListener {
             refresh()
         }
 
         //搜索加载更多
-        mDatabind.searchRefreshLayout.V {
+        mDatabind.searchRefreshLayout.setOnLoadMoreListener {
             requestCalendarViewModel.searchMeetingRecordList(false, mViewModel.searchKey.get(), searchPageInfo.page)
         }
 
-        mDatabind.refreshLayout.V {
+        mDatabind.refreshLayout.setOnLoadMoreListener {
             //加载更多历史会议
             requestCalendarViewModel.getMeetingRecordList(false,"",pageInfo.page)
         }
 
         //搜索rv
-        mDatabind.rvList.adapter = searchHelper.g()
+        mDatabind.rvList.adapter = searchHelper.adapter
         mDatabind.rvList.layoutManager = LinearLayoutManager(context)
 
         searchAdapter.setMode(true)
@@ -236,7 +236,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         adapter.addOnItemChildClickListener(R.id.moreArrow) { _, view, position ->
             if (isShowHistoryMore){
                 isShowHistoryMore = false
-                adapter.setArrowType(false)
+                adapter.arrowType = false
                 (view as FastImageView).setImageName("meeting_list_arrow_right.png")
                 val nextPosition = position + 1
                 val lastPosition = adapter.items.size-1
@@ -246,7 +246,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             }else{
                 adapter.addAll(historyList)
                 isShowHistoryMore = true
-                adapter.setArrowType(true)
+                adapter.arrowType = true
                 (view as FastImageView).setImageName("meeting_list_arrow_down.png")
             }
         }
@@ -282,7 +282,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         }
 
         mDatabind.rvMeeting.layoutManager = LinearLayoutManager(requireContext())
-        mDatabind.rvMeeting.adapter = helper.g()
+        mDatabind.rvMeeting.adapter = helper.adapter
 
         //输入框搜索
         mDatabind.editText.addTextChangedListener(object :TextWatcher{
@@ -329,7 +329,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             pendingActiveEmpty = false
             historyList.clear()
             isShowHistoryMore = true
-            adapter.setArrowType(true)
+            adapter.arrowType = true
         }
         // Silent mode always asks for page 1. A normal refresh uses pageInfo.page, which was just
         // reset to 1 above.
@@ -348,7 +348,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         val result = LinkedHashSet<String>()
         for (item in adapter.items) {
             when (item) {
-                is MeetingRecord.MeetingDate -> if (!item.isDate()) break
+                is MeetingRecord.MeetingDate -> if (!item.isDate) break
                 is MeetingRecord.MeetingRecordItem -> result.add(item.id)
                 else -> {}
             }
@@ -408,7 +408,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
     /**
      * The justLeftMeeting flag is consumed here, so only one delayed refresh runs per leave. Any
      * earlier pending job is cancelled. After 2000 ms the refresh is skipped if the fragment is no
-     * longer resumed or refreshLayout.B() returns true.
+     * longer resumed or refreshLayout.isRefreshing is true.
      */
     private fun scheduleRefreshAfterLeavingMeeting() {
         if (getEventViewModel().justLeftMeeting.value != true) return
@@ -416,7 +416,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         leaveMeetingRefreshJob?.cancel()
         leaveMeetingRefreshJob = viewLifecycleOwner.lifecycleScope.launch {
             delay(2000)
-            if (!isResumed || mDatabind.refreshLayout.B()) return@launch
+            if (!isResumed || mDatabind.refreshLayout.isRefreshing) return@launch
             refresh(silent = adapter.items.isNotEmpty())
         }
     }
@@ -510,7 +510,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         requestCalendarViewModel.getMeetingRecordListResult.observe(this) {
             parseStateAndRequestAttachedParameters(it,{ data,o ->
                 if (o as Boolean) {
-                    mDatabind.refreshLayout.Q()
+                    mDatabind.refreshLayout.finishRefresh()
                     emptyIndex = 0
                     // A silent refresh keeps the history already loaded and only swaps the active
                     // section. It is kept only if the set of active meeting ids is unchanged. Set
@@ -528,7 +528,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                             pendingActiveEmpty = false
                             historyList.clear()
                             isShowHistoryMore = true
-                            adapter.setArrowType(true)
+                            adapter.arrowType = true
                             adapter.submitList(null)
                             if (data.items.isEmpty()) emptyIndex++
                             handleActivePage(data.items)
@@ -566,7 +566,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                 silentRefresh = false
                 needRestoreAnchor = false
                 showToast(error)
-                mDatabind.refreshLayout.Q()
+                mDatabind.refreshLayout.finishRefresh()
             })
         }
 
@@ -577,9 +577,9 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                 ConferenceController.getInstance().setJoinConfig(
                     false,
                     result,
-                    CacheUtil.meetingSet.autoCameraOn,
-                    CacheUtil.meetingSet.autoMicOn,
-                    CacheUtil.meetingSet.autoSpeakerOn
+                    CacheUtil.getMeetingSet().autoCameraOn,
+                    CacheUtil.getMeetingSet().autoMicOn,
+                    CacheUtil.getMeetingSet().autoSpeakerOn
                 ) {
                     val intent = Intent(context, MeetingActivity::class.java)
                     context?.startActivity(intent)
@@ -614,13 +614,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             // The meeting id is set on the result before the join config is applied. Loading is
             // dismissed only once the config callback runs.
             parseState(it,{ result: MeetingCreateBean ->
-                result.setMeetingId(meetingId)
+                result.meetingId = meetingId
                 ConferenceController.getInstance().setJoinConfig(
                     true,
                     result,
-                    CacheUtil.meetingSet.autoCameraOn,
-                    CacheUtil.meetingSet.autoMicOn,
-                    CacheUtil.meetingSet.autoSpeakerOn
+                    CacheUtil.getMeetingSet().autoCameraOn,
+                    CacheUtil.getMeetingSet().autoMicOn,
+                    CacheUtil.getMeetingSet().autoSpeakerOn
                 ) {
                     dismissLoading()
                     val intent = Intent(context, MeetingActivity::class.java)
@@ -659,11 +659,11 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         //搜索的数据
         requestCalendarViewModel.searchMeetingRecordListResult.observe(this){
             // On a page after the first, an empty result means the end and calls
-            // searchRefreshLayout.F(). Otherwise the page is appended to the current search items,
+            // searchRefreshLayout.finishLoadMoreWithNoMoreData(). Otherwise the page is appended to the current search items,
             // and page 1 clears the old results first.
             parseState(it, { pageData ->
                 if (!searchPageInfo.isFirstPage() && pageData.items.isEmpty()) {
-                    mDatabind.searchRefreshLayout.F()
+                    mDatabind.searchRefreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     if (pageData.items.isEmpty() && mViewModel.searchKey.get().isNotEmpty() && searchPageInfo.isFirstPage() ) {
                         mViewModel.searchResultEmpty.set(true)
@@ -673,11 +673,11 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                     if (searchPageInfo.isFirstPage()) {
                         searchAdapter.submitList(null)
                     }
-                    mDatabind.searchRefreshLayout.x()
+                    mDatabind.searchRefreshLayout.finishLoadMore()
                     val oldList = searchAdapter.items.toMutableList()
 
                     // 列表中是否已有历史会议头部
-                    val show = oldList.any { it is MeetingRecord.MeetingDate && !it.isDate() }
+                    val show = oldList.any { it is MeetingRecord.MeetingDate && !it.isDate }
 
                     // 处理新数据，已有历史会议头部时不再重复添加
                     val newItems = processMeetingRecords(pageData.items, show)
@@ -689,7 +689,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             }, {
                 mViewModel.searchResultEmpty.set(true)
                 // 加载错误,指示器显示错误
-                searchHelper.q(LoadState.Error(it))
+                searchHelper.trailingLoadState = LoadState.Error(it)
                 showToast(it)
             })
         }
@@ -713,7 +713,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         requestMeetingViewModel.simpleInfoResult.observe(this) {
             parseState(it,{ result: SimpleInfoBean ->
-                joinMeetingBean?.setMeetingId(result.meetingId)
+                joinMeetingBean?.meetingId = result.meetingId
                 meetingId = result.meetingId
                 // A password-protected meeting asks for the password before the in-process check.
                 // Without a password it goes straight to that check.
@@ -856,7 +856,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             mViewModel.searchResultEmpty.set(false)
             mViewModel.isSearching.set(false)
             searchAdapter.submitList(null)
-            KeyboardUtils.k(mDatabind.editText)
+            KeyboardUtils.hideSoftInput(mDatabind.editText)
         }
     }
 
@@ -969,7 +969,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         val sortedHistory = data.sortedByDescending { it.startTime }
         if (sortedHistory.isEmpty()) {
             // 历史已无数据，关闭继续加载
-            mDatabind.refreshLayout.F()
+            mDatabind.refreshLayout.finishLoadMoreWithNoMoreData()
             pendingActiveEmpty = false
             if (!hasHistoryHeader && adapter.items.isEmpty()) {
                 // 当前为空则不必显示"已加载全部"
@@ -977,7 +977,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             return
         } else {
             // 有历史数据，结束本次加载更多
-            mDatabind.refreshLayout.x()
+            mDatabind.refreshLayout.finishLoadMore()
         }
         val list = if (pendingActiveEmpty) {
             // active 为空但 history 不为空：先放入空头部，再拼接本页history
@@ -1021,10 +1021,10 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                 searchAdapter.submitList(list)
             }
             searchPageInfo.nextPage()
-            searchHelper.q(LoadState.NotLoading(false))
+            searchHelper.trailingLoadState = LoadState.NotLoading(false)
         } else {
             // 没有更多数据
-            searchHelper.q(LoadState.NotLoading(true))
+            searchHelper.trailingLoadState = LoadState.NotLoading(true)
         }
     }
 
@@ -1182,7 +1182,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         // The dual-pane path with clickDialogType uses the dialog's joinMeetingBean, and camera
         // and mic default to on. Otherwise meetingRecord is used with the cached default settings,
         // and meetingId is updated for the join result.
-        if (requireActivity().isDualPaneScreenLayout && clickDialogType) {
+        if (requireActivity().isDualPaneScreenLayout() && clickDialogType) {
             joinReq = JoinReq(
                 joinMeetingBean?.cameraEnabled ?: true,
                 joinMeetingBean?.meetingId ?: "",
@@ -1193,9 +1193,9 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         } else {
             meetingId = meetingRecord?.id ?: ""
             joinReq = JoinReq(
-                CacheUtil.meetingSet.autoCameraOn,
+                CacheUtil.getMeetingSet().autoCameraOn,
                 meetingId,
-                CacheUtil.meetingSet.autoMicOn,
+                CacheUtil.getMeetingSet().autoMicOn,
                 meetingRecord?.password ?: "",
                 getAppViewModel().getMyUserInfo()?.nickName ?: "",
             )
@@ -1223,7 +1223,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
     fun joinMeeting() {
         val joinReq: JoinReq
-        if (requireActivity().isDualPaneScreenLayout && clickDialogType) {
+        if (requireActivity().isDualPaneScreenLayout() && clickDialogType) {
             joinReq = JoinReq(
                 joinMeetingBean?.cameraEnabled ?: true,
                 joinMeetingBean?.meetingId ?: "",
@@ -1234,9 +1234,9 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         } else {
             meetingId = meetingRecord?.id ?: ""
             joinReq = JoinReq(
-                CacheUtil.meetingSet.autoCameraOn,
+                CacheUtil.getMeetingSet().autoCameraOn,
                 meetingId,
-                CacheUtil.meetingSet.autoMicOn,
+                CacheUtil.getMeetingSet().autoMicOn,
                 meetingRecord?.password ?: "",
                 getAppViewModel().getMyUserInfo()?.nickName ?: "",
             )
@@ -1246,8 +1246,8 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
     private fun createMeeting(inProcessMeetingId: String?){
         requestMeetingViewModel.createdMeeting(
-            CacheUtil.meetingSet.autoMicOn,
-            CacheUtil.meetingSet.autoCameraOn,
+            CacheUtil.getMeetingSet().autoMicOn,
+            CacheUtil.getMeetingSet().autoCameraOn,
             inProcessMeetingId?:"",
             ::formatQuickMeetingName,{
                 showCommonAlertDialog(
@@ -1264,8 +1264,8 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
     fun createMeeting(){
         requestMeetingViewModel.createQuickMeeting(
-            CacheUtil.meetingSet.autoMicOn,
-            CacheUtil.meetingSet.autoCameraOn,::formatQuickMeetingName
+            CacheUtil.getMeetingSet().autoMicOn,
+            CacheUtil.getMeetingSet().autoCameraOn,::formatQuickMeetingName
         )
     }
 
@@ -1320,7 +1320,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
     private fun showDialog(){
         showMeetingPasswordDialog = showMeetingPasswordDialog { password ->
             // 用户确认输入的密码，进行后续操作
-            joinMeetingBean?.setPsw(password)
+            joinMeetingBean?.psw = password
             requestMeetingViewModel.getUserInProcess()
         }
     }

@@ -45,7 +45,7 @@ class MeetingMemberListFragment(private var isSingle: Boolean = true) :
                     if (it.isNotEmpty()) {
                         // Sets the tenant id before the list so items are bound with it. Falls
                         // back to 0 when nothing is selected.
-                        adapter.setMyTenantId(selectBean?.tenantId ?: 0)
+                        adapter.myTenantId = selectBean?.tenantId ?: 0
                         loadSir.showSuccess()
                         adapter.setList(it)
                     } else {

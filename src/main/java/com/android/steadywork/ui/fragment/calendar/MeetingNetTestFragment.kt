@@ -26,7 +26,7 @@ import io.agora.rtc2.internal.LastmileProbeConfig
 import java.util.Calendar
 import me.hgj.jetpackmvvm.ext.parseState
 import app.theme.ThemeManager
-import threading.UiThreadRunner
+import app.support.MainThreadRunner
 
 class MeetingNetTestFragment : BaseFragment<MeetingViewModel, FragmentMeetingNetTestBinding>(), LastmileListener {
 
@@ -46,7 +46,7 @@ class MeetingNetTestFragment : BaseFragment<MeetingViewModel, FragmentMeetingNet
             parseState(it, { list ->
                 if (list.isNotEmpty()) {
                     // 0 is used as the tenant id when no enterprise is selected.
-                    adapter.setMyTenantId(selectBean?.tenantId ?: 0)
+                    adapter.myTenantId = selectBean?.tenantId ?: 0
                     loadSir.showSuccess()
                     adapter.setList(list)
                 } else {
@@ -134,7 +134,7 @@ class MeetingNetTestFragment : BaseFragment<MeetingViewModel, FragmentMeetingNet
 
         // Engine callbacks arrive through the tester's listener, so view updates are passed to the
         // UI thread here.
-        UiThreadRunner.runOnUiThread {
+        MainThreadRunner.runOnUiThread {
             // The view may already be gone when this runs, so the labels are only touched when a
             // binding comes back.
             databindIsNull()?.apply {
@@ -152,23 +152,23 @@ class MeetingNetTestFragment : BaseFragment<MeetingViewModel, FragmentMeetingNet
 
     override fun onLastmileQuality(quality: Int) {
 
-        UiThreadRunner.runOnUiThread {
+        MainThreadRunner.runOnUiThread {
             databindIsNull()?.apply {
                 //根据网络质量评分显示结果
                 if (quality == 0) {
-                    ivNetState.imageName = "network_result_normal.png"
+                    ivNetState.setImageName("network_result_normal.png")
                     tvNetState.text =  ""
                 } else if (quality <= 2) {
-                    ivNetState.imageName = "network_result_normal.png"
+                    ivNetState.setImageName("network_result_normal.png")
                     tvNetState.text =  getString(R.string.net_test_result_ok)
                 } else if (quality <= 6) {
-                    ivNetState.imageName = "network_result_warning.png"
+                    ivNetState.setImageName("network_result_warning.png")
                     tvNetState.text =  getString(R.string.net_test_result_bad)
                 } else if (quality == 7) {
-                    ivNetState.imageName = "network_result_warning.png"
+                    ivNetState.setImageName("network_result_warning.png")
                     tvNetState.text =  getString(R.string.net_test_result_error)
                 } else {
-                    ivNetState.imageName = "network_result_warning.png"
+                    ivNetState.setImageName("network_result_warning.png")
                     tvNetState.text =  getString(R.string.net_testing)
                 }
             }

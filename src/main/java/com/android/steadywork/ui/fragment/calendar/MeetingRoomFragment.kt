@@ -33,7 +33,7 @@ import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.util.getScreenWidth
 import app.theme.ThemeManager
 import com.bigkoo.pickerview.view.TimePickerView
-import popup.PopupXBuilderHost
+import com.lxj.xpopup.XPopup
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.text.SimpleDateFormat
@@ -74,7 +74,7 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
                 if (list.isNotEmpty()) {
                     // The tenant is handed to the adapter before setList so rows are bound against
                     // the current enterprise. With no enterprise selected it falls back to 0.
-                    adapter.setMyTenantId(selectBean?.tenantId?:0)
+                    adapter.myTenantId = selectBean?.tenantId?:0
                     loadSir.showSuccess()
                     adapter.setList(list)
                 } else {
@@ -148,12 +148,12 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
                 roomId = entity.roomId,
                 tenantId = entity.tenantId
             )
-            PopupXBuilderHost.PopupBuilder(context)
-                .setDismissOnTouchOutside(false)
-                .setHasShadowBg(false)
-                .setHasBlurBg(true)
-                .setAutoOpenSoftInput(false)
-                .setCustomPopup(
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .hasShadowBg(false)
+                .hasBlurBg(true)
+                .autoOpenSoftInput(false)
+                .asCustom(
                     MeetingSelectPopup(
                         requireActivity(),
                         entity.name,
@@ -244,19 +244,19 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
         // around.
         timePickerView = TimePickerBuilder(context, listener)
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .setDialog(true)
-            .setVisibleItemCount(7)
-            .setLineSpacing(1.5f)
+            .isDialog(true)
+            .setItemVisibleCount(7)
+            .setLineSpacingMultiplier(1.5f)
             .setTextSize(23)
             .setTextColorCenter(resources.getColor(R.color.text_color_2D2D2D))
-            .setTouchOutsideCancelable(true)
-            .setDrawDivider(false)
-            .setBackgroundColor(
+            .setOutSideCancelable(true)
+            .setDividerVisible(false)
+            .setBgColor(
                 resources.getColor(R.color.dialog_item_color_FFFFFF)
             )
             .setLabels("", "", "", "", "", "")
             .setCyclic(true)
-            .setLayout(R.layout.pickerview_time_custom_normal) { v: View, _ ->
+            .setLayoutRes(R.layout.pickerview_time_custom_normal) { v: View, _ ->
                 val tvCancel = v.findViewById<TextView>(R.id.tvCancel)
                 val tvOk = v.findViewById<TextView>(R.id.tvOk)
                 tvOk.setTextColor(ThemeManager.getInstance().currentTheme.themeColor())
@@ -270,7 +270,7 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
                     timePickerView?.dismiss()
                 }
             }
-            .setRange(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .setDate(pick)
             .build()
         val dialog = timePickerView?.dialog

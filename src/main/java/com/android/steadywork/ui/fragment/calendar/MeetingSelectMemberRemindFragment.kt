@@ -56,8 +56,8 @@ class MeetingSelectMemberRemindFragment :
             if (contactList == null) return@setOnItemClickListener
             // The flag is flipped on the shared bean, so contactList sees the change without being
             // rebuilt.
-            myAdapter.getData()[position].isMeetingRemindSelect =
-                !myAdapter.getData()[position].isMeetingRemindSelect
+            myAdapter.data[position].isMeetingRemindSelect =
+                !myAdapter.data[position].isMeetingRemindSelect
             myAdapter.notifyItemChanged(position)
             // The selected strip is built from the full contactList, so picks hidden by the
             // current search still show.
@@ -106,7 +106,7 @@ class MeetingSelectMemberRemindFragment :
             // early.
             if (it.containsKey("contactList")) { // 判断是否包含键
                 val hostId = it.getLong("hostId", 0L)
-                myAdapter.hostId = hostId
+                myAdapter.setHostId(hostId)
                 // From API 33 the typed getSerializable overload is used; older levels fall back
                 // to the untyped call.
                 val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

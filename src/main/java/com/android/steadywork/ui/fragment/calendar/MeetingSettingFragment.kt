@@ -99,7 +99,7 @@ class MeetingSettingFragment :
          * 是否显示会议时长
          */
         fun showMeetingDuration() {
-            update("showMeetingDuration", !CacheUtil.meetingSet.showMeetingDuration)
+            update("showMeetingDuration", !CacheUtil.getMeetingSet().showMeetingDuration)
         }
 
         fun switchCanChat() {
@@ -118,15 +118,15 @@ class MeetingSettingFragment :
         }
 
         fun switchSpeaker() {
-            update("autoSpeakerOn", !CacheUtil.meetingSet.autoSpeakerOn)
+            update("autoSpeakerOn", !CacheUtil.getMeetingSet().autoSpeakerOn)
         }
 
         fun switchMicro() {
-            update("autoMicOn", !CacheUtil.meetingSet.autoMicOn)
+            update("autoMicOn", !CacheUtil.getMeetingSet().autoMicOn)
         }
 
         fun switchFloat() {
-            update("enableFloatingWindow", !CacheUtil.meetingSet.enableFloatingWindow)
+            update("enableFloatingWindow", !CacheUtil.getMeetingSet().enableFloatingWindow)
         }
 
         /**
@@ -159,7 +159,7 @@ class MeetingSettingFragment :
 
             // Written to the cache through update and also to userState. The posted event then
             // tells other observers that the double-click setting changed.
-            val enabled = !CacheUtil.meetingSet.canDoubleClick
+            val enabled = !CacheUtil.getMeetingSet().canDoubleClick
             update("canDoubleClick", enabled)
             ConferenceController.instance.userState.canDoubleClick.set(enabled)
 
@@ -167,12 +167,12 @@ class MeetingSettingFragment :
         }
 
         fun switchCamera() {
-            update("autoCameraOn", !CacheUtil.meetingSet.autoCameraOn)
+            update("autoCameraOn", !CacheUtil.getMeetingSet().autoCameraOn)
         }
 
         //大图
         fun setBigItem() {
-            val bigType = CacheUtil.meetingSet.bigItemType
+            val bigType = CacheUtil.getMeetingSet().bigItemType
             showMeetingBigItemType(bigType) {
                 upDateBigItem(it)
             }
@@ -212,9 +212,9 @@ class MeetingSettingFragment :
      * Reads the cache, changes one field and writes the whole object back.
      */
     fun upDateBigItem(type: Int) {
-        val meetingSet = CacheUtil.meetingSet
+        val meetingSet = CacheUtil.getMeetingSet()
         meetingSet.bigItemType = type
-        CacheUtil.meetingSet = meetingSet
+        CacheUtil.setMeetingSet(meetingSet)
     }
 
     /**
@@ -226,7 +226,7 @@ class MeetingSettingFragment :
     fun upDateResolution(type: Int, isNetUpDate: Boolean = false) {
         // Kept so the result observer knows which resolution the pending request asked for.
         resolutionType = type
-        mDatabind.resolutionText.text = "${type}P"
+        mDatabind.resolutionText.setText("${type}P")
         if (isNetUpDate) {
 
             requestRealTimeViewmodel.setMeetingResolution(
@@ -243,7 +243,7 @@ class MeetingSettingFragment :
      */
     fun update(field: String, isOpen: Boolean) {
 
-        val meetingSet = CacheUtil.meetingSet
+        val meetingSet = CacheUtil.getMeetingSet()
         when (field) {
             "autoMicOn" -> {
                 mDatabind.ivSwitchMicro.setSwitchChecked(isOpen)
@@ -328,13 +328,13 @@ class MeetingSettingFragment :
         }
 
         // Must run after the when block so every branch's change is persisted together.
-        CacheUtil.meetingSet = meetingSet
+        CacheUtil.setMeetingSet(meetingSet)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
 
         val circleLayout = mDatabind.waterView
-        WaterMarkManager.instance.setView(3, circleLayout)
+        WaterMarkManager.getInstance().setView(3, circleLayout)
 
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
@@ -354,7 +354,7 @@ class MeetingSettingFragment :
      */
     fun initUI() {
 
-        val meetingSet = CacheUtil.meetingSet
+        val meetingSet = CacheUtil.getMeetingSet()
         val isHost = isMeetingHostNow()
 
         mDatabind.hostSettingLayout.visibility = if (isHost) View.VISIBLE else View.GONE
@@ -472,9 +472,9 @@ class MeetingSettingFragment :
                 // A false result leaves the cached resolution and roomState untouched, even though
                 // the label already shows the new value.
                 if (it) {
-                    val meetingSet = CacheUtil.meetingSet
+                    val meetingSet = CacheUtil.getMeetingSet()
                     meetingSet.resolution = resolutionType
-                    CacheUtil.meetingSet = meetingSet
+                    CacheUtil.setMeetingSet(meetingSet)
 
                     ConferenceController.instance.roomState.mResolution.set(resolutionType)
                 }
@@ -493,49 +493,49 @@ class MeetingSettingFragment :
                         "enableShare" -> {
                             update(
                                 "enableShare",
-                                !CacheUtil.meetingSet.enableShare
+                                !CacheUtil.getMeetingSet().enableShare
                             )
                         }
 
                         "enableVideo" -> {
                             update(
                                 "enableVideo",
-                                !CacheUtil.meetingSet.enableVideo
+                                !CacheUtil.getMeetingSet().enableVideo
                             )
                         }
 
                         "selfUnmute" -> {
                             update(
                                 "selfUnmute",
-                                !CacheUtil.meetingSet.selfUnmute
+                                !CacheUtil.getMeetingSet().selfUnmute
                             )
                         }
 
                         "allowTranscription" -> {
                             update(
                                 "allowTranscription",
-                                !CacheUtil.meetingSet.allowMembersControlTranscription
+                                !CacheUtil.getMeetingSet().allowMembersControlTranscription
                             )
                         }
 
                         "canChat" -> {
                             update(
                                 "canChat",
-                                !CacheUtil.meetingSet.canChat
+                                !CacheUtil.getMeetingSet().canChat
                             )
                         }
 
                         "allowRename" -> {
                             update(
                                 "allowRename",
-                                !CacheUtil.meetingSet.allowRename
+                                !CacheUtil.getMeetingSet().allowRename
                             )
                         }
 
                         "enableWaitingRoom" -> {
                             update(
                                 "enableWaitingRoom",
-                                !CacheUtil.meetingSet.enableWaitingRoom
+                                !CacheUtil.getMeetingSet().enableWaitingRoom
                             )
                         }
                     }
@@ -611,7 +611,7 @@ class MeetingSettingFragment :
 
             // Changes are made on a local reference and are not assigned back to CacheUtil here.
             // The success handler writes the final value.
-            val meetingSet = CacheUtil.meetingSet
+            val meetingSet = CacheUtil.getMeetingSet()
 
             // Only the clicked flag is inverted, mostly from the live room state. The other flags
             // are sent with their cached values.

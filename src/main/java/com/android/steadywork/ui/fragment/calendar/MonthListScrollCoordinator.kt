@@ -1,7 +1,7 @@
 package com.android.steadywork.ui.fragment.calendar
 
 import com.android.steadywork.ui.adapter.calendar.MonthScheduleListItem
-import util.CalendarDateUtils
+import java.time.YearMonth
 import java.time.LocalDate
 
 object MonthListScrollCoordinator {
@@ -40,7 +40,7 @@ object MonthListScrollCoordinator {
         if (exactIndex >= 0) return exactIndex
 
         return rows.indexOfFirst { row ->
-            row is MonthScheduleListItem.MonthHeaderRow && row.month == CalendarDateUtils.monthOf(date)
+            row is MonthScheduleListItem.MonthHeaderRow && row.month == YearMonth.from(date)
         }
     }
 

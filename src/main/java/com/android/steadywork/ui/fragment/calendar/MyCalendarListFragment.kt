@@ -126,13 +126,13 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
         mDatabind.clRoot.background = ThemeManager.getInstance().currentTheme.contentBgColorDrawable
         //初始化 viewModel
         mDatabind.viewModel = mViewModel
-        WaterMarkManager.instance.setView(3, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
 
         mDatabind.titleLayout.titleLayout.init(
             getString(R.string.schedule_create_more_messages),
             "nav_back.png", "",
-            leftClickListener = { closePager() },
-            rightClickListener = {
+            leftClick = { closePager() },
+            rightClick = {
                 showMoreActions()
             }
         )
@@ -190,7 +190,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
 
                     scheduleTypeList = list.toMutableList()
                     scheduleTypeAdapter.setList(filterList)
-                    CacheUtil.calendarTypeList = list
+                    CacheUtil.calendarTypeList = list.toMutableList()
                 }
             }, {
                 showToast(it)
@@ -199,7 +199,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
         }
 
         eventViewModel.seleWaterMark.observe(this) {
-            WaterMarkManager.instance.setView(3, mDatabind.waterView)
+            WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
         }
 
         // Rebuilds all three sections from scratch on every result. An empty list hides every
@@ -243,7 +243,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
                     // flip `selected` on an item and then save calendarBeanList to persist that
                     // change.
                     calendarBeanList = it
-                    CacheUtil.calendarIdList = it
+                    CacheUtil.calendarIdList = it.toMutableList()
                     if (myCalendars.size != 0) {
                         mDatabind.clMyCalendar.visibility = View.VISIBLE
                     } else {
@@ -420,7 +420,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
                     // Saved before the change is signalled, so listeners that read the cache see
                     // the new state. The value is set directly, which means the change is
                     // delivered at once on this thread.
-                    CacheUtil.calendarTypeList = scheduleTypeList
+                    CacheUtil.calendarTypeList = scheduleTypeList.toMutableList()
                     eventViewModel.calendarScheduleTypeSelectionChanged.value = Unit
                 }
             }
@@ -445,7 +445,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
 
                         }
                     }
-                    CacheUtil.calendarIdList = calendarBeanList
+                    CacheUtil.calendarIdList = calendarBeanList.toMutableList()
                     eventViewModel.refreshCalendar.postValue(true)
                 }
             }
@@ -466,7 +466,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
                             shareAdapter.setData(position, item)
                         }
                     }
-                    CacheUtil.calendarIdList = calendarBeanList
+                    CacheUtil.calendarIdList = calendarBeanList.toMutableList()
                     eventViewModel.refreshCalendar.postValue(true)
                 }
             }
@@ -498,7 +498,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
                             subscriptAdapter.setData(position, item)
                         }
                     }
-                    CacheUtil.calendarIdList = calendarBeanList
+                    CacheUtil.calendarIdList = calendarBeanList.toMutableList()
                     eventViewModel.refreshCalendar.postValue(true)
                 }
             }
@@ -534,7 +534,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
 
     private fun showMoreActions() {
         showAddCalendarDialog(
-            onCreateClick = {
+            item1Listener = {
                 startContainerActivity(
                     CreateNewCalendarFragment::class.java.canonicalName,
                     Bundle().apply {
@@ -542,7 +542,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
                     }
                 )
             },
-            onApplyClick = {
+            item2Listener = {
                 startContainerActivity(PublicCalendarListFragment::class.java.canonicalName)
             }
         )
@@ -566,8 +566,8 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
     private fun modifyCalendarColor(calendarBean: CalendarBean) {
         showSelectColorDialog { color ->
             requestCalendarViewModel.setCalendarColor(
-                calendarId = calendarBean.calendarId,
-                appTenantId = calendarBean.tenantId,
+                id = calendarBean.calendarId,
+                calendarType = calendarBean.tenantId,
                 color = color,
             )
         }
@@ -585,8 +585,8 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
         val shouldUnsubscribe = isPublicCalendar && calendarBean.subscribeType == 2
         showCalendarExitOrUnsubscribeConfirmDialog(shouldUnsubscribe) {
             requestCalendarViewModel.cancelSubscribeTo(
-                calendarId = calendarBean.calendarId,
-                calendarTenantId = calendarBean.tenantId,
+                id = calendarBean.calendarId,
+                type = calendarBean.tenantId,
             )
         }
     }
@@ -667,8 +667,8 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
         pendingEditCalendarId = calendarBean.calendarId
         requestCalendarViewModel.getCalendarDetail(
             calendarId = calendarBean.calendarId,
-            calendarTenantId = calendarBean.tenantId,
-            appTenantId = appViewModel.currentTenantId.value ?: 0,
+            calendarType = calendarBean.tenantId,
+            status = appViewModel.currentTenantId.value ?: 0,
         )
     }
 
@@ -690,7 +690,7 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
             ContainerActivity.buildIntent(
                 context = requireContext(),
                 fragmentClass = targetFragment,
-                args = bundle
+                bundle = bundle
             )
         )
     }

@@ -42,8 +42,8 @@ import com.android.steadywork.ui.dialog.CompanyFilterPopupView
 import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.android.steadywork.viewmodel.state.NewTodoViewModel
 import com.lxj.xpopup.core.BasePopupView
-import js.PopupXBuilderHost
-import os.PopupListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -399,7 +399,7 @@ class NewTodoFragment : BaseFragment<NewTodoViewModel, FragmentNewTodoBinding>()
             }
         })
 
-        popupView = PopupXBuilderHost.Builder(context).atView(anchorView).setPopupCallback(object : PopupListener() {
+        popupView = XPopup.Builder(context).atView(anchorView).setPopupCallback(object : SimpleCallback() {
             override fun onShow(popupView: BasePopupView) {
             }
 

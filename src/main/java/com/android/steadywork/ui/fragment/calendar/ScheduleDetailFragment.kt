@@ -45,7 +45,7 @@ import com.dalralia.ui.activity.MeetingActivity
 import com.tencent.qcloud.tuicore.util.FileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
-import util.DimenUtil
+import me.hgj.jetpackmvvm.ext.util.dp2px
 import java.io.File
 import me.hgj.jetpackmvvm.ext.parseState
 import android.util.Log
@@ -129,7 +129,6 @@ import android.graphics.drawable.GradientDrawable
 import com.android.steadywork.app.util.shapeCircle
 import com.yz.fastimage.FastIconBackgroundImageView
 import com.yz.fastimage.FastImageView
-import dimen.DimenUtil
 
 class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentScheduleDetailBinding>() {
     private val requestCalendarViewModel: RequestCalendarViewModel by viewModels()
@@ -159,7 +158,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
      */
     private val meetingRoomAdapter by lazy { MeetingRoomListAdapter(requireContext()) }
 
-    private var calendarId = 0L
+    internal var calendarId = 0L
 
     private var calendarTenantId = 0
 
@@ -176,7 +175,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     /**
      * 日程id
      */
-    private var scheduleId = ""
+    internal var scheduleId = ""
 
     /**
      * 重复类型
@@ -184,7 +183,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     private var repeat = -1
 
     /** 日程开始日期 */
-    private var scheduleStartTime: String? = null
+    internal var scheduleStartTime: String? = null
 
     private var isSysDoNotEdit = false
 
@@ -440,14 +439,14 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         super.createObserver()
 
         // 主题
-        appViewModel.themeId.observe(viewLifecycleOwner) {
+        mViewModel.themeColor.observe(viewLifecycleOwner) {
             // Both the info block and the menu are restyled on every theme change.
             applyScheduleInfoBlockTheme()
             applyScheduleMenuStyle()
         }
 
         // 日程详情
-        mViewModel.scheduleDetailResultData.observe(viewLifecycleOwner) { resultState ->
+        requestScheduleViewModel.scheduleDetailResult.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, { scheduleDetailResp ->
                     handleScheduleDetail(scheduleDetailResp)
                 },{ err->
@@ -481,306 +480,20 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             )
         }
 
-        // 关联会议室状态
-        mViewModel.scheduleAssociateRoomStatusResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(resultState, { scheduleDetailResp ->
-                    handleScheduleDetail(scheduleDetailResp)
-                },{
-                    showToast(it)
-                }
-            )
-        }
-
-        // 日程详情错误
-        mViewModel.scheduleDetailErrorResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(resultState, { scheduleDetailResp ->
-                handleScheduleDetail(scheduleDetailResp)
-            },{ err->
-                // 日程已删除或无查看权限时展示提示页
-                if (err.errCode == 170
-                    || err.errCode == 274
-                    || err.errCode == 130){
-                    mDatabind.clHaveDelete.isVisible = true
-                    mDatabind.rightIcon.isVisible = false
-                    mDatabind.rightShareIcon.isVisible = false
-                    mDatabind.tvDelete.text = when (err.errCode) {
-                        170 ->{
-                            getString(R.string.this_schedule_have_deleted)
-                        }
-                        274 ->{
-                            getString(R.string.no_view_permission)
-                        }
-                        130 ->{
-                            getString(R.string.no_view_permission)
-                        }
-                        else -> {
-                            ""
-                        }
-                    }
-                }else{
-                    showToast(err)
-                }
-            }
-            )
-        }
-
-        // 接受/拒绝参加日程
-        mViewModel.updateScheduleAttendStatusResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(
-                resultState,
-                { resp -> handleUpdateScheduleAttendStatusResult(resp) },
-                { error -> handleUpdateScheduleAttendStatusError(error) }
-            )
-        }
-
-        // 删除日程
-        mViewModel.deleteEventScheduleResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(
-                resultState,
-                {
-                    dismissLoading()
-                    showToast(com.android.steadywork.R.string.delete_schedule_success)
-                    // SCHEDULE_CHANGE is posted before leaving so subscribers see the change.
-                    Bus2Logic.post(Bus2ConfigLogic.SCHEDULE_CHANGE, true)
-                    navigationBack()
-                },
-                { error ->
-                    dismissLoading()
-                    showToast(error)
-                }
-            )
-        }
-
-        mViewModel.copyScheduleEventResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(
-                resultState,
-                {
-                    dismissLoading()
-                    showToast(com.android.steadywork.R.string.copy_schedule_success)
-                    Bus2Logic.post(Bus2ConfigLogic.SCHEDULE_CHANGE, true)
-                    navigationBack()
-                },
-                { error ->
-                    dismissLoading()
-                    showToast(error)
-                }
-            )
-        }
-
-        mViewModel.meetingResumeResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(
-                resultState,
-                {
-                    // The floating window and the previous conference are torn down and the enter
-                    // time is reset before joining again.
-                    InAppMeetingFloatManager.destroy()
-                    ConferenceController.getInstance().release()
-                    App.enterRoomTime.set(0)
-                    join()
-                }
-            )
-        }
-
-        mViewModel.meetingCreateResultData.observe(viewLifecycleOwner) { resultState ->
-            parseState(
-                resultState,
-                { meetingCreateBean ->
-                    dismissLoading()
-                    // meetingId must be set before this result arrives; if it is null, this line
-                    // throws.
-                    meetingCreateBean.meetingId = meetingId!!
-                    ConferenceController.getInstance().setJoinConfig(
-                        true, meetingCreateBean,
-                        CacheUtil.meetingSet.autoCameraOn,
-                        CacheUtil.meetingSet.autoMicOn,
-                        CacheUtil.meetingSet.autoSpeakerOn
-                    ) {
-                        val intent = Intent(context, MeetingActivity::class.java)
-                        // The meeting screen opens only while the fragment is still attached to an
-                        // activity.
-                        activity?.let {
-                            it.startActivity(intent)
-                        }
-                    }
-                },
-                { error ->
-                    if (handleJoinNeedWaitingRoom(requireContext(), error, meetingId ?: "")) {
-                        return@parseState
-                    }
-                    if (!showMeetingDurationLimitDialogIfNeeded(this, error.errCode)) {
-                        showToast(error)
-                    }
-                }
-            )
-        }
-
-        // 加入进行中的会议
-        appViewModel.inMeetingResultData.observe(viewLifecycleOwner) { result ->
-            parseState(
-                result,
-                {
-                    join(it.inProcessMeetingId)
-                },
-            )
-        }
-        // 纪要是否生成
-        mViewModel.isGenerateMeetingSummaryResult.observe(viewLifecycleOwner) { state->
-            parseState(
-                state,
-                {
-                    // One result drives both the minutes card and the vote card.
-                    renderMeetingMinutesCard(it)
-                    renderMeetingVoteCard(it)
-                },
-                {
-                    showToast(it)
-                }
-            )
-        }
-        mViewModel.themeColor.observe(viewLifecycleOwner) {
-            initTheme()
-        }
-        requestScheduleViewModel.scheduleDetailResult.observe(this) { resultState ->
+        requestCalendarViewModel.calendarDetailResult.observe(viewLifecycleOwner) { onCalendarDetailResult(it) }
+        requestScheduleViewModel.dealScheduleResult.observe(viewLifecycleOwner) { onDealScheduleResult(it) }
+        requestScheduleViewModel.todoScheduleResult.observe(viewLifecycleOwner) { onTodoScheduleResult(it) }
+        requestScheduleViewModel.addMeetingRoomResult.observe(viewLifecycleOwner) { onMeetingRoomSaveResult(it) }
+        requestScheduleViewModel.scheduleDeleteResult.observe(viewLifecycleOwner) { onDeleteScheduleResult(it) }
+        // 纪要与投票：会议详情
+        requestScheduleViewModel.meetingDetailResult.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, {
-                updateScheduleDetailUI(it)
-
-            })
+                // One result drives both the minutes card and the vote card.
+                renderMeetingMinutesCard(it)
+                renderMeetingVoteCard(it)
+            }, { onMeetingDetailError(it) })
         }
-
-        requestMeetingViewModel.getScheduleResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // moreInfo == 1 reloads this schedule's detail instead of leaving the screen.
-                if (it.getInt("moreInfo") == 1) {
-                    requestScheduleViewModel.getScheduleDetail(scheduleId, tenantId)
-                } else {
-                    if (it.getString("orgId").isNullOrEmpty() || it.getString(
-                            "roomCode"
-                        ).isNullOrEmpty()
-                    ) {
-                        Bundle().apply {
-                            putString(BundleKey.ROOM_ORG_ID, it.getString("orgId"))
-                            putString(BundleKey.ROOM_CODE, it.getString("roomCode"))
-                            startContainerActivity(
-                                params = this,
-                                destination = MeetingRoomDetailFragment::class.java.canonicalName
-                            )
-                        }
-                        finish()
-                    }
-                }
-            })
-        }
-
-        // 获取会议详情api数据观察者
-        requestScheduleViewModel.meetingDetailResult.observe(this) { resultState ->
-            parseState(resultState, {
-                Bundle().apply {
-                    putSerializable(BundleKey.MEETING, it)
-                    putBoolean(BundleKey.IS_MEETING_ING, true)
-                    startContainerActivity(MeetingDetailFragment::class.java.canonicalName, this)
-                }
-                finish()
-            })
-        }
-
-        // 水印状态数据观察者
-        eventViewModel.seleWaterMark.observe(this) { b ->
-            if (b)
-                (mDatabind as FragmentScheduleDetailBinding).includeMeeting.llMark.visible()
-            else
-                (mDatabind as FragmentScheduleDetailBinding).includeMeeting.llMark.gone()
-        }
-
-        // 应答日程api结果数据观察者
-        requestScheduleViewModel.dealScheduleResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // 收到修改日程后日程进度数据观察者
-                eventViewModel.updateScheduleProgress.value = it
-                // The progress event is posted before data is replaced. The UI is then rebuilt
-                // from the new response.
-                data = it
-                updateScheduleDetailUI(data)
-            })
-        }
-
-        // 待办应答日程API结果数据观察者
-        requestScheduleViewModel.todoScheduleResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // 收到修改日程后日程进度数据观察者
-                eventViewModel.updateScheduleProgress.value = it
-                data = it
-                updateScheduleDetailUI(data)
-            })
-        }
-
-        // 新建会议室api数据的返回观察者
-        requestScheduleViewModel.addMeetingRoomResult.observe(this) { resultState ->
-            parseState(resultState, {
-                eventViewModel.meetingListRefresh.value = true // 通知刷新会议列表
-                finish()
-            })
-        }
-
-        // 删除日程api数据的返回观察者
-        requestScheduleViewModel.scheduleDeleteResult.observe(this) { resultState ->
-            parseState(resultState, {
-                if (data != null) {
-                    // Only festival type 6 also asks the meeting list to refresh.
-                    if (data!!.calendarFestivalType == 6) { eventViewModel.meetingListRefresh.value = true }
-                }
-                // With source 3 the fragment pops its navigation back stack. Any other source
-                // finishes the host activity.
-                if (source == 3) { nav().navigateUp() } else { finish() }
-            })
-        }
-
-        requestCalendarViewModel.calendarDetailResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // The tenant id comes from this fragment's tenantId, not from the response. Only
-                // the calendar id is taken from the result.
-                calendarTenantId = tenantId
-                calendarId = it.calendar.id
-            })
-        }
-
-        // 关闭会议并退出api数据的返回观察者
-        requestRealTimeViewmodel.meetingLeaveResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // 收到会议进度数据观察者
-                eventViewModel.updateMeetingProgress.value = data?.coreId
-            })
-        }
-
-        // 获取【加入/继续】会议信息api数据的返回观察者
-        requestMeetingViewModel.meetingJoinResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // joinType is forced to 2 before the meeting is passed on. Unlike the other
-                // routes, this one does not finish the screen.
-                it.joinType = 2
-                Bundle().apply {
-                    putSerializable("meeting", it)
-                    startContainerActivity(MeetingDetailFragment::class.java.canonicalName, this)
-                }
-            })
-        }
-
-        // 收到会议中信息api数据的返回观察者
-        requestMeetingViewModel.getUserInProcessResult.observe(this) { state ->
-            parseState(state, {
-                // With no meeting id the user only gets a toast, and the screen stays open.
-                if (EmptyUtil.isEmpty(it.meetingId)) {
-                    Toaster.show("当前无会议可加入。")
-                } else {
-                    val bundle = Bundle()
-                    bundle.putInt("joinType", 2) // 1-继续开会；2-加入会议；
-                    bundle.putSerializable(BundleKey.MEETING_PT, it)
-                    startContainerActivity(
-                        destination = JoinMeetingFragment::class.java.canonicalName, params = bundle
-                    )
-                    finish()
-                }
-            })
-        }
+        eventViewModel.seleWaterMark.observe(viewLifecycleOwner) { onWaterMarkChanged(it) }
     }
 
     private fun bindMeetingRooms(resp: ScheduleDetailResp) {
@@ -958,8 +671,8 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     }
 
     private fun createMemberAvatarLayoutManager(): OverlapWrapAvatarLayoutManager {
-        val itemWidthPx = DimenUtil.dpToPx(40F)
-        val overlapPx = DimenUtil.dpToPx(8F)
+        val itemWidthPx = requireContext().dp2px(40)
+        val overlapPx = requireContext().dp2px(8)
         // Example: 40dp items with an 8dp overlap advance 32dp per avatar. At density 2 that is
         // 80px wide with a 64px step. The floor of 1 keeps the step positive if the overlap ever
         // reaches the item width.
@@ -1056,7 +769,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
     private fun onWaterMarkChanged(changed: Boolean?) {
         // The changed value is ignored; the watermark is always reapplied to this view.
-        WaterMarkManager.instance.setView(3, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
     }
 
     private fun onDealScheduleResult(resultState: ResultState<Any>) {
@@ -2058,14 +1771,14 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             if (TenantUtil.haveThisTenant(createdByTenantId)) {
                 // A tenant known locally gets its local name and color.
                 mDatabind.tvCreatorCompany.setTagText(TenantUtil.getTenantNameById(createdByTenantId, true), true)
-                mDatabind.tvCreatorCompany.tagColor = TenantUtil.getColorByTenantId(createdByTenantId)
+                mDatabind.tvCreatorCompany.setTagColor(TenantUtil.getColorByTenantId(createdByTenantId))
             } else {
                 // 如果本地不存在租户信息则采用灰色标签
                 if (!createdByTenantName.isNullOrEmpty()) {
                     // An unknown tenant falls back to the server-sent name with an "@" prefix and
                     // its color. With no name the tag is hidden.
                     mDatabind.tvCreatorCompany.setTagText("@${createdByTenantName}", true)
-                    mDatabind.tvCreatorCompany.tagColor = createdByTenantColor
+                    mDatabind.tvCreatorCompany.setTagColor(createdByTenantColor)
                 } else {
                     mDatabind.tvCreatorCompany.visibility = View.GONE
                 }
@@ -2177,7 +1890,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             if (this.createdBy == this.organizer.toString()) {
                 // 组织者和租户信息
                 mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(this.organizerTenantId, true))
-                mDatabind.tvOrganizerCompany.tagColor = TenantUtil.getColorByTenantId(this.organizerTenantId)
+                mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(this.organizerTenantId))
             } else {
                 // 创建人信息
                 val creatorUserInfo = appViewModel.getContactUserInfo(this.tenantId, this.createdBy.toLong())
@@ -2185,7 +1898,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                 mDatabind.tvCreatorName.text = creatorUserInfo?.nickName
                 // 组织者和租户信息
                 mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(this.organizerTenantId, true))
-                mDatabind.tvOrganizerCompany.tagColor = TenantUtil.getColorByTenantId(this.organizerTenantId)
+                mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(this.organizerTenantId))
             }
         }
     }
@@ -3001,7 +2714,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     private fun updateMoreInfoDividers() {
         // Returns once the view binding has been released, so a late call after the view is
         // destroyed touches no views.
-        if (_binding == null) return
+        if (databindIsNull() == null) return
         val container = mDatabind.llMoreInfo
         // Hidden rows are dropped first, so "last" means the last visible row, not the last child.
         val items = (0 until container.childCount)
@@ -3790,7 +3503,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                         ivItemIcon.visibility = View.VISIBLE
                         ivItemIcon.setBackgroundOval(true)
                         // The 10dp padding keeps the icon inside its oval background.
-                        ivItemIcon.setContentPadding(DimenUtil.dp(10f))
+                        ivItemIcon.setContentPadding(itemView.dp2px(10))
                         ivItemIcon.setImageName("schedule_detail_remind_bell_icon.png")
                         ivItemIcon.setBackgroundColorInt(Color.parseColor("#FFEDD5"))
 
@@ -3809,7 +3522,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                         flCalendarDot.background = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                             setColor(Color.parseColor("#EEF2FF"))
-                            setStroke(DimenUtil.dp(1f), color)
+                            setStroke(itemView.dp2px(1), color)
                         }
                         // 内部小点
                         viewCalendarDot.background = GradientDrawable().apply {
@@ -3823,7 +3536,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
                         ivItemIcon.visibility = View.VISIBLE
                         ivItemIcon.setBackgroundOval(true)
-                        ivItemIcon.setContentPadding(DimenUtil.dp(10f))
+                        ivItemIcon.setContentPadding(itemView.dp2px(10))
                         ivItemIcon.setImageName("schedule_detail_busy_free_icon.png")
                         ivItemIcon.setBackgroundColorInt(Color.parseColor("#DAFFE9"))
 
@@ -3834,7 +3547,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
                         ivItemIcon.visibility = View.VISIBLE
                         ivItemIcon.setBackgroundOval(true)
-                        ivItemIcon.setContentPadding(DimenUtil.dp(10f))
+                        ivItemIcon.setContentPadding(itemView.dp2px(10))
                         ivItemIcon.setImageName("schedule_detail_repeat_icon.png")
                         ivItemIcon.setBackgroundColorInt(Color.parseColor("#EFF6FF"))
 

@@ -62,7 +62,7 @@ class SelectContactsAndOrgFragment :
     override fun createObserver() {
         super.createObserver()
         eventViewModel.seleWaterMark.observe(this) {
-            WaterMarkManager.instance.setView(8, mDatabind.waterView)
+            WaterMarkManager.getInstance().setView(8, mDatabind.waterView)
         }
     }
 
@@ -117,7 +117,7 @@ class SelectContactsAndOrgFragment :
             //是否选择的企业，可选择多个
             contactsAdapter.setIsSelectEnterprise(mOrgId == 0)
             if (mOrgId > 0) {
-                val contactOrgBean = appViewModel.getContactOrgMap()[mOrgId]
+                val contactOrgBean = appViewModel.contactOrgMap[mOrgId]
                 contactOrgBean?.let {
                     if (!it.isHide) {
                         //显示企业下的部门人员
@@ -126,7 +126,7 @@ class SelectContactsAndOrgFragment :
                     }
                 }
             } else {
-                val contactOrgBean = appViewModel.getOrgBeanTreeMap()[myTenantId]
+                val contactOrgBean = appViewModel.orgBeanTreeMap[myTenantId]
                 contactOrgBean?.let {
                     if (!it.isHide) {
                         setView(contactOrgBean, mOrgId)
@@ -217,7 +217,7 @@ class SelectContactsAndOrgFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        WaterMarkManager.instance.setView(8, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(8, mDatabind.waterView)
         EventBus.getDefault().register(this)
         // 动态设置ToolBar的高度
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
@@ -242,7 +242,7 @@ class SelectContactsAndOrgFragment :
             val str = key.trim().lowercase()
             val list = arrayListOf<BaseContactBean>()
             if (str.isNotEmpty()) {
-                appViewModel.getContactKeyIMUserIdMap().forEach { entry ->
+                appViewModel.contactKeyIMUserIdMap.forEach { entry ->
                     val contactUserBean = entry.value
                     if (!contactUserBean.isHide && contactUserBean.workStatus != WorkStatusEnum.LeaveOffice.type) {
                         if (!contactUserBean.isExternalFriend()) {
@@ -266,7 +266,7 @@ class SelectContactsAndOrgFragment :
                     }
                 }
 
-                appViewModel.getContactOrgMap().forEach { entry ->
+                appViewModel.contactOrgMap.forEach { entry ->
                     val contactOrgBean = entry.value
                     if (!contactOrgBean.isHide) {
                         if (contactOrgBean.orgName.contains(
@@ -462,7 +462,7 @@ class SelectContactsAndOrgFragment :
                 }
             } else {
                 if (contactBean.orgId > 0) {
-                    appViewModel.getContactOrgMap()[contactBean.orgId]?.apply {
+                    appViewModel.contactOrgMap[contactBean.orgId]?.apply {
                         //移除选择部门
                         isSelected = true
                         setSelect(this)
@@ -530,7 +530,7 @@ class SelectContactsAndOrgFragment :
                 )
             ) {
                 intersectionTenantIds.forEach { id ->
-                    appViewModel.getOrgBeanTreeMap()[id]?.let { enterprise ->
+                    appViewModel.orgBeanTreeMap[id]?.let { enterprise ->
                         addIfVisibleAndCount(enterprise) { it.orgId.toString() }
                     }
                 }

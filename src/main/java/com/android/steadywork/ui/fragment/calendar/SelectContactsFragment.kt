@@ -317,7 +317,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
                     if (searchKey.isNotEmpty()) {
                         // A typed email replaces the contact search with a single email entry, and
                         // only when isNeedAddEmail was passed in.
-                        if (searchKey.isEmail() && isNeedAddEmail) {
+                        if (searchKey.isEmail && isNeedAddEmail) {
                             list.add(ContactUserBean(searchKey))
                         } else {
                             appViewModel.contactKeyIMUserIdMap.values.forEach { userBean ->
@@ -984,7 +984,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
         super.createObserver()
         // 刷新水印
         eventViewModel.seleWaterMark.observe(this) {
-            WaterMarkManager.instance.setView(
+            WaterMarkManager.getInstance().setView(
                     2,
                     mDatabind.waterView
             )
@@ -1200,7 +1200,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         // 创建水印
-        WaterMarkManager.instance.setView(
+        WaterMarkManager.getInstance().setView(
                 2,
                 mDatabind.waterView
         )

@@ -34,7 +34,7 @@ import com.android.steadywork.ui.dialog.MeetingSelectPopup
 import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.android.steadywork.viewmodel.state.SelectMeetingRoomViewModel
 import com.kingja.loadsir.core.LoadService
-import js.PopupXBuilderHost.PopupBuilder
+import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.util.screenWidth
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -83,7 +83,7 @@ class SelectMeetingRoomFragment :
         super.createObserver()
         eventViewModel.seleWaterMark.observe(this) {
             //设置水印
-            WaterMarkManager.instance.setView(
+            WaterMarkManager.getInstance().setView(
                 3, mDatabind.rvList
             )
         }
@@ -127,7 +127,7 @@ class SelectMeetingRoomFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         //设置水印
-        WaterMarkManager.instance.setView(
+        WaterMarkManager.getInstance().setView(
             3, mDatabind.rvList
         )
         arguments?.let { bundle ->
@@ -250,7 +250,7 @@ class SelectMeetingRoomFragment :
 
                 }
             }
-            .setRangeDate(startCalendar, endCalendar) //起始终止年月日设定
+            .setRangDate(startCalendar, endCalendar) //起始终止年月日设定
             .setDate(currentCalendar) //当前选中日期
             .build()
         timePickerView = pvTime
@@ -289,11 +289,11 @@ class SelectMeetingRoomFragment :
         adapter.setOnItemClickListener { _, _, position ->
             val roomBean = adapter.data[position] as MeetingRoomBean
             val resp =  MeetingRoomIdleResp(roomBean.devices,0,roomBean.name,roomBean.roomId,roomBean.tenantId)
-            PopupBuilder(context)
-            .setDismissOnTouchOutside(false)
+            XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .enableDrag(true)
-                .isDarkStatusBar(false)
+                .isLightStatusBar(true)
                 .asCustom(
                     MeetingSelectPopup(
                         requireActivity(),

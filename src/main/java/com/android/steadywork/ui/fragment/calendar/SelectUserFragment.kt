@@ -400,7 +400,7 @@ class SelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSelectUserB
             if (it.trim().toString().lowercase().isNotEmpty()) {
                 val searchText = it.trim().toString().lowercase()
                 val contactNewList = mutableListOf<ContactUserBean>()
-                if (searchText.isEmail() && isNeedAddEmail) {
+                if (searchText.isEmail && isNeedAddEmail) {
                     contactNewList.add(ContactUserBean(searchText))
                 } else {
                     for (contactUserBean in appViewModel.contactKeyIMUserIdMap.values) {

@@ -52,7 +52,7 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 pageSize = 0
                 getData()
             }, onError = { error ->
-                showToast(this, error)
+                showToast(error)
             }, onFinish = {
                 pageSize = 0
                 getData()
@@ -72,7 +72,7 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 val todoToastStr: String = requireActivity().getString(R.string.todo_home_list_toast_uncomplete)
                 ToastUtil.showToast(todoToastStr)
             }, onError = { error, _ ->
-                showToast(this, error)
+                showToast(error)
             }, onSuccessAndToken = { _, _ ->
                 if (todoData != null){
                     adapter.remove(todoData!!)
@@ -113,7 +113,7 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                     eventViewModel.refreshTodoMyCreate.postValue(true)
                 }
             }, onError = { error ->
-                showToast(this, error)
+                showToast(error)
             }, onFinish = {
 
             }
@@ -131,7 +131,7 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                         adapter.submitList(null)
                         mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                     }
-                    mDatabind.smartRefreshLayout.Q()
+                    mDatabind.smartRefreshLayout.finishRefresh()
                 } else {
                     if (bean.list.isEmpty()) {
                         // An empty later page means there is no more data, so the index steps back
@@ -141,19 +141,19 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                     } else {
                         adapter.addAll(bean.list)
                     }
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             }, onError = { error ->
-                showToast(this, error)
+                showToast(error)
                 if (pageSize == 0) {
-                    mDatabind.smartRefreshLayout.Q()
+                    mDatabind.smartRefreshLayout.finishRefresh()
                     mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                     adapter.submitList(null)
                 } else {
                     // A failed load-more also steps the index back, so retrying requests the page
                     // that failed.
                     pageSize--
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             })
         }
@@ -176,16 +176,16 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
     private fun initAdapter() {
         mDatabind.recycleView.layoutManager = mManager
         mDatabind.recycleView.adapter = adapter
-        adapter.todoType = TodoListType.complete.type
+        adapter.setTodoType(TodoListType.complete.type)
         adapter.addOnItemChildClickListener(R.id.deleteTv) { adapter, view, position ->
             val swipeRevealLayout = getViewByPosition(position, R.id.swipeRevealLayout) as EasySwipeMenuLayout
             // Collapses the swipe menu before the row is acted on.
-            swipeRevealLayout.h()
+            swipeRevealLayout.resetStatus()
             setDel(position)
         }
         adapter.addOnItemChildClickListener(R.id.todoTopTv) { adapter, view, position ->
             val swipeRevealLayout = getViewByPosition(position, R.id.swipeRevealLayout) as EasySwipeMenuLayout
-            swipeRevealLayout.h()
+            swipeRevealLayout.resetStatus()
             setTop(position)
         }
         adapter.addOnItemChildClickListener(R.id.itemLayout) { adapter, view, position ->
@@ -217,7 +217,7 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 // setDel assigns it.
                 val todoData = adapter.getItem(position)
                 todoData?.let {
-                    multipleBtnDialogWithTodoList(this@TodoCompletedFragment, it.isTop,
+                    this@TodoCompletedFragment.multipleBtnDialogWithTodoList(it.isTop,
                         {
                             setTop(position)
                         }, {
@@ -259,11 +259,11 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
     }
 
     private fun initRefreshLayout() {
-        mDatabind.smartRefreshLayout.M {
+        mDatabind.smartRefreshLayout.setOnRefreshListener {
             pageSize = 0
             getData()
         }
-        mDatabind.smartRefreshLayout.V {
+        mDatabind.smartRefreshLayout.setOnLoadMoreListener {
             pageSize++
             getData()
         }

@@ -181,7 +181,7 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
                         adapter.submitList(null)
                         mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                     }
-                    mDatabind.smartRefreshLayout.Q()
+                    mDatabind.smartRefreshLayout.finishRefresh()
                 } else {
                     if (it.list.isEmpty()) {
                         // pageSize holds a page index, not a size. An empty later page steps it
@@ -191,21 +191,21 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
                     } else {
                         adapter.addAll(it.list)
                     }
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             }, {
                 showToast(it)
                 // A failed first page clears the list and shows the empty view, so stale rows are
                 // not left on screen.
                 if (pageSize == 0) {
-                    mDatabind.smartRefreshLayout.Q()
+                    mDatabind.smartRefreshLayout.finishRefresh()
                     adapter.submitList(null)
                     mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                 } else {
                     // A failed later page also steps the index back so the same page is retried.
                     // Already loaded rows stay in place.
                     pageSize--
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             })
         }
@@ -226,7 +226,7 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
             (getViewByPosition(
                 position,
                 R.id.swipeRevealLayout
-            ) as EasySwipeMenuLayout).h()
+            ) as EasySwipeMenuLayout).resetStatus()
             setDel(position)
         }
 
@@ -236,7 +236,7 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
             (getViewByPosition(
                 position,
                 R.id.swipeRevealLayout
-            ) as EasySwipeMenuLayout).h()
+            ) as EasySwipeMenuLayout).resetStatus()
             setTop(position)
         }
 
@@ -312,13 +312,13 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
     }
 
     private fun initRefreshLayout() {
-        mDatabind.smartRefreshLayout.M {
+        mDatabind.smartRefreshLayout.setOnRefreshListener {
             // A pull from the top restarts at page 0. A load-more moves on to the next page index.
             pageSize = 0
             getData()
         }
 
-        mDatabind.smartRefreshLayout.V {
+        mDatabind.smartRefreshLayout.setOnLoadMoreListener {
             pageSize++
             getData()
         }

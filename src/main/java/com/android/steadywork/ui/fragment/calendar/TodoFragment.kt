@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import callback.PopupListener
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
@@ -36,7 +36,7 @@ import com.yz.fastimage.FastImageView
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 import me.hgj.jetpackmvvm.state.ResultState
-import popup.PopupXBuilderHost
+import com.lxj.xpopup.XPopup
 
 class TodoFragment : BaseFragment<TodoViewModel, FragmentTodoBinding>() {
 
@@ -203,11 +203,11 @@ class TodoFragment : BaseFragment<TodoViewModel, FragmentTodoBinding>() {
                 requestCalendarViewModel.getTodoList(tenantId)
             }
         })
-        popupView = PopupXBuilderHost.PopupBuilder(context).anchorView(view).popupCallback(object :
-            PopupListener() {
+        popupView = XPopup.Builder(context).atView(view).setPopupCallback(object :
+            SimpleCallback() {
             override fun onShow(popupView: BasePopupView) {}
             override fun onDismiss(popupView: BasePopupView) {}
-        }).asPopup(companyPopup) as CompanyFilterPopupView
+        }).asCustom(companyPopup) as CompanyFilterPopupView
         popupView?.show()
     }
 

@@ -46,7 +46,7 @@ class TodoHomeListFragment : BaseFragment<TodoViewModel, FragmentTodoHomeListBin
     override fun createObserver() {
         super.createObserver()
         mViewModel.themeColor.observe(this) { color ->
-            if (_binding == null) return@observe
+            if (databindIsNull() == null) return@observe
             applyTabStyles(color)
         }
     }
@@ -97,7 +97,7 @@ class TodoHomeListFragment : BaseFragment<TodoViewModel, FragmentTodoHomeListBin
         selectedTabIndex = nextIndex
         // The index is stored before this check, so a selection made while no view exists is still
         // applied later by initTabLayout through setCurrentItem(selectedTabIndex).
-        val binding = _binding ?: return
+        val binding = databindIsNull() ?: return
         binding.viewPager.setCurrentItem(nextIndex)
         applyTabStyles(mViewModel.themeColor.value ?: ThemeManager.instance.currentTheme)
     }

@@ -157,7 +157,7 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
                         adapter.submitList(null)
                         mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                     }
-                    mDatabind.smartRefreshLayout.Q()
+                    mDatabind.smartRefreshLayout.finishRefresh()
                     // The total comes from the server only on a first-page load. Completes and
                     // deletes decrement it locally, so the tab count stays in step without a
                     // refetch.
@@ -171,17 +171,17 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
                     } else {
                         adapter.addAll(todoPageData.list)
                     }
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             }, { errMsg ->
                 pageSize--
                 showToast(errMsg)
                 if (pageSize == 0) {
-                    mDatabind.smartRefreshLayout.Q()
+                    mDatabind.smartRefreshLayout.finishRefresh()
                     mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                     adapter.submitList(null)
                 } else {
-                    mDatabind.smartRefreshLayout.x()
+                    mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             })
         }
@@ -195,11 +195,11 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
     private fun initAdapter() {
         mDatabind.recycleView.layoutManager = mManager
         mDatabind.recycleView.adapter = adapter
-        adapter.todoType = TodoListType.unFinish.type
+        adapter.setTodoType(TodoListType.unFinish.type)
         adapter.addOnItemChildClickListener(R.id.deleteTv, object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
             override fun onItemClick(adapter: BaseQuickAdapter<TodoDate, *>, view: View, position: Int) {
                 val view = getViewByPosition(position, R.id.swipeRevealLayout)
-                (view as EasySwipeMenuLayout).h()
+                (view as EasySwipeMenuLayout).resetStatus()
                 setDel(position)
             }
 
@@ -208,7 +208,7 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
         adapter.addOnItemChildClickListener(R.id.todoTopTv, object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
             override fun onItemClick(adapter: BaseQuickAdapter<TodoDate, *>, view: View, position: Int) {
                 val view = getViewByPosition(position, R.id.swipeRevealLayout)
-                (view as EasySwipeMenuLayout).h()
+                (view as EasySwipeMenuLayout).resetStatus()
                 setTop(position)
             }
 
@@ -254,7 +254,7 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
             }
 
         })
-        adapter.onMyLongListener = object : TodoAllListAdapter.OnMyItemLongListener {
+        adapter.setOnMyLongListener(object : TodoAllListAdapter.OnMyItemLongListener {
             override fun longClick(position: Int) {
                 val data = adapter.getItem(position)
                 data?.let {
@@ -263,20 +263,20 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
                     multipleBtnDialogWithTodoList(it.isTop, { setTop(position) }, { setDel(position) })//长按多选弹框
                 }
             }
-        }
+        })
 
     }
 
 
     private fun initRefreshLayout() {
         //下拉刷新
-        mDatabind.smartRefreshLayout.M {
+        mDatabind.smartRefreshLayout.setOnRefreshListener {
             // A pull-to-refresh always restarts at page 0.
             pageSize = 0
             getData()
         }
         //加载更多
-        mDatabind.smartRefreshLayout.V {
+        mDatabind.smartRefreshLayout.setOnLoadMoreListener {
             // The index is advanced before the request. An empty or failed page steps it back.
             pageSize++
             getData()

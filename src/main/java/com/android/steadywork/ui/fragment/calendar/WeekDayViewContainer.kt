@@ -6,16 +6,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.steadywork.app.ext.localDateToCalendar
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.databinding.CalendarDayItemMainBinding
-import dr.g
-import fr.h_2
+import com.kizitonwose.calendar.core.WeekDay
+import com.kizitonwose.calendar.view.ViewContainer
 import me.hgj.jetpackmvvm.ext.util.dp2px
 import java.util.Calendar
 
-class WeekDayViewContainer(fragment: CalendarHomeFragment, view: View) : h_2(view) {
+class WeekDayViewContainer(fragment: CalendarHomeFragment, view: View) : ViewContainer(view) {
 
 	val binding = CalendarDayItemMainBinding.bind(view)
 
-	lateinit var day: g
+	lateinit var day: WeekDay
 
 	init {
 		val rootLayoutParams = binding.clCalendarDayRoot.layoutParams as ViewGroup.LayoutParams

@@ -211,7 +211,7 @@ class AddMuteUserFragment : BaseFragment<AddMuteUserViewModel, FragmentAddMuteUs
 
         mAdapter = AddMuteUserAdapter()
         mDatabind.rvGroup.init(mManager, mAdapter)
-        mAdapter.setMyTenantId(myTenantId)
+        mAdapter.myTenantId = myTenantId
         //解决RecyclerView的Notify时会导致整个Item刷新 ( 每次更新都会Item会闪烁 )
         (mDatabind.rvGroup.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         mAdapter.setOnItemClickListener { _, _, position ->

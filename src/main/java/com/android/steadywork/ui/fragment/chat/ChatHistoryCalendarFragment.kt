@@ -218,7 +218,7 @@ class ChatHistoryCalendarFragment : BaseFragment<AddGroupManagerViewModel, Fragm
                             // starts as today, so today is highlighted first.
                             data.date == selectedDate -> {
                                 textView.setTextColor(resources.getColor(R.color.white))
-                                ShapeViewUtil.applySolid(bg, ThemeManager.getInstance().getTheme().getPrimaryColor(), 99f)
+                                ShapeViewUtil.applySolid(bg, ThemeManager.getInstance().getCurrentTheme().themeColor, 99f)
                             }
                             timeStamp != null -> {
                                 textView.setTextColor(resources.getColor(R.color.text_color_2D2D2D))
@@ -246,7 +246,7 @@ class ChatHistoryCalendarFragment : BaseFragment<AddGroupManagerViewModel, Fragm
             MonthHeaderFooterBinder<MonthViewContainer> {
             override fun create(view: View) = MonthViewContainer(view)
             override fun bind(container: MonthViewContainer, data: CalendarMonth) {
-                container.textView.text = StrUtil.displayTextIfYearIsCurrentYear(data.yearMonth)
+                container.textView.text = with(StrUtil) { data.yearMonth.displayTextIfYearIsCurrentYear() }
             }
         }
     }

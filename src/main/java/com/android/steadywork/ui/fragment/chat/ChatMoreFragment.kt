@@ -35,7 +35,7 @@ import com.android.steadywork.data.model.enums.ReportSourceType
 import com.android.steadywork.data.model.enums.UserInfoDisplayEnum
 import com.android.steadywork.data.model.enums.WorkStatusEnum
 import com.android.steadywork.databinding.FragmentChatMoreBinding
-import com.android.steadywork.ui.activity.ChatActivity
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
@@ -330,14 +330,13 @@ class ChatMoreFragment : BaseFragment<ChatMoreViewModel, FragmentChatMoreBinding
                     if (contactOrgResp != null) {
                         if (contactOrgResp.internallyUserBaseInfoDisplayKeys != null) {
                             for (key in contactOrgResp.internallyUserBaseInfoDisplayKeys) {
-                                // The keys are strings and toInt() throws on a non-numeric key.
-                                when (key.toInt()) {
+                                when (key) {
                                     UserInfoDisplayEnum.PhoneNo.value -> {
                                         if (!mViewModel.friendInfo.value?.phoneNo.isNullOrEmpty()) {
                                             mViewModel.getShowPhoneNo().set(true)
                                             // The highlight colour marks the phone row as tappable
                                             // (see clickPhone).
-                                            mDatabind.viewPhone.setRightTextColor(ThemeManager.getInstance().getCurrentTheme().getHighlightColor())
+                                            mDatabind.viewPhone.setRightTextColor(ThemeManager.getInstance().getCurrentTheme().themeColor)
                                         }
                                     }
                                     UserInfoDisplayEnum.Post.value -> {
@@ -650,8 +649,8 @@ class ChatMoreFragment : BaseFragment<ChatMoreViewModel, FragmentChatMoreBinding
                     override fun onSuccess() {
                         GroupMessageDbController.getInstance().delete(groupId, TenantImUserIdMapping.getImUserIdByTenantId(myTenantId))
                         // Clearing the history closes the chat screen through the finishActivity
-                        // event, which is matched by ChatActivity's simple name.
-                        eventViewModel.finishActivity.value = ChatActivity::class.java.simpleName
+                        // event, which is matched by GroupChatActivity's simple name.
+                        eventViewModel.finishActivity.value = GroupChatActivity::class.java.simpleName
                     }
 
                     override fun onError(code: Int, desc: String) {

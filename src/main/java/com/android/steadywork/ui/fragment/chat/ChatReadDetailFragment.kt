@@ -47,10 +47,10 @@ class ChatReadDetailFragment :
         // Customize the color here
         mDatabind.tabLayout.setTabTextColors(
             ContextCompat.getColor(requireContext(), R.color.text_color_2d2d2d),
-            ThemeManager.getInstance().currentTheme.themeColor()
+            ThemeManager.getInstance().currentTheme.themeColor
         )
         mDatabind.tabLayout.setSelectedTabIndicatorColor(
-            ThemeManager.getInstance().currentTheme.themeColor()
+            ThemeManager.getInstance().currentTheme.themeColor
         );
         TabLayoutMediator(
             mDatabind.tabLayout,
@@ -66,7 +66,7 @@ class ChatReadDetailFragment :
             parseState(resultState, { list ->
                 val readList = mutableListOf<ReadListBean>()
                 val unReadList = mutableListOf<ReadListBean>()
-                for (bean in list) {
+                for (bean in list.orEmpty()) {
                     // The current user is left out of both lists and both tab counts.
                     if (bean.imUserId != mViewModel.myImUserId.get()) {
                         val imUserData = appViewModel.getContactUserInfo(

@@ -37,7 +37,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import event.UrlEvent
+import events.FileUrlEvent
 import org.greenrobot.eventbus.ThreadMode
 
 class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBinding>() {
@@ -305,7 +305,7 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
                         val forwardArr = arrayOf(resources.getString(R.string.forward_button))
                         activity?.let { it ->
                             chatInfo?.let { chatInfo ->
-                                DialogUtil.forwardDialog(it, forwardArr) {
+                                DialogUtil.forwardDialog(it, forwardArr) { _ ->
                                     // Shares only when the merged message is still held. The page
                                     // number and fragmentId travel with the request so the
                                     // resulting ForwardEvent finds this instance.
@@ -399,7 +399,7 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UrlEvent?) {
+    fun onMessageEvent(event: FileUrlEvent?) {
         event ?: return
         // An empty url is dropped because every JSON string contains the empty string, which would
         // make every visible message match.

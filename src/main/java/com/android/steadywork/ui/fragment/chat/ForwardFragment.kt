@@ -295,14 +295,14 @@ class ForwardFragment : BaseFragment<ForwardViewModel, FragmentForwardBinding>()
             ToastUtil.showToast(R.string.message_forward_resource_has_expired)
             return
         }
-        showForwardDialog(this@ForwardFragment, isMultiple,
-            messageBeanList, messageSize, list, isMultiSelect, mMode, mMergeMessageTitle, myTenantId,
+        showForwardDialog(isMultiple,
+            messageBeanList, messageSize, list.toMutableList(), isMultiSelect, mMode, mMergeMessageTitle, myTenantId,
             { messageInfoList, leaveMessage, _ ->
                 mLeaveMessage = leaveMessage
                 activity?.let {
                     SelectUserUtils.checkForwardUserList(
                         it,
-                        list,
+                        list.toMutableList(),
                         startIndex,
                         mLeaveMessage,
                         source,

@@ -139,7 +139,7 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                 )
             }, {
                 //接口错误返回的结果，这里提示一下
-                showToast(this, it)
+                showToast(it)
             }, call404 = {
                 SelectUserUtils.handleForwardCreateGroupCallBack(
                     this,
@@ -155,7 +155,6 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                 )
             }, call403 = {
                 showCreateGroupAlertDialog(
-                    this,
                     getString(R.string.you_not_external_permission)
                 ) {
 
@@ -390,7 +389,7 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                     imgSelect.setImageName(
                         "check_box_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.getInstance().currentTheme.primaryColor
+                        ThemeManager.getInstance().currentTheme.themeColor
                     )
                 } else {
                     imgSelect.setImageName(
@@ -408,7 +407,7 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                 editText.setText("")
                 editText.clearFocus()
             }
-            initSearch(editText, activity, true, 0L) {
+            editText.initSearch(activity, true, 0L) {
                 // Both the query and the names are lowercased with Locale.ROOT, so matching does
                 // not depend on the device language.
                 val queryString = it.toString().trim().lowercase(Locale.ROOT)
@@ -896,7 +895,6 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
             return
         }
         showForwardDialog(
-            this,
             mIsMultiple,
             messageBeanList,
             messageBeanList.size,
@@ -961,7 +959,7 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
             selectedContactsAdapter.data,
             myTenantId,
             FriendFragmentType.CREATE_GROUP.type,
-            ArrayList<Long>(),
+            ArrayList<String>(),
             mGroupId,
             { groupName, ids ->
                 mViewModel.createGroupName.set(groupName)

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Select the contacts or groups to forward messages to
  */
-class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, FragmentForwardSelectUserBinding>() {
+open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, FragmentForwardSelectUserBinding>() {
 
     private val mAdapter: ForwardSelectContactsAdapter by lazy {
         ForwardSelectContactsAdapter()
@@ -109,13 +109,16 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
     private var fragmentId = ""
     private var canSelectExternal = true
 
+    /** True on the external-friends page, which lists those friends from the start, without the header. */
+    protected open val listsExternalFriends = false
+
     /**
      * Set header view
      */
     private fun addHeaderView() {
         // This guard makes repeated calls harmless: the decoration and the header are added only
         // once, matching the guard in removeHeaderView.
-        if (!mAdapter.hasHeaderLayout()) {
+        if (!listsExternalFriends && !mAdapter.hasHeaderLayout()) {
             if (mIsMultiple) {
                 mDatabind.rvHeader.visibility = View.VISIBLE
             }
@@ -857,9 +860,13 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
         } else {
             mDatabind.selectUser.visibility = View.GONE
         }
-        mAdapter.isMultiple = mIsMultiple
+        mAdapter.setMultiple(mIsMultiple)
         addHeaderView()
         mBaseContactList.clear()
+        if (listsExternalFriends) mBaseContactList.addAll(appViewModel.externalFriendKeyIMUserIdMap.values.filter {
+            SelectUserUtils.shouldDisplayUser(it, myTenantId, hideImUserIds, intersectionTenantIds) &&
+                    it.getMyTenantId() == myTenantId && it.isExternalFriend() && !it.isDeleteByFriend
+        })
         mDatabind.contactIndexBar
             .setSourceDatas(mBaseContactList)
             .invalidate()
@@ -899,7 +906,7 @@ class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, Fragm
             if (mViewModel.includeMessageSelected.get()) {
                 mDatabind.imgSelect.setImageName("check_box_sel.png",
                     Color.parseColor("#3D4CA1"),
-                    ThemeManager.getInstance().currentTheme.primaryColor)
+                    ThemeManager.getInstance().currentTheme.themeColor)
             } else {
                 mDatabind.imgSelect.setImageName("check_box_nor.png")
             }

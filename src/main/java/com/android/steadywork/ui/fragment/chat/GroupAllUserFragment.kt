@@ -90,7 +90,7 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
 
         //所有联系人
         mAdapter = GroupAllUserAdapter(type, groupType, leaderImUserId).apply {
-            setMyTenantId(myTenantId)
+            this.myTenantId = this@GroupAllUserFragment.myTenantId
         }
         mDatabind.rvGroup.init(mManager, mAdapter)
         (mDatabind.rvGroup.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -141,7 +141,7 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
             it.tenantId != 0 && it.tenantId != myTenantId
         }
         // The external flag is set before setList so rows are bound with it.
-        mAdapter.setExternalGroup(isExternal)
+        mAdapter.isExternalGroup = isExternal
         mAdapter.setList(data)
         allDate.clear()
         allDate.addAll(mAdapter.data)
@@ -309,7 +309,7 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
                 val isExternal = data.any { bean ->
                     bean.tenantId != 0 && bean.tenantId != myTenantId
                 }
-                mAdapter.setExternalGroup(isExternal)
+                mAdapter.isExternalGroup = isExternal
                 mAdapter.setList(data)
                 allDate.clear()
                 allDate.addAll(mAdapter.data)
@@ -337,7 +337,7 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
             })
         }
 
-        requestGroupViewModel.getExitGroupResult.observe(this) { resultState ->
+        requestGroupViewModel.exitGroupResult.observe(this) { resultState ->
             parseState(resultState, {
 
             }, {

@@ -125,7 +125,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
     }
 
     private fun initAdapter() {
-        groupUserAdapter.setMyTenantId(myTenantId)
+        groupUserAdapter.myTenantId = myTenantId
         mDatabind.rvList.init(GridLayoutManager(context, spanCount), groupUserAdapter, false).setHasFixedSize(false)
         groupUserAdapter.setOnItemClickListener { _, _, i ->
             if (mSGroupInfoBean != null) {
@@ -205,7 +205,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                 // The dissolution row is filled only for memberType 1.
                 if (g.hasDissolution) {
                     // 定时解散群聊
-                    mDatabind.scheduleDisbandGroup.setRightText(g.dissolutionDate.getStringWithServerTimeStamp(pattern = "yyyy-MM-dd") ?: "")
+                    mDatabind.scheduleDisbandGroup.setRightText(g.dissolutionDate.getStringWithServerTimeStamp(outPattern = "yyyy-MM-dd") ?: "")
                 } else {
                     // 定时解散群聊
                     mDatabind.scheduleDisbandGroup.setRightText(getString(R.string.schedule_disband_group_off))
@@ -241,11 +241,11 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         // second placeholder and becomes the last cell.
         list1.add(SGroupUserInfoBean())
 
-        groupUserAdapter.setMyMemberType(mViewModel.myMemberType.get()!!)
+        groupUserAdapter.myMemberType = mViewModel.myMemberType.get()!!
 
         // Only the entries handed to the adapter are checked, not the full sorted list. A member
         // with tenant 0 or with myTenantId does not count as external.
-        groupUserAdapter.setExternalGroup(list1.any { it.tenantId != 0 && it.tenantId != myTenantId })
+        groupUserAdapter.isExternalGroup = list1.any { it.tenantId != 0 && it.tenantId != myTenantId }
         groupUserAdapter.setList(list1)
     }
 
@@ -270,7 +270,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                 mDatabind.bvName.isShowRightIcon(View.VISIBLE)
             }
             mDatabind.button.text = getString(R.string.exit_group)
-            if (App.isReviewVersion() && g.imUserId == g.myImUserId) {
+            if (App.isReviewVersion && g.imUserId == g.myImUserId) {
                 mDatabind.button.text = getString(R.string.disband_the_group_chat)
             }
 
@@ -381,7 +381,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                 mSGroupInfoBean?.let {
                     it.isNoDisturb = mViewModel.isNoDisturb.get()
                     SyncManager.syncDisturbChangeMessage(
-                        it.isNoDisturb, it.groupId, imUserId = appViewModel.getMyImUserIdByTenantId(myTenantId)
+                        it.isNoDisturb, it.groupId, myImUserId = appViewModel.getMyImUserIdByTenantId(myTenantId)
                     )
                     SGroupManager.savaSGroupInfo(it)
                 }
@@ -428,8 +428,8 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                     if (date != null) {
                         g.hasDissolution = true
                         g.dissolutionDate = date.toTimeStampString()
-                        mDatabind.scheduleDisbandGroup.setRightText(g.dissolutionDate.formatServerTimeToOther(pattern = "yyyy-MM-dd") ?: "")
-                        ToastUtil.showToast(getString(R.string.group_auto_disband_set_success, g.dissolutionDate.formatServerTimeToOther(pattern = "yyyy-MM-dd")))
+                        mDatabind.scheduleDisbandGroup.setRightText(g.dissolutionDate.formatServerTimeToOther(outPattern = "yyyy-MM-dd") ?: "")
+                        ToastUtil.showToast(getString(R.string.group_auto_disband_set_success, g.dissolutionDate.formatServerTimeToOther(outPattern = "yyyy-MM-dd")))
                     } else {
                         g.hasDissolution = false
                         g.dissolutionDate = ""
@@ -542,8 +542,8 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
             }, {
 
             },
-            ThemeManager.getInstance().currentTheme.getTitleBarColor(),
-            ThemeManager.getInstance().currentTheme.getTitleTextColor(),
+            ThemeManager.getInstance().currentTheme.titleBgColor,
+            ThemeManager.getInstance().currentTheme.textPrimaryColor,
         )
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
@@ -617,7 +617,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
             (appViewModel.getMyUserInfo(myTenantId)?.let {
                 // Only memberType 1 in the review build gets the disband choices. The fourth
                 // argument is true only when the first option is picked.
-                if (mViewModel.myMemberType.get()!!.toInt() == 1 && App.isReviewVersion()) {
+                if (mViewModel.myMemberType.get()!!.toInt() == 1 && App.isReviewVersion) {
                     showDeleteDialog(
                         resources.getString(R.string.confirm_disband_group_and_clear_message), arrayOf(
                             resources.getString(R.string.only_dismiss_group), resources.getString(R.string.disband_and_clear)
@@ -629,7 +629,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                         requestGroupViewModel.exitGroup(groupId, myTenantId, memberList, pos == 0, true)
                     }
                 } else {
-                    (activity as AppCompatActivity).showCommonAlertDialog(getString(R.string.hint), getString(R.string.exit_group_alert), onAgree = {
+                    (activity as AppCompatActivity).showCommonAlertDialog(getString(R.string.hint), getString(R.string.exit_group_alert), confirmListener = {
 
 
                         val memberList: ArrayList<CreateGroupReq.MemberBean> = ArrayList()

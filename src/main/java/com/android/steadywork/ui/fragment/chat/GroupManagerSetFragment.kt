@@ -54,7 +54,7 @@ class GroupManagerSetFragment : BaseFragment<GroupManagerSetViewModel, FragmentG
                 val bean = data as SGroupUserInfoBean
                 // The type is reset to 0 before caching, so the next setData filter drops this
                 // member even if it is still in the list passed in.
-                bean.setMemberType(0)
+                bean.memberType = 0
                 GroupMemberManager.insertOrReplace(groupId, false, bean)
                 mAdapter.remove(bean)
                 // Re-running setData on the remaining rows updates the count and brings the
@@ -87,7 +87,7 @@ class GroupManagerSetFragment : BaseFragment<GroupManagerSetViewModel, FragmentG
 
     private fun initAdapter() {
         mDatabind.rvUser.init(LinearLayoutManager(context), mAdapter)
-        mAdapter.setGroupMember(mViewModel.myMemberType.get())
+        mAdapter.groupMember = mViewModel.myMemberType.get()
         mAdapter.setOnItemClickListener { _, _, position ->
             if (mAdapter.data[position].id?.toLong() == -1L) {
                 //添加管理人

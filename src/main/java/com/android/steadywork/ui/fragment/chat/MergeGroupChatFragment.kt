@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.applicationViewModel
 import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.config.AppConfig
@@ -1222,6 +1223,7 @@ class MergeGroupChatFragment :
                 // business card click. A result that arrives later still uses whichever flag value
                 // is current then.
                 parseState(it, { it ->
+                    it ?: return@parseState
                     if (mViewModel.isClickBusinessCardSaveButton) {
                         PhoneContactUtil.saveToPhoneContacts(
                             requireContext(),
@@ -1275,7 +1277,7 @@ class MergeGroupChatFragment :
 
                                 0 -> {
                                     presenter?.chatInfo?.selfDestruct =
-                                        groupBean.messageSelfDestruct // 修改附加参数
+                                        groupBean.messageSelfDestruct.toInt() // 修改附加参数
                                     chatFragment.chatView?.onSelfDestructChanged(
                                         groupBean.messageSelfDestruct.toInt()
                                     ) // 设置头部UI
@@ -2036,11 +2038,9 @@ class MergeGroupChatFragment :
                         // Confirming the dialog closes the page. The message is formatted with the
                         // value passed to this callback.
                         showCommonAlertDialog(
-                            context = this@MergeGroupChatFragment,
                             title = getString(R.string.alert),
-                            message = getString(R.string.x_already_left_current_company, it),
-                            isHideCancelButton = false,
-                            confirmBlock = { finish() })
+                            content = getString(R.string.x_already_left_current_company, it),
+                            confirmListener = { finish() })
                     }
                 }
             }

@@ -613,15 +613,15 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
 
         val photoSelectPopup = PhotoMessageSelectPopup(context, listener)
         photoSelectPopup
-            .setArrowHeight(DensityUtil.dp2px(getContext(), 7f))
-            .setArrowWidth(DensityUtil.dp2px(getContext(), 7f))
+            .setArrowHeight(DensityUtil.dp2px(requireContext(), 7f))
+            .setArrowWidth(DensityUtil.dp2px(requireContext(), 7f))
             .setArrowRadius(0)
             .setBubbleShadowColor(Color.TRANSPARENT)
             .setBubbleBgColor(ContextCompat.getColor(requireContext(), R.color.color_FFFFFF))
 
         XPopup.Builder(getContext())
             .atView(mDatabind.titleLayout.rightIcon)
-            .offsetX(DensityUtil.dp2px(getContext(), 8f))
+            .offsetX(DensityUtil.dp2px(requireContext(), 8f))
             .offsetY(30)
             .hasShadowBg(false)
             .dismissOnTouchOutside(true)
@@ -659,7 +659,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
     }
     private fun setMultiSelectMode(isMultiSelect: Boolean) {
         if (isMultiSelect) {
-            imageAdapter.setMultiSelectMode(true)
+            imageAdapter.isMultiSelectMode = true
             mDatabind.titleLayout.leftIcon.visibility = View.GONE
             mDatabind.titleLayout.tvLeft.visibility = View.VISIBLE
             mDatabind.titleLayout.rightText.visibility = View.VISIBLE
@@ -668,7 +668,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
                 mDatabind.rvImage.addItemDecoration(it)
             }
         } else {
-            imageAdapter.setMultiSelectMode(false)
+            imageAdapter.isMultiSelectMode = false
             mDatabind.titleLayout.leftIcon.visibility = View.VISIBLE
             mDatabind.titleLayout.tvLeft.visibility = View.GONE
             mDatabind.titleLayout.rightText.visibility = View.GONE
@@ -878,7 +878,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
                         if (messageList.size != msgs.size) {
                             forwardMsgs.clear()
                             forwardMsgs.addAll(messageList)
-                            showCommonAlertDialog(this@MergerImageFragment, getString(R.string.hint),
+                            showCommonAlertDialog(getString(R.string.hint),
                                 getString(R.string.chat_forward_cant_send1), getString(R.string.yes), getString(R.string.no)) {
                                 presenter?.let { chatPresenter ->
                                     TUIChatUtils.toForward(activity, myTenantId, messageList,
@@ -898,7 +898,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
                     } else {
                         forwardMode = 1
                         if (messageList.size != msgs.size) {
-                            showCommonAlertDialog(this@MergerImageFragment, getString(R.string.hint),
+                            showCommonAlertDialog(getString(R.string.hint),
                                 getString(R.string.chat_forward_cant_send1), getString(R.string.yes), getString(R.string.no)) {
                                 presenter?.let { chatPresenter ->
                                     forwardMsgs.clear()
@@ -999,10 +999,10 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
         groupType = arguments?.getInt("groupType") ?: 0
         mDatabind.titleLayout.titleLayout.init(mMessageInfo?.title ?: "",
             rightIcon = if (groupType != 6) "nav_more.png" else "",
-            onLeftClick = {
+            leftClick = {
                 closePager()
             },
-            onRightClick = {
+            rightClick = {
                 if (groupType != 6) {
                     rightClick()
                 }

@@ -225,7 +225,7 @@ class MuteManageFragment : BaseFragment<MuteManageViewModel, FragmentMuteManageB
         sGroupUserInfoBean.id = -1
         // Inserted even when no member qualifies, so the add row is always shown.
         tmpNotMuteList.add(0, sGroupUserInfoBean)
-        mAdapter.setMuteAll(mViewModel.isMuteAll.get())
+        mAdapter.isMuteAll = mViewModel.isMuteAll.get()
         mAdapter.setList(tmpNotMuteList)
     }
 

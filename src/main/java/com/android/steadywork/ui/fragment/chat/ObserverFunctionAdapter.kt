@@ -5,8 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any observer adapter wrapping the same function, so a freshly built wrapper matches
@@ -14,12 +13,12 @@ class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<A
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter)
-            functionDelegate == (other as FunctionAdapter).functionDelegate
+            getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
         else
             false
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: Any?) = function(value)
 }

@@ -193,7 +193,7 @@ class SGGroupListFragment :
             // The query is trimmed and lowercased; names match case-insensitively or through
             // PinyinUtil.match.
             val key = it.trim().lowercase()
-            mAdapter.setSearchKey(key)
+            mAdapter.searchKey = key
             if (key.isNotEmpty()) {
                 mDatabind.btnClean.visibility = View.VISIBLE
                 val list: MutableList<SGroupInfoBean> = ArrayList()

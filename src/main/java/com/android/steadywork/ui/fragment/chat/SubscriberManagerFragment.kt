@@ -73,10 +73,10 @@ class SubscriberManagerFragment :
                 )
                 appViewModel.messagePageFinish.value = true
                 eventViewModel.deleteConversation.value =
-                    ConversationDeleteKey(conversationId = groupId, myTenantId = myTenantId, true)
+                    ConversationDeleteKey(groupId, myTenantId, true)
                 //此群是提醒列表中的群，则从提醒列表中删除
                 eventViewModel.removeGroupFromList.value =
-                    ConversationKey(conversationId = groupId, myTenantId = myTenantId)
+                    ConversationKey(groupId, myTenantId)
                 // This fragment's own observer above also receives this event. Any other page
                 // observing it closes too.
                 eventViewModel.backToChatEvent.value = true
@@ -116,11 +116,7 @@ class SubscriberManagerFragment :
             mViewModel.myMemberType.set(groupMember)
             // Cached info lets groupManager and transferOfGroupOwner work before the fetched info
             // replaces it.
-            sGroupInfoBean = SGroupManager.getGroupInfo(
-            groupId = groupId,
-            myTenantId = myTenantId,
-            groupFlagId = 93
-        )
+            sGroupInfoBean = SGroupManager.getGroupInfo(groupId, myTenantId, 93)
         }
         //注册事件监听
         IMEventManager.register(this)

@@ -269,7 +269,7 @@ class TransferenceGroupLeaderFragment : BaseFragment<TransferenceGroupLeaderView
     @SuppressLint("SetTextI18n")
     private fun initAdapter() {
         mDatabind.rvUser.init(mManager, mAdapter)
-        mAdapter.setMyTenantId(myTenantId)
+        mAdapter.myTenantId = myTenantId
         (mDatabind.rvUser.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // item的点击事件

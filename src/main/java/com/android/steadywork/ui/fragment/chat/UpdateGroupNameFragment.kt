@@ -48,7 +48,7 @@ class UpdateGroupNameFragment :
         // The watermark is set once in initView and applied again on every selection change.
         eventViewModel.seleWaterMark.observe(this) {
             //设置水印
-            WaterMarkManager.instance.setViewToBackground(
+            WaterMarkManager.getInstance().setViewToBackground(
                 1,
                 mDatabind.waterView
             )
@@ -164,7 +164,7 @@ class UpdateGroupNameFragment :
             //初始化ViewModel
             viewModel = mViewModel
             //设置水印
-            WaterMarkManager.instance.setViewToBackground(
+            WaterMarkManager.getInstance().setViewToBackground(
                 1,
                 mDatabind.waterView
             )

@@ -193,7 +193,7 @@ class CloudDownloadManagerChildFragment(val type: Int) :
                     }.toMutableList()
                     CloudDownloadManager.deleteByFilePath(list)
                     adapter.data.removeIf { it.isSelected }
-                    adapter.setMultipleChoice(false)
+                    adapter.isMultipleChoice = false
                     mDatabind.btnDelete.visibility = View.GONE
                     adapter.notifyDataSetChanged()
                     viewModel.downloadFinishList.removeIf {
@@ -262,17 +262,17 @@ class CloudDownloadManagerChildFragment(val type: Int) :
                         // Outside multi-select, tapping a row in the finished tab previews the
                         // file. Other taps only toggle selection, and only while multi-select is
                         // on.
-                        if (!adapter.isMultipleChoice() && type == TYPE_DOWNLOAD_FINISH && view.id == R.id.root) {
+                        if (!adapter.isMultipleChoice && type == TYPE_DOWNLOAD_FINISH && view.id == R.id.root) {
                             previewFile(adapter.data[position])
                         } else {
-                            if (adapter.isMultipleChoice()) {
+                            if (adapter.isMultipleChoice) {
                                 bean.isSelected = !bean.isSelected
                                 adapter.notifyItemChanged(position)
                                 // When no selected item remains, multi-select mode ends and the
                                 // delete button is hidden.
                                 val notSelects = adapter.data.find { it.isSelected }
                                 if (notSelects == null) {
-                                    adapter.setMultipleChoice(false)
+                                    adapter.isMultipleChoice = false
                                     mDatabind.btnDelete.visibility = View.GONE
                                     adapter.notifyDataSetChanged()
                                 }
@@ -286,8 +286,8 @@ class CloudDownloadManagerChildFragment(val type: Int) :
         // A long press enters multi-select with only the pressed item selected. Returning true
         // consumes the long press.
         adapter.setOnItemLongClickListener { _, _, position ->
-            if (!adapter.isMultipleChoice()) {
-                adapter.setMultipleChoice(true)
+            if (!adapter.isMultipleChoice) {
+                adapter.isMultipleChoice = true
                 adapter.data.forEachIndexed { index, bean ->
                     bean.isSelected = index == position
                 }

@@ -69,7 +69,7 @@ class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-    private fun webLoadUrl() {
+    internal fun webLoadUrl() {
         val baseUrl = UrlConfig.getCloudH5Url()
         mWebView = WebView(requireContext()).apply {
             settings.javaScriptEnabled = true

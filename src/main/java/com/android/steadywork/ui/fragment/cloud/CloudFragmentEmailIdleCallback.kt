@@ -36,7 +36,7 @@ class CloudFragmentEmailIdleCallback(
         val supportIdle: Boolean = idleCapability.containsIndex(7L)
         AppLog.d2(fragment.TAG, "IDLE  : supportIdle $supportIdle")
         if (!supportIdle) return
-        val accountId: Long = fragment.mViewModel.getAccountId()
+        val accountId: Long = fragment.mViewModel.accountId
         // If no folder of box type 1 is stored locally for the account, IDLE is not started.
         val emailFolderBean: EmailFolderBean =
             EmailFolderDbController.get().getEmailFolderByBoxType(
@@ -55,7 +55,7 @@ class CloudFragmentEmailIdleCallback(
                 folder.getUidReceivedDateBeans()?.maxOfOrNull { it.uid } ?: 0L
             },
             onIdleEvent@{ folderName: String, restart: () -> Unit ->
-                if (fragment.isViewDestroyed() || !fragment.isAdded()) {
+                if (fragment.isViewDestroyed || !fragment.isAdded()) {
                     fragment.emailIdleManager.stop()
                     return@onIdleEvent
                 }

@@ -45,7 +45,7 @@ class CloudFragmentSyncFolderCallback(
             if ((folder.flags() and 4) == 0) {
                 AppLog.d2(fragment.TAG, "syncEmailFolder: path  " + folder.path())
                 val emailFolderBean = EmailFolderBean()
-                emailFolderBean.setAccountId(fragment.mViewModel.getAccountId())
+                emailFolderBean.setAccountId(fragment.mViewModel.accountId)
                 emailFolderBean.setPath(folder.path())
                 emailFolderBean.setBoxType(specialFolder)
                 // Name is set to the full path, the same value as path.

@@ -41,7 +41,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 import com.yz.fastimage.FastImageUtils
-import fileext.FileExtUtil
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.util.UUID
 
@@ -113,7 +113,7 @@ class CloudInputFileFragment :
                     )
                     return@registerForActivityResult
                 }
-                val ext: String = FileExtUtil.getFileExtension(path)
+                val ext: String = FileUtils.getFileExtension(path)
                 //屏蔽不支持的文件
                 if (!TextUtils.isEmpty(ext) && BaseManager.notSupportExt.contains(ext)) {
                     showToast(

@@ -5,7 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) = function.invoke(value)
 
@@ -13,7 +13,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
      * Equality follows the wrapped function, so two wrappers around one lambda compare equal.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -42,3 +42,22 @@ internal class IconUploadCallback(
         fragment.dismissLoading()
     }
 }
+
+/**
+ * Second step of the two-step upload: the icon image is up, so the loading indicator that the
+ * first step left open is closed, whether the image upload succeeded or failed.
+ */
+internal class IconUploadedCallback(
+    private val fragment: CloudFragment,
+    private val uploadFileBean: Ref.ObjectRef<UploadFileBean>
+) : HttpClientUtils.OnUpLoadCallBack {
+    override fun onProgress(progress: Int) = Unit
+
+    override fun onSuccess(result: String) {
+        fragment.dismissLoading()
+    }
+
+    override fun onError(code: Int, message: String?) {
+        fragment.dismissLoading()
+    }
+}

@@ -9,7 +9,6 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.support.AppLog
-import o00.k1
 
 /**
  * 获取邮件详情
@@ -49,12 +48,12 @@ internal suspend fun CloudFragment.loadMailMessageDetail(detailJson: String, jsC
             return
         }
         // 当前邮件没有正文时，等待邮箱同步完成后再尝试读取
-        val syncCompleted = withContext(k1.c()) {
+        val syncCompleted = withContext(Dispatchers.IO) {
             mailSyncCompleted()
         }
         // After a completed sync, the original detailJson is handed on unchanged.
         if (syncCompleted) {
-            withContext(k1.c()) {
+            withContext(Dispatchers.IO) {
                 mailDetailReady(jsCallback, detailJson)
             }
             return

@@ -34,7 +34,7 @@ private fun CloudFragment.applyLoginResult(
         showLoginToast -> {
             // Uses the generic string resource when emailLoginErrorMessage is null.
             val errorToast = emailLoginErrorMessage ?: getString(R.string.email_type_4)
-            showToast(this@applyLoginResult, errorToast)
+            showToast(errorToast)
         }
 
         else -> saveAuthFailedAccount(

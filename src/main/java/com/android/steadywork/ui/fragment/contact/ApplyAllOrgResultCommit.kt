@@ -6,7 +6,7 @@ import com.android.steadywork.app.eventViewModel
 /**
  * Called on the main thread once every tenant's org tree has been rebuilt.
  */
-private fun ApplyAllOrgResultCommit(fragment: ContactHomeFragment) {
+internal fun ApplyAllOrgResultCommit(fragment: ContactHomeFragment) {
     appViewModel.currentOrg.value = appViewModel.orgBeanTreeMap[appViewModel.currentTenantId.value]
     eventViewModel.archOrgMapDataGetFinished.value = true
     fragment.onAllOrgFinishedForChain()

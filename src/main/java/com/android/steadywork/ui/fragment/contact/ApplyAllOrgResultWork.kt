@@ -9,7 +9,7 @@ import com.android.steadywork.data.model.bean.resp.ContactOrgResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ApplyAllOrgResultWork(
+internal suspend fun ApplyAllOrgResultWork(
     resp: List<ContactOrgResp>,
     fragment: ContactHomeFragment,
 ) {

@@ -5,7 +5,7 @@ import com.android.steadywork.app.eventViewModel
 /**
  * Runs on the main thread after friends are saved and requests are updated.
  */
-private fun ApplyFriendsResultDone(fragment: ContactHomeFragment) {
+internal fun ApplyFriendsResultDone(fragment: ContactHomeFragment) {
     eventViewModel.contactLoadCompletedEvent.value = true
     fragment.createFriendGroup()
 }

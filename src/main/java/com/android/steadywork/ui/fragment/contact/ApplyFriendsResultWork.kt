@@ -8,7 +8,7 @@ import com.android.steadywork.data.model.enums.FriendRequestStatusType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ApplyFriendsResultWork(
+internal suspend fun ApplyFriendsResultWork(
     friends: List<ContactUserBean>,
     fragment: ContactHomeFragment) {
     // A failed save is only logged; request statuses are still updated below.

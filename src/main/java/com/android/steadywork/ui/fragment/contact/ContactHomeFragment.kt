@@ -33,6 +33,13 @@ import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.state.ContactHomeViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import android.graphics.Bitmap
+import com.android.steadywork.app.db.FriendApplicationDbController
+import com.android.steadywork.data.model.enums.FriendRequestStatusType
 import com.im.imsdk.event.CustomContentEvent
 import com.im.imsdk.event.IMEventManager
 import com.im.imsdk.event.SystemMessageEvent
@@ -114,13 +121,13 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
     /** 在 IO 线程应用全部组织结果。 */
     private fun applyAllOrgResult(list: List<ContactOrgResp>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            applyAllOrgResultAction(list, this@ContactHomeFragment)
+            ApplyAllOrgResultWork(list, this@ContactHomeFragment)
         }
     }
 
     private fun applyFriendsResult(list: List<ContactUserBean>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            applyFriendsResultAction(list, this@ContactHomeFragment)
+            ApplyFriendsResultWork(list, this@ContactHomeFragment)
         }
     }
 
@@ -168,7 +175,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
                     if (list != userList) {
                         userList = list
                         lifecycleScope.launch {
-                            applyUserListAction(this@ContactHomeFragment, list)
+                            SaveContactUsersAndRefresh(list)
                         }
                     }
                     // This runs on success and on failure, so the held organisation result is
@@ -271,7 +278,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
                 it,
                 { createGroupResp, attachedParameters ->
                     lifecycleScope.launch {
-                        handleCreateGroupResult(this@ContactHomeFragment, attachedParameters, createGroupResp)
+                        CreateFriendGroupForUser(this@ContactHomeFragment, attachedParameters, createGroupResp)
                     }
                 },
                 { _, attachedParameters ->
@@ -302,8 +309,8 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
         }
         // This removes only this exact observer instance, so the observer is never registered
         // twice.
-        appViewModel.isCurrentRunningForegrounded().removeObserver(isCurrentRunningForegroundedObserver!!)
-        appViewModel.isCurrentRunningForegrounded().observeForever(isCurrentRunningForegroundedObserver!!)
+        appViewModel.isCurrentRunningForegrounded.removeObserver(isCurrentRunningForegroundedObserver!!)
+        appViewModel.isCurrentRunningForegrounded.observeForever(isCurrentRunningForegroundedObserver!!)
 
         imWebSocketConnectStatusObserver = Observer {
             if (it) {
@@ -349,7 +356,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
                     val tenantList = enterpriseList.toMutableList()
                     val currentTenantId = appViewModel.currentTenantId.value
                     lifecycleScope.launch(Dispatchers.IO) {
-                        updateTenantOrgs(tenantList, currentTenantId)
+                        SaveEnterprisesAndCurrent(tenantList, currentTenantId)
                     }
                 },
                 { showToast(it) })
@@ -450,7 +457,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
                 // 1000 ms. Later reminders only queue up. With no main handler, no dialog is
                 // shown.
                 if (appViewModel.scheduleReminderList.size == 1) {
-                    getMainHandler()?.postDelayed({
+                    mainHandler?.postDelayed({
                         eventViewModel.showScheduleReminderDialog.value = true
                     }, 1000)
                 }
@@ -460,7 +467,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
                 val tempTodoRemindBean = GsonUtil.jsonToBean(event.bean.content, TodoRemindBean::class.java)
                 appViewModel.todoReminderList.add(tempTodoRemindBean!!)
                 if (appViewModel.todoReminderList.size == 1) {
-                    getMainHandler()?.postDelayed({
+                    mainHandler?.postDelayed({
                         eventViewModel.showTodoReminderDialog.value = true
                     }, 1000)
                 }
@@ -488,7 +495,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
             }
             FriendStatusType.ADD_FRIEND.type -> {
                 //更新新的好友数据
-                getMainHandler()?.postDelayed({
+                mainHandler?.postDelayed({
                     requestContactViewModel.getFriends()
                 }, 2000)
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -566,6 +573,40 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
         }
     }
 
+    /** 本地缓存的组织树装载完成后，在主线程发布当前企业的组织。 */
+    private fun initViewMainStep() {
+        appViewModel.currentOrg.value = appViewModel.orgBeanTreeMap[appViewModel.currentTenantId.value]
+        eventViewModel.archOrgMapDataGetFinished.value = true
+    }
+
+    /** 保存群会话列表：按企业写入内存与数据库。 */
+    private suspend fun saveChatSession(resp: ChatSessionResp) = withContext(Dispatchers.IO) {
+        resp.sessionList.groupBy { it.tenantId }.forEach { (tenantId, groups) ->
+            SGroupManager.savaSGroupInfo(groups, tenantId)
+        }
+    }
+
+    /** 对方通过好友申请：本地的待通过申请记为好友。 */
+    private fun handleAddFriend(imUserId: String, myTenantId: Int) {
+        val application = FriendApplicationDbController.get().search(imUserId, myTenantId) ?: return
+        if (application.status == FriendRequestStatusType.FriendRequest.type) {
+            application.status = FriendRequestStatusType.Friend.type
+            FriendApplicationDbController.get().insertOrReplace(application)
+        }
+    }
+
+    /** 被好友删除：标记并保存该联系人。 */
+    private fun handleFriendDeleted(contactUser: ContactUserBean) {
+        contactUser.isDeleteByFriend = true
+        appViewModel.saveContactUserInfo(contactUser, true)
+    }
+
+    /** 头像预加载只需写入 Glide 缓存，结果交给 Glide 处理。 */
+    private class ContactAvatarListener : RequestListener<Bitmap> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean) = false
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean) = false
+    }
+
     /**
      * Walks the tree recursively. A later organisation or user with the same id overwrites the
      * earlier map entry.
@@ -597,7 +638,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
         imWebSocketConnectStatusObserver?.let { appViewModel.imWebSocketConnectStatus.removeObserver(it) }
         resetContactObserver?.let { eventViewModel.resetContactEvent.removeObserver(it) }
         myGroupResultObserver?.let { requestGroupViewModel.getMyGroupResult.removeObserver(it) }
-        isCurrentRunningForegroundedObserver?.let { appViewModel.isCurrentRunningForegrounded().removeObserver(it) }
+        isCurrentRunningForegroundedObserver?.let { appViewModel.isCurrentRunningForegrounded.removeObserver(it) }
         if (BaseManager.getInstance().pCOnlineMessageListenerList.contains(this)) {
             BaseManager.getInstance().unRegisterPCOnlineMessageListener(this)
         }
@@ -611,7 +652,7 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
         timerTask = null
 
         timer = Timer()
-        val task = ContactTimerTask()
+        val task = ContactHomeStartTimerTask()
         timerTask = task
         // The first run comes after 1 ms, then one every 60 000 ms, on the Timer's own thread.
         timer?.schedule(task, 1, 60 * 1000)

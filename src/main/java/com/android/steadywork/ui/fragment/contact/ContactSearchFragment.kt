@@ -242,6 +242,6 @@ class ContactSearchFragment : BaseFragment<ContactHomeViewModel, FragmentContact
     }
     override fun lazyLoadData() {
         super.lazyLoadData()
-        KeyboardUtils.s(mDatabind.searchTitle.editText)
+        KeyboardUtils.showSoftInput(mDatabind.searchTitle.editText)
     }
 }

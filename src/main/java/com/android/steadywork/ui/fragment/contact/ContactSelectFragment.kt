@@ -168,7 +168,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
         // list.
         mDatabind.contactIndexBar.setLayoutManager(mManager)
         adapter.setCreateTop(false)
-        adapter.setShowCheckBox(true) //Set whether to display CheckBox
+        adapter.showCheckBox = true //Set whether to display CheckBox
         mDatabind.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -186,7 +186,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
             val bean = adapter.data[position] as BaseContactBean?
             if (bean!!.itemType == ContactType.user) {
                 val contactUserBean = adapter.data[position] as ContactUserBean
-                if (adapter.getShowCheckBox()) {
+                if (adapter.showCheckBox) {
                     // Existing group members cannot be toggled, so they never enter the selected
                     // list.
                     if (adapter.groupMembers!!.contains(contactUserBean.imUserId)) {
@@ -212,7 +212,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
         }
         //Contacts of the current tenant
         val contactUserBeanList: MutableList<ContactUserBean> = ArrayList()
-        val temp: Collection<ContactUserBean> = appViewModel.getContactKeyIMUserIdMap().values
+        val temp: Collection<ContactUserBean> = appViewModel.contactKeyIMUserIdMap.values
         // find returns only the first contact whose tenantId matches, so this list holds at most
         // one entry before filtering.
         val tempSingle = temp.find { it.tenantId == myTenantId }

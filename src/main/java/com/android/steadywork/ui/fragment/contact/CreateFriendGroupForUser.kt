@@ -5,7 +5,7 @@ import com.android.steadywork.viewmodel.state.ContactHomeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun CreateFriendGroupForUser(
+internal suspend fun CreateFriendGroupForUser(
     fragment: ContactHomeFragment,
     imUserId: Any?,
     resp: CreateGroupResp

@@ -29,7 +29,7 @@ class ManageContactFragment : BaseFragment<ManageContactViewModel, FragmentManag
     }
 
     private val mAdapter: CompanyAdapter by lazy {
-        CompanyAdapter().apply { setManageMode(true) }
+        CompanyAdapter().apply { isManageMode = true }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

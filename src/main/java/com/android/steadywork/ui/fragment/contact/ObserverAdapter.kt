@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 private class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) = function(value)
 
@@ -16,10 +15,10 @@ private class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -87,7 +87,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
     private val requestGroupViewModel: RequestGroupViewModel by viewModels()
 
     private var userId = 0L
-    private var imUserId = ""
+    internal var imUserId = ""
     var myTenantId = 0
 
     private var syncEventObserver: Observer<SyncMessageBean>? = null
@@ -135,7 +135,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
         requestGroupViewModel.createGroupResult.observe(this) { resultState ->
             parseState(resultState, {
                 mViewModel.contactUserBean.value?.let { userBean ->
-                    userBean.imGroupId = it.getGroupId()
+                    userBean.imGroupId = it.groupId
                     // The bean was changed in place, so it is assigned again to notify the
                     // observers.
                     mViewModel.contactUserBean.value = userBean
@@ -150,7 +150,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                     if (isSendMessage) {
                         toChat(userBean.isExternalFriend(), userBean)
                     } else if (isSetStar) {
-                        setStar(it.getGroupId(), userBean.imUserId)
+                        setStar(it.groupId, userBean.imUserId)
                     }
                 }
                 isSendMessage = false
@@ -200,20 +200,20 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 },
                 successAction = { _, attachedParameters ->
                     val parameters = attachedParameters as SetStarParameters
-                    if (parameters.isAsterisk()) {
+                    if (parameters.isAsterisk) {
                         // An empty key is never added, so it can never match a lookup.
-                        if (!TextUtils.isEmpty(parameters.getStarKey())) {
-                            eventViewModel.starList.add(parameters.getStarKey())
+                        if (!TextUtils.isEmpty(parameters.starKey)) {
+                            eventViewModel.starList.add(parameters.starKey)
                         }
                     } else {
-                        eventViewModel.starList.remove(parameters.getStarKey())
+                        eventViewModel.starList.remove(parameters.starKey)
                     }
-                    if (parameters.getAsteriskGroups().isNotEmpty()) {
-                        parameters.getAsteriskGroups().first().let { asteriskGroup ->
+                    if (parameters.asteriskGroups.isNotEmpty()) {
+                        parameters.asteriskGroups.first().let { asteriskGroup ->
                             SyncManager.syncConversationStarMessage(
-                                asteriskGroup.getImGroupId(),
-                                TenantImUserIdMapping.getImUserIdByTenantId(asteriskGroup.getTenantId()),
-                                parameters.isAsterisk()
+                                asteriskGroup.imGroupId,
+                                TenantImUserIdMapping.getImUserIdByTenantId(asteriskGroup.tenantId),
+                                parameters.isAsterisk
                             )
                         }
                     }
@@ -367,7 +367,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 // organisation tree.
                 mViewModel.showSetAlias.set((ContactUtil).isRealNameModel(myTenantId))
                 //获取所在企业真实名科的显示权限
-                appViewModel.getOrgBeanTreeMap()[userBean.tenantId]?.let {
+                appViewModel.orgBeanTreeMap[userBean.tenantId]?.let {
                     checkShowDetail(imUserId, it)
                 } ?: {}
             }
@@ -813,7 +813,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
             return
         }
         if (orgs.isNotEmpty()) {
-            mDatabind.tvDepartment.text = orgs[0].getOrgName()
+            mDatabind.tvDepartment.text = orgs[0].orgName
             mDatabind.tvDepartmentChain.text = orgs[0].getOrgChainString(tenantId)
         }
         if (orgs.size > 1) {
@@ -832,11 +832,11 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 adapter.setOnItemClickListener { _, _, position ->
                     ContactUtil.getContactOrgById(
                         tenantId,
-                        adapter.data[position].getOrgId()
+                        adapter.data[position].orgId
                     )?.let {
                         val bundle = Bundle()
-                        bundle.putInt("tenantId", it.getTenantId())
-                        bundle.putInt("orgId", it.getOrgId())
+                        bundle.putInt("tenantId", it.tenantId)
+                        bundle.putInt("orgId", it.orgId)
                         startContainerActivity(ContactDepartmentFragment::class.java.canonicalName, bundle)
                     }
                 }
@@ -1022,7 +1022,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 )
             ),
             isAsterisk,
-            ChatSessionAsteriskTypeEnum.ChatGroup.getType(),
+            ChatSessionAsteriskTypeEnum.ChatGroup.type,
             0,
             0,
             combineString
@@ -1048,7 +1048,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                     return
                 }
             }
-            if (ConferenceController.getInstance().isInRoom) {
+            if (ConferenceController.getInstance().isInRoom()) {
                 val msg = getString(R.string.meeting_is_calling)
                 ToastUtil.showToast(msg)
                 return
@@ -1159,10 +1159,10 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
         fun clickDepartment() {
             mViewModel.contactUserBean.value?.let {
                 if (it.orgs.isNotEmpty()) {
-                    ContactUtil.getContactOrgById(it.tenantId, it.orgs[0].getOrgId())?.let { contactOrg ->
+                    ContactUtil.getContactOrgById(it.tenantId, it.orgs[0].orgId)?.let { contactOrg ->
                         val bundle = Bundle()
-                        bundle.putInt("tenantId", contactOrg.getTenantId())
-                        bundle.putInt("orgId", contactOrg.getOrgId())
+                        bundle.putInt("tenantId", contactOrg.tenantId)
+                        bundle.putInt("orgId", contactOrg.orgId)
                         startContainerActivity(ContactDepartmentFragment::class.java.canonicalName, bundle)
                     }
                 }
@@ -1194,7 +1194,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                     .setCurrentIndex(0)
                     .setSingleFling(false)
                     .setFullscreen(true)
-                    .setType(a_2.GPreviewBuilder.IndicatorType.Dot)
+                    .setType(GPreviewBuilder.IndicatorType.Dot)
                     .start()
             }
         }

@@ -4,7 +4,7 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.util.ContactUtil
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 
-private fun SaveContactUsersAndRefresh(
+internal fun SaveContactUsersAndRefresh(
     friends: List<ContactUserBean>,
 ) {
     // Users are saved first, then conversations are refreshed for the same list.

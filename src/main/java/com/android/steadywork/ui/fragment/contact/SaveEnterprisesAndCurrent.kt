@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.contact
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.EnterpriseInfo
 
-private fun SaveEnterprisesAndCurrent(list: List<EnterpriseInfo>, targetTenantId: Int?) {
+internal fun SaveEnterprisesAndCurrent(list: List<EnterpriseInfo>, targetTenantId: Int?) {
     CacheUtil.setEnterpriseList(list)
 
     for (enterprise in list) {

@@ -238,7 +238,7 @@ class CustomerServiceChatFragment :
      */
     private fun applyPanelBackground(view: View, themeColor: ThemeColor) {
         // Panels use the title background color at half alpha.
-        ShapeViewUtil.applySolid(view, themeColor.titleBgColor, alphaRatio = 0.5f)
+        ShapeViewUtil.applySolid(view, themeColor.titleBgColor, fillAlpha = 0.5f)
     }
 
     /**
@@ -333,7 +333,7 @@ class CustomerServiceChatFragment :
 
         // Headers stay visible next to the empty view, so the tabs and waiting list remain when
         // there are no sessions.
-        sessionAdapter.setHeaderWithEmptyEnable(true)
+        sessionAdapter.headerWithEmptyEnable = true
         sessionAdapter.setEmptyView(R.layout.layout_empty)
 
 
@@ -414,7 +414,7 @@ class CustomerServiceChatFragment :
         } else {
             textView.setTextColor(t.textSecondaryColor)
             // Unselected tabs get a faint black fill at 5% alpha.
-            ShapeViewUtil.applySolid(textView, Color.BLACK, 8f, alphaRatio = 0.05f)
+            ShapeViewUtil.applySolid(textView, Color.BLACK, 8f, fillAlpha = 0.05f)
         }
     }
 

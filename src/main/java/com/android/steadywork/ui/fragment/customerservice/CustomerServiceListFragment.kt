@@ -126,23 +126,23 @@ class CustomerServiceListFragment :
 
     private fun applyTheme() {
         val theme = ThemeManager.getInstance().currentTheme
-        mDatabind.rootLayout.background = theme.contentBgColorDrawable.getColorValue()
+        mDatabind.rootLayout.background = theme.contentBgColorDrawable.colorValue
 
         ShapeViewUtil.applySolid(
             mDatabind.titleLayout,
             theme.cardBgColor,
-            solidAlpha = 0.5f
+            fillAlpha = 0.5f
         )
         ShapeViewUtil.applySolid(
             mDatabind.searchLayout,
             theme.cardBgColor,
-            solidAlpha = 0.5f
+            fillAlpha = 0.5f
         )
         ShapeViewUtil.applySolid(
             mDatabind.viewSearchBg,
             Color.BLACK,
             8f,
-            solidAlpha = 0.05f
+            fillAlpha = 0.05f
         )
         mDatabind.tvRecentTitle.setTextColor(theme.textTitleColor)
         mDatabind.tvAllTitle.setTextColor(theme.textTitleColor)

@@ -55,7 +55,7 @@ class CustomerServiceWorkSpaceAgentFragment:
             parseState(
                 resultState,
                 onSuccess = { myCustomerServices -> mergeCustomerServices(myCustomerServices) },
-                onError = { msg -> showToast(this, msg) },
+                onError = { msg -> showToast(msg) },
                 onComplete = { mergeCustomerServices(emptyList()) }
             )
         }

@@ -256,11 +256,11 @@ class ExternalCommunicationPermissionFragment :
     }
 
     private fun toSelectedBean(model: ExternalCommunicationModel): SelectedContactsAndOrgBean? {
-        return if (model.isUser) {
+        return if (model.isUser()) {
             val user = appViewModel.getContactUserInfo(mViewModel.tenantId, model.userId) ?: return null
             // Users without an IM ID cannot be represented in the picker and are skipped.
             if (user.imUserId.isNullOrEmpty()) null else SelectedContactsAndOrgBean(user.imUserId, 0, mViewModel.tenantId)
-        } else if (model.isOrg && model.orgId > 0) {
+        } else if (model.isOrg() && model.orgId > 0) {
             SelectedContactsAndOrgBean("", model.orgId, mViewModel.tenantId)
         } else {
             null
@@ -300,11 +300,11 @@ class ExternalCommunicationPermissionFragment :
         // organisations. Existing users and organisations are appended only if the picker did not
         // return them, so an entry's ID appears at most once.
         currentList(externalType).forEach { model ->
-            if (model.isTag && model.tagId > 0) {
+            if (model.isTag() && model.tagId > 0) {
                 if (tags.add(model.tagId)) result.add(toRange(model))
-            } else if (model.isUser && model.userId > 0) {
+            } else if (model.isUser() && model.userId > 0) {
                 if (users.add(model.userId)) result.add(toRange(model))
-            } else if (model.isOrg && model.orgId > 0) {
+            } else if (model.isOrg() && model.orgId > 0) {
                 if (orgs.add(model.orgId)) result.add(toRange(model))
             }
         }
@@ -464,8 +464,8 @@ class ExternalCommunicationPermissionFragment :
         // which may yield an empty string.
         if (!model.name.isNullOrBlank()) return model.name
         return when {
-            model.isUser -> appViewModel.getContactUserInfo(mViewModel.tenantId, model.userId)?.nickName.orEmpty()
-            model.isOrg -> appViewModel.contactOrgMap[model.orgId]?.orgName.orEmpty()
+            model.isUser() -> appViewModel.getContactUserInfo(mViewModel.tenantId, model.userId)?.nickName.orEmpty()
+            model.isOrg() -> appViewModel.contactOrgMap[model.orgId]?.orgName.orEmpty()
             else -> ""
         }
     }
@@ -473,8 +473,8 @@ class ExternalCommunicationPermissionFragment :
     private fun bindTagIcon(icon: FastImageView, model: ExternalCommunicationModel) {
         icon.setImageName(
             when {
-                model.isUser -> ICON_USER
-                model.isTag -> ICON_TAG
+                model.isUser() -> ICON_USER
+                model.isTag() -> ICON_TAG
                 model.orgType == 3 -> ICON_DEPT
                 model.orgType == 2 || model.orgType == 1 || SelectUserUtils.isCompany(model.orgId) -> ICON_COMPANY
                 else -> ICON_DEPT
@@ -528,13 +528,13 @@ class ExternalCommunicationPermissionFragment :
 
     private fun toRange(model: ExternalCommunicationModel): CommunicationRange {
         return when {
-            model.isUser -> CommunicationRange(
+            model.isUser() -> CommunicationRange(
                 orgId = model.orgId.takeIf { it > 0 },
                 tenantId = mViewModel.tenantId,
                 userId = model.userId.takeIf { it > 0 },
                 name = model.name
             )
-            model.isTag -> CommunicationRange(
+            model.isTag() -> CommunicationRange(
                 tagId = model.tagId.takeIf { it > 0 }?.toInt(),
                 tenantId = mViewModel.tenantId,
                 name = model.name
@@ -568,7 +568,7 @@ class ExternalCommunicationPermissionFragment :
         return when {
             (range.userId ?: 0L) > 0L -> model.userId == range.userId
             (range.tagId ?: 0) > 0 -> model.tagId == range.tagId?.toLong()
-            (range.orgId ?: 0) > 0 -> model.orgId == range.orgId && !model.isUser && !model.isTag
+            (range.orgId ?: 0) > 0 -> model.orgId == range.orgId && !model.isUser() && !model.isTag()
             else -> false
         }
     }

@@ -33,12 +33,12 @@ import com.android.steadywork.databinding.FragmentExternalGroupManagerBinding
 import com.android.steadywork.ui.adapter.friend.ExternalFriendGroupManagerAdapter
 import com.android.steadywork.viewmodel.request.RequestContactViewModel
 import com.android.steadywork.viewmodel.state.ExternalFriendGroupManagerViewModel
-import com.chad.library.adapter4.a_2
+import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
 import com.kingja.loadsir.core.LoadService
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager
 
-import dragswipe.ItemDragListener
+import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener
 
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 import me.hgj.jetpackmvvm.ext.parseStateHasTime
@@ -147,8 +147,10 @@ class ExternalFriendGroupManagerFragment : BaseFragment<ExternalFriendGroupManag
         mDatabind.rvFriends.addItemDecoration(dividerItemDecoration)
 
         val dragAndSwipe =
-            QuickDragAndSwipe().j(ItemTouchHelper.DOWN or ItemTouchHelper.UP).m(false).n(false)
-        dragAndSwipe.a(mDatabind.rvFriends).i(mAdapter).k(object : ItemDragListener {
+            QuickDragAndSwipe().setDragMoveFlags(ItemTouchHelper.DOWN or ItemTouchHelper.UP)
+                .setLongPressDragEnabled(false).setItemViewSwipeEnabled(false)
+        dragAndSwipe.attachToRecyclerView(mDatabind.rvFriends).setDataCallback(mAdapter)
+            .setItemDragListener(object : OnItemDragListener {
             override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                 // Fade the dragged row from white to light grey
                 val animator = ValueAnimator.ofArgb(Color.WHITE, Color.rgb(245, 245, 245))
@@ -176,10 +178,14 @@ class ExternalFriendGroupManagerFragment : BaseFragment<ExternalFriendGroupManag
             }
         })
 
-        val swipeHelper = a_2.c(mAdapter).b()
-        mAdapter.setOnTouchListener(SwipeTouchListener(dragAndSwipe))
+        val swipeHelper = QuickAdapterHelper.Builder(mAdapter).build()
+        mAdapter.setOnTouchListener(object : ExternalFriendGroupManagerAdapter.OnItemTouchListener {
+            override fun onTouch(position: Int) {
+                dragAndSwipe.startDrag(position)
+            }
+        })
         mDatabind.rvFriends.layoutManager = mManager
-        mDatabind.rvFriends.adapter = swipeHelper.g()
+        mDatabind.rvFriends.adapter = swipeHelper.adapter
         mAdapter.addOnItemChildClickListener(R.id.btn_del) { adapter, view, position ->
             val bean = adapter.getItem(position)
             if (bean != null) {

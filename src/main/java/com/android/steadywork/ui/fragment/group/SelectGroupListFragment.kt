@@ -147,7 +147,7 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
                 val list = mutableListOf<SGroupInfoBean>()
                 // A typed email, when emails may be added, replaces group matching with one
                 // synthetic entry. Clicking it takes the email branch below.
-                if (filterData.isEmail() && isNeedAddEmail) {
+                if (filterData.isEmail && isNeedAddEmail) {
                     list.add(SGroupInfoBean(filterData))
                 } else {
                     for (i: SGroupInfoBean in mGroupList) {

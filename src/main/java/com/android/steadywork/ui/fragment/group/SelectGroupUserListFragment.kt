@@ -136,7 +136,7 @@ class SelectGroupUserListFragment :
             val content = it.trim().toString().lowercase(Locale.ROOT)
             if (content.isNotEmpty()) {
                 val mFilteredContactUserBeans = ArrayList<ContactUserBean>()
-                if (content.isEmail() && isNeedAddEmail) {
+                if (content.isEmail && isNeedAddEmail) {
                     val newUserBean = ContactUserBean(content)
                     mFilteredContactUserBeans.add(newUserBean)
                 } else {

@@ -114,7 +114,7 @@ class CountryCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentCountry
         countryAdapter.setNewInstance(displayCountryList.toMutableList())
         // Group headers and the index bar appear only for the unfiltered list. The bar is also
         // hidden when nothing matches.
-        itemDecoration.setShowGroupHeader(keyword.isBlank())
+        itemDecoration.showGroupHeader = keyword.isBlank()
         mDatabind.recyclerView.invalidateItemDecorations()
         val showIndexBar = keyword.isBlank() && displayCountryList.isNotEmpty()
         mDatabind.rlIndexBar.visibility = if (showIndexBar) View.VISIBLE else View.GONE

@@ -34,7 +34,6 @@ import com.android.steadywork.databinding.FragmentLoginBinding
 import com.android.steadywork.ui.activity.WebActivity
 import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.state.LoginRegisterViewModel
-import helper.BackPressHelper
 import app.support.AppLog
 import me.hgj.jetpackmvvm.ext.parseState
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -176,14 +175,10 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
     }
 
     /**
-     * The back press is always consumed. BackPressHelper is cleared 500 ms later, and only if
-     * mainHandler is non-null.
+     * The back press is always consumed: it closes the login screen.
      */
     override fun isBackPressed(): Boolean {
         finish()
-        mainHandler?.postDelayed({
-            BackPressHelper.clear()
-        }, 500)
         return true
     }
 

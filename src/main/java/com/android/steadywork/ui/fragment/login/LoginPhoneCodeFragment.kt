@@ -101,7 +101,7 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        KeyboardUtils.s(com.android.steadywork.app.widget.editText.SmsCodeView)
+        KeyboardUtils.showSoftInput(mDatabind.SmsCodeView)
         // Requests an SMS code as soon as the screen first loads. Nothing is sent if the phone is
         // empty.
         ProxyClick().verifyCodeButtonClick()
@@ -316,7 +316,7 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
     }
 
     private fun initEditTextListener() {
-        com.android.steadywork.app.widget.editText.SmsCodeView.addTextChangedListener(object : TextWatcher {
+        mDatabind.SmsCodeView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -332,7 +332,7 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
                 // exactly 6 characters.
                 if (code.length == 6) {
                     // 隐藏输入法
-                    com.android.steadywork.app.widget.editText.SmsCodeView.hideKeyboard()
+                    mDatabind.SmsCodeView.hideKeyboard()
 
                     // Posted rather than run directly so a further edit can still cancel it in
                     // onTextChanged. Even with a zero delay it runs after the current text-change

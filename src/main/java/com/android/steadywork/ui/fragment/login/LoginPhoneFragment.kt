@@ -58,7 +58,7 @@ class LoginPhoneFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginPho
             // Navigation to the code screen happens only inside the dialog callback, with area and
             // phone read at that moment rather than when the dialog opened.
             this@LoginPhoneFragment.showSendMsgDialog(
-                strMsg = StrUtil.getXmlShowPhone(
+                content = StrUtil.getXmlShowPhone(
                     mViewModel.area.get(),
                     mViewModel.phone.get()
                 )
@@ -110,7 +110,7 @@ class LoginPhoneFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginPho
                         mDatabind.btnLogin,
                         ThemeManager.getInstance().getCurrentTheme().getButtonColor(),
                         12f,
-                        alpha = 0.3f
+                        fillAlpha = 0.3f
                     )
                 } else {
                     mDatabind.btnLogin.isEnabled = true
@@ -118,7 +118,7 @@ class LoginPhoneFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginPho
                         mDatabind.btnLogin,
                         ThemeManager.getInstance().getCurrentTheme().getButtonColor(),
                         12f,
-                        alpha = 1f
+                        fillAlpha = 1f
                     )
                 }
             }
@@ -144,7 +144,7 @@ class LoginPhoneFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginPho
             mDatabind.btnLogin,
             ThemeManager.getInstance().getCurrentTheme().getButtonColor(),
             12f,
-            alpha = 0.3f
+            fillAlpha = 0.3f
         )
         ShapeViewUtil.applySolid(mDatabind.phoneLayout, Color.WHITE, 24f, Color.WHITE, 1f, 0.4f)
         ShapeViewUtil.applySolid(mDatabind.rlCode, Color.WHITE, 12f, Color.WHITE, 1f, 0.5f)
@@ -152,7 +152,7 @@ class LoginPhoneFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginPho
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        KeyboardUtils.s(mDatabind.etPhone)
+        KeyboardUtils.showSoftInput(mDatabind.etPhone)
         // Returns early here if the country list is still empty; it runs again once the list
         // request succeeds.
         setDefaultCountryCode()

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.support.AppLog
 import me.hgj.jetpackmvvm.ext.parseState
-import qrcode.QrCodeGenerator
+import com.king.zxing.util.CodeUtils
 import app.theme.ThemeManager
 import java.util.UUID
 
@@ -125,7 +125,7 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
             // For example, 170 dp becomes 510 px on a screen with density 3.0.
             val qrCodeSize = DensityUtil.dp2px(App.instance, QR_SIZE_DP)
             val bitmap = try {
-                QrCodeGenerator.createQrCode(content, qrCodeSize)
+                CodeUtils.createQRCode(content, qrCodeSize)
             } catch (e: Exception) {
                 AppLog.eWithException(TAG, "generate qrcode error", e)
                 null
@@ -246,15 +246,15 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
                     }
                 } else {
                     // 个人用户登录，聊天缓存不清理
-                    userLoginToMain(isPersonal = true) { dismissLoading() }
+                    userLoginToMain { dismissLoading() }
                 }
             }, {
                 dismissLoading()
                 showToast(it)
-            }, false, {
+            }, onEmpty = {
                 dismissLoading()
                 // 走个人用户登录流程，聊天缓存不清理
-                userLoginToMain(isPersonal = true) { dismissLoading() }
+                userLoginToMain { dismissLoading() }
             })
         }
         requestLoginRegisterViewModel.selectEnterpriseResult.observe(this) { resultState ->

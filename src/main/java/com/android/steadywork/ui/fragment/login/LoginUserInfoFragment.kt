@@ -48,7 +48,7 @@ class LoginUserInfoFragment : BaseFragment<LoginUserInfoViewModel, FragmentLogin
                     }
                     // Runs only after the filtered apps are registered; the callback fires once IM
                     // login succeeds, and only then is loading cleared.
-                    loginIMToMain(changeTenant = false) {
+                    loginIMToMain {
                         //登录IM.成功后导航主页
                         eventViewModel.loginSuccess.postValue(true)
                         mViewModel.loading.postValue(false)

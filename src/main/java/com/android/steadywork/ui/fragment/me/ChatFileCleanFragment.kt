@@ -267,7 +267,7 @@ class ChatFileCleanFragment : BaseFragment<ChatHistoryManageViewModel, FragmentC
         // Selection spans both tabs, so items chosen on the hidden tab are cleaned too.
         val selected = (mediaItems + documentItems).filter { it.selected }
         if (selected.isEmpty()) return
-        showChatFileCleanConfirmDialog(this, selected.size) {
+        showChatFileCleanConfirmDialog(selected.size) {
             // The view lifecycle scope ties the cleanup to the view. Deletion runs on the IO
             // dispatcher to keep file work off the main thread.
             viewLifecycleOwner.lifecycleScope.launch {

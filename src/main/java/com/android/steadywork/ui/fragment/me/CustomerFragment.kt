@@ -22,7 +22,7 @@ class CustomerFragment : BaseFragment<SettingViewModel, FragmentCustomerBinding>
             // The address is read at tap time, so this copies whatever customer holds then. The
             // toast is shown without checking whether the copy worked.
             ClipboardUtils.copyText(mViewModel.customer.get())
-            showToast(this@CustomerFragment, getString(R.string.copy_successful))
+            showToast(getString(R.string.copy_successful))
         }
     }
 

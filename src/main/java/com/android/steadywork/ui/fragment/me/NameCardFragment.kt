@@ -22,7 +22,7 @@ import com.android.steadywork.databinding.FragmentNameCardBinding
 import com.android.steadywork.viewmodel.state.NameCardViewModel
 import com.bumptech.glide.Glide
 import com.yz.fastimage.FastImageView
-import qrcode.QRCodeUtils
+import com.king.zxing.util.CodeUtils
 import me.hgj.jetpackmvvm.ext.util.copyToClipboard
 import app.theme.ThemeManager
 import kotlin.math.min
@@ -113,7 +113,7 @@ class NameCardFragment : BaseFragment<NameCardViewModel, FragmentNameCardBinding
                     .get()
             // The avatar is cropped to a circle with a white ring before it becomes the QR logo.
             val avatarBitmap = toCircleBitmap(bitmap)
-            val bmp = QRCodeUtils.createQRCodeWithLogo(
+            val bmp = CodeUtils.createQRCode(
                 content,
                 DensityUtil.dp2px(requireContext(), 192),
                 avatarBitmap

@@ -99,7 +99,7 @@ class SettingLanguageFragment :
                 showToast(getString(R.string.voice_call_can_not_change_language))
                 return@setOnItemClickListener
             }
-            if (ConferenceController.getInstance().isInRoom) {
+            if (ConferenceController.getInstance().isInRoom()) {
                 showToast(getString(R.string.meeting_call_can_not_change_language))
                 return@setOnItemClickListener
             }
@@ -113,7 +113,7 @@ class SettingLanguageFragment :
         val languagePreference = CacheUtil.languagePreference
         val index = list.indexOfFirst { it.type.equals(languagePreference, true) }
         // If the saved preference is not in the list, "system" is highlighted.
-        languageAdapter.setSelectIndex(index.takeIf { it >= 0 } ?: 0)
+        languageAdapter.selectIndex = index.takeIf { it >= 0 } ?: 0
     }
 
     private fun setLanguage() {
@@ -121,7 +121,7 @@ class SettingLanguageFragment :
         if (selectIndex < 0 || selectIndex >= languageAdapter.data.size) {
             return
         }
-        languageAdapter.setSelectIndex(selectIndex)
+        languageAdapter.selectIndex = selectIndex
         val languageType = languageAdapter.getItem(selectIndex).type
         // If the preference is not applied, no restart happens.
         if (!EnterpriseLanguageHelper.applyLanguagePreference(languageType, true)) {

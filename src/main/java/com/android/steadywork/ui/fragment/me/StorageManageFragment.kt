@@ -86,7 +86,7 @@ class StorageManageFragment : BaseFragment<StorageManageViewModel, FragmentStora
      */
     fun clearImageDiskCache(context: Context) {
         // 清除磁盘里缓存的数据
-        Glide.e(context).b()
+        Glide.get(context).clearDiskCache()
     }
 
     fun getAppSizeDetail(){

@@ -135,7 +135,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
         }
 
         fun companyInvitation() {
-            showCreateOrJoinEnterpriseDialog(this@UserCenterFragment,
+            showCreateOrJoinEnterpriseDialog(
                 {
                     startContainerActivity(EnterpriseRegisterFragment::class.java)
                 }, {
@@ -371,7 +371,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
             mDatabind.layoutOrgSwitch,
             Color.parseColor("#000000"),
             4f,
-            alpha = 0.1f
+            fillAlpha = 0.1f
         )
     }
 

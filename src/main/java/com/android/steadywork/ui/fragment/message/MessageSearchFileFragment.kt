@@ -64,7 +64,7 @@ class MessageSearchFileFragment : BaseFragment<MessageViewModel, FragmentMessage
     private fun initSearch() {
         mDatabind.editText.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.action != KeyEvent.ACTION_DOWN)) {
-                hideSoftKeyboard(activity)
+                activity.hideSoftKeyboard()
                 search(mDatabind.editText.text.trim().toString())
                 return@setOnEditorActionListener true
             }
@@ -107,8 +107,8 @@ class MessageSearchFileFragment : BaseFragment<MessageViewModel, FragmentMessage
             }
             // The keyword is set before the new data, so rows bound by setNewInstance see the
             // current keyword.
-            mSearchFileAdapter.setText(keyword)
-            mSearchFileAdapter.setNewInstance(result)
+            mSearchFileAdapter.text = keyword
+            mSearchFileAdapter.setNewInstance(result.toMutableList())
         }
     }
 
@@ -131,15 +131,15 @@ class MessageSearchFileFragment : BaseFragment<MessageViewModel, FragmentMessage
             groupId = it.getString("groupId") ?: ""
             myTenantId = it.getInt("myTenantId", 0)
 
-            mSearchFileAdapter.setMyTenantId(myTenantId)
+            mSearchFileAdapter.myTenantId = myTenantId
 
             // This id takes its name and avatar from the app-level assistant group. Other groups
             // set them only when groupType is 7.
             if (groupId == "FileTransferAssistant") {
                 //文件传输助理
                 appViewModel.personFileAssistantGroup?.apply {
-                    mSearchFileAdapter.setName(groupName)
-                    mSearchFileAdapter.setAvatar(groupAvatar)
+                    mSearchFileAdapter.name = groupName
+                    mSearchFileAdapter.avatar = groupAvatar
                 }
             } else {
                 //群组信息
@@ -150,8 +150,8 @@ class MessageSearchFileFragment : BaseFragment<MessageViewModel, FragmentMessage
                 )
                 groupInfo?.let {
                     if (groupInfo.groupType == 7) {
-                        mSearchFileAdapter.setName(groupInfo.groupName)
-                        mSearchFileAdapter.setAvatar(groupInfo.groupAvatar)
+                        mSearchFileAdapter.name = groupInfo.groupName
+                        mSearchFileAdapter.avatar = groupInfo.groupAvatar
                     }
                 }
             }
@@ -185,7 +185,7 @@ class MessageSearchFileFragment : BaseFragment<MessageViewModel, FragmentMessage
             // The first base element of the message is read as the file element.
             val fileMessage = searchDataBean.locateTimMessage.message.messageBaseElements[0] as FileElement
             fileInfo.fileName = fileMessage.fileName
-            fileInfo.fileSize = fileMessage.fileSize
+            fileInfo.fileSize = fileMessage.fileSize.toLong()
             fileInfo.fileUUID = fileMessage.fileUUID
             fileInfo.fileUrl = fileMessage.fileDownloadUrl
             fileInfo.groupId = searchDataBean.groupID

@@ -72,7 +72,6 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                 }
             }, {
                 showToast(it)
-            }, finallyBlock = {
             })
         }
 
@@ -125,7 +124,7 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                     if (data.tenantId == 0
                         && data.steadyWorkUserId == appViewModel.getMyUserInfo()?.steadyWorkUserId
                     ) {
-                        startMergedFileTransferAssistantChat(this)
+                        startMergedFileTransferAssistantChat()
                         return@setOnItemClickListener
                     }
                     if (TextUtils.isEmpty(data.imGroupId)) {
@@ -252,7 +251,7 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                         // Type 11 under tenant 0 is the merged assistant entry added by
                         // searchApplications.
                         if (dataBean.groupType == 11 && dataBean.tenantId == 0) {
-                            startMergedFileTransferAssistantChat(this)
+                            startMergedFileTransferAssistantChat()
                             return@setOnItemClickListener
                         }
                         // 获取文件传阅助手群
@@ -292,7 +291,7 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                     // Hides the keyboard as soon as the list starts dragging or settling, but only
                     // if the keyboard is showing.
                     if (newState != RecyclerView.SCROLL_STATE_IDLE && KeyboardUtils.isSoftInputVisible(it)) {
-                        hideSoftKeyboard(activity)
+                        activity.hideSoftKeyboard()
                     }
                 }
             }
@@ -493,7 +492,8 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                             ),
                             object :
                                 RequestMessageViewModel.SearchByKeywordCallBack {
-                                override fun callback(data: MutableList<MultiSearchResultItem>) {
+                                override fun callback(list: List<MultiSearchResultItem>) {
+                                    val data = list.toMutableList()
                                     // Application matches are appended after the message results
                                     // before posting, so the list and the empty check include
                                     // them.

@@ -83,27 +83,14 @@ class MessageSearchImageAndVideoFragment :
         // An empty list opens nothing.
         if (images.isNotEmpty()) {
             activity?.let {
-                ImagePreview.H.a().M(it)
-                    .Z(if (position < images.size) position else images.size - 1)
-                    .W(images)
-                    .b0(ImagePreview.LoadStrategy.Default)
-                    .U("steadywork")
-                    .q0(300)
-                    .k0(true)
-                    .P(false)
-                    .Q(true)
-                    .S(true)
-                    .R(false)
-                    .h0(true)
-                    .L(R.drawable.ic_action_close)
-                    .i0(true)
-                    .N(R.drawable.icon_download_new)
-                    .l0(true)
-                    .a0(R.drawable.shape_indicator_bg)
-                    .T(R.drawable.load_image_fail)
-                    .j0(true)
-                    .m0(true)
-                    .r0()
+                ImagePreview.getInstance().with(it)
+                    .setIndex(if (position < images.size) position else images.size - 1)
+                    .setImageInfoList(images)
+                    .setLoadStrategy(ImagePreview.LoadStrategy.Default)
+                    .setZoomTransitionDuration(300)
+                    .setEnableDragClose(true)
+                    .setErrorPlaceHolder(R.drawable.load_image_fail)
+                    .start()
             }
         }
     }
@@ -172,19 +159,19 @@ class MessageSearchImageAndVideoFragment :
                 when (val searchMessageBean = multiItem.data) {
                     is SearchImageMessageBean -> {
                         val imageInfo = ImageInfo()
-                        imageInfo.v0(searchMessageBean.groupId)
-                        imageInfo.y0(searchMessageBean.msgId)
-                        imageInfo.D0(searchMessageBean.uuid)
-                        imageInfo.E0(searchMessageBean.url)
-                        imageInfo.C0(searchMessageBean.size)
-                        imageInfo.M0(searchMessageBean.thumbUUID)
-                        imageInfo.N0(searchMessageBean.thumbUrl)
-                        imageInfo.B0(searchMessageBean.path)
-                        imageInfo.x0(searchMessageBean.messageStatus)
+                        imageInfo.groupId = searchMessageBean.groupId
+                        imageInfo.msgId = searchMessageBean.msgId
+                        imageInfo.originUuid = searchMessageBean.uuid
+                        imageInfo.originUrl = searchMessageBean.url
+                        imageInfo.originSize = searchMessageBean.size
+                        imageInfo.thumbUuid = searchMessageBean.thumbUUID
+                        imageInfo.thumbUrl = searchMessageBean.thumbUrl
+                        imageInfo.originPath = searchMessageBean.path
+                        imageInfo.messageStatus = searchMessageBean.messageStatus
                         val tenantId = tenantIdForMessage(searchMessageBean.groupId)
                         val from = TenantImUserIdMapping.getImUserIdByTenantId(tenantId) ?: ""
-                        imageInfo.z0(from)
-                        imageInfo.A0(tenantId)
+                        imageInfo.myImUserId = from
+                        imageInfo.myTenantId = tenantId
                         // The expiry date is passed on only when there is no local file and
                         // urlCacheMap is empty.
                         if (!TextUtils.isEmpty(searchMessageBean.expiryDate)) {
@@ -193,7 +180,7 @@ class MessageSearchImageAndVideoFragment :
                             }else{
                                 //本地文件不存在且没有缓存
                                 if (searchMessageBean.urlCacheMap.isNullOrEmpty()){
-                                    imageInfo.s0(searchMessageBean.expiryDate)
+                                    imageInfo.expiryDate = searchMessageBean.expiryDate
                                 }
                             }
                         }
@@ -201,30 +188,30 @@ class MessageSearchImageAndVideoFragment :
                     }
                     is SearchVideoMessageBean -> {
                         val imageInfo = ImageInfo()
-                        imageInfo.v0(searchMessageBean.groupId)
-                        imageInfo.y0(searchMessageBean.msgId)
-                        imageInfo.U0(searchMessageBean.size)
-                        imageInfo.O0(searchMessageBean.imagePath)
-                        imageInfo.P0(searchMessageBean.imageSize)
-                        imageInfo.x0(searchMessageBean.messageStatus)
-                        imageInfo.Y0(searchMessageBean.width)
-                        imageInfo.S0(searchMessageBean.height)
+                        imageInfo.groupId = searchMessageBean.groupId
+                        imageInfo.msgId = searchMessageBean.msgId
+                        imageInfo.videoSize = searchMessageBean.size
+                        imageInfo.videoCoverPath = searchMessageBean.imagePath
+                        imageInfo.videoCoverSize = searchMessageBean.imageSize
+                        imageInfo.messageStatus = searchMessageBean.messageStatus
+                        imageInfo.videoWidth = searchMessageBean.width
+                        imageInfo.videoHeight = searchMessageBean.height
                         val tenantId = tenantIdForMessage(searchMessageBean.groupId)
                         val from = TenantImUserIdMapping.getImUserIdByTenantId(tenantId) ?: ""
-                        imageInfo.z0(from)
-                        imageInfo.A0(tenantId)
+                        imageInfo.myImUserId = from
+                        imageInfo.myTenantId = tenantId
                         // Status 1 or 3 uses the local video path. Any other status uses the
                         // remote URLs and UUIDs instead.
                         when (searchMessageBean.status) {
                             1, 3 -> {
-                                imageInfo.W0(FileUtil.getUriFromPath(searchMessageBean.videoPath))
-                                imageInfo.T0(searchMessageBean.videoPath)
+                                imageInfo.videoUri = FileUtil.getUriFromPath(searchMessageBean.videoPath)
+                                imageInfo.videoPath = searchMessageBean.videoPath
                             }
                             else -> {
-                                imageInfo.R0(searchMessageBean.imageUrl)
-                                imageInfo.X0(searchMessageBean.videoUrl)
-                                imageInfo.V0(searchMessageBean.videoUUID)
-                                imageInfo.Q0(searchMessageBean.imageUUID)
+                                imageInfo.videoCoverUrl = searchMessageBean.imageUrl
+                                imageInfo.videoUrl = searchMessageBean.videoUrl
+                                imageInfo.videoUuid = searchMessageBean.videoUUID
+                                imageInfo.videoCoverUuid = searchMessageBean.imageUUID
                             }
                         }
                         if (!TextUtils.isEmpty(searchMessageBean.expiryDate)) {
@@ -233,7 +220,7 @@ class MessageSearchImageAndVideoFragment :
                             }else{
                                 //本地文件不存在且没有缓存
                                 if (searchMessageBean.urlCacheMap.isNullOrEmpty()){
-                                    imageInfo.s0(searchMessageBean.expiryDate)
+                                    imageInfo.expiryDate = searchMessageBean.expiryDate
                                 }
                             }
 

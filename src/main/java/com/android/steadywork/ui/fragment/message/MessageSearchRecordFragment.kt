@@ -88,7 +88,7 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
                 // ACTION_DOWN. A key press that arrives as down then up therefore searches once,
                 // not twice.
                 if (keyEvent == null || keyEvent.action != KeyEvent.ACTION_DOWN) {
-                    hideSoftKeyboard(activity)
+                    activity.hideSoftKeyboard()
                     search(mDatabind.searchTitle.editText.text.trim().toString())
                     return@setOnEditorActionListener true
                 }
@@ -128,7 +128,7 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
         super.createObserver()
         // The watermark is drawn once in initView and redrawn whenever the watermark selection
         // changes.
-        eventViewModel.getSeleWaterMark()
+        eventViewModel.seleWaterMark
             .observe(this) {
                 WaterMarkManager.getInstance().setViewToBackground(1, mDatabind.waterView)
             }
@@ -143,9 +143,9 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
             // Marks the adapter for the file transfer assistant. When groupId is empty,
             // setGroupType with the bean's type later overrides this.
             if (groupId == "FileTransferAssistant"){
-                mSearchResultRecordAdapter.setGroupType(11)
+                mSearchResultRecordAdapter.groupType = 11
             }
-            mSearchResultRecordAdapter.setMyTenantId(myTenantId)
+            mSearchResultRecordAdapter.myTenantId = myTenantId
             // An empty groupId means the screen was opened with a "data" SearchDataBean and a
             // "keyword". The header is built from that bean and the search runs at once. Otherwise
             // either "friendInfo" or "groupInfo" must be in the arguments, and a missing
@@ -155,7 +155,7 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
                 searchDataBean = it.get("data") as SearchDataBean
                 keyword = it.getString("keyword", "")
                 mDatabind.searchTitle.editText.setText(keyword)
-                mSearchResultRecordAdapter.setGroupType(searchDataBean.groupType)
+                mSearchResultRecordAdapter.groupType = searchDataBean.groupType
                 when (searchDataBean.groupType) {
                     // 单聊
                     0 -> {
@@ -527,7 +527,7 @@ class MessageSearchRecordFragment : BaseFragment<MessageViewModel, FragmentMessa
                         ),
                         conversationKey,
                         0,
-                        object : IUIKitCallback<List<SearchDataBean>> {
+                        object : IUIKitCallback<List<SearchDataBean>?> {
                             override fun onSuccess(data: List<SearchDataBean>?) {
                                 // Results are applied through mainHandler, because the views and
                                 // adapter are changed here.

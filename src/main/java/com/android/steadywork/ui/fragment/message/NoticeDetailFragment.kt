@@ -36,7 +36,7 @@ import com.android.steadywork.viewmodel.state.NoticeDetailViewModel
 import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.im.imsdk.message.ShareNoticeElement
 import com.im.imsdk.utils.MD5Utils
-import com.library.a_2
+import com.library.ImagePreview
 import com.library.bean.ImageInfo
 import com.tencent.qcloud.tuicore.util.FileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
@@ -202,10 +202,10 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
                     }
                     // Two spaces separate time and author. If the date cannot be formatted, the
                     // line starts with those spaces.
-                    mDatabind.tvAuthorTime.text = """${it.publishDate.formatServerTimeToOther(pattern = "yyyy/MM/dd HH:mm") ?: ""}  $displayAuthor"""
+                    mDatabind.tvAuthorTime.text = """${it.publishDate.formatServerTimeToOther(outPattern = "yyyy/MM/dd HH:mm") ?: ""}  $displayAuthor"""
                     if (!it.attachmentList.isNullOrEmpty()){
                         mDatabind.llAttachment.visibility = View.VISIBLE
-                        showFileViews(it.attachmentList!!)
+                        showFileViews(it.attachmentList!!.filterNotNull())
                     } else {
                         mDatabind.llAttachment.visibility = View.GONE
                     }
@@ -282,13 +282,13 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
         mDatabind.viewModel = mViewModel
 
         mDatabind.titleLayout.titleLayout.init(
-            title = getString(R.string.detail),
+            titleStr = getString(R.string.detail),
             leftIcon = "nav_back.png",
             rightIcon = "approval_share.png",
-            leftTitleCallback = {
+            leftClick = {
                 closePager()
             },
-            rightIconCallback = {
+            rightClick = {
                 noticeDetailResp?.let {
                     // Sharing is offered only when the current user has profile data in the
                     // notice's tenant.
@@ -398,25 +398,14 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
     private fun preview(imageList: List<ImageInfo>, position: Int) {
         // An empty list opens no preview.
         if (imageList.isNotEmpty()) {
-            a_2.H.a().M(requireContext())
-                .Z(if (position >= imageList.size) imageList.size else position)
-                .W(imageList)
-                .b0(a_2.c.Default)
-                .U("steadywork")
-                .q0(300)
-                .k0(true)
-                .P(false)
-                .Q(true)
-                .S(true)
-                .R(false)
-                .h0(true)
-                .L(R.drawable.ic_action_close)
-                .i0(true)
-                .N(R.drawable.icon_download_new)
-                .l0(true)
-                .a0(R.drawable.shape_indicator_bg)
-                .T(R.drawable.load_image_fail)
-                .r0()
+            ImagePreview.getInstance().with(requireContext())
+                .setIndex(if (position >= imageList.size) imageList.size else position)
+                .setImageInfoList(imageList)
+                .setLoadStrategy(ImagePreview.LoadStrategy.Default)
+                .setZoomTransitionDuration(300)
+                .setEnableDragClose(true)
+                .setErrorPlaceHolder(R.drawable.load_image_fail)
+                .start()
         }
     }
 
@@ -424,7 +413,7 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
         val fileViewInfo = FileViewActivity.FileViewInfo()
         fileViewInfo.fileName = fileBean.fileName
         fileViewInfo.fileSize = fileBean.fileSize
-        fileViewInfo.fileUUID = MD5Utils.getFileMD5String(fileBean.localFileName)
+        fileViewInfo.fileUUID = MD5Utils.getMD5String(fileBean.localFileName)
         // The extension check ignores case. PNG and JPEG attachments open in the image preview
         // from imageUrl; everything else goes through fileUrl.
         if (fileBean.fileName.lowercase().endsWith(".png") || fileBean.fileName.lowercase()
@@ -433,14 +422,13 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
             fileViewInfo.fileUrl = UrlConfig.imageUrl + fileBean.localFileName
             val imageList = arrayListOf<ImageInfo>()
             val imageInfo = ImageInfo().apply {
-                w0(0)
-                B0("")
-                D0(fileViewInfo.fileUrl.hashCode().toString())
-                E0(fileViewInfo.fileUrl)
-                C0(fileBean.fileSize)
-                N0("")
-                z0(TenantImUserIdMapping.getImUserIdByTenantId(this@NoticeDetailFragment.tenantId))
-                A0(this@NoticeDetailFragment.tenantId)
+                originPath = ""
+                originUuid = fileViewInfo.fileUrl.hashCode().toString()
+                originUrl = fileViewInfo.fileUrl
+                originSize = fileBean.fileSize
+                thumbUrl = ""
+                myImUserId = TenantImUserIdMapping.getImUserIdByTenantId(this@NoticeDetailFragment.tenantId)
+                myTenantId = this@NoticeDetailFragment.tenantId
             }
             imageList.add(imageInfo)
             preview(imageList, 0)
@@ -495,9 +483,9 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
             // stroke.
             ShapeViewUtil.applySolid(
                 view = mDatabind.llAttachment,
-                fillColor = ThemeManager.getInstance().getCurrentTheme().fillColor(),
-                radiusDp = 12f,
-                strokeColor = ThemeManager.getInstance().getCurrentTheme().strokeColor(),
+                fillColor = ThemeManager.getInstance().getCurrentTheme().cardBgColor,
+                cornerRadius = 12f,
+                strokeColor = ThemeManager.getInstance().getCurrentTheme().cardBorderColor,
                 strokeWidthDp = 1f,
                 rippleAlpha = 0.50f
             )

@@ -77,11 +77,11 @@ class NoticeMoreFragment : BaseFragment<NoticeMoreViewModel, FragmentNoticeMoreB
 
         ShapeViewUtil.applySolid(
             mDatabind.llItems,
-            ThemeManager.getInstance().getCurrentTheme().getFillColor(),
+            ThemeManager.getInstance().getCurrentTheme().cardBgColor,
             12f,
-            strokeColor = ThemeManager.getInstance().getCurrentTheme().getStrokeColor(),
-            strokeWidth = 1f,
-            0.5f
+            strokeColor = ThemeManager.getInstance().getCurrentTheme().cardBorderColor,
+            strokeWidthDp = 1f,
+            rippleAlpha = 0.5f
         )
 
 
@@ -545,8 +545,8 @@ class NoticeMoreFragment : BaseFragment<NoticeMoreViewModel, FragmentNoticeMoreB
                         WebH5Activity.openActivity(
                             it,
                             ApplicationType.FlowInstance,
-                            applicationTenantId = myTenantId,
-                            curPageName = "mainPage",
+                            tenantId = myTenantId,
+                            routerName = "mainPage",
                         )
                     }
                 }
@@ -618,9 +618,9 @@ class NoticeMoreFragment : BaseFragment<NoticeMoreViewModel, FragmentNoticeMoreB
                         WebH5Activity.openActivity(
                             it,
                             ApplicationType.Self,
-                            applicationTenantId = myTenantId,
-                            curPageName = "home",
-                            pageUrl = UrlConfig.performanceH5Url
+                            myTenantId,
+                            "home",
+                            UrlConfig.performanceH5Url, false, -1, null
                         )
                     }
                 }
@@ -634,9 +634,9 @@ class NoticeMoreFragment : BaseFragment<NoticeMoreViewModel, FragmentNoticeMoreB
                 ApplicationType.CloudDrive.type -> {
                     WebCloudActivity.openActivity(
                         requireContext(),
-                        appTenantId = myTenantId,
-                        curPageName = "recent-view",
-                        pageUrl = UrlConfig.cloudH5Url
+                        myTenantId,
+                        "recent-view",
+                        true
                     )
                 }
             }

@@ -175,7 +175,7 @@ class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSyste
         mViewModel.apply {
             val messageIds = mutableListOf<Long>()
             loadedSystemMessages.forEach {
-                messageIds.add(it.systemMessageId)
+                it.systemMessageId?.let { id -> messageIds.add(id) }
             }
             // Nothing is posted when no messages were loaded.
             if (messageIds.size > 0) {

@@ -39,7 +39,7 @@ class WelcomeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentWelcom
         info.msgId = "${item.fileUrl.hashCode()}"
         info.fileName = fileName
         info.fileSize = item.fileSize
-        info.fileUUID = MD5Utils.getFileMD5String(fileName)
+        info.fileUUID = MD5Utils.getMD5String(fileName)
         info.fileUrl = item.fileUrl
         info.filePath = "${context?.filesDir?.absolutePath}/files/handbook/$fileName"
         info.fromSource = 1

@@ -1381,7 +1381,7 @@ class NoticePublishFragment :
     private var switchingLanguage = false
     private val languageDrafts = LinkedHashMap<String, CreateNoticeReq.LanguageContent>()
 
-    private fun initLanguageTabs(preserveDrafts: Boolean = false) {
+    internal fun initLanguageTabs(preserveDrafts: Boolean = false) {
         // Saves the editor before taking the snapshot, so unsaved text in the current language
         // survives an enterprise switch.
         if (preserveDrafts) {

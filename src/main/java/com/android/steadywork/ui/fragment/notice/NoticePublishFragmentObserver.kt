@@ -9,10 +9,9 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class NoticePublishFragmentObserver(private val function: (Any) -> Unit) : Observer<Any>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() {
-            return function
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
     /**
      * Two wrappers count as equal when they hold the same function. Hash code follows the function
@@ -20,13 +19,13 @@ internal class NoticePublishFragmentObserver(private val function: (Any) -> Unit
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(it: Any) {

@@ -121,7 +121,7 @@ class OfflinePinCloseFragment : BaseFragment<OfflinePinViewModel, FragmentOfflin
     override fun lazyLoadData() {
         super.lazyLoadData()
         mDatabind.etCurrent.requestFocus()
-        KeyboardUtils.s(mDatabind.etCurrent)
+        KeyboardUtils.showSoftInput(mDatabind.etCurrent)
     }
 
     private fun applyInputStyle() {

@@ -49,7 +49,7 @@ class OfflinePinManageFragment :
             parseState(
                 resultState = listResult,
                 onSuccess = { status ->
-                    OfflinePinLocalStore.syncFromServer(status.isOpened, status.pinHash)
+                    OfflinePinLocalStore.syncFromServer(status.isOpened(), status.pinHash)
                     mViewModel.refreshEnabledState()
                 },
                 onError = {

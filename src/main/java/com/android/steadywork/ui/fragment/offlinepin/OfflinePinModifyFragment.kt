@@ -55,7 +55,7 @@ class OfflinePinModifyFragment : BaseFragment<OfflinePinViewModel, FragmentOffli
     override fun lazyLoadData() {
         super.lazyLoadData()
         mDatabind.etCurrent.requestFocus()
-        KeyboardUtils.s(mDatabind.etCurrent)
+        KeyboardUtils.showSoftInput(mDatabind.etCurrent)
     }
 
     override fun createObserver() {

@@ -97,7 +97,7 @@ class OfflinePinResetFragment : BaseFragment<OfflinePinViewModel, FragmentOfflin
     private fun returnToManage() {
         // Copy the activity list first so that the lookup, starting the manage page and the finish
         // loop below all work on one fixed snapshot.
-        val activities = App.Companion.instance.getActivityList().toList()
+        val activities = App.Companion.instance.activityList.toList()
         val manageFragmentName = OfflinePinManageFragment::class.java.canonicalName
         val hasManageActivity = activities.any {
             it.intent?.getStringExtra("fragment") == manageFragmentName
@@ -245,6 +245,6 @@ class OfflinePinResetFragment : BaseFragment<OfflinePinViewModel, FragmentOfflin
     override fun lazyLoadData() {
         super.lazyLoadData()
         mDatabind.etPin.requestFocus()
-        KeyboardUtils.s(mDatabind.etPin)
+        KeyboardUtils.showSoftInput(mDatabind.etPin)
     }
 }

@@ -50,7 +50,7 @@ class OfflinePinSetFragment : BaseFragment<OfflinePinViewModel, FragmentOfflineP
     override fun lazyLoadData() {
         super.lazyLoadData()
         mDatabind.etPin.requestFocus()
-        KeyboardUtils.s(mDatabind.etPin)
+        KeyboardUtils.showSoftInput(mDatabind.etPin)
     }
 
     override fun createObserver() {

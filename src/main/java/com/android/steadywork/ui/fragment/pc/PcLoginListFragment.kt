@@ -197,12 +197,12 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
                                 )
                             )
                         })
-                    easyLayout.h()
+                    easyLayout.resetStatus()
                 }
                 R.id.pcUnLockLayout -> {
                     //锁定/解锁 此设备
                     //此页面的列表，都是在线的pc，所以无需判断是否在线
-                    easyLayout.h()
+                    easyLayout.resetStatus()
                     val deviceBean = adapter.data[position] as PcInfoBean
                     // The current isLock value picks the action. Unlock takes a list of ids, and
                     // lock takes a single id.

@@ -74,7 +74,7 @@ class PcToPhoneUnlockActivity : BaseActivity<PcToPhoneUnLockViewModel, FragmentP
             deviceIdList.add(deviceId)
             mDatabind.pcDevices.text = deviceName
         }
-        ShapeViewUtil.applySolid(mDatabind.btnLogout,ThemeManager.getInstance().currentTheme.themeColor, cornerRadiusDp = 12f)
+        ShapeViewUtil.applySolid(mDatabind.btnLogout,ThemeManager.getInstance().currentTheme.themeColor, cornerRadius = 12f)
         ShapeViewUtil.applySolid(mDatabind.contentLayout, mViewModel.themeColor.value?.cardBgColor,12f,getColor(R.color.white),1f,0.5f)
     }
 

@@ -56,7 +56,7 @@ class CompanyInvitationFragment :
             when (view.id) {
                 R.id.tvConfirm -> {
                     // 确认加入：提前锁定返回并展示loading
-                    setBlockBackPressForRefresh(true)
+                    blockBackPressForRefresh = true
                     showLoadingExt()
                     // Loading is already shown above and must stay up through the IM relogin, so
                     // the request itself shows none.
@@ -88,12 +88,12 @@ class CompanyInvitationFragment :
             parseState(
                 resultState,
                 { list ->
-                    setBlockBackPressForRefresh(false)
+                    blockBackPressForRefresh = false
                     mViewModel.setInvitationList(list)
                 },
                 {
                     // 失败后解除返回拦截，并清空列表
-                    setBlockBackPressForRefresh(false)
+                    blockBackPressForRefresh = false
                     showToast(it)
                     // After a failure the list is cleared, so the empty view replaces any stale
                     // items.
@@ -121,7 +121,7 @@ class CompanyInvitationFragment :
                     if (req?.isJoin == true) {
                         // Only a join set the back-press block and the manual loading, so only a
                         // join undoes them here.
-                        setBlockBackPressForRefresh(false)
+                        blockBackPressForRefresh = false
                         dismissLoadingExt()
                     }
                 },
@@ -164,9 +164,9 @@ class CompanyInvitationFragment :
     ) {
         requestEnterpriseViewModel.handleEnterprise(
             HandleEnterpriseReq(
-                tenantId = bean.tenantId,
+                joinTenantId = bean.tenantId,
                 invitationId = bean.invitationId,
-                registerChannel = EnterpriseRegisterChannel.App.type,
+                enterpriseRegisterChannel = EnterpriseRegisterChannel.App.type,
                 isJoin = isJoin
             ),
             showLoading
@@ -193,7 +193,7 @@ class CompanyInvitationFragment :
                 } else {
                     // On a failed refresh, the block and loading are cleared here, because no list
                     // reload follows.
-                    setBlockBackPressForRefresh(false)
+                    blockBackPressForRefresh = false
                     dismissLoadingExt()
                 }
             }
@@ -201,7 +201,7 @@ class CompanyInvitationFragment :
         }
 
         // 个人角色：提示已加入企业，确认后退出登录
-        setBlockBackPressForRefresh(false)
+        blockBackPressForRefresh = false
         dismissLoadingExt()
         // The name comes from the list as it is now, before any reload. If joinTenantId is null or
         // no item matches, the name is empty.

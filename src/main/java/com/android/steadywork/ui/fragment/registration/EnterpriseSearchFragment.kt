@@ -129,8 +129,8 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
         val theme = ThemeManager.getInstance().getCurrentTheme()
         ShapeViewUtil.applySolid(
             mDatabind.searchBar,
-            fill = theme.getCardBgColor(),
-            cornerRadiusDp = 12f,
+            fillColor = theme.getCardBgColor(),
+            cornerRadius = 12f,
             strokeColor = requireActivity().getColor(R.color.edit_border_color),
             strokeWidthDp = 1f,
             0f
@@ -276,8 +276,8 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
     private fun handleMyApply(bean: EnterpriseSearchBean, status: EnterpriseInviteStatus) {
         requestEnterpriseViewModel.handleMyApply(
             HandleMyApplyReq(
-                inviteUserId = bean.id,
-                tenantId = bean.tenantId,
+                id = bean.id,
+                handleTenantId = bean.tenantId,
                 inviteStatus = status.type
             )
         )

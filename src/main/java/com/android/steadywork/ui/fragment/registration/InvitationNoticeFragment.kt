@@ -105,7 +105,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
                         // Only the join path blocked back press and showed loading by hand in
                         // onConfirmJoin, so only it must undo them here. The ignore path relies on
                         // the request's own loading.
-                        setBlockBackPressForRefresh(false)
+                        blockBackPressForRefresh = false
                         dismissLoadingExt()
                     }
                 },
@@ -147,7 +147,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
      */
     fun onConfirmJoin(item: CompanyInvitationBean, position: Int) {
         // 先禁止返回，再显示 Loading
-        setBlockBackPressForRefresh(true)
+        blockBackPressForRefresh = true
         showLoadingExt()
         // Loading is already shown above, so the request must not show a second one.
         handleEnterprise(item, position, isJoin = true, showLoading = false)
@@ -157,7 +157,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
      * 忽略邀请（需确认弹窗）
      */
     fun onIgnore(item: CompanyInvitationBean, position: Int) {
-        showIgnoreEnterpriseInvitationDialog(this) {
+        showIgnoreEnterpriseInvitationDialog() {
             handleEnterprise(item, position, isJoin = false)
         }
     }
@@ -231,7 +231,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
             dot.layoutParams = lp
             ShapeViewUtil.applySolid(
                 dot,
-                color = if (isSelected) theme.themeColor else theme.textDarkColor,
+                fillColor = if (isSelected) theme.themeColor else theme.textDarkColor,
                 cornerRadius = 2f
             )
             container.addView(dot)
@@ -256,7 +256,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
             dot.layoutParams = lp
             ShapeViewUtil.applySolid(
                 dot,
-                color = if (isSelected) theme.themeColor else theme.textDarkColor,
+                fillColor = if (isSelected) theme.themeColor else theme.textDarkColor,
                 cornerRadius = 2f
             )
         }
@@ -274,9 +274,9 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
         pendingHandlePosition = position
         requestEnterpriseViewModel.handleEnterprise(
             HandleEnterpriseReq(
-                tenantId = item.tenantId,
+                joinTenantId = item.tenantId,
                 invitationId = item.invitationId,
-                registerChannel = EnterpriseRegisterChannel.App.type,
+                enterpriseRegisterChannel = EnterpriseRegisterChannel.App.type,
                 isJoin = isJoin,
             ),
             showLoading
@@ -299,7 +299,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
             } else {
                 // Personal role: unblock back press and hide loading before removing the page.
                 // Removing the last page finishes the activity.
-                setBlockBackPressForRefresh(false)
+                blockBackPressForRefresh = false
                 dismissLoadingExt()
                 ToastUtil.showToast(R.string.company_invitation_join_success_relogin)
                 if (item != null) removeItem(item, pos)

@@ -315,7 +315,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
             // One oversized image rejects the whole pick, and the previous selection stays
             // unchanged.
             if (tooLarge) {
-                showToast(this, getString(R.string.enterprise_doc_upload_file_size_limit))
+                showToast(getString(R.string.enterprise_doc_upload_file_size_limit))
                 return@selectMultiple
             }
             mViewModel.selectPicList.clear()
@@ -384,7 +384,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
             parseState(
                 resultState,
                 onSuccess = { onSubmitFinished(true) },
-                onError = { e -> showToast(this, e) },
+                onError = { e -> showToast(e) },
                 onCompletion = { onSubmitFinished(false) },
             )
         }
@@ -420,7 +420,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
             resetIdCardUpload()
             if (allDocPaths.isEmpty()) {
                 dismissLoading()
-                showToast(this, getString(R.string.enterprise_register_upload_failed))
+                showToast(getString(R.string.enterprise_register_upload_failed))
                 return
             }
             submitDocuments(allDocPaths.toMutableList())
@@ -432,7 +432,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
         // A single failed image aborts the whole batch. Nothing is submitted.
         resetIdCardUpload()
         dismissLoading()
-        showToast(this, message ?: getString(R.string.enterprise_register_upload_failed))
+        showToast(message ?: getString(R.string.enterprise_register_upload_failed))
     }
 
     private fun resetIdCardUpload() {
@@ -444,7 +444,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
 
     private fun onSubmitFinished(success: Boolean) {
         if (success) {
-            showToast(this, getString(R.string.enterprise_doc_upload_success))
+            showToast(getString(R.string.enterprise_doc_upload_success))
         }
         appViewModel.enterpriseList.value
             ?.firstOrNull { it.tenantId == mViewModel.tenantId }
@@ -527,7 +527,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
             return
         }
         dismissLoading()
-        showToast(this, message ?: getString(R.string.enterprise_register_upload_failed))
+        showToast(message ?: getString(R.string.enterprise_register_upload_failed))
         resetLicenseUpload()
     }
 
@@ -587,11 +587,11 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
             val newIdCardPaths = collectIdCardLocalPaths()
             // The license must already be uploaded. Only ID images are uploaded at submit time.
             if (licenseFileUrl.isEmpty()) {
-                showToast(this@UpCompanyDocumentFragment, getString(R.string.enterprise_doc_upload_license_required))
+                showToast(getString(R.string.enterprise_doc_upload_license_required))
                 return
             }
             if (existingDocUrls.isEmpty() && newIdCardPaths.isEmpty()) {
-                showToast(this@UpCompanyDocumentFragment, getString(R.string.enterprise_doc_upload_id_required))
+                showToast(getString(R.string.enterprise_doc_upload_id_required))
                 return
             }
             // With no new local images, the existing remote URLs are submitted directly.

@@ -42,7 +42,7 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
         mDatabind.rvRadio.init(LinearLayoutManager(context),radioItemAdapter)
         radioItemAdapter.setOnItemClickListener { _, _, position ->
             selectIndex = position
-            radioItemAdapter.setSelectIndex(selectIndex)
+            radioItemAdapter.selectIndex = selectIndex
             // Positions follow the order the list is built above, position 0 giving type "1" and
             // position 1 giving type "2"; reordering the list means updating this mapping.
             when(position){
@@ -58,7 +58,7 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
         }
         radioItemAdapter.setList(list)
         // Highlights the second item when the screen opens.
-        radioItemAdapter.setSelectIndex(1)
+        radioItemAdapter.selectIndex = 1
     }
 
     override fun createObserver() {

@@ -520,7 +520,7 @@ class SubscriberMoreFragment : BaseFragment<SubscriberMoreViewModel, FragmentSub
             requestGroupViewModel.updateAsterisk(
                 mutableListOf(
                     PostChatStarReq.StarGroup(
-                        groupId = groupId,
+                        imGroupId = groupId,
                         tenantId = myTenantId
                     )
                 ),

@@ -84,7 +84,7 @@ class SubscriptionTypeFragment : BaseFragment<SubscriptionTypeViewModel, Fragmen
         // selected.
         radioItemAdapter.setOnItemClickListener { _, _, position ->
             selectIndex = position
-            radioItemAdapter.setSelectIndex(selectIndex)
+            radioItemAdapter.selectIndex = selectIndex
             when (position) {
                 0 -> {
                     mDatabind.tvNotice.text = getString(R.string.join_every_where)
@@ -100,6 +100,6 @@ class SubscriptionTypeFragment : BaseFragment<SubscriptionTypeViewModel, Fragmen
         }
         radioItemAdapter.setList(items1)
         // Applied after setList so the selection read from the arguments shows on first display.
-        radioItemAdapter.setSelectIndex(selectIndex)
+        radioItemAdapter.selectIndex = selectIndex
     }
 }

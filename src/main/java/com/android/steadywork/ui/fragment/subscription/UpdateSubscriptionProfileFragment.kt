@@ -73,7 +73,7 @@ class UpdateSubscriptionProfileFragment :
                             mDatabind.etContent.visibility = View.VISIBLE
                             mDatabind.tvContent.visibility = View.GONE
                             mDatabind.titleLayout.rightIcon.setImageName("nav_send_channel_profile.png")
-                            KeyboardUtils.q()
+                            KeyboardUtils.showSoftInput()
                             mDatabind.etContent.requestFocus()
                             mDatabind.etContent.setSelection(mDatabind.etContent.text.length)
                         }

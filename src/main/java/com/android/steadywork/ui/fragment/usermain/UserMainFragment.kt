@@ -191,10 +191,10 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             }
             activity?.let { hostActivity ->
                 val screenBackground = hostActivity.window.decorView.background
-                i(mDatabind.target)    // 设置要模糊的根 View
-                    .f(screenBackground)    // 设置空时使用的占位背景
-                    .c(20f)        // 设置模糊半径
-                    .e(true)
+                setupWith(mDatabind.target)    // 设置要模糊的根 View
+                    .setFrameClearDrawable(screenBackground)    // 设置空时使用的占位背景
+                    .setBlurRadius(20f)        // 设置模糊半径
+                    .setBlurAutoUpdate(true)
             }
         }
         // The same colour goes from alpha 0 at the top to 255 at the bottom, fading in from
@@ -282,7 +282,7 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         initBlurView()
         applyMainTabBarBottomInset()
 
-        initUserMain(mDatabind.mainViewpager, this, viewPagerMenuIdWithPositionMap)
+        mDatabind.mainViewpager.initUserMain(this, viewPagerMenuIdWithPositionMap)
 
         gridLayoutManager = GridLayoutManager(requireContext(), 4)
         mDatabind.mainBottom.layoutManager = gridLayoutManager

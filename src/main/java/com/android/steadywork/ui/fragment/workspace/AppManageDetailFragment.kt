@@ -87,7 +87,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
         mDatabind.flowRange.removeAllViews()
         val inflater = LayoutInflater.from(requireContext())
         // Only users and orgs become chips; tag entries stay in the list but are not drawn.
-        val tagItems = mViewModel.getVisibleRange().filter { !it.isTag() }
+        val tagItems = mViewModel.getVisibleRange().filter { !it.isTag }
         tagItems.forEach { item ->
             val tagView = inflater.inflate(R.layout.item_app_manage_range_tag, mDatabind.flowRange, false)
             val tvName = tagView.findViewById<TextView>(R.id.tvName)
@@ -115,11 +115,11 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
      */
     private fun displayName(item: GetVisibleRangeRes): String = when {
         !item.name.isNullOrBlank() -> item.name
-        item.isUser() -> appViewModel.getContactUserInfo(
+        item.isUser -> appViewModel.getContactUserInfo(
             myTenantId = mViewModel.tenantId,
             userId = item.userId
         )?.nickName.orEmpty()
-        item.isOrg() -> appViewModel.getContactOrgMap()[item.orgId]?.orgName.orEmpty()
+        item.isOrg -> appViewModel.contactOrgMap[item.orgId]?.orgName.orEmpty()
         else -> ""
     }
 
@@ -160,15 +160,15 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
         }
         mViewModel.getVisibleRange().forEach { item ->
             when {
-                item.isTag() && item.tagId > 0 -> {
+                item.isTag && item.tagId > 0 -> {
                     result.add(VisibleRangeItemReq(tagId = item.tagId))
                 }
-                item.isUser() && item.userId > 0 && item.userId !in pickedUserIds -> {
+                item.isUser && item.userId > 0 && item.userId !in pickedUserIds -> {
                     if (toSelectedBean(item) == null) {
                         result.add(VisibleRangeItemReq(userId = item.userId))
                     }
                 }
-                item.isOrg() && item.orgId > 0 && item.orgId !in pickedOrgIds && toSelectedBean(item) == null -> {
+                item.isOrg && item.orgId > 0 && item.orgId !in pickedOrgIds && toSelectedBean(item) == null -> {
                     result.add(VisibleRangeItemReq(orgId = item.orgId))
                 }
             }
@@ -218,9 +218,9 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
         }
         requestEnterpriseViewModel.updateVisibleRange(
             UpdateVisibleRangeReq(
-                myTenantId = mViewModel.tenantId,
+                tenantId = mViewModel.tenantId,
                 applicationType = mViewModel.applicationType,
-                visibleRange = visibleRange
+                list = visibleRange
             )
         )
     }
@@ -230,8 +230,8 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
      * matches does the orgId check decide.
      */
     private fun tagTypeIcon(item: GetVisibleRangeRes): String = when {
-        item.isUser() -> ICON_USER
-        item.isTag() -> ICON_TAG
+        item.isUser -> ICON_USER
+        item.isTag -> ICON_TAG
         item.orgType == 3 -> ICON_DEPT
         item.orgType == 1 || item.orgType == 2 ->
             ICON_COMPANY
@@ -242,7 +242,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
     private fun bindTagIcon(view: FastImageView, item: GetVisibleRangeRes) {
         val url = item.iconUrl
         // Only tags use a remote icon; everything else uses a bundled image by type.
-        if (item.isTag() && !url.isNullOrBlank()) {
+        if (item.isTag && !url.isNullOrBlank()) {
             view.setImageUrl(url)
         } else {
             view.setImageName(tagTypeIcon(item))
@@ -251,13 +251,13 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
 
     private fun toRangeReq(item: GetVisibleRangeRes): VisibleRangeItemReq = when {
         // Ids of zero or below are sent as null rather than as the raw value.
-        item.isUser() -> VisibleRangeItemReq(userId = item.userId.takeIf { it > 0L })
-        item.isTag() -> VisibleRangeItemReq(tagId = item.tagId.takeIf { it > 0 })
+        item.isUser -> VisibleRangeItemReq(userId = item.userId.takeIf { it > 0L })
+        item.isTag -> VisibleRangeItemReq(tagId = item.tagId.takeIf { it > 0 })
         else -> VisibleRangeItemReq(orgId = item.orgId.takeIf { it > 0 })
     }
 
     private fun toSelectedBean(item: GetVisibleRangeRes): SelectedContactsAndOrgBean? = when {
-        item.isUser() -> {
+        item.isUser -> {
             val user = appViewModel.getContactUserInfo(
                 myTenantId = mViewModel.tenantId,
                 userId = item.userId
@@ -273,7 +273,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
                 )
             }
         }
-        item.isOrg() -> {
+        item.isOrg -> {
             if (item.orgId <= 0) {
                 null
             } else {
@@ -301,7 +301,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
         pendingEnable = enabled
         requestEnterpriseViewModel.applicationEnable(
             UpdateEnterpriseApplicationReq(
-                myTenantId = mViewModel.tenantId,
+                tenantId = mViewModel.tenantId,
                 status = enabled,
                 applicationType = mViewModel.applicationType
             )

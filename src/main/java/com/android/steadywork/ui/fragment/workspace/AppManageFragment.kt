@@ -64,11 +64,11 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
 
     override fun createObserver() {
         super.createObserver()
-        getMViewModel().themeColor.observe(viewLifecycleOwner) {
+        mViewModel.themeColor.observe(viewLifecycleOwner) {
             // Rebinding all items lets them pick up the new theme colour.
             adapter.notifyDataSetChanged()
             // 应用当前主题到空布局
-            getMDatabind().emptyLayout.llEmpty.findViewById<TextView>(R.id.tv_empty)?.setTextColor(
+            mDatabind.emptyLayout.llEmpty.findViewById<TextView>(R.id.tv_empty)?.setTextColor(
                 ThemeManager.getInstance().getCurrentTheme().textSecondaryColor
             )
         }
@@ -107,7 +107,7 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
             if (ClickUtil.isFastClick()) return@setOnItemClickListener
             val item = adapter.getItem(position) ?: return@setOnItemClickListener
             val bundle = Bundle().apply {
-                putInt("tenantId", getMViewModel().tenantId)
+                putInt("tenantId", mViewModel.tenantId)
                 putInt("applicationType", item.applicationType)
                 putInt("status", item.status)
             }
@@ -115,7 +115,7 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
         }
 
         arguments?.let { bu ->
-            getMViewModel().tenantId = bu.getInt(ARG_TENANT_ID, 0)
+            mViewModel.tenantId = bu.getInt(ARG_TENANT_ID, 0)
         }
     }
 
@@ -148,20 +148,20 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
 
         // The list is refilled in place, so the same instance handed to the title layout stays
         // current.
-        getMViewModel().mEnterpriseList.clear()
-        getMViewModel().mEnterpriseList.addAll(list)
+        mViewModel.mEnterpriseList.clear()
+        mViewModel.mEnterpriseList.addAll(list)
 
         // A tenantId from the arguments or an earlier pick is kept only while it is still in the
         // filtered list. Otherwise it falls back to the saved or first enterprise.
-        if (getMViewModel().tenantId <= 0) {
-            getMViewModel().tenantId = resolveDefaultTenantId(list)
+        if (mViewModel.tenantId <= 0) {
+            mViewModel.tenantId = resolveDefaultTenantId(list)
         } else {
-            val stillValid = list.any { it.tenantId == getMViewModel().tenantId }
+            val stillValid = list.any { it.tenantId == mViewModel.tenantId }
             if (stillValid) {
                 showSwitchEnterpriseView()
                 return
             }
-            getMViewModel().tenantId = resolveDefaultTenantId(list)
+            mViewModel.tenantId = resolveDefaultTenantId(list)
         }
 
         showSwitchEnterpriseView()
@@ -187,19 +187,19 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
     /** 切换企业后重新请求应用状态 */
     private fun setEnterpriseSelect(info: EnterpriseInfo) {
         // Picking the current tenant again, or a rapid second tap, sends no request.
-        if (ClickUtil.isFastClick() || getMViewModel().tenantId == info.tenantId) return
-        getMViewModel().tenantId = info.tenantId
+        if (ClickUtil.isFastClick() || mViewModel.tenantId == info.tenantId) return
+        mViewModel.tenantId = info.tenantId
         showSwitchEnterpriseView()
         loadAppStatus()
     }
 
     private fun loadAppStatus() {
-        if (getMViewModel().tenantId <= 0) {
+        if (mViewModel.tenantId <= 0) {
             adapter.setList(emptyList())
             updateEmptyState(true)
             return
         }
-        requestEnterpriseViewModel.getAllApplicationStatus(getMViewModel().tenantId)
+        requestEnterpriseViewModel.getAllApplicationStatus(mViewModel.tenantId)
     }
 
     private fun showSwitchEnterpriseView() {
@@ -207,8 +207,8 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
         // tenantId, not on mEnterpriseList.
         val showArrow = (appViewModel.enterpriseList.value?.count { it.tenantId > 0 } ?: 0) > 1
         mDatabind.titleLayout.initSwitchEnterpriseView(
-            getMViewModel().mEnterpriseList,
-            getMViewModel().tenantId,
+            mViewModel.mEnterpriseList,
+            mViewModel.tenantId,
             floatClickListener,
             showArrow
         )

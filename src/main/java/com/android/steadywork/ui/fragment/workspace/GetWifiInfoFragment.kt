@@ -124,7 +124,7 @@ class GetWifiInfoFragment : BaseFragment<BaseViewModel, FragmentGetWifiInfoBindi
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     // The callback can arrive after the view is gone, and the binding must not be
                     // touched then.
-                    if (allGranted && isBindingAlive) {
+                    if (allGranted && isBindingAlive()) {
                         val context = this@GetWifiInfoFragment.context
                         if (context != null) {
                             val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager

@@ -66,23 +66,23 @@ import me.hgj.jetpackmvvm.ext.util.dp2px
 class MineStatisticsDayFragment :
     BaseFragment<BaseViewModel, FragmentMineStatisticsDayBinding>() {
 
-    private val punchMainViewModel: PunchMainViewModel by activityViewModels()
-    private val requestPunchViewModel by viewModels<RequestPunchViewModel>()
-    private val requestWorkSpaceViewModel by viewModels<RequestWorkSpaceViewModel>()
+    internal val punchMainViewModel: PunchMainViewModel by activityViewModels()
+    internal val requestPunchViewModel by viewModels<RequestPunchViewModel>()
+    internal val requestWorkSpaceViewModel by viewModels<RequestWorkSpaceViewModel>()
     private val holidayAdapter by lazy { StatisticsHolidayAdapter() }
 
-    private var userId: Long = 0
-    private val eventsMap = mutableMapOf<LocalDate, MineStatisticsBeforeResp>()
+    internal var userId: Long = 0
+    internal val eventsMap = mutableMapOf<LocalDate, MineStatisticsBeforeResp>()
     /**
      * This is captured once when the fragment is created. Every "today" comparison in this class
      * uses that date for the fragment's whole lifetime, even past midnight.
      */
-    private val today = LocalDate.now()
-    private val formatter by lazy { DateTimeFormatter.ofPattern("yyyy-MM-dd") }
+    internal val today = LocalDate.now()
+    internal val formatter by lazy { DateTimeFormatter.ofPattern("yyyy-MM-dd") }
 
     private var isMine: Boolean = true
     private var isSpecificDay: Boolean = false
-    private var selectedDate: LocalDate = LocalDate.now()
+    internal var selectedDate: LocalDate = LocalDate.now()
     private var statisticsHolidayBean: StatisticsHolidayBean? = null
     private var isShrink: Boolean = false
     /**
@@ -97,7 +97,7 @@ class MineStatisticsDayFragment :
     private var lastRequestedMonth: YearMonth? = null
 
     //服务器返回数据里面每天的数据，使用的是这个
-    private var mineStatisticsBeforeResp: MineStatisticsBeforeResp? = null
+    internal var mineStatisticsBeforeResp: MineStatisticsBeforeResp? = null
 
     /**
      * This is set in onStop and onDestroyView and cleared in onResume. It gates the calendar
@@ -105,8 +105,8 @@ class MineStatisticsDayFragment :
      */
     private var hasDestroy: Boolean = false
 
-    private var todayJob: Job? = null
-    private var beforeJob: Job? = null
+    internal var todayJob: Job? = null
+    internal var beforeJob: Job? = null
 
     private fun canEnterClockInDetails(): Boolean = isMine
 
@@ -151,7 +151,7 @@ class MineStatisticsDayFragment :
      * NoData and Future both clear the chips and hide the handle buttons. PastOrToday leaves them
      * for the caller to bind.
      */
-    private fun applyPunchState(state: PunchUiState) {
+    internal fun applyPunchState(state: PunchUiState) {
         when (state) {
             is PunchUiState.NoData -> {
                 renderNoPunchVisible(true)
@@ -233,7 +233,7 @@ class MineStatisticsDayFragment :
                 { bean ->
                     currentClockInRuleId = bean.clockInRuleId
                     // 刷新今天的日历格子
-                    mDatabind.exOneMonthCalendar.o(today)
+                    mDatabind.exOneMonthCalendar.notifyDateChanged(today)
                 },
                 { error ->
                     if (error.errCode in NO_PUNCH_ERR_CODES) {
@@ -259,7 +259,7 @@ class MineStatisticsDayFragment :
                             // leaves that date out.
                             eventsMap[date] = item
                             // 刷新该日期的日历格子
-                            mDatabind.exOneMonthCalendar.o(date)
+                            mDatabind.exOneMonthCalendar.notifyDateChanged(date)
 
                             // This runs for every stored item, so after the loop the field holds
                             // the entry for selectedDate from the whole merged map. If no item in
@@ -438,8 +438,8 @@ class MineStatisticsDayFragment :
             // work.
             binding.exOneMonthCalendar.post {
                 val currentBinding = databindIsNull() ?: return@post
-                currentBinding.exOneMonthCalendar.o(selectedDate)
-                currentBinding.exOneMonthCalendar.w(selectedDate)
+                currentBinding.exOneMonthCalendar.notifyDateChanged(selectedDate)
+                currentBinding.exOneMonthCalendar.scrollToDate(selectedDate)
             }
         }
 
@@ -506,7 +506,7 @@ class MineStatisticsDayFragment :
         mDatabind.exOneMonthCalendar.post {
             if (databindIsNull() == null || hasDestroy || isShrink) return@post
             applyExOneMonthCalendarHeightForFirstVisibleMonth()
-            mDatabind.exOneMonthCalendar.w(selectedDate)
+            mDatabind.exOneMonthCalendar.scrollToDate(selectedDate)
             updateTitle()
         }
     }
@@ -523,7 +523,7 @@ class MineStatisticsDayFragment :
         // Each week row is 44dp, so a six-week month becomes 264dp. A row count of 0 returns early
         // and keeps the current height.
         val dayCellHeight = requireContext().dp2px(44)
-        val rowCount = exOneMonthCalendar.d()?.weekDays.orEmpty().size
+        val rowCount = exOneMonthCalendar.findFirstVisibleMonth()?.weekDays.orEmpty().size
         if (rowCount <= 0) return
         val params = exOneMonthCalendar.layoutParams
         params.height = dayCellHeight * rowCount
@@ -538,11 +538,11 @@ class MineStatisticsDayFragment :
         daysOfWeek: List<DayOfWeek>
     ) {
         mDatabind.exOneMonthCalendar.dayBinder =
-            object : MonthDayBinder<DayViewContainer> {
-                override fun create(view: View) = DayViewContainer(this@MineStatisticsDayFragment, view)
+            object : MonthDayBinder<MineStatisticsDayViewContainer> {
+                override fun create(view: View) = MineStatisticsDayViewContainer(this@MineStatisticsDayFragment, view)
 
-                override fun bind(container: DayViewContainer, data: CalendarDay) {
-                    container.setDay(data)
+                override fun bind(container: MineStatisticsDayViewContainer, data: CalendarDay) {
+                    container.day = data
 
                     if (data.position == DayPosition.MonthDate) {
                         container.textView.visibility = View.VISIBLE
@@ -682,7 +682,7 @@ class MineStatisticsDayFragment :
                 applyExOneMonthCalendarHeightForFirstVisibleMonth()
                 updateTitle()
 
-                val current = mDatabind.exOneMonthCalendar.d()
+                val current = mDatabind.exOneMonthCalendar.findFirstVisibleMonth()
                 val visibleMonthValue = current?.yearMonth?.month?.value ?: -1
                 AppLog.d2(TAG,"setupMonthCalendar: ${visibleMonthValue},${today.month.value}")
                 // Each settled month triggers a statistics request. requestMonthStatistics drops
@@ -691,20 +691,20 @@ class MineStatisticsDayFragment :
             }
         }
 
-        mDatabind.exOneMonthCalendar.z(
+        mDatabind.exOneMonthCalendar.setup(
             startMonth,
             endMonth,
             daysOfWeek.first()
         )
 
-        mDatabind.exOneMonthCalendar.y(currentMonth)
+        mDatabind.exOneMonthCalendar.scrollToMonth(currentMonth)
         // 布局完成后滚动到选中日期
         val binding = databindIsNull() ?: return
         // Same deferral as in initView: scrolling to selectedDate waits for layout and is skipped
         // if the binding is gone by then.
         binding.exOneMonthCalendar.post {
             val currentBinding = databindIsNull() ?: return@post
-            currentBinding.exOneMonthCalendar.w(selectedDate)
+            currentBinding.exOneMonthCalendar.scrollToDate(selectedDate)
         }
     }
 
@@ -741,11 +741,11 @@ class MineStatisticsDayFragment :
                 // expand branch below.
                 mDatabind.exOneMonthCalendar.scrollPaged = false
 
-                mDatabind.exOneMonthCalendar.w(selectedDate)
+                mDatabind.exOneMonthCalendar.scrollToDate(selectedDate)
             } else {
                 // 切换到月视图，高度恢复
                 val dayCellHeight = requireContext().dp2px(45)
-                val rowCount = mDatabind.exOneMonthCalendar.d()?.weekDays.orEmpty().size
+                val rowCount = mDatabind.exOneMonthCalendar.findFirstVisibleMonth()?.weekDays.orEmpty().size
 
                 val height = dayCellHeight * rowCount
                 val param = mDatabind.exOneMonthCalendar.layoutParams
@@ -863,7 +863,7 @@ class MineStatisticsDayFragment :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateBeforeView() {
+    internal fun updateBeforeView() {
         val item = eventsMap[selectedDate]
 
         // Past dates need a rule id and both statuses non-zero. An entry stored only because of
@@ -923,9 +923,9 @@ class MineStatisticsDayFragment :
         // depend on the final visibility and colors.
         resetPunchDetailForRebind()
 
-        val offWorkClockTime: String = item.offWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm") ?: ""
+        val offWorkClockTime: String = item.offWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm") ?: ""
 
-        val startWorkClockTime: String = item.startWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm") ?: ""
+        val startWorkClockTime: String = item.startWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm") ?: ""
 
         // A next-day mark is added when the off punch timestamp falls after selectedDate.
         // bindOffPunchStatusBefore may add it on a different condition.
@@ -1284,9 +1284,9 @@ class MineStatisticsDayFragment :
 
             resetPunchDetailForRebind()
             // 统一转为 HH:mm
-            val offWorkClockTime: String = item.offWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm") ?: ""
+            val offWorkClockTime: String = item.offWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm") ?: ""
 
-            val startWorkClockTime: String = item.startWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm") ?: ""
+            val startWorkClockTime: String = item.startWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm") ?: ""
 
             bindStartPunchStatusToday(item, startWorkClockTime)
             bindStartPunchLabelToday(item)
@@ -1419,9 +1419,9 @@ class MineStatisticsDayFragment :
                 item.startWorkTime
             } else {
                 if (isSelectDateIsNextDay(item.startWorkClockTime)) {
-                    getString(R.string.next_day) + "\n" + item.startWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                    getString(R.string.next_day) + "\n" + item.startWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm")
                 } else {
-                    item.startWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                    item.startWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm")
                 }
             }
 
@@ -1430,7 +1430,7 @@ class MineStatisticsDayFragment :
             } else if (item.offWorkStatus == PunchInStateEnum.NoNeed.type) {
                 getString(R.string.next_day) + "\n" + item.startWorkTime
             } else {
-                val offWorkTime = item.offWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                val offWorkTime = item.offWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm")
                 if (isOffWorkNextDay(item.startWorkClockTime, item.offWorkClockTime) || isSelectDateIsNextDay(item.offWorkClockTime)) {
                     getString(R.string.next_day) + "\n" + offWorkTime
                 } else {
@@ -1474,19 +1474,19 @@ class MineStatisticsDayFragment :
 
             mDatabind.tvTime1.text = when (item.startWorkStatus) {
                 PunchInStateEnum.Missing.type ->
-                    item.startWorkTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                    item.startWorkTime.formatServerTimeToOther(outPattern = "HH:mm")
                 PunchInStateEnum.NoNeed.type -> item.startWorkTime
                 else ->
-                    item.startWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                    item.startWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm")
             }
 
             mDatabind.tvTime2.text = when (item.offWorkStatus) {
                 PunchInStateEnum.Missing.type ->
-                    getString(R.string.next_day) + "\n" + item.offWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                    getString(R.string.next_day) + "\n" + item.offWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm")
                 PunchInStateEnum.NoNeed.type ->
                     getString(R.string.next_day) + "\n" + item.startWorkTime
                 else ->
-                    item.offWorkClockTime.formatServerTimeToOther(timeFormatter = "HH:mm")
+                    item.offWorkClockTime.formatServerTimeToOther(outPattern = "HH:mm")
             }
         } else {
             mDatabind.clDetail1.isVisible = true

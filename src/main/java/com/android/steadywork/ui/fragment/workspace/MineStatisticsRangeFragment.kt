@@ -146,7 +146,7 @@ class MineStatisticsRangeFragment :
 
             })
         }
-        personalStatisticsViewModel.getLeaveTotalFlow()
+        personalStatisticsViewModel.leaveTotalFlow
             .onEach {
                 // An empty leave list gives the pager full height. Nothing here sets it back to
                 // another height.
@@ -157,7 +157,7 @@ class MineStatisticsRangeFragment :
             .launchIn(
                 viewLifecycleOwner.lifecycleScope
             )
-        personalStatisticsViewModel.getAbnormalTotalFlow()
+        personalStatisticsViewModel.abnormalTotalFlow
             .onEach {
                 // As with the leave list, an empty abnormal list gives the pager full height.
                 if(it == 0){
@@ -182,16 +182,16 @@ class MineStatisticsRangeFragment :
             PersonalStatisticsEvenBean(
                 getCurrentStartTime(),
                 getCurrentEndTime(),
-                timeType,userId,0,punchMainViewModel.getTenantId().get()
+                timeType,userId,0,punchMainViewModel.tenantId.get()
             )
         )
     }
 
     private fun getCurrentEndTime(): Long {
         if (timeType == StatisticsTimeType.WEEK.type) {
-            return localDateToCalendar(dayPair.second).time.time
+            return dayPair.second.localDateToCalendar().time.time
         } else if (timeType == StatisticsTimeType.MONTH.type) {
-            return localDateToCalendar(monthPair.second).time.time
+            return monthPair.second.localDateToCalendar().time.time
         }
         // Types other than week and month send the current moment as both start and end.
         return Calendar.getInstance().time.time
@@ -199,9 +199,9 @@ class MineStatisticsRangeFragment :
 
     private fun getCurrentStartTime(): Long {
         if (timeType == StatisticsTimeType.WEEK.type) {
-            return localDateToCalendar(dayPair.first).time.time
+            return dayPair.first.localDateToCalendar().time.time
         } else if (timeType == StatisticsTimeType.MONTH.type) {
-            return localDateToCalendar(monthPair.first).time.time
+            return monthPair.first.localDateToCalendar().time.time
         }
         // This matches getCurrentEndTime: other types start at the current moment.
         return Calendar.getInstance().time.time
@@ -265,14 +265,14 @@ class MineStatisticsRangeFragment :
             PersonalStatisticsEvenBean(
                 getCurrentStartTime(),
                 getCurrentEndTime(),
-                timeType, userId, 0, punchMainViewModel.getTenantId().get()
+                timeType, userId, 0, punchMainViewModel.tenantId.get()
             )
         )
         val newAttendanceFragment = PersonStatisticsNoFilter2Fragment.newInstance(
             PersonalStatisticsEvenBean(
                 getCurrentStartTime(),
                 getCurrentEndTime(),
-                timeType, userId, 0, punchMainViewModel.getTenantId().get()
+                timeType, userId, 0, punchMainViewModel.tenantId.get()
             )
         )
         // After recreation the child manager restores the fragments it had added. Reusing them by
@@ -360,7 +360,7 @@ class MineStatisticsRangeFragment :
                     userId,
                     dayPair.first.toString(),
                     dayPair.second.toString(),
-                    punchMainViewModel.getTenantId().get()
+                    punchMainViewModel.tenantId.get()
                 )
             }
 
@@ -373,7 +373,7 @@ class MineStatisticsRangeFragment :
                     userId,
                     monthPair.first.toString(),
                     monthPair.second.toString(),
-                    punchMainViewModel.getTenantId().get()
+                    punchMainViewModel.tenantId.get()
                 )
             }
         }
@@ -543,11 +543,11 @@ class MineStatisticsRangeFragment :
         //时间范围
         if (timeType == StatisticsTimeType.WEEK.type) {
             // Both bounds are sent as epoch milliseconds of the range dates.
-            bundle.putLong("startDate", localDateToCalendar(dayPair.first).time.time)
-            bundle.putLong("endDate", localDateToCalendar(dayPair.second).time.time)
+            bundle.putLong("startDate", dayPair.first.localDateToCalendar().time.time)
+            bundle.putLong("endDate", dayPair.second.localDateToCalendar().time.time)
         } else if (timeType == StatisticsTimeType.MONTH.type) {
-            bundle.putLong("startDate", localDateToCalendar(monthPair.first).time.time)
-            bundle.putLong("endDate", localDateToCalendar(monthPair.second).time.time)
+            bundle.putLong("startDate", monthPair.first.localDateToCalendar().time.time)
+            bundle.putLong("endDate", monthPair.second.localDateToCalendar().time.time)
         }
         //0 考勤统计
         //1 考勤记录
@@ -561,7 +561,7 @@ class MineStatisticsRangeFragment :
         } else {
             bundle.putInt("optionPosition2", abnormalType)
         }
-        bundle.putInt("tenantId",punchMainViewModel.getTenantId().get())
+        bundle.putInt("tenantId",punchMainViewModel.tenantId.get())
         startContainerActivity(
             PunchStatisticsPersonDetailFragment::class.java.canonicalName, bundle
         )
@@ -601,7 +601,7 @@ class MineStatisticsRangeFragment :
         super.onDestroyView()
         // This clears the replay cache of the selection flow, so collectors started for a later
         // view do not receive the range sent for this one.
-        personalStatisticsViewModel.getSelectTypeFlow().resetReplayCache()
+        personalStatisticsViewModel.selectTypeFlow.resetReplayCache()
         // The child fragment manager still holds these fragments, and initPage finds them again by
         // tag.
         fakeAttendanceFragment = null

@@ -169,7 +169,7 @@ class PersonStatisticsHolidayFragment :
             bundle.putInt("tab", StatisticsTimeType.DAY.type)
             bundle.putString(
                 "date",
-                (adapter.getItem(position)!!).startDate.formatServerTimeToOther(newFormat = "yyyy-MM-dd")
+                (adapter.getItem(position)!!).startDate.formatServerTimeToOther(outPattern = "yyyy-MM-dd")
             )
             bundle.putInt("tenantId", tenantId)
             startContainerActivity(

@@ -173,7 +173,7 @@ class PersonStatisticsNoFilter1Fragment :
                 val bundle = Bundle()
                 bundle.putLong("userId", userId)
                 bundle.putInt("tab", StatisticsTimeType.DAY.type)
-                bundle.putString("date", (getItem(position) as NewLeaveBean).startDate.formatServerTimeToOther(otherFormat = "yyyy-MM-dd"))
+                bundle.putString("date", (getItem(position) as NewLeaveBean).startDate.formatServerTimeToOther(outPattern = "yyyy-MM-dd"))
                 bundle.putInt("tenantId", mViewModel.myTenantId.get())
                 startContainerActivity(MineStatisticsFragment::class.java.canonicalName, bundle)
             }

@@ -179,7 +179,7 @@ class PersonStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailVi
             val startDate = sdf.format(it.getLong("startDate"))
 
             statisticsTimeType = it.getInt("statisticsTimeType")
-            adapter.statisticsTimeType = statisticsTimeType
+            adapter.setStatisticsTimeType(statisticsTimeType)
 
             if (statisticsTimeType == StatisticsTimeType.DAY.type) {
                 options = listOf(
@@ -241,7 +241,7 @@ class PersonStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailVi
             }
             bundle.putLong("userId", userId)
             bundle.putInt("tab", StatisticsTimeType.DAY.type)
-            bundle.putString("date", adapter.data[position].date.formatServerTimeToOther(outputFormat = "yyyy-MM-dd"))
+            bundle.putString("date", adapter.data[position].date.formatServerTimeToOther(outPattern = "yyyy-MM-dd"))
             bundle.putInt("tenantId", tenantId)
             startContainerActivity(
                 MineStatisticsFragment::class.java.canonicalName,

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
+import app.support.AppLog
 import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.app.base.BaseFragment
@@ -35,7 +36,6 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 
-import logging.loge
 import app.theme.ThemeManager
 
 import java.util.Timer
@@ -92,7 +92,7 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
         requestPunchViewModel.isCanClockInByPhoneResult.observe(viewLifecycleOwner) { resultState ->
             parseState(
                 resultState, onSuccess = { resp: IsCanClockInByPhoneResp ->
-                    loge(TAG, "isCanClockInByPhone: ${resp}")
+                    AppLog.e(TAG, "isCanClockInByPhone: ${resp}")
                     mViewModel.canClockInByPhoneResp = resp
                     mViewModel.mineStatisticsTodayResp.value?.let {
                         // The response is stored in the day's state as well. Reassigning the same
@@ -159,12 +159,12 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
             // Renders with no state and timestamp 0, so the binding has props before any data
             // arrives.
             it.props = PunchV2Engine.render(
-                state = null,
+                resp = null,
                 derived = PunchV2Engine.derive(
-                    state = null,
-                    isLeaveToday = false,
-                    timestamp = 0,
-                    isUploadLocation = false
+                    resp = null,
+                    hasLeaveList = false,
+                    exceptionCount = 0,
+                    extraFlag = false
                 ),
                 surface = PunchRenderSurface.UPDATE_OFF_WORK
             )
@@ -359,13 +359,13 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
     private fun refreshPunchProps() {
         val state = mViewModel.mineStatisticsTodayResp.value
         val derived = PunchV2Engine.derive(
-            state = state,
-            isLeaveToday = state?.leaves?.isNotEmpty() == true,
-            timestamp = 0,
-            isUploadLocation = false
+            resp = state,
+            hasLeaveList = state?.leaves?.isNotEmpty() == true,
+            exceptionCount = 0,
+            extraFlag = false
         )
         mDatabind.props = PunchV2Engine.render(
-            state = state,
+            resp = state,
             derived = derived,
             surface = PunchRenderSurface.UPDATE_OFF_WORK
         )

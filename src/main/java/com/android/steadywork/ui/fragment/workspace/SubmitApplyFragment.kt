@@ -73,7 +73,7 @@ class SubmitApplyFragment : BaseFragment<ClockInRuleViewModel, FragmentSubmitApp
                         mineStatisticsBeforeResp?.let {
                             // The !! throws if the server date cannot be formatted.
                             val theDate =
-                                it.date.formatServerTimeToOther(outputFormat = "yyyy-MM-dd")!!
+                                it.date.formatServerTimeToOther(outPattern = "yyyy-MM-dd")!!
                             // A new request object with startWork and endWork null is built for
                             // each getAskLeave success. The getAskLeaveData observer writes into
                             // it, so that result must arrive after this assignment.

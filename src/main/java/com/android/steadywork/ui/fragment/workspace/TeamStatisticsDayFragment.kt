@@ -264,7 +264,7 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
      * field is passed as 0.
      */
     private fun buildEventBean(optionPosition: Int = 0): TeamStatisticsEvenBean {
-        val calendar = localDateToCalendar(selectedDate)
+        val calendar = selectedDate.localDateToCalendar()
         val startTimeMillis = calendar.timeInMillis
         return TeamStatisticsEvenBean(
             startTimeMillis,
@@ -544,7 +544,7 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
     private fun toPunchStatisticsTeamDetail(position: Int, optionPosition: Int) {
         val bundle = Bundle().apply {
             putInt("statisticsTimeType", StatisticsTimeType.DAY.type)
-            val calendar = localDateToCalendar(selectedDate)
+            val calendar = selectedDate.localDateToCalendar()
             putLong("startDate", calendar.timeInMillis)
             putInt("position", position)
             // The option is stored under a key that depends on the tab, so only one of the two

@@ -276,7 +276,6 @@ class TeamStatisticsHolidayFragment :
         // The list passed as the current selection follows filterType: departments for 1, rules
         // for 2, otherwise empty.
         teamPunchStatisticsFilter(
-            this,
             filterType,
             when (filterType) {
                 1 -> {
@@ -331,7 +330,6 @@ class TeamStatisticsHolidayFragment :
         @SuppressLint("SetTextI18n")
         fun clickRuleFilter() {
             teamPunchStatisticsFilter(
-                this@TeamStatisticsHolidayFragment,
                 filterType,
                 when (filterType) {
                     1 -> {

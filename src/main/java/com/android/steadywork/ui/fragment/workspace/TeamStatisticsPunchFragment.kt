@@ -140,7 +140,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                     // currentFilterList.
                     filterList(data,options[optionPosition])
                 }, { error, _ ->
-                    showToast(this, error)
+                    showToast(error)
                 }
             )
         }
@@ -158,7 +158,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                     }
                     filterList(data,options[optionPosition])
                 }, { error, _ ->
-                    showToast(this, error)
+                    showToast(error)
                 }
             )
         }
@@ -174,7 +174,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                     }
                     filterList(data,options[optionPosition])
                 }, { error, _ ->
-                    showToast(this, error)
+                    showToast(error)
                 }
             )
         }
@@ -420,7 +420,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                 2 -> filterRuleList // 按规则
                 else -> mutableListOf()
             }
-            teamPunchStatisticsFilter(this@TeamStatisticsPunchFragment, filterType,list){
+            teamPunchStatisticsFilter(filterType,list){
                 when(it){
                     // Clears both department and rule filtering, but the stored id lists are kept.
                     0 -> { // 取消筛选

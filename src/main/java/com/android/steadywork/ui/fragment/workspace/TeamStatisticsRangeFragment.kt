@@ -23,8 +23,8 @@ import com.android.steadywork.viewmodel.state.PunchApplyViewModel
 import com.android.steadywork.viewmodel.state.PunchMainViewModel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
-import t00.U0
-import t00.e1
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -125,16 +125,16 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         }
         // A zero total from either flow sets the pager to MATCH_PARENT. Nothing shown here sets
         // any other height.
-        punchApplyViewModel.leaveTotalFlow.e1 { num ->
+        punchApplyViewModel.leaveTotalFlow.onEach { num ->
             if (num == 0) {
                 mDatabind.viewPager.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
-        }.U0(viewLifecycleOwner.lifecycleScope)
-        punchApplyViewModel.abnormalTotalFlow.e1 { num ->
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        punchApplyViewModel.abnormalTotalFlow.onEach { num ->
             if (num == 0) {
                 mDatabind.viewPager.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
-        }.U0(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -415,9 +415,9 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         return TeamStatisticsEvenBean(
             startDate = getCurrentStartTime(),
             endDate = getCurrentEndTime(),
-            statisticsType = timeType,
-            initialTabIndex = startIndex,
-            tenantId = punchMainViewModel.tenantId.get()
+            statisticsTimeType = timeType,
+            optionPosition = startIndex,
+            myTenantId = punchMainViewModel.tenantId.get()
         )
     }
 

@@ -126,7 +126,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
     private lateinit var itemTouchHelper: ItemTouchHelper
     private var isSortMode: Boolean = false
 
-    private val approveListener: ApproveListener = object : ApproveListener() {
+    private val approveListener: ApproveListener = object : ApproveListener {
         override fun onApproveCountChanged() {
             super.onApproveCountChanged()
             getFlowInstanceWaitCount()

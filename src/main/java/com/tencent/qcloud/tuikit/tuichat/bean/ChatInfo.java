@@ -26,6 +26,12 @@ public class ChatInfo implements Serializable {
     private boolean topChat;
     private boolean externalGroup;
     private boolean merge;
+    /** How the bottom button of the chat shows its pending count (2: as a count of approvals). */
+    private int appBottomButtonStyle;
+    /** Whether the work-order form is sent when the chat opens. */
+    private boolean needStartSubmitChat;
+    /** Whether the group has a call going on. */
+    private boolean voiceCalling;
 
     public String getGroupId() {
         return groupId;
@@ -161,5 +167,29 @@ public class ChatInfo implements Serializable {
 
     public void setMerge(boolean merge) {
         this.merge = merge;
+    }
+
+    public int getAppBottomButtonStyle() {
+        return appBottomButtonStyle;
+    }
+
+    public void setAppBottomButtonStyle(int appBottomButtonStyle) {
+        this.appBottomButtonStyle = appBottomButtonStyle;
+    }
+
+    public boolean getNeedStartSubmitChat() {
+        return needStartSubmitChat;
+    }
+
+    public void setNeedStartSubmitChat(boolean needStartSubmitChat) {
+        this.needStartSubmitChat = needStartSubmitChat;
+    }
+
+    public boolean isVoiceCalling() {
+        return voiceCalling;
+    }
+
+    public void setVoiceCalling(boolean voiceCalling) {
+        this.voiceCalling = voiceCalling;
     }
 }

@@ -1643,4 +1643,9 @@ public class AudioPlayer {
             }
         }
     }
+
+    /** The id of the message whose clip plays now; "" when none. */
+    public String getMessageId() {
+        return messageId;
+    }
 }

@@ -8,8 +8,8 @@ import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.yz.fastimage.FastImageView;
 
-import gf0.l_2;
-import gf0.m_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 聊天title
@@ -20,54 +20,54 @@ public interface MergeGroupChatTitleListener {
      * Getters for the title bar's own views, so callers can change them directly instead of going
      * through the setters below.
      */
-    @l_2
+    @NonNull
     LinearLayout getLeftGroupView();
 
     void getLeftGroupViewClick();
 
-    @l_2
+    @NonNull
     LinearLayout getRightGroupView();
 
-    @l_2
+    @NonNull
     FastImageView getLeftIcon();
 
-    @l_2
+    @NonNull
     TextView getRightText();
 
-    @l_2
+    @NonNull
     FastImageView getRightIcon2();
 
-    @l_2
+    @NonNull
     FastImageView getRightIcon3();
 
-    @l_2
+    @NonNull
     View getPreviewBigTextLeftIcon();
 
-    @l_2
+    @NonNull
     CharSequence getLeftTitle();
 
-    @m_2
+    @Nullable
     View getMiddleTitleView();
 
     void setCustomerStatus(int customerStatus);
 
     void setServiceViewVis(boolean isVis);
 
-    void setTitle(@m_2 String title, @l_2 ITitleBarLayout.Position position);
+    void setTitle(@Nullable String title, @NonNull ITitleBarLayout.Position position);
 
-    void setCenterTitle2(@m_2 String title);
+    void setCenterTitle2(@Nullable String title);
 
-    void setMiddleIcon(@m_2 String icon);
+    void setMiddleIcon(@Nullable String icon);
 
-    void setStatus(@m_2 String status, @m_2 String statusList, @m_2 String substatus);
+    void setStatus(@Nullable String status, @Nullable String statusList, @Nullable String substatus);
 
     boolean setRightIcon2Visible(boolean isVisible);
 
     void onUnreadCountListener(long count);
 
-    void onTextHolderDoubleClick(@l_2 TextView textView, @l_2 TUIMessageBean message);
+    void onTextHolderDoubleClick(@NonNull TextView textView, @NonNull TUIMessageBean message);
 
-    void onBottomButtonH5Click(int optionType, @l_2 String content, @l_2 String id, boolean isReEdit);
+    void onBottomButtonH5Click(int optionType, @NonNull String content, @NonNull String id, boolean isReEdit);
 
     /**
      * 切换标题区域

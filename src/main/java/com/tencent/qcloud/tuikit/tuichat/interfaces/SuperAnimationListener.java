@@ -2,11 +2,11 @@ package com.tencent.qcloud.tuikit.tuichat.interfaces;
 
 import com.linecorp.apng.ApngDrawable;
 
-import gf0.l_2;
+import androidx.annotation.NonNull;
 
 /**
  * Callback that is handed an ApngDrawable through onListener.
  */
 public interface SuperAnimationListener {
-    void onListener(@l_2 ApngDrawable apngDrawable);
+    void onListener(@NonNull ApngDrawable apngDrawable);
 }

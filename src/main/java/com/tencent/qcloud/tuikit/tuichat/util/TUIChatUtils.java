@@ -852,7 +852,7 @@ public class TUIChatUtils {
                 // recursion stops there. If the limit were 3 with start 1, layers 1 to 3 keep
                 // their lists and layer 4 is emptied.
                 if (mergerMessageLayer > BaseManager.mergerMessageLayerOverLimit) {
-                    element.setMessageList(new ArrayList<>());
+                    element.setMsgList(new ArrayList<>());
                     element.setJsonMsgKey("");
                     element.setLocalJsonMsgKey("");
                     return;
@@ -1164,10 +1164,10 @@ public class TUIChatUtils {
             if (isCurrent) {
                 clickedPosition = images.size();
             }
-            info.v0(messageBean.getGroupId());
-            info.y0(messageBean.getId());
-            info.w0(messagePosition);
-            info.x0(imageMessageBean.getStatus());
+            info.setGroupId(messageBean.getGroupId());
+            info.setMsgId(messageBean.getId());
+            info.setPosition(messagePosition);
+            info.setMessageStatus(imageMessageBean.getStatus());
             for (int j = 0; j < imageMessageBean.getImageBeanList().size(); j++) {
                 ImageMessageBean.ImageBean imageBean = imageMessageBean.getImageBeanList().get(j);
                 ImageElement imageElement = (ImageElement) imageMessageBean.getV2TIMMessage().getMessage().getMessageBaseElements().get(0);
@@ -1175,31 +1175,31 @@ public class TUIChatUtils {
                 // the fields for its type 0, 1 or 2.
                 if (imageMessageBean.getStatus() == 1 || imageMessageBean.getStatus() == 3) {
                     if (imageElement.getOriginImageFilePath() != null) {
-                        info.B0(imageElement.getOriginImageFilePath());
+                        info.setOriginPath(imageElement.getOriginImageFilePath());
                     }
                 } else {
                     V2TIMImageElem.V2TIMImage image = imageBean.getV2TIMImage();
                     if(imageBean.getType() == 0) {
-                        info.D0(image.getUUID());
-                        info.E0(imageBean.getUrl());
-                        info.C0(imageBean.getSize());
-                        info.B0(imageElement.getOriginImageFilePath());
+                        info.setOriginUuid(image.getUUID());
+                        info.setOriginUrl(imageBean.getUrl());
+                        info.setOriginSize(imageBean.getSize());
+                        info.setOriginPath(imageElement.getOriginImageFilePath());
                     }
                     if(imageBean.getType() == 1) {
-                        info.M0(image.getUUID());
-                        info.N0(imageBean.getUrl());
+                        info.setThumbUuid(image.getUUID());
+                        info.setThumbUrl(imageBean.getUrl());
                     }
                     if (imageBean.getType() == 2) {
-                        info.K0(image.getUUID());
-                        info.L0(imageBean.getUrl());
-                        info.J0(imageBean.getSize());
+                        info.setSourceUuid(image.getUUID());
+                        info.setSourceUrl(imageBean.getUrl());
+                        info.setSourceSize(imageBean.getSize());
                     }
                 }
             }
-            info.z0(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
-            info.A0(myTenantId);
-            info.s0(FileExpiryUtil.getExpiryDateForPreview(messageBean));
-            info.H0(messageBean.getSelfDestruct());
+            info.setMyImUserId(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
+            info.setMyTenantId(myTenantId);
+            info.setExpiryDate(FileExpiryUtil.getExpiryDateForPreview(messageBean));
+            info.setSelfDestruct(messageBean.getSelfDestruct());
             images.add(info);
         } else if (messageBean instanceof VideoMessageBean) {
             VideoMessageBean videoMessageBean = (VideoMessageBean) messageBean;
@@ -1207,35 +1207,35 @@ public class TUIChatUtils {
                 clickedPosition = images.size();
             }
             ImageInfo info = new ImageInfo();
-            info.v0(messageBean.getGroupId());
-            info.y0(messageBean.getId());
-            info.U0(videoMessageBean.getVideoSize());
-            info.w0(messagePosition);
-            info.P0(videoMessageBean.getImageSize());
-            info.O0(TUIConfig.getImageDownloadDir(videoMessageBean.getGroupId(), videoMessageBean.getReceiver()) + videoMessageBean.getSnapshotUUID());
-            info.x0(videoMessageBean.getStatus());
-            info.Y0(videoMessageBean.getImgWidth());
-            info.S0(videoMessageBean.getImgHeight());
+            info.setGroupId(messageBean.getGroupId());
+            info.setMsgId(messageBean.getId());
+            info.setVideoSize(videoMessageBean.getVideoSize());
+            info.setPosition(messagePosition);
+            info.setVideoCoverSize(videoMessageBean.getImageSize());
+            info.setVideoCoverPath(TUIConfig.getImageDownloadDir(videoMessageBean.getGroupId(), videoMessageBean.getReceiver()) + videoMessageBean.getSnapshotUUID());
+            info.setMessageStatus(videoMessageBean.getStatus());
+            info.setVideoWidth(videoMessageBean.getImgWidth());
+            info.setVideoHeight(videoMessageBean.getImgHeight());
             if (videoMessageBean.getStatus() == 1 || videoMessageBean.getStatus() == 3) {
-                info.W0(videoMessageBean.getDataUriObj());
-                info.T0(((VideoElement)videoMessageBean.getV2TIMMessage().getMessage().getMessageBaseElements().get(0)).getVideoFilePath());
+                info.setVideoUri(videoMessageBean.getDataUriObj());
+                info.setVideoPath(((VideoElement)videoMessageBean.getV2TIMMessage().getMessage().getMessageBaseElements().get(0)).getVideoFilePath());
             } else {
                 V2TIMMessage sgMessage = videoMessageBean.getV2TIMMessage();
-                info.R0(sgMessage.getVideoElem().getSnapshotDownloadUrl());
-                info.X0(sgMessage.getVideoElem().getVideoDownloadUrl());
-                info.V0(videoMessageBean.getVideoUUID());
-                info.Q0(videoMessageBean.getSnapshotUUID());
-                info.T0(messageBean.getCachePath(sgMessage.getVideoElem().getVideoDownloadUrl()));
-                info.O0(messageBean.getCachePath(sgMessage.getVideoElem().getSnapshotDownloadUrl()));
+                info.setVideoCoverUrl(sgMessage.getVideoElem().getSnapshotDownloadUrl());
+                info.setVideoUrl(sgMessage.getVideoElem().getVideoDownloadUrl());
+                info.setVideoUuid(videoMessageBean.getVideoUUID());
+                info.setVideoCoverUuid(videoMessageBean.getSnapshotUUID());
+                info.setVideoPath(messageBean.getCachePath(sgMessage.getVideoElem().getVideoDownloadUrl()));
+                info.setVideoCoverPath(messageBean.getCachePath(sgMessage.getVideoElem().getSnapshotDownloadUrl()));
             }
             // A non-empty data path overrides the snapshot path set above, so it must stay last.
             if (!TextUtils.isEmpty(videoMessageBean.getDataPath())) {
-                info.O0(videoMessageBean.getDataPath());
+                info.setVideoCoverPath(videoMessageBean.getDataPath());
             }
-            info.z0(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
-            info.A0(myTenantId);
-            info.s0(FileExpiryUtil.getExpiryDateForPreview(messageBean));
-            info.H0(messageBean.getSelfDestruct());
+            info.setMyImUserId(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
+            info.setMyTenantId(myTenantId);
+            info.setExpiryDate(FileExpiryUtil.getExpiryDateForPreview(messageBean));
+            info.setSelfDestruct(messageBean.getSelfDestruct());
             images.add(info);
         }
         return clickedPosition;
@@ -1837,70 +1837,70 @@ public class TUIChatUtils {
                         }
                         List<ImageMessageBean.ImageBean> imageBeans = attachmentTextMessageBean.getImageBeanList(j);
                         ImageInfo info = new ImageInfo();
-                        info.v0(msg.getGroupId());
-                        info.z0(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
-                        info.y0(msg.getId());
-                        info.w0(i);
-                        info.x0(msg.getStatus());
-                        info.s0(FileExpiryUtil.getExpiryDateForPreview(msg));
-                        info.H0(attachmentTextMessageBean.getSelfDestruct());
+                        info.setGroupId(msg.getGroupId());
+                        info.setMyImUserId(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
+                        info.setMsgId(msg.getId());
+                        info.setPosition(i);
+                        info.setMessageStatus(msg.getStatus());
+                        info.setExpiryDate(FileExpiryUtil.getExpiryDateForPreview(msg));
+                        info.setSelfDestruct(attachmentTextMessageBean.getSelfDestruct());
                         for (int n = 0; n < imageBeans.size(); n++) {
                             ImageMessageBean.ImageBean imageBean = imageBeans.get(n);
                             ImageElement imageElement = (ImageElement) element;
                             if (attachmentTextMessageBean.getStatus() == 1 || attachmentTextMessageBean.getStatus() == 3) {
                                 if (!TextUtils.isEmpty(imageElement.getOriginImageFilePath())) {
-                                    info.B0(imageElement.getOriginImageFilePath());
+                                    info.setOriginPath(imageElement.getOriginImageFilePath());
                                 }
                             } else {
                                 V2TIMImageElem.V2TIMImage image = imageBean.getV2TIMImage();
                                 if (imageBean.getType() == 0) {
-                                    info.D0(image.getUUID());
-                                    info.E0(imageBean.getUrl());
-                                    info.C0(imageBean.getSize());
-                                    info.B0(imageElement.getOriginImageFilePath());
-                                    info.s0(FileExpiryUtil.getExpiryDateForPreview(msg));
+                                    info.setOriginUuid(image.getUUID());
+                                    info.setOriginUrl(imageBean.getUrl());
+                                    info.setOriginSize(imageBean.getSize());
+                                    info.setOriginPath(imageElement.getOriginImageFilePath());
+                                    info.setExpiryDate(FileExpiryUtil.getExpiryDateForPreview(msg));
                                 }
                                 if (imageBean.getType() == 1) {
-                                    info.M0(image.getUUID());
-                                    info.N0(imageBean.getUrl());
+                                    info.setThumbUuid(image.getUUID());
+                                    info.setThumbUrl(imageBean.getUrl());
                                 }
                             }
                         }
-                        info.A0(myTenantId);
+                        info.setMyTenantId(myTenantId);
                         images.add(info);
                     } else if (element instanceof VideoElement) {
                         if (isCurrent && j == position) {
                             clickedPosition = images.size();
                         }
                         ImageInfo info = new ImageInfo();
-                        info.v0(msg.getGroupId());
-                        info.y0(msg.getId());
-                        info.U0(attachmentTextMessageBean.getVideoSize(j));
-                        info.w0(i);
-                        info.P0(attachmentTextMessageBean.getVideoImageSize(j));
-                        info.O0(TUIConfig.getImageDownloadDir(msg.getGroupId(), attachmentTextMessageBean.getReceiver()) + attachmentTextMessageBean.getSnapshotUUID(j));
-                        info.x0(attachmentTextMessageBean.getStatus());
+                        info.setGroupId(msg.getGroupId());
+                        info.setMsgId(msg.getId());
+                        info.setVideoSize(attachmentTextMessageBean.getVideoSize(j));
+                        info.setPosition(i);
+                        info.setVideoCoverSize(attachmentTextMessageBean.getVideoImageSize(j));
+                        info.setVideoCoverPath(TUIConfig.getImageDownloadDir(msg.getGroupId(), attachmentTextMessageBean.getReceiver()) + attachmentTextMessageBean.getSnapshotUUID(j));
+                        info.setMessageStatus(attachmentTextMessageBean.getStatus());
                         Integer[] wh = attachmentTextMessageBean.getVideoWHMap(j);
-                        info.Y0(wh[0]);
-                        info.S0(wh[1]);
-                        info.z0(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
-                        info.s0(FileExpiryUtil.getExpiryDateForPreview(msg));
-                        info.H0(attachmentTextMessageBean.getSelfDestruct());
+                        info.setVideoWidth(wh[0]);
+                        info.setVideoHeight(wh[1]);
+                        info.setMyImUserId(TenantImUserIdMapping.getImUserIdByTenantId(myTenantId));
+                        info.setExpiryDate(FileExpiryUtil.getExpiryDateForPreview(msg));
+                        info.setSelfDestruct(attachmentTextMessageBean.getSelfDestruct());
                         VideoElement videoElement = (VideoElement) element;
                         if (attachmentTextMessageBean.getStatus() == 1 || attachmentTextMessageBean.getStatus() == 3) {
-                            info.W0(attachmentTextMessageBean.getDataUriVideo(j));
-                            info.T0(videoElement.getVideoFilePath());
+                            info.setVideoUri(attachmentTextMessageBean.getDataUriVideo(j));
+                            info.setVideoPath(videoElement.getVideoFilePath());
                         } else {
-                            info.R0(videoElement.getSnapshotDownloadUrl());
-                            info.X0(videoElement.getVideoDownloadUrl());
-                            info.V0(attachmentTextMessageBean.getVideoUUID(j));
-                            info.Q0(attachmentTextMessageBean.getSnapshotUUID(j));
-                            info.B0(videoElement.getVideoFilePath());
+                            info.setVideoCoverUrl(videoElement.getSnapshotDownloadUrl());
+                            info.setVideoUrl(videoElement.getVideoDownloadUrl());
+                            info.setVideoUuid(attachmentTextMessageBean.getVideoUUID(j));
+                            info.setVideoCoverUuid(attachmentTextMessageBean.getSnapshotUUID(j));
+                            info.setOriginPath(videoElement.getVideoFilePath());
                         }
                         if (!TextUtils.isEmpty(attachmentTextMessageBean.getDataVideoPath(j))) {
-                            info.O0(attachmentTextMessageBean.getDataVideoPath(j));
+                            info.setVideoCoverPath(attachmentTextMessageBean.getDataVideoPath(j));
                         }
-                        info.A0(myTenantId);
+                        info.setMyTenantId(myTenantId);
                         images.add(info);
                     }
                 }

@@ -26,5 +26,8 @@ data class CalendarBean(
     var defaultDataSource: Int = 0,
     var email: String = "",
     var subscribeRole: Int = 0,
-    var objectId: String = ""
+    var objectId: String = "",
+    var myDefaultCalendarId: Long = 0,
+    var selected: Boolean = false,
+    var subscribeUserCount: Int = 0
 ) : Parcelable

@@ -37,6 +37,22 @@ data class CalendarDetail(
         var subscribeRole: Int = 0,
         var subscribeType: Int = 0,
         var userId: Long = 0,
-        var imUserId: String = ""
+        var imUserId: String = "",
+        var avatar: String = "",
+        var nickName: String = "",
+        var createableScheduleTypes: List<CreateableScheduleTypes>? = null
+    ) : Serializable
+
+    /** A schedule type a member may create in the calendar, and whether it is picked. */
+    data class UserScheduleInfo(
+        var calendarFestivalType: Int = 0,
+        var calendarFestivalTypeId: Int = 0,
+        var calendarFestivalTypeName: String = "",
+        var iconUrl: String = "",
+        var tenantId: Int = 0,
+        var sort: Int = 0,
+        var status: Int = 0,
+        var subscribeRole: Int = 0,
+        var isFilterSelect: Boolean = false
     ) : Serializable
 }

@@ -13,5 +13,9 @@ data class CalendarFestivalTypeModelListBaseResp(
     var iconUrl: String = "",
     var tenantId: Int = 0,
     var isCalendarSelect: Boolean = true,
-    var isNewScheduleSelect: Boolean = false
+    var isNewScheduleSelect: Boolean = false,
+    var status: Int = 0,
+    var isFilterSelect: Boolean = true,
+    var isNew: Boolean = false,
+    var rank: Int = 0
 ) : Serializable

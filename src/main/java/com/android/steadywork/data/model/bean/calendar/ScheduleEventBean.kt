@@ -66,9 +66,8 @@ data class ScheduleEventBean(
         /**
          * A schedule has no children. Callers must treat null as a leaf.
          */
-        override fun getChildNode(): List<BaseNode>? {
-            return null
-        }
+        override val childNode: MutableList<BaseNode>?
+            get() = null
         /**
          * Serializable because Schedule serializes its members list.
          */

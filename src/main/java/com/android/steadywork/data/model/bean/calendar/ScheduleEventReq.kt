@@ -6,6 +6,6 @@ package com.android.steadywork.data.model.bean.calendar
 data class ScheduleEventReq(
     val startTime:String,
     val endTime:String,
-    val isRoom:Int,
+    val openSchedule:Int,
     val calendarIds:List<Long>
 )

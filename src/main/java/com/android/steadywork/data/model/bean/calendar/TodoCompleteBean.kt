@@ -1,5 +1,6 @@
 package com.android.steadywork.data.model.bean.calendar
 
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -33,5 +34,5 @@ data class TodoCompleteBean(
         val userTenantId: Int
     ) : Parcelable
 
-    override fun getItemType() = TodoAdapterType.todo
+    override val itemType get() = TodoAdapterType.todo
 }

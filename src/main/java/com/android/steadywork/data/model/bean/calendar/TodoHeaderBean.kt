@@ -5,7 +5,6 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TodoHeaderBean(val title: String) : TodoBaseBean(), Parcelable {
-    override fun getItemType(): Int {
-        return TodoAdapterType.header
-    }
+    override val itemType: Int
+        get() = TodoAdapterType.header
 }

@@ -8,8 +8,6 @@ import java.util.List;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import com.chad.library.adapter.base.entity.node.BaseNode;
-
 /**
  * Base for rows in the pinyin-indexed contact list. The flags here only record list state such as
  * selection, nesting level and visibility.
@@ -68,8 +66,7 @@ public abstract class BaseContactBean extends BaseIndexPinyinBean implements Mul
      * Contact items never have child nodes. Callers get null here, not an empty list.
      */
     @Nullable
-    @Override
-    public List<BaseNode> getChildNode() {
+    public List<Object> getChildNode() {
         return null;
     }
 }

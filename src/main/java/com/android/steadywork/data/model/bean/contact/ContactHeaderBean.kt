@@ -10,8 +10,7 @@ data class ContactHeaderBean(
     /**
      * Header rows carry an empty target, while org rows use "#".
      */
-    override val target: String
-        get() = ""
+    override fun getTarget(): String = ""
     override val itemType: Int
         get() = ContactType.header
 }

@@ -20,7 +20,7 @@ data class ContactOrgBean(
     var parentNode: ContactOrgBean? = null,
     var childOrgIds: List<Int>? = null,
     var tenantId: Int = 0,//租户id
-    var mergeUserAndOrgList: List<BaseNode>? = null,
+    var mergeUserAndOrgList: List<Any>? = null,
     var canAddContact:Boolean = false
 ):BaseContactBean(),Comparable<ContactOrgBean>{
 
@@ -58,13 +58,12 @@ data class ContactOrgBean(
         return result
     }
 
-    override val target: String
-        get() = "#"
+    override fun getTarget(): String = "#"
     override val itemType: Int
         get() = ContactType.org
 
     // 首次调用时合并子部门、成员以及添加联系人入口，并缓存结果
-    override fun getChildNode(): List<BaseNode> {
+    override fun getChildNode(): List<Any> {
 
         // Copied to a local so the null check below can smart-cast, since the property is a var.
         var tmpMergeUserAndOrgList = mergeUserAndOrgList
@@ -79,7 +78,7 @@ data class ContactOrgBean(
 
             if (canAddContact) {
                 // The add-contact entry carries this org's tenantId as its uid.
-                tmpMergeUserAndOrgList.add(CompanyAdapter.MangerContactBean(uid = this@ContactOrgBean.tenantId))
+                tmpMergeUserAndOrgList.add(CompanyAdapter.MangerContactBean(tenantId = this@ContactOrgBean.tenantId))
             }
 
             mergeUserAndOrgList = tmpMergeUserAndOrgList

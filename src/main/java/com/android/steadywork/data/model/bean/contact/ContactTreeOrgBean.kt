@@ -26,8 +26,7 @@ data class ContactTreeOrgBean(
         return "#"
     }
 
-    override fun getItemType(): Int {
-        return ContactType.org
-    }
+    override val itemType: Int
+        get() = ContactType.org
 
 }

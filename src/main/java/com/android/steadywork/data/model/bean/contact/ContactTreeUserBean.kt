@@ -22,7 +22,6 @@ data class ContactTreeUserBean(
         return nickName
     }
 
-    override fun getItemType(): Int {
-        return ContactType.user
-    }
+    override val itemType: Int
+        get() = ContactType.user
 }

@@ -9,7 +9,6 @@ import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 import com.android.steadywork.app.util.ContactUtil;
 import com.android.steadywork.app.util.StrUtil;
-import com.android.steadywork.data.model.bean.UserInfo;
 import com.android.steadywork.data.model.enums.HolidayApplyMarkEnum;
 import com.im.imsdk.mapping.TenantImUserIdMapping;
 import com.tencent.qcloud.tuicore.util.PinyinUtil;
@@ -116,7 +115,7 @@ public class ContactUserBean extends BaseContactBean {
    */
   @Nullable
   @Override
-  public List<BaseNode> getChildNode() {
+  public List<Object> getChildNode() {
     return Collections.emptyList();
   }
 
@@ -420,7 +419,7 @@ public class ContactUserBean extends BaseContactBean {
    */
   public boolean isMySelf() {
     if (App.Companion.getAppViewModelInstance().getUserInfoMap().getValue() == null) return false;
-    for (UserInfo userInfo : (Collection<UserInfo>) ((HashMap) App.Companion.getAppViewModelInstance().getUserInfoMap().getValue()).values()) {
+    for (ContactUserBean userInfo : (Collection<ContactUserBean>) ((HashMap) App.Companion.getAppViewModelInstance().getUserInfoMap().getValue()).values()) {
       if (userInfo.imUserId.equals(imUserId)) {
         return true;
       }
@@ -982,6 +981,18 @@ public class ContactUserBean extends BaseContactBean {
   public void setIsTop(boolean isTop) {this.isTop = isTop;}
 
   public boolean getIsCreate() {return isCreate;}
+
+  /** The user's electronic signature in this enterprise, and whether it stays in use. */
+  private String eSignatureUrl;
+  private boolean isContinueUseESignature;
+
+  public String getESignatureUrl() {return eSignatureUrl;}
+
+  public void setESignatureUrl(String eSignatureUrl) {this.eSignatureUrl = eSignatureUrl;}
+
+  public boolean isContinueUseESignature() {return isContinueUseESignature;}
+
+  public void setContinueUseESignature(boolean isContinueUseESignature) {this.isContinueUseESignature = isContinueUseESignature;}
 
   public void setIsCreate(boolean isCreate) {this.isCreate = isCreate;}
 

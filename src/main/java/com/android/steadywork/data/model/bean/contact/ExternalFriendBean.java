@@ -220,6 +220,10 @@ public class ExternalFriendBean extends BaseContactBean {
         return enterpriseName;
     }
 
+    public void setEnterpriseName(String enterpriseName) {
+        this.enterpriseName = enterpriseName;
+    }
+
     public String getGender() {
         return gender;
     }

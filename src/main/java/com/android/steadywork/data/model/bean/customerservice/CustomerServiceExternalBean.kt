@@ -6,34 +6,34 @@ import com.google.gson.annotations.SerializedName
 //外部资源转化后user
 data class CustomerServiceExternalBean(
     @SerializedName("id")
-    val id:String = "",
+    val id:String? = "",
 
     @SerializedName("customerServiceId")
-    val customerServiceId:String = "",
+    val customerServiceId:String? = "",
 
     @SerializedName("name")
-    val name:String = "",
+    val name:String? = "",
 
     @SerializedName("customerServiceName")
-    val customerServiceName:String = "",
+    val customerServiceName:String? = "",
 
     @SerializedName("avatarUrl")
-    val avatarUrl:String = "",
+    val avatarUrl:String? = "",
 
     @SerializedName("avatar")
-    val avatar:String = "",
+    val avatar:String? = "",
 
     @SerializedName("headUrl")
-    val headUrl:String = "",
+    val headUrl:String? = "",
 
     @SerializedName("enterpriseName")
-    val enterpriseName:String = "",
+    val enterpriseName:String? = "",
 
     @SerializedName("shortName")
-    val shortName:String = "",
+    val shortName:String? = "",
 
     @SerializedName("tenantName")
-    val tenantName:String = "",
+    val tenantName:String? = "",
 
     @SerializedName("tenantId")
     val tenantId:Int = 0,
@@ -46,12 +46,16 @@ data class CustomerServiceExternalBean(
     @SerializedName("consultLink")
     val consultLink:String = "",
 
+    // Where the consultation starts from (1003: a group chat), and the consult group it joins.
+    val source: Int = 0,
+    val consultGroupId: String? = null,
+
 ){
     fun displayAvatar(): String {
         // Returns the first non-blank of avatarUrl, avatar and headUrl, or empty when all three
         // are blank.
-        return avatarUrl.ifBlank {
-            avatar.ifBlank { headUrl }
+        return avatarUrl.orEmpty().ifBlank {
+            avatar.orEmpty().ifBlank { headUrl.orEmpty() }
         }
     }
 
@@ -66,9 +70,9 @@ data class CustomerServiceExternalBean(
         }
 
         //其次取企业简称 企业简称回显前加@
-        val tenantName = enterpriseName.ifBlank {
-            shortName.ifBlank {
-                tenantName
+        val tenantName = enterpriseName.orEmpty().ifBlank {
+            shortName.orEmpty().ifBlank {
+                tenantName.orEmpty()
             }
         }
         if (tenantName.isBlank()) {
@@ -96,14 +100,14 @@ data class CustomerServiceExternalBean(
     }
 
     fun displayId(): String {
-        return id.ifBlank {
-            customerServiceId
+        return id.orEmpty().ifBlank {
+            customerServiceId.orEmpty()
         }
     }
 
     fun displayName(): String {
-        return name.ifBlank {
-            customerServiceName
+        return name.orEmpty().ifBlank {
+            customerServiceName.orEmpty()
         }
     }
 }

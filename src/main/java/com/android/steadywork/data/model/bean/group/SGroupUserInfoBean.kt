@@ -1,10 +1,12 @@
 package com.android.steadywork.data.model.bean.group
 
+import com.tencent.qcloud.tuicore.component.indexlib.indexbar.bean.BaseIndexPinyinBean
+
 /**
  * A member of a group chat as the user's enterprise (myTenantId) sees it: who, their role and state in the group.
  * Stored by greenDAO (SGroupUserInfoBeanDao).
  */
-class SGroupUserInfoBean {
+class SGroupUserInfoBean : BaseIndexPinyinBean() {
     var id: Long? = null
     var groupId: String = ""
     var imUserId: String = ""
@@ -21,6 +23,11 @@ class SGroupUserInfoBean {
     var memberStatus: Int = 0
     var isNoDisturb: Boolean = false
     var creationTimestamp: Long = 0L
+    /** When the member joined, for ordering members of equal rank and name. */
+    val creationDate: Long
+        get() = creationTimestamp
+    /** The member's shown name, by whose pinyin member lists are sorted: the alias, else the nickname. */
+    override fun getTarget(): String = userAlias.ifEmpty { nickName }
     /** Whether the user gave this member an alias. */
     val isSetAlias: Boolean
         get() = userAlias.isNotEmpty()

@@ -2,7 +2,6 @@ package com.android.steadywork.data.model.bean.login
 
 import com.android.steadywork.data.model.bean.CountryBean
 import com.tencent.qcloud.tuicore.component.indexlib.indexbar.bean.BaseIndexPinyinBean
-import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CountryCodeIndexBean(val country: CountryBean, private val displayName: String) :
     BaseIndexPinyinBean() {
@@ -10,6 +9,4 @@ class CountryCodeIndexBean(val country: CountryBean, private val displayName: St
      * The index bar letter and sort order come from displayName, not from country.
      */
     override fun getTarget(): String = displayName
-
-    override fun getChildNode(): MutableList<BaseNode>? = null
 }

@@ -4,6 +4,7 @@ import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.LoginByPhoneCodeReq
 import com.android.steadywork.data.model.bean.resp.LoginResp
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * The order is areaCode, phoneNo, code, so positional calls must match.
@@ -21,7 +22,7 @@ suspend fun loginByPhoneCodeRequest(
     areaCode: String,
     phoneNo: String,
     code: String
-): BaseResponse<LoginResp> {
+): ApiResponse<LoginResp?> {
     // Positional arguments, all String: reordering the request class's parameters would swap
     // fields silently, with no compile error.
     val req = LoginByPhoneCodeReq(areaCode, phoneNo, code)

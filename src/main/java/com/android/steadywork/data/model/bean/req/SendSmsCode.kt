@@ -3,6 +3,7 @@ package com.android.steadywork.data.model.bean.req
 import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.req.SendSmsReq
 import me.hgj.jetpackmvvm.network.BaseResponse
+import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * 获取验证码
@@ -12,7 +13,7 @@ suspend fun sendSmsCodeRequest(
     areaCode: String,
     phoneNo: String,
     type: Int
-): BaseResponse<Boolean> {
+): ApiResponse<Boolean?> {
     // Argument order matters: areaCode and phoneNo are both String, so swapping them still
     // compiles.
     val req = SendSmsReq(areaCode, phoneNo, type)

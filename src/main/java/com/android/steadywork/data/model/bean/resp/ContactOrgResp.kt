@@ -12,7 +12,7 @@ import com.android.steadywork.data.model.bean.contact.PermissionOrgOrUserBean
  * allUserSearchCenter 可查看的通用搜索范围
  */
 data class ContactOrgResp(
-    val organization: List<ContactOrgBean?> = arrayListOf(),
+    val organization: List<ContactOrgBean> = arrayListOf(),
     val orgOrUserPermission: List<PermissionOrgOrUserBean?> = arrayListOf(),
     val externalPermission: List<PermissionOrgOrUserBean?> = arrayListOf(),
     val allUserPermission: List<PermissionOrgOrUserBean?> = arrayListOf(),

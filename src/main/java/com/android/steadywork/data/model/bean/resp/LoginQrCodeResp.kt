@@ -1,5 +1,7 @@
 package com.android.steadywork.data.model.bean.resp
 
+import com.android.steadywork.data.model.bean.UserInfo
+
 /**
  *Describe: 二维码扫描返回
  */
@@ -13,6 +15,6 @@ data class LoginQrCodeResp(
         val userId: Int = 0,//扫描二维码用户的userId
         val steadyWorkUserId: Int = 0,//扫描二维码用户的steadyWorkUserId
         val tenantId: Int = 0,//扫描二维码用户的tenantId
-        val userBaseInfo: ImUserLoginInfo?//扫描二维码用户的userBaseInfo
+        val userBaseInfo: UserInfo?//扫描二维码用户的userBaseInfo
 
 )

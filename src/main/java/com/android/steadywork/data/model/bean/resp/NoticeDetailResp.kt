@@ -3,6 +3,7 @@ package com.android.steadywork.data.model.bean.resp
 import android.os.Parcelable
 import com.android.steadywork.data.model.bean.req.CreateNoticeReq
 import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every property has a default, so an instance can be built with no arguments. The lists default
@@ -105,6 +106,7 @@ data class NoticeDetailResp(
 
     // Parcel read/write and CREATOR are generated from the annotation
     @Keep
+    @Parcelize
     data class ReadingMember(
         val name: String = "",
         val userId: Long = 0,

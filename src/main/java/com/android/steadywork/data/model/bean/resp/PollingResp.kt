@@ -28,7 +28,7 @@ data class PollingResp(
         }
 
     // 更新信息
-    val userTenantInfoList: List<UserTenantInfoBean>?
+    val userTenantInfoList: MutableList<UserTenantInfoBean>?
         get() {
             // Null or empty UserTenantInfo gives null; nothing caches the parsed list.
             return if (UserTenantInfo.isNullOrEmpty()) {

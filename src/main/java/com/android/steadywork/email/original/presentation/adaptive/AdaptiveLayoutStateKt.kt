@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.window.core.layout.WindowWidthSizeClass
 
 /**
  * 根级自适应布局状态。未提供时，rememberAdaptiveLayoutState 按当前窗口自行推导。
@@ -42,9 +43,9 @@ fun rememberAdaptiveLayoutState(): AdaptiveLayoutState {
 }
 
 private fun WindowAdaptiveInfo.toAdaptiveLayoutState(): AdaptiveLayoutState {
-    // Two-pane needs a width of at least 600dp. A 599dp window gets a single pane with a bottom
-    // bar.
-    val canUseTwoPane = windowSizeClass.isWidthAtLeastBreakpoint(600)
+    // Two-pane needs a width of at least 600dp (wider than compact). A 599dp window gets a single
+    // pane with a bottom bar.
+    val canUseTwoPane = windowSizeClass.windowWidthSizeClass != WindowWidthSizeClass.COMPACT
     // Unlike verticalHinge, a hinge of any orientation counts here.
     val separatingHinge = windowPosture.hingeList.firstOrNull { hinge ->
         hinge.isSeparating || hinge.isOccluding

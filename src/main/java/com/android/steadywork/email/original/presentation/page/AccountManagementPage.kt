@@ -19,6 +19,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.Orientation
@@ -33,6 +36,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -48,7 +52,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setCustomActions
+import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
@@ -232,13 +236,11 @@ private fun AccountManagementPage(
             PageTitleBar(
                 title = title,
                 onBack = onBack,
-                showBack = showBack,
-                height = EMAIL_TITLE_BAR_HEIGHT,
-                titleFontWeight = FontWeight.Medium,
-                backDrawableName = ACCOUNT_MANAGEMENT_BACK_ICON,
-                backContentDescription = LanguageManager.text("common.back"),
-                backTintColor = paletteTextPrimaryColor(),
-                centerTitle = true
+                showBackButton = showBack,
+                titleBarHeight = EMAIL_TITLE_BAR_HEIGHT,
+                fontWeight = FontWeight.Medium,
+                backIconPath = ACCOUNT_MANAGEMENT_BACK_ICON,
+                backIconLabel = LanguageManager.text("common.back")
             )
             // weight gives the scrolling column the height left under the title bar.
             // verticalScroll needs that bounded height.
@@ -494,6 +496,7 @@ private fun AccountRow(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SwipeRevealAccountRow(
     rowKey: String,
@@ -519,7 +522,14 @@ private fun SwipeRevealAccountRow(
     // initial value comes from isRevealed, so a reveal restored by rememberSaveable starts open
     // without animating.
     val state = remember(rowKey, deleteActionWidthPx) {
-        AnchoredDraggableState(if (isRevealed) AccountRowRevealValue.Revealed else AccountRowRevealValue.Closed, anchors)
+        AnchoredDraggableState(
+            if (isRevealed) AccountRowRevealValue.Revealed else AccountRowRevealValue.Closed,
+            anchors,
+            positionalThreshold = { distance -> distance * 0.5f },
+            velocityThreshold = { deleteActionWidthPx },
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay(),
+        )
     }
     val deleteLabel = LanguageManager.text("common.delete")
 
@@ -547,7 +557,7 @@ private fun SwipeRevealAccountRow(
             .semantics {
                 // With swiping enabled, accessibility users get a direct delete action that needs
                 // no reveal. It closes the row first, like the visible button.
-                setCustomActions(
+                customActions = (
                     if (canSwipe) {
                         listOf(CustomAccessibilityAction(deleteLabel) {
                             onConceal()

@@ -1,5 +1,7 @@
 package com.android.steadywork.email.original.presentation.page
 
+import android.content.Context
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -76,8 +78,10 @@ import com.android.steadywork.email.original.presentation.page.common.paletteBac
 import com.android.steadywork.email.original.presentation.page.common.paletteSeparatorColor
 import com.android.steadywork.email.original.presentation.page.common.paletteTextPrimaryColor
 import com.android.steadywork.email.original.presentation.page.common.paletteTextSecondaryColor
+import com.android.steadywork.email.original.presentation.viewmodel.CustomMailLoginEvent
 import com.android.steadywork.email.original.presentation.viewmodel.CustomMailLoginRequest
 import com.android.steadywork.email.original.presentation.viewmodel.CustomMailLoginViewModel
+import com.android.steadywork.email.util.EmailToast
 
 @Composable
 fun AddThirdPartyEmailRoute(
@@ -149,9 +153,9 @@ fun AddThirdPartyEmailRoute(
                 CustomMailLoginRequest(
                     email = email,
                     password = password,
-                    imapHost = imapHost,
+                    imapServer = imapHost,
                     imapPort = imapPort,
-                    smtpHost = smtpHost,
+                    smtpServer = smtpHost,
                     smtpPort = smtpPort,
                     imapSslTlsEnabled = imapSsl,
                     smtpSslTlsEnabled = smtpSsl,
@@ -353,10 +357,10 @@ private fun ServerSettingsPage(
             PageTitleBar(
                 title = LanguageManager.text("provider.other_email"),
                 onBack = onCancel,
-                height = 60.dp,
+                titleBarHeight = 60.dp,
                 fontWeight = FontWeight.Medium,
                 fontSize = 18.sp,
-                textColor = paletteTextPrimaryColor()
+                color = paletteTextPrimaryColor()
             )
             // weight gives the scroll area the height left under the title bar. widthIn comes
             // before fillMaxWidth, so the column fills the width only up to 560dp and is centred
@@ -583,3 +587,18 @@ private fun String.onlyPortDigits(): String =
 
 private val SERVER_SETTINGS_MAX_WIDTH = 560.dp
 private val SERVER_SETTINGS_CARD_RADIUS = 12.dp
+
+/** Leaves the page once the account is linked; a failed login shows its message and stays. */
+internal suspend fun collectLoginEvents(
+    loginViewModel: CustomMailLoginViewModel,
+    onLoginSuccess: () -> Unit,
+    context: Context,
+) {
+    loginViewModel.events.collect { event ->
+        when (event) {
+            CustomMailLoginEvent.LoginSucceeded -> onLoginSuccess()
+            is CustomMailLoginEvent.Error ->
+                EmailToast.show(context, LanguageManager.text(event.error.messageKey), Toast.LENGTH_SHORT)
+        }
+    }
+}

@@ -75,12 +75,10 @@ import com.android.steadywork.email.original.presentation.page.common.paletteTex
 import com.android.steadywork.email.original.presentation.page.common.paletteTitleBarColor
 import com.android.steadywork.email.original.presentation.viewmodel.CustomMailLoginRequest
 import com.android.steadywork.email.original.presentation.viewmodel.CustomMailLoginViewModel
-import com.android.steadywork.email.original.presentation.viewmodel.LoginResult
 import com.android.steadywork.email.original.presentation.viewmodel.MailAccountDestination
 import com.android.steadywork.email.original.presentation.viewmodel.MailAccountViewModel
 import com.android.steadywork.email.presentation.mailbox.EmailProviderConfig
 import com.android.steadywork.email.util.EmailToast
-import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 private fun AuthorizationCodeEmailLoginInput(
@@ -481,8 +479,8 @@ public fun AuthorizationCodeEmailLoginRoute(
             accountViewModel.saveAccount(
                 context = context,
                 provider = provider,
-                account = normalizedAccount,
-                password = credential
+                email = normalizedAccount,
+                authorizationCode = credential
             )
         },
         title = title,
@@ -522,24 +520,10 @@ public fun ConfiguredEmailLoginRoute(
     BackHandler(enabled = false, onBack = handleBack)
     val lifecycleOwner = LocalLifecycleOwner.current
     // Collection runs only while the lifecycle is at least STARTED and restarts when it returns
-    // there. collectLatest drops handling of a result once a newer one arrives.
+    // there.
     LaunchedEffect(loginViewModel, lifecycleOwner) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            loginViewModel.loginResult.collectLatest { result ->
-                when (result) {
-                    is LoginResult.Success -> onLoginSuccess()
-                    is LoginResult.WorkspaceAlert -> {
-                        EmailToast.show(context, result.message, Toast.LENGTH_SHORT)
-                        loginViewModel.onLoginResultConsumed()
-                        onLoginSuccess()
-                    }
-                    is LoginResult.Failure -> {
-                        EmailToast.show(context, result.message, Toast.LENGTH_SHORT)
-                        loginViewModel.onLoginResultConsumed()
-                    }
-                    null -> Unit
-                }
-            }
+            collectLoginEvents(loginViewModel, onLoginSuccess, context)
         }
     }
     // Only these config ids map to a provider. Any other id leaves provider null and falls back to
@@ -599,21 +583,21 @@ public fun ConfiguredEmailLoginRoute(
                 context = context,
                 request = mail?.let {
                     CustomMailLoginRequest(
-                        account = normalizedAccount,
-                        code = credential,
-                        imapHost = it.imapHost,
+                        email = normalizedAccount,
+                        password = credential,
+                        imapServer = it.imapHost,
                         imapPort = it.imapPort.toString(),
-                        smtpHost = it.smtpHost,
+                        smtpServer = it.smtpHost,
                         smtpPort = it.smtpPort.toString(),
-                        imapSsl = it.imapSslTlsEnabled,
-                        smtpSsl = it.smtpSslTlsEnabled,
+                        imapSslTlsEnabled = it.imapSslTlsEnabled,
+                        smtpSslTlsEnabled = it.smtpSslTlsEnabled,
                         imapSecurity = it.imapSecurity,
                         smtpSecurity = it.smtpSecurity,
-                        configId = config.id
+                        providerId = config.id
                     )
                 } ?: config.loginRequest(
-                    account = normalizedAccount,
-                    code = credential
+                    email = normalizedAccount,
+                    password = credential
                 )
             )
         }

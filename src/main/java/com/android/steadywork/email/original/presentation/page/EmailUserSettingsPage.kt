@@ -83,11 +83,10 @@ private fun EmailUserSettingsPage(
         ) {
             PageTitleBar(
                 title = LanguageManager.text("settings.corporate.account_title"),
-                canGoBack = canGoBack,
+                showBackButton = canGoBack,
                 onBack = onBack,
-                height = EMAIL_TITLE_BAR_HEIGHT,
-                backText = LanguageManager.text("common.back"),
-                showBackText = true
+                titleBarHeight = EMAIL_TITLE_BAR_HEIGHT,
+                backIconLabel = LanguageManager.text("common.back")
             )
             // The weight gives this scrolling column the height left below the title bar, so only
             // the cards scroll and the title bar stays fixed.
@@ -268,7 +267,7 @@ private fun EmailSignatureSettingsPage(
         ) {
             PageTitleBar(
                 title = LanguageManager.text("settings.signature_title"),
-                canGoBack = canGoBack,
+                showBackButton = canGoBack,
                 onBack = onBack
             )
             Column(
@@ -460,8 +459,7 @@ private fun SignatureSelectionBottomSheet(
     onSignatureClick: (TenantSignatureItemModel) -> Unit
 ) {
     CommonBottomSheet(
-        onDismissRequest = onDismiss,
-        showDragHandle = false
+        onDismiss = onDismiss
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -497,7 +495,7 @@ private fun SignatureSelectionBottomSheet(
                     // throws on duplicate keys.
                     items(signatures, key = { signature -> signature.id }) { signature ->
                         SelectionOptionRow(
-                            title = signature.signatureName,
+                            title = signature.signatureName.orEmpty(),
                             isSelected = signature.id == currentSignatureId,
                             isEnabled = !isSaving,
                             onClick = { onSignatureClick(signature) }

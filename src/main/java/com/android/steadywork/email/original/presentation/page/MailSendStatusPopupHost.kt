@@ -47,7 +47,7 @@ fun MailSendStatusPopupHost(
                 if (MailSendStatusManager.status.value != status) return@LaunchedEffect
                 EmailToast.show(
                     context = context,
-                    text = when (status) {
+                    message = when (status) {
                         MailSendStatus.Success -> "发送成功"
                         MailSendStatus.GroupPermissionPartialSuccess -> "部分群组邮箱无发送权限，已自动过滤"
                         else -> "邮件已发送，部分收件人发送失败"

@@ -41,11 +41,6 @@ import com.android.steadywork.email.presentation.mailbox.EmailProviderIcon
 import com.android.steadywork.email.presentation.mailbox.LocalEmailHomePalette
 import com.android.steadywork.email.presentation.mailbox.LocalEmailProviderConfigs
 
-private data class ThirdPartyEmailProviderUiModel(
-    val config: EmailProviderConfig,
-    val onClick: () -> Unit
-)
-
 @Composable
 private fun ThirdPartyEmailProviderCard(model: ThirdPartyEmailProviderUiModel) {
     val palette = LocalEmailHomePalette.current
@@ -166,7 +161,7 @@ private fun ThirdPartyEmailProviderPage(
             PageTitleBar(
                 title = LanguageManager.text("settings.add_account_title"),
                 onBack = onBack,
-                showBack = showBack
+                showBackButton = showBack
             )
             // weight(1f) bounds the list to the height left below the title bar, which lets
             // verticalScroll scroll inside that space.

@@ -7,6 +7,7 @@ import com.android.steadywork.email.original.data.mailcore.MailDisplayTextResolv
 import com.android.steadywork.email.original.presentation.adapter.EmailWebViewDocumentAdapter
 import com.android.steadywork.email.original.presentation.adapter.MailDetailHtmlAdapter
 import com.libmailcore.IMAPMessage
+import com.libmailcore.MessageHeader
 
 /**
  * Builds the display from a cached body only; attachments stay empty and unresolved until loaded
@@ -22,16 +23,16 @@ private fun MailDetailViewModel.buildCachedDetailDisplay(
     val sanitizedText = MailBodyRenderer.sanitizePlainTextBody(
         MailBodyRenderer.removeRenderedAttachmentSummaryText(
             text = body.plainTextBody,
-            canonicalAttachments = attachments,
-            removeEmptyLines = true
+            attachments = attachments,
+            allowEncodedSize = true
         ),
-        sanitizedHtmlBody = body.htmlBody,
+        htmlBody = body.htmlBody,
         header = message.header()
     )
     val sanitizedHtml = MailBodyRenderer.removeRenderedAttachmentSummaryHtml(
         html = body.htmlBody,
-        canonicalAttachments = attachments,
-        isHtml = true
+        attachments = attachments,
+        allowEncodedSize = true
     ).let { html ->
         sanitizeMdnContent(
             if (MailBodyRenderer.isDeliveryStatusSubject(message.header())) {
@@ -62,15 +63,31 @@ private fun MailDetailViewModel.buildCachedDetailDisplay(
     // A server size of zero or less falls back to the cached size; a size update is needed only
     // when both are missing.
     return CachedDetailDisplay(
-        documentHtml = documentHtml,
+        document = documentHtml,
         attachments = emptyList(),
-        headerUiState = MailDetailHeaderUiState.from(message.header()),
+        header = MailDetailHeaderUiState.from(message.header()),
         attachmentsResolved = false,
-        bodyVisible = bodyVisible,
-        searchText = if (bodyVisible) displayHtml else "",
-        emailSearchText = sanitizedText,
+        hasVisibleBody = bodyVisible,
+        quoteHtml = if (bodyVisible) displayHtml else "",
+        quoteText = sanitizedText,
         contentSizeBytes = message.size().takeIf { it > 0L }
             ?: body.contentSizeBytes,
-        needsContentSizeCacheUpdate = body.contentSizeBytes == null && message.size() <= 0L
+        needsSizeRefresh = body.contentSizeBytes == null && message.size() <= 0L
     )
 }
+
+/**
+ * A read receipt (its subject or an auto-reply header says so) shows only its human part: the
+ * report's machine fields are cut off. Other mail stays as it is.
+ */
+internal fun sanitizeMdnContent(content: String, header: MessageHeader?): String {
+    val subject = header?.subject().orEmpty().trim()
+    val isReceipt = subject.startsWith("Read:", ignoreCase = true) ||
+        subject.startsWith("Displayed:", ignoreCase = true) ||
+        subject.startsWith("已读") ||
+        header?.extraHeaderValueForName("Auto-Submitted")?.contains("auto-replied", ignoreCase = true) == true
+    return if (isReceipt) MailListPreviewSanitizer.sanitize(content) else content
+}
+
+/** Cuts the machine fields of a read receipt report out of the shown document. */
+internal fun removeReadReceiptMarkers(html: String): String = MailListPreviewSanitizer.sanitize(html)

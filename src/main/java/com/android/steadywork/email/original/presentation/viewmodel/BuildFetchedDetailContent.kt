@@ -1,6 +1,8 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
 import com.android.steadywork.email.original.data.mailcore.MailBodyRenderer
+import com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadata
+import com.libmailcore.Attachment
 import com.libmailcore.IMAPMessage
 import com.libmailcore.MessageParser
 
@@ -23,14 +25,25 @@ internal suspend fun MailDetailViewModel.buildFetchedDetailContent(
     // Payloads are resolved from the same attachment list that is published, so metadata and parts
     // stay in step.
     return FetchedDetailContent(
-        bodyForDisplay = MailBodyRenderer.replaceInlineResources(parser, bodyForDisplay).orEmpty(),
+        htmlBody = MailBodyRenderer.replaceInlineResources(parser, bodyForDisplay).orEmpty(),
         plainTextBody = bodyText,
-        previewText = preview,
+        preview = preview,
         attachments = attachments,
         contentSizeBytes = MailBodyRenderer.calculateStoredContentSizeBytes(
             parser = parser,
-            messageEnvelopeSizeBytes = fetchedMessage.size()
+            bagSize = fetchedMessage.size()
         ),
-        attachmentParts = resolveAttachmentPayloads(parser, attachments)
+        attachmentPayloads = resolveAttachmentPayloads(parser, attachments)
     )
+}
+
+/** The parsed parts whose unique id matches an attachment's part id, with their decoded bytes. */
+private fun resolveAttachmentPayloads(
+    parser: MessageParser,
+    attachments: List<MailAttachmentMetadata>
+): List<Pair<MailAttachmentMetadata, ByteArray>> {
+    val parts = parser.attachments().orEmpty().filterIsInstance<Attachment>()
+    return attachments.mapNotNull { metadata ->
+        parts.firstOrNull { it.uniqueID() == metadata.partId }?.data()?.takeIf { it.isNotEmpty() }?.let { metadata to it }
+    }
 }

@@ -4,6 +4,7 @@ import com.android.steadywork.email.original.common.MailDebugLogger
 import com.android.steadywork.email.original.data.mailcore.MailBodyRenderer
 import com.libmailcore.IMAPMessage
 import com.libmailcore.MessageParser
+import java.io.File
 
 /**
  * Returns the body cache revision, or null if that write failed. Attachment payloads are persisted
@@ -30,7 +31,7 @@ private suspend fun MailDetailViewModel.cacheBodyRevision(
                 folderPath = folderPath,
                 uid = message.uid(),
                 uidValidity = uidValidity,
-                data = original
+                mime = original
             )
         }
     }
@@ -44,11 +45,10 @@ private suspend fun MailDetailViewModel.cacheBodyRevision(
             htmlBody = content.htmlBody,
             plainTextBody = content.plainTextBody,
             contentSizeBytes = content.contentSizeBytes,
-            preview = MailBodyRenderer.listPreview(
-                body = content.preview,
+            listPreview = MailBodyRenderer.listPreview(
+                text = content.preview,
                 attachments = content.attachments
-            ),
-            partial = false
+            )
         )
     }.onFailure { error ->
         logDetailStage(
@@ -69,4 +69,34 @@ private suspend fun MailDetailViewModel.cacheBodyRevision(
         attachments = content.attachmentPayloads
     )
     return cachedBodyRevision
+}
+
+private fun logDetailStage(stage: String, result: String, throwable: Throwable?, folderPath: String, messageUid: Long) {
+    MailDebugLogger.mailDetail(
+        stage = stage,
+        status = result,
+        folderPath = folderPath,
+        uid = messageUid,
+        note = throwable?.javaClass?.simpleName
+    )
+}
+
+/**
+ * Keeps the attachment bytes that came with the body where a download of the same part would put
+ * them, so opening them needs no second fetch. A failed write only leaves the part undownloaded.
+ */
+private fun persistFetchedAttachmentPayloads(
+    folderPath: String,
+    messageUid: Long,
+    attachments: List<Pair<com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadata, ByteArray>>
+) {
+    attachments.forEach { (metadata, bytes) ->
+        runCatching {
+            val directory = attachmentDownloadDirectory(messageUid, metadata.partId, true, folderPath) ?: return@forEach
+            val target = File(directory, metadata.fileName.sanitizeAttachmentName())
+            if (!target.isFile || target.length() != bytes.size.toLong()) target.writeBytes(bytes)
+        }.onFailure { error ->
+            MailDebugLogger.w("MailDetailViewModel", "附件缓存写入失败: uid=$messageUid", error)
+        }
+    }
 }

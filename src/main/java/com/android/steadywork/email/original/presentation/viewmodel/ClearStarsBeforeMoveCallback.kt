@@ -5,6 +5,7 @@ import com.android.steadywork.email.original.common.MailDebugLogger
 import com.android.steadywork.email.original.data.mailcore.MailAuthorizationErrors
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.libmailcore.IMAPOperation
+import com.libmailcore.IndexSet
 import com.libmailcore.MailException
 import com.libmailcore.OperationCallback
 import kotlinx.coroutines.Dispatchers
@@ -77,4 +78,34 @@ class ClearStarsBeforeMoveCallback(
         onFailure(error)
         onCompleted(false)
     }
+}
+
+/**
+ * Takes the next folder group and clears the flagged bit of its starred rows on the server; the
+ * callback above then goes on with the group after it. Completes once no group is left.
+ */
+internal fun clearStarsBeforeMoveNext(
+    viewModel: MailListViewModel,
+    groups: Iterator<Map.Entry<String, List<MailListRow>>>,
+    onCompleted: (Boolean) -> Unit,
+    onFailure: (MailException) -> Unit,
+    accountKey: String,
+) {
+    if (!groups.hasNext()) {
+        onCompleted(true)
+        return
+    }
+    val (folderPath, groupRows) = groups.next()
+    val starredRows = groupRows.filter { row -> row.message.flags() and 4 != 0 }
+    if (starredRows.isEmpty()) {
+        clearStarsBeforeMoveNext(viewModel, groups, onCompleted, onFailure, accountKey)
+        return
+    }
+    val uids = IndexSet.indexSet().also { set -> starredRows.forEach { row -> set.addIndex(row.message.uid()) } }
+    // Kind 1 removes the given flags.
+    val operation = viewModel.sessionManager.mailListImapSession.storeFlagsByUIDOperation(folderPath, uids, 1, 4)
+    viewModel.actionOperations.unstarBeforeMoveOperation = operation
+    operation.start(
+        ClearStarsBeforeMoveCallback(viewModel, operation, starredRows, accountKey, folderPath, groups, onCompleted, onFailure)
+    )
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  *
  * @param saveValidated 登录验证成功后保存邮箱绑定的现场处理挂起器。
  */
-internal class CustomMailLoginViewModel(
+class CustomMailLoginViewModel(
     private val saveValidated: suspend (CustomMailAccountConfig) -> Unit,
 ) : BaseViewModel() {
     private val mutableUiState = MutableStateFlow(CustomMailLoginUiState())

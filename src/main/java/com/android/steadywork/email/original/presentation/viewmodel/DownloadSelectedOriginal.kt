@@ -3,6 +3,8 @@ package com.android.steadywork.email.original.presentation.viewmodel
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MailDebugLogger
 import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.data.mailcore.awaitMailCoreOperation
+import com.android.steadywork.email.original.data.mailcore.MailAuthorizationErrors
 import com.android.steadywork.email.original.data.mailcore.MailSessionSnapshot
 import java.io.File
 import java.util.Locale
@@ -30,7 +32,12 @@ internal suspend fun MailDetailViewModel.downloadSelectedOriginal(
         // Caps the download at 30 seconds. A timeout yields null here and is reported as a
         // failure; the caller is not cancelled.
         val mime = withTimeoutOrNull(30_000L.toDuration(DurationUnit.MILLISECONDS)) {
-            operation.rawMime(snapshot)
+            awaitMailCoreOperation(
+                "original mail fetch",
+                operation::start,
+                operation::cancel,
+                { error -> MailAuthorizationErrors.report(error, snapshot) }
+            ) { operation.data() }
         } ?: throw IllegalStateException("Original email download timed out")
         // A stale session ends the call without writing a file or emitting feedback.
         if (!sessionManager.isCurrent(snapshot)) return
@@ -44,8 +51,8 @@ internal suspend fun MailDetailViewModel.downloadSelectedOriginal(
         val originalDirectory = File(
             MyApplication.instance.filesDir,
             "email/original/${
-                snapshot.accountEmail.lowercase(Locale.ROOT).privatePathKey()
-            }/${folderPath.privatePathKey()}"
+                privatePathKey(snapshot.accountEmail.lowercase(Locale.ROOT))
+            }/${privatePathKey(folderPath)}"
         )
         val destination = File(
             originalDirectory,

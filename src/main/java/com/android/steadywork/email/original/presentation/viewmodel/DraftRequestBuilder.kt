@@ -6,7 +6,7 @@ import com.libmailcore.Address
 import com.libmailcore.MessageHeader
 import java.util.Locale
 
-private class DraftRequestBuilder(
+internal class DraftRequestBuilder(
     private val input: MailSendInput,
     private val allRecipients: List<Address>,
     private val to: List<Address>,
@@ -45,7 +45,7 @@ private class DraftRequestBuilder(
                     setCc(selectedCc)
                     setBcc(selectedBcc)
                     setSubject(input.subject.trim())
-                    viewModel.applyReadReceiptHeaders(this, draft = false, senderAddress = senderAddress)
+                    viewModel.applyReadReceiptHeaders(this, enabled = input.readReceipt, recipientAddress = senderAddress)
                     viewModel.applyReplyThreadHeaders(this, replyForwardContext)
                 }
         val sender = Address.addressWithDisplayName(input.senderName.trim(), senderAddress)
@@ -61,7 +61,7 @@ private class DraftRequestBuilder(
                 }
             ),
             header = messageHeader,
-            replyForwardContext = replyForwardContext,
+            context = replyForwardContext,
             remoteAttachments = uploadedAttachments
         )
         MailSendRequest(provider, sender, recipients, messageData)

@@ -12,7 +12,7 @@ import kotlin.Triple
 // 读取本地草稿的正文、附件和占用空间。
 private fun MailDetailViewModel.loadLocalFailedDraftDetail(
     id:String
-):Pair<Triple<WebViewMailDocument,String,String>,Pair<List<MailAttachmentMetadata>,Long>>{
+):Pair<Triple<WebViewMailDocument,String,String>,Pair<List<MailAttachmentMetadata>,Long?>>{
     // Throws IllegalStateException when no local draft has this id, so callers must handle it.
     val failedDraft=FailedMailManager.findLocalDraft(id)
         ?: error("Required value was null.")
@@ -35,7 +35,7 @@ private fun MailDetailViewModel.loadLocalFailedDraftDetail(
     val attachmentMetadata=MailBodyRenderer.resolveAttachmentMetadata(message)
     // Size is computed from the parsed message plus the raw MIME byte count.
     val storageBytes=MailBodyRenderer.calculateStoredContentSizeBytes(
-        message,failedDraft.mime.size
+        message,failedDraft.mime.size.toLong()
     )
     return Triple(webViewDocument,displayHtml,plainText) to
         (attachmentMetadata to storageBytes)

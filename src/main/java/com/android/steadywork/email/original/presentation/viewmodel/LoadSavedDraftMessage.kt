@@ -7,7 +7,7 @@ import com.libmailcore.MessageParser
 private fun MailDetailViewModel.loadSavedDraftMessage(
     accountKey:String,
     mailFolder:String,
-    mailUid:Long?,
+    mailUid:Long,
     uidValidity:Long
 ):IMAPMessage?=runCatching{
     val cachedMail=cacheStore.find(accountKey,mailFolder,mailUid)

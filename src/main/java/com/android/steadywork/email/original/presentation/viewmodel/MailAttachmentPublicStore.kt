@@ -86,7 +86,7 @@ internal object MailAttachmentPublicStore {
             }
         }
 
-        val safeName = sanitizeAttachmentName(fileName)
+        val safeName = fileName.sanitizeAttachmentName()
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values =
                 ContentValues().apply {

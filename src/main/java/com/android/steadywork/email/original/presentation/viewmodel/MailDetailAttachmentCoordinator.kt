@@ -168,7 +168,7 @@ class MailDetailAttachmentCoordinator(
                 reportDownloadFailure(attachment.partId, batchAttachment)
                 return@forEach
             }
-            val destination = File(directory, sanitizeAttachmentName(attachment.fileName))
+            val destination = File(directory, attachment.fileName.sanitizeAttachmentName())
             if (destination.isFile) {
                 val cachedBytes = destination.length()
                 // A decodedSize of zero or less means the size is unknown, and no size check is
@@ -346,7 +346,7 @@ class MailDetailAttachmentCoordinator(
                         operationName = "mail attachment fetch",
                         start = operation::start,
                         cancel = operation::cancel,
-                        translateError = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
+                        onFailure = { error -> MailAuthorizationErrors.report(error, authRequestSnapshot) },
                         result = operation::data
                     )
                     // After the fetch returns, a result for a selection that is no longer current
@@ -531,7 +531,7 @@ class MailDetailAttachmentCoordinator(
             val published = publishedFile?.let { source ->
                 MailAttachmentPublicStore.publish(
                     context = MyApplication.instance,
-                    sourceFile = source,
+                    source = source,
                     fileName = source.name
                 )
             } ?: false
@@ -619,8 +619,8 @@ class MailDetailAttachmentCoordinator(
     internal fun publish(message: String? = null) {
         onStateChanged(
             MailDetailAttachmentDownloadState(
-                downloadedPartIdentifiers = downloadedIds,
-                downloadingPartIdentifiers = downloadingIds
+                downloadedIds = downloadedIds,
+                downloadingIds = downloadingIds
             ),
             message
         )

@@ -108,10 +108,10 @@ internal fun downloadedAttachmentFile(
  * is off or fails.
  */
 internal fun attachmentDownloadDirectory(
-    sessionGeneration: Long,
+    messageUid: Long,
     partId: String,
-    createDirectories: Boolean = false,
-    folderPath: String? = null,
+    createIfMissing: Boolean = false,
+    sourceFolderPath: String? = null,
 ): File? {
     val appContext = MyApplication.instance
     val externalFilesRoot = appContext.getExternalFilesDir(null) ?: return null
@@ -119,13 +119,13 @@ internal fun attachmentDownloadDirectory(
     return File(
         externalFilesRoot,
         attachmentStorageRelativePath(
-            ownerNamespace = MyApplication.ownerNamespace,
-            folderPath = folderPath?.takeIf { it.isNotBlank() } ?: sessionManagerFolderPath(),
-            sessionGeneration = sessionGeneration,
+            owner = MyApplication.ownerNamespace,
+            folder = sourceFolderPath?.takeIf { it.isNotBlank() } ?: sessionManagerFolderPath(),
+            messageId = messageUid,
             partId = partId,
         ),
     ).takeIf {
-        it.isDirectory || (createDirectories && it.mkdirs())
+        it.isDirectory || (createIfMissing && it.mkdirs())
     }
 }
 

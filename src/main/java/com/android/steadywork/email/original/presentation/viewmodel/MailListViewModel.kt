@@ -85,6 +85,8 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
     internal var folders: List<MailFolderItem> = emptyList()
     internal var rows: List<MailListRow> = emptyList()
     internal val starredRows = mutableListOf<MailListRow>()
+    /** Folders still to be searched for flagged mail while the starred list loads. */
+    internal val starredFolderQueue = ArrayDeque<String>()
     internal var totalMessageCount = 0
     internal var loadedUidCount = 0
     internal var currentFolderServerCount = 0
@@ -98,6 +100,8 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
     internal var isShowingInboxFolder = true
     internal var isShowingStarredFolder = false
     internal var isShowingUnreadOnly = false
+    /** Whether the folder menu lists the custom folders under their group entry. */
+    internal var showCustomFolders = true
     internal var isMailboxLoading = false
     internal var isLoadingMore = false
     internal var loadMoreFailed = false
@@ -121,7 +125,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
             mailboxAccountKey = cacheAccountKey,
             currentFolderPath = currentFolderPath,
             currentFolderName = currentFolderName,
-            folders = folderPresenter.displayFolders(folders, includeCustomFolders = true),
+            folders = folderPresenter.displayFolders(folders, includeCustomFolders = showCustomFolders),
             selectableFolders = folderPresenter.movableFolders(folders),
             rows = if (isShowingStarredFolder) starredRows.toList() else rows,
             inboxUnreadCount = inboxUnreadCount,
@@ -405,10 +409,6 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
     /** Reloads the list from the cache when it comes back into view. */
     fun onMailboxListVisible() {
         if (isSessionActive() && !isMailboxLoading) refreshMailboxFromCache()
-    }
-
-    fun setCachedOnly(cachedOnly: Boolean) {
-        this.cachedOnly = cachedOnly
     }
 
     /** Shows the cached list after a mailbox switch, once, when nothing is shown yet. */
@@ -717,6 +717,118 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
         starredRows.removeAll { MailKey.from(it) in keys }
         totalMessageCount = (totalMessageCount - removed.size).coerceAtLeast(0)
         loadedUidCount = loadedUidCount.coerceAtMost(totalMessageCount)
+        contentRevision++
+        publish()
+    }
+
+    /** Reloads the folder list from the server for the folder menu. */
+    fun loadFoldersForMenu() {
+        if (cachedOnly || !isSessionActive()) return
+        viewModelScope.launch {
+            runCatching { folderCoordinator.loadFoldersSuspending(folderPresenter::toFolderItem) }
+                .onSuccess { loaded ->
+                    if (!isSessionActive()) return@onSuccess
+                    folders = loaded
+                    syncSystemFolderPaths()
+                    publish()
+                }
+        }
+    }
+
+    /** Shows or hides the custom folders under their group entry in the folder menu. */
+    fun toggleCustomFolders() {
+        showCustomFolders = !showCustomFolders
+        publish()
+    }
+
+    /**
+     * Opens a folder of the menu: the starred entry gathers the flagged mail of every movable
+     * folder, the group entry only folds the custom folders, any other path opens that folder.
+     */
+    fun selectFolder(path: String) {
+        if (path == "__my_folder_group__") {
+            toggleCustomFolders()
+            return
+        }
+        if (path == currentFolderPath && !isShowingStarredFolder) return
+        selection.clear()
+        currentFolderPath = path
+        currentFolderName = folderPresenter.displayFolders(folders, includeCustomFolders = true)
+            .firstOrNull { it.path == path }?.displayName.orEmpty()
+        isShowingInboxFolder = path == sessionManager.inboxFolderPath
+        isShowingStarredFolder = path == "__starred_mail_folder__"
+        rows = emptyList()
+        totalMessageCount = 0
+        nextCachedPage = null
+        mutableUiState.value = mutableUiState.value.copy(scrollToTopRevision = mutableUiState.value.scrollToTopRevision + 1)
+        if (!isShowingStarredFolder) {
+            refreshMailbox()
+            return
+        }
+        val generation = ++requestGeneration
+        loadOperations.cancelAll()
+        starredRows.clear()
+        starredFolderQueue.clear()
+        starredFolderQueue.addAll(folderPresenter.movableFolders(folders).map { it.path })
+        isMailboxLoading = true
+        publish()
+        loadNextStarredFolder(generation)
+    }
+
+    /** Searches the next queued folder for flagged mail; once none is left, the starred list is published. */
+    internal fun loadNextStarredFolder(generation: Int) {
+        if (generation != requestGeneration || !isSessionActive()) return
+        val folderPath = starredFolderQueue.removeFirstOrNull()
+        if (folderPath == null) {
+            isMailboxLoading = false
+            publish()
+            return
+        }
+        val search = sessionManager.mailListImapSession.searchOperation(folderPath, IMAPSearchExpression.searchFlagged())
+        starredSearchOperation = search
+        val authRequestSnapshot = sessionManager.snapshot()
+        starredLoadJob = viewModelScope.launch {
+            StarredFolderLoader(this@MailListViewModel, search, generation, folderPath, authRequestSnapshot)()
+        }
+    }
+
+    /** Drops a message that the detail screen deleted or moved away. */
+    fun removeDeletedMessage(messageUid: Long) {
+        removeRows((rows + starredRows).filter { it.message.uid() == messageUid }.distinctBy(MailKey::from))
+    }
+
+    /** Mirrors a star change made on the detail screen; flag 4 is "flagged". */
+    fun updateStarredMessage(messageUid: Long, starred: Boolean) {
+        (rows + starredRows).filter { it.message.uid() == messageUid }.forEach { row ->
+            row.message.setFlags(if (starred) row.message.flags() or 4 else row.message.flags() and 4.inv())
+        }
+        if (!starred) starredRows.removeAll { it.message.uid() == messageUid }
+        contentRevision++
+        publish()
+    }
+
+    /** Mirrors a read change made on the detail screen; flag 1 is "seen". */
+    fun updateReadMessage(messageUid: Long, read: Boolean, folderPath: String) {
+        (rows + starredRows).filter { it.message.uid() == messageUid && it.folderPath == folderPath }
+            .distinctBy { it.message }
+            .forEach { row ->
+                if (isUnread(row) == read && folderPath == sessionManager.inboxFolderPath) {
+                    inboxUnreadCount = (inboxUnreadCount + if (read) -1 else 1).coerceAtLeast(0)
+                    EmailInboxBadge.update(sessionSnapshot, inboxUnreadCount)
+                }
+                row.message.setFlags(if (read) row.message.flags() or 1 else row.message.flags() and 1.inv())
+            }
+        unreadStateRevision++
+        contentRevision++
+        publish()
+    }
+
+    /** Marks the sent message that a read receipt answered, as the detail screen found it. */
+    fun updateReadReceiptMessage(messageId: String) {
+        val normalized = normalizeMessageId(messageId)
+        rows.filter { normalizeMessageId(it.message.header()?.messageID().orEmpty()) == normalized }.forEach { row ->
+            row.message.setCustomFlags((row.message.customFlags().orEmpty() + "\$MDNReceived").distinct())
+        }
         contentRevision++
         publish()
     }

@@ -211,18 +211,6 @@ class MailReadReceiptCoordinator(
             MDN_MACHINE_FIELD_PATTERN.containsMatchIn(plainTextBody)
     }
 
-    /**
-     * Example: " rfc822;<abc@host> " becomes "abc@host", which is the form searched for in the
-     * Message-ID header.
-     */
-    private fun normalizeMessageId(rawMessageId: String): String =
-        rawMessageId
-            .trim()
-            .removePrefix("rfc822;")
-            .trim()
-            .trim('<', '>', '"', '\'')
-            .trim()
-
     private fun storeFlag(
         message: IMAPMessage,
         folderPath: String,
@@ -355,3 +343,15 @@ class MailReadReceiptCoordinator(
         }
     }
 }
+
+/**
+ * Example: " rfc822;<abc@host> " becomes "abc@host", which is the form searched for in the
+ * Message-ID header.
+ */
+internal fun normalizeMessageId(rawMessageId: String): String =
+    rawMessageId
+        .trim()
+        .removePrefix("rfc822;")
+        .trim()
+        .trim('<', '>', '"', '\'')
+        .trim()

@@ -139,8 +139,8 @@ class MailReplyForwardViewModel : BaseViewModel() {
       context = selectedMessage?.let {
         MailReplyForwardContext(
           mode = mode,
-          referencedMessageId = sourceHeader?.messageID().orEmpty(),
-          referencedMessageIds = sourceHeader?.references().orEmpty(),
+          sourceMessageId = sourceHeader?.messageID().orEmpty(),
+          sourceReferences = sourceHeader?.references().orEmpty(),
           quoteHeader = quoteHeader,
         )
       },
@@ -160,12 +160,12 @@ class MailReplyForwardViewModel : BaseViewModel() {
         val cleanedHtml = MailBodyRenderer.removeRenderedAttachmentSummaryHtml(
           MailBodyRenderer.removeRemoteAttachmentHtml(usablePrefill.html),
           usablePrefill.attachments,
-          trustedRemoteFirstResource = true,
+          allowEncodedSize = true,
         )
         val cleanedText = MailBodyRenderer.removeRenderedAttachmentSummaryText(
           usablePrefill.text,
           usablePrefill.attachments,
-          trustedRemoteFirstResource = true,
+          allowEncodedSize = true,
         )
         val extractedInlineAttachments = extractInlineAttachments(cleanedHtml)
         // Skips publishing when a newer load cancelled this job during the cleanup above.
@@ -238,9 +238,9 @@ class MailReplyForwardViewModel : BaseViewModel() {
       try {
         awaitMailCoreOperation(
           operationName = "reply source message fetch",
-          event = { operation.start(it) },
+          start = { operation.start(it) },
           cancel = { operation.cancel() },
-          mapMailCoreError = { error -> MailAuthorizationErrors.report(error, sessionSnapshot) },
+          onFailure = { error -> MailAuthorizationErrors.report(error, sessionSnapshot) },
         ) {
           operation.parser() ?: error("Source message parser is empty")
         }
@@ -490,9 +490,9 @@ class MailReplyForwardViewModel : BaseViewModel() {
       normalizeMailbox(sessionManager.activeProvider.emailAddress.orEmpty()),
     )
     val ccRecipients = EmailReplyRecipients.replyAllCcRecipients(
-      toAddresses = toAddresses,
-      ccAddresses = ccAddresses,
-      fixedRecipients = fixedRecipients,
+      originalTo = toAddresses,
+      originalCc = ccAddresses,
+      excludedMailboxes = fixedRecipients,
     ) { address -> address.mailbox().orEmpty() }
     return MailReplyRecipientPrefill(
       requiredRecipient = requiredRecipient,
@@ -536,7 +536,7 @@ class MailReplyForwardViewModel : BaseViewModel() {
     return EmailSubjectPrefixPolicy.format(
       subject = source,
       operation = operation,
-      locale = Locale.forLanguageTag(
+      systemLocale = Locale.forLanguageTag(
         LanguageManager.currentLanguageCode(),
       ),
     )
@@ -559,7 +559,7 @@ class MailReplyForwardViewModel : BaseViewModel() {
     }
     if (!sessionManager.isCurrent(sessionSnapshot)) return
     mutableUiState.value = current.copy(
-      attachmentsLoading = false,
+      isOriginalAttachmentsLoading = false,
       context = null,
     )
     mutableEvents.tryEmit(
@@ -581,15 +581,15 @@ class MailReplyForwardViewModel : BaseViewModel() {
     // A null list keeps whatever original attachments the context already has.
     val existingAttachments = attachments ?: context?.originalAttachments.orEmpty()
     mutableUiState.value = current.copy(
-      html = html,
-      text = text,
+      quotedHtml = html,
+      quotedText = text,
       inlineAttachments = inlineAttachments,
       isLoading = false,
-      attachmentsLoading = attachmentsLoading,
+      isOriginalAttachmentsLoading = attachmentsLoading,
       context = if (errorMessage == null && context != null) {
         context.copy(
-          html = html,
-          text = text,
+          quotedHtml = html,
+          quotedText = text,
           originalAttachments = existingAttachments,
           inlineAttachments = inlineAttachments,
         )
@@ -608,7 +608,7 @@ class MailReplyForwardViewModel : BaseViewModel() {
     // Nothing to update once a failure has cleared the context.
     val context = current.context ?: return
     mutableUiState.value = current.copy(
-      attachmentsLoading = false,
+      isOriginalAttachmentsLoading = false,
       context = context.copy(originalAttachments = attachments),
     )
   }
@@ -750,9 +750,9 @@ class MailReplyForwardViewModel : BaseViewModel() {
       return MailSendAttachment(
         fileName = metadata.fileName,
         mimeType = mimeType,
-        sizeBytes = size,
+        sizeBytesOverride = size,
         reusedRemoteAttachment = plainAttachment,
-        isReusedOriginalAttachment = true,
+        isOriginalMessageAttachment = true,
         isLargeAttachment = metadata.isLargeAttachment,
         createDate = metadata.createDate,
       )
@@ -769,10 +769,10 @@ class MailReplyForwardViewModel : BaseViewModel() {
       fileName = metadata.fileName,
       mimeType = mimeType,
       localFile = file,
-      id = "original:$sourceUid:${metadata.partId}",
+      sourceKey = "original:$sourceUid:${metadata.partId}",
       originalSource = source,
-      isReusedOriginalAttachment = true,
-      sizeBytes = metadata.decodedSize.takeIf { it > 0L },
+      isOriginalMessageAttachment = true,
+      sizeBytesOverride = metadata.decodedSize.takeIf { it > 0L },
       isLargeAttachment = metadata.isLargeAttachment,
       createDate = metadata.createDate,
     )
@@ -787,8 +787,8 @@ class MailReplyForwardViewModel : BaseViewModel() {
       MailSendAttachment(
         fileName = image.fileName,
         mimeType = image.mimeType,
-        bytes = image.data,
-        contentId = image.token,
+        data = image.data,
+        inlineToken = image.token,
       )
     }
   }

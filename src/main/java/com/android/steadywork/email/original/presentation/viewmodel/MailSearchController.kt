@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-internal class MailSearchController(
+class MailSearchController(
     private val scope: CoroutineScope,
     initialState: MailSearchUiState = MailSearchUiState(),
     private val search: suspend (

@@ -45,7 +45,7 @@ class MailSearchViewModel(
             participantEmail = savedStateHandle.get<String>("searchParticipant")
                 ?: if (participantOnly) initialQuery.trim() else ""
         ),
-        defaultSearch = { conditions, onRows ->
+        search = { conditions, onRows ->
             try {
                 repository().search(conditions, onRows, !cachedOnly)
             } catch (e: CancellationException) {
@@ -65,9 +65,9 @@ class MailSearchViewModel(
                 throw e
             }
         },
-        loadMore = if (participantOnly) { { conditions, page -> repository().loadConversationPage(checkNotNull(correspondenceRepository), conditions, page) } } else { { conditions, _ -> repository().loadRemotePage(conditions) } },
-        isCurrent = { MailSessionManager.isCurrent(snapshot) },
-        onState = { state ->
+        loadNextPage = if (participantOnly) { { conditions, page -> repository().loadConversationPage(checkNotNull(correspondenceRepository), conditions, page) } } else { { conditions, _ -> repository().loadRemotePage(conditions) } },
+        isSessionCurrent = { MailSessionManager.isCurrent(snapshot) },
+        saveConditions = { state ->
             savedStateHandle["searchInput"] = state.input.text
             savedStateHandle["searchUnreadOnly"] = state.unreadOnly
             savedStateHandle["searchParticipant"] = state.participantEmail
@@ -82,7 +82,7 @@ class MailSearchViewModel(
      * refreshSession clears it.
      */
     private fun repository(): MailSearchRepository = repository ?: MailSearchRepository(
-        session = snapshot,
+        snapshot = snapshot,
         cacheStore = MailCacheStore.getInstance(MyApplication.instance),
         correspondenceRepository = correspondenceRepository
     ).also { repository = it }

@@ -30,11 +30,11 @@ class MailSendAttachmentCoordinator(
             mimeType = uploaded.mimeType,
             size = uploaded.size,
             fileId = uploaded.url,
-            url = FileComponent.downloadUrl(uploaded.url),
+            downloadUrl = FileComponent.downloadUrl(uploaded.url),
             fileType = uploaded.fileType,
             inlineToken = attachment.inlineToken,
             sourceKey = attachment.sourceKey,
-            skipCompression = skipCompression,
+            isLargeAttachment = skipCompression,
             createDate = attachment.createDate,
         )
     }

@@ -230,11 +230,11 @@ class MailSendViewModel : BaseViewModel() {
                 // session replaced while the save was running must not write into the cache.
                 if (!sessionManager.isCurrent(sessionSnapshot)) return@withContext
                 cacheStore.saveEditableMime(
-                    accountEmail = targetAccountKey,
+                    accountKey = targetAccountKey,
                     folderPath = folderPath,
                     uid = uid,
                     uidValidity = uidValidity,
-                    data = messageData
+                    mime = messageData
                 )
                 val parser = checkNotNull(MessageParser.messageParserWithData(messageData))
                 val message = IMAPMessage().apply {
@@ -246,14 +246,14 @@ class MailSendViewModel : BaseViewModel() {
                 val renderer = MailBodyRenderer
                 val detailHtml = renderer.renderDetailHtmlBody(parser).orEmpty()
                 cacheStore.updateFullContent(
-                    accountEmail = targetAccountKey,
+                    accountKey = targetAccountKey,
                     folderPath = folderPath,
                     message = message,
-                    detailHtml = renderer.replaceInlineResources(parser, detailHtml).orEmpty(),
-                    detailText = renderer.renderPlainTextBody(parser),
-                    previewText = renderer.renderPreviewText(parser),
-                    attachmentMetadata = renderer.resolveAttachmentMetadata(parser),
-                    sizeHint = messageData.size.toLong()
+                    htmlBody = renderer.replaceInlineResources(parser, detailHtml).orEmpty(),
+                    plainTextBody = renderer.renderPlainTextBody(parser),
+                    preview = renderer.renderPreviewText(parser),
+                    attachments = renderer.resolveAttachmentMetadata(parser),
+                    contentSizeBytes = messageData.size.toLong()
                 )
             } catch (cancelled: CancellationException) {
                 // Cancellation is rethrown so the coroutine still stops. Any other failure,
@@ -289,8 +289,8 @@ class MailSendViewModel : BaseViewModel() {
             subject = subject,
             body = body,
             htmlBody = htmlBody,
-            senderEmail = senderAddress,
-            savedDraftAttachments = resolveDraftAttachments(parser),
+            senderAddress = senderAddress,
+            attachments = resolveDraftAttachments(parser),
             scheduledAtMillis = if (includeScheduled) {
                 // A draft without the scheduled-date header falls back to the time remembered in
                 // scheduledDraftAtMillis.
@@ -368,7 +368,11 @@ class MailSendViewModel : BaseViewModel() {
     private suspend fun fetchOriginalAttachment(source: MailOriginalAttachmentSource): ByteArray? = withTimeoutOrNull(30_000L) {
         // A null operation and the 30-second timeout both yield null, so callers cannot tell "no
         // part" from "gave up".
-        val operation = withContext(Dispatchers.Main.immediate) { source.fetchOriginalAttachmentOperation() } ?: return@withTimeoutOrNull null
+        val operation = withContext(Dispatchers.Main.immediate) {
+            sessionManager.imapSession.fetchMessageAttachmentByUIDOperation(
+                source.folderPath, source.messageUid, source.metadata.partId, source.metadata.encoding
+            )
+        } ?: return@withTimeoutOrNull null
         // Start and cancel are handed over so the await can stop the operation; failures are
         // reported against the current session.
         awaitMailCoreOperation(
@@ -430,7 +434,7 @@ class MailSendViewModel : BaseViewModel() {
      *
      * @param type Default-signature caller scene.
      */
-    suspend fun loadCurrentDefaultSignature(type: UserDefaultSignatureType): ApiResult<UserDefaultSignatureModel> {
+    suspend fun loadCurrentDefaultSignature(type: UserDefaultSignatureType): ApiResult<UserDefaultSignatureModel?> {
         // Checked first so the repository is never called without a tenant session.
         if (BusinessComponent.sessionStore.currentSession() == null) {
             return ApiResult.Failure(-4101, "WMail tenant session is unavailable")
@@ -496,7 +500,7 @@ class MailSendViewModel : BaseViewModel() {
                 val uidValidity = sessionManager.folderUidValidity(sessionSnapshot, folderPath)
                 val sourceHeader = source?.message?.header()
                 val cachedMime = withContext(Dispatchers.IO) {
-                    sessionManager.cachedMessageData(sessionSnapshot, folderPath, messageUid, uidValidity, sourceHeader)
+                    cacheStore.findEditableMime(cacheAccountKey, folderPath, messageUid, uidValidity, sourceHeader?.messageID())
                 }
                 if (!sessionManager.isCurrent(sessionSnapshot)) return@launch
 
@@ -538,7 +542,7 @@ class MailSendViewModel : BaseViewModel() {
                     val data = runCatching { parser?.data() }.getOrNull()
                     if (data != null) {
                         withContext(Dispatchers.IO) {
-                            sessionManager.cacheMessageData(sessionSnapshot, folderPath, messageUid, uidValidity, data)
+                            cacheStore.saveEditableMime(cacheAccountKey, folderPath, messageUid, uidValidity, data)
                         }
                     }
                     publishDraftForEditing(draftEditInput(parser, header), header, data)
@@ -596,7 +600,7 @@ class MailSendViewModel : BaseViewModel() {
             // changed in place.
             if (sourceKey != null) {
                 attachmentUploadStates =
-                    attachmentUploadStates + (sourceKey to MailAttachmentUploadUiState(failed = true))
+                    attachmentUploadStates + (sourceKey to MailAttachmentUploadUiState(isFailed = true))
             }
         }
         publish(isSending)
@@ -729,10 +733,10 @@ class MailSendViewModel : BaseViewModel() {
         // and aborts the whole preparation, so a partial list is never returned.
         val downloaded = toDownload.map { remote ->
             FileComponent.executeDownload(remote.downloadUrl).use { response ->
-                if (!response.o()) {
-                    throw IOException("Attachment download failed: ${response.Y0()}")
+                if (!response.isSuccessful) {
+                    throw IOException("Attachment download failed: ${response.code}")
                 }
-                val bytes = response.J0()?.f() ?: throw IOException("Attachment body is empty")
+                val bytes = response.body?.bytes() ?: throw IOException("Attachment body is empty")
                 MailSendAttachment(remote.fileName, remote.mimeType, bytes, createDate = remote.createDate)
             }
         }
@@ -755,8 +759,8 @@ class MailSendViewModel : BaseViewModel() {
 
     private fun prepareOriginalAttachmentsForSend(
         input: MailSendInput,
-        replyForwardContext: MailReplyForwardContext,
-        onDraftSent: () -> Unit
+        replyForwardContext: MailReplyForwardContext?,
+        onDraftSent: (() -> Unit)?
     ) {
         isPreparingAttachments = true
         publish(
@@ -867,12 +871,12 @@ class MailSendViewModel : BaseViewModel() {
             isLoadingDefaultSignature = isLoadingDefaultSignature,
             preuploadedAttachments = preuploadedAttachments,
             attachmentUploadStates = attachmentUploadStates,
-            remoteUploadLimit = remoteUploadLimit,
-            sendSizeLimitBytes = remoteSendSizeLimitBytes,
-            regularAttachmentSizeLimitBytes = normalAttachmentSizeLimitBytes,
+            maxAttachmentCount = remoteUploadLimit,
+            maxMessageSizeBytes = remoteSendSizeLimitBytes,
+            normalAttachmentSizeBytes = normalAttachmentSizeLimitBytes,
             largeAttachmentThresholdBytes = largeAttachmentThresholdBytes,
-            largeAttachmentSizeLimitBytes = largeAttachmentSizeLimitBytes,
-            composeMailConfig = composeMailConfig
+            largeAttachmentSizeBytes = largeAttachmentSizeLimitBytes,
+            mailConfig = composeMailConfig
         )
         // Draft save results go to a state flow so the latest result is kept. Other events use
         // tryEmit with one buffer slot and no replay, so an event is lost if no collector is
@@ -970,7 +974,8 @@ class MailSendViewModel : BaseViewModel() {
                 BusinessComponent.accountSettingsRepository.cachedMailConfig()
             }.getOrNull()?.let { cached ->
                 withContext(Dispatchers.Main) {
-                    applyComposeMailConfig(cached)
+                    composeMailConfig = cached
+                    publish(isSending)
                 }
             }
             // Refresh exceptions become an ApiResult.Failure, so the result handler sees one shape
@@ -984,6 +989,17 @@ class MailSendViewModel : BaseViewModel() {
                 applyComposeMailConfigResult(result)
             }
         }
+    }
+
+
+    /** Ends the config refresh: a loaded config replaces the cached one, a failure keeps it. */
+    private fun applyComposeMailConfigResult(result: ApiResult<TenantMailConfigModel>) {
+        if (result is ApiResult.Success) {
+            composeMailConfig = result.data
+        }
+        composeMailConfigRefreshJob = null
+        isCheckingMailConfig = false
+        publish(isSending)
     }
 
 
@@ -1008,21 +1024,20 @@ class MailSendViewModel : BaseViewModel() {
             // URL is derived from the remote URL unless it already is one.
             if (!remoteUrl.isNullOrBlank()) {
                 MailSendAttachment(
-                    name = metadata.fileName,
+                    fileName = metadata.fileName,
                     mimeType = mimeType,
-                    isFromDraft = true,
-                    remoteAttachment = MailSendRemoteAttachment(
-                        name = metadata.fileName,
+                    reusedRemoteAttachment = MailSendRemoteAttachment(
+                        fileName = metadata.fileName,
                         mimeType = mimeType,
                         size = metadata.decodedSize.coerceAtLeast(0L),
-                        remoteUrl = remoteUrl,
+                        fileId = remoteUrl,
                         downloadUrl = if (FileComponent.isDownloadUrl(remoteUrl)) remoteUrl else FileComponent.downloadUrl(remoteUrl),
-                        null,
-                        null,
+                        fileType = null,
+                        inlineToken = null,
                         isLargeAttachment = metadata.isLargeAttachment,
                         createDate = createDate
                     ),
-                    size = metadata.decodedSize.coerceAtLeast(0L),
+                    sizeBytesOverride = metadata.decodedSize.coerceAtLeast(0L),
                     isLargeAttachment = metadata.isLargeAttachment,
                     createDate = createDate
                 )
@@ -1047,11 +1062,10 @@ class MailSendViewModel : BaseViewModel() {
                     // A match without data is dropped by mapNotNull, but its index stays claimed.
                     matched.data()?.takeIf { it.isNotEmpty() }?.let { data ->
                     MailSendAttachment(
-                        name = metadata.fileName,
+                        fileName = metadata.fileName,
                         mimeType = mimeType,
                         // 截图等重复内容用 uniqueID 精确选择。
                         data = data,
-                        isFromDraft = true,
                         // 草稿重新编辑时也保留大附件标记。
                         isLargeAttachment = metadata.isLargeAttachment,
                         createDate = createDate
@@ -1060,6 +1074,51 @@ class MailSendViewModel : BaseViewModel() {
                 }
             }
         }
+    }
+
+
+    /** Goes on with the send once the original attachments are read, or reports why they could not be. */
+    private fun handleOriginalAttachmentsResult(
+        result: Result<MailSendInput>,
+        replyForwardContext: MailReplyForwardContext?,
+        onDraftSent: (() -> Unit)?
+    ) {
+        isPreparingAttachments = false
+        val input = result.getOrElse { error ->
+            MailDebugLogger.w(SEND_TAG, "原始附件读取失败: ${error.message.orEmpty()}")
+            publish(isSending = false, isPreparingAttachments = false, event = MailSendEvent.Error(LanguageManager.text("E1010")))
+            return
+        }
+        publish(isSending = false, isPreparingAttachments = false)
+        if (input.scheduledAtMillis != null || scheduledTaskNo != null) {
+            sendScheduled(input, replyForwardContext, null, false)
+        } else if (isCorporateMailbox) {
+            sendViaMailGate(input, replyForwardContext, onDraftSent)
+        } else {
+            sendWithMailConfig(input, replyForwardContext, null, false, onDraftSent)
+        }
+    }
+
+
+    /**
+     * Uploads the original message's large attachments and hands them on as remote references; when
+     * one can't be read or uploaded, the input goes on unchanged.
+     */
+    private suspend fun uploadOriginalMessageAttachments(
+        input: MailSendInput,
+        attachments: List<MailSendAttachment>
+    ): MailSendInput = runCatching {
+        val resolved = resolveOriginalAttachmentSources(input.copy(attachments = attachments)).attachments
+        val uploaded = attachments.zip(resolved).associate { (original, ready) ->
+            original to attachmentCoordinator.uploadOne(ready, true)
+        }
+        input.copy(attachments = input.attachments.map { attachment ->
+            uploaded[attachment]?.let { attachment.copy(reusedRemoteAttachment = it) } ?: attachment
+        })
+    }.getOrElse { error ->
+        if (error is CancellationException) throw error
+        MailDebugLogger.w(SEND_TAG, "原邮件大附件上传失败: ${error.message.orEmpty()}")
+        input
     }
 
 
@@ -1072,7 +1131,7 @@ class MailSendViewModel : BaseViewModel() {
                 downloadedAttachmentFile(origin.messageUid, origin.metadata, origin.folderPath)
             // A locally downloaded file is preferred over fetching the bytes again.
             if (primaryFile != null) {
-                attachment.copy(file = primaryFile)
+                attachment.copy(localFile = primaryFile)
             } else {
                 val data = fetchOriginalAttachment(origin)
                 // An IOException fails the whole send instead of sending an empty or truncated
@@ -1178,7 +1237,7 @@ class MailSendViewModel : BaseViewModel() {
     private fun sendScheduled(
         input: MailSendInput,
         replyForwardContext: MailReplyForwardContext?,
-        tenantMailConfig: TenantMailConfigModel,
+        tenantMailConfig: TenantMailConfigModel?,
         hasQualifiedSubscriptionPlan: Boolean
     ) {
         val provider = sessionManager.activeProvider
@@ -1188,28 +1247,28 @@ class MailSendViewModel : BaseViewModel() {
         val bcc = parseRecipients(input.bcc)
         val allRecipients = mergeUniqueRecipients(to, cc, bcc)
         if (isExternalSendDenied(
-                senderAddress = provider.emailAddress,
-                syncRecipients = allRecipients,
-                tenantMailConfig = tenantMailConfig,
-                hasQualifiedSubscriptionPlan = hasQualifiedSubscriptionPlan
+                sender = provider.emailAddress.orEmpty(),
+                recipients = allRecipients,
+                config = tenantMailConfig,
+                externalSendBlocked = hasQualifiedSubscriptionPlan
             )
         ) {
             publish(
                 isSending = false,
-                mailSendEvent = MailSendEvent.Error(LanguageManager.text("mail.compose.external_send_denied"))
+                event = MailSendEvent.Error(LanguageManager.text("mail.compose.external_send_denied"))
             )
             return
         }
         // Checked after the external-send policy, so a denied send still publishes its error even
         // while another send or upload is running.
         if (isSending || isPreparingAttachments) return
-        val normalizedInput = missingPreuploadedAttachments(input)
+        val normalizedInput = input.missingPreuploadedAttachments()
         validateAttachmentLimits(
-            remoteAttachments = normalizedInput.attachments + normalizedInput.inlineAttachments,
-            preuploadedAttachments = input.preuploadedAttachments,
+            attachments = normalizedInput.attachments + normalizedInput.inlineAttachments,
+            remoteAttachments = input.preuploadedAttachments,
             body = input.body
         )?.let {
-            publish(isSending = false, mailSendEvent = MailSendEvent.Error(it))
+            publish(isSending = false, event = MailSendEvent.Error(it))
             return
         }
         val inputAttachmentRemoteAttachments = input.attachments.mapNotNull { it.reusedRemoteAttachment }
@@ -1221,7 +1280,7 @@ class MailSendViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             runCatching {
                 val (uploadInput, uploadedAttachments) = prepareOrdinaryRemoteAttachments(input)
-                val sendInput = missingPreuploadedAttachments(uploadInput)
+                val sendInput = uploadInput.missingPreuploadedAttachments()
 
                 // Only attachments not reused from an earlier upload become multipart files: every
                 // ordinary one, plus inline ones whose token still appears in the body or whose
@@ -1245,7 +1304,7 @@ class MailSendViewModel : BaseViewModel() {
                     ScheduledMailFileReference(
                         fieldName = "file_$index",
                         contentId = contentIdByToken[attachment.inlineToken],
-                        type = attachmentFileType(attachment.fileName)
+                        fileType = attachment.fileName.attachmentFileType()
                     )
                 }
 
@@ -1266,8 +1325,8 @@ class MailSendViewModel : BaseViewModel() {
                 // token mapped to "abc" becomes the source "cid:abc". A null body stays null.
                 val html = contentBuilder.createScheduledHtmlBody(
                     input = sendInput,
-                    replyForwardContext = replyForwardContext,
-                    remoteAttachments = uploadedAttachments
+                    context = replyForwardContext,
+                    attachments = uploadedAttachments
                 )?.let { rawHtml ->
                     contentIdByToken.entries.fold(rawHtml) { result, (inlineToken, contentId) ->
                         contentBuilder.replaceInlineImageSource(result, inlineToken, "cid:$contentId")
@@ -1275,15 +1334,15 @@ class MailSendViewModel : BaseViewModel() {
                 }
                 logSendMailInfo(
                     input = input,
-                    syncRecipients = allRecipients,
-                    remoteAttachments = uploadedAttachments,
-                    mode = "scheduled"
+                    recipients = allRecipients,
+                    attachments = uploadedAttachments,
+                    tag = "scheduled"
                 )
                 // With separate sending, every merged recipient goes into "to" and cc and bcc are
                 // left empty. Recipients with no mailbox or a blank one are dropped in every list.
                 val scheduledRequest = ScheduledMailRequest(
-                    fromAlias = input.senderName.trim().takeIf { it.isNotEmpty() },
-                    isReadReceipt = input.readReceipt,
+                    fromName = input.senderName.trim().takeIf { it.isNotEmpty() },
+                    requestReadReceipt = input.readReceipt,
                     to = (if (input.separateSend) allRecipients else to).mapNotNull { recipient ->
                         recipient.mailbox()?.takeIf { mailbox -> mailbox.isNotBlank() }
                     },
@@ -1293,23 +1352,23 @@ class MailSendViewModel : BaseViewModel() {
                     bcc = if (input.separateSend) emptyList() else bcc.mapNotNull { recipient ->
                         recipient.mailbox()?.takeIf { mailbox -> mailbox.isNotBlank() }
                     },
-                    isSeparate = input.separateSend,
-                    title = sendInput.subject.trim(),
-                    content = contentBuilder.createScheduledTextBody(input = sendInput, replyForwardContext = replyForwardContext),
-                    html = html,
-                    files = uploadedAttachments.filter { it.inlineToken == null && it.isLargeAttachment() }.map { attachment ->
+                    sendSeparately = input.separateSend,
+                    subject = sendInput.subject.trim(),
+                    textBody = contentBuilder.createScheduledTextBody(input = sendInput, context = replyForwardContext),
+                    htmlBody = html,
+                    attachments = uploadedAttachments.filter { it.inlineToken == null && it.isLargeAttachment }.map { attachment ->
                         ScheduledMailAttachment(
-                            url = attachment.downloadUrl,
-                            name = attachment.fileName,
-                            size = attachment.size,
-                            mime = attachment.mimeType,
-                            type = attachmentFileType(attachment.fileName)
+                            downloadUrl = attachment.downloadUrl,
+                            fileName = attachment.fileName,
+                            fileSizeBytes = attachment.size,
+                            contentType = attachment.mimeType,
+                            fileType = attachment.fileName.attachmentFileType()
                         )
                     },
-                    file = metadata,
+                    fileAttachments = metadata,
                     scheduledDate = sendInput.scheduledAtMillis?.let(::formatScheduledDate),
                     taskNo = scheduledTaskNo,
-                    clientId = java.util.UUID.randomUUID().toString()
+                    clientRequestId = java.util.UUID.randomUUID().toString()
                 )
                 // This call runs on Dispatchers.Default. Any throw from upload, body building or
                 // submission ends up in onFailure.
@@ -1342,7 +1401,7 @@ class MailSendViewModel : BaseViewModel() {
     internal fun sendViaMailGate(
         input: MailSendInput,
         replyForwardContext: MailReplyForwardContext?,
-        onSent: () -> Unit,
+        onSent: (() -> Unit)?,
         temporaryRemoteAttachments: List<MailSendRemoteAttachment> = mutableListOf(),
         reuseOriginalMessageAttachments: Boolean = false
     ) {
@@ -1353,7 +1412,7 @@ class MailSendViewModel : BaseViewModel() {
         val ccRecipients = parseRecipients(input.cc)
         val bccRecipients = parseRecipients(input.bcc)
         val allRecipients = mergeUniqueRecipients(toRecipients, ccRecipients, bccRecipients)
-        val normalizedInput = missingPreuploadedAttachments(input)
+        val normalizedInput = input.missingPreuploadedAttachments()
         val sizeError = validateAttachmentLimits(
             normalizedInput.attachments + normalizedInput.inlineAttachments,
             input.preuploadedAttachments,
@@ -1361,7 +1420,7 @@ class MailSendViewModel : BaseViewModel() {
         )
         // A size error stops the send before any upload starts.
         if (sizeError != null) {
-            publish(isSending = false, error = MailSendEvent.Error(sizeError))
+            publish(isSending = false, event = MailSendEvent.Error(sizeError))
             return
         }
         // Only original-message attachments that are large and not yet reused remotely are
@@ -1438,11 +1497,11 @@ class MailSendViewModel : BaseViewModel() {
                 WMailSmtpSendAttachment(
                     downloadUrl = remote.downloadUrl,
                     fileName = remote.fileName,
-                    fileSize = remote.size,
-                    mimeType = remote.mimeType,
+                    fileSizeBytes = remote.size,
+                    contentType = remote.mimeType,
                     fileType = remote.fileName.attachmentFileType(),
                     createDate = remote.createDate?.takeIf { it.isNotBlank() }
-                        ?: Date().formatMailAttachmentCreateDate()
+                        ?: formatMailAttachmentCreateDate(Date())
                 )
             }
         // Null source keys are dropped here, so attachments without a key are never treated as
@@ -1471,7 +1530,7 @@ class MailSendViewModel : BaseViewModel() {
         val fileReferences = fileAttachments.mapIndexed { index, attachment ->
             WMailSmtpSendFileReference(
                 fieldName = "file_$index",
-                cid = inlineTokenCids[attachment.inlineToken],
+                contentId = inlineTokenCids[attachment.inlineToken],
                 fileType = attachment.fileName.attachmentFileType()
             )
         }
@@ -1498,17 +1557,16 @@ class MailSendViewModel : BaseViewModel() {
         // References are the source references plus the source message id, blanks removed,
         // duplicates dropped in order: [a, b] and b give [a, b].
         val request = WMailSmtpSendRequest(
-            senderEmail = senderAddress,
-            senderName = input.senderName.trim().ifEmpty { null },
-            isSentTemplate = false,
-            toList = (if (input.separateSend) allRecipients else toRecipients).mapNotNull { it.mailbox() },
-            ccList = if (input.separateSend) emptyList() else ccRecipients.mapNotNull { it.mailbox() },
-            bccList = if (input.separateSend) emptyList() else bccRecipients.mapNotNull { it.mailbox() },
-            sendIndividually = input.separateSend,
+            email = senderAddress,
+            fromName = input.senderName.trim().ifEmpty { null },
+            to = (if (input.separateSend) allRecipients else toRecipients).mapNotNull { it.mailbox() },
+            cc = if (input.separateSend) emptyList() else ccRecipients.mapNotNull { it.mailbox() },
+            bcc = if (input.separateSend) emptyList() else bccRecipients.mapNotNull { it.mailbox() },
+            sendSeparately = input.separateSend,
             subject = input.subject.trim(),
             textBody = contentBuilder.createScheduledTextBody(input, replyForwardContext),
             htmlBody = html,
-            fileReferences = fileReferences,
+            fileAttachments = fileReferences,
             inReplyTo = replyForwardContext?.sourceMessageId?.takeIf { it.isNotBlank() },
             references = replyForwardContext?.sourceReferences
                 .orEmpty()
@@ -1519,20 +1577,19 @@ class MailSendViewModel : BaseViewModel() {
         )
         // A sent template never carries over the original draft header.
         val originalHeader = originalDraftHeader?.takeIf { !isSentTemplate }
-        val draftRequest = suspend {
-            createMailGateDraftRequest(
-                input,
-                allRecipients,
-                toRecipients,
-                ccRecipients,
-                bccRecipients,
-                originalHeader,
-                provider,
-                senderAddress,
-                replyForwardContext,
-                remoteAttachments
-            )
-        }
+        val draftRequest = DraftRequestBuilder(
+            input,
+            allRecipients,
+            toRecipients,
+            ccRecipients,
+            bccRecipients,
+            originalHeader,
+            provider,
+            senderAddress,
+            this,
+            replyForwardContext,
+            remoteAttachments
+        )
         // A server draft is replaced only when no local draft was saved and this is not a sent
         // template.
         val replaceDraftUid = if (savedLocalDraftId == null && !isSentTemplate) {
@@ -1545,21 +1602,21 @@ class MailSendViewModel : BaseViewModel() {
         // the device locale. Duplicates merge and insertion order is kept.
         val accepted = MailSendStatusManager.sendViaMailGate(
             request = request,
-            parts = parts,
-            draftRequest = draftRequest,
-            replaceDraftUid = replaceDraftUid,
-            expectedDraftFolderPath = expectedDraftFolder,
-            replaceLocalDraftId = savedLocalDraftId,
+            files = parts,
+            buildDraft = { recipients -> draftRequest(recipients) },
+            onlineId = replaceDraftUid,
+            onlineKey = expectedDraftFolder,
+            localDraftId = savedLocalDraftId,
             groupRecipientAddresses = input.groupRecipientAddresses
                 .mapTo(linkedSetOf()) { it.trim().lowercase(Locale.ROOT) }
         ) {
             isSending = false
-            onSent()
+            onSent?.invoke()
         }
         // When the manager refuses the send, it is reported as a network error and the sending
         // state stays off.
         if (!accepted) {
-            publish(isSending = false, error = MailSendEvent.Error(LanguageManager.text("network_error")))
+            publish(isSending = false, event = MailSendEvent.Error(LanguageManager.text("network_error")))
             return
         }
         isSending = true
@@ -1574,14 +1631,14 @@ class MailSendViewModel : BaseViewModel() {
             ?.substringBefore('/')
             ?.lowercase()
             ?.takeIf { it.isNotBlank() }
-            ?: TenantMailConfigModel.DEFAULT_TENANT_ID
+            ?: "default"
     }
 
 
     private fun sendWithMailConfig(
         input: MailSendInput,
         replyForwardContext: MailReplyForwardContext?,
-        configModel: TenantMailConfigModel,
+        configModel: TenantMailConfigModel?,
         allowExternalSend: Boolean,
         onSuccess: (() -> Unit)?
     ) {
@@ -1589,7 +1646,7 @@ class MailSendViewModel : BaseViewModel() {
         // Scheduled sending is not supported here. Both a new schedule time and an existing
         // scheduled task are turned away with the "feature in development" message.
         if (input.scheduledAtMillis != null || scheduledTaskNo != null) {
-            publish(event = MailSendEvent.Error(LanguageManager.text("mail.detail.feature_in_dev")
+            publish(isSending, event = MailSendEvent.Error(LanguageManager.text("mail.detail.feature_in_dev")
                     .replace("{action}", LanguageManager.text("mail.compose.format.send.schedule"))))
             return
         }
@@ -1602,7 +1659,7 @@ class MailSendViewModel : BaseViewModel() {
         // An unchanged draft is sent again as its original MIME data.
         if (!isSentTemplate && replyForwardContext == null && draftData != null && originalDraftInput != null && originalDraftRecipients.isNotEmpty() && matchesUnchangedDraft(input, originalDraftInput!!)) {
             if (isExternalSendDenied(effectiveSenderAddress, originalDraftRecipients, configModel, allowExternalSend)) {
-                publish(event = MailSendEvent.Error(LanguageManager.text("mail.compose.external_send_denied")))
+                publish(isSending, event = MailSendEvent.Error(LanguageManager.text("mail.compose.external_send_denied")))
                 return
             }
             MailDebugLogger.i("MailSendStatus", "草稿未修改，直接发送原始 MIME: dataBytes=${draftData.size}, recipients=${originalDraftRecipients.size}")
@@ -1618,14 +1675,14 @@ class MailSendViewModel : BaseViewModel() {
         val allRecipients = mergeUniqueRecipients(toRecipients, ccRecipients, bccRecipients)
         if (isExternalSendDenied(effectiveSenderAddress, allRecipients, configModel, allowExternalSend)) {
             MailDebugLogger.w("MailSendClick", "发送被拦截：外部收件人规则")
-            publish(event = MailSendEvent.Error(LanguageManager.text("mail.compose.external_send_denied")))
+            publish(isSending, event = MailSendEvent.Error(LanguageManager.text("mail.compose.external_send_denied")))
             return
         }
-        val attachmentCheckInput = missingPreuploadedAttachments(input)
+        val attachmentCheckInput = input.missingPreuploadedAttachments()
         val attachmentLimitMessage = validateAttachmentLimits(attachmentCheckInput.attachments + attachmentCheckInput.inlineAttachments, input.preuploadedAttachments, formContent)
         if (attachmentLimitMessage != null) {
             MailDebugLogger.w("MailSendClick", "发送被拦截：邮件配置限制")
-            publish(event = MailSendEvent.Error(attachmentLimitMessage))
+            publish(isSending, event = MailSendEvent.Error(attachmentLimitMessage))
             return
         }
         // Each unique recipient gets its own message with only that address in To. No Cc or Bcc
@@ -1683,7 +1740,7 @@ class MailSendViewModel : BaseViewModel() {
                     MailSendRequest(provider, senderAddress, recipients, data)
                 }.also {
                     // Limits are checked again once the remote attachments are prepared.
-                    val uploadedAttachmentCheckInput = missingPreuploadedAttachments(input)
+                    val uploadedAttachmentCheckInput = input.missingPreuploadedAttachments()
                     val uploadedAttachmentLimitMessage = validateAttachmentLimits(uploadedAttachmentCheckInput.attachments + uploadedAttachmentCheckInput.inlineAttachments, input.preuploadedAttachments,formContent
                     )
                     if (uploadedAttachmentLimitMessage != null) throw MailConfigLimitException(uploadedAttachmentLimitMessage)
@@ -1700,6 +1757,19 @@ class MailSendViewModel : BaseViewModel() {
                 withContext(Dispatchers.Main) { notifySendFailed(error, limitMessage, hasAttachments) }
             }
         }
+    }
+
+
+    /** Hands the built SMTP requests over once the attachments are ready. */
+    private fun notifySendPrepared(requests: List<MailSendRequest>, onSuccess: (() -> Unit)?) =
+        SendWithMailConfigTask(this, requests, onSuccess).run()
+
+    /** Ends the preparation with the limit message, or the upload or network error. */
+    private fun notifySendFailed(error: Throwable, limitMessage: String?, hasAttachments: Boolean) {
+        isPreparingAttachments = false
+        val message = limitMessage ?: LanguageManager.text(if (hasAttachments) "E1010" else "network_error")
+        MailDebugLogger.w("MailSendStatus", "发送准备失败: ${error.message.orEmpty()}")
+        publish(false, isPreparingAttachments = false, event = MailSendEvent.Error(message))
     }
 
 
@@ -1829,10 +1899,10 @@ class MailSendViewModel : BaseViewModel() {
         val activeProvider = sessionManager.activeProvider
         publish(
             isSending,
-            senderName = LanguageManager.text(activeProvider.displayNameKey),
+            providerName = LanguageManager.text(activeProvider.displayNameKey),
             senderAddress = activeProvider.emailAddress ?: "",
-            isCorporateMailbox = isCorporateMailbox,
-            editingDraftUid = draftUid
+            isCorporateMailAccount = isCorporateMailbox,
+            editMessageUid = draftUid
         )
         // Non-corporate mailboxes skip the fetch, so the limits come from whatever
         // composeMailConfig holds. When it is null, that means 20 attachments and no size limit.
@@ -1851,7 +1921,7 @@ class MailSendViewModel : BaseViewModel() {
 
     fun markAttachmentUploadFailed(sourceKey: String) {
         // A new failure replaces any earlier state for the same sourceKey.
-        attachmentUploadStates = attachmentUploadStates + (sourceKey to MailAttachmentUploadUiState(failed = true))
+        attachmentUploadStates = attachmentUploadStates + (sourceKey to MailAttachmentUploadUiState(isFailed = true))
         publish(isSending)
     }
 
@@ -2008,7 +2078,7 @@ class MailSendViewModel : BaseViewModel() {
         preuploadedAttachments = preuploadedAttachments.filterNot { it.sourceKey == sourceKey }
         if (removedRemote.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
-                MailAttachmentUploadRepository.removeAttachments(removedRemote)
+                removedRemote.forEach { remoteFileUploader.deleteQuietly(it.fileId) }
             }
         }
         publish(
@@ -2043,7 +2113,7 @@ class MailSendViewModel : BaseViewModel() {
         if (isSameAccountDraft && !activeProvider.isCredentialsConfigured) {
             if (!autoSave) {
                 val errorMsg = (LanguageManager.text("mail.compose.draft.save_failed")).replace("{error}", "IMAP")
-                publish(isSending = false, draftEvent = MailSendEvent.DraftSaveFailed(errorMsg))
+                publish(isSending = false, event = MailSendEvent.DraftSaveFailed(errorMsg))
             }
             return
         }
@@ -2057,7 +2127,7 @@ class MailSendViewModel : BaseViewModel() {
         if (autoSave) {
             // An autosave is skipped when the input matches the last saved key or has nothing
             // worth saving.
-            if (inputKey == lastAutoSavedInputKey || (isEmptyForAutoSave(input))) {
+            if (inputKey == lastAutoSavedInputKey || (input.isEmptyForAutoSave())) {
                 return
             }
             if (!isSentTemplate) {
@@ -2088,7 +2158,7 @@ class MailSendViewModel : BaseViewModel() {
             if (!autoSave && isSending) {
                 // 发送中手动保存：直接 fail
                 val errorMsg = (LanguageManager.text("mail.compose.draft.save_failed")).replace("{error}", "IMAP")
-                publish(isSending = isSending, draftEvent = MailSendEvent.DraftSaveFailed(errorMsg))
+                publish(isSending = isSending, event = MailSendEvent.DraftSaveFailed(errorMsg))
             }
             MailDebugLogger.w("MailSendClick", "草稿保存被拦截 autoSave=$autoSave isSending=$isSending isPreparingAttachments=$isPreparingAttachments")
             return
@@ -2113,7 +2183,7 @@ class MailSendViewModel : BaseViewModel() {
                     (autoSave || !MailSendFailureHeader.isFailed(originalDraftHeader))
             if (unchangedDraft) {
                 lastAutoSavedInputKey = inputKey
-                publish(isSending = false, draftEvent = (if (autoSave) null else MailSendEvent.DraftSaved(savedDraftUid)))
+                publish(isSending = false, event = (if (autoSave) null else MailSendEvent.DraftSaved(savedDraftUid)))
                 if (!autoSave) {
                     mutableDraftSaveState.value = MailDraftSaveState.Saved(
                         savedDraftUid,
@@ -2131,7 +2201,7 @@ class MailSendViewModel : BaseViewModel() {
             MailDebugLogger.w("MailSendStatus", "草稿邮件头尚未加载，取消保存以避免重新创建原生邮件头")
             if (!autoSave) {
                 val errorMsg = (LanguageManager.text("mail.compose.draft.message_unavailable"))
-                publish(isSending = false, draftEvent = MailSendEvent.DraftSaveFailed(errorMsg))
+                publish(isSending = false, event = MailSendEvent.DraftSaveFailed(errorMsg))
             }
             return
         }
@@ -2162,53 +2232,18 @@ class MailSendViewModel : BaseViewModel() {
         publish(isSending = false, isPreparingAttachments = true)
 
         viewModelScope.launch(Dispatchers.IO) {
-            val savedUid: Long
-            val savedFolderPath: String
-            if (originalSnapshotUnchanged) {
-                MailDebugLogger.w("MailSendStatus", "草稿内容未变化，跳过重新保存")
-                // With no known uid the result reports 0.
-                savedUid = savedDraftUid ?: 0L
-                savedFolderPath = savedDraftFolderPath
-                    ?: sessionManager.selectedMessageFolderPath
-                    ?: sessionManager.draftsFolderPath
-            } else if (isSameAccountDraft) {
-                MailDebugLogger.i("MailSendProcess", "正在保存草稿到文件夹 path=${sessionManager.draftsFolderPath}")
-                // 使用远程草稿文件夹存储
-                val resultUid = MailSendOperationRunner.createIMAPDraft(oldHeader!!, input.deletedRemoteAttachmentKeys, (if (!isSentTemplate && context == null && draftData != null) draftData else null), preuploadedAttachments.filterNot { it.sourceKey in removedAttachmentSourceKeys })
-                // A uid of zero or less means the IMAP append failed. Autosave failures publish no
-                // event.
-                if (resultUid <= 0L) {
-                    val errorMsg = (LanguageManager.text("mail.compose.draft.save_failed")).replace("{error}", "IMAP")
-                    withContext(Dispatchers.Main) {
-                        isPreparingAttachments = false
-                        if (!autoSave) {
-                            publish(isSending = false, isPreparingAttachments = false, draftEvent = MailSendEvent.DraftSaveFailed(errorMsg))
-                            mutableDraftSaveState.value = MailDraftSaveState.Failed(errorMsg)
-                        } else {
-                            publish(isSending = false, isPreparingAttachments = false)
-                        }
-                    }
-                    return@launch
-                }
-                savedUid = resultUid
-                savedFolderPath = sessionManager.draftsFolderPath
-            } else {
-                // 跨账号草稿：发件人邮箱和登录邮箱不一致，保存到本地草稿箱
-                MailDebugLogger.i("MailSendProcess", "正在保存到本地草稿箱 path=${MailLocalDraftStore.LOCAL_DRAFTS_FOLDER_PATH}")
-                val fetchResult = MailLocalDraftStore.save(senderAddress, oldHeader!!, draftData, preuploadedAttachments, input.deletedRemoteAttachmentKeys)
-                savedUid = fetchResult
-                savedFolderPath = MailLocalDraftStore.LOCAL_DRAFTS_FOLDER_PATH
-            }
-            withContext(Dispatchers.Main) {
-                isPreparingAttachments = false
-                lastAutoSavedInputKey = inputKey
-                if (!autoSave) {
-                    publish(isSending = false, isPreparingAttachments = false, draftEvent = MailSendEvent.DraftSaved(savedUid))
-                    mutableDraftSaveState.value = MailDraftSaveState.Saved(savedUid, savedFolderPath, senderAddress)
-                } else {
-                    publish(isSending = false, isPreparingAttachments = false)
-                }
-            }
+            saveDraftCoroutine(
+                isUnchangedDraft = originalSnapshotUnchanged,
+                rawDraftData = draftData,
+                input = input,
+                header = oldHeader,
+                replyForwardContext = context,
+                savesToCurrentAccount = isSameAccountDraft,
+                autoSave = autoSave,
+                inputKey = inputKey,
+                senderAddress = senderAddress,
+                resolveDraftAccount = resolveDraftAccount
+            )
         }
     }
 
@@ -2240,7 +2275,7 @@ class MailSendViewModel : BaseViewModel() {
         }
         validateSendInput(input)?.let { error ->
             MailDebugLogger.w("MailSendClick", "发送输入校验失败 reason=${error.name}")
-            publish(isSending = false, draftEvent = MailSendEvent.InputError(error))
+            publish(isSending = false, event = MailSendEvent.InputError(error))
             return
         }
         // Validation runs first so input errors are still shown while a send is in progress.
@@ -2271,7 +2306,7 @@ class MailSendViewModel : BaseViewModel() {
     }
 
 
-    private fun send(
+    internal fun send(
         requests: List<MailSendRequest>,
         prepareOriginalAttachments: Boolean,
         onValidated: (() -> Unit)? = null
@@ -2281,7 +2316,7 @@ class MailSendViewModel : BaseViewModel() {
         if (isSending || requests.isEmpty() || requests.any { !it.provider.isCredentialsConfigured }) {
             publish(
                 isSending = false,
-                draftEvent = MailSendEvent.Error(
+                event = MailSendEvent.Error(
                     LanguageManager.text("mail.compose.provider_not_configured")
                         .replace("{provider}", LanguageManager.text((requests.firstOrNull()?.provider ?: sessionManager.activeProvider).displayNameKey))
                 )
@@ -2293,22 +2328,14 @@ class MailSendViewModel : BaseViewModel() {
         isSending = true
         MailDebugLogger.i("MailSendClick", "SMTP任务状态_进入发送 isSending=$isSending")
         publish(isSending = true)
-        if (!MailSendStatusManager.send(requests, prepareOriginalAttachments) { statusError, statusMessage ->
-            isSending = false
-            onValidated?.invoke()
-            // A status error is reported as an unsupported message. Other failures go out as
-            // one-shot events.
-            if (statusError) {
-                publish(isSending = false, draftEvent = MailSendEvent.UnsupportedEml(statusMessage))
-            } else {
-                mutableEvents.tryEmit(MailSendEvent.Error(statusMessage))
-            }
+        if (!MailSendStatusManager.send(requests, prepareOriginalAttachments) { success, error ->
+            onSmtpResult(success, error, onValidated)
         }) {
             isSending = false
             val message = LanguageManager.text("mail.compose.provider_not_configured")
                 .replace("{provider}", LanguageManager.text(sessionManager.activeProvider.displayNameKey))
             MailSendStatusManager.publishFailure(message)
-            publish(isSending = false, draftEvent = MailSendEvent.Error(message))
+            publish(isSending = false, event = MailSendEvent.Error(message))
         }
     }
 

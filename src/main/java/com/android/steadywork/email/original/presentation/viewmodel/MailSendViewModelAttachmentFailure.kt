@@ -32,6 +32,6 @@ internal suspend fun MailSendViewModel.publishAttachmentFailure(
     publish(
         isSending = false,
         isPreparingAttachments = false,
-        sendEvent = MailSendEvent.Error(failureMessage)
+        event = MailSendEvent.Error(failureMessage)
     )
 }

@@ -18,11 +18,10 @@ internal fun MailSendViewModel.reportDraftSaveFailure(autoSave: Boolean, throwab
             detailedMessage,
             throwable
         )
-        publish(isSending = false, isSavingDraft = false)
+        publish(isSending = false)
     } else {
         publish(
             isSending = false,
-            isSavingDraft = false,
             event = MailSendEvent.DraftSaveFailed(
                 LanguageManager.text("mail.compose.draft.save_failed")
                     .replace("{error}", throwable.message.orEmpty())

@@ -49,10 +49,10 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
         }
         val queued = MailDraftManager.save(
             data = data,
-            oldDraftUid = savedDraftUid.takeIf {
+            replaceUid = savedDraftUid.takeIf {
                 savedDraftAccountEmail.equals(sessionSnapshot.accountEmail, ignoreCase = true)
             },
-            draftsFolderPath = folderPath
+            replaceFolderPath = folderPath
         ) { result ->
             viewModelScope.launch(Dispatchers.Main.immediate) {
                 draftSaveStarted(
@@ -77,11 +77,10 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
                     "MailSendStatus",
                     "自动保存草稿未启动: IMAP 保存操作正在执行"
                 )
-                publish(isSending = false, isSavingDraft = false)
+                publish(isSending = false)
             } else {
                 publish(
                     isSending = false,
-                    isSavingDraft = false,
                     event = MailSendEvent.DraftSaveFailed(
                         LanguageManager.text("mail.compose.draft.save_failed")
                             .replace("{error}", "IMAP")
@@ -106,12 +105,12 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
         )
         val requestAccountEmail = requestAccount.account.emailAddress
         val result = MailDraftManager.saveToAccount(
-            session = requestAccount,
-            messageSource = data,
-            oldDraftUid = savedDraftUid.takeIf {
+            protocol = requestAccount,
+            data = data,
+            replaceUid = savedDraftUid.takeIf {
                 savedDraftAccountEmail.equals(requestAccountEmail, ignoreCase = true)
             },
-            draftsFolderPath = savedDraftFolderPath
+            replaceFolderPath = savedDraftFolderPath
         )
         if (result.success) {
             // The account id is the account key, a colon, then the trimmed lowercase address.
@@ -124,8 +123,8 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
             cacheSavedDraft(
                 uid = result.uid,
                 folderPath = result.folderPath,
-                messageSource = data,
-                accountId = "$accountKey:${requestAccountEmail.trim().lowercase()}"
+                messageData = data,
+                targetAccountKey = "$accountKey:${requestAccountEmail.trim().lowercase()}"
             )
         }
         result to requestAccountEmail
@@ -155,7 +154,6 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
     }
     publish(
         isSending = false,
-        isSavingDraft = false,
         event = if (autoSave) {
             // Auto-save never raises a user event.
             null
@@ -163,6 +161,40 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
             MailSendEvent.DraftSaved(result.uid)
         } else {
             MailSendEvent.DraftSaveFailed(result.errorMessage.orEmpty())
+        }
+    )
+}
+
+/** The IMAP save of the current account's draft has finished; the result becomes the saved draft. */
+internal suspend fun MailSendViewModel.draftSaveStarted(
+    autoSave: Boolean,
+    result: MailDraftManager.SaveResult,
+    messageSource: ByteArray,
+    snapshotSignature: Int
+) {
+    if (!sessionManager.isCurrent(sessionSnapshot)) {
+        failDraftSaveForStaleSession(autoSave)
+        return
+    }
+    isPreparingAttachments = false
+    if (result.success) {
+        savedLocalDraftId?.let { FailedMailManager.deleteLocalDraft(it) }
+        savedLocalDraftId = null
+        savedDraftUid = result.uid
+        savedDraftFolderPath = result.folderPath
+        savedDraftAccountEmail = sessionSnapshot.accountEmail
+        lastAutoSavedInputKey = snapshotSignature
+        cacheSavedDraft(result.uid, result.folderPath, messageSource)
+    }
+    publish(
+        isSending = false,
+        isPreparingAttachments = false,
+        event = when {
+            autoSave -> null
+            result.success -> MailSendEvent.DraftSaved(result.uid)
+            else -> MailSendEvent.DraftSaveFailed(
+                LanguageManager.text("mail.compose.draft.save_failed").replace("{error}", result.errorMessage.orEmpty())
+            )
         }
     )
 }

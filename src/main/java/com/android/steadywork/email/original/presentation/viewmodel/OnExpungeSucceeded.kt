@@ -27,8 +27,8 @@ private suspend fun MailDetailViewModel.onExpungeSucceeded(
         MailDetailEvent.Deleted(
             messageUid = messageUid,
             folderPath = folderPath,
-            moved = false,
-            purged = true
+            isRecall = false,
+            permanentlyDeleted = true
         )
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Applies bodyInputVisible only if the state still shows the same mail and content this call was
+ * Applies the body visibility only if the state still shows the same mail and content this call was
  * computed for.
  */
 internal suspend fun MailDetailViewModel.publish(
@@ -18,10 +18,10 @@ internal suspend fun MailDetailViewModel.publish(
     targetFolderPath: String?
 ) {
     val bodyVisible = MailDetailHtmlAdapter.shouldDisplayBody(
-        bodyHtml = documentHtml,
-        quoteHtml = quoteHtml,
-        attachmentsResolved = attachmentsResolved,
-        hasAttachments = effectiveAttachments.isNotEmpty()
+        rawBody = documentHtml,
+        cleanedHtml = documentHtml,
+        hasRemoteAttachments = effectiveAttachments.any { !it.remoteUrl.isNullOrBlank() },
+        showRemoteAttachments = attachmentsResolved
     )
     // The comparison and the write both run on Main.
     withContext(Dispatchers.Main) {
@@ -37,7 +37,7 @@ internal suspend fun MailDetailViewModel.publish(
             return@withContext
         }
         mutableUiState.value = current.copy(
-            bodyInputVisible = bodyVisible
+            hasBodyWebView = bodyVisible
         )
     }
 }

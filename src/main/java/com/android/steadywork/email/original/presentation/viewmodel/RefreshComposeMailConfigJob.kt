@@ -8,12 +8,8 @@ private class RefreshComposeMailConfigJob(
     private val cached: TenantMailConfigModel
 ) {
     suspend fun run(scope: CoroutineScope) {
-        // The cached config is set before publishing, so readers of mailConfigChecked already see
-        // it.
+        // The cached config is set before publishing, so the published limits already follow it.
         model.composeMailConfig = cached
-        model.publish(
-            isSending = model.isSending,
-            mailConfigChecked = true
-        )
+        model.publish(isSending = model.isSending)
     }
 }

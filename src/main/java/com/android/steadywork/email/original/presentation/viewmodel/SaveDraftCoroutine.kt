@@ -1,6 +1,7 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
 import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.data.mailcore.FailedMailManager
 import com.android.steadywork.email.original.data.mailcore.MailSendFailureHeader
 import com.libmailcore.MessageHeader
@@ -21,7 +22,7 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
     autoSave: Boolean,
     inputKey: Int,
     senderAddress: String,
-    resolveDraftAccount: suspend (String) -> EmailProtocolSession
+    resolveDraftAccount: suspend (String) -> EmailProtocolSession?
 ) {
     // Any build exception, including a null source below, is captured here and reported through
     // publish instead of propagating.
@@ -31,8 +32,8 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
             // attachment preparation or rebuild happens.
             val sourceRawData = rawDraftData ?: throw IllegalArgumentException("Required value was null.")
             MailSendFailureHeader.update(
-                rawData = sourceRawData,
-                includeFailureHeader = false
+                data = sourceRawData,
+                failed = false
             )
         } else {
             val preparedAttachments = prepareOrdinaryRemoteAttachments(input)
@@ -40,8 +41,8 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
             contentBuilder.buildMessageData(
                 input = preparedAttachments.first,
                 header = draftHeader,
-                replyForwardContext = replyForwardContext,
-                uploadedAttachments = preparedAttachments.second
+                context = replyForwardContext,
+                remoteAttachments = preparedAttachments.second
             )
         }
     }
@@ -66,17 +67,17 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
             // success callback.
             localUpdateError?.let { throwable ->
                 withContext(Dispatchers.Main) {
-                    saveDraftLocalFailed(autoSave, throwable)
+                    reportDraftSaveFailure(autoSave, throwable)
                 }
             }
         } else {
             withContext(Dispatchers.Main) {
-                saveDraftToRemote(
+                saveDraftCoroutine(
                     autoSave = autoSave,
                     savesToCurrentAccount = savesToCurrentAccount,
-                    draftId = localDraftId,
+                    localDraftId = localDraftId,
                     inputKey = inputKey,
-                    rawData = rawData,
+                    data = rawData,
                     senderAddress = senderAddress,
                     resolveDraftAccount = resolveDraftAccount
                 )
@@ -85,11 +86,25 @@ internal suspend fun MailSendViewModel.saveDraftCoroutine(
     }
     rawBuildResult.exceptionOrNull()?.let { throwable ->
         withContext(Dispatchers.Main) {
+            isPreparingAttachments = false
             publish(
-                isSaving = false,
-                event = if (autoSave) null else MailSendEvent.Error(throwable.toUserMessage()),
-                isLoading = false
+                isSending = false,
+                isPreparingAttachments = false,
+                event = if (autoSave) null else MailSendEvent.Error(
+                    throwable.message?.takeIf { it.isNotBlank() } ?: LanguageManager.text("network_error")
+                )
             )
         }
     }
+}
+
+/** A local draft was rewritten in place: the save ends with the draft's own uid unknown. */
+internal fun MailSendViewModel.saveDraftLocalSucceeded(autoSave: Boolean, inputKey: Int) {
+    isPreparingAttachments = false
+    lastAutoSavedInputKey = inputKey
+    publish(
+        isSending = false,
+        isPreparingAttachments = false,
+        event = if (autoSave) null else MailSendEvent.DraftSaved(null)
+    )
 }

@@ -11,5 +11,5 @@ internal fun MailSendViewModel.sendScheduledFailure(hasRemoteAttachments: Boolea
     if (hasRemoteAttachments) {
         MailSendStatusManager.publishFailure(message)
     }
-    publish(isLoading = false, event = MailSendEvent.Error(message))
+    publish(isSending = false, event = MailSendEvent.Error(message))
 }

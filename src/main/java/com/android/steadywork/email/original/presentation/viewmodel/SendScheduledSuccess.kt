@@ -34,7 +34,7 @@ internal fun MailSendViewModel.sendScheduledSuccess(
             )
         }
         publish(
-            isLoading = false,
+            isSending = false,
             event = scheduledMessage?.let(MailSendEvent::ScheduledSucceeded) ?: MailSendEvent.SendSucceeded
         )
     } else {
@@ -42,7 +42,7 @@ internal fun MailSendViewModel.sendScheduledSuccess(
             MailSendStatusManager.publishFailure(LanguageManager.text("network_error"))
         }
         publish(
-            isLoading = false,
+            isSending = false,
             event = MailSendEvent.Error(LanguageManager.text("network_error"))
         )
     }

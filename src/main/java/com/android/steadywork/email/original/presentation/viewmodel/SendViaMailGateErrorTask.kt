@@ -9,8 +9,7 @@ internal class SendViaMailGateErrorTask(
         // Any upload failure is shown as a network error, whatever its actual cause.
         viewModel.isPreparingAttachments = false
         viewModel.publish(
-            showExitPageLoading = false,
-            isSent = false,
+            isSending = false,
             event = MailSendEvent.Error(LanguageManager.text("network_error"))
         )
     }

@@ -7,8 +7,7 @@ internal fun MailSendViewModel.sendViaMailGateResume(
     uploaded: List<MailSendRemoteAttachment>
 ) {
     isPreparingAttachments = false
-    publish(isLoading = false, isSaving = false)
-    // Busy flags are cleared before re-entering the send, reusing already uploaded attachments
-    // with showPreparingError off.
-    sendViaMailGate(input = input, replyForwardContext = replyForwardContext, onDraftSent = onDraftSent, uploadedAttachments = uploaded, showPreparingError = false)
+    publish(isSending = false)
+    // Busy flags are cleared before re-entering the send, reusing already uploaded attachments.
+    sendViaMailGate(input = input, replyForwardContext = replyForwardContext, onSent = onDraftSent, temporaryRemoteAttachments = uploaded)
 }

@@ -10,17 +10,15 @@ internal class SendViaMailGateSuccessTask(
     fun run() {
         viewModel.isPreparingAttachments = false
         viewModel.publish(
-            showExitPageLoading = false,
-            isSent = false
+            isSending = false
         )
         // Original attachments are emptied here because their uploaded forms are passed separately
         // as remoteAttachments.
         viewModel.sendViaMailGate(
-            preparedInput.copy(originalAttachments = emptyList()),
+            preparedInput.copy(attachments = preparedInput.attachments.filter { it.originalSource == null }),
             replyForwardContext,
             onDraftSent,
-            remoteAttachments,
-            saveSentAfterAllSent = false
+            remoteAttachments
         )
     }
 }

@@ -2,10 +2,10 @@ package com.android.steadywork.email.original.presentation.viewmodel
 
 import com.android.steadywork.email.original.common.MailDebugLogger
 
-private class SendWithMailConfigTask(
+internal class SendWithMailConfigTask(
     private val viewModel: MailSendViewModel,
     private val requests: List<MailSendRequest>,
-    private val onDraftSent: () -> Unit
+    private val onDraftSent: (() -> Unit)?
 ) {
     fun run() {
         // Cleared before logging so the log records the updated value.
@@ -18,6 +18,6 @@ private class SendWithMailConfigTask(
             "MailSendStatus",
             "附件处理完成，开始提交 SMTP: requestCount=${requests.size}"
         )
-        viewModel.send(requests, saveSent = true, onDraftSent = onDraftSent)
+        viewModel.send(requests, true, onDraftSent)
     }
 }

@@ -6,7 +6,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.util.AnnouncementI18nUtil
 import com.android.steadywork.app.util.ShapeViewUtil.CornerRadiiDp
-import com.android.steadywork.app.util.ShapeViewUtil.applySolid
+import com.android.steadywork.app.util.applySolid
 import com.android.steadywork.app.util.TenantUtil
 import com.android.steadywork.databinding.ItemAnnouncementListBinding
 import com.android.steadywork.ui.fragment.announcement.bean.SystemAnnouncementBean
@@ -197,16 +197,16 @@ class AnnouncementListItemAdapter :
             )
             // Backgrounds are reapplied on every bind so rows pick up the current theme.
             stateIcon.applySolid(
-                color = ThemeManager.getInstance().currentTheme.warningBlueColor,
-                corner = CornerRadiiDp(0f, 12f, 0f, 12f),
-                alpha = 0.2f
+                fillColor = ThemeManager.getInstance().currentTheme.warningBlueColor,
+                cornerRadius = CornerRadiiDp(0f, 12f, 0f, 12f),
+                fillAlpha = 0.2f
             )
             itemContent.applySolid(
-                color = ThemeManager.getInstance().currentTheme.cardBgColor,
-                cornerRadiusDp = 12f,
+                fillColor = ThemeManager.getInstance().currentTheme.cardBgColor,
+                cornerRadius = 12f,
                 strokeColor = ThemeManager.getInstance().currentTheme.cardBorderColor,
                 strokeWidthDp = 1f,
-                alpha = 0.5f
+                fillAlpha = 0.5f
             )
         }
     }

@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.announcement.adapter
 
 import android.graphics.Color
 import com.android.steadywork.R
-import com.android.steadywork.app.util.ShapeViewUtil.applySolid
+import com.android.steadywork.app.util.applySolid
 import com.android.steadywork.databinding.ItemAnnouncementPublishScopeBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -27,8 +27,8 @@ class AnnouncementPublishScopeAdapter :
             // A fixed fill colour rather than a theme colour. Only the text colour follows the
             // theme.
             tvScopeName.applySolid(
-                color = Color.parseColor("#ECEDF0"),
-                cornerRadiusDp = 8f
+                fillColor = Color.parseColor("#ECEDF0"),
+                cornerRadius = 8f
             )
         }
     }

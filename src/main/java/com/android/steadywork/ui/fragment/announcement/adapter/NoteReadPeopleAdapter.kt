@@ -1,7 +1,7 @@
 package com.android.steadywork.ui.fragment.announcement.adapter
 
 import com.android.steadywork.R
-import com.android.steadywork.app.util.ShapeViewUtil.applySolid
+import com.android.steadywork.app.util.applySolid
 import com.android.steadywork.databinding.ItemNoteReadPeopleBinding
 import com.android.steadywork.ui.fragment.announcement.bean.NoteReadPeopleBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,11 +26,11 @@ class NoteReadPeopleAdapter :
             // A zero radius and zero stroke width give a square half-transparent card fill. The
             // border colour has no visible effect at this width.
             itemLayout.applySolid(
-                color = ThemeManager.getInstance().currentTheme.cardBgColor,
-                cornerRadiusDp = 0f,
+                fillColor = ThemeManager.getInstance().currentTheme.cardBgColor,
+                cornerRadius = 0f,
                 strokeColor = ThemeManager.getInstance().currentTheme.cardBorderColor,
                 strokeWidthDp = 0f,
-                alpha = 0.5f
+                fillAlpha = 0.5f
             )
         }
     }

@@ -113,7 +113,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import com.android.steadywork.app.ext.applyRemindDialogResult
 import me.hgj.jetpackmvvm.ext.observe
-import t00.k
+import kotlinx.coroutines.flow.combine
 import androidx.activity.result.ActivityResultLauncher
 import com.android.steadywork.app.ext.selectScheduleTypeDialog
 import com.android.steadywork.app.ext.showChooseRemindTimeDialog
@@ -976,10 +976,10 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         })
     }
 
-    private fun calendarListObserver(owner: AnniversaryTypeFragment, result: ResultState<MutableList<CalendarBean>>) {
+    private fun calendarListObserver(owner: AnniversaryTypeFragment, result: ResultState<List<CalendarBean>>) {
         owner.parseState(result, {
             // Replaces the whole list rather than merging into it.
-            originCalendarBeanList = it
+            originCalendarBeanList = it.toMutableList()
             updateCalendarList()
         }, {
             showToast(it)
@@ -1465,14 +1465,14 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         val build = TimePickerBuilder(context, listener)
             .setType(booleanArrayOf(true, true, true, false, false, false)) // "年月日时分秒"的显示与否，不设置则默认全部显示
             .isDialog(true)
-            .setContentTextSize(7)
+            .setItemVisibleCount(7)
             .setLineSpacingMultiplier(1.5f)
-            .setTopPadding(23)
+            .setContentTextSize(23)
             .apply {
                 // 根据主题配置信息设置 view 样式
                 val themeColor = ThemeManager.getInstance().getCurrentTheme()
                 setSubmitColor(themeColor.submitTextColor).setCancelable(true)
-                    .setTouchOutsideCancelable(false).setTitleBgColor(themeColor.titleBgColor)
+                    .setOutSideCancelable(false).setTitleBgColor(themeColor.titleBgColor)
                     .setLabel("", "", "", "", "", "")
                     .setDividerVisible(true)
                     .setLayoutRes(R.layout.pickerview_time_custom_normal) { view, clPickerView ->
@@ -1492,7 +1492,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                             pvDoubleTime?.dismiss()
                         }
                     }
-                    .setRangeDate(startDate, endDate) // 起始终止年月日设定
+                    .setRangDate(startDate, endDate) // 起始终止年月日设定
                     .setDate(currentDate) // 赋予默认值
                     .setTimeSelectChangeListener {
                         // 选择时间变化回调
@@ -1546,14 +1546,14 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         val build = TimePickerBuilder(context, listener)
             .setType(booleanArrayOf(true, true, true, false, false, false)) // "年月日时分秒"的显示与否，不设置则默认全部显示
             .isDialog(true)
-            .setContentTextSize(7)
+            .setItemVisibleCount(7)
             .setLineSpacingMultiplier(1.5f)
-            .setTopPadding(22)
+            .setContentTextSize(22)
             .apply {
                 // 根据主题配置信息设置 view 样式
                 val themeColor = ThemeManager.getInstance().getCurrentTheme()
                 setSubmitColor(themeColor.submitTextColor).setCancelable(true)
-                    .setTouchOutsideCancelable(false).setTitleBgColor(themeColor.titleBgColor)
+                    .setOutSideCancelable(false).setTitleBgColor(themeColor.titleBgColor)
                     .setLabel("", "", "", "", "", "")
                     .setDividerVisible(true)
                     .setLayoutRes(R.layout.pickerview_time_common) { view, clPickerView ->
@@ -1565,7 +1565,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                             timePickerView?.dismiss()
                         }
                     }
-                    .setRangeDate(startDate, endDate) // 起始终止年月日设定
+                    .setRangDate(startDate, endDate) // 起始终止年月日设定
                     .setDate(currentDate) // 赋予默认值
                     .setTimeSelectChangeListener { date ->
                         date.toInstant().atZone(
@@ -1615,14 +1615,14 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             .setLunarCalendar(!isSolar)
             .setType(booleanArrayOf(true, true, true, false, false, false)) // "年月日时分秒"的显示与否，不设置则默认全部显示
             .isDialog(true)
-            .setContentTextSize(7)
+            .setItemVisibleCount(7)
             .setLineSpacingMultiplier(1.5f)
-            .setTopPadding(22)
+            .setContentTextSize(22)
             .apply {
                 // 根据主题配置信息设置 view 样式
                 val themeColor = ThemeManager.getInstance().getCurrentTheme()
                 setSubmitColor(themeColor.submitTextColor).setCancelable(true)
-                    .setTouchOutsideCancelable(false).setTitleBgColor(themeColor.titleBgColor)
+                    .setOutSideCancelable(false).setTitleBgColor(themeColor.titleBgColor)
                     .setLabel("", "", "", "", "", "")
                     .setDividerVisible(true)
                     .setLayoutRes(R.layout.pickerview_time_common) { view, clPickerView ->
@@ -1632,7 +1632,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                             timePickerView?.dismiss()
                         }
                     }
-                    .setRangeDate(startDate, endDate) // 起始终止年月日设定
+                    .setRangDate(startDate, endDate) // 起始终止年月日设定
                     .setDate(currentDate) // 赋予默认值
                     .setTimeSelectChangeListener { date ->
                         date.toInstant().atZone(
@@ -1686,7 +1686,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         val year = Calendar.getInstance().get(Calendar.YEAR)
 
         val builder = TimePickerBuilder(context, listener)
-            .setYearRange(if (canSwitch) 30 else 5)
+            .setMinuteInterval(if (canSwitch) 30 else 5)
             // "年月日时分秒"的显示与否，不设置则默认全部显示
             .setType(
                 booleanArrayOf(
@@ -1699,12 +1699,12 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 )
             )
             .isDialog(true)
-            .setContentTextSize(7)
+            .setItemVisibleCount(7)
             .setLineSpacingMultiplier(1.5f)
-            .setTopPadding(23)
+            .setContentTextSize(23)
             // 根据主题配置信息设置 view 样式
             .setSubmitColor(color.submitTextColor).setCancelable(true)
-            .setTouchOutsideCancelable(false).setTitleBgColor(color.titleBgColor)
+            .setOutSideCancelable(false).setTitleBgColor(color.titleBgColor)
             .setLabel("", "", "", "", "", "")
             .setDividerVisible(true)
             .setLayoutRes(
@@ -1712,7 +1712,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             ) { view, clPickerView ->
                 bindChooseTimeView(color, this, isFirst, isDay, year, view, clPickerView)
             }
-            .setRangeDate(startDate, endDate) // 起始终止年月日设定
+            .setRangDate(startDate, endDate) // 起始终止年月日设定
             .setDate(currentDate) // 赋予默认值
             .setTimeSelectChangeListener {
                 // 选择时间变化回调
@@ -1800,7 +1800,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     private fun onChooseTimeDialogTimeChanged(date: Date, formatDayCapsule: (Calendar) -> String) {
         // The day tab shows the date in the device's default time zone.
         val localDate = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
-        val calendar = localDateToCalendar(localDate)
+        val calendar = localDate.localDateToCalendar()
         // isChooseDay decides which tab receives the new value, so only one tab changes per
         // callback.
         if (isChooseDay) {
@@ -2403,281 +2403,19 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
-        NewScheduleFormThemeUi.observeAndApply(viewLifecycleOwner, sharedVM) { tc ->
-            withBinding {
-                btnSelectCalendarType.rippleColor = ColorStateList.valueOf(tc.word2)
-                addTitleColor = tc.word2
-                appCompatImageView3.setColorFilter(tc.word2)//自定义部分
-                appCompatImageView4.setColorFilter(tc.word2)//日程时间范围
-                appCompatImageView5.setColorFilter(tc.word2)//选择日程类型
-                materialTextView2.setTextColor(tc.word2)//安排日程
-                appCompatImageView6.setColorFilter(tc.word2)//提前通知
-                materialTextView6.setTextColor(tc.word2)
-
-                textView239.setTextColor(tc.word2)//添加水印
-                materialTextView5.setTextColor(tc.word2)//添加自定义触发器
-                materialTextView11.setTextColor(tc.word2)//附件
-                textAppCompatImageView12.setColorFilter(tc.word2)
-                materialTextView12.setTextColor(tc.word2)//地点
-                materialTextView7.setTextColor(tc.word2)//添加描述
-                appCompatTextView23.setTextColor(tc.word2)//日程类型
-                btnSelectCalendarType.setStrokeColor(ColorStateList.valueOf(tc.word2))
-            }
+        mViewModel.themeColor.observe(viewLifecycleOwner) { onThemeColorChanged(it) }
+        eventViewModel.seleWaterMark.observe(this) { onWaterMarkChanged(it) }
+        selectUserListObserver = Observer<SelectedUserBean> { onSelectUserListChanged(it) }.also {
+            eventViewModel.selectUserList.observe(this, it)
         }
-        eventViewModel.seleWaterMark.observe(this) {
-            withBinding {
-                appCompatTextView23.setTextColor(ContextCompat.getColor(requireContext(),R.color.primary_text))
-                swtshuiyin.isChecked = it
-            }
-        }
-        eventViewModel.selectUserList.observe(this) {
-            //update
-            it?.let {
-                sharedVM.modifyReceiverList(it)
-            }
-        }
-        requestScheduleViewModel.createScheduleReqResult.observe(this) {
-            it.parseState({ resp ->
-                sharedVM.setFinished(true)
-                showToast("创建成功")
-                sharedVM.updateCalendarId(resp.scheduleId)
-                unSelectedAllThing()
-                nav().popBackStack()
-            }, {
-                showToast(it.errorMessage)
-            })
-        }
-        requestCalendarViewModel.getUserBusyResult.observe(this) {
-            it.parseState({ resp ->
-                if (TimeUtil.timeDateTo(System.currentTimeMillis()) != resp.oneDayBusy) {
-                    sharedVM.setTipCanShow(true)
-                    sharedVM.setBusyMsg(resp.oneDayBusy)
-                    sharedVM.setAvoidTimeList(resp.conflictSchedule)
-                    sharedVM.setShiJianConflictDataList(resp.shijianConflictSchedule)
-                } else {//今日已经提醒过 不再提醒
-                    sharedVM.setTipCanShow(false)
-                    sharedVM.setBusyMsg("")
-                    sharedVM.setAvoidTimeList(null)
-                    sharedVM.setShiJianConflictDataList(null)
-                }
-            }, {
-                showToast(it.errorMessage)
-            })
-        }
-        requestCalendarViewModel.getMyCalendarResult.observe(this) {
-            it.parseState({
-                dismissLoading()
-                // Selection and colour-block flags are reset on every load. Own calendars get
-                // section 0 and the others get 1 or 2.
-                this.originCalendarBeanList =
-                    (if (!it.SelfCalendar.all.isNullOrEmpty()) {
-                        it.SelfCalendar.all.map { calendar ->
-                            calendar.isShowColorBlock = false
-                            calendar.isSelected = false
-                            calendar.section = 0
-                            calendar
-                        }
-                    } else {
-                        listOf()
-                    } + if (it.SubscribedCalendar.isEnabled && UIUtil.showSubscribedCalendar) {
-                        if (!it.SubscribedCalendar.calendar.isNullOrEmpty()) {
-                            it.SubscribedCalendar.calendar.map { calendar ->
-                                calendar.isShowColorBlock = false
-                                calendar.isSelected = false
-                                calendar.section = 1
-                                calendar
-                            }
-                        } else listOf()
-                    } else listOf() + if (!it.SubscriptionCalendar.calendar.isNullOrEmpty()) {
-                        it.SubscriptionCalendar.calendar.map { calendar ->
-                            calendar.isShowColorBlock = false
-                            calendar.isSelected = false
-                            calendar.section = if (it.SubscribedCalendar.isEnabled) 2 else 1
-                            calendar
-                        }
-                    } else {
-                        listOf()
-                    }).toMutableList()
-                // This must run after originCalendarBeanList is assigned, since it filters that
-                // list.
-                updateCalendarList()
-                sharedVM.setCanShow(true)
-            }, {
-                showToast(it.errorMessage)
-                dismissLoading()
-            })
-        }
-        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) {
-            it.parseState({ resp ->
-                resp.uploadId?.let { uploadId ->
-                    val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
-                    mBigFileUploadTaskQueue[cuurentTaskKey]?.let { chunk ->
-                        chunk.chunkUploadId = uploadId
-                        //验证不存在的切片任务
-                        resp.notFound?.let { list ->
-                            if (list.isNotEmpty()) {
-                                // A first entry of "-1" means every chunk is missing, so the list
-                                // is rebuilt with all indexes, e.g. totalChunkNum 4 gives "0" to
-                                // "3".
-                                if (list.first() == "-1") {
-                                    list.clear()
-                                    for (index in 0 until resp.totalChunkNum!!)
-                                        list.add(index.toString())
-                                }
-                                //生成切片id 上传队列
-                                mBigFileUploadTaskQueue[cuurentTaskKey]!!.nowOptChunkIdList =
-                                    list
-
-                                //上传切片
-                                requestFileUploadViewModel.chunkUploadFile(
-                                    requireContext(),
-                                    chunk,
-                                    uploadId,
-                                    tenantId = sharedVM.tenantId.get() ?: 0
-                                )
-                            }
-                        }.orElse {
-                            //直接继续往下进行 不需要
-                            chunk.nowOptChunkIdList = mutableListOf()
-                            // A null notFound means the server already holds every chunk, so the
-                            // task goes straight to merging.
-                            for (i in 0 until resp.totalChunkNum!!) {
-                                chunk.nowOptChunkIdList!!.add("$i")
-                            }
-                            //合并分片
-                            val data = hashMapOf<String, Any?>()
-                            data["chunkUpload_id"] =
-                                resp.uploadId
-                            data["chunk_num"] =
-                                resp.totalChunkNum
-                            data["tenant_id"] =
-                                sharedVM.tenantId.get()
-                            requestFileUploadViewModel.chunkFileMerge(data)
-                        }
-                    }
-                }
-            }, {
-            })
-        }
-        requestFileUploadViewModel.chunkUploadFileResult.observe(this) {
-            it.parseState({ uploadId ->
-                //status  1：存储成功 2：存储失败 5：合并失败 -1：分片原始文件不存在
-                if (uploadId.status == 1) {
-                    val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
-                    uploadId.fileResp?.let {
-                        if (mBigFileUploadTaskQueue[cuurentTaskKey]!!.fileType == 1) {
-                            sharedVM.updateImgs(it)
-                            eventViewModel.batchUploadsImgs.updateWaterMark(it.filePath!!)
-                            MainThreadRunner.runOnUiThread {
-                                showToast(getString(R.string.upload_image_success))
-                            }
-                        }
-                        if (mBigFileUploadTaskQueue[cuurentTaskKey]!!.fileType == 2) {
-                            sharedVM.updateVideo(it)
-                            MainThreadRunner.runOnUiThread {
-                                showToast(getString(R.string.upload_video_success))
-                            }
-                        }
-                    }
-                    // The finished task is removed before the next one starts, so keys.first()
-                    // then points to the next file.
-                    mBigFileUploadTaskQueue.remove(cuurentTaskKey)
-                    if (mBigFileUploadTaskQueue.isEmpty) {
-                        MainThreadRunner.runOnUiThread {
-                            dismissLoading()
-                        }
-                    } else {
-                        //大任务不为空 切换下一组
-                        val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
-                        uploadBigFile(
-                            cuurentTaskKey,
-                            mBigFileUploadTaskQueue[cuurentTaskKey]!!.fileType
-                        )
-                    }
-                    return@parseState
-                } else if (uploadId.status == 2 || uploadId.status == 5 || uploadId.status == -1) {
-                    val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
-                    showToast("上传大文件  ${File(cuurentTaskKey).name} 失败")
-                    mBigFileUploadTaskQueue.remove(cuurentTaskKey)
-                    if (mBigFileUploadTaskQueue.isEmpty) {
-                        MainThreadRunner.runOnUiThread {
-                            dismissLoading()
-                        }
-                    } else {
-                        val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
-                        uploadBigFile(
-                            cuurentTaskKey,
-                            mBigFileUploadTaskQueue[cuurentTaskKey]!!.fileType
-                        )
-                    }
-                    return@parseState
-                }
-                val cuurentTaskKey = mBigFileUploadTaskQueue.keys.first()
-                uploadId.fileResp?.let {
-                    mBigFileUploadTaskQueue[cuurentTaskKey]?.let { chunk ->
-                        //更新状态
-                        chunk.nowOptChunkIdList?.remove(it.chunkIndex.toString())
-                        if (chunk.nowOptChunkIdList.isNullOrEmpty()) {
-                            //如果队列已空 开始进行切片合并
-                            val data = hashMapOf<String, Any?>()
-                            data["chunkUpload_id"] = it.uploadId
-                            data["chunk_num"] = it.totalChunkNum
-                            data["tenant_id"] = sharedVM.tenantId.get()
-                            requestFileUploadViewModel.chunkFileMerge(data)
-                        }
-                    }
-                }
-            }, {
-                //上传失败
-                dismissLoading()
-            })
-        }
-        requestFileUploadViewModel.chunkFileMergeResult.observe(this) {
-            it.parseState({ resp ->
-                val dataSet = mBigFileUploadTaskQueue[filePathSet.poll()]!!
-                dataSet.uploadId?.let { uploadId ->
-                    uploadId.status = 1
-                    uploadId.fileResp = resp
-                    //上传成功
-                    checkHaveUploadComplete(uploadId)
-                    //上传失败
-                    if (uploadId.status == 2) {
-                        MainThreadRunner.runOnUiThread {
-                            showToast("上传文件失败，请重试")
-                        }
-                    }
-
-                }
-
-
-            }, {
-                dismissLoading()
-            })
-        }
-        requestScheduleViewModel.scheduleTypeResult.observe(this) {
-            it.parseState({ resp ->
-                sharedVM.updateScheduleType(resp)
-                // The type and id must be stored before getMyCalendars(), because
-                // updateCalendarList() filters calendars through checkHaveThisScheduleType, which
-                // reads both values.
-                sharedVM.updateScheduleTypeId(resp.id)
-                requestCalendarViewModel.getMyCalendars()
-
-            }, {
-                dismissLoading()
-                showToast("加载异常，请重试")
-            })
-        }
-        requestFileUploadViewModel.uploadFileResult.observe(this) {
-            // Both success and failure go through checkHaveUploadComplete, so a failed upload is
-            // still counted toward completion.
-            it.parseState({ resp ->
-                checkHaveUploadComplete(resp)
-            }, {
-                //更新状态
-                checkHaveUploadComplete(it.appException.packZip)
-            })
-        }
+        requestScheduleViewModel.createScheduleReqResult.observe(this) { saveScheduleObserver(this, it) }
+        requestCalendarViewModel.getUserBusyResult.observe(this) { busyObserver(this, it) }
+        requestCalendarViewModel.getMyCalendarResult.observe(this) { calendarListObserver(this, it) }
+        requestScheduleViewModel.scheduleTypeResult.observe(this) { scheduleTypeObserver(this, it) }
+        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { fileIdObserver(this, it) }
+        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { chunkUploadObserver(this, it) }
+        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { uploadResultObserver(this, it) }
+        requestFileUploadViewModel.uploadFileResult.observe(this) { onUploadFileResult(it) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -2717,7 +2455,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
         // 合并日程类型与类型图标名
         observe(
-            k.D(sharedVM.scheduleType, sharedVM.scheduleTypeImageName) { type, imageName ->
+            combine(sharedVM.scheduleType, sharedVM.scheduleTypeImageName) { type, imageName ->
                 Pair(type, imageName)
             }
         ) { detail ->
@@ -3189,7 +2927,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 }
             }
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}", )
-            selectScheduleTypeDialog(this@AnniversaryTypeFragment, CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { scheduleTypeColor: Int, scheduleTypeId: Int, scheduleType: Int ->
+            this@AnniversaryTypeFragment.selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { scheduleTypeColor: Int, scheduleTypeId: Int, scheduleType: Int ->
                 sharedVM.setScheduleTypeColor(scheduleTypeColor)
                 sharedVM.updateScheduleTypeId(scheduleTypeId)
                 sharedVM.updateScheduleType(scheduleType)
@@ -3199,7 +2937,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         /** 选择提醒时间  配置的自定义+默认  */
         fun selectTime() {
             // Custom reminders are stored before the selected times are added.
-            showChooseRemindTimeDialog(this@AnniversaryTypeFragment, sharedVM.remind, sharedVM.customReminds) {
+            this@AnniversaryTypeFragment.showChooseRemindTimeDialog(sharedVM.remind, sharedVM.customReminds) {
                 selectTimes, customs ->
                 sharedVM.setCustomReminds(customs)
                 sharedVM.addRemind(selectTimes)
@@ -3288,7 +3026,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
             // Unlike selectContacts, mandatory picks come from the app-wide contact map rather
             // than distinctList.
-            appViewModel.getContactKeyIMUserIdMap().values
+            appViewModel.contactKeyIMUserIdMap.values
                 .filter { it.steadyWorkUserId == myInfo?.steadyWorkUserId }
                 .forEach {
                     it.selected = true

@@ -13,6 +13,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.setPickerDate
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
@@ -737,7 +738,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             }
         }
 
-        private fun onChunkUploadState(fragment: BirthdayTypeFragment, result: ResultState<String>) {
+        private fun onChunkUploadState(fragment: BirthdayTypeFragment, result: ResultState<Any>) {
             fragment.parseStateAndRequestAttachedParameters(
                 result,
                 { data, state ->
@@ -748,7 +749,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     //分片上传失败
                     onChunkUploadError(fragment, e, state)
                 },
-                onComplete = { data, state ->
+                onEmpty = { data, state ->
                     //分片上传完成，继续上传下一片或合并文件
                     onChunkUploadSuccess(fragment, data, state)
                 }
@@ -1382,7 +1383,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         val theme = ThemeManager.getInstance().currentTheme
         if (isDay) {
             isChooseDay = true
-            com.android.steadywork.R(
+            picker.setType(
                 booleanArrayOf(
                     true, true, true, false, false,
                     false
@@ -1397,7 +1398,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             tvTime?.typeface = Typeface.DEFAULT
         } else {
             isChooseDay = false
-            com.android.steadywork.R(
+            picker.setType(
                 booleanArrayOf(
                     false, false,
                     false, true, true, false
@@ -1455,7 +1456,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             .setTextSize(23)
             .apply {
                 ThemeManager.getInstance().currentTheme.also { theme ->
-                    C(theme.getBackgroundColor())
+                    setBgColor(theme.getBackgroundColor())
                         .setCyclic(true)
                         .setDividerVisible(false)
                         .setTitleBgColor(theme.getTitleBgColor())
@@ -1481,7 +1482,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 }
             }
             .setRangDate(startDate, endDate)
-            .l(selectCalendar)
+            .setPickerDate(selectCalendar)
             .setTimeSelectChangeListener { date ->
                 selectDate.time = date
                 tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectDate, true, false)
@@ -1526,7 +1527,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         // isSolarCalendar must be non-null, or this throws. The negated value is what gets passed
         // in.
         timePickerView = TimePickerBuilder(context, listener)
-            .u(!sharedVM.isSolarCalendar.value!!)
+            .setLunarCalendar(!sharedVM.isSolarCalendar.value!!)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setCancelable(true)
             .setItemsVisibleCount(7)
@@ -1534,7 +1535,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             .setTextSize(18)
             .apply {
                 ThemeManager.getInstance().currentTheme.also { theme ->
-                    C(theme.getBackgroundColor())
+                    setBgColor(theme.getBackgroundColor())
                         .setCyclic(true)
                         .setDividerVisible(false)
                         .setTitleBgColor(theme.getTitleBgColor())
@@ -1555,7 +1556,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 tvTitle?.text = "Select"
             }
             .setRangDate(startDate, endDate)
-            .l(selectCalendar)
+            .setPickerDate(selectCalendar)
             .setTimeSelectChangeListener { _ ->
                 ThemeManager.getInstance().currentTheme.getThemeColor()
             }
@@ -1611,7 +1612,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         // it.
         val year = Calendar.getInstance().get(Calendar.YEAR)
         timePickerView = TimePickerBuilder(context, onSelectedCalendarTime)
-            .y(if (selectMaxMinute) 30 else 5)
+            .setMinuteInterval(if (selectMaxMinute) 30 else 5)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setCancelable(true)
             .setItemsVisibleCount(7)
@@ -1684,7 +1685,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             }
             // 选中日期变化时刷新对应 Tab 的日期文本和星期文本
             .setRangDate(currentCalendar, currentEndCalendar)
-            .l(selectMinCalendar)
+            .setPickerDate(selectMinCalendar)
             .setTimeSelectChangeListener { date ->
                 val localDate = date.toInstant()
                     .atZone(ZoneId.systemDefault())
@@ -2213,371 +2214,23 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
-        // A null colour leaves the selectors at their default text colour.
-        NewScheduleFormThemeUi.observeAndApply(viewLifecycleOwner, sharedVM) { color ->
-            if (color != null) {
-                mDatabind.endDateCalendarSelectorView.setTextColor(color)
-                mDatabind.endHourAndMinutesCalendarSelectorView.setTextColor(
-                    color
-                )
-                mDatabind.startDateCalendarSelectorView.setTextColor(color)
-                mDatabind.startHourAndMinutesCalendarSelectorView.setTextColor(
-                    color
-                )
-            }
+        mViewModel.themeColor.observe(viewLifecycleOwner) { onThemeColorChanged(it) }
+        eventViewModel.seleWaterMark.observe(this) { onWaterMarkChanged(it) }
+        selectUserListObserver = Observer<SelectedUserBean> { onSelectedUsersChanged(this, it) }.also {
+            eventViewModel.selectUserList.observe(this, it)
         }
-        // When seleWaterMark emits true, a date picker opens. A date after the current instant,
-        // not after the start of today, is rejected with a toast; any other date becomes the
-        // anniversary time.
-        eventViewModel.seleWaterMark.observe(this, Observer { isSele ->
-            if (isSele) {
-                DatePickerDialog.Builder(requireContext())
-                    .setOnDateSelected { set, _ ->
-                        val s: Calendar = set
-                        val calendar: Calendar = s
-                        if (calendar.time.after(Date())) {
-                            ToastUtil.showToast(getString(R.string.schedule_selected_date_after_today))
-                        } else {
-                            sharedVM.updateAnniversaryCalendarTime(calendar.time)
-                        }
-                    }
-                    .build()
-                    .show(childFragmentManager, "DatePickerDialog")
-            }
-        })
-        // A null selection is ignored, and any other value replaces the people in the form.
-        eventViewModel.selectUserList.observe(this) {
-            it?.let {
-                sharedVM.updatePeople(it)
-            }
+        requestScheduleViewModel.createScheduleReqResult.observe(this) { onMeetingScheduleSaveState(this, it) }
+        requestCalendarViewModel.getUserBusyResult.observe(this) { onBusyListState(this, it) }
+        requestCalendarViewModel.getMyCalendarResult.observe(this) { result ->
+            parseState(result, { onOriginCalendarLoaded(this, it.toMutableList()) }, { onOriginCalendarError(this, it) })
         }
-        // Both a success and a failure reported by the server set refreshEventListState, so the
-        // event list reloads either way. A transport error shows only a toast.
-        requestScheduleViewModel.createScheduleReqResult.observe(
-            this
-        ) { resultState ->
-            parseState(resultState, {
-                if (it.success) {
-                    getString(R.string.event_save_success).showToast()
-
-                } else {
-                    getString(R.string.event_save_failed).showToast()
-                }
-                eventViewModel.refreshEventListState.value = true
-            }, {
-                getString(R.string.calendar_common_error).showToast()
-            })
+        requestScheduleViewModel.scheduleTypeResult.observe(this) { result ->
+            parseState(result, { onScheduleTypeListLoaded(it) }, { onScheduleTypeListError(it) })
         }
-        requestCalendarViewModel.getUserBusyResult.observe(
-            this
-        ) { resultState ->
-            parseState(resultState, {
-                sharedVM.updateIsBusy(it)
-            }, {
-                ToastUtil.showToast(R.string.calendar_common_error)
-            })
-        }
-        // The work time window is passed only when P is 1, with the start at index 0 and the end
-        // at index 1. Errors are ignored.
-        requestCalendarViewModel.getMyCalendarResult.observe(this) { resultState ->
-            parseState(resultState, {
-                val isAllStart = ArrayList<String>()
-                if (it.P == 1) {
-                    isAllStart.add(it.ACR.startTime)
-                    isAllStart.add(it.ACR.endTime)
-                    sharedVM.updateRoomWorkTimeHour(isAllStart)
-                }
-            }, {
-
-            })
-        }
-        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { resultState ->
-            parseState(resultState, {
-                sharedVM.localFileList.value?.forEach {
-                    if (it.id == it.id) {
-                        it.apply {
-                            this.resContentLength = it.contentLength
-                            this.resUploadId = it.uploadId
-                            this.resFileId = it.fileId
-                        }
-
-                    }
-                }
-                // A non-null article means the upload request was accepted. All files are then
-                // sent in one list: cached local files first (md5 empty when null), then picked
-                // network images, then network unit files.
-                if (it.article != null) {
-                    val files = ArrayList<SelectScheduleFileBean>()
-                    val cacheFiles = sharedVM.localFileList.value
-                    cacheFiles?.forEach {
-                        val fileBean =
-                            SelectScheduleFileBean(
-                                it.fileName,
-                                it.path,
-                                it.fileType,
-                                it.fileId,
-                                it.uploadId,
-                                md5 = it.md5
-                                    ?: "",
-                                isFromLocal = true
-                            )
-                        files.add(fileBean)
-                    }
-                    val netPicList = sharedVM.selectNetPicList
-                    netPicList.forEach {
-                        val schedule = SelectScheduleFileBean(
-                            it.fileName,
-                            it.filePath,
-                            it.fileType,
-                            isFromLocal = false
-                        )
-                        files.add(schedule)
-                    }
-                    val netUnitFileList = sharedVM.netUnitFileList
-                    netUnitFileList.forEach {
-                        val schedule = SelectScheduleFileBean(
-                            it.fileName,
-                            it.filePath,
-                            it.fileType,
-                            isFromLocal = false
-                        )
-                        files.add(schedule)
-                    }
-                    requestFileUploadViewModel.chunkRequestUploadFileList(
-                        files,
-                        (sharedVM.shouldCheckState.value
-                            ?: Triple(null, null, null)).second.let {
-                            if (it?.isNotEmpty() == true) {
-                                it
-                            } else {
-                                arrayListOf()
-                            }
-                        },
-                        false
-                    ) { file, _ ->
-                        val cacheFile = cacheFiles?.find {
-                            it.id == file.localId ||
-                                    FileCutUtil.compareFile(File(file.filePath), File(it.path)) == true
-                        }
-                        cacheFile?.apply {
-                            this.fileId = file.fileId
-                            this.uploadId = file.uploadId
-                            this.chunkInfo = FileConversionUtil.getChunkInfo(file)
-                            this.md5 = file.md5
-                            this.totalLength = file.fileLength.toLong()
-                        }
-                    }
-                } else {
-                    ToastUtil.showToast(it.errMsg)
-                }
-            }, {
-                getString(R.string.calendar_common_error).showToast()
-            })
-        }
-        // A successful chunk upload immediately asks for the chunks to be merged. The merge result
-        // finishes the upload in the next observer.
-        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { resultState ->
-            parseState(resultState, {
-                if (it.article != null) {
-                    requestFileUploadViewModel.chunkFileMerg(it.article)
-                } else {
-                    getString(R.string.calendar_common_error).showToast()
-                }
-            }, {
-                getString(R.string.calendar_common_error).showToast()
-            })
-        }
-        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // A failed merge returns before any file list is touched, so the local entries
-                // keep their previous status.
-                if (!it.success) {
-                    getString(R.string.calendar_common_error).showToast()
-                    return@parseState
-                }
-                sharedVM.localFileList.value?.find {
-                    it.uploadId == it.uploadId
-                }?.apply {
-                    this.resFileId = it.fileId
-                    this.resUploadId = it.uploadId
-                    this.resFilePath = it.filePath
-                    this.status = FileStatus.UPLOAD_SUCCESS
-                }
-                // The empty list is set on saveLocalFileList first and filled afterwards. The
-                // value therefore ends up holding the entries without a second emit, but observers
-                // that run during this set see it empty.
-                val allCacheFiles = arrayListOf<SelectFileUnitBean>()
-                sharedVM.saveLocalFileList.value = allCacheFiles
-                val localFileList = sharedVM.localFileList.value
-                localFileList?.forEach {
-                    allCacheFiles.add(
-                        SelectFileUnitBean(
-                            parseFileName(it.path),
-                            it.resFilePath,
-                            it.resFileId,
-                            1,
-                            it.path
-                        )
-                    )
-                }
-                sharedVM.localFileList.value?.let { localFiles ->
-                    val files = arrayListOf<SelectScheduleFileBean>()
-                    localFiles.forEach {
-                        val file = SelectScheduleFileBean(
-                            it.fileName,
-                            it.path,
-                            it.fileType,
-                            it.fileId,
-                            it.uploadId,
-                            it.md5
-                                ?: "",
-                            isFromLocal = true
-                        )
-                        files.add(file)
-                    }
-                    // updateFile receives only the local files. The adapter list below also
-                    // includes the network images and unit files, with the add cell appended last.
-                    sharedVM.updateFile(files)
-                    //上传字段
-                    val scheduleList = arrayListOf<SelectScheduleFileBean>()
-                    val tempCacheLocalFiles =
-                        sharedVM.saveLocalFileList.value
-                    tempCacheLocalFiles?.forEach {
-                        val schedule = SelectScheduleFileBean(
-                            it.fileName,
-                            it.filePath,
-                            it.fileType,
-                            it.fileId,
-                            isFromLocal = true
-                        )
-                        scheduleList.add(schedule)
-                    }
-                    val netPicList = sharedVM.selectNetPicList
-                    netPicList.forEach {
-                        val schedule = SelectScheduleFileBean(
-                            it.fileName,
-                            it.filePath,
-                            it.fileType,
-                            isFromLocal = false
-                        )
-                        scheduleList.add(schedule)
-                    }
-                    val netUnitFileList = sharedVM.netUnitFileList
-                    netUnitFileList.forEach {
-                        val schedule = SelectScheduleFileBean(
-                            it.fileName,
-                            it.filePath,
-                            it.fileType,
-                            isFromLocal = false
-                        )
-                        scheduleList.add(schedule)
-                    }
-                    updateIsExpand()
-                    scheduleFileAdapter.setNewInstance(scheduleList)
-                    scheduleFileAdapter.addData(scheduleSettingAddData)
-                }
-            }, {
-                getString(R.string.calendar_common_error).showToast()
-            })
-        }
-        requestScheduleViewModel.scheduleTypeResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // The entry whose ST is 6, the same value the icon observer and the yearly repeat
-                // branch test, sets the schedule type and its image name. Without a match nothing
-                // changes.
-                val birthday =
-                    it.find {
-                        it.ST == 6L
-                    }
-                birthday?.let {
-                    sharedVM.updateScheduleType(it.ST.toInt())
-                    sharedVM.updateScheduleTypeImageName(it.IL)
-                }
-            }, {
-                getString(R.string.calendar_common_error).showToast()
-            })
-        }
-        requestFileUploadViewModel.uploadFileResult.observe(this) { resultState ->
-            parseState(resultState, {
-                sharedVM.saveLocalFileList.value?.forEach { file ->
-                    file.filePath = it.filePath
-                    file.filePathId = DecryUtil.instance.encryURL(it.filePath)
-                    file.fileId = DecryUtil.instance.encryURL(it.fileId)
-                }
-                // This runs only on success. Local files are marked uploaded, and the schedule's
-                // file list is replaced by the saved local list. The schedule is then synced to
-                // the system calendar before it is created or edited.
-                if (it.success) {
-                    sharedVM.localFileList.value?.forEach { file ->
-                        file.isUpload = true
-                    }
-                    val archiveSchedule = sharedVM.scheduleDetailResp.value
-                    archiveSchedule?.let {
-                        archiveSchedule
-                            .fileList.clear()
-                        archiveSchedule
-                            .fileList
-                            .addAll(sharedVM.saveLocalFileList.value ?: emptyList())
-                    }
-                    var startTime =
-                        archiveSchedule?.startTime?.parseTime()
-                    val endTime =
-                        archiveSchedule?.endTime?.parseTime()
-                    // For a lunar schedule the start comes from chineseStartTime while the end
-                    // still comes from endTime. The system calendar sync below runs only when the
-                    // schedule, start and end are all present.
-                    if (archiveSchedule?.isSolarCalendar == false) {
-                        //农历
-                        startTime = archiveSchedule.chineseStartTime?.parseTime()
-                    }
-                    if (archiveSchedule != null && startTime != null) {
-                        if (endTime != null) {
-                            SharedScheduleOperateManager.syncScheduleDataToSys(
-                                requireContext(),
-                                archiveSchedule,
-                                startTime,
-                                endTime,
-                                true
-                            )
-                        }
-                    }
-                    val schedule = sharedVM.scheduleDetailResp.value
-                    // Editing sends a scope with the encrypted id: 0 for a non-recurring schedule
-                    // (DRTV other than 1). A recurring schedule gets 2 when
-                    // cacheIsDescribeRecurrence is false ("此次") and 1 otherwise, including null.
-                    // Without an ENCID nothing is sent.
-                    if (sharedVM.isEditMode.value == true) {
-                        schedule?.ENCID?.let { it1 ->
-                            requestScheduleViewModel.createArchiveSchedule(
-                                it1,
-                                if (schedule.DRTV == 1) {
-                                    //循环日程
-                                    if (sharedVM.cacheIsDescribeRecurrence.value == false) {
-                                        //此次
-                                        2
-                                    } else {
-                                        1
-                                    }
-                                } else {
-                                    0
-                                }
-                            )
-                        }
-                    } else {
-                        // A new schedule is sent with ENCID cleared and an empty fileList. This
-                        // happens after the system calendar sync above, so that sync still sees
-                        // the file list copied from saveLocalFileList.
-                        schedule?.ENCID = ""
-                        schedule?.fileList = arrayListOf()
-                        schedule?.let { it1 -> requestScheduleViewModel.createSchedule(it1) }
-                    }
-                } else {
-                    ToastUtil.showToast(getString(R.string.calendar_common_error))
-                }
-            }, {
-                ToastUtil.showToast(getString(R.string.calendar_common_error))
-            })
-        }
+        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { onBigFileInitState(this, it) }
+        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { onChunkUploadState(this, it) }
+        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { onFileUploadState(this, it) }
+        requestFileUploadViewModel.uploadFileResult.observe(this) { onUploadFileResult(it) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -2632,7 +2285,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     val date = sharedVM.specificCalendar.value
                     if (date != null) {
                         val lunarCalendar = LunarCalendar()
-                        val lunar = lunarCalendar.solarToLunar(date.get(Calendar.YEAR))
+                        val lunar = lunarCalendar.solarToLunar(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
 
                         val dayChineseName = LocaleUtil.getString(
                             R.string.new_schedule_rest_lunar,
@@ -3413,7 +3066,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                                             ) ?: 0
                                         )
                                     }
-                                    val lunar = lunarCalendar.solarToLunar(calendar.get(Calendar.YEAR))
+                                    val lunar = lunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
                                     if (archiveSchedule != null) {
                                         archiveSchedule.apply {
                                             isSolarCalendar = sharedVM.isSolarCalendar.value ?: true
@@ -3466,7 +3119,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                                             sharedVM.anniversaryCalendar.value
                                                 ?: Date()
                                     }
-                                    val lunar = lunarCalendar.solarToLunar(calendar.get(Calendar.YEAR))
+                                    val lunar = lunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
                                     sharedVM.updateRepeatBean(
                                         RepeatScheduleBean(
                                             RepeatEnum.EveryYear,
@@ -4087,8 +3740,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 }
             }
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}")
-            selectScheduleTypeDialog(
-                this@BirthdayTypeFragment,
+            this@BirthdayTypeFragment.selectScheduleTypeDialog(
                 CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())
             ) { i, vp, j ->
                 selectScheduleTypeResult(this@BirthdayTypeFragment, i, vp, j)
@@ -4096,8 +3748,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         }
 
         fun selectTime() {
-            showChooseRemindTimeDialog(
-                this@BirthdayTypeFragment,
+            this@BirthdayTypeFragment.showChooseRemindTimeDialog(
                 sharedVM.remind,
                 sharedVM.customReminds
             ) { selected, configuredCustoms ->

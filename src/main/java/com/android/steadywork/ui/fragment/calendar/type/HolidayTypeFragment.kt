@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.bigkoo.pickerview.view.TimePickerView
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.setPickerDate
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
@@ -333,7 +334,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     }
 
     private fun onWaterMarkChanged(changed: Boolean) {
-        WaterMarkManager.instance.setView(3, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
     }
 
     private fun onCalendarTypeListResult(result: ResultState<List<CalendarFestivalTypeModelListBaseResp>>) {
@@ -1426,7 +1427,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         val currentTheme = ThemeManager.getInstance().currentTheme
         if (check) {
             isChooseDay = true
-            com.android.steadywork.R(booleanArrayOf(true, true, true, false, false, false))
+            pvTime.setType(booleanArrayOf(true, true, true, false, false, false))
             tvDay?.let {
                 ShapeViewUtil.applySolid(
                     it,
@@ -1442,7 +1443,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             tvTime?.typeface = Typeface.DEFAULT
         } else {
             isChooseDay = false
-            com.android.steadywork.R(booleanArrayOf(false, false, false, true, true, false))
+            pvTime.setType(booleanArrayOf(false, false, false, true, true, false))
             tvTime?.let {
                 ShapeViewUtil.applySolid(
                     it,
@@ -1525,7 +1526,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     }
                 }
                 .setRangDate(startDate, endDate)
-                .l(currentDate)
+                .setPickerDate(currentDate)
                 .setTimeSelectChangeListener { date ->
                     selectedDate.time = date
                     tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectedDate, true, false)
@@ -1835,7 +1836,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             .setType(booleanArrayOf(true, true, true, false, false, false)).setAlphaGradient(true)
             .setItemVisibleCount(7).setLineSpacingMultiplier(1.5f)
             .setContentTextSize(18).setTextColorCenter(ThemeManager.getInstance().currentTheme.pickerTextColor)
-            .setDialogMode(true)
+            .isDialog(true)
             .setCyclic(false).setDividerColor(ThemeManager.getInstance().currentTheme.pickerDividerColor)
             .setLabel("", "", "", "", "", "").setCenterLabel(true)
             .setLayoutRes(R.layout.pickerview_time_common) { it, picker ->
@@ -1865,7 +1866,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     timePickerView?.returnData()
                     timePickerView?.dismiss()
                 }
-            }.setRangeDate(minDate, maxDate).setDate(date)
+            }.setRangDate(minDate, maxDate).setDate(date)
             .setTimeSelectChangeListener { dateStr ->
                 dateStr.toInstant().atZone(ZoneId.systemDefault()).toLocalDate().localDateToCalendar()
             }.build()
@@ -2244,7 +2245,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     override fun getTAG() = javaClass.simpleName
 
     override fun initView(savedInstanceState: Bundle?) {
-        WaterMarkManager.instance.setView(3, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
         mDatabind.viewModel = sharedVM
         mDatabind.appViewModel = appViewModel
         mDatabind.click = ProxyClick()

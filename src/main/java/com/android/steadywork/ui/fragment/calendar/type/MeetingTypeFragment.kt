@@ -468,7 +468,7 @@ class MeetingTypeFragment :
 
     private fun onWaterMarkChanged(b: Boolean?) {
         // The Boolean argument is not used. Every change re-applies the watermark to waterView.
-        WaterMarkManager.instance.setView(3, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
     }
 
     private fun onUploadFileResult(result: ResultState<UploadFileResp>) {
@@ -1250,7 +1250,7 @@ class MeetingTypeFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        WaterMarkManager.instance.setView(3, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
 
         mDatabind.viewModel = sharedVM
         mDatabind.appViewModel = appViewModel
@@ -1531,7 +1531,7 @@ class MeetingTypeFragment :
         }
         if (showDays) {
             isChooseDay = true
-            com.android.steadywork.R(
+            pickerView.setType(
                 booleanArrayOf(
                     true,
                     true,
@@ -1555,7 +1555,7 @@ class MeetingTypeFragment :
             tvTime?.typeface = Typeface.DEFAULT
         } else {
             isChooseDay = false
-            com.android.steadywork.R(
+            pickerView.setType(
                 booleanArrayOf(
                     false,
                     false,
@@ -1646,7 +1646,7 @@ class MeetingTypeFragment :
                 }
             }
             .setRangDate(startDateCalendar, endDateCalendar)
-        pvTime = setPickerDate(builder, selectedCalendar)
+        pvTime = builder.setPickerDate(selectedCalendar)
             .setTimeSelectChangeListener {
                 selectedCalendar1.time = it
                 tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectedCalendar1, true, false)
@@ -1699,7 +1699,7 @@ class MeetingTypeFragment :
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
 
         val builder = TimePickerBuilder(context, onChooseTimeDialogRefresh)
-            .y(
+            .setMinuteInterval(
                 if (isByHalfHour) 30 else 5
             )
             .setType(
@@ -1739,7 +1739,7 @@ class MeetingTypeFragment :
             }
             .setRangDate(startDate, endDate)
         // The picker is kept in a field, unlike in showAllDayDialog, where it stays local.
-        timePickerView = setPickerDate(builder, selectedCalendar)
+        timePickerView = builder.setPickerDate(selectedCalendar)
             .setTimeSelectChangeListener {
                 onChooseTimeDateSelected(this, currentYear, it)
             }
@@ -2198,237 +2198,22 @@ class MeetingTypeFragment :
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
-        NewScheduleFormThemeUi.observeAndApply(viewLifecycleOwner, sharedVM) { themeColor ->
+        mViewModel.themeColor.observe(viewLifecycleOwner) { onMeetingThemeColorChanged(it) }
+        eventViewModel.seleWaterMark.observe(this) { onWaterMarkChanged(it) }
+        selectUserListObserver = Observer<SelectedUserBean> { onSelectedUsersChanged(this, it) }.also {
+            eventViewModel.selectUserList.observe(this, it)
         }
-        eventViewModel.seleWaterMark.observe(this) { update ->
-            if (update) {
-                sharedVM.updateMeetingParticipants(listOf())
-                syncPrimaryMeetingRoomFromList()
-            }
+        requestScheduleViewModel.createScheduleReqResult.observe(this) { onScheduleSaveResult(this, it) }
+        requestCalendarViewModel.getUserBusyResult.observe(this) { onBusyListResult(this, it) }
+        requestCalendarViewModel.getRoomBusyResult.observe(this) { onBusyMeetingRoomResult(this, it) }
+        requestCalendarViewModel.getMyCalendarResult.observe(this) { onRemoteCalendarsResult(this, it) }
+        requestScheduleViewModel.scheduleTypeResult.observe(this) { onCalendarTypesResult(this, it) }
+        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { onFileUploadState(this, it) }
+        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { onChunkUploadResult(it) }
+        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { result ->
+            parseStateAndRequestAttachedParameters(result, { resp, path -> onBigFileUploadSuccess(this, resp, path) }, { e, path -> onBigFileUploadFailure(this, e, path) })
         }
-        eventViewModel.selectUserList.observe(this) { userList ->
-            if (userList.update) when (userList.type) {
-                PageType.NewScheduleMeeting -> {
-                    val selectedUserBeans = userList.selectedUserBeans
-                    val allMeetingUsers = userList.selectedUserIds
-                    // Selected ids are split into people and room accounts by userRole. An id with
-                    // no matching bean lands in neither list.
-                    val meetingUsers = allMeetingUsers?.filter { id ->
-                        selectedUserBeans?.firstOrNull { id == it.userId && it.userRole != CalendarMemberRole.RoomAccount.value } != null
-                    } ?: arrayListOf()
-                    val meetingRooms = allMeetingUsers?.filter { id ->
-                        selectedUserBeans?.firstOrNull { id == it.userId && it.userRole == CalendarMemberRole.RoomAccount.value } != null
-                    } ?: arrayListOf()
-                    requestCalendarViewModel.getUserAndRoomBusy(users = meetingUsers, rooms = meetingRooms, isMeeting = false, timeStart = sharedVM.startTimeK.get(), timeEnd = sharedVM.endTimeK.get())
-                }
-                else -> {}
-            }
-        }
-
-        //Schedule Form ViewModel
-        requestScheduleViewModel.createScheduleReqResult.observe(this) { resultState ->
-            parseState(resultState, {
-                sharedVM.setActivityId(it.activityId)
-                // activityId is stored before this check. With start at or after end, the calendar
-                // refresh and partake update are skipped.
-                if (sharedVM.startTimeK.get() >= sharedVM.endTimeK.get()) return@parseState
-                // A new schedule always refreshes. An edit refreshes only when the editor is the
-                // organiser and the known original date differs from the new start date.
-                val needUpdateCalendar = if (sharedVM.isEditStatus.get()) { //edit schedule
-                    if (sharedVM.viewScheduleResp.value?.orgUserId == nowAccountInfo.value?.userId) { //Editor is host
-                        if (oldScheduleDate.isEmpty()) false
-                        else !(oldScheduleDate == sharedVM.startDate.get())
-                    } else {
-                        false
-                    }
-                } else true
-                //Refresh the calendar
-                if (needUpdateCalendar) appViewModel.refreshCalendarFlag.postValue(sharedVM.startTimeK.get())
-                if (model != null && (sharedVM.isShareAuth.get() || (sharedVM.viewScheduleResp.value?.collaborationRule == true))) {
-                    eventViewModel.schedulePartakeIn(it.partakeIn)
-                }
-                appModel?.setAfterReport(true)
-            }, {
-                when (it.code) {
-                    ResponseCodes.CalendarArchived -> {
-                        eventViewModel.scheduleShareFormTypeTab.update { tab ->
-                            tab("")
-                        }
-                    }
-                    else -> {}
-                }
-            })
-        }
-        requestCalendarViewModel.getUserBusyResult.observe(this) { resultState ->
-            parseState(resultState, {
-                it.forEach { _getUserBusy ->
-                    sharedVM.attendanceModels.value?.firstOrNull { _user ->
-                        _user.contactUserProfile.userId == _getUserBusy.userId
-                    }!!.getUserBusy.set(_getUserBusy)
-                }
-            })
-        }
-        requestCalendarViewModel.getRoomBusyResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // Only the first room's idle result is used; an empty result keeps the previous
-                // one.
-                if (it.isNotEmpty()) sharedVM.setMeetingRoomIdleResp(it[0])
-            })
-        }
-        appViewModel.userInfoMap.observe(this) { userMap ->
-        }
-        requestCalendarViewModel.getMyCalendarResult.observe(this) { resultState ->
-        }
-
-        //File upload
-        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { resultState ->
-            parseState(resultState, {
-                val bigFile = mBigFileUploadTaskQueue[it.identification!!]!!
-                try {
-                    // iterate over all files
-                    File(bigFile.cutDir).listFiles()?.forEach { file ->
-                        GlobalScope.launch(Dispatchers.IO) {
-                            // The chunk number is the file name before its first dot, so "2.tmp"
-                            // gives "2". It has to match a token string for the removal on a
-                            // result to take effect.
-                            val fileNo: String = file.name.split(".")[0]//File labels
-                            val chatType: MediaType =
-                                "image/".toMediaTypeOrNull()!!
-                            // Choose a file to upload
-                            val fileBody = file.asRequestBody(chatType)
-                            val requestBody = MultipartBody.Builder()
-                                .setType(MultipartBody.FORM)
-                                .addFormDataPart("file", fileNo + "." + FileUtils.getExtension(file), fileBody)
-                                .build()
-                            requestFileUploadViewModel.chunkUploadFile(fileNo, it.identification, requestBody, sharedVM.tenantId.get() ?: 0)
-                        }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            })
-        }
-        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // A result whose identification is "false" is ignored.
-                if (it.identification == "false") return@parseState
-                val bigFile = mBigFileUploadTaskQueue[it.identification]
-                // Removes only this chunk's index string. A repeated result for the same chunk
-                // removes nothing more.
-                bigFile!!.token -= it.chunk.toString()
-                val thisResp = uploadFileList.firstOrNull { resp ->
-                    resp.path == it.identification
-                }
-                // One entry per path. Later chunk results overwrite fileId, so the merge uses the
-                // id from the last chunk result.
-                if (thisResp == null) {
-                    uploadFileList.add(UploadFileResp(fileId = it.fileId, path = it.identification))
-                } else {
-                    thisResp.fileId = it.fileId
-                }
-                // The merge is requested only once every chunk index has been removed. Params are
-                // fileId, path, then "image" for type 1 or "video" for type 2.
-                if (bigFile.token.isEmpty()) {
-                    requestFileUploadViewModel.chunkFileMerge(it.fileId, cutNum = bigFile.cutNum, params = arrayListOf<String>().also { params ->
-                        when(bigFile.fileType) {
-                            1 -> params.apply {
-                                add(it.fileId)
-                                add(bigFile.path)
-                                add("image")
-                                }
-                            2 -> params.apply {
-                                add(it.fileId)
-                                add(bigFile.path)
-                                add("video")
-                            }
-                        }
-                    }, bigFile.fileType, sharedVM.tenantId.get() ?: 0)
-                }
-            })
-        }
-        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { resultState ->
-            parseState(resultState, {
-                dismissLoading()
-                when (it.type) {
-                    1 -> {
-                        val thisResp = uploadFileList.firstOrNull { resp -> resp.fileId == it.fileId }!!
-                        thisResp.fileExt = it.fileExt
-                        thisResp.fileName = it.fileName
-                        thisResp.fileSize = it.fileSize
-                        thisResp.fileTyoe = it.fileTyoe
-                        thisResp.filePorder = it.filePorder
-                        thisResp.fileDesc = it.fileDesc
-                    }
-                    2 -> {
-                        val thisResp = uploadFileList.first { resp -> resp.fileId == it.fileId }
-                        thisResp.fileExt = it.fileExt
-                        thisResp.fileName = it.fileName
-                        thisResp.fileSize = it.fileSize
-                        thisResp.fileTyoe = it.fileTyoe
-                        thisResp.filePorder = it.filePorder
-                        thisResp.fileDesc = it.fileDesc
-                    }
-                }
-                // Drops the queue entry whose path's last segment equals the returned fileId;
-                // "/a/b/x.jpg" is compared as "x.jpg".
-                mBigFileUploadTaskQueue.remove(key = mBigFileUploadTaskQueue.keys.find { path -> val parts = path.split("/"); parts[parts.lastIndex].replace(File.separator, "") == it.fileId })
-                //Continue uploading
-                if (mBigFileUploadTaskQueue.isNotEmpty()) {
-                    showLoading()
-                    // An empty queued path shows an error and stops the chain without creating the
-                    // schedule.
-                    if (mBigFileUploadTaskQueue.keys.first().isNullOrEmpty()) {
-                        showToast(getString(R.string.image_null_error))
-                        sharedVM.showSubmittingTransparentDialog.setUnit()
-                        return@parseState
-                    }
-                    val uri = mBigFileUploadTaskQueue.keys.first()
-                    uploadBigFile(uri, mBigFileUploadTaskQueue[uri]!!.fileType)
-                } else {
-                    //End
-                    requestScheduleViewModel.createSchehule(sharedVM.getAddCalendarReq())
-                }
-            })
-        }
-
-        //current account schedule type
-        requestScheduleViewModel.scheduleTypeResult.observe(this) { resultState ->
-            parseState(resultState, { data ->
-                if (sharedVM.isEditStatus.get()) {
-                    val scheduleTypeList = data.firstOrNull { it.calendarFestivalTypeId == sharedVM.scheduleTypeId.value }?.persitedTypeList ?: arrayListOf()
-                    val scheduleTypeDisplay = if (isAmericaVersion || nCompany()) {
-                        findScheduleType(scheduleTypeList, sharedVM.scheduleType.value ?: CalendarFestivalType.OtherSupportServices.value)
-                    } else {
-                        // Outside those two cases the first persisted type is shown, so
-                        // scheduleTypeList must not be empty here.
-                        scheduleTypeList[0]
-                    }
-                    if (scheduleTypeDisplay != null) {
-                        sharedVM.updateScheduleType(scheduleTypeDisplay.calendarFestivalType)
-                        sharedVM.updateScheduleFormTypeDisplay(scheduleTypeDisplay)
-                    }
-                    scheduleFormTypeList.clear()
-                    scheduleFormTypeList.addAll(scheduleTypeList)
-                } else sharedVM.setScheduleTypeList(data, sharedVM.scheduleType.value ?: CalendarFestivalType.Holiday.value)
-            }, {
-                // On failure, the previously loaded createable types are used instead.
-                sharedVM.setScheduleTypeList(requestScheduleViewModel.createableScheduleTypes.value!!, sharedVM.scheduleType.value ?: CalendarFestivalType.Holiday.value)
-            })
-        }
-        //upload file
-        requestFileUploadViewModel.uploadFileResult.observe(this) { resultState ->
-            parseState(resultState, {
-                // The returned fileId goes to the first entry whose path is still a file URL.
-                uploadFileList.firstOrNull { needUpload -> URLUtil.isFileUrl(needUpload.path) }?.fileId = it.first().fileId
-            }, { })
-            // Runs after success and failure alike. The schedule is submitted only once no entry
-            // keeps a file URL path.
-            if (uploadFileList.all { !URLUtil.isFileUrl(it.path) }) {
-                dismissLoading()
-                //Add new meeting form
-                requestScheduleViewModel.createSchehule(sharedVM.getAddCalendarReq().apply { uploadFiles = uploadFileList })
-            }
-        }
+        requestFileUploadViewModel.uploadFileResult.observe(this) { onUploadFileResult(this, it) }
     }
 
     override fun onClick(v: View) {
@@ -2915,7 +2700,7 @@ inner class ProxyClick {
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}")
             val filterNewScheduleTypeList =
                 CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())
-            selectScheduleTypeDialog(this@MeetingTypeFragment, filterNewScheduleTypeList) { scheduleType, phoneticType, scheduleTypeId ->
+            this@MeetingTypeFragment.selectScheduleTypeDialog(filterNewScheduleTypeList) { scheduleType, phoneticType, scheduleTypeId ->
                 if (this@MeetingTypeFragment.activity?.isDestroyed == false && !this@MeetingTypeFragment.isRemoving) {
                     this@MeetingTypeFragment.sharedVM.updateScheduleType(scheduleType)
                     this@MeetingTypeFragment.sharedVM.setPhoneticType(phoneticType)
@@ -2973,8 +2758,7 @@ inner class ProxyClick {
          * 日程提醒时间
          */
         fun selectTime() {
-            showChooseRemindTimeDialog(
-                this@MeetingTypeFragment,
+            this@MeetingTypeFragment.showChooseRemindTimeDialog(
                 sharedVM.remind,
                 sharedVM.customReminds
             ) { selected, configuredCustoms ->
@@ -3085,11 +2869,11 @@ inner class ProxyClick {
             // meeting skips both checks.
             val isCopyMode = editData == null || sharedVM.isCopyMode.value == true
             if (isCopyMode && !calendarOrganizerCoordinator.getHasLoadedMeetingCalendars()) {
-                showToast(this@MeetingTypeFragment, getString(R.string.loading_dot))
+                showToast(getString(R.string.loading_dot))
                 return
             }
             if (isCopyMode && sharedVM.specificCalendar.value == null) {
-                showToast(this@MeetingTypeFragment, getString(R.string.no_calendar_for_meeting))
+                showToast(getString(R.string.no_calendar_for_meeting))
                 return
             }
 

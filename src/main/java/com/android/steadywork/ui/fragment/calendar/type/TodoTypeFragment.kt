@@ -765,7 +765,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     private fun onChunkUploadState(fragment: TodoTypeFragment, result: ResultState<String>) {
         val dataConvert: (String, Any?) -> Unit = { fileId, tag -> onChunkUploadSuccess(fragment, fileId, tag) }
         val errorConvert: (AppException, Any?) -> Unit = { error, tag -> onChunkUploadError(fragment, error, tag) }
-        fragment.parseStateAndRequestAttachedParameters(result, dataConvert = dataConvert, errorConvert = errorConvert)
+        fragment.parseStateAndRequestAttachedParameters(result, onSuccess = dataConvert, onError = errorConvert)
     }
 
     private fun onChunkUploadSuccess(fragment: TodoTypeFragment, fileId: String, tag: Any?) {
@@ -812,7 +812,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         val dataConvert: (Any?, Any?) -> Unit = { data, tag -> onMergeIgnore(data, tag) }
         val errorConvert: (AppException, Any?) -> Unit = { error, tag -> onMergeError(fragment, error, tag) }
         val successConvert = { data: Any?, tag: Any? -> onMergeSuccess(fragment, data, tag) }
-        fragment.parseStateAndRequestAttachedParameters(result, dataConvert = dataConvert, errorConvert = errorConvert, successConvert = successConvert)
+        fragment.parseStateAndRequestAttachedParameters(result, onSuccess = successConvert, onError = errorConvert, onEmpty = successConvert)
     }
 
     /**
@@ -877,7 +877,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     private fun onUploadState(fragment: TodoTypeFragment, result: ResultState<UploadFileResp>) {
         val dataConvert: (UploadFileResp, Any?) -> Unit = { resp, tag -> handleUploadResult(fragment, resp, tag) }
         val errorConvert: (AppException, Any?) -> Unit = { error, tag -> handleUploadError(fragment, error, tag) }
-        fragment.parseStateAndRequestAttachedParameters(result, dataConvert = dataConvert, errorConvert = errorConvert)
+        fragment.parseStateAndRequestAttachedParameters(result, onSuccess = dataConvert, onError = errorConvert)
     }
 
     @SuppressLint("SetTextI18n")
@@ -1481,7 +1481,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     .setCenterLabel(false)
                     .setTitleBgColor(theme.titleBgColor)
                     .setLabels("", "", "", "", "", "")
-                    .setOutsideCancelable(true)
+                    .setOutSideCancelable(true)
                     .setLayoutRes(R.layout.pickerview_time_custom) { view, pickerView ->
                         val clHeader = view.findViewById<View>(R.id.clHeader)
                         val clDateTimeTab = view.findViewById<View>(R.id.clDateTimeTab)
@@ -1599,7 +1599,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     .setCenterLabel(false)
                     .setTitleBgColor(theme.titleBgColor)
                     .setLabels("", "", "", "", "", "")
-                    .setOutsideCancelable(true)
+                    .setOutSideCancelable(true)
                     .setLayoutRes(R.layout.pickerview_time_custom_normal) { view, _ ->
                         tvCancel = view.findViewById(R.id.tvCancel)
                         tvSubmit = view.findViewById(R.id.tvOk)
@@ -1797,81 +1797,81 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             val filesJson = if (sharedVM.netUnitFileList.isNotEmpty()) JsonUtil.toJson(sharedVM.netUnitFileList) else null
 
             requestScheduleViewModel.updateSchedule(
-                scheduleTypeId = sharedVM.scheduleTypeId.value,
-                scheduleType = sharedVM.scheduleType.value,
-                inTenantId = sharedVM.specificCalendar.value?.tenantId ?: 0,
-                fileArr = addImageFiles,
-                videoArr = addVideoFiles,
-                curArr = imageJson,
-                videoList = videoJson,
-                netUnitFileList = filesJson,
+                calendarFestivalTypeId = sharedVM.scheduleTypeId.value,
+                calendarFestivalType = sharedVM.scheduleType.value,
+                calendarTenantId = sharedVM.specificCalendar.value?.tenantId ?: 0,
+                images = addImageFiles,
+                videos = addVideoFiles,
+                imageUrls = imageJson,
+                videoUrls = videoJson,
+                fileUrls = filesJson,
                 scheduleId = editData!!.scheduleId!!,
                 scope = editData!!.scope!!,
-                startTime = ScheduleTimeZoneUtil.serverTimeToBeijingDateString(editData!!.startTime!!)
+                upStartTime = ScheduleTimeZoneUtil.serverTimeToBeijingDateString(editData!!.startTime!!)
                 ,
-                inCalendarId = sharedVM.specificCalendar.value?.calendarId,
-                beforeCalendarId = editData?.calendarId,
-                theme = theme,
+                calendarId = sharedVM.specificCalendar.value?.calendarId,
+                oldCalendarId = editData?.calendarId,
+                name = theme,
                 null,
-                userList = userList,
-                knowList = knownUserList,
-                actualStartTime = startTime,
+                scheduleMembers = userList,
+                notifiers = knownUserList,
+                startTime = startTime,
                 null,
                 endTime = endTime,
-                actualEndTime = null,
+                endTimeMark = null,
                 isAllDay = sharedVM.isAllDay.value!!,
                 null,
                 null,
                 place = sharedVM.place.value,
-                remark = sharedVM.description.value,
-                remindTimes = sharedVM.remind,
-                repeatType = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
-                oldRepeatType = sharedVM.oldRepeat,
-                isBusy = if (sharedVM.isBusy.value!!) 1 else 0,
+                content = sharedVM.description.value,
+                remind = sharedVM.remind,
+                repeat = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
+                oldRepeat = sharedVM.oldRepeat,
+                busyType = if (sharedVM.isBusy.value!!) 1 else 0,
                 repeatEndTime = sharedVM.repeatEndTimeForSubmit,
-                isCheckedMailNotice = sharedVM.isEmailNotice.value!!,
-                organizerId = sharedVM.organizerId.get(),
+                isEmailNotice = sharedVM.isEmailNotice.value!!,
+                organizer = sharedVM.organizerId.get(),
                 organizerTenantId = sharedVM.organizerTenantId.value,
                 null,
                 meetingRoomList = null,
-                isMeeting = false,
-                startTimeZone = sharedVM.getSubmitTimeZone(),
-                reminds = sharedVM.submitCustomReminds()
+                allowAddMeetingRoom = false,
+                timeZone = sharedVM.getSubmitTimeZone(),
+                customRemindList = sharedVM.submitCustomReminds()
             )
         } else {
             requestScheduleViewModel.newSchedule(
-                scheduleTypeId = sharedVM.scheduleTypeId.value,
-                scheduleType = sharedVM.scheduleType.value,
-                inTenantId = sharedVM.specificCalendar.value?.tenantId ?: 0,
-                fileArr = addImageFiles,
-                videoArr = addVideoFiles,
-                netUnitFileList = addUnitFiles,
-                inCalendarId = sharedVM.specificCalendar.value?.calendarId,
-                theme = theme,
+                calendarFestivalTypeId = sharedVM.scheduleTypeId.value,
+                calendarFestivalType = sharedVM.scheduleType.value,
+                calendarTenantId = sharedVM.specificCalendar.value?.tenantId ?: 0,
+                images = addImageFiles,
+                videos = addVideoFiles,
+                files = addUnitFiles,
+                calendarId = sharedVM.specificCalendar.value?.calendarId,
+                name = theme,
                 null,
-                userList = userList,
-                knowList = knownUserList,
-                actualStartTime = startTime,
+                scheduleMembers = userList,
+                notifiers = knownUserList,
+                startTime = startTime,
                 null,
                 endTime = endTime,
-                actualEndTime = null,
+                endTimeMark = null,
                 isAllDay = sharedVM.isAllDay.value!!,
                 null,
                 null,
                 place = sharedVM.place.value,
-                remark = sharedVM.description.value,
-                remindTimes = sharedVM.remind,
-                repeatType = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
-                isBusy = if (sharedVM.isBusy.value!!) 1 else 0,
+                content = sharedVM.description.value,
+                remind = sharedVM.remind,
+                repeat = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
+                busyType = if (sharedVM.isBusy.value!!) 1 else 0,
                 repeatEndTime = sharedVM.repeatEndTimeForSubmit,
-                isCheckedMailNotice = sharedVM.isEmailNotice.value!!,
-                organizerId = sharedVM.organizerId.get(),
+                isEmailNotice = sharedVM.isEmailNotice.value!!,
+                organizer = sharedVM.organizerId.get(),
                 organizerTenantId = sharedVM.organizerTenantId.value,
                 null,
                 meetingRoomList = null,
-                isMeeting = false,
-                startTimeZone = sharedVM.getSubmitTimeZone(),
-                reminds = sharedVM.submitCustomReminds()
+                allowAddMeetingRoom = false,
+                timeZone = sharedVM.getSubmitTimeZone(),
+                customRemindList = sharedVM.submitCustomReminds()
             )
         }
 
@@ -1998,237 +1998,22 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
-        NewScheduleFormThemeUi.observeAndApply(viewLifecycleOwner, sharedVM) {
-            NewScheduleUtil.updateUI(it, binding, sharedVM)
+        mViewModel.themeColor.observe(viewLifecycleOwner) { onThemeColorChanged(it) }
+        eventViewModel.seleWaterMark.observe(this) { onWaterMarkChanged(it) }
+        selectUserListObserver = Observer<SelectedUserBean> { onUserSelected(this, it) }.also {
+            eventViewModel.selectUserList.observe(this, it)
         }
-
-        eventViewModel.seleWaterMark.observe(this) {
+        requestScheduleViewModel.createScheduleReqResult.observe(this) { onMeetingSaveState(this, it) }
+        requestCalendarViewModel.getUserBusyResult.observe(this) { onBusyListState(this, it) }
+        requestCalendarViewModel.getRoomBusyResult.observe(this) { onMeetingRoomBusyState(this, it) }
+        requestCalendarViewModel.getMyCalendarResult.observe(this) { onCalendarListState(this, it) }
+        requestScheduleViewModel.scheduleTypeResult.observe(this) { onCalendarTypeListResult(it) }
+        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { onChunkUploadState(this, it) }
+        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { onMergeState(this, it) }
+        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { result ->
+            parseStateAndRequestAttachedParameters(result, { resp, path -> onBigFileUploaded(resp, path) }, { e, path -> onBigFileUploadFailed(e, path) })
         }
-
-        eventViewModel.selectUserList.observe(this) {
-            sharedVM.setMemberListExclusive(it)
-        }
-
-        requestScheduleViewModel.createScheduleReqResult.observe(this) {
-            parseState(it, onSuccess = {
-                if (sharedVM.source.get() == 0) {
-                    getSharedVMEvent().refreshScheduleTime.value = true
-                } else {
-                    getSharedVMEvent().refreshCalendarData.value = true
-                }
-                navigateUp()
-            })
-        }
-        requestCalendarViewModel.getUserBusyResult.observe(this) {
-            parseState(it, onSuccess = { data ->
-                if (data.StartTime == null || data.EndTime == null) {
-                    return@parseState
-                }
-                if (NewScheduleUtil.checkOtherBusyParameter(
-                        sharedVM.isAllDay.get(),
-                        sharedVM.startTime.get(),
-                        sharedVM.endTime.get(),
-                        data.StartTime!!,
-                        data.EndTime!!,
-                        false
-                    )
-                ) {
-                    PopupDialogHelper.navigateToScheduleConflictPopupWindowDialog(
-                        this,
-                        data,
-                        PopupCalendarModeEnum.EVENT,
-                        onDuplicateData = {
-                            sharedVM.repeatMode = it.repositoryEvent?.repeatMode
-                            sharedVM.repeatCustomValue = it.repositoryEvent?.repeatCustomValue
-                            sharedVM.repeatFrequency = it.repositoryEvent?.repeatFrequency
-                            sharedVM.repeatExpirationSelectedTimestamp = DateTimeFormatUtils.getCurrentTimeMillis(
-                                it.repositoryEvent?.repeatExpiration?.time,
-                                DateTimeFormatUtils.TIME_MEASURES_DAY
-                            ) / 1000
-                            sharedVM.start_time.set(it.repositoryEvent?.event?.StartTime)
-                            sharedVM.end_time.set(it.repositoryEvent?.event?.EndTime)
-                        },
-                        onSelectData = {
-                            sharedVM.repeatMode = it.repositoryEvent?.repeatMode
-                            sharedVM.repeatCustomValue = it.repositoryEvent?.repeatCustomValue
-                            sharedVM.repeatFrequency = it.repositoryEvent?.repeatFrequency
-                            sharedVM.repeatExpirationSelectedTimestamp = DateTimeFormatUtils.getCurrentTimeMillis(
-                                it.repositoryEvent?.repeatExpiration?.time,
-                                DateTimeFormatUtils.TIME_MEASURES_DAY
-                            ) / 1000
-                            sharedVM.start_time.set(it.repositoryEvent?.event?.StartTime)
-                            sharedVM.end_time.set(it.repositoryEvent?.event?.EndTime)
-                        }
-                    )
-                    return@parseState
-                }
-
-            }, onError = { e ->
-                ToastUtils.showShort(e.getErrorMsg())
-            })
-        }
-        requestCalendarViewModel.getRoomBusyResult.observe(this) {
-            parseState(it, onSuccess = { data ->
-                if (data.StartTime == null || data.EndTime == null) {
-                    return@parseState
-                }
-                if (NewScheduleUtil.checkOtherBusyParameter(
-                        sharedVM.isAllDay.get(),
-                        sharedVM.startTime.get(),
-                        sharedVM.endTime.get(),
-                        data.StartTime!!,
-                        data.EndTime!!,
-                        false
-                    )
-                ) {
-                    PopupDialogHelper.navigateToScheduleConflictPopupWindowDialog(
-                        this,
-                        data,
-                        PopupCalendarModeEnum.EVENT,
-                        onDuplicateData = {
-                            sharedVM.repeatMode = it.repositoryEvent?.repeatMode
-                            sharedVM.repeatCustomValue = it.repositoryEvent?.repeatCustomValue
-                            sharedVM.repeatFrequency = it.repositoryEvent?.repeatFrequency
-                            sharedVM.repeatExpirationSelectedTimestamp = DateTimeFormatUtils.getCurrentTimeMillis(
-                                it.repositoryEvent?.repeatExpiration?.time,
-                                DateTimeFormatUtils.TIME_MEASURES_DAY
-                            ) / 1000
-                            sharedVM.start_time.set(it.repositoryEvent?.event?.StartTime)
-                            sharedVM.end_time.set(it.repositoryEvent?.event?.EndTime)
-                        },
-                        onSelectData = {
-                            sharedVM.repeatMode = it.repositoryEvent?.repeatMode
-                            sharedVM.repeatCustomValue = it.repositoryEvent?.repeatCustomValue
-                            sharedVM.repeatFrequency = it.repositoryEvent?.repeatFrequency
-                            sharedVM.repeatExpirationSelectedTimestamp = DateTimeFormatUtils.getCurrentTimeMillis(
-                                it.repositoryEvent?.repeatExpiration?.time,
-                                DateTimeFormatUtils.TIME_MEASURES_DAY
-                            ) / 1000
-                            sharedVM.start_time.set(it.repositoryEvent?.event?.StartTime)
-                            sharedVM.end_time.set(it.repositoryEvent?.event?.EndTime)
-                        }
-                    )
-                    return@parseState
-                }
-            }, onError = { e ->
-                ToastUtils.showShort(e.getErrorMsg())
-            })
-        }
-
-        requestCalendarViewModel.getMyCalendarResult.observe(this) {
-            parseState(it, onSuccess = { list ->
-                originCalendarBeanList = list.toMutableList()
-                updateCalendarList()
-            }, onError = { e ->
-                ToastUtils.showShort(e.getErrorMsg())
-            })
-        }
-
-        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) {
-            parseState(it, onSuccess = { resp ->
-                uploadBigFile(resp.FilePath!!, resp.ResourceType)
-            }, onError = { e ->
-
-            })
-        }
-
-        requestFileUploadViewModel.chunkUploadFileResult.observe(this) {
-            parseState(it, onSuccess = { resp ->
-                if (mBigFileUploadTaskQueue.isNullOrEmpty()) {
-                    NewScheduleUtil.sendFromLocalOrUpload(
-                        mViewModel,
-                        uploadFileList = uploadFileList,
-                        requestScheduleViewModel = requestScheduleViewModel,
-                        requestCalendarViewModel = requestCalendarViewModel,
-                        requestFileUploadViewModel = requestFileUploadViewModel,
-                        onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                        onLocalSchedule = onLocalSchedule,
-                        onSaveEditOutlook = onSaveEditOutlook
-                    )
-                }
-            }, onError = { e ->
-
-            })
-        }
-
-        requestFileUploadViewModel.chunkFileMergeResult.observe(this) {
-            parseState(it, onSuccess = { resp ->
-                if (!TextUtils.isEmpty(resp.FilePath)) {
-                    // One entry per Index is kept. A later merge result for the same Index
-                    // replaces the earlier one and moves to the end of the list.
-                    val bean = uploadFileList.find { f ->
-                        f.Index == resp.Index
-                    }
-                    if (bean != null) {
-                        uploadFileList.remove(bean)
-                        uploadFileList.add(resp)
-                    } else {
-                        uploadFileList.add(resp)
-                    }
-                    val filePath = resp.FilePath
-                    // The queue is keyed by the local path given to uploadBigFile. This removal
-                    // takes effect only when the merge response's FilePath equals that key.
-                    // Otherwise the same file is picked again below.
-                    mBigFileUploadTaskQueue.remove(filePath)
-                    if (!mBigFileUploadTaskQueue.isNullOrEmpty()) {
-                        val set = mBigFileUploadTaskQueue.keys
-                        // HashMap key order is not insertion order, so the next file picked is any
-                        // pending entry, not the next one selected.
-                        val key = set.first()
-                        showLoading()
-                        uploadBigFile(key, mBigFileUploadTaskQueue[key]!!.fileType)
-                    }
-                }
-            }, onError = { e ->
-
-            })
-        }
-
-        requestScheduleViewModel.scheduleTypeResult.observe(this) {
-            // The list is not used. The calendar filter depends on the current schedule type, so
-            // it is recomputed from the stored calendars.
-            parseState(it, onSuccess = { list ->
-                updateCalendarList()
-            }, onError = { e ->
-                ToastUtils.showShort(e.getErrorMsg())
-            })
-        }
-
-        requestFileUploadViewModel.uploadFileResult.observe(this) {
-            parseState(it, onSuccess = { resp ->
-                if (resp.Success) {
-                    if (!TextUtils.isEmpty(resp.FilePath)) {
-                        uploadFileList.add(resp)
-                    } else {
-                        ToastUtils.showShort(getString(R.string.file_upload_failed_1))
-                        if (uploadFileList.isNotEmpty()) {
-                            sharedVM.selectFilePath.value = uploadFileList[0].FilePath
-                        }
-                    }
-                    // The schedule is sent only once the number of upload results equals the
-                    // number of selected paths. Big files add their results through the merge
-                    // observer, not through this one.
-                    if (uploadFileList.size == sharedVM.selectFilePath.value?.size) {
-                        NewScheduleUtil.sendFromLocalOrUpload(
-                            mViewModel,
-                            uploadFileList = uploadFileList,
-                            requestScheduleViewModel = requestScheduleViewModel,
-                            requestCalendarViewModel = requestCalendarViewModel,
-                            requestFileUploadViewModel = requestFileUploadViewModel,
-                            onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                            onLocalSchedule = onLocalSchedule,
-                            onSaveEditOutlook = onSaveEditOutlook
-                        )
-                    }
-                } else {
-                    ToastUtils.showShort(getString(R.string.file_upload_failed_1))
-                    dismissLoading()
-                }
-            }, onError = { e ->
-                ToastUtils.showShort(e.getErrorMsg())
-                dismissLoading()
-            })
-        }
+        requestFileUploadViewModel.uploadFileResult.observe(this) { onUploadFileResult(it) }
     }
 
     /**
@@ -3342,7 +3127,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         }
 
         fun chooseDuration() {
-            showDurationDialog(this@TodoTypeFragment, sharedVM.chooseDurationBean) {
+            this@TodoTypeFragment.showDurationDialog(sharedVM.chooseDurationBean) {
                 sharedVM.updateChooseDurationBean(it)
                 val tempCalendar = sharedVM.selectStartCalendar.value
                 if (it.durationEnum.unit == TimeUnit.MINUTES) {
@@ -3369,7 +3154,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             // Local files and already-uploaded network pictures share one cap of 5; at 5 or more
             // the picker never opens and only a toast is shown.
             if (sharedVM.localFileList.value!!.size + sharedVM.selectNetPicList.size >= 5) {
-                showToast(this@TodoTypeFragment, getString(R.string.upload_limit_5))
+                showToast(getString(R.string.upload_limit_5))
                 return
             }
 

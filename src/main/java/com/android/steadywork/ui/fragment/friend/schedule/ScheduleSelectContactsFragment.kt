@@ -954,7 +954,7 @@ class ScheduleSelectContactsFragment : BaseFragment<SelectContactsViewModel, Fra
 
             //初始化界面数据
             if (mOrgId > 0) {
-                val orgBean = appViewModel.getContactOrgMap()[mOrgId]
+                val orgBean = appViewModel.contactOrgMap[mOrgId]
                 if (orgBean != null) {
                     if (!orgBean.isHide) {
                         setView(mutableListOf(orgBean), false)
@@ -967,7 +967,7 @@ class ScheduleSelectContactsFragment : BaseFragment<SelectContactsViewModel, Fra
                 // are skipped.
                 for (intersectionTenantId in intersectionTenantIds) {
                     val orgBean: ContactOrgBean? =
-                        appViewModel.getOrgBeanTreeMap()[intersectionTenantId]
+                        appViewModel.orgBeanTreeMap[intersectionTenantId]
                     if (orgBean != null) {
                         if (!orgBean.isHide) orgBeans.add(orgBean)
                     }
@@ -1041,24 +1041,24 @@ class ScheduleSelectContactsFragment : BaseFragment<SelectContactsViewModel, Fra
             mDatabind.editText.clearFocus()
         }
 
-        mDatabind.editText.initSearch(activity, isSearchActivity = true, getDelayTime = 0) {
+        mDatabind.editText.initSearch(activity, searchOnTextChange = true, interval = 0) {
             var search = it.trim().toString()
             search = search.lowercase(Locale.ROOT)
             val needAddInfo = arrayListOf<BaseContactBean>()
 
             if (search.isNotEmpty()) {
-                if (search.isEmail() && isNeedAddEmail) {
+                if (search.isEmail && isNeedAddEmail) {
                     //搜索内容是邮箱，要显示这个邮箱
                     needAddInfo.add(ContactUserBean(search))
                 } else {
                     // 搜索内容不是邮箱，按照名字进行搜索
-                    val list = appViewModel.getContactKeyIMUserIdMap().values
+                    val list = appViewModel.contactKeyIMUserIdMap.values
                     for (baseBean in list) {
                         matchAndAddUser(baseBean, search, needAddInfo)
                     }
                     // 搜索对象和要列表为加群、创建群和订阅的话，联系人需要搜索外部联系人
                     if (mType == FriendFragmentType.CREATE_GROUP.type || mType == FriendFragmentType.JOIN_GROUP.type || mType == FriendFragmentType.JOIN_SUBSCRIPTION.type) {
-                        val list1 = appViewModel.getExternalFriendKeyIMUserIdMap().values
+                        val list1 = appViewModel.externalFriendKeyIMUserIdMap.values
                         for (baseBean in list1) {
                             matchAndAddUser(baseBean, search, needAddInfo, true)
                         }

@@ -248,7 +248,7 @@ class ScheduleSelectExternalFriendFragment :
                 val searchList = ArrayList<ContactUserBean>()
                 // When email entry is allowed and the input is an email, the result is only a new
                 // contact built from that address, not name matches.
-                if (content.isEmail() && isNeedAddEmail) {
+                if (content.isEmail && isNeedAddEmail) {
                     val contactUserBean = ContactUserBean(content)
                     searchList.add(contactUserBean)
                 } else {
@@ -732,7 +732,7 @@ class ScheduleSelectExternalFriendFragment :
         val userMap = ArrayList<Int>()
         // These are the tenant IDs of the user's own accounts. Outside participant mode, contacts
         // whose tenantId is one of them are left out of the list.
-        appViewModel.getUserInfoMap().value?.values?.forEach {
+        appViewModel.userInfoMap.value?.values?.forEach {
             userMap.add(it.tenantId)
         }
 
@@ -740,7 +740,7 @@ class ScheduleSelectExternalFriendFragment :
         // Other modes use only the identity for myTenantId.
         if (mType == FriendFragmentType.SCHEDULE_SELECT_PARTICIPANTS.type) {
             val allMeUsers =
-                appViewModel.getUserInfoMap().value?.values?.validAllMeUsers() ?: ArrayList()
+                appViewModel.userInfoMap.value?.values?.validAllMeUsers() ?: ArrayList()
             val singleRelationUsers =
                 allMeUsers.filter {
                     it.externalCommunicationType.any { type -> type == ExternalCommunicationType.Add.type }
@@ -748,7 +748,7 @@ class ScheduleSelectExternalFriendFragment :
             if (singleRelationUsers.isNotEmpty()) {
                 val tIds = singleRelationUsers.map { it.tenantId }.toSet()
                 val imUserIds = LinkedHashSet<String>()
-                appViewModel.getExternalFriendKeyIMUserIdMap().values.forEach { it ->
+                appViewModel.externalFriendKeyIMUserIdMap.values.forEach { it ->
                     val key = "${it.imUserId}_${it.tenantId}"
                     // imUserIds.add returns false for a key already seen, so each
                     // "imUserId_tenantId" enters the list once.
@@ -763,7 +763,7 @@ class ScheduleSelectExternalFriendFragment :
             val myUserInfo = appViewModel.getMyUserInfo(myTenantId)
             if (myUserInfo != null) {
                 if (myUserInfo.externalCommunicationType.contains(ExternalCommunicationType.Add.type)) {
-                    appViewModel.getExternalFriendKeyIMUserIdMap().values.forEach { it ->
+                    appViewModel.externalFriendKeyIMUserIdMap.values.forEach { it ->
                         val key = "${it.imUserId}_${it.tenantId}"
                         if (SelectUserUtils.shouldDisplayUser(
                                 it,

@@ -95,7 +95,7 @@ class ScheduleSelectGroupListFragment :
         super.createObserver()
         eventViewModel.run {
             seleWaterMark.observe(this@ScheduleSelectGroupListFragment) {
-                WaterMarkManager.instance.setViewToBackground(
+                WaterMarkManager.getInstance().setViewToBackground(
                     2,
                     mDatabind.waterView
                 )
@@ -317,7 +317,7 @@ class ScheduleSelectGroupListFragment :
             )
         }
         // 使用全局水印view
-        WaterMarkManager.instance.setViewToBackground(2, mDatabind.waterView)
+        WaterMarkManager.getInstance().setViewToBackground(2, mDatabind.waterView)
 
         initAdapter()
         initEdit()
@@ -413,7 +413,7 @@ class ScheduleSelectGroupListFragment :
                 // A valid email, when emails may be added, yields a single synthetic row and skips
                 // group matching. Tapping that row posts the email directly (see the email branch
                 // in the item click).
-                if (searchText.isEmail() && isNeedAddEmail) {
+                if (searchText.isEmail && isNeedAddEmail) {
                     list.add(SGroupInfoBean(searchText))
                 } else {
                     for (bean in mGroupList) {

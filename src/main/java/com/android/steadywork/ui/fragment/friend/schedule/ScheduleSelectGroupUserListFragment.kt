@@ -157,7 +157,7 @@ class ScheduleSelectGroupUserListFragment :
             val s = it.trim().toString().lowercase()
             if (s.isNotEmpty()) {
                 val newContacts = ArrayList<ContactUserBean>()
-                if (s.isEmail() && isNeedAddEmail) {
+                if (s.isEmail && isNeedAddEmail) {
                     // With email entry enabled, a query that looks like an email becomes a single
                     // new contact built from the trimmed, lowercased text, and the name search is
                     // skipped.
@@ -665,7 +665,7 @@ class ScheduleSelectGroupUserListFragment :
                         contactinfo.avatar = item.picture
                         contactinfo.imUserId = item.imUserId
                         contactinfo.tenantId = item.tenantId
-                        if (item.isMeetingRemind) contactinfo.meetingRemindSelect = true
+                        if (item.isMeetingRemind) contactinfo.isMeetingRemindSelect = true
                         selectedContactsAdapter.addData(contactinfo)
                         linearLayoutManager.scrollToPosition(selectedContactsAdapter.data.size - 1)
                     }

@@ -113,7 +113,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
         }
         //添加水印
         eventViewModel.seleWaterMark.observe(this) {
-            WaterMarkManager.instance.setViewToBackground(2, mDatabind.recyclerView)
+            WaterMarkManager.getInstance().setViewToBackground(2, mDatabind.recyclerView)
         }
         //创建群组
         requestGroupViewModel.createGroupResult.observe(this) {
@@ -263,7 +263,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                            contactUserBean.imUserId = item.imUserId
                            contactUserBean.tenantId = item.tenantId
                            if(item.isMeetingRemind){
-                               contactUserBean.meetingRemindSelect = true
+                               contactUserBean.isMeetingRemindSelect = true
                            }
                            selectedContactsAdapter.addData(contactUserBean)
                            // Keeps the most recently added chip in view.
@@ -883,7 +883,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                 val tempList = ArrayList<ContactUserBean>()
                 // A query that looks like an email becomes a single entry only when isNeedAddEmail
                 // is set. Otherwise the query is matched against contacts.
-                if (str.isEmail() && isNeedAddEmail) {
+                if (str.isEmail && isNeedAddEmail) {
                     //是否为邮箱下面为添加邮箱
                     tempList.add(ContactUserBean(str))
                 } else {
@@ -966,7 +966,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        WaterMarkManager.instance.setViewToBackground(2, mDatabind.recyclerView)
+        WaterMarkManager.getInstance().setViewToBackground(2, mDatabind.recyclerView)
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         EventBus.getDefault().register(this)
         onKeyDown()

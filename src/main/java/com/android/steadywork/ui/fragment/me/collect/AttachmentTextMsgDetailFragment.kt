@@ -36,7 +36,7 @@ import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager
 import com.tencent.qcloud.tuikit.tuichat.ui.view.FileExpiryView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.AttachmentTextMessageHolder
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.ImageMessageHolder
-import com.tencent.qcloud.tuikit.tuichat.util.DensityUtil
+import com.android.steadywork.app.util.DensityUtil
 import com.tencent.qcloud.tuikit.tuichat.util.FileExpiryUtil
 import com.tencent.qcloud.tuikit.tuichat.util.RichTextUtil
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
@@ -86,7 +86,7 @@ class AttachmentTextMsgDetailFragment :
             // A bean of any other type casts to null, and then nothing is rendered.
             bean = getSerializable("data") as? AttachmentTextMessageBean
             bean?.let { msg ->
-                val parsed = DatetimeUtil.parseDateSafe(msg.getV2TIMMessage().getMessage().collectDate)
+                val parsed = DatetimeUtil.parseDateSafe(msg.v2TIMMessage.getMessage().collectDate)
                 // The saved time is shown only when collectDate parses. Otherwise tvTime keeps its
                 // layout default.
                 parsed?.let {
@@ -95,7 +95,7 @@ class AttachmentTextMsgDetailFragment :
 
                 CollectMessageCardUi.bindSenderName(viewLifecycleOwner, mDatabind.tvName, msg)
 
-                val groupId = msg.getGroupId()
+                val groupId = msg.groupId
 
                 val groupInfo: SGroupInfoBean? =
                     SGroupManager.getGroupInfo(
@@ -108,7 +108,7 @@ class AttachmentTextMsgDetailFragment :
                 if (groupInfo != null && groupInfo.getGroupType() == 11) {
                     mDatabind.ivAvatar.setImageName("app_icon_filetransfer.png")
                 } else {
-                    mDatabind.ivAvatar.setImageHeaderUrl(msg.getFaceUrl())
+                    mDatabind.ivAvatar.setImageHeaderUrl(msg.faceUrl)
                 }
                 // The group name and its divider are shown only for group type 1, and hidden for
                 // every other type or missing info.
@@ -144,11 +144,11 @@ class AttachmentTextMsgDetailFragment :
     }
 
     private fun performMessage(message: AttachmentTextMessageBean) {
-        val v2TIMMessageList = message.getV2TIMMessage().getMessage().messageBaseElements
+        val v2TIMMessageList = message.v2TIMMessage.getMessage().messageBaseElements
         var size = v2TIMMessageList.size
         // When the last entry of the text map is an empty string, the last element is left out of
         // the loop, so no text view and no trailing divider are added for it.
-        if (message.getTextMap()[message.textMapSize - 1] == "") {
+        if (message.textMap[message.textMapSize - 1] == "") {
             size = size - 1
         }
 
@@ -335,7 +335,7 @@ class AttachmentTextMsgDetailFragment :
             val snapshotUUID = attachMessageBean.getSnapshotUUID(index)
             if (attachMessageBean.getVideoCode(index) == -1) {
                 downloadVideo(
-                    attachMessageBean.getGroupId(), attachMessageBean.getReceiver(),
+                    attachMessageBean.groupId, attachMessageBean.receiver,
                     snapshotUUID, attachMessageBean, index, ivPlay, contentImage
                 )
             }
@@ -609,7 +609,7 @@ class AttachmentTextMsgDetailFragment :
                 listOf(data),
                 data,
                 0,
-                data.getMyTenantId(),
+                data.myTenantId,
                 false
             )
         }

@@ -121,7 +121,7 @@ class CollectMessageFragment : BaseFragment<PinMessageViewModel, FragmentCollect
             singleChatHeader,
             singleChatNickname
         )
-        adapter.setStateViewEnable(true)
+        adapter.isStateViewEnable = true
         mDatabind.rvList.layoutManager = LinearLayoutManager(requireContext())
         adapter.setStateViewLayout(requireContext(), R.layout.layout_empty)
         //点击
@@ -519,7 +519,7 @@ class CollectMessageFragment : BaseFragment<PinMessageViewModel, FragmentCollect
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardEvent) {
         // Only forwards started from this screen are handled.
-        if (event.getSource() != 20) {
+        if (event.source != 20) {
             return
         }
         if (forwardMsg != null) {

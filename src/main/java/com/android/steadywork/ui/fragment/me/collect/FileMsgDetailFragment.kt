@@ -27,7 +27,6 @@ import com.tencent.qcloud.tuikit.tuichat.util.FileExpiryUtil
 import java.io.File
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import selfdestruct.SelfDestructReadParams
 
 class FileMsgDetailFragment :
     BaseFragment<PinMessageViewModel, FragmentMsgFileDetailBinding>() {
@@ -78,7 +77,7 @@ class FileMsgDetailFragment :
                 )
 
                 mDatabind.tvContent.text = fileName
-                mDatabind.ivFileIcon.setImageName(FileUtil.getFileTypeRes(this.getFileName()))
+                mDatabind.ivFileIcon.setImageName(FileUtil.getFileTypeRes(this.fileName))
 
                 if (FileExpiryUtil.shouldShowExpiryUi(this)) {
                     mDatabind.expireTime.setExpiryDate(bean?.expiryDate!!, bean?.isSelf!!, false, false)
@@ -149,7 +148,7 @@ class FileMsgDetailFragment :
     fun openFile(message: FileMessageBean) {
         // 文件自毁消息首次查看，发送已读回执
         if (!message.isSelf && message.selfDestruct > 0 && message.endTime == 0L) {
-            val messageReadInfoParam: MutableMap<Long, Long> = SelfDestructReadParams.create(message.id.toLong(), message.selfDestruct.toLong())
+            val messageReadInfoParam: MutableMap<Long, Long> = mutableMapOf(message.id.toLong() to message.selfDestruct.toLong())
             MessageCenter.getInstance().messageSelfDestructBatchRead(
                 message.groupId,
                 message.receiver,

@@ -127,7 +127,7 @@ class MergeMsgDetailFragment : BaseFragment<PinMessageViewModel, FragmentMsgMerg
                     putInt("page", 0)
                     // The chat info carries only the group id of the merged message.
                     val chatInfo = ChatInfo()
-                    chatInfo.setGroupId(it.getGroupId())
+                    chatInfo.setGroupId(it.groupId)
                     putSerializable("chatInfo", chatInfo)
                 })
             }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class BaseNotificationMessageBean extends TUIMessageBean {
     protected List<String> receiverList;
-    protected String recordId;
+    public String recordId;
 
     @Override
     public String onGetDisplayString() {

@@ -1,10 +1,12 @@
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageBaseElement;
 import com.im.imsdk.v1.V2TIMMessage;
+import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TUIReplyQuoteBean;
 
 import java.io.Serializable;
@@ -28,6 +30,7 @@ public abstract class TUIMessageBean implements Serializable {
     private String sender;
     private String extra;
     private int status;
+    private boolean group;
 
     /**
      * Reads the values shared by every type from the IM message, then lets the type read its own.
@@ -110,8 +113,13 @@ public abstract class TUIMessageBean implements Serializable {
         return getMessage() == null ? null : getMessage().getGroupID();
     }
 
+    /** A group message: one with a group, or one built here and marked as for a group. */
     public boolean isGroup() {
-        return !TextUtils.isEmpty(getGroupId());
+        return group || !TextUtils.isEmpty(getGroupId());
+    }
+
+    public void setGroup(boolean group) {
+        this.group = group;
     }
 
     public String getFromId() {
@@ -196,6 +204,39 @@ public abstract class TUIMessageBean implements Serializable {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    /** Whether the message is the group's announcement. */
+    public boolean isGroupAnnouncement() {
+        return getMessage() != null && getMessage().isGroupAnnouncement();
+    }
+
+    /** Whether a file that the message carries has passed its expiry date. */
+    public boolean isExpiry() {
+        if (getMessage() == null || getMessage().getMessageBaseElements() == null) {
+            return false;
+        }
+        for (MessageBaseElement element : getMessage().getMessageBaseElements()) {
+            if (element.isExpiry()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The engine's type of the message's first element. */
+    public int getElemType() {
+        return v2TIMMessage == null ? 0 : v2TIMMessage.getElemType();
+    }
+
+    /** Where a file downloaded from the url is kept for this chat. */
+    public String getCachePath(String url) {
+        return TUIConfig.getImageDownloadDir(getGroupId(), getReceiver()) + Uri.parse(url).getLastPathSegment();
+    }
+
+    /** An expired message whose files are not on this device any more. */
+    public boolean isExpiryAndResourceNotExist() {
+        return isExpiry() && !isResourceExist();
     }
 
     /** Whether the message was recalled by its sender. */

@@ -336,6 +336,10 @@ public class ChatTipMenuLayout extends LinearLayout {
         return chatInfo;
     }
 
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+    }
+
     public CardView getGroupPinTip() {
         return mGroupPinTip;
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.android.steadywork.app.manger.SGroupManager;
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean;
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 import com.yz.fastimage.FastImageView;
 
 /**
@@ -55,5 +57,14 @@ public class ConversationIconView extends FastImageView {
     public void setGroupImageHeaderUrl(String avatarUrl, int radius) {
         setCornerRadius(radius);
         setGroupImageHeaderUrl(avatarUrl);
+    }
+
+    /** A group's avatar from its cached info, or the conversation's own avatar for the others. */
+    public void setConversation(ConversationInfo conversation) {
+        if (conversation.getGroupType() == 1 || conversation.getGroupType() == 6) {
+            setGroupInfo(SGroupManager.getGroupInfo(conversation.getGroupId(), conversation.getTenantId()));
+        } else {
+            setImageHeaderUrl(conversation.getIconPath());
+        }
     }
 }

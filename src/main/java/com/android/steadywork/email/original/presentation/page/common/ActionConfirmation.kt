@@ -62,14 +62,12 @@ fun MailDeleteConfirmationBottomSheet(
     // Zero content insets let the sheet draw under the navigation bar. The spacer at the end of
     // the column adds that height back so the cancel row stays above it.
     CommonBottomSheet(
-        onDismissRequest = onDismiss,
-        height = Dp.Unspecified,
+        onDismiss = onDismiss,
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
         scrimColor = Color.Black.copy(alpha = 0.5f),
-        bottomSheetColor = Color.White,
-        skipPartiallyExpanded = true,
-        contentWindowInsets = { WindowInsets(0) },
-        sheetContent = {
+        containerColor = Color.White,
+        windowInsets = { WindowInsets(0) },
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -150,11 +148,10 @@ fun ActionConfirmationBottomSheet(
 ) {
     val paletteSeparatorColor = paletteSeparatorColor()
     CommonBottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         scrimColor = Color.Black.copy(alpha = 0.5f),
-        bottomSheetColor = colorResource(R.color.email_home_edf1f7),
-        skipPartiallyExpanded = true,
-        sheetContent = {
+        containerColor = colorResource(R.color.email_home_edf1f7),
+        content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,

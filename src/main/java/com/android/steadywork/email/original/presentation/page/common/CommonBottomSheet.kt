@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.common
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.annotation.SuppressLint
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -74,6 +75,7 @@ private const val SHEET_HEIGHT_RATIO = 0.45f
 /**
  * Suppresses the lint warning for reading Configuration.screenHeightDp below.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("ConfigurationScreenWidthHeight")
 @Composable
 fun CommonBottomSheet(

@@ -119,9 +119,9 @@ fun ContactDirectoryUiState.mailParticipantNames(): MailParticipantNames {
   }
 
   return MailParticipantNames(
-    displayNameByEmail = names,
+    contactNames = names,
     contacts = organizationContacts + starredContacts.filter { it.contactSource == 1 } + personalContacts + starredContacts,
-    accountDisplayNameByEmail = accounts,
+    contactAliases = accounts,
   )
 }
 

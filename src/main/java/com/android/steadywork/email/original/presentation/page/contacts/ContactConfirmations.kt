@@ -162,7 +162,7 @@ fun ContactDiscardConfirmation(
             Column(
                 Modifier.widthIn(max = 320.dp)
                     .fillMaxWidth()
-                    .clip(contactCardShape)
+                    .clip(ContactCardShape)
                     .background(Color.White.copy(alpha = 0.9f))
                     // Swallows taps so they do not reach the dismissing backdrop
                     .clickable(interactionSource = null, indication = null, onClick = {})

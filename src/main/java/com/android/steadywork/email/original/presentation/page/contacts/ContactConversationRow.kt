@@ -76,9 +76,8 @@ internal fun ContactConversationRow(
         ContactAvatar(
             name = sender,
             modifier = Modifier.size(40.dp),
-            picture = model?.picture,
-            personal = model?.contactSource == 1,
-            initials = initials
+            pictureUrl = model?.picture,
+            showPicture = model?.contactSource == 1
         )
         Column(modifier = Modifier.weight(1f)) {
             Row(verticalAlignment = Alignment.CenterVertically) {

@@ -36,7 +36,7 @@ data class ContactDirectoryUiState(
      * Follows top-level tree order; nodes with no matching department are dropped.
      */
     val companies: List<ContactDepartmentUiModel>
-        get() = organizationTree.mapNotNull { node -> departments.firstOrNull { it.id == departmentId(node) } }
+        get() = organizationTree.mapNotNull { node -> departments.firstOrNull { it.id == node.departmentId() } }
 
     fun findDepartment(departmentId: String): WMailOrgUserTreeNode? {
         if (departmentId.isBlank()) return null
@@ -44,7 +44,7 @@ data class ContactDirectoryUiState(
         // through member nodes.
         fun search(nodes: List<WMailOrgUserTreeNode>): WMailOrgUserTreeNode? {
             nodes.forEach { node ->
-                if (node.nodeType == 1 && departmentId(node) == departmentId) return node
+                if (node.nodeType == 1 && node.departmentId() == departmentId) return node
                 search(node.children)?.let { return it }
             }
             return null
@@ -54,14 +54,14 @@ data class ContactDirectoryUiState(
 
     fun directDepartments(node: WMailOrgUserTreeNode?): List<ContactDepartmentUiModel> {
         val byId = departments.associateBy { it.id }
-        return directOrganizationNodes(node).filter { it.nodeType == 1 }.mapNotNull { byId[departmentId(it)] }
+        return directOrganizationNodes(node).filter { it.nodeType == 1 }.mapNotNull { byId[it.departmentId()] }
     }
 
     fun directOrganizationContacts(node: WMailOrgUserTreeNode?): List<ContactUiModel> {
         val byId = organizationContacts.associateBy { it.id }
         return directOrganizationNodes(node)
             .filter { it.nodeType == 2 }
-            .mapNotNull { byId[memberId(it)] }
+            .mapNotNull { byId[it.memberId()] }
     }
 
     fun organizationContactCount(node: WMailOrgUserTreeNode?): Int =

@@ -154,7 +154,7 @@ fun ContactsHomeDirectoryList(
                     ContactsHomeEntry(
                         title = item.displayName(),
                         imageName = "new/wmail_contact_department.png",
-                        isCompany = item.isCompany(),
+                        isCompany = item.isCompany,
                         companyLogoUrl = item.companyLogoUrl,
                         onClick = { onDepartmentClick(item) }
                     )
@@ -172,7 +172,6 @@ fun ContactsHomeDirectoryList(
                     ) { index, contact ->
                         ContactsPersonItem(
                             contact = contact,
-                            isRealContact = true,
                             showDivider = index > 0,
                             onClick = { onContactClick(contact) }
                         )
@@ -180,10 +179,10 @@ fun ContactsHomeDirectoryList(
                 }
             }
             AlphabetIndexOverlay(
-                sections = sections,
-                selectedSection = selectedSection,
-                scrollingSection = scrollingSection,
-                onSectionChange = { section, active ->
+                letters = sections,
+                popupLetter = scrollingSection,
+                selectedLetter = selectedSection,
+                onLetterSelected = { section, active ->
                     selectedSection = section
                     scrollingSection = section
                     indexTouchActive = active
@@ -195,8 +194,7 @@ fun ContactsHomeDirectoryList(
                         }
                     }
                 },
-                modifier = Modifier.fillMaxSize(),
-                startTouchPadding = CONTACTS_ITEM_HORIZONTAL_PADDING
+                modifier = Modifier.fillMaxSize()
             )
         }
     }
@@ -237,7 +235,7 @@ fun ContactsHomeEntry(
         ) {
             if (isCompany) {
                 // Company rows show the logo instead of the asset named by imageName.
-                ContactCompanyLogo(companyLogoUrl = companyLogoUrl, modifier = Modifier.size(40.dp))
+                ContactCompanyLogo(url = companyLogoUrl, modifier = Modifier.size(40.dp))
             } else {
                 AssetImage(
                     imageName = imageName,

@@ -68,7 +68,7 @@ fun ContactsSearchPage(
     // changes. Typing does not re-sort or rebuild them; it only re-filters.
     val searchItems = remember(contacts, languageCode) {
         buildContactSearchItems(
-            contacts.sortedIndexContacts(),
+            sortedIndexContacts(contacts),
             ContactUiModel::displayName,
             ContactUiModel::displayEmail,
         )
@@ -305,9 +305,9 @@ private fun ContactsSearchResultItem(
         ContactAvatar(
             name = displayName,
             modifier = Modifier.size(48.dp),
-            imageUri = contact.picture,
-            isRenxinUser = contact.contactSource == 1,
-            avatarKey = contact.displayEmail(),
+            pictureUrl = contact.picture,
+            showPicture = contact.contactSource == 1,
+            email = contact.displayEmail(),
         )
         Column(
             modifier = Modifier

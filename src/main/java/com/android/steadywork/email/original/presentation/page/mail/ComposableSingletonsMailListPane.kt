@@ -52,3 +52,7 @@ internal object ComposableSingletonsMailListPane {
         }
     }
 }
+
+/** The empty-list placeholder, centred in the list's viewport. */
+@Composable
+internal fun LazyItemScope.EmptyMailListPlaceholder() = ComposableSingletonsMailListPane.lambda2070113837(this)

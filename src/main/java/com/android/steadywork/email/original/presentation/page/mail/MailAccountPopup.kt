@@ -55,7 +55,7 @@ import com.android.steadywork.email.original.presentation.page.common.paletteSep
 import com.android.steadywork.email.original.presentation.page.contacts.ContactAvatar
 import com.android.steadywork.email.original.presentation.viewmodel.AccountManagementUiState
 import com.android.steadywork.email.original.presentation.viewmodel.ManagedMailAccount
-import com.android.steadywork.email.presentation.mailbox.localEmailAccountAvatarProvider
+import com.android.steadywork.email.presentation.mailbox.LocalEmailAccountAvatarProvider
 import java.time.Instant
 import java.time.OffsetDateTime
 
@@ -192,7 +192,7 @@ private fun MailAccountRow(
     locked: Boolean = false,
     dimmed: Boolean = !enabled,
 ) {
-    val avatarProvider = localEmailAccountAvatarProvider.current
+    val avatarProvider = LocalEmailAccountAvatarProvider.current
     // Only corporate rows look up a remote picture. With no provider in scope, the URL stays null.
     val avatarUrl: String? = if(item != null) avatarProvider?.accountPicture(item.tenantId, item.userId) else null
 
@@ -220,10 +220,10 @@ private fun MailAccountRow(
                     ContactAvatar(
                         name = title,
                         modifier = Modifier.fillMaxSize(),
-                        isPublicAccount = item != null,
+                        showPicture = item != null,
                         email = subtitle,
-                        photoUrl = avatarUrl,
-                        fontSize = 16.sp
+                        pictureUrl = avatarUrl,
+                        textSize = 16.sp
                     )
                 }
             }

@@ -94,8 +94,8 @@ fun MailDetailPane(
     val effectiveSelectedFolderItemForDetail = folders.firstOrNull { it.path == effectiveFolderPathForDetail }
     val detectedTypeForDetail =
         resolveMailDetailFolderType(
-            folderPath = effectiveFolderPathForDetail,
-            isInStarredFolder = effectiveIsStarredFolder,
+            currentFolderPath = effectiveFolderPathForDetail,
+            isStarred = effectiveIsStarredFolder,
             flags = effectiveSelectedFolderItemForDetail?.flags ?: 0,
         )
     val effectiveMessageFolderPathForDetail = safeState.selectedMessageFolderPath
@@ -108,7 +108,7 @@ fun MailDetailPane(
             // This call passes no starred flag, so the type comes from the message's own folder.
             // If it resolves to null, the Starred type is kept.
             resolveMailDetailFolderType(
-                folderPath = effectiveMessageFolderPathForDetail,
+                currentFolderPath = effectiveMessageFolderPathForDetail,
                 flags =
                     folders.firstOrNull {
                             it.path == effectiveMessageFolderPathForDetail
@@ -125,7 +125,7 @@ fun MailDetailPane(
         if (detectedTypeForDetail == MailDetailFolderType.Starred) {
             if (effectiveFolderPathForDetail.isNotBlank()) {
                 resolveMailDetailFolderType(
-                    folderPath = effectiveFolderPathForDetail,
+                    currentFolderPath = effectiveFolderPathForDetail,
                     flags = effectiveSelectedFolderItemForDetail?.flags ?: 0,
                 )
             } else {
@@ -143,7 +143,7 @@ fun MailDetailPane(
         when {
             effectiveIsStarredFolder && effectiveFolderPathForDetail.isNotBlank() -> {
                 resolveMailDetailFolderType(
-                    folderPath = effectiveFolderPathForDetail,
+                    currentFolderPath = effectiveFolderPathForDetail,
                     flags = effectiveSelectedFolderItemForDetail?.flags ?: 0,
                 )
             }
@@ -180,11 +180,11 @@ fun MailDetailPane(
             Box(contentAlignment = Alignment.TopStart) {
                 MailDetailTopBar(
                     onBack = onBack,
-                    isPrevEnabled = isPrevEnabled,
-                    isNextEnabled = isNextEnabled,
-                    onPrev = onPrev,
-                    onNext = onNext,
-                    onDownloadOriginal = model::downloadSelectedOriginal,
+                    canNavigatePrevious = isPrevEnabled,
+                    canNavigateNext = isNextEnabled,
+                    onNavigatePrevious = onPrev,
+                    onNavigateNext = onNext,
+                    onTrailingClick = model::downloadSelectedOriginal,
                 )
             }
         }
@@ -200,16 +200,16 @@ fun MailDetailPane(
             // sheet use the folder-level type instead.
             if (effectiveSelectedMessageUid != null) {
                 MailDetailSections(
-                    mailDetailViewModel = model,
-                    selectedMessage = activeMessage,
+                    model = model,
+                    message = activeMessage,
                     sessionGeneration = safeState.sessionGeneration,
-                    selectedMessageUid = effectiveSelectedMessageUid,
-                    selectedMessageFolderPath = effectiveMessageFolderPathForDetail,
-                    detailFolderType = effectiveMessageDetailFolderType,
-                    topSpacing = 16,
-                    onAttachmentOpen = onAttachmentOpen,
-                    onAttachmentSave = onAttachmentSave,
-                    onFolderMove = onFolderPick,
+                    uid = effectiveSelectedMessageUid,
+                    folderPath = effectiveMessageFolderPathForDetail,
+                    folderType = effectiveMessageDetailFolderType,
+                    headerSpacing = 16,
+                    onAttachmentClick = onAttachmentOpen,
+                    onAttachmentDownload = onAttachmentSave,
+                    onBodyImageClick = onFolderPick,
                     modifier = Modifier.fillMaxSize(),
                 )
             } else {
@@ -243,19 +243,19 @@ fun MailDetailPane(
             // Delete is disabled while a delete is in progress, so repeated taps cannot start a
             // second one.
             MailDetailActionBar(
-                isDeleteEnabled = !safeState.isDeleting,
-                onMoveToTrash = {
+                deleteEnabled = !safeState.isDeleting,
+                onDelete = {
                     if (isDraftFolder) {
                         isDeleteConfirmVisible = true
                     } else {
                         onDelete()
                     }
                 },
-                onArchive = onArchive,
-                onMoveToFolder = onMove,
+                onForward = onArchive,
+                onReply = onMove,
                 onMore = { isMoreSheetVisible = true },
-                folderType = detectedTypeForDetail,
-                onCopy = onCopy,
+                type = detectedTypeForDetail,
+                onEdit = onCopy,
             )
         }
     }
@@ -264,8 +264,8 @@ fun MailDetailPane(
     if (isDeleteConfirmVisible) {
         MailDeleteConfirmationBottomSheet(
             message = LanguageManager.text("mail.detail.permanent_delete_confirm"),
-            actionLabel = LanguageManager.text("mail.detail.permanent_delete"),
-            onDismissRequest = { isDeleteConfirmVisible = false },
+            confirmText = LanguageManager.text("mail.detail.permanent_delete"),
+            onDismiss = { isDeleteConfirmVisible = false },
             onConfirm = {
                 isDeleteConfirmVisible = false
                 onDelete()
@@ -281,37 +281,37 @@ fun MailDetailPane(
         val canRecall = false
         MailDetailMoreBottomSheet(
             isStarred = isCurrentlyStarred,
-            onDismissRequest = { isMoreSheetVisible = false },
-            folderType = detectedTypeForDetail,
-            messageDetailFolderType = moreSheetDetailFolderType,
-            onFlag = {
+            onDismiss = { isMoreSheetVisible = false },
+            type = detectedTypeForDetail,
+            moveFolderType = moreSheetDetailFolderType,
+            onToggleStar = {
                 isMoreSheetVisible = false
                 onFlag()
             },
             isRead = isCurrentlyRead,
-            onMarkRead = {
+            onToggleRead = {
                 isMoreSheetVisible = false
                 onMarkRead()
             },
-            onForward = {
+            onReplyAll = {
                 isMoreSheetVisible = false
                 onForward()
             },
-            onReply = {
+            onExtra1 = {
                 isMoreSheetVisible = false
                 if (canRecall) {
                     isRecallVisible = true
                 }
             },
-            onReplyAll = {
+            onEditDraft = {
                 isMoreSheetVisible = false
                 onCopy()
             },
-            isSingleSelectionForMessageActions = false,
+            extra = false,
             folders = folders,
-            moveTargetFolderPath = effectiveFolderPathForDetail,
-            onFolderMove = onFolderSelect,
-            onRecall = {
+            currentFolderPath = effectiveFolderPathForDetail,
+            onMoveTo = onFolderSelect,
+            onExtra2 = {
                 isMoreSheetVisible = false
                 onReplyAll()
             },
@@ -322,7 +322,7 @@ fun MailDetailPane(
     if (isRecallVisible) {
         MailDetailRecallConfirmation(
             onDismiss = { isRecallVisible = false },
-            onConfirmRecall = {
+            onConfirm = {
                 isRecallVisible = false
                 onRecall()
             },

@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.mail
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.background
@@ -70,6 +71,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun MailListPane(
     state: MailListUiState?,
@@ -156,14 +158,14 @@ internal fun MailListPane(
                 uiState.selectableFolders.any { target ->
                     target.path !in selectedSourceFolders &&
                             selectedSourceFolderTypes.all { sourceType ->
-                                sourceType.isAllowedMoveTarget(target)
+                                isAllowedMoveTarget(sourceType, target)
                             }
                 }
         mailDetailFolderType != MailDetailFolderType.Sent -> true
         else -> uiState.selectableFolders.any { folder ->
             mailSystemFolderType(
-                folderPath = folder.path,
-                folderFlags = folder.flags
+                path = folder.path,
+                flags = folder.flags
             ) == SystemFolderType.NONE
         }
     }
@@ -336,12 +338,12 @@ internal fun MailListPane(
                 } else {
                     mailSelectionFolderTypeForRows(
                         folderPath = uiState.currentFolderPath,
-                        folderFlags = currentFolderFlags,
+                        accountId = currentFolderFlags,
                         rows = currentSelectedRows
                     )
                 }
                 MailSelectionBottomBar(
-                    onShowMarkSheet = {
+                    onMark = {
                         beginSelectionAction(mailListViewModel, onSelectionModeChange, uiState, selectedOverride)
                         showMarkSheet = true
                     },
@@ -368,14 +370,14 @@ internal fun MailListPane(
                             showMoveSheet = true
                         }
                     },
-                    canMoveToFolder = canMoveSelectedRows && canStarSelectedRows,
-                    canMarkSelection = canStarSelectedRows,
-                    bottomBarFolderType = bottomBarFolderType,
-                    canHideSelection = mailSystemFolderType(
-                        folderPath = uiState.currentFolderPath,
-                        folderFlags = currentFolderFlags
+                    showMove = canMoveSelectedRows && canStarSelectedRows,
+                    showDelete = canStarSelectedRows,
+                    type = bottomBarFolderType,
+                    showMark = mailSystemFolderType(
+                        path = uiState.currentFolderPath,
+                        flags = currentFolderFlags
                     ) != SystemFolderType.DRAFTS,
-                    isSelectionEnabled = currentSelectedRows.isNotEmpty(),
+                    enabled = currentSelectedRows.isNotEmpty(),
                     modifier = Modifier.align(Alignment.BottomCenter)
                 )
             }
@@ -403,11 +405,11 @@ internal fun MailListPane(
         // The starred view always allows changing stars, whatever the folder rules say.
         val canMarkStarred = uiState.currentFolderPath == "__starred_mail_folder__" || canMarkMailStarred(
             folderPath = uiState.currentFolderPath,
-            folderFlags = currentFolderFlags
+            flags = currentFolderFlags
         )
         val isSentOrDraftsFolder = mailSystemFolderType(
-            folderPath = uiState.currentFolderPath,
-            folderFlags = currentFolderFlags
+            path = uiState.currentFolderPath,
+            flags = currentFolderFlags
         ) in setOf(SystemFolderType.SENT, SystemFolderType.DRAFTS)
         val hasStarredRows = selectedRowsHaveStarState(currentSelectedRows, isStarred = true)
         val hasUnstarredRows = selectedRowsHaveStarState(currentSelectedRows, isStarred = false)
@@ -417,20 +419,20 @@ internal fun MailListPane(
         // is both read and unread.
         val hasReadRows = currentSelectedRows.any { ((it.message.flags() or it.message.originalFlags()) and 1) != 0 }
         MailSelectionMarkBottomSheet(
-            canMarkAllRead = !hasSelectedRows && !isSentOrDraftsFolder,
-            canMarkStarred = canMarkStarred && hasUnstarredRows,
-            canClearStarred = canMarkStarred && hasStarredRows,
-            canMarkUnread = !isSentOrDraftsFolder && hasReadRows,
-            canMarkRead = !isSentOrDraftsFolder && hasUnreadRows,
-            canMarkNotJunk = mailSystemFolderType(
-                folderPath = uiState.currentFolderPath,
-                folderFlags = currentFolderFlags
+            markAllRead = !hasSelectedRows && !isSentOrDraftsFolder,
+            showStar = canMarkStarred && hasUnstarredRows,
+            showUnstar = canMarkStarred && hasStarredRows,
+            showUnread = !isSentOrDraftsFolder && hasReadRows,
+            showRead = !isSentOrDraftsFolder && hasUnreadRows,
+            showNotSpam = mailSystemFolderType(
+                path = uiState.currentFolderPath,
+                flags = currentFolderFlags
             ) == SystemFolderType.JUNK,
             onDismiss = {
                 showMarkSheet = false
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
             },
-            onStarredChange = { isStarred ->
+            onMarkStarred = { isStarred ->
                 showMarkSheet = false
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
                 mailListViewModel.markSelectedMessages(currentSelectedRows, isStarred = isStarred)
@@ -452,7 +454,7 @@ internal fun MailListPane(
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
                 mailListViewModel.markSelectedMessages(currentSelectedRows, isRead = false)
             },
-            onMarkNotJunk = {
+            onMarkNotSpam = {
                 showMarkSheet = false
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
                 mailListViewModel.markSelectedMessagesNotJunk(currentSelectedRows)
@@ -462,12 +464,12 @@ internal fun MailListPane(
     if (showDeleteSheet) {
         MailDeleteConfirmationBottomSheet(
             message = LanguageManager.text("mail.list.delete_confirm"),
-            deleteText = LanguageManager.text("mail.list.delete.forever"),
+            confirmText = LanguageManager.text("mail.list.delete.forever"),
             onDismiss = {
                 showDeleteSheet = false
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
             },
-            onDelete = {
+            onConfirm = {
                 showDeleteSheet = false
                 val rows = selectedRows(mailListViewModel, uiState, selectedOverride)
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
@@ -488,7 +490,7 @@ internal fun MailListPane(
                 showMoveSheet = false
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
             },
-            onSelected = { targetPath ->
+            onConfirm = { targetPath ->
                 showMoveSheet = false
                 val rows = selectedRows(mailListViewModel, uiState, selectedOverride)
                 clearSelection(mailListViewModel, onSelectionModeChange, selectedOverride)
@@ -507,9 +509,9 @@ internal fun MailListPane(
                     }
                 }
             },
-            currentFolderType = mailDetailFolderType,
-            sourceFolderTypes = selectedSourceFolderTypes,
-            sourceFolderPaths = selectedSourceFolders
+            type = mailDetailFolderType,
+            types = selectedSourceFolderTypes,
+            paths = selectedSourceFolders
         )
     }
 }
@@ -558,8 +560,8 @@ private fun moveSourceFolderType(
     // A row whose folder is not in the list resolves with flags 0.
     val folderItem = state.folders.firstOrNull { it.path == row.folderPath }
     return resolveMailDetailFolderType(
-        folderPath = row.folderPath,
-        folderFlags = folderItem?.flags ?: 0
+        currentFolderPath = row.folderPath,
+        flags = folderItem?.flags ?: 0
     )
 }
 
@@ -575,7 +577,7 @@ private fun showDeleteSuccess(context: Context, state: MailListUiState, rows: Li
         val trashFolderName = LanguageManager.text("mail.list.folder.trash")
         mailMovedToFolderMessage(
             folderName = trashFolderName,
-            isSendingScheduledEmail = false
+            isEn = false
         )
     }
     EmailToast.show(context, message, Toast.LENGTH_SHORT)

@@ -3,6 +3,7 @@ package com.android.steadywork.email.original.presentation.page.mail
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MailDateTimeKt.effectiveMailDate
@@ -96,7 +97,7 @@ internal class MailListRowItem(
         val contains2: Boolean = state.selectedMessageKeys.contains(MailKey.from(row))
         // The delivery-failure tag is only checked on rows treated as drafts.
         val modifier: String? = if (isFlagged && MailSendFailureHeader.isFailed(summary)) LanguageManager.text("mail.home.delivery_failed.tag") else null
-        val isLocalFailedDraft: Boolean = row.isLocalFailedDraft()
+        val isLocalFailedDraft: Boolean = row.isLocalFailedDraft
         val attachmentNames2: List<String> = row.attachments
         val hasReferencedResources: Boolean = row.hasAttachments
         // Every value the action captures is a key, so switching selectionMode builds a new action
@@ -106,6 +107,32 @@ internal class MailListRowItem(
         }
         // Arguments are positional, so their order must match MailMessageItem's parameter list
         // exactly.
-        MailMessageItem(participantName, subject, date2, mainRecipientText, onClick, leadingContactDiscriminator, null, contains, messageUid, displayFlagged, selectionMode, contains2, attachmentNames2, scheduledLabel, false, true, null, null, modifier, isLocalFailedDraft, targetRouteRef, showLeadingVerificationBadge, previewText, hasReferencedResources)
+        MailMessageItem(participantName.orEmpty(), subject, date2, mainRecipientText.orEmpty(), onClick, leadingContactDiscriminator, Modifier, contains, messageUid, displayFlagged, selectionMode, contains2, attachmentNames2, scheduledLabel, false, true, "", null, modifier, isLocalFailedDraft, targetRouteRef, showLeadingVerificationBadge, previewText, hasReferencedResources)
     }
+}
+
+/** One row of the mail list, as the list pane composes it. */
+@Composable
+internal fun LazyItemScope.MailListRowContent(
+    row: MailListRow,
+    focusedMessageId: Long?,
+    searchQuery: String?,
+    uiState: MailListUiState,
+    isSelectable: Boolean,
+    model: MailListViewModel,
+    isSelectionMode: Boolean,
+    onOpenDetail: () -> Unit,
+    onRowClick: (MailListRow) -> Unit,
+) {
+    MailListRowItem(
+        listOf(row),
+        focusedMessageId,
+        null,
+        uiState,
+        isSelectionMode,
+        model,
+        isSelectable,
+        onOpenDetail,
+        onRowClick,
+    )(this, 0)
 }

@@ -140,10 +140,10 @@ fun MailMessageItem(
                     ContactAvatar(
                         displayName,
                         modifier = Modifier.size(40.dp),
-                        avatarImageUrl = avatarImageUrl,
-                        isFromCurrent = isFromCurrent,
-                        fromAddress = address,
-                        colorScheme = paletteAvatarBackgroundColor(),
+                        pictureUrl = avatarImageUrl,
+                        showPicture = isFromCurrent,
+                        email = address,
+                        backgroundColor = paletteAvatarBackgroundColor(),
                         textSize = 14.sp
                     )
                 }

@@ -299,7 +299,7 @@ fun MailSelectionMarkBottomSheet(
     onMarkNotSpam: () -> Unit = {},
 ) {
     // skipPartiallyExpanded opens the sheet fully, with no half-height step.
-    CommonBottomSheet(onDismiss, Dp.Unspecified, skipPartiallyExpanded = true, showDragHandle = false) {
+    CommonBottomSheet(onDismiss, Dp.Unspecified) {
         // The sheet scrolls, so a long list of actions stays reachable on short screens.
         Column(
             modifier = Modifier
@@ -316,10 +316,10 @@ fun MailSelectionMarkBottomSheet(
             } else {
                 if (showStar) {
                     // Star and unstar share one callback. The Boolean tells them apart.
-                    SelectionSheetAction(LanguageManager.text("mail.home.mark.star")) { onMarkStarred(true) }
+                    SelectionSheetAction(LanguageManager.text("mail.home.mark.star"), { onMarkStarred(true) })
                 }
                 if (showUnstar) {
-                    SelectionSheetAction(LanguageManager.text("mail.home.mark.unstar")) { onMarkStarred(false) }
+                    SelectionSheetAction(LanguageManager.text("mail.home.mark.unstar"), { onMarkStarred(false) })
                 }
                 if (showRead) {
                     SelectionSheetAction(LanguageManager.text("mail.home.mark.read"), onMarkRead)

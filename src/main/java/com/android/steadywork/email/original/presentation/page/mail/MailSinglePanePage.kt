@@ -102,8 +102,8 @@ fun MailSinglePanePage(
                     MailSelectionTopBar(
                     selectedCount = selectedKeys.size,
                     allSelected = allSelected,
-                    onSelectAllClicked = { mailListViewModel.setAllMessagesSelected(rows, !allSelected) },
-                    onCancelClicked = {
+                    onToggleSelectAll = { mailListViewModel.setAllMessagesSelected(!allSelected) },
+                    onConfirm = {
                         mailListViewModel.clearMessageSelection()
                         selectionState.value = false
                         onUnreadOnlyChanged(false)
@@ -113,11 +113,11 @@ fun MailSinglePanePage(
                     EmailHomeTopBar(
                     onFinish,
                     currentAccountEmail,
-                    onNavigationClick,
+                    onNavigationClick ?: {},
                     isMenuVisible,
                     onActionPopupClick,
                     onActionPopupDismiss,
-                    onSearchClick,
+                    onSearchClick ?: {},
                     onContactsClick,
                     onSettingsClick,
                     showBackButton,
@@ -126,9 +126,9 @@ fun MailSinglePanePage(
                     onMailboxDismiss,
                     listContentHeight,
                     accountState,
-                    onAccountSelected,
-                    onFolderSelected,
-                    onAddAccountClick,
+                    onAccountSelected ?: {},
+                    onFolderSelected ?: {},
+                    onAddAccountClick ?: {},
                     showAccountSwitcher,
                     )
                 }
@@ -182,16 +182,16 @@ fun MailSinglePanePage(
                         // cancel paths do.
                         MailListPane(
                         state = state,
-                        model = mailListViewModel,
-                        isDetailPanelVisible = false,
-                        onRowClick = onRowClick,
-                        folderId = folderId,
+                        mailListViewModel = mailListViewModel,
+                        isSelectable = false,
+                        onRowClick = onRowClick ?: {},
+                        focusedMessageId = folderId,
                         isSelectionMode = selectionState.value,
-                        onSelectionModeChanged = { selected ->
+                        onSelectionModeChange = { selected ->
                             selectionState.value = selected
                             onUnreadOnlyChanged(selected)
                         },
-                        query = query,
+                        searchQuery = query,
                         )
                     }
                 }

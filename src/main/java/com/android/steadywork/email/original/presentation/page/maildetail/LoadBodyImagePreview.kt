@@ -2,8 +2,10 @@ package com.android.steadywork.email.original.presentation.page.maildetail
 
 import android.content.Context
 import android.util.Log
+import android.widget.Toast
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.presentation.viewmodel.MailAttachmentPageViewModel
+import com.android.steadywork.email.util.EmailToast
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,4 +46,9 @@ private suspend fun loadBodyImagePreview(
             feedback(context, LanguageManager.text("mail.detail.attachment.preview_unavailable"))
         }
     }
+}
+
+/** The detail screens' short notice to the user. */
+internal fun feedback(context: Context, message: String) {
+    EmailToast.show(context, message, Toast.LENGTH_SHORT)
 }

@@ -126,7 +126,7 @@ internal fun MailAttachmentInfoHost(
         MailAttachmentPreviewPage(
             file = downloadedFile,
             pageState = pageState,
-            model = pageViewModel,
+            pageViewModel = pageViewModel,
             onBack = {
                 if (pageState.previewPath != null) {
                     pageViewModel.clearArchiveEntry()
@@ -134,7 +134,7 @@ internal fun MailAttachmentInfoHost(
                     pageViewModel.closePreview()
                 }
             },
-            onOpenWithOtherApp = { previewFile ->
+            onOpenOther = { previewFile ->
                 openWithOtherApp(context, attachment, downloadedFile, previewFile)
             },
             modifier = modifier,
@@ -142,14 +142,14 @@ internal fun MailAttachmentInfoHost(
     } else {
         MailAttachmentInfoPage(
             attachment = attachment,
-            downloaded = downloaded,
-            downloading = downloading,
+            isDownloaded = downloaded,
+            isLoading = downloading,
             onBack = pageViewModel::clear,
             onDownload = {
                 beginDownload(downloading, attachment, context, storageLauncher, onDownload)
             },
             onOpen = { requestOpenAttachment() },
-            onOpenWithOtherApp = {
+            onOpenOther = {
                 if (downloadedFile != null && downloadedFile.isFile) {
                     openWithOtherApp(context, attachment, downloadedFile, downloadedFile)
                 }
@@ -259,7 +259,7 @@ private fun openDownloadedAttachment(
     // Nothing happens unless the downloaded file exists.
     if (downloadedFile == null || !downloadedFile.isFile) return
     // Files the mail app cannot preview go straight to an external app.
-    if (!downloadedFile.canPreviewInMail()) {
+    if (!canPreviewInMail(downloadedFile)) {
         openWithOtherApp(context, attachment, downloadedFile, downloadedFile)
     } else if (!MailAttachmentArchive.canBrowse(downloadedFile)) {
         model.preview()

@@ -24,14 +24,17 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.style.TextOverflow
@@ -223,12 +226,11 @@ fun MailAttachmentInfoPage(
         PageTitleBar(
             title = title,
             onBack = onBack,
-            height = EMAIL_TITLE_BAR_HEIGHT,
-            weight = FontWeight.Medium,
-            backContentDescription = LanguageManager.text("common.back"),
+            titleBarHeight = EMAIL_TITLE_BAR_HEIGHT,
+            fontWeight = FontWeight.Medium,
+            backIconLabel = LanguageManager.text("common.back"),
             maxLines = 1,
             overflow = TextOverflow.Clip,
-            softWrap = false,
         )
         // On wide screens the content stops at 600dp and is centered. On narrower screens it fills
         // the width.
@@ -246,7 +248,7 @@ fun MailAttachmentInfoPage(
                 verticalAlignment = Alignment.Top,
             ) {
                 AssetImage(
-                    data = attachmentIcon(attachment.fileName),
+                    imageName = attachmentIcon(attachment.fileName),
                     contentDescription = null,
                     modifier = Modifier.size(width = 52.dp, height = 64.dp),
                 )
@@ -311,5 +313,33 @@ fun formatAttachmentSize(bytes: Long): String {
         BinaryFileSizeUnit.MEGABYTE -> "%.2fMB".format(Locale.US, size.value)
         BinaryFileSizeUnit.KILOBYTE -> "%.2fKB".format(Locale.US, size.value)
         else -> "${size.value.toLong()}B"
+    }
+}
+
+/**
+ * The file name as the title bar can show it on one line: when it is too wide, the middle of the
+ * name gives way to "…" and the extension stays.
+ */
+@Composable
+internal fun rememberAttachmentTitle(fileName: String, fontWeight: FontWeight = FontWeight.Bold): String {
+    val measurer = rememberTextMeasurer()
+    val density = LocalDensity.current
+    // The title sits between the two square slots of the title bar.
+    val maxWidthPx = with(density) {
+        (LocalConfiguration.current.screenWidthDp.dp - EMAIL_TITLE_BAR_HEIGHT * 2).roundToPx()
+    }
+    return remember(fileName, fontWeight, maxWidthPx, density) {
+        fun fits(text: String) =
+            measurer.measure(text, TextStyle(fontSize = 16.sp, fontWeight = fontWeight)).size.width <= maxWidthPx
+        if (fits(fileName)) return@remember fileName
+        val extension = fileName.substringAfterLast('.', "").let { if (it.isEmpty()) "" else ".$it" }
+        var base = fileName.removeSuffix(extension)
+        var candidate = fileName
+        while (base.length > 1) {
+            base = base.dropLast(1)
+            candidate = "$base…$extension"
+            if (fits(candidate)) break
+        }
+        candidate
     }
 }

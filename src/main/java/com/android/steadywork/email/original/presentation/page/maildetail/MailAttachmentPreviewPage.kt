@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.ImageDecoder
 import android.graphics.Movie
 import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.pdf.PdfRenderer
 import android.os.Build
+import android.os.ParcelFileDescriptor
 import android.util.Log
 import android.widget.ImageView
 import androidx.compose.foundation.background
@@ -118,8 +120,8 @@ fun MailAttachmentPreviewPage(
             onBack = {
                 if (pageState.previewPath != null) pageViewModel.clearArchiveEntry() else onBack()
             },
-            height = EMAIL_TITLE_BAR_HEIGHT,
-            backText = LanguageManager.text("common.back"),
+            titleBarHeight = EMAIL_TITLE_BAR_HEIGHT,
+            backIconLabel = LanguageManager.text("common.back"),
             maxLines = 1,
             overflow = TextOverflow.Clip
         )
@@ -412,7 +414,7 @@ private fun TextContent(file: File, onOpenOther: (File) -> Unit) {
     val textState = remember(file.absolutePath) { mutableStateOf<String?>(null) }
     LaunchedEffect(file.absolutePath) {
         textState.value = withContext(Dispatchers.IO) {
-            readTextPreview(file)
+            readTextContent(file)
         }
     }
 
@@ -551,4 +553,50 @@ private fun calculateImageSampleSize(width: Int, height: Int): Int {
  * The limit applies to the longer side in both the ImageDecoder and the BitmapFactory paths.
  */
 private const val MAX_IMAGE_PREVIEW_DIMENSION = 2048
-private const val MAX_TEXT_PREVIEW_CHARS = 200_000
+
+private fun loadPdfPageCount(file: File): PdfPageCountState = runCatching {
+    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+        PdfRenderer(descriptor).use { renderer -> PdfPageCountState.Available(renderer.pageCount) }
+    }
+}.getOrDefault(PdfPageCountState.Failed)
+
+/** One page on a white bitmap at most MAX_IMAGE_PREVIEW_DIMENSION wide; null when it can't render. */
+private fun renderPdfPage(file: File, pageIndex: Int): Bitmap? = runCatching {
+    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+        PdfRenderer(descriptor).use { renderer ->
+            renderer.openPage(pageIndex).use { page ->
+                val scale = minOf(2f, MAX_IMAGE_PREVIEW_DIMENSION.toFloat() / page.width)
+                val bitmap = Bitmap.createBitmap(
+                    (page.width * scale).toInt().coerceAtLeast(1),
+                    (page.height * scale).toInt().coerceAtLeast(1),
+                    Bitmap.Config.ARGB_8888
+                )
+                bitmap.eraseColor(android.graphics.Color.WHITE)
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                bitmap
+            }
+        }
+    }
+}.getOrNull()
+
+/** One row of an archive's entry list: previewable files open in the page, others in another app. */
+@Composable
+private fun ArchiveEntryItem(
+    entries: List<MailArchiveEntry>,
+    pageViewModel: MailAttachmentPageViewModel,
+    cacheDir: File,
+    entryIndex: Int
+) {
+    val entry = entries[entryIndex]
+    Text(
+        text = entry.path,
+        color = if (entry.directory) Color(0xFF747A84) else Color.Unspecified,
+        fontSize = 14.sp,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(enabled = !entry.directory) {
+                pageViewModel.openArchiveEntry(entry, cacheDir, preview = canPreviewArchiveEntry(entry.path))
+            }
+            .padding(vertical = 12.dp)
+    )
+}

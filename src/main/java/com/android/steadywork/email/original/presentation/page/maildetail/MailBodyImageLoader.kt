@@ -42,12 +42,12 @@ object MailBodyImageLoader {
             // Checked before the http(s) branch, so download URLs always go through FileComponent.
             FileComponent.isDownloadUrl(source) -> {
                 FileComponent.executeDownload(source).use { downloaded ->
-                    require(downloaded.o())
-                    val body = downloaded.J0() ?: error("Image content is empty")
+                    require(downloaded.isSuccessful)
+                    val body = downloaded.body ?: error("Image content is empty")
                     // A negative length counts as unknown; readLimited still enforces the cap
                     // while reading.
-                    require(body.D() <= MAX_IMAGE_BYTES || body.D() < 0L)
-                    body.a().use(::readLimited)
+                    require(body.contentLength() <= MAX_IMAGE_BYTES || body.contentLength() < 0L)
+                    body.byteStream().use(::readLimited)
                 }
             }
 

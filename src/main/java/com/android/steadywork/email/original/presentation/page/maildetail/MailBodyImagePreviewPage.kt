@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.maildetail
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.Manifest
 import android.content.ClipData
 import android.content.Context
@@ -62,6 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MailBodyImagePreviewHost(
     imageFile: File,
@@ -114,8 +116,8 @@ fun MailBodyImagePreviewHost(
         PageTitleBar(
             title = "",
             onBack = onBack,
-            heightDp = EMAIL_TITLE_BAR_HEIGHT,
-            backContentDescription = LanguageManager.text("common.back"),
+            titleBarHeight = EMAIL_TITLE_BAR_HEIGHT,
+            backIconLabel = LanguageManager.text("common.back"),
         )
         Box(
             modifier = Modifier.weight(1f).fillMaxWidth(),
@@ -150,9 +152,8 @@ fun MailBodyImagePreviewHost(
 
     if (showActionSheet) {
         CommonBottomSheet(
-            onDismissRequest = { showActionSheet = false },
+            onDismiss = { showActionSheet = false },
             containerColor = Color.White,
-            skipPartiallyExpanded = true,
         ) {
             Column(
                 modifier = Modifier
@@ -230,7 +231,7 @@ private fun CoroutineScope.saveImage(
             val hashPrefix = digest.take(8).joinToString(separator = "") { byte -> "%02x".format(byte) }
             // Eight bytes give 16 hex characters, such as mail_image_<16 hex>.png. Identical image
             // content always produces the same name.
-            val publicFileName = sanitizeAttachmentName("mail_image_$hashPrefix.$extension")
+            val publicFileName = "mail_image_$hashPrefix.$extension".sanitizeAttachmentName()
             // Falls back to the image wildcard when the extension has no known MIME type.
             val mimeType = MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(extension)
@@ -238,8 +239,8 @@ private fun CoroutineScope.saveImage(
 
             MailAttachmentPublicStore.publish(
                 context = context,
-                sourceFile = imageFile,
-                displayName = publicFileName,
+                source = imageFile,
+                fileName = publicFileName,
                 mimeType = mimeType,
             )
         }

@@ -276,7 +276,7 @@ fun MailDetailMoreBottomSheet(
             folders = folders,
             currentFolderPath = currentFolderPath,
             onDismiss = onDismiss,
-            onMoveTo = {
+            onConfirm = {
                 onDismiss()
 
                 onMoveTo(it)
@@ -287,10 +287,9 @@ fun MailDetailMoreBottomSheet(
     }
 
     CommonBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetInitialHeight = Dp.Unspecified,
-        fitSheetHeightToContent = true,
-        allowSheetScrollWhenExpanded = false
+        onDismiss = onDismiss,
+        sheetSwipeEnabled = true,
+        isScrollable = false
     ) {
         Column(
             modifier = Modifier
@@ -311,9 +310,9 @@ fun MailDetailMoreBottomSheet(
                 // Same condition as the move-sheet switch above, so this row never sets a flag
                 // that cannot take effect.
                 if (canMoveFolder && !isStarred) {
-                    MoreSheetActionRow(LanguageManager.text("mail.home.move_folder.title")) {
+                    MoreSheetActionRow(LanguageManager.text("mail.home.move_folder.title"), {
                         showMoveFolder = true
-                    }
+                    })
                 }
                 // Sent gets reply-all further down, after edit-draft. Drafts never gets it.
                 if (type == MailDetailFolderType.Inbox ||

@@ -92,7 +92,7 @@ fun MailDetailHeader(
         headerState.toRecipients,
         headerState.ccRecipients,
         headerState.bccRecipients,
-        folderType,
+        folderType ?: MailDetailFolderType.Inbox,
         messageFlags and 0x10 != 0
     )
     // This is the multi-line form used in the expanded panel. Its emptiness also decides whether
@@ -169,6 +169,7 @@ fun MailDetailHeader(
     val expandArrow: @Composable () -> Unit = {
         AssetImage(
             imageName = "wmail_mail_detail_expand.png",
+            contentDescription = null,
             modifier = Modifier
                 .padding(start = 8.dp)
                 .size(16.dp)
@@ -204,6 +205,7 @@ fun MailDetailHeader(
                 if (readState) {
                     AssetImage(
                         imageName = "new/wmail_mail_start_fill.png",
+                        contentDescription = null,
                         modifier = Modifier
                             .padding(start = 12.dp)
                             .size(24.dp),
@@ -234,11 +236,10 @@ fun MailDetailHeader(
                         ContactAvatar(
                             name = senderDisplayName,
                             modifier = headerAvatarModifier,
-                            imagePath = senderContact?.picture,
-                            enableFavicon = senderContact?.contactSource == 1,
-                            emailAddress = senderMailbox,
-                            nameTextSize = 13.sp,
-                            debounceDelay = true
+                            pictureUrl = senderContact?.picture,
+                            showPicture = senderContact?.contactSource == 1,
+                            email = senderMailbox,
+                            textSize = 13.sp
                         )
                     }
                     Row(

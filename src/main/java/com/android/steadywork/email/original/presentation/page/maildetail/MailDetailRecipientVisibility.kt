@@ -24,8 +24,8 @@ internal fun resolveMailDetailVisibleRecipients(
         else -> showBcc
     }
     return MailDetailVisibleRecipients(
-        toParticipants = to,
-        ccParticipants = cc,
-        bccParticipants = if (shouldShowBcc) bcc else emptyList()
+        to = to,
+        cc = cc,
+        bcc = if (shouldShowBcc) bcc else emptyList()
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculateCentroid
 import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.scrollableArea
+import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -202,7 +202,8 @@ fun MailDetailViewport(
                     }
                 }
             }
-            .scrollableArea(outerScrollable, Orientation.Vertical),
+            // Reversed once so the content follows the finger, as scroll containers do.
+            .scrollable(outerScrollable, Orientation.Vertical, reverseDirection = true),
         measurePolicy = remember(bodyCanZoom, fillRemainingHeight, viewport) {
             MeasurePolicy { measurables, constraints ->
                 val unboundedHeight = constraints.copy(

@@ -13,7 +13,7 @@ import kotlin.math.ceil
  * Scroll and body-zoom state for the mail detail page. Only the body is scaled; header and
  * attachments keep their laid-out heights.
  */
-internal class MailDetailViewportState {
+class MailDetailViewportState {
     var scrollY by mutableFloatStateOf(0f)
         private set
     var bodyScale by mutableFloatStateOf(1f)

@@ -76,13 +76,10 @@ fun MailMoveFolderBottomSheet(
 
     CommonBottomSheet(
         onDismiss = onDismiss,
-        fullHeight = 560.dp,
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
         containerColor = surface,
-        skipPartiallyExpanded = true,
-        showDragHandle = false,
         windowInsets = { WindowInsets(0) },
-        maxHeightFraction = 1f,
+        heightRatio = 1f,
     ) {
         Column {
             // ── Top bar: Cancel ... Title ... OK ───────────────────────────
@@ -211,7 +208,7 @@ fun isAllowedMoveTarget(
     } else {
         // Flags are passed here to classify the target, while the icon below is chosen from the
         // path alone.
-        targetFolder.path.mailSystemFolderType(targetFolder.flags)
+        mailSystemFolderType(targetFolder.path, targetFolder.flags)
     }
     val inbox = type == SystemFolderType.INBOX
     val trash = type == SystemFolderType.TRASH
@@ -233,7 +230,7 @@ fun isAllowedMoveTarget(
 /**
  * SystemFolderType.NONE covers any custom folder and gets the closed-folder icon.
  */
-private fun moveFolderIconName(path: String): String = when (path.mailSystemFolderType()) {
+private fun moveFolderIconName(path: String): String = when (mailSystemFolderType(path)) {
     SystemFolderType.INBOX -> "new/wmail_mail_folder_inbox.png"
     SystemFolderType.DRAFTS -> "new/wmail_mail_folder_draft.png"
     SystemFolderType.SENT -> "new/wmail_mail_folder_sent.png"

@@ -11,6 +11,6 @@ private fun mergedRows(
     rows: State<List<MailListRow>>,
 ): List<MailListRow> {
     val keys = currentRows.mapTo(mutableSetOf()) { row -> row.folderPath to row.message.uid() }
-    val appendedRows = rowsOf(rows).filter { row -> row.folderPath to row.message.uid() !in keys }
+    val appendedRows = rows.value.filter { row -> row.folderPath to row.message.uid() !in keys }
     return if (appendedRows.isEmpty()) currentRows else currentRows + appendedRows
 }

@@ -107,3 +107,15 @@ internal val listEndSpacerItem: @Composable androidx.compose.foundation.lazy.Laz
 @JvmSynthetic
 internal val thirdRetryLabel: @Composable RowScope.() -> Unit =
     { Text(text = "${LanguageManager.text("mail.search.failed")} · ${LanguageManager.text("retry")}") }
+
+/** The end-of-list note under the last search result. */
+@Composable
+internal fun MailListNoMoreContent(modifier: Modifier = Modifier) {
+    Text(
+        text = LanguageManager.text("mail.list.no_more_content"),
+        fontSize = 12.sp,
+        color = colorResource(id = R.color.email_home_9ca3af),
+        textAlign = TextAlign.Center,
+        modifier = modifier
+    )
+}

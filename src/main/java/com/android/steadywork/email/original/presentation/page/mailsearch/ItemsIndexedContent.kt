@@ -24,9 +24,9 @@ private class ItemsIndexedContent(
     private val selectedFolderPath: String?,
     private val query: String,
     private val onRowClick: (MailListRow) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
@@ -47,12 +47,12 @@ private class ItemsIndexedContent(
             row = row,
             folderName = fallbackFolderName,
             selected = row.message.uid() == selectedUid && row.folderPath == selectedFolderPath,
-            query = query,
-            displayOtherParticipantsInParentheses = conversation || itemIndex < rows.lastIndex,
+            key = query,
+            unreadIndicator = conversation || itemIndex < rows.lastIndex,
             contentRevision = state.contentRevision,
             onClick = { onRowClick(row) },
-            conversation = conversation,
-            participantEmail = state.resultConditions?.participantEmail ?: state.participantEmail
+            showFolderName = conversation,
+            ownerAddress = state.resultConditions?.participantEmail ?: state.participantEmail
         )
     }
 }

@@ -24,8 +24,8 @@ internal class AttachmentItemContent(
         // capture this item's URI.
         MailSendAttachmentItem(
             context = context,
-            uri = uri,
-            uploadState = attachmentUploadStates[uri],
+            uriString = uri,
+            state = attachmentUploadStates[uri],
             isLarge = uri in largeAttachmentUris,
             onRemove = { onRemoveAttachment(uri) },
             onRetry = { onRetryAttachment(uri) },

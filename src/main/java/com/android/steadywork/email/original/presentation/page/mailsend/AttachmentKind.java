@@ -6,9 +6,9 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Package-private, so only code in this mailsend package can refer to it.
+ * Whether a picked attachment is shown as an image or as a file.
  */
-enum AttachmentKind {
+public enum AttachmentKind {
     IMAGE,
     FILE;
 

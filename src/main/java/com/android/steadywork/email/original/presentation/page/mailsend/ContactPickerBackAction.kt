@@ -15,3 +15,22 @@ internal class ContactPickerBackAction(
 ) : () -> Unit {
     override fun invoke() = back(keyboard, onBack, query, path)
 }
+
+/** The picker's back(): clears the search first, then steps up the directory path, then leaves. */
+internal fun back(
+    keyboard: SoftwareKeyboardController?,
+    onBack: () -> Unit,
+    query: MutableState<String>,
+    path: MutableState<ArrayList<String>>,
+) {
+    if (query.value.isNotEmpty()) {
+        query.value = ""
+        keyboard?.hide()
+        return
+    }
+    if (path.value.isNotEmpty()) {
+        path.value = ArrayList(path.value.dropLast(1))
+        return
+    }
+    onBack()
+}

@@ -23,32 +23,32 @@ fun ContactDirectoryUiState.composeSearchMemberContacts(): List<MailSendContact>
                 .flatMap { alias -> listOfNotNull(alias.aliasAddress, alias.normalizedAliasAddress).map { it.trim() } }
             (listOf(account) + aliases)
                 .filter { it.isNotBlank() }
-                .distinctBy { it.pickerEmailKey() }
+                .distinctBy { pickerEmailKey(it) }
                 .map { email -> MailSendContact(displayName.ifBlank { email }, email) }
         }
-        .distinctBy { it.email.pickerEmailKey() }
+        .distinctBy { pickerEmailKey(it.email) }
 }
 
 fun ContactDirectoryUiState.forComposeTenant(tenantId: Long): ContactDirectoryUiState {
     // A tenantId of zero or less matches nothing, which leaves the tree and groups empty.
     val tree = organizationTree.filter { tenantId > 0L && it.tenantId == tenantId }
     val groups = mailGroups.filter { tenantId > 0L && it.tenantId == tenantId }
-    val tenantDirectory = WMailOrgUserTreeData(organizationTree = tree, mailGroups = groups).toContactDirectoryUiState()
-    val tenantContactKeys = tenantDirectory.organizationContacts.map { it.emailKey.pickerEmailKey() }.toSet()
+    val tenantDirectory = WMailOrgUserTreeData(orgTree = tree, mailGroups = groups).toContactDirectoryUiState()
+    val tenantContactKeys = tenantDirectory.organizationContacts.map { pickerEmailKey(it.emailKey) }.toSet()
     // Source-1 stars are gathered from every tenant, so a tenant member starred elsewhere still
     // shows as starred here.
     val externalStarredKeys = (organizationContacts.filter { it.isStarred } + starredContacts)
         .filter { it.contactSource == 1 }
-        .map { it.emailKey.pickerEmailKey() }
+        .map { pickerEmailKey(it.emailKey) }
         .toSet()
     val organizationContactsForCurrentTenant = tenantDirectory.organizationContacts.map { contact ->
-        contact.copy(isStarred = contact.isStarred || contact.emailKey.pickerEmailKey() in externalStarredKeys)
+        contact.copy(isStarred = contact.isStarred || pickerEmailKey(contact.emailKey) in externalStarredKeys)
     }
     // Source-2 stars are always kept. Source-1 stars are kept only if that address belongs to this
     // tenant.
     val starredForCurrentTenant = starredContacts.filter { contact ->
         contact.contactSource == 2 ||
-            (contact.contactSource == 1 && contact.emailKey.pickerEmailKey() in tenantContactKeys)
+            (contact.contactSource == 1 && pickerEmailKey(contact.emailKey) in tenantContactKeys)
     }
     return tenantDirectory.copy(
         starredContacts = starredForCurrentTenant,
@@ -65,18 +65,17 @@ fun ContactDirectoryUiState.pickerCompanies(): List<ContactDepartmentUiModel> = 
         ?: department.name?.takeIf { it.isNotBlank() && pickerGroupContacts(departmentId).isNotEmpty() }?.let { name ->
             ContactDepartmentUiModel(
                 id = departmentId,
-                name = name.trim(),
-                companyLogoUrl = department.companyLogoUrl,
-                isPickerGroup = true
+                nameKey = name.trim(),
+                companyLogoUrl = department.companyLogoUrl
             )
         }
 }
 
 fun ContactDirectoryUiState.pickerContacts(): List<ContactUiModel> = (allContacts + pickerGroupContacts())
-    .distinctBy { it.emailKey.pickerEmailKey() }
+    .distinctBy { pickerEmailKey(it.emailKey) }
 
 fun ContactDirectoryUiState.pickerDirectoryEmails(id: String): List<String> = collectPickerDirectoryEmails(id)
-    .distinctBy { it.pickerEmailKey() }
+    .distinctBy { pickerEmailKey(it) }
 
 private fun ContactDirectoryUiState.collectPickerDirectoryEmails(id: String): List<String> {
     val department = findDepartment(id)
@@ -92,9 +91,9 @@ private fun ContactDirectoryUiState.collectPickerDirectoryEmails(id: String): Li
 fun ContactDirectoryUiState.pickerExternalEmailKeys(): Set<String> {
     val tenantContacts = organizationContacts + pickerGroupContacts()
     val ownActualEmailKeys = (personalContacts + starredContacts.filter { it.contactSource == 2 })
-        .map { it.emailKey.pickerEmailKey() }
+        .map { pickerEmailKey(it.emailKey) }
         .toSet()
-    val tenantEmailKeys = tenantContacts.map { it.emailKey.pickerEmailKey() }.toSet()
+    val tenantEmailKeys = tenantContacts.map { pickerEmailKey(it.emailKey) }.toSet()
     // Personal and source-2 starred addresses count as external unless a tenant contact or mail
     // group has the same key.
     return ownActualEmailKeys - tenantEmailKeys
@@ -117,12 +116,12 @@ fun ContactDirectoryUiState.pickerGroupContacts(departmentId: String? = null): L
 fun ContactDirectoryUiState.pickerRootEmails(contacts: List<ContactUiModel>): List<String> {
     // Each contact can be removed once, so it appears only at its first position in the directory
     // order. The contact's own emailKey spelling is returned.
-    val remaining = contacts.associateBy { it.emailKey.pickerEmailKey() }.toMutableMap()
+    val remaining = contacts.associateBy { pickerEmailKey(it.emailKey) }.toMutableMap()
     return (
         pickerCompanies().flatMap { pickerDirectoryEmails(it.id) } +
             sortedIndexContacts(personalContacts).map { it.emailKey }
         )
-        .mapNotNull { remaining.remove(it.pickerEmailKey())?.emailKey }
+        .mapNotNull { remaining.remove(pickerEmailKey(it))?.emailKey }
         .let { it + sortedIndexContacts(remaining.values.toList()).map { contact -> contact.emailKey } }
 }
 
@@ -133,20 +132,20 @@ private fun List<WMailMailGroup>.toComposeGroupContacts(): List<ContactUiModel> 
             ?: return@mapNotNull null
         ContactUiModel(
             id = "mail-group-${group.tenantId}-${group.id}",
-            name = group.groupName?.trim()?.takeIf { it.isNotBlank() } ?: email,
+            nameKey = group.groupName?.trim()?.takeIf { it.isNotBlank() } ?: email,
             emailKey = email,
-            accentColor = R.color.email_home_3b82f6,
-            contactId = group.id,
+            avatarColorRes = R.color.email_home_3b82f6,
+            customContactId = group.id,
             contactSource = 3
         )
-    }.distinctBy { it.emailKey.pickerEmailKey() }
+    }.distinctBy { pickerEmailKey(it.emailKey) }
 }
 
 /**
  * Both filters keep the input order, so this only moves external addresses to the end.
  */
 fun List<String>.withPickerExternalContactsLast(externalEmailKeys: Set<String>): List<String> {
-    val internal = filter { it.pickerEmailKey() !in externalEmailKeys }
-    val external = filter { it.pickerEmailKey() in externalEmailKeys }
+    val internal = filter { pickerEmailKey(it) !in externalEmailKeys }
+    val external = filter { pickerEmailKey(it) in externalEmailKeys }
     return internal + external
 }

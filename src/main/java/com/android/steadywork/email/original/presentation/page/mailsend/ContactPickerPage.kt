@@ -114,13 +114,13 @@ fun ContactPickerPage(
     val requiredSet = requiredEmails.map(::pickerEmailKey).toSet()
     val selectedSet = selectedEmails.map(::pickerEmailKey).toSet()
     // 全量联系人（用于取名/头像等），选择列表只排除已有（仍可"选择"已选的展示去重）。
-    val pickerAllContacts = remember(directory) { pickerContacts(directory) }
-    val pickerCompanyList = remember(directory) { pickerCompanies(directory) }
+    val pickerAllContacts = remember(directory) { directory.pickerContacts() }
+    val pickerCompanyList = remember(directory) { directory.pickerCompanies() }
     val pickerAllContactsByEmail = remember(pickerAllContacts) {
         pickerAllContacts.associateBy { pickerEmailKey(it.emailKey) }
     }
     // 外部联系人邮箱 key 集合，用于已选区域排序。
-    val externalEmailKeys = remember(directory) { pickerExternalEmailKeys(directory) }
+    val externalEmailKeys = remember(directory) { directory.pickerExternalEmailKeys() }
     val orderedSelectedEmails = remember(selectedEmails, externalEmailKeys) {
         selectedEmails.withPickerExternalContactsLast(externalEmailKeys)
     }
@@ -140,7 +140,7 @@ fun ContactPickerPage(
     val currentDepartmentKey = if (inMailGroups) pathKeys.dropLast(1).lastOrNull() else currentKey
     val currentDepartment = currentDepartmentKey?.let { directory.findDepartment(it) }
     val departmentMailGroupContacts = remember(directory, currentDepartmentKey) {
-        currentDepartmentKey?.let { pickerGroupContacts(directory, it) }.orEmpty()
+        currentDepartmentKey?.let { directory.pickerGroupContacts(it) }.orEmpty()
     }
     // Shown only on a department page, not at the root, in search, or inside the mail-group page
     // itself.
@@ -212,9 +212,9 @@ fun ContactPickerPage(
     val currentPageEmails = remember(directory, currentKey, visibleContacts, searching, inMailGroups, pickerListAllContacts) {
         if (!searching && !inMailGroups) {
             if (currentKey == null) {
-                pickerRootEmails(directory, pickerListAllContacts)
+                directory.pickerRootEmails(pickerListAllContacts)
             } else if (currentDepartment != null) {
-                pickerDirectoryEmails(directory, currentKey)
+                directory.pickerDirectoryEmails(currentKey)
             } else {
                 sortedIndexContacts(directory.organizationContacts).map { it.emailKey }
             }
@@ -444,7 +444,7 @@ fun ContactPickerPage(
                             // letters.
                             mapOf<Char?, List<ContactUiModel>>(null to visibleContacts)
                         } else {
-                            visibleContacts.groupBy { indexSection(it) }
+                            visibleContacts.groupBy { it.indexSection() }
                         }
                     }
                     val sectionKeys = contactSections.keys.filterNotNull()
@@ -518,9 +518,9 @@ fun ContactPickerPage(
                         }
                         if (!searching && currentKey == null) {
                             items(pickerCompanyList, key = { "company:${it.id}" }) { company ->
-                                val companyEmails = pickerDirectoryEmails(directory, company.id)
+                                val companyEmails = directory.pickerDirectoryEmails(company.id)
                                 PickerDirectoryEntry(
-                                    company.name,
+                                    company.displayName(),
                                     "new/wmail_contact_department.png",
                                     companyEmails,
                                     selectedSet,
@@ -528,7 +528,7 @@ fun ContactPickerPage(
                                     onToggle = { toggle(companyEmails) },
                                     onOpen = { pathKeys = ArrayList(pathKeys + company.id) },
                                     isCompanyLogo = true,
-                                    logoUrl = company.logoUrl,
+                                    logoUrl = company.companyLogoUrl,
                                 )
                             }
                             if (showOtherContactsTitle) {
@@ -538,9 +538,9 @@ fun ContactPickerPage(
                             }
                         }
                         items(visibleDepartments, key = { "department:${it.id}" }) { department ->
-                            val departmentEmails = pickerDirectoryEmails(directory, department.id)
+                            val departmentEmails = directory.pickerDirectoryEmails(department.id)
                             PickerDirectoryEntry(
-                                department.name,
+                                department.displayName(),
                                 "new/wmail_contact_department.png",
                                 departmentEmails,
                                 selectedSet,

@@ -52,20 +52,20 @@ fun MailAttachmentSelectionDialog(
     val palette = LocalEmailHomePalette.current
     // One physical pixel, regardless of screen density.
     val hairline = with(androidx.compose.ui.platform.LocalDensity.current) { 1f.toDp() }
-    val isLargeDialog = state.singleLargeSizeReason != null
-    val isPartialDialog = state.partialSummary != null
+    val isLargeDialog = state.singleLargeAttachmentTooLargeMessage != null
+    val isPartialDialog = state.partialSelectionSummary != null
     // A count message takes precedence over the partial summary. Only their highlighted forms
     // become the bold body.
-    val boldCountMessage = state.countMessage?.toAnnotatedString(
+    val boldCountMessage = state.autoLargeMessage?.toAnnotatedString(
         highlightColor = attachmentCountTextColor
-    ) ?: state.partialSummary?.toAnnotatedString(
+    ) ?: state.partialSelectionSummary?.toAnnotatedString(
         highlightColor = attachmentCountTextColor
     )
     // Falls back to the large-size reason, then to the plain message. The body is omitted when all
     // are null.
-    val bodyMessage = boldCountMessage ?: state.singleLargeSizeReason
+    val bodyMessage = boldCountMessage ?: state.singleLargeAttachmentTooLargeMessage
         ?.let(::AnnotatedString)
-        ?: state.message?.let(::AnnotatedString)
+        ?: state.defaultMessage?.let(::AnnotatedString)
     val expanded = isLargeDialog || isPartialDialog
     val titleHorizontalPadding = if (expanded) 24.dp else 32.dp
     val titleTopPadding = if (isPartialDialog) 24.dp else 20.dp
@@ -159,7 +159,7 @@ fun MailAttachmentSelectionDialog(
                                 lineHeight = if (expanded) 20.sp else androidx.compose.ui.unit.TextUnit.Unspecified,
                             )
                         }
-                        state.largeSizeDetail?.let {
+                        state.largeSizeExceeded?.let {
                             if (bodyMessage != null) {
                                 Spacer(Modifier.height(if (expanded) 8.dp else 12.dp))
                             }
@@ -168,9 +168,9 @@ fun MailAttachmentSelectionDialog(
                                 isLargeAttachment = isPartialDialog,
                             )
                         }
-                        state.normalSizeDetail?.let {
+                        state.normalSizeExceeded?.let {
                             // A spacer is added only when something is already above the card.
-                            if (state.largeSizeDetail != null || bodyMessage != null) {
+                            if (state.largeSizeExceeded != null || bodyMessage != null) {
                                 Spacer(Modifier.height(12.dp))
                             }
                             MailAttachmentSelectionDetailCard(
@@ -375,7 +375,7 @@ private fun MailAttachmentCountMessage.toAnnotatedString(
             // A placeholder with no value is kept verbatim rather than dropped.
             if (value == null) {
                 append(match.value)
-            } else if (key in highlightedPlaceholders) {
+            } else if (key in emphasizedKeys) {
                 val pushed = pushStyle(SpanStyle(color = highlightColor))
                 try {
                     append(value)

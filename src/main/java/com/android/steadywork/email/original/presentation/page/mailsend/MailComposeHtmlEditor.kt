@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import com.android.steadywork.email.R
 
 @Composable
 fun MailComposeHtmlEditor(
@@ -694,6 +695,16 @@ private fun createComposeHtmlDocument(
     editor.addEventListener('blur',()=>{selectingText=false});
     </script></body></html>
 """.trimIndent()
+
+// 正文可选的字体颜色，第一个是默认颜色
+internal val mailComposeFontColors = listOf(
+    R.color.email_home_1f2937,
+    R.color.email_home_6b7280,
+    R.color.email_home_ef4444,
+    R.color.email_home_ff9900,
+    R.color.email_home_2563eb,
+    R.color.email_home_8b5cf6,
+)
 
 // 以十六进制字符串的形式返回颜色值
 internal fun mailFontCssColor(context: Context, color: Int) =

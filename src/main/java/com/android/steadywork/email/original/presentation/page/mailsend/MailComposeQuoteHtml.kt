@@ -98,8 +98,8 @@ private fun sanitizeComposeDocument(doc: Document) {
     // removed from the element.
     doc.select("*").forEach { element ->
         element.attributes().asList().forEach { attr ->
-            val name = attr.getKey().lowercase(Locale.ROOT)
-            val value = attr.getValue()
+            val name = attr.key.lowercase(Locale.ROOT)
+            val value = attr.value
                 .lowercase(Locale.ROOT)
                 .filterNot { it.isWhitespace() || it.isISOControl() }
             // Event handlers, editability, inline documents and script/file links are removed
@@ -110,7 +110,7 @@ private fun sanitizeComposeDocument(doc: Document) {
                 isScriptOrFileUrl(name, value)
             ) {
                 element.removeAttr(
-                    attr.getKey(),
+                    attr.key,
                 )
             }
         }

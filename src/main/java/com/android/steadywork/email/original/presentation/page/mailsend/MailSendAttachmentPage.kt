@@ -421,7 +421,7 @@ private fun AttachmentContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 AssetImage(
-                    imageName = info.name.attachmentIcon(),
+                    imageName = attachmentIcon(info.name),
                     contentDescription = LanguageManager.text("mail.detail.attachments"),
                     modifier = Modifier.size(40.dp),
                 )
@@ -466,7 +466,7 @@ private fun AttachmentImageCover(
     AssetImage(
         imageName = "new/wmail_attachment_cover.png",
         contentDescription = null,
-        modifier = scope.matchParentSize(),
+        modifier = with(scope) { Modifier.matchParentSize() },
         contentScale = ContentScale.FillBounds,
     )
 }
@@ -477,7 +477,7 @@ private fun AttachmentImageCover(
 @Composable
 private fun AttachmentImageLargeTag(scope: BoxScope, info: AttachmentInfo) {
     if (info.kind != AttachmentKind.IMAGE || !info.isLargeAttachment) return
-    LargeAttachmentTag(modifier = scope.align(Alignment.TopStart))
+    LargeAttachmentTag(modifier = with(scope) { Modifier.align(Alignment.TopStart) })
 }
 
 /**
@@ -488,8 +488,7 @@ private fun AttachmentSizeLabel(scope: BoxScope, info: AttachmentInfo) {
     if (info.kind != AttachmentKind.IMAGE) return
     Text(
         text = info.sizeBytes.formatFileSize(),
-        modifier = scope
-            .align(Alignment.BottomCenter)
+        modifier = with(scope) { Modifier.align(Alignment.BottomCenter) }
             .fillMaxWidth()
             .padding(vertical = 1.dp),
         color = Color.White,
@@ -602,11 +601,6 @@ private fun AttachmentPickerActions(
     }
 }
 
-internal enum class AttachmentKind {
-    IMAGE,
-    FILE,
-}
-
 /**
  * Either a known image extension or an "image/" mime type makes it an image. A name without a dot
  * yields an empty extension, so only the mime type can decide. Lowercasing lets "PHOTO.JPG" match.
@@ -717,7 +711,7 @@ private fun queryAttachmentInfo(context: Context, uri: Uri): AttachmentInfo {
  * MB", and 9.96 KB rounds to "10.0 KB", which becomes "10 KB".
  */
 private fun Long.formatFileSize(): String {
-    val size = binaryFileSize()
+    val size = binaryFileSize(this)
     if (size.unit == BinaryFileSizeUnit.BYTE) {
         return "${size.value.toLong()} B"
     }

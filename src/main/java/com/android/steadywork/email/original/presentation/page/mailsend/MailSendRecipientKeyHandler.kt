@@ -31,3 +31,24 @@ private class MailSendRecipientKeyHandler(
             )
     }
 }
+
+/**
+ * The first Backspace selects the last recipient, the next one removes the selected recipient.
+ * Returns whether the event was used.
+ */
+private fun handleRecipientBackspace(
+    input: String,
+    recipients: List<String>,
+    onRecipientRemoved: (Int) -> Unit,
+    selectedRecipientIndex: MutableIntState,
+): Boolean {
+    if (input.isNotEmpty() || recipients.isEmpty()) return false
+    val selected = selectedRecipientIndex.intValue
+    if (selected in recipients.indices) {
+        onRecipientRemoved(selected)
+        selectedRecipientIndex.intValue = -1
+    } else {
+        selectedRecipientIndex.intValue = recipients.lastIndex
+    }
+    return true
+}

@@ -25,11 +25,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -117,8 +119,7 @@ fun MailSendScheduleBottomSheet(
         onDismiss = onDismiss,
         containerColor = colorResource(R.color.email_home_f8f9fa),
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-        showDragHandle = false,
-        contentWindowInsets = { WindowInsets(0) }
+        windowInsets = { WindowInsets(0) }
     ) {
         Column(modifier = Modifier.fillMaxHeight().fillMaxWidth()) {
             // The header OK shows only for a new schedule. An existing one gets OK next to Clear

@@ -247,15 +247,15 @@ fun MailSendToolbarPage(
         // shown at a time.
         if (selectedTool == "new/wmail_mail_link.png" && !isLocked) {
             MailSendAttachmentPage(
-                uris = attachmentUris,
-                uploadStates = uploadStates,
-                pendingUris = pendingUris,
-                attachments = attachments,
+                attachmentUris = attachmentUris,
+                uploadStates = uploadStates.orEmpty(),
+                largeAttachmentUris = pendingUris.orEmpty(),
+                prefilledAttachments = attachments,
                 onPhotoSelected = onPhotoSelected,
                 onFileSelected = onFileSelected,
                 onRemoveAttachment = onRemoveAttachment,
                 onRetryAttachment = onRetryAttachment,
-                onShowGridChanged = onAttachmentIndexChanged,
+                onAttachmentClick = onAttachmentIndexChanged ?: {},
             )
         }
         // The panels check only selectedTool and isLocked, not isBodyEditing. An editing panel
@@ -264,15 +264,15 @@ fun MailSendToolbarPage(
         if (selectedTool == "new/wmail_mail_input_bar_inline_attachment.png" && !isLocked) {
             MailSendInlineAttachmentPage(
                 onAlbumSelected = onInlineAlbumSelected,
-                onSignatureChanged = onSignatureSelected,
+                onDismiss = onSignatureSelected,
             )
         }
         // Each button sends a fixed enum value. The selected set is passed back in as
         // paragraphStyles, so the page only displays state and does not keep it.
         if (selectedTool == "new/wmail_mail_input_bar_alignment.png" && !isLocked) {
             MailSendParagraphStylePage(
-                paragraphStyles = paragraphStyles,
-                onListSelected = { onParagraphStyleSelected(MailSendParagraphStyle.UNORDERED_LIST) },
+                selectedStyles = paragraphStyles,
+                onUnorderedListSelected = { onParagraphStyleSelected(MailSendParagraphStyle.UNORDERED_LIST) },
                 onCenterSelected = { onParagraphStyleSelected(MailSendParagraphStyle.CENTER) },
                 onQuoteSelected = { onParagraphStyleSelected(MailSendParagraphStyle.QUOTE) },
             )

@@ -71,7 +71,7 @@ internal suspend fun prepareMailInput(
                 baseInput.copy(
                     attachments = allAttachments,
                     inlineAttachments = preparedInlineAttachments,
-                    remoteAttachments = remoteAttachments.filter { it.sourceKey in sourceKeys }
+                    preuploadedAttachments = remoteAttachments.filter { it.sourceKey in sourceKeys }
                 )
             }
         }

@@ -27,8 +27,8 @@ private fun buildPreparedHtml(
         }
 
     return prepareComposeQuoteHtml(
-        body = preparedBody,
+        source = preparedBody,
         quoteHeader = quoteHeader,
-        isForward = isForward,
+        forward = isForward,
     )
 }

@@ -28,7 +28,7 @@ private suspend fun preuploadAttachments(
         // The forced-large flag follows the picked URI, read after loading finished.
         onPreuploadAttachments(
             attachments.map { attachment ->
-                attachment.copy(isForcedLarge = uriString in forcedLargeAttachmentUris.value)
+                attachment.copy(isLargeAttachment = uriString in forcedLargeAttachmentUris.value)
             }
         )
     }

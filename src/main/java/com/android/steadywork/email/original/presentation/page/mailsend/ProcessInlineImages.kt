@@ -31,9 +31,9 @@ private suspend fun processInlineImages(
     showInlineSizeLimitDialog: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     val selectedUris = withContext(Dispatchers.Default) {
-        selectImages(uris, context)
+        selectedImages(uris, context)
     }
-    // selectImages returned fewer URIs than were picked, so some images were dropped. Tell the
+    // selectedImages returned fewer URIs than were picked, so some images were dropped. Tell the
     // user before inserting the rest.
     if (selectedUris.size < uris.size) {
         EmailToast.show(
@@ -54,7 +54,7 @@ private suspend fun processInlineImages(
     }
     val newAttachments = try {
         withContext(Dispatchers.Default) {
-            createAttachments(context, images, bodyEditorWidthPx)
+            readMailSendInlineAttachments(context, images, bodyEditorWidthPx.intValue)
         }
     } catch (e: CancellationException) {
         // Rethrow cancellation so it is not shown to the user as a network error.
@@ -73,13 +73,13 @@ private suspend fun processInlineImages(
         .filter { uriString ->
             if (uriString in forcedLargeAttachmentUris.value) return@filter false
             state.preuploadedAttachments
-                .none { it.sourceKey == uriString && it.isLargeAttachment() }
+                .none { it.sourceKey == uriString && it.isLargeAttachment }
         }
     val existingSelectedAttachmentBytes = withContext(Dispatchers.Default) {
-        sumAttachmentBytes(ordinaryUris, context, limitBytes)
+        ordinaryUriBytes(ordinaryUris, context, limitBytes)
     }
     val existingManualAttachmentBytes = forwardedAttachments.value.sumOf { attachment ->
-        if (attachment.inlineToken != null || attachment.isLargeAttachment()) 0L else attachment.sizeBytes
+        if (attachment.inlineToken != null || attachment.isLargeAttachment) 0L else attachment.sizeBytes
     }
     val forcedInlineAttachmentBytes = inlineAttachmentSizes.value
         .filterKeys { uriString ->
@@ -106,7 +106,7 @@ private suspend fun processInlineImages(
     val acceptedImages = images
         .filter { it.uriString in acceptedForwardTokens }
     val acceptedImagesWithPreviews = withContext(Dispatchers.Default) {
-        acceptedWithPreviews(acceptedImages, newAttachments)
+        acceptedInlineImagesWithPreviews(acceptedImages, newAttachments)
     }
     inlineAttachmentSizes.value = inlineAttachmentSizes.value + newAttachments
         .filter { it.sourceKey in acceptedForwardTokens }

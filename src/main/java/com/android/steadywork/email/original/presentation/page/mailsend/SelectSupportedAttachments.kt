@@ -41,7 +41,7 @@ internal suspend fun selectSupportedAttachments(
         // Validation covers every picked URI, so the getValue lookups below always find an entry
         // for each new URI.
         val validations = withContext(Dispatchers.IO) {
-            validateAttachmentUris(uris, context, importLimit)
+            validateMailAttachments(uris, context, importLimit)
         }
         val existingUris = attachmentUris.value
             .map(Uri::parse)
@@ -85,7 +85,7 @@ internal suspend fun selectSupportedAttachments(
             uri !in remoteLargeAttachmentKeys && uri !in forcedLargeAttachmentUris.value
         }
         val selectedOrdinaryBytes = withContext(Dispatchers.IO) {
-            calculateOrdinaryBytes(alreadySelectedOrdinary, context)
+            ordinaryUriBytes(alreadySelectedOrdinary, context, null)
         }
         // Forwarded inline parts and large attachments do not add to the message size.
         val remoteOrdinaryBytes = forwardedAttachments.value
@@ -108,10 +108,10 @@ internal suspend fun selectSupportedAttachments(
         newUris.forEach { uri ->
             val valid = validations.getValue(uri) as MailAttachmentValidation.Valid
             val isLarge = EmailAttachmentSelectionPolicy.requiresLargeAttachment(
-                size = valid.sizeBytes,
-                currentTotalSizeBytes = added,
-                autoLargeThresholdBytes = autoLargeThreshold,
-                maxMessageSizeBytes = maxOutgoingSize
+                sizeBytes = valid.sizeBytes,
+                usedBytes = added,
+                largeSizeLimit = autoLargeThreshold,
+                totalLimit = maxOutgoingSize
             )
             // Large files are sent separately, so they never raise the total.
             if (!isLarge) added += valid.sizeBytes
@@ -120,10 +120,10 @@ internal suspend fun selectSupportedAttachments(
         // Forwarded attachments use up attachment slots as well.
         val selection = EmailAttachmentSelectionPolicy.evaluate(
             candidates = acceptedCandidates,
-            existingAttachmentCount = attachmentUris.value.size + forwardedAttachments.value.size,
-            maxAttachmentCount = state.maxAttachmentCount,
-            normalLimitBytes = normalLimit,
-            manualLargeAttachmentLimitBytes = manualLargeLimit
+            selectedCount = attachmentUris.value.size + forwardedAttachments.value.size,
+            maxCount = state.maxAttachmentCount,
+            normalSizeLimit = normalLimit,
+            largeSizeLimit = manualLargeLimit
         )
         val countLimit = when {
             selection.countDisabled -> LanguageManager.text("mail.compose.attach.selection_count_disabled")

@@ -14,3 +14,19 @@ internal class ToggleEmailsAction(
 ) : () -> Unit {
     override fun invoke() = toggle(externalEmailKeys, required, excluded, selected, emails)
 }
+
+/** The picker's toggle() on its selection state; the order puts external contacts last first. */
+internal fun toggle(
+    externalEmailKeys: Set<String>,
+    required: Set<String>,
+    excluded: Set<String>,
+    selected: MutableState<List<String>>,
+    emails: List<String>,
+) {
+    selected.value = togglePickerEmails(
+        selected = selected.value.withPickerExternalContactsLast(externalEmailKeys),
+        emails = emails,
+        required = required,
+        excluded = excluded,
+    )
+}

@@ -17,7 +17,7 @@ import java.util.List;
  * 会话列表相关数据处理
  * Handle data related to the conversation list
  */
-public class ConversationProviderJava {
+public class ConversationProvider {
 
     private static final String TAG = ConversationProvider.class.getSimpleName();
 

@@ -1,0 +1,43 @@
+package com.android.steadywork.app.util
+
+import android.os.Handler
+import android.os.Looper
+import com.android.steadywork.app.App
+import java.util.concurrent.Executors
+
+/**
+ * Measures the space the app takes on the device: its data (files, databases, settings), what it
+ * keeps in shared storage, and its caches; the sizes are measured on a background thread and
+ * handed to the listener on the main thread.
+ */
+class AppSizeUtils private constructor() {
+
+    interface OnBackListener {
+        fun backData(dataSize: Long, storageSize: Long, cacheSize: Long)
+    }
+
+    /** Measures now and hands the three sizes (bytes) to [listener]. */
+    fun setDataListener(listener: OnBackListener) {
+        val context = App.instance
+        executor.execute {
+            val cacheSize = DataCleanManager.getFolderSize(context.cacheDir) +
+                DataCleanManager.getFolderSize(context.externalCacheDir) +
+                DataCleanManager.getFolderSize(context.codeCacheDir)
+            val dataDir = context.filesDir.parentFile
+            val dataSize = (DataCleanManager.getFolderSize(dataDir) - DataCleanManager.getFolderSize(context.cacheDir) -
+                DataCleanManager.getFolderSize(context.codeCacheDir)).coerceAtLeast(0L)
+            val storageSize = (DataCleanManager.getFolderSize(context.getExternalFilesDir(null)?.parentFile) -
+                DataCleanManager.getFolderSize(context.externalCacheDir)).coerceAtLeast(0L)
+            mainHandler.post { listener.backData(dataSize, storageSize, cacheSize) }
+        }
+    }
+
+    companion object {
+        private val executor = Executors.newSingleThreadExecutor()
+        private val mainHandler = Handler(Looper.getMainLooper())
+        private val instance by lazy { AppSizeUtils() }
+
+        @JvmStatic
+        fun getInstance(): AppSizeUtils = instance
+    }
+}

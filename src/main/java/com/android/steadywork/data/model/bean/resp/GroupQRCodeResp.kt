@@ -1,0 +1,7 @@
+package com.android.steadywork.data.model.bean.resp
+
+/** A group's (or subscription's) QR code: what it holds, and until when it is valid. */
+data class GroupQRCodeResp(
+    var qrCode: String = "",
+    var expirationDate: String = ""
+)

@@ -1,0 +1,10 @@
+package com.android.steadywork.data.model.bean.workspace
+
+/** The shift of a day still to come: its punch rule (id 0: none) and both punch times. */
+data class MineStatisticsAfterResp(
+    var id: Int = 0,
+    var ruleType: Int = 0,
+    var startWorkTime: String = "",
+    var offWorkTime: String = "",
+    var offWorkTimeIsNextDay: Boolean = false
+)

@@ -1,0 +1,256 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message;
+
+import android.text.TextUtils;
+
+import com.im.imsdk.message.FileElement;
+import com.im.imsdk.message.ImageElement;
+import com.im.imsdk.message.Message;
+import com.im.imsdk.message.MessageBaseElement;
+import com.im.imsdk.message.RichTextElement;
+import com.im.imsdk.message.TextElement;
+import com.im.imsdk.message.VideoElement;
+import com.im.imsdk.v1.V2TIMMessage;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A text with attachments: its elements in order, texts, images, videos and files. Each
+ * attachment is read as a message of its own kind, and the screens keep its download state by
+ * the element's index.
+ */
+public class AttachmentTextMessageBean extends TUIMessageBean {
+    /** File download states: not downloaded, downloaded. */
+    private static final int DOWNLOAD_STATUS_UNDOWNLOAD = 5;
+    private static final int DOWNLOAD_STATUS_FINISHED = 6;
+
+    private final Map<Integer, String> textMap = new HashMap<>();
+    private final Map<Integer, TUIMessageBean> parts = new HashMap<>();
+    private final Map<Integer, Integer> imageCodes = new HashMap<>();
+    private final Map<Integer, Integer> videoCodes = new HashMap<>();
+    private final Map<Integer, Integer> loadProgress = new HashMap<>();
+    private final Map<Integer, String> dataImagePaths = new HashMap<>();
+    private final Map<Integer, String> dataVideoPaths = new HashMap<>();
+    private final Map<Integer, String> imageExpireDates = new HashMap<>();
+    private final Map<Integer, String> videoExpireDates = new HashMap<>();
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        List<MessageBaseElement> elements = v2TIMMessage.getMessage().getMessageBaseElements();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; elements != null && i < elements.size(); i++) {
+            MessageBaseElement element = elements.get(i);
+            if (element instanceof TextElement) {
+                textMap.put(i, ((TextElement) element).getTextContent());
+                text.append(((TextElement) element).getTextContent());
+            } else if (element instanceof RichTextElement) {
+                textMap.put(i, ((RichTextElement) element).getText());
+                text.append(((RichTextElement) element).getText());
+            } else if (element instanceof ImageElement) {
+                parts.put(i, part(new ImageMessageBean(), v2TIMMessage.getMessage(), element));
+                imageExpireDates.put(i, element.getExpiryDate());
+                String path = ((ImageElement) element).getOriginImageFilePath();
+                if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+                    dataImagePaths.put(i, path);
+                }
+            } else if (element instanceof VideoElement) {
+                parts.put(i, part(new VideoMessageBean(), v2TIMMessage.getMessage(), element));
+                videoExpireDates.put(i, element.getExpiryDate());
+                String path = ((VideoElement) element).getVideoFilePath();
+                if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+                    dataVideoPaths.put(i, path);
+                }
+            } else if (element instanceof FileElement) {
+                parts.put(i, part(new FileMessageBean(), v2TIMMessage.getMessage(), element));
+            }
+        }
+        setExtra(text.toString());
+    }
+
+    /** The attachment as a message of its own kind, with the message's sender and group. */
+    private static TUIMessageBean part(TUIMessageBean bean, Message message, MessageBaseElement element) {
+        Message single = new Message();
+        single.setGroupID(message.getGroupID());
+        single.setSenderUserID(message.getSenderUserID());
+        single.setReceiverUserID(message.getReceiverUserID());
+        single.addElement(element);
+        V2TIMMessage v2TIMMessage = new V2TIMMessage(single);
+        bean.setCommonAttribute(v2TIMMessage);
+        bean.onProcessMessage(v2TIMMessage);
+        return bean;
+    }
+
+    @Override
+    public String onGetDisplayString() {
+        return getExtra();
+    }
+
+    /** The texts of the message by element index. */
+    public Map<Integer, String> getTextMap() {
+        return textMap;
+    }
+
+    public String getText(int index) {
+        return textMap.get(index);
+    }
+
+    /** The rich text element at the index, or null. */
+    public RichTextElement getRichText(int index) {
+        List<MessageBaseElement> elements = getV2TIMMessage().getMessage().getMessageBaseElements();
+        return index >= 0 && index < elements.size() && elements.get(index) instanceof RichTextElement
+                ? (RichTextElement) elements.get(index) : null;
+    }
+
+    private ImageMessageBean image(int index) {
+        TUIMessageBean part = parts.get(index);
+        return part instanceof ImageMessageBean ? (ImageMessageBean) part : null;
+    }
+
+    private VideoMessageBean video(int index) {
+        TUIMessageBean part = parts.get(index);
+        return part instanceof VideoMessageBean ? (VideoMessageBean) part : null;
+    }
+
+    private FileMessageBean file(int index) {
+        TUIMessageBean part = parts.get(index);
+        return part instanceof FileMessageBean ? (FileMessageBean) part : null;
+    }
+
+    public List<ImageMessageBean.ImageBean> getImageBeanList(int index) {
+        ImageMessageBean image = image(index);
+        return image == null ? new ArrayList<>() : image.getImageBeanList();
+    }
+
+    /** The width and height of the image at the index, or null. */
+    public int[] getImageWH(int index) {
+        ImageMessageBean image = image(index);
+        return image == null ? null : new int[]{image.getImgWidth(), image.getImgHeight()};
+    }
+
+    public String getDataImagePath(int index) {
+        return dataImagePaths.get(index);
+    }
+
+    public void setDataImagePath(int index, String path) {
+        dataImagePaths.put(index, path);
+    }
+
+    public String getDataVideoPath(int index) {
+        return dataVideoPaths.get(index);
+    }
+
+    public void setDataVideoPath(int index, String path) {
+        dataVideoPaths.put(index, path);
+    }
+
+    /** The download state of the image at the index: -1 before any, 0 loading, 1 loaded. */
+    public int getImageCode(int index) {
+        Integer code = imageCodes.get(index);
+        return code == null ? -1 : code;
+    }
+
+    public void setImageCode(int index, int code) {
+        imageCodes.put(index, code);
+    }
+
+    public int getVideoCode(int index) {
+        Integer code = videoCodes.get(index);
+        return code == null ? -1 : code;
+    }
+
+    public void setVideoCode(int index, int code) {
+        videoCodes.put(index, code);
+    }
+
+    /** The download progress of the attachment at the index, in percent. */
+    public int getLoadProgressMap(int index) {
+        Integer progress = loadProgress.get(index);
+        return progress == null ? 0 : progress;
+    }
+
+    public void setLoadProgressMap(int index, int progress) {
+        loadProgress.put(index, progress);
+    }
+
+    public String getImageExpireDate(int index) {
+        return imageExpireDates.get(index);
+    }
+
+    public void setImageExpireDate(int index, String expiryDate) {
+        imageExpireDates.put(index, expiryDate);
+    }
+
+    public String getVideoExpireDate(int index) {
+        return videoExpireDates.get(index);
+    }
+
+    public void setVideoExpireDate(int index, String expiryDate) {
+        videoExpireDates.put(index, expiryDate);
+    }
+
+    public String getFileExpireDate(int index) {
+        FileMessageBean file = file(index);
+        return file == null ? null : file.getV2TIMMessage().getMessage().getMessageBaseElements().get(0).getExpiryDate();
+    }
+
+    public String getFileName(int index) {
+        FileMessageBean file = file(index);
+        return file == null ? null : file.getFileName();
+    }
+
+    public long getFileSize(int index) {
+        FileMessageBean file = file(index);
+        return file == null ? 0 : file.getFileSize();
+    }
+
+    public String getDataFilePath(int index) {
+        FileMessageBean file = file(index);
+        return file == null ? null : file.getFilePath();
+    }
+
+    public String getVideoUUID(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? null : video.getVideoUUID();
+    }
+
+    public long getVideoSize(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? 0 : video.getVideoSize();
+    }
+
+    public String getSnapshotUUID(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? null : video.getSnapshotUUID();
+    }
+
+    /** The size of the video's snapshot image at the index. */
+    public long getVideoImageSize(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? 0 : video.getImageSize();
+    }
+
+    /** The width and height of the video's snapshot at the index, or null. */
+    public Integer[] getVideoWHMap(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? null : new Integer[]{video.getImgWidth(), video.getImgHeight()};
+    }
+
+    /** Whether the attachment at the index is on this device. */
+    public boolean isResourceExist(int index) {
+        TUIMessageBean part = parts.get(index);
+        return part == null || part.isResourceExist();
+    }
+
+    /** Whether the message's files are on this device: 6 when they all are, else 5. */
+    public int getDownloadStatus() {
+        for (TUIMessageBean part : parts.values()) {
+            if (part instanceof FileMessageBean && !part.isResourceExist()) {
+                return DOWNLOAD_STATUS_UNDOWNLOAD;
+            }
+        }
+        return DOWNLOAD_STATUS_FINISHED;
+    }
+}

@@ -1,0 +1,220 @@
+package com.tencent.qcloud.tuikit.tuichat.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.im.imsdk.bean.message.ExtendValueBean;
+import com.im.imsdk.common.IMCallback;
+import com.im.imsdk.message.Message;
+import com.im.imsdk.message.MessageCenter;
+import com.im.imsdk.message.MessageKey;
+import com.im.imsdk.message.MessageListGetOption;
+import com.im.imsdk.v1.V2TIMCallback;
+import com.im.imsdk.v1.V2TIMManager;
+import com.im.imsdk.v1.V2TIMMessage;
+import com.im.imsdk.v1.V2TIMMessageListGetOption;
+import com.im.imsdk.v1.V2TIMSendCallback;
+import com.im.imsdk.v1.V2TIMValueCallback;
+import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter;
+import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The messages of one chat and what the user does with them: it keeps the loaded messages, shows
+ * them through the message adapter and sends, revokes, pins and deletes through the IM engine.
+ */
+public class ChatPresenter {
+    protected static final String TAG = ChatPresenter.class.getSimpleName();
+
+    /** The tenant of the chat on screen; links opened from a message open in it. */
+    public static int chatTenantId;
+
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected final List<TUIMessageBean> loadedMessageInfoList = new ArrayList<>();
+    protected ChatInfo chatInfo;
+    protected MessageAdapter messageListAdapter;
+    private String mergeMessageTitle = "";
+
+    public ChatInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+        if (chatInfo != null) {
+            chatTenantId = chatInfo.getMyTenantId();
+        }
+    }
+
+    public void setMessageListAdapter(MessageAdapter adapter) {
+        this.messageListAdapter = adapter;
+    }
+
+    public List<TUIMessageBean> getLoadedMessageInfoList() {
+        return loadedMessageInfoList;
+    }
+
+    /** The title a merged forward of this chat's messages gets. */
+    public String getMergeMessageTitle() {
+        return mergeMessageTitle;
+    }
+
+    public void setMergeMessageTitle(String mergeMessageTitle) {
+        this.mergeMessageTitle = mergeMessageTitle == null ? "" : mergeMessageTitle;
+    }
+
+    /** Shows the loaded messages again. */
+    protected void refreshAdapter() {
+        if (messageListAdapter != null) {
+            messageListAdapter.onDataSourceChanged(loadedMessageInfoList);
+        }
+    }
+
+    /** Loads the chat's latest page of messages, oldest first, and shows them. */
+    public void loadMessages(int count) {
+        if (chatInfo == null) {
+            return;
+        }
+        MessageListGetOption option = new MessageListGetOption();
+        option.setCount(count);
+        option.setToOlderMessage(true);
+        option.setGetCloudMessage(true);
+        V2TIMMessageListGetOption getOption = new V2TIMMessageListGetOption();
+        getOption.setGroupID(chatInfo.getGroupId());
+        getOption.setUserID(chatInfo.getMyImUserId());
+        getOption.setOption(option);
+        V2TIMManager.getMessageManager().getHistoryMessageList(getOption, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                List<TUIMessageBean> beans = ChatMessageParser.parseMessageList(messages);
+                beans.sort((a, b) -> Long.compare(a.getMessageTime(), b.getMessageTime()));
+                mainHandler.post(() -> {
+                    loadedMessageInfoList.clear();
+                    loadedMessageInfoList.addAll(beans);
+                    refreshAdapter();
+                });
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                TUIChatLog.e(TAG, "loadMessages failed, code = " + code + ", desc = " + desc);
+            }
+        });
+    }
+
+    /** Puts the message in place of the loaded one with its id and shows it again. */
+    public void updateMessageInfo(TUIMessageBean messageInfo) {
+        for (int i = 0; i < loadedMessageInfoList.size(); i++) {
+            if (TextUtils.equals(loadedMessageInfoList.get(i).getId(), messageInfo.getId())) {
+                loadedMessageInfoList.set(i, messageInfo);
+                refreshAdapter();
+                return;
+            }
+        }
+    }
+
+    /** Sends the message to this chat; onSent runs on the main thread once the engine took it. */
+    public void sendMessage(Context context, TUIMessageBean message, boolean onlineUserOnly, Runnable onSent) {
+        if (message == null || chatInfo == null) {
+            return;
+        }
+        if (!loadedMessageInfoList.contains(message)) {
+            loadedMessageInfoList.add(message);
+            refreshAdapter();
+        }
+        V2TIMManager.getMessageManager().sendMessage(message.getV2TIMMessage(), chatInfo.getMyImUserId(), chatInfo.getGroupId(), 0,
+                onlineUserOnly, new V2TIMSendCallback<V2TIMMessage>() {
+                    @Override
+                    public void onSuccess(V2TIMMessage v2TIMMessage) {
+                        mainHandler.post(() -> {
+                            message.setStatus(TUIMessageBean.MSG_STATUS_SEND_SUCCESS);
+                            refreshAdapter();
+                            if (onSent != null) {
+                                onSent.run();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        TUIChatLog.e(TAG, "sendMessage failed, code = " + code + ", desc = " + desc);
+                        mainHandler.post(() -> {
+                            message.setStatus(TUIMessageBean.MSG_STATUS_SEND_FAIL);
+                            refreshAdapter();
+                        });
+                    }
+                });
+    }
+
+    public void revokeMessage(TUIMessageBean message, IUIKitCallback<Void> callback) {
+        V2TIMManager.getMessageManager().revokeMessage(message.getV2TIMMessage(), uiCallback(callback));
+    }
+
+    public void pinMessage(TUIMessageBean message, boolean pin) {
+        V2TIMManager.getMessageManager().pinMessages(message.getV2TIMMessage(), pin, uiCallback(null));
+    }
+
+    /**
+     * Deletes the messages: for everyone when isMySend, else for this user; only on this device
+     * when localOnly, because the user has left the chat.
+     */
+    public void deleteMessageInfos(List<TUIMessageBean> messages, boolean isMySend, ExtendValueBean extendValue, boolean localOnly) {
+        List<MessageKey> keys = new ArrayList<>();
+        for (TUIMessageBean message : messages) {
+            keys.add(message.getV2TIMMessage().getMessage().getMessageKey());
+        }
+        loadedMessageInfoList.removeAll(messages);
+        refreshAdapter();
+        IMCallback<Object> callback = new IMCallback<Object>(uiCallback(null)) {
+        };
+        if (localOnly) {
+            MessageCenter.getInstance().deleteLocalMessage(keys, callback);
+        } else {
+            MessageCenter.getInstance().deleteCloudMessageList(keys, isMySend, extendValue, true, callback);
+        }
+    }
+
+    /** Leaves the chat: forgets its messages. */
+    public void onExitChat(String groupId) {
+        loadedMessageInfoList.clear();
+    }
+
+    /** A callback of the engine that reports on the main thread to the given UI callback. */
+    protected V2TIMCallback uiCallback(IUIKitCallback<Void> callback) {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onSuccess(null));
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                TUIChatLog.e(TAG, "code = " + code + ", desc = " + desc);
+                if (callback != null) {
+                    mainHandler.post(() -> callback.onError(TAG, code, desc));
+                }
+            }
+        };
+    }
+
+    /** The engine messages, wrapped for the parser. */
+    protected static List<V2TIMMessage> wrap(List<Message> messages) {
+        List<V2TIMMessage> list = new ArrayList<>();
+        if (messages != null) {
+            for (Message message : messages) {
+                list.add(new V2TIMMessage(message));
+            }
+        }
+        return list;
+    }
+}

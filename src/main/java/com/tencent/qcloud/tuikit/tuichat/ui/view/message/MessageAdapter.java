@@ -1,0 +1,186 @@
+package com.tencent.qcloud.tuikit.tuichat.ui.view.message;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
+import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
+import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.ICommonMessageAdapter;
+import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemClickListener;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.MessageBaseHolder;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.TextMessageHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of a chat: one holder per message type, named after its bean (TextMessageBean is shown
+ * by TextMessageHolder), fed by the presenter's loaded messages.
+ */
+public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> implements ICommonMessageAdapter {
+    private static final String HOLDER_PACKAGE = MessageBaseHolder.class.getPackage().getName();
+
+    private final List<TUIMessageBean> dataSource = new ArrayList<>();
+    private final List<Class<? extends TUIMessageBean>> viewTypes = new ArrayList<>();
+    private ChatPresenter presenter;
+    private OnItemClickListener onItemClickListener;
+    private RecyclerView recyclerView;
+    private boolean forwardMode;
+    private int forwardModeType;
+    private boolean multiSelectMode;
+
+    public void setPresenter(ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public ChatPresenter getPresenter() {
+        return presenter;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    /** Whether the rows show forwarded messages, without sending states. */
+    public void setForwardMode(boolean forwardMode) {
+        this.forwardMode = forwardMode;
+    }
+
+    public boolean getForwardMode() {
+        return forwardMode;
+    }
+
+    /** How forwarded messages are shown: 1 shows them as received from their first sender. */
+    public void setForwardMode(int mode) {
+        this.forwardModeType = mode;
+        this.forwardMode = true;
+    }
+
+    public void setMultiSelectMode(boolean multiSelectMode) {
+        this.multiSelectMode = multiSelectMode;
+        notifyDataSetChanged();
+    }
+
+    public boolean isMultiSelectMode() {
+        return multiSelectMode;
+    }
+
+    /** Shows the given messages in place of the current ones. */
+    @SuppressLint("NotifyDataSetChanged")
+    public void onDataSourceChanged(List<TUIMessageBean> messages) {
+        dataSource.clear();
+        if (messages != null) {
+            dataSource.addAll(messages);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The messages the rows show. */
+    public List<TUIMessageBean> getVisibleDataSource() {
+        return dataSource;
+    }
+
+    @Override
+    public TUIMessageBean getVisibleItem(int position) {
+        return position >= 0 && position < dataSource.size() ? dataSource.get(position) : null;
+    }
+
+    /** The row of the message with the given id, or -1. */
+    public int getMessagePosition(String messageId) {
+        for (int i = 0; i < dataSource.size(); i++) {
+            if (TextUtils.equals(dataSource.get(i).getId(), messageId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The rows that are on screen now; empty while the adapter is not attached. */
+    public List<Integer> getVisiblePositions() {
+        List<Integer> positions = new ArrayList<>();
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            int first = manager.findFirstVisibleItemPosition();
+            int last = manager.findLastVisibleItemPosition();
+            for (int i = first; first != RecyclerView.NO_POSITION && i <= last; i++) {
+                positions.add(i);
+            }
+        }
+        return positions;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.recyclerView = null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataSource.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Class<? extends TUIMessageBean> type = dataSource.get(position).getClass();
+        int index = viewTypes.indexOf(type);
+        if (index < 0) {
+            viewTypes.add(type);
+            index = viewTypes.size() - 1;
+        }
+        return index;
+    }
+
+    @NonNull
+    @Override
+    public MessageBaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LinearLayout row = new LinearLayout(parent.getContext());
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View alert = new View(parent.getContext());
+        alert.setId(R.id.ll_new_message_alert);
+        alert.setVisibility(View.GONE);
+        row.addView(alert);
+        FrameLayout content = new FrameLayout(parent.getContext());
+        content.setId(R.id.msg_content_fl);
+        row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        String beanName = viewTypes.get(viewType).getSimpleName();
+        String holderName = HOLDER_PACKAGE + "." + beanName.substring(0, beanName.length() - "Bean".length()) + "Holder";
+        try {
+            return (MessageBaseHolder) Class.forName(holderName).getConstructor(View.class).newInstance(row);
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return new TextMessageHolder(row);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MessageBaseHolder holder, int position) {
+        holder.setAdapter(this);
+        holder.setOnItemClickListener(onItemClickListener);
+        holder.presenter = presenter instanceof GroupChatPresenter ? (GroupChatPresenter) presenter : null;
+        holder.isForwardMode = forwardMode;
+        holder.forwardMode = forwardModeType;
+        holder.isMultiSelectMode = multiSelectMode;
+        holder.layoutViews(dataSource.get(position), position);
+    }
+}

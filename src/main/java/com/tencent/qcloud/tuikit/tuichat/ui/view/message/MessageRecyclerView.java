@@ -1,0 +1,140 @@
+package com.tencent.qcloud.tuikit.tuichat.ui.view.message;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatPopMenuAction;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment;
+import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
+import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list of a chat's messages, fed by its presenter through a {@link MessageAdapter}.
+ */
+public class MessageRecyclerView extends RecyclerView {
+    private ChatPresenter presenter;
+    private OnItemClickListener onItemClickListener;
+    private ChatPopMenuDialogFragment popMenu;
+    private TUIMessageBean popMenuMessage;
+    private int anchorPosition = NO_POSITION;
+    private int anchorOffset;
+
+    public MessageRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public MessageRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    public void setPresenter(ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public ChatPresenter getPresenter() {
+        return presenter;
+    }
+
+    /** Hands the listener to the message adapter, now and when one is set later. */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+        if (getAdapter() instanceof MessageAdapter) {
+            ((MessageAdapter) getAdapter()).setOnItemClickListener(listener);
+        }
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof MessageAdapter && onItemClickListener != null) {
+            ((MessageAdapter) adapter).setOnItemClickListener(onItemClickListener);
+        }
+    }
+
+    /** Keeps the first visible row and its offset while the forward source dialog covers the list. */
+    public void saveScrollAnchorForSourceDialog() {
+        if (getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager manager = (LinearLayoutManager) getLayoutManager();
+            anchorPosition = manager.findFirstVisibleItemPosition();
+            android.view.View first = manager.findViewByPosition(anchorPosition);
+            anchorOffset = first == null ? 0 : first.getTop();
+        }
+    }
+
+    public void restoreScrollAnchorAfterSourceDialog() {
+        if (anchorPosition != NO_POSITION && getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(anchorPosition, anchorOffset);
+        }
+        anchorPosition = NO_POSITION;
+    }
+
+    /**
+     * Shows the action menu over a long-pressed message: copying its text; onDismiss runs when the
+     * menu closes.
+     */
+    public void showItemPopMenu(int position, TUIMessageBean message, FragmentManager fragmentManager, View anchor, Bitmap bitmap,
+                                boolean isKeyboardOpen, boolean isChannel, boolean isManager, Runnable onDismiss) {
+        isNeedHideChatPopMenu();
+        List<ChatPopMenuAction> actions = new ArrayList<>();
+        if (!TextUtils.isEmpty(message.getExtra())) {
+            actions.add(new ChatPopMenuAction(getContext().getString(R.string.copy_action), "chat_pop_copy.png", 0, openKeyboard -> {
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("message", message.getExtra()));
+                isNeedHideChatPopMenu();
+            }));
+        }
+        ChatPopMenuDialogFragment menu = ChatPopMenuDialogFragment.Companion.newInstance(bitmap, anchor, isKeyboardOpen, !isChannel, actions, -1, -1, message, true);
+        popMenu = menu;
+        popMenuMessage = message;
+        menu.show(fragmentManager, "ChatPopMenu");
+        if (onDismiss != null) {
+            fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentDestroyed(FragmentManager fm, androidx.fragment.app.Fragment f) {
+                    if (f == menu) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        onDismiss.run();
+                    }
+                }
+            }, false);
+        }
+    }
+
+    /** Closes the action menu if one is open. */
+    public void isNeedHideChatPopMenu() {
+        if (popMenu != null && popMenu.isAdded()) {
+            popMenu.dismissAllowingStateLoss();
+        }
+        popMenu = null;
+        popMenuMessage = null;
+    }
+
+    /** Closes the action menu when it is over one of the given messages, and says why. */
+    public void isNeedHideChatPopMenu(List<String> messageIds, int reasonRes) {
+        if (popMenu != null && popMenuMessage != null && messageIds.contains(popMenuMessage.getId())) {
+            isNeedHideChatPopMenu();
+            Toast.makeText(getContext(), reasonRes, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
