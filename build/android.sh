@@ -24,6 +24,14 @@ fi
 packages=(com.tencent.qcloud.tuikit.tuichat com.tencent.qcloud.tuikit.tuiconversation com.android.steadywork.email
   com.im.imsdk com.yz.fastimage com.base.baselib com.king.zxing)
 res_args=(-S src/main/res)
+# Debian's aapt 1 knows no res/navigation: the graphs go in as xml resources, and R.navigation
+# (added below) gives their ids under the names the code uses.
+rm -rf "$out/res-navigation"
+if [ -d src/main/res/navigation ]; then
+  mkdir -p "$out/res-navigation/xml"
+  cp src/main/res/navigation/*.xml "$out/res-navigation/xml/"
+  res_args+=(-S "$out/res-navigation")
+fi
 for aar in "$out"/aars/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" 2>/dev/null | head -1)
   if [ -n "$pkg" ]; then packages+=("$pkg"); fi
@@ -35,7 +43,20 @@ mkdir -p "$out/r-src"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I "$framework" -J "$out/r-src" --extra-packages "$extra" \
+  --ignore-assets '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~:<dir>navigation' \
   -F "$out/resources.ap_"
+if [ -d src/main/res/navigation ]; then
+  python3 - "$out/r-src/com/android/steadywork/R.java" src/main/res/navigation/*.xml <<'PY'
+import os, re, sys
+path = sys.argv[1]
+r = open(path).read()
+xml = r[r.index('public static final class xml {'):]
+fields = ''.join('        public static final int %s=%s;\n' % (n, re.search(r'int %s=(0x[0-9a-f]+);' % n, xml).group(1))
+                 for n in (os.path.basename(f)[:-4] for f in sys.argv[2:]))
+r = r[:r.rindex('}')] + '    public static final class navigation {\n' + fields + '    }\n}\n'
+open(path, 'w').write(r)
+PY
+fi
 # The AARs' R classes only extend the app's, which holds the same ids: their compiled code reads
 # the fields at run time, where a subclass finds its superclass's static fields.
 python3 build/thin_r.py "$out/r-src" com.android.steadywork "${packages[@]:0:7}"

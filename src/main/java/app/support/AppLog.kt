@@ -45,6 +45,12 @@ object AppLog {
     fun e(tag: String?, msg: String?) = e2(tag, msg)
 
     @JvmStatic
+    fun error(tag: String?, msg: String?) = e2(tag, msg)
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?) = d2(tag, msg)
+
+    @JvmStatic
     fun i2(tag: String?, msg: String?) {
         if (level >= LEVEL_INFO) {
             Log.i(tag, msg!!)

@@ -22,6 +22,8 @@ public final class ColorPalette {
      * A six-digit #RRGGBB string parses to a fully opaque ARGB int, with alpha 255.
      */
     public static final int ORANGE = Color.parseColor("#FF6900");
+    /** ORANGE, for Kotlin callers that read ColorPalette.orange. */
+    public static final int orange = ORANGE;
     public static final int PINK = Color.parseColor("#FF2056");
     public static final int GREEN = Color.parseColor("#009D76");
 

@@ -13,6 +13,10 @@ object NightModeHelper {
     val instance: NightModeHelper
         get() = this
 
+    /** Whether [context] shows the dark theme (the same as [isDarkModeSupported]). */
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = isDarkModeSupported(context)
+
     @JvmStatic
     fun isDarkModeSupported(context: Context): Boolean {
         // Always false, whatever context is passed.

@@ -141,11 +141,11 @@ fun <T> LoadingView.parseStateHasTime(
     onSuccess: (T, Long) -> Unit,
     onError: ((AppException) -> Unit)? = null,
     onLoading: ((String) -> Unit)? = null,
-    onEmpty: ((T?, Long) -> Unit)? = null,
+    onEmpty: (() -> Unit)? = null,
 ) {
     dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, null) { success ->
         val data = success.data
-        if (data == null) onEmpty?.invoke(null, success.requestTime) else onSuccess(data, success.requestTime)
+        if (data == null) onEmpty?.invoke() else onSuccess(data, success.requestTime)
     }
 }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalralia.data.model.MeetingChatElement
@@ -363,7 +364,7 @@ class MeetingChatAdapter :
             ?.firstOrNull { imageBean -> imageBean.type == 0 }
             ?.size
             ?.takeIf { size -> size > 0 }
-        val sizeText = sizeBytes?.let { size -> FileUtil.formatFileSize(size.toInt()) }
+        val sizeText = sizeBytes?.let { size -> FileUtil.formatFileSize(size) }
         sizeView.text = if (sizeText != null && sizeText.contains(".00")) {
             sizeText.substringBefore('.') + sizeText.last()
         } else {
@@ -585,7 +586,7 @@ class MeetingChatAdapter :
             .load(path)
             .override(imageView.layoutParams.width, imageView.layoutParams.height)
             .transform(CenterCrop(), RoundedCorners(ImageMessageHolder.DEFAULT_RADIUS.toInt()))
-            .diskCacheStrategy(qc.j.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .encodeQuality(90)
             .error(com.yz.fastimage.R.drawable.load_image_fail)
             .into(imageView)

@@ -9,7 +9,6 @@ import com.valdenia.data.model.VoteSaveRequest;
 import com.valdenia.data.model.Voter;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -34,12 +33,10 @@ public interface VoteApiService {
      * Lists every vote of one meeting.
      */
     @GET("/api/v1/sdk/MeetingVote/{meetingId}")
-    @Nullable
     Object getVoteList(@Path("meetingId") @NotNull String meetingId,
                        @NotNull Continuation<? super ApiResponse<List<VoteCardItem>>> continuation);
 
     @GET("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}")
-    @Nullable
     Object getVoteDetail(@Path("meetingId") @NotNull String meetingId,
                          @Path("voteId") @NotNull String voteId,
                          @NotNull Continuation<? super ApiResponse<VoteDetailItem>> continuation);
@@ -49,20 +46,17 @@ public interface VoteApiService {
      * targets one vote.
      */
     @POST("/api/v1/sdk/MeetingVote/{meetingId}")
-    @Nullable
     Object createVote(@Path("meetingId") @NotNull String meetingId,
                       @Body @NotNull VoteSaveRequest request,
                       @NotNull Continuation<? super ApiResponse<String>> continuation);
 
     @PUT("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}")
-    @Nullable
     Object updateVote(@Path("meetingId") @NotNull String meetingId,
                       @Path("voteId") @NotNull String voteId,
                       @Body @NotNull VoteSaveRequest request,
                       @NotNull Continuation<? super ApiResponse<Object>> continuation);
 
     @DELETE("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}")
-    @Nullable
     Object deleteVote(@Path("meetingId") @NotNull String meetingId,
                       @Path("voteId") @NotNull String voteId,
                       @NotNull Continuation<? super ApiResponse<Object>> continuation);
@@ -71,13 +65,11 @@ public interface VoteApiService {
      * Start and end are POST calls with no body. The action is carried by the path suffix alone.
      */
     @POST("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}/start")
-    @Nullable
     Object startVote(@Path("meetingId") @NotNull String meetingId,
                      @Path("voteId") @NotNull String voteId,
                      @NotNull Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}/end")
-    @Nullable
     Object endVote(@Path("meetingId") @NotNull String meetingId,
                    @Path("voteId") @NotNull String voteId,
                    @NotNull Continuation<? super ApiResponse<Object>> continuation);
@@ -86,14 +78,12 @@ public interface VoteApiService {
      * Submits one ballot for the given vote.
      */
     @POST("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}/ballots")
-    @Nullable
     Object submitVoteBallot(@Path("meetingId") @NotNull String meetingId,
                             @Path("voteId") @NotNull String voteId,
                             @Body @NotNull VoteBallotRequest request,
                             @NotNull Continuation<? super ApiResponse<Object>> continuation);
 
     @PUT("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}/publication")
-    @Nullable
     Object setVotePublication(@Path("meetingId") @NotNull String meetingId,
                               @Path("voteId") @NotNull String voteId,
                               @Body @NotNull VotePublicationRequest request,
@@ -103,7 +93,6 @@ public interface VoteApiService {
      * optionId is sent as a query parameter, giving "…/voters?optionId=<id>".
      */
     @GET("/api/v1/sdk/MeetingVote/{meetingId}/{voteId}/voters")
-    @Nullable
     Object getVoteVoters(@Path("meetingId") @NotNull String meetingId,
                          @Path("voteId") @NotNull String voteId,
                          @Query("optionId") @NotNull String optionId,

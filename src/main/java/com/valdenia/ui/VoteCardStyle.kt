@@ -28,19 +28,18 @@ internal object VoteCardStyle {
             ShapeViewUtil.applySolidDashedStroke(
                 view = view,
                 fillColor = theme.cardBgColor,
-                radiusDp = CARD_RADIUS_DP,
+                cornerRadiusDp = CARD_RADIUS_DP,
                 strokeColor = theme.themeColor,
-                strokeWidthDp = CARD_BORDER_DP,
-                pressedAlpha = 0.5f
+                strokeWidthDp = CARD_BORDER_DP
             )
         } else {
             ShapeViewUtil.applySolid(
                 view = view,
                 fillColor = theme.cardBgColor,
-                radiusDp = CARD_RADIUS_DP,
+                cornerRadius = CARD_RADIUS_DP,
                 strokeColor = view.context.getColor(R.color.card_border_color_wi),
                 strokeWidthDp = CARD_BORDER_DP,
-                pressedAlpha = 0.5f
+                rippleAlpha = 0.5f
             )
         }
         // Elevation takes pixels, not dp. For example, 4dp at density 2.75 gives 11px, and the

@@ -218,7 +218,7 @@ class VoteCreateFragment :
     }
 
     private fun setQuestionMulti(pos: Int, multi: Boolean) {
-        val item = questionAdapter.getItemOrNull(pos) ?: return
+        val item = questionAdapter.getItem(pos) ?: return
         if (item.multi == multi) return
         item.multi = multi
         questionAdapter.refreshItem(item)
@@ -280,7 +280,7 @@ class VoteCreateFragment :
     }
 
     private fun deleteQuestion(pos: Int) {
-        val item = questionAdapter.getItemOrNull(pos) ?: return
+        val item = questionAdapter.getItem(pos) ?: return
         // Removes by identity, so only the tapped draft goes even if another one has equal
         // contents.
         mViewModel.questionDrafts.removeAll { it === item }
@@ -290,7 +290,7 @@ class VoteCreateFragment :
     }
 
     private fun addOption(pos: Int) {
-        val item = questionAdapter.getItemOrNull(pos) ?: return
+        val item = questionAdapter.getItem(pos) ?: return
         if (item.options.size >= MAX_OPTION) {
             showToast(getString(R.string.vote_toast_max_option))
             return

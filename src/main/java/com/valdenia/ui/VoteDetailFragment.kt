@@ -97,7 +97,7 @@ class VoteDetailFragment : BaseFragment<VoteDetailViewModel, FragmentVoteDetailB
         val accent = ThemeManager.getInstance().currentTheme.accentColor()
         ShapeViewUtil.applySolid(mDatabind.btnRight, accent, 12f)
         ShapeViewUtil.applySolid(mDatabind.btnSingle, accent, 12f)
-        ShapeViewUtil.applySolid(mDatabind.bannerShare, accent, 0f, alpha = 0.15f)
+        ShapeViewUtil.applySolid(mDatabind.bannerShare, accent, 0f, fillAlpha = 0.15f)
         mDatabind.tvBanner.setTextColor(accent)
     }
 
@@ -109,7 +109,7 @@ class VoteDetailFragment : BaseFragment<VoteDetailViewModel, FragmentVoteDetailB
             parseState(state,
                 { reload() },
                 { showToast(it) },
-                completion = { reload() }
+                onEmpty = { reload() }
             )
         }
         requestVoteViewModel.deleteVoteResult.observe(viewLifecycleOwner) { state ->
@@ -120,7 +120,7 @@ class VoteDetailFragment : BaseFragment<VoteDetailViewModel, FragmentVoteDetailB
                     pendingDeleteAction = false
                     showToast(it)
                 },
-                completion = { onDeleted() }
+                onEmpty = { onDeleted() }
             )
         }
         requestVoteViewModel.voteVotersMapResult.observe(viewLifecycleOwner) { votersMap ->

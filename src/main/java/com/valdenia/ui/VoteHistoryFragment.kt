@@ -45,7 +45,7 @@ class VoteHistoryFragment : BaseFragment<VoteHistoryViewModel, FragmentVoteHisto
             addItemDecoration(VoteGapDecoration(12))
         }
         listAdapter.setOnItemClickListener { _, _, position ->
-            when (val item = listAdapter.getItemOrNull(position)) {
+            when (val item = listAdapter.getItem(position)) {
                 is VoteHistoryItem.Card -> openDetail(item.card.id)
                 else -> Unit
             }

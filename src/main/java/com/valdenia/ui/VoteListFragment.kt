@@ -25,10 +25,10 @@ import com.valdenia.vm.RequestVoteViewModel
 import com.valdenia.vm.VoteListViewModel
 import com.valdenia.widget.VoteGapDecoration
 import me.hgj.jetpackmvvm.ext.parseState
-import qu.f_2
-import tu.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding>(), g {
+class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding>(), OnRefreshListener {
 
     private val requestVoteViewModel: RequestVoteViewModel by viewModels()
 
@@ -79,7 +79,7 @@ class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding
     }
 
     private fun reload() {
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.autoRefresh()
     }
 
     private fun replaceList(list: List<VoteCardItem>) {
@@ -88,7 +88,7 @@ class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding
         // adapter holds.
         listAdapter.submitList(mViewModel.items.toList())
         if (mViewModel.isEmpty()) {
-            loadSir.showEmpty(hintText = getString(R.string.vote_list_empty))
+            loadSir.showEmpty(message = getString(R.string.vote_list_empty))
         } else {
             loadSir.showSuccess()
         }
@@ -102,7 +102,7 @@ class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding
             addItemDecoration(VoteGapDecoration(heightDp = 12))
         }
         listAdapter.setOnItemClickListener { _, _, position ->
-            listAdapter.getItemOrNull(position)?.let { onCardClick(it) }
+            listAdapter.getItem(position)?.let { onCardClick(it) }
         }
     }
 
@@ -127,14 +127,14 @@ class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding
         setupList()
         ShapeViewUtil.applySolid(mDatabind.btnCreate, ThemeManager.getInstance().currentTheme.primaryColor, 12f)
         loadSir = mDatabind.rvVote.loadServiceInit { reload() }
-        mDatabind.refreshLayout.e0(false)
-        mDatabind.refreshLayout.M(this)
-        mDatabind.refreshLayout.H()
+        mDatabind.refreshLayout.setEnableLoadMore(false)
+        mDatabind.refreshLayout.setOnRefreshListener(this)
+        mDatabind.refreshLayout.autoRefresh()
     }
 
     override fun createObserver() {
         requestVoteViewModel.voteListResult.observe(viewLifecycleOwner) { resultState ->
-            mDatabind.refreshLayout.Q()
+            mDatabind.refreshLayout.finishRefresh()
             parseState(resultState, onSuccess = { list ->
                 replaceList(list)
             }, onError = { e ->
@@ -148,7 +148,7 @@ class VoteListFragment : BaseFragment<VoteListViewModel, FragmentVoteListBinding
         }
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestVoteViewModel.getVoteList(scene.bizId)
     }
 

@@ -137,7 +137,7 @@ class VoteParticipateFragment : BaseFragment<VoteParticipateViewModel, FragmentV
                 it,
                 { onSubmitted() },
                 { msg -> showToast(msg) },
-                complete = { onSubmitted() }
+                onEmpty = { onSubmitted() }
             )
         }
     }

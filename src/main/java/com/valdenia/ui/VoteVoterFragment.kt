@@ -47,7 +47,7 @@ class VoteVoterFragment : BaseFragment<VoteVoterViewModel, FragmentVoteVoterBind
                         }
                     }
                 },
-                onSessionExpired = {
+                onNoPermission = {
                     render(emptyList())
                 }
             )

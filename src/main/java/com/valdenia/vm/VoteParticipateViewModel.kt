@@ -31,9 +31,9 @@ class VoteParticipateViewModel : BaseViewModel() {
                 VoteChoiceQuestion(
                     questionId = q.id,
                     title = q.title,
-                    isMultiple = q.isMultiple,
+                    multi = q.isMultiple,
                     options = q.options.map { opt ->
-                        VoteChoiceOption(id = opt.id, text = opt.text, selected = false)
+                        VoteChoiceOption(optionId = opt.id, text = opt.text, selected = false)
                     }
                 )
             })

@@ -156,6 +156,15 @@ public class FastImageView extends RoundedImageView {
         setColorFilter(tintColor);
     }
 
+    /**
+     * Shows a drawable that carries its own colours (e.g. already tinted): the view's tint is
+     * cleared first so it does not recolour it.
+     */
+    public void setImageDrawableColor(Drawable drawable) {
+        clearColorFilter();
+        setImageDrawable(drawable);
+    }
+
     public void setCornerRadiusDp(float radiusDp) {
         // Converts dp to pixels for the current density, e.g. 8dp at density 2.0 gives 16px.
         float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

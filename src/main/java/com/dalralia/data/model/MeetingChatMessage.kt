@@ -134,10 +134,10 @@ data class MeetingChatMessage(
                         out.add(
                             MeetingChatElement(
                                 type = 1,
-                                elementIndex = i,
+                                index = i,
                                 imagePath = bean.getDataImagePath(i).orEmpty(),
-                                width = if (hasSize) imgWh!![0] else 0,
-                                height = if (hasSize) imgWh!![1] else 0,
+                                imageWidth = if (hasSize) imgWh!![0] else 0,
+                                imageHeight = if (hasSize) imgWh!![1] else 0,
                             ),
                         )
                     }

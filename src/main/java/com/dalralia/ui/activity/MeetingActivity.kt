@@ -220,7 +220,6 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private var meetingPeopleDialog: MaterialDialog? = null
     private var pendingShareSwitch: (() -> Unit)? = null
     private var pendingShareRequestIsWhiteboard = false
-    private val mainHandler = Handler(Looper.getMainLooper())
     private val HIDE_UI_DELAY = 3000L // 3秒后隐藏UI
     private val hideUIHandler: Handler = Handler(Looper.getMainLooper())
     private val hideUIRunnable: Runnable = Runnable {
@@ -1371,7 +1370,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private fun isMeetingVideoLandscapeLayout(): Boolean {
         // A view not yet laid out (zero width or height) counts as portrait unless the device is
         // in landscape.
-        if (isLandscape()) return true
+        if (isLandscape(this)) return true
         val recyclerView: View = mDatabind.recyclerView
         return recyclerView.width > 0 && recyclerView.height > 0 &&
             recyclerView.width > recyclerView.height
@@ -1688,7 +1687,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
         //是否打开麦克风
         ConferenceController.instance.mediaState.isAudioEnable.observe(this) { event ->
-            onAudioEnableChanged(this, event)
+            onMicStateChanged(this, event)
         }
         //是否打开摄像头
         ConferenceController.instance.mediaState.isVideoEnable.observe(this) { event ->
@@ -1696,11 +1695,11 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
         //是否允许打开摄像头
         ConferenceController.instance.roomState.canOpenCamera.observe(this) { canOpenCamera ->
-            onCanOpenCameraChanged(this, canOpenCamera)
+            onVideoEnableChanged(this, canOpenCamera)
         }
         //会议标题展示
         ConferenceController.instance.roomState.title.observe(this) { title ->
-            onTitleChanged(this, title)
+            onMeetingTitleChanged(this, title)
         }
         //会议ID的展示
         ConferenceController.instance.roomState.meetingId.observe(this) { meetingId ->
@@ -1708,7 +1707,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
         //监听当前用户音量的大小变化
         ConferenceController.instance.userState.selfVolumeInfo.observe(this) { volumeInfo ->
-            onSelfVolumeInfoChanged(this, volumeInfo)
+            onUserVolumeChanged(this, volumeInfo)
         }
     }
 
@@ -1784,7 +1783,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     /**
      * In landscape or on a pad the meeting list fills the window.
      */
-    private fun shouldMeetingRecyclerFillWindow(): Boolean = isLandscape() || isPadDevice()
+    private fun shouldMeetingRecyclerFillWindow(): Boolean = isLandscape(this) || isPadDevice()
 
     /**
      * 显示上麦申请横幅，[MIC_APPLY_BANNER_DURATION] 后自动隐藏。
@@ -2183,14 +2182,14 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
             // 从 allUsers 获取说话人姓名
             val speakerName = ConferenceController.getInstance().userState.allUsers.list
-                .find { it.mUid.toLong() == message.speakerUid }
+                .find { it.mUid.toLong() == message.speakerUid.toLong() }
                 ?.name
 
             // 以 sentenceId 为主键进行 upsert
             mDatabind.subtitleBoard.upsertMessage(
-                sentenceId = message.sentenceId,
-                speakerName = speakerName,
-                text = message.text
+                tag = message.sentenceId,
+                speaker = speakerName,
+                content = message.text
             )
 
             // 重置避免重复显示
@@ -2370,7 +2369,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 AppLog.d2(TAG, "size=${list?.size}   list = $list")
                 // A null list leaves the adapter's current items and the UI untouched.
                 if (list.isNotNull()) {
-                    videoAdapter.setNewInstance(list)
+                    videoAdapter.setNewInstance(list?.toMutableList())
                     upDataUI()
                 }
             }
@@ -2750,7 +2749,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         reapplyImmersiveAfterPopup()
 
         // Returning to this screen closes the minimized floating window.
-        if (InAppMeetingFloatManager.isMinimized) {
+        if (InAppMeetingFloatManager.isMinimized()) {
             InAppMeetingFloatManager.destroy()
         }
 
@@ -3148,7 +3147,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             }
             // Single-screen layouts get the phone dialog, others the pad dialog; both share the
             // same mute-all handler.
-            val dialog =  if (this@MeetingActivity.isSingleScreenLayout) {
+            val dialog =  if (this@MeetingActivity.isSingleScreenLayout()) {
                 showMeetingPeopleDialog(meetingId, list,this@MeetingActivity) {
                     clickMuteAll(
                         this@MeetingActivity,

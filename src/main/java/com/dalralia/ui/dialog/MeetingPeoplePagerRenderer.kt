@@ -80,16 +80,14 @@ class MeetingPeoplePagerRenderer(
         val trimmed = keyword.trim()
 
         // 参会分页
-        val inSorted = PeopleMeetingBean.sortedByName(
-            filterByKeyword(inList, trimmed).map { PeopleMeetingBean.fromAttendee(it) },
-            ascending = true,
-            myUserId = myUserId
-        )
+        val inSorted = with(PeopleMeetingBean) {
+            filterByKeyword(inList, trimmed).map { PeopleMeetingBean.fromAttendee(it) }
+                .sortedByName(reverse = true, myUserId = myUserId.orEmpty())
+        }
         // 离会分页
-        val outSorted = PeopleMeetingBean.sortedByName(
-            filterByKeyword(outList, trimmed).map { PeopleMeetingBean.fromAttendee(it) },
-            myUserId = null
-        )
+        val outSorted = with(PeopleMeetingBean) {
+            filterByKeyword(outList, trimmed).map { PeopleMeetingBean.fromAttendee(it) }.sortedByName(reverse = false)
+        }
 
         // The pages are rebuilt only on the first render or when the waiting page appears or
         // disappears. Keyword or list changes update the existing fragments in place.
@@ -99,10 +97,10 @@ class MeetingPeoplePagerRenderer(
         if (needRebuild) {
             inF = PeopleInMeetingFragment.newInstance(inSorted, meetingId, meIsHost)
                 .apply {
-                    setOnJoinMeetingClickListener(object :
+                    onJoinMeetingClickListener = object :
                         PeopleInMeetingFragment.OnJoinMeetingClickListener {
                         override fun onJoinMeetingClick(userId: Int) = listener(userId)
-                    })
+                    }
                 }
             // The page order is in, waiting, out. selectOut, selectWaiting and applyTabStyle all
             // depend on these indexes.

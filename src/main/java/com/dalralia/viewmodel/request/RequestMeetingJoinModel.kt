@@ -23,7 +23,6 @@ import com.dalralia.manager.ConferenceController
 import com.dalralia.manager.WaitingRoomController
 import com.dalralia.ui.activity.MeetingActivity
 
-import activitylaunch.ActivityLauncher
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
@@ -52,8 +51,8 @@ class RequestMeetingJoinModel : BaseViewModel() {
         val tenantId = appViewModel.resolveMeetingTenantId()
         val req = QuickMeetingReq(
             meetingName = meetingNameProvider(appViewModel.getMyUserInfo(tenantId)?.nickName ?: ""),
-            initialAudioOptions = micOn,
-            initialVideoOptions = cameraOn
+            micEnabled = micOn,
+            cameraEnabled = cameraOn
         )
         return req to tenantId
     }
@@ -160,7 +159,7 @@ class RequestMeetingJoinModel : BaseViewModel() {
         // non-empty meeting id, or when the server reports any meeting in serMeetingId. The !!
         // throws if the meeting id holder is null.
         if (ConferenceController.instance.roomState.meetingId.get()!!.isNotEmpty()
-            && ConferenceController.instance.isInRoom
+            && ConferenceController.instance.isInRoom()
             || serMeetingId.isNotEmpty()
         ) {
             onShowDialog()
@@ -222,7 +221,7 @@ class RequestMeetingJoinModel : BaseViewModel() {
         // Rejoining the current meeting falls through.
         if (ConferenceController.instance.roomState.meetingId.get()!!.isNotEmpty()
             && ConferenceController.instance.roomState.meetingId.get()!! != join.meetingId
-            && ConferenceController.instance.isInRoom
+            && ConferenceController.instance.isInRoom()
             || !TextUtils.isEmpty(serMeetingId)
             && serMeetingId != ConferenceController.instance.roomState.meetingId.get()!!
         ) {
@@ -230,9 +229,9 @@ class RequestMeetingJoinModel : BaseViewModel() {
         } else {
             // A minimized meeting is brought back to the front instead of being joined a second
             // time.
-            if (InAppMeetingFloatManager.isMeetingMinimized) {
-                ActivityLauncher.start(
-                    Intent(App.instance, MeetingActivity::class.java)
+            if (InAppMeetingFloatManager.isMeetingMinimized()) {
+                App.instance.startActivity(
+                    Intent(App.instance, MeetingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             } else {
                 joinMeeting(join)

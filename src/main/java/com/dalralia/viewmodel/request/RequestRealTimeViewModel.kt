@@ -78,7 +78,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
         // Unlike most calls here, this one forwards a fifth argument, flag, to request. It
         // defaults to false.
         request(
-            { com.dalralia.viewmodel.request.getMeetingMic(meetingId, MeetingMicStateReq(isMute, type, targetUserIds)) },
+            { com.dalralia.viewmodel.request.getMeetingMic(meetingId, isMute, type, targetUserIds) },
             meetingMicResult,
             false,
             "",
@@ -107,7 +107,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
         // flag is forwarded to request the same way as in getMeetingMic. Only the mic and camera
         // calls take it.
         request(
-            { com.dalralia.viewmodel.request.getMeetingCamera(meetingId, MeetingCameraStateReq(type, targetUserId)) },
+            { com.dalralia.viewmodel.request.getMeetingCamera(meetingId, type, targetUserId) },
             meetingCameraResult,
             false,
             "",
@@ -135,14 +135,14 @@ class RequestRealTimeViewModel : BaseViewModel() {
      * 修改设备名称
      */
     fun getMeetingSelectUserName(meetingId: String, name: String, targetUserId: String) {
-        request({ com.dalralia.viewmodel.request.getMeetingSelectUserName(meetingId, UpdateNameReq(name, targetUserId)) }, meetingSelectUserNameResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingSelectUserName(meetingId, name, targetUserId) }, meetingSelectUserNameResult, false, "")
     }
 
     /**
      * 切换主持人
      */
     fun getMeetingSetHost(meetingId: String, targetUserId: String) {
-        request({ com.dalralia.viewmodel.request.getMeetingSetHost(meetingId, SetHostReq(targetUserId)) }, meetingSetHostResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingSetHost(meetingId, targetUserId) }, meetingSetHostResult, false, "")
     }
 
     /**
@@ -150,14 +150,14 @@ class RequestRealTimeViewModel : BaseViewModel() {
      */
     fun getMeetingPolling(meetingId: String, version: String) {
         // version is sent unchanged inside PollingReq. This method neither stores nor advances it.
-        request({ com.dalralia.viewmodel.request.getMeetingPolling(meetingId, PollingReq(version)) }, meetingPollingResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingPolling(meetingId, version) }, meetingPollingResult, false, "")
     }
 
     /**
      * 移除终端
      */
     fun getMeetingRemove(meetingId: String, targetUserId: String) {
-        request({ com.dalralia.viewmodel.request.getMeetingRemove(meetingId, RemoveDeviceReq(targetUserId)) }, meetingRemoveResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingRemove(meetingId, targetUserId) }, meetingRemoveResult, false, "")
     }
 
     /**
@@ -178,14 +178,14 @@ class RequestRealTimeViewModel : BaseViewModel() {
      * 设置质量
      */
     fun setMeetingResolution(meetingId: String, resolution: Int) {
-        request({ com.dalralia.viewmodel.request.setMeetingResolution(meetingId, ResolutionReq(resolution)) }, meetingResolutionResult, true, "")
+        request({ com.dalralia.viewmodel.request.setMeetingResolution(meetingId, resolution) }, meetingResolutionResult, true, "")
     }
 
     /**
      * 共享屏幕开启/关闭
      */
     fun getMeetingShareScreen(meetingId: String, displayId: Int, shareType: Int) {
-        request({ com.dalralia.viewmodel.request.getMeetingShareScreen(meetingId, ShareReq(displayId, shareType)) }, meetingShareScreenResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingShareScreen(meetingId, displayId, shareType) }, meetingShareScreenResult, false, "")
     }
 
     /**
@@ -199,7 +199,7 @@ class RequestRealTimeViewModel : BaseViewModel() {
      * 不允许对端开启麦克风
      */
     fun getMeetingRefuseMic(meetingId: String, operation: RefuseMicReq.RefuseMicOperation) {
-        request({ com.dalralia.viewmodel.request.getMeetingRefuseMic(meetingId, RefuseMicReq(operation)) }, meetingRefuseMicResult, false, "")
+        request({ com.dalralia.viewmodel.request.getMeetingRefuseMic(meetingId, operation) }, meetingRefuseMicResult, false, "")
     }
 
     /**

@@ -2,6 +2,7 @@ package com.im.imsdk.message;
 
 import android.text.TextUtils;
 import com.im.imsdk.bean.message.ForwardSourceBean;
+import com.im.imsdk.group.GroupKey;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +148,25 @@ public class Message implements Comparable<Message> {
 
     public List<MessageBaseElement> getMessageBaseElements() {
         return messageBaseElements;
+    }
+
+    /**
+     * 消息所在的群，以收到它的本人账号区分
+     */
+    public GroupKey getGroupKey() {
+        return new GroupKey(groupID, receiverUserID);
+    }
+
+    /**
+     * 第一个文字元素，没有时为 null
+     */
+    public TextElement getTextElement() {
+        for (MessageBaseElement element : messageBaseElements) {
+            if (element instanceof TextElement) {
+                return (TextElement) element;
+            }
+        }
+        return null;
     }
 
     public void setMessageBaseElements(List<MessageBaseElement> messageBaseElements) {

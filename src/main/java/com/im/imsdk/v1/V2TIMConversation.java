@@ -30,4 +30,26 @@ public class V2TIMConversation {
     public long getDraftTimestamp() {
         return conversation == null || conversation.getDraftMessage() == null ? 0L : conversation.getDraftMessage().getDraftTimestamp();
     }
+
+    /**
+     * 会话 id：群 id 与本人所在企业，如 "g1_3"
+     */
+    public String getConversationID() {
+        return conversation.getConversationKey().getConversationId();
+    }
+
+    public String getGroupID() {
+        return conversation.getGroupID();
+    }
+
+    /**
+     * 单聊对方的 id；本 SDK 的单聊也是群会话，只有群 id，所以为 null
+     */
+    public String getUserID() {
+        return null;
+    }
+
+    public int getTenantId() {
+        return conversation.getTenantId();
+    }
 }

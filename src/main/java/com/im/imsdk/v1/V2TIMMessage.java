@@ -10,10 +10,12 @@ import com.im.imsdk.message.CloudElement;
 import com.im.imsdk.message.CustomContentElement;
 import com.im.imsdk.message.CustomNotificationElement;
 import com.im.imsdk.message.CustomerServiceMsgElement;
+import com.im.imsdk.message.FileElement;
 import com.im.imsdk.message.GroupTipsElement;
 import com.im.imsdk.message.ImageElement;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageBaseElement;
+import com.im.imsdk.message.RichTextElement;
 import com.im.imsdk.message.ScheduleElement;
 import com.im.imsdk.message.ShareApprovalElement;
 import com.im.imsdk.message.ShareEmailElement;
@@ -163,6 +165,16 @@ public class V2TIMMessage {
     public VideoElement getVideoElem() {
         MessageBaseElement element = firstElement();
         return element instanceof VideoElement ? (VideoElement) element : null;
+    }
+
+    public FileElement getFileElem() {
+        MessageBaseElement element = firstElement();
+        return element instanceof FileElement ? (FileElement) element : null;
+    }
+
+    public RichTextElement getRichTextElem() {
+        MessageBaseElement element = firstElement();
+        return element instanceof RichTextElement ? (RichTextElement) element : null;
     }
 
     /**

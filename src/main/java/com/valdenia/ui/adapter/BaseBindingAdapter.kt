@@ -48,7 +48,7 @@ abstract class BaseBindingAdapter<T : Any, VB : ViewBinding>(
         val itemPosition = positionOf(binding)
         // Detached holders give NO_POSITION, which maps to null.
         if (itemPosition == RecyclerView.NO_POSITION) return null
-        return getItemOrNull(itemPosition)
+        return getItem(itemPosition)
     }
 
     /**

@@ -23,7 +23,7 @@ class VoteOptionChoiceAdapter(
 
     init {
         setOnItemClickListener { _, _, position ->
-            val current = getItemOrNull(position)
+            val current = getItem(position)
             if (current != null) {
                 if (multi) {
                     // 多选：点击直接切换当前项选中状态。

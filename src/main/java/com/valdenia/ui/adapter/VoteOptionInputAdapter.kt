@@ -30,7 +30,7 @@ class VoteOptionInputAdapter(
             override fun afterTextChanged(s: Editable?) {
                 // Skips changes made while an item is being bound, so filling the field from the
                 // list isn't reported back as an edit.
-                if (isBinding()) return
+                if (isBinding) return
                 // The position is looked up when the event fires because this binding is reused
                 // across rows; NO_POSITION means it has no current row.
                 val position = positionOf(binding)
@@ -41,7 +41,7 @@ class VoteOptionInputAdapter(
         })
         binding.etOption.setOnFocusChangeListener { _, hasFocus ->
             onFocusChanged(hasFocus)
-            if (!hasFocus && !isBinding()) {
+            if (!hasFocus && !isBinding) {
                 val position = positionOf(binding)
                 if (position == RecyclerView.NO_POSITION) return@setOnFocusChangeListener
                 if (!binding.etOption.text.isNullOrBlank()) return@setOnFocusChangeListener
@@ -58,7 +58,7 @@ class VoteOptionInputAdapter(
         position: Int,
         item: String?,
     ) {
-        binding.etOption.setTextSilently(item.orEmpty())
+        setTextSilently(binding.etOption, item.orEmpty())
         // 只有超过 minCount 时才显示删除按钮。
         binding.ivDeleteOption.visibility = if (items.size > minCount) View.VISIBLE else View.GONE
     }

@@ -41,7 +41,7 @@ class VoteOptionResultAdapter(
         if (row.showResult) {
             // Only set while visible, so hidden views may keep text from an earlier row.
             binding.tvCount.text = context.getString(R.string.vote_option_count, row.count, row.percent)
-            binding.progressBar.setPercent(row.percent)
+            binding.progressBar.percent = row.percent
         }
 
         binding.tvName.text = row.text

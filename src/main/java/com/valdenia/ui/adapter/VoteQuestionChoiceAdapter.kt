@@ -33,7 +33,7 @@ class VoteQuestionChoiceAdapter(
         binding.tvTitle.text =
             VoteFormatter.questionTitleOf(binding.root.context, position + 1, question.title, question.multi)
         (binding.rvOptions.adapter as? VoteOptionChoiceAdapter)?.apply {
-            setMulti(question.multi)
+            multi = question.multi
             // Only resubmit when the question holds a different list instance
             if (items !== question.options) {
                 submitList(question.options)

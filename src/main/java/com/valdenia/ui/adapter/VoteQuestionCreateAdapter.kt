@@ -69,7 +69,7 @@ class VoteQuestionCreateAdapter(
 
             override fun afterTextChanged(s: Editable?) {
                 // Text set while binding is not a user edit and is not reported.
-                if (isBinding()) return
+                if (isBinding) return
                 val question = itemAt(binding) ?: return
                 onTitleChanged(question, s?.toString().orEmpty())
             }
@@ -80,7 +80,7 @@ class VoteQuestionCreateAdapter(
                 updateActive(binding, true)
             } else {
                 // A title left blank falls back to the default numbered title
-                if (!isBinding()) {
+                if (!isBinding) {
                     val question = itemAt(binding)
                     if (question != null && binding.etTitle.text.isNullOrBlank()) {
                         // This edit happens outside binding, so the watcher reports the default
@@ -103,7 +103,7 @@ class VoteQuestionCreateAdapter(
         // Highlight follows the draft, not the view, so a recycled card shows the right state.
         VoteCardStyle.applyCardState(binding.itemLayout, question === activeDraft)
         binding.tvQuestionNo.text = VoteFormatter.questionNoOf(position + 1)
-        binding.etTitle.setTextSilently(question.title)
+        setTextSilently(binding.etTitle, question.title)
         updateChipStyle(binding.chipSingle, !question.multi)
         updateChipStyle(binding.chipMulti, question.multi)
         // Delete is hidden at the minimum: with minQuestionCount 1 and one question, it is GONE.

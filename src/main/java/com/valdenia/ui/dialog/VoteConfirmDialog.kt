@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.android.steadywork.R
 import com.android.steadywork.databinding.DialogVoteConfirmBinding
-import customview.customView
-import lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 
 /**
  * 统一的投票确认弹窗。

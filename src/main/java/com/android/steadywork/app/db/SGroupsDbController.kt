@@ -60,7 +60,7 @@ class SGroupsDbController {
         // CreationTime, and SQLite sorts NULLs first in ascending order.
         if (sGroupInfoBean.creationTime == null && sGroupInfoBean.creationDate != null && sGroupInfoBean.creationDate.isNotEmpty()) {
             sGroupInfoBean.creationTime =
-                getDateWithServerTimeStamp(sGroupInfoBean.creationDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
+                sGroupInfoBean.creationDate.getDateWithServerTimeStamp("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         }
         BaseDbController.runWrite({ sGroupInfoBeanDao.insertOrReplace(sGroupInfoBean) })
     }

@@ -257,6 +257,9 @@ class AppViewModel : BaseViewModel() {
     /**
      *  获取我的 IMUserId 的列表
      */
+    val myImUserIdList: List<String>
+        @JvmName("myImUserIdListValue") get() = getMyImUserIdList()
+
     fun getMyImUserIdList(): List<String> {
         userInfoMap.value?.let {
             return it.values.map { info -> info.imUserId }

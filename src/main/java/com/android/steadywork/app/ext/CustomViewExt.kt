@@ -1309,3 +1309,10 @@ inline fun <K, V> MutableMap<K, V>.removeIf(predicate: (K, V) -> Boolean) {
         if (predicate(entry.key, entry.value)) iterator.remove()
     }
 }
+
+/** Takes the focus off this view and closes the soft keyboard it opened. */
+fun View.hideKeyboard() {
+    clearFocus()
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+        .hideSoftInputFromWindow(windowToken, 0)
+}

@@ -491,7 +491,7 @@ fun Fragment.meetingCallNoticeDialog(
     // A detached fragment has no activity, so no dialog is shown.
     val activity = this.activity ?: return
     if (activity.isFinishing) return
-    val config = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val config = BottomSheet(LayoutMode.WRAP_CONTENT)
     val materialDialog = MaterialDialog(activity, config).apply {
         hideMeetingOverlayNavigationBarOnShow()
         cancelable(true)
@@ -1043,7 +1043,7 @@ fun Fragment.selectScheduleTypeDialog(
             return
         }
         val binding = DialogScheduleTypeSelectBinding.inflate(it.layoutInflater)
-        val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+        val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
         val materialDialog = MaterialDialog(it, bottomSheet)
         materialDialog.cancelable(true)
         materialDialog.cancelOnTouchOutside(true)
@@ -1269,7 +1269,7 @@ fun Context.shouldUseFullWidthBottomSheetHost(): Boolean {
 fun Fragment.showAddCalendarDialog(item1Listener: () -> Unit, item2Listener: () -> Unit) {
     // Nothing is shown if the fragment has no activity.
     activity?.let {
-        val dialog = MaterialDialog(it, BottomSheet(LayoutMode.WRAP_CONTENT, false))
+        val dialog = MaterialDialog(it, BottomSheet(LayoutMode.WRAP_CONTENT))
             .cancelable(true)
             .cancelOnTouchOutside(true)
             .maxWidth(R.dimen.dialog_width, null)
@@ -1450,7 +1450,7 @@ fun Fragment.showCallPhoneDialog(
     confirmListener: (String) -> Unit
 ) {
     activity?.let {
-        val dialog = MaterialDialog(it, BottomSheet(LayoutMode.WRAP_CONTENT, false))
+        val dialog = MaterialDialog(it, BottomSheet(LayoutMode.WRAP_CONTENT))
             .cancelable(true)
             .cancelOnTouchOutside(true)
             .maxWidth(R.dimen.dialog_width, null)
@@ -1556,7 +1556,7 @@ fun Fragment.showChooseRemindTimeDialog(
     val activity = this.activity
     if (activity == null || activity.isFinishing) return
 
-    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(
         activity,
         bottomSheet
@@ -1655,7 +1655,7 @@ fun Fragment.showChooseRemindTimeDialog(
     // 点击"自定义提醒"——固定弹出默认值
     fun openCustomRemindPicker() {
         // The picker always opens at the default value, not at an existing custom remind.
-        showCustomRemindPickerDialog(CustomRemind.default()) { selectedCustomRemind ->
+        showCustomRemindPickerDialog(CustomRemind.defaultRemind()) { selectedCustomRemind ->
             handlePickedCustom(
                 customView.root,
                 remindTimeListAdapter,
@@ -1806,7 +1806,7 @@ private fun handlePickedCustom(
 fun Fragment.showChooseRepeatDialog(selectBean: RepeatScheduleBean, listener: (RepeatScheduleBean) -> Unit) {
     val activity = this.activity
     if (activity == null || activity.isFinishing) return
-    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(
         activity,
         bottomSheet
@@ -2859,7 +2859,7 @@ fun <T> Fragment.showCommonOptionPicker(
     val activity = activity ?: return
     if (activity.isFinishing) return
 
-    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
 
     val dialog = MaterialDialog(activity, bottomSheet)
     dialog.apply {
@@ -3067,13 +3067,13 @@ fun Fragment.showCreateOrJoinEnterpriseDialog(
  * 自定义提醒滚轮选择器（自适应主题）。
  */
 fun Fragment.showCustomRemindPickerDialog(
-    initial: CustomRemind = CustomRemind.default(),
+    initial: CustomRemind = CustomRemind.defaultRemind(),
     listener: (CustomRemind) -> Unit,
 ) {
     val activity = activity ?: return
     if (activity.isFinishing) return
 
-    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(activity, bottomSheet)
     dialog.apply {
         cancelable(true)
@@ -3377,7 +3377,7 @@ fun Fragment.showDurationDialog(
 ) {
     val activity: Activity = this.activity ?: return
     if (activity.isFinishing) return
-    val bottomSheetConfig = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheetConfig = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(activity, bottomSheetConfig)
     dialog.cancelable(true)
     dialog.cancelOnTouchOutside(true)
@@ -3427,7 +3427,7 @@ fun FragmentActivity.showForceLogoutDialog(event: ForceLogoutEvent) {
     FileLogger.logDebug("FragmentActivity", javaClass.name + ";showForceLogoutDialog:" + GsonUtil.toJsonString(event))
     // Session state is cleared before any finishing or duplicate check, so a second event or a
     // finishing activity still logs out even though no dialog appears.
-    logout(jumpToLogin = false)
+    logout(navigateToLogin = false)
     val title: String
     // This default is overwritten by every branch below.
     var content: String = resources.getString(R.string.splash_kickoff_content)
@@ -3503,10 +3503,10 @@ fun FragmentActivity.showForceLogoutDialog(event: ForceLogoutEvent) {
 
     // An ongoing call is ended before the dialog, and push is turned off so no further
     // notifications arrive for the dropped session.
-    if (CallManager.checkIsCalling(bNeedToFront = false)) {
+    if (CallManager.checkIsCalling(showToast = false)) {
         GroupVoiceCallManger.getInstance().handlerExceptionLogout()
     }
-    PushUtil.setPushEnabled(enable = false)
+    PushUtil.setPushEnabled(enabled = false)
     val dialog = MaterialDialog(this)
     dialog.cancelable(false)
     dialog.setOnShowListener {
@@ -3915,11 +3915,11 @@ fun Fragment.showForwardDialog(
     btn_confirm.setOnClickListener {
         // The confirm handler receives the remark field and the name view, so both must be fully
         // set before this point.
-        showForwardDialogConfirm(dialog, mode, messageList, this@showForwardDialog, et_remark, tv_name, listener, it)
+        forwardDialogConfirm(dialog, mode, messageList, this@showForwardDialog, et_remark, tv_name, listener, it)
     }
     val btn_cancel: TextView = dialogView.findViewById(R.id.btn_cancel)
     btn_cancel.setOnClickListener {
-        showForwardDialogCancel(dialog, it)
+        forwardDialogCancel(dialog, it)
     }
     dialog.show()
 }
@@ -3941,12 +3941,11 @@ private fun forwardDialogConfirm(
     // the forward call reads it. The message is trimmed, then passed through replaceBlank.
     dialog.dismiss()
     applyChannelSenderInfoForForwardPreview(position, list)
-    forwardCheckMessageList(
-        fragment,
+    fragment.forwardCheckMessageList(
         list,
         replaceBlank(editText.text.trim().toString()),
         tvCount.text.toString(),
-        thirdPartyServiceCallback
+        { messages, message, name -> thirdPartyServiceCallback?.invoke(messages, message, name) }
     )
 }
 
@@ -5230,7 +5229,7 @@ private fun renderSelectedAvatars(
     binding.tvMinutesConfirm.alpha = if (enabled) 1f else 0.5f
 }
 
-private fun renderMemberList(
+internal fun renderMemberList(
     forwardKeyword: String,
     allMembers: List<MeetingMinutesMember>,
     memberAdapter: MeetingMinutesSelectMemberAdapter,
@@ -5247,9 +5246,9 @@ private fun renderMemberList(
         }
     }
     memberAdapter.submit(
-        allMembers = filtered,
-        selectedKeys = selectedMembersByKey.keys,
-        lockedKeys = lockedKeys
+        members = filtered,
+        keys = selectedMembersByKey.keys,
+        locked = lockedKeys
     )
     // The empty view also shows when allMembers itself is empty.
     binding.tvMinutesMemberEmpty.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
@@ -5294,7 +5293,7 @@ fun Fragment.showMeetingMuteDialog(muteType: Int, listener: (type: Int) -> Unit)
     val activity = activity ?: return
     if (activity.isFinishing) return
     val sheetLayout =
-        BottomSheet(LayoutMode.WRAP_CONTENT, false)
+        BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(activity, sheetLayout)
     dialog.hideMeetingOverlayNavigationBarOnShow()
     dialog.cancelable(true)
@@ -5355,10 +5354,10 @@ fun FragmentActivity.showMeetingMuteSelfDialog(onConfirm: () -> Unit) {
     showCommonAlertDialog(
         title = title,
         content = content,
-        sureBtn = sureBtn,
-        cancelBtn = cancelBtn,
-        sureCallBack = onConfirm,
-        cancelCallback = {
+        confirmText = sureBtn,
+        cancelText = cancelBtn,
+        confirmListener = onConfirm,
+        cancelListener = {
 
         }
     )
@@ -5574,7 +5573,7 @@ fun FragmentActivity.showMeetingShareDialog(listener: (String) -> Unit) {
     meetingName.text = ConferenceController.getInstance().roomState.title.get()
     // The listener at 84 and 88 receives this formatted text, not the raw roomId, so any spaces
     // added here are part of the copied value.
-    meetingNumber.text = addSpaceEvery3Chars(ConferenceController.getInstance().roomState.roomId.get())
+    meetingNumber.text = ConferenceController.getInstance().roomState.roomId.get().orEmpty().addSpaceEvery3Chars()
     meetingPassWord.text = ConferenceController.getInstance().roomState.psw.get()
     // TextUtils.isEmpty is true for null as well as "", so the password row is hidden in both
     // cases.
@@ -5816,8 +5815,8 @@ fun Fragment.showNotificationContentDialog(
 
         val adapter = PushContentAdapter()
         view.findViewById<RecyclerView>(R.id.recycler).init(
-            layoutManager = LinearLayoutManager(activity),
-            adapter = adapter
+            layoutManger = LinearLayoutManager(activity),
+            bindAdapter = adapter
         )
         // A tap only moves the selection. The caller hears about it only on submit. A full refresh
         // redraws every row so the previously marked row clears.
@@ -5939,7 +5938,7 @@ fun Fragment.showPermissionDialog(
         // before reporting it.
         var selectedType = 2
 
-        val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+        val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
         val dialog = MaterialDialog(activity, bottomSheet).apply {
             cancelable(true)
             cancelOnTouchOutside(true)
@@ -6226,7 +6225,7 @@ fun Fragment.showPublicPermissionDialog(
     val createCalendarAdapter by lazy { CreateCalendarScheduleTabAdapter() }
     activity?.run {
         if (isFinishing) return
-        val bottomSheetCustom = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+        val bottomSheetCustom = BottomSheet(LayoutMode.WRAP_CONTENT)
         val dialog = MaterialDialog(this, bottomSheetCustom)
         dialog.cancelable(true)
         dialog.cancelOnTouchOutside(true)
@@ -6570,7 +6569,7 @@ private fun onTabFourClick(
     // The layout listener is registered after the visibility changes, so it reacts to the layout
     // of the newly shown rows.
     mllBaseLayout.element.viewTreeObserver.addOnGlobalLayoutListener(
-        PublicPermissionLayoutListener6(mllBaseLayout, dialog)
+        PublicPermissionLayoutListener(mllBaseLayout, dialog)
     )
 }
 
@@ -6617,7 +6616,7 @@ private fun onTabThreeClick(
     tabType.element = 3
     publicPermissionTabChanged.invoke(3, showPublicPermissionDialogAdapter(lazy).data)
     mllBaseLayout.element.viewTreeObserver.addOnGlobalLayoutListener(
-        PublicPermissionLayoutListener7(mllBaseLayout, dialog)
+        PublicPermissionLayoutListener(mllBaseLayout, dialog)
     )
 }
 
@@ -6651,7 +6650,7 @@ private fun onTabOneOrTwoClick(
         publicPermissionTabChanged.invoke(2, showPublicPermissionDialogAdapter(lazy).data)
     }
     mllBaseLayout.element.viewTreeObserver.addOnGlobalLayoutListener(
-        PublicPermissionLayoutListener8(mllBaseLayout, dialog)
+        PublicPermissionLayoutListener(mllBaseLayout, dialog)
     )
 }
 
@@ -6956,7 +6955,7 @@ fun Fragment.showSelectColorDialog(
     val context = this.activity
     // Returns without showing when the fragment has no activity or the activity is finishing.
     if (context == null || context.isFinishing) return
-    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(context, bottomSheet)
     dialog.apply {
         cancelable(true)
@@ -7401,7 +7400,7 @@ fun Fragment.showTimeDialog(
     if (activity.isFinishing) return
     // Bottom sheet sized to its content. The layout supplies its own background, which is why the
     // sheet background is set to transparent further down.
-    val bottomSheetBehavior = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheetBehavior = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(activity, bottomSheetBehavior).apply {
         cancelable(true)
         cancelOnTouchOutside(true)
@@ -7636,7 +7635,7 @@ fun Fragment.teamPunchStatisticsFilter(selectedIndex: Int = 0, data: List<Int>, 
     // Shows nothing when the fragment is detached or its activity is finishing.
     val activity: Activity = activity ?: return
     if (activity.isFinishing) return
-    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT, false)
+    val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(activity, bottomSheet).apply {
         cancelable(true)
         cancelOnTouchOutside(true)
@@ -7766,7 +7765,7 @@ fun Fragment.showMeetingInManagerDialog(option1: Boolean = false,
                                         option7: Boolean = false,
                                         listener: (meetingManagerAction: MeetingManagerAction) -> Unit) {
    // Does nothing while the fragment has no activity.
-   activity?.showMeetingInManagerDialogInternal(option1, option2, option3, option4, option5, option6, option7, listener)
+   activity?.let { showMeetingInManagerDialogInternal(it, option1, option2, option3, option4, option5, option6, option7, listener) }
 }
 
 fun FragmentActivity.switchEnterpriseDialog(
@@ -7809,7 +7808,7 @@ fun FragmentActivity.switchEnterpriseDialog(
 
     managerBtn.visibility = if (showManagerBtn) View.VISIBLE else View.GONE
 
-    dialogRoot.initSwitchEnterpriseDialogShape(applyBtn)
+    initSwitchEnterpriseDialogShape(dialogRoot, applyBtn)
 
     val currentIndex = currentTenantId
     val adapterData = list.mapTo(ArrayList(list.size)) { enterprise ->

@@ -18,6 +18,6 @@ fun FragmentActivity.startMergedFileTransferAssistantChat() {
         groupId = assistant.groupId,
         groupType = assistant.groupType,
         tenantId = assistant.tenantId,
-        groupName = assistantName
+        chatName = assistantName
     )
 }

@@ -28,11 +28,11 @@ class MeetingMinutesSearchWatcher(
         keyword.element = editable?.toString().orEmpty()
         binding.ivMinutesSearchClear.visibility =
             if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
-        renderList(
-            keyword = keyword,
+        renderMemberList(
+            forwardKeyword = keyword.element,
             allMembers = allMembers,
             memberAdapter = memberAdapter,
-            selected = selected,
+            selectedMembersByKey = selected,
             lockedKeys = lockedKeys,
             binding = binding
         )

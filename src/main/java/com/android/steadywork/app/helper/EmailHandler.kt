@@ -369,7 +369,7 @@ object EmailHandler {
                     override fun failed(p0: MailException) {
                         if (p0.errorCode() == 5){
                             ToastUtil.showToast(R.string.email_auth_error)
-                            MailCoreManager.markAuthError(from = from)
+                            MailCoreManager.markAuthError(smtpUsername = from)
                         }
                         p0.printStackTrace()
                         if (cont.isActive) {
@@ -447,7 +447,7 @@ object EmailHandler {
                         override fun failed(p0: MailException) {
                             if (p0.errorCode() == 5){
                                 ToastUtil.showToast(R.string.email_auth_error)
-                                MailCoreManager.markAuthError(from = from)
+                                MailCoreManager.markAuthError(smtpUsername = from)
                             }
                             p0.printStackTrace()
                             if (cont.isActive) {

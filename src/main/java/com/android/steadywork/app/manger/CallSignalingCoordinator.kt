@@ -264,7 +264,7 @@ object CallSignalingCoordinator {
         if (NotificationCallManager.isScreenOffOrLocked(appContext)) {
             NotificationCallManager.showIncomingCallFromIm(
                 appContext,
-                customContent.channelName,
+                customContent.channelName.orEmpty(),
                 myId,
                 myTenantId,
                 message.fromId ?: "",

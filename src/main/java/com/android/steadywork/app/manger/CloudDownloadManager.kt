@@ -133,7 +133,7 @@ object CloudDownloadManager {
                 super.success(data)
 
             }
-        }, object : V2TIMCallback {
+        }, object : IMCallback<Any?>(object : V2TIMCallback {
             override fun onSuccess() {
                 mCloudDownloadBean.status = 3
                 mCloudDownloadBean.downloadSize = mCloudDownloadBean.getFileSize()
@@ -159,7 +159,7 @@ object CloudDownloadManager {
                     onError(code, desc)
                 }
             }
-        })
+        }) {})
     }
 
     fun remove(bean: CloudDownloadBean) {

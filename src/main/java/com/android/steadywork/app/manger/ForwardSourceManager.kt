@@ -186,7 +186,7 @@ object ForwardSourceManager {
             return emptyList()
         }
         val result = mutableListOf<String>()
-        val peerName = ContactUtil.getNickNameByImUserId(imUserId, "", tenantId).toString()
+        val peerName = ContactUtil.getNickNameByImUserId(imUserId.orEmpty(), "", tenantId).toString()
         if (peerName.isNotEmpty()) {
             result.add(peerName)
         }

@@ -52,7 +52,7 @@ object GroupMemberManager {
             val creationTimestamp = if (it.creationDate.isNullOrEmpty()) {
                 null
             } else {
-                getDateWithServerTimeStamp(it.creationDate)
+                it.creationDate.getDateWithServerTimeStamp()
             }
             if (creationTimestamp != null) it.creationTimestamp = creationTimestamp.toLong()
             //如果是移除用户,则只有把status设置为3

@@ -23,7 +23,6 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.FileMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
-import fileutil.FileExtUtil
 import java.io.File
 import pathcheck.PathChecker
 
@@ -137,7 +136,7 @@ class ReceivedShareManager {
                 object : ChatMessageBuilder.BuildFileMessageCallback {
                     override fun onFinish(messageBean: FileMessageBean) {
                         App.shareUriType = ""
-                        val extension: String? = FileExtUtil.getFileExtension(messageBean.getPath())
+                        val extension: String? = FileUtil.getFileExtension(messageBean.getPath())
                         // Files with no extension skip the blocked-extension check. A blocked
                         // extension shows a toast and nothing is shared.
                         if (!TextUtils.isEmpty(extension)) {

@@ -7,7 +7,7 @@ import com.android.steadywork.app.util.OneSignalManager
 import com.im.imsdk.push.PushBean
 import com.onesignal.OneSignal
 import com.android.steadywork.app.util.JsonUtil
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each call reaches OneSignalManager, so init must run before the other members are used.
@@ -74,7 +74,7 @@ object PushUtil {
             if (!TextUtils.isEmpty(data)) {
                 val pushBean = JsonUtil.fromJson(data, PushBean::class.java)
                 App.openedPushBean = pushBean
-                EventDispatcher.getDefault().post(pushBean)
+                EventBus.getDefault().post(pushBean)
             }
         }
         // Completing with null means a notification arriving while the app is in the foreground is

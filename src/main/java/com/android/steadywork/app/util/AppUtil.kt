@@ -265,7 +265,7 @@ object AppUtil {
      */
     fun handleAppearanceSettings(themeId: Int, list: List<AppearanceSettingsBean>) {
         // Keyed by tenantId; a later item with the same tenantId replaces the earlier one.
-        val themeColors = HashMap<Any?, ThemeColor>()
+        val themeColors = HashMap<Int, ThemeColor>()
         CacheUtil.setAppearanceSettingsList(list)
         for (item in list) {
             val color = ThemeColor()
@@ -297,10 +297,10 @@ object AppUtil {
             // Clear then putAll: tenants missing from this list are dropped from the cache. The
             // theme id is set only after the cache is complete, so its observers read the new
             // colors.
-            manager.getColorCache().clear()
-            manager.getColorCache().putAll(themeColors)
+            manager.colorCache.clear()
+            manager.colorCache.putAll(themeColors)
             // LiveData.setValue must run on the main thread, which is why this block is posted.
-            manager.getThemeIdLiveData().setValue(themeId)
+            manager.themeIdLiveData.setValue(themeId)
         }
     }
 

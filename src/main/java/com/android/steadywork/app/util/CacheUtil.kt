@@ -489,7 +489,7 @@ object CacheUtil {
     /**
      * 设置皮肤设置(日间或黑夜)
      */
-    fun setAppearanceSettingsList(list: MutableList<AppearanceSettingsBean>) {
+    fun setAppearanceSettingsList(list: List<AppearanceSettingsBean>) {
         val mmkv = MMKV.defaultMMKV()
         mmkv.encode("appearanceSettings", list)
     }
@@ -561,7 +561,7 @@ object CacheUtil {
     /**
      * 设置当前的企业信息
      */
-    fun setEnterpriseList(list: MutableList<EnterpriseInfo>) {
+    fun setEnterpriseList(list: List<EnterpriseInfo>) {
         val mmkv = MMKV.mmkvWithID("app")
         mmkv.encode("enterpriseList", GsonUtil.toJsonString(list))
     }

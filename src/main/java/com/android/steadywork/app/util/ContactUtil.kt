@@ -361,7 +361,7 @@ object ContactUtil {
     fun isPostModel(archId: Int?): Boolean {
         val archOrg = appViewModel.archOrgMap[archId]
         archOrg?.internallyNameDisplayKeys?.forEach {
-            if (it.toInt() == UserInfoDisplayEnum.Post.value) {
+            if (it == UserInfoDisplayEnum.Post.value) {
                 return true
             }
         }
@@ -375,7 +375,7 @@ object ContactUtil {
     fun isRealNameModel(archId: Int?): Boolean {
         val archOrg = appViewModel.archOrgMap[archId]
         archOrg?.internallyNameDisplayKeys?.forEach {
-            if (it.toInt() == UserInfoDisplayEnum.Alias.value) {
+            if (it == UserInfoDisplayEnum.Alias.value) {
                 return false
             }
         }

@@ -3,7 +3,7 @@ package com.android.steadywork.app.util
 import android.content.Context
 import com.android.steadywork.data.model.bean.CountryBean
 import com.android.steadywork.data.model.bean.login.CountryCodeIndexBean
-import pinyin.PinyinConverter
+import com.github.promeg.pinyinhelper.Pinyin
 import java.util.Locale
 
 object CountryCodeSortUtil {
@@ -15,7 +15,7 @@ object CountryCodeSortUtil {
         if (!first.isLetter()) return '#'
         // For a Chinese first character the pinyin initial is used. If conversion yields nothing,
         // the character itself is upper-cased.
-        return PinyinConverter.toPinyin(first.toString(), "").firstOrNull()?.uppercaseChar() ?: first.uppercaseChar()
+        return Pinyin.toPinyin(first.toString(), "").firstOrNull()?.uppercaseChar() ?: first.uppercaseChar()
     }
 
     private fun sortWeight(tag: String): Int {

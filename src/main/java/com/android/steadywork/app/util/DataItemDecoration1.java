@@ -17,7 +17,6 @@ import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 import com.android.steadywork.ui.adapter.friend.BaseAdapter;
 
-import dimen.DimenUtil;
 import app.support.NightModeHelper;
 
 /**
@@ -34,10 +33,10 @@ public class DataItemDecoration1 extends RecyclerView.ItemDecoration {
      * This is the space reserved above each group's first item, and also the height of the pinned
      * bar.
      */
-    private int groupHeaderHeight = DimenUtil.dp2px(35);
+    private int groupHeaderHeight = DensityUtil.dp2px(35);
 
     public DataItemDecoration1(Context context) {
-        this.headLeftMargin = DimenUtil.dp2px(21);
+        this.headLeftMargin = DensityUtil.dp2px(21);
         headPaint = new Paint();
         textPaint = new Paint();
         textPaint.setTextSize(App.Companion.getInstance().getResources().getDimension(R.dimen.text_size_6));

@@ -18,6 +18,10 @@ object DensityUtil {
     @JvmStatic
     fun dp2px(context: Context, dp: Int): Int = dp2px(context, dp.toFloat())
 
+    /** dp to pixels on the system's display density (no context at hand). */
+    @JvmStatic
+    fun dp2px(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
     @JvmStatic
     fun dip2px(context: Context, dp: Float): Int = dp2px(context, dp)
 

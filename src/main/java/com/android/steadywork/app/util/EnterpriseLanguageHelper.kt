@@ -368,7 +368,7 @@ object EnterpriseLanguageHelper {
             val languageBean = if (App.isAppViewModelInitialized) {
                 // Tenant id comes from the view model, then the cached enterprise, then 0. The
                 // view model's tenant languages win over the cached ones.
-                val tenantId = appViewModel.getCurrentTenantId().value
+                val tenantId = appViewModel.currentTenantId.value
                     ?: currentEnterprise?.tenantId ?: 0
                 appViewModel.getTenantEnterpriseInfo(tenantId)?.languages
                     ?: currentEnterprise?.languages
@@ -431,7 +431,7 @@ object EnterpriseLanguageHelper {
 
     fun recreateMainStack(context: Context?) {
         if (context == null) return
-        val role = appViewModel.getUserRole().value ?: CacheUtil.getUserRole()
+        val role = appViewModel.userRole.value ?: CacheUtil.getUserRole()
         // A Personal role lands in UserMainActivity and any other role in MainActivity. The
         // target's parent stack is rebuilt too.
         val targetActivityClass = if (role == UserRoleType.Personal.type) {

@@ -22,7 +22,8 @@ import com.android.steadywork.R
 import com.yz.fastimage.FastImageView
 import com.yz.fastimage.FastImageUtils
 
-import image.DrawableUtils
+import androidx.core.graphics.drawable.toBitmap
+import android.graphics.drawable.Drawable
 import app.support.NightModeHelper
 
 /**
@@ -128,10 +129,10 @@ object ImageTextUtils {
         if (collectedDrawable != null){
             if (gray){
                 collectedDrawable = context?.resources?.let {
-                    BitmapDrawable(it, toGrayBitmap(DrawableUtils.drawableToBitmap(collectedDrawable)));
+                    BitmapDrawable(it, toGrayBitmap(collectedDrawable.toBitmap()));
                 }
             }
-            return DrawableUtils.drawableToBitmap(collectedDrawable)
+            return collectedDrawable?.toBitmap()
         }
         return null
     }
@@ -258,7 +259,7 @@ object ImageTextUtils {
         } else {
             FastImageUtils.loadFileDrawable(imageName);
         }
-        return collectedDrawable?.let { DrawableUtils.drawableToBitmap(it) }
+        return collectedDrawable?.let { it.toBitmap() }
     }
 
     /**
@@ -408,5 +409,24 @@ object ImageTextUtils {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         textView.text = spannableStringBuilder
+    }
+}
+
+/** Title text on one line: each line break (\r\n, \n, \r, U+2028, U+2029) becomes a space. */
+private fun processTextForLineBreak(text: String): String = text.replace(Regex("\\r\\n|[\\r\\n\\u2028\\u2029]"), " ")
+
+/** An image span centred on its line's text (ImageSpan.ALIGN_CENTER before API 29). */
+private class AlignImageSpan(drawable: Drawable) : ImageSpan(drawable) {
+    override fun draw(
+        canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float,
+        top: Int, y: Int, bottom: Int, paint: Paint
+    ) {
+        val d = drawable
+        val fm = paint.fontMetricsInt
+        val transY = y + (fm.descent + fm.ascent) / 2 - d.bounds.height() / 2
+        canvas.save()
+        canvas.translate(x, transY.toFloat())
+        d.draw(canvas)
+        canvas.restore()
     }
 }

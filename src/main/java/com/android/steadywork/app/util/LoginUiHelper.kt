@@ -12,7 +12,7 @@ object LoginUiHelper {
 
     fun applyPhoneLayoutHorizontalMargin(phoneLayout: View) {
         val context = phoneLayout.context
-        val marginHorizontalDimen = if (isSingleScreenLayout(context)) {
+        val marginHorizontalDimen = if (context.isSingleScreenLayout()) {
             R.dimen.login_phone_layout_margin_horizontal
         } else {
             R.dimen.login_margin_left_right

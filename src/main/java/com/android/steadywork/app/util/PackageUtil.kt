@@ -1,6 +1,6 @@
 package com.android.steadywork.app.util
 
-import services.ServiceAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 import android.content.Context
 import android.content.Intent
@@ -73,7 +73,7 @@ class PackageUtil {
                 if (intent.resolveActivity(context.packageManager) == null) {
                     return false
                 }
-                val googleApiAvailability = ServiceAvailability.getInstance()
+                val googleApiAvailability = GoogleApiAvailability.getInstance()
                 val isGooglePlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(context)
                 return isGooglePlayServicesAvailable == 0
             } catch (e: Exception) {
@@ -87,7 +87,7 @@ class PackageUtil {
          * 是否可用Google服务框架
          */
         fun isGooglePlayServicesAvailable(context: Context): Boolean {
-            val googleApiAvailability = ServiceAvailability.getInstance()
+            val googleApiAvailability = GoogleApiAvailability.getInstance()
             val isGooglePlayServicesAvailable =
                 googleApiAvailability.isGooglePlayServicesAvailable(context)
             return isGooglePlayServicesAvailable == 0

@@ -31,7 +31,7 @@ fun AdapterSelectContactsBinding.showFileIcon(imageName: String) {
     // The tint is read from the current ThemeManager scheme on each call. A bound row picks up a
     // theme change only when showFileIcon runs again.
     imgFile.setTintColor(
-        ThemeManager.getInstance().getColorScheme().getIconTintColor()
+        ThemeManager.getInstance().currentTheme.iconTintColor
     )
 }
 
@@ -69,7 +69,7 @@ fun AdapterForwardSelectContactsBinding.showFileIcon(imageName: String) {
     imgHeader.setVisibility(View.GONE)
     imgFile.setImageName(imageName)
     imgFile.setTintColor(
-        ThemeManager.getInstance().getColorScheme().getIconTintColor()
+        ThemeManager.getInstance().currentTheme.iconTintColor
     )
 }
 
@@ -87,6 +87,6 @@ fun AdapterSelectExternalFriendBinding.showFileIcon(imageName: String) {
     imgHeader.setVisibility(View.GONE)
     imgFile.setImageName(imageName)
     imgFile.setTintColor(
-        ThemeManager.getInstance().getColorScheme().getIconTintColor()
+        ThemeManager.getInstance().currentTheme.iconTintColor
     )
 }

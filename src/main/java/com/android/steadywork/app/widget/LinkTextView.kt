@@ -209,7 +209,7 @@ class LinkTextView @JvmOverloads constructor(
                 // Share-domain lookup is done only when the URL contains "shareKey". Otherwise
                 // shareDomain stays null and the meeting and web branches decide.
                 val shareDomain = if (url.contains("shareKey")) {
-                    UrlConfig.isUrlContainsAnyDomain(url, UrlConfig.internalShareDomains)
+                    UrlConfig.isUrlContainsAnyDomain(url, UrlConfig.getInternalShareDomains())
                 } else {
                     null
                 }
@@ -226,7 +226,7 @@ class LinkTextView @JvmOverloads constructor(
                         )
                     }
                     // 不属于内部会议域名的链接，用通用网页打开
-                    UrlConfig.isUrlContainsAnyDomain(url, UrlConfig.internalMeetingDomains) == null -> {
+                    UrlConfig.isUrlContainsAnyDomain(url, UrlConfig.getInternalMeetingDomains()) == null -> {
                         WebActivity.openActivity(widget.context, "", url, 0, true)
                     }
                     else -> { // 内部会议链接：最后一段路径为会议号

@@ -11,5 +11,5 @@ data class ChatHistoryBean(
     var myTenantId: Int = 0,
     var groupType: Int = 0,
     var chatPath: String = "",
-    var mergedGroupKeys: List<Pair<String, Int>> = emptyList(),
+    var conversationKeys: List<Pair<String, Int>> = emptyList(),
 )

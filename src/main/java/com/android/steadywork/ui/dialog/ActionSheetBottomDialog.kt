@@ -82,8 +82,8 @@ class ActionSheetBottomDialog : BottomSheetDialogFragment() {
         // Round only the top corners; the bottom edge sits against the screen edge.
         binding.llSheetRoot.applySolid(
             fillColor = bgColor,
-            corners = ShapeViewUtil.CornerRadiiDp(
-                topStartDp = 16f, topEndDp = 16f, bottomEndDp = 0f, bottomStartDp = 0f
+            cornerRadiiDp = ShapeViewUtil.CornerRadiiDp(
+                topLeft = 16f, topRight = 16f, bottomRight = 0f, bottomLeft = 0f
             )
         )
     }

@@ -99,7 +99,7 @@ class CompanyStyleBottomDialog(val bean: EnterpriseInfo) : BottomSheetDialogFrag
         tvCompanyRemark.setTagText(bean.showName, true)
         // bean.color must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
-        tvCompanyRemark.tagColor = Color.parseColor(bean.color)
+        tvCompanyRemark.setTagColor(Color.parseColor(bean.color))
         colorDotView.setDotColor(Color.parseColor(bean.color))
 
         // Saving without picking a color keeps the bean's current color.
@@ -164,7 +164,7 @@ class CompanyStyleBottomDialog(val bean: EnterpriseInfo) : BottomSheetDialogFrag
             selectedColor = adapter.data[position].color
 
             colorDotView.setDotColor(Color.parseColor(selectedColor))
-            tvCompanyRemark.tagColor = Color.parseColor(selectedColor)
+            tvCompanyRemark.setTagColor(Color.parseColor(selectedColor))
 
             adapter.notifyDataSetChanged()
         }

@@ -88,7 +88,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
 
     private var TAG: String = MessageFileUploadToCloudDialog::class.java.simpleName
 
-    private var baseUrl: String = UrlConfig.cloudH5Url
+    private var baseUrl: String = UrlConfig.getCloudH5Url()
 
     private var mPath: String = "file-select"
 
@@ -490,7 +490,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
         cookieManager.setCookie(domain, "languageCode=$language")
 
         // The "/#/" hash route segment is removed from the URL sent in the cookie.
-        cookieManager.setCookie(domain, "cloudH5Url=${UrlConfig.cloudH5Url.replace("/#/","")}")
+        cookieManager.setCookie(domain, "cloudH5Url=${UrlConfig.getCloudH5Url().replace("/#/","")}")
 
         val themes = CacheUtil.getAppearanceSettingsList(appViewModel.currentTenantId.value ?: 0, true)
 

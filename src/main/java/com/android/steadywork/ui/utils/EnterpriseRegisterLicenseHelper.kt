@@ -77,7 +77,7 @@ class EnterpriseRegisterLicenseHelper(
         if (!validateLicense(fileName, mime, fileSize)) return
         val path = UriUtils.getFileFromUri(ctx, uri)?.path
         if (path.isNullOrEmpty() || !File(path).exists()) {
-            showToast(fragment, fragment.getString(R.string.enterprise_register_upload_failed))
+            fragment.showToast(fragment.getString(R.string.enterprise_register_upload_failed))
             return
         }
         // The provider's display name wins. The resolved file's own name is used only when the
@@ -110,7 +110,7 @@ class EnterpriseRegisterLicenseHelper(
             else -> SelectPicUtil.getLocalMediaPath(localMedia)
         }
         if (path.isNullOrEmpty() || !File(path).exists()) {
-            showToast(fragment, fragment.getString(R.string.enterprise_register_upload_failed))
+            fragment.showToast(fragment.getString(R.string.enterprise_register_upload_failed))
             return
         }
         val fileName = localMedia.fileName.orEmpty()
@@ -152,15 +152,13 @@ class EnterpriseRegisterLicenseHelper(
         // Format is checked before size, so an oversize file with a bad format shows only the
         // format toast.
         if (!isAllowedLicense(fileName, mimeType)) {
-            showToast(
-                fragment,
+            fragment.showToast(
                 fragment.getString(R.string.enterprise_register_license_format_invalid)
             )
             return false
         }
         if (fileSize > MAX_LICENSE_BYTES) {
-            showToast(
-                fragment,
+            fragment.showToast(
                 fragment.getString(R.string.enterprise_doc_upload_file_size_limit)
             )
             return false

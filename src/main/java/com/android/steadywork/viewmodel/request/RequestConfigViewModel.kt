@@ -268,9 +268,9 @@ class RequestConfigViewModel : BaseViewModel() {
 
                 override fun onError(downloadInfo: DownloadTask2?) {
                     AppLog.e2("DownloadManager", "onError  $downloadInfo")
-                    MainThreadRunner.runOnMainThread( Runnable {
+                    MainThreadRunner.runOnMainThread {
                         resDownloadStatus.value = ResDownloadStatusType.RES_DOWNLOAD_ERROR.type
-                    } )
+                    }
                 }
 
                 override fun onProgress(progress: Float) {

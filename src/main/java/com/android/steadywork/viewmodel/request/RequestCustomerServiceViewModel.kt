@@ -59,9 +59,9 @@ class RequestCustomerServiceViewModel : BaseViewModel() {
      * List fetches pass false as the third request argument, while the actions below pass true.
      * pageIndex, pageSize and keyWords go to the server unchanged, including an empty keyWords.
      */
-    fun getExternalList(pageIndex: Int, pageSize: Int, keyWords: String){
+    fun getExternalList(pageNum: Int, pageSize: Int, searchKeyword: String){
         request(
-            { apiService.getCustomerServiceExternalList(pageIndex, pageSize, keyWords) },
+            { apiService.getCustomerServiceExternalList(pageNum, pageSize, searchKeyword) },
             externalListResult,
             false,
             ""
@@ -110,9 +110,9 @@ class RequestCustomerServiceViewModel : BaseViewModel() {
         )
     }
 
-    fun transferModule(imGroupId: String, moduleId: Int){
+    fun transferModule(toImGroupId: String, toModuleId: Int){
         request(
-            { apiService.transferCustomerServiceModule(CustomerServiceTransferModuleReq(imGroupId, moduleId)) },
+            { apiService.transferCustomerServiceModule(CustomerServiceTransferModuleReq(toImGroupId, toModuleId)) },
             transferModuleResult,
             true,
             ""

@@ -54,8 +54,8 @@ class RequestEnterpriseViewModel : BaseViewModel() {
      * pageIndex and limit go to the server unchanged, so the server decides which page index comes
      * first.
      */
-    fun getEnterpriseSearchList(name: String, pageIndex: Int, limit: Int, showLoading: Boolean = false) {
-            request({ getApiService().getEnterpriseSearchList(name, pageIndex, limit) }, enterpriseSearchResult, showLoading, "")
+    fun getEnterpriseSearchList(searchText: String, pageIndex: Int, pageSize: Int, showLoading: Boolean = false) {
+            request({ getApiService().getEnterpriseSearchList(searchText, pageIndex, pageSize) }, enterpriseSearchResult, showLoading, "")
     }
 
     var handleMyApplyResult = UnPeekLiveData<ResultState<Any>>()

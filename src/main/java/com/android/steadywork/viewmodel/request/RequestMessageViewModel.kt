@@ -403,14 +403,14 @@ class RequestMessageViewModel : BaseViewModel() {
                     // 1.
                     fun getSearchDataBean(searchMessageBean: SearchMessageBean?): SearchDataBean {
                         val searchDataBean = SearchDataBean()
-                        searchDataBean.tenantId = searchMessageBean!!.messageInfoList[0].timMessage.tenantId
+                        searchDataBean.tenantId = searchMessageBean!!.messageInfoList[0].timMessage.myTenantId
                         searchDataBean.groupID = searchMessageBean.messageInfoList[0].timMessage.message.groupKey.groupId
                         if (searchMessageBean.messageCount > 1) {
                             val moreRecords: String = appContext.getString(R.string.conversation_search_more_records, searchMessageBean.messageCount)
                             searchDataBean.subTitle = moreRecords
                             searchDataBean.subTextMatch = 0
                         } else {
-                            searchDataBean.subTitle = searchMessageBean.messageInfoList[0].timMessage.message.textElement.text
+                            searchDataBean.subTitle = searchMessageBean.messageInfoList[0].timMessage.message.textElement.textContent
                             searchDataBean.subTextMatch = 1
                         }
                         return searchDataBean
@@ -721,7 +721,7 @@ class RequestMessageViewModel : BaseViewModel() {
                 fun getSearchDataBean(searchMessageBean: SearchMessageBean?): SearchDataBean {
                     val searchDataBean = SearchDataBean()
                     searchDataBean.tenantId =
-                        searchMessageBean!!.messageInfoList[0].timMessage.tenantId
+                        searchMessageBean!!.messageInfoList[0].timMessage.myTenantId
                     searchDataBean.groupID =
                         searchMessageBean.messageInfoList[0].timMessage.message.groupKey.groupId
                     if (searchMessageBean.messageCount > 1) {
@@ -731,7 +731,7 @@ class RequestMessageViewModel : BaseViewModel() {
                         searchDataBean.subTextMatch = 0
                     } else {
                         searchDataBean.subTitle =
-                            searchMessageBean.messageInfoList[0].timMessage.message.textElement.text
+                            searchMessageBean.messageInfoList[0].timMessage.message.textElement.textContent
                         searchDataBean.subTextMatch = 1
                     }
                     return searchDataBean

@@ -28,13 +28,13 @@ class RequestNoticeViewModel : BaseViewModel() {
     fun getMySentList(
         pageIndex: Int = 0,
         pageSize: Int = 20,
-        searchStr: String = "",
+        searchKey: String = "",
         tenantId: Int = 0,
-        pageType: Int = 0
+        tabIndex: Int = 0
     ) {
         // tenantId is passed as both the first and the last argument.
         request(
-            { apiService.getMySentList(tenantId, pageIndex, pageSize, searchStr, pageType, tenantId) },
+            { apiService.getMySentList(tenantId, pageIndex, pageSize, searchKey, tabIndex, tenantId) },
             getMySendMessageResult,
             isShowDialog = false,
             loadingMessage = ""

@@ -73,7 +73,7 @@ class SearchConversationCallback(
         }
         // On failure the caller gets the error and nothing from this page is appended.
         viewModel.getConversationList(conversationIDList,
-            object : IUIKitCallback<List<ConversationInfo>> {
+            object : IUIKitCallback<List<ConversationInfo>?> {
                 override fun onSuccess(timConversationResult: List<ConversationInfo>?) {
                     if (timConversationResult != null) {
                         for (info in timConversationResult) {

@@ -198,7 +198,7 @@ class CustomerServiceViewModel : BaseViewModel() {
         serviceImUserId.isNotBlank() &&
             conversation.getLeadId() == serviceImUserId &&
             !conversation.getGroupID().isNullOrBlank() &&
-            conversation.getCustomerServiceUserType() == 1 &&
+            conversation.getCustomGroupType() == 1 &&
             conversation.getStatus() == 0 &&
             conversation.getGroupStatus() != 3 &&
             (conversation.getLastMessage() != null || conversation.getOrderKey() > 0L)

@@ -36,5 +36,5 @@ class PunchUpdateViewModel : BaseViewModel() {
     var wifiInfo: WifiInfo? = null
 
     /** 当前用户是否允许在线上打卡 */
-    var isCanClockInByPhoneResp: IsCanClockInByPhoneResp? = null
+    var canClockInByPhoneResp: IsCanClockInByPhoneResp? = null
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull
 
 object Repositories {
 
-    @NotNull
+    @get:NotNull
     val lcRepository: ScheduleRepository  by lazy {
         ScheduleRepository(
             SWRoomDatabase.database

@@ -401,7 +401,7 @@ public class ScheduleDao_Impl(
                 // The arguments are positional and must stay in ScheduleEntity's constructor
                 // order. Two adjacent fields of the same type that were swapped would still
                 // compile.
-                _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind,_tmpCustomRemind)
+                _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind?.toMutableList(),_tmpCustomRemind?.toMutableList())
                 _result.add(_item)
             }
             _result
@@ -567,7 +567,7 @@ public class ScheduleDao_Impl(
                     _tmp_3 = _stmt.getText(_columnIndexOfCustomRemind)
                 }
                 _tmpCustomRemind = __customRemindConverter.toCustomRemind(_tmp_3)
-                _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind,_tmpCustomRemind)
+                _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind?.toMutableList(),_tmpCustomRemind?.toMutableList())
                 _result.add(_item)
             }
             _result
@@ -722,7 +722,7 @@ public class ScheduleDao_Impl(
                     _tmp_3 = _stmt.getText(_columnIndexOfCustomRemind)
                 }
                 _tmpCustomRemind = __customRemindConverter.toCustomRemind(_tmp_3)
-                _result = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind,_tmpCustomRemind)
+                _result = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind?.toMutableList(),_tmpCustomRemind?.toMutableList())
             } else {
                 // An empty result is reported as null, not as an exception.
                 _result = null
@@ -905,7 +905,7 @@ public class ScheduleDao_Impl(
                         _tmp_3 = _stmt.getText(_columnIndexOfCustomRemind)
                     }
                     _tmpCustomRemind = __customRemindConverter.toCustomRemind(_tmp_3)
-                    _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind,_tmpCustomRemind)
+                    _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind?.toMutableList(),_tmpCustomRemind?.toMutableList())
                     _result.add(_item)
                 }
                 _result
@@ -1077,7 +1077,7 @@ public class ScheduleDao_Impl(
                         _tmp_3 = _stmt.getText(_columnIndexOfCustomRemind)
                     }
                     _tmpCustomRemind = __customRemindConverter.toCustomRemind(_tmp_3)
-                    _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind,_tmpCustomRemind)
+                    _item = ScheduleEntity(_tmpId,_tmpSteadyWorkId,_tmpScheduleId,_tmpTenantId,_tmpCalendarId,_tmpCalendarFestivalType,_tmpCalendarFestivalTypeId,_tmpExtendValue1,_tmpCalendarUserId,_tmpOrganizer,_tmpOrganizerTenantId,_tmpCreateSource,_tmpContent,_tmpCreatedBy,_tmpStartTime,_tmpEndTime,_tmpStartTimeMark,_tmpEndTimeMark,_tmpIsAllDay,_tmpIsOrganizer,_tmpName,_tmpRepeat,_tmpRepeatEndTime,_tmpMembersJson,_tmpMeetingRoomsJson,_tmpRoomName,_tmpRoomTenantName,_tmpRoomTenantColor,_tmpParentCalendarId,_tmpAge,_tmpTimeShowType,_tmpUserType,_tmpColor,_tmpPlace,_tmpBusyType,_tmpRemind?.toMutableList(),_tmpCustomRemind?.toMutableList())
                     _result.add(_item)
                 }
                 _result

@@ -18,7 +18,7 @@ object OfflinePinSyncManager {
      */
     fun syncStatusOnAppOpen() {
         // Returns early unless every precondition holds.
-        if (!App.isAppLive() || appViewModel.loginStatus.value != true || !OfflinePinFeature.isSupported() ||
+        if (!App.isAppLive || appViewModel.loginStatus.value != true || !OfflinePinFeature.isSupported() ||
             CacheUtil.getToken().isNullOrBlank()
         ) {
             return

@@ -215,7 +215,7 @@ object OfflinePinUiHelper {
                 setColor(trackCenterColor)
                 setStroke(strokeW, trackStrokeColor)
             }
-            val fillColor = GradientDrawable().apply {
+            val fill = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = innerR
                 setColor(trackStrokeColor)

@@ -51,7 +51,7 @@ class MorePopup constructor(
         divider.isLastItemDecorated = false
         recyclerView.addItemDecoration(divider)
         recyclerView.adapter = moreMenuAdapter
-        moreMenuAdapter.setNewInstance(mList)
+        moreMenuAdapter.setNewInstance(mList.toMutableList())
         moreMenuAdapter.setOnItemClickListener { _, _, position ->
             listener.onItemClick(position, moreMenuAdapter.getItem(position).type)
             dismiss()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.InputFilter
 import android.text.InputType
 import android.util.AttributeSet
-import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 
 /** The field for the six-digit code of a verification SMS. */
@@ -17,11 +16,5 @@ class SmsCodeView @JvmOverloads constructor(
     init {
         inputType = InputType.TYPE_CLASS_NUMBER
         filters = arrayOf(InputFilter.LengthFilter(6))
-    }
-
-    fun hideKeyboard() {
-        clearFocus()
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(windowToken, 0)
     }
 }

@@ -503,6 +503,14 @@ public class FontSizeView extends View {
         return null;
     }
 
+    public int getDefaultPosition() {
+        return defaultPosition;
+    }
+
+    public int getStanderPosition() {
+        return standerPosition;
+    }
+
     /**
      * Accepts 0..max and notifies the listener even if the position is unchanged. Before layout,
      * the points list is empty, and onSizeChanged later places the thumb from defaultPosition.

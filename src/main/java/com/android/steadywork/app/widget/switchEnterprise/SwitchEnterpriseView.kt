@@ -35,14 +35,14 @@ class SwitchEnterpriseView @JvmOverloads constructor(context: Context, attrs: At
                 // tenantId 0.
                 val isAllCompanyEnabled = enterpriseList.any { it.tenantId == 0 }
                 (context as FragmentActivity).switchEnterpriseDialog(
-                    enterpriseInfoList, currentTenantId, isAllCompanyEnabled
+                    enterpriseInfoList.toMutableList(), currentTenantId, isAllCompanyEnabled
                 ) {
                     onEnterpriseSelected(it)
                 }
             }
         }
         // A 99dp radius makes the view a circle at any size up to 198dp.
-        setCornerRadius(DensityUtil.dp2px(context, 99))
+        setCornerRadius(DensityUtil.dp2px(context, 99).toFloat())
         // Stays hidden until initView finds more than one real company.
         visibility = GONE
     }

@@ -10,9 +10,9 @@ import java.io.Serializable
 data class CountryBean(
     val countryCode: String = "",
     val areaCode: String = "",
-    val name: String = "",
-    val nameZh: String = "",
-    val nameTw: String = ""
+    val enName: String = "",
+    val cnName: String = "",
+    val tcName: String = ""
 ) : Serializable {
 
     /** The name in the language of [context], English when that language has none. */
@@ -20,9 +20,9 @@ data class CountryBean(
         val locale = context.resources.configuration.locales[0]
         val localized = when {
             locale.language != "zh" -> ""
-            locale.script == "Hant" || locale.country in setOf("TW", "HK", "MO") -> nameTw
-            else -> nameZh
+            locale.script == "Hant" || locale.country in setOf("TW", "HK", "MO") -> tcName
+            else -> cnName
         }
-        return localized.ifEmpty { name }
+        return localized.ifEmpty { enName }
     }
 }

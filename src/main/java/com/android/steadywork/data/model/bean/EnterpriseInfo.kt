@@ -28,6 +28,9 @@ data class EnterpriseInfo(
     var docUploaded: Boolean = false,
     var languages: LanguageBean? = null
 ) : MultiItemEntity, Parcelable {
+    /** How many sub-enterprises it has (from the server's list; not kept across a parcel). */
+    var subTenantCount: Int = 0
+
     val floatBallOrgLogoUrl: String
         get() = floatBallOrgLogo ?: ""
 

@@ -189,7 +189,7 @@ fun EmailContactsRoute(
                     val title = when {
                         currentId == null -> LanguageManager.text("mail.home.contacts")
                         currentId == "starred" -> LanguageManager.text("contacts.starred")
-                        else -> department?.displayName() ?: data.organizationName.ifBlank { LanguageManager.text("contacts.shared_book") }
+                        else -> department?.name ?: data.organizationName.ifBlank { LanguageManager.text("contacts.shared_book") }
                     }
                     ContactsOrganizationTopBar(title, ::back, { search = true }, { screen = "add" })
                     if (state.failed) TextButton(model::refresh, Modifier.align(Alignment.CenterHorizontally)) { Text(LanguageManager.text("common.retry")) }

@@ -969,11 +969,11 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
      */
     internal suspend fun restoreLocalMailboxSession(
         identity: EmailHostIdentity,
-        initialCorporateMailbox: WMailAccountListItem?,
-        checkThirdPartyFallback: Boolean,
-        thirdPartyActivatedByViewModel: Boolean,
-        initialAccounts: List<WMailAccountListItem>?,
-        cachedCorporateAccountDeferred: Deferred<EmailAccountSummary?>?
+        initialCorporateMailbox: WMailAccountListItem? = null,
+        checkThirdPartyFallback: Boolean = false,
+        thirdPartyActivatedByViewModel: Boolean = false,
+        initialAccounts: List<WMailAccountListItem>? = null,
+        cachedCorporateAccountDeferred: Deferred<EmailAccountSummary?>? = null
     ): Boolean {
         val startRealtime = SystemClock.elapsedRealtime()
         // Starts separately from startRealtime, which is kept for the total time logged after

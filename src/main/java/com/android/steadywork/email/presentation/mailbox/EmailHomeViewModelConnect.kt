@@ -45,23 +45,19 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
         restoredCachedMailbox = if (selectedAccount == null) {
             if (preferredTenantEmailId == null) {
                 restoreLocalMailboxSession(
-                    expectedOwner = owner,
-                    showProtocolSetupFailureToast = false,
-                    requestPasswordIfMissing = false,
-                    accountListIfLoaded = restoredList.corporateAccounts,
-                    availableCorporateMailboxDeferred = CompletableDeferred(restoredList.corporateMailbox)
+                    identity = owner,
+                    initialAccounts = restoredList.corporateAccounts,
+                    cachedCorporateAccountDeferred = CompletableDeferred(restoredList.corporateMailbox)
                 )
             } else {
                 false
             }
         } else {
             restoreLocalMailboxSession(
-                expectedOwner = owner,
-                tenantAccountIfLoaded = selectedAccount,
-                showProtocolSetupFailureToast = false,
-                requestPasswordIfMissing = false,
-                accountListIfLoaded = restoredList.corporateAccounts,
-                availableCorporateMailboxDeferred = CompletableDeferred(restoredList.corporateMailbox)
+                identity = owner,
+                initialCorporateMailbox = selectedAccount,
+                initialAccounts = restoredList.corporateAccounts,
+                cachedCorporateAccountDeferred = CompletableDeferred(restoredList.corporateMailbox)
             )
         }
         if (restoredCachedMailbox) {
@@ -88,8 +84,8 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
         // started for.
         if (expectedOwner != null && gateway.currentIdentity() == expectedOwner) {
             restoreLocalMailboxSession(
-                expectedOwner = expectedOwner,
-                tenantAccountIfLoaded = error.account
+                identity = expectedOwner,
+                initialCorporateMailbox = error.account
             )
         }
         return
@@ -119,7 +115,7 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
         clearMailbox()
         if (gateway.currentIdentity() == expectedOwner && expectedOwner != null) {
             try {
-                restoreLocalMailboxSession(expectedOwner = expectedOwner)
+                restoreLocalMailboxSession(identity = expectedOwner)
             } catch (restoreError: CancellationException) {
                 throw restoreError
             } catch (restoreError: Exception) {

@@ -3,6 +3,7 @@ package com.android.steadywork.email.presentation.mailbox
 import com.android.steadywork.email.original.presentation.page.common.MailParticipantNames
 import com.android.steadywork.email.original.presentation.page.contacts.ContactDirectoryUiState
 import com.android.steadywork.email.original.presentation.viewmodel.MailListViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.updateCachedSenderNames
 
 import kotlinx.coroutines.CoroutineScope
 

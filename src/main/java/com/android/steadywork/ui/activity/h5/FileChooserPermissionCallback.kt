@@ -8,7 +8,7 @@ import com.hjq.permissions.OnPermissionCallback
  */
 class FileChooserPermissionCallback(
     private val generation: Int,
-    private val activity: WebH5Activity,
+    private val activity: WebCloudActivity,
     private val captureOnly: Boolean,
 ) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String?>, all: Boolean) {

@@ -169,7 +169,7 @@ class WebCloudActivity :
                 context,
                 myTenantId,
                 path,
-                UrlConfig.cloudH5Url,
+                UrlConfig.getCloudH5Url(),
                 showDownloadManager,
                 hideLeftIcon,
                 navActionId,
@@ -181,7 +181,7 @@ class WebCloudActivity :
             context: Context,
             myTenantId: Int,
             path: String,
-            baseUrl: String = UrlConfig.cloudH5Url,
+            baseUrl: String = UrlConfig.getCloudH5Url(),
             showDownloadManager: Boolean = true,
             hideLeftIcon: Boolean = false,
             navActionId: Int = -1,
@@ -212,7 +212,7 @@ class WebCloudActivity :
     private var isEmail = false
     private var showDownloadManager = true
     private var mType = ""
-    private var baseUrl = UrlConfig.cloudH5Url
+    private var baseUrl = UrlConfig.getCloudH5Url()
     var mWebView: WebView? = null
     private var isWebUseBackBtn = false
     private var isShowLeftIcon = false
@@ -605,7 +605,7 @@ class WebCloudActivity :
             mViewModel.myTenantId.set(it.getInt("myTenantId", 0))
             mPath = it.getString("path") ?: ""
             isEmail = it.getBoolean("isEmail", false)
-            baseUrl = it.getString("baseUrl") ?: UrlConfig.cloudH5Url
+            baseUrl = it.getString("baseUrl") ?: UrlConfig.getCloudH5Url()
             showDownloadManager = it.getBoolean("showDownloadManager", true)
             isShowLeftIcon = if (it.containsKey("isShowLeftIcon")) {
                 it.getBoolean("isShowLeftIcon")
@@ -2197,7 +2197,7 @@ class WebCloudActivity :
                     CacheUtil.getBaseUrl().substring(0, CacheUtil.getBaseUrl().length - 1)
                 val baseApi = UrlConfig.apiUrl
                 val serverPath = UrlConfig.webSiteUrl
-                val configUrl = UrlConfig.cloudH5Url.replace("/#/", "")
+                val configUrl = UrlConfig.getCloudH5Url().replace("/#/", "")
                 val domain = Uri.parse(baseUrl).run { "$scheme://$host" }
                 it.setCookie(domain, "config=${GsonUtil.toJsonString(CookieConfig(config, baseApi, serverPath))}")
                 it.setCookie(domain, "cloudH5Url=$configUrl")

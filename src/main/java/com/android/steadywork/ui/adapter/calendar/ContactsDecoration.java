@@ -16,7 +16,7 @@ import com.android.steadywork.R;
 import com.android.steadywork.app.App;
 import com.android.steadywork.ui.adapter.friend.BaseAdapter;
 
-import util.DimenUtil;
+import com.android.steadywork.app.util.DensityUtil;
 
 import app.support.NightModeHelper;
 
@@ -39,8 +39,8 @@ public class ContactsDecoration extends RecyclerView.ItemDecoration {
      */
     public ContactsDecoration(Context context) {
         super();
-        headLeftMargin = DimenUtil.dp2px(21);
-        groupHeaderHeight = DimenUtil.dp2px(35);
+        headLeftMargin = DensityUtil.dp2px(21);
+        groupHeaderHeight = DensityUtil.dp2px(35);
 
         headPaint = new Paint();
         textPaint = new Paint();

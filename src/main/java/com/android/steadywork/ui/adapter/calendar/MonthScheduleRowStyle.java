@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.adapter.calendar;
 
-import gf0.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -14,7 +14,7 @@ public enum MonthScheduleRowStyle {
 
     private final static EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NotNull
     public final static EnumEntries<MonthScheduleRowStyle> getEntries() {
         return entries;
     }

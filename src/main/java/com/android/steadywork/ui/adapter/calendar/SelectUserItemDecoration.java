@@ -17,7 +17,7 @@ import com.android.steadywork.app.App;
 import com.android.steadywork.ui.adapter.friend.BaseAdapter;
 import com.tencent.qcloud.tuicore.component.CustomLinearLayoutManager;
 
-import util.DimenUtil;
+import com.android.steadywork.app.util.DensityUtil;
 
 import java.util.Objects;
 
@@ -41,8 +41,8 @@ public class SelectUserItemDecoration extends RecyclerView.ItemDecoration {
 
     public SelectUserItemDecoration(Context context) {
         super();
-        headLeftMargin = DimenUtil.dp2px(21);
-        groupHeaderHeight = DimenUtil.dp2px(35);
+        headLeftMargin = DensityUtil.dp2px(21);
+        groupHeaderHeight = DensityUtil.dp2px(35);
 
         headPaint = new Paint();
         textPaint = new Paint();

@@ -35,10 +35,10 @@ class PcLoginToPhoneNtfAdapter : BaseQuickAdapter<PcLoginToPhoneNtfSettingBean, 
         when {
             isFirst -> {
                 view.setCornerRadiusDp(
-                    leftTopDp = 12,
-                    rightTopDp = 12,
-                    rightBottomDp = 0,
-                    leftBottomDp = 0
+                    topStartDp = 12,
+                    topEndDp = 12,
+                    bottomEndDp = 0,
+                    bottomStartDp = 0
                 )
                 view.setBorderSides(
                     true,
@@ -53,10 +53,10 @@ class PcLoginToPhoneNtfAdapter : BaseQuickAdapter<PcLoginToPhoneNtfSettingBean, 
             // follows it.
             isLast -> {
                 view.setCornerRadiusDp(
-                    leftTopDp = 0,
-                    rightTopDp = 0,
-                    rightBottomDp = 12,
-                    leftBottomDp = 12
+                    topStartDp = 0,
+                    topEndDp = 0,
+                    bottomEndDp = 12,
+                    bottomStartDp = 12
                 )
                 view.setBorderSides(
                     true,
@@ -71,10 +71,10 @@ class PcLoginToPhoneNtfAdapter : BaseQuickAdapter<PcLoginToPhoneNtfSettingBean, 
                 // Middle rows have square corners and keep the divider, so the rows stack into one
                 // rounded card.
                 view.setCornerRadiusDp(
-                    leftTopDp = 0,
-                    rightTopDp = 0,
-                    rightBottomDp = 0,
-                    leftBottomDp = 0
+                    topStartDp = 0,
+                    topEndDp = 0,
+                    bottomEndDp = 0,
+                    bottomStartDp = 0
                 )
                 view.setBorderSides(
                     true,

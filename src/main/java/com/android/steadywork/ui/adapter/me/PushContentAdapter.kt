@@ -19,7 +19,7 @@ class PushContentAdapter: BaseQuickAdapter<PushShowContentBean, BaseDataBindingH
 
     override fun convert(holder: BaseDataBindingHolder<AdapterPushShowContentBinding>, item: PushShowContentBean) {
         holder.dataBinding?.run {
-            tvContent.setText(item.text)
+            tvContent.setText(item.getText())
             ivSelected.setVisibility(if (item.type == selectedType) View.VISIBLE else View.GONE)
 
         }

@@ -132,7 +132,7 @@ class AnnouncementContentFragment :
         super.createObserver()
         requestNoticeViewModel.getMySendMessageResult.observe(this) { resultState ->
             parseState(resultState, { resultBean ->
-                if (isNotNull(resultBean.data)) {
+                if (resultBean.data.isNotNull()) {
                     resultBean.data?.let {
                         // Pages are appended to the accumulated list, which is cleared only on
                         // refresh.

@@ -35,7 +35,7 @@ class NoteReadPeopleFragment : BaseFragment<NoteReadPeopleViewModel, FragmentNot
             // tenant and user ids.
             listAdapter.setList(members.map { member ->
                 NoteReadPeopleBean(
-                    avatarUrl = appViewModel.getContactUserInfo(member.userTenantId, member.userId)?.avatar.orEmpty(),
+                    avatar = appViewModel.getContactUserInfo(member.userTenantId, member.userId)?.avatar.orEmpty(),
                     name = member.name
                 )
             })

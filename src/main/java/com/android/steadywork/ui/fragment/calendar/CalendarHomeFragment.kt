@@ -841,7 +841,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             resultState,
             onSuccess = { list, weakRef -> handleScheduleRangeSuccess(list.toMutableList(), weakRef) },
             onError = { _, weakRef -> handleScheduleRangeError(weakRef) },
-            onEmpty = { _, weakRef -> handleScheduleRangeSuccess(emptyList(), weakRef) }
+            onEmpty = { _, weakRef -> handleScheduleRangeSuccess(mutableListOf(), weakRef) }
         )
     }
 
@@ -1045,7 +1045,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         wheel.setItemsVisibleCount(5)
         wheel.setLineSpacingMultiplier(2.5f)
         wheel.setTextSize(16f)
-        wheel.setTextColorCenter(vtc.textColorCenter)
+        wheel.setTextColorCenter(vtc.getTextPrimaryColor())
         wheel.setTextColorOut(vtc.textSecondaryColor)
         wheel.setDividerColor(Color.TRANSPARENT)
         wheel.setAlphaGradient(true)
@@ -1272,11 +1272,11 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             // UI state is applied on the main thread. Building and persisting stay on
             // Dispatchers.Default.
             withContext(Dispatchers.Main) {
-                applyScheduleRangeResult(
+                applyScheduleRangeSuccess(
                     request = request,
                     rangeStart = rangeStart,
                     rangeEnd = rangeEnd,
-                    eventsByDate = eventsByDate,
+                    delta = eventsByDate,
                 )
             }
         }
@@ -1500,13 +1500,6 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             }
         }
 
-        mViewModel.selectedLocalDate.observe(viewLifecycleOwner) { sel ->
-            val p = mViewModel.viewPagerPageIndex.value ?: return@observe
-            // The day detail strip follows the selected date only in Day mode on pager page 0.
-            if (mViewModel.filterState.value?.viewMode == CalendarViewMode.Day && p == 0) {
-                refreshDayDetailStrip(sel)
-            }
-        }
     }
 
     private fun initRefreshLayout() {
@@ -1931,8 +1924,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     affectedDates.add(date)
                 }
                 updated.size != schedules.size -> {
-                    schedules.clear()
-                    schedules.addAll(updated)
+                    eventsCache[date] = updated
                     affectedDates.add(date)
                     changed = true
                 }

@@ -59,8 +59,7 @@ import com.android.steadywork.app.util.TenantUtil
 import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.app.util.shapeSolid
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
-import com.android.steadywork.data.db.CalendarDatabaseInstance
-import com.android.steadywork.data.db.entity.ScheduleDeleteDate
+import com.android.steadywork.app.db.room.Repositories
 import com.android.steadywork.data.model.bean.calendar.FileType
 import com.android.steadywork.data.model.bean.calendar.ScheduleDetailFileBean
 import com.android.steadywork.data.model.bean.calendar.ScheduleDetailResp
@@ -328,7 +327,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         val strokeColor = "#80FFFFFF".toColorInt()
         val moreDividerColor = "#0D000000".toColorInt()
 
-        mDatabind.rlRoot.background = theme.contentBgColorDrawable.create()
+        mDatabind.rlRoot.background = theme.getBackgroundDrawable()
 
         listOf(
             mDatabind.clScheduleInfo,
@@ -865,9 +864,8 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
 
     /**
      * The local calendar copy is removed only when the user id, scheduleId and calendarId are all
-     * known. The two database steps are wrapped separately, so the delete-date record is still
-     * inserted if the removal fails. The calendar refresh request and finish() always run, after
-     * the database work.
+     * known; a failed removal is only logged. The calendar refresh request and finish() always
+     * run, after the database work.
      */
     @SuppressLint("RestrictedApi")
     private fun handleScheduleDeleted() {
@@ -877,18 +875,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             if (steadyWorkId.isNotEmpty() && scheduleId.isNotEmpty() && calendarId != 0L) {
                 withContext(Dispatchers.Default) {
                     AppCoroutineExt.safeCall {
-                        CalendarDatabaseInstance.coroutineCalendar.deleteCalendarItemByCalendarID(
-                            scheduleId,
-                            appViewModel.getMyUserInfo()?.steadyWorkId ?: "",
-                            calendarId
-                        )
-                    }
-                    AppCoroutineExt.safeCall {
-                        val scheduleDeleteDate =
-                            ScheduleDeleteDate(scheduleStartTime ?: "", scheduleId, calendarId)
-                        CalendarDatabaseInstance.coroutineCalendar.insertScheduleDeleteDate(
-                            scheduleDeleteDate
-                        )
+                        Repositories.lcRepository.deleteByScheduleId(steadyWorkId, scheduleId)
                     }
                 }
             }
@@ -958,15 +945,15 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         val status = resolveMinutesStatus(minutesPermission, minutesInfo)
         meetingMinutesCardViewModel.setVisible(status != null)
         if (status == null) return
-        MeetingMinutesState.setStatus(status)
+        MeetingMinutesState.status = status
         // A blank meetingId leaves any id already held by MeetingMinutesState in place.
         if (meetingId.isNotBlank()) {
-            MeetingMinutesState.setMeetingId(meetingId)
+            MeetingMinutesState.meetingId = meetingId
         }
-        MeetingMinutesState.setMeetingEnded(data.status == 2)
+        MeetingMinutesState.meetingEnded = data.status == 2
         val updateTime = formatMinutesUpdateTime(minutesInfo?.updatedAt)
-        MeetingMinutesState.setUpdateTime(updateTime)
-        val updaterName = requireContext().formatMinutesUpdater(
+        MeetingMinutesState.updateTime = updateTime
+        val updaterName = formatMinutesUpdater(requireContext(),
             minutesInfo?.updatedByName,
             minutesInfo?.updatedByIsOrganizer == true
         )

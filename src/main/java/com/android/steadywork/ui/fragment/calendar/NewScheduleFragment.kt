@@ -131,7 +131,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
                             sharedVM.selectStartCalendar.value!!.timeInMillis)/1000.toLong()
                     var isMatch = false
                     DurationTime.entries.forEach { timeUnit ->
-                        val unitDuration = TimeUnit.SECONDS.convert(timeUnit.duration, timeUnit.unit)
+                        val unitDuration = TimeUnit.SECONDS.convert(timeUnit.duration.toLong(), timeUnit.unit)
                         Log.e(TAG, "getData: ${unitDuration},${durationSeconds}", )
                         if (durationSeconds == unitDuration) {
                             // 匹配到枚举值，存储
@@ -566,7 +566,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
             )
             var isMatch = false
             for (timeUnit in DurationTime.entries) {
-                val unitDuration = TimeUnit.SECONDS.convert(timeUnit.duration, timeUnit.unit)
+                val unitDuration = TimeUnit.SECONDS.convert(timeUnit.duration.toLong(), timeUnit.unit)
                 if (type != 3 && durationSeconds == unitDuration) {
                     // 匹配到枚举值，存储并跳出循环
                     Log.d("DurationTimeCheck", "匹配到枚举值: ${timeUnit.name}")
@@ -753,7 +753,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
         }
         // A member counts as having left if it is flagged, has a LeaveOffice work status, or has a
         // nickname starting with "~" or "～".
-        return member.isLeaveOfficeMember ||
+        return member.isLeaveOfficeMember() ||
             bean.workStatus == WorkStatusEnum.LeaveOffice.type ||
             (bean.nickName?.startsWith("~") == true ||
                 bean.nickName?.startsWith("～") == true)

@@ -238,13 +238,13 @@ class NewScheduleShareViewModel : BaseViewModel() {
                 val name = room.meetingRoomTenantName.ifBlank {
                     TenantUtil.getTenantNameById(room.tenantId)
                 }
-                val color = if (room.isMyTenant) {
+                val color = if (room.isMyTenant()) {
                     TenantUtil.getColorByTenantId(room.tenantId)
                 } else {
                     "#99A1AF"
                 }
                 return SelectedMeetingRoom(
-                    isMyTenant = room.isMyTenant,
+                    isMyTenant = room.isMyTenant(),
                     roomId = room.roomId,
                     roomTenantId = room.tenantId,
                     roomName = room.name,

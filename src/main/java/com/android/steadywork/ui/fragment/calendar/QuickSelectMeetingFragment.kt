@@ -79,7 +79,7 @@ class QuickSelectMeetingFragment : BaseFragment<MeetingViewModel, FragmentQuickS
         }
         requestCalendarViewModel.getMeetingRoomIdleResult.observe(this) {
             parseState(it, { data ->
-                val isEmpty = data.isEmpty
+                val isEmpty = data.isEmpty()
                 if (!isEmpty) {
                     mDatabind.clEmpty.visibility = View.GONE
                     mDatabind.clContent.visibility = View.VISIBLE
@@ -199,7 +199,7 @@ class QuickSelectMeetingFragment : BaseFragment<MeetingViewModel, FragmentQuickS
      */
     private fun submitSelection() {
         val selectedList = adapter.getSelectedRooms()
-        if (selectedList.isEmpty) return
+        if (selectedList.isEmpty()) return
 
         // 更新 meetingRoomIdleResp 为选中列表的第一个元素
         meetingRoomIdleResp = selectedList.firstOrNull()

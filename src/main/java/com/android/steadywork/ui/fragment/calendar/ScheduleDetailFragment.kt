@@ -156,7 +156,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
      * Lazy because requireContext() throws until the fragment is attached. The first access must
      * come after attach.
      */
-    private val meetingRoomAdapter by lazy { MeetingRoomListAdapter(requireContext()) }
+    private val meetingRoomAdapter by lazy { MeetingRoomListAdapter() }
 
     internal var calendarId = 0L
 
@@ -258,9 +258,9 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     /**
      * Lazy for the same reason: requireContext() needs an attached fragment.
      */
-    private val foldItemAdapter by lazy { ScheduleFoldDetailAdapter(requireContext()) }
+    private val foldItemAdapter by lazy { ScheduleFoldDetailAdapter() }
 
-    private val foldIconAdapter by lazy { ScheduleFoldIconAdapter(requireContext()) }
+    private val foldIconAdapter by lazy { ScheduleFoldIconAdapter() }
 
     // 添加会议室页面返回结果
     private val addMeetingRoomLauncher: ActivityResultLauncher<Intent> =
@@ -502,10 +502,10 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         val displayItems = if (resp.meetingRooms.isNotEmpty()) {
             resp.meetingRooms.map {
                 MeetingRoomDisplayItem(
-                    roomName = it.meetingRoomName,
-                    roomTenantId = it.meetingRoomTenantId,
-                    roomTenantName = it.meetingRoomTenantName,
-                    ownerTenantColor = it.meetingRoomTenantColor
+                    name = it.meetingRoomName,
+                    tenantId = it.meetingRoomTenantId,
+                    tenantName = it.meetingRoomTenantName,
+                    tenantColor = it.meetingRoomTenantColor
                 )
             }
         } else {
@@ -514,10 +514,10 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             } else {
                 listOf(
                     MeetingRoomDisplayItem(
-                        roomName = resp.roomName ?: "",
-                        roomTenantId = resp.roomTenantId,
-                        roomTenantName = resp.roomTenantName,
-                        ownerTenantColor = resp.roomTenantColor
+                        name = resp.roomName ?: "",
+                        tenantId = resp.roomTenantId,
+                        tenantName = resp.roomTenantName,
+                        tenantColor = resp.roomTenantColor
                     )
                 )
             }
@@ -587,15 +587,15 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             items += FoldItem(
                 type = FoldItemType.REMINDER,
                 title = getString(com.android.steadywork.R.string.remind),
-                text = it
+                value = it
             )
         }
         buildCalendarFoldText(resp)?.let {
             items += FoldItem(
                 type = FoldItemType.CALENDAR,
                 title = getString(com.android.steadywork.R.string.calendar),
-                text = it,
-                ownerTenantColor = resp.color
+                value = it,
+                calendarDotColor = resp.color
             )
         }
         // The busy row appears only for busyType 0, shown as not busy. It never appears for
@@ -607,7 +607,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             items += FoldItem(
                 type = FoldItemType.BUSY,
                 title = getString(com.android.steadywork.R.string.schedule_is_busy),
-                text = getString(com.android.steadywork.R.string.not_busy)
+                value = getString(com.android.steadywork.R.string.not_busy)
             )
         }
         // The text is read from tvScheduleRepeat, so that view must be filled before this runs. A
@@ -617,7 +617,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                 items += FoldItem(
                     type = FoldItemType.REPEAT,
                     title = getString(com.android.steadywork.R.string.repeat),
-                    text = it
+                    value = it
                 )
             }
         }
@@ -1085,8 +1085,8 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         // 即时同步待办状态
         eventViewModel.calendarTodoStatusChanged.value = CalendarTodoStatusChangedEvent(
             scheduleId = scheduleId.orEmpty(),
-            scheduleTime = scheduleStartTime.orEmpty(),
-            isCompleted = statusComplete
+            startTime = scheduleStartTime.orEmpty(),
+            completed = statusComplete
         )
         meetingMemberAdapter.data.forEach { meetingDetailAttendees ->
             appViewModel.getMyUserInfo(tenantId)?.run {
@@ -1283,13 +1283,13 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
         multipleBtnDialogWithTitle(
             title = "",
-            sureBtnText = editStr,
-            cancelBtnText = copyStr,
-            cancelableButtonText = delStr,
-            showBottom = true,
-            sureClick = { showEditDialog() },
-            cancelClick = { copySchedule(data!!) },
-            cancelableClick = { handleDeleteAction(resp) }
+            content = editStr,
+            confirmText = copyStr,
+            cancelText = delStr,
+            currentDialogHasNoTitle = true,
+            listener1 = { showEditDialog() },
+            listener2 = { copySchedule(data!!) },
+            listener3 = { handleDeleteAction(resp) }
         )
     }
 
@@ -1396,7 +1396,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         val updateTime = formatMinutesUpdateTime(resp.minutes?.updatedAt)
         MeetingMinutesState.updateTime = updateTime
         meetingMinutesCardViewModel.setStatus(
-            state = status,
+            status = status,
             updateTime = updateTime,
             updaterName = formatMinutesUpdater(
                 requireContext(),
@@ -1622,12 +1622,12 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                             || it.displayFileUrl!!.endsWith(".jpeg", true) -> {
                         displayFileList.add(
                             ScheduleDetailFileBean(
-                                displayFileUrl = it.displayFileUrl!!,
-                                thumbnailUrl = it.thumbnailUrl,
+                                fileUrl = it.displayFileUrl!!,
+                                fileThumbnailUrl = it.thumbnailUrl,
                                 fileUrlWithDomain = UrlConfig.imageUrl + it.fileUrl,
-                                thumbnailUrlWithDomain = UrlConfig.imageUrl + it.thumbnailUrl,
+                                fileThumbnailUrlWithDomain = UrlConfig.imageUrl + it.thumbnailUrl,
                                 fileSize = it.fileSize,
-                                displayFileName = it.displayName!!,
+                                fileName = it.displayName!!,
                                 type = FileType.IMAGE
                             )
                         )
@@ -1636,12 +1636,12 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                     it.displayFileUrl!!.endsWith(".mp4", true) -> {
                         displayFileList.add(
                             ScheduleDetailFileBean(
-                                displayFileUrl = it.displayFileUrl!!,
-                                thumbnailUrl = it.thumbnailUrl,
+                                fileUrl = it.displayFileUrl!!,
+                                fileThumbnailUrl = it.thumbnailUrl,
                                 fileUrlWithDomain = UrlConfig.fileUrl + it.fileUrl,
-                                thumbnailUrlWithDomain = UrlConfig.imageUrl + it.thumbnailUrl,
+                                fileThumbnailUrlWithDomain = UrlConfig.imageUrl + it.thumbnailUrl,
                                 fileSize = it.fileSize,
-                                displayFileName = it.displayName!!,
+                                fileName = it.displayName!!,
                                 type = FileType.VIDEO
                             )
                         )
@@ -1650,12 +1650,12 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                     else -> {
                         displayFileList.add(
                             ScheduleDetailFileBean(
-                                displayFileUrl = it.displayFileUrl!!,
-                                thumbnailUrl = null,
+                                fileUrl = it.displayFileUrl!!,
+                                fileThumbnailUrl = null,
                                 fileUrlWithDomain = UrlConfig.fileUrl + it.fileUrl,
-                                thumbnailUrlWithDomain = null,
+                                fileThumbnailUrlWithDomain = null,
                                 fileSize = it.fileSize,
-                                displayFileName = it.displayName!!,
+                                fileName = it.displayName!!,
                                 type = FileType.FILE
                             )
                         )
@@ -2601,8 +2601,6 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mDatabind.clScheduleOrganizer.isClickable = false
     }
 
-        private set
-
     private fun showEditDialog() {
         if (data != null) {
             // Non-repeating schedules and festival types 4 and 7 skip the choice. They always edit
@@ -2612,17 +2610,17 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             } else {
                 multipleBtnDialogWithTitle(
                     title = getString(com.android.steadywork.R.string.edit_schedule),
-                    content1 = getString(com.android.steadywork.R.string.only_this_schedule),
-                    content2 = getString(com.android.steadywork.R.string.this_and_following_schedule),
-                    content3 = getString(com.android.steadywork.R.string.all_schedule),
-                    cancelable = false,
-                    callback1 = {
+                    content = getString(com.android.steadywork.R.string.only_this_schedule),
+                    confirmText = getString(com.android.steadywork.R.string.this_and_following_schedule),
+                    cancelText = getString(com.android.steadywork.R.string.all_schedule),
+                    isCancellable = false,
+                    listener1 = {
                         editSchedule(data!!, 1)
                     },
-                    callback2 = {
+                    listener2 = {
                         editSchedule(data!!, 2)
                     },
-                    callback3 = {
+                    listener3 = {
                         editSchedule(data!!, 3)
                     }
                 )
@@ -2672,17 +2670,17 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         } else {
             multipleBtnDialogWithTitle(
                 title = getString(R.string.delete_schedule),
-                content1 = getString(R.string.only_this_schedule),
-                content2 = getString(R.string.this_and_following_schedule),
-                content3 = getString(R.string.all_schedule),
-                cancelable = false,
-                callback1 = {
+                content = getString(R.string.only_this_schedule),
+                confirmText = getString(R.string.this_and_following_schedule),
+                cancelText = getString(R.string.all_schedule),
+                isCancellable = false,
+                listener1 = {
                     deleteSchedule(1, data)
                 },
-                callback2 = {
+                listener2 = {
                     deleteSchedule(2, data)
                 },
-                callback3 = {
+                listener3 = {
                     deleteSchedule(3, data)
                 }
             )
@@ -3183,11 +3181,11 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         fun accept() {
             Log.e(TAG, "accept: ${scheduleStartTime}", )
             // Only accepting reloads the detail afterwards; refusing does not.
-            requestScheduleStatus(event = 1, isReload = true)
+            requestScheduleStatus(status = 1, alert = true)
         }
 
         fun refuse() {
-            requestScheduleStatus(event = 2, isReload = false)
+            requestScheduleStatus(status = 2, alert = false)
         }
 
         fun todoComplete() {

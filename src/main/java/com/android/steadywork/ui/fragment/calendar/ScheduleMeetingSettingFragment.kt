@@ -281,7 +281,7 @@ class ScheduleMeetingSettingFragment :
         // havePsw is what the save checks read, so it is updated alongside the switch.
         havePsw = enabled
         // setCheckedNoAnim is used when restoring state so no animation plays.
-        if (animate) mDatabind.swPsw.isChecked = enabled else mDatabind.swPsw.setCheckedNoAnim(enabled)
+        if (animate) mDatabind.swPsw.setChecked(enabled) else mDatabind.swPsw.setCheckedNoAnim(enabled)
         // GONE hides both the field and its underline and frees their space.
         mDatabind.etPsw.visibility = if (enabled) View.VISIBLE else View.GONE
         mDatabind.edittextLine.visibility = if (enabled) View.VISIBLE else View.GONE

@@ -1115,8 +1115,8 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
                             contactsAdapter.putSteadyWorkIdMap(it)
 
                         }
-                    } else if (contactsBean.email.isNotEmpty()){
-                        selectedContactsAdapter.addData(ContactUserBean(contactsBean.email))
+                    } else if (contactsBean.scheduleEmail.isNotEmpty()){
+                        selectedContactsAdapter.addData(ContactUserBean(contactsBean.scheduleEmail))
                     }
 
                 }

@@ -131,7 +131,7 @@ class TodoFragment : BaseFragment<TodoViewModel, FragmentTodoBinding>() {
                         R.id.rootView -> {
                             // While a row is swiped open, a tap on any row only closes the swipe
                             // and does not open the detail screen.
-                            if (todoAdapter.isOpenSwipe) {
+                            if (todoAdapter.isOpenSwipe()) {
                                 todoAdapter.clearSwipe()
                                 return@setOnItemChildClickListener
                             }

@@ -404,6 +404,6 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
         // An empty url is dropped because every JSON string contains the empty string, which would
         // make every visible message match.
         if (TextUtils.isEmpty(event.url)) return
-        updateItemWithOriginUrl(event.url)
+        updateItemWithOriginUrl(event.url!!)
     }
 }

@@ -73,19 +73,19 @@ class CloudDownloadManagerChildFragment(val type: Int) :
 
     override fun createObserver() {
         eventViewModel.seleWaterMark.observe(this@CloudDownloadManagerChildFragment) {
-            WaterMarkManager.instance.setView(4, mDatabind.waterView)
+            WaterMarkManager.getInstance().setView(4, mDatabind.waterView)
         }
         eventViewModel.cloudDownloadChangedEvent.observe(this@CloudDownloadManagerChildFragment) {
             // status 3: download finished
             if (type == TYPE_DOWNLOADING) {
                 // Every status except 3 belongs in this tab, newest timeStamp first.
-                val list = CloudDownloadManager.list.filter { it.status != 3 }.sortedByDescending { it.timeStamp }
+                val list = CloudDownloadManager.getList().filter { it.status != 3 }.sortedByDescending { it.timeStamp }
                     .toMutableList()
                 adapter.setNewInstance(list)
                 checkIsAllDownloading()
             } else {
                 // The finished tab shows only status 3, newest timeStamp first.
-                val list = CloudDownloadManager.list.filter { it.status == 3 }.sortedByDescending { it.timeStamp }
+                val list = CloudDownloadManager.getList().filter { it.status == 3 }.sortedByDescending { it.timeStamp }
                     .toMutableList()
                 adapter.setNewInstance(list)
                 checkIsAllDownloading()
@@ -121,16 +121,16 @@ class CloudDownloadManagerChildFragment(val type: Int) :
         ) {
             val list = mutableListOf<ImageInfo>()
             val item = ImageInfo()
-            item.type = 0
-            item.imagePath = bean.filePath
-            item.imgKey = "cloud_img"
-            item.imgUrl = bean.fileUrl
-            item.size = bean.fileSize
-            item.thumbnailUrl = ""
+            item.previewType = 0
+            item.localPath = bean.filePath
+            item.groupId = "cloud_img"
+            item.originUrl = bean.fileUrl
+            item.originSize = bean.fileSize
+            item.thumbUrl = ""
             // The tenant id comes from the "myTenantId" argument read in initView. Without
             // arguments it keeps the view model's initial value.
-            item.imUserId = appViewModel.getMyImUserIdByTenantId(mViewModel.myTenantId.get())
-            item.tenantId = mViewModel.myTenantId.get()
+            item.myImUserId = appViewModel.getMyImUserIdByTenantId(mViewModel.myTenantId.get())
+            item.myTenantId = mViewModel.myTenantId.get()
             list.add(item)
             preview(list, 0)
         } else {
@@ -208,7 +208,7 @@ class CloudDownloadManagerChildFragment(val type: Int) :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        WaterMarkManager.instance.setView(4, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(4, mDatabind.waterView)
         mDatabind.click = ProxyClick()
         mDatabind.viewModel = mViewModel
         arguments?.run {

@@ -32,10 +32,10 @@ class CloudDownloadManagerFragment :
             // Builds new lists in CloudDownloadManager.list order, not newest first as initView
             // does.
             viewModel.downloadingList =
-                CloudDownloadManager.list.filter { it.status != 3 }
+                CloudDownloadManager.getList().filter { it.status != 3 }
                     .toMutableList()
             viewModel.downloadFinishList =
-                CloudDownloadManager.list.filter { it.status == 3 }
+                CloudDownloadManager.getList().filter { it.status == 3 }
                     .toMutableList()
             mDatabind.tabLayout.getTabAt(0)?.text =
                 getString(R.string.cloud_downloading_title, viewModel.downloadingList.size)
@@ -63,14 +63,14 @@ class CloudDownloadManagerFragment :
 
         // Newest createTime first, for example 300 before 200 before 100.
         viewModel.downloadingList.addAll(
-            CloudDownloadManager.list
+            CloudDownloadManager.getList()
                 .filter { it.status != 3 }
                 .sortedByDescending { it.createTime }
                 .toMutableList()
         )
 
         viewModel.downloadFinishList.addAll(
-            CloudDownloadManager.list
+            CloudDownloadManager.getList()
                 .filter { it.status == 3 }
                 .sortedByDescending { it.createTime }
                 .toMutableList()

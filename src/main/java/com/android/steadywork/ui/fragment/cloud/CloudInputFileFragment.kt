@@ -205,26 +205,26 @@ class CloudInputFileFragment :
                 val info = ImageInfo().apply {
                     // Every entry gets the same index, the start position, not its own place in
                     // the list.
-                    setIndex(initPos)
+                    setPosition(initPos)
                     when (fileType) {
                         1 -> {
                             setOriginUrl(resUrl)
-                            setOriginUrlOfType("web_img")
-                            setCloudUrl(fileUrl)
-                            setSizes(it.size)
+                            setGroupId("web_img")
+                            setFileUrl(fileUrl)
+                            setOriginSize(it.size)
                         }
 
                         2 -> {
-                            setVoiceUrl(resUrl)
-                            setVideoCloudUrl(fileUrl)
+                            setVideoPath(resUrl)
+                            setVideoUrl(fileUrl)
                             setVideoSize(it.size)
-                            setVideoType("web_video")
-                            setVideoUrlOfType("web_video_cover")
+                            setGroupId("web_video")
+                            setVideoCoverUuid("web_video_cover")
                         }
                     }
-                    setContentType("")
-                    setAccessKey(appViewModel.getMyImUserIdByTenantId(myTenantId))
-                    setAccessType(myTenantId)
+                    setMsgKey("")
+                    setMyImUserId(appViewModel.getMyImUserIdByTenantId(myTenantId))
+                    setMyTenantId(myTenantId)
                 }
 
                 list.add(info)

@@ -104,7 +104,7 @@ class AddFriendsFragment : BaseFragment<AddFriendViewModel, FragmentAddFriendBin
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.titleLayout.titleLayout.apply {
-            initRightText(this, getString(R.string.friend_request),
+            initRightText(getString(R.string.friend_request),
                 "nav_back.png", resources.getString(R.string.login_send), {
                     closePager()
                 }, {

@@ -45,14 +45,14 @@ class ContactTagFragment : BaseFragment<ContactCompanyViewModel, FragmentContact
     override fun createObserver() {
         super.createObserver()
         eventViewModel.seleWaterMark.observe(this) {
-            mDatabind.waterView.let { WaterMarkManager.instance.setView(2, it) }
+            mDatabind.waterView.let { WaterMarkManager.getInstance().setView(2, it) }
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // The watermark is set here for the first display and again in createObserver whenever the
         // selection event fires.
-        mDatabind.waterView.let { WaterMarkManager.instance.setView(2, it) }
+        mDatabind.waterView.let { WaterMarkManager.getInstance().setView(2, it) }
         arguments?.let {
             if (it.containsKey("tenantId")) {
                 // The view model's tenantId is only overridden when the argument is present.

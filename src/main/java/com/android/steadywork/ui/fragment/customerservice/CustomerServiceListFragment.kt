@@ -101,7 +101,7 @@ class CustomerServiceListFragment :
                         groupId = it.groupID,
                         groupType = 6,
                         tenantId = it.tenantId,
-                        name = it.groupName
+                        chatName = it.groupName
                     )
                 }
             }, { error, _ ->
@@ -215,7 +215,7 @@ class CustomerServiceListFragment :
                         groupId = conversation.groupID,
                         groupType = 6,
                         tenantId = conversation.tenantId,
-                        name = conversation.groupName
+                        chatName = conversation.groupName
                     )
                 } else {
                     requestCustomerServiceViewModel.getCustomerServiceConsultGroup(
@@ -233,7 +233,7 @@ class CustomerServiceListFragment :
             groupId = conversation.groupID,
             groupType = 6,
             tenantId = conversation.tenantId,
-            name = conversation.groupName
+            chatName = conversation.groupName
         )
     }
 

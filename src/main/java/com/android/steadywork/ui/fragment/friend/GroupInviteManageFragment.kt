@@ -68,7 +68,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
-        WaterMarkManager.instance.setViewToBackground(2, mDatabind.waterView)
+        WaterMarkManager.getInstance().setViewToBackground(2, mDatabind.waterView)
         addLoadingObserve(requestGroupViewModel)
         mDatabind.refreshLayout.setOnRefreshListener(this)
         mDatabind.titleLayout.setOnLeftIconClickListener { finish() }
@@ -162,7 +162,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
         super.createObserver()
         // Reapplies the watermark whenever the watermark selection event fires.
         eventViewModel.seleWaterMark.observe(this) {
-            WaterMarkManager.instance.setViewToBackground(2, mDatabind.waterView)
+            WaterMarkManager.getInstance().setViewToBackground(2, mDatabind.waterView)
         }
         requestGroupViewModel.inviteGroupMemberInfoResult.observe(this) {
             parseState(it, {

@@ -125,8 +125,8 @@ class GroupMemberManagementFragment :
         loadsir = loadServiceInit(mDatabind.rvFriends) {
 
         }
-        setCallbackBackgroundColor(loadsir, ThemeManager.getInstance().currentTheme.backgroundColor)
-        setEmptyWaterMark(loadsir, 2, true)
+        loadsir.setCallbackBackgroundColor(ThemeManager.getInstance().currentTheme.backgroundColor)
+        loadsir.setEmptyWaterMark(2, true)
 
         mDatabind.btnClean.setOnClickListener {
             mDatabind.editText.setText("")
@@ -269,8 +269,7 @@ class GroupMemberManagementFragment :
         // Nothing is shown if mainHandler is null. Otherwise the empty state appears 100 ms later.
         mainHandler?.postDelayed({
             val hint = getString(R.string.dont_have_user)
-            showEmpty(
-                loadsir,
+            loadsir.showEmpty(
                 "external_friends_no_data.png",
                 hint
             )

@@ -303,8 +303,8 @@ class SelectGroupListFragment : BaseFragment<SelectGroupListViewModel, FragmentS
                         selectedContactsAdapter.data.add(user)
                         mAdapter.putSteadyWorkIdMap(user)
                     }
-                } else if (it.email.isNotEmpty()) {
-                    selectedContactsAdapter.addData(ContactUserBean(it.email))
+                } else if (it.scheduleEmail.isNotEmpty()) {
+                    selectedContactsAdapter.addData(ContactUserBean(it.scheduleEmail))
                 }
             }
             if (bundle.containsKey("isCanCancelMyself")) {

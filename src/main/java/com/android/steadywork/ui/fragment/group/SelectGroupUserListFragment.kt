@@ -428,7 +428,7 @@ class SelectGroupUserListFragment :
         super.createObserver()
         eventViewModel.let { it ->
             it.seleWaterMark.observe(this) {
-                WaterMarkManager.instance.setViewToBackground(
+                WaterMarkManager.getInstance().setViewToBackground(
                     2,
                     mDatabind.waterView
                 )
@@ -605,7 +605,7 @@ class SelectGroupUserListFragment :
             )
         }
 
-        WaterMarkManager.instance.setViewToBackground(
+        WaterMarkManager.getInstance().setViewToBackground(
             2,
             mDatabind.waterView
         )

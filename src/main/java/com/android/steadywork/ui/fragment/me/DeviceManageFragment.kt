@@ -174,9 +174,9 @@ class DeviceManageFragment : BaseFragment<AccountSecurityViewModel, DeviceManage
         logoutAdapter.setSwipeOpenListener(object : SwipeOpenListener {
             override fun onOpen(view: SwipeRevealLayout) {
                 // Reopening the row that is already recorded changes nothing. Opening a different
-                // row first calls B(true) on the previous one, then records the new row.
+                // row first closes the previous one, then records the new row.
                 if (view != currentOpenSwipeView) {
-                    currentOpenSwipeView?.B(true)
+                    currentOpenSwipeView?.close(true)
                     currentOpenSwipeView = view
                 }
             }

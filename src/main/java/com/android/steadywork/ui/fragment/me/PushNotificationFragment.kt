@@ -212,7 +212,7 @@ class PushNotificationFragment :
             showNotificationContentDialog(requireActivity(), getString(R.string.push_show_content_title),list, pushContentDisplayType ) {
                 type = 5
                 pushContentDisplayType = it
-                mDatabind.contentNotification.setSubText(PushShowContentBean(pushContentDisplayType).text)
+                mDatabind.contentNotification.setSubText(PushShowContentBean(pushContentDisplayType).getText())
                 requestPushNotificationViewModel.changeNotification(
                     PushNotificationReq(
                         mViewModel.allowNotification.get(),
@@ -274,7 +274,7 @@ class PushNotificationFragment :
             }
             mDatabind.viewPeriod.setSubText("$mStartTime-$mEndTime")
             this@PushNotificationFragment.pushContentDisplayType = this.pushContentDisplayType
-            mDatabind.contentNotification.setSubText(PushShowContentBean(this@PushNotificationFragment.pushContentDisplayType).text)
+            mDatabind.contentNotification.setSubText(PushShowContentBean(this@PushNotificationFragment.pushContentDisplayType).getText())
         }
         setClick()
     }

@@ -32,15 +32,15 @@ class StorageManageFragment : BaseFragment<StorageManageViewModel, FragmentStora
         val bgCard = mViewModel.themeColor.value?.cardBgColor
         val divider = mViewModel.themeColor.value?.itemBorderColor
         val blue = mViewModel.themeColor.value?.themeColor
-        applySolid(mDatabind.clStorageCard1, bgCard, 12f, card, 1f, 0.5f)
-        applySolid(mDatabind.clStorageCard2, bgCard, 12f, card, 1f, 0.5f)
-        applySolid(mDatabind.tvClearCache, blue, 8f)
-        applySolid(mDatabind.tvManageChatHistory, bgCard, 8f, blue, 1f, 0f)
+        mDatabind.clStorageCard1.applySolid(bgCard, 12f, card, 1f, 0.5f)
+        mDatabind.clStorageCard2.applySolid(bgCard, 12f, card, 1f, 0.5f)
+        mDatabind.tvClearCache.applySolid(blue, 8f)
+        mDatabind.tvManageChatHistory.applySolid(bgCard, 8f, blue, 1f, 0f)
 
         // 小圆点
-        applySolid(mDatabind.view1, Color.parseColor("#3B82F6"), 5f)
-        applySolid(mDatabind.view2, Color.parseColor("#99A1AF"), 5f)
-        applySolid(mDatabind.view3, Color.parseColor("#00C950"), 5f)
+        mDatabind.view1.applySolid(Color.parseColor("#3B82F6"), 5f)
+        mDatabind.view2.applySolid(Color.parseColor("#99A1AF"), 5f)
+        mDatabind.view3.applySolid(Color.parseColor("#00C950"), 5f)
     }
 
     /**
@@ -52,7 +52,7 @@ class StorageManageFragment : BaseFragment<StorageManageViewModel, FragmentStora
         // This is Glide's default disk cache folder under cacheDir. Files elsewhere in the cache
         // are not counted.
         val glideCacheDir = File(cacheDir?.path + "/image_manager_disk_cache")
-        return DataCleanManager.getFolderSize(glideCacheDir)
+        return DataCleanManager.getFolderSize(glideCacheDir).toFloat()
     }
 
     /** 聊天记录本地文件大小（在 IO 线程计算）。 */

@@ -185,14 +185,14 @@ class PublisherMoreFragment :
                         this.dissolutionDate = dissolutionDate.toTimeStampString()
                         mDatabind.scheduleDisbandGroup.setRightText(
                             this.dissolutionDate.formatServerTimeToOther(
-                                toFormat = "yyyy-MM-dd"
+                                outPattern = "yyyy-MM-dd"
                             ) ?: ""
                         )
                         ToastUtil.showToast(
                             getString(
                                 R.string.group_auto_disband_set_success,
                                 this.dissolutionDate.formatServerTimeToOther(
-                                    toFormat = "yyyy-MM-dd",
+                                    outPattern = "yyyy-MM-dd",
                                 )
                             )
                         )
@@ -573,7 +573,7 @@ class PublisherMoreFragment :
             if (this.hasDissolution) {
                 mDatabind.scheduleDisbandGroup.setRightText(
                     this.dissolutionDate.formatServerTimeToOther(
-                        toFormat = "yyyy-MM-dd"
+                        outPattern = "yyyy-MM-dd"
                     ) ?: ""
                 )
             } else {

@@ -39,7 +39,7 @@ class IMUpgradeFragment : BaseFragment<MainViewModel, FragmentImUpgradeBinding>(
             WCDBEncryptHelper.encryptDatabases(
                 App.instance, // 上下文
                 (data?.map { item -> File(item) }) ?: listOf(), // 待数据加密的数据库列表
-                processCallBack = { progress, total ->
+                updateProgress = { progress, total ->
                     Log.e("TAG", "processCallBack: $progress       $total")
                     if (null == databindIsNull()) {
                         // Skips UI work when databindIsNull() yields null.
@@ -52,7 +52,7 @@ class IMUpgradeFragment : BaseFragment<MainViewModel, FragmentImUpgradeBinding>(
                         mDatabind.seekBar.progress = (progress * 100) / total
                     }
                 }, // 进度回调
-                finishCallback = { success, msg ->
+                updateResult = { success, msg ->
                     if (null == databindIsNull()) {
                         return@encryptDatabases
                     }

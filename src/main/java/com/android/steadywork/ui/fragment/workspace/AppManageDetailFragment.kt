@@ -63,7 +63,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
         val appName = EnterpriseAppBean.getManageName(requireContext(), mViewModel.applicationType)
         mDatabind.titleLayout.setTitleText(appName)
         mDatabind.itemApp.setText(appName)
-        mDatabind.itemApp.leftImageName = EnterpriseAppBean.getWorkSpaceIcon(mViewModel.applicationType)
+        mDatabind.itemApp.setLeftImageName(EnterpriseAppBean.getWorkSpaceIcon(mViewModel.applicationType))
         mDatabind.itemApp.setLeftIconSizeDp(40)
         mDatabind.itemApp.setTextStartGapDp(10)
         mDatabind.itemApp.setItemPaddingDp(0, 8, 0, 8)
@@ -76,7 +76,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
                 applicationType = mViewModel.applicationType
             ).statusLabel(requireContext())
         )
-        mDatabind.itemApp.endSwitchVisible = true
+        mDatabind.itemApp.setEndSwitchVisible(true)
         mDatabind.itemApp.rightIconVisible = false
         mDatabind.itemApp.setBorder(0, color.getCardBgColor())
         mDatabind.itemApp.setSwitchChecked(mViewModel.status == 1)

@@ -714,7 +714,7 @@ class MineStatisticsDayFragment :
         // The title is read after layout so that the month returned is the one actually shown. It
         // is pushed only when the parent is a MineStatisticsFragment.
         binding.exOneMonthCalendar.post {
-            databindIsNull()?.exOneMonthCalendar?.d()?.yearMonth?.let {
+            databindIsNull()?.exOneMonthCalendar?.findFirstVisibleMonth()?.yearMonth?.let {
                 (parentFragment as? MineStatisticsFragment)?.setDateTitle(DatetimeUtil.formatYearMonthToMonthYear(it))
             }
         }

@@ -244,7 +244,7 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
         super.createObserver()
 
         eventViewModel.seleWaterMark.observe(viewLifecycleOwner) {
-            WaterMarkManager.instance.setView(9, mDatabind.waterView)
+            WaterMarkManager.getInstance().setView(9, mDatabind.waterView)
         }
 
         requestPunchViewModel.getMineStatisticsTodayRecordResult.observe(
@@ -465,7 +465,7 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
         )
         // Update bar background
         mDatabind.clUpdate.shapeSolid(theme.contentBgColor, 8f, borderColor = 0, borderWidth = 0f)
-        WaterMarkManager.instance.setView(9, mDatabind.waterView)
+        WaterMarkManager.getInstance().setView(9, mDatabind.waterView)
         adapter.setOnItemClickListener { _, _, position ->
             adapter.data[position].apply {
                 // Opens the approval detail page for the tapped leave's flowInstanceId.

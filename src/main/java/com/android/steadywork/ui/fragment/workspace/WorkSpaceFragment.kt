@@ -317,7 +317,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         val bundle = Bundle()
         bundle.putInt("myTenantId", tenantId)
         bundle.putString("path", "recent-view")
-        bundle.putString("baseUrl", UrlConfig.cloudH5Url)
+        bundle.putString("baseUrl", UrlConfig.getCloudH5Url())
         bundle.putBoolean("showDownloadManager", true)
         bundle.putBoolean("isShowLeftIcon", true)
         startFullScreenContainerActivity(WebCloudActivity::class.java.canonicalName, bundle)
@@ -327,7 +327,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         applicationType: Int,
         tenantId: Int,
         path: String,
-        baseUrl: String = UrlConfig.h5Url,
+        baseUrl: String = UrlConfig.getH5Url(),
         customAdapterTextSize: Boolean  = false
     ) {
         val billName = appViewModel.getTenantName(tenantId)
@@ -967,7 +967,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
 
             ApplicationType.Wages.type -> {
                 context?.let {
-                    openWebH5FullScreen(applicationType, mViewModel.tenantId, "home", UrlConfig.paySlipH5Url)
+                    openWebH5FullScreen(applicationType, mViewModel.tenantId, "home", UrlConfig.getPaySlipH5Url())
                 }
             }
         }

@@ -9,4 +9,7 @@ data class ChatPopMenuAction(
     val actionIcon: String,
     val sort: Int,
     val actionClickListener: OnPopActionClickListener?,
-)
+) {
+    /** The place of the action in the menu, lowest first: its sort. */
+    val priority: Int get() = sort
+}

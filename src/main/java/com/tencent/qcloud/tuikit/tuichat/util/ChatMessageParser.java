@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat.util;
 
 import android.text.TextUtils;
 
+import com.im.imsdk.entitys.MessageBean;
 import com.im.imsdk.message.AnnouncementElement;
 import com.im.imsdk.message.ApprovalCopyElement;
 import com.im.imsdk.message.ApprovalElement;
@@ -33,6 +34,7 @@ import com.im.imsdk.message.PunchReminderElement;
 import com.im.imsdk.message.PunchReportElement;
 import com.im.imsdk.message.PunchResultElement;
 import com.im.imsdk.message.PunchRuleElement;
+import com.im.imsdk.message.QuickReplyEmojiElement;
 import com.im.imsdk.message.ScheduleChangeElement;
 import com.im.imsdk.message.ScheduleElement;
 import com.im.imsdk.message.ShareApprovalElement;
@@ -80,6 +82,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.PunchReminderMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.PunchReportMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.PunchResultMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.PunchRuleMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.QuickReplyEmojiMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ScheduleChangeMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ScheduleMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareApprovalMessageBean;
@@ -109,14 +112,13 @@ import java.util.Map;
 public class ChatMessageParser {
     private static final String TAG = ChatMessageParser.class.getSimpleName();
 
-    /** Server message types that the reply quotes and abstracts name. */
-    private static final int MSG_TYPE_IMAGE = 1;
-    private static final int MSG_TYPE_SOUND = 2;
-    private static final int MSG_TYPE_FILE = 3;
-    private static final int MSG_TYPE_VIDEO = 4;
-    private static final int MSG_TYPE_MERGER = 8;
-    /** The original type of a text with attachments. */
-    private static final int MSG_TYPE_ATTACHMENT_TEXT = 24;
+    /** Message types, as the engine's MessageBean numbers them. */
+    private static final int MSG_TYPE_IMAGE = MessageBean.SIM_ELEM_TYPE_IMAGE;
+    private static final int MSG_TYPE_SOUND = MessageBean.SIM_ELEM_TYPE_SOUND;
+    private static final int MSG_TYPE_FILE = MessageBean.SIM_ELEM_TYPE_FILE;
+    private static final int MSG_TYPE_VIDEO = MessageBean.SIM_ELEM_TYPE_VIDEO;
+    private static final int MSG_TYPE_MERGER = MessageBean.SGIM_ELEM_TYPE_MERGE;
+    private static final int MSG_TYPE_ATTACHMENT_TEXT = MessageBean.SGIM_ELEM_TYPE_ATTACHMENT_TEXT;
 
     private static final Map<Class<? extends MessageBaseElement>, Class<? extends TUIMessageBean>> BEANS = new LinkedHashMap<>();
 
@@ -129,6 +131,7 @@ public class ChatMessageParser {
         BEANS.put(SoundElement.class, SoundMessageBean.class);
         BEANS.put(MergerElement.class, MergeMessageBean.class);
         BEANS.put(ShareCloudElement.class, ShareCloudMessageBean.class);
+        BEANS.put(QuickReplyEmojiElement.class, QuickReplyEmojiMessageBean.class);
         BEANS.put(BusinessCardElement.class, BusinessCardMessageBean.class);
         BEANS.put(CloudElement.class, CloudMessageBean.class);
         BEANS.put(GroupTipsElement.class, EmptyTipsMessageBean.class);

@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuiconversation.bean;
 
 import com.im.imsdk.message.Message;
 import com.im.imsdk.v1.V2TIMConversation;
+import com.tencent.qcloud.tuikit.tuichat.bean.DraftInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class ConversationInfo implements Serializable, Comparable<ConversationIn
     private String leadId;
     private String title;
     private String iconPath;
-    private String draft;
+    private DraftInfo draft;
     private boolean top;
     private long unRead;
     private int status;
@@ -97,11 +98,11 @@ public class ConversationInfo implements Serializable, Comparable<ConversationIn
         this.iconPath = iconPath;
     }
 
-    public String getDraft() {
+    public DraftInfo getDraft() {
         return draft;
     }
 
-    public void setDraft(String draft) {
+    public void setDraft(DraftInfo draft) {
         this.draft = draft;
     }
 

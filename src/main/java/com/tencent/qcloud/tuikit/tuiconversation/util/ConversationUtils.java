@@ -4,6 +4,7 @@ import com.android.steadywork.app.manger.SGroupManager;
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean;
 import com.im.imsdk.conversation.Conversation;
 import com.im.imsdk.v1.V2TIMConversation;
+import com.tencent.qcloud.tuikit.tuichat.bean.DraftInfo;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 
 import java.util.ArrayList;
@@ -37,7 +38,12 @@ public class ConversationUtils {
         info.setLeadId(conversation.getLeadId());
         info.setTitle(conversation.getGroupName());
         info.setIconPath(conversation.getGroupFaceUrl());
-        info.setDraft(conversation.getDraftMessage() == null ? null : conversation.getDraftMessage().getDraftText());
+        if (conversation.getDraftMessage() != null) {
+            DraftInfo draft = new DraftInfo();
+            draft.setDraftText(conversation.getDraftMessage().getDraftText());
+            draft.setDraftTime(conversation.getDraftMessage().getDraftTimestamp());
+            info.setDraft(draft);
+        }
         info.setTop(conversation.isPinned());
         info.setUnRead(conversation.getUnreadMessageCount());
         info.setStatus(conversation.getStatus());

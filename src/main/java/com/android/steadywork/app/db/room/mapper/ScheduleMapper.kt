@@ -45,8 +45,8 @@ fun ScheduleEventBean.Schedule.toEntity(steadyWorkId: String): ScheduleEntity {
         busyType = busyType,
         timeShowType = timeShowType,
         userType = userType,
-        remind = remind,
-        customRemind = customRemind,
+        remind = remind?.toMutableList(),
+        customRemind = customRemind?.toMutableList(),
         place = place,
         roomTenantName = roomTenantName,
         roomTenantColor = roomTenantColor

@@ -40,7 +40,7 @@ data class CalendarDetail(
         var imUserId: String = "",
         var avatar: String = "",
         var nickName: String = "",
-        var createableScheduleTypes: List<CreateableScheduleTypes>? = null
+        var createableScheduleTypes: MutableList<CreateableScheduleTypes>? = null
     ) : Serializable
 
     /** A schedule type a member may create in the calendar, and whether it is picked. */

@@ -11,7 +11,7 @@ data class MeetingRoomBean(
     var limitPersons: Int = 0,
     var devices: List<Int>? = null,
     var deviceList: List<Int>? = null,
-    var roomOccupations: List<RoomOccupationsBean>? = null
+    var roomOccupations: MutableList<RoomOccupationsBean>? = null
 ) {
     /** A booking of the room: who made it, from when to when. */
     data class RoomOccupationsBean(

@@ -90,7 +90,14 @@ data class ScheduleDetailResp(
     var isShowCreator: Boolean = false,
     var isAllowAddMeetingRoom: Boolean = false,
     val meetingRooms: List<ScheduleEventBean.Schedule.MeetingRoom> = emptyList(),
+    val tenantVo: TenantVo? = null,
 ) : Serializable {
+
+    /** The enterprise the schedule belongs to, as a shared schedule card shows it. */
+    data class TenantVo(
+        val name: String = "",
+        val tenantColor: String = ""
+    ) : Serializable
 
     data class Member(
         var imUserId: String = "",

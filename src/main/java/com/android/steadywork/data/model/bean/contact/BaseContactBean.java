@@ -30,6 +30,11 @@ public abstract class BaseContactBean extends BaseIndexPinyinBean implements Mul
         this.isSelected = isSelected;
     }
 
+    /** The same flag, for callers that read it as "selected". */
+    public final boolean getSelected() {
+        return this.isSelected;
+    }
+
     public final boolean isMeetingRemindSelect() {
         return this.isMeetingRemindSelect;
     }

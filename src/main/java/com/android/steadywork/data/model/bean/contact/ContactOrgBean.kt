@@ -11,7 +11,7 @@ data class ContactOrgBean(
     var orgName: String = "",
     val parentOrgId: Int = 0,
     val sort: Int = 0,
-    var user: List<ContactUserBean>? = null,
+    var user: MutableList<ContactUserBean>? = null,
     var children: List<ContactOrgBean>? = null,
     var selectedChildrenNumber: Int = 0 ,//选中子部门的个数
     var orgChain:String = "",

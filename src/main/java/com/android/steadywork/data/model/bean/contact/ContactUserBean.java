@@ -982,6 +982,53 @@ public class ContactUserBean extends BaseContactBean {
 
   public boolean getIsCreate() {return isCreate;}
 
+  /**
+   * The user's push settings in this enterprise: notifications on, do-not-disturb (on, from/to
+   * "HH:mm", on which days "1,2,..", and on holidays and leave), and what a push shows.
+   */
+  private boolean allowNotification;
+  private boolean isNoDisturbPush;
+  private boolean isFestivalAndLeaveNoDisturbPush;
+  private String noDisturbStartTime = "";
+  private String noDisturbEndTime = "";
+  private String noDisturbDayOfWeeks = "";
+  private int pushContentDisplayType;
+
+  public boolean getAllowNotification() {return allowNotification;}
+
+  public void setAllowNotification(boolean allowNotification) {this.allowNotification = allowNotification;}
+
+  public boolean isNoDisturbPush() {return isNoDisturbPush;}
+
+  public void setNoDisturbPush(boolean isNoDisturbPush) {this.isNoDisturbPush = isNoDisturbPush;}
+
+  public boolean isFestivalAndLeaveNoDisturbPush() {return isFestivalAndLeaveNoDisturbPush;}
+
+  public void setFestivalAndLeaveNoDisturbPush(boolean value) {this.isFestivalAndLeaveNoDisturbPush = value;}
+
+  public String getNoDisturbStartTime() {return noDisturbStartTime;}
+
+  public void setNoDisturbStartTime(String noDisturbStartTime) {this.noDisturbStartTime = noDisturbStartTime;}
+
+  public String getNoDisturbEndTime() {return noDisturbEndTime;}
+
+  public void setNoDisturbEndTime(String noDisturbEndTime) {this.noDisturbEndTime = noDisturbEndTime;}
+
+  public String getNoDisturbDayOfWeeks() {return noDisturbDayOfWeeks;}
+
+  public void setNoDisturbDayOfWeeks(String noDisturbDayOfWeeks) {this.noDisturbDayOfWeeks = noDisturbDayOfWeeks;}
+
+  public int getPushContentDisplayType() {return pushContentDisplayType;}
+
+  public void setPushContentDisplayType(int pushContentDisplayType) {this.pushContentDisplayType = pushContentDisplayType;}
+
+  /** What the user's QR code in this enterprise holds (the card a scan opens). */
+  private String qrcodeContent = "";
+
+  public String getQrcodeContent() {return qrcodeContent;}
+
+  public void setQrcodeContent(String qrcodeContent) {this.qrcodeContent = qrcodeContent;}
+
   /** The user's electronic signature in this enterprise, and whether it stays in use. */
   private String eSignatureUrl;
   private boolean isContinueUseESignature;

@@ -11,4 +11,8 @@ data class SelectedContactsBean(
     var tenantId: Int = 0,
     var scheduleEmail: String = "",
     var isExternalFriend: Boolean = false
-) : Serializable
+) : Serializable {
+    /** The address of an email-only pick, as the contact pickers read it. */
+    val email: String
+        get() = scheduleEmail
+}

@@ -14,6 +14,7 @@ import kotlinx.parcelize.Parcelize
 data class MineStatisticsTodayResp(
     var date: String = "",
     var ruleType: Int = 0,
+    var clockInRuleId: Int = 0,
     var clockInWay: Int = 0,
     var phoneClockInType: List<Int> = emptyList(),
     var startWorkTime: String = "",

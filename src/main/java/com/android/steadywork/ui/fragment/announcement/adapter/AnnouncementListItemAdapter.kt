@@ -198,7 +198,7 @@ class AnnouncementListItemAdapter :
             // Backgrounds are reapplied on every bind so rows pick up the current theme.
             stateIcon.applySolid(
                 fillColor = ThemeManager.getInstance().currentTheme.warningBlueColor,
-                cornerRadius = CornerRadiiDp(0f, 12f, 0f, 12f),
+                cornerRadiiDp = CornerRadiiDp(0f, 12f, 0f, 12f),
                 fillAlpha = 0.2f
             )
             itemContent.applySolid(

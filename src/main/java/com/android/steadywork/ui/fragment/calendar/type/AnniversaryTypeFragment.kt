@@ -328,7 +328,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // index is the member's position in the full adapter list, not in memberList. Members
             // that are skipped leave gaps in the index.
             meetingMemberAdapter.data.forEachIndexed { index, bean ->
-                if (bean.scheduleEmail.isEmpty) {
+                if (bean.scheduleEmail.isEmpty()) {
                     memberList.add(
                         CreateNewScheduleReq.ScheduleMember(bean.tenantId, bean.userId, null, false, index)
                     )
@@ -411,7 +411,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // Members with a schedule e-mail are not counted. With 3 members, 1 of them with an
             // e-mail, the count is 2. The busy row then shows only if the schedule type allows it
             // and the form is not collapsed.
-            val innerMemberCount = list.filter { it.scheduleEmail.isEmpty }.size
+            val innerMemberCount = list.filter { it.scheduleEmail.isEmpty() }.size
             mDatabind.clBusy.isVisible =
                 ScheduleTimeZoneUtil.shouldShowViewBusy(sharedVM.scheduleType.value) &&
                         innerMemberCount > 0 && !isCollapse
@@ -708,7 +708,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             val endTime = it.endTime
             // isEmpty is true when the schedule repeats but has no end date. In that case only the
             // repeat label is shown, with no ", <endTime>" suffix.
-            var isEmpty = repeatEnum.type != RepeatEnum.None.type && (endTime == null || endTime.isEmpty)
+            var isEmpty = repeatEnum.type != RepeatEnum.None.type && (endTime == null || endTime.isEmpty())
 
             var str = s.getString(it.repeatEnum.stringResId)
 
@@ -958,7 +958,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     private fun busyObserver(owner: AnniversaryTypeFragment, result: ResultState<List<BusyListBean>>) {
         owner.parseState(result, {
             // An empty busy list leaves the busy view and its text unchanged.
-            if (it.isEmpty) return@parseState
+            if (it.isEmpty()) return@parseState
             mDatabind.clBusy.visibility =
                 if (ScheduleTimeZoneUtil.shouldShowViewBusy(sharedVM.scheduleType.value) && !isCollapse) View.VISIBLE else View.GONE
             val count = it.count { bean ->
@@ -997,7 +997,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 val threadSize = chunkList.size.coerceAtMost(2)
                 (0..threadSize).forEach { _ ->
                     val chunkList1 = chunkList - chunkUploadingList.toSet()
-                    if (chunkList1.isEmpty) return@run
+                    if (chunkList1.isEmpty()) return@run
                     //取第一个未在上传中的分片
                     val indexStr = chunkList1.first()
                     val index = indexStr.toInt()
@@ -1038,7 +1038,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 // chunkList therefore means every chunk has completed.
                 chunkList.remove(chunkIndex)
                 chunkUploadingList.remove(chunkIndex)
-                if (chunkList.isEmpty) {
+                if (chunkList.isEmpty()) {
                     //列表为空 说明所有切片已完成
                     val file = File(filePath)
                     //全部完成后通知服务端完成合并文件
@@ -1055,7 +1055,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     val chunkList1 = chunkList - chunkUploadingList.toSet()
                     // Starts one new chunk for each one that finishes, so the number of parallel
                     // uploads stays the same until the list drains.
-                    if (chunkList1.isEmpty) return@run
+                    if (chunkList1.isEmpty()) return@run
                     //取第一个未在上传中的分片
                     val indexStr = chunkList1.first()
                     val index = indexStr.toInt()
@@ -1267,7 +1267,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
   private fun noticeTextChanged(str: String){
     // An empty reminder shows the default fifteen-minute text.
-    if (str.isEmpty) {
+    if (str.isEmpty()) {
       mDatabind.tvNoticeTime.text = getString (
         R.string.schedule_remind_fifteen_minutes)
     }else{
@@ -1276,7 +1276,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
   }
 
   private fun emailNotifyChanged(boolean: Boolean){
-    mDatabind.ivEmailNotify.isChecked = boolean
+    mDatabind.ivEmailNotify.setChecked(boolean)
     // The switch is dimmed only when editing an existing schedule, not when copying one.
     if (sharedVM.isEditMode.value  && !sharedVM.isCopyMode.value) {
       mDatabind.ivEmailNotify.alpha = 0.5F
@@ -1284,7 +1284,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
   }
 
   private fun themeTextChanged(str: String){
-    mDatabind.btnClear.visibility = if(str.isEmpty) View.GONE else View.VISIBLE
+    mDatabind.btnClear.visibility = if(str.isEmpty()) View.GONE else View.VISIBLE
     // The text is rewritten only when it differs, because setText fires text watchers and resets
     // the cursor.
     if (mDatabind.etTheme.text.toString() != str) {
@@ -3138,7 +3138,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 )
             )
             bundle.putSerializable(
-                "users", meetingMemberAdapter.data.filter { it.scheduleEmail.isEmpty }.let {
+                "users", meetingMemberAdapter.data.filter { it.scheduleEmail.isEmpty() }.let {
                     ArrayList(it)
                 }
             )

@@ -1063,7 +1063,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     }
 
     private fun showBusy(checked: Boolean) {
-        mDatabind.ivIsBusy.isChecked = checked
+        mDatabind.ivIsBusy.setChecked(checked)
     }
 
     private fun showTitleArrow(visible: Boolean) {
@@ -1085,7 +1085,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     }
 
     private fun showEmailNotify(checked: Boolean) {
-        mDatabind.ivEmailNotify.isChecked = checked
+        mDatabind.ivEmailNotify.setChecked(checked)
         // 编辑(非复制)模式下邮件通知置灰
         if (sharedVM.isEditMode.value && !sharedVM.isCopyMode.value) {
             // This only dims the switch. Nothing in this method restores alpha to 1.
@@ -2315,9 +2315,9 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         ) {
             // For type 6 the avatar loads the type's icon name, or an empty string when it is
             // null, with a delayed load.
-            if (it.first == 6) {
+            if (it.first() == 6) {
                 val kind =
-                    if (it.first == 0) {
+                    if (it.first() == 0) {
                         requireActivity().getString(R.string.schedule_detail_type4)
                     } else {
                         it.second ?: ""
@@ -2665,14 +2665,14 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             R.id.tv_start_date -> {//开始时间-年月
                 if (sharedVM.isAllDay.value == true) {
                     showAllDayDialog(minDate, maxDate, startCalendar) { date, _ ->
-                        sharedVM.updateSelectStartCalendar(date.toCalendar())
+                        sharedVM.setSelectStartCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
                     }
                 } else {
                     // A non-zero roomId tells the time dialog that a room is attached.
                     val hasRoom = sharedVM.roomId != 0
                     showChooseTimeDialog(true, true, hasRoom, minDate, maxDate, startCalendar) { date, view ->
-                        val cal = (view?.tag as? Calendar) ?: date.toCalendar()
-                        sharedVM.updateSelectStartCalendar(cal)
+                        val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
+                        sharedVM.setSelectStartCalendar(cal)
                     }
                 }
             }
@@ -2680,8 +2680,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             R.id.tv_start_hour_and_minutes -> {//开始时间-时分
                 val hasRoom = sharedVM.roomId != 0
                 showChooseTimeDialog(false, true, hasRoom, minDate, maxDate, startCalendar) { date, view ->
-                    val cal = (view?.tag as? Calendar) ?: date.toCalendar()
-                    sharedVM.updateSelectStartCalendar(cal)
+                    val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
+                    sharedVM.setSelectStartCalendar(cal)
                     // 非编辑模式下，结束时间不晚于开始时间时改为开始时间，并与开始时间保持同一天
                     val start = sharedVM.selectStartCalendar.value
                     // This runs outside edit mode, with a null isEdit counting as not editing. An
@@ -2708,7 +2708,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                                     set(Calendar.MONTH, start.get(Calendar.MONTH))
                                     set(Calendar.DAY_OF_MONTH, start.get(Calendar.DAY_OF_MONTH))
                                 }
-                                sharedVM.updateSelectEndCalendar(newCalendar)
+                                sharedVM.setSelectEndCalendar(newCalendar)
                             }
                         }
                     }
@@ -2718,12 +2718,12 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             R.id.tv_end_date -> {//结束时间-年月
                 if (sharedVM.isAllDay.value == true) {
                     showAllDayDialog(minDate, maxDate, endCalendar) { date, _ ->
-                        sharedVM.updateSelectEndDate(date.toCalendar())
+                        sharedVM.updateSelectEndDate(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
                     }
                 } else {
                     val hasRoom = sharedVM.roomId != 0
                     showChooseTimeDialog(true, false, hasRoom, minDate, maxDate, endCalendar) { date, view ->
-                        val cal = (view?.tag as? Calendar) ?: date.toCalendar()
+                        val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
                         sharedVM.updateSelectEndTime(cal)
                     }
                 }
@@ -2732,7 +2732,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             R.id.tv_end_hour_and_minutes -> {//结束时间-时分
                 val hasRoom = sharedVM.roomId != 0
                 showChooseTimeDialog(false, false, hasRoom, minDate, maxDate, endCalendar) { date, view ->
-                    val cal = (view?.tag as? Calendar) ?: date.toCalendar()
+                    val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
                     val start = sharedVM.selectStartCalendar.value
                     // 确保结束时间不早于开始时间
                     if (start != null && cal != null && cal.after(start).not()) {
@@ -2924,10 +2924,10 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                                 //此日程
                                 sharedVM.updateSpecificCalendar(it.beginDateValue)
                                 startCalendar?.let {
-                                    sharedVM.updateSelectStartCalendar(it)
+                                    sharedVM.setSelectStartCalendar(it)
                                 }
                                 endCalendar?.let {
-                                    sharedVM.updateSelectEndCalendar(it)
+                                    sharedVM.setSelectEndCalendar(it)
                                 }
                             }
                         } else {
@@ -2935,13 +2935,13 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                             startCalendar?.let {
                                 sharedVM.setIsSolarCalendar(true)
                                 sharedVM.updateAnniversaryCalendarTime(it.time)
-                                sharedVM.updateSelectStartCalendar(
+                                sharedVM.setSelectStartCalendar(
                                     Calendar.getInstance()
                                         .apply {
                                             time = it.time
                                         }
                                 )
-                                sharedVM.updateSelectEndCalendar(
+                                sharedVM.setSelectEndCalendar(
                                     Calendar.getInstance()
                                         .apply {
                                             time = it.time
@@ -2949,7 +2949,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                                 )
                             }
                             endCalendar?.let {
-                                sharedVM.updateSelectEndCalendar(
+                                sharedVM.setSelectEndCalendar(
                                     Calendar.getInstance()
                                         .apply {
                                             time = it.time

@@ -965,7 +965,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     }
 
     private fun onBusyChanged(isBusy: Boolean) {
-        mDatabind.ivIsBusy.isChecked = isBusy
+        mDatabind.ivIsBusy.setChecked(isBusy)
     }
 
     private fun onKnownMembersChanged(knownPersonList: List<Person>) {
@@ -1022,7 +1022,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     }
 
     private fun onEmailNotifyChanged(checked: Boolean) {
-        mDatabind.ivEmailNotify.isChecked = checked
+        mDatabind.ivEmailNotify.setChecked(checked)
         // 编辑（非复制）模式下邮件通知置灰
         if (sharedVM.isEditMode.value && !sharedVM.isCopyMode.value) {
             mDatabind.ivEmailNotify.alpha = 0.5f

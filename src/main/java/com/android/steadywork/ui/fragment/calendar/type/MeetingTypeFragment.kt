@@ -1410,12 +1410,12 @@ class MeetingTypeFragment :
             resp.meetingRoomTenantName
         }
         return NewScheduleShareViewModel.SelectedMeetingRoom(
-            resp.isMyTenant,
+            resp.isMyTenant(),
             resp.roomId,
             resp.tenantId,
             resp.name,
             displayName,
-            if (resp.isMyTenant) TenantUtil.getColorByTenantId(resp.tenantId) else "#99A1AF",
+            if (resp.isMyTenant()) TenantUtil.getColorByTenantId(resp.tenantId) else "#99A1AF",
         )
     }
 

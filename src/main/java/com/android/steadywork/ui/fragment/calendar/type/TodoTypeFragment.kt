@@ -1112,7 +1112,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     }
 
     private fun onBusyChanged(isBusy: Boolean) {
-        mDatabind.ivIsBusy.isChecked = isBusy
+        mDatabind.ivIsBusy.setChecked(isBusy)
     }
 
     private fun onTitleArrowChanged(showArrow: Boolean) {
@@ -1146,8 +1146,8 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             isChooseDay = true
             // Day mode shows only year, month and day. The picker is resynced from the same base
             // calendar on every switch, so changing mode does not lose the draft.
-            picker.setVisibleFields(*booleanArrayOf(true, true, true, false, false, false))
-            syncFromCalendar(picker, baseCal)
+            picker.setType(booleanArrayOf(true, true, true, false, false, false))
+            picker.syncFromCalendar(baseCal)
             tvDay?.let {
                 ShapeViewUtil.applySolid(
                     it,
@@ -1163,8 +1163,8 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         } else {
             isChooseDay = false
             // Show only hour + minute, hide year-month-day
-            picker.setVisibleFields(*booleanArrayOf(false, false, false, true, true, false))
-            syncFromCalendar(picker, baseCal)
+            picker.setType(booleanArrayOf(false, false, false, true, true, false))
+            picker.syncFromCalendar(baseCal)
             tvTime?.let {
                 ShapeViewUtil.applySolid(
                     it,
@@ -1949,7 +1949,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 // opening as well.
                 if (sharedVM.isAllDay.value) {
                     showAllDayDialog(minCalendar, maxCalendar, startCalendar) { date, _ ->
-                        sharedVM.updateStartDate(date)
+                        sharedVM.updateSelectStartCalendarTime(date)
                     }
                     return
                 }
@@ -1958,7 +1958,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 // second is true for start and false for end, and the meeting-room flag is passed
                 // through.
                 showChooseTimeDialog(true, true, hasMeetingRoom, minCalendar, maxCalendar, startCalendar) { date, _ ->
-                    sharedVM.updateStartDate(date)
+                    sharedVM.updateSelectStartCalendarTime(date)
                 }
             }
 
@@ -1966,7 +1966,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             R.id.tv_start_hour_and_minutes -> {
                 val hasMeetingRoom = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(false, true, hasMeetingRoom, minCalendar, maxCalendar, startCalendar) { date, _ ->
-                    sharedVM.updateStartDate(date)
+                    sharedVM.updateSelectStartCalendarTime(date)
                 }
             }
 
@@ -1974,13 +1974,13 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             R.id.tv_end_date -> {
                 if (sharedVM.isAllDay.value) {
                     showAllDayDialog(minCalendar, maxCalendar, endCalendar) { date, _ ->
-                        sharedVM.updateEndDate(date)
+                        sharedVM.updateSelectEndCalendarTime(date)
                     }
                     return
                 }
                 val hasMeetingRoom = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(true, false, hasMeetingRoom, minCalendar, maxCalendar, endCalendar) { date, _ ->
-                    sharedVM.updateEndDate(date)
+                    sharedVM.updateSelectEndCalendarTime(date)
                 }
             }
 
@@ -1988,7 +1988,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             R.id.tv_end_hour_and_minutes -> {
                 val hasMeetingRoom = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(false, false, hasMeetingRoom, minCalendar, maxCalendar, endCalendar) { date, _ ->
-                    sharedVM.updateEndDate(date)
+                    sharedVM.updateSelectEndCalendarTime(date)
                 }
             }
         }
@@ -3283,10 +3283,10 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             val endCalendar = sharedVM.selectStartCalendar.value
             if (sharedVM.isTodoTimeType.value) {
                 showChooseTimeDialog(true, true, false, startDate, endDate, endCalendar) { date: Date, v: View? ->
-                    sharedVM.setSelectStartCalendar(date.toCalendar())
+                    sharedVM.setSelectStartCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
                     // Start and end take the same picked moment. The check below then moves the
                     // end to the start's endTime whenever that is later.
-                    sharedVM.setSelectEndCalendar(date.toCalendar())
+                    sharedVM.setSelectEndCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
                     sharedVM.setSelectTime(true)
                     if (sharedVM.selectStartCalendar.value!!.endTime.after(sharedVM.selectEndCalendar.value)) {
                         sharedVM.selectEndCalendar.value = sharedVM.selectStartCalendar.value!!.endTime
@@ -3309,7 +3309,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             endDate.add(Calendar.YEAR, 5)
             val endCalendar = sharedVM.selectStartCalendar.value
             showChooseTimeDialog(false, true, false, startDate, endDate, endCalendar) { date: Date, v: View? ->
-                sharedVM.setSelectStartCalendar(date.toCalendar())
+                sharedVM.setSelectStartCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
                 sharedVM.setIsTodoTimeTypeChanged(true)
                 sharedVM.setSelectTime(true)
                 // Counts each time change made through this picker.

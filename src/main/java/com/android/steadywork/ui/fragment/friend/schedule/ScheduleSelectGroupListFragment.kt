@@ -153,8 +153,8 @@ class ScheduleSelectGroupListFragment :
                             selectedContactsAdapter.data.add(contactsBean)
                             mAdapter.putSteadyWorkIdMap(contactsBean)
                         }
-                    } else if (bean.email.isNotEmpty()) {
-                        selectedContactsAdapter.addData(ContactUserBean(bean.email))
+                    } else if (bean.scheduleEmail.isNotEmpty()) {
+                        selectedContactsAdapter.addData(ContactUserBean(bean.scheduleEmail))
                     }
                 }
             }

@@ -124,6 +124,17 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
         return image == null ? new ArrayList<>() : image.getImageBeanList();
     }
 
+    /** Downloads the beanIndex-th size of the image at the index to path; its code turns 0 meanwhile. */
+    public void downloadImage(int index, String path, int beanIndex, ImageMessageBean.ImageBean.ImageDownloadCallback callback) {
+        List<ImageMessageBean.ImageBean> beans = getImageBeanList(index);
+        if (beanIndex < 0 || beanIndex >= beans.size()) {
+            callback.onError(-1, "no image at " + index, null);
+            return;
+        }
+        setImageCode(index, 0);
+        beans.get(beanIndex).downloadImage(path, callback);
+    }
+
     /** The width and height of the image at the index, or null. */
     public int[] getImageWH(int index) {
         ImageMessageBean image = image(index);

@@ -144,6 +144,10 @@ public class ImageMessageBean extends TUIMessageBean {
         return imageIsExpire;
     }
 
+    public boolean getImageIsExpire() {
+        return imageIsExpire;
+    }
+
     public void setImageIsExpire(boolean imageIsExpire) {
         this.imageIsExpire = imageIsExpire;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.android.steadywork.app.config.UrlConfig;
 import com.android.steadywork.app.manger.SGroupManager;
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
@@ -66,5 +67,25 @@ public class ConversationIconView extends FastImageView {
         } else {
             setImageHeaderUrl(conversation.getIconPath());
         }
+    }
+
+    /** radius is the corner radius in px. */
+    public void setRadius(int radius) {
+        setCornerRadius(radius);
+    }
+
+    /** The avatar of a conversation of the given group type; radius is the corner radius in px. */
+    public void setImageHeaderUrl(String url, int groupType, int radius) {
+        setCornerRadius(radius);
+        if (groupType == 1) {
+            setGroupImageHeaderUrl(url);
+        } else {
+            setImageHeaderUrl(url);
+        }
+    }
+
+    /** Where a group member's avatar loads from: its full URL. */
+    public static String memberAvatarLoadSource(String url) {
+        return url == null || url.startsWith("http") ? url : UrlConfig.INSTANCE.getAvatarUrl() + url;
     }
 }

@@ -105,7 +105,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         holder.icon.setConversation(info);
         holder.title.setText(info.getTitle());
         TUIMessageBean last = info.getLastMessage() == null ? null : ChatMessageParser.parseMessage(new V2TIMMessage(info.getLastMessage()));
-        holder.lastMessage.setText(info.getDraft() != null && !info.getDraft().isEmpty() ? info.getDraft()
+        holder.lastMessage.setText(info.getDraft() != null && info.getDraft().getDraftText() != null ? info.getDraft().getDraftText()
                 : last == null ? "" : last.onGetDisplayString());
         holder.time.setText(info.getCompareKey() > 0 ? DateTimeUtil.getTimeFormatText(new Date(info.getCompareKey())) : "");
         holder.unread.setVisibility(info.getUnRead() > 0 ? View.VISIBLE : View.GONE);

@@ -164,7 +164,7 @@ fun MailDetailPage(
         state.selectedMessageFolderPath?.let { messageFolderPath ->
             resolveMailDetailFolderType(
                 messageFolderPath,
-                folderFlags = folders.firstOrNull { it.path == messageFolderPath }?.flags ?: 0,
+                flags = folders.firstOrNull { it.path == messageFolderPath }?.flags ?: 0,
             )
         } ?: mailDetailFolderType
     } else {
@@ -174,7 +174,7 @@ fun MailDetailPage(
         if (selectedFolderPath.isBlank()) {
             MailDetailFolderType.Starred
         } else {
-            resolveMailDetailFolderType(selectedFolderPath, folderFlags = currentFolderFlags)
+            resolveMailDetailFolderType(selectedFolderPath, flags = currentFolderFlags)
         }
     } else {
         mailDetailFolderType
@@ -182,7 +182,7 @@ fun MailDetailPage(
     // IMAP 标记：1 = Seen，4 = Flagged，8 = Deleted，0x10 = Draft。
     val messageFlags = if (message != null) message.flags() or message.originalFlags() else 0
     val deleteFolderType = if (isStarredContext && !selectedFolderPath.isBlank()) {
-        resolveMailDetailFolderType(selectedFolderPath, folderFlags = currentFolderFlags)
+        resolveMailDetailFolderType(selectedFolderPath, flags = currentFolderFlags)
     } else {
         mailDetailFolderType
     }

@@ -1,10 +1,12 @@
 package com.android.steadywork.email.original.presentation.page.maildetail
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -25,9 +27,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -35,7 +39,11 @@ import com.android.steadywork.email.original.data.mailcore.MailAttachmentExpiry
 import com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadata
 import com.android.steadywork.email.original.presentation.adapter.EmailWebViewDocumentAdapter
 import com.android.steadywork.email.original.presentation.page.common.AssetImage
+import com.android.steadywork.email.original.presentation.page.common.attachmentIcon
 import com.android.steadywork.email.original.presentation.page.common.paletteAccentColor
+import com.android.steadywork.email.original.presentation.page.common.paletteSurfaceColor
+import com.android.steadywork.email.original.presentation.page.common.paletteTextPrimaryColor
+import com.android.steadywork.email.original.presentation.page.common.paletteTextSecondaryColor
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
 import com.android.steadywork.email.presentation.mailbox.paletteBackgroundColor
 import com.libmailcore.IMAPMessage
@@ -153,8 +161,8 @@ fun MailDetailSections(
             }
         }
         MailDetailViewport(
-            fillElasticHeight = fillElasticHeight,
-            emptyMessage = emptyMessage,
+            bodyCanZoom = fillElasticHeight,
+            fillRemainingHeight = emptyMessage,
             modifier = modifier.onSizeChanged { totalHeight.intValue = it.height },
             header = {
                 Column(
@@ -170,9 +178,9 @@ fun MailDetailSections(
                     if (message != null && message.uid() == uid) {
                         MailDetailHeader(
                             message = message,
-                            address = header?.header,
-                            starred = header?.starred,
-                            attachmentCount = attachmentsState?.attachments?.size ?: header?.attachmentCount ?: 0,
+                            state = header?.header,
+                            isUnread = header?.starred,
+                            searchRelevanceIndicatorCount = attachmentsState?.attachments?.size ?: header?.attachmentCount ?: 0,
                             folderType = folderType
                         )
                     }
@@ -181,7 +189,7 @@ fun MailDetailSections(
                     )
                 }
             },
-            content = { viewport ->
+            body = { viewport ->
                 when {
                     // An error outranks the loading state.
                     body?.error != null -> Column(
@@ -241,19 +249,15 @@ fun MailDetailSections(
                             MailDetailWebView(
                                 html = webHtml,
                                 attachments = attachments,
-                                onAttachmentDownload = onAttachmentDownload,
-                                onImageClick = onBodyImageClick,
-                                viewport = viewport,
-                                webViewRecreateKey = bodyWebKey,
-                                explicitWebHeightCssPx = webHeight,
+                                onAttachmentClick = onAttachmentDownload,
+                                onLinkClick = onBodyImageClick,
+                                viewportState = viewport,
+                                documentId = bodyWebKey,
+                                emptySpace = webHeight,
                                 inlineImages = inlineImages,
-                                onRendered = { if (documentHtml != null) model.markBodyRendered(sessionGeneration, uid, folderPath, documentHtml) },
-                                onInlineImagesLoadingChange = { loading ->
-                                    inlineImagesLoading = loading
-                                },
-                                mailUid = uid,
-                                mailFolderPath = folderPath,
-                                mailSessionGeneration = sessionGeneration,
+                                onLoaded = { if (documentHtml != null) model.markBodyRendered(sessionGeneration, uid, folderPath, documentHtml) },
+                                loadTraceId = uid,
+                                loadLabel = folderPath,
                             )
                             // An opaque overlay with the palette background hides the web view
                             // until the document reports rendered.
@@ -285,7 +289,7 @@ fun MailDetailSections(
                     }
                 }
             },
-            extras = {
+            attachments = {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -307,5 +311,56 @@ fun MailDetailSections(
                 }
             }
         )
+    }
+}
+
+/** The mail's attachments under the body: each row opens its attachment; downloaded ones are ticked. */
+@Composable
+private fun MailDetailExtras(
+    attachments: List<MailAttachmentMetadata>,
+    mailUid: Long,
+    downloadedAttachmentIds: Set<String>,
+    onAttachmentClick: (MailAttachmentMetadata) -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        attachments.forEach { attachment ->
+            key(mailUid, attachment.partId) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(8.dp))
+                        .background(paletteSurfaceColor())
+                        .clickable { onAttachmentClick(attachment) }
+                        .padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    AssetImage(
+                        imageName = attachmentIcon(attachment.fileName),
+                        contentDescription = null,
+                        modifier = Modifier.size(32.dp),
+                    )
+                    Column(Modifier.weight(1f).padding(start = 12.dp)) {
+                        Text(
+                            text = attachment.fileName,
+                            color = paletteTextPrimaryColor(),
+                            fontSize = 14.sp,
+                            maxLines = 1,
+                            overflow = TextOverflow.Ellipsis,
+                        )
+                        Text(
+                            text = formatAttachmentSize(attachment.decodedSize),
+                            color = paletteTextSecondaryColor(),
+                            fontSize = 12.sp,
+                        )
+                    }
+                    if (attachment.partId in downloadedAttachmentIds) {
+                        Text(text = "\u2713", color = paletteAccentColor(), fontSize = 16.sp)
+                    }
+                }
+            }
+        }
     }
 }

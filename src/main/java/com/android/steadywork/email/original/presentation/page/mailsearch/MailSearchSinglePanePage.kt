@@ -95,21 +95,20 @@ fun MailSearchSinglePanePage(
                     query = searchState.input,
                     onQueryChange = onQueryChange,
                     onSearch = onSearch,
-                    onClose = onClose
+                    onBack = onClose
                 )
             }
             // weight(1f) lets the list take the height left under the top bar.
             MailSearchResultsList(
                 state = searchState,
                 folders = folders,
-                selectedUid = detailState?.selectedMessageUid,
-                lastSelectedMessageFolderPath = lastSelectedMessageFolderPath,
-                onRowSelected = { row -> onRowSelected(row) },
-                listScrollState = listScrollState,
+                selectedMessageUid = detailState?.selectedMessageUid,
+                selectedFolderPath = lastSelectedMessageFolderPath,
+                onRowClick = { row -> onRowSelected(row) },
+                listState = listScrollState,
                 modifier = Modifier.weight(1f),
-                isContactsMode = isContactsMode,
                 onLoadMore = onLoadMore,
-                onSearch = onSearch
+                onRetry = onSearch
             )
         }
     } else {

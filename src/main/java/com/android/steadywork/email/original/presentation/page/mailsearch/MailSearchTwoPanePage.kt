@@ -51,28 +51,27 @@ private fun MailSearchListColumn(
         // Contacts mode swaps the search field for a titled bar. onClose still serves as the back
         // action.
         if (contactsMode) {
-            ContactPageTopBar(title = LanguageManager.text("contacts.mails_title"), onBackClick = onClose)
+            ContactPageTopBar(title = LanguageManager.text("contacts.mails_title"), onBack = onClose)
         } else {
             MailSearchTopBar(
                 query = state.input,
                 onQueryChange = onQueryChange,
                 onSearch = onSearch,
-                onCancel = onClose
+                onBack = onClose
             )
         }
         // The weight gives the list all height left under the top bar.
         MailSearchResultsList(
             state = state,
             folders = folders,
-            selectedUid = selectedUid,
-            highlightText = highlightText,
-            onRowSelected = onRowSelected,
-            listScrollState = listScrollState,
+            selectedMessageUid = selectedUid,
+            selectedFolderPath = MailSessionManager.instance.selectedMessageFolderPath,
+            onRowClick = onRowSelected,
+            listState = listScrollState,
             modifier = Modifier.weight(1f),
-            contactsMode = contactsMode,
             onLoadMore = onLoadMore,
             onRefresh = onRefresh,
-            onSearch = onSearch
+            onRetry = onSearch
         )
     }
 }

@@ -250,7 +250,7 @@ fun MailSendToolbarPage(
                 attachmentUris = attachmentUris,
                 uploadStates = uploadStates.orEmpty(),
                 largeAttachmentUris = pendingUris.orEmpty(),
-                prefilledAttachments = attachments,
+                prefilledAttachments = attachments.orEmpty(),
                 onPhotoSelected = onPhotoSelected,
                 onFileSelected = onFileSelected,
                 onRemoveAttachment = onRemoveAttachment,

@@ -154,6 +154,18 @@ public class InputView extends LinearLayout {
         }
     }
 
+    /** Stops editing whatever message is being edited. */
+    public void exitEdit() {
+        if (editMessage != null) {
+            exitEdit(editMessage.getId());
+        }
+    }
+
+    /** Stops replying to whatever message is replied to. */
+    public void exitReply() {
+        replyMessage = null;
+    }
+
     /** Stops replying when the message replied to is the one with the given id. */
     public void exitReply(String messageId) {
         if (replyMessage != null && TextUtils.equals(replyMessage.getId(), messageId)) {

@@ -36,10 +36,10 @@ import app.support.NightModeHelper
 
 class MergerImageMessageAdapter :
     BaseAdapter<TUIMessageBean, AdapterMergerImageMessageBinding>(R.layout.adapter_merger_image_message) {
-    private var groupType = -1
+    var groupType = -1
     var touchX: Float = 0f
     var touchY: Float = 0f
-    private var myTenantId = 0
+    var myTenantId = 0
     private var floatSelectImagePosition: Int = 0
     var isMultiSelectMode = false
         /**
