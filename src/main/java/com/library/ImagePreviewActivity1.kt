@@ -809,13 +809,13 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
         //判断文件是否已经存在，如果存在直接从缓存中打开
         if (imageFileLocal.exists()) {
             FileUtil.openFile(
-                imageFileLocal.path, imageFileLocal.name, "image/*"
+                imageFileLocal.path, imageFileLocal.name
             )
             return
         }
         if (rawFile != null && rawFile.exists()) {
             FileUtil.openFile(
-                rawFile.path, rawFile.name, "image/*"
+                rawFile.path, rawFile.name
             )
             return
         }
@@ -828,7 +828,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
         imageFileLocal = File(imageNameLocalPath)
         if (imageFileLocal.exists()) {
             FileUtil.openFile(
-                imageFileLocal.path, imageFileLocal.name, "image/*"
+                imageFileLocal.path, imageFileLocal.name
             )
             return
         }

@@ -89,7 +89,8 @@ fun <T> BaseViewModel.request(
  * [onSuccess], to [onEmpty] when it has no data, to [onTenantOutOfDate] (when given) when the
  * server answered with the expired-enterprise code; Error goes to [onError], to [onNoPermission]
  * (when given, or [call403]) for a refused permission; a success without data goes to onEmpty
- * (or [next], [onIsSuccess]), a 404 answer with data to [call404]. The loading dialog is dismissed on an error and on a success it had shown.
+ * (or [next], [onIsSuccess]), a 404 answer with data (only part of the request done, e.g. a group
+ * joined without some members) to [call404] or [onShowingPartialData]. The loading dialog is dismissed on an error and on a success it had shown.
  */
 fun <T> LoadingView.parseState(
     resultState: ResultState<T>,
@@ -103,8 +104,9 @@ fun <T> LoadingView.parseState(
     onIsSuccess: ((T?) -> Unit)? = null,
     call404: ((T) -> Unit)? = null,
     call403: ((AppException) -> Unit)? = null,
+    onShowingPartialData: ((T) -> Unit)? = null,
 ) {
-    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission ?: call403, call404) { success ->
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission ?: call403, call404 ?: onShowingPartialData) { success ->
         val data = success.data
         when {
             data == null -> (onEmpty ?: next ?: onIsSuccess)?.invoke(null)

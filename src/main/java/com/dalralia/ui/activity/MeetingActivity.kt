@@ -524,7 +524,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                                     )
                                 }
                             }else{//自己未被允许开麦
-                                showMeetingMuteSelfDialog(onConfirmAction = {
+                                showMeetingMuteSelfDialog(onConfirm = {
                                     requestRealTimeViewmodel.applyMicUnmute(meetingId)
                                 })
                             }
@@ -546,7 +546,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                                     ConferenceController.getInstance().userState.myUserId.get()
                                 )
                             }else{//麦克风关闭
-                                showMeetingMuteSelfDialog(onConfirmAction = {
+                                showMeetingMuteSelfDialog(onConfirm = {
                                     //观众麦克风处于关闭状态，打开麦之前需申请
                                     requestRealTimeViewmodel.applyMicUnmute(meetingId)
                                 })
@@ -584,7 +584,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     }
 
     private fun showMeetingDialog(config: MeetingDialogConfiguration) {
-        showMeetingTips(config.operation, config.contentStr, rightClick = { type ->
+        showMeetingTips(config.operation, config.contentStr, cancelListener = { type ->
             when (type) {
                 MeetingDialogConfiguration.dialogType.OneYour.value -> {
                     // The right button declines the host's invitation and tells the server.
@@ -594,7 +594,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                     requestRealTimeViewmodel.getMeetingRefuseCamera(meetingId)
                 }
             }
-        }, leftClick = { type ->
+        }, confirmListener = { type ->
             when(type) {
                 MeetingDialogConfiguration.dialogType.AllVoice.value -> {//全员禁言开启时，主持人邀请对方打开
                     clickMuteMethod()
@@ -1034,7 +1034,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         mDatabind.whiteboardBadgeLayout.setOnClickListener { openSharedWhiteboard() }
         mDatabind.chatDanmuIcon.setOnClickListener {
             val enabled = !isDanmakuEnabled()
-            ConferenceController.instance.roomState.isChatBarrageEnabled.set(enabled)
+            ConferenceController.instance.userState.danmakuEnabled.set(enabled)
             renderDanmakuState(enabled)
             renderChatInputExpanded(enabled)
             if (enabled) {
@@ -1941,7 +1941,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         ConferenceController.getInstance().userState.shareOperation.set(operation.value)
         requestRealTimeViewmodel.getMeetingShareScreen(
             meetingId = meetingId,
-            operation = operation.value,
+            displayId = operation.value,
             shareType = currentShareType,
         )
     }
@@ -2063,16 +2063,16 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             val isCurrentSharingWhiteboard = roomState.isSharingWhiteboard()
             if (isHost) {
                 showCommonAlertDialog(
-                    context = this,
                     title = getString(R.string.screen_share_dialog_title),
                     content = getString(R.string.screen_share_dialog_content),
-                    yesButtonShownText = getString(R.string.yes),
-                    noButtonShownText = getString(R.string.no),
-                ) {
-                    // The host's confirmation starts the whiteboard without stopping the current
-                    // sharer here.
-                    startWhiteboardShare()
-                }
+                    confirmText = getString(R.string.yes),
+                    cancelText = getString(R.string.no),
+                    confirmListener = {
+                        // The host's confirmation starts the whiteboard without stopping the
+                        // current sharer here.
+                        startWhiteboardShare()
+                    }
+                )
                 // Called as soon as the dialog is shown, not when it is answered.
                 reapplyImmersiveAfterPopup()
             } else {
@@ -2971,7 +2971,6 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             val isAnonymousUser = this == "anonymous"
 
             showMeetingInManagerDialog(
-                this@MeetingActivity,
                 isHost,
                 attendee.mic,
                 attendee.cam,

@@ -277,7 +277,7 @@ class MeetingMinutesDetailFragment : BaseFragment<MeetingMinutesDetailViewModel,
         if (MeetingMinutesState.hasTranscript != null) return
         val targetMeetingId = meetingId.ifBlank { MeetingMinutesState.meetingId }
         if (targetMeetingId.isNotBlank() && !loadingTranscript) {
-            requestViewModel.loadTranscription(targetMeetingId, showLoading = false)
+            requestViewModel.loadTranscription(targetMeetingId, isShowDialog = false)
         }
     }
 
@@ -331,10 +331,10 @@ class MeetingMinutesDetailFragment : BaseFragment<MeetingMinutesDetailViewModel,
 
     private fun applyThemeStyle() {
         val theme = ThemeManager.getInstance().currentTheme
-        mDatabind.clMinutesDetailRoot.background = theme.contentBgColorDrawable.drawable
+        mDatabind.clMinutesDetailRoot.background = theme.contentBgColorDrawable.copy()
         mDatabind.viewBaseInfoDivider.setBackgroundColor(theme.dividerColor)
         mDatabind.titleLayout.setRightIconTintColor(theme.rightIconTintColor)
-        mDatabind.llTranscriptTip.shapeSolid(theme.themeColor, cornerRadius = 0f, alphaValue = 0.08f)
+        mDatabind.llTranscriptTip.shapeSolid(theme.themeColor, cornerRadius = 0f, alpha = 0.08f)
         mDatabind.tvTranscriptView.shapeSolid(theme.themeColor, cornerRadius = 99f)
     }
 

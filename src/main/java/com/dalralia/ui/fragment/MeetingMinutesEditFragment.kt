@@ -53,7 +53,7 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
                 {
                     showToast(it.errorMsg)
                 },
-                emptyAction = {
+                onEmpty = {
                     renderForm(MeetingMinutesState.draft)
                 }
             )
@@ -85,7 +85,7 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
                         showToast(it.errorMsg)
                     }
                 },
-                emptyAction = {
+                onEmpty = {
                     applyTranscriptRecords(emptyList())
                 }
             )
@@ -126,7 +126,7 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
     }
 
     private fun applyThemeStyle() {
-        val themeColor = ThemeManager.colorTheme.listBgColorDrawableValue.themeColor
+        val themeColor = ThemeManager.getInstance().getCurrentTheme().themeColor
         mDatabind.llTranscriptTip.shapeSolid(themeColor, cornerRadius = 0f, alpha = 0.08f)
         mDatabind.tvTranscriptView.shapeSolid(themeColor, cornerRadius = 99f)
         mDatabind.tvMinutesSecondary.shapeSolid(
@@ -224,10 +224,10 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
         // The chosen day is written back in deadlineFormat, the same pattern used to parse it, and
         // only that row is redrawn.
         showDayWheelPicker(
-            minCalendar = minCalendar,
-            maxCalendar = maxCalendar,
-            checkedCalendar = checkedCalendar,
-            onConfirm = { confirmedDay ->
+            startDate = minCalendar,
+            endDate = maxCalendar,
+            defaultDate = checkedCalendar,
+            onPicked = { confirmedDay ->
                 todo.deadline = deadlineFormat.format(confirmedDay.time)
                 todoAdapter.notifyItemChanged(index)
             }

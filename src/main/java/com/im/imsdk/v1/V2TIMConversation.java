@@ -42,6 +42,14 @@ public class V2TIMConversation {
         return conversation.getGroupID();
     }
 
+    public String getGroupName() {
+        return conversation.getGroupName();
+    }
+
+    public String getFaceUrl() {
+        return conversation.getGroupFaceUrl();
+    }
+
     /**
      * 单聊对方的 id；本 SDK 的单聊也是群会话，只有群 id，所以为 null
      */

@@ -32,6 +32,7 @@ import java.util.Objects;
  */
 public class V2TIMMessage {
     private Message message;
+    private boolean excludedFromUnreadCount;
 
     public V2TIMMessage() {
     }
@@ -194,6 +195,21 @@ public class V2TIMMessage {
         return getSenderUserID();
     }
 
+    public String getFaceUrl() {
+        return message == null ? null : message.getFaceUrl();
+    }
+
+    /**
+     * 发送者的好友备注与群名片：本 SDK 的消息不带这两项（备注与名片在通讯录中），所以为 null
+     */
+    public String getFriendRemark() {
+        return null;
+    }
+
+    public String getNameCard() {
+        return null;
+    }
+
     public String getNickName() {
         return message == null ? null : message.getNickName();
     }
@@ -214,6 +230,28 @@ public class V2TIMMessage {
      */
     public int getMyTenantId() {
         return message == null ? 0 : TenantImUserIdMapping.getTenantIdByImUserId(message.getReceiverUserID());
+    }
+
+    /**
+     * 发出的消息不计入对方的未读数；本 SDK 的未读数只数别人发来的消息，所以只记下这一设置
+     */
+    public boolean isExcludedFromUnreadCount() {
+        return excludedFromUnreadCount;
+    }
+
+    public void setExcludedFromUnreadCount(boolean excludedFromUnreadCount) {
+        this.excludedFromUnreadCount = excludedFromUnreadCount;
+    }
+
+    /**
+     * 不作为会话的最后一条消息显示
+     */
+    public boolean isExcludedFromLastMessage() {
+        return message.isNoShowInConversationLastMsg();
+    }
+
+    public void setExcludedFromLastMessage(boolean excludedFromLastMessage) {
+        message.setNoShowInConversationLastMsg(excludedFromLastMessage);
     }
 
     public void setLocalCustomInt(int value, boolean save) {

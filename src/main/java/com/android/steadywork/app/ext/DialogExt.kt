@@ -1,5 +1,7 @@
 package com.android.steadywork.app.ext
 
+import android.os.Handler
+import android.os.Looper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -267,7 +269,6 @@ import com.android.steadywork.databinding.DialogPunchNotInRangeAlertBinding
 import com.android.steadywork.databinding.DialogResetQrCodeConfirmBinding
 import com.android.steadywork.databinding.DialogScheduleRemindBinding
 import com.android.steadywork.databinding.ItemScheduleReminderBinding
-import com.android.steadywork.ui.adapter.CreateCalendarScheduleTabAdapter
 import kotlin.Lazy
 import kotlin.Unit
 import com.android.steadywork.databinding.DialogGroupIdNameBinding
@@ -1068,12 +1069,12 @@ fun Fragment.selectScheduleTypeDialog(
         dialogAdapter.setOnItemClickListener { adapter, view, position ->
             // 单选逻辑
             for (bean in list) {
-                bean.newScheduleSelect = false
+                bean.isNewScheduleSelect = false
             }
 
             // The list is indexed by the adapter position, so it must keep the order it was given
             // to the adapter in. The flag is set on the caller's own objects.
-            list[position].newScheduleSelect = true
+            list[position].isNewScheduleSelect = true
             dialogAdapter.notifyDataSetChanged()
             listener(
                 list[position].calendarFestivalType,
@@ -1668,7 +1669,7 @@ fun Fragment.showChooseRemindTimeDialog(
     }
 
     // 删除自定义提醒（按结构化 CustomRemind 逐条移除）
-    remindTimeListAdapter.setOnDeleteCustomClick { customRemind ->
+    remindTimeListAdapter.onDeleteCustomClick = { customRemind ->
         customRemindBeansList.remove(customRemind)
         remindTimeListAdapter.removeCustomRow(customRemind)
         dialog.applyRemindListMaxHeight(customView.root)
@@ -1695,7 +1696,7 @@ fun Fragment.showChooseRemindTimeDialog(
     customView.root.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
         // The confirm handler never returns an empty selection. If nothing is checked, None is
         // forced on before the listener runs.
-        val bottomCustomBeans = remindTimeListAdapter.selectTime
+        val bottomCustomBeans = remindTimeListAdapter.getSelectTime()
         var hasAnySelection = false
         bottomCustomBeans.forEach {
             if (it.isSelect) {
@@ -1705,12 +1706,12 @@ fun Fragment.showChooseRemindTimeDialog(
         
         // 如果没有任何选中项，默认选中"无"
         if (!hasAnySelection) {
-            remindTimeListAdapter.selectTime.find { it.type == RemindEnum.None.type }?.isSelect = true
+            remindTimeListAdapter.getSelectTime().find { it.type == RemindEnum.None.type }?.isSelect = true
         }
 
         // toList hands the listener a snapshot, so later edits to the working list do not reach
         // it.
-        listener.invoke(remindTimeListAdapter.selectTime, customRemindBeansList.toList())
+        listener.invoke(remindTimeListAdapter.getSelectTime(), customRemindBeansList.toList())
         dialog.dismiss()
     }
 
@@ -1883,7 +1884,7 @@ fun Fragment.showChooseRepeatDialog(selectBean: RepeatScheduleBean, listener: (R
             {
                 // The "never" choice clears both the pending end date and the adapter's end time.
                 endDate = null
-                repeatScheduleListAdapter.selectTime.endTime = null
+                repeatScheduleListAdapter.getSelectTime().endTime = null
                 tvEndTimeValue.text = activity.getString(R.string.never)
             },
             { date, _ ->
@@ -1898,10 +1899,10 @@ fun Fragment.showChooseRepeatDialog(selectBean: RepeatScheduleBean, listener: (R
 
     customView.root.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
         // The end time is written only on confirm. Cancelling keeps the caller's original value.
-        repeatScheduleListAdapter.selectTime.endTime = endDate?.let {
+        repeatScheduleListAdapter.getSelectTime().endTime = endDate?.let {
             SimpleDateFormat(activity.getString(R.string.yyyy_mm_dd), Locale.getDefault()).format(it.time)
         }
-        listener.invoke(repeatScheduleListAdapter.selectTime)
+        listener.invoke(repeatScheduleListAdapter.getSelectTime())
         dialog.dismiss()
     }
 
@@ -1913,7 +1914,7 @@ fun Fragment.showChooseRepeatDialog(selectBean: RepeatScheduleBean, listener: (R
 }
 
 //重复结束时间
-fun Fragment.showChooseRepeatEndTimeDialog(
+fun Context.showChooseRepeatEndTimeDialog(
     startDate: Calendar,
     endDate: Calendar,
     defaultDate: Calendar,
@@ -1923,7 +1924,7 @@ fun Fragment.showChooseRepeatEndTimeDialog(
     var pvTime: TimePickerView? = null
     var tvCancel: TextView? = null
     var tvOk: TextView? = null
-    val dateTimePickerBuilder = TimePickerBuilder(context, listener)
+    val dateTimePickerBuilder = TimePickerBuilder(this, listener)
         //滚轮文字大小
         .setContentTextSize(30)
         .setType(booleanArrayOf(true, true, true, false, false, false))//年月日是否显示
@@ -1987,14 +1988,23 @@ fun Fragment.showChooseRepeatEndTimeDialog(
             dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim)//修改动画样式
             dialogWindow.setGravity(Gravity.BOTTOM)//改成Bottom,底部显示
             dialogWindow.attributes = dialogWindow.attributes.apply {
-                // Fragment.context is null once detached, and the width then keeps the window's
-                // default.
-                context?.let { width = it.getScreenWidth() }
+                width = this@showChooseRepeatEndTimeDialog.getScreenWidth()
             }
             dialogWindow.setDimAmount(0.3f)//dialog背景蒙层透明度
         }
     }
     pvTime?.show()
+}
+
+/** The repeat end date picker of [showChooseRepeatEndTimeDialog] over this fragment's context; does nothing once detached. */
+fun Fragment.showChooseRepeatEndTimeDialog(
+    startDate: Calendar,
+    endDate: Calendar,
+    defaultDate: Calendar,
+    cancelListener: () -> Unit,
+    listener: OnTimeSelectListener
+) {
+    context?.showChooseRepeatEndTimeDialog(startDate, endDate, defaultDate, cancelListener, listener)
 }
 
 //选择日期 年 月 日
@@ -2265,140 +2275,14 @@ fun Fragment.showChooseTimeDialog(
     pvTime?.show()
 }
 /**
- * 重复日程弹窗
- * @param data MutableList<RepeatScheduleBean>?
- * @param listener Function1<[@kotlin.ParameterName] RepeatScheduleBean, Unit>
+ * The repeat chooser of [Fragment.showChooseRepeatDialog] for [fragment], called with the fragment
+ * named (showChooseRepeatDialog(this@SomeFragment, bean) { }).
  */
-fun FragmentActivity.showChooseRepeatDialog(
-    data: MutableList<RepeatScheduleBean>?,
+fun showChooseRepeatDialog(
+    fragment: Fragment,
+    selectBean: RepeatScheduleBean,
     listener: (repeatScheduleBean: RepeatScheduleBean) -> Unit,
-) {
-    MaterialDialog(this).show {
-        val list = data ?: getRepeatOption()
-        // With no preselected item the first entry is used, so data, when given, must be non-empty
-        // or list[0] throws.
-        var selectTime = list.find { it.selected } ?: list[0]
-        lifecycleOwner(this@showChooseRepeatDialog)
-        cornerRadius(res = R.dimen.repeat_times_dialog_radius)
-        // Only the two buttons close this dialog; back presses and outside taps do not.
-        cancelable(false)
-        val adapter = RepeatScheduleDialogAdapter(list).apply {
-            this.selectTime = selectTime
-        }
-        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        customListAdapter(adapter, layoutManager)
-        customView(R.layout.dialog_select_repeat_end_date)
-
-        // Stays null until an end date is picked in either picker; the positive button reads it.
-        var date: Calendar? = null
-
-        val customView = getCustomView()
-        val tvChooseEndTime = customView.findViewById<TextView>(R.id.tvChooseEndTime)
-        val layoutChooseEndTime = customView.findViewById<FrameLayout>(R.id.layoutChooseEndTime)
-        val tvTimeEndDateSelected = customView.findViewById<TextView>(R.id.tvTimeEndDateSelected)
-        tvTimeEndDateSelected.text = getString(R.string.after)
-        // The end date can range from now to five years ahead, starting at the current time
-        // rounded by roundToNearestFiveMinutes.
-        layoutChooseEndTime.onThrottleClick {
-            // 这是结束日期 弹窗
-            showChooseRepeatEndTimeDialog(
-                Calendar.getInstance(),
-                Calendar.getInstance().apply { add(Calendar.YEAR, 5) },
-                roundToNearestFiveMinutes(Calendar.getInstance()),
-                {
-
-                },
-                { tvDate: Date, _ ->
-                    date = Calendar.getInstance()
-                    date?.time = tvDate
-                    tvTimeEndDateSelected.text = DatetimeUtil.formatCalendarToDo(date!!, true)
-                })
-        }
-
-        lifecycleScope.launch {
-            adapter.getCheckEvent().collectLatest {
-                // Re-selecting the option that is already current only refreshes the reference and
-                // returns, so the end-date picker is not opened again.
-                if (selectTime.id == it.id) {
-                    selectTime = it
-                    return@collectLatest  // 0-无 4-自定义结束
-                }
-                selectTime = it
-
-                // Type 0 hides both end-date views. Type 4 shows only the chooser. Any other type
-                // shows both and opens the end-date picker right away.
-                when (it.repeatEnum.type) {
-                    0 -> {  // 无
-                        tvTimeEndDateSelected.gone()
-                        tvChooseEndTime.gone()
-                    }
-
-                    4 -> {  // 自定义
-                        tvTimeEndDateSelected.gone()
-                        tvChooseEndTime.visible()
-                    }
-
-                    else -> {  // 到某天
-                        tvTimeEndDateSelected.visible()
-                        tvChooseEndTime.visible()
-                        tvTimeEndDateSelected.text = getString(R.string.after)
-                        (context).showChooseRepeatEndTimeDialog(
-                            Calendar.getInstance(),
-                            Calendar.getInstance().apply {
-                                var year = 5
-                                // selectTime was just set to the new option, so type 2 limits the
-                                // end date to one year ahead and every other type here to five.
-                                if (selectTime.repeatEnum.type == 2) {
-                                    year = 1
-                                }
-                                add(Calendar.YEAR, year)
-                            },
-                            roundToNearestFiveMinutes(Calendar.getInstance()),
-                            {
-
-                            },
-                            { it: Date, _ ->
-
-                                tvTimeEndDateSelected.text = it.toTimeStampString(getString(R.string.yyyy_mm_dd))
-                                date = Calendar.getInstance().apply {
-                                    this.time = it
-                                }
-                            }
-                        )
-                    }
-                }
-
-            }
-        }
-
-        imagePath("file:///android_asset/window_bg.jpg")
-        positiveButton(R.string.confirm) {
-            // Reads the adapter's current choice, shadowing the selectTime kept by the event
-            // collector.
-            var selectTime = adapter.selectTime
-            // Type 0 means no end, so endTime is cleared before the bean is delivered.
-            if (selectTime.repeatEnum.type == 0) {
-                // 无结束日期 即 无限
-                selectTime.endTime = null
-                listener.invoke(selectTime)
-            } else {
-                // With no end date picked, the adapter's bean is delivered as it is.
-                if (date != null) {
-                    val bean = selectTime.copy(
-                        startTime = date!!.time.toTimeStampString(this@showChooseRepeatDialog.getString(R.string.yyyy_mm_dd))
-                    )
-                    selectTime.endTime = date!!.time.toTimeStampString(this@showChooseRepeatDialog.getString(R.string.yyyy_mm_dd))
-                    selectTime = bean
-                }
-                listener.invoke(selectTime)
-            }
-            it.dismiss()
-        }
-        negativeButton(R.string.cancel) {
-            it.dismiss()
-        }
-    }
-}
+) = fragment.showChooseRepeatDialog(selectBean, listener)
 /**
  * 默认弹窗
  * @receiver Fragment
@@ -2721,12 +2605,21 @@ fun Context.showDialogWithOnlyComplete(
     debouncingCreate {
         show()
 
-        // launchWhenResumed holds the block while its owner is below RESUMED, so the 2000 ms wait
-        // can run longer. The callback fires before dismiss.
-        lifecycleScope.launchWhenResumed {
-            delay(2000)
-            callback?.invoke()
-            dismiss()
+        // launchWhenResumed holds the block while the owner (the context, when it is a lifecycle
+        // owner such as an activity) is below RESUMED, so the 2000 ms wait can run longer. Any
+        // other context simply waits 2000 ms on the main thread. The callback fires before dismiss.
+        val owner = this@showDialogWithOnlyComplete as? LifecycleOwner
+        if (owner != null) {
+            owner.lifecycleScope.launchWhenResumed {
+                delay(2000)
+                callback?.invoke()
+                dismiss()
+            }
+        } else {
+            Handler(Looper.getMainLooper()).postDelayed({
+                callback?.invoke()
+                dismiss()
+            }, 2000)
         }
     }
 }
@@ -2780,68 +2673,6 @@ fun Context.showDialogWithFunctions(
         }
     }
 
-}
-/**
- * 远程唤醒弹窗
- */
-fun Context.showWakeUpDialog(
-    isNormal: Boolean = true,
-    npCallBack: (() -> Unit)? = null,
-    listenerCallBack: opratorSuccessListener? = null
-): MaterialDialog {
-    return MaterialDialog(this).show {
-        customView(R.layout.dialog_wake_up)
-        cornerRadius(res = R.dimen.common_dialog_radius)
-        cancelable(true)
-
-        // Both callbacks fire once while the dialog is being built, before any timer starts.
-        npCallBack?.invoke()
-        listenerCallBack?.opratorSuccess()
-
-        var timer: Job? = null
-
-        fun launchTimer() {
-            //////////////////TO 弹窗就唤醒
-            Timber.e("workLog ---> 弹窗时准备发送唤醒命令--->$timer\n")
-            timer = lifecycleScope.launch(Dispatchers.IO) {
-                Timber.e("workLog ---> closeWork ---> 准备发送唤醒命令---for$listenerCallBack---${Thread.currentThread().name}\n")
-                var i = 0
-                // Sends opratorSuccess once per second, ten times at most, so about 10 s in all.
-                // The loop stops as soon as the coroutine is cancelled.
-                while ((isActive) and (i < 10 /*等待10s*/)) {
-                    delay(1000)
-                    if (isActive) {
-                        Timber.e("workLog ---> 发送唤醒命令---for $i\n")
-                        // This call runs on a Dispatchers.IO thread, so the listener must not
-                        // touch views directly.
-                        listenerCallBack?.opratorSuccess()
-                        i++
-                    }
-                }
-            }
-        }
-
-        val contentTV = getCustomView().findViewById<TextView>(R.id.tvContent)
-        val remindActiveTV = getCustomView().findViewById<TextView>(R.id.tvRemindActive)
-        remindActiveTV.onThrottleClick {
-            //////////////////TO 一键唤醒
-            Timber.e("workLog ---> 用户手动点击按钮一键唤醒被监听等待发送唤醒命令--->$timer\n")
-            // timer stays non-null after the first launch, even once the loop has ended, so each
-            // dialog starts the send loop at most once.
-            if (timer == null) {
-                launchTimer()
-            }
-            contentTV.text = "按下设备按钮唤醒一次，进行连接"
-        }
-
-        // When isActive() returns true the loop starts at once. Otherwise the prompt is shown and
-        // sending waits for a tap on tvRemindActive.
-        if (isActive()) {
-            launchTimer()  // 检测是否激活
-        } else {
-            contentTV.text = "按下设备按钮唤醒一次，进行连接"
-        }
-    }
 }
 
 /**
@@ -3164,7 +2995,7 @@ private fun confirmCustomRemind(
     termRangeList: List<Pair<Int, Int>>,
     termWheel: WheelView,
     selectedTerm: Ref.IntRef,
-    onConfirm: (Int) -> Unit,
+    onConfirm: (CustomRemind) -> Unit,
     dialog: MaterialDialog,
     view: View,
 ) {
@@ -3403,14 +3234,14 @@ fun Fragment.showDurationDialog(
     )
     // The initial selection is set before any click, so the adapter can mark the caller's current
     // choice when it first binds.
-    adapter.selectBean = selectBean
+    adapter.setSelectBean(selectBean)
     // Selection is single-choice: every item is cleared first, then the clicked one is marked.
     adapter.setOnItemClickListener { _, _, position ->
         for (bean in adapter.data) {
             bean.isSelect = false
         }
         adapter.data[position].isSelect = true
-        adapter.selectBean = adapter.data[position]
+        adapter.setSelectBean(adapter.data[position])
         adapter.notifyDataSetChanged()
 
         // There is no confirm button; a tap reports the choice and closes at once.
@@ -3867,13 +3698,13 @@ fun Fragment.showForwardDialog(
                         img_header.setGroupImageHeaderUrl(bean.avatar)
                 }
 
-                tv_name.text = bean.nickname
+                tv_name.text = bean.nickName
             } else {
                 img_header.setImageHeaderUrl(bean.avatar)
-                if (TextUtils.isEmpty(bean.alias)) {
-                    tv_name.text = bean.nickname
+                if (TextUtils.isEmpty(bean.userAlias)) {
+                    tv_name.text = bean.nickName
                 } else {
-                    tv_name.text = bean.alias
+                    tv_name.text = bean.userAlias
                 }
             }
         } else {
@@ -3882,7 +3713,7 @@ fun Fragment.showForwardDialog(
             img_header.setImageName("group_default_avatar.png")
             val stringBuffer = StringBuffer()
             conversations.forEach {
-                stringBuffer.append(it.nickname)
+                stringBuffer.append(it.nickName)
                 stringBuffer.append("、")
             }
             if (stringBuffer.isNotEmpty()) {
@@ -3934,7 +3765,7 @@ private fun forwardDialogConfirm(
     fragment: Fragment,
     editText: EditText,
     tvCount: TextView,
-    thirdPartyServiceCallback: ((List<TUIMessageBean>, String, String) -> Unit?)?,
+    thirdPartyServiceCallback: ((MutableList<TUIMessageBean>, String, String) -> Unit)?,
     view: View
 ) {
     // The dialog closes first. Sender info for the chosen position is applied to the list before
@@ -3945,7 +3776,7 @@ private fun forwardDialogConfirm(
         list,
         replaceBlank(editText.text.trim().toString()),
         tvCount.text.toString(),
-        { messages, message, name -> thirdPartyServiceCallback?.invoke(messages, message, name) }
+        { messages, message, name -> thirdPartyServiceCallback?.invoke(messages.toMutableList(), message, name) }
     )
 }
 
@@ -3970,7 +3801,7 @@ fun Fragment.showH5FilePreviewMenuDialog(
     // This only forwards to the FragmentActivity overload, and only while an activity is attached
     // and not finishing. Otherwise the call is silently dropped.
     if (activity != null && !activity.isFinishing) {
-        activity.showH5FilePreviewMenuDialog(list, listener)
+        activity.showH5FilePreviewMenuDialog(list.toMutableList(), listener)
     }
 }
 
@@ -4417,7 +4248,7 @@ fun Fragment.showMeetingBigItemType(type: Int, listener: (Int) -> Unit) {
         var temp = type
         // If type matches no item, nothing is shown selected, and confirming without a tap returns
         // the original type.
-        dataList.firstOrNull { temp == it.type }?.setSelect(true)
+        dataList.firstOrNull { temp == it.type }?.isSelect = true
         val adapter = MeetingBigItemAdapter()
         val smallWindowRecycler = layout.findViewById<RecyclerView>(R.id.recycler)
         smallWindowRecycler.init(LinearLayoutManager(it), adapter)
@@ -4425,11 +4256,7 @@ fun Fragment.showMeetingBigItemType(type: Int, listener: (Int) -> Unit) {
             temp = dataList[position].type
             // Keeps exactly one item selected after a tap.
             dataList.forEachIndexed { index, bean ->
-                if (position == index) {
-                    bean.setSelect(true)
-                } else {
-                    bean.setSelect(false)
-                }
+                bean.isSelect = position == index
             }
             // The whole list is refreshed because both the old and the new selection change.
             adapter.notifyDataSetChanged()
@@ -5039,7 +4866,12 @@ fun FragmentActivity.showMeetingMoreDialog(
     adapter.setList(list)
     val roomState = ConferenceController.getInstance().roomState
     val chatUnreadObserver = Observer<Int> { count ->
-        adapter.onChatUnreadChanged(count)
+        // Only the chat item carries the badge; it is redrawn when its count changes.
+        val index = adapter.data.indexOfFirst { it.action == MeetingMoreAction.CHAT }
+        if (index >= 0 && adapter.data[index].badgeCount != (count ?: 0)) {
+            adapter.data[index].badgeCount = count ?: 0
+            adapter.notifyItemChanged(index)
+        }
     }
     // The chat badge starts from the count read when the dialog is built and then follows changes
     // while the dialog is open.
@@ -6279,7 +6111,7 @@ fun Fragment.showPublicPermissionDialog(
                     (selectData.calendarFestivalType to selectData.calendarFestivalTypeId) in data
             }
 
-            createCalendarAdapter.setTabList(defaultSelected ?: ArrayList())
+            createCalendarAdapter.setTabList((defaultSelected ?: emptyList()).toMutableList())
             // On an empty list, 0 == 0 makes this true, so the label reads "unselect all".
             val defaultSelectScheduleTypes =
                 createCalendarAdapter.data.filter { it.isFilterSelect }.size == createCalendarAdapter.data.size
@@ -6290,7 +6122,7 @@ fun Fragment.showPublicPermissionDialog(
                 (selectAll as TextView).setText(R.string.select_all)
             }
 
-            createCalendarAdapter.setOnItemClick { _, _ ->
+            createCalendarAdapter.onItemClick = { _, _ ->
                 selectTypesStatus = createCalendarAdapter.data.all { it.isFilterSelect }
                 if (selectTypesStatus) {
                     (selectAll as TextView).setText(R.string.unselect_all)
@@ -8203,7 +8035,7 @@ fun FragmentActivity.showDeleteDialog(
             .hasStatusBarShadow(true)
             .hasShadowBg(true)
             .isDestroyOnDismiss(true)
-            .asAttachList(
+            .asBottomList(
                 title,
                 actions,
                 null,
@@ -8559,7 +8391,7 @@ fun Fragment.showCompanyManagerDialog(
         if (!it.isFinishing) {
             // Here `it` is a FragmentActivity, so this resolves to the activity overload and does
             // not call itself.
-            it.showCompanyManagerDialog(list, mExtendStatus, btnManager, listener,mExpiredTimeMap,mIsParentAndSubCompanyMode)
+            it.showCompanyManagerDialog(list.filterNotNull().toMutableList(), mExtendStatus, btnManager, listener, mExpiredTimeMap?.toMutableMap(), mIsParentAndSubCompanyMode)
         }
     }
 }
@@ -8743,39 +8575,6 @@ fun FragmentActivity.showCommonAlertDialog(
     }
 }
 
-@SuppressLint("CutPasteId")
-fun showCommonAlertDialog(
-    context: Context, title: String, content: CharSequence,
-    listener: View.OnClickListener
-) {
-    // There is no isFinishing check here, so the caller must pass a context that can still show a
-    // window.
-    val dialog = MaterialDialog(context).apply {
-        cancelable(true)
-        cancelOnTouchOutside(true)
-        maxWidth(R.dimen.dialog_width, null)
-        val v = DialogCommonAlertOnlyConfirmBinding.inflate(this.layoutInflater).root
-        customView(view = v)
-        dialogBehavior.setBackgroundColor(view, ContextCompat.getColor(context, R.color.transparent), 0f)
-    }
-    val dialogLayout = dialog.getCustomView()
-    if (!TextUtils.isEmpty(content)) {
-        dialogLayout.findViewById<TextView>(R.id.tv_content).text = content
-        dialogLayout.findViewById<TextView>(R.id.tv_content).movementMethod = LinkMovementMethod.getInstance()
-    }
-    if (!TextUtils.isEmpty(title)) {
-        dialogLayout.findViewById<TextView>(R.id.tv_title).text = title
-    } else {
-        dialogLayout.findViewById<TextView>(R.id.tv_title).visibility = View.INVISIBLE
-    }
-    dialogLayout.findViewById<TextView>(R.id.btn_confirm).text = context.getString(R.string.ok)
-    // The view passed to the listener is the confirm button.
-    dialogLayout.findViewById<TextView>(R.id.btn_confirm).setOnClickListener { view ->
-        listener.onClick(view)
-        dialog.dismiss()
-    }
-    dialog.show()
-}
 
 fun Fragment.showMeetingMoreDialog(activity: Activity, listener: (action: MeetingMoreAction)-> Unit, speakingMode: Boolean) {
     // Any other kind of Activity, or a finishing one, is ignored without error.

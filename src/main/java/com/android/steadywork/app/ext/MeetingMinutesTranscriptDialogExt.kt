@@ -21,7 +21,6 @@ import com.dalralia.adapter.MeetingMinutesTranscriptAdapter
 import com.dalralia.adapter.TranscriptRow
 import com.dalralia.data.model.MeetingTranscriptRecord
 import app.theme.ThemeManager
-import a7.NavBarUtil
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.callbacks.onShow
@@ -40,10 +39,10 @@ fun Fragment.showMeetingMinutesTranscriptDialog(
     val transcriptRecords = records.toList()
     val currentTheme = ThemeManager.getInstance().getCurrentTheme()
     val transcriptAdapter = MeetingMinutesTranscriptAdapter(
-        mineTextColor = currentTheme.themeColor,
-        peerTextColor = Color.WHITE,
-        mineBackgroundColor = currentTheme.conversationSelectedBgColor,
-        peerBackgroundColor = currentTheme.themeColor
+        currentMatchBgColor = currentTheme.themeColor,
+        currentMatchTextColor = Color.WHITE,
+        normalMatchBgColor = currentTheme.conversationSelectedBgColor,
+        normalMatchTextColor = currentTheme.themeColor
     )
 
     // matchRefs holds (row index, match index within that row) in display order. currentMatchIndex
@@ -72,8 +71,7 @@ fun Fragment.showMeetingMinutesTranscriptDialog(
 
     val bottomSheet = BottomSheet(LayoutMode.WRAP_CONTENT)
     val dialog = MaterialDialog(hostActivity, bottomSheet).apply {
-        hideMeetingOverlayNavigationBarOnShow(this)
-        NavBarUtil.apply(this, hostActivity)
+        hideMeetingOverlayNavigationBarOnShow()
         cancelable(true)
         cancelOnTouchOutside(true)
     }
@@ -140,14 +138,14 @@ fun Fragment.showMeetingMinutesTranscriptDialog(
             val oldRef = matchRefs[oldIndex]
             val oldRow = oldRef.first
             // A row highlights only the match whose index it carries; -1 clears it.
-            transcriptRows[oldRow] = transcriptRows[oldRow].copy(matchIndex = -1)
+            transcriptRows[oldRow] = transcriptRows[oldRow].copy(currentRangeIndex = -1)
             rowsToRefresh += oldRow
         }
 
         currentMatchIndex = nextIndex
         val nextRef = matchRefs[currentMatchIndex]
         val nextRow = nextRef.first
-        transcriptRows[nextRow] = transcriptRows[nextRow].copy(matchIndex = nextRef.second)
+        transcriptRows[nextRow] = transcriptRows[nextRow].copy(currentRangeIndex = nextRef.second)
         rowsToRefresh += nextRow
 
         rowsToRefresh.forEach(transcriptAdapter::notifyItemChanged)
@@ -166,7 +164,7 @@ fun Fragment.showMeetingMinutesTranscriptDialog(
 
         currentMatchIndex.takeIf { it >= 0 }?.let { index ->
             val ref = matchRefs[index]
-            transcriptRows[ref.first] = transcriptRows[ref.first].copy(matchIndex = ref.second)
+            transcriptRows[ref.first] = transcriptRows[ref.first].copy(currentRangeIndex = ref.second)
         }
 
         transcriptAdapter.setNewInstance(transcriptRows)
@@ -224,7 +222,7 @@ private fun buildRows(
     val matchRefs = mutableListOf<Pair<Int, Int>>()
     records.forEach { record ->
         val matchRanges = occurrencesOf(record.content, keyword)
-        rows += TranscriptRow(record = record, matchRanges = matchRanges)
+        rows += TranscriptRow(record = record, ranges = matchRanges)
         // Adds one ref per occurrence; lastIndex is the row just appended.
         matchRanges.indices.forEach { matchIndex ->
             matchRefs += rows.lastIndex to matchIndex

@@ -25,21 +25,26 @@ class GmailOAuth2Helper(private val context: Context) {
      * scope on the consent screen.
      */
     fun getSignInIntent(): Intent {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .c()
-            .f()
-            .g(Scope(GMAIL_SCOPE))
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestProfile()
+            .requestScopes(Scope(GMAIL_SCOPE))
             .build()
 
         val googleSignInClient = GoogleSignIn.getClient(context, gso)
         return googleSignInClient.signInIntent
     }
 
+    /**
+     * The account's ID token. The decompiled call was obfuscated (Z0); the ID token is the
+     * reading taken here. It is null unless the sign-in asked for one, which getSignInIntent does
+     * not; nothing in the app calls this.
+     */
     fun handleSignInResult(account: GoogleSignInAccount): String? {
-        return account.Z0()
+        return account.idToken
     }
 
     fun getUserEmail(account: GoogleSignInAccount): String? {
-        return account.R0()
+        return account.email
     }
 }

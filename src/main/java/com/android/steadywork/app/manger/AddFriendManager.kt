@@ -1,5 +1,6 @@
 package com.android.steadywork.app.manger
 
+import app.support.AppLog
 import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
@@ -39,5 +40,32 @@ object AddFriendManager {
         val send = "\$1/groupchatmessage/sendmsg".replace("\$1", myImUserId)
         val callback = SendFirstMessageCallback(groupInfo, myImUserId, message)
         HttpClientUtils.post(send, params, callback)
+    }
+}
+
+/**
+ * The answer of the server to the first greeting sent to a new friend. The sent message comes back
+ * to both users through the IM engine's own sync, so nothing is stored here: a success is only
+ * logged, and a failure is logged with the group and the sender (the greeting is not retried).
+ */
+private class SendFirstMessageCallback(
+    private val groupInfo: GroupInfoBean,
+    private val myImUserId: String,
+    private val message: String
+) : HttpClientUtils.OnRequestCallBack {
+
+    override fun onSuccess(result: String) {
+        AppLog.d2(TAG, "first message sent to ${groupInfo.groupId} by $myImUserId")
+    }
+
+    override fun onError(errorCode: Int, message: String) {
+        AppLog.e2(
+            TAG,
+            "first message \"${this.message}\" to ${groupInfo.groupId} by $myImUserId failed: $errorCode $message"
+        )
+    }
+
+    private companion object {
+        const val TAG = "AddFriendManager"
     }
 }

@@ -265,7 +265,7 @@ object CallSignalingCoordinator {
             NotificationCallManager.showIncomingCallFromIm(
                 appContext,
                 customContent.channelName.orEmpty(),
-                myId,
+                myId.orEmpty(),
                 myTenantId,
                 message.fromId ?: "",
                 theirName,

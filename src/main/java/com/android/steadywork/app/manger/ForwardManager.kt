@@ -3,10 +3,14 @@ package com.android.steadywork.app.manger
 import androidx.fragment.app.FragmentActivity
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.ext.dismissLoadingExt
 import com.android.steadywork.app.ext.showLoadingExt
 import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.data.model.bean.chat.ForwardUserBean
+import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.im.imsdk.conversation.ConversationManager
+import com.im.imsdk.entitys.GroupInfoBean
+import com.im.imsdk.group.GroupKey
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuicontact.util.ContactUtils
 import kotlin.jvm.JvmStatic
@@ -112,4 +116,49 @@ class ForwardManager {
 
     }
 
+}
+
+/**
+ * The answer of the single-chat lookup of a forward target: closes the loading shown for it, makes
+ * sure the chat has a local conversation (named and pictured after the contact), then runs
+ * forwardListener. A failed lookup, or one without a chat, toasts the send failure instead.
+ */
+private class ForwardSingleChatCallback(
+    private val showLoading: Boolean,
+    private val activity: FragmentActivity,
+    private val contactUserInfo: ContactUserBean,
+    private val forwardListener: () -> Unit
+) : ContactUtils.OnSingleChatListener {
+
+    override fun onSingleChatListener(groupInfoBean: GroupInfoBean?) {
+        if (showLoading) {
+            activity.dismissLoadingExt()
+        }
+        val groupId = groupInfoBean?.groupId
+        if (groupId.isNullOrEmpty()) {
+            ToastUtil.showToast(R.string.send_message_fail)
+            return
+        }
+        val myTenantId = contactUserInfo.myTenantId
+        if (ConversationManager.getInstance().getConversation(groupId, myTenantId) != null) {
+            forwardListener.invoke()
+            return
+        }
+        ConversationManager.getInstance().createConversation(
+            GroupKey(groupId, appViewModel.getMyImUserIdByTenantId(myTenantId), myTenantId),
+            contactUserInfo.showName,
+            contactUserInfo.avatar,
+            groupInfoBean.groupType,
+            contactUserInfo.imUserId,
+            false,
+            null
+        ) { forwardListener.invoke() }
+    }
+
+    override fun onError() {
+        if (showLoading) {
+            activity.dismissLoadingExt()
+        }
+        ToastUtil.showToast(R.string.send_message_fail)
+    }
 }

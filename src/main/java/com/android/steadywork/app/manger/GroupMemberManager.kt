@@ -49,10 +49,11 @@ object GroupMemberManager {
         val removeUserIdList = mutableListOf<String?>()
         list.forEach {
             // A bean with no creationDate keeps whatever creationTimestamp it already had.
-            val creationTimestamp = if (it.creationDate.isNullOrEmpty()) {
+            val creationDate = it.creationDate
+            val creationTimestamp = if (creationDate.isNullOrEmpty()) {
                 null
             } else {
-                it.creationDate.getDateWithServerTimeStamp()
+                creationDate.getDateWithServerTimeStamp()
             }
             if (creationTimestamp != null) it.creationTimestamp = creationTimestamp.toLong()
             //如果是移除用户,则只有把status设置为3

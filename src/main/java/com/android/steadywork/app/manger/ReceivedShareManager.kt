@@ -16,7 +16,6 @@ import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.im.imsdk.common.IMContext
 import com.im.imsdk.manger.BaseManager
 import com.tencent.qcloud.tuicore.util.FileUtil
-import com.tencent.qcloud.tuicore.util.ThreadHelper
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.FileMessageBean
@@ -312,7 +311,7 @@ class ReceivedShareManager {
             val runnable = Runnable {
                 // The forwarded content is sent first. The optional leave message follows on the
                 // same worker after a 90 ms pause.
-                SubscriptionQRShareManager.sendMessage(activity,bean.myTenantId, tuiMessageBeans, event.startIndex, bean,startIndex,mergeMessageTitle,isMergeSend,createHistoryMessage)
+                SubscriptionQRShareManager.sendMessage(activity,bean.myTenantId, tuiMessageBeans.toMutableList(), event.startIndex, bean,startIndex,mergeMessageTitle,isMergeSend,createHistoryMessage)
                 try {
                     Thread.sleep(90)
                 } catch (e: InterruptedException) {
@@ -325,7 +324,7 @@ class ReceivedShareManager {
             }
             val thread = Thread(runnable)
             thread.name = "ForwardMessageThread"
-            ThreadHelper.INST.execute(thread)
+            thread.start()
 
             // This toast appears as soon as the send is queued. It does not wait for the worker to
             // finish.

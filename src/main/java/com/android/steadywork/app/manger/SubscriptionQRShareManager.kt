@@ -23,7 +23,6 @@ import com.im.imsdk.utils.ToastUtils
 import com.im.imsdk.v1.V2TIMManager
 import com.im.imsdk.v1.V2TIMMessage
 import com.im.imsdk.v1.V2TIMSendCallback
-import com.tencent.qcloud.tuicore.util.ThreadHelper
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.SubscriptionQRShareEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.MergeMessageBean
@@ -195,7 +194,7 @@ class SubscriptionQRShareManager {
             }
             val forwardThread = Thread(runnable)
             forwardThread.name = "ForwardMessageThread"
-            ThreadHelper.INST.execute(forwardThread)
+            forwardThread.start()
         }
 
         fun sendMessage(
@@ -388,11 +387,10 @@ class SubscriptionQRShareManager {
                                 }
                             }
 
-                            message.v2TIMMessage = v2TIMMessage
-                            // The bean keeps the local v2TIMMessage, not sentMessage. The event
-                            // carries groupId, the sent id and the bean. msgId must be non-null
-                            // here, or !! throws.
-                            EventBus.getDefault().post(SubscriptionQRShareEvent(groupId, msgId!!, message))
+                            // The bean keeps its own v2TIMMessage (the one sent), not sentMessage.
+                            // The event carries groupId (empty when none was given), the sent id
+                            // and the bean. msgId must be non-null here, or !! throws.
+                            EventBus.getDefault().post(SubscriptionQRShareEvent(groupId.orEmpty(), msgId!!, message))
                         }
                     }
 

@@ -2,7 +2,7 @@ package com.android.steadywork.app.util
 
 import android.os.Handler
 import android.os.Looper
-import com.android.steadywork.app.App
+import android.content.Context
 import java.util.concurrent.Executors
 
 /**
@@ -16,10 +16,19 @@ class AppSizeUtils private constructor() {
         fun backData(dataSize: Long, storageSize: Long, cacheSize: Long)
     }
 
-    /** Measures now and hands the three sizes (bytes) to [listener]. */
-    fun setDataListener(listener: OnBackListener) {
-        val context = App.instance
+    private var listener: OnBackListener? = null
+
+    fun setDataListener(listener: OnBackListener): AppSizeUtils {
+        this.listener = listener
+        return this
+    }
+
+    /** Measures the app's sizes and hands the three (bytes) to the listener. */
+    fun init(context: Context) {
+        val listener = listener ?: return
+        val appContext = context.applicationContext
         executor.execute {
+            val context = appContext
             val cacheSize = DataCleanManager.getFolderSize(context.cacheDir) +
                 DataCleanManager.getFolderSize(context.externalCacheDir) +
                 DataCleanManager.getFolderSize(context.codeCacheDir)

@@ -45,16 +45,16 @@ object DialogUtil {
     private fun openByOtherAppImage(info: ImageInfo) {
         // Index 0 builds the primary image path and index 1 the fallback. If neither file exists,
         // nothing is opened and the caller is not told.
-        val path = ImageUtil.generateImagePath(info.pathKey, info.pathSubKey, info.primaryImageId, 0)
+        val path = ImageUtil.generateImagePath(info.groupId, info.myImUserId, info.originUuid, 0)
         val file = File(path)
         if (file.exists()) {
-            com.tencent.qcloud.tuicore.util.FileUtil.openFile(file.path, file.name, "image/*")
+            com.tencent.qcloud.tuicore.util.FileUtil.openFile(file.path, file.name)
             return
         }
-        val fallbackPath = ImageUtil.generateImagePath(info.pathKey, info.pathSubKey, info.fallbackImageId, 1)
+        val fallbackPath = ImageUtil.generateImagePath(info.groupId, info.myImUserId, info.thumbUuid, 1)
         val fallbackFile = File(fallbackPath)
         if (fallbackFile.exists()) {
-            com.tencent.qcloud.tuicore.util.FileUtil.openFile(fallbackFile.path, fallbackFile.name, "image/*")
+            com.tencent.qcloud.tuicore.util.FileUtil.openFile(fallbackFile.path, fallbackFile.name)
         }
     }
 

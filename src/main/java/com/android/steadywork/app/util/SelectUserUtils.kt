@@ -124,7 +124,7 @@ object SelectUserUtils {
         val removeGroup: MutableList<String> = ArrayList()
 
         for (item in list) {
-            val myImUserId = item.myImUserId
+            val myImUserId = appViewModel.getMyImUserIdByTenantId(item.myTenantId)
             val groupInfo = SGroupManager.getGroupInfo(item.groupId, item.myTenantId, 6)
             groupInfo?.let { nonNullGroupInfo ->
                 if (nonNullGroupInfo.imUserId == myImUserId ||
@@ -171,7 +171,7 @@ object SelectUserUtils {
                     mLeaveMessage,
                     conversationType,
                     fragmentId,
-                    messageList
+                    messageList.toMutableList()
                 )
             )
             activity.finish()
@@ -740,19 +740,9 @@ object SelectUserUtils {
                 )
             } else {
                 //根据关系判断 给不同的参数
-                var isRemove = false
-                appViewModel.getContactUserInfo(it.tenantId, it.userId)?.let { _ ->
-                    isRemove = true
-                } ?: let user@{
-                    appViewModel.getContactUserInfo(it.imUserId, it.tenantId)?.let { _ ->
-                        isRemove = true
-                    } ?: let external@{
-                        appViewModel.externalFriendKeyIMUserIdMap.values.find { user -> user.imUserId == it.imUserId }
-                            ?.let { _ ->
-                                isRemove = true
-                            }
-                    }
-                }
+                val isRemove = appViewModel.getContactUserInfo(it.tenantId, it.userId) != null ||
+                    appViewModel.getContactUserInfo(it.imUserId, it.tenantId) != null ||
+                    appViewModel.externalFriendKeyIMUserIdMap.values.any { user -> user.imUserId == it.imUserId }
                 if (isRemove) {
                     busyData.add(
                         SelectedContactsBean(
@@ -767,7 +757,7 @@ object SelectUserUtils {
                             it.avatar,
                             userId = it.userId,
                             tenantId = it.tenantId,
-                            isMeetingRemindSelect = it.isMeetingRemindSelect
+                            isMeetingRemind = it.isMeetingRemindSelect
                         )
                     )
                 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
+import app.theme.ThemeManager
 
 object ShapeViewUtil {
 
@@ -366,17 +367,60 @@ fun View.shapeSolid(
 }
 
 /**
- * Unlike the overloads above, this one takes no corner radii and accepts a null color. It forwards
- * to a different applySolid overload.
+ * Unlike the overloads above, this one takes one radius (dp) for all corners and accepts a null
+ * color (no fill). Arguments in order: fill, corner radius, stroke color, stroke width (dp), fill
+ * alpha; e.g. shapeSolid(color, 16f, 0, 0f, 0.5f) is a half-transparent card without a stroke.
  */
 fun View.shapeSolid(
     @ColorInt color: Int?,
-    strokeWidth: Float = 0f,
+    cornerRadius: Float = 0f,
     @ColorInt strokeColor: Int? = null,
-    offset: Float = 0f,
+    strokeWidth: Float = 0f,
     @FloatRange(from = 0.0, to = 1.0) alpha: Float = 1f
 ) {
-    ShapeViewUtil.applySolid(this, color, strokeWidth, strokeColor, offset, alpha)
+    ShapeViewUtil.applySolid(this, color, cornerRadius, strokeColor, strokeWidth, alpha)
+}
+
+/** The same as shapeSolid(color, cornerRadius, strokeColor, strokeWidth, alpha), for callers naming the fill backgroundColor. */
+fun View.shapeSolid(
+    @ColorInt backgroundColor: Int,
+    cornerRadius: Float = 0f,
+    @ColorInt strokeColor: Int? = null,
+    strokeWidth: Float = 0f,
+    @FloatRange(from = 0.0, to = 1.0) alpha: Float = 1f
+) {
+    ShapeViewUtil.applySolid(this, backgroundColor, cornerRadius, strokeColor, strokeWidth, alpha)
+}
+
+/**
+ * A solid rounded background with a border: [borderWidth] dp of [borderColor] drawn at
+ * [borderAlpha], around a fill at [alpha].
+ */
+fun View.shapeSolid(
+    @ColorInt color: Int?,
+    cornerRadius: Float,
+    @ColorInt borderColor: Int?,
+    borderWidth: Float,
+    @FloatRange(from = 0.0, to = 1.0) borderAlpha: Float = 1f,
+    @FloatRange(from = 0.0, to = 1.0) alpha: Float = 1f
+) {
+    ShapeViewUtil.applySolid(
+        this, color, cornerRadius, borderColor, borderWidth, fillAlpha = alpha, strokeAlpha = borderAlpha
+    )
+}
+
+/**
+ * A solid rounded background with a hairline of [strokeDp] dp; the line takes [strokeColor], by
+ * default the current theme's card border color.
+ */
+fun View.shapeSolid(
+    @ColorInt color: Int?,
+    cornerRadius: Float,
+    strokeDp: Float,
+    @ColorInt strokeColor: Int? = ThemeManager.getInstance().getCurrentTheme().cardBorderColor,
+    @FloatRange(from = 0.0, to = 1.0) alpha: Float = 1f
+) {
+    ShapeViewUtil.applySolid(this, color, cornerRadius, strokeColor, strokeDp, alpha)
 }
 
 fun View.shapeSolidDashed(
@@ -444,3 +488,11 @@ fun View.applySolidOval(
     @FloatRange(from = 0.0, to = 1.0) fillAlpha: Float = 1f,
     @FloatRange(from = 0.0, to = 1.0) strokeAlpha: Float = 1f,
 ) = ShapeViewUtil.applySolidOval(this, fillColor, strokeColor, strokeWidthDp, fillAlpha, strokeAlpha)
+
+fun View.applySolid(
+    @ColorInt fillColor: Int,
+    cornerRadiiDp: ShapeViewUtil.CornerRadiiDp,
+    @ColorInt strokeColor: Int? = null,
+    strokeWidthDp: Float = 0f,
+    @FloatRange(from = 0.0, to = 1.0) fillAlpha: Float = 1f,
+) = ShapeViewUtil.applySolid(this, fillColor, cornerRadiiDp, strokeColor, strokeWidthDp, fillAlpha)

@@ -1,6 +1,7 @@
 package com.android.steadywork.app.util
 
 import android.content.Context
+import com.android.steadywork.app.appViewModel
 import com.android.steadywork.data.model.ChatFileCleanItem
 import com.android.steadywork.data.model.ChatStorageConversationSnapshot
 import com.android.steadywork.data.model.StorageManageSnapshot
@@ -104,27 +105,21 @@ object StorageManageSnapshotLoader {
             File(path).takeIf { it.isFile }?.length() ?: 0L
         }
         val isSingle = conversation.groupType == 0
-        val displayName = if (isSingle) {
-            // A non-blank remark wins over the nickname; both missing gives an empty name.
-            conversation.c2cRemark.takeIf { !it.isNullOrBlank() } ?: conversation.c2cNickname.orEmpty()
-        } else {
-            conversation.groupName.orEmpty()
-        }
-        val faceUrl = if (isSingle) {
-            conversation.c2cFaceUrl.orEmpty()
-        } else {
-            conversation.groupFaceUrl.orEmpty()
-        }
+        // A single chat shows the contact as the user sees them (the alias wins over the nickname),
+        // falling back to the conversation's own name and face; a group shows the group's.
+        val contact = if (isSingle) appViewModel.getContactUserInfo(conversation) else null
+        val displayName = contact?.showName?.takeIf { it.isNotBlank() } ?: conversation.groupName.orEmpty()
+        val faceUrl = contact?.avatar?.takeIf { it.isNotBlank() } ?: conversation.groupFaceUrl.orEmpty()
 
         return ChatStorageConversationSnapshot(
             groupId = conversation.groupID,
-            tenantId = conversation.tenantId,
+            myTenantId = conversation.tenantId,
             groupType = conversation.groupType,
-            ownerImUserId = conversation.leadId.orEmpty(),
-            displayName = displayName,
-            faceUrl = faceUrl,
-            fileItems = fileItems,
-            filesSize = attachmentsSize
+            c2cUserId = conversation.leadId.orEmpty(),
+            name = displayName,
+            avatarUrl = faceUrl,
+            files = fileItems,
+            fileSize = attachmentsSize
         )
     }
 
@@ -174,7 +169,6 @@ object StorageManageSnapshotLoader {
                 val sourcePaths = listOf(
                     messageBean.path,
                     originImageFilePath,
-                    sourceImageFilePath,
                     messageBean.groupId.imagePath(imUserId, originImageUUID, 0),
                     messageBean.groupId.imagePath(imUserId, sourceImageUUID, 2),
                     urlCacheMap[originImageUrl]
@@ -237,13 +231,13 @@ object StorageManageSnapshotLoader {
         return ChatFileCleanItem(
             id = "${messageBean.groupId}_${messageBean.messageId}_$index",
             groupId = messageBean.groupId,
-            tenantId = tenantId,
+            myTenantId = tenantId,
             createdAt = messageBean.timeStamp ?: 0L,
             type = fileType,
-            previewPath = previewPath,
-            originPath = originPath,
-            name = name,
-            durationSec = durationSec,
+            displayPath = previewPath,
+            contentPath = originPath,
+            fileName = name,
+            duration = durationSec,
             cleanupPaths = cleanupPaths.toList(),
             size = size
         )

@@ -39,7 +39,7 @@ object SubItemSortUtil {
         }
         val first = name[0]
         if (first.isLetter()) {
-            return Pinyin.toPinyin(first.toString(), "").firstOrNull()?.toUpperCase() ?: ' '
+            return Pinyin.toPinyin(first.toString(), "").firstOrNull()?.uppercaseChar() ?: ' '
         }
         return '#'
     }

@@ -205,7 +205,7 @@ class GroupVoiceCallActivity :
         if (layoutModeChanged) {
             groupVoiceCallUserAdapter.setList(userList)
         } else {
-            groupVoiceCallUserAdapter.setDiffNewData(userList)
+            groupVoiceCallUserAdapter.setDiffNewData(userList.toMutableList())
         }
 
         refreshCallGridLayout(userList.size, true)
@@ -708,6 +708,35 @@ class GroupVoiceCallActivity :
     }
 
     /**
+     * The call buttons: mic and camera mute, speaker, camera switch, answer and hang-up. A toggled
+     * button takes the icon and label the call manager now gives it.
+     */
+    private fun handleCallButtonClick(
+        activity: GroupVoiceCallActivity,
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        if (ClickUtil.isFastClick()) return
+        val item = adapter.getItem(position) as? ChatBtnBean ?: return
+        val call = GroupVoiceCallManger.instance
+        when (item.btnType) {
+            ChatBtnBean.BtnType.Mic.value -> call.muteLocalAudioStream(!call.muteLocalAudioStream)
+            ChatBtnBean.BtnType.Camera.value -> call.muteLocalVideoStream(!call.muteLocalVideoStream)
+            ChatBtnBean.BtnType.Speaker.value ->
+                call.setAudioRoute(if (eventViewModel.currentAgoraAudioRoute.get() == 3) 1 else 3)
+            ChatBtnBean.BtnType.SwitchCamera.value -> call.switchCamera()
+            ChatBtnBean.BtnType.Answer.value -> activity.answerClick()
+            ChatBtnBean.BtnType.Hangup.value -> call.hangup()
+        }
+        call.getBtnDataList(0).firstOrNull { it.btnType == item.btnType }?.let { fresh ->
+            item.btnImage = fresh.btnImage
+            item.btnText = fresh.btnText
+            adapter.notifyItemChanged(position)
+        }
+    }
+
+    /**
      * 手动横竖屏
      */
     private fun setRequestedOrientation(v: Boolean) {
@@ -1157,7 +1186,7 @@ class GroupVoiceCallActivity :
         }
 
         v.animate()
-            .translationX(targetTranslationX)
+            .translationX(targetTranslationX.toFloat())
             .setDuration(250)
             .setInterpolator(DecelerateInterpolator())
             .start()
@@ -1348,7 +1377,7 @@ class GroupVoiceCallActivity :
         }
 
         eventViewModel.callUiChange.observe(this) {
-            Log.d(getTAG(), "[${javaClass.simpleName}] Observer call UI=$it")
+            Log.d(TAG, "[${javaClass.simpleName}] Observer call UI=$it")
             if (it) {
                 mDatabind.smallLayout.visibility = View.GONE
             } else {
@@ -1468,7 +1497,7 @@ class GroupVoiceCallActivity :
             } else {
                 mDatabind.videoGroupLayout.visibility = View.INVISIBLE
 
-                Log.e(getTAG(), "CallManager.mChannelType: ${CallManager.mChannelType}" +
+                Log.e(TAG, "CallManager.mChannelType: ${CallManager.mChannelType}" +
                         "  mBusinessID:${CallManager.mBusinessID}")
 
                 // One-to-one calls follow the same voice/video split as the group branch above,

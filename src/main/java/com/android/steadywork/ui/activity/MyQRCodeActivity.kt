@@ -94,7 +94,7 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
                 }
                 if (needShow) {
                     switchEnterpriseDialog(
-                        it,
+                        it.toMutableList(),
                         mViewModel.tenantId
                     ) {
                         // tenantId must be updated first, because setCodeInfo and the user lookup

@@ -25,7 +25,7 @@ class SplitPlaceholderActivity : AppCompatActivity() {
         if (isFinishing || isDestroyed) return
         NavigationBarHelper.applyTo(this)
         findViewById<View>(R.id.root)
-            ?.background = ThemeManager.getInstance().currentTheme.contentBgColorDrawable.themeColorValue
+            ?.background = ThemeManager.getInstance().currentTheme.getBackgroundDrawable()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -107,7 +107,7 @@ class SubscriptionQRCodeActivity :
     fun onMessageEvent(event: ForwardEvent) {
         //分享给好友
         if (event.source == 6) {
-            val shareBitmap = ShareImageUtil.getViewBitmap(mDatabind.clMyInfo)
+            val shareBitmap = ShareImageUtil.getViewBitmap(mDatabind.clMyInfo) ?: return
             SubscriptionQRShareManager.shareSubscriptionQRToContacts(event, shareBitmap, this)
         }
     }
@@ -184,7 +184,7 @@ class SubscriptionQRCodeActivity :
                     { position, _ ->
                         when (position) {
                             0 -> {
-                                val shareBitmap = ShareImageUtil.getViewBitmap(mDatabind.clMyInfo)
+                                val shareBitmap = ShareImageUtil.getViewBitmap(mDatabind.clMyInfo) ?: return@asBottomList
                                 SubscriptionQRShareManager.toShareSubscriptionQR(
                                     this,
                                     shareBitmap,
@@ -196,7 +196,7 @@ class SubscriptionQRCodeActivity :
                             1 -> {
                                 // The bitmap is captured from the view on the main thread before
                                 // the save moves to the IO dispatcher.
-                                val shareBitmap = ShareImageUtil.getViewBitmap(mDatabind.clMyInfo)
+                                val shareBitmap = ShareImageUtil.getViewBitmap(mDatabind.clMyInfo) ?: return@asBottomList
                                 saveImageToGallery(this, shareBitmap)
                             }
 

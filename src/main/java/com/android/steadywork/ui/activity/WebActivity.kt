@@ -71,7 +71,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityWebBinding>() {
                             // 17: 分享来源标识，与onMessageEvent中的来源对应
                             ReceivedShareManager.toShareMessage(
                                 this@WebActivity,
-                                arrayListOf<TUIMessageBean>(bean),
+                                arrayListOf<TUIMessageBean?>(bean),
                                 "",
                                 17,
                                 mTenantId

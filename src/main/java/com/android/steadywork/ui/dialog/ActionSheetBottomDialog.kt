@@ -58,7 +58,7 @@ class ActionSheetBottomDialog : BottomSheetDialogFragment() {
             ?.let { view ->
                 com.google.android.material.bottomsheet.BottomSheetBehavior.from(view).apply {
                     state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     isDraggable = true
                 }
             }

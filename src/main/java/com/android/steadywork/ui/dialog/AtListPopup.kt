@@ -359,7 +359,7 @@ class AtListPopup(
                     setDate(data)
                 },
                 { error ->
-                    showToast(context as FragmentActivity, error)
+                    (context as FragmentActivity).showToast(error)
                     // Keeps any rows already on screen and only toasts; the error page with retry
                     // appears only when nothing has loaded.
                     if (mAdapter.data.isEmpty()) {

@@ -42,11 +42,11 @@ class EnterpriseRegisterLicenseHelper(
     }
 
     fun pick() {
-        multipleBtnDialogWithTitle(
-            fragment, "", "",
+        fragment.multipleBtnDialogWithTitle(
+            "", "",
             fragment.getString(R.string.pic),
             fragment.getString(R.string.file),
-            isCancelShow = false,
+            false,
             { _ -> },
             { openImageGallery() },
             { launchDocumentPicker() }
@@ -234,7 +234,7 @@ class EnterpriseRegisterLicenseHelper(
         fileInfo.fileName = fileName
         fileInfo.fileUrl = fileUrl
         fileInfo.msgId = fileUrl.hashCode().toString()
-        fileInfo.fileUUID = MD5Utils.getFileMD5String(path)
+        fileInfo.fileUUID = MD5Utils.getMD5String(path)
         fileInfo.fromSource = 1
         // The cache path depends only on fileName, so an existing file with that name opens
         // without fetching the URL.

@@ -59,7 +59,7 @@ class RequestFlowInstanceViewModel : BaseViewModel() {
     suspend fun toPdf(
         instanceId: String,
         tenantId: Int,
-        cacheDir: String
+        dirPath: String
     ): Pair<String, String>? {
         // Declared outside try so finally can close whatever was opened before an exception, e.g.
         // the input stream when FileOutputStream throws.
@@ -109,8 +109,8 @@ class RequestFlowInstanceViewModel : BaseViewModel() {
 
                 body = apiResponse.body()
                 // fileName has been cut to its last path part and "." or ".." replaced, so the
-                // file always lands directly in cacheDir.
-                val file = File(cacheDir, fileName)
+                // file always lands directly in dirPath.
+                val file = File(dirPath, fileName)
                 //目标文件存在则删除
                 if (file.exists()) file.delete()
                 if (body != null) {

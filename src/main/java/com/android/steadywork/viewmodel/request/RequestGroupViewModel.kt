@@ -139,12 +139,12 @@ class RequestGroupViewModel : BaseViewModel() {
      */
     fun batchPostChatTop(
         sessionTops: List<SessionTopBean>,
-        tenantId: Int,
+        sessionType: Int,
         isTop: Boolean,
     ) {
-        // One isTop value applies to every entry in sessionTops, and all of them are sent under
-        // the single tenantId.
-        request({ batchPostChatTopRequest(isTop, tenantId, sessionTops) }, postChatTopResult, true, "")
+        // One isTop value applies to every entry in sessionTops, all of the one session type
+        // (ChatSessionTopTypeEnum).
+        request({ batchPostChatTopRequest(isTop, sessionType, sessionTops) }, postChatTopResult, true, "")
     }
 
     /**

@@ -121,11 +121,11 @@ class DragBusyView @JvmOverloads constructor(
     ): Calendar {
         // Schedules that keep the server wall clock are converted directly; all others are read as
         // Beijing time and shown as the wall clock of timeZoneIANA.
-        if (ScheduleTimeZoneUtil.preservesServerWallClock(calendarFestivalType, meetingName = meetingName)) {
+        if (ScheduleTimeZoneUtil.preservesServerWallClock(calendarFestivalType, leaveTag = meetingName)) {
             return ScheduleTimeZoneUtil.serverTimeToLocalCalendar(
                 serverDateTime,
                 calendarFestivalType,
-                meetingName = meetingName
+                leaveTag = meetingName
             )
         }
         val instant = ScheduleTimeZoneUtil
@@ -251,7 +251,7 @@ class DragBusyView @JvmOverloads constructor(
     }
 
     private fun isLeave(bt: BusyListBean.UserBusy): Boolean =
-        ScheduleLeaveRecognitionUtil.isLeave(bt.calendarFestivalType, meetingName = bt.meetingName)
+        ScheduleLeaveRecognitionUtil.isLeave(bt.calendarFestivalType, keyword = bt.meetingName)
 
     private fun paintFor(bt: BusyListBean.UserBusy): Paint =
         if (isLeave(bt)) leaveRectPaint else busyRectPaint

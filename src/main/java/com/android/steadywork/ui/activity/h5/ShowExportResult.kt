@@ -17,7 +17,7 @@ fun WebH5Activity.showExportResult(result: Pair<String, String>?) {
         showCommonAlertDialog(getString(R.string.export_finished),
             getString(R.string.export_finished_content),
             getString(R.string.view_file),
-            clickConfirmListener = {
+            confirmListener = {
                 FileUtil.openFile(result.second, result.first)
             })
     } else {

@@ -386,7 +386,6 @@ class WebCloudActivity :
 
             showLoading()
 
-            var uploadFileBean: UploadFileBean? = null
             UploadFileUtils.uploadFile(
                 file, fileMessage,
                 -1L,
@@ -396,8 +395,6 @@ class WebCloudActivity :
                         requestId: Long,
                         fileUrl: String?,
                     ) {
-                        val current = uploadFileBean
-                        if (current != null && requestId != current.requestId) return
                         if (result == 100L) {
                             val url = BaseManager.fileDomain + fileUrl
                             val str = "<a href='$url'>$resultDrawable</a>"
@@ -412,10 +409,7 @@ class WebCloudActivity :
                         stateCode: Int,
                         errorInfo: String?,
                     ) {
-                        val current = uploadFileBean
-                        if (current == null || requestId == current.requestId) {
-                            dismissLoading()
-                        }
+                        dismissLoading()
                     }
                 }
             )

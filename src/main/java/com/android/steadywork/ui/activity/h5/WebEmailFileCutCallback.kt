@@ -28,9 +28,9 @@ class WebEmailFileCutCallback(
         (0 until sliceCount).forEach { index ->
             sliceList.add(index.toString())
         }
-        bigFileUploadBean.setFileLength(file.length())
-        bigFileUploadBean.setChunkDir(cutDir)
-        bigFileUploadBean.setChunkList(sliceList)
+        bigFileUploadBean.fileLength = file.length()
+        bigFileUploadBean.chunkDir = cutDir
+        bigFileUploadBean.chunkList = sliceList
         // The task is stored under the file path before the upload request starts.
         activity.mBigFileUploadTaskQueue[file.path] = bigFileUploadBean
         // The file length is read again here and could differ if the file changed.

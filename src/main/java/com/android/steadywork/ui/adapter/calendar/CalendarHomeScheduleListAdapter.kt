@@ -145,7 +145,6 @@ class CalendarHomeScheduleListAdapter :
                     LeaveScheduleDisplayUtil.formatDayDisplay(
                         context,
                         it,
-                        normalizeContinuousToAllDay = false
                     )
                 }
                 holder.setText(R.id.tvTime, timeText ?: "")

@@ -40,7 +40,7 @@ class MyCalendarListAdapter :
         cb.isChecked = item.selected
         holder.setVisible(R.id.ivEndIcon, true)
         // 第二个参数取默认值，仅显式传第三个参数
-        tagView.setTagText(TenantUtil.getCalendarTenantNameById(item.subscribeTenantId, true), isBold = false)
+        tagView.setTagText(TenantUtil.getCalendarTenantNameById(item.subscribeTenantId, true), limit = false)
 
         // The tag text and the tag color are both keyed by subscribeTenantId, not tenantId.
         val newColorResult = item.subscribeTenantId

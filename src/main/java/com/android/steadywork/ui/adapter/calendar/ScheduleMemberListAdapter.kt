@@ -25,6 +25,7 @@ class ScheduleMemberListAdapter : BaseQuickAdapter<ScheduleDetailResp.Member, Ba
     }
 
     private fun bindScheduleMemberCompanyTag(tagView: TagView, member: ScheduleDetailResp.Member) {
+        tagView.isSingleLine = true
         if (!shouldShowScheduleMemberCompanyTag(member)) {
             tagView.visibility = View.GONE
             return
@@ -36,14 +37,14 @@ class ScheduleMemberListAdapter : BaseQuickAdapter<ScheduleDetailResp.Member, Ba
         val enterpriseInfo = appViewModel.enterpriseList.value?.find { it.tenantId == member.tenantId }
         if (enterpriseInfo != null && enterpriseInfo.showName.isNotEmpty()) {
             tagView.visibility = View.VISIBLE
-            tagView.setTagText(enterpriseInfo.showName, singleLine = true, showDot = false)
+            tagView.setTagText(enterpriseInfo.showName, isMain = true)
             tagView.setTagColor(enterpriseInfo.color)
             return
         }
         val effectiveTenantName = TenantUtil.getTenantNameById(member.tenantId, singleLine = true)
         if (effectiveTenantName.isNotEmpty()) {
             tagView.visibility = View.VISIBLE
-            tagView.setTagText(effectiveTenantName, singleLine = true, showDot = false)
+            tagView.setTagText(effectiveTenantName, isMain = true)
             tagView.setTagColor(TenantUtil.getColorByTenantId(member.tenantId))
             return
         }
@@ -55,9 +56,9 @@ class ScheduleMemberListAdapter : BaseQuickAdapter<ScheduleDetailResp.Member, Ba
                 // and an "@" prefix, which is why isExt is computed up front.
                 if (isExt) {
                     tagView.setTagColor("#99A1AF")
-                    tagView.setTagText("@$companyLabel", singleLine = true, showDot = false)
+                    tagView.setTagText("@$companyLabel", isMain = true)
                 } else {
-                    tagView.setTagText(companyLabel, singleLine = true, showDot = false)
+                    tagView.setTagText(companyLabel, isMain = true)
                     tagView.setTagColor(TenantUtil.getColorByTenantId(member.tenantId))
                 }
             }

@@ -23,7 +23,7 @@ class ScheduleTypeFilterAdapter :
         // Only type 99 carries a company tag, colored by its tenant. Other types clear the tag
         // with null text.
         if (item.calendarFestivalType == 99) {
-            tagCompanyName.setTagText(tenantName, showDot = false)
+            tagCompanyName.setTagText(tenantName)
             tagCompanyName.setTagColor(
                 Color.parseColor(TenantUtil.getColorByTenantId(item.tenantId))
             )
@@ -40,7 +40,7 @@ class ScheduleTypeFilterAdapter :
         viewSelect.setUncheckedStrokeColor(theme.getThemeColor())
         viewSelect.setStrokeWidthDp(1.5f)
 
-        viewSelect.setChecked(item.isCalendarSelect)
+        viewSelect.isChecked = item.isCalendarSelect
 
         val ivScheduleIcon = holder.getView<ScheduleTitleTypeIconView>(R.id.ivScheduleIcon)
 

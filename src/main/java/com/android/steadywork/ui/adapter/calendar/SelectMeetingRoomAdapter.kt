@@ -101,7 +101,7 @@ class SelectMeetingRoomAdapter(
             // 0L stands in the creator slot because this range is the user's selection, not an
             // occupation.
             val selectTime = MeetingTimeRange(0L, selectStartTime, selectEndTime)
-            mettingView.setSelectTimeRange(selectDate, selectTime)
+            mettingView.setSelectTimeRange(selectDate ?: selectStartTime, selectTime)
         }
     }
 }

@@ -155,8 +155,7 @@ class TodoAllListAdapter :
                     )
                     holder.binding.contentText.setTextColor(secondaryColor)
                     // Only the "all" list highlights keyWords in the title.
-                    setMultiPartClickableText(
-                        holder.binding.contentText,
+                    holder.binding.contentText.setMultiPartClickableText(
                         item.name,
                         secondaryColor,
                         keyWords,
@@ -168,8 +167,7 @@ class TodoAllListAdapter :
                         "schedule_not_select.png"
                     )
                     holder.binding.contentText.setTextColor(primaryColor)
-                    setMultiPartClickableText(
-                        holder.binding.contentText,
+                    holder.binding.contentText.setMultiPartClickableText(
                         item.name,
                         primaryColor,
                         keyWords,
@@ -182,8 +180,7 @@ class TodoAllListAdapter :
                     "schedule_not_select.png"
                 )
                 holder.binding.contentText.setTextColor(primaryColor)
-                setMultiPartClickableText(
-                    holder.binding.contentText,
+                holder.binding.contentText.setMultiPartClickableText(
                     item.name,
                     primaryColor,
                     keyWords,

@@ -128,11 +128,15 @@ class TodoCompleteAdapter :
 
 
                 val itemLayout = holder.getView<ConstraintLayout>(R.id.rootView)
+                // Once the row is laid out, the swipe menu's delete button takes the row's height.
                 itemLayout.viewTreeObserver.addOnGlobalLayoutListener(
-                    ConvertGlobalLayoutListener(
-                        itemLayout,
-                        holder
-                    )
+                    object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            itemLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            val btnDelete = holder.getView<android.view.View>(R.id.btn_delete)
+                            btnDelete.layoutParams = btnDelete.layoutParams.apply { height = itemLayout.height }
+                        }
+                    }
                 )
             }
         }

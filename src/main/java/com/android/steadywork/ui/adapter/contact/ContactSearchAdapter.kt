@@ -169,7 +169,7 @@ class ContactSearchAdapter :
                     (holder.dataBinding as AdapterCompanySubTagBinding?)?.executePendingBindings()
                 }
                 // An empty icon URL uses the same bundled default tag image as CompanyTagAdapter.
-                if (item.iconUrl.isEmpty()) {
+                if (item.iconUrl.isNullOrEmpty()) {
                     holder.getView<FastImageView>(R.id.iv_icon).setImageName("avatart_tag.png")
                 } else {
                     holder.getView<FastImageView>(R.id.iv_icon).setImageName(item.iconUrl)

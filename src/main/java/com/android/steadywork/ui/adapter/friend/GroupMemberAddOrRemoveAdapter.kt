@@ -28,13 +28,13 @@ class GroupMemberAddOrRemoveAdapter :
                 // fill plus a check_nor outline.
                 ShapeViewUtil.applySolid(
                     imgSelBg,
-                    ThemeManager.instance.theme.primaryColor(), 99f, null
+                    ThemeManager.instance.currentTheme.primaryColor(), 99f, null
                 )
             } else {
                 imgSel.visibility = View.GONE
                 ShapeViewUtil.applySolid(
                     imgSelBg,
-                    ThemeManager.instance.theme.uncheckedBgColor(),
+                    ThemeManager.instance.currentTheme.uncheckedBgColor(),
                     99f, context.getColor(R.color.check_nor), 1F, 0f
                 )
             }
@@ -56,10 +56,7 @@ class GroupMemberAddOrRemoveAdapter :
                 } else {
                     // For any other tenant, the tag shows the contact's enterpriseName in grey
                     // with a background.
-                    tagView.setTagText(
-                        item.contactUserBean!!.enterpriseName,
-                        isAddBgColor = true
-                    )
+                    tagView.setTagText(item.contactUserBean!!.enterpriseName)
                     tagView.setTagColor("#999999")
                 }
 

@@ -26,18 +26,18 @@ class ReportReasonAdapter : BaseQuickAdapter<String, BaseDataBindingHolder<Adapt
                 //文字颜色 选中
                  ShapeViewUtil.applySolid(
                      rlBg,
-                     ThemeManager.instance.theme.primaryColor(),
+                     ThemeManager.instance.currentTheme.primaryColor(),
                      DensityUtil.dp2px(context, 2).toFloat(),
-                     ThemeManager.instance.theme.primaryColor(), 1f, 0.2f)
-                tvReason.setTextColor(ThemeManager.instance.theme.primaryColor())
+                     ThemeManager.instance.currentTheme.primaryColor(), 1f, 0.2f)
+                tvReason.setTextColor(ThemeManager.instance.currentTheme.primaryColor())
             } else {
                 ShapeViewUtil.applySolid(
                     rlBg,
-                    ThemeManager.instance.theme.unselectedBgColor(),
+                    ThemeManager.instance.currentTheme.uncheckedBgColor(),
                     DensityUtil.dp2px(context, 2).toFloat(),
-                    ThemeManager.instance.theme.primaryColor(), 1f, 0.5f)
+                    ThemeManager.instance.currentTheme.primaryColor(), 1f, 0.5f)
                 //文字颜色 未选中
-                tvReason.setTextColor(ThemeManager.instance.theme.secondaryTextColor())
+                tvReason.setTextColor(ThemeManager.instance.currentTheme.secondaryTextColor())
             }
         }
         // The listener reads bindingAdapterPosition at click time, so it follows moved rows.

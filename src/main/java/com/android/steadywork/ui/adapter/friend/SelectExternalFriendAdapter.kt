@@ -40,7 +40,7 @@ class SelectExternalFriendAdapter :
                 imgSelect.setImageName(
                     "check_box_dis.png",
                     Color.parseColor("#3D4CA1"),
-                    ThemeManager.instance.theme.primaryColor()
+                    ThemeManager.instance.currentTheme.primaryColor()
                 )
             } else {
                 // Outside the required set, the box reflects isSelected; the unselected box takes
@@ -49,7 +49,7 @@ class SelectExternalFriendAdapter :
                     imgSelect.setImageName(
                         "check_box_sel.png",
                         Color.parseColor("#3D4CA1"),
-                        ThemeManager.instance.theme.primaryColor()
+                        ThemeManager.instance.currentTheme.primaryColor()
                     )
                 } else {
                     imgSelect.setImageName("check_box_nor.png")

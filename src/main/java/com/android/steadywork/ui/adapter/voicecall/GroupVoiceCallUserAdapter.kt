@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.manger.GroupVoiceCallManger
-import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorBorder
-import com.android.steadywork.app.widget.videochat.ui.layout.VolumeIndicatorMic
+import com.dalralia.widget.VolumeIndicatorBorder
+import com.dalralia.widget.VolumeIndicatorMic
+import com.dalralia.widget.ZoomableFrameLayout
+import android.view.MotionEvent
 import com.android.steadywork.data.model.bean.voicecall.VoiceCallUserStatusBean
 import com.android.steadywork.databinding.AdapterGroupVoiceUserBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -97,7 +99,7 @@ class GroupVoiceCallUserAdapter :
             // cannot be added again, so it is first detached by clearing its old parent, which
             // also drops that parent's other children.
             holder.dataBinding?.textureView?.removeAllViews()
-            val view = item.textureView
+            val view = item.getTextureView()
             if (view.parent != null) {
                 (view.parent as ViewGroup).removeAllViews()
             }
@@ -109,23 +111,25 @@ class GroupVoiceCallUserAdapter :
             } else {
                 holder.dataBinding?.textureView?.setZoomAndDragEnabled(false)
             }
-            holder.dataBinding?.textureView?.setOnChildViewClickListener {
-                // The position is read at click time, not bind time. It can be
-                // RecyclerView.NO_POSITION (-1) if the item has since been removed.
-                onZoomableClickListener?.onItemClick(item, holder.bindingAdapterPosition)
-            }
+            holder.dataBinding?.textureView?.setOnChildViewClickListener(object : ZoomableFrameLayout.OnChildViewClickListener {
+                override fun onChildViewClick(child: View, event: MotionEvent) {
+                    // The position is read at click time, not bind time. It can be
+                    // RecyclerView.NO_POSITION (-1) if the item has since been removed.
+                    onZoomableClickListener?.onItemClick(item, holder.bindingAdapterPosition)
+                }
+            })
             //设置推流
             if (item.extendValue?.steadyWorkUserId.toString() == appViewModel.getMyUserInfo("")?.steadyWorkUserId) {
                 item.extendValue?.steadyWorkUserId?.let {
                     GroupVoiceCallManger.getInstance().setupLocalVideo(
-                        item.textureView,
+                        item.getTextureView(),
                         it
                     )
                 }
             } else {
                 item.extendValue?.steadyWorkUserId?.let {
                     GroupVoiceCallManger.getInstance().setupRemoteVideo(
-                        item.textureView,
+                        item.getTextureView(),
                         it,
                         1
                     )

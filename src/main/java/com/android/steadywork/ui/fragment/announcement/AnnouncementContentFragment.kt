@@ -188,7 +188,7 @@ class AnnouncementContentFragment :
                 },
                 {
                 },
-                responseCodeEvent = { responseStateBean ->
+                onEmpty = { _ ->
                     onDeleteSuccess()
                 }
             )
@@ -201,7 +201,7 @@ class AnnouncementContentFragment :
                 },
                 {
                 },
-                responseCodeEvent = { responseStateBean ->
+                onEmpty = { _ ->
                     onDeleteSuccess()
                 }
             )
@@ -217,7 +217,7 @@ class AnnouncementContentFragment :
                 },
                 {
                 },
-                responseCodeEvent = { responseStateBean ->
+                onEmpty = { _ ->
                     eventViewModel.refreshMyAnnouncementListEvent.postValue(true)
                 }
             )
@@ -277,9 +277,9 @@ class AnnouncementContentFragment :
             getString(R.string.notice_delete_confirm_message)
         }
         showCommonAlertDialog(title = getString(R.string.warm_reminder),
-            message = message,
-            positiveText = getString(R.string.ok),
-            onPositive = {
+            content = message,
+            confirmText = getString(R.string.ok),
+            confirmListener = {
                 pendingDeletePosition = position
                 pendingDeleteId = item.systemAnnouncementId
                 if (contentConfirm) {
@@ -292,21 +292,21 @@ class AnnouncementContentFragment :
                     )
                 }
             },
-            onNegative = {})
+            cancelListener = {})
     }
 
     private fun handleWithdrawClick(position: Int) {
         val item = listAdapter.data.getOrNull(position) ?: return
         if (item.systemAnnouncementId <= 0) return
         showCommonAlertDialog(title = getString(R.string.warm_reminder),
-            message = getString(R.string.notice_withdraw_confirm_message),
-            positiveText = getString(R.string.ok),
-            onPositive = {
+            content = getString(R.string.notice_withdraw_confirm_message),
+            confirmText = getString(R.string.ok),
+            confirmListener = {
                 requestNoticeViewModel.withdrawalSystemMessage(
                     item.systemAnnouncementId, item.tenantId
                 )
             },
-            onNegative = {})
+            cancelListener = {})
     }
 
     /**

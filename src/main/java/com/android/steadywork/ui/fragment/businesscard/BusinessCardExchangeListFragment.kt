@@ -76,7 +76,7 @@ class BusinessCardExchangeListFragment :
             mDatabind.refreshLayout.finishRefresh()
             mDatabind.refreshLayout.finishLoadMore()
             parseState(resultState, { response ->
-                val data = response.data
+                val data = response?.data.orEmpty()
                 // True only for a full page, e.g. with limit 20, 20 items gives true and 13 gives
                 // false.
                 mDatabind.refreshLayout.setEnableLoadMore(data.size >= mViewModel.limit)

@@ -119,7 +119,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         requestBusinessCardViewModel.getBusinessSettingInfoResult.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState,
                 {
-                    handlerBusinessSettingInfoBean(it)
+                    it?.let { bean -> handlerBusinessSettingInfoBean(bean) }
                 },
                 {
                     showToast(it)
@@ -135,7 +135,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         requestBusinessCardViewModel.sendBusinessCardExchangeResult.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState,
                 {
-                    if(it) {
+                    if (it == true) {
                         showToast(getString(R.string.business_card_exchange_send_success))
                     }
                 },
@@ -166,7 +166,6 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
             }, {
                 dismissLoading()
                 showToast(it)
-            }, onComplete = {
                 closePager()
             })
         }
@@ -208,10 +207,10 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
         mDatabind.titleLayout.titleLayout.init(
-            title = "WorkID",
-            moreIcon = "nav_more.png",
-            backFun = { finish() },
-            moreFun = { showMorePop(it!!) }
+            titleStr = "WorkID",
+            rightImg = "nav_more.png",
+            leftClick = { finish() },
+            rightClick = { showMorePop(it!!) }
         )
         val bundle = arguments
         // If a bundle is present but has no "myTenantId", getInt returns 0 and the current tenant
@@ -278,61 +277,70 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         val theme = ThemeManager.getInstance().getCurrentTheme()
         resolveCardThemeColor(mViewModel.cardInfo.value?.themeColor)
         //主容器
-        mDatabind.clCard.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.clCard,
             fillColor = theme.cardBgColor,
-            cornerDp = 16f,
+            cornerRadius = 16f,
             strokeColor = theme.cardBorderColor,
             strokeWidthDp = 1f,
             strokeAlpha = 0.5f
         )
         //内部无边框 Shape（卡片背景 Card2）
-        mDatabind.clCardTemplate2.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.clCardTemplate2,
             fillColor = theme.cardBgColor,
-            cornerDp = 16f,
+            cornerRadius = 16f,
             strokeAlpha = 0.5f
         )
         // 职务角标：模板1主题色
-        mDatabind.tvPost.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.tvPost,
             fillColor = theme.themeColor,
-            cornerDp = 16f
+            cornerRadius = 16f
         )
         // 离职角标：灰色
-        mDatabind.tvLeaveOffice.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.tvLeaveOffice,
             fillColor = LEAVE_BADGE_BG,
-            cornerDp = 16f
+            cornerRadius = 16f
         )
         // 模板2 职务角标：主题色（每模版独立）
-        mDatabind.tvPostT2.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.tvPostT2,
             fillColor = resources.getColor(R.color.theme_color),
-            cornerDp = 20f
+            cornerRadius = 20f
         )
         // 模板2 离职角标：灰色（每模版独立）
-        mDatabind.tvLeaveOfficeT2.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.tvLeaveOfficeT2,
             fillColor = LEAVE_BADGE_BG,
-            cornerDp = 16f
+            cornerRadius = 16f
         )
         // 大图区背景：普通名片透明；仅离职模板需要深灰底
         if (mViewModel.isLeaveOffice.get()) {
             mDatabind.flPhoto.shapeSolidWithCorner(
-                fillColor = LEAVE_PHOTO_BG,
-                corners = ShapeViewUtil.CornerRadiiDp(16f, 16f)
+                color = LEAVE_PHOTO_BG,
+                cornerRadiiDp = ShapeViewUtil.CornerRadiiDp(16f, 16f)
             )
         } else {
             mDatabind.flPhoto.background = null
         }
         //底部操作区
-        mDatabind.llFooterActions.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.llFooterActions,
             fillColor = theme.cardBgColor,
-            cornerDp = 0f,
+            cornerRadius = 0f,
             strokeAlpha = 0.5f
         )
-        mDatabind.btnExchange.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.btnExchange,
             fillColor = theme.btnPrimaryColor,
-            cornerDp = 12f
+            cornerRadius = 12f
         )
-        mDatabind.btnSaveContact.shapeSolid(
+        ShapeViewUtil.applySolid(
+            mDatabind.btnSaveContact,
             fillColor = theme.btnPrimaryColor,
-            cornerDp = 12f
+            cornerRadius = 12f
         )
     }
 
@@ -389,10 +397,11 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
             }
         }
         val bubble = BusinessCardMorePopup(
-            mContext = ctx,
+            ctx,
             showAddFriend = showFriendMenu,
-            isSelf = mViewModel.isSelf.get()
-        ) { type ->
+            showChangePhoto = mViewModel.isSelf.get(),
+            listener = object : BusinessCardMorePopup.OnMenuItemClickListener {
+          override fun onItemClick(type: BusinessCardMoreItemMenuType) {
             when (type) {
                 BusinessCardMoreItemMenuType.SHARE -> {
                     // The message is kept in the view model so onMessageEvent can forward it when
@@ -400,7 +409,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
                     val message = ChatMessageBuilder.buildBusinessCardMessage(0, mViewModel.cardInfo.value.toJson())
                     mViewModel.shareMessage = message
                     mViewModel.shareMessage?.let {
-                        ReceivedShareManager.toShareMessage(requireActivity(), ArrayList<TUIMessageBean>().apply {
+                        ReceivedShareManager.toShareMessage(requireActivity(), ArrayList<TUIMessageBean?>().apply {
                             add(it)
                         }, "",
                             21,appViewModel.getMyUserInfo()?.tenantId?:0)
@@ -426,16 +435,16 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
                     changeBusinessCardPhoto()
                 }
                 BusinessCardMoreItemMenuType.COPY_INFO ->{
-                    val info = mViewModel.cardInfo.value ?: return@BusinessCardMorePopup
+                    val info = mViewModel.cardInfo.value ?: return
                     copyText(
                         PhoneContactUtil.buildContactNotes(
                             context = requireContext(),
                             name = info.name,
-                            post = info.postName,
-                            phone = info.displayPhoneNo(),
-                            company = info.companyName,
+                            jobTitle = info.postName,
+                            mobile = info.displayPhoneNo(),
+                            companyName = info.companyName,
                             email = info.email,
-                            address = info.address,
+                            companyAddress = info.address,
                             companyWeb = info.companyWeb,
                             companyPhone = info.displayTelephone()
                         )
@@ -449,7 +458,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
                     if (externalCommunicationType != null && !externalCommunicationType.contains(ExternalCommunicationType.Add.getType())) {
                         ToastUtil.showToast(R.string.E225)
                     } else {
-                        val info = mViewModel.cardInfo.value ?: return@BusinessCardMorePopup
+                        val info = mViewModel.cardInfo.value ?: return
                         val bundle = Bundle().apply {
                             putLong("userId", info.userId)
                             putString("imUserId", info.imUserId)
@@ -461,7 +470,8 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
                     }
                 }
             }
-        }
+          }
+        })
         bubble.setArrowHeight(DensityUtil.dp2px(ctx, 7f))
             .setArrowWidth(DensityUtil.dp2px(ctx, 7f))
             .setArrowRadius(0)
@@ -616,12 +626,9 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
             val targetSizePx = qrSizePx + qrBgPaddingPx * 2
             // 在主线程统一设置二维码背景与图片
             withContext(Dispatchers.Main) {
-                mDatabind.containerQR.background = null
-                mDatabind.qrCode.layoutParams = mDatabind.qrCode.layoutParams.also { params ->
-                    params.width = targetSizePx
-                    params.height = targetSizePx
-                }
-                mDatabind.qrCode.setImageBitmap(qrBitmap)
+                mDatabind.llLogoQr.background = null
+                mDatabind.llLogoQrT2.background = null
+                showQrCode(qrBitmap, targetSizePx)
             }
         }
     }
@@ -726,11 +733,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         val info = mViewModel.cardInfo.value ?: return
         val app = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
-            if (PhoneContactUtil.writeVcfToUri(app, info, uri)) {
-                ToastUtil.showToast(R.string.vcf_saved_to_files)
-            } else {
-                ToastUtil.showToast(R.string.toast_save_failed)
-            }
+            saveVcfToSafUri(app, info, uri)
         }
     }
 
@@ -751,12 +754,12 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
             PhoneContactUtil.saveToPhoneContacts(
                 context = ctx,
                 name = info.name,
-                phone = info.displayPhoneNo(),
-                companyName = info.companyName,
-                postName = info.postName,
+                mobile = info.displayPhoneNo(),
+                org = info.companyName,
+                title = info.postName,
                 email = info.email,
                 address = info.address,
-                companyWeb = info.companyWeb.takeIf { info.showCompanyWeb() }
+                website = info.companyWeb.takeIf { info.showCompanyWeb() }
             )
         }
 

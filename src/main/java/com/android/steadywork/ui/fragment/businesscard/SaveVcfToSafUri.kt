@@ -18,15 +18,15 @@ internal suspend fun saveVcfToSafUri(appContext: Context?, info: BusinessSetting
         // appContext must be non-null or this throws; the website goes in only when
         // showCompanyWeb() is true.
         val vcf = PhoneContactUtil.buildVcfContent(
-            appContext = appContext!!,
-            contactName = info.name,
-            phoneNo = info.displayPhoneNo(),
-            companyName = info.companyName,
-            postName = info.postName,
+            context = appContext!!,
+            name = info.name,
+            mobile = info.displayPhoneNo(),
+            org = info.companyName,
+            title = info.postName,
             email = info.email,
             address = info.address,
-            pictureUrl = info.pictureUrl,
-            companyWebsite = if (info.showCompanyWeb()) info.companyWeb else null
+            photoOrAvatarPath = info.pictureUrl,
+            website = if (info.showCompanyWeb()) info.companyWeb else null
         )
         PhoneContactUtil.writeVcfToUri(appContext!!, uri, vcf)
     }

@@ -638,7 +638,7 @@ class CalendarDetailListFragment : BaseFragment<CalendarViewModel, FragmentCalen
     fun onMessageEvent(event: ForwardEvent) {
         // Source 10 matches the value passed to toShareMessage in clickShare, so only shares
         // started here are handled.
-        if (event.getSource() == 10) {
+        if (event.source == 10) {
             val activity: FragmentActivity? = activity
             if (activity != null) {
                 message?.let {

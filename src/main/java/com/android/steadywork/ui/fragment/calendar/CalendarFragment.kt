@@ -25,7 +25,6 @@ import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
-import com.android.steadywork.data.model.bean.calendar.CalendarFestivalResp
 import com.android.steadywork.data.model.bean.calendar.CalendarFestivalTypeModelListBaseResp
 import com.android.steadywork.data.model.bean.calendar.ScheduleEventBean
 import com.android.steadywork.databinding.FragmentCalendarBinding
@@ -69,7 +68,6 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
     lateinit var calendarHomeViewModel: CalendarHomeViewModel
 
     private var sharedEventsMap: Map<LocalDate, List<ScheduleEventBean.Schedule>> = emptyMap()
-    private val festivalMap = linkedMapOf<LocalDate, CalendarFestivalResp>()
     private val scheduleListAdapter: CalendarDayAdapter by lazy { CalendarDayAdapter() }
     private val todoDayAdapter: CalendarHomeTodoDayAdapter by lazy { CalendarHomeTodoDayAdapter() }
     private var scheduleListFooterView: View? = null
@@ -145,7 +143,6 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
                 }
                 if (!isPublic) {
                     publicCalendarId = 0L
-                    festivalMap.clear()
                 }
             }, onError = {
                 showToast(it)
@@ -302,7 +299,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
         startCal.set(Calendar.MINUTE, nowCal.get(Calendar.MINUTE))
         startCal.set(Calendar.SECOND, nowCal.get(Calendar.SECOND))
         val intervalMinutes = 30
-        val roundedCal = startCal.roundToHighNearestMinutes(intervalMinutes)
+        val roundedCal = roundToHighNearestMinutes(startCal, intervalMinutes)
         // The end time is cloned so that adding an hour leaves the start untouched.
         val endCal = roundedCal.clone() as Calendar
         endCal.add(Calendar.HOUR, 1)

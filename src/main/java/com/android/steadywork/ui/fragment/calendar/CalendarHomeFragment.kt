@@ -1638,7 +1638,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         selected.set(Calendar.HOUR_OF_DAY, startLocal.get(Calendar.HOUR_OF_DAY))
         selected.set(Calendar.MINUTE, startLocal.get(Calendar.MINUTE))
         selected.set(Calendar.SECOND, startLocal.get(Calendar.SECOND))
-        val startCalendar = selected.roundToHighNearestMinutes(30)
+        val startCalendar = roundToHighNearestMinutes(selected, 30)
         mViewModel.selectCalendar.value = startCalendar
         // Cloned because add() mutates in place; the end is always one hour after the rounded
         // start.

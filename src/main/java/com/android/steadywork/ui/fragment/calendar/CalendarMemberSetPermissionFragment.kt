@@ -118,11 +118,11 @@ class CalendarMemberSetPermissionFragment :
 
         //标题栏
         mDatabind.titleLayout.titleLayout.init("", "nav_back.png", "nav_add.png",
-            onLeftClick = {
+            leftClick = {
                 //返回
                 closePager()
             },
-            onRightClick = {
+            rightClick = {
                 //选择联系人
                 selectContacts()
             })

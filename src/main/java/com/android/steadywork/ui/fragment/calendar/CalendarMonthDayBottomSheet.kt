@@ -238,10 +238,10 @@ class CalendarMonthDayBottomSheet : BottomSheetDialogFragment() {
         // Empty when user info has not loaded.
         val visibleCollaboratorUserIds = appViewModel.userInfoMap.value?.values?.map { it.userId }?.toSet().orEmpty()
         return filterHomeSchedules(
-            events = events,
+            scheduleList = events,
             primary = filter.primary,
-            todoTab = filter.todoTab,
-            visibleCollaboratorUserIds = visibleCollaboratorUserIds,
+            tab = filter.todoTab,
+            myUserIds = visibleCollaboratorUserIds,
         )
     }
 

@@ -293,11 +293,11 @@ class CalendarMonthGridFragment :
         val nowCal = ScheduleTimeZoneUtil.nowCalendarForUi()
         // The start uses the chosen date with the current time of day, passed through
         // roundToHighNearestMinutes with a 30-minute step.
-        val startCal = date.localDateToCalendar().apply {
+        val startCal = roundToHighNearestMinutes(date.localDateToCalendar().apply {
             set(Calendar.HOUR_OF_DAY, nowCal[Calendar.HOUR_OF_DAY])
             set(Calendar.MINUTE, nowCal[Calendar.MINUTE])
             set(Calendar.SECOND, nowCal[Calendar.SECOND])
-        }.roundToHighNearestMinutes(30)
+        }, 30)
         // The start is cloned, so adding the one-hour duration does not move the start.
         val endCal = (startCal.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         val args = Bundle().apply {

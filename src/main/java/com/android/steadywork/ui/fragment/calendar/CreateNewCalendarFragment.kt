@@ -547,7 +547,7 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
                             calendarId, tenantId
                         ), myTenantId
                     )
-                }, {}, color = R.color.color_ef5e5e)
+                }, {}, cancelTextColor = R.color.color_ef5e5e)
             }
 
         }

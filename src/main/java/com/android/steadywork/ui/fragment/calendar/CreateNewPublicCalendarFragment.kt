@@ -765,7 +765,7 @@ class CreateNewPublicCalendarFragment :
                         usersInfo.add(SelectedContactsAndOrgBean(this.imUserId, 0, this.myTenantId))
                 }
             } else if (orgId > 0) {
-                appViewModel.contactOrgMap[orgId]?.let { bean ->
+                appViewModel.contactOrgMap[orgId.toInt()]?.let { bean ->
                     usersInfo.add(SelectedContactsAndOrgBean("", bean.orgId, 0))
                 }
             }

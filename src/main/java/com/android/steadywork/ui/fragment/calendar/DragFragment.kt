@@ -377,7 +377,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
         }
         selectContactsObserver = Observer<List<ContactUserBean>> {
             // A new selection replaces userList. Only selected members are shown and queried.
-            userList = it
+            userList = it.toMutableList()
             eventViewModel.selectContactsBusy.clear()
             val selectList = mutableListOf<ContactUserBean>()
             for (contactUserBean in it) {
@@ -399,7 +399,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
         selectContactsObserver?.let { eventViewModel.selectContactsBusy.observe(this, it) }
 
         selectContactsFilterObserver = Observer<List<ContactUserBean>> {
-            userList = it
+            userList = it.toMutableList()
             val selectList = mutableListOf<ContactUserBean>()
             for (contactUserBean in it) {
                 if (contactUserBean.isSelected) {
@@ -491,7 +491,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
             busyTimeZoneIANA,
         )
         val busyListReq = BusyListReq(
-            userIds = userIdsFilter.toMutableList(),
+            members = userIdsFilter.toMutableList(),
             startTime = startTime,
             endTime = endTime,
             scheduleId = if (isCopyMode) "" else scheduleId,

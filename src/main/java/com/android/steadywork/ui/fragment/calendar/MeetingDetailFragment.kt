@@ -280,10 +280,10 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false),
             meetingMemberNotJoinAdapter
         )
-        meetingMemberAdapter.setShowParticipationState(false)
-        meetingMemberNotJoinAdapter.setShowParticipationState(false)
-        meetingMemberAdapter.setStrokeOnlyWhenMultiple(true)
-        meetingMemberNotJoinAdapter.setStrokeOnlyWhenMultiple(true)
+        meetingMemberAdapter.showParticipationState = false
+        meetingMemberNotJoinAdapter.showParticipationState = false
+        meetingMemberAdapter.strokeOnlyWhenMultiple = true
+        meetingMemberNotJoinAdapter.strokeOnlyWhenMultiple = true
         mDatabind.rvFoldMoreIcons.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mDatabind.rvFoldMoreIcons.adapter = foldIconAdapter
@@ -539,11 +539,11 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
 
     private fun minutesCardViews(): MeetingMinutesCardViews {
         return MeetingMinutesCardViews(
-            tagView = mDatabind.tvMinutesStatusTag,
-            emptyView = mDatabind.llMinutesEmpty,
-            infoView = mDatabind.llMinutesInfo,
-            actionsView = mDatabind.llMinutesActions,
-            actionView = mDatabind.tvMinutesAction,
+            statusTag = mDatabind.tvMinutesStatusTag,
+            emptyBlock = mDatabind.llMinutesEmpty,
+            infoBlock = mDatabind.llMinutesInfo,
+            actionsBlock = mDatabind.llMinutesActions,
+            actionButton = mDatabind.tvMinutesAction,
         )
     }
 
@@ -841,17 +841,17 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             firstText,
             secondText,
             thirdText,
-            onFirstClick = {
+            listener1 = {
                 if (isDeleteOperate.value) {
                     requestMeetingViewModel.deleteMeeting(data.id)
                 } else {
                     scheduleData?.let { editSchedule(it, 1) }
                 }
             },
-            onSecondClick = {
+            listener2 = {
                 requestMeetingViewModel.cancelMeeting(data.id)
             },
-            onThirdClick = {
+            listener3 = {
                 val bundle = Bundle()
                 bundle.putString("meetingId", meetingId)
                 startContainerActivity(
@@ -1153,7 +1153,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                             arrayListOf(it),
                             fragmentId = shareMeetingFragmentId,
                             type = 18,
-                            tenantId = appViewModel.getMyUserInfo()?.tenantId ?: 0,
+                            is_admin = appViewModel.getMyUserInfo()?.tenantId ?: 0,
                         )
                     }
                 }
@@ -1221,11 +1221,11 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             if (data?.isInMeeting == true && !inRoom) {
                 showCommonAlertDialog(
                     content = getString(R.string.join_meeting_by_other_device),
-                    cancelMsg = getString(R.string.cancel),
-                    onConfirm = {
+                    cancelText = getString(R.string.cancel),
+                    confirmListener = {
                         showDialog()
                     },
-                    onCancel = {}
+                    cancelListener = {}
                 )
             } else {
                 showDialog()
@@ -1359,8 +1359,8 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             showCommonAlertDialog(
                 title = getString(R.string.meeting_in),
                 content = message,
-                confirmMsg = getString(R.string.meeting_in),
-                onConfirm = {
+                confirmText = getString(R.string.meeting_in),
+                confirmListener = {
                     val controller = ConferenceController.getInstance()
                     if (controller.roomState.meetingId.get().isNotEmpty()) {
                         requestRealTimeViewmodel.getMeetingLeave(controller.roomState.meetingId.get())
@@ -1536,10 +1536,10 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                     fileAdapter.setList(pictureList)
                     // The previewer list takes only images and videos, in adapter order. Plain
                     // files open through clickFile instead.
-                    mViewModel.setFileList(arrayListOf<String>().apply {
+                    mViewModel.fileList = arrayListOf<String>().apply {
                         this.addAll(pictureList.filter { it.type != FileType.FILE }
                             .map { it.fileUrlWithDomain })
-                    })
+                    }
                     // The attachment card is only ever shown here; if nothing parses, its
                     // visibility is left unchanged.
                     mDatabind.clScheduleFile.isVisible = true
@@ -1615,7 +1615,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         info.msgId = it.fileUrlWithDomain.hashCode().toString()
         info.fileName = it.fileName
         info.fileSize = it.fileSize.toLong()
-        info.fileUUID = MD5Utils.getFileMD5String(it.fileName)
+        info.fileUUID = MD5Utils.getMD5String(it.fileName)
         info.fileUrl = it.fileUrlWithDomain
         val scheduleDir = File(context?.filesDir?.absolutePath + "/files/schedule/")
         info.filePath =
@@ -1690,10 +1690,10 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
     private fun MeetingDetailResp.Attendee.toDisplayMember(): ScheduleDetailResp.Member {
         return ScheduleDetailResp.Member(
             name = name,
-            avatar = avatar,
-            userId = userId,
+            picture = avatar,
+            userId = userId.toLong(),
             tenantId = tenantId,
-            status = status,
+            userStatus = status,
         )
     }
 

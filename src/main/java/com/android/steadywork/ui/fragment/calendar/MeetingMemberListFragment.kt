@@ -55,7 +55,7 @@ class MeetingMemberListFragment(private var isSingle: Boolean = true) :
                     this@MeetingMemberListFragment.showToast(it)
                     // Retry repeats the request with the same formatted date and tenant id, so it
                     // reuses the current selectDate.
-                    loadSir.showError(retryAction = {
+                    loadSir.showError(callback = {
                         requestCalendarViewModel.getMeetingRoomList(
                             formatter.format(selectDate.time),
                             null,

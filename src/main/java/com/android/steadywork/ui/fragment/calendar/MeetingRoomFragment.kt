@@ -160,7 +160,7 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
                         selectDate,
                         null,
                         null,
-                        occupationList = entity.roomOccupations ?: arrayListOf(),
+                        list = entity.roomOccupations ?: arrayListOf(),
                         tenantId = selectBean?.tenantId?:0
                     ) { start, end ->
 

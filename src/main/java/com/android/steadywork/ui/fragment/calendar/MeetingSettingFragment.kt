@@ -647,9 +647,9 @@ class MeetingSettingFragment :
                 meetingSet.enableVideo,
                 meetingSet.enableShare,
                 meetingSet.selfUnmute,
-                enableWaitingRoom = meetingSet.enableWaitingRoom,
-                allowControlTranscription = meetingSet.allowMembersControlTranscription,
-                sendMessage = meetingSet.canChat
+                waitingRoomEnabled = meetingSet.enableWaitingRoom,
+                allowMembersControlTranscription = meetingSet.allowMembersControlTranscription,
+                canChat = meetingSet.canChat
             )
 
             requestRealTimeViewmodel.getMeetingRoomState(

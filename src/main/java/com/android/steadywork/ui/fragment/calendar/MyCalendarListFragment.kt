@@ -654,11 +654,11 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
                 }
             }
             if (!isMyCalendar && shouldShowExit(calendarBean)) {
-                item(getExitActionText(calendarBean), titleColor = theme.warningRedColor) { _, _ ->
+                item(getExitActionText(calendarBean), textColor = theme.warningRedColor) { _, _ ->
                     exitOrUnsubscribeCalendar(calendarBean)
                 }
             }
-            item(getString(R.string.steady_cancel), hideBottomSpace = false) { _, _ -> }
+            item(getString(R.string.steady_cancel)) { _, _ -> }
         }
     }
 
@@ -712,10 +712,10 @@ class MyCalendarListFragment : BaseFragment<CalendarListViewModel, FragmentMyCal
         shareMessage?.let {
             ReceivedShareManager.toShareMessage(
                 activity = activity!!,
-                shareInfo = arrayListOf(it),
-                selectId = "",
+                messageList = arrayListOf(it),
+                fragmentId = "",
                 type = 10,
-                appTenantId = appViewModel.currentTenantId.value ?: 0
+                is_admin = appViewModel.currentTenantId.value ?: 0
             )
         }
     }

@@ -202,10 +202,10 @@ class MyReservationListFragment : BaseFragment<MyReservationListViewModel, Fragm
                             "",
                             linkTitle,
                             getString(R.string.delete),
-                            isDismiss = true,
-                            closeClick = {
+                            isCancellable = true,
+                            listener1 = {
                             },
-                            linkClick = {
+                            listener2 = {
                                 if (resp.repeat != 0) {
                                     //是否重复
                                     multipleBtnDialogWithTitle(getString(R.string.edit_schedule),
@@ -230,7 +230,7 @@ class MyReservationListFragment : BaseFragment<MyReservationListViewModel, Fragm
                                     editSchedule(resp, 3)
                                 }
                             },
-                            closeBtn2Click = {
+                            listener3 = {
                                 if (!isOrganizer) {
                                     //不是发起人 离开
                                     requestScheduleViewModel.deleteSchedule(
@@ -249,12 +249,12 @@ class MyReservationListFragment : BaseFragment<MyReservationListViewModel, Fragm
                                         "",
                                         "",
                                         getString(R.string.delete),
-                                        isDismiss = true,
-                                        closeClick = {
+                                        isCancellable = true,
+                                        listener1 = {
                                         },
-                                        linkClick = {
+                                        listener2 = {
                                         },
-                                        closeBtn2Click = {
+                                        listener3 = {
                                             //判断重复
                                             if (myReservationAdapter.getItem(pos).repeat != 0) {
                                                 //是否重复

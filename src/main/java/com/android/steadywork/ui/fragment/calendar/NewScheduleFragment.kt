@@ -62,8 +62,6 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
     //使用共享的ViewModel
     private val sharedVM: NewScheduleShareViewModel by viewModels()
 
-    companion object
-
     override fun initView(savedInstanceState: Bundle?) {
         val theme = ThemeManager.getInstance().currentTheme
         mDatabind.homeLayout.background = theme.homeBackground()
@@ -275,18 +273,14 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
                     // unchanged.
                     var scheduleType = specific.myCreateableScheduleTypes?.firstOrNull()?.calendarFestivalType
                     var scheduleTypeId = specific.myCreateableScheduleTypes?.firstOrNull()?.calendarFestivalTypeId
-                    if (specific.defaultDataSource.isNotBlank()) {
-                        // Only a single value is honoured, and only if it is one of the creatable
-                        // types. Then the type id becomes 0. For example, "6" with 6 creatable
-                        // gives type 6 and id 0, while "2,6" keeps the first creatable type. toInt
-                        // throws on a non-numeric value.
-                        val split = specific.defaultDataSource.split(",")
-                        if (split.size == 1) {
-                            val defaultDataSource = split[0].toInt()
-                            if (specific.myCreateableScheduleTypes?.any { it.calendarFestivalType == defaultDataSource } == true) {
-                                scheduleType = defaultDataSource
-                                scheduleTypeId = 0
-                            }
+                    if (specific.defaultDataSource != 0) {
+                        // The default source is honoured only if it is one of the creatable
+                        // types. Then the type id becomes 0. For example, 6 with 6 creatable
+                        // gives type 6 and id 0.
+                        val defaultDataSource = specific.defaultDataSource
+                        if (specific.myCreateableScheduleTypes?.any { it.calendarFestivalType == defaultDataSource } == true) {
+                            scheduleType = defaultDataSource
+                            scheduleTypeId = 0
                         }
                     }
                     if (scheduleType != null && scheduleTypeId != null) {
@@ -434,10 +428,10 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
             editData?.startTime ?: ""
         }
         val isAllDay = ScheduleTimeZoneUtil.isTrustedAllDay(
-            serverAllDay = editData?.isAllDay == true,
-            startTimeStr = startTime,
+            allDay = editData?.isAllDay == true,
+            startTime = startTime,
             type = type,
-            zoneId = systemZone,
+            timeZoneIANA = systemZone,
         )
         sharedVM.setAllDay(isAllDay)
         sharedVM.setIsTodoTime(!isAllDay)
@@ -452,7 +446,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
                 .map { meetingRoom ->
                     NewScheduleShareViewModel.SelectedMeetingRoom(
                         roomTenantId = meetingRoom.meetingRoomTenantId,
-                        isMyRoom = meetingRoom.isMyTenant,
+                        isMyTenant = meetingRoom.isMyTenant,
                         roomId = meetingRoom.meetingRoomId.toInt(),
                         roomName = meetingRoom.meetingRoomName,
                         roomTenantName = meetingRoom.meetingRoomTenantName,
@@ -468,7 +462,7 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
                 selectedMeetingRooms.add(
                     NewScheduleShareViewModel.SelectedMeetingRoom(
                         roomTenantId = editData?.roomTenantId ?: 0,
-                        isMyRoom = true,
+                        isMyTenant = true,
                         roomId = editData?.roomId ?: 0,
                         roomName = editData?.roomName.orEmpty(),
                         roomTenantName = editData?.roomTenantName.orEmpty(),
@@ -631,9 +625,9 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
         selectedRepeat?.let { repeat ->
             sharedVM.oldRepeat = repeat.type
             val repeatRule = RepeatScheduleBean(
-                value = repeat,
-                isParentSelect = true,
-                endDate = editData
+                repeatEnum = repeat,
+                isSelect = true,
+                endTime = editData
                     ?.takeIf { it.repeat != 0 && !it.neverRepeat }
                     ?.repeatEndTime
                     ?.let { repeatEndTime ->

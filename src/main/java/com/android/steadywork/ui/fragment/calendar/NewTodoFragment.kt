@@ -112,7 +112,7 @@ class NewTodoFragment : BaseFragment<NewTodoViewModel, FragmentNewTodoBinding>()
                 //没设置过时间的话，判断一些是否有提醒时间
                 mTodoCompleteBean?.remindTime?.let { remindTime ->
                     //服务端时间转本地时间
-                    val date: Date? = remindTime.dateWithServerTimeStampToDate
+                    val date: Date? = remindTime.getDateWithServerTimeStampToDate()
                     if (date != null && date.compareTo(selectedDate.time) > 0) {
                         selectedDate = Calendar.getInstance()
                         selectedDate.time = date
@@ -122,13 +122,12 @@ class NewTodoFragment : BaseFragment<NewTodoViewModel, FragmentNewTodoBinding>()
             // Selectable range runs from now to ten years ahead.
             endDate.add(Calendar.YEAR, 10)
             showChooseTimeDialog(
-                this@NewTodoFragment,
-                true,
-                startDate,
-                endDate,
-                selectedDate,
-                isSetReminder,
-                { date, _ ->
+                selectDay = true,
+                currentTime = selectedDate,
+                startDate = startDate,
+                endDate = endDate,
+                showButtons = isSetReminder,
+                onTimeSelectListener = { date, _ ->
                     val minDate: Calendar = Calendar.getInstance()
                     // Truncating now to the whole minute lets the current minute still be picked.
                     // For example, at 10:07:45, choosing 10:07 gives 10:07:00, which is not
@@ -145,7 +144,7 @@ class NewTodoFragment : BaseFragment<NewTodoViewModel, FragmentNewTodoBinding>()
                         mDatabind.tvNoticeTime.text = DatetimeUtil.formatCalendarToDo(calendar) + " " + date.toTimeStampString("HH:mm")
                     }
                 },
-                { view ->
+                listener = { view ->
                     //删除提醒时间
                     if (view.id == R.id.btn_del) {
                         mCalendar = null

@@ -101,7 +101,7 @@ class PublicCalendarMemberSetPermissionFragment :
 
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            showPublicPermissionDialog(this, canCreateTypes, item, onAddClick = { calendarMemberRole, listCanCreateTypes ->
+            showPublicPermissionDialog(canCreateTypes, item, { calendarMemberRole, listCanCreateTypes ->
                 item.subscribeRole = calendarMemberRole
                 item.createableScheduleTypes = listCanCreateTypes.filter { it.isFilterSelect }.toMutableList()
                 adapter.notifyItemChanged(position, null)

@@ -207,8 +207,8 @@ class QuickSelectMeetingFragment : BaseFragment<MeetingViewModel, FragmentQuickS
         // 将当前列表中所有会议室id 转为list
         val meetingRoomIdList = ArrayList(adapter.data.map { item -> item.roomId })
         // 开始和结束时间向上取整到半小时，间隔不足半小时时结束时间后延半小时
-        startTimeCalendar = startTimeCalendar.roundToHighNearestMinutes(30)
-        endTimeCalendar = endTimeCalendar.roundToHighNearestMinutes(30)
+        startTimeCalendar = roundToHighNearestMinutes(startTimeCalendar, 30)
+        endTimeCalendar = roundToHighNearestMinutes(endTimeCalendar, 30)
         // abs makes the order irrelevant. Example: start 10:05 and end 10:20 both round up to
         // 10:30, so the gap is 0 minutes and the end moves to 11:00.
         val diffMinutes = abs(startTimeCalendar.timeInMillis - endTimeCalendar.timeInMillis) / (1000 * 60)

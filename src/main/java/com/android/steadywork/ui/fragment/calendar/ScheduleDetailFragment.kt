@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.calendar
 
+import com.android.steadywork.app.db.room.Repositories
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -304,8 +305,8 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mDatabind.rlRoot.background = theme.rippleContentBgColor.createDrawable()
         mDatabind.ivTimeIcon.setTintColor(theme.themeColor)
         mDatabind.clScheduleHeader.shapeSolid(
-            fillColor = theme.themeColor,
-            radius = ShapeViewUtil.CornerRadiiDp(topLeftDp = 12f, topRightDp = 12f),
+            color = theme.themeColor,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(topLeft = 12f, topRight = 12f),
         )
 
         // Every listed card shares one shape, so a new card added here matches the others.
@@ -318,19 +319,19 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             mDatabind.llMeetingVote,
         ).forEach { view ->
             view.shapeSolid(
-                fillColor = theme.cardBgColor,
-                radiusDp = 12f,
+                color = theme.cardBgColor,
+                cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(12f),
                 strokeColor = stroke,
-                strokeWidthDp = 1f,
-                elevationDp = 0.5f,
+                strokeWidth = 1f,
             )
+            view.elevation = 0.5f * resources.displayMetrics.density
         }
         // The menu bar gets the card fill but square corners and no stroke.
         mDatabind.clMenu.shapeSolid(
-            fillColor = theme.cardBgColor,
-            radiusDp = 0f,
-            elevationDp = 0.5f,
+            color = theme.cardBgColor,
+            cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(0f),
         )
+        mDatabind.clMenu.elevation = 0.5f * resources.displayMetrics.density
         // Dividers are recoloured before refreshMoreInfoDividers() runs on the same container.
         mDatabind.llMoreInfo.applyTaggedDividers(section)
         refreshMoreInfoDividers()
@@ -342,12 +343,12 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mDatabind.vMenuTopDivider.setBackgroundColor("#0D000000".toColorInt())
         listOf(mDatabind.ll1, mDatabind.ll2).forEach { layout ->
             layout.shapeSolid(
-                fillColor = theme.cardBgColor,
-                radiusDp = 12f,
+                color = theme.cardBgColor,
+                cornerRadiusDp = ShapeViewUtil.CornerRadiiDp(12f),
                 strokeColor = stroke,
-                strokeWidthDp = 1f,
-                elevationDp = 0.5f,
+                strokeWidth = 1f,
             )
+            layout.elevation = 0.5f * resources.displayMetrics.density
         }
     }
 
@@ -494,6 +495,19 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             }, { onMeetingDetailError(it) })
         }
         eventViewModel.seleWaterMark.observe(viewLifecycleOwner) { onWaterMarkChanged(it) }
+        // 入会：先查是否已在其他会议中
+        requestMeetingViewModel.getUserInProcessResult.observe(viewLifecycleOwner) {
+            parseState(it, { result -> join(result.inProcessMeetingId) })
+        }
+        // The previous meeting has been left: its floating window and state go before joining.
+        requestRealTimeViewmodel.meetingLeaveResult.observe(viewLifecycleOwner) {
+            parseState(it, {
+                InAppMeetingFloatManager.destroy()
+                ConferenceController.getInstance().release()
+                App.enterRoomTime.set(0L)
+                join()
+            })
+        }
     }
 
     private fun bindMeetingRooms(resp: ScheduleDetailResp) {
@@ -645,7 +659,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         info.msgId = bean.fileUrlWithDomain.hashCode().toString()
         info.fileName = bean.fileName
         info.fileSize = bean.fileSize
-        info.fileUUID = MD5Utils.getFileMD5String(bean.fileName)
+        info.fileUUID = MD5Utils.getMD5String(bean.fileName)
         info.fileUrl = bean.fileUrlWithDomain
         val scheduleDir = File("${context?.filesDir?.absolutePath}/files/schedule")
         info.filePath = "${context?.filesDir?.absolutePath}/files/schedule/${bean.fileName}"
@@ -704,15 +718,17 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
     private fun formatTodoScheduleTime(
         allDay: Boolean,
-        repeat: String?,
+        startTime: String?,
         startCal: java.util.Calendar?,
         endCal: java.util.Calendar?,
         calendarFestivalType: Int
     ): String {
+        // Without both ends there is no time to show.
+        if (startCal == null || endCal == null) return ""
         return if (!allDay) {
             // A timed schedule shows only its start.
             DatetimeUtil.formatCalendarDetail(startCal, requireContext())
-        } else if (ScheduleTimeZoneUtil.isTrustedAllDay(allDay, repeat, calendarFestivalType)) {
+        } else if (ScheduleTimeZoneUtil.isTrustedAllDay(allDay, startTime.orEmpty(), calendarFestivalType)) {
             if (isSameDay(startCal, endCal)) {
                 DatetimeUtil.formatCalendarToDo(startCal, true, false, false) + " " + getString(R.string.all_day)
             } else {
@@ -742,7 +758,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         timeZoneValue: Int,
         recurrence: Int = 0
     ): java.util.Calendar {
-        return ScheduleTimeZoneUtil.serverTimeToLocalCalendar(serverTime, timeZoneValue, recurrence)
+        return ScheduleTimeZoneUtil.serverTimeToLocalCalendar(serverTime.orEmpty(), timeZoneValue, recurrence)
     }
 
     private fun ensureMinutesDetailLoaded(meetingId: String?) {
@@ -835,7 +851,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
     private fun handleAddMeetingRoomResult(intent: Intent?) {
         val data = data ?: return
-        val rooms = parseMeetingRoomResult(intent)
+        val rooms = parseMeetingRoomResult(intent ?: return)
         if (rooms.isEmpty()) return
         // Rooms already on the schedule are skipped; new ones are sorted after the existing ones.
         val existingKeys = buildCurrentMeetingRoomIdleList(data).map { "${it.roomId}_${it.tenantId}" }.toSet()
@@ -956,11 +972,11 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     private fun handleScheduleDeleted() {
         lifecycleScope.launch {
             appViewModel.getMyUserInfo()?.run {
-                // The remote delete runs only when all three ids are present. withContext suspends
+                // The local copy is dropped only when all three ids are present. withContext suspends
                 // until it finishes, so the refresh request and finish() always follow it.
                 if (steadyWorkId.orEmpty().isNotEmpty() && scheduleId.isNotEmpty() && calendarId != 0L) {
                     withContext(Dispatchers.IO){
-                        deleteScheduleRemote(this@ScheduleDetailFragment)
+                        Repositories.lcRepository.deleteByScheduleId(steadyWorkId.orEmpty(), scheduleId)
                     }
                 }
             }
@@ -1566,7 +1582,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         color: String?,
         scheduleName: String?
     ) {
-        val scheduleTitle = ImageTextUtils.formatTitleLineBreak(scheduleName)
+        val scheduleTitle = ImageTextUtils.formatTitleLineBreak(scheduleName.orEmpty())
         val ivScheduleTitleIcon = mDatabind.ivScheduleTitleIcon
         val tvScheduleTitle = mDatabind.tvScheduleTitle
         tvScheduleTitle.text = scheduleTitle
@@ -1586,7 +1602,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                     list[0].calendarFestivalType,
                     list[0].calendarFestivalTypeName,
                     list[0].iconUrl,
-                    color
+                    color.orEmpty()
                 )
             } else {
                 ivScheduleTitleIcon.visibility = View.GONE
@@ -1668,12 +1684,11 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                 fileAdapter.setList(displayFileList)
                 // The view model receives only image and video URLs, in adapter order. Its indices
                 // differ from adapter positions once a FILE entry comes before a media entry.
-                mViewModel.setFileList(
+                mViewModel.fileList =
                     displayFileList
                         .filter { it.type != FileType.FILE }
                         .map { it.fileUrlWithDomain }
                         .toMutableList()
-                )
                 // The section is shown only when at least one attachment survives filtering.
                 mDatabind.clScheduleFile.visibility = View.VISIBLE
             }
@@ -2842,14 +2857,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mDatabind.rightIcon.apply {
             setImageName("nav_more.png")
             isVisible = showMore
-            setOnClickListener {
-                PopMenuHelper.showScheduleDetailMoreMenu(requireContext(), it) { action ->
-                    when (action) {
-                        "quit" -> mViewModel.quitMeeting(data?.meetingId ?: "")
-                        "delete" -> mViewModel.deleteMeetingById(data?.meetingId?.toLong() ?: 0L)
-                    }
-                }
-            }
+            setOnClickListener { onMoreClick() }
         }
         mDatabind.rightShareIcon.isVisible = false
         mDatabind.viewModel = mViewModel
@@ -2859,55 +2867,18 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
         mDatabind.rightShareIcon.apply {
             setImageName("schedule_detail_nav_share.png")
-            setOnClickListener {
-                PopMenuHelper.showScheduleDetailShareMenu(requireContext(), it,
-                    onShareImage = {
-                        data?.let { bean ->
-                            val companyName = bean.tenantVo?.name?.takeIf { text -> text.isNotBlank() }
-                                ?: getString(R.string.team_management)
-                            val tenantColor = bean.tenantVo?.tenantColor?.takeIf { text -> text.isNotBlank() }
-                                ?: ScheduleDetailStyleUtil.DEFAULT_TENANT_COLOR
-                            (childNavigation ?: nav()).navigate(R.id.fragment_share_calendar, bundleOf(
-                                "data" to bean,
-                                "companyName" to companyName,
-                                "tenantColor" to tenantColor
-                            ))
-                        }
-                    },
-                    onShareChat = {
-                        val bundle = Bundle()
-                        ForwardSelectActivity.startForward(
-                            requireContext(),
-                            bundle
-                        )
-                    }
-                )
-            }
+            setOnClickListener { onShareClick() }
         }
 
         mDatabind.rvFile.init(LinearLayoutManager(requireActivity()), fileAdapter)
         mDatabind.rvMeetingRooms.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mDatabind.rvMeetingRooms.adapter = meetingRoomAdapter
-        mDatabind.ivAddMeetingRoom.setOnClickListener {
-            // Does nothing until the detail data has been loaded.
-            data?.let { openEditScheduleDetail(it) }
-        }
+        mDatabind.ivAddMeetingRoom.setOnClickListener { onAddRoomClick() }
         mDatabind.rvFoldMoreIcons.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mDatabind.rvFoldMoreIcons.adapter = foldIconAdapter
-        // Claims the gesture for this horizontal list so the vertical parent does not steal it
-        // mid-swipe; returning false still lets the RecyclerView handle the event and scroll.
-        mDatabind.rvFoldMoreIcons.setOnTouchListener { view, event ->
-            when (event.action) {
-                MotionEvent.ACTION_DOWN,
-                MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_UP,
-                    -> {
-                    view.parent?.requestDisallowInterceptTouchEvent(true)
-                }
-            }
-            false
-        }
+        // A tap on the icon row opens the fold dialog, as the row itself does.
+        mDatabind.rvFoldMoreIcons.setOnTouchListener { v, event -> onFoldTouch(v, event) }
         mDatabind.rvMeetingMember.layoutManager = createMemberAvatarLayoutManager()
         mDatabind.rvMeetingMember.adapter = meetingMemberAdapter
         mDatabind.rvMeetingMember.setHasFixedSize(false)
@@ -2916,23 +2887,14 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mDatabind.rvKnownMeetingMember.adapter = meetingKnownMemberAdapter
         mDatabind.rvKnownMeetingMember.setHasFixedSize(false)
         mDatabind.rvKnownMeetingMember.isNestedScrollingEnabled = false
-        meetingMemberAdapter.setOnItemClickListener { _, _, _ ->
-            openMemberList("detail_members")
+        meetingMemberAdapter.setOnItemClickListener { adapter, view, position ->
+            onToMemberList(adapter, view, position)
         }
-        meetingKnownMemberAdapter.setOnItemClickListener { _, _, _ ->
-            openMemberList("detail_known_members")
+        meetingKnownMemberAdapter.setOnItemClickListener { adapter, view, position ->
+            onToKnownMemberList(adapter, view, position)
         }
         fileAdapter.setOnItemClickListener { adapter, view, position ->
-            when(view.id){
-                R.id.rl_item-> (requireActivity()).downloadFileWithDialogAndProgress(fileMsg = fileAdapter.data[position])
-                R.id.ll_share-> {
-                    val message = ChatMessageBuilder.buildFileMessage(requireContext(), Uri.parse(fileAdapter.data[position].filePath))
-                    ReceivedShareManager.forwardMessage(
-                        this@ScheduleDetailFragment,
-                        message
-                    )
-                }
-            }
+            onFileItemClick(adapter, view, position)
         }
     }
 
@@ -2985,7 +2947,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
     /**
      * meetingId falls back to the loaded data's meetingId; if both are null, the !! below throws.
      */
-    fun join(password:String?) {
+    fun join(inProcessMeetingId: String?) {
         if (TextUtils.isEmpty(meetingId)) {
             meetingId = data?.meetingId
         }
@@ -2996,10 +2958,9 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             "",
             appViewModel.getMyUserInfo()?.nickName ?: ""
         )
-        // A missing password is sent as an empty string; on success, FetchVoipInfoEvent is posted
-        // with fromDetail set.
-        requestMeetingViewModel.joinNoMeeting(joinReq,password?:"") {
-            EventBus.getDefault().post(FetchVoipInfoEvent(fromDetail = true))
+        // Being in another meeting asks first whether to leave it.
+        requestMeetingViewModel.joinNoMeeting(joinReq, inProcessMeetingId ?: "") {
+            showJoinMeetingDialog()
         }
     }
 
@@ -3043,7 +3004,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         } else {
             emptyList()
         }
-        bindMeetingRoomItems(list)
+        bindMeetingRoomItems(list, false)
     }
 
     data class FoldItem(
@@ -3358,15 +3319,15 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                         // IllegalArgumentException.
                         val color = Color.parseColor(item.calendarDotColor?.takeIf { it.isNotBlank() } ?: "#5665BB")
                         itemView.shapeCircle(
-                            solidColor = Color.parseColor("#EEF2FF"),
+                            color = Color.parseColor("#EEF2FF"),
                             strokeColor = color,
-                            strokeWidthDp = 1f
+                            strokeWidth = 1f
                         )
                         // Only the dot is shown here, ringed in the calendar color on a light
                         // fill.
                         ivFoldIcon.visibility = View.GONE
                         viewCalendarDot.visibility = View.VISIBLE
-                        viewCalendarDot.shapeCircle(solidColor = color)
+                        viewCalendarDot.shapeCircle(color = color)
                     }
                     FoldItemType.BUSY -> {
                         itemView.background = GradientDrawable().apply {

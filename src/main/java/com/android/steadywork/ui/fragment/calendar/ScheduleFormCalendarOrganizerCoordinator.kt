@@ -121,7 +121,7 @@ class ScheduleFormCalendarOrganizerCoordinator(
             // An edited calendar that is creatable and not role 3/4 disables copying a new
             // schedule with this calendar.
             if (curCalendar != null) {
-                scheduleFormViewModel.setCanCopyNewWithThisCalendar(false)
+                scheduleFormViewModel.canCopyNewWithThisCalendar = false
             }
         }
 
@@ -205,7 +205,7 @@ class ScheduleFormCalendarOrganizerCoordinator(
                     it.subscribeRole != 3 && it.subscribeRole != 4
             }
             if (curCalendar != null) {
-                scheduleFormViewModel.setCanCopyNewWithThisCalendar(false)
+                scheduleFormViewModel.canCopyNewWithThisCalendar = false
             }
         }
 
@@ -437,7 +437,7 @@ class ScheduleFormCalendarOrganizerCoordinator(
             .filter { calendar ->
                 if (calendar.subscribeType == 1) return@filter true
                 if (calendar.subscribeRole == 3 || calendar.subscribeRole == 4) {
-                    if (canCreateScheduleType(calendar.myCreateableScheduleTypes)) return@filter true
+                    if (canCreateScheduleType(calendar.myCreateableScheduleTypes.orEmpty())) return@filter true
                 }
                 calendar.calendarType == 1
             }

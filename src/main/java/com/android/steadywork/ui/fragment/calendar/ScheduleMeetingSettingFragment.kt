@@ -83,7 +83,7 @@ class ScheduleMeetingSettingFragment :
             parseState(resultState, { list ->
                 if (list.isNullOrEmpty().not()) {
                     // 0 is used when no enterprise is selected.
-                    adapter.setMyTenantId(selectBean?.tenantId ?: 0)
+                    adapter.myTenantId = selectBean?.tenantId ?: 0
                     loadSir.showSuccess()
                     adapter.setList(list)
                 } else {
@@ -331,14 +331,14 @@ class ScheduleMeetingSettingFragment :
         }
         multipleBtnDialogWithTitle(
             title = getString(R.string.meeting_psw_notice),
-            center = getString(R.string.meeting_add_psw),
-            left = getString(R.string.meeting_not_use_psw_back),
-            right = "",
-            onLeftAction = { },
-            onCenterAction = {
+            content = getString(R.string.meeting_add_psw),
+            confirmText = getString(R.string.meeting_not_use_psw_back),
+            cancelText = "",
+            listener1 = {
                 saveAndBack("")
             },
-            onRightAction = { })
+            listener2 = { },
+            listener3 = { })
     }
 
 

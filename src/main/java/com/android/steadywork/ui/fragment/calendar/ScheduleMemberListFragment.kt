@@ -35,8 +35,8 @@ class ScheduleMemberListFragment: BaseFragment<CalendarListViewModel, FragmentSc
                 Log.e(TAG, "initAdapter: " + ((adapter.data[position] as Member).imUserId) + "," + tenantId)
                 startContainerActivity(OthersHomePageFragment::class.java.canonicalName, bundle)
             }
-            // Sorts a copy by type ascending, leaving memberList unchanged.
-            it.setList(memberList.sortedBy { m -> m.type })
+            // Sorts a copy by the members' sort order ascending, leaving memberList unchanged.
+            it.setList(memberList.sortedBy { m -> m.sort })
         }
     }
 

@@ -47,7 +47,7 @@ class ScheduleTimeZoneSelectFragment : BaseFragment<EmptyViewModel, FragmentSche
             { requireActivity().finish() },
             { }
         )
-        adapter.setSelectedIANA(selectedIANA)
+        adapter.selectedIANA = selectedIANA
         adapter.setList(ScheduleTimeZoneCatalog.all())
         mDatabind.rvTimeZone.layoutManager = LinearLayoutManager(requireContext())
         mDatabind.rvTimeZone.adapter = adapter
@@ -63,7 +63,7 @@ class ScheduleTimeZoneSelectFragment : BaseFragment<EmptyViewModel, FragmentSche
                 adapter.setList(ScheduleTimeZoneCatalog.search(s?.toString().orEmpty()))
                 // selectedIANA never changes here, so the mark stays on the incoming zone after
                 // each search.
-                adapter.setSelectedIANA(selectedIANA)
+                adapter.selectedIANA = selectedIANA
             }
         })
     }

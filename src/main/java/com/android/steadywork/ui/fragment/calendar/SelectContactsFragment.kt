@@ -172,8 +172,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
                             mGroupId, myTenantId, memberBeans, applyReason,
                             if (mViewModel.includeMessageSelected.get()!!) messageIds else ArrayList())
                 },
-                showCreateGroupDialog = true,
-                isContainsMyUserId = mType == FriendFragmentType.CREATE_GROUP.type
+                true
         )
     }
     /**
@@ -308,9 +307,8 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
         // A debounce of 0 runs the search on every text change.
         mDatabind.editText.initSearch(
                 activity,
-                shouldBlockToast = true,
-                debounceTime = 0,
-                onUserInfoSearched = {
+                interval = 0L,
+                listener = {
                     var searchKey = it.trim().lowercase()
                     val list: MutableList<BaseContactBean> = ArrayList()
                     // 设置邮箱是否支持搜索
@@ -1000,7 +998,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
             }, {
                 // Shown for the permission-denied result of group creation.
                 val message = getString(R.string.you_not_external_permission)
-                showCreateGroupAlertDialog(this, message) { }
+                showCreateGroupAlertDialog(message) { }
             })
         }
         requestGroupViewModel.joinGroupResult.observe(this) {
@@ -1222,7 +1220,7 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
             finish()
             return
         }
-        val map = hashMapOf<String, Any>()
+        val map = hashMapOf<String, ContactUserBean>()
         // 已选择的用户
         selectedContactsAdapter.data.forEach {
             // Entries with a non-empty scheduleEmail are kept out of the key map, so they never

@@ -94,7 +94,7 @@ class SelectMeetingRoomFragment :
                     adapter.setList(list)
                 }else{
                     val   status = getString(R.string.no_meeting_room)
-                   loadSir.showEmpty(notAssets = "no_meeting_room.png", text = status)
+                   loadSir.showEmpty(image = "no_meeting_room.png", message = status)
                     // An empty result also hides the date row.
                     mDatabind.clDate.visibility = View.GONE
                 }
@@ -145,9 +145,8 @@ class SelectMeetingRoomFragment :
             } else {
                 // Without a passed range, start and end are the same rounded time, for example
                 // 10:47 becomes 10:30 for both, and selectDateCalendar stays null.
-                selectStartCalendar = Calendar.getInstance()
-                    .roundToLowNearestMinutes(30) //向下取整到最近的30分钟
-                selectEndCalendar = Calendar.getInstance().roundToLowNearestMinutes(30)
+                selectStartCalendar = roundToLowNearestMinutes(Calendar.getInstance(), 30) //向下取整到最近的30分钟
+                selectEndCalendar = roundToLowNearestMinutes(Calendar.getInstance(), 30)
             }
             //如果选中的时间在同一天，设置为选中的开始时间到结束时间，否则设置为开始时间到23:59
             if (DatetimeUtil.isSameDay(selectStartCalendar, selectEndCalendar)) {
@@ -206,7 +205,7 @@ class SelectMeetingRoomFragment :
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
         mDatabind.titleLayout.titleLayout.initClose(
-            activity, getString(R.string.select_meeting_room), iconName = "nav_close.png"
+            activity, getString(R.string.select_meeting_room), backIcon = "nav_close.png"
         )
         initAdapter()
         loadSir = mDatabind.rvList.loadServiceInit { }
@@ -340,7 +339,7 @@ class SelectMeetingRoomFragment :
             meetingRoomIdleResp = null
             selectedRoomMap.clear()
             mDatabind.clSelectRoom.visibility = View.GONE
-            adapter.setRoomId(null)
+            adapter.roomId = null
             adapter.notifyDataSetChanged()
         }
 

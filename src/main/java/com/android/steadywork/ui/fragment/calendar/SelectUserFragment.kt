@@ -315,8 +315,7 @@ class SelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSelectUserB
                     }
                 )
             },
-            isModifyOrder = false,
-            isSubscription = (mType == FriendFragmentType.CREATE_GROUP.type)
+            false
         )
     }
 
@@ -758,7 +757,7 @@ class SelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSelectUserB
                 )
             }, {
                 showToast(it)
-            }, onPartialSuccess = {
+            }, onTenantOutOfDate = {
                 SelectUserUtils.handleCreateGroupCallBack(
                     this,
                     it,
@@ -767,7 +766,7 @@ class SelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSelectUserB
                     myImUserId,
                     false
                 )
-            }, onNoExternalPermission = {
+            }, onNoPermission = {
                 showCreateGroupAlertDialog(getString(R.string.you_not_external_permission)) {
 
                 }

@@ -53,9 +53,6 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 getData()
             }, onError = { error ->
                 showToast(error)
-            }, onFinish = {
-                pageSize = 0
-                getData()
             })
         }
 
@@ -73,17 +70,6 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 ToastUtil.showToast(todoToastStr)
             }, onError = { error, _ ->
                 showToast(error)
-            }, onSuccessAndToken = { _, _ ->
-                if (todoData != null){
-                    adapter.remove(todoData!!)
-                    eventViewModel.refreshTodoUnFinish.postValue(true)
-                    eventViewModel.refreshTodoMyCreate.postValue(true)
-                    if (adapter.items.isEmpty()){
-                        mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
-                    }
-                    val todoToastStr: String = requireActivity().getString(R.string.todo_home_list_toast_uncomplete)
-                    ToastUtil.showToast(todoToastStr)
-                }
             })
         }
 
@@ -114,10 +100,7 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 }
             }, onError = { error ->
                 showToast(error)
-            }, onFinish = {
-
-            }
-            )
+            })
         }
 
         //监听Todo首页列表请求结果

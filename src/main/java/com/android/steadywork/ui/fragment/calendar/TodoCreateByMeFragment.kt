@@ -57,10 +57,6 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
                 {
                     showToast(it)
                 },
-                onComplete = {
-                    pageSize = 0
-                    getData()
-                },
             )
         }
 
@@ -100,72 +96,6 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
                 }
             }, { resp, _ ->
                 showToast(resp)
-            }, onComplete = { _, _ ->
-                todoData?.let { result ->
-                    appViewModel.userInfoMap.value?.values?.map { user -> user.userId }
-                        ?.let { users ->
-                            result.users?.find { user ->
-                                users.contains(user.userId)
-                            }?.let { user ->
-                                if (user.userStatus == 1) {
-                                    adapter.getItem(nowPosition)?.users?.find { it.userId == user.userId }
-                                        ?.apply {
-                                            userStatus = 0
-                                        }?.also {
-                                            adapter.notifyItemChanged(nowPosition, it)
-                                            ToastUtil.showToast(requireActivity().getString(R.string.todo_home_list_toast_uncomplete))
-                                        }
-                                } else {
-                                    adapter.getItem(nowPosition)?.users?.find { it.userId == user.userId }
-                                        ?.apply {
-                                            userStatus = 1
-                                        }?.also {
-                                            adapter.notifyItemChanged(nowPosition, it)
-                                            ToastUtil.showToast(requireActivity().getString(R.string.todo_home_list_toast_complete))
-                                        }
-                                }
-                            }
-                        }
-                    eventViewModel.refreshTodoUnFinish.postValue(true)
-                    eventViewModel.refreshTodoComplete.postValue(true)
-                }
-            }
-            )
-        }
-
-        // Only a true event triggers a reload from page 0. A false value is ignored.
-        eventViewModel.refreshTodoHomeList.observe(this) {
-            if (it) {
-                pageSize = 0
-                getData()
-            }
-        }
-
-        eventViewModel.refreshTodoMyCreate.observe(this) {
-            if (it) {
-                pageSize = 0
-                getData()
-            }
-        }
-
-        //日历删除
-        requestCalendarViewModel.scheduleDeleteResult.observe(this) {
-            parseState(it, {
-                if (it) {
-                    todoData?.let { result ->
-                        adapter.remove(result)
-                    }
-                    // After removing the last row, the empty view is shown without reloading.
-                    if (adapter.items.isEmpty()) {
-                        mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
-                    }
-                    eventViewModel.refreshTodoUnFinish.postValue(true)
-                    eventViewModel.refreshTodoComplete.postValue(true)
-                }
-            }, {
-                showToast(it)
-            }, onComplete = {
-
             })
         }
 
@@ -292,7 +222,7 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
             }
         }
 
-        adapter.setOnMyLongListener(object : TodoAllListAdapter.OnMyItemLongListener() {
+        adapter.setOnMyLongListener(object : TodoAllListAdapter.OnMyItemLongListener {
             override fun longClick(position: Int) {
                 // A long press offers the same pin and delete actions as the swipe menu, for the
                 // same position.

@@ -320,7 +320,7 @@ class TodoFragment : BaseFragment<TodoViewModel, FragmentTodoBinding>() {
         }
         eventViewModel.refreshTodoList.observeForever(refreshTodoListObservable!!)
         requestCalendarViewModel.deleteTodoResult.observe(this) {
-            parseStateAndRequestAttachedParameters(it, data = { _, data ->
+            parseStateAndRequestAttachedParameters(it, onSuccess = { _, data ->
                 val bean = data as TodoCompleteBean
                 if (inCompleteList.contains(element = bean)) {
                     inCompleteList.remove(element = bean)

@@ -102,7 +102,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.bus.ApproveMessageLoadCompletedEve
 import com.tencent.qcloud.tuikit.tuichat.bean.message.AnnouncementMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ApprovalMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.BusinessCardMessageBean
-import com.tencent.qcloud.tuikit.tuichat.bean.message.NoticeMessageBean
+import com.tencent.qcloud.tuikit.tuichat.bean.message.NotificationNoticeMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.WorkOrderMessageBean
 import com.tencent.qcloud.tuikit.tuichat.interfaces.ChatViewInitCompleteListener
@@ -1366,7 +1366,7 @@ class MergeGroupChatFragment :
      * record ids do not collide. Other bean types are ignored.
      */
     private fun deleteNoticeMessageBean(messageBean: TUIMessageBean?) {
-        if (messageBean is NoticeMessageBean) {
+        if (messageBean is NotificationNoticeMessageBean) {
             messageBean.recordId.let {
                 SPUtils.getInstance()
                     .put("${TUIChatConstants.SP_FRIEND_NOTICE}$it", messageBean.v2TIMMessage.msgID)

@@ -171,15 +171,15 @@ class CloudDownloadManagerChildFragment(val type: Int) :
                 // records, the adapter and the shared list, then signals the count change.
                 this@CloudDownloadManagerChildFragment.showCommonAlertDialog(getString(R.string.alert),
                     getString(R.string.cloud_download_delete_all),
-                    onCommitClick = {
+                    confirmListener = {
                         CloudDownloadManager.cleanFinished()
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
-                        viewModel.downloadFinishList.clear()
+                        viewModel.downloadFinishList = emptyList()
                         viewModel.downloadCountChanged.value = true
                         eventViewModel.cloudDownloadChangedEvent.value = true
                     },
-                    onCancelClick = {})
+                    cancelListener = {})
 
             }
         }
@@ -187,7 +187,7 @@ class CloudDownloadManagerChildFragment(val type: Int) :
         fun clickDelete() {
             this@CloudDownloadManagerChildFragment.showCommonAlertDialog(getString(R.string.alert),
                 getString(R.string.is_clear_record),
-                onCommitClick = {
+                confirmListener = {
                     val list = adapter.data.filter { it.isSelected }.map {
                         it.filePath
                     }.toMutableList()
@@ -196,14 +196,14 @@ class CloudDownloadManagerChildFragment(val type: Int) :
                     adapter.isMultipleChoice = false
                     mDatabind.btnDelete.visibility = View.GONE
                     adapter.notifyDataSetChanged()
-                    viewModel.downloadFinishList.removeIf {
+                    viewModel.downloadFinishList = viewModel.downloadFinishList.filterNot {
                         list.contains(it.filePath)
                     }
                     viewModel.downloadCountChanged.value = true
                     eventViewModel.cloudDownloadChangedEvent.value = true
                     checkIsAllDownloading()
                 },
-                onCancelClick = {})
+                cancelListener = {})
         }
     }
 
@@ -300,10 +300,10 @@ class CloudDownloadManagerChildFragment(val type: Int) :
         // The first data comes from the activity-scoped view model. Later updates come through
         // cloudDownloadChangedEvent.
         if (type == TYPE_DOWNLOADING) {
-            adapter.setNewInstance(viewModel.downloadingList)
+            adapter.setNewInstance(viewModel.downloadingList.toMutableList())
             checkIsAllDownloading()
         } else {
-            adapter.setNewInstance(viewModel.downloadFinishList)
+            adapter.setNewInstance(viewModel.downloadFinishList.toMutableList())
             checkIsAllDownloading()
         }
     }

@@ -62,19 +62,13 @@ class CloudDownloadManagerFragment :
         )
 
         // Newest createTime first, for example 300 before 200 before 100.
-        viewModel.downloadingList.addAll(
-            CloudDownloadManager.getList()
-                .filter { it.status != 3 }
-                .sortedByDescending { it.createTime }
-                .toMutableList()
-        )
+        viewModel.downloadingList = CloudDownloadManager.getList()
+            .filter { it.status != 3 }
+            .sortedByDescending { it.timeStamp }
 
-        viewModel.downloadFinishList.addAll(
-            CloudDownloadManager.getList()
-                .filter { it.status == 3 }
-                .sortedByDescending { it.createTime }
-                .toMutableList()
-        )
+        viewModel.downloadFinishList = CloudDownloadManager.getList()
+            .filter { it.status == 3 }
+            .sortedByDescending { it.timeStamp }
 
         // Argument 1 at index 0 and 2 at index 1 must match the tab order below, where position 0
         // is the downloading tab.

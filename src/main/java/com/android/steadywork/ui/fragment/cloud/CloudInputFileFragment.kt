@@ -181,7 +181,7 @@ class CloudInputFileFragment :
                 eventViewModel.uploadImages.postValue(list)
                 eventViewModel.uploadImagesByTab.postValue(
                     CloudUploadEvent(
-                        type = tabType, ownerFragmentId = ownerFragmentId, requestId = requestId, list = list
+                        tabType = tabType, ownerFragmentId = ownerFragmentId, requestId = requestId, files = list
                     )
                 )
             }
@@ -266,7 +266,7 @@ class CloudInputFileFragment :
                 getString(R.string.image_preview),
                 getString(R.string.delete),
                 false,
-                leftBtnCallback = {
+                listener1 = {
                     //插入文本中
                     eventViewModel.insertFileToEmailContent.postValue(
                         GsonUtil.toJsonString(
@@ -276,10 +276,10 @@ class CloudInputFileFragment :
                         )
                     )
                 },
-                rightBtnCallback = {
+                listener3 = {
                     eventViewModel.removeEmailAttachments.postValue(position)
                 },
-                middleBtnCallback = {
+                listener2 = {
                     val localMedia = item.localMedia
                     val mimeType = localMedia?.mimeType ?: ""
                     if (localMedia != null && (mimeType
@@ -370,10 +370,10 @@ class CloudInputFileFragment :
         }
 
         SelectPicUtil.selectPicAndVideo(
-            context = context,
-            selectList = ArrayList(),
+            activity = context,
+            list = ArrayList(),
             maxSelectNum = maxSelectNum,
-            mimeType = type
+            mode = type
         ) { medias ->
             for (media in medias) {
                 val mimeType = media.mimeType
@@ -446,7 +446,7 @@ class CloudInputFileFragment :
             eventViewModel.uploadImages.postValue(list)
             eventViewModel.uploadImagesByTab.postValue(
                 CloudUploadEvent(
-                    type = tabType, ownerFragmentId = ownerFragmentId, requestId = requestId, list = list
+                    tabType = tabType, ownerFragmentId = ownerFragmentId, requestId = requestId, files = list
                 )
             )
         }

@@ -166,7 +166,7 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
                 // The stored application is marked Friend and persisted before agreeFriendApply is
                 // posted, so the database already holds the agreed status when that event goes
                 // out.
-                friendRequestBean.setStatus(FriendRequestStatusType.Friend.getType())
+                friendRequestBean.status = FriendRequestStatusType.Friend.getType()
                 FriendApplicationDbController.get().insertOrReplace(friendRequestBean)
                 eventViewModel.agreeFriendApply.setValue(friendRequestBean.friendRequestId)
 
@@ -174,7 +174,7 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
                 // The conversation is created only inside the message callback, using the sent
                 // message, so it never exists without that message. The alias is used as its
                 // title, falling back to the nickname when the alias is null.
-                CustomContentManager.sendCustomContentMessage(it.imGroupId, it.myTenantId, null, FriendStatusType.ADD_FRIEND.getType(), messageCallback = { messageBean ->
+                CustomContentManager.sendCustomContentMessage(it.imGroupId, it.myTenantId, null, FriendStatusType.ADD_FRIEND.getType(), onSuccess = { messageBean ->
                     ConversationManager.getInstance().createConversation(GroupKey(it.imGroupId, it.myIMUserId, it.myTenantId), it.userAlias ?: it.nickName, it.avatar, 0, it.imUserId, MessageMapping.getTMessage(messageBean))
                 })
                 val bundle = Bundle()
@@ -338,7 +338,7 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
 
                                 // The delete flag sent to the server is true only when the dialog
                                 // reports result 1.
-                                showDeleteDialog(content = resources.getString(R.string.confirm_delete_friend_and_clear_message), btnTexts = arrayOf(resources.getString(R.string.delete_for_everyone), resources.getString(R.string.delete_for_me)), { result: Int ->
+                                showDeleteDialog(title = resources.getString(R.string.confirm_delete_friend_and_clear_message), actions = arrayOf(resources.getString(R.string.delete_for_everyone), resources.getString(R.string.delete_for_me)), { result: Int ->
                                     requestContactViewModel.deleteFriend(contactUserBean.userId, contactUserBean.tenantId, result == 1, contactUserBean.myTenantId)
                                 })
                             }

@@ -70,7 +70,7 @@ class AddFriendsFragment : BaseFragment<AddFriendViewModel, FragmentAddFriendBin
             }, {
                 dismissLoading()
                 showToast(it)
-            }, finallyBlock = {
+            }, onEmpty = {
                 closePager()
             })
         })

@@ -13,7 +13,7 @@ internal suspend fun ApplyAllOrgResultWork(
     resp: List<ContactOrgResp>,
     fragment: ContactHomeFragment,
 ) {
-    CacheUtil.setAllOrgUserList(resp)
+    CacheUtil.setAllOrgUserList(resp.toMutableList())
     val tenantIdSet = HashSet<Int>()
     for (contactOrgResp in resp) {
         tenantIdSet.add(contactOrgResp.tenantId)

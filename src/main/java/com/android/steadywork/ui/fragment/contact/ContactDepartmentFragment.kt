@@ -154,7 +154,7 @@ class ContactDepartmentFragment :
     private fun isLimitToEveryone(): Boolean {
         val contactOrgResp = appViewModel.archOrgMap[mViewModel.tenantId]
         if (contactOrgResp != null) {
-            contactOrgResp.allUserPermission?.forEach { permissionBean ->
+            contactOrgResp.allUserPermission?.filterNotNull()?.forEach { permissionBean ->
                 if (permissionBean.permissionType == ArchPermissionType.ProhibitContacts.type) {
                     for (member in permissionBean.recipients) {
                         if (!member.isOrg) {
@@ -184,11 +184,11 @@ class ContactDepartmentFragment :
     private fun queryOrgLimitToEveryone(orgBean: ContactOrgBean): Boolean {
         val contactOrgResp = appViewModel.archOrgMap[mViewModel.tenantId]
         if (contactOrgResp != null) {
-            contactOrgResp.allUserPermission?.forEach { permissionBean ->
+            contactOrgResp.allUserPermission?.filterNotNull()?.forEach { permissionBean ->
                 if (permissionBean.permissionType == ArchPermissionType.ProhibitContacts.type) {
                     for (member in permissionBean.recipients) {
                         if (member.isOrg) {
-                            if (orgBean.orgId == member.assignerId) {
+                            if (orgBean.orgId.toLong() == member.assignerId) {
                                 return true
                             }
                             // A parentOrgId of 0 ends the climb at the root. A parent missing from
@@ -383,8 +383,7 @@ class ContactDepartmentFragment :
                 title = it
             }
         }
-        init(
-            mDatabind.titleLayout.titleLayout,
+        mDatabind.titleLayout.titleLayout.init(
             title,
             "nav_back.png",
             "nav_search.png",

@@ -82,7 +82,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
             if (type == FriendFragmentType.JOIN_GROUP.type || type == FriendFragmentType.JOIN_SUBSCRIPTION.type) {
                 // Existing members are read only in join modes; in other modes the selection
                 // starts empty.
-                var tempList: MutableList<SGroupUserInfoBean>? = arguments.getParcelableArrayList("groupMembers")
+                var tempList: MutableList<SGroupUserInfoBean>? = arguments.getParcelableArrayList<SGroupUserInfoBean>("groupMembers")
                 if (tempList != null) {
                     selectedContactsList.addAll(tempList)
                     for (item in selectedContactsList) {
@@ -167,7 +167,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
         // The index bar scrolls the same layout manager as the list, so tapping a letter moves the
         // list.
         mDatabind.contactIndexBar.setLayoutManager(mManager)
-        adapter.setCreateTop(false)
+        adapter.isCreateTop = false
         adapter.showCheckBox = true //Set whether to display CheckBox
         mDatabind.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -235,7 +235,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
                 contactIterator.remove()
             }
         }
-        mViewModel.allContacts.addAll(contactUserBeanList)
+        mViewModel.allContacts = mViewModel.allContacts + contactUserBeanList
         mDatabind.contactIndexBar.setSourceDatas(mViewModel.allContacts)//Set contact data for indexer navigation bar
                 .invalidate()
         adapter.setList(mViewModel.allContacts)
@@ -320,9 +320,9 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
             requestContactViewModel.getUserListResult.observeForever(it)
         }
         requestGroupViewModel.createGroupResult.observe(this) { result ->
-            parseState(result, { resultResponse -> handleCreateGroupCallBack(resultResponse) }, { error -> showToast(error) }, onWindowError = {
+            parseState(result, { resultResponse -> handleCreateGroupCallBack(resultResponse) }, { error -> showToast(error) }, onNoPermission = {
                 showCreateGroupAlertDialog(getString(R.string.you_not_external_permission)) {}
-            }, onZeroData = {resultResponse-> handleCreateGroupCallBack(resultResponse) })
+            }, call404 = { resultResponse -> handleCreateGroupCallBack(resultResponse) })
         }
         requestGroupViewModel.joinGroupResult.observe(this) { result ->
             parseState(result, { resultResponse ->
@@ -369,7 +369,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
                     appViewModel.messagePageFinish.value = true
                     finish()
                 }
-            }, onZeroData = { resultResponse ->
+            }, call404 = { resultResponse ->
                 SelectUserUtils.setCreateToast(this, false, resultResponse.joinGroupReturnErrorCode, resultResponse.invalidEnterpriseImUserIds, resultResponse.invalidUserRelationImUserIds,
                         resultResponse.invalidExternalContactImUserIds, resultResponse.invalidOtherTenantImUserIds, myTenantId) {}
             })

@@ -238,7 +238,7 @@ class ContactTagFragment : BaseFragment<ContactCompanyViewModel, FragmentContact
      * false.
      */
     private fun isLimitToEveryone(): Boolean {
-        val permissionProhibitItems: List<PermissionOrgOrUserBean>? = appViewModel.archOrgMap.get(mViewModel.tenantId)?.allUserPermission?.filter { it.permissionType == ArchPermissionType.ProhibitContacts.type }
+        val permissionProhibitItems: List<PermissionOrgOrUserBean>? = appViewModel.archOrgMap.get(mViewModel.tenantId)?.allUserPermission?.filterNotNull()?.filter { it.permissionType == ArchPermissionType.ProhibitContacts.type }
         permissionProhibitItems?.forEach { permissionProhibitItem ->
             for (recipient in permissionProhibitItem.recipients) {
                 if (!recipient.isOrg) {
@@ -272,11 +272,11 @@ class ContactTagFragment : BaseFragment<ContactCompanyViewModel, FragmentContact
      */
     private fun queryOrgLimitToEveryone(contactOrgBean: ContactOrgBean): Boolean {
         //获取禁止查看成员permission item
-        val permissionProhibitItems: List<PermissionOrgOrUserBean>? = appViewModel.archOrgMap.get(mViewModel.tenantId)?.allUserPermission?.filter { it.permissionType == ArchPermissionType.ProhibitContacts.type }
+        val permissionProhibitItems: List<PermissionOrgOrUserBean>? = appViewModel.archOrgMap.get(mViewModel.tenantId)?.allUserPermission?.filterNotNull()?.filter { it.permissionType == ArchPermissionType.ProhibitContacts.type }
         permissionProhibitItems?.forEach { permissionProhibitItem ->
             for (recipient in permissionProhibitItem.recipients) {
                 if (recipient.isOrg) {
-                    if (contactOrgBean.orgId == recipient.assignerId) {
+                    if (contactOrgBean.orgId.toLong() == recipient.assignerId) {
                         return true
                     }
                     if (contactOrgBean.parentOrgId != 0) {//0为顶层

@@ -159,7 +159,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 showToast(it)
                 isSendMessage = false
                 isSetStar = false
-            }, finishState = {
+            }, onEmpty = {
                 isSendMessage = false
                 isSetStar = false
             })
@@ -193,12 +193,8 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
         // added to or removed from starList, and only the first group in the request is synced to
         // the other sessions.
         requestGroupViewModel.postChatStarResult.observe(this@OthersHomePageFragment) { resultState ->
-            parseStateAndRequestAttachedParameters(
-                resultState,
-                onError = { _, _ ->
-                    mViewModel.isStar.set(!mViewModel.isStar.get())
-                },
-                successAction = { _, attachedParameters ->
+            // The answer may come with or without data; both count as success.
+            val onStarred: (Boolean?, Any?) -> Unit = { _, attachedParameters ->
                     val parameters = attachedParameters as SetStarParameters
                     if (parameters.isAsterisk) {
                         // An empty key is never added, so it can never match a lookup.
@@ -218,6 +214,13 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                         }
                     }
                 }
+            parseStateAndRequestAttachedParameters(
+                resultState,
+                onSuccess = onStarred,
+                onError = { _, _ ->
+                    mViewModel.isStar.set(!mViewModel.isStar.get())
+                },
+                onEmpty = onStarred
             )
         }
 

@@ -7,8 +7,8 @@ class TenantIdOrderComparator(
     private val tenantIdOrderMap: Map<String, Int>,
 ) : Comparator<ContactOrgBean> {
     override fun compare(o1: ContactOrgBean, o2: ContactOrgBean): Int {
-        val order1 = tenantIdOrderMap[o1.tenantId] ?: Int.MAX_VALUE
-        val order2 = tenantIdOrderMap[o2.tenantId] ?: Int.MAX_VALUE
+        val order1 = tenantIdOrderMap[o1.tenantId.toString()] ?: Int.MAX_VALUE
+        val order2 = tenantIdOrderMap[o2.tenantId.toString()] ?: Int.MAX_VALUE
         // compareTo rather than subtraction, since MAX_VALUE minus a negative order would
         // overflow. Two unmapped tenants compare equal.
         return order1.compareTo(order2)

@@ -204,7 +204,7 @@ class CustomerServiceChatFragment :
      */
     private fun applyTheme() {
         val t = ThemeManager.instance.currentTheme
-        mDatabind.rootLayout.background = t.contentBgColorDrawable.toDrawable()
+        mDatabind.rootLayout.background = t.getBackgroundDrawable()
         applyPanelBackground(mDatabind.statusBar, t)
         applyPanelBackground(headerView, t)
         applyPanelBackground(waitingSection, t)

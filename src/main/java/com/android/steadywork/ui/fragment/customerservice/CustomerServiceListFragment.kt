@@ -86,7 +86,8 @@ class CustomerServiceListFragment :
         }
 
         requestCustomerServiceViewModel.getCustomerServiceConsultGroupResult.observe(viewLifecycleOwner) { resultState ->
-            parseStateAndRequestAttachedParameters(resultState, { response, param ->
+            parseStateAndRequestAttachedParameters(resultState, { resp, param ->
+                val response = resp ?: return@parseStateAndRequestAttachedParameters
                 val item = param as CustomerServiceExternalBean
                 ConversationManager.getInstance().createConversation(
                     GroupKey(response.imGroupId, response.userTenantId),
@@ -126,7 +127,7 @@ class CustomerServiceListFragment :
 
     private fun applyTheme() {
         val theme = ThemeManager.getInstance().currentTheme
-        mDatabind.rootLayout.background = theme.contentBgColorDrawable.colorValue
+        mDatabind.rootLayout.background = theme.getBackgroundDrawable()
 
         ShapeViewUtil.applySolid(
             mDatabind.titleLayout,
@@ -156,7 +157,7 @@ class CustomerServiceListFragment :
 
     private fun setupSearch() {
         mDatabind.ivClear.setOnClickListener { mDatabind.etSearch.setText("") }
-        mDatabind.etSearch.initSearch(activity, debounceTime = 500L) { s ->
+        mDatabind.etSearch.initSearch(activity, interval = 500L) { s ->
             mDatabind.ivClear.isVisible = s.isNotEmpty()
 
             // An empty query restores the last loaded page without a new request.
@@ -164,7 +165,7 @@ class CustomerServiceListFragment :
                 // Cleared search: restore the full list loaded from the server
                 mDatabind.recentScrollView.visibility = View.VISIBLE
                 mViewModel.searchKeyword = ""
-                externalAdapter.setNewInstance(mViewModel.externalList)
+                externalAdapter.setNewInstance(mViewModel.externalList.toMutableList())
                 updateEmptyState(mViewModel.externalList.isEmpty())
             } else {
                 mDatabind.refreshLayout.setEnableRefresh(false)
@@ -221,7 +222,7 @@ class CustomerServiceListFragment :
                     requestCustomerServiceViewModel.getCustomerServiceConsultGroup(
                         item,
                         appViewModel.currentTenantId.value?:0,
-                        isRefresh = false
+                        forceUsingTenantId = false
                     )
                 }
             }

@@ -34,7 +34,7 @@ class CustomerServiceWorkSpaceAgentFragment:
 
     private fun applyTheme() {
         val theme = ThemeManager.getInstance().getCurrentTheme()
-        mDatabind.rootLayout.setBackground(theme.getContentBgColor().getDrawable())
+        mDatabind.rootLayout.setBackground(theme.getBackgroundDrawable())
         ShapeViewUtil.applySolid(mDatabind.titleLayout.titleLayout, theme.getCardBgColor(), 0f, null, 0f, 0.5f)
     }
 
@@ -54,9 +54,9 @@ class CustomerServiceWorkSpaceAgentFragment:
         requestCustomerServiceViewModel.getMyCustomerServicesResult.observe(viewLifecycleOwner) { resultState ->
             parseState(
                 resultState,
-                onSuccess = { myCustomerServices -> mergeCustomerServices(myCustomerServices) },
+                onSuccess = { myCustomerServices -> mergeCustomerServices(myCustomerServices ?: emptyList()) },
                 onError = { msg -> showToast(msg) },
-                onComplete = { mergeCustomerServices(emptyList()) }
+                onEmpty = { mergeCustomerServices(emptyList()) }
             )
         }
     }
@@ -139,7 +139,7 @@ class CustomerServiceWorkSpaceAgentFragment:
             }
         // Replaced on every merge. The change handler reads it to tell server-listed leads from
         // local-only ones.
-        serverServiceIds = myCustomerServices.map { it.imUserId }.toSet()
+        serverServiceIds = myCustomerServices.mapNotNull { it.imUserId }.toSet()
         val mergedMyCustomerServices = myCustomerServices.map { service ->
             val groupInfo = SGroupManager.getCustomerServiceAgentGroupInfoByLeadId(service.imUserId)
             val groupName = service.name
@@ -179,7 +179,7 @@ class CustomerServiceWorkSpaceAgentFragment:
             return
         }
         val oldBean = myCustomerServiceBeanList[index]
-        val mergeConversationInfoList = oldBean.mergeConversationInfoList
+        val mergeConversationInfoList = oldBean.mergeConversationInfoList.toMutableList()
         val conversationIndex = mergeConversationInfoList.indexOfFirst {
             it.conversationId == conversationInfo.conversationId
         }
@@ -195,6 +195,7 @@ class CustomerServiceWorkSpaceAgentFragment:
                 mergeConversationInfoList.add(conversationInfo)
             }
         }
+        oldBean.mergeConversationInfoList = mergeConversationInfoList
         // Leads from the server list stay even with no conversations left. Local-only leads are
         // dropped once none of their conversations has history.
         if (!serverServiceIds.contains(customerServiceUserId)) {

@@ -100,7 +100,7 @@ class CustomerServiceWorkSpaceNormalFragment : BaseFragment<CustomerServiceWorkS
             parseStateAndRequestAttachedParameters(
                 resultState = resultState,
                 onSuccess = { success, groupId ->
-                    if (success) {
+                    if (success == true) {
                         // The group id attached to the closeConsult request comes back here as an
                         // untyped parameter.
                         val currentGroup = SGroupManager.getGroupInfo(groupId as String)
@@ -116,7 +116,7 @@ class CustomerServiceWorkSpaceNormalFragment : BaseFragment<CustomerServiceWorkS
                 onError = { msg, _ ->
                     showToast(msg)
                 },
-                resultFailedWithSchemaConflict = { _, groupId ->
+                onEmpty = { _, groupId ->
                     val currentGroup = SGroupManager.getGroupInfo(groupId as String)
                     currentGroup?.let {
                         it.customerService.status = 3

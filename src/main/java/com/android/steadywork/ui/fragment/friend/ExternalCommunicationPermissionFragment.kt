@@ -112,12 +112,15 @@ class ExternalCommunicationPermissionFragment :
 
         requestContactViewModel.updateExternalCommunicationResult.observe(viewLifecycleOwner,
             Observer { resultState ->
-                parseStateAndRequestAttachedParameters(resultState, { _, _ -> }, { error, _ -> showToast(error) },
-                    onSuccess = { _, attached: Any? ->
-                        val req = attached as? UpdateExternalCommunicationReq ?: return@parseStateAndRequestAttachedParameters
+                // The update answers without data, so a success arrives as onEmpty; both apply it.
+                val onUpdated: (Any?, Any?) -> Unit = { _, attached: Any? ->
+                    (attached as? UpdateExternalCommunicationReq)?.let { req ->
                         applyLocalList(req)
                         bindTags()
-                    })
+                    }
+                }
+                parseStateAndRequestAttachedParameters(resultState, onUpdated, { error, _ -> showToast(error) },
+                    onEmpty = onUpdated)
             }
         )
     }
@@ -130,8 +133,8 @@ class ExternalCommunicationPermissionFragment :
 
     private fun applyTheme() {
         val color = ThemeManager.getInstance().getCurrentTheme()
-        shapeSolid(mDatabind.llContactCard, color.getCardBgColor(), 12f, alpha = 0.5f)
-        shapeSolid(mDatabind.llDeleteCard, color.getCardBgColor(), 12f, alpha = 0.5f)
+        mDatabind.llContactCard.shapeSolid(color.getCardBgColor(), 12f, alpha = 0.5f)
+        mDatabind.llDeleteCard.shapeSolid(color.getCardBgColor(), 12f, alpha = 0.5f)
         mDatabind.ivContactAdd.setTintColor(color.getTextDarkColor())
         mDatabind.ivDeleteAdd.setTintColor(color.getTextDarkColor())
     }
@@ -326,8 +329,8 @@ class ExternalCommunicationPermissionFragment :
             UpdateExternalCommunicationReq(
                 mViewModel.tenantId,
                 externalType,
-                ranges,
-                currentList(externalType).map(::toRange)
+                ranges.toMutableList(),
+                currentList(externalType).map(::toRange).toMutableList()
             )
         )
     }
@@ -391,7 +394,7 @@ class ExternalCommunicationPermissionFragment :
                 childWidths = tagWidths,
                 maxWidth = flowContentWidth,
                 maxLines = COLLAPSED_MAX_LINES,
-                extraWidth = moreWidth
+                moreWidth = moreWidth
             )
             // A negative count from the layout is treated as showing no tags.
             tagViews.take(visibleCount.coerceAtLeast(0))
@@ -422,7 +425,7 @@ class ExternalCommunicationPermissionFragment :
         name.setTextColor(color.getTextMainColor())
         bindTagIcon(icon, model)
         close.setTintColor(color.getTextDarkColor())
-        shapeSolid(item, color.getCardBgColor(), 3f, color.getTextDarkColor(), 1f, 0f)
+        item.shapeSolid(color.getCardBgColor(), 3f, color.getTextDarkColor(), 1f, 0f)
         closeFrame.setOnClickListener {
             if (ClickUtil.isFastClick()) return@setOnClickListener
             onRemove(model)
@@ -451,7 +454,7 @@ class ExternalCommunicationPermissionFragment :
         }
         text.setTextColor(color.getThemeColor())
         icon.setTintColor(color.getThemeColor())
-        shapeSolid(item, color.getThemeColor(), 3f, alpha = 0.25f)
+        item.shapeSolid(color.getThemeColor(), 3f, alpha = 0.25f)
         item.setOnClickListener {
             if (ClickUtil.isFastClick()) return@setOnClickListener
             onClick()

@@ -549,7 +549,7 @@ class ExternalFriendFragment :
         mDatabind.errorLayout.llError.visibility = View.GONE
         //排序
         SubItemSortUtil.sort(list)
-        friendsAdapter.setList(list)
+        friendsAdapter.setList(list.toMutableList())
     }
 
     private fun addNotGroupId(otherAllList: List<ContactUserBean>) {

@@ -191,7 +191,7 @@ class ExternalFriendGroupManagerFragment : BaseFragment<ExternalFriendGroupManag
             if (bean != null) {
                 showCommonAlertDialog(resources.getString(R.string.alert),
                     getString(R.string.deletion_of_the_group),
-                    confirm = {
+                    confirmListener = {
                         requestContactViewModel.deleteGroup(bean)
                     })
             }

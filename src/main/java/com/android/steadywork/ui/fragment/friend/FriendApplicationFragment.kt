@@ -64,7 +64,7 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
             finish()
         }, {
 
-        }, textColor = ThemeManager.getInstance().getCurrentTheme().getTextColor())
+        }, titleColor = ThemeManager.getInstance().getCurrentTheme().getTextColor())
         mDatabind.ivClear.setOnClickListener { mDatabind.editText.setText("") }
         initAdapter()
     }
@@ -164,12 +164,10 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
                 val friendRequestIds = sentApplyList.map { it.friendRequestId }
                 FriendApplicationDbController.get().removeWithFriendRequestIds(friendRequestIds)
                 FriendApplicationDbController.get().insertOrReplaceInTx(data)
-                val newList = FriendApplicationDbController.get().searchAll()
                 // Sorts by highest friendRequestId first. The table is re-read after the merge so
                 // that both kept and new rows are included.
-                if (newList.size > 1) {
-                    newList.sortByDescending { it.friendRequestId }
-                }
+                val newList = FriendApplicationDbController.get().searchAll()
+                    .sortedByDescending { it.friendRequestId }
                 allList.clear()
                 allList.addAll(newList)
                 setView()
@@ -293,7 +291,7 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
                 // After the friend is saved, an ADD_FRIEND custom message is sent to the contact's
                 // group. The conversation is created from the message returned in the callback.
                 CustomContentManager.sendCustomContentMessage(enterpriseUser.imGroupId, enterpriseUser.myTenantId,
-                    null,  FriendStatusType.ADD_FRIEND.type, callback = {
+                    null,  FriendStatusType.ADD_FRIEND.type, onSuccess = {
                         ConversationManager.getInstance().createConversation(
                             GroupKey(enterpriseUser.imGroupId,
                                 enterpriseUser.myIMUserId,
@@ -420,9 +418,9 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
             if (enterpriseInfo != null) {
                 setEnterpriseSelect(enterpriseInfo)
             } else {
-                showCompanyManagerDialog(mViewModel.mEnterpriseList, mViewModel.tenantId.get(), showCompanyManager = {
+                showCompanyManagerDialog(mViewModel.mEnterpriseList, mViewModel.tenantId.get(), btnManager = {
                     MessageCompanyListBottomDialog().show(childFragmentManager, "MessageCompanyListBottomDialog")
-                }, onClick = {
+                }, listener = {
                     setEnterpriseSelect(it)
                 })
             }

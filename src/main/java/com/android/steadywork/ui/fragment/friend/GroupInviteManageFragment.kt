@@ -214,7 +214,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 // parameter. Agree and refuse from the dialog look up its current adapter index at
                 // click time.
                 showInviteGroupMemberApplyDialog(
-                    item.createIMUserId,
+                    item.createIMUserId ?: "",
                     item.avatar,
                     item.createName,
                     item.applyReason, item.imGroupId,

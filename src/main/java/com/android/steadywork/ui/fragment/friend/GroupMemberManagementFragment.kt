@@ -293,7 +293,7 @@ class GroupMemberManagementFragment :
 
         val titleLayout = mDatabind.titleLayout.titleLayout
 
-        initRightText(titleLayout, mGroupName, "nav_back.png", "", { closePager() }, {
+        titleLayout.initRightText(mGroupName, "nav_back.png", "", { closePager() }, {
 
         })
         mDatabind.titleLayout.line.visibility = View.GONE

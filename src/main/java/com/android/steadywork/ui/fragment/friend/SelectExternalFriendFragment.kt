@@ -439,7 +439,6 @@ class SelectExternalFriendFragment :
                     messages
                 )
             },
-            canAddSelf = true,
             mType == FriendFragmentType.CREATE_GROUP.type
         )
     }

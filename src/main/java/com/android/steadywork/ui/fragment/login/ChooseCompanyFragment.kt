@@ -102,13 +102,13 @@ class ChooseCompanyFragment : BaseFragment<LoginRegisterViewModel, FragmentChoos
                 "",
                 "navi_back_black.png",
                 "",
-                leftCallback = {
+                leftClick = {
                     CacheUtil.setToken(null, 7)
                     finish()
                 },
-                centerCallback = {},
-                textColor = ContextCompat.getColor(context, R.color.text_color_2D2D2D),
-                bgColor = R.color.bg_color_FFFFFF
+                rightClick = {},
+                titleColor = ContextCompat.getColor(context, R.color.text_color_2D2D2D),
+                background = ContextCompat.getColor(context, R.color.bg_color_FFFFFF)
             )
         }
         mDatabind.recyclerView.layoutManager = LinearLayoutManager(context)

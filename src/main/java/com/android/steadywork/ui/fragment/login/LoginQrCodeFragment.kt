@@ -203,9 +203,9 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
                     )
                 }
 
-            }) {
+            }, {
                 showToast(it)
-            }
+            })
         }
         requestLoginRegisterViewModel.getEnterpriseResult.observe(this) { resultState ->
             parseState(resultState, { enterpriseList ->

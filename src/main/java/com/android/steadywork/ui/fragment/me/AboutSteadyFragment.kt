@@ -42,7 +42,7 @@ class AboutSteadyFragment : BaseFragment<SettingViewModel, FragmentAboutSteadyBi
 
     private fun setClick() {
         mDatabind.viewVersion.setOnClickListener {
-            requestConfigViewModel.getConfig(baseUrl = CacheUtil.getBaseUrl(), true)
+            requestConfigViewModel.getConfig(CacheUtil.getBaseUrl(), true)
         }
         mDatabind.viewPrivacyPolicy.setOnClickListener {
             context?.let { it1 ->
@@ -74,8 +74,8 @@ class AboutSteadyFragment : BaseFragment<SettingViewModel, FragmentAboutSteadyBi
                     showAppUpdateDialog(
                         "",
                         configResponse.updateContent,
-                        isCancelable = configResponse.isUpdate,
-                        onUpdate = {
+                        versionCode = configResponse.isUpdate,
+                        confirmListener = {
                             if (BuildConfig.isMY || BuildConfig.isCN) {
                                 ApkDownloadManager.downloadApk(
                                     requireContext(),
@@ -121,7 +121,7 @@ class AboutSteadyFragment : BaseFragment<SettingViewModel, FragmentAboutSteadyBi
                             }
 
                         },
-                        onNotUpdate = {
+                        cancelListener = {
                             CacheUtil.setIgnoreNewAppVersion(response.newAppVersion)
                         }
                     )

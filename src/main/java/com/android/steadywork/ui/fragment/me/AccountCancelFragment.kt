@@ -53,7 +53,7 @@ class AccountCancelFragment : BaseFragment<SettingViewModel, FragmentAccountCanc
             },
             {
             },
-            titleBarColor = ThemeManager.getInstance().currentTheme.titleBarColor()
+            background = ThemeManager.getInstance().currentTheme.titleBarColor()
         )
     }
 

@@ -43,7 +43,7 @@ class AccountSecurityFragment : BaseFragment<AccountSecurityViewModel, AccountSe
                 // A failed logout request still shows the error and logs out locally after the
                 // same 100 ms delay.
                 mainHandler?.postDelayed({ logout() }, 100)
-            },onComplete = {
+            },onEmpty = {
                 InAppMeetingFloatManager.destroy()
                 ConferenceController.getInstance().release()
                 InAppCallFloatManager.destroy()
@@ -77,7 +77,7 @@ class AccountSecurityFragment : BaseFragment<AccountSecurityViewModel, AccountSe
                 },
                 onLoading = {
                 },
-                onComplete = {
+                onEmpty = {
                     when (mViewModel.loginType.get()) {
                         LoginType.Google.type -> {
                             mViewModel.boundGoogle.set(true)
@@ -102,7 +102,7 @@ class AccountSecurityFragment : BaseFragment<AccountSecurityViewModel, AccountSe
                 },
                 onLoading = {
                 },
-                onComplete = {
+                onEmpty = {
                     when (mViewModel.loginType.get()) {
                         LoginType.Google.type -> {
                             mViewModel.boundGoogle.set(false)
@@ -171,7 +171,7 @@ class AccountSecurityFragment : BaseFragment<AccountSecurityViewModel, AccountSe
                 },
                 onLoading = {
                 },
-                onComplete = {
+                onEmpty = {
                     logout(true)
                 }
             )
@@ -211,7 +211,7 @@ class AccountSecurityFragment : BaseFragment<AccountSecurityViewModel, AccountSe
         )
 
         val cancelAccount = mDatabind.cancelAccount
-        ShapeViewUtil.applySolid(cancelAccount, requireActivity().getColor(R.color.F4F8FB), 12f,ThemeManager.getInstance().getCurrentTheme().accentColor,1f, dashWidth = 1f)
+        ShapeViewUtil.applySolidDashedStroke(cancelAccount, requireActivity().getColor(R.color.F4F8FB), 12f, ThemeManager.getInstance().getCurrentTheme().accentColor, 1f, dashWidthDp = 1f)
     }
 
 

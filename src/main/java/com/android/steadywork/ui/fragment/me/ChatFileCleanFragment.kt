@@ -222,7 +222,7 @@ class ChatFileCleanFragment : BaseFragment<ChatHistoryManageViewModel, FragmentC
             ImageInfo().apply {
                 groupId = item.groupId
                 myTenantId = item.myTenantId
-                imUserId = TenantImUserIdMapping.getImUserIdByTenantId(item.myTenantId)
+                myImUserId = TenantImUserIdMapping.getImUserIdByTenantId(item.myTenantId)
                 msgId = item.id
                 fileName = item.fileName
                 if (item.type == ChatFileCleanItem.Type.VIDEO && item.contentPath.isNotBlank()) {

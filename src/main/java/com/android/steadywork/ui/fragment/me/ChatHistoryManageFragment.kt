@@ -51,6 +51,13 @@ class ChatHistoryManageFragment : BaseFragment<ChatHistoryManageViewModel, Fragm
         )
     }
 
+    /**
+     * The conversations a row stands for: the merged assistant row lists them in
+     * conversationKeys; any other row is its own groupId in its tenant.
+     */
+    private fun realConversationKeys(bean: ChatHistoryBean): List<Pair<String, Int>> =
+        bean.conversationKeys.ifEmpty { listOf(bean.groupId to bean.myTenantId) }
+
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.recyclerView.adapter = manageChatHistoryAdapter
         mDatabind.recyclerView.layoutManager = LinearLayoutManager(requireActivity())

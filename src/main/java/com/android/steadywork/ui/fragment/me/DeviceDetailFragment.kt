@@ -37,7 +37,7 @@ class DeviceDetailFragment : BaseFragment<AccountSecurityViewModel, DeviceDetail
                 closePager()
             }, {
                 showToast(it)
-            }, onSuccessNull = {
+            }, onEmpty = {
                 closePager()
             })
         })
@@ -46,7 +46,7 @@ class DeviceDetailFragment : BaseFragment<AccountSecurityViewModel, DeviceDetail
                 closePager()
             }, {
                 showToast(it)
-            }, onSuccessNull = {
+            }, onEmpty = {
                 closePager()
             })
         })
@@ -95,7 +95,7 @@ class DeviceDetailFragment : BaseFragment<AccountSecurityViewModel, DeviceDetail
 
         arguments?.apply {
             if (containsKey("loginData")){
-                getParcelable<DeviceBean>("loginData")?.let {
+                (getSerializable("loginData") as? DeviceBean)?.let {
                     if (it.deviceNameRemark.isEmpty()){
                         // A name of "unknown" in any letter case, or an empty name, falls back to
                         // the device model.
@@ -120,7 +120,7 @@ class DeviceDetailFragment : BaseFragment<AccountSecurityViewModel, DeviceDetail
             if (containsKey("logoutData")){
                 mDatabind.tvLogout.visibility = View.GONE
                 mDatabind.tvTips.visibility = View.GONE
-                getParcelable<DeviceBean>("logoutData")?.let {
+                (getSerializable("logoutData") as? DeviceBean)?.let {
                     if (it.deviceNameRemark.isEmpty()){
                         mDatabind.etDeviceName.setText(it.deviceName)
                     }else{

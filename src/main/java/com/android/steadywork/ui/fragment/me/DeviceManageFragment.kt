@@ -69,7 +69,7 @@ class DeviceManageFragment : BaseFragment<AccountSecurityViewModel, DeviceManage
                 run {
                     showToast(error)
                 }
-            }, onCompletion = { // 刷新最新的状态
+            }, onEmpty = { // 刷新最新的状态
                 manageDeviceViewModel.getDeviceLoginList()
             })
         }
@@ -134,9 +134,9 @@ class DeviceManageFragment : BaseFragment<AccountSecurityViewModel, DeviceManage
                         // A loginState of 1 sends the item under "loginData", and any other value
                         // under "logoutData". The detail screen receives only one of these keys.
                         if ((it.data[position] as DeviceBean).loginState == 1) {
-                            bundle.putParcelable("loginData", (it.data[position] as DeviceBean))
+                            bundle.putSerializable("loginData", (it.data[position] as DeviceBean))
                         } else {
-                            bundle.putParcelable("logoutData", (it.data[position] as DeviceBean))
+                            bundle.putSerializable("logoutData", (it.data[position] as DeviceBean))
                         }
 
                         // The list reloads in onResume, so any change made on the detail screen
@@ -153,9 +153,9 @@ class DeviceManageFragment : BaseFragment<AccountSecurityViewModel, DeviceManage
                                                    "",
                                                    getString(R.string.quit),
                                                    true,
-                                                   doCancelFun = {},
-                                                   doNeutralFun = {},
-                                                   doPositiveFun = {
+                                                   listener1 = {},
+                                                   listener2 = {},
+                                                   listener3 = {
                                                        val deviceBean = logoutAdapter.data[position] as DeviceBean
                                                        val logoutDeviceBean = LogoutDeviceBean(deviceBean.deviceId,
                                                                                                deviceBean.deviceType)

@@ -122,8 +122,8 @@ class FontSizeFragment : BaseFragment<FontSizeViewModel, FragmentFontSizeBinding
             mDatabind.dragTheSl.text = getString(R.string.setting_textsize_drag_the_system)
             val systemScale = FontScaleManager.currentFontScale(requireContext())
             changeTextSize(
-                (DensityUtil.physicalSpToPx(standerSizeSp) * systemScale).toInt(),
-                (DensityUtil.physicalSpToPx(standerTimeSizeSp) * systemScale).toInt()
+                (DensityUtil.physicalSpToPx(standerSizeSp.toFloat()) * systemScale).toInt(),
+                (DensityUtil.physicalSpToPx(standerTimeSizeSp.toFloat()) * systemScale).toInt()
             )
             mDatabind.dragTheSl.setTextColor(ThemeManager.getInstance().getCurrentTheme().getFollowSystemTextColor())
         } else {
@@ -134,8 +134,8 @@ class FontSizeFragment : BaseFragment<FontSizeViewModel, FragmentFontSizeBinding
             // truncated to 57px.
             val factor = mViewModel.fontScale.get() * additionalScale
             changeTextSize(
-                (DensityUtil.physicalSpToPx(standerSizeSp) * factor).toInt(),
-                (DensityUtil.physicalSpToPx(standerTimeSizeSp) * factor).toInt()
+                (DensityUtil.physicalSpToPx(standerSizeSp.toFloat()) * factor).toInt(),
+                (DensityUtil.physicalSpToPx(standerTimeSizeSp.toFloat()) * factor).toInt()
             )
         }
         setMessageBubble()

@@ -64,10 +64,10 @@ class PrimaryColorFragment :
             getString(R.string.setting_appearance_primarycolor),
             "nav_back.png",
             resources.getString(R.string.save),
-            onLeftClick = {
+            leftClick = {
                 closePager()
             },
-            onRightClick = {
+            rightClick = {
                 val mThemeManager = ThemeManager
                 mThemeManager.saveColor(colorAdapter.getItem(colorAdapter.selectedIndex))
                 mThemeManager.getInstance().getCurrentTheme()

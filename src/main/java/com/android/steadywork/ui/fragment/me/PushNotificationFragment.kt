@@ -209,7 +209,7 @@ class PushNotificationFragment :
             }.reversed()
             // The current type is passed so the dialog can mark it; the callback returns the
             // chosen type value.
-            showNotificationContentDialog(requireActivity(), getString(R.string.push_show_content_title),list, pushContentDisplayType ) {
+            showNotificationContentDialog(requireActivity(), getString(R.string.push_show_content_title),list.toMutableList(), pushContentDisplayType ) {
                 type = 5
                 pushContentDisplayType = it
                 mDatabind.contentNotification.setSubText(PushShowContentBean(pushContentDisplayType).getText())

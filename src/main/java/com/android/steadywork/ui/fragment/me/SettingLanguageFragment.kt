@@ -83,7 +83,7 @@ class SettingLanguageFragment :
         //状态页配置
         mDatabind.viewModel = mViewModel
 
-        mDatabind.titleLayout.initClose(
+        mDatabind.titleLayout.titleLayout.initClose(
             this,
             resources.getString(R.string.language)
         )

@@ -162,14 +162,15 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
                 return
             }
             this@UserCenterFragment.switchEnterpriseDialog(
-                    list,
+                    list.toMutableList(),
                     mViewModel.tenantId,
-                    showAppIcon = true,
-                    onEdit = {
+                    true,
+                    true,
+                    {
                         MessageCompanyListBottomDialog()
                             .show(childFragmentManager, "MessageCompanyListBottomDialog")
                     },
-                    onSelect = { info ->
+                    { info ->
                         if (info.tenantId == mViewModel.tenantId) return@switchEnterpriseDialog
                         // 如果有正在进行的通话，弹出确认弹窗
                         val callStatus = eventViewModel.callPhoneStatus.value
@@ -177,7 +178,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
                             this@UserCenterFragment.showCommonAlertDialog(
                                     getString(R.string.switch_company),
                                     getString(R.string.calling_1),
-                                    onConfirm = {
+                                    confirmListener = {
                                         // 关闭所有通话
                                         val manager = CallManager.checkIsCalling(false)
                                         if (manager) {
@@ -187,8 +188,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
                                         MessageCenter.getInstance().cancelAllMessage()
                                         doSwitchEnterprise(info)
                                     },
-                                    onCancel = {},
-                                    confirmColor = R.color.text_color_327edc
+                                    cancelListener = {}
                             )
                         } else {
                             doSwitchEnterprise(info)

@@ -149,7 +149,7 @@ class NoticePublishFragment :
             val contactNames = StringBuilder()
             val selectedNames = mutableListOf<String>()
             //选中的成员
-            mViewModel.selectedContactsList = selectContactsAndOrgBeans
+            mViewModel.selectedContactsList = selectContactsAndOrgBeans.toMutableList()
             //添加了哪些接收人
             mViewModel.targets.clear();
             for (selectedContactsAndOrgBean in selectContactsAndOrgBeans) {
@@ -193,7 +193,7 @@ class NoticePublishFragment :
                 closePager()
             }, {
                 showToast(it)
-            }, contentOnDelete = {
+            }, onEmpty = {
                 showPublishToast()
                 eventViewModel.refreshMyAnnouncementListEvent.postValue(true)
                 closePager()
@@ -208,7 +208,7 @@ class NoticePublishFragment :
                 closePager()
             }, {
                 showToast(it)
-            }, contentOnDelete = {
+            }, onEmpty = {
                 showPublishToast()
                 eventViewModel.refreshMyAnnouncementListEvent.postValue(true)
                 closePager()
@@ -225,7 +225,7 @@ class NoticePublishFragment :
                     if (isEditMode) CreateNoticeReq.Status.Draft.value else CreateNoticeReq.Status.SendSuccessfully.value
                 )
                 //公告附件
-                adapter.setList((noticeInfo.attachmentList ?: emptyList()).map {
+                adapter.setList((noticeInfo.attachmentList ?: emptyList()).filterNotNull().map {
                     UploadNoticeFileBean(
                         it.fileName,
                         it.localFileName,
@@ -375,7 +375,7 @@ class NoticePublishFragment :
                 }, { error, _ ->
                     dismissLoading()
                     showToast(error)
-                }, onBackendSuccess = { _, attachFilePath ->
+                }, onEmpty = { _, attachFilePath ->
                 //单片分片上传成功：分片全部上传完则请求合并，否则继续上传下一个分片
                 val infoList = (attachFilePath as String).split("%%%")
                 val path = infoList[0]
@@ -801,11 +801,11 @@ class NoticePublishFragment :
                     primaryContent.content,
                     uploadFileList?.map {
                         UpdateNoticeReq.AttachmentItem(
-                            it.name ?: "",
+                            it.fileName,
                             it.fileUrl,
                             it.fileSize ?: 0L,
                             it.fileType ?: "",
-                            it.extension ?: "",
+                            it.fileFormat,
                             it.thumbnailUrl ?: ""
                         )
                     }?.toMutableList(),
@@ -898,10 +898,10 @@ class NoticePublishFragment :
             getString(R.string.warm_reminder),
             getString(R.string.confirm_to_publish),
             getString(R.string.ok),
-            positiveAction = {
+            confirmListener = {
                 submit()
             },
-            negativeAction = {}
+            cancelListener = {}
         )
     }
 
@@ -913,7 +913,7 @@ class NoticePublishFragment :
         val fileViewInfo = FileViewActivity.FileViewInfo()
         fileViewInfo.fileName = originalName
         fileViewInfo.fileSize = bean.fileSize ?: 0L
-        fileViewInfo.fileUUID = MD5Utils.getFileMD5String(originalPath)
+        fileViewInfo.fileUUID = MD5Utils.getMD5String(originalPath)
 
         val lowerName = originalName.lowercase()
         // The extension decides between the image viewer and the file viewer.
@@ -921,16 +921,16 @@ class NoticePublishFragment :
             fileViewInfo.fileUrl = UrlConfig.getImageUrl() + originalPath
             // 图片类型
             val imageInfo = ImageInfo().apply {
-                status = 0
                 // 大图本地地址
-                fileShowPath = ""
+                originPath = ""
                 msgId = fileViewInfo.fileUrl.hashCode().toString()
+                originUuid = msgId
                 // 大图下载地址
-                fileUrl = fileViewInfo.fileUrl
-                fileSize = fileViewInfo.fileSize
-                imageWidth = ""
-                userId = TenantImUserIdMapping.getImUserIdByTenantId(mViewModel.myTenantId.get())
-                tenantId = mViewModel.myTenantId.get()
+                originUrl = fileViewInfo.fileUrl
+                originSize = fileViewInfo.fileSize
+                thumbUrl = ""
+                myImUserId = TenantImUserIdMapping.getImUserIdByTenantId(mViewModel.myTenantId.get())
+                myTenantId = mViewModel.myTenantId.get()
             }
             previewRemoteImages(mutableListOf(imageInfo), 0)
         } else {

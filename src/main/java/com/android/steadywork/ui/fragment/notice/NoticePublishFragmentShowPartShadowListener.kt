@@ -18,7 +18,7 @@ internal class NoticePublishFragmentShowPartShadowListener(private val fragment:
             fragment.mDatabind.tvSpinner.text = fragment.noticeEnterpriseList[position].name
             // Contacts, targets, their names and tags belong to the old enterprise, so all are
             // cleared together, with the scope label restored.
-            fragment.mViewModel.setSelectedContactsList(ArrayList())
+            fragment.mViewModel.selectedContactsList = ArrayList()
             fragment.mViewModel.targets.clear()
             fragment.mViewModel.targetsName.set("")
             fragment.mDatabind.tvSelectScope.text =

@@ -79,22 +79,25 @@ class OfflinePinCloseFragment : BaseFragment<OfflinePinViewModel, FragmentOfflin
     override fun createObserver() {
         super.createObserver()
         requestOfflinePinViewModel.closeResult.observe(viewLifecycleOwner) { resultState ->
-            resultState.parseState(
+            parseState(
+                resultState,
                 onSuccess = {
                     handleCloseSuccess()
                 },
                 onError = { error ->
                     OfflinePinErrorHelper.handleOfflinePinApiError(
                         fragment = this,
-                        exception = error,
+                        e = error,
                         wrongPinHint = OfflinePinErrorHelper.WrongPinHint.CLOSE_CURRENT,
-                        onMessageResolved = { msg ->
+                        showFieldError = { msg ->
                             mViewModel.setError(msg)
                             applyInputStyle()
                         },
                     )
                 },
-                onComplete = {
+                // The close answers without data, which arrives here rather than in onSuccess.
+                onEmpty = {
+                    handleCloseSuccess()
                 }
             )
         }
@@ -160,11 +163,7 @@ class OfflinePinCloseFragment : BaseFragment<OfflinePinViewModel, FragmentOfflin
     private fun refreshConfirmButton() {
         // Reads the field directly, so the button follows every keystroke.
         val pinReady = OfflinePinRules.isSixDigits(mDatabind.etCurrent.text?.toString().orEmpty())
-        OfflinePinUiHelper.updateConfirmButton(
-            view = mDatabind.btnConfirm,
-            enabled = pinReady,
-            onSkinUpdated = ThemeManager.getInstance().currentTheme.confirmButtonSkin(),
-        )
+        OfflinePinUiHelper.updateConfirmButton(mDatabind.btnConfirm, pinReady)
     }
 
     private fun setPasswordVisible(editText: EditText, visible: Boolean) {

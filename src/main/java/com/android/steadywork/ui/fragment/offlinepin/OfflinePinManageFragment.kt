@@ -56,7 +56,7 @@ class OfflinePinManageFragment :
                     showToast(it)
                     mViewModel.refreshEnabledState()
                 },
-                onFailure = {
+                onEmpty = {
                     mViewModel.refreshEnabledState()
                 }
             )

@@ -70,7 +70,7 @@ class OfflinePinModifyFragment : BaseFragment<OfflinePinViewModel, FragmentOffli
                 onError = { error ->
                     OfflinePinErrorHelper.handleOfflinePinApiError(
                         fragment = this,
-                        error = error,
+                        e = error,
                         wrongPinHint = OfflinePinErrorHelper.WrongPinHint.MODIFY_CURRENT
                     ) { message ->
                         mViewModel.setError(message)
@@ -79,7 +79,7 @@ class OfflinePinModifyFragment : BaseFragment<OfflinePinViewModel, FragmentOffli
                         applyInputStyle()
                     }
                 },
-                onElseResp = {
+                onEmpty = {
                     handleModifySuccess()
                 }
             )

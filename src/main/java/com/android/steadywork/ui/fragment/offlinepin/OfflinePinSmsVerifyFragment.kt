@@ -143,7 +143,7 @@ class OfflinePinSmsVerifyFragment : BaseFragment<OfflinePinViewModel, FragmentOf
 
     private fun handleDisableBySmsSuccess() {
         // 关闭成功后清理本地离线 PIN 状态。
-        OfflinePinLocalStore.isEnabled() = false
+        OfflinePinLocalStore.syncServerStatus(false)
         showToast(getString(R.string.offline_pin_close_success))
         returnToManage()
     }

@@ -88,7 +88,7 @@ class OfflinePinWipeFragment : BaseFragment<OfflinePinViewModel, FragmentOffline
             }
             wipeDone.set(true)
         }
-        logout(tipMsg = false)
+        logout()
     }
 
     private fun startWipe() {

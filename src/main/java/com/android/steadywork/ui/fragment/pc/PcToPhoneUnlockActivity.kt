@@ -78,7 +78,7 @@ class PcToPhoneUnlockActivity : BaseActivity<PcToPhoneUnLockViewModel, FragmentP
         ShapeViewUtil.applySolid(mDatabind.contentLayout, mViewModel.themeColor.value?.cardBgColor,12f,getColor(R.color.white),1f,0.5f)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             deviceId = intent.getStringExtra("deviceId").toString()

@@ -125,7 +125,7 @@ class CompanyInvitationFragment :
                         dismissLoadingExt()
                     }
                 },
-                onSuccessWithErrorData = { _, request ->
+                onEmpty = { _, request ->
                     val req = request as? HandleEnterpriseReq
                     if (req?.isJoin == true) {
                         // A success carrying error data is handled exactly like a plain success.
@@ -183,7 +183,7 @@ class CompanyInvitationFragment :
             // 非个人角色：刷新企业并重登录IM
             showLoadingExt()
             // Loading was shown just above, so the refresh is told not to show its own.
-            refreshEnterpriseAndReloginIm(requestLoginRegisterViewModel = requestLoginRegisterViewModel, showLoading = false) { success ->
+            refreshEnterpriseAndReloginIm(requestLoginRegisterViewModel = requestLoginRegisterViewModel, navigateToMain = false) { success ->
                 if (success) {
                     ToastUtil.showToast(R.string.company_invitation_join_success)
                     // The back-press block is released when this list result arrives (success or
@@ -210,7 +210,7 @@ class CompanyInvitationFragment :
         }.orEmpty()
         showJoinEnterpriseApprovedDialog(
             enterpriseName = enterpriseName,
-            bodyResId = R.string.join_enterprise_approved_relogin_content
+            cancelText = R.string.join_enterprise_approved_relogin_content
         ) {
             // A personal-role account is logged out only after the dialog is confirmed.
             logout()

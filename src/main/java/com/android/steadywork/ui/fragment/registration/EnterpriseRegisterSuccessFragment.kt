@@ -50,7 +50,7 @@ class EnterpriseRegisterSuccessFragment :
                         logout()
                     }, 100)
                 },
-                onComplete = {
+                onEmpty = {
                     mainHandler?.postDelayed({
                         logout()
                     }, 100)

@@ -118,7 +118,7 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
                 triggerSearch()
             }, {
                 showToast(it)
-            }, successBlock = {
+            }, onEmpty = {
                 triggerSearch()
             })
         })

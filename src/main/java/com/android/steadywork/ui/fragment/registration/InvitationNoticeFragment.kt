@@ -109,7 +109,7 @@ class InvitationNoticeFragment : BaseFragment<InvitationNoticeViewModel, Fragmen
                         dismissLoadingExt()
                     }
                 },
-                onCancel = { _, req -> onHandleEnterpriseSuccess(req as? HandleEnterpriseReq) }
+                onEmpty = { _, req -> onHandleEnterpriseSuccess(req as? HandleEnterpriseReq) }
             )
         }
     }

@@ -127,7 +127,7 @@ class JoinEnterpriseFragment :
                 resultState,
                 { mViewModel.pageIndex = 0; loadList() },
                 { showToast(it) },
-                onSuccessWithMessage = {
+                onEmpty = {
                     mViewModel.pageIndex = 0
                     loadList()
                 }

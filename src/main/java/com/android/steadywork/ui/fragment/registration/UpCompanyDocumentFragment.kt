@@ -362,7 +362,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
                     if (isUploadingIdCards) {
                         onIdCardBatchUploadSuccess(uploadFileResp.fileUrl)
                     } else {
-                        val displayName = uploadFileResp.displayName
+                        val displayName = uploadFileResp.fileName
                             ?.takeIf { it.isNotEmpty() }
                             ?: pendingLicenseFile?.fileName
                             ?: ""
@@ -385,7 +385,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
                 resultState,
                 onSuccess = { onSubmitFinished(true) },
                 onError = { e -> showToast(e) },
-                onCompletion = { onSubmitFinished(false) },
+                onEmpty = { onSubmitFinished(false) },
             )
         }
         requestLoginRegisterViewModel.getDocUploadEnterpriseResult.observe(this) { resultState ->
@@ -393,7 +393,7 @@ class UpCompanyDocumentFragment : BaseFragment<UpCompanyDocumentViewModel, Fragm
                 resultState,
                 onSuccess = { req -> bindHistory(req) },
                 onError = { },
-                onCompletion = { },
+                onEmpty = { },
             )
         }
         // History is only requested for a positive tenant id.

@@ -64,11 +64,11 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
     override fun createObserver() {
         requestCreateChannel.createChannelResult.observe(viewLifecycleOwner) {
             parseState(it, { resp->
-                handleCreateSubscriptionCallBack(resp)
+                resp?.let { data -> handleCreateSubscriptionCallBack(data) }
             },{
                 showToast(it)
-            },onDataEmpty = {
-                handleCreateSubscriptionCallBack(it)
+            }, call404 = { resp ->
+                resp?.let { data -> handleCreateSubscriptionCallBack(data) }
             })
         }
     }
@@ -127,7 +127,7 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
         val imgPath = mViewModel.imagePath.get()
         // Falls back to tenant 0 when no current tenant is set.
         val currentTenantId = appViewModel.currentTenantId.value?:0
-        requestCreateChannel.createChannel(type,name,desc,imgPath,currentTenantId)
+        requestCreateChannel.createChannel(type.toIntOrNull() ?: 0,name,desc,imgPath,currentTenantId)
     }
 
     private fun handleCreateSubscriptionCallBack(data: CreateChannelResp){
@@ -173,7 +173,7 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
     inner class ProxyClick{
         fun selectAvatar(){
             val activity = requireActivity()
-            showSelectPicture(activity) {
+            activity.showSelectPicture {
                when(it){
                    1->{ // 照片
                        SelectPicUtil.photographCrop(activity) { path ->

@@ -514,7 +514,7 @@ class PublisherMoreFragment :
                 .toMutableList().toTypedArray()
         )
         bundle.putInt("myTenantId", myTenantId)
-        val imUserIdTenantIdList = mutableListOf<String>()
+        val imUserIdTenantIdList = arrayListOf<String>()
         val userInfos =
             appViewModel.userInfoMap.value as HashMap<Int, UserInfo?>?
         userInfos?.values?.forEach {
@@ -583,7 +583,7 @@ class PublisherMoreFragment :
             // More options are shown when either the group status or this user's member status
             // equals 3.
             mViewModel.isVisMoreView.set(
-                (this.groupStatus == 3.toByte() || this.memberStatus == 3.toByte())
+                (this.groupStatus == 3 || this.memberStatus == 3)
             )
             mViewModel.isNoDisturb.set(this.isNoDisturb)
         }
@@ -945,7 +945,7 @@ class PublisherMoreFragment :
                         // through photographCrop and 2 through selectSingleCrop. The path is kept
                         // in imgPath, which updateGroupAvatarResult checks.
                         if (mViewModel.myMemberType.get() != 0) {
-                            showSelectPicture(this) {
+                            showSelectPicture {
                                 if (it == 1)
                                     SelectPicUtil.photographCrop(this) {
                                         imgPath = it

@@ -538,7 +538,7 @@ class SubscriberMoreFragment : BaseFragment<SubscriberMoreViewModel, FragmentSub
                 (this@SubscriberMoreFragment.activity as AppCompatActivity).showCommonAlertDialog(
                     this@SubscriberMoreFragment.getString(R.string.unsubscribe),
                     this@SubscriberMoreFragment.getString(R.string.unsubscribe_dialog),
-                    rightClick = {
+                    confirmListener = {
                         val members = ArrayList<CreateGroupReq.MemberBean>().apply {
                             // The list holds only the current user, so exitGroup removes just this
                             // account.

@@ -108,8 +108,8 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         }
         requestCommonViewModel.getPollingResult.observe(this) { resultState ->
             parseState(resultState, {
-                handleCorpInvitePolling(it.corpInviteList)
-                handleUserTenantInfoChange(it.userTenantInfoList)
+                handleCorpInvitePolling(it?.corpInviteList?.toMutableList())
+                handleUserTenantInfoChange(it?.userTenantInfoList)
             }, {
 
             })
@@ -134,9 +134,8 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                     }
                     hasShownJoinEnterpriseApprovedDialog = true
                     showJoinEnterpriseApprovedDialog(
-                        fragment = this,
-                        companyName = tenantName,
-                        contentTextRes = R.string.join_enterprise_approved_relogin_content,
+                        enterpriseName = tenantName,
+                        cancelText = R.string.join_enterprise_approved_relogin_content,
 
                     ) {
                         //确认后清除登录态，跳转登录页
@@ -202,8 +201,8 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         mDatabind.viewBottomBg.let { view ->
             ShapeViewUtil.applyGradient(
                 view,
-                colorStart = ColorUtils.setAlphaComponent(Color.parseColor("#DDE6EE"), 0),
-                colorEnd = ColorUtils.setAlphaComponent(Color.parseColor("#DDE6EE"), 255),
+                startColor = ColorUtils.setAlphaComponent(Color.parseColor("#DDE6EE"), 0),
+                endColor = ColorUtils.setAlphaComponent(Color.parseColor("#DDE6EE"), 255),
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM
             )
         }
@@ -220,7 +219,7 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         // replaces the 4 given at construction.
         gridLayoutManager.spanCount = tabList.size
         mainTabAdapter.setNewInstance(tabList)
-        val initMenuId = tabList[0].menuId
+        val initMenuId = tabList[0].getMenuId()
         mainTabAdapter.selectedMenuId = initMenuId
         mViewModel.currentMenuId = initMenuId
         mDatabind.mainViewpager.setCurrentItem(0, false)
@@ -289,7 +288,7 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         mDatabind.mainBottom.adapter = mainTabAdapter
 
         mainTabAdapter.setOnItemClickListener { adapter, view, position ->
-            val checkedMenuId = mainTabAdapter.getItem(position).menuId
+            val checkedMenuId = mainTabAdapter.getItem(position).getMenuId()
             // 切换 Tab 时，将右侧栏重置为占位页
             if (mainTabAdapter.selectedMenuId != checkedMenuId) {
                 resetEmbeddingRightPaneToPlaceholder()

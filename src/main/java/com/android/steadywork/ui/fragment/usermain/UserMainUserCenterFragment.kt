@@ -128,10 +128,10 @@ class UserMainUserCenterFragment :
     inner class ProxyClick {
 
         fun companyInvitation() {
-            showCreateOrJoinEnterpriseDialog(this@UserMainUserCenterFragment,
-                onCreate = {
+            this@UserMainUserCenterFragment.showCreateOrJoinEnterpriseDialog(
+                onCreateEnterprise = {
                     startContainerActivity(EnterpriseRegisterFragment::class.java)
-                }, onJoin = {
+                }, onJoinEnterprise = {
                     startContainerActivity(EnterpriseManageFragment::class.java.canonicalName)
                 })
         }

@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.workspace
 
 import android.os.Bundle
+import com.android.steadywork.app.util.ShapeViewUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -39,9 +40,10 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
 
     private fun applyCardTheme() {
         val color = ThemeManager.getInstance().getCurrentTheme()
-        mDatabind.llCard.shapeSolid(
-            solidColorInt = color.getCardBgColor(),
-            radiusDp = 12f,
+        ShapeViewUtil.applySolid(
+            mDatabind.llCard,
+            fillColor = color.getCardBgColor(),
+            cornerRadius = 12f,
             strokeWidthDp = 0.5f
         )
         mDatabind.itemApp.setSubTextColorInt(color.getTextSecondaryColor())
@@ -77,7 +79,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
             ).statusLabel(requireContext())
         )
         mDatabind.itemApp.setEndSwitchVisible(true)
-        mDatabind.itemApp.rightIconVisible = false
+        mDatabind.itemApp.setRightIconVisible(false)
         mDatabind.itemApp.setBorder(0, color.getCardBgColor())
         mDatabind.itemApp.setSwitchChecked(mViewModel.status == 1)
     }
@@ -116,7 +118,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
     private fun displayName(item: GetVisibleRangeRes): String = when {
         !item.name.isNullOrBlank() -> item.name
         item.isUser -> appViewModel.getContactUserInfo(
-            myTenantId = mViewModel.tenantId,
+            tenantId = mViewModel.tenantId,
             userId = item.userId
         )?.nickName.orEmpty()
         item.isOrg -> appViewModel.contactOrgMap[item.orgId]?.orgName.orEmpty()
@@ -146,8 +148,8 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
                 }
                 item.imUserId.isNotEmpty() -> {
                     val userId = appViewModel.getContactUserInfo(
-                        myTenantId = item.myTenantId,
-                        imUserId = item.imUserId
+                        imUserId = item.imUserId,
+                        tenantId = item.myTenantId
                     )?.userId ?: 0L
                     // A picked user whose imUserId resolves to no cached userId above zero is left
                     // out.
@@ -259,7 +261,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
     private fun toSelectedBean(item: GetVisibleRangeRes): SelectedContactsAndOrgBean? = when {
         item.isUser -> {
             val user = appViewModel.getContactUserInfo(
-                myTenantId = mViewModel.tenantId,
+                tenantId = mViewModel.tenantId,
                 userId = item.userId
             ) ?: return null
             val imUserId = user.imUserId

@@ -328,7 +328,7 @@ class ClockInDetailsFragment :
             }, {
                 dismissLoading()
                 showToast(it)
-            }, finallyBlock = {
+            }, onEmpty = {
                 dismissLoading()
             })
         }
@@ -354,7 +354,7 @@ class ClockInDetailsFragment :
             }, {
                 dismissLoading()
                 showToast(it)
-            }, finallyBlock = {
+            }, onEmpty = {
                 dismissLoading()
             })
         }

@@ -65,7 +65,7 @@ class GetWifiInfoFragment : BaseFragment<BaseViewModel, FragmentGetWifiInfoBindi
             parseState(it, {
             }, {
                 showToast(it)
-            }, success = {
+            }, onEmpty = {
                 val str = getString(R.string.submit_successful)
                 ToastUtil.showToast(str)
             })
@@ -91,7 +91,7 @@ class GetWifiInfoFragment : BaseFragment<BaseViewModel, FragmentGetWifiInfoBindi
         wifiAdapter.setOnItemClickListener { adapter, _, pos ->
             // 只允许单选一个
             val item = wifiAdapter.data[pos]
-            if (item.selected) {
+            if (item.selected == true) {
                 item.selected = false
                 selectedBean = null
                 mDatabind.submitSelected = false
@@ -166,7 +166,7 @@ class GetWifiInfoFragment : BaseFragment<BaseViewModel, FragmentGetWifiInfoBindi
                                             // added with selected = true. The next step then
                                             // reselects exactly the connected one.
                                             wifiAdapter.data.forEachIndexed { selectedIndex, bean ->
-                                                if (bean.selected) {
+                                                if (bean.selected == true) {
                                                     bean.selected = false
                                                     wifiAdapter.notifyItemChanged(selectedIndex)
                                                 }
@@ -197,10 +197,10 @@ class GetWifiInfoFragment : BaseFragment<BaseViewModel, FragmentGetWifiInfoBindi
                     Log.e(TAG, "onDenied: ")
                     // Set before showing the dialog so any resume in between skips the request.
                     isDenied = true
-                    showCommonAlertDialog(getString(R.string.get_info_failed), getString(R.string.get_wifi_info_failed_content), getString(R.string.ok), confirm = {
+                    showCommonAlertDialog(getString(R.string.get_info_failed), getString(R.string.get_wifi_info_failed_content), getString(R.string.ok), confirmListener = {
                         XXPermissions.startPermissionActivity(this@GetWifiInfoFragment)
                         isDenied = false
-                    }, cancel = {
+                    }, cancelListener = {
                         isDenied = false
                     })
                 }

@@ -311,7 +311,7 @@ class MineStatisticsDayFragment :
                         mDatabind.tvPunchTime.text = getString(R.string.work_time_placeholder)
                         mDatabind.tvPunchType.text =
                             getString(R.string.punch_rule) + ":" + data.name
-                        val skin = ThemeManager.getInstance().currentThemeColor()
+                        val skin = ThemeManager.getInstance().getCurrentTheme()
                         mDatabind.tvPunchEvent1.setTextColor(skin.textSecondaryColor)
                         mDatabind.tvPunchEvent2.setTextColor(skin.textSecondaryColor)
                         applyPunchTimeColor(PunchInStateEnum.NotYetInTime.type, PunchInStateEnum.NotYetInTime.type)
@@ -331,6 +331,7 @@ class MineStatisticsDayFragment :
                 taskResp,
                 { response ->
                     statisticsHolidayBean = response
+                    if (response == null) return@parseState
 
                     // Leaves are listed before reissues, each group in the order the response
                     // gives them.
@@ -444,15 +445,15 @@ class MineStatisticsDayFragment :
         }
 
         mDatabind.clOneMonthCalendar.shapeSolid(
-            ThemeManager.getInstance().currentThemeColor().cardBgColor,
+            ThemeManager.getInstance().getCurrentTheme().cardBgColor,
             ShapeViewUtil.CornerRadiiDp(0f, 0f, 16f, 16f),
             0,
             0f,
             0.5f
         )
 
-        mDatabind.clPunchDetailContainer.shapeSolid(ThemeManager.getInstance().currentThemeColor().cardBgColor, 16f, 0, 0f, 0.5f)
-        mDatabind.centerLayout.shapeSolid(ThemeManager.getInstance().currentThemeColor().cardBgColor, 16f, 0, 0f, 0.5f)
+        mDatabind.clPunchDetailContainer.shapeSolid(ThemeManager.getInstance().getCurrentTheme().cardBgColor, 16f, 0, 0f, 0.5f)
+        mDatabind.centerLayout.shapeSolid(ThemeManager.getInstance().getCurrentTheme().cardBgColor, 16f, 0, 0f, 0.5f)
     }
 
     override fun onDestroyView() {
@@ -549,7 +550,7 @@ class MineStatisticsDayFragment :
                         container.textView.text = data.date.dayOfMonth.toString()
                         // The selected date is tested before today, so a selected today gets the
                         // filled circle rather than the today text color.
-                        val skin = ThemeManager.getInstance().currentThemeColor()
+                        val skin = ThemeManager.getInstance().getCurrentTheme()
 
                         // 设置选中日期背景
                         if (data.date == selectedDate) {
@@ -857,7 +858,7 @@ class MineStatisticsDayFragment :
     }
 
     private fun applyHandleButtonTheme() {
-        val skin = ThemeManager.getInstance().currentThemeColor()
+        val skin = ThemeManager.getInstance().getCurrentTheme()
         mDatabind.tvHandle1.shapeSolid(skin.themeColor, 8f)
         mDatabind.tvHandle2.shapeSolid(skin.themeColor, 8f)
     }
@@ -972,7 +973,7 @@ class MineStatisticsDayFragment :
             view.background = null
             return
         }
-        val skin = ThemeManager.getInstance().currentThemeColor()
+        val skin = ThemeManager.getInstance().getCurrentTheme()
         when (style) {
             PunchChipStyle.NORMAL -> {
                 view.shapeSolid(skin.warningGreenColor, 4f, alpha = 0.1f)
@@ -1055,7 +1056,7 @@ class MineStatisticsDayFragment :
     /** 上班打卡事件的文案与颜色 */
     @SuppressLint("SetTextI18n")
     private fun bindStartPunchLabelBefore(item: MineStatisticsBeforeResp) {
-        val skin = ThemeManager.getInstance().currentThemeColor()
+        val skin = ThemeManager.getInstance().getCurrentTheme()
         val isAbnormalState =
             item.startWorkStatus == PunchInStateEnum.Missing.type ||
                 item.startWorkStatus == PunchInStateEnum.Lately.type ||
@@ -1152,7 +1153,7 @@ class MineStatisticsDayFragment :
 
     @SuppressLint("SetTextI18n")
     private fun bindStartPunchLabelToday(item: MineStatisticsBeforeResp) {
-        val skin = ThemeManager.getInstance().currentThemeColor()
+        val skin = ThemeManager.getInstance().getCurrentTheme()
 
         // An OutOfRange record only turns the label red and keeps its existing text. The cause is
         // added to the chip by bindPunchExceptionLocationToday.
@@ -1226,7 +1227,7 @@ class MineStatisticsDayFragment :
         } else {
             mDatabind.ivPunchMethod1.isVisible = false
         }
-        mDatabind.tvPunchMethod1.setTextColor(ThemeManager.getInstance().currentThemeColor().textSecondaryColor)
+        mDatabind.tvPunchMethod1.setTextColor(ThemeManager.getInstance().getCurrentTheme().textSecondaryColor)
     }
 
     @SuppressLint("SetTextI18n")
@@ -1250,10 +1251,10 @@ class MineStatisticsDayFragment :
             if (item.startWorkStatus == PunchInStateEnum.Normal.type) {
                 // Only the Normal status forces the dark color here. Other statuses get their
                 // color from the label binders and applyPunchEventTextStyle below.
-                mDatabind.tvPunchEvent1.setTextColor(ThemeManager.getInstance().currentThemeColor().textDarkColorValue)
+                mDatabind.tvPunchEvent1.setTextColor(ThemeManager.getInstance().getCurrentTheme().textDarkColorValue)
             }
             if (item.offWorkStatus == PunchInStateEnum.Normal.type) {
-                mDatabind.tvPunchEvent2.setTextColor(ThemeManager.getInstance().currentThemeColor().textDarkColorValue)
+                mDatabind.tvPunchEvent2.setTextColor(ThemeManager.getInstance().getCurrentTheme().textDarkColorValue)
             }
 
             applyDetailRowsClickable(item.startWorkStatus, item.offWorkStatus)
@@ -1576,7 +1577,7 @@ class MineStatisticsDayFragment :
         val textStyle = if (notPunchedInTime) Typeface.NORMAL else Typeface.BOLD
         textView.setTypeface(null, textStyle)
         if (textStyle == Typeface.NORMAL) {
-            textView.setTextColor(ThemeManager.getInstance().currentThemeColor().textSecondaryColor)
+            textView.setTextColor(ThemeManager.getInstance().getCurrentTheme().textSecondaryColor)
         }
     }
 
@@ -1597,7 +1598,7 @@ class MineStatisticsDayFragment :
         } else {
             mDatabind.ivPunchMethod2.isVisible = false
         }
-        mDatabind.tvPunchMethod2.setTextColor(ThemeManager.getInstance().currentThemeColor().textSecondaryColor)
+        mDatabind.tvPunchMethod2.setTextColor(ThemeManager.getInstance().getCurrentTheme().textSecondaryColor)
     }
 
     /**
@@ -1686,7 +1687,7 @@ class MineStatisticsDayFragment :
 
     @SuppressLint("SetTextI18n")
     private fun bindOffPunchLabelBefore(item: MineStatisticsBeforeResp) {
-        val skin = ThemeManager.getInstance().currentThemeColor()
+        val skin = ThemeManager.getInstance().getCurrentTheme()
         val isAbnormalState =
             item.offWorkStatus == PunchInStateEnum.Missing.type ||
                 item.offWorkStatus == PunchInStateEnum.Lately.type ||
@@ -1783,7 +1784,7 @@ class MineStatisticsDayFragment :
 
     @SuppressLint("SetTextI18n")
     private fun bindOffPunchLabelToday(item: MineStatisticsBeforeResp) {
-        val skin = ThemeManager.getInstance().currentThemeColor()
+        val skin = ThemeManager.getInstance().getCurrentTheme()
         if (item.offWorkRecordType == PunchRecordType.OutOfRange.type) {
             mDatabind.tvPunchEvent2.setTextColor(skin.warningRedColor)
         } else if (item.offWorkRecordType != PunchRecordType.NORMAL.type && item.offWorkRecordType != 7) {

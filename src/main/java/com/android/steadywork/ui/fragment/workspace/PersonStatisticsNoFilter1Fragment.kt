@@ -165,7 +165,7 @@ class PersonStatisticsNoFilter1Fragment :
             adapter = this@PersonStatisticsNoFilter1Fragment.adapter
         }
         adapter.run {
-            setStateViewEnable(true)
+            isStateViewEnable = true
             setStateViewLayout(requireContext(), R.layout.layout_empty_no_filter)
             // Opens the day view for the clicked row's start date, whether it is a leave or a
             // reissue.

@@ -23,7 +23,7 @@ class PersonStatisticsOvertimeFragment : BaseFragment<PunchStatisticsPersonDetai
             // Choosing an entry only shows its label as a toast; the index is not used and the
             // list stays as it is.
             this@PersonStatisticsOvertimeFragment.showCommonOptionPicker(
-                dataList = listOf("全部", "调休", "加班费","无核算方式"),
+                data = listOf("全部", "调休", "加班费","无核算方式"),
                 title = "核算方式",
 
                 ) { index, item ->
@@ -38,7 +38,7 @@ class PersonStatisticsOvertimeFragment : BaseFragment<PunchStatisticsPersonDetai
             // Same picker pattern as the accounting-method filter: the chosen label is only shown
             // as a toast.
             this@PersonStatisticsOvertimeFragment.showCommonOptionPicker(
-                dataList = listOf("全部", "工作日加班", "休息日加班","节假日加班"),
+                data = listOf("全部", "工作日加班", "休息日加班","节假日加班"),
                 title = "日期类型",
 
                 ) { index, item ->

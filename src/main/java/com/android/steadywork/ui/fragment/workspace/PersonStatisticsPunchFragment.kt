@@ -222,7 +222,7 @@ class PersonStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailVi
             val data = adapter.data[position] as MineStatisticsBeforeResp
             val bundle = Bundle().apply {
                 putInt("statisticsTimeType", statisticsTimeType)
-                putParcelable("data", data)
+                putSerializable("data", data)
                 putBoolean("isRenewApply", data.isRenewApply) // 是否补卡审批单
                 putInt("tenantId", tenantId)
             }

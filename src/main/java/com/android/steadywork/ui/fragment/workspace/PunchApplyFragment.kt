@@ -74,8 +74,8 @@ class PunchApplyFragment : BaseFragment<PunchApplyViewModel, FragmentPunchApplyB
                     // rewritten only when the response differs, so an unchanged response does not
                     // reset the adapter.
                     if (CacheUtil.getLeaveFlowList(punchMainViewModel.tenantId.get()) != data) {
-                        CacheUtil.setLeaveFlowList(punchMainViewModel.tenantId.get(), data)
-                        leaveFlowAdapter.setNewInstance(data)
+                        CacheUtil.setLeaveFlowList(punchMainViewModel.tenantId.get(), data.toMutableList())
+                        leaveFlowAdapter.setNewInstance(data.toMutableList())
                         updateLeaveFlowRecyclerVisibility()
                     }
                 }
@@ -119,8 +119,8 @@ class PunchApplyFragment : BaseFragment<PunchApplyViewModel, FragmentPunchApplyB
         )
 
         mDatabind.flApplyRecordIconBg.shapeCircle(
-            normalColor = ThemeManager.getInstance().currentTheme.primaryColor,
-            normalAlphaColor = 0.1f
+            color = ThemeManager.getInstance().currentTheme.primaryColor,
+            alpha = 0.1f
         )
 
         updateLeaveFlowRecyclerVisibility()

@@ -154,9 +154,9 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
                     if (shouldConfirmBeforeOffWork) {
                         showCommonAlertDialog(
                             title = getString(R.string.alert),
-                            message = getString(R.string.punch_confirm_clock_out_prompt),
-                            onConfirm = { doClockIn() },
-                            onCancel = { }
+                            content = getString(R.string.punch_confirm_clock_out_prompt),
+                            confirmListener = { doClockIn() },
+                            cancelListener = { }
                         )
                     } else {
                         doClockIn()
@@ -179,8 +179,8 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
                     }
                     showPunchNotInRangeAlertDialog(
                         content = content,
-                        onConfirm = { confirmOffWorkIfNeeded() },
-                        onCancel = {}
+                        confirmListener = { confirmOffWorkIfNeeded() },
+                        cancelListener = {}
                     )
                 }
             }
@@ -262,8 +262,7 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
                         showCommonAlertDialog(
                             requireContext().getString(R.string.hint),
                             requireContext().getString(R.string.machine_error_notice),
-                            false,
-                            onConfirm = {})
+                            confirmListener = {})
                         machineError = true
                     }
                     // Keeps the latest phone clock-in check when a fresh record replaces the old
@@ -340,6 +339,7 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
         ) {
             parseState(it, { v ->
                 dismissLoading()
+                reloadTodayRecordAfterClockIn()
             }, { e ->
                 if (e.errCode == 194) {
                     val myUserInfo =
@@ -368,25 +368,11 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
                     if (listOf(191, 192, 193).contains(e.errCode)) {
                         StrUtil.getStrByName(requireContext(), "E${e.errCode}")
                             .let { code ->
-                                showCommonAlertDialog(content = code, onConfirm = {})
+                                showCommonAlertDialog(content = code, confirmListener = {})
                             }
                     }
                 }
-            }, onComplete = {
-                dismissLoading()
-                val myUserInfo = appViewModel.getMyUserInfo(punchMainViewModel.tenantId.get())
-                if (myUserInfo != null) {
-                    // Each finished clock-in reloads today's record so the card shows the new
-                    // punch. Setting the flag stops the periodic refresh from sending a duplicate.
-                    isTodayRecordRequesting = true
-                    requestPunchViewModel.getMineStatisticsTodayRecord(
-                        myUserInfo.userId,
-                        punchMainViewModel.tenantId.get().toInt(),
-                        isCheckState = false
-                    )
-                } else {
-                    dismissLoading()
-                }
+                reloadTodayRecordAfterClockIn()
             })
         }
 
@@ -434,6 +420,24 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
         }
         appViewModel.currentTenantId.observe(viewLifecycleOwner) {
             refreshPunchPropsForFlowInstanceChange()
+        }
+    }
+
+    /** Runs when a clock-in request finishes, whether it succeeded or failed. */
+    private fun reloadTodayRecordAfterClockIn() {
+        dismissLoading()
+        val myUserInfo = appViewModel.getMyUserInfo(punchMainViewModel.tenantId.get())
+        if (myUserInfo != null) {
+            // Each finished clock-in reloads today's record so the card shows the new
+            // punch. Setting the flag stops the periodic refresh from sending a duplicate.
+            isTodayRecordRequesting = true
+            requestPunchViewModel.getMineStatisticsTodayRecord(
+                myUserInfo.userId,
+                punchMainViewModel.tenantId.get().toInt(),
+                isCheckState = false
+            )
+        } else {
+            dismissLoading()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.workspace
 
 import android.content.Context
+import com.android.steadywork.app.util.ShapeViewUtil
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -173,9 +174,8 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
             applyPunchTabSelection(mDatabind.mainViewpager.currentItem)
             applyPageAppearance(mDatabind.mainViewpager.currentItem)
         }
-        appViewModel.enterpriseList.value?.let {
-            // This sorts the LiveData's own list in place.
-            if (it.size > 1) it.sortByDescending { it1 -> it1.realSort() }
+        appViewModel.enterpriseList.value?.let { enterprises ->
+            val it = enterprises.sortedByDescending { it1 -> it1.realSort() }
             val list = ArrayList<EnterpriseInfo>()
             list.addAll(it.filter { enterpriseInfo ->
                 enterpriseInfo.tenantId > 0
@@ -187,11 +187,10 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
                     enterpriseIds.add(it.tenantId)
                 }
             }
-            punchMainViewModel.mEnterpriseList.clear()
             // An enterprise is kept only if the app list has a ClockIn application for its tenant.
-            punchMainViewModel.mEnterpriseList.addAll(list.filter { enterpriseInfo ->
+            punchMainViewModel.mEnterpriseList = list.filter { enterpriseInfo ->
                 enterpriseIds.contains(enterpriseInfo.tenantId) || enterpriseInfo.tenantId == 0
-            })
+            }
         }
         // The switch is shown only when more than one enterprise remains.
         mDatabind.titleLayout.switchEnterpriseView.initView(punchMainViewModel.mEnterpriseList, punchMainViewModel.tenantId.get(), floatClickListener, punchMainViewModel.mEnterpriseList.size > 1)
@@ -211,12 +210,13 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
     /** 底栏整块圆角卡片（半透明 + 描边）。 */
     private fun applyPunchNavShellAppearance() {
         val theme = ThemeManager.getInstance().getCurrentTheme()
-        mDatabind.flPunchNavShell.shapeSolid(
-            bgColor = theme.cardBgColor,
-            radius = 50f,
+        ShapeViewUtil.applySolid(
+            mDatabind.flPunchNavShell,
+            fillColor = theme.cardBgColor,
+            cornerRadius = 50f,
             strokeColor = theme.cardBorderColor,
-            strokeWidth = 1f,
-            bgAlpha = 0.5f,
+            strokeWidthDp = 1f,
+            fillAlpha = 0.5f
         )
     }
 
@@ -239,13 +239,13 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
 
     private fun initTopTitleBar() {
         mDatabind.titleLayout.titleLayout.init(
-            title = getString(R.string.punch),
-            resNavLeft = "nav_back.png",
-            resNavRight = "",
-            resLeft = {
+            titleStr = getString(R.string.punch),
+            leftImg = "nav_back.png",
+            rightImg = "",
+            leftClick = {
                 finish()
             },
-            resRight = {
+            rightClick = {
             }
         )
     }
@@ -415,8 +415,8 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
         appViewModel.enterpriseAppList.observe(viewLifecycleOwner) {
             refreshApplyTabState(false)
         }
-        appViewModel.enterpriseList.observe(viewLifecycleOwner) { enterpriseInfo ->
-            if (enterpriseInfo.size > 1) enterpriseInfo.sortByDescending { it.realSort() }
+        appViewModel.enterpriseList.observe(viewLifecycleOwner) { enterprises ->
+            val enterpriseInfo = enterprises.sortedByDescending { it.realSort() }
             val list = ArrayList<EnterpriseInfo>()
             list.addAll(enterpriseInfo.filter { it.tenantId > 0 })
             val mEnterpriseAppList = (appViewModel.enterpriseAppList.value ?: arrayListOf())
@@ -426,10 +426,9 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
                     enterpriseIds.add(it.tenantId)
                 }
             }
-            punchMainViewModel.mEnterpriseList.clear()
-            punchMainViewModel.mEnterpriseList.addAll(list.filter { enterpriseInfo ->
+            punchMainViewModel.mEnterpriseList = list.filter { enterpriseInfo ->
                 enterpriseIds.contains(enterpriseInfo.tenantId)
-            })
+            }
             mDatabind.titleLayout.switchEnterpriseView.initView(punchMainViewModel.mEnterpriseList, punchMainViewModel.tenantId.get(), floatClickListener, punchMainViewModel.mEnterpriseList.size > 1)
         }
     }
@@ -456,14 +455,13 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
             if (info != null) {
                 setEnterpriseSelect(info)
             } else {
-                showCompanyManagerDialog(
-                    fragment = this@PunchMainFragment,
-                    enterpriseList = punchMainViewModel.mEnterpriseList,
-                    tenantId = punchMainViewModel.tenantId.get(),
-                    onManageClick = {
+                this@PunchMainFragment.showCompanyManagerDialog(
+                    punchMainViewModel.mEnterpriseList,
+                    punchMainViewModel.tenantId.get(),
+                    btnManager = {
                         MessageCompanyListBottomDialog().show(childFragmentManager, "MessageCompanyListBottomDialog")
                     },
-                    onItemSelected = { setEnterpriseSelect(it) }
+                    listener = { setEnterpriseSelect(it) }
                 )
             }
         }

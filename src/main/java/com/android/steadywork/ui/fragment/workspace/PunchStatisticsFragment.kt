@@ -38,7 +38,7 @@ class PunchStatisticsFragment :
         private const val TAG_MINE = "PunchStatistics_Mine"
 
         /** 两 Tab 文案：[DensityUtil.physicalSpToPx] 的 sp。 */
-        private const val TAB_TEXT_SIZE_SP = 14
+        private const val TAB_TEXT_SIZE_SP = 14f
     }
 
     private var teamFragment: TeamStatisticsFragment? = null
@@ -51,15 +51,14 @@ class PunchStatisticsFragment :
         if (arguments?.getBoolean(ARG_SHOW_STANDALONE_TITLE, false) != true) return
         val theme = ThemeManager.instance.currentTheme
         val includeTitle = mDatabind.titleLayout.titleLayout
-        init(
-            viewBinding = includeTitle,
-            title = getString(R.string.statistics),
-            backImage = "nav_back.png",
-            oprationImage = "",
-            backListener = { finish() },
-            oprationListener = {},
-            titleTxColor = theme.titleTextColor,
-            backgroundColor = theme.titleBgColor,
+        includeTitle.init(
+            titleStr = getString(R.string.statistics),
+            leftImg = "nav_back.png",
+            rightImg = "",
+            leftClick = { finish() },
+            rightClick = {},
+            titleColor = theme.titleTextColor,
+            background = theme.titleBgColor,
         )
     }
 

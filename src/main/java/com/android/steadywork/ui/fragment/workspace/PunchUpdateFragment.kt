@@ -78,8 +78,8 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
                     // The message text is the string resource named "E" plus the code, e.g. 191
                     // gives "E191".
                     showCommonAlertDialog(
-                        message = StrUtil.getStrByName(requireContext(), "E${it.errCode}"),
-                        okBtnBlock = {}
+                        content = StrUtil.getStrByName(requireContext(), "E${it.errCode}"),
+                        confirmListener = {}
                     )
                 }
             }, onEmpty = {
@@ -150,8 +150,8 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
             "",
             "nav_close.png",
             "",
-            leftCallback = { closePager() },
-            rightCallback = {})
+            leftClick = { closePager() },
+            rightClick = {})
 
         mDatabind.also {
             it.viewModel = mViewModel
@@ -333,21 +333,21 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
                             clockInByPhone.invoke(true)
                         } else if (viewType == PhoneClockInViewType.NotConnectWifi.type) {
                             showPunchNotInRangeAlertDialog(
-                                message = getString(R.string.not_connected_to_specified_wifi),
-                                okBtnBlock = {
+                                content = getString(R.string.not_connected_to_specified_wifi),
+                                confirmListener = {
                                     clockInByPhone.invoke(false)
                                 },
-                                cancelBtnBlock = {},
+                                cancelListener = {},
                             )
                         } else {
                             // Any view type other than InRange or NotConnectWifi gets the same
                             // dialog with an empty message.
                             showPunchNotInRangeAlertDialog(
-                                message = "",
-                                okBtnBlock = {
+                                content = "",
+                                confirmListener = {
                                     clockInByPhone.invoke(false)
                                 },
-                                cancelBtnBlock = {},
+                                cancelListener = {},
                             )
                         }
                     }

@@ -247,7 +247,7 @@ class SubmitApplyFragment : BaseFragment<ClockInRuleViewModel, FragmentSubmitApp
             isRenewApply = it.getBoolean("isRenewApply", false)
             mViewModel.isRenewApply.set(isRenewApply)
             mineStatisticsBeforeResp =
-                it.getParcelable("data")
+                it.getSerializable("data") as? MineStatisticsBeforeResp
             if (statisticsTimeType == StatisticsTimeType.WEEK.type) {
                 mDatabind.titleLayout.title.text = getString(R.string.my_punch_week_detail)
             } else if (statisticsTimeType == StatisticsTimeType.MONTH.type) {

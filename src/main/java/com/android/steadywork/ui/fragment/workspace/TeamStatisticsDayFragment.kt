@@ -157,9 +157,6 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
                     _,_->
 
                 })
-            {
-
-            }
         }
 
         requestPunchViewModel.teamStatisticsListResult.observe(viewLifecycleOwner) { resultState ->
@@ -404,7 +401,7 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
                         container.bg.shapeCircle(globalColor.themeColor)
                     } else if (data.date == today) {
                         container.textView.setTextColor(globalColor.themeColor)
-                        container.bg.shapeCircle(globalColor.themeColor, strokeAlpha = 0.1F)
+                        container.bg.shapeCircle(globalColor.themeColor, alpha = 0.1F)
                     } else {
                         container.textView.setTextColor(globalColor.textMainColor)
                         container.bg.background = null

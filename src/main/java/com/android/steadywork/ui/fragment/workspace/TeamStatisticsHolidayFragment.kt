@@ -167,7 +167,7 @@ class TeamStatisticsHolidayFragment :
         eventViewModel.holidayFilterOrg.observe(viewLifecycleOwner) {
             currentFilterType = 1
             // Throws if the event carries null. An empty list clears the department filter.
-            selectedContactsList = it!!
+            selectedContactsList = it!!.toMutableList()
             handleContactResult()
         }
 
@@ -314,8 +314,7 @@ class TeamStatisticsHolidayFragment :
     inner class ProxyClick {
         @SuppressLint("SetTextI18n")
         fun clickFilter() {
-            showCommonOptionPicker(
-                this@TeamStatisticsHolidayFragment,
+            this@TeamStatisticsHolidayFragment.showCommonOptionPicker(
                 options,
                 getString(R.string.leave_request_type),
                 optionPosition
@@ -524,15 +523,13 @@ class TeamStatisticsHolidayFragment :
                 startDateString,
                 endDateString,
                 tenantId,
-                key,
-                false
+                key
             )
         } else {
             requestWorkSpaceViewModel.getTeamStatisticsHoliday(
                 startDateString,
                 tenantId,
-                key,
-                false
+                key
             )
         }
     }

@@ -406,7 +406,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
     inner class ProxyClick{
         @SuppressLint("SetTextI18n")
         fun clickStateFilter() {
-            showCommonOptionPicker(this@TeamStatisticsPunchFragment,options,getString(com.android.steadywork.R.string.calibration_status), optionPosition){ position, item ->
+            this@TeamStatisticsPunchFragment.showCommonOptionPicker(options,getString(com.android.steadywork.R.string.calibration_status), optionPosition){ position, item ->
                 optionPosition = position
                 filterList(currentFilterList,item)
             }

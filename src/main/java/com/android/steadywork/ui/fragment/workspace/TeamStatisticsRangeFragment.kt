@@ -102,7 +102,7 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
             // second tab shows abnormalNum alone. Errors and failures leave the previous values on
             // screen.
             parseStateAndRequestAttachedParameters(
-                state = it,
+                resultState = it,
                 onSuccess = { resp, _ ->
                     bindSummary(
                         resp.latelyNum,
@@ -119,7 +119,6 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
 
                 }, onError = { _, _ ->
 
-                }, onFail = {
                 }
             )
         }

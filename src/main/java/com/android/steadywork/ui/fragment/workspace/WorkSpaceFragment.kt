@@ -113,7 +113,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
     private var needCleanIMCache = true
 
     private var refreshWorkSpaceFragmentDataObserver: Observer<Boolean>? = null
-    private var getEnterpriseAppResultObservable: Observer<ResultState<List<EnterpriseAppBean>>>? =
+    private var getEnterpriseAppResultObservable: Observer<ResultState<MutableList<EnterpriseAppBean>>>? =
         null
 
     private var getFlowInstanceCountWithWaitResultObservable: Observer<ResultState<Int>>? = null
@@ -121,7 +121,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
 
     private var getPerformanceCountWithWaitResultObservable: Observer<ResultState<Int>>? = null
 
-    private var getPollingResultObservable: Observer<ResultState<PollingResp>>? = null
+    private var getPollingResultObservable: Observer<ResultState<PollingResp?>>? = null
 
     private lateinit var itemTouchHelper: ItemTouchHelper
     private var isSortMode: Boolean = false
@@ -363,7 +363,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
     private fun refreshEnterpriseIcon() {
         if (mViewModel.showCompanyList.get() && !isSortMode) {
             val currentInfo =
-                mViewModel.mEnterpriseList.firstOrNull { it.tenantId == mViewModel.tenantId }
+                mViewModel.mEnterpriseList.firstOrNull { it?.tenantId == mViewModel.tenantId }
                     ?: return
             setIconImage(currentInfo)
         }
@@ -555,7 +555,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         fun showEnterpriseDialog() {
             if (mViewModel.showCompanyList.get()) {
                 (this@WorkSpaceFragment).switchEnterpriseDialog(
-                    mViewModel.mEnterpriseList,
+                    mViewModel.mEnterpriseList.filterNotNull().toMutableList(),
                     mViewModel.tenantId,
                     true,
                 ) { info ->
@@ -600,7 +600,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         // removed in onDestroy.
         eventViewModel.refreshWorkSpaceFragmentData.observeForever(refreshWorkSpaceFragmentDataObserver!!)
         //获取企业应用结果
-        getEnterpriseAppResultObservable = Observer<ResultState<List<EnterpriseAppBean>>> {
+        getEnterpriseAppResultObservable = Observer<ResultState<MutableList<EnterpriseAppBean>>> {
             parseState(it, { list ->
                 //组合数据，租户id作键，结果集作值，便于插入缓存
                 val enterpriseAppMap = hashMapOf<Int, MutableList<EnterpriseAppBean>>()
@@ -732,10 +732,10 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         requestPerformanceViewModel.getPerformanceTodoCountResult.observeForever(
             getPerformanceCountWithWaitResultObservable!!
         )
-        getPollingResultObservable = Observer<ResultState<PollingResp>> { resultState ->
+        getPollingResultObservable = Observer<ResultState<PollingResp?>> { resultState ->
             parseStateAndRequestAttachedParameters(resultState, { result, attachData ->
                 val pollingParams = attachData as RequestCommonViewModel.PollingParams
-                result.waitToApproveCount?.let { waitApprove ->
+                result?.WaitToApproveCount?.let { waitApprove ->
                     if (pollingParams.req.contains(PollingEnum.WaitToApproveCount.type)
                         && mViewModel.flowInstanceWaitCountMap.containsKey(pollingParams.tenantId)
                     ) {
@@ -765,7 +765,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
                         }
                     }
                 }
-                result.performanceTodoCount?.let { waitTodo ->
+                result?.PerformanceTodoCount?.let { waitTodo ->
                     if (pollingParams.req.contains(PollingEnum.PerformanceTodoCount.type)
                         && mViewModel.performanceWaitCountMap.containsKey(pollingParams.tenantId)
                     ) {
@@ -846,7 +846,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
                 mViewModel.tenantId = 0
                 mViewModel.mEnterpriseList.clear()
                 mViewModel.mEnterpriseList.addAll(allCompanyList)
-                setIconImage(mViewModel.mEnterpriseList[0])
+                setIconImage(allCompanyList[0])
             } else if (companyList.size == 1) {
                 mDatabind.enterpriseEntry.visibility = View.GONE
                 mDatabind.enterpriseIcon.visibility = View.GONE
@@ -987,26 +987,11 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
             IMEventManager.unregister(this)
             // The performance map is not cleared here.
             mViewModel.flowInstanceWaitCountMap.clear()
-            removeObserverIfPresent(
-                eventViewModel.refreshWorkSpaceFragmentData,
-                refreshWorkSpaceFragmentDataObserver
-            )
-            removeObserverIfPresent(
-                requestUserViewModel.getEnterpriseAppResult,
-                getEnterpriseAppResultObservable
-            )
-            removeObserverIfPresent(
-                requestFlowInstanceViewModel.getFlowInstanceCountWithWaitResult,
-                getFlowInstanceCountWithWaitResultObservable
-            )
-            removeObserverIfPresent(
-                eventViewModel.getFlowInstanceCountWithWaitEvent,
-                getFlowInstanceCountWithWaitEventObservable
-            )
-            removeObserverIfPresent(
-                requestPerformanceViewModel.getPerformanceTodoCountResult,
-                getPerformanceCountWithWaitResultObservable
-            )
+            eventViewModel.refreshWorkSpaceFragmentData.removeObserverIfPresent(refreshWorkSpaceFragmentDataObserver)
+            requestUserViewModel.getEnterpriseAppResult.removeObserverIfPresent(getEnterpriseAppResultObservable)
+            requestFlowInstanceViewModel.getFlowInstanceCountWithWaitResult.removeObserverIfPresent(getFlowInstanceCountWithWaitResultObservable)
+            eventViewModel.getFlowInstanceCountWithWaitEvent.removeObserverIfPresent(getFlowInstanceCountWithWaitEventObservable)
+            requestPerformanceViewModel.getPerformanceTodoCountResult.removeObserverIfPresent(getPerformanceCountWithWaitResultObservable)
             getPollingResultObservable?.let {
                 requestCommonViewModel.getPollingResult.removeObserver(it)
             }

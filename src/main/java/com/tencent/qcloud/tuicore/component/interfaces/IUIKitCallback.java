@@ -7,5 +7,10 @@ package com.tencent.qcloud.tuicore.component.interfaces;
 public interface IUIKitCallback<T> {
     void onSuccess(T data);
 
+    /** A page of data, telling whether it was the last one. */
+    default void onSuccess(T data, Boolean isFinished) {
+        onSuccess(data);
+    }
+
     void onError(String module, int errCode, String errMsg);
 }

@@ -21,7 +21,7 @@ public class ChatInfo implements Serializable {
     private int memberStatus;
     private int workStatus;
     private int applicationType;
-    private int selfDestruct;
+    private long selfDestruct;
     private boolean noDisturb;
     private boolean topChat;
     private boolean externalGroup;
@@ -129,11 +129,12 @@ public class ChatInfo implements Serializable {
         this.applicationType = applicationType;
     }
 
-    public int getSelfDestruct() {
+    /** How long the messages sent now last, in seconds; 0 keeps them. */
+    public long getSelfDestruct() {
         return selfDestruct;
     }
 
-    public void setSelfDestruct(int selfDestruct) {
+    public void setSelfDestruct(long selfDestruct) {
         this.selfDestruct = selfDestruct;
     }
 

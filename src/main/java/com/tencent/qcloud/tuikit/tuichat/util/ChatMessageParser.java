@@ -38,6 +38,7 @@ import com.im.imsdk.message.QuickReplyEmojiElement;
 import com.im.imsdk.message.ScheduleChangeElement;
 import com.im.imsdk.message.ScheduleElement;
 import com.im.imsdk.message.ShareApprovalElement;
+import com.im.imsdk.message.ShareMeetingElement;
 import com.im.imsdk.message.ShareCloudElement;
 import com.im.imsdk.message.ShareEmailElement;
 import com.im.imsdk.message.ShareMeetingMinutesElement;
@@ -86,6 +87,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.QuickReplyEmojiMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ScheduleChangeMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ScheduleMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareApprovalMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCloudMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareEmailMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMinutesMessageBean;
@@ -131,6 +133,7 @@ public class ChatMessageParser {
         BEANS.put(SoundElement.class, SoundMessageBean.class);
         BEANS.put(MergerElement.class, MergeMessageBean.class);
         BEANS.put(ShareCloudElement.class, ShareCloudMessageBean.class);
+        BEANS.put(ShareMeetingElement.class, ShareMeetingMessageBean.class);
         BEANS.put(QuickReplyEmojiElement.class, QuickReplyEmojiMessageBean.class);
         BEANS.put(BusinessCardElement.class, BusinessCardMessageBean.class);
         BEANS.put(CloudElement.class, CloudMessageBean.class);

@@ -5,6 +5,7 @@ package com.android.steadywork.data.model.bean.calendar
  * relation to it (2 subscribed, 4 created by the user) and how many subscribe to it.
  */
 data class AllCalendarBean(
+    var calendarId: Long = 0,
     var calendarName: String = "",
     var color: String = "",
     var tenantId: Int = 0,

@@ -18,6 +18,8 @@ data class CalendarDetail(
     var subscribeType: Int = 0,
     var subscribeTenantId: Int = 0,
     var subscribeRole: Int = 0,
+    var subscribeUserCount: Int = 0,
+    var isRemind: Boolean = false,
     var isOtherDefaultCalendar: Boolean = false,
     var isDefaultSubscribe: Boolean = false,
     var canDelete: Boolean? = null,

@@ -23,9 +23,8 @@ class SGroupUserInfoBean : BaseIndexPinyinBean() {
     var memberStatus: Int = 0
     var isNoDisturb: Boolean = false
     var creationTimestamp: Long = 0L
-    /** When the member joined, for ordering members of equal rank and name. */
-    val creationDate: Long
-        get() = creationTimestamp
+    /** When the member joined, as the server sends it (read into creationTimestamp before storing). */
+    var creationDate: String? = null
     /** The member's shown name, by whose pinyin member lists are sorted: the alias, else the nickname. */
     override fun getTarget(): String = userAlias.ifEmpty { nickName }
     /** Whether the user gave this member an alias. */

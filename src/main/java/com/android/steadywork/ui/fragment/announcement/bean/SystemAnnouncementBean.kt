@@ -9,7 +9,7 @@ import java.io.Serializable
  * be null.
  */
 data class SystemAnnouncementBean(
-    val systemAnnouncementId: Int = 0,
+    val systemAnnouncementId: Long = 0,
     val tenantId: Int = 0,
     val title: String = "",
     val abstract: String = "",//摘要

@@ -24,7 +24,6 @@ import com.android.steadywork.data.model.bean.calendar.CalendarFestivalTypeModel
 import com.android.steadywork.data.model.bean.calendar.CreateNewScheduleReq
 import com.android.steadywork.data.model.bean.calendar.ScheduleDetailFileBean
 import com.android.steadywork.data.model.bean.calendar.ScheduleDetailResp
-import com.android.steadywork.data.model.bean.calendar.ScheduleReminderSetting
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.data.model.bean.contact.SelectedUserBean
 import com.android.steadywork.data.model.bean.resp.UploadFileResp
@@ -39,7 +38,6 @@ import com.android.steadywork.viewmodel.state.EmptyViewModel
 import com.base.baselib.theme.ThemeColor
 import com.google.gson.Gson
 import com.im.imsdk.utils.MD5Utils
-import com.tencent.qcloud.tuicore.util.FileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import java.io.File
@@ -99,6 +97,8 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.android.steadywork.app.ext.showCommonAlertDialog
 import com.android.steadywork.app.ext.submitCustomReminds
+import com.android.steadywork.data.model.bean.RemindTimeBean
+import com.android.steadywork.data.model.bean.calendar.CustomRemind
 import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.app.util.JsonUtil
 import android.content.res.ColorStateList
@@ -141,13 +141,13 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
     private var selectUserListObserver: Observer<SelectedUserBean>? = null
 
-    private val scheduleFileAdapter by lazy { ScheduleFileAdapter(ArrayList(), true) }
+    private val scheduleFileAdapter by lazy { scheduleFileAdapterInit() }
 
-    private val scheduleNetFileAdapter by lazy { ScheduleNetFileAdapter(ArrayList()) }
+    private val scheduleNetFileAdapter by lazy { scheduleNetFileAdapterInit() }
 
-    private val meetingMemberAdapter by lazy { MeetingMemberAdapter(ArrayList()) }
+    private val meetingMemberAdapter by lazy { meetingMemberAdapterInit() }
 
-    private val knownMemberAdapter by lazy { MeetingMemberAdapter(ArrayList()) }
+    private val knownMemberAdapter by lazy { knownMemberAdapterInit() }
 
     private var editData: ScheduleDetailResp? = null
 
@@ -185,82 +185,17 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
     private val selectMeetingResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) {
-                it.data?.let { data ->
-                    val selectReminders = data.getSerializableExtra("selectReminders")
-                    if (selectReminders != null) {
-                        // The returned reminders replace the old list instead of being appended to
-                        // it.
-                        sharedVM.anniversaryReminders.clear()
-                        sharedVM.anniversaryReminders.addAll(selectReminders as List<ScheduleReminderSetting>)
-
-                        selectReminderAdapter.submitList(sharedVM.anniversaryReminders)
-                        (mDatabind as FragmentNewAnniversaryTypeBinding).rvReminder.isVisible =
-                            sharedVM.anniversaryReminders.isNotEmpty()
-                        // The busy row is only hidden here. An empty reminder list does not bring
-                        // it back.
-                        if (sharedVM.anniversaryReminders.isNotEmpty()) {
-                            (mDatabind as FragmentNewAnniversaryTypeBinding).clBusy.isVisible =
-                                false
-                        }
-                        // Known members are kept only while at least one reminder reminds all
-                        // members. Otherwise they are cleared, and the known-member views are
-                        // hidden and emptied.
-                        if (!sharedVM.anniversaryReminders.any { it.remindAllMember }) {
-                            sharedVM.anniversaryKnownReminders.clear()
-                            (mDatabind as FragmentNewAnniversaryTypeBinding).tvKnownMemberCount.isVisible =
-                                false
-                            (mDatabind as FragmentNewAnniversaryTypeBinding).rvKnownMember.isVisible =
-                                false
-                            knownMemberAdapter.submitList(sharedVM.anniversaryKnownReminders)
-                        }
-                    }
-                }
-            }
+            selectMeetingResult(this, it)
         }
 
     private val selectCalendarResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) {
-                it.data?.let { data ->
-                    val selectCalendar = data.getSerializableExtra("selectCalendar")
-                    if (selectCalendar != null) {
-                        sharedVM.selectCalendarList =
-                            (selectCalendar as ArrayList<CalendarBean>).toMutableList()
-
-                        // The chosen calendars replace the shared selection before the data is
-                        // reloaded.
-                        getData()
-                    }
-                }
-            }
+            selectCalendarResult(this, it)
         }
 
     private val setMeetingResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) {
-                it.data?.let { data ->
-                    val repeatRule = data.getSerializableExtra("repeatRule")
-                    if (repeatRule != null) {
-                        sharedVM.rruleBean = repeatRule as CreateNewScheduleReq.ScheduleRRuleBean
-                        sharedVM.minRruleBean = sharedVM.rruleBean?.toMinBean()
-                        val sb = StringBuilder()
-                        // Only type -1 or 1 and up recompute minAllDay and the year-limited min
-                        // rule and build the repeat text. Any other type keeps the plain
-                        // toMinBean() result and an empty repeatStr.
-                        if (sharedVM.anniversaryTypeId == -1L || sharedVM.anniversaryTypeId >= 1) {
-                            sharedVM.minAllDay = if (sharedVM.allDay) 1 else 0
-                            sharedVM.minRruleBean =
-                                sharedVM.rruleBean?.toMinBean(sharedVM.minStartOnlyYear)
-                            rruleView(sharedVM.rruleBean, sb)
-                        }
-                        sharedVM.rrule = Gson().toJson(sharedVM.rruleBean)
-                        sharedVM.minRrule = Gson().toJson(sharedVM.minRruleBean)
-                        sharedVM.repeatStr = sb.toString()
-                        anniversaryRepeatTvs.forEach { it.text = sharedVM.repeatStr }
-                    }
-                }
-            }
+            handleMeetingResult(this, it)
         }
 
     // Returns the start and end time picked on the busy-people screen.
@@ -272,11 +207,11 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     if (selectTimePair != null) {
                         @Suppress("UNCHECKED_CAST")
                         val pair = selectTimePair as Pair<Calendar, Calendar>
-                        sharedVM.selectStartCalendar = pair.first
-                        sharedVM.selectEndCalendar = pair.second
+                        sharedVM.setSelectStartCalendar(pair.first)
+                        sharedVM.setSelectEndCalendar(pair.second)
                         // A slot picked on the busy screen is a timed range, so all-day is
                         // switched off.
-                        sharedVM.allDay = false
+                        sharedVM.setAllDay(false)
                     }
                 }
             }
@@ -284,30 +219,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
     private val selectOrganizerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data
-            // Nothing changes unless "selectCalendarList" is present, although only userId is read
-            // from the result.
-            if (result.resultCode == Activity.RESULT_OK && data != null) {
-                val selectList = data.getSerializableExtra("selectCalendarList")
-                if (selectList != null) {
-                    // A missing userId becomes 0, and sharedVM.organizerId is still set to it.
-                    val userId = data.getLongExtra("userId", 0L)
-                    sharedVM.organizerId = userId
-
-                    organizerNameTvs.forEach {
-                        it.text = buildString {
-                            append("(")
-                            // If no organizer bean matches the id, the label falls back to the
-                            // generic organizer string, shown as "(…)".
-                            append(organizerBeanList.firstOrNull { calendarBean ->
-                                calendarBean.userId == userId
-                            }?.nickname ?: getString(R.string.organizer))
-                            append(")")
-                        }
-                        it.isVisible = true
-                    }
-                }
-            }
+            selectOrganizerResult(this, result)
         }
 
     private fun applyDefaultExpandedState() {
@@ -351,7 +263,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             it.msgId = scheduleDetailFileBean.fileUrlWithDomain.hashCode().toString()
             it.fileName = scheduleDetailFileBean.fileName
             it.fileSize = scheduleDetailFileBean.fileSize
-            it.fileUUID = MD5Utils.getFileMD5String(scheduleDetailFileBean.fileName)
+            it.fileUUID = MD5Utils.getMD5String(scheduleDetailFileBean.fileName)
             it.fileUrl = scheduleDetailFileBean.fileUrlWithDomain
 
             // If context is null, the path holds the text "null" and the existence check fails.
@@ -362,7 +274,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // The local copy is opened only if its length equals the expected size. Otherwise the
             // viewer activity handles the file.
             if (file.exists() && file.length() == it.fileSize) {
-                FileUtil.openFile(it.filePath, it.fileName)
+                com.tencent.qcloud.tuicore.util.FileUtil.openFile(it.filePath, it.fileName)
             } else {
                 val intent = Intent(context, FileViewActivity::class.java)
                 intent.putExtra("BUNDLE_KEY", it)
@@ -620,8 +532,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     // name goes back to the placeholder text and the idle response becomes null.
                     if (data.getSerializableExtra("selectMeetingRoom") == null) {
 
-                        s.sharedVM.setRoomId(0)
-                        s.sharedVM.setRoomTenantId(0)
+                        s.sharedVM.roomId = 0
+                        s.sharedVM.roomTenantId = 0
                         s.sharedVM.updateRoomName(s.getString(R.string.select_meeting_room))
                         s.sharedVM.setMeetingRoomIdleResp(null)
 
@@ -1193,7 +1105,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
           // The adapter and localFileList are removed at the same position, which keeps them
           // index-aligned for later previews and deletes.
           scheduleFileAdapter.remove(scheduleFileAdapter.data[position])
-          sharedVM.localFileList.value.removeAt(position)
+          sharedVM.setLocalFileList(sharedVM.localFileList.value.toMutableList().apply { removeAt(position) })
           mDatabind.rvFile.requestLayout()
         }
       }
@@ -1247,7 +1159,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     mDatabind.tvAnniversary.text = DatetimeUtil.formatCalendarYMD(calendar)
   }
 
-  private fun knownMembersChanged(list: MutableList<MemberBean>){
+  private fun knownMembersChanged(list: List<ContactUserBean>){
     knownMemberAdapter.setList(list)
     if (list.isNotEmpty()) {
       mDatabind.tvKnownMemberCount.text = getString(R.string.total_member_count, list.size)
@@ -1312,11 +1224,11 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     mDatabind.dotView.setDotColor(Color.parseColor(sharedVM.specificCalendar.value?.color ?: "#327EDC"))
   }
 
-  private fun netFileListChanged(list: MutableList<ScheduleDetailFileBean>){
+  private fun netFileListChanged(list: List<ScheduleDetailFileBean>){
     scheduleNetFileAdapter.setList(list)
   }
 
-  private fun stateChanged(triple: Triple<Calendar, Calendar, MutableList<MeetingRoom.Data>>){
+  private fun stateChanged(triple: Triple<Calendar, Calendar, List<ContactUserBean>>){
     checkSelectUserState()
   }
 
@@ -1667,7 +1579,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     }
 
     /**
-     * Date-only picker whose custom header is bound by bindChooseTimeView. year lets the callbacks
+     * Date-only picker whose custom header is bound by bindChooseTimeDialogLayout. year lets the callbacks
      * tell current-year dates apart from others.
      */
     @SuppressLint("SetTextI18n")
@@ -1710,13 +1622,13 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             .setLayoutRes(
                 R.layout.pickerview_time_custom,
             ) { view, clPickerView ->
-                bindChooseTimeView(color, this, isFirst, isDay, year, view, clPickerView)
+                bindChooseTimeDialogLayout(color, isFirst, isDay, view, clPickerView) { formatDayCapsule(year, it) }
             }
             .setRangDate(startDate, endDate) // 起始终止年月日设定
             .setDate(currentDate) // 赋予默认值
             .setTimeSelectChangeListener {
                 // 选择时间变化回调
-                onChooseTimeSelected(this, year, it)
+                onChooseTimeDialogTimeChanged(it) { formatDayCapsule(year, it) }
             }
             .build()
 
@@ -1791,7 +1703,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         setDialogSwitchBg(isDaySelected, picker!!)
         // confirm runs before dismiss so the choice is reported before the dialog closes.
         tvOk.setOnClickListener {
-            timePickerView?.confirm()
+            timePickerView?.returnData()
             timePickerView?.dismiss()
         }
     }
@@ -1843,7 +1755,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     sharedVM.roomName.value
                 )
             // The OK action is empty, so the dialog only informs and the submission stays stopped.
-            showCommonAlertDialog(title, message, positiveAction = {
+            showCommonAlertDialog(title, message, confirmListener = {
 
             })
             return
@@ -1915,7 +1827,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             sharedVM.imageList.forEach { aImage ->
                 imageList.add(
                     UploadFileResp(
-                        aImage.fileName,
+                        aImage.fileName ?: "",
                         aImage.fileUrl ?: "",
                         aImage.fileSize,
                         "image/*",
@@ -1929,7 +1841,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             sharedVM.videoList.forEach { aVideo ->
                 videoList.add(
                     UploadFileResp(
-                        aVideo.fileName,
+                        aVideo.fileName ?: "",
                         aVideo.fileUrl ?: "",
                         aVideo.fileSize,
                         "video/*",
@@ -1943,7 +1855,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 Log.e(TAG, "submit2: ${aUnit.toJson()}")
                 fileList.add(
                     UploadFileResp(
-                        aUnit.name,
+                        aUnit.name ?: "",
                         aUnit.fileUrl ?: "",
                         aUnit.fileSize,
                         "file",
@@ -2273,7 +2185,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             it.userId == sharedVM.organizerId.get() || (it.subscribeType == 1 && ourSelfUsers.any { user ->
                 user.userId == sharedVM.organizerId.get()
             })
-        }
+        }.toMutableList()
         if (organizerBeanList.isNotEmpty()) {
             // A selected calendar is kept only if the organizer can use it; otherwise the first
             // usable calendar replaces it.
@@ -2441,16 +2353,15 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         }
 
         observe(sharedVM.selectAnniversaryCalendar) { calendar ->
-            calendar?.let {
-                mDatabind.tvAnniversaryDate.text = it.getSimpleYearMonthDayText()
-            }
+            calendarChanged(calendar)
         }
 
         observe(sharedVM.knownMemberList) {
-            meetingMemberAdapter.setList(it)
-            // An entry with a null user is appended after the known members, so it always sits
-            // last.
-            meetingMemberAdapter.addData(SelectedUserBean(null))
+            knownMembersChanged(it)
+        }
+
+        observe(sharedVM.specificCalendar) {
+            calendarBeanChanged(it)
         }
 
         // 合并日程类型与类型图标名
@@ -2459,121 +2370,81 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 Pair(type, imageName)
             }
         ) { detail ->
-            ScheduleTypeMapper.apply(
-                scheduleType = detail.first,
-                isNewEntry = sharedVM.isEditMode.value == false &&
-                        sharedVM.isCopyMode.value == false,
-                binding = mDatabind,
-                viewModel = sharedVM,
-                context = requireContext(),
-                font = mDatabind.tvTheme.typeface,
-                editMode = sharedVM.isEditMode.value == true,
-                hasPendingMeetingServer = sharedVM.hasPendingMeetingServer == true
-            )
+            scheduleTypeChanged(detail)
         }
 
         observe(sharedVM.organizerName) { name ->
-            val membersWithOrganizer = sharedVM.memberList.value.orEmpty()
-                .toMutableList()
-                .apply {
-                    // Removing by name and then inserting at index 0 keeps exactly one organizer
-                    // entry, and always first. A member with a null userName is removed when the
-                    // organizer name is also null.
-                    removeAll { it.userName == name }
-                    add(0, SelectedUserBean(userName = name, isOrganizer = true))
-                }
-            meetingMemberAdapter.setList(membersWithOrganizer)
-
+            organizerNameChanged(name)
         }
 
-        // This rebuilds the same list as the organizerName observer, so whichever value changes
-        // last decides the list. Neither path appends the trailing SelectedUserBean(null) that
-        // knownMemberList adds.
         observe(sharedVM.memberList) {
-            val membersWithOrganizer = it.toMutableList().apply {
-                removeAll { item -> item.userName == sharedVM.organizerName.value }
-                add(
-                    0,
-                    SelectedUserBean(
-                        userName = sharedVM.organizerName.value,
-                        isOrganizer = true
-                    )
-                )
-            }
-
-            meetingMemberAdapter.setList(membersWithOrganizer)
+            initViewMemberListObserver(this, it)
         }
 
         observe(sharedVM.organizerTenantId) { tenantId ->
-
+            initViewOrganizerCompanyObserver(this, tenantId)
         }
 
         observe(sharedVM.hideRepeatOption) { repeatPicker ->
-            mDatabind.rvScheduleRepeat.isVisible = !repeatPicker
+            initViewRepeatVisibilityObserver(this, repeatPicker)
         }
 
         observe(sharedVM.selectRepeatBean) { repeatOption ->
-            mDatabind.tvRepeat.text = getRepeatText(repeatOption)
+            initViewRepeatObserver(this, repeatOption)
         }
 
         observe(sharedVM.isBusy) { busy ->
-            mDatabind.tvFreeOrBusy.text = if (busy) "忙" else "闲"
+            initViewIsBusyObserver(this, busy)
         }
 
         observe(sharedVM.showTypeArrow) { showArrow ->
+            titleArrowVisible(showArrow)
         }
 
         observe(sharedVM.creatorAvatar) {
-
+            creatorAvatarChanged(it)
         }
 
         observe(sharedVM.noticeText) {
-            mDatabind.tvRemind.text = it
+            noticeTextChanged(it)
         }
 
         observe(sharedVM.isEmailNotice) {
-
+            emailNotifyChanged(it)
         }
 
         observe(sharedVM.theme) {
+            themeTextChanged(it)
         }
 
         observe(sharedVM.place) {
+            placeTextChanged(it)
         }
 
         observe(sharedVM.description) {
+            descriptionTextChanged(it)
         }
         observe(sharedVM.calendarDotColor) { colorStr ->
-
+            calendarColorChanged(colorStr)
         }
 
         observe(sharedVM.netFileList) {
+            netFileListChanged(it)
         }
 
         observe(sharedVM.shouldCheckState) {
+            stateChanged(it)
         }
 
         observe(sharedVM.localFileList) {
-
+            localMediaChanged(it)
         }
 
         //初始化照片选择数组
         initPicAdapter()
 
         meetingMemberAdapter.setOnItemClickListener { adapter, view, position ->
-            when (val item = adapter.getItem(position)) {
-                is SelectedUserBean -> {
-                    if (item.isOrganizer) {
-                        // The organizer entry prompts only for a new entry with no members chosen.
-                        // Any other entry always prompts.
-                        if (sharedVM.isEditMode.value == false && sharedVM.memberList.value.isNullOrEmpty()) {
-                            toast("请选择参会人员")
-                        }
-                    } else {
-                        toast("请先选择参会人员")
-                    }
-                }
-            }
+            selectContactsClick(adapter, view, position)
         }
         mDatabind.etTheme.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -2652,72 +2523,72 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     R.id.tv_end_date -> {
                         if (sharedVM.isAllDay.value == true) {
                             showAllDayDialog(
-                                startTime = maxCalendarTime,
-                                endTime = minCalendarTime,
-                                selectedTime = endCalendar
+                                startDate = maxCalendarTime,
+                                endDate = minCalendarTime,
+                                currentDate = endCalendar
                             ) { date, view ->
-                                sharedVM.updateSelectEndCalendar(date, view)
+                                sharedVM.updateSelectEndCalendarTime(date)
                             }
                         } else
                             showChooseTimeDialog(
-                                isAllDay = true,
-                                isStartTime = false,
-                                isMeetingRoom = sharedVM.roomId != 0,
-                                startTime = maxCalendarTime,
-                                endTime = minCalendarTime,
-                                selectedTime = endCalendar
+                                isDay = true,
+                                isFirst = false,
+                                canSwitch = sharedVM.roomId != 0,
+                                startDate = maxCalendarTime,
+                                endDate = minCalendarTime,
+                                currentDate = endCalendar
                             ) { date, view ->
-                                sharedVM.updateSelectEndCalendar(date, view)
+                                sharedVM.updateSelectEndCalendarTime(date)
                             }
                     }
 
                     R.id.tv_end_hour_and_minutes -> {
                         showChooseTimeDialog(
-                            isAllDay = false,
-                            isStartTime = false,
-                            isMeetingRoom = sharedVM.roomId != 0,
-                            startTime = maxCalendarTime,
-                            endTime = minCalendarTime,
-                            selectedTime = endCalendar
+                            isDay = false,
+                            isFirst = false,
+                            canSwitch = sharedVM.roomId != 0,
+                            startDate = maxCalendarTime,
+                            endDate = minCalendarTime,
+                            currentDate = endCalendar
                         ) { date, view ->
-                            sharedVM.updateSelectEndCalendar(date, view)
+                            sharedVM.updateSelectEndCalendarTime(date)
                         }
                     }
 
                     R.id.tv_start_date -> {
                         if (sharedVM.isAllDay.value == true) {
                             showAllDayDialog(
-                                startTime = maxCalendarTime,
-                                endTime = minCalendarTime,
-                                selectedTime = startCalendar
+                                startDate = maxCalendarTime,
+                                endDate = minCalendarTime,
+                                currentDate = startCalendar
                             ) { date, view ->
-                                sharedVM.updateSelectStartCalendar(date, view)
+                                sharedVM.updateSelectStartCalendarTime(date)
                             }
                         } else {
 
                             showChooseTimeDialog(
-                                isAllDay = true,
-                                isStartTime = true,
-                                isMeetingRoom = sharedVM.roomId != 0,
-                                startTime = maxCalendarTime,
-                                endTime = minCalendarTime,
-                                selectedTime = startCalendar
+                                isDay = true,
+                                isFirst = true,
+                                canSwitch = sharedVM.roomId != 0,
+                                startDate = maxCalendarTime,
+                                endDate = minCalendarTime,
+                                currentDate = startCalendar
                             ) { date, view ->
-                                sharedVM.updateSelectStartCalendar(date, view)
+                                sharedVM.updateSelectStartCalendarTime(date)
                             }
                         }
                     }
 
                     R.id.tv_start_hour_and_minutes -> {
                         showChooseTimeDialog(
-                            isAllDay = false,
-                            isStartTime = true,
-                            isMeetingRoom = sharedVM.roomId != 0,
-                            startTime = maxCalendarTime,
-                            endTime = minCalendarTime,
-                            selectedTime = startCalendar
+                            isDay = false,
+                            isFirst = true,
+                            canSwitch = sharedVM.roomId != 0,
+                            startDate = maxCalendarTime,
+                            endDate = minCalendarTime,
+                            currentDate = startCalendar
                         ) { date, view ->
-                            sharedVM.updateSelectStartCalendar(date, view)
+                            sharedVM.updateSelectStartCalendarTime(date)
                         }
                     }
 
@@ -2744,7 +2615,6 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 // The camera result is appended to both localFileList and the adapter, keeping the
                 // two in step.
                 1 -> SelectPicUtil.photographCropResultLocalMedia(requireActivity()) { result: LocalMedia ->
-                    sharedVM.localFileList.value.add(result)
                     // TextUtils.isEmpty is true for null and for "", so realPath is used whenever
                     // there is no compressed file.
                     if (!TextUtils.isEmpty(result.compressPath)) {
@@ -2758,6 +2628,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     }
                     // The adapter data was mutated directly, so the whole list must be redrawn.
                     scheduleFileAdapter.notifyDataSetChanged()
+                    sharedVM.setLocalFileList(sharedVM.localFileList.value + result)
                 }
 
                 2 -> SelectPicUtil.selectPostMultiple(
@@ -2765,8 +2636,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     sharedVM.localFileList.value,
                     5 - sharedVM.selectNetPicList.size - sharedVM.netUnitFileList.size
                 ) { mediaList ->
-                    sharedVM.localFileList.value.clear()
-                    sharedVM.localFileList.value.addAll(mediaList)
+                    sharedVM.setLocalFileList(mediaList)
                     val list = ArrayList<SelectScheduleFileBean>()
                     for (media in mediaList) {
                         if (!TextUtils.isEmpty(media.compressPath)) {
@@ -2824,7 +2694,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         }
 
         // 提醒时间选择回调
-        private fun onRemindSelected(selected: List<*>, configuredCustoms: List<*>) {
+        private fun onRemindSelected(selected: List<RemindTimeBean>, configuredCustoms: List<CustomRemind>) {
             val text = applyRemindDialogResult(requireContext(), sharedVM, selected, configuredCustoms)
             sharedVM.updateNoticeText(text)
         }
@@ -2894,7 +2764,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             val currentCalendar = sharedVM.selectAnniversaryCalendar.value // 点击上次选中的日期
 
             showAnniversaryDialog(p, c, currentCalendar) { date: Date, v: View ->
-                sharedVM.setAnniversaryCalendar(Calendar.getInstance().apply { time = date })
+                onAnniversaryTimeSelected(date, v)
             }
         }
 
@@ -2927,10 +2797,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 }
             }
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}", )
-            this@AnniversaryTypeFragment.selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { scheduleTypeColor: Int, scheduleTypeId: Int, scheduleType: Int ->
-                sharedVM.setScheduleTypeColor(scheduleTypeColor)
-                sharedVM.updateScheduleTypeId(scheduleTypeId)
-                sharedVM.updateScheduleType(scheduleType)
+            this@AnniversaryTypeFragment.selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { type: Int, typeId: Int, tenantId: Int ->
+                onScheduleTypeSelected(type, typeId, tenantId)
             }
         }
 
@@ -2939,8 +2807,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // Custom reminders are stored before the selected times are added.
             this@AnniversaryTypeFragment.showChooseRemindTimeDialog(sharedVM.remind, sharedVM.customReminds) {
                 selectTimes, customs ->
-                sharedVM.setCustomReminds(customs)
-                sharedVM.addRemind(selectTimes)
+                onRemindSelected(selectTimes, customs)
 
             }
         }
@@ -3074,7 +2941,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 showToast(getString(R.string.upload_limit_5))
                 return
             }
-            requireActivity().showSelectPicture { }
+            requireActivity().showSelectPicture { onFileSourceSelected(it) }
         }
 
         /** 提交选中文件/视频 */
@@ -3086,7 +2953,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             var hasOverSize = false
             // Iterates with an explicit iterator so oversized files can be dropped from
             // localFileList while walking it; removing through the list itself would throw.
-            val iterator = sharedVM.localFileList.value.iterator()
+            val remaining = sharedVM.localFileList.value.toMutableList()
+            val iterator = remaining.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
                 // Prefers the compressed copy and falls back to realPath. One of the two must be
@@ -3120,6 +2988,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // If anything was dropped, the submit is aborted and the shortened list is redrawn, so
             // the user sees what was removed before trying again.
             if (hasOverSize) {
+                sharedVM.setLocalFileList(remaining)
                 scheduleFileAdapter.notifyDataSetChanged()
                 showToast(getString(R.string.file_size_limit_exceeded))
                 return

@@ -243,7 +243,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         info.msgId = bean.fileUrlWithDomain.hashCode().toString()
         info.fileName = bean.fileName
         info.fileSize = bean.fileSize
-        info.fileUUID = MD5Utils.getFileMD5String(bean.fileName)
+        info.fileUUID = MD5Utils.getMD5String(bean.fileName)
         info.fileUrl = bean.fileUrlWithDomain
         // A null path means the name resolved outside the schedule folder, so nothing is opened.
         info.filePath = scheduleFilePath(bean.fileName) ?: return
@@ -647,12 +647,12 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     // and the chunk. The path must not contain "%%%", or the split breaks.
                     fragment.requestFileUploadViewModel.chunkUploadFile(
                         fileId = bigFile.fileId,
-                        chunkNumber = chunkNumber,
-                        chunkDir = "${bigFile.chunkDir}/$chunkNumber",
-                        fileMd5 = MD5Utils.getFileMD5String(file),
+                        chunkIndex = chunkNumber,
+                        chunkPath = "${bigFile.chunkDir}/$chunkNumber",
+                        md5 = MD5Utils.getFileMD5String(file),
                         fileType = bigFile.fileType,
-                        state = "${bigFile.filePath}%%%$chunkNumber",
-                        loginTenantId = fragment.sharedVM.tenantId.get() ?: 0
+                        tag = "${bigFile.filePath}%%%$chunkNumber",
+                        myTenantId = fragment.sharedVM.tenantId.get() ?: 0
                     )
                 }
             }
@@ -709,7 +709,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                             MD5Utils.getFileMD5String(file),
                             bigFile.filePath,
                             UploadResourceType.Schedule.type,
-                            loginTenantId = fragment.sharedVM.tenantId.get() ?: 0
+                            myTenantId = fragment.sharedVM.tenantId.get() ?: 0
                         )
                         return
                     }
@@ -726,12 +726,12 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                         val file = File(bigFile.chunkDir, chunkNumber.toString())
                         fragment.requestFileUploadViewModel.chunkUploadFile(
                             fileId = bigFile.fileId,
-                            chunkNumber = chunkNumber,
-                            chunkDir = "${bigFile.chunkDir}/$chunkNumber",
-                            fileMd5 = MD5Utils.getFileMD5String(file),
+                            chunkIndex = chunkNumber,
+                            chunkPath = "${bigFile.chunkDir}/$chunkNumber",
+                            md5 = MD5Utils.getFileMD5String(file),
                             fileType = bigFile.fileType,
-                            state = "${bigFile.filePath}%%%$chunkNumber",
-                            loginTenantId = fragment.sharedVM.tenantId.get() ?: 0
+                            tag = "${bigFile.filePath}%%%$chunkNumber",
+                            myTenantId = fragment.sharedVM.tenantId.get() ?: 0
                         )
                     }
                 }
@@ -1837,7 +1837,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             sharedVM.imageList.forEach {
                 imgUploadList.add(
                     UploadFileResp(
-                        it.fileName,
+                        it.fileName.orEmpty(),
                         it.fileUrl ?: "",
                         it.fileSize,
                         "image/*",
@@ -1849,7 +1849,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             sharedVM.videoList.forEach {
                 videoUploadList.add(
                     UploadFileResp(
-                        it.fileName,
+                        it.fileName.orEmpty(),
                         it.fileUrl ?: "",
                         it.fileSize,
                         "video/*",
@@ -1862,7 +1862,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 Log.e(TAG, "submit2: ${it.toJson()}")
                 fileUploadList.add(
                     UploadFileResp(
-                        it.name,
+                        it.name.orEmpty(),
                         it.fileUrl ?: "",
                         it.fileSize,
                         "file",
@@ -2175,7 +2175,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 mBigFileUploadTaskQueue[it] =
                     BigFileUploadBean(it, sourceFile.length(),1)
             } else {
-                requestFileUploadViewModel.uploadImage(it, true, true,responseType = UploadResourceType.Schedule.type,tenantId = sharedVM.tenantId.get()?:0)
+                requestFileUploadViewModel.uploadImage(it, true, true,resourceType = UploadResourceType.Schedule.type,tenantId = sharedVM.tenantId.get()?:0)
             }
         }
         videos.forEach {
@@ -2185,7 +2185,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 mBigFileUploadTaskQueue[it] =
                     BigFileUploadBean(it, sourceFile.length(),2)
             } else {
-                requestFileUploadViewModel.uploadVideo(it , responseType = UploadResourceType.Schedule.type , tenantId = sharedVM.tenantId.get()?:0)
+                requestFileUploadViewModel.uploadVideo(it , resourceType = UploadResourceType.Schedule.type , tenantId = sharedVM.tenantId.get()?:0)
             }
         }
         // Only one queued file starts here. HashMap key order does not follow insertion order.

@@ -257,12 +257,12 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     private val selectCalendarResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> onSelectCalendarResult(this, result) }
+        ) { result -> selectCalendarResult(result) }
 
     private val setMeetingResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->  onSetMeetingResult(this, result) }
+        ) { result ->  setMeetingResult(result) }
 
     // Applies the time range picked on the busy-people screen as a non all-day schedule
     private val busyPeopleResultLauncher: ActivityResultLauncher<Intent> =
@@ -276,12 +276,12 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     if (serializableExtra != null) {
                         // The extra is read as a Pair of start and end Calendar values.
                         val pair = serializableExtra as Pair<Calendar, Calendar>
-                        sharedVM.selectStartCalendar = pair.first
-                        sharedVM.selectEndCalendar = pair.second
+                        sharedVM.setSelectStartCalendar(pair.first)
+                        sharedVM.setSelectEndCalendar(pair.second)
                         checkSelectMeetingRoomState()
                         // A picked range is never all-day, so the end-time row is shown and the
                         // duration row hidden.
-                        sharedVM.isAllDay = false
+                        sharedVM.setAllDay(false)
                         mDatabind.clEndTime.visibility = View.VISIBLE
                         mDatabind.clDuration.visibility = View.GONE
                     }
@@ -292,7 +292,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     private val selectOrganizerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> onSelectOrganizerResult(this, result) }
+        ) { result -> selectOrganizerResult(result) }
 
     private val mBigFileUploadTaskQueue: HashMap<String, BigFileUploadBean> = HashMap()
 
@@ -305,7 +305,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         fileViewInfo.msgId = bean.fileUrlWithDomain.hashCode().toString()
         fileViewInfo.fileName = bean.fileName
         fileViewInfo.fileSize = bean.fileSize
-        fileViewInfo.fileUUID = MD5Utils.getFileMD5String(bean.fileName)
+        fileViewInfo.fileUUID = MD5Utils.getMD5String(bean.fileName)
         fileViewInfo.fileUrl = bean.fileUrlWithDomain
 
         val newFileName = bean.fileName
@@ -368,10 +368,8 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         })
     }
 
-    private val viewModel: NewMeetingScheduleViewModel by viewModels()
-
     override fun createObserver() {
-        sharedVM.selectedMemberBean.observe(this) {
+        selectUserListObserver = Observer<SelectedUserBean> {
             when (it.source) {
                 0, 3 -> {
                     val syncList = mutableListOf<ContactUserBean>()
@@ -434,9 +432,11 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
 
                 else -> {}
             }
+        }.also {
+            eventViewModel.selectUserList.observe(this, it)
         }
 
-        viewModel.meetingScheduleSaveResp.observe(this) {
+        requestScheduleViewModel.createScheduleReqResult.observe(this) {
             parseState(
                 it,
                 {
@@ -468,7 +468,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             )
         }
 
-        viewModel.meetingBusyType.observe(this) {
+        requestCalendarViewModel.getUserBusyResult.observe(this) {
             parseState(
                 it,
                 {
@@ -494,7 +494,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             )
         }
 
-        viewModel.meetingRoomBusyList.observe(this) {
+        requestCalendarViewModel.getRoomBusyResult.observe(this) {
             parseState(
                 it,
                 {
@@ -516,7 +516,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                                     )
                                 )
                             } else {
-                                sharedVM.updateRoomName(item.name)
+                                sharedVM.updateRoomName(item.name ?: "")
                                 mDatabind.tvSelectMeetingRoom.setTextColor(
                                     resources.getColor(
                                         R.color.text_color_2d2d2d
@@ -533,12 +533,12 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             )
         }
 
-        viewModel.calendarList.observe(this) {
+        requestCalendarViewModel.getMyCalendarResult.observe(this) {
             parseState(
                 it,
                 {
                     // This list must be assigned before updateCalendarList reads it.
-                    originCalendarBeanList = it
+                    originCalendarBeanList = it.toMutableList()
                     updateCalendarList()
                 },
                 {
@@ -548,8 +548,8 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
 
         //文件上传请求初始化成功
-        requestFileUploadViewModel.initUpload.observe(this) { result ->
-            parseStateAndRequestAttachedParameters(result, onSuccessWithDouble = { fileId, identify ->
+        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { result ->
+            parseStateAndRequestAttachedParameters(result, onSuccess = { fileId, identify ->
                 mBigFileUploadTaskQueue[identify as String]?.let { bean ->
                     bean.fileId = fileId
                     // At most two chunks are counted, so with the extra pass below no more than
@@ -590,11 +590,10 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
 
         //文件分块上传成功回调
-        requestFileUploadViewModel.chunkUpload.observe(this) { result ->
+        requestFileUploadViewModel.chunkUploadFileResult.observe(this) { result ->
             parseStateAndRequestAttachedParameters(
                 result,
-                onSuccessWithDouble = { _, _ -> },
-                onSuccessWithTriple = { _, value ->
+                onSuccess = { _, value ->
                     val identify = (value as String).split("%%%")[0]
                     val chunk = (value as String).split("%%%")[1]
                     mBigFileUploadTaskQueue[identify]?.let { bean ->
@@ -643,13 +642,13 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
 
         //文件合并成功回调
-        requestFileUploadViewModel.chunkMergeUpload.observe(this) { result ->
+        requestFileUploadViewModel.chunkFileMergeResult.observe(this) { result ->
             parseStateAndRequestAttachedParameters(result,
-                onSuccessWithDouble = { uploadFileResp, any ->
+                onSuccess = { uploadFileResp, any ->
+                    onBigFileUploaded(uploadFileResp, any)
                 },
                 onError = { error, extraValue ->
-                    dismissLoading()
-                    showToast(error)
+                    onBigFileUploadError(error, extraValue)
                 }
             )
 
@@ -659,48 +658,23 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             viewLifecycleOwner,
             sharedVM,
         ) {
+            onThemeColorChanged(it)
         }
 
         //监听用户选择的水印状态
         eventViewModel.seleWaterMark.observe(this, Observer {
-        })
-
-        eventViewModel.selectUserList.observe(this, Observer {
-        })
-
-        //订阅创建日程的请求结果
-        requestScheduleViewModel.createScheduleReqResult.observe(this, Observer { resultState ->
-        })
-
-        requestCalendarViewModel.getUserBusyResult.observe(this, Observer { resultState ->
-        })
-
-        requestCalendarViewModel.getRoomBusyResult.observe(this, Observer { resultState ->
-        })
-
-        //获取我的日历数据
-        requestCalendarViewModel.getMyCalendarResult.observe(this, Observer { resultState ->
-        })
-
-        //大文件分片上传前向拿到服务器的标识
-        requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this, Observer { resultState ->
-        })
-
-        //请求分片文件上传的结果
-        requestFileUploadViewModel.chunkUploadFileResult.observe(this, Observer { resultState ->
-        })
-
-        //请求分片文件合并的结果
-        requestFileUploadViewModel.chunkFileMergeResult.observe(this, Observer { resultState ->
+            onWaterMarkChanged(it)
         })
 
         //请求创建日程所需的 日程类型Id数据
         requestScheduleViewModel.scheduleTypeResult.observe(this, Observer { resultState ->
+            onCalendarTypeListResult(resultState)
         })
 
 
         //请求上传多个文件的结果
         requestFileUploadViewModel.uploadFileResult.observe(this, Observer { resultState ->
+            onUploadFileResult(resultState)
         })
     }
 
@@ -747,17 +721,17 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         // 如果不是编辑模式，则初始化默认数据到共享ViewModel
         if (editData == null) {
             // Defaults for a new entry are a yearly repeat, all day, not busy and no reminders.
-            sharedVM.repeatBean = RepeatScheduleBean(RepeatEnum.EveryYear, true)
+            sharedVM.setRepeatBean(RepeatScheduleBean(RepeatEnum.EveryYear, true))
             sharedVM.remind.clear()
             sharedVM.customReminds.clear()
             sharedVM.selectedCustomReminds.clear()
             sharedVM.updateNoticeText(requireContext().getString(R.string.schedule_remind_none))
             sharedVM.setIsBusy(false)
-            sharedVM.allDay = true
+            sharedVM.setAllDay(true)
             // The member list is reset only when lastScheduleType is 0. Otherwise the members
             // already in the shared model are kept.
             if (sharedVM.lastScheduleType.value == 0) {
-                sharedVM.memberList = mutableListOf()
+                sharedVM.setMemberList(mutableListOf())
             }
         }
     }
@@ -827,7 +801,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 // The adapter and localFileList are trimmed at the same index. They must stay
                 // aligned, or later deletes and previews hit the wrong file.
                 scheduleFileAdapter.remove(scheduleFileAdapter.data[position])
-                sharedVM.localFileList.value.removeAt(position)
+                sharedVM.setLocalFileList(sharedVM.localFileList.value.toMutableList().apply { removeAt(position) })
                 mDatabind.rvFile.requestLayout()
             }
         }
@@ -953,7 +927,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
     }
 
     private fun onRepeatChanged(bean: RepeatScheduleBean) {
-        Log.e(TAG, "selectRepeat001 " + toJson(bean))
+        Log.e(TAG, "selectRepeat001 " + bean.toJson())
         // With an end time the text reads "<repeat name>, <endTime><end>". With no repeat or no
         // end time, only the repeat name is shown.
         val boolean = bean.repeatEnum.type != RepeatEnum.None.type
@@ -968,7 +942,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         mDatabind.ivIsBusy.setChecked(isBusy)
     }
 
-    private fun onKnownMembersChanged(knownPersonList: List<Person>) {
+    private fun onKnownMembersChanged(knownPersonList: List<ContactUserBean>) {
         knownMemberAdapter.setList(knownPersonList)
         // An empty list clears the count text instead of showing zero.
         if (knownPersonList.isNotEmpty()) {
@@ -1241,28 +1215,6 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
 
     private var lastFloatClickTimes: Long = 0
 
-    private val knownAdapter by lazy { CommonListAdapter() }
-
-    /**
-     * Views are passed as lambdas, so mDatabind is read only when the helper calls them, not while
-     * this field is being initialised.
-     */
-    private val mEmailSwitcherHelper = object : EmailSwitcherHelper(
-        fragment = this,
-        clSchedule = { mDatabind.clToDo },
-        llAttendees = { mDatabind.llAttendees },
-        clAddAttendees = { mDatabind.clAddAttendees },
-        rvAttendees = { mDatabind.rvAttendees },
-        rvContactSearchResult = { mDatabind.rvContactSearchResult },
-        etNewAttendees = { mDatabind.etNewAttendees },
-        etNewName = { mDatabind.etNewName },
-        switchView = { mDatabind.switchEmailInvite },
-        layoutSwitchGuide = { mDatabind.layoutSwitchGuide },
-        tvSwitchGuideContent = { mDatabind.tvSwitchGuideContent },
-        ivSwitchGuideClose = { mDatabind.ivSwitchGuideClose },
-        sharedVmProvider = { sharedVM },
-    ) {}
-
     /**
      * The end mark and end time are written first, so the two checks below compare against the new
      * end. Example: start 11:00 and end moved to 10:00 on the same day gives start 09:00.
@@ -1377,7 +1329,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                         // userInfoMap leaves only owned calendars.
                         bean.userId == sharedVM.organizerId.get() || (bean.subscribeType == 1 && organizerIsValidUser)
                     }
-                    organizerBeanList = sharedCalendarItems
+                    organizerBeanList = sharedCalendarItems.toMutableList()
 
                     //默认添加第一个日程本归属
                     if (organizerBeanList.isNotEmpty() && sharedVM.specificCalendar.value == null) {
@@ -1600,18 +1552,18 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 CreateNewScheduleReq.ScheduleMember(
                     tenantId = contactUserBean.tenantId,
                     userId = contactUserBean.userId,
-                    emailAddress = contactUserBean.scheduleEmail,
-                    isReminder = contactUserBean.isMeetingRemindSelect,
-                    sequence = index
+                    contactUserBean.scheduleEmail,
+                    contactUserBean.isMeetingRemindSelect,
+                    index
                 )
             }
         val memberKnown = knownMemberAdapter.data.mapIndexed { index, contactUserBean ->
             CreateNewScheduleReq.ScheduleMember(
                 tenantId = contactUserBean.tenantId,
                 userId = contactUserBean.userId,
-                emailAddress = contactUserBean.scheduleEmail,
-                isReminder = contactUserBean.isMeetingRemindSelect,
-                sequence = index
+                contactUserBean.scheduleEmail,
+                contactUserBean.isMeetingRemindSelect,
+                index
             )
         }
 
@@ -1656,7 +1608,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             for (imgUrl in sharedVM.imageList) {
                 imageList.add(
                     UploadFileResp(
-                        fileName = imgUrl.fileName,
+                        fileName = imgUrl.fileName ?: "",
                         fileType = "image/*",
                         fileUrl = imgUrl.fileUrl ?: "",
                         fileSize = imgUrl.fileSize,
@@ -1668,7 +1620,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             for (videoUrl in sharedVM.videoList) {
                 videoList.add(
                     UploadFileResp(
-                        fileName = videoUrl.fileName,
+                        fileName = videoUrl.fileName ?: "",
                         fileType = "video/*",
                         fileUrl = videoUrl.fileUrl ?: "",
                         fileSize = videoUrl.fileSize,
@@ -1683,7 +1635,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 )
                 netUnitList.add(
                     UploadFileResp(
-                        fileName = unitFileUrl.name,
+                        fileName = unitFileUrl.name ?: "",
                         fileType = "file",
                         fileUrl = unitFileUrl.fileUrl ?: "",
                         fileSize = unitFileUrl.fileSize,
@@ -1725,87 +1677,87 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             // isAllday is derived from the marks, not from the isAllDay flag: it is true only when
             // the start mark is 1 and the end mark is 2.
             requestScheduleViewModel.updateSchedule(
-                scheduleTypeId = sharedVM.scheduleTypeId.value,
-                scheduleType = sharedVM.scheduleType.value,
-                dimension = calendarBean?.tenantId ?: 0,
-                imgList = imageList,
-                attachmentFileList = videoList,
-                relatedPic = picList,
-                relatedAttachment = videoJson,
-                relatedFile = fileList,
+                calendarFestivalTypeId = sharedVM.scheduleTypeId.value,
+                calendarFestivalType = sharedVM.scheduleType.value,
+                calendarTenantId = calendarBean?.tenantId ?: 0,
+                images = imageList,
+                videos = videoList,
+                imageUrls = picList,
+                videoUrls = videoJson,
+                fileUrls = fileList,
                 scheduleId = editData?.scheduleId!!,
                 scope = editData?.scope!!,
-                scheduleDate = ScheduleTimeZoneUtil.serverTimeToBeijingDateString(
+                upStartTime = ScheduleTimeZoneUtil.serverTimeToBeijingDateString(
                     editData?.startTime!!
                 ),
-                specificMemberId = calendarBean?.calendarId,
-                calendarId = editData?.calendarId,
-                topic = subject,
-                topicColor = null,
-                knownMemberList = memberKnown,
-                meetingMembers = meetingMemberList,
+                calendarId = calendarBean?.calendarId,
+                oldCalendarId = editData?.calendarId,
+                name = subject,
+                members = null,
+                notifiers = memberKnown,
+                scheduleMembers = meetingMemberList,
                 startTime = startDateTime,
                 startTimeMark = sharedVM.startTimeMark.value,
                 endTime = endDateTime,
                 endTimeMark = sharedVM.endTimeMark.value,
-                isAllday = sharedVM.startTimeMark.value == 1 && sharedVM.endTimeMark.value == 2,
-                conferenceRoomId = null,
-                copyMeetingUrl = null,
+                isAllDay = sharedVM.startTimeMark.value == 1 && sharedVM.endTimeMark.value == 2,
+                roomId = null,
+                roomTenantId = null,
                 place = sharedVM.place.value,
-                description = sharedVM.description.value,
-                minuteId = sharedVM.remind,
-                repeatType = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
-                old_repeat_type = sharedVM.oldRepeat,
-                display = if (sharedVM.isBusy.value == true) 1 else 0,
+                content = sharedVM.description.value,
+                remind = sharedVM.remind,
+                repeat = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
+                oldRepeat = sharedVM.oldRepeat,
+                busyType = if (sharedVM.isBusy.value == true) 1 else 0,
                 repeatEndTime = sharedVM.repeatEndTimeForSubmit,
-                isNotifyEmails = sharedVM.isEmailNotice.value,
+                isEmailNotice = sharedVM.isEmailNotice.value,
                 organizer = sharedVM.organizerId.get(),
                 organizerTenantId = sharedVM.organizerTenantId.value,
-                organizerTimeZone = null,
-                decorateHolidayType = sharedVM.holidayType.value,
-                natureDayId = null,
-                hiddenSchedule = false,
+                meeting = null,
+                holidayType = sharedVM.holidayType.value,
+                birthDayType = null,
+                allowAddMeetingRoom = false,
                 timeZone = sharedVM.getSubmitTimeZone(),
-                customReminds = sharedVM.submitCustomReminds()
+                customRemindList = sharedVM.submitCustomReminds()
             )
         } else {
             // relatedFile carries netUnitList, which is filled only in copy mode. Otherwise it is
             // empty.
             val calendarBean = sharedVM.specificCalendar.value
             requestScheduleViewModel.newSchedule(
-                scheduleTypeId = sharedVM.scheduleTypeId.value,
-                scheduleType = sharedVM.scheduleType.value,
-                dimension = calendarBean?.tenantId ?: 0,
-                imgList = imageList,
-                attachmentFileList = videoList,
-                relatedFile = netUnitList,
+                calendarFestivalTypeId = sharedVM.scheduleTypeId.value,
+                calendarFestivalType = sharedVM.scheduleType.value,
+                calendarTenantId = calendarBean?.tenantId ?: 0,
+                images = imageList,
+                videos = videoList,
+                files = netUnitList,
                 calendarId = calendarBean?.calendarId,
-                topic = subject,
-                topicColor = null,
-                knownMemberList = memberKnown,
-                meetingMembers = meetingMemberList,
+                name = subject,
+                members = null,
+                notifiers = memberKnown,
+                scheduleMembers = meetingMemberList,
                 startTime = startDateTime,
                 startTimeMark = sharedVM.startTimeMark.value,
                 endTime = endDateTime,
                 endTimeMark = sharedVM.endTimeMark.value,
-                isAllday = sharedVM.startTimeMark.value == 1 && sharedVM.endTimeMark.value == 2,
-                conferenceRoomId = null,
-                copyMeetingUrl = null,
+                isAllDay = sharedVM.startTimeMark.value == 1 && sharedVM.endTimeMark.value == 2,
+                roomId = null,
+                roomTenantId = null,
                 place = sharedVM.place.value,
-                description = sharedVM.description.value,
-                minuteId = sharedVM.remind,
-                repeatType = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
-                display = if (sharedVM.isBusy.value == true) 1 else 0,
+                content = sharedVM.description.value,
+                remind = sharedVM.remind,
+                repeat = sharedVM.selectRepeatBean.value!!.repeatEnum.type,
+                busyType = if (sharedVM.isBusy.value == true) 1 else 0,
                 repeatEndTime = sharedVM.repeatEndTimeForSubmit,
-                isNotifyEmails = sharedVM.isEmailNotice.value,
+                isEmailNotice = sharedVM.isEmailNotice.value,
                 organizer = sharedVM.organizerId.get(),
                 organizerTenantId = sharedVM.organizerTenantId.value,
-                organizerTimeZone = null,
-                decorateHolidayType = sharedVM.holidayType.value,
-                natureDayId = null,
-                hiddenSchedule = false,
+                meeting = null,
+                holidayType = sharedVM.holidayType.value,
+                birthDayType = null,
+                allowAddMeetingRoom = false,
                 timeZone = sharedVM.getSubmitTimeZone(),
-                customReminds = sharedVM.submitCustomReminds()
+                customRemindList = sharedVM.submitCustomReminds()
             )
         }
     }
@@ -1833,7 +1785,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             Log.e(TAG, "showChooseTimeDialog: $mark")
             function.invoke(date!!, view, mark)
         }.setLunarCalendar(!sharedVM.isSolarCalendar.value!!)
-            .setType(booleanArrayOf(true, true, true, false, false, false)).setAlphaGradient(true)
+            .setType(booleanArrayOf(true, true, true, false, false, false)).isAlphaGradient(true)
             .setItemVisibleCount(7).setLineSpacingMultiplier(1.5f)
             .setContentTextSize(18).setTextColorCenter(ThemeManager.getInstance().currentTheme.pickerTextColor)
             .isDialog(true)
@@ -1902,7 +1854,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
      * Does nothing unless the parent fragment implements ChildSwitcher. requireParentFragment
      * throws if there is no parent fragment.
      */
-    private fun switchScheduleType(type: Int, resp: ScheduleDetailResp) {
+    private fun switchScheduleType(type: Int, resp: ScheduleDetailResp?) {
         val childFragment = requireParentFragment()
         val switcher: ChildSwitcher? = if (childFragment is ChildSwitcher) childFragment else null
 
@@ -2151,9 +2103,9 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 //首先请求大文件上传的接口，拿到分片上传的文件名列表
                 requestFileUploadViewModel.chunkRequestUploadFile(
                     file.name,
-                    chunkSize = fileSlicesCount,
-                    fileSize = file.length(),
-                    path = path,
+                    chunks = fileSlicesCount,
+                    fileLength = file.length(),
+                    filePath = path,
                     tenantId = sharedVM.tenantId.get() ?: 0,
                 )
             }
@@ -2182,14 +2134,13 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 // under the same path once slicing succeeds.
                 mBigFileUploadTaskQueue[it] =
                     BigFileUploadBean(
-                        path = it,
-                        fileSize = file.length(),
-                        fileType = 1,
+                        it,
+                        file.length(),
+                        1,
                     )
             } else {
                 requestFileUploadViewModel.uploadImage(
                     it,
-                    isWatermark = true,
                     isCompress = true,
                     resourceType = UploadResourceType.Schedule.type,
                     tenantId = sharedVM.tenantId.get() ?: 0,
@@ -2202,9 +2153,9 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                 val file = File(it)
                 mBigFileUploadTaskQueue[it] =
                     BigFileUploadBean(
-                        path = it,
-                        fileSize = file.length(),
-                        fileType = 2,
+                        it,
+                        file.length(),
+                        2,
                     )
             } else {
                 requestFileUploadViewModel.uploadVideo(
@@ -2238,11 +2189,11 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         return isHaveType
     }
 
-    override fun observerCommonDataWhenInit() = false
+    fun observerCommonDataWhenInit() = false
 
-    override fun setToolBar() = false
+    fun setToolBar() = false
 
-    override fun getTAG() = javaClass.simpleName
+    fun getTAG() = javaClass.simpleName
 
     override fun initView(savedInstanceState: Bundle?) {
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
@@ -2252,6 +2203,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         applyDefaultExpandedState()
         //监听
         observe(sharedVM.specificCalendar) {
+            onCalendarSelected(it)
         }
         observe(combine(
             sharedVM.scheduleType,
@@ -2259,113 +2211,99 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         ) { scheduleType, scheduleTypeImageName ->
             scheduleType to scheduleTypeImageName
         }) { (scheduleType, scheduleTypeImageName) ->
-            mDatabind.scheduleType = scheduleType
+            onScheduleTypeChanged(scheduleType to scheduleTypeImageName)
             Log.d(getTAG(), "initView: $scheduleTypeImageName")
         }
         observe(sharedVM.holidayType) {
-            mDatabind.holidayType = it
+            onHolidayTypeChanged(it)
         }
         observe(sharedVM.organizerName) {
-            mDatabind.organizerName = it
+            onOrganizerNameChanged(it)
         }
         observe(sharedVM.startTimeMark) {
-            mDatabind.startTimeMark = it
+            onStartTimeMarkChanged(it)
         }
         observe(sharedVM.endTimeMark) {
-            mDatabind.endTimeMark = it
+            onEndTimeMarkChanged(it)
         }
         observe(sharedVM.selectStartCalendar) {
+            onStartCalendarChanged(it)
         }
         observe(sharedVM.selectEndCalendar) {
+            onEndCalendarChanged(it)
         }
         observe(sharedVM.memberList) {
-            mDatabind.isReadState3 = it.isNullOrEmpty()
+            onMembersChanged(it)
         }
         observe(sharedVM.organizerTenantId) {
-            mDatabind.organizerTenantId = it
+            onOrganizerTenantChanged(it)
         }
         observe(sharedVM.hideRepeatOption) {
-            mDatabind.hideRepeatOption = it
+            onRepeatVisibilityChanged(it)
         }
         observe(sharedVM.selectRepeatBean) {
-            mDatabind.repeatBean = it
+            onRepeatChanged(it)
         }
         observe(sharedVM.isBusy) {
-            mDatabind.isBusy = it
+            onBusyChanged(it)
         }
         observe(sharedVM.knownMemberList) {
-            // The "more" state shows only when the known list has people the adapter does not
-            // hold. For example, 5 known members with 3 in the adapter gives true; an empty known
-            // list always gives false.
-            mDatabind.isReadState4 = when {
-                it.isNullOrEmpty() -> false
-                meetingMemberAdapter.data.isNullOrEmpty() -> true
-                it.size > meetingMemberAdapter.data.size -> true
-                else -> false
-            }
+            onKnownMembersChanged(it)
         }
         observe(sharedVM.showTypeArrow) {
-            mDatabind.showTypeArrow = it
+            onTitleArrowVisibleChanged(it)
         }
         //监听会议室
         observe(sharedVM.meetingRoomIdleResp) {
-            mDatabind.roomIdleInfo = it
+            onMeetingRoomIdleRespChanged(it)
         }
         observe(sharedVM.creatorAvatar) {
-            mDatabind.creatorAvatar = it
+            onCreatorAvatarChanged(it)
         }
         observe(sharedVM.noticeText) {
-            mDatabind.timeText = it
+            onNoticeTextChanged(it)
         }
         observe(sharedVM.isEmailNotice) {
-            mDatabind.isEmailNotice = it
+            onEmailNotifyChanged(it)
         }
         observe(sharedVM.theme) {
-            mDatabind.theme = it
+            onThemeChanged(it)
         }
         observe(sharedVM.place) {
-            mDatabind.place = it
+            onPlaceChanged(it)
         }
         observe(sharedVM.description) {
-            mDatabind.description = it
+            onDescriptionChanged(it)
         }
         observe(sharedVM.roomName) {
-            mDatabind.roomName = it
+            onRoomNameChanged(it)
         }
         observe(sharedVM.roomTenantName) {
-            mDatabind.roomInfoName = it
+            onRoomTenantNameChanged(it)
         }
         observe(sharedVM.calendarDotColor) {
-            mDatabind.scheduleTypeColor = it
+            onSpecificCalendarChanged(it)
         }
         observe(sharedVM.roomTenantColor) {
-            mDatabind.roomInfoColor = it
+            onRoomTenantColorChanged(it)
         }
         observe(sharedVM.netFileList) {
-            mDatabind.isReadState1 = it.isNullOrEmpty()
+            onNetFilesChanged(it)
         }
         observe(sharedVM.shouldCheckState) {
-            // The listener is detached before the checkbox is restored, so setting isChecked here
-            // does not write back into isAllDay. It is reattached once the checked and enabled
-            // state come from the pair: first is the checked state, second is whether the user may
-            // change it.
-            mDatabind.cbAllDay.setOnCheckedChangeListener(null)
-            mDatabind.cbAllDay.isEnabled = true
-            mDatabind.cbAllDay.isChecked = it.first
-            mDatabind.cbAllDay.isEnabled = it.second
-            mDatabind.cbAllDay.setOnCheckedChangeListener { _, isChecked ->
-                sharedVM.isAllDay.value = isChecked
-            }
+            onCheckUserEvent(it)
         }
         //本地文件
         observe(sharedVM.localFileList) {
+            onLocalMediaSelected(it)
         }
         initPicAdapter()
         // The duration label fills the enum's string resource with that enum's duration value.
         mDatabind.tvDuration.text =
             getString(sharedVM.chooseDurationBean.durationEnum.stringResId, sharedVM.chooseDurationBean.durationEnum.duration)
         //参与人点击编辑
-        meetingMemberAdapter.setOnItemClickListener { _, _, _ ->
+        meetingMemberAdapter.setOnItemClickListener { adapter, view, position ->
+            onMemberItemClick(adapter, view, position)
         }
 
         mDatabind.etTheme.addTextChangedListener(object : TextWatcher {
@@ -2450,7 +2388,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     // afternoon.
                     view.findViewById<TextView>(R.id.wheelTitle1).text =
                         if (date.hours < 12) amString else pmString
-                    sharedVM.updateStartDate(date, requireContext())
+                    sharedVM.updateSelectStartCalendarTime(date)
                 }
             }
 
@@ -2459,7 +2397,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             R.id.tv_start_am_pm -> {
                 showChooseTimeDialog(true, startDate, endDate, selectStartTime) { date, view, _ ->
 
-                    sharedVM.updateStartDate(date, requireContext())
+                    sharedVM.updateSelectStartCalendarTime(date)
                 }
 
             }
@@ -2473,44 +2411,17 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     val pmString = getString(R.string.pm)
                     view.findViewById<TextView>(R.id.wheelTitle1).text =
                         if (date.hours < 12) amString else pmString
-                    sharedVM.updateEndDate(date, requireContext())
+                    sharedVM.updateSelectEndCalendarTime(date)
                 }
             }
             //结束日期
             R.id.tv_end_am_pm -> {
                 showChooseTimeDialog(false, startDate, endDate, selectEndTime) { date, view, _ ->
 
-                    sharedVM.updateEndDate(date, requireContext())
+                    sharedVM.updateSelectEndCalendarTime(date)
                 }
             }
         }
-    }
-
-    /**
-     * 选择时间
-     */
-    private fun showChooseTimeDialog(
-        isStartTime: Boolean,
-        startDate: Calendar,
-        endDate: Calendar,
-        selectTime: Calendar?,
-        onTimeSelectListener: (Date, View, Int) -> Unit,
-    ) {
-        // isAllDay must hold a value before any picker opens, or the non-null assertion throws.
-        // The last lambda reads the opposite boundary when it is called, so the dialog sees the
-        // latest end time when picking a start, and the latest start time when picking an end.
-        ChooseTimeDialog(requireContext(),
-            isStartTime,
-            sharedVM.isAllDay.value!!,
-            startDate,
-            endDate,
-            selectTime,
-            onTimeSelectListener,
-            if (isStartTime) {
-                { sharedVM.selectEndCalendar.value }
-            } else {
-                { sharedVM.selectStartCalendar.value }
-            }).show()
     }
 
     inner class ProxyClick {
@@ -2550,14 +2461,10 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
          */
         fun selectScheduleType() {
             // scheduleTypeTenantId must hold a value, or the non-null assertion throws.
-            showCalendarTypeDialog(sharedVM.scheduleTypeId.value,
-                sharedVM.scheduleTypeTenantId.value!!,
-                showMeeting = sharedVM.isMeeting.value == true,
-                showJob = isShowJobDialog(),
-                scheduleType = sharedVM.scheduleType.value) { type, typeId, tenantId ->
+            selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { type, typeId, tenantId ->
                 // 类型未变化不处理
                 if (type == sharedVM.scheduleType.value && typeId == sharedVM.scheduleTypeId.value) {
-                    return@showCalendarTypeDialog
+                    return@selectScheduleTypeDialog
                 }
                 // The previous type is saved before it is overwritten.
                 sharedVM.updateLastScheduleType(sharedVM.scheduleType.value)
@@ -2577,7 +2484,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                         // one enterprise. By this point the type fields above have already been
                         // updated.
                         if (!CacheUtil.isMeetingEnabledForAnyEnterprise()) {
-                            return@showCalendarTypeDialog
+                            return@selectScheduleTypeDialog
                         }
                         switchScheduleType(type, editData)
                     }
@@ -2592,13 +2499,6 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
 
         /**
-         * 展开或收起参与人
-         */
-        fun expandMeetingMember() {
-            toggleMemberListExpanded(meetingMemberAdapter, mDatabind.meetingMemberList, mDatabind.tvExpandMeetingMember, sharedVM.isMeetingMemberExpanded, sharedVM.knownMemberList.value)
-        }
-
-        /**
          * 已知人员
          */
         fun selectKnown() {
@@ -2608,48 +2508,17 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
          * 提醒
          */
         fun selectTime() {
-            showSelectTimeDialog(mutableListOf<String>().apply {
-                // The option order is: no reminder first, then 1 to 14 days before, then "avoid"
-                // when the schedule is neither a meeting nor occupied, and "customize" last. That
-                // gives 17 options, or 16 without "avoid".
-                add(getString(R.string.dont_RepeatToday))
-
-                for (i in 1..14) {
-                    add(getString(R.string.customNDaysBefore, i))
-                }
-                //不是会议和占用 加入避开提醒
-                if (!sharedVM.testIfMeetingOrOccupied()) {
-                    add(getString(R.string.avoid))
-                }
-                add(getString(R.string.customize))
-            }, sharedVM.microsoftFirst.get() == true || sharedVM.isMeeting.value == true || sharedVM.isBusy.value == true, sharedVM.showFirstNoticeTip.get() == true, sharedVM.selectNoticeList
-            ){ selected, configuredCustoms ->
+            showChooseRemindTimeDialog(sharedVM.remind, sharedVM.customReminds) { selected, configuredCustoms ->
                 val text = applyRemindDialogResult(requireContext(), sharedVM, selected, configuredCustoms)
                 sharedVM.updateNoticeText(text)
             }
         }
 
         /**
-         * 任务让对方编辑
-         */
-        fun taskPermission(view: View) {
-            // The new value is the opposite of the view's current selected state.
-            sharedVM.updateCaanSelfEdit(!view.isSelected)
-        }
-
-        /**
-         * 任务让对方负责人可见
-         */
-        fun taskPermission2(view: View) {
-            // The new value is the opposite of the view's current selected state.
-            sharedVM.updateCanOpen(!view.isSelected)
-        }
-
-        /**
          * 选择重复类型
          */
         fun selectRepeat() {
-            showSelectRepeatDialog(sharedVM.selectRepeatBean.value) { bean ->
+            showChooseRepeatDialog(sharedVM.selectRepeatBean.value) { bean ->
                 Log.e(getTAG(), "selectRepeat002 ${bean.toJson()}")
                 Log.e(getTAG(), "selectRepeat0099 ${bean == sharedVM.selectRepeatBean.value}, ${bean === sharedVM.selectRepeatBean.value}")
                 sharedVM.setRepeatBean(bean)
@@ -2672,11 +2541,10 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
          */
         @SuppressLint("CheckResult")
         fun selectFile() {
-            showSelectFileDialog { type ->
+            requireActivity().showSelectPicture { type ->
                 when (type) {
                     //拍照
                     1 -> SelectPicUtil.photographCropResultLocalMedia(requireActivity()) { result ->
-                        sharedVM.localFileList.value.add(result)
                         // The compressed file is preferred; the real path is used only when there
                         // is no compressed path.
                         if (!TextUtils.isEmpty(result.compressPath)) {
@@ -2685,12 +2553,12 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                             scheduleFileAdapter.data.add(SelectScheduleFileBean(result.fileName, result.realPath, result.mimeType))
                         }
                         scheduleFileAdapter.notifyDataSetChanged()
+                        sharedVM.setLocalFileList(sharedVM.localFileList.value + result)
                     }
 
                     //多选
                     2 -> SelectPicUtil.selectPostMultiple(requireActivity(), sharedVM.localFileList.value, 5 - sharedVM.selectNetPicList.size - sharedVM.netUnitFileList.size) {
-                        sharedVM.localFileList.value.clear()
-                        sharedVM.localFileList.value.addAll(it)
+                        sharedVM.setLocalFileList(it)
                         scheduleFileAdapter.setList(it.map { media ->
                             if (!TextUtils.isEmpty(media.compressPath)) {
                                 SelectScheduleFileBean(media.fileName, media.compressPath, media.mimeType)
@@ -2873,7 +2741,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         }
     }
 
-    override fun initObserver() {
+    fun initObserver() {
     }
 
     override fun onDestroy() {

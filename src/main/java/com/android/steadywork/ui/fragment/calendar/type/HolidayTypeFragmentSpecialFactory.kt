@@ -5,13 +5,12 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
-import kotlin.jvm.functions.Function0
 
 // Prefers the owner's default factory and falls back to the fragment's own.
 fun HolidayTypeFragmentSpecialFactory(
     thisViewModels: Fragment,
     ownerDelegate: Lazy<ViewModelStoreOwner>
-): Function0<ViewModelProvider.Factory> {
+): () -> ViewModelProvider.Factory {
     // The owner is read only when the lambda runs, not at creation. An owner without a default
     // factory falls back to the fragment's.
     return { ownerDelegate.value.let { if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelProviderFactory else null } ?: thisViewModels.defaultViewModelProviderFactory }}

@@ -437,7 +437,7 @@ class MeetingTypeFragment :
         info.fileSize = bean.fileSize
         // This hashes the file name, not its contents. Two files with the same name get the same
         // UUID.
-        info.fileUUID = MD5Utils.getFileMD5String(bean.fileName)
+        info.fileUUID = MD5Utils.getMD5String(bean.fileName)
         info.fileUrl = bean.fileUrlWithDomain
         val scheduleDir = File(context?.filesDir?.absolutePath + "/files/schedule/")
         info.filePath = context?.filesDir?.absolutePath + "/files/schedule/" + bean.fileName
@@ -718,13 +718,11 @@ class MeetingTypeFragment :
             // A date in the current year uses the no-year pattern, and any other year uses the
             // with-year pattern. The weekday is appended after a single space.
             val dateString = if (calendar.get(Calendar.YEAR) == currentYear) {
-                toTimeStampString(
-                    calendar.time,
+                calendar.time.toTimeStampString(
                     fragment.getString(R.string.schedule_date_pattern_no_year)
                 )
             } else {
-                toTimeStampString(
-                    calendar.time,
+                calendar.time.toTimeStampString(
                     fragment.getString(R.string.schedule_date_pattern_with_year)
                 )
             }
@@ -970,7 +968,7 @@ class MeetingTypeFragment :
                     return
                 }
                 fragment.calendarOrganizerCoordinator.refreshFromRemoteCalendars()
-                fragment.calendarBeanList = fragment.calendarOrganizerCoordinator.creatableCalendars
+                fragment.calendarBeanList = fragment.calendarOrganizerCoordinator.creatableCalendars.toMutableList()
             }
         }
 
@@ -981,10 +979,10 @@ class MeetingTypeFragment :
         fragment.parseState(resultState, {
             // originCalendarBeanList keeps the full server list. calendarBeanList holds only the
             // calendars the coordinator allows new schedules in.
-            fragment.originCalendarBeanList = it
+            fragment.originCalendarBeanList = it.toMutableList()
             fragment.calendarOrganizerCoordinator.remoteCalendars = it.toMutableList()
             fragment.calendarOrganizerCoordinator.refreshFromRemoteCalendars()
-            fragment.calendarBeanList = fragment.calendarOrganizerCoordinator.creatableCalendars
+            fragment.calendarBeanList = fragment.calendarOrganizerCoordinator.creatableCalendars.toMutableList()
         }, { fragment.showToast(it) })
 
     }
@@ -1952,18 +1950,18 @@ class MeetingTypeFragment :
         if (sharedVM.isCopyMode.value as Boolean) {
             for (bean in sharedVM.imageList) {
                 imageFiles.add(
-                    UploadFileResp(bean.fileName, bean.fileUrl ?: "", bean.fileSize, "image/*", ".jpg", bean.thumbnailUrl)
+                    UploadFileResp(bean.fileName.orEmpty(), bean.fileUrl ?: "", bean.fileSize, "image/*", ".jpg", bean.thumbnailUrl)
                 )
             }
             for (bean in sharedVM.videoList) {
                 videoFiles.add(
-                    UploadFileResp(bean.fileName, bean.fileUrl ?: "", bean.fileSize, "video/*", ".mp4", bean.thumbnailUrl)
+                    UploadFileResp(bean.fileName.orEmpty(), bean.fileUrl ?: "", bean.fileSize, "video/*", ".mp4", bean.thumbnailUrl)
                 )
             }
             for (bean in sharedVM.netUnitFileList) {
                 Log.e(TAG, "submit2: " + bean.toJson())
                 netFiles.add(
-                    UploadFileResp(bean.name, bean.fileUrl ?: "", bean.fileSize, "file", "", bean.thumbnailUrl)
+                    UploadFileResp(bean.name.orEmpty(), bean.fileUrl ?: "", bean.fileSize, "file", "", bean.thumbnailUrl)
                 )
             }
         }
@@ -2169,7 +2167,7 @@ class MeetingTypeFragment :
             if (File(video).length() > (5 * 1024 * 1024)) {
                 val fileToUpload = File(video)
                 mBigFileUploadTaskQueue[video] = BigFileUploadBean(video, fileToUpload.length(), 2)
-            } else requestFileUploadViewModel.uploadVideo(path = video, sourceType = UploadResourceType.Schedule.type, tenantId = sharedVM.tenantId.get() ?: 0)
+            } else requestFileUploadViewModel.uploadVideo(path = video, resourceType = UploadResourceType.Schedule.type, tenantId = sharedVM.tenantId.get() ?: 0)
         }
         // Only the first queued file is started here; the merge result observer chains the rest.
         if (mBigFileUploadTaskQueue.isNotEmpty()) {
@@ -2928,10 +2926,7 @@ inner class ProxyClick {
             // must submit again, so nothing is sent with files missing silently.
             if (filterFile) {
                 scheduleFileAdapter.notifyDataSetChanged()
-                showToast(
-                    this@MeetingTypeFragment,
-                    getString(R.string.file_size_limit_exceeded)
-                )
+                showToast(getString(R.string.file_size_limit_exceeded))
                 return
             }
 
@@ -2949,7 +2944,7 @@ inner class ProxyClick {
                         R.string.select_meeting_room_not_available,
                         this@MeetingTypeFragment.sharedVM?.roomName?.value
                     ),
-                    confirmClick = {
+                    confirmListener = {
                     }
                 )
             }

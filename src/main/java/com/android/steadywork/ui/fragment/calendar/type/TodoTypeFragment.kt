@@ -318,7 +318,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         info.msgId = bean.fileUrlWithDomain.hashCode().toString()
         info.fileName = bean.fileName
         info.fileSize = bean.fileSize
-        info.fileUUID = MD5Utils.getFileMD5String(bean.fileName)
+        info.fileUUID = MD5Utils.getMD5String(bean.fileName)
         info.fileUrl = bean.fileUrlWithDomain
         info.filePath = context?.filesDir?.absolutePath + "/files/schedule/" + bean.fileName
         // Open the local copy directly when it has already been fully downloaded
@@ -384,7 +384,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     ) {
         // -1 is Activity.RESULT_OK; a cancelled selection does not reload the types.
         if (it.resultCode == -1) {
-            getCalendarTypeData()
+            requestScheduleViewModel.calendarfestivaltype()
         }
     }
 
@@ -448,7 +448,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Types are reloaded whatever the result code, unlike the meeting room launcher.
-        getCalendarTypeData()
+        requestScheduleViewModel.calendarfestivaltype()
     }
 
     private val selectTimeZoneResultLauncher = registerForActivityResult(
@@ -753,7 +753,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     ) {
         // The full server list is kept so updateCalendarList can derive the shown list from it
         // again.
-        fragment.originCalendarBeanList = it as List<CalendarBean>
+        fragment.originCalendarBeanList = (it as List<CalendarBean>).toMutableList()
 
         fragment.updateCalendarList()
     }
@@ -789,9 +789,9 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                         fragment.requestFileUploadViewModel.chunkUploadFile(
                             fileId = bigFileUploadBean.fileId,
                             chunkIndex = index,
-                            fileName = "${bigFileUploadBean.chunkDir}/${index}",
-                            chunkMD5 = MD5Utils.getFileMD5String(chunkFile),
-                            mimeType = bigFileUploadBean.fileType,
+                            chunkPath = "${bigFileUploadBean.chunkDir}/${index}",
+                            md5 = MD5Utils.getFileMD5String(chunkFile),
+                            fileType = bigFileUploadBean.fileType,
                             tag = "${bigFileUploadBean.filePath}%%%$index",
                             tenantId = fragment.sharedVM.tenantId.get() ?: 0,
                         )
@@ -846,7 +846,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     fileName = file.name,
                     md5 = MD5Utils.getFileMD5String(file),
                     filePath = task.filePath,
-                    bizType = UploadResourceType.Schedule.type,
+                    resourceType = UploadResourceType.Schedule.type,
                     tenantId = fragment.sharedVM.tenantId.get() ?: 0,
                 )
             } else {
@@ -861,9 +861,9 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                         fragment.requestFileUploadViewModel.chunkUploadFile(
                             fileId = task.fileId,
                             chunkIndex = first,
-                            fileName = "${task.chunkDir}/${first}",
-                            chunkMD5 = MD5Utils.getFileMD5String(chunkFile),
-                            mimeType = task.fileType,
+                            chunkPath = "${task.chunkDir}/${first}",
+                            md5 = MD5Utils.getFileMD5String(chunkFile),
+                            fileType = task.fileType,
                             tag = "${task.filePath}%%%${first}",
                             tenantId = fragment.sharedVM.tenantId.get() ?: 0,
                         )
@@ -1394,7 +1394,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     }
                 }
             }
-            fragment.organizerBeanList = vaildOrganizerBeanList
+            fragment.organizerBeanList = vaildOrganizerBeanList.toMutableList()
             // 默认选中第一个可用日历
             if (fragment.organizerBeanList.isNotEmpty())
                 fragment.sharedVM.setSpecificCalendar(fragment.organizerBeanList[0])
@@ -1662,7 +1662,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         // Attachments of either kind go through uploadFile. With no attachments, submit2 runs
         // directly.
         if ((localPathList.size + cloudPathList.size) > 0) {
-            uploadFile(localPathList, cloudPathList)
+            uploadFile(localPathList.toMutableList(), cloudPathList.toMutableList())
         } else {
             submit2()
         }
@@ -1739,7 +1739,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             for (imageFile in sharedVM.imageList) {
                 addImageFiles.add(
                     UploadFileResp(
-                        imageFile.fileName,
+                        imageFile.fileName.orEmpty(),
                         imageFile.fileUrl ?: "",
                         imageFile.fileSize,
                         "image/*",
@@ -1753,7 +1753,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             for (videoFile in sharedVM.videoList) {
                 addVideoFiles.add(
                     UploadFileResp(
-                        videoFile.fileName,
+                        videoFile.fileName.orEmpty(),
                         videoFile.fileUrl ?: "",
                         videoFile.fileSize,
                         "video/*",
@@ -1766,7 +1766,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             for (unitFile in sharedVM.netUnitFileList) {
                 addUnitFiles.add(
                     UploadFileResp(
-                        unitFile.name,
+                        unitFile.name.orEmpty(),
                         unitFile.fileUrl ?: "",
                         unitFile.fileSize,
                         "file",

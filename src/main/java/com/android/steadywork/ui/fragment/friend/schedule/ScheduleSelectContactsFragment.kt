@@ -1182,12 +1182,11 @@ class ScheduleSelectContactsFragment : BaseFragment<SelectContactsViewModel, Fra
             finish()
             return
         } else {
-            val hashMap: MutableMap<String, ContactUserBean?> = hashMapOf()
+            val hashMap: MutableMap<String, ContactUserBean> = hashMapOf()
             ScheduleBottomTrayUtils.applySelectContactsBus(
                 event,
                 hashMap,
                 scheduleBottomTrayContext(),
-                isAddSelected = true,
             )
             linearLayoutManager.scrollToPosition(selectedContactsAdapter.data.size - 1)
             setSelectedNumber()
@@ -1205,11 +1204,11 @@ class ScheduleSelectContactsFragment : BaseFragment<SelectContactsViewModel, Fra
     }
 
     private fun scheduleBottomTrayContext(): ScheduleBottomTrayContext<BaseContactBean, AdapterSelectContactsBinding> = ScheduleBottomTrayContext(
-        selectedRecycler = selectedContactsAdapter,
-        rowAdapter = contactsAdapter,
-        mustSelectedContactKeys = mustSelectedContacts,
+        bottomAdapter = selectedContactsAdapter,
+        listAdapter = contactsAdapter,
+        mustSelectedContacts = mustSelectedContacts,
         myTenantId = myTenantId,
         intersectionTenantIds = intersectionTenantIds,
-        allowRemoveMyself = isCanCancelMyself,
+        isCanCancelMyself = isCanCancelMyself,
     )
 }

@@ -119,7 +119,7 @@ class ScheduleSelectExternalFriendFragment :
             mType,
             mustSelectedContacts,
             mGroupId,
-            success = { name, memberBeans ->
+            createListener = { name, memberBeans ->
                 mViewModel.createGroupName.set(name)
                 requestGroupViewModel.createGroup(
                     1,
@@ -129,7 +129,7 @@ class ScheduleSelectExternalFriendFragment :
                 )
                 Unit
             },
-            join = { applyReason, memberBeans ->
+            joinListener = { applyReason, memberBeans ->
                 requestGroupViewModel.joinGroup(
                     mGroupId,
                     myTenantId,
@@ -151,12 +151,12 @@ class ScheduleSelectExternalFriendFragment :
         }
         val seen =
             SelectUserUtils.clearSchedulePersonDeselection(
-                bean = bean,
+                anchor = bean,
                 selectMap = selectMap,
                 adapter = mAdapter,
                 selectedContactsAdapter = selectedContactsAdapter,
-                allListContacts = allListContacts(),
-                canCrossEnterprise =
+                listContacts = allListContacts(),
+                isSelected =
                     SelectUserUtils.canCrossEnterprise(
                         myTenantId,
                         intersectionTenantIds
@@ -411,12 +411,12 @@ class ScheduleSelectExternalFriendFragment :
             if (isSelect) {
                 val deselectedContacts =
                     SelectUserUtils.clearSchedulePersonDeselection(
-                        bean = baseContactBean,
+                        anchor = baseContactBean,
                         selectMap = selectMap,
                         adapter = mAdapter,
                         selectedContactsAdapter = selectedContactsAdapter,
-                        allListContacts = allListContacts(),
-                        canCrossEnterprise =
+                        listContacts = allListContacts(),
+                        isSelected =
                             SelectUserUtils.canCrossEnterprise(
                                 myTenantId,
                                 intersectionTenantIds
@@ -481,10 +481,10 @@ class ScheduleSelectExternalFriendFragment :
     private fun setTitle() {
         mDatabind.titleLayout.titleLayout.initRightText(
             getString(R.string.external_address_book),
-            rightIcon = "nav_back.png",
+            leftImg = "nav_back.png",
             getString(R.string.select_all),
-            onClick = { finish() },
-            rightMenuClick = { toggleSelectAll() }
+            leftClick = { finish() },
+            rightClick = { toggleSelectAll() }
         )
         mDatabind.titleLayout.leftClose.visibility = View.VISIBLE
         mDatabind.titleLayout.leftClose.setOnClickListener {
@@ -604,7 +604,7 @@ class ScheduleSelectExternalFriendFragment :
                 SelectUserUtils.handleCreateGroupCallBack(this, it, myTenantId, mViewModel.createGroupName.get(), myImUserId, true)
             }, {
                 showToast(it)
-            }, onSpecialSuccess = {
+            }, onTenantOutOfDate = {
                 SelectUserUtils.handleCreateGroupCallBack(this, it, myTenantId, mViewModel.createGroupName.get(), myImUserId, true)
             }, onNoPermission = {
                 showCreateGroupAlertDialog(getString(R.string.you_not_external_permission)) {}
@@ -666,8 +666,8 @@ class ScheduleSelectExternalFriendFragment :
                         myTenantId = myTenantId,
                         intersectionTenantIds = intersectionTenantIds,
                         selectMap = selectMap,
-                        bottomTrayAdapter = selectedContactsAdapter,
-                        onListContactSelected = { contactUserBean -> mAdapter.putSteadyWorkIdMap(contactUserBean) }
+                        selectedContactsAdapter = selectedContactsAdapter,
+                        onRestored = { contactUserBean -> mAdapter.putSteadyWorkIdMap(contactUserBean) }
                     )
                 }
             }
@@ -841,13 +841,13 @@ class ScheduleSelectExternalFriendFragment :
             ) {
                 SelectUserUtils.selectParticipants(
                     this,
-                    isTemp = false,
+                    isCalendar = false,
                     isBusy = isBusyStateSelect,
-                    selectedContactsList = selectedContactsAdapter.data,
-                    isExternal = true,
-                    source = source,
-                    type = mType,
-                    mustSelectedContactsSize = mustSelectedContacts.size
+                    contactUserBeans = selectedContactsAdapter.data,
+                    isFinishSelectContacts = true,
+                    resultType = source,
+                    selectType = mType,
+                    existingCount = mustSelectedContacts.size
                 )
             } else {
                 createGroup()

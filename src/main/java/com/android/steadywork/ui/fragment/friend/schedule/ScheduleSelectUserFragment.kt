@@ -122,15 +122,11 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                 SelectUserUtils.handleCreateGroupCallBack(this, it, myTenantId, mViewModel.createGroupName.get(), myImUserId, false)
             }, {
                 showToast(it)
-            }, errorCallback = {
+            }, onTenantOutOfDate = {
                 SelectUserUtils.handleCreateGroupCallBack(this, it, myTenantId, mViewModel.createGroupName.get(), myImUserId, false)
-            }) {
-                showCreateGroupAlertDialog(
-                    getString(R.string.you_not_external_permission),
-                    confirmClick = {
-                    },
-                )
-            }
+            }, onNoPermission = {
+                showCreateGroupAlertDialog(getString(R.string.you_not_external_permission)) {}
+            })
         }
         //用于加入群聊并且声请
         requestGroupViewModel.joinGroupResult.observe(this) {

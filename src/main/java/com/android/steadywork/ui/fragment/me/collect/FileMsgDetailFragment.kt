@@ -72,8 +72,8 @@ class FileMsgDetailFragment :
 
                 CollectMessageCardUi.bindSenderName(
                     lifecycleOwner = viewLifecycleOwner,
-                    title = mDatabind.tvName,
-                    bean = this
+                    tvName = mDatabind.tvName,
+                    item = this
                 )
 
                 mDatabind.tvContent.text = fileName
@@ -153,32 +153,31 @@ class FileMsgDetailFragment :
                 message.groupId,
                 message.receiver,
                 messageReadInfoParam,
-                false
+                false,
+                null
             )
-            { errorCode, errorMessage ->
-            }
         }
 
         val data = FileViewActivity.FileViewInfo()
         data.msgId = message.id
         data.fileName = (message.fileName)
         data.fileSize = (message.fileSize)
-        data.fileUUID = (message.uuid)
-        data.fileUrl = (message.fileUrl)
+        data.fileUUID = (message.fileId)
+        data.fileUrl = (message.downloadUrl)
         data.groupId = message.groupId
         data.messageId = (message.id)
         data.tenantId = message.myTenantId
         data.expiryDate = (message.expiryDate)
         // Without a stored path, the file is expected at the download dir, then uuid, then "/",
         // then the file name.
-        if (!TextUtils.isEmpty(message.path)) {
-            data.filePath = (message.path)
+        if (!TextUtils.isEmpty(message.filePath)) {
+            data.filePath = (message.filePath)
         } else {
             data.filePath = (TUIConfig.getFileDownloadDir(
                 message.groupId,
                 message.receiver
             )
-                    + message.uuid + "/" + data.fileName)
+                    + message.fileId + "/" + data.fileName)
         }
 
         val file = File(data.filePath)

@@ -182,8 +182,8 @@ class ImageMsgDetailFragment :
 
                 CollectMessageCardUi.bindSenderName(
                     lifecycleOwner = viewLifecycleOwner,
-                    title = mDatabind.tvName,
-                    bean = this
+                    tvName = mDatabind.tvName,
+                    item = this
                 )
 
                 // The click listener is attached before loading, so preview works even while the

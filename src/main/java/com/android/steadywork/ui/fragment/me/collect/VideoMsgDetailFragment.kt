@@ -78,7 +78,7 @@ class VideoMsgDetailFragment : BaseFragment<PinMessageViewModel, FragmentMsgVide
                     mDatabind.expireTime.visibility = View.GONE
                 }
                 performVideo(bean, mDatabind)
-                val groupInfo = SGroupManager.getGroupInfo(bean.groupId, mTenantId = bean.myTenantId, 111)
+                val groupInfo = SGroupManager.getGroupInfo(bean.groupId, bean.myTenantId, 111)
                 // groupType 11 shows the bundled icon in place of the sender's face.
                 if (groupInfo != null && groupInfo.groupType == 11){
                     mDatabind.ivAvatar.setImageName("app_icon_filetransfer.png")

@@ -136,9 +136,9 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
     }
 
     /** The width and height of the image at the index, or null. */
-    public int[] getImageWH(int index) {
+    public Integer[] getImageWH(int index) {
         ImageMessageBean image = image(index);
-        return image == null ? null : new int[]{image.getImgWidth(), image.getImgHeight()};
+        return image == null ? null : new Integer[]{image.getImgWidth(), image.getImgHeight()};
     }
 
     public String getDataImagePath(int index) {
@@ -217,6 +217,26 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
         return file == null ? 0 : file.getFileSize();
     }
 
+    /** The file's id on the server, under which it is downloaded. */
+    public String getFileUUID(int index) {
+        FileMessageBean file = file(index);
+        return file == null ? null : file.getFileId();
+    }
+
+    /** The same id as getFileUUID: the folder the file is downloaded into. */
+    public String getUUID(int index) {
+        return getFileUUID(index);
+    }
+
+    public String getFileUrl(int index) {
+        FileMessageBean file = file(index);
+        return file == null ? null : file.getDownloadUrl();
+    }
+
+    public String getFilePath(int index) {
+        return getDataFilePath(index);
+    }
+
     public String getDataFilePath(int index) {
         FileMessageBean file = file(index);
         return file == null ? null : file.getFilePath();
@@ -230,6 +250,26 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
     public long getVideoSize(int index) {
         VideoMessageBean video = video(index);
         return video == null ? 0 : video.getVideoSize();
+    }
+
+    /** The length in seconds of the video at the index. */
+    public int getDuration(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? 0 : video.getDuration();
+    }
+
+    /** The video at the index on this device, or null. */
+    public android.net.Uri getDataUriVideo(int index) {
+        VideoMessageBean video = video(index);
+        return video == null ? null : video.getDataUriObj();
+    }
+
+    /** Downloads the snapshot of the video at the index to path. */
+    public void downloadSnapshot(int index, String path, VideoMessageBean.VideoDownloadCallback callback) {
+        VideoMessageBean video = video(index);
+        if (video != null) {
+            video.downloadSnapshot(path, callback);
+        }
     }
 
     public String getSnapshotUUID(int index) {

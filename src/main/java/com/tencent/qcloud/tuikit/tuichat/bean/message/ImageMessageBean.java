@@ -8,6 +8,7 @@ import com.im.imsdk.message.DownloadProgressInfo;
 import com.im.imsdk.message.ImageElement;
 import com.im.imsdk.message.MessageBaseElement;
 import com.im.imsdk.message.MessageCenter;
+import com.im.imsdk.v1.V2TIMImageElem;
 import com.im.imsdk.v1.V2TIMMessage;
 import com.im.imsdk.v1.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.util.ImageUtil;
@@ -195,6 +196,11 @@ public class ImageMessageBean extends TUIMessageBean {
 
         public int getHeight() {
             return height;
+        }
+
+        /** This size as the engine's image of the image element. */
+        public V2TIMImageElem.V2TIMImage getV2TIMImage() {
+            return new V2TIMImageElem.V2TIMImage(type, uuid);
         }
 
         /** Downloads this size to path; each report names the address it is for. */

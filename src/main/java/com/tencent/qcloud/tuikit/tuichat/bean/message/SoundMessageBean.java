@@ -1,8 +1,13 @@
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
+import com.im.imsdk.common.IMCallback;
+import com.im.imsdk.message.DownloadParam;
+import com.im.imsdk.message.DownloadProgressInfo;
 import com.im.imsdk.message.MessageBaseElement;
+import com.im.imsdk.message.MessageCenter;
 import com.im.imsdk.message.SoundElement;
 import com.im.imsdk.v1.V2TIMMessage;
+import com.im.imsdk.v1.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 
@@ -67,5 +72,44 @@ public class SoundMessageBean extends TUIMessageBean {
     @Override
     public boolean isResourceExist() {
         return dataPath != null && new File(dataPath).exists();
+    }
+
+    /** Downloads the clip to path. */
+    public void downloadSound(String path, SoundDownloadCallback callback) {
+        DownloadParam param = new DownloadParam();
+        param.setDownloadUrl(downloadUrl);
+        param.setFileSavePath(path);
+        param.setUuid(soundId);
+        MessageCenter.getInstance().downloadMessageElement(param, new IMCallback<DownloadProgressInfo>(new V2TIMValueCallback<DownloadProgressInfo>() {
+            @Override
+            public void onSuccess(DownloadProgressInfo info) {
+                callback.onProgress(info.getCurrentSize(), info.getTotalSize());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        }) {
+        }, new IMCallback<Object>(new V2TIMValueCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+        }) {
+        });
+    }
+
+    /** How a clip's download goes: its progress in bytes, then its end. */
+    public interface SoundDownloadCallback {
+        void onSuccess();
+
+        void onError(int code, String desc);
+
+        void onProgress(long currentSize, long totalSize);
     }
 }

@@ -178,6 +178,11 @@ public abstract class TUIMessageBean implements Serializable {
         getMessage().setLocalCustomNumber(value, true);
     }
 
+    /** Sets the local mark, kept in the message store when save is true. */
+    public void setLocalCustomInt(int value, boolean save) {
+        getMessage().setLocalCustomNumber(value, save);
+    }
+
     public boolean isEdited() {
         return getMessage() != null && getMessage().getEditCount() > 0;
     }

@@ -19,7 +19,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.bus.MessageDeleteEvent;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.yz.fastimage.FastImageView;
 
-import de0.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class MessageSelfDestructTimerView extends FrameLayout {
                         // The message id must be a decimal number, or parseLong throws here.
                         dataMap.put("message_id", Long.parseLong(messageBean.getId()));
                         TUICore.notifyEvent("event_key_message_self_destruct", "event_sub_key_message_self_destruct_end", dataMap);
-                        c.f().q(new MessageDeleteEvent(messageBean.getGroupId(), messageBean.getReceiver(), Collections.singletonList(messageBean.getId())));
+                        EventBus.getDefault().post(new MessageDeleteEvent(messageBean.getGroupId(), messageBean.getReceiver(), Collections.singletonList(messageBean.getId())));
                     }
                 }
             }

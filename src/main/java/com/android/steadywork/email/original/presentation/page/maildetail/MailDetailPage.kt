@@ -128,29 +128,27 @@ fun MailDetailPage(
     model: MailDetailViewModel,
     message: IMAPMessage?,
     onBack: () -> Unit,
-    showTopBar: Boolean = false,
-    showBottomBar: Boolean = false,
-    onHeaderAction: () -> Unit = {},
-    onHeaderSecondaryAction: () -> Unit = {},
-    onHeaderExtraAction: (() -> Unit)? = null,
+    canNavigatePrevious: Boolean = false,
+    canNavigateNext: Boolean = false,
+    onNavigatePrevious: () -> Unit = {},
+    onNavigateNext: () -> Unit = {},
+    onTrailingClick: (() -> Unit)? = null,
     onReply: () -> Unit,
     onForward: () -> Unit,
     onDelete: () -> Unit,
-    onMore: () -> Unit,
-    onTitleClick: () -> Unit = {},
+    onToggleStar: () -> Unit = {},
     selectedFolderPath: String = "",
     modifier: Modifier = Modifier,
-    onMarkUnread: () -> Unit = {},
-    onMarkRead: () -> Unit = {},
+    onToggleRead: () -> Unit = {},
+    onReplyAll: () -> Unit = {},
     onRecall: () -> Unit = {},
-    onStar: () -> Unit = {},
+    onEdit: () -> Unit = {},
     isLoading: Boolean = false,
-    onAttachmentClick: (MailAttachmentMetadata) -> Unit = {},
-    onAttachmentLongClick: (MailAttachmentMetadata) -> Unit = {},
+    onAttachmentDownload: (MailAttachmentMetadata) -> Unit = {},
+    onAttachmentInfo: (MailAttachmentMetadata) -> Unit = {},
     folders: List<MailFolderItem> = emptyList(),
     onMoveFolder: (String) -> Unit = {},
-    onPermanentDelete: () -> Unit = {},
-    onSendReport: (String) -> Unit = {},
+    onBodyImageClick: (String) -> Unit = {},
 ) {
     var showDeleteConfirm by remember { mutableStateOf(false) }
     var showRecall by remember { mutableStateOf(false) }
@@ -203,12 +201,12 @@ fun MailDetailPage(
     ) {
         Box {
             MailDetailTopBar(
-                onBack,
-                showTopBar,
-                showBottomBar,
-                onHeaderAction,
-                onHeaderSecondaryAction,
-                onHeaderExtraAction,
+                onBack = onBack,
+                canNavigatePrevious = canNavigatePrevious,
+                canNavigateNext = canNavigateNext,
+                onNavigatePrevious = onNavigatePrevious,
+                onNavigateNext = onNavigateNext,
+                onTrailingClick = onTrailingClick,
             )
         }
         Box(
@@ -226,9 +224,9 @@ fun MailDetailPage(
                     state.selectedMessageFolderPath,
                     sectionsFolderType,
                     12,
-                    onAttachmentClick,
-                    onAttachmentLongClick,
-                    onSendReport,
+                    onAttachmentDownload,
+                    onAttachmentInfo,
+                    onBodyImageClick,
                     Modifier.fillMaxSize(),
                 )
             } else {
@@ -267,7 +265,7 @@ fun MailDetailPage(
                 onReply,
                 { showMore = true },
                 mailDetailFolderType,
-                onStar,
+                onEdit,
             )
         }
     }
@@ -291,39 +289,35 @@ fun MailDetailPage(
         // 撤回入口当前关闭。
         val recallAvailable = false
         MailDetailMoreBottomSheet(
-            isStarred,
-            { showMore = false },
-            mailDetailFolderType,
-            mailDetailTargetFolderType,
-            {
+            isStarred = isStarred,
+            onDismiss = { showMore = false },
+            type = mailDetailFolderType,
+            moveFolderType = mailDetailTargetFolderType,
+            onToggleStar = {
                 showMore = false
-                onTitleClick()
+                onToggleStar()
             },
-            isRead,
-            {
+            isRead = isRead,
+            onToggleRead = {
                 showMore = false
-                onMarkUnread()
+                onToggleRead()
             },
-            {
+            onReplyAll = {
                 showMore = false
-                onMarkRead()
+                onReplyAll()
             },
-            {
+            onExtra1 = {
                 showMore = false
                 if (recallAvailable) showRecall = true
             },
-            {
+            onEditDraft = {
                 showMore = false
-                onStar()
+                onEdit()
             },
-            false,
-            folders,
-            selectedFolderPath,
-            onMoveFolder,
-            {
-                showMore = false
-                onPermanentDelete()
-            },
+            extra = false,
+            folders = folders,
+            currentFolderPath = selectedFolderPath,
+            onMoveTo = onMoveFolder,
         )
     }
 

@@ -255,7 +255,7 @@ fun MailDetailSections(
                                 documentId = bodyWebKey,
                                 emptySpace = webHeight,
                                 inlineImages = inlineImages,
-                                onLoaded = { if (documentHtml != null) model.markBodyRendered(sessionGeneration, uid, folderPath, documentHtml) },
+                                onLoaded = { if (documentHtml != null && folderPath != null) model.markBodyRendered(sessionGeneration, uid, folderPath, documentHtml) },
                                 loadTraceId = uid,
                                 loadLabel = folderPath,
                             )

@@ -77,37 +77,39 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Shows a search hit in the shared detail page. Every action is passed through unchanged, except
- * download-original, which always goes to the view model.
+ * The actions a search hit's detail page offers. They all act on the mail selected in the detail
+ * view model; the defaults do nothing.
+ */
+class MailSearchDetailActions(
+    val onReply: () -> Unit = {},
+    val onReplyAll: () -> Unit = {},
+    val onForward: () -> Unit = {},
+    val onDelete: () -> Unit = {},
+    val onToggleStar: () -> Unit = {},
+    val onToggleRead: () -> Unit = {},
+    val onEdit: () -> Unit = {},
+    val onMoveFolder: (String) -> Unit = {},
+    val onAttachmentDownload: (MailAttachmentMetadata) -> Unit = {},
+    val onAttachmentInfo: (MailAttachmentMetadata) -> Unit = {},
+    val onBodyImageClick: (String) -> Unit = {},
+)
+
+/**
+ * Shows a search hit in the shared detail page. Every action is passed through unchanged.
  */
 @Composable
 fun MailSearchDetailPane(
     row: MailListRow?,
     state: MailDetailUiState?,
     model: MailDetailViewModel,
+    actions: MailSearchDetailActions,
     modifier: Modifier = Modifier,
     onBack: () -> Unit = {},
-    isRead: Boolean = false,
-    isFlagged: Boolean = false,
-    onReply: () -> Unit = {},
-    onReplyAll: () -> Unit = {},
-    onForward: () -> Unit = {},
-    onDelete: () -> Unit = {},
-    onMarkRead: () -> Unit = {},
-    onMove: () -> Unit = {},
-    onLabel: () -> Unit = {},
-    highlight: String = "",
-    onExpandHeader: () -> Unit = {},
-    onCollapseHeader: () -> Unit = {},
-    onSaveAll: () -> Unit = {},
-    onRetryLoad: () -> Unit = {},
-    showAttachments: Boolean = false,
-    onAttachmentClick: (MailAttachmentMetadata) -> Unit = {},
-    onAttachmentDownload: (MailAttachmentMetadata) -> Unit = {},
+    canNavigatePrevious: Boolean = false,
+    canNavigateNext: Boolean = false,
+    onNavigatePrevious: () -> Unit = {},
+    onNavigateNext: () -> Unit = {},
     folders: List<MailFolderItem> = emptyList(),
-    onMoveToFolder: (String) -> Unit = {},
-    onRefresh: () -> Unit = {},
-    onSearchInFolder: (String) -> Unit = {},
 ) {
     // A null state falls back to a default MailDetailUiState, so the page can render before any
     // detail state exists.
@@ -129,31 +131,27 @@ fun MailSearchDetailPane(
     MailDetailPage(
         state = detailState,
         model = model,
-        selectedMessage = selectedMessage,
+        message = selectedMessage,
         onBack = onBack,
-        isRead = isRead,
-        isFlagged = isFlagged,
-        onReply = onReply,
-        onReplyAll = onReplyAll,
-        onDownloadOriginal = model::downloadSelectedOriginal,
-        onForward = onForward,
-        onDelete = onDelete,
-        onMarkRead = onMarkRead,
-        onMove = onMove,
-        onLabel = onLabel,
-        highlight = highlight,
+        canNavigatePrevious = canNavigatePrevious,
+        canNavigateNext = canNavigateNext,
+        onNavigatePrevious = onNavigatePrevious,
+        onNavigateNext = onNavigateNext,
+        onReply = actions.onReply,
+        onForward = actions.onForward,
+        onDelete = actions.onDelete,
+        onToggleStar = actions.onToggleStar,
+        // Search results come from several folders, so the folder is the selected mail's own.
+        selectedFolderPath = detailState.selectedMessageFolderPath ?: row?.folderPath.orEmpty(),
         modifier = modifier,
-        onExpandHeader = onExpandHeader,
-        onCollapseHeader = onCollapseHeader,
-        onSaveAll = onSaveAll,
-        onRetryLoad = onRetryLoad,
-        showAttachments = showAttachments,
-        onAttachmentClick = onAttachmentClick,
-        onAttachmentDownload = onAttachmentDownload,
+        onToggleRead = actions.onToggleRead,
+        onReplyAll = actions.onReplyAll,
+        onEdit = actions.onEdit,
+        onAttachmentDownload = actions.onAttachmentDownload,
+        onAttachmentInfo = actions.onAttachmentInfo,
         folders = folders,
-        onMoveToFolder = onMoveToFolder,
-        onRefresh = onRefresh,
-        onSearchInFolder = onSearchInFolder
+        onMoveFolder = actions.onMoveFolder,
+        onBodyImageClick = actions.onBodyImageClick,
     )
 }
 
@@ -248,38 +246,39 @@ internal fun MailSearchResultItem(
         !isSent -> null
         else -> outgoingRecipients.firstOrNull()
     }
+    val deliveryFailureLabel = if (isDraft && MailSendFailureHeader.isFailed(header)) {
+        LanguageManager.text("mail.home.delivery_failed.tag")
+    } else {
+        null
+    }
+    val shownFolderName = if (showFolderName) "" else folderName
     MailMessageItem(
         sender = when {
             showFolderName -> ownerName
             outgoingWithoutRecipient -> LanguageManager.text("mail.list.no_recipient")
             !isSent -> senderName
             else -> outgoingRecipients.joinToString(", ")
-        },
-        title = subject,
+        }.orEmpty(),
+        subject = subject,
         date = date,
         preview = row.preview,
         onClick = onClick,
-        avatarText = if (!showFolderName && outgoingWithoutRecipient) "#" else avatarName,
-        checked = selected,
-        // 0x01 marks a seen message
-        unread = !isSent && flags and 0x01 == 0,
+        avatarSeed = if (!showFolderName && outgoingWithoutRecipient) "#" else avatarName,
+        isSelected = selected,
+        // 0x01 marks a seen message. The row item has no separate bold style, so the caller's
+        // unreadIndicator is not used for display.
+        isUnread = !isSent && flags and 0x01 == 0,
         // 0x04 marks a flagged message
-        flagged = flags and 0x04 != 0,
+        isStarred = flags and 0x04 != 0,
         attachments = row.attachments,
-        scheduledText = scheduledAt,
-        bold = unreadIndicator,
-        includeCheckbox = true,
-        folderName = if (showFolderName) "" else folderName,
-        highlightQuery = key,
-        deliveryFailureLabel = if (isDraft && MailSendFailureHeader.isFailed(header)) {
-            LanguageManager.text("mail.home.delivery_failed.tag")
-        } else {
-            null
-        },
-        isLocalFailedDraft = row.isLocalFailedDraft,
-        avatarUri = if (!showFolderName && outgoingWithoutRecipient) null else avatarTag?.picture,
-        showPillAvatar = avatarTag?.contactSource == 1,
-        pillAddress = avatarAddress.orEmpty()
+        scheduledSendText = scheduledAt,
+        highlightKeyword = key,
+        // The delivery-failure label wins over the folder name as the row's tag.
+        tagText = deliveryFailureLabel ?: shownFolderName.takeIf { it.isNotBlank() },
+        isSendFailed = deliveryFailureLabel != null || row.isLocalFailedDraft,
+        avatarImageUrl = if (!showFolderName && outgoingWithoutRecipient) null else avatarTag?.picture,
+        isFromCurrent = avatarTag?.contactSource == 1,
+        address = avatarAddress.orEmpty()
     )
 }
 

@@ -49,6 +49,7 @@ fun MailSearchPage(
     onClose: () -> Unit,
     searchViewModel: MailSearchViewModel,
     onCompose: (MailComposeArguments) -> Unit = {},
+    // The layout follows the adaptive window state; this flag is accepted for the hosts that pass it.
     isTabletLayout: Boolean = false,
 ) {
     val adaptiveState = rememberAdaptiveLayoutState()
@@ -123,6 +124,7 @@ fun MailSearchPage(
                     is MailDetailEvent.ReadReceiptFeedback -> EmailToast.show(context, event.message, android.widget.Toast.LENGTH_SHORT)
                     is MailDetailEvent.ReadError -> EmailToast.show(context, event.message, android.widget.Toast.LENGTH_LONG)
                     is MailDetailEvent.AttachmentFeedback -> EmailToast.show(context, event.message, android.widget.Toast.LENGTH_SHORT)
+                    is MailDetailEvent.DeleteError -> EmailToast.show(context, event.message, android.widget.Toast.LENGTH_LONG)
                 }
             }
         }
@@ -159,76 +161,73 @@ fun MailSearchPage(
             },
             onBack = searchActions::clearSelection,
             detailViewModel = mailDetailViewModel,
-            onReply = { openCompose(onCompose, detailUiState, MailReplyForwardMode.REPLY) },
-            onForward = { openCompose(onCompose, detailUiState, MailReplyForwardMode.FORWARD) },
-            onDelete = mailDetailViewModel::deleteSelectedMail,
-            onMore = { showMore(context) },
-            onMarkStarred = mailDetailViewModel::toggleSelectedMailStarred,
             folders = mailListUiState.folders,
-            accountDisplayName = detailUiState.selectedMessageFolderPath.orEmpty(),
-            onMarkRead = mailDetailViewModel::toggleSelectedMailRead,
-            onReplyAll = { openCompose(onCompose, detailUiState, MailReplyForwardMode.REPLY_ALL) },
-            onReport = {},
-            onEdit = { openDraftEditor(onCompose, detailUiState) },
-            onAttachmentSelected = mailDetailViewModel::downloadAttachment,
-            onAttachmentInfoSelected = { metadata ->
-                detailUiState.selectedMessageUid?.let { uid ->
-                    attachmentViewModel.select(uid, metadata)
-                }
-            },
-            onMoveFolder = mailDetailViewModel::moveSelectedMailToFolder,
-            onMarkNotJunk = mailDetailViewModel::markSelectedMailNotJunk,
-            onBodyImageSelected = { sourceUrl ->
-                detailUiState.selectedMessageUid?.let { uid ->
-                    val imageDir = java.io.File(context.cacheDir, "email/attachment_preview").apply { mkdirs() }
-                    // The file name is the message uid plus the URL hash as unsigned, so the same
-                    // image in the same message maps to the same file and a negative hash is never
-                    // written with a minus sign; a hash of -1 becomes 4294967295.
-                    val imageFile = java.io.File(imageDir, "${uid}_${sourceUrl.hashCode().toUInt()}.img")
-                    // The preview opens with this path before the load starts, so the host can
-                    // show its loading state while the file is written.
-                    attachmentViewModel.previewBodyImage(imageFile.absolutePath)
-                    // Loading and file writing run on the IO dispatcher, off the main thread.
-                    scope.launch(Dispatchers.IO) {
-                        // Only the kind of source and its length are logged, never the URL itself;
-                        // "data:image/png;base64,..." is logged as "data:image/png".
-                        val sourceType = when {
-                            sourceUrl.startsWith("data:", ignoreCase = true) -> {
-                                "data:" + sourceUrl.substringAfter("data:").substringBefore(';').substringBefore(',')
+            detailActions = MailSearchDetailActions(
+                onReply = { openCompose(onCompose, detailUiState, MailReplyForwardMode.REPLY) },
+                onForward = { openCompose(onCompose, detailUiState, MailReplyForwardMode.FORWARD) },
+                onDelete = mailDetailViewModel::deleteSelectedMail,
+                onToggleStar = mailDetailViewModel::toggleSelectedMailStarred,
+                onToggleRead = mailDetailViewModel::toggleSelectedMailRead,
+                onReplyAll = { openCompose(onCompose, detailUiState, MailReplyForwardMode.REPLY_ALL) },
+                onEdit = { openDraftEditor(onCompose, detailUiState) },
+                onAttachmentDownload = mailDetailViewModel::downloadAttachment,
+                onAttachmentInfo = { metadata ->
+                    detailUiState.selectedMessageUid?.let { uid ->
+                        attachmentViewModel.select(uid, metadata)
+                    }
+                },
+                onMoveFolder = mailDetailViewModel::moveSelectedMailToFolder,
+                onBodyImageClick = { sourceUrl ->
+                    detailUiState.selectedMessageUid?.let { uid ->
+                        val imageDir = java.io.File(context.cacheDir, "email/attachment_preview").apply { mkdirs() }
+                        // The file name is the message uid plus the URL hash as unsigned, so the same
+                        // image in the same message maps to the same file and a negative hash is never
+                        // written with a minus sign; a hash of -1 becomes 4294967295.
+                        val imageFile = java.io.File(imageDir, "${uid}_${sourceUrl.hashCode().toUInt()}.img")
+                        // The preview opens with this path before the load starts, so the host can
+                        // show its loading state while the file is written.
+                        attachmentViewModel.previewBodyImage(imageFile.absolutePath)
+                        // Loading and file writing run on the IO dispatcher, off the main thread.
+                        scope.launch(Dispatchers.IO) {
+                            // Only the kind of source and its length are logged, never the URL itself;
+                            // "data:image/png;base64,..." is logged as "data:image/png".
+                            val sourceType = when {
+                                sourceUrl.startsWith("data:", ignoreCase = true) -> {
+                                    "data:" + sourceUrl.substringAfter("data:").substringBefore(';').substringBefore(',')
+                                }
+                                sourceUrl.startsWith("cid:", ignoreCase = true) -> "cid"
+                                sourceUrl.startsWith("http://", ignoreCase = true) ||
+                                    sourceUrl.startsWith("https://", ignoreCase = true) -> "http"
+                                else -> "other"
                             }
-                            sourceUrl.startsWith("cid:", ignoreCase = true) -> "cid"
-                            sourceUrl.startsWith("http://", ignoreCase = true) ||
-                                sourceUrl.startsWith("https://", ignoreCase = true) -> "http"
-                            else -> "other"
-                        }
-                        // Any exception from the loader becomes a failed result, so the preview is
-                        // always finished below.
-                        val result = runCatching { MailBodyImageLoader.load(sourceUrl, imageFile) }
-                        result.onFailure { failure ->
-                            Log.e(
-                                "MailBodyImagePreview",
-                                "Failed to load body image: sourceType=$sourceType, sourceLength=${sourceUrl.length}, failure=${failure.javaClass.simpleName}",
-                            )
-                        }
-                        val success = result.isSuccess
-                        // The view model and the toast are touched only on the main thread.
-                        withContext(Dispatchers.Main) {
-                            attachmentViewModel.finishBodyImagePreview(success)
-                            if (!success) {
-                                // A failed load removes the file so no partial image stays in the
-                                // cache.
-                                imageFile.delete()
-                                EmailToast.show(
-                                    context,
-                                    LanguageManager.text("mail.detail.attachment.preview_unavailable"),
-                                    android.widget.Toast.LENGTH_SHORT,
+                            // Any exception from the loader becomes a failed result, so the preview is
+                            // always finished below.
+                            val result = runCatching { MailBodyImageLoader.load(sourceUrl, imageFile) }
+                            result.onFailure { failure ->
+                                Log.e(
+                                    "MailBodyImagePreview",
+                                    "Failed to load body image: sourceType=$sourceType, sourceLength=${sourceUrl.length}, failure=${failure.javaClass.simpleName}",
                                 )
+                            }
+                            val success = result.isSuccess
+                            // The view model and the toast are touched only on the main thread.
+                            withContext(Dispatchers.Main) {
+                                attachmentViewModel.finishBodyImagePreview(success)
+                                if (!success) {
+                                    // A failed load removes the file so no partial image stays in the
+                                    // cache.
+                                    imageFile.delete()
+                                    EmailToast.show(
+                                        context,
+                                        LanguageManager.text("mail.detail.attachment.preview_unavailable"),
+                                        android.widget.Toast.LENGTH_SHORT,
+                                    )
+                                }
                             }
                         }
                     }
-                }
-            },
-            isTabletLayout = isTabletLayout,
+                },
+            ),
         )
     }
 

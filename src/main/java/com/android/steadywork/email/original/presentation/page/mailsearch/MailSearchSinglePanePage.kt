@@ -11,9 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.original.common.LanguageManager
-import com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadata
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
-import com.android.steadywork.email.original.presentation.adaptive.AdaptiveLayoutState
 import com.android.steadywork.email.original.presentation.page.contacts.ContactPageTopBar
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
@@ -21,35 +19,23 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailFolderIt
 import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
 import com.android.steadywork.email.original.presentation.viewmodel.MailSearchUiState
 
+/**
+ * The one-pane form of the search page: the result list, or the selected message in its place.
+ */
 @Composable
 fun MailSearchSinglePanePage(
     searchState: MailSearchUiState,
     onQueryChange: (TextFieldValue) -> Unit,
     onSearch: () -> Unit,
-    onLoadMore: () -> Unit = {},
     listScrollState: LazyListState,
     onClose: () -> Unit,
     detailState: MailDetailUiState?,
-    adaptiveState: AdaptiveLayoutState,
     onRowSelected: (MailListRow) -> Unit,
     onClearSelection: () -> Unit,
     mailDetailViewModel: MailDetailViewModel,
-    onReply: () -> Unit = {},
-    onReplyAll: () -> Unit = {},
-    onForward: () -> Unit = {},
-    onDelete: () -> Unit = {},
-    onArchive: () -> Unit = {},
+    detailActions: MailSearchDetailActions,
+    onLoadMore: () -> Unit = {},
     folders: List<MailFolderItem> = emptyList(),
-    folderFilter: String? = "",
-    onMarkRead: () -> Unit = {},
-    onMove: () -> Unit = {},
-    onFlag: () -> Unit = {},
-    onDownload: () -> Unit = {},
-    onAttachmentOpen: (MailAttachmentMetadata) -> Unit = {},
-    onAttachmentSave: (MailAttachmentMetadata) -> Unit = {},
-    onLinkClick: (String) -> Unit = {},
-    onShowHeaders: () -> Unit = {},
-    onCopyAddress: (String) -> Unit = {},
     isContactsMode: Boolean = false
 ) {
     val rows = searchState.rows
@@ -114,43 +100,21 @@ fun MailSearchSinglePanePage(
     } else {
         BackHandler(enabled = false) { returnToSearchList(onClearSelection, mailDetailViewModel) }
         MailSearchDetailPane(
-            selectedRow = selectedMessageByUid,
+            row = selectedMessageByUid,
             state = detailState,
-            viewModel = mailDetailViewModel,
+            model = mailDetailViewModel,
+            actions = detailActions,
             modifier = Modifier.fillMaxSize(),
-            onBackToList = { returnToSearchList(onClearSelection, mailDetailViewModel) },
+            onBack = { returnToSearchList(onClearSelection, mailDetailViewModel) },
             canNavigatePrevious = selectedMessageIndexByUid > 0,
             canNavigateNext = selectedMessageIndexByUid >= 0 && selectedMessageIndexByUid < rows.lastIndex,
             onNavigatePrevious = {
-                navigateToMessage(
-                    rows,
-                    onRowSelected,
-                    selectedMessageIndexByUid - 1
-                )
+                navigateToMessage(rows, onRowSelected, selectedMessageIndexByUid - 1)
             },
             onNavigateNext = {
-                navigateToMessage(
-                    rows,
-                    onRowSelected,
-                    selectedMessageIndexByUid + 1
-                )
+                navigateToMessage(rows, onRowSelected, selectedMessageIndexByUid + 1)
             },
-            onReply = onReply,
-            onReplyAll = onReplyAll,
-            onForward = onForward,
-            onDelete = onDelete,
-            onArchive = onArchive,
-            currentFolderDisplayName = folderFilter,
-            onMarkRead = onMarkRead,
-            onMove = onMove,
-            onFlag = onFlag,
-            onDownload = onDownload,
-            onAttachmentOpen = onAttachmentOpen,
-            onAttachmentSave = onAttachmentSave,
             folders = folders,
-            onLinkClick = onLinkClick,
-            onShowHeaders = onShowHeaders,
-            onCopyAddress = onCopyAddress
         )
     }
 }

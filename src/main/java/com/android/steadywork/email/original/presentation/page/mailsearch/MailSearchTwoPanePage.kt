@@ -12,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.original.common.LanguageManager
-import com.android.steadywork.email.original.data.mailcore.MailAttachmentMetadata
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.presentation.adaptive.AdaptiveLayoutState
 import com.android.steadywork.email.original.presentation.page.common.AdaptivePaneScaffold
@@ -37,7 +36,6 @@ private fun MailSearchListColumn(
     onClose: () -> Unit,
     folders: List<MailFolderItem>,
     selectedUid: Long?,
-    highlightText: String?,
     onRowSelected: (MailListRow) -> Unit,
     listScrollState: LazyListState,
     modifier: Modifier,
@@ -82,42 +80,32 @@ private fun MailSearchListColumn(
  */
 @Composable
 fun MailSearchTwoPanePage(
-    searchState: MailSearchUiState,
+    uiState: MailSearchUiState,
     onQueryChange: (TextFieldValue) -> Unit,
     onSearch: () -> Unit,
-    onLoadMore: () -> Unit = {},
-    onRefresh: () -> Unit = {},
-    listScrollState: LazyListState,
+    listState: LazyListState,
     onClose: () -> Unit,
     detailState: MailDetailUiState?,
     adaptiveState: AdaptiveLayoutState,
-    onRowSelected: (MailListRow) -> Unit,
-    onClearSelection: () -> Unit,
-    mailDetailViewModel: MailDetailViewModel,
-    onCompose: () -> Unit = {},
-    onArchive: () -> Unit = {},
-    onDelete: () -> Unit = {},
-    onMarkUnread: () -> Unit = {},
-    onMove: () -> Unit = {},
+    onSelectRow: (MailListRow) -> Unit,
+    onBack: () -> Unit,
+    detailViewModel: MailDetailViewModel,
+    detailActions: MailSearchDetailActions,
+    onRefreshRequest: () -> Unit = {},
+    onLoadMore: () -> Unit = {},
     folders: List<MailFolderItem> = emptyList(),
-    highlightText: String = "",
-    onReply: () -> Unit = {},
-    onReplyAll: () -> Unit = {},
-    onForward: () -> Unit = {},
-    onPrint: () -> Unit = {},
-    onAttachmentOpen: (MailAttachmentMetadata) -> Unit = {},
-    onAttachmentSave: (MailAttachmentMetadata) -> Unit = {},
-    onLinkOpen: (String) -> Unit = {},
-    onAddContact: () -> Unit = {},
-    onTextAction: (String) -> Unit = {},
-    contactsMode: Boolean = false
+    contactsMode: Boolean = false,
 ) {
     val selectedUid = detailState?.selectedMessageUid
-    val selectedKey = searchState.selectedMessageKey
+    val selectedKey = uiState.selectedMessageKey
+    val clearSelection = {
+        onBack()
+        detailViewModel.clearSelectedMail()
+    }
     // Back is only taken here while a message is selected; otherwise it falls through to outer
     // handlers. Both the host selection and the view model's mail are cleared.
-    BackHandler(selectedKey != null) { onClearSelection(); mailDetailViewModel.clearSelectedMail() }
-    val rows = searchState.rows
+    BackHandler(selectedKey != null) { clearSelection() }
+    val rows = uiState.rows
     // This is read from the session singleton on each recomposition, not observed. A change only
     // takes effect when something else recomposes this page.
     val selectedMessageFolderPath = MailSessionManager.instance.selectedMessageFolderPath
@@ -129,61 +117,45 @@ fun MailSearchTwoPanePage(
                 it.folderPath == selectedMessageFolderPath
         }
     }
-    // This gives -1 when nothing matches, so both hasPrevious and hasNext are false and navigation
-    // is off.
+    // This gives -1 when nothing matches, so both directions are off.
     val currentIndex = rows.indexOfFirst {
         selectedUid != null && it.message.uid() == selectedUid &&
             it.folderPath == selectedMessageFolderPath
     }
     // The detail pane shows whenever selectedKey is set, even if no row matches, so
-    // MailSearchDetailPane can get a null selected.
+    // MailSearchDetailPane can get a null row.
     AdaptivePaneScaffold(
         adaptiveState = adaptiveState,
-        showDetail = selectedKey != null,
-        masterContent = {
+        showSecondaryPane = selectedKey != null,
+        primaryPane = {
             MailSearchListColumn(
-                state = searchState,
+                state = uiState,
                 onQueryChange = onQueryChange,
                 onSearch = onSearch,
                 onLoadMore = onLoadMore,
-                onRefresh = onRefresh,
+                onRefresh = onRefreshRequest,
                 onClose = onClose,
                 folders = folders,
-                selectedUid = detailState?.selectedMessageUid,
-                highlightText = selectedMessageFolderPath,
-                onRowSelected = { row -> onRowSelected(row) },
-                listScrollState = listScrollState,
+                selectedUid = selectedUid,
+                onRowSelected = onSelectRow,
+                listScrollState = listState,
                 modifier = Modifier.fillMaxSize(),
                 contactsMode = contactsMode
             )
         },
-        detailContent = {
+        secondaryPane = {
             MailSearchDetailPane(
-                selected = selected,
-                detailState = detailState,
-                model = mailDetailViewModel,
+                row = selected,
+                state = detailState,
+                model = detailViewModel,
+                actions = detailActions,
                 modifier = Modifier.fillMaxSize(),
-                onCloseDetail = { onClearSelection(); mailDetailViewModel.clearSelectedMail() },
-                hasPrevious = currentIndex > 0,
-                hasNext = currentIndex in 0..<rows.lastIndex,
-                onPrevious = { navigateToMessage(rows, onRowSelected, currentIndex - 1) },
-                onNext = { navigateToMessage(rows, onRowSelected, currentIndex + 1) },
-                onCompose = onCompose,
-                onArchive = onArchive,
-                onDelete = onDelete,
-                onMarkUnread = onMarkUnread,
-                onMove = onMove,
-                highlightText = highlightText,
-                onReply = onReply,
-                onReplyAll = onReplyAll,
-                onForward = onForward,
-                onPrint = onPrint,
-                onAttachmentOpen = onAttachmentOpen,
-                onAttachmentSave = onAttachmentSave,
+                onBack = clearSelection,
+                canNavigatePrevious = currentIndex > 0,
+                canNavigateNext = currentIndex in 0..<rows.lastIndex,
+                onNavigatePrevious = { navigateToMessage(rows, onSelectRow, currentIndex - 1) },
+                onNavigateNext = { navigateToMessage(rows, onSelectRow, currentIndex + 1) },
                 folders = folders,
-                onLinkOpen = onLinkOpen,
-                onAddContact = onAddContact,
-                onTextAction = onTextAction
             )
         }
     )

@@ -218,9 +218,9 @@ fun MailComposeRoute(
                         onEmailProtocolCheck = onEmailProtocolCheck
                     )
                 },
-                viewModel::addAttachments,
-                viewModel::removeAttachment,
-                viewModel::retryAttachmentUpload,
+                viewModel::preuploadAttachments,
+                viewModel::removePreuploadedAttachment,
+                viewModel::markAttachmentUploadFailed,
                 toPrefillInput(replyForwardState, replyForwardMode),
                 prefillKey(replyForwardState, replyForwardMode),
                 replyForwardState.recipientDisplayNames,
@@ -303,9 +303,8 @@ fun MailComposeRoute(
                     confirmText = LanguageManager.text("common.ok"),
                     titleColor = paletteTextPrimaryColor(),
                     messageColor = paletteTextSecondaryColor(),
-                    containerColor = Color.White,
-                    confirmColor = paletteAccentColor(),
-                    width = 320.dp,
+                    confirmContainerColor = paletteAccentColor(),
+                    maxBodyWidth = 320.dp,
                     showCancel = false,
                     onConfirm = { invalidRecipientList = null },
                     onDismiss = { invalidRecipientList = null }
@@ -374,18 +373,14 @@ private fun MailSendRouteEffects(
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.events.collect { event ->
                 when (event) {
-                    is MailSendEvent.Sent -> onClose()
-                    is MailSendEvent.Failed -> EmailToast.show(context, event.message, 1)
+                    is MailSendEvent.SendSucceeded,
+                    is MailSendEvent.ScheduledSucceeded -> onClose()
+                    is MailSendEvent.Error -> EmailToast.show(context, event.message, 1)
+                    is MailSendEvent.SendCheckFailed -> EmailToast.show(context, event.message, 1)
                     is MailSendEvent.InputError -> onInputErrorDialog(event.error)
                     else -> Unit
                 }
             }
-        }
-    }
-    // onStarted runs again on every return to STARTED, not just once.
-    LaunchedEffect(replyForwardViewModel, lifecycleOwner) {
-        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            replyForwardViewModel.onStarted(context)
         }
     }
 }

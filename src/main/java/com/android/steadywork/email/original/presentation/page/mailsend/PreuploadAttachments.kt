@@ -6,7 +6,7 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailSendAtta
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun preuploadAttachments(
+internal suspend fun preuploadAttachments(
     onPreuploadAttachments: suspend (List<MailSendAttachment>) -> Set<String>,
     context: Context,
     uriString: String,
