@@ -1,6 +1,7 @@
 // Stand-in for EasySwipeMenuLayout's com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout (not
 // served by a registry): a row whose first child is the content and whose second child is a menu
-// at its right edge; dragging the content left opens the menu, resetStatus closes it.
+// at its right edge; dragging the content left opens the menu (unless setCanLeftSwipe(false)),
+// resetStatus closes it.
 package com.guanaj.easyswipemenulibrary
 
 import android.content.Context
@@ -15,8 +16,9 @@ class EasySwipeMenuLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ViewGroup(context, attrs) {
     private var offset = 0
+    private var canLeftSwipe = true
     private val drag: ViewDragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
-        override fun tryCaptureView(child: View, pointerId: Int) = child === content()
+        override fun tryCaptureView(child: View, pointerId: Int) = canLeftSwipe && child === content()
 
         override fun getViewHorizontalDragRange(child: View) = menuWidth()
 
@@ -46,6 +48,13 @@ class EasySwipeMenuLayout @JvmOverloads constructor(
     private fun menu(): View? = getChildAt(1)
 
     private fun menuWidth(): Int = menu()?.measuredWidth ?: 0
+
+    /** Whether dragging the content left may open the menu (true at first). */
+    fun setCanLeftSwipe(canLeftSwipe: Boolean) {
+        this.canLeftSwipe = canLeftSwipe
+    }
+
+    fun isCanLeftSwipe(): Boolean = canLeftSwipe
 
     /** Closes the menu. */
     fun resetStatus() {

@@ -8,8 +8,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.android.steadywork.R
-import com.android.steadywork.app.manger.GroupVoiceCallManger
 import com.android.steadywork.data.model.bean.videochat.ChatBtnBean
+import com.dalralia.manager.ConferenceController
+import com.dalralia.state.UserState
 
 /**
  * The ring around the mic button of a voice call: it shows while the local user speaks (volume
@@ -25,7 +26,7 @@ class VolumeIndicatorMyMic @JvmOverloads constructor(
     private val hideRun = Runnable { visibility = INVISIBLE }
     private var observing = false
 
-    private val volumeObserver = Observer<Int> { volume -> onMyVolumeChanged(volume) }
+    private val volumeObserver = Observer<UserState.UserVolumeInfo> { info -> onMyVolumeChanged(info.volume) }
 
     private fun onMyVolumeChanged(volume: Int) {
         if (volume <= 30) return
@@ -43,14 +44,14 @@ class VolumeIndicatorMyMic @JvmOverloads constructor(
         visibility = INVISIBLE
         onRecycledByRecyclerView()
         if (btnType == ChatBtnBean.BtnType.Mic.value && !myUid.isNullOrEmpty()) {
-            GroupVoiceCallManger.instance.selfVolume.observeForever(volumeObserver)
+            ConferenceController.getInstance().userState.selfVolumeInfo.observeForever(volumeObserver)
             observing = true
         }
     }
 
     fun onRecycledByRecyclerView() {
         if (observing) {
-            GroupVoiceCallManger.instance.selfVolume.removeObserver(volumeObserver)
+            ConferenceController.getInstance().userState.selfVolumeInfo.removeObserver(volumeObserver)
             observing = false
         }
         mainHandler.removeCallbacks(hideRun)

@@ -7,7 +7,11 @@ import com.im.imsdk.entitys.MessageBean
 import com.im.imsdk.mapping.MessageMapping
 import com.im.imsdk.message.ImageElement
 import com.im.imsdk.message.TextElement
+import com.im.imsdk.v1.V2TIMMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +66,28 @@ class MessageMappingTest {
         assertEquals(2048, image.originImageFileSize)
         assertEquals("origin", image.originImageUrl)
         assertEquals("thumb", image.thumbImageUrl)
+    }
+
+    /** What the chat's message beans read through V2TIMMessage, from a stored system and approval message. */
+    @Test
+    fun chatFacadeReadsGroupTipsAndApprovals() {
+        val tips = V2TIMMessage(MessageMapping.getTMessage(bean(MessageBean.SIM_ELEM_TYPE_SYSTEM,
+            "{\"noticeType\":6,\"extendValue\":{\"groupName\":\"Team\"}}")))
+        val groupTips = tips.groupTipsElem
+        assertEquals(7, groupTips.type)
+        assertEquals(1, groupTips.groupChangeInfoList.single().type)
+        assertEquals("Team", groupTips.groupChangeInfoList.single().value)
+        assertNull(tips.approvalElem)
+        assertFalse(tips.isSelf)
+
+        val copy = V2TIMMessage(MessageMapping.getTMessage(bean(18,
+            "{\"title\":\"Leave\",\"recordId\":\"r9\",\"receiverList\":[\"me\",\"u2\"]}")))
+        assertEquals("Leave", copy.approvalCopyElem.title)
+        assertEquals("r9", copy.approvalCopyElem.recordId)
+        assertEquals(listOf("me", "u2"), copy.approvalCopyElem.receiverList)
+        assertNull(copy.groupTipsElem)
+
+        val own = V2TIMMessage(MessageMapping.getTMessage(bean(MessageBean.SIM_ELEM_TYPE_TEXT, "hi").apply { fromId = "me" }))
+        assertTrue(own.isSelf)
     }
 }

@@ -220,6 +220,12 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
      */
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /**
+     * True until the user first toggles the meeting screen between forced landscape and portrait
+     * (MeetingActivity's switch button sets it to false); kept for the life of the process.
+     */
+    var isFirstSwitch: Boolean = true
+
     override fun onCreate() {
         super.onCreate()
         // Both returns skip all setup below in the ProcessPhoenix restart process and in any

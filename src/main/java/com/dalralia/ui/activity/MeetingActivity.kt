@@ -113,7 +113,6 @@ import com.dalralia.livedata.LiveListObserver
 import com.dalralia.manager.ConferenceController
 import com.dalralia.services.MediaProjectionService
 import com.dalralia.state.UserState
-import com.dalralia.ui.dialog.MeetingShareDialog
 import com.dalralia.ui.dialog.showMeetingPeopleDialog
 import com.dalralia.ui.dialog.showMeetingPeopleDialogPad
 import com.dalralia.ui.dialog.updateMeetingPeopleData
@@ -251,6 +250,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         mDatabind.micVolumeIcon.visibility = View.GONE
     }
     private var isShareMeeting: Boolean = false
+
+    /** The schedule of this meeting, as the last schedule lookup returned it. */
+    var scheduleDetail: ScheduleDetailResp? = null
     private var isEndingMeeting = false
     private val mediaProjection = arrayOfNulls<MediaProjection>(1)
     private val mediaProjectionLauncher =
@@ -1054,7 +1056,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
         mDatabind.switchScreen.setOnClickListener {
             // Switches between forced landscape and portrait.
-            BaseApp.getInstance().isFirstSwitch = false
+            App.getInstance().isFirstSwitch = false
             screenOrientationController.toggleSwitchScreen()
         }
         // An empty listener still makes the view clickable, so its taps do not reach the views
@@ -1116,7 +1118,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         }
         mDatabind.bottomTabLayout.setOnClickListener {
             // The tag must be an Int, or the cast throws ClassCastException.
-            updateScreenAction(it.tag as Int)
+            eventViewModel.meetingScreenAction.value = it.tag as Int
         }
         mDatabind.titleLayout.setOnClickListener {
             if (mDatabind.bottomTabLayout.visibility != View.VISIBLE) {
@@ -2713,7 +2715,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                     // because it may have changed by then.
                     mainHandler.post {
                         message?.let {
-                            showPopupWindow(this@MeetingActivity, ConferenceAdapter.ViewHolder(mDatabind.recyclerView), it)
+                            ReceivedShareManager.shareToContacts(event, this@MeetingActivity, it, false)
                         }
                     }
                 }
@@ -3028,26 +3030,31 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             if (ClickUtil.isFastClick()) return
             showMeetingMoreDialog(this@MeetingActivity, { meetingMoreAction ->
                 when(meetingMoreAction){
-                    MeetingMoreAction.SwitchCamera -> {
-                        ConferenceController.getInstance().mediaController.switchCamera()
+                    MeetingMoreAction.ADD -> selectContacts()
+                    MeetingMoreAction.SHARE -> clickShareMeeting()
+                    MeetingMoreAction.SHARE_TO_CHAT, MeetingMoreAction.COPY_URL -> {
+                        // setDetailData shares the card to a chat when isShareMeeting is set,
+                        // otherwise it copies the invitation text.
+                        isShareMeeting = meetingMoreAction == MeetingMoreAction.SHARE_TO_CHAT
+                        getMeetingDetailById()
                     }
-                    MeetingMoreAction.ShareSound -> {
-                        ConferenceController.getInstance().mediaController.switchScreenCaptureVoiceAudioRoute()
+                    MeetingMoreAction.CHAT -> mDatabind.chatInputHint.requestFocus()
+                    MeetingMoreAction.SUBTITLE -> {
+                        if (ConferenceController.getInstance().mediaState.isSubtitleEnable.get()) {
+                            requestRealTimeViewmodel.stopSpeechToText(meetingId)
+                        } else {
+                            requestRealTimeViewmodel.startSpeechToText(meetingId)
+                        }
                     }
-                    MeetingMoreAction.SwitchSound -> {
-                        // This goes through the audio-route handler, so its timer restart and
-                        // fast-click check apply again.
-                        clickSwitchAudioRoute()
+                    MeetingMoreAction.TRANSCRIPTION -> {
+                        if (ConferenceController.getInstance().roomState.transcriptionEnabled.get() == true) {
+                            requestRealTimeViewmodel.stopTranscription(meetingId)
+                        } else {
+                            requestRealTimeViewmodel.startTranscription(meetingId)
+                        }
                     }
-                    MeetingMoreAction.Leave -> {
-                        clickMeetingEnd()
-                    }
-                    MeetingMoreAction.Share -> {
-                        sendWeChat(this@MeetingActivity, " ${getLoginUser()?.nickName}邀请您加入智能会议，示例公司", "https://meeting.example/#/meeting?id=${
-                            meetingBean?.number
-                        }&zone=${
-                            getLoginUser()?.accountZone}&pwd=${meetingBean?.password}")
-                    }
+                    MeetingMoreAction.VOTE -> VoteLauncher.openList(this@MeetingActivity, MeetingVoteScene(meetingId))
+                    MeetingMoreAction.SETTING -> startContainerActivity(MeetingSettingFragment::class.java.canonicalName)
                 }
             })
             // Reapply immersive mode right after the popup is shown.
@@ -3058,27 +3065,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             startHideUITimer()
             if (ClickUtil.isFastClick()) return
             showMeetingShareDialog {
-                // Any type other than the WeChat one falls back to a plain message carrying the
-                // same link.
-                if(it == WECHAT_SHARE_TYPE){
-                    // If the conference info or login user is null, the template writes the text
-                    // null into the link.
-                    sendWeChat(this@MeetingActivity,"邀请您加入会议",
-                        "https://meeting.example/#/meeting?id=${
-                            meetingBean?.number
-                        }&zone=${
-                            getLoginUser()?.accountZone
-                        }&pwd=${meetingBean?.password}"
-                    )
-                }else{
-                    sendMessage(this@MeetingActivity,
-                        "https://meeting.example/#/meeting?id=${
-                            meetingBean?.number
-                        }&zone=${
-                            getLoginUser()?.accountZone
-                        }&pwd=${meetingBean?.password}"
-                    )
-                }
+                // The dialog hands back the meeting number it shows; the number is copied.
+                copyToClipboard(it)
+                ToastUtil.showToast(getString(com.android.steadywork.R.string.copy_successful))
             }
             reapplyImmersiveAfterPopup()
         }
@@ -3137,30 +3126,15 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             val list = ConferenceController.getInstance().userState.allUsers.list
                 .filterNotNull()
                 .toMutableList()
-            // Drop attendees whose room key is both the main and the bottom display, so they are
-            // not listed twice.
-            list.removeIf { attendee: Attendee ->
-                val roomKey = ConferenceController.getInstance().userState.getRoomKey(attendee)
-                ConferenceController.getInstance().userState.mainDisplayData.get().equals(roomKey) &&
-                        ConferenceController.getInstance().userState.bottomDisplayData.get().equals(roomKey)
-            }
-            // Single-screen layouts get the phone dialog, others the pad dialog; both share the
-            // same mute-all handler.
+            // Single-screen layouts get the phone dialog, others the pad dialog; both pass the
+            // invite choice to onJoinMeetingClick.
             val dialog =  if (this@MeetingActivity.isSingleScreenLayout()) {
                 showMeetingPeopleDialog(meetingId, list,this@MeetingActivity) {
-                    clickMuteAll(
-                        this@MeetingActivity,
-                        ConferenceController.getInstance().userState.isMuteAllEnabled,
-                        this@MeetingActivity
-                    )
+                    onJoinMeetingClick(it)
                 }
             }else{
                 showMeetingPeopleDialogPad(meetingId, list.toMutableList(),this@MeetingActivity) {
-                    clickMuteAll(
-                        this@MeetingActivity,
-                        ConferenceController.getInstance().userState.isMuteAllEnabled,
-                        this@MeetingActivity
-                    )
+                    onJoinMeetingClick(it)
                 }
             }
             // The dialog may be null; the dismiss listener restores immersive mode once the popup
@@ -3169,6 +3143,16 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             // Keep the dialog so the activity can reach it later.
             meetingPeopleDialog = dialog
             reapplyImmersiveAfterPopup()
+        }
+
+        /** The people dialog's invite choice: 1 picks members to call in, 2 shares the meeting card to a chat. */
+        private fun onJoinMeetingClick(type: Int) {
+            if (type == 1) {
+                selectContacts()
+            } else {
+                isShareMeeting = true
+                getMeetingDetailById()
+            }
         }
 
         
@@ -3180,7 +3164,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             showMeetingSelectAudioRouteDialog(
                 ConferenceController.getInstance().mediaState.mCurrentAudioRoute.get()
             ) {
-                ConferenceController.getInstance().mediaState.mCurrentAudioRoute.set(it.audioRoute)
+                ConferenceController.getInstance().mediaState.mCurrentAudioRoute.set(it.type)
             }
             reapplyImmersiveAfterPopup()
         }
@@ -3493,7 +3477,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             resultState: ResultState<ScheduleDetailResp>
         ) {
             activity.parseState(resultState, {
-                onScheduleDetailLoaded(it)
+                activity.scheduleDetail = it
             })
         }
 

@@ -49,4 +49,9 @@ public class FileElement extends MessageBaseElement {
     public void setFileDownloadUrl(String fileDownloadUrl) {
         this.fileDownloadUrl = fileDownloadUrl;
     }
+
+    @Override
+    protected String getResourceUrl() {
+        return getFileDownloadUrl();
+    }
 }

@@ -130,4 +130,9 @@ public class ImageElement extends MessageBaseElement {
     public void setSourceImageHeight(Integer sourceImageHeight) {
         this.sourceImageHeight = sourceImageHeight;
     }
+
+    @Override
+    protected String getResourceUrl() {
+        return getOriginImageUrl();
+    }
 }

@@ -17,6 +17,10 @@ public class MergerElement extends MessageBaseElement {
     private List<Message> msgList;
     private String jsonMsgKey;
     private String localJsonMsgKey;
+    /**
+     * 转发时从被合并消息的第几条开始
+     */
+    private int startIndex;
 
     public String getTitle() {
         return title;
@@ -40,6 +44,14 @@ public class MergerElement extends MessageBaseElement {
 
     public void setJsonMsgKey(String jsonMsgKey) {
         this.jsonMsgKey = jsonMsgKey;
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
     }
 
     public String getLocalJsonMsgKey() {

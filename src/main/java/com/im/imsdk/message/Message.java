@@ -3,6 +3,7 @@ package com.im.imsdk.message;
 import android.text.TextUtils;
 import com.im.imsdk.bean.message.ForwardSourceBean;
 import com.im.imsdk.group.GroupKey;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.Map;
 /**
  * 消息：收发、存储与界面使用的统一结构，内容在 messageBaseElements 中
  */
-public class Message implements Comparable<Message> {
+public class Message implements Comparable<Message>, Serializable {
     /**
      * 群聊消息
      */

@@ -1,7 +1,9 @@
 package com.im.imsdk.message;
 
 import com.im.imsdk.utils.FileExpiryUtil;
+import java.io.File;
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * 消息元素基类：elementType 为元素类型，带文件的元素用 expiryDate 表示文件过期时间
@@ -42,5 +44,25 @@ public class MessageBaseElement implements Serializable {
 
     public void setOriginalMessage(String originalMessage) {
         this.originalMessage = originalMessage;
+    }
+
+    /**
+     * 带文件的元素：文件已过期，且本机没有它（urlCacheMap 中该地址的缓存文件不存在）。
+     * 不带文件的元素为 false。groupId 与 receiver 为所在的会话
+     */
+    public boolean isExpiryAndResourceNotExist(String groupId, String receiver, Map<String, String> urlCacheMap) {
+        String url = getResourceUrl();
+        if (url == null || !isExpiry()) {
+            return false;
+        }
+        String path = urlCacheMap == null ? null : urlCacheMap.get(url);
+        return path == null || !new File(path).exists();
+    }
+
+    /**
+     * 元素所带文件的下载地址，不带文件时为 null
+     */
+    protected String getResourceUrl() {
+        return null;
     }
 }

@@ -49,4 +49,9 @@ public class SoundElement extends MessageBaseElement {
     public void setSoundDownloadUrl(String soundDownloadUrl) {
         this.soundDownloadUrl = soundDownloadUrl;
     }
+
+    @Override
+    protected String getResourceUrl() {
+        return getSoundDownloadUrl();
+    }
 }

@@ -103,4 +103,9 @@ public class VideoElement extends MessageBaseElement {
     public void setSnapshotDownloadUrl(String snapshotDownloadUrl) {
         this.snapshotDownloadUrl = snapshotDownloadUrl;
     }
+
+    @Override
+    protected String getResourceUrl() {
+        return getVideoDownloadUrl();
+    }
 }

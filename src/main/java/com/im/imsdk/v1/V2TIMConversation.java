@@ -42,6 +42,10 @@ public class V2TIMConversation {
         return conversation.getGroupID();
     }
 
+    public String getLeadId() {
+        return conversation.getLeadId();
+    }
+
     public String getGroupName() {
         return conversation.getGroupName();
     }

@@ -25,12 +25,13 @@ import com.im.imsdk.message.ShareSchedulerElement;
 import com.im.imsdk.message.TemplateChangeElement;
 import com.im.imsdk.message.VideoElement;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * 对外的消息，包装 SDK 内部的 Message
  */
-public class V2TIMMessage {
+public class V2TIMMessage implements Serializable {
     private Message message;
     private boolean excludedFromUnreadCount;
 

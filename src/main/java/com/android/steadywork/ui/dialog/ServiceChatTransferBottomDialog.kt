@@ -300,7 +300,7 @@ class ServiceChatTransferBottomDialog : BottomSheetDialogFragment() {
             }
         }
         adapter.setList(filteredModules.map { module ->
-            module.copy(isSelected = selectedModule?.moduleId == module.moduleId)
+            module.copy(selected = selectedModule?.moduleId == module.moduleId)
         })
         updateEmptyState(filteredModules.isEmpty())
     }
@@ -320,7 +320,7 @@ class ServiceChatTransferBottomDialog : BottomSheetDialogFragment() {
         // The flag on allModules is kept in step, but the list shown is rebuilt from
         // selectedModule in filterModules.
         allModules.forEach { module ->
-            module.isSelected = module.moduleId == selectedModule.moduleId
+            module.selected = module.moduleId == selectedModule.moduleId
         }
         filterModules(binding.etSearch.text?.toString().orEmpty())
         updateConfirmButtonState()

@@ -57,6 +57,17 @@ class ScheduleTitleTypeIconView @JvmOverloads constructor(
         bindScheduleTypeIcon(type, typeName, iconUrl, color)
     }
 
+    /**
+     * Shows the icon [iconUrl] in its own colours: a web icon (a custom type's) on the theme oval
+     * unless [setIconBackgroundVisible] turned that off, a built-in picture name without one.
+     */
+    fun bindOriginalIconUrl(iconUrl: String?) {
+        val type = if (iconUrl?.contains("http", true) == true) 99 else 0
+        CalendarTypeInfoUtil.applyScheduleTypeIconStyle(this, type, iconUrl)
+        if (!iconBackgroundVisible) setIconBackgroundVisible(false)
+        ImageViewCompat.setImageTintList(innerImageView, null)
+    }
+
     fun clearIcon() {
         clearImage()
         ImageViewCompat.setImageTintList(innerImageView, null)

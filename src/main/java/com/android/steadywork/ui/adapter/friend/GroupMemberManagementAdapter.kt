@@ -37,10 +37,7 @@ class GroupMemberManagementAdapter :
                     )
                 } else {
                     // For a tenant outside myTenantIdList, the tag shows enterpriseName in grey.
-                    tagView.setTagText(
-                        item.contactUserBean!!.enterpriseName,
-                        isAddBgColor = true
-                    )
+                    tagView.setTagText(item.contactUserBean!!.enterpriseName)
                     tagView.setTagColor("#999999")
                 }
 

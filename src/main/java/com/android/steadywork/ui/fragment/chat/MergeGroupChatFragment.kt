@@ -1277,7 +1277,7 @@ class MergeGroupChatFragment :
 
                                 0 -> {
                                     presenter?.chatInfo?.selfDestruct =
-                                        groupBean.messageSelfDestruct.toInt() // 修改附加参数
+                                        groupBean.messageSelfDestruct // 修改附加参数
                                     chatFragment.chatView?.onSelfDestructChanged(
                                         groupBean.messageSelfDestruct.toInt()
                                     ) // 设置头部UI

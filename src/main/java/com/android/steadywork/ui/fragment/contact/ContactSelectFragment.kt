@@ -82,7 +82,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
             if (type == FriendFragmentType.JOIN_GROUP.type || type == FriendFragmentType.JOIN_SUBSCRIPTION.type) {
                 // Existing members are read only in join modes; in other modes the selection
                 // starts empty.
-                var tempList: MutableList<SGroupUserInfoBean>? = arguments.getParcelableArrayList<SGroupUserInfoBean>("groupMembers")
+                var tempList: MutableList<SGroupUserInfoBean>? = (arguments.getSerializable("groupMembers") as? List<*>)?.filterIsInstance<SGroupUserInfoBean>()?.toMutableList()
                 if (tempList != null) {
                     selectedContactsList.addAll(tempList)
                     for (item in selectedContactsList) {

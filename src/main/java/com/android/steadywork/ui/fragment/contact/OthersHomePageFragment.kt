@@ -1238,7 +1238,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
         fun viewSchedule() {
             val bundle = Bundle()
             var pair2 = Calendar.getInstance()
-            pair2 = pair2.roundToHighNearestMinutes(30)
+            pair2 = roundToHighNearestMinutes(pair2, 30)
             val nextHour = pair2.clone() as Calendar
             nextHour.add(Calendar.HOUR_OF_DAY, 1)
             val timeRangePair: Pair<Calendar, Calendar> = Pair(pair2, nextHour)

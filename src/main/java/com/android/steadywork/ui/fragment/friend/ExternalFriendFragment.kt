@@ -548,8 +548,9 @@ class ExternalFriendFragment :
         mDatabind.emptyLayout.llEmpty.visibility = View.GONE
         mDatabind.errorLayout.llError.visibility = View.GONE
         //排序
-        SubItemSortUtil.sort(list)
-        friendsAdapter.setList(list.toMutableList())
+        val sorted = list.toMutableList()
+        SubItemSortUtil.sort(sorted)
+        friendsAdapter.setList(sorted)
     }
 
     private fun addNotGroupId(otherAllList: List<ContactUserBean>) {

@@ -214,10 +214,10 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 // parameter. Agree and refuse from the dialog look up its current adapter index at
                 // click time.
                 showInviteGroupMemberApplyDialog(
-                    item.createIMUserId ?: "",
+                    item.createIMUserId,
                     item.avatar,
                     item.createName,
-                    item.applyReason, item.imGroupId,
+                    item.applyReason ?: "", item.imGroupId,
                     item.tenantId, i, {
                         // 同意按钮点击
                         requestGroupViewModel.agreeInviteGroupMember(item.groupNo, item.tenantId,

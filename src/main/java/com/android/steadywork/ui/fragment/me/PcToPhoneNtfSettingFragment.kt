@@ -75,7 +75,7 @@ class PcToPhoneNtfSettingFragment : BaseFragment<SettingMessageViewModel, Fragme
     private fun setData() {
         // The cached choice is stored per user id. If it matches no ntfType, no row is selected.
         val currentType = CacheUtil.getPcLoginToAppNtfSetting(getAppViewModel().steadyWorkUserId)
-        dataList.firstOrNull { it.ntfType == currentType }?.select = true
+        dataList.firstOrNull { it.ntfType == currentType }?.isSelect = true
         adapter.setList(dataList)
     }
 
@@ -99,7 +99,7 @@ class PcToPhoneNtfSettingFragment : BaseFragment<SettingMessageViewModel, Fragme
                         )
                     // Exactly one row ends up selected, the one whose ntfType was just saved.
                     adapter.data.forEach {
-                        it.select = it.ntfType == adapter.data[position].ntfType
+                        it.isSelect = it.ntfType == adapter.data[position].ntfType
                     }
                     adapter.notifyDataSetChanged()
                 }

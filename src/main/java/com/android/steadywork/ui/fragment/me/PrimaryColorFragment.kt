@@ -71,7 +71,7 @@ class PrimaryColorFragment :
                 val mThemeManager = ThemeManager
                 mThemeManager.saveColor(colorAdapter.getItem(colorAdapter.selectedIndex))
                 mThemeManager.getInstance().getCurrentTheme()
-                    .setPrimaryColor(colorAdapter.getItem(colorAdapter.selectedIndex))
+                    .themeColor = colorAdapter.getItem(colorAdapter.selectedIndex)
                 startActivity(Intent(activity, MainActivity::class.java))
 
             },

@@ -97,7 +97,7 @@ class OfflinePinSmsVerifyFragment : BaseFragment<OfflinePinViewModel, FragmentOf
     }
 
     private fun bindSmsCodeInput() {
-        refreshSmsCodeUi(mDatabind.smsCodeDots.text)
+        refreshSmsCodeUi(mDatabind.smsCodeDots.getText())
         mDatabind.smsCodeDots.setOnPinChangedListener { code ->
             refreshSmsCodeUi(code)
         }

@@ -31,7 +31,7 @@ class OfflinePinVerifyFragment : BaseFragment<OfflinePinViewModel, FragmentOffli
         }
 
         fun enter() {
-            val pin = mDatabind.pinDots.text
+            val pin = mDatabind.pinDots.getText()
             // Anything other than exactly 6 digits is ignored, matching the rule that enables the
             // confirm button.
             if (pin.length != 6) {
@@ -94,7 +94,7 @@ class OfflinePinVerifyFragment : BaseFragment<OfflinePinViewModel, FragmentOffli
     }
 
     private fun bindPinInput() {
-        refreshPinUi(mDatabind.pinDots.text)
+        refreshPinUi(mDatabind.pinDots.getText())
         mDatabind.pinDots.setOnPinChangedListener { pin ->
             mViewModel.clearError()
             refreshPinUi(pin)

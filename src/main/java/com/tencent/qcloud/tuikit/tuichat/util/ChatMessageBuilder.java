@@ -1,27 +1,44 @@
 package com.tencent.qcloud.tuikit.tuichat.util;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import com.im.imsdk.entitys.MessageBean;
 import com.im.imsdk.manger.BaseManager;
 import com.im.imsdk.mapping.MessageTypeMapping;
+import com.im.imsdk.message.BusinessCardElement;
+import com.im.imsdk.message.FileElement;
 import com.im.imsdk.message.Message;
+import com.im.imsdk.message.ShareApprovalElement;
+import com.im.imsdk.message.ShareCalendarElement;
+import com.im.imsdk.message.ShareCloudElement;
+import com.im.imsdk.message.ShareEmailElement;
 import com.im.imsdk.message.ShareMeetingElement;
+import com.im.imsdk.message.VideoElement;
 import com.im.imsdk.message.ShareMeetingMinutesElement;
 import com.im.imsdk.message.ShareNoticeElement;
 import com.im.imsdk.message.ShareSchedulerElement;
 import com.im.imsdk.message.SyncMessageBean;
 import com.im.imsdk.v1.V2TIMManager;
 import com.im.imsdk.v1.V2TIMMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.BusinessCardMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.FileMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.MergeMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareApprovalMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCalendarMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCloudMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareEmailMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMinutesMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareNoticeMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareSchedulerMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.VideoMessageBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +156,103 @@ public class ChatMessageBuilder {
         }
         return build(new MergeMessageBean(), V2TIMManager.getMessageManager()
                 .createMergerMessage(v2TIMMessages, title, abstractList, compatibleText, layersOverLimit));
+    }
+
+    /** Hands on the file message that buildFileMessage made, or tells that there was no file. */
+    public interface BuildFileMessageCallback {
+        void onFinish(FileMessageBean messageBean);
+
+        void onError();
+    }
+
+    /** A file message of the file at path, of the given size; onError when no file is there. */
+    public static void buildFileMessage(String path, long size, Activity activity, BuildFileMessageCallback callback) {
+        File file = path == null ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            callback.onError();
+            return;
+        }
+        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createFileMessage(path, file.getName(), null, size, null);
+        callback.onFinish((FileMessageBean) build(new FileMessageBean(), v2TIMMessage));
+    }
+
+    /** A file message of the file that the file screen shows, here or on the server. */
+    public static TUIMessageBean buildFileMessage(FileViewActivity.FileViewInfo info) {
+        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager()
+                .createFileMessage(info.filePath, info.fileName, null, info.fileSize, info.fileUUID);
+        FileElement element = (FileElement) v2TIMMessage.getMessage().getMessageBaseElements().get(0);
+        element.setFileUUID(info.fileUUID);
+        element.setFileDownloadUrl(info.fileUrl);
+        return build(new FileMessageBean(), v2TIMMessage);
+    }
+
+    /** A video message of the file at videoPath, with its snapshot at imgPath, of that size and duration (ms). */
+    public static TUIMessageBean buildVideoMessage(String imgPath, String videoPath, int width, int height, long duration) {
+        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createVideoMessage(videoPath, null, (int) duration, imgPath);
+        VideoElement element = (VideoElement) v2TIMMessage.getMessage().getMessageBaseElements().get(0);
+        element.setSnapshotWidth(width);
+        element.setSnapshotHeight(height);
+        return build(new VideoMessageBean(), v2TIMMessage);
+    }
+
+    /** A copy of message to send again, as the bean of its type; isFromGroup tells that it comes from a group. */
+    public static TUIMessageBean buildForwardMessage(V2TIMMessage message, boolean isFromGroup) {
+        V2TIMMessage forward = V2TIMManager.getMessageManager().createForwardMessage(message, isFromGroup);
+        TUIMessageBean bean = ChatMessageParser.parseMessage(forward);
+        if (bean != null) {
+            bean.setSelf(true);
+        }
+        return bean;
+    }
+
+    /** A business card; cardContent is the card's settings as JSON. */
+    public static TUIMessageBean buildBusinessCardMessage(int cardType, String cardContent) {
+        BusinessCardElement element = new BusinessCardElement();
+        element.setCardType(cardType);
+        element.setCardContent(cardContent);
+        return build(new BusinessCardMessageBean(), V2TIMManager.getMessageManager().createBusinessCardMessage(element));
+    }
+
+    /** A card sharing a calendar: its name, id and tenant. */
+    public static TUIMessageBean buildShareCalendarMessage(String calendarName, String calendarId, int tenantId) {
+        ShareCalendarElement element = new ShareCalendarElement();
+        element.setCalendarName(calendarName);
+        element.setCalendarId(calendarId);
+        element.setTenantId(tenantId);
+        element.setElementType(MessageTypeMapping.getTMessageType(MessageBean.SGIM_ELEM_TYPE_SHARE_CALENDAR));
+        Message message = new Message();
+        message.setOriginalMessageType(MessageBean.SGIM_ELEM_TYPE_SHARE_CALENDAR);
+        message.addElement(element);
+        return build(new ShareCalendarMessageBean(), new V2TIMMessage(message));
+    }
+
+    /** A card sharing an email. */
+    public static TUIMessageBean buildShareEmailMessage(ShareEmailElement element) {
+        return build(new ShareEmailMessageBean(), V2TIMManager.getMessageManager().createShareEmailMessage(element));
+    }
+
+    /** A card sharing cloud drive files, by the user with that name, avatar, id and tenant, at serverTime. */
+    public static TUIMessageBean buildShareCloudMessage(List<ShareCloudElement.ShareCloudBean> list, String nickName, String avatar,
+                                                        long userId, int tenantId, long serverTime) {
+        ShareCloudElement element = new ShareCloudElement();
+        element.setShareList(list);
+        element.setNickName(nickName);
+        element.setAvatar(avatar);
+        element.setUserId(userId);
+        element.setTenantId(tenantId);
+        element.setShareTimestamp(serverTime);
+        element.setElementType(MessageTypeMapping.getTMessageType(MessageBean.SGIM_ELEM_TYPE_SHARE_ClOUD));
+        Message message = new Message();
+        message.setOriginalMessageType(MessageBean.SGIM_ELEM_TYPE_SHARE_ClOUD);
+        message.addElement(element);
+        return build(new ShareCloudMessageBean(), new V2TIMMessage(message));
+    }
+
+    /** A card sharing an approval, with its texts per language. */
+    public static TUIMessageBean buildShareApprovalMessage(String title, String recordId, String content, String revokeId, String createUserName,
+                                                           List<ShareApprovalElement.LanguageContent> languageContents) {
+        return build(new ShareApprovalMessageBean(), V2TIMManager.getMessageManager()
+                .createShareApprovalMessage(recordId, title, content, createUserName, revokeId, languageContents));
     }
 
     private static TUIMessageBean build(TUIMessageBean bean, V2TIMMessage v2TIMMessage) {

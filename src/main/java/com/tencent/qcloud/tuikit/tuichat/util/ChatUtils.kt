@@ -34,7 +34,7 @@ object ChatUtils {
         bean.groupType = conversation.groupType
         bean.tenantId = conversation.tenantId
         bean.userID = message.senderUserID
-        bean.remark = message.friendRemark
+        bean.remark = v2TIMMessage.friendRemark
         bean.nickName = message.nickName
         bean.iconPath = message.faceUrl
         bean.locateTimMessage = v2TIMMessage

@@ -106,7 +106,7 @@ class AnnouncementListItemAdapter :
             swipeRevealLayout.setCanLeftSwipe(isPublishEnable)
             swipeRevealLayout.isEnabled = isPublishEnable
             if (!isPublishEnable) {
-                swipeRevealLayout.close()
+                swipeRevealLayout.resetStatus()
             }
             // The final value is set later by updateSwipeActionVisibility, which also hides it
             // when no action applies.

@@ -35,7 +35,7 @@ import com.android.steadywork.viewmodel.state.EmptyViewModel
 import com.base.baselib.theme.ThemeColor
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.im.imsdk.utils.MD5Utils
-import com.tencent.qcloud.tuicore.util.FileUtil
+import com.tencent.qcloud.tuicore.util.FileUtil as TUIFileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import me.hgj.jetpackmvvm.ext.parseState
@@ -252,7 +252,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         // A local copy is opened only when its length equals the expected size; a partial or stale
         // file goes to the preview page instead.
         if (file.exists() && file.length() == info.fileSize) {
-            FileUtil.openFile(info.filePath, info.fileName)
+            TUIFileUtil.openFile(info.filePath, info.fileName)
             return
         }
         val intent = Intent(context, FileViewActivity::class.java)
@@ -402,9 +402,9 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 // If the pair is missing, nothing changes. Picking a slot from the busy view
                 // always turns off all-day.
                 val timePair = it.getSerializableExtra("selectTimePair") as Pair<Calendar, Calendar>? ?: return@let
-                sharedVM.selectStartCalendar = timePair.first
-                sharedVM.selectEndCalendar = timePair.second
-                sharedVM.allDay = false
+                sharedVM.setSelectStartCalendar(timePair.first)
+                sharedVM.setSelectEndCalendar(timePair.second)
+                sharedVM.setAllDay(false)
             }
         }
     }
@@ -968,7 +968,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     this.scheduleFileAdapter.remove(this.scheduleFileAdapter.data[position])
                     // Removes the same index from localFileList so it stays position-aligned with
                     // scheduleFileAdapter.data.
-                    sharedVM.localFileList.value.removeAt(position)
+                    sharedVM.setLocalFileList(sharedVM.localFileList.value.toMutableList().apply { removeAt(position) })
                     // Forces the list to re-measure after an item is removed.
                     mDatabind.rvFile.requestLayout()
                 }

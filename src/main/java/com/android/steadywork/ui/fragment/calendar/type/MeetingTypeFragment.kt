@@ -35,7 +35,7 @@ import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
 import com.base.baselib.theme.ThemeColor
 import com.im.imsdk.utils.MD5Utils
-import com.tencent.qcloud.tuicore.util.FileUtil
+import com.tencent.qcloud.tuicore.util.FileUtil as TUIFileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import java.io.File
@@ -143,7 +143,7 @@ import com.android.steadywork.app.ext.showChooseRemindTimeDialog
 import com.android.steadywork.app.ext.showChooseRepeatDialog
 import com.android.steadywork.app.ext.selectScheduleTypeDialog
 import com.android.steadywork.app.util.FileUtil
-import com.android.steadywork.app.util.RemindTimeUtil
+import com.android.steadywork.app.ext.applyRemindDialogResult
 import com.android.steadywork.ui.fragment.calendar.DragFragment
 import com.android.steadywork.ui.fragment.calendar.QuickSelectMeetingFragment
 import com.android.steadywork.ui.fragment.calendar.ScheduleSelectOrganizerFragment
@@ -194,9 +194,9 @@ class MeetingTypeFragment :
 
     private val scheduleNetFileAdapter by lazy { ScheduleNetFileAdapter() }
 
-    private val meetingMemberAdapter by lazy { MeetingMemberAdapter(MeetingMemberType.MEETING_MEMBER) }
+    private val meetingMemberAdapter by lazy { MeetingMemberAdapter() }
 
-    private val knownMemberAdapter by lazy { MeetingMemberAdapter(MeetingMemberType.KNOWN_MEMBER) }
+    private val knownMemberAdapter by lazy { MeetingMemberAdapter() }
 
     private val selectedMeetingRoomAdapter by lazy { SelectedMeetingRoomAdapter() }
 
@@ -225,7 +225,7 @@ class MeetingTypeFragment :
      * isNew() is true.
      */
     private var calendarTypeBeanList = CacheUtil.getCalendarTypeList()
-        .filter { it.isNew() }
+        .filter { it.isNew }
         .toMutableList()
 
     /**
@@ -253,6 +253,12 @@ class MeetingTypeFragment :
                             mDatabind.clEndTime.visibility = View.VISIBLE
                             mDatabind.clDuration.visibility = View.GONE
                         }
+                        val rooms = parseMeetingRoomResult(data)
+                        if (rooms.isNotEmpty()) {
+                            sharedVM.setSelectedMeetingRooms(
+                                mergeMeetingRoomsKeepingInvisible(sharedVM.selectedMeetingRooms.value, rooms, parseVisibleMeetingRoomIds(data))
+                            )
+                        }
                     }
                 }
             }
@@ -269,17 +275,8 @@ class MeetingTypeFragment :
                 Activity.RESULT_OK -> {
                     val data: Intent? = result.data
                     if (data != null) {
-                        // The result must carry a CalendarBean under "selectCalendar", because
-                        // this cast has no fallback.
-                        val calendar = data.getSerializableExtra("selectCalendar") as CalendarBean
-                        sharedVM.setCalendarBean(calendar)
-                        //通过日历获取选择时区
-                        val findTimeZoneIndex = calendarOrganizerCoordinator.getTypeBeanList().indexOfFirst {
-                            it.timeZone == calendar.timezoneV2
-                        }
-                        if (findTimeZoneIndex != -1) {
-                            sharedVM.setCalendarTypeTimeZone(findTimeZoneIndex)
-                        }
+                        // A missing extra gives null, which is passed on as is.
+                        sharedVM.setSpecificCalendar(data.getParcelableExtra<CalendarBean>("calendarBean"))
                     }
                 }
             }
@@ -291,19 +288,7 @@ class MeetingTypeFragment :
     private val selectTimeZoneResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            when (result.resultCode) {
-                Activity.RESULT_OK -> {
-                    val data: Intent? = result.data
-                    if (data != null) {
-                        // A missing position falls back to 0, the first zone in the list.
-                        val position = data.getIntExtra("position", 0)
-                        calendarOrganizerCoordinator.bindPrimaryTimezoneFromList(position)
-                        calendarOrganizerCoordinator.applySelectedPrimaryTimezoneUi()
-                    }
-                }
-            }
-        }
+        ) { result -> handleSelectTimeZoneResult(this, result) }
 
     /**
      * 主会议室设置Launcher
@@ -311,19 +296,7 @@ class MeetingTypeFragment :
     private val setMeetingResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            when (result.resultCode) {
-                Activity.RESULT_OK -> {
-                    val data: Intent? = result.data
-                    if (data != null) {
-                        val meetingRoomIdleResp = data.getParcelableExtra("selectData") as? MeetingRoomIdleListBean
-                        if (meetingRoomIdleResp != null) {
-                            sharedVM.setMeetingRoomIdleResp(meetingRoomIdleResp)
-                        }
-                    }
-                }
-            }
-        }
+        ) { result -> handleMeetingResult(this, result) }
 
     /**
      * 时间冲突参数Launcher
@@ -358,19 +331,7 @@ class MeetingTypeFragment :
     private val selectOrganizerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            when (result.resultCode) {
-                Activity.RESULT_OK -> {
-                    val data: Intent? = result.data
-                    if (data != null) {
-                        val bean = data.getParcelableExtra("selectData") as MemberInfo?
-                        if (bean != null) {
-                            sharedVM.setMeetingOrganizer(bean)
-                        }
-                    }
-                }
-            }
-        }
+        ) { result -> handleSelectOrganizerResult(this, result) }
 
     private val mBigFileUploadTaskQueue: HashMap<String, BigFileUploadBean> = hashMapOf()
 
@@ -451,7 +412,7 @@ class MeetingTypeFragment :
         // A local copy counts as complete only when its length equals fileSize. A partial or stale
         // file goes through the preview page to be downloaded again.
         if (file.exists() && file.length() == info.fileSize) {
-            FileUtil.openFile(info.filePath, info.fileName)
+            TUIFileUtil.openFile(info.filePath, info.fileName)
             return
         }
         val intent = Intent(context, FileViewActivity::class.java)
@@ -469,15 +430,6 @@ class MeetingTypeFragment :
     private fun onWaterMarkChanged(b: Boolean?) {
         // The Boolean argument is not used. Every change re-applies the watermark to waterView.
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
-    }
-
-    private fun onUploadFileResult(result: ResultState<UploadFileResp>) {
-        // The attached parameter is passed through to both callbacks.
-        parseStateAndRequestAttachedParameters(
-            result,
-            { resp: UploadFileResp, param: Any? -> onFileUploadSuccess(resp, param) },
-            { e: AppException, param: Any? -> onFileUploadError(e, param) }
-        )
     }
 
     companion object {
@@ -623,7 +575,7 @@ class MeetingTypeFragment :
                             // The selection is dropped when the Meeting app is not enabled for the
                             // contact's tenant. The member count below is still refreshed.
                             val msg = fragment.getString(R.string.app_no_open)
-                            showToast(fragment, msg)
+                            fragment.showToast(msg)
                         } else {
                             // Removes every member that matches the chosen organizer by either
                             // steadyWorkUserId or userId, so the organizer is never listed twice.
@@ -787,7 +739,7 @@ class MeetingTypeFragment :
                 // scheduleType is 2. Editing keeps the stored type.
                 if (fragment.editData == null && fragment.sharedVM.scheduleType.value == 2
                 ) {
-                    fragment.calendarTypeBeanList[0].newScheduleSelect = true
+                    fragment.calendarTypeBeanList[0].isNewScheduleSelect = true
                     fragment.sharedVM.updateScheduleTypeId(it[0].calendarFestivalTypeId)
                     fragment.sharedVM.updateScheduleType(it[0].calendarFestivalType)
 
@@ -990,9 +942,9 @@ class MeetingTypeFragment :
     private fun onFileUploadState(fragment: MeetingTypeFragment, result: ResultState<String>) {
 
         fragment.parseStateAndRequestAttachedParameters(result, { fileId: String, req: Any? ->
-            fragment.onFileUploadSuccess(fragment, fileId, req)
-        }, { e: AppException, req: Any? ->
-            fragment.onFileUploadFailure(fragment, e, req)
+            fragment.onBigFileIdCreated(fileId, req)
+        }, { e: AppException, _: Any? ->
+            fragment.onBigFileIdError(e)
         })
 
     }
@@ -1228,7 +1180,7 @@ class MeetingTypeFragment :
                     // The adapter data and localFileList must stay index-aligned, because the same
                     // position is removed from both.
                     scheduleFileAdapter.remove(scheduleFileAdapter.data[position])
-                    sharedVM.localFileList.value.removeAt(position)
+                    sharedVM.setLocalFileList(sharedVM.localFileList.value.toMutableList().apply { removeAt(position) })
                     // 通知 recyclerView 的 lineLayout 重绘
                     mDatabind.rvFile.requestLayout()
                 }
@@ -1386,12 +1338,188 @@ class MeetingTypeFragment :
         );
     }
 
+    private fun onTimeZoneLabelChanged(label: String) {
+        mDatabind.tvSelectedTimeZone.text = label
+    }
+
+    private fun onSpecificCalendarChanged(calendar: CalendarBean?) {
+        // Falls back to the default blue when no specific calendar is set.
+        mDatabind.tvCalendarName.text = calendar?.calendarName.orEmpty()
+        sharedVM.updateCalendarDotColor(Color.parseColor(calendar?.color?.ifEmpty { null } ?: "#327EDC"))
+    }
+
+    private fun onScheduleTypeChanged(pair: Pair<Int, String>) {
+        mDatabind.ivTitleScheduleType.bindScheduleTypeIconOriginal(pair.first, null, pair.second)
+    }
+
+    private fun onOrganizerNameChanged(text: String) {
+        mDatabind.tvOrganizerName.text = text
+    }
+
+    private fun onStartCalendarChanged(calendar: Calendar) {
+        mDatabind.tvStartDate.text = formatDayCapsule(Calendar.getInstance().get(Calendar.YEAR), this, calendar)
+        mDatabind.tvStartHourAndMinutes.text = calendar.time.toTimeStampString("HH:mm")
+    }
+
+    private fun onEndCalendarChanged(calendar: Calendar) {
+        mDatabind.tvEndDate.text = formatDayCapsule(Calendar.getInstance().get(Calendar.YEAR), this, calendar)
+        mDatabind.tvEndHourAndMinutes.text = calendar.time.toTimeStampString("HH:mm")
+    }
+
+    private fun onMemberListChanged(list: List<ContactUserBean>) {
+        meetingMemberAdapter.setList(list)
+        // The busy panel needs a schedule type that allows it, at least one member, and the
+        // section not collapsed.
+        mDatabind.clBusy.visibility =
+            if (ScheduleTimeZoneUtil.shouldShowViewBusy(sharedVM.scheduleType.value)
+                && list.isNotEmpty() && !isCollapse
+            ) View.VISIBLE else View.GONE
+        mDatabind.tvMemberCount.text =
+            if (list.isNotEmpty()) getString(R.string.total_member_count, list.size) else ""
+    }
+
+    private fun onOrganizerTenantIdChanged(tenantId: Int) {
+        applyOrganizerCompany(this, tenantId)
+    }
+
+    private fun onHideRepeatOptionChanged(hide: Boolean) {
+        applyRepeatVisibility(this, hide)
+    }
+
+    private fun onRepeatBeanChanged(bean: RepeatScheduleBean) {
+        applyRepeatText(this, bean)
+    }
+
+    private fun onBusyChanged(isBusy: Boolean) {
+        mDatabind.ivIsBusy.setChecked(isBusy)
+    }
+
+    private fun onShowTypeArrowChanged(visible: Boolean) {
+        mDatabind.titleArrow1.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    // 会议室空闲信息变化时，同步会议室名称、id 及所属租户
+    private fun onMeetingRoomIdleRespChanged(resp: MeetingRoomIdleResp?) {
+        // An empty or missing name leaves the room, ids and tenant untouched.
+        if (resp != null && resp.name.isNotEmpty()) {
+            sharedVM.updateRoomName(resp.name)
+            sharedVM.roomId = resp.roomId
+            sharedVM.roomTenantId = resp.tenantId
+            sharedVM.updateRoomTenantColor(TenantUtil.getColorByTenantId(resp.tenantId))
+            sharedVM.updateRoomTenantName(TenantUtil.getTenantNameById(resp.tenantId))
+            sharedVM.isSelectRoomAvailable.set(true)
+        }
+    }
+
+    private fun onHaveMatchDurationChanged(match: Boolean) {
+        // A matching duration shows the duration row; otherwise the end time is picked directly.
+        val useDuration = match && sharedVM.shouldUseDurationMatchUi()
+        mDatabind.clDuration.visibility = if (useDuration) View.VISIBLE else View.GONE
+        mDatabind.clEndTime.visibility = if (useDuration) View.GONE else View.VISIBLE
+    }
+
+    private fun onCreatorAvatarChanged(avatarUrl: String) {
+        mDatabind.ivCreator.setImageHeaderUrl(avatarUrl)
+    }
+
+    private fun onNoticeTextChanged(noticeText: String) {
+        mDatabind.tvNoticeTime.text =
+            noticeText.ifEmpty { getString(R.string.schedule_remind_fifteen_minutes) }
+    }
+
+    private fun onThemeChanged(text: String) {
+        mDatabind.btnClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        // setText runs only when the field differs, so typing does not reset the cursor.
+        if (mDatabind.etTheme.text.toString() != text) {
+            mDatabind.etTheme.setText(text)
+            mDatabind.etTheme.setSelection(mDatabind.etTheme.text.length)
+        }
+    }
+
+    private fun onKnownMemberListChanged(list: List<ContactUserBean>) {
+        knownMemberAdapter.setList(list)
+        mDatabind.tvKnownMemberCount.text =
+            if (list.isNotEmpty()) getString(R.string.total_member_count, list.size) else ""
+    }
+
+    private fun onPlaceChanged(text: String) {
+        if (mDatabind.etSelectPlace.text.toString() != text) mDatabind.etSelectPlace.setText(text)
+    }
+
+    private fun onDescriptionChanged(text: String) {
+        if (mDatabind.etDescription.text.toString() != text) mDatabind.etDescription.setText(text)
+    }
+
+    private fun onRoomNameChanged(text: String) {
+        if (sharedVM.selectedMeetingRooms.value.isEmpty()) {
+            mDatabind.tvSelectMeetingRoom.text = text.ifEmpty { getString(R.string.select_meeting_room) }
+        }
+    }
+
+    private fun onSelectedMeetingRoomsChanged(rooms: List<NewScheduleShareViewModel.SelectedMeetingRoom>) {
+        syncPrimaryMeetingRoomFromList()
+        renderMeetingRoomList()
+    }
+
+    private fun onMeetingRoomExpandedChanged(expanded: Boolean) {
+        renderMeetingRoomList()
+    }
+
+    private fun onAllowAddMeetingRoomChanged(allow: Boolean) {
+        mDatabind.ivAllowAddMeetingRoom.setChecked(allow)
+    }
+
+    private fun onCalendarDotColorChanged(color: Int) {
+        mDatabind.dotView.setDotColor(color)
+    }
+
+    private fun onRoomTenantColorChanged(color: String) {
+        renderMeetingRoomList()
+    }
+
+    private fun onNetFileListChanged(list: List<ScheduleDetailFileBean>) {
+        scheduleNetFileAdapter.setList(list)
+    }
+
+    private fun onShouldCheckStateChanged(triple: Triple<Calendar, Calendar, List<ContactUserBean>>) {
+        checkSelectUserState()
+    }
+
+    private fun onLocalFileListChanged(list: List<LocalMedia>) {
+        // The compressed path is used when the picker produced one.
+        scheduleFileAdapter.setList(list.map {
+            SelectScheduleFileBean(it.fileName, if (!TextUtils.isEmpty(it.compressPath)) it.compressPath else it.realPath, it.mimeType)
+        })
+    }
+
+    private fun onMemberItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Any member item opens contact selection.
+        ProxyClick().selectContacts()
+    }
+
+    private fun onNetFileChildClick(fragment: MeetingTypeFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (view.id != R.id.img_delete) return
+        val bean = fragment.scheduleNetFileAdapter.data[position]
+        fragment.sharedVM.removeNetFile(bean)
+        // selectNetPicList shares indexes with the net adapter's data; files are matched by URL.
+        if (bean.type != FileType.FILE) {
+            fragment.sharedVM.selectNetPicList.removeAt(position)
+        } else {
+            fragment.sharedVM.netUnitFileList.removeAll { it.fileUrl == bean.fileUrl }
+        }
+        if (bean.type == FileType.IMAGE) {
+            fragment.sharedVM.imageList.removeAll { it.fileUrl == bean.fileUrl }
+        } else if (bean.type == FileType.VIDEO) {
+            fragment.sharedVM.videoList.removeAll { it.fileUrl == bean.fileUrl }
+        }
+    }
+
     private fun onFileChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.iv_file_close -> {
                 // The view-model list and the adapter data are trimmed at the same index, so both
                 // must hold the same items in the same order.
-                sharedVM?.selectFileList?.removeAt(position)
+                sharedVM.setLocalFileList(sharedVM.localFileList.value.toMutableList().apply { removeAt(position) })
                 scheduleFileAdapter.data.removeAt(position)
                 // Adapter data was changed directly, so a full refresh is requested by hand.
                 scheduleFileAdapter.notifyDataSetChanged()
@@ -1725,21 +1853,13 @@ class MeetingTypeFragment :
             )
             .setCenterLabel(true)
             .setLayoutRes(R.layout.pickerview_time_custom) { v, picker ->
-                onChooseTimeViewBound(
-                    theme,
-                    this,
-                    isStart,
-                    isAllDay,
-                    currentYear,
-                    v,
-                    picker
-                )
+                setupChooseTimeDialogView(theme, isStart, isAllDay, currentYear, v, picker)
             }
             .setRangDate(startDate, endDate)
         // The picker is kept in a field, unlike in showAllDayDialog, where it stays local.
         timePickerView = builder.setPickerDate(selectedCalendar)
             .setTimeSelectChangeListener {
-                onChooseTimeDateSelected(this, currentYear, it)
+                onChooseTimeDialogTimeSelect(currentYear, it)
             }
             .build()
         val dialog = timePickerView?.getDialog()
@@ -1876,7 +1996,7 @@ class MeetingTypeFragment :
                 val alertTitle = resources.getString(R.string.alert)
                 val msg =
                     getString(R.string.select_meeting_room_not_available, sharedVM.roomName.value)
-                showCommonAlertDialog(alertTitle, msg, onPositiveClick = { })
+                showCommonAlertDialog(alertTitle, msg, confirmListener = { })
                 return
             }
         }
@@ -2205,6 +2325,7 @@ class MeetingTypeFragment :
         requestCalendarViewModel.getUserBusyResult.observe(this) { onBusyListResult(this, it) }
         requestCalendarViewModel.getRoomBusyResult.observe(this) { onBusyMeetingRoomResult(this, it) }
         requestCalendarViewModel.getMyCalendarResult.observe(this) { onRemoteCalendarsResult(this, it) }
+        appViewModel.userInfoMap.observe(this) { onSpecificCalendarChanged(this, it) }
         requestScheduleViewModel.scheduleTypeResult.observe(this) { onCalendarTypesResult(this, it) }
         requestFileUploadViewModel.chunkRequestUploadFileResult.observe(this) { onFileUploadState(this, it) }
         requestFileUploadViewModel.chunkUploadFileResult.observe(this) { onChunkUploadResult(it) }
@@ -2232,7 +2353,7 @@ class MeetingTypeFragment :
                 // opening as well.
                 if (sharedVM.isAllDay.value) {
                     showAllDayDialog(minCalendar, maxCalendar, selectEnd) { date, view ->
-                        onAllDayEndSelected(date, view)
+                        applyEndTime(this, date)
                     }
                     return
                 }
@@ -2240,34 +2361,34 @@ class MeetingTypeFragment :
                 // the current room state.
                 val hasMeetingRooms = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(true, false, hasMeetingRooms, minCalendar, maxCalendar, selectEnd) { date, view ->
-                    onEndDateSelected(date, view)
+                    applyEndTime(this, date)
                 }
             }
 
             R.id.tv_end_hour_and_minutes -> {
                 val hasMeetingRooms = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(false, false, hasMeetingRooms, minCalendar, maxCalendar, selectEnd) { date, view ->
-                    onEndTimeSelected(date, view)
+                    applyEndTime(this, date)
                 }
             }
 
             R.id.tv_start_date -> {
                 if (sharedVM.isAllDay.value) {
                     showAllDayDialog(minCalendar, maxCalendar, selectStart) { date, view ->
-                        onAllDayStartSelected(date, view)
+                        applyStartTime(this, date)
                     }
                     return
                 }
                 val hasMeetingRooms = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(true, true, hasMeetingRooms, minCalendar, maxCalendar, selectStart) { date, view ->
-                    onStartDateSelected(date, view)
+                    applyStartTimeWithDuration(this, date)
                 }
             }
 
             R.id.tv_start_hour_and_minutes -> {
                 val hasMeetingRooms = sharedVM.selectedMeetingRooms.value.isNotEmpty()
                 showChooseTimeDialog(false, true, hasMeetingRooms, minCalendar, maxCalendar, selectStart) { date, view ->
-                    onStartTimeSelected(date, view)
+                    applyStartTimeWithDurationAndCheck(this, date)
                 }
             }
 
@@ -2343,7 +2464,7 @@ inner class ProxyClick {
     }
 
     private fun onPhotographResult(result: LocalMedia) {
-        sharedVM.localFileList.value.add(result)
+        sharedVM.setLocalFileList(sharedVM.localFileList.value + result)
         // The compressed path is used when the picker produced one; otherwise the real path is
         // used.
         if (!TextUtils.isEmpty(result.compressPath)) {
@@ -2366,8 +2487,7 @@ inner class ProxyClick {
     private fun onMultipleSelected(selected: List<LocalMedia>) {
         // The current local list is passed to the picker as its starting selection, so the result
         // replaces the list and the adapter data instead of adding to them.
-        sharedVM.localFileList.value.clear()
-        sharedVM.localFileList.value.addAll(selected)
+        sharedVM.setLocalFileList(selected.toList())
         val list = mutableListOf<SelectScheduleFileBean>()
         selected.forEach {
             if (!TextUtils.isEmpty(it.compressPath)) {
@@ -2622,15 +2742,15 @@ inner class ProxyClick {
                 showToast(getString(R.string.upload_limit_5))
                 return
             }
-            showSelectPicture(requireActivity()) { type ->
-                onFileTypeSelected(this@MeetingTypeFragment, type)
+            requireActivity().showSelectPicture { type ->
+                selectFileLambda(type)
             }
         }
 
         //选择时间-时长
         fun chooseDuration() {
             showDurationDialog(sharedVM.chooseDurationBean) { bean ->
-                onDurationChosen(this@MeetingTypeFragment, bean)
+                chooseDurationLambda(bean)
             }
         }
 
@@ -2692,21 +2812,15 @@ inner class ProxyClick {
                 if (it.calendarFestivalType == sharedVM.scheduleType.value
                     && it.calendarFestivalTypeId == sharedVM.scheduleTypeId.value
                 ) {
-                    it.setNewScheduleSelect(true)
+                    it.isNewScheduleSelect = true
                 }
             }
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}")
             val filterNewScheduleTypeList =
                 CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())
-            this@MeetingTypeFragment.selectScheduleTypeDialog(filterNewScheduleTypeList) { scheduleType, phoneticType, scheduleTypeId ->
+            this@MeetingTypeFragment.selectScheduleTypeDialog(filterNewScheduleTypeList) { scheduleType, scheduleTypeId, scheduleTypeTenantId ->
                 if (this@MeetingTypeFragment.activity?.isDestroyed == false && !this@MeetingTypeFragment.isRemoving) {
-                    this@MeetingTypeFragment.sharedVM.updateScheduleType(scheduleType)
-                    this@MeetingTypeFragment.sharedVM.setPhoneticType(phoneticType)
-                    this@MeetingTypeFragment.sharedVM.updateScheduleTypeId(scheduleTypeId)
-                    // 跟随类型修改提醒
-                    val data =
-                        CacheUtil.getSingleTypeList().filter { it.typeId == scheduleType }[0]
-                    sharedVM.setRemind(RemindTimeUtil().convertRemindTime(data.remind))
+                    onScheduleTypeSelected(scheduleType, scheduleTypeId, scheduleTypeTenantId)
                 }
             }
         }
@@ -2718,16 +2832,16 @@ inner class ProxyClick {
             val bundle = Bundle()
             // All organizers are cleared first, then only the one matching the current organizerId
             // is flagged. If nothing matches, none is selected.
-            calendarOrganizerCoordinator.getSelectableOrganizers().forEach {
+            calendarOrganizerCoordinator.selectableOrganizers.forEach {
                 it.isSelected = false
             }
-            val findList = calendarOrganizerCoordinator.getSelectableOrganizers().find {
+            val findList = calendarOrganizerCoordinator.selectableOrganizers.find {
                 it.userId == sharedVM.organizerId.get()
             }
             findList?.isSelected = true
             bundle.putSerializable(
                 "contactList",
-                calendarOrganizerCoordinator.getSelectableOrganizers()
+                calendarOrganizerCoordinator.selectableOrganizers
             )
             selectOrganizerLauncher.launch(
                 ContainerActivity.buildIntent(
@@ -2747,7 +2861,7 @@ inner class ProxyClick {
                 this@MeetingTypeFragment, sharedVM.selectRepeatBean.value
             ) { bean ->
                 if (this@MeetingTypeFragment.activity?.isDestroyed == false && !this@MeetingTypeFragment.isRemoving) {
-                    this@MeetingTypeFragment.sharedVM.setRepeatBean(bean)
+                    selectRepeatLambda(bean)
                 }
             }
         }
@@ -2761,9 +2875,8 @@ inner class ProxyClick {
                 sharedVM.customReminds
             ) { selected, configuredCustoms ->
                 if (this@MeetingTypeFragment.activity?.isDestroyed == false && !this@MeetingTypeFragment.isRemoving) {
-                    // The selection is copied into a new mutable list before it is stored.
-                    this@MeetingTypeFragment.sharedVM.setRemind(selected.toMutableList())
-                    this@MeetingTypeFragment.sharedVM.setCustomReminds(configuredCustoms)
+                    val text = applyRemindDialogResult(requireContext(), sharedVM, selected, configuredCustoms)
+                    this@MeetingTypeFragment.sharedVM.updateNoticeText(text)
                 }
             }
         }
@@ -2866,7 +2979,7 @@ inner class ProxyClick {
             // calendars have loaded and need a specific calendar chosen. Editing an existing
             // meeting skips both checks.
             val isCopyMode = editData == null || sharedVM.isCopyMode.value == true
-            if (isCopyMode && !calendarOrganizerCoordinator.getHasLoadedMeetingCalendars()) {
+            if (isCopyMode && !calendarOrganizerCoordinator.hasLoadedMeetingCalendars) {
                 showToast(getString(R.string.loading_dot))
                 return
             }
@@ -2880,7 +2993,8 @@ inner class ProxyClick {
             val videoList = mutableListOf<String>()
             // An explicit iterator is used so that oversized entries can be removed from the
             // shared local file list while it is being walked.
-            val iterator = sharedVM.localFileList.value.iterator()
+            val keptFiles = sharedVM.localFileList.value.toMutableList()
+            val iterator = keptFiles.iterator()
             var filterFile = false
             while (iterator.hasNext()) {
                 val localFile = iterator.next()
@@ -2898,10 +3012,9 @@ inner class ProxyClick {
                     // neither image nor video go into neither list and are not size-checked.
                     if (FileUtil.isOverUploadLimit(tempFile, 1)) {
                         filterFile = true
-                        // The adapter row is matched by its schedulingFileName against the same
-                        // path, so the list and the view drop the same file.
+                        // The adapter row is matched by its filePath against the same path, so the list and the view drop the same file.
                         scheduleFileAdapter.data.removeIf {
-                            it.schedulingFileName == filePath
+                            it.filePath == filePath
                         }
                         iterator.remove()
                         continue
@@ -2913,7 +3026,7 @@ inner class ProxyClick {
                     if (FileUtil.isOverUploadLimit(tempFile, 2)) {
                         filterFile = true
                         scheduleFileAdapter.data.removeIf {
-                            it.schedulingFileName == filePath
+                            it.filePath == filePath
                         }
                         iterator.remove()
                         continue
@@ -2925,6 +3038,7 @@ inner class ProxyClick {
             // If any file was dropped, submission stops. The user then sees the trimmed list and
             // must submit again, so nothing is sent with files missing silently.
             if (filterFile) {
+                sharedVM.setLocalFileList(keptFiles)
                 scheduleFileAdapter.notifyDataSetChanged()
                 showToast(getString(R.string.file_size_limit_exceeded))
                 return

@@ -33,7 +33,7 @@ import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
 import com.android.steadywork.viewmodel.state.EmptyViewModel
 import com.base.baselib.theme.ThemeColor
 import com.im.imsdk.utils.MD5Utils
-import com.tencent.qcloud.tuicore.util.FileUtil
+import com.tencent.qcloud.tuicore.util.FileUtil as TUIFileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import java.io.File
@@ -326,7 +326,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         // Equal length is the only completeness test. A partial or stale copy falls through to
         // FileViewActivity.
         if (file.exists() && file.length() == info.fileSize) {
-            FileUtil.openFile(info.filePath, info.fileName)
+            TUIFileUtil.openFile(info.filePath, info.fileName)
             return
         }
         val intent = Intent(context, FileViewActivity::class.java)
@@ -978,7 +978,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     scheduleFileAdapter.remove(scheduleFileAdapter.data[position])
                     // The local list is removed by the same row index as the adapter, so both must
                     // keep the same order.
-                    sharedVM.localFileList.value.removeAt(position)
+                    sharedVM.setLocalFileList(sharedVM.localFileList.value.toMutableList().apply { removeAt(position) })
                     mDatabind.rvFile.requestLayout()
                 }
             }
@@ -1913,7 +1913,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             sharedVM.updateRoomName(getString(R.string.select_meeting_room))
             sharedVM.updateRoomTenantName("")
             sharedVM.updateRoomTenantColor("")
-            sharedVM.meetingRoomIdleResp = null
+            sharedVM.setMeetingRoomIdleResp(null)
             return
         }
 
@@ -1922,11 +1922,11 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         sharedVM.updateRoomName(first.roomName)
         sharedVM.updateRoomTenantName(first.roomTenantName)
         sharedVM.updateRoomTenantColor(first.roomTenantColor)
-        sharedVM.meetingRoomIdleResp = MeetingRoomIdleResp(
+        sharedVM.setMeetingRoomIdleResp(MeetingRoomIdleResp(
             roomName = first.roomName,
             roomId = first.roomId,
             roomTenantId = first.roomTenantId,
-        )
+        ))
     }
 
     override fun onClick(v: View) {
@@ -2891,7 +2891,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     1 -> SelectPicUtil.photographCropResultLocalMedia(
                         requireActivity()
                     ) { result ->
-                        sharedVM.localFileList.value.add(result)
+                        sharedVM.setLocalFileList(sharedVM.localFileList.value + result)
                         // The compressed file is preferred, and the original path is used only
                         // when there is none.
                         if (!TextUtils.isEmpty(result.compressPath)) {
@@ -2921,8 +2921,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     ) {
                         // The picker result replaces the whole local selection rather than adding
                         // to it.
-                        sharedVM.localFileList.value.clear()
-                        sharedVM.localFileList.value.addAll(it)
+                        sharedVM.setLocalFileList(it.toList())
                         scheduleFileAdapter.setList(
                             it.map { media ->
                                 if (!TextUtils.isEmpty(media.compressPath)) {

@@ -58,6 +58,11 @@ public abstract class BaseNotificationMessageBean extends TUIMessageBean {
         return null;
     }
 
+    /** Whether the chat shows this notification: the engine marks the ones it hides. */
+    public boolean isShowMessage() {
+        return !isNoShowMsg();
+    }
+
     private static class NotificationContent {
         String recordId;
         List<String> receiverList;

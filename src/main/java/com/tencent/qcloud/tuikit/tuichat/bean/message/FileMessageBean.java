@@ -55,6 +55,21 @@ public class FileMessageBean extends TUIMessageBean {
         return filePath;
     }
 
+    /** The file's place on this device, as getFilePath. */
+    public String getPath() {
+        return filePath;
+    }
+
+    /** Sets the size that the bean and its message's file element tell. */
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+        for (MessageBaseElement element : getV2TIMMessage().getMessage().getMessageBaseElements()) {
+            if (element instanceof FileElement) {
+                ((FileElement) element).setFileSize((int) fileSize);
+            }
+        }
+    }
+
     public String getDownloadUrl() {
         return downloadUrl;
     }

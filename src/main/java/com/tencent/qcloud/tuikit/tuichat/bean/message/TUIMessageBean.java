@@ -3,6 +3,7 @@ package com.tencent.qcloud.tuikit.tuichat.bean.message;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.im.imsdk.manger.BaseManager;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageBaseElement;
 import com.im.imsdk.v1.V2TIMMessage;
@@ -185,6 +186,18 @@ public abstract class TUIMessageBean implements Serializable {
 
     public boolean isEdited() {
         return getMessage() != null && getMessage().getEditCount() > 0;
+    }
+
+    /** A message may be edited at most MAX_EDIT_COUNT times, within EDIT_TIME_LIMIT ms of its sending. */
+    public static final int MAX_EDIT_COUNT = 10;
+    public static final long EDIT_TIME_LIMIT = 24 * 60 * 60 * 1000L;
+
+    public boolean isOverEditCount() {
+        return getMessage() != null && getMessage().getEditCount() >= MAX_EDIT_COUNT;
+    }
+
+    public boolean isOverEditTime() {
+        return BaseManager.getInstance().getServerTime() - getMessageTime() > EDIT_TIME_LIMIT;
     }
 
     public boolean isNoShowMsg() {

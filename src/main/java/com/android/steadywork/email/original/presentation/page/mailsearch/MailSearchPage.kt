@@ -237,18 +237,18 @@ fun MailSearchPage(
         MailBodyImagePreviewHost(
             imageFile = java.io.File(path),
             isLoading = attachmentState.isBodyImageLoading,
-            loadFailed = attachmentState.previewError != null,
-            onClose = attachmentViewModel::closeBodyImagePreview,
+            isFailed = attachmentState.previewError != null,
+            onBack = attachmentViewModel::closeBodyImagePreview,
         )
     }
 
     // The attachment info host is shown only while an attachment is selected.
     if (attachmentState.attachment != null) {
         MailAttachmentInfoHost(
-            state = attachmentState,
-            viewModel = attachmentViewModel,
+            pageState = attachmentState,
+            pageViewModel = attachmentViewModel,
             detailState = detailUiState,
-            onDownloadSelected = mailDetailViewModel::downloadAttachment,
+            onDownload = mailDetailViewModel::downloadAttachment,
         )
     }
 }
@@ -260,7 +260,7 @@ private fun openCompose(
 ) {
     // With no selected message nothing is opened.
     detailState.selectedMessageUid
-        ?.let { uid -> onCompose(MailComposeArguments(replyForwardUid = uid, replyForwardMode = mode)) }
+        ?.let { uid -> onCompose(MailComposeArguments(replyForwardMode = mode, sourceMessageUid = uid)) }
 }
 
 /** 以草稿编辑方式打开选中的邮件。 */
@@ -269,7 +269,7 @@ internal fun openDraftEditor(
     detailState: MailDetailUiState,
 ) {
     // Opening the selected message as a draft passes only its uid, with no reply or forward mode.
-    detailState.selectedMessageUid?.let { uid -> onCompose(MailComposeArguments(messageUid = uid)) }
+    detailState.selectedMessageUid?.let { uid -> onCompose(MailComposeArguments(editMessageUid = uid)) }
 }
 
 /**

@@ -221,7 +221,7 @@ public class ScheduleChangeMessageHolder extends MessageNotificationHolder {
             // Update type 5 cards hide the member, notifier and add-meeting-room rows.
             if (changeNotifyMessageBean.getUpdateType() != 5) {
                 if (changeNotifyMessageBean.getReceiverList() != null || changeNotifyMessageBean.getParticipantsList() != null) {
-                    showMember(ll_member, tv_member, changeNotifyMessageBean.getCreateUserId(), changeNotifyMessageBean.isJoinCreate(), changeNotifyMessageBean.getReceiverList(), changeNotifyMessageBean.getParticipantsList(), TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()));
+                    showMember(ll_member, tv_member, changeNotifyMessageBean.getCreateUserId(), changeNotifyMessageBean.isJoinCreate(), changeNotifyMessageBean.getReceiverList(), changeNotifyMessageBean.getParticipantsMemberList(), TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()));
                 }
                 // Notifiers are passed as participantsList with an empty receiver list. If the
                 // notifier list is null and joinCreate is set, the creator alone is shown as a

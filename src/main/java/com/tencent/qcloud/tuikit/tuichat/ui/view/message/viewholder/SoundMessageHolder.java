@@ -947,7 +947,7 @@ public class SoundMessageHolder extends MessageContentHolder {
         } else {
             itemView.removeCallbacks(playProgressRunnable);
         }
-        unreadAudioText.setVisibility(View.GONE);
+        unReadView.setVisibility(View.GONE);
 
         tvMsgTime.setText(DatetimeUtil.INSTANCE.formatDate(msg.getMessageTime(), "HH:mm"));
 
