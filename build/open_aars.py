@@ -71,14 +71,14 @@ def jetify(data):
     return bytes(out + data[pos:])
 
 
-def unpack_jar(data, prefix, rename=False):
+def unpack_jar(data, prefix, rename=False, replace=False):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.namelist():
             if entry.endswith('/') or (entry.startswith('META-INF/') and not entry.endswith('.kotlin_module')):
                 continue
             # module files of different AARs share names (core_release.kotlin_module): keep each
             target = os.path.join(classes, entry.replace('META-INF/', 'META-INF/' + prefix + '-', 1))
-            if not os.path.exists(target):
+            if replace or not os.path.exists(target):
                 os.makedirs(os.path.dirname(target), exist_ok=True)
                 content = jar.read(entry)
                 if rename and entry.endswith('.class'):
@@ -92,7 +92,9 @@ for name in sorted(os.listdir(folder)):
         continue
     dest = os.path.join(out, 'aars', name[:-4])
     stamp = os.path.join(dest, '.opened')
-    if os.path.exists(stamp):
+    # an AAR newer than its stamp is another version: it is opened again over the old one
+    reopen = os.path.exists(stamp)
+    if reopen and os.path.getmtime(stamp) >= os.path.getmtime(os.path.join(folder, name)):
         continue
     with zipfile.ZipFile(os.path.join(folder, name)) as aar:
         macros = {}
@@ -101,7 +103,7 @@ for name in sorted(os.listdir(folder)):
                 macros.update(MACRO.findall(aar.read(entry).decode('utf-8')))
         for entry in aar.namelist():
             if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
-                unpack_jar(aar.read(entry), name[:-4], rename=not name.startswith(('androidx.', 'com.google.')))
+                unpack_jar(aar.read(entry), name[:-4], rename=not name.startswith(('androidx.', 'com.google.')), replace=reopen)
             elif entry == 'AndroidManifest.xml' or (entry.startswith('res/') and not entry.endswith('/')):
                 parts = entry.split('/')
                 if len(parts) > 2 and NEWER_QUALIFIER.search(parts[1]):

@@ -37,4 +37,10 @@ object MainThreadRunner {
         background.execute(block)
     }
 
+    /** The same as [runOnBackground], for Java callers handing a Runnable. */
+    @JvmStatic
+    fun execute(block: Runnable) {
+        background.execute(block)
+    }
+
 }

@@ -70,6 +70,14 @@ class ImagePreview private constructor() {
     @JvmField
     var loadStrategy = LoadStrategy.Default
 
+    /** Whether the preview menu offers editing the picture (on by default). */
+    @JvmField
+    var isShowEditButton = true
+
+    /** Whether the preview menu offers jumping to the picture's message in the chat (on by default). */
+    @JvmField
+    var isShowMessageLocation = true
+
     private var enableDragClose = false
     private var errorPlaceHolder = R.drawable.load_image_fail
     private var zoomTransitionDuration = 200
@@ -100,6 +108,10 @@ class ImagePreview private constructor() {
     fun setZoomTransitionDuration(duration: Int): ImagePreview = apply { zoomTransitionDuration = duration }
 
     fun setEnableDragClose(enable: Boolean): ImagePreview = apply { enableDragClose = enable }
+
+    fun setShowEditButton(show: Boolean): ImagePreview = apply { isShowEditButton = show }
+
+    fun setShowMessageLocation(show: Boolean): ImagePreview = apply { isShowMessageLocation = show }
 
     fun getErrorPlaceHolder(): Int = errorPlaceHolder
 
@@ -138,6 +150,8 @@ class ImagePreview private constructor() {
         isFromChat = false
         isShowReadList = false
         loadStrategy = LoadStrategy.Default
+        isShowEditButton = true
+        isShowMessageLocation = true
         enableDragClose = false
         errorPlaceHolder = R.drawable.load_image_fail
         zoomTransitionDuration = 200

@@ -285,8 +285,8 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
         }
         imagePreviewDialog(
             isShowOpenOtherView,
-            isShowOpenOtherView,
-            showReadList,
+            isShowOpenOtherView && ImagePreview.getInstance().isShowEditButton,
+            showReadList && ImagePreview.getInstance().isShowMessageLocation,
             isShowRevoke
         ) {
             // Actions come from the dialog by index: 0 share, 1 edit, 2 save, 3 look up the

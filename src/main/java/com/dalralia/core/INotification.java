@@ -1,7 +1,7 @@
 package com.dalralia.core;
 
-import nullness.NonNull2;
-import nullness.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -9,5 +9,5 @@ public interface INotification {
     /**
      * Only map may be null; event and message are declared non-null.
      */
-    void onNotifyEvent(@NonNull2 String event, @NonNull2 String message, @Nullable2 Map<String, Object> map);
+    void onNotifyEvent(@NonNull String event, @NonNull String message, @Nullable Map<String, Object> map);
 }

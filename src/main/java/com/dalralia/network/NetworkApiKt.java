@@ -2,7 +2,7 @@ package com.dalralia.network;
 
 import com.android.steadywork.app.config.UrlConfig;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -17,13 +17,13 @@ public final class NetworkApiKt {
      * Built on first use under a lock, so concurrent callers share one ApiService bound to the
      * meeting base URL.
      */
-    @NonNull2
+    @NonNull
     private static final Lazy<ApiService> meetingApiService$delegate =
             LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                     () -> NetworkApi.Companion.getINSTANCE()
                             .getApi(ApiService.class, UrlConfig.INSTANCE.getMeetingBaseUrl()));
 
-    @NonNull2
+    @NonNull
     public static final ApiService getMeetingApiService() {
         return (ApiService) meetingApiService$delegate.getValue();
     }

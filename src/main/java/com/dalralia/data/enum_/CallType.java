@@ -1,6 +1,6 @@
 package com.dalralia.data.enum_;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -29,7 +29,7 @@ public enum CallType
         this.type = type;
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<CallType> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Plain int constants, not an enum; INSTANCE holds no state.
@@ -8,7 +8,7 @@ import nullness.NonNull2;
 public final class AttendeeStatus
 {
     
-    @NonNull2
+    @NonNull
     public static final AttendeeStatus INSTANCE = new AttendeeStatus();
 
     public static final int NONE = 0;

@@ -1,14 +1,14 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class InMeetBean
 {
     
-    @NonNull2
+    @NonNull
     private final java.lang.String inProcessMeetingId;
 
-    @NonNull2
+    @NonNull
     public final java.lang.String getInProcessMeetingId() {
         return inProcessMeetingId;
     }

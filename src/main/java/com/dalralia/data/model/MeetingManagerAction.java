@@ -4,7 +4,7 @@ import androidx.annotation.StringRes;
 
 import com.android.steadywork.R;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -46,7 +46,7 @@ public enum MeetingManagerAction
         this.textRes = textRes;
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<MeetingManagerAction> getEntries() {
         return entries;
     }

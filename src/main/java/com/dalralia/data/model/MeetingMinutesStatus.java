@@ -1,6 +1,6 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -33,7 +33,7 @@ public enum MeetingMinutesStatus
         return this != READ_ONLY;
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<MeetingMinutesStatus> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -24,7 +24,7 @@ public enum MeetingMinutesViewPermission
     private MeetingMinutesViewPermission() {
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<MeetingMinutesViewPermission> getEntries() {
         return entries;
     }

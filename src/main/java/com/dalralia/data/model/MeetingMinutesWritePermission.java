@@ -1,6 +1,6 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -20,7 +20,7 @@ public enum MeetingMinutesWritePermission
     private MeetingMinutesWritePermission() {
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<MeetingMinutesWritePermission> getEntries() {
         return entries;
     }

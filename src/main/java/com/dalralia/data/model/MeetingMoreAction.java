@@ -1,6 +1,6 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -35,7 +35,7 @@ public enum MeetingMoreAction
     private MeetingMoreAction() {
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<MeetingMoreAction> getEntries() {
         return entries;
     }

@@ -1,6 +1,6 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -26,7 +26,7 @@ public enum MeetingShareType
         this.value = value;
     }
 
-    @NonNull2
+    @NonNull
     public static EnumEntries<MeetingShareType> getEntries() {
         return entries;
     }

@@ -1,32 +1,32 @@
 package com.dalralia.data.model;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class SimpleInfoBean
 {
     
-    @NonNull2
+    @NonNull
     private final java.lang.String meetingId;
 
-    @NonNull2
+    @NonNull
     private final java.lang.String name;
 
     private final boolean passwordEnabled;
 
-    @NonNull2
+    @NonNull
     private final java.lang.String avatar;
 
-    @NonNull2
+    @NonNull
     public final java.lang.String getAvatar() {
         return avatar;
     }
 
-    @NonNull2
+    @NonNull
     public final java.lang.String getMeetingId() {
         return meetingId;
     }
 
-    @NonNull2
+    @NonNull
     public final java.lang.String getName() {
         return name;
     }

@@ -1,6 +1,6 @@
 package com.dalralia.manager.constant;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds fixed meeting settings; the private constructor below keeps INSTANCE the only instance.
@@ -10,10 +10,10 @@ public final class ConferenceConstant {
 
     public static final int VOLUME_CAN_HEARD_MIN_LIMIT = 30;
 
-    @NonNull2
+    @NonNull
     public static final String appId = "YOUR_APP_ID";
 
-    @NonNull2
+    @NonNull
     public static final String meetingNumber = "785429862";
 
     /**
@@ -21,7 +21,7 @@ public final class ConferenceConstant {
      */
     public static final long VOLUME_INDICATOR_SHOW_TIME_MS = 250L;
 
-    @NonNull2
+    @NonNull
     public static final ConferenceConstant INSTANCE = new ConferenceConstant();
 
     private ConferenceConstant() {

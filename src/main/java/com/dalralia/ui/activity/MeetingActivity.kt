@@ -2781,7 +2781,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                     tracker.startTracking(enterRoomTime!!, 0)
 
                     tracker.setOnTimeUpdateListener { formattedTime, _ ->
-                        mDatabind.meetingTime.elapsedTime.setValue(formattedTime)
+                        mDatabind.meetingTime.text = formattedTime
                     }
                 }
             }

@@ -16,23 +16,21 @@ import androidx.fragment.app.Fragment;
 import com.android.steadywork.R;
 import com.bumptech.glide.Glide;
 
-import hd.h_2;
-import hd.i;
-
-import hu.ImageLoader;
-import hu.ImageLoadCallback;
-
-import id.p;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.previewlibrary.loader.IZoomMediaLoader;
+import com.previewlibrary.loader.MySimpleTarget;
 
 import java.util.Base64;
-
-import qc.q;
 
 /**
  * Image loader for the zoom preview. It loads the URL, or, after setBase64, a bitmap decoded from
  * that string. On failure it shows the default header drawable.
  */
-public class PreviewZoomMediaLoader implements ImageLoader {
+public class PreviewZoomMediaLoader implements IZoomMediaLoader {
 
     private int mDefultHeader = R.drawable.default_avatar;
     private boolean mIsBase64 = false;
@@ -45,9 +43,9 @@ public class PreviewZoomMediaLoader implements ImageLoader {
      * @param url      图片地址
      */
     @Override
-    public void displayImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull ImageLoadCallback mySimpleTarget) {
+    public void displayImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull MySimpleTarget mySimpleTarget) {
 
-        i options = new i()
+        RequestOptions options = new RequestOptions()
                 .error(mDefultHeader)
                 .placeholder(mDefultHeader)
                 .fallback(mDefultHeader);
@@ -55,9 +53,10 @@ public class PreviewZoomMediaLoader implements ImageLoader {
         if (!mIsBase64) {
             Glide.with(fragment)
                     .load(url)
-                    .listener(new h_2<Drawable>() {
+                    .apply(options)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable q e, Object model, p<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             mySimpleTarget.onLoadFailed(null);
 
                             // The fallback load goes through a main-looper Handler, so it runs on
@@ -75,7 +74,7 @@ public class PreviewZoomMediaLoader implements ImageLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, p<Drawable> target, nc.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             mySimpleTarget.onResourceReady();
                             return false;
                         }
@@ -91,9 +90,10 @@ public class PreviewZoomMediaLoader implements ImageLoader {
         Glide.with(fragment)
                 .asBitmap()
                 .load(b)
-                 .listener(new h_2<Bitmap>() {
+                .apply(options)
+                 .listener(new RequestListener<Bitmap>() {
                      @Override
-                     public boolean onLoadFailed(@Nullable q e, Object model, p<Bitmap> target, boolean isFirstResource) {
+                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                          mySimpleTarget.onLoadFailed(null);
                          new Handler(Looper.getMainLooper()) {
                              @Override
@@ -108,7 +108,7 @@ public class PreviewZoomMediaLoader implements ImageLoader {
                      }
 
                      @Override
-                     public boolean onResourceReady(Bitmap resource, Object model, p<Bitmap> target, nc.a_2 dataSource, boolean isFirstResource) {
+                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                          mySimpleTarget.onResourceReady();
                          return false;
                      }
@@ -134,7 +134,7 @@ public class PreviewZoomMediaLoader implements ImageLoader {
      * 不加载动图
      */
     @Override
-    public void displayGifImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull ImageLoadCallback mySimpleTarget) {
+    public void displayGifImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull MySimpleTarget mySimpleTarget) {
     }
 
     public static int getDefultHeader(PreviewZoomMediaLoader previewZoomMediaLoader){

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qs.ScreenUtil;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
 
 import app.theme.ThemeManager;
 

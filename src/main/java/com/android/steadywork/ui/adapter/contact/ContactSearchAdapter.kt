@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import app.theme.ThemeManager
 import com.android.steadywork.R
 import com.android.steadywork.data.model.bean.contact.BaseContactBean
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.android.steadywork.data.model.bean.contact.ContactHeaderBean
 import com.android.steadywork.data.model.bean.contact.ContactOrgBean
 import com.android.steadywork.data.model.bean.contact.ContactType
@@ -28,7 +29,7 @@ import java.util.regex.Pattern
  * @desc: 联系人 搜索 adapter
  */
 class ContactSearchAdapter :
-    BaseMultiItemQuickAdapter<BaseContactBean, BaseDataBindingHolder<ViewDataBinding>>() {
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseDataBindingHolder<ViewDataBinding>>() {
 
     /**
      * This is only a fallback; init replaces it with the theme colour.
@@ -93,7 +94,7 @@ class ContactSearchAdapter :
         return !(data[i] as BaseIndexBean).getBaseIndexTag().equals((data[i - 1] as BaseIndexBean).getBaseIndexTag())
     }
 
-    override fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: BaseContactBean) {
+    override fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: MultiItemEntity) {
         val theme = ThemeManager.getInstance().currentTheme
         when (item.itemType) {
             ContactType.header -> {

@@ -542,8 +542,8 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
             }, {
 
             },
-            ThemeManager.getInstance().currentTheme.titleBgColor,
-            ThemeManager.getInstance().currentTheme.textPrimaryColor,
+            titleColor = ThemeManager.getInstance().currentTheme.textPrimaryColor,
+            background = ThemeManager.getInstance().currentTheme.titleBgColor,
         )
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()

@@ -160,9 +160,11 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
                 val pop = PhotoPopDialogFragment.newInstance(
                     imageAdapter.touchX.toInt(), imageAdapter.touchY.toInt(), actions, view
                 )
-                pop.setEmojiClickListener { emojiMessage ->
-                    sendQuickEmojiMessage(emojiMessage, position)
-                }
+                pop.setEmojiClickListener(object : PhotoPopDialogFragment.OnReplayEmojiClickListener {
+                    override fun onClick(isReplay: Boolean, index: Int) {
+                        TUIChatUtils.sendQuickEmoji(myTenantId, null, index, item)?.let { sendQuickEmojiMessage(it, position) }
+                    }
+                })
                 pop.show(requireActivity().supportFragmentManager, "")
             }
             return@setOnItemLongClickListener true
@@ -998,7 +1000,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
         // groupType 6 gets no "more" menu.
         groupType = arguments?.getInt("groupType") ?: 0
         mDatabind.titleLayout.titleLayout.init(mMessageInfo?.title ?: "",
-            rightIcon = if (groupType != 6) "nav_more.png" else "",
+            rightImg = if (groupType != 6) "nav_more.png" else "",
             leftClick = {
                 closePager()
             },

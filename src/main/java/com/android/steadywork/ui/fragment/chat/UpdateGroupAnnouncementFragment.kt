@@ -113,9 +113,9 @@ class UpdateGroupAnnouncementFragment : BaseFragment<UpdateGroupNameViewModel, F
 
         if (groupMember == 1 || groupMember == 2) {//可编辑公告的成员
             if (!isVisMoreView) {//不是从群公告更多进来的
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.group_announcement), "nav_back.png", "navi_edit_white.png", { finish() }) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.group_announcement), "nav_back.png", "navi_edit_white.png", { finish() }, {
                     WebH5Activity.openActivity(requireContext(), ApplicationType.Unknow, myTenantId, "groupNotice?groupId=$groupId")
-                }
+                })
             } else {
                 mDatabind.titleLayout.titleLayout.initClose(this, getString(R.string.group_announcement))
             }

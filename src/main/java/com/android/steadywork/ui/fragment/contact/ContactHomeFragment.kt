@@ -412,8 +412,15 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
     }
 
     private fun setupContactNavGraph() {
+        // The layout's container names no fragment class, so the host is added here the first
+        // time (after a recreation the child manager restores it).
         val hostFragment = childFragmentManager.findFragmentById(R.id.contact_fragment_container) as? NavHostFragment
-            ?: return
+            ?: NavHostFragment().also { host ->
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.contact_fragment_container, host)
+                    .setPrimaryNavigationFragment(host)
+                    .commitNow()
+            }
         val controller = hostFragment.navController
         // 使用工程内已有的导航图，并强制起始目的地为公司 Fragment
         val navGraph = controller.navInflater.inflate(R.navigation.nav_main)

@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.contact
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.graphics.Color
 import android.os.Bundle
 import android.text.InputFilter
@@ -128,7 +129,7 @@ class ContactSearchFragment : BaseFragment<ContactHomeViewModel, FragmentContact
     }
 
     private fun search(key: String) {
-        val contactList = arrayListOf<BaseContactBean>()
+        val contactList = arrayListOf<MultiItemEntity>()
         val userList = ArrayList<BaseContactBean>()
         appViewModel.contactKeyIMUserIdMap.forEach {
             if (it.value.workStatus == WorkStatusEnum.LeaveOffice.type) {

@@ -216,8 +216,8 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 showInviteGroupMemberApplyDialog(
                     item.createIMUserId,
                     item.avatar,
-                    item.createName,
-                    item.applyReason ?: "", item.imGroupId,
+                    item.createName ?: "",
+                    item.applyReason, item.imGroupId,
                     item.tenantId, i, {
                         // 同意按钮点击
                         requestGroupViewModel.agreeInviteGroupMember(item.groupNo, item.tenantId,

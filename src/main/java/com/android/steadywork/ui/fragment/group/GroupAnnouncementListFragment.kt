@@ -122,8 +122,7 @@ class GroupAnnouncementListFragment : BaseFragment<GroupAnnouncementListViewMode
                     0
                 } else {
                     1
-                }}",
-                adapter.getItem(position)
+                }}"
             )
         }
 

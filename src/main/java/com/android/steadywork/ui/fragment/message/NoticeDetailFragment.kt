@@ -283,8 +283,8 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
 
         mDatabind.titleLayout.titleLayout.init(
             titleStr = getString(R.string.detail),
-            leftIcon = "nav_back.png",
-            rightIcon = "approval_share.png",
+            leftImg = "nav_back.png",
+            rightImg = "approval_share.png",
             leftClick = {
                 closePager()
             },

@@ -41,12 +41,12 @@ class NoticeListFragment : BaseFragment<NoticeListViewModel, FragmentNoticeListB
         // If type matches no branch, no title is set and the list stays empty.
         when (type) {
             NoticeListAdapter.Type.Schedule.ordinal -> {
-                // The first lambda closes this page. The trailing lambda handles the more button.
-                mDatabind.titleLayout.titleLayout.init(resources.getString(R.string.schedule),"","nav_more.png", {finish()}) {
+                // The first lambda closes this page. The second one handles the more button.
+                mDatabind.titleLayout.titleLayout.init(resources.getString(R.string.schedule),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 // Each branch adds one placeholder bean of its category and returns, so the
                 // adapter always receives exactly one item.
                 list.add(ScheduleBean())
@@ -54,74 +54,74 @@ class NoticeListFragment : BaseFragment<NoticeListViewModel, FragmentNoticeListB
                 return
             }
             NoticeListAdapter.Type.Attendance.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.attendance),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.attendance),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 list.add(AttendanceBean())
                 noticeListAdapter.setList(list)
                 return
             }
             NoticeListAdapter.Type.Notice.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.notice),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.notice),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                         // Only the Notice branch forwards myTenantId to NoticeMoreFragment. The
                         // other categories pass only the type.
                         putInt("myTenantId", myTenantId)
                     })
-                }
+                })
                 list.add(NoticeBean())
                 noticeListAdapter.setList(list)
                 return
             }
             NoticeListAdapter.Type.Approve.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.approve),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.approve),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 list.add(ApproveBean())
                 noticeListAdapter.setList(list)
                 return
             }
             NoticeListAdapter.Type.Punch.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.punch),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.punch),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 list.add(PunchBean())
                 noticeListAdapter.setList(list)
                 return
             }
             NoticeListAdapter.Type.Performance.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.performance),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.performance),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 list.add(PerformanceBean())
                 noticeListAdapter.setList(list)
                 return
             }
             NoticeListAdapter.Type.ConferenceRoom.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.meeting_room),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.meeting_room),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 list.add(ConferenceRoomBean())
                 noticeListAdapter.setList(list)
                 return
             }
             NoticeListAdapter.Type.Salary.ordinal -> {
-                mDatabind.titleLayout.titleLayout.init(getString(R.string.payroll),"","nav_more.png", {finish()}) {
+                mDatabind.titleLayout.titleLayout.init(getString(R.string.payroll),"","nav_more.png", {finish()}, {
                     startContainerActivity(NoticeMoreFragment::class.java,Bundle().apply {
                         putInt("type", type)
                     })
-                }
+                })
                 list.add(SalaryBean())
                 noticeListAdapter.setList(list)
                 return

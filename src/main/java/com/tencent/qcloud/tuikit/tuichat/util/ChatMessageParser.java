@@ -90,6 +90,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.ScheduleMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareApprovalMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCloudMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ReplyMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCalendarMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareEmailMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMinutesMessageBean;
@@ -184,8 +185,9 @@ public class ChatMessageParser {
         if (elements == null || elements.isEmpty()) {
             return null;
         }
-        Class<? extends TUIMessageBean> beanClass = v2TIMMessage.getMessage().getOriginalMessageType() == MSG_TYPE_ATTACHMENT_TEXT
-                ? AttachmentTextMessageBean.class : BEANS.get(elements.get(0).getClass());
+        int originalType = v2TIMMessage.getMessage().getOriginalMessageType();
+        Class<? extends TUIMessageBean> beanClass = originalType == MSG_TYPE_ATTACHMENT_TEXT ? AttachmentTextMessageBean.class
+                : originalType == MessageBean.SGIM_ELEM_TYPE_REPLY ? ReplyMessageBean.class : BEANS.get(elements.get(0).getClass());
         if (beanClass == null) {
             TUIChatLog.e(TAG, "no message bean for " + elements.get(0).getClass().getSimpleName());
             return null;

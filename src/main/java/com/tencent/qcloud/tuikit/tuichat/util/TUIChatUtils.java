@@ -79,7 +79,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.RevokeQuickReplyBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.AttachmentTextMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomContentMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.bean.message.FaceMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.EmptyTipsMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.MergeMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.MergerImageMessageBean;
@@ -91,7 +91,6 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.SoundMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextAtMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
-import com.tencent.qcloud.tuikit.tuichat.bean.message.TipsMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.VideoMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.component.face.FaceBean;
 import com.tencent.qcloud.tuikit.tuichat.component.face.QuickEmojiBean;
@@ -100,7 +99,7 @@ import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnQuickEmojiItemClickListener;
 import com.yz.fastimage.FastImageView;
 
-import json.JsonUtil;
+import com.android.steadywork.app.util.JsonUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import js.b_2;
+import com.lxj.xpopup.XPopup;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -552,7 +551,7 @@ public class TUIChatUtils {
             String sender = assistantInfo != null ? assistantInfo.first : ChatMessageParser.getDisplayName(messageBean.getV2TIMMessage());
 
             // Tips messages stay in the merged bean list but get no abstract line.
-            if (messageBean instanceof TipsMessageBean) {
+            if (messageBean instanceof EmptyTipsMessageBean) {
                 continue;
             }
             if (messageBean instanceof TextMessageBean) {
@@ -635,7 +634,7 @@ public class TUIChatUtils {
                 } else {
                     msgAbstractList.add(sender + "：" + messageBean.getExtra());
                 }
-            } else if (messageBean instanceof FaceMessageBean) {
+            } else if (messageBean instanceof QuickReplyEmojiMessageBean) {
                 msgAbstractList.add(sender + "：" + context.getString(R.string.custom_emoji));
             } else if (messageBean instanceof SoundMessageBean) {
                 msgAbstractList.add(sender + "：" + SoundMessageBean.formatSoundExtra(((SoundMessageBean) messageBean).getDuration()));
@@ -1773,28 +1772,16 @@ public class TUIChatUtils {
         if (position >= imageInfoList.size()) {
             position = imageInfoList.size() - 1;
         }
-        ImagePreview.l()
-                .M(activity) // 上下文
-                .Z(position) // 需要预览图片的索引
-                .W(imageInfoList) // 预览的图片列表
-                .b0(ImagePreview.c.Default)
-                .U("sampleapp")
-                .q0(300)
-                .k0(true)
-                .P(false)
-                .Q(true)
-                .S(true)
-                .R(false)
-                .h0(true)
-                .L(R.drawable.ic_action_close) // 关闭页面的icon
-                .i0(true)
-                .N(R.drawable.icon_download_new)   // 保存按钮的背景icon
-                .l0(true)
-                .a0(com.android.steadywork.R.drawable.shape_indicator_bg)
-                .T(R.drawable.load_image_fail)
-                .j0(showEditButton)
-                .m0(showMessageLocation)
-                .r0();  // 开始跳转执行操作
+        ImagePreview.getInstance()
+                .with(activity) // 上下文
+                .setIndex(position) // 需要预览图片的索引
+                .setImageInfoList(imageInfoList) // 预览的图片列表
+                .setLoadStrategy(ImagePreview.LoadStrategy.Default)
+                .setZoomTransitionDuration(300)
+                .setErrorPlaceHolder(R.drawable.load_image_fail)
+                .setShowEditButton(showEditButton)
+                .setShowMessageLocation(showMessageLocation)
+                .start();  // 开始跳转执行操作
     }
 
     public static boolean onMessagePicClick(Activity activity, List<TUIMessageBean> messageBeanList, TUIMessageBean messageInfo, int position, int myTenantId, boolean showMessageLocation) {
@@ -2000,11 +1987,11 @@ public class TUIChatUtils {
         }
         // Replies are flattened across all emoji ids and listed by message id in ascending order.
         messageBeans.sort(Comparator.comparing(MessageBean::getMessageId));
-        new b_2.b_3(context)
-                .j0(false)
-                .Z(true)
-                .I(false)
-                .r(new QuickReplyListBottomSheet(context, conversationType, groupId, myTenantId, muteAllStatus, muteStatus, emojiMsgMap, messageBeans, messageInfos, quickEmojiReplyBean, isChannel, conversationAvatar, conversationName, groupLeadId, quickEmojiClickListener)).show();
+        new XPopup.Builder(context)
+                .moveUpToKeyboard(false)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .asCustom(new QuickReplyListBottomSheet(context, conversationType, groupId, myTenantId, muteAllStatus, muteStatus, emojiMsgMap, messageBeans, messageInfos, quickEmojiReplyBean, isChannel, conversationAvatar, conversationName, groupLeadId, quickEmojiClickListener)).show();
     }
 
     public static void setQuickEmojiDate(TUIMessageBean messageInfo, Map<String, Map<Integer, Map<String, MessageBean>>> emojiMsgMap, TagFlowLayout tagFlowLayout, OnQuickEmojiItemClickListener onQuickItemClickListener) {

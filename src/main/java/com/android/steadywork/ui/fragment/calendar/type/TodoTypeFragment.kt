@@ -33,7 +33,6 @@ import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
 import com.android.steadywork.viewmodel.state.EmptyViewModel
 import com.base.baselib.theme.ThemeColor
 import com.im.imsdk.utils.MD5Utils
-import com.tencent.qcloud.tuicore.util.FileUtil as TUIFileUtil
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import java.io.File
@@ -136,6 +135,7 @@ import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import androidx.activity.result.ActivityResultLauncher
 import com.android.steadywork.app.ext.selectScheduleTypeDialog
 import com.android.steadywork.app.ext.showChooseRemindTimeDialog
+import com.android.steadywork.app.ext.applyRemindDialogResult
 import com.android.steadywork.app.ext.showChooseRepeatDialog
 import com.android.steadywork.app.ext.showCommonAlertDialog
 import com.android.steadywork.app.util.FileUtil
@@ -326,7 +326,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         // Equal length is the only completeness test. A partial or stale copy falls through to
         // FileViewActivity.
         if (file.exists() && file.length() == info.fileSize) {
-            TUIFileUtil.openFile(info.filePath, info.fileName)
+            com.tencent.qcloud.tuicore.util.FileUtil.openFile(info.filePath, info.fileName)
             return
         }
         val intent = Intent(context, FileViewActivity::class.java)
@@ -356,7 +356,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 )
                 // A new schedule of type 2 preselects the first available type
                 if (editData == null && sharedVM.scheduleType.value == 2) {
-                    calendarTypeBeanList[0].newScheduleSelect = true
+                    calendarTypeBeanList[0].isNewScheduleSelect = true
                     sharedVM.updateScheduleTypeId(resp[0].calendarFestivalTypeId)
                     sharedVM.updateScheduleType(resp[0].calendarFestivalType)
                 }
@@ -381,11 +381,8 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
     private val selectMeetingResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
-        // -1 is Activity.RESULT_OK; a cancelled selection does not reload the types.
-        if (it.resultCode == -1) {
-            requestScheduleViewModel.calendarfestivaltype()
-        }
+    ) { result ->
+        handleMeetingResult(this, result)
     }
 
     private var selectUserListObserver: Observer<SelectedUserBean>? = null
@@ -446,94 +443,20 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
     private val selectCalendarResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
-        // Types are reloaded whatever the result code, unlike the meeting room launcher.
-        requestScheduleViewModel.calendarfestivaltype()
+    ) { result ->
+        handleCalendarResult(this, result)
     }
 
     private val selectTimeZoneResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
+        handleTimeZoneResult(this, result)
     }
 
     private val setMeetingResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        if (it.resultCode == -1) {
-            val data = it.data
-            // When a meeting can be created and creation is on, the link type dialog is shown and
-            // the returned extras are not read.
-            if (sharedVM.canCreateMeeting.value == true && sharedVM.createMeeting.value == true) {
-                sharedVM.updateShowLinkTypeDialogState()
-            } else {
-                // With no meetingLink only the offline icon is set, and none of the link fields
-                // are updated.
-                if (data?.getStringExtra("meetingLink").isNullOrEmpty()) {
-                    mDatabind.ivMeeting.setImageResource(R.drawable.ic_meeting_offline)
-                } else {
-                    mDatabind.ivMeeting.setImageResource(R.drawable.ic_meeting_online)
-
-                    // Any other meetingType leaves the lock-waiting-room setting unchanged.
-                    when (data?.getStringExtra("meetingType")) {
-                        "zoom" -> sharedVM.updateEnableLockWaitingRoom(sharedVM.zoomSwitchMeeting.value ?: false)
-                        "cloud" -> sharedVM.updateEnableLockWaitingRoom(sharedVM.ywSwitchMeeting.value ?: false)
-                        "huion" -> sharedVM.updateEnableLockWaitingRoom(sharedVM.huionSwitchMeeting.value ?: false)
-                    }
-                    data?.getStringExtra("linkIcon")?.let { it1 ->
-                        sharedVM.updateScheduleLinkIcon(it1)
-                    }
-                    data?.getStringExtra("linkUrl")?.let { it1 ->
-                        sharedVM.updateScheduleLinkUrl(it1)
-                    }
-                    data?.getStringExtra("linkTitle")?.let { it1 ->
-                        sharedVM.updateScheduleLinkTitle(it1)
-                    }
-                    data?.getStringExtra("linkPassword")?.let { it1 ->
-                        sharedVM.updateLinkPassword(it1)
-                    }
-                    // getBooleanExtra and getIntExtra never return null, so these blocks run
-                    // whenever data is present. A missing key therefore resets the flag to false
-                    // or the id to 0, while a missing string key leaves the earlier value
-                    // untouched.
-                    data?.getBooleanExtra("enableAttendanceTracking", false)?.let { it1 ->
-                        sharedVM.updateEnableAttendanceTracking(it1)
-                    }
-                    data?.getBooleanExtra("enableCallMeInAdvance", false)?.let { it1 ->
-                        sharedVM.updateEnableCallMeInAdvance(it1)
-                    }
-                    data?.getBooleanExtra("enableJoinBeforeHost", false)?.let { it1 ->
-                        sharedVM.updateEnableJoinBeforeHost(it1)
-                    }
-                    data?.getStringExtra("surveyUrl")?.let { it1 ->
-                        sharedVM.updateSurveyUrl(it1)
-                    }
-                    data?.getStringExtra("vruId")?.let { it1 ->
-                        sharedVM.updateVruId(it1)
-                    }
-                    data?.getIntExtra("vruTenantId", 0)?.let { it1 ->
-                        sharedVM.updateVruTenantId(it1)
-                    }
-                    data?.getIntExtra("duration", 0)?.let { it1 ->
-                        sharedVM.updateScheduleDuration(it1)
-                    }
-                    data?.getIntExtra("hostId", 0)?.let { it1 ->
-                        sharedVM.updateHostId(it1)
-                    }
-                    data?.getIntExtra("attendingEmployees", 0)?.let { it1 ->
-                        sharedVM.updateAttendingEmployees(it1)
-                    }
-                    data?.getStringExtra("meetingId")?.let { it1 ->
-                        sharedVM.updateOnlineMeetingId(it1)
-                    }
-                    data?.getStringExtra("meetingGuid")?.let { it1 ->
-                        sharedVM.updateOnlineMeetingGuid(it1)
-                    }
-                    data?.getStringExtra("meetingType")?.let { it1 ->
-                        sharedVM.updateOnlineMeetingPlatform(it1)
-                    }
-                }
-            }
-        }
+        onMeetingResult(this, it)
     }
 
     private val busyPeopleResultLauncher = registerForActivityResult(
@@ -566,13 +489,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     private val selectOrganizerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        if (it.resultCode == -1) {
-            mDatabind.contentSetting.postDelayed(
-                kotlinx.coroutines.Runnable {
-                mDatabind.contentSetting.forceLayout()
-                mDatabind.contentSetting.layout(0, 0, 0, 0)
-            }, 100)
-        }
+        handleOrganizerResult(this, it)
     }
 
     private val mBigFileUploadTaskQueue = HashMap<String, BigFileUploadBean>()
@@ -871,13 +788,6 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 }
             }
         }
-    }
-
-    //普通文件上传
-    private fun onUploadState(fragment: TodoTypeFragment, result: ResultState<UploadFileResp>) {
-        val dataConvert: (UploadFileResp, Any?) -> Unit = { resp, tag -> handleUploadResult(fragment, resp, tag) }
-        val errorConvert: (AppException, Any?) -> Unit = { error, tag -> handleUploadError(fragment, error, tag) }
-        fragment.parseStateAndRequestAttachedParameters(result, onSuccess = dataConvert, onError = errorConvert)
     }
 
     @SuppressLint("SetTextI18n")
@@ -1203,6 +1113,44 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         }
     }
 
+    private fun meetingRoomIdleToSelected(resp: MeetingRoomIdleResp): NewScheduleShareViewModel.SelectedMeetingRoom {
+        // A blank tenant name falls back to a lookup by tenant id. Rooms from other tenants always
+        // get the fixed grey color.
+        val displayName = if (resp.meetingRoomTenantName.isBlank()) {
+            TenantUtil.getTenantNameById(resp.tenantId)
+        } else {
+            resp.meetingRoomTenantName
+        }
+        return NewScheduleShareViewModel.SelectedMeetingRoom(
+            resp.isMyTenant(),
+            resp.roomId,
+            resp.tenantId,
+            resp.name,
+            displayName,
+            if (resp.isMyTenant()) TenantUtil.getColorByTenantId(resp.tenantId) else "#99A1AF",
+        )
+    }
+
+    private fun mergeMeetingRoomsKeepingInvisible(
+        currentRooms: List<NewScheduleShareViewModel.SelectedMeetingRoom>,
+        selectedRooms: List<NewScheduleShareViewModel.SelectedMeetingRoom>,
+        visibleMeetingRoomIds: Set<Int>
+    ): List<NewScheduleShareViewModel.SelectedMeetingRoom> {
+        // With no visible ids the picker's selection replaces the whole list. Otherwise rooms the
+        // picker did not show are kept, and those it showed are replaced by the new selection.
+        // Example: current [A(1), B(2)], visible {2,3}, selected [C(3)] gives [A, C].
+        if (visibleMeetingRoomIds.isEmpty()) return selectedRooms
+        val merged = currentRooms
+            .filter { it.roomId !in visibleMeetingRoomIds }
+            .plus(selectedRooms)
+        // Deduplicates on tenant plus room id and keeps the first occurrence, so a kept room wins
+        // over a selected copy of itself.
+        val seen = hashSetOf<String>()
+        return merged.filter { room ->
+            seen.add("${room.roomTenantId}_${room.roomId}")
+        }
+    }
+
     /**
      * 解析会议室反馈的 Intent，转换为 Model 实体
      */
@@ -1361,12 +1309,12 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             // from being removed.
             val filteredList = currentList
                 .filter {
-                    Log.e(fragment.getTAG(),"对比过滤 ${it.steadyWorkUserId}:${organizer.steadyWorkUserId}")
+                    Log.e(fragment.TAG,"对比过滤 ${it.steadyWorkUserId}:${organizer.steadyWorkUserId}")
                     it.steadyWorkUserId != organizer.steadyWorkUserId
                 }
                 .filter { it.userId != sharedVM.organizerId.get() }
                 .toMutableList()
-            Log.e(fragment.getTAG()," ${filteredList.toJson()}")
+            Log.e(fragment.TAG," ${filteredList.toJson()}")
 
             // 把 organizer 插到第一位
             filteredList.add(0, organizer)
@@ -2016,128 +1964,6 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         requestFileUploadViewModel.uploadFileResult.observe(this) { onUploadFileResult(it) }
     }
 
-    /**
-     * 点击保存(自动同步日历)
-     */
-    @Suppress
-    private var onAutoSyncCreateOutlook: () -> Unit = {
-        if (ActivityCompat.checkSelfPermission(
-                requireContext(), Manifest.permission.READ_CALENDAR
-            ) == PackageManager.PERMISSION_GRANTED
-            && ActivityCompat.checkSelfPermission(
-                requireContext(), Manifest.permission.WRITE_CALENDAR
-            ) == PackageManager.PERMISSION_GRANTED
-        ) {
-            // Both READ_CALENDAR and WRITE_CALENDAR must be granted before sending. Otherwise the
-            // send happens only from onGranted, and a denial sends nothing from here.
-            NewScheduleUtil.sendFromLocalOrUpload(
-                mViewModel,
-                uploadFileList = uploadFileList,
-                requestScheduleViewModel = requestScheduleViewModel,
-                requestCalendarViewModel = requestCalendarViewModel,
-                requestFileUploadViewModel = requestFileUploadViewModel,
-                onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                onLocalSchedule = onLocalSchedule,
-                onSaveEditOutlook = onSaveEditOutlook
-            )
-        } else {
-            requestCalendarPermissions(object : PermissionCallback {
-                override fun onGranted() {
-                    NewScheduleUtil.sendFromLocalOrUpload(
-                        mViewModel,
-                        uploadFileList = uploadFileList,
-                        requestScheduleViewModel = requestScheduleViewModel,
-                        requestCalendarViewModel = requestCalendarViewModel,
-                        requestFileUploadViewModel = requestFileUploadViewModel,
-                        onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                        onLocalSchedule = onLocalSchedule,
-                        onSaveEditOutlook = onSaveEditOutlook
-                    )
-                }
-            })
-        }
-    }
-
-    /**
-     * 本地日程
-     */
-    @Suppress
-    private var onLocalSchedule: () -> Unit = {
-        if (ActivityCompat.checkSelfPermission(
-                requireContext(), Manifest.permission.READ_CALENDAR
-            ) == PackageManager.PERMISSION_GRANTED
-            && ActivityCompat.checkSelfPermission(
-                requireContext(), Manifest.permission.WRITE_CALENDAR
-            ) == PackageManager.PERMISSION_GRANTED
-        ) {
-            NewScheduleUtil.sendFromLocalOrUpload(
-                mViewModel,
-                uploadFileList = uploadFileList,
-                requestScheduleViewModel = requestScheduleViewModel,
-                requestCalendarViewModel = requestCalendarViewModel,
-                requestFileUploadViewModel = requestFileUploadViewModel,
-                onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                onLocalSchedule = onLocalSchedule,
-                onSaveEditOutlook = onSaveEditOutlook
-            )
-        } else {
-            requestCalendarPermissions(object : PermissionCallback {
-                override fun onGranted() {
-                    NewScheduleUtil.sendFromLocalOrUpload(
-                        mViewModel,
-                        uploadFileList = uploadFileList,
-                        requestScheduleViewModel = requestScheduleViewModel,
-                        requestCalendarViewModel = requestCalendarViewModel,
-                        requestFileUploadViewModel = requestFileUploadViewModel,
-                        onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                        onLocalSchedule = onLocalSchedule,
-                        onSaveEditOutlook = onSaveEditOutlook
-                    )
-                }
-            })
-        }
-    }
-
-    /**
-     * 保存并同步修改过的日程
-     */
-    @Suppress
-    private var onSaveEditOutlook: () -> Unit = {
-        if (ActivityCompat.checkSelfPermission(
-                requireContext(), Manifest.permission.READ_CALENDAR
-            ) == PackageManager.PERMISSION_GRANTED
-            && ActivityCompat.checkSelfPermission(
-                requireContext(), Manifest.permission.WRITE_CALENDAR
-            ) == PackageManager.PERMISSION_GRANTED
-        ) {
-            NewScheduleUtil.sendFromLocalOrUpload(
-                mViewModel,
-                uploadFileList = uploadFileList,
-                requestScheduleViewModel = requestScheduleViewModel,
-                requestCalendarViewModel = requestCalendarViewModel,
-                requestFileUploadViewModel = requestFileUploadViewModel,
-                onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                onLocalSchedule = onLocalSchedule,
-                onSaveEditOutlook = onSaveEditOutlook
-            )
-        } else {
-            requestCalendarPermissions(object : PermissionCallback {
-                override fun onGranted() {
-                    NewScheduleUtil.sendFromLocalOrUpload(
-                        mViewModel,
-                        uploadFileList = uploadFileList,
-                        requestScheduleViewModel = requestScheduleViewModel,
-                        requestCalendarViewModel = requestCalendarViewModel,
-                        requestFileUploadViewModel = requestFileUploadViewModel,
-                        onAutoSyncCreateOutlook = onAutoSyncCreateOutlook,
-                        onLocalSchedule = onLocalSchedule,
-                        onSaveEditOutlook = onSaveEditOutlook
-                    )
-                }
-            })
-        }
-    }
-
     private fun updateCalendarList() {
         // A map that is null or not a HashMap gives an empty list, so no identities are added.
         val userInfoList =
@@ -2409,10 +2235,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         mDatabind.click = ProxyClick()
         applyDefaultExpandedState()
 
-        observe(sharedVM.selectedTimeZoneDisplayLabel) {
-            mDatabind.tvStartAddressTime.text = it
-            mDatabind.tvEndAddressTime.text = it
-        }
+        observe(sharedVM.selectedTimeZoneDisplayLabel) { onTimeZoneChanged(it) }
 
         // The repeat row is never shown for this type.
         mDatabind.clRepeat.visibility = View.GONE
@@ -2423,45 +2246,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             sharedVM.setIsBusy(false)
         }
 
-        observe(sharedVM.specificCalendar) {
-            mDatabind.tvSpecificCalendarType.text = it.calendartype.calendar_name
-            mDatabind.tvSpecificCalendarType.setCompoundDrawables(
-                null,
-                null,
-                null,
-                null,
-            )
-            mDatabind.tvSpecificCalendarType.setCompoundDrawablesWithIntrinsicBounds(
-                0,
-                0,
-                0,
-                0
-            )
-
-            try {
-                mDatabind.tvSpecificCalendarType.setCompoundDrawables(
-                    null,
-                    null,
-                    null,
-                    null,
-                )
-                mDatabind.tvSpecificCalendarType.setCompoundDrawablesWithIntrinsicBounds(
-                    0,
-                    0,
-                    0,
-                    0
-                )
-                // A null permission throws here and the empty catch swallows it, so the typeface
-                // is left as it was. Calendars without permission are shown in italics.
-                if (it.permission.get()!!) {
-                    mDatabind.tvSpecificCalendarType.setTypeface(null)
-                } else {
-                    mDatabind.tvSpecificCalendarType.setTypeface(null, Typeface.ITALIC)
-                }
-            } catch (e: Exception) {
-            }
-
-        }
+        observe(sharedVM.specificCalendar) { onCalendarChanged(it) }
 
         // Icon and type name are paired, so they always update together. Nothing is shown until
         // both flows have emitted at least once.
@@ -2473,21 +2258,11 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 a to b
             }
         ) {
-            mDatabind.ivScheduleTypeIcon.setImageDrawable(
-                getDrawable(requireContext(), it.second)
-            )
-            mDatabind.tvShowScheduleType.text = it.first
+            mDatabind.ivTitleScheduleType.bindScheduleTypeIconOriginal(it.first, null, it.second)
         }
 
         observe(sharedVM.organizerName) {
-            mDatabind.tvName.text = it
-        }
-        observe(sharedVM.isTodoExpand) {
-            mDatabind.tvName.text = sharedVM.organizerName.value
-            // The organizer arrow is shown to the organizer of an existing schedule, or whenever
-            // the screen is not in edit mode.
-            mDatabind.ivEditOrganizerArrow.isVisible =
-                (sharedVM.scheduleDetailBean?.isOrganizer == true || !sharedVM.isEditMode.value)
+            mDatabind.tvOrganizerName.text = it
         }
         observe(sharedVM.selectStartCalendar) {
             // Reassigning the binding variable makes the layout expressions re-read the shared
@@ -2500,41 +2275,27 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         }
 
         observe(sharedVM.memberList) {
-            meetingMemberAdapter.setList(sharedVM.getDisplayMemberList())
+            meetingMemberAdapter.setList(it)
+            mDatabind.tvMemberCount.text =
+                if (it.isNotEmpty()) getString(R.string.total_member_count, it.size) else ""
         }
         observe(sharedVM.organizerTenantId) {
-            // Tenant colouring waits until the own account is known. Organizer changes and member
-            // changes rebuild the same map.
-            if (sharedVM.selfAccount == null) return@observe
-            meetingMemberAdapter.setTenantColorSumMap(
-                getTenantColorSumMap(),
-                sharedVM.renderingMembers ?: emptyList()
-            )
+            mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(it, true))
+            mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(it))
         }
         observe(sharedVM.knownMemberList) {
-            if (sharedVM.selfAccount == null) return@observe
-            meetingMemberAdapter.setTenantColorSumMap(
-                getTenantColorSumMap(),
-                sharedVM.renderingMembers ?: emptyList()
-            )
+            knownMemberAdapter.setList(it)
+            mDatabind.tvKnownMemberCount.text =
+                if (it.isNotEmpty()) getString(R.string.total_member_count, it.size) else ""
         }
 
-        observe(sharedVM.isBusy) {
-            mDatabind.switchBusy.isChecked = it
-        }
+        observe(sharedVM.isBusy) { onBusyChanged(it) }
 
-        observe(sharedVM.showTypeArrow) {
-            mDatabind.ivSelectTypeArrow.isVisible = it
-        }
+        observe(sharedVM.showTypeArrow) { onTitleArrowChanged(it) }
 
-        observe(sharedVM.meetingRoomIdleResp) {
-            meetingRoomAdapter.setIdleResultList(it)
-        }
+        observe(sharedVM.meetingRoomIdleResp) { onMeetingRoomIdle(it) }
 
-        observe(sharedVM.creatorAvatar) {
-            mDatabind.viewModel = sharedVM
-
-        }
+        observe(sharedVM.creatorAvatar) { onCreatorAvatarChanged(it) }
 
         observe(sharedVM.noticeText) {
             mDatabind.viewModel = sharedVM
@@ -2558,115 +2319,26 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         }
 
         observe(sharedVM.description) {
-            val pattern = "(\\d{5,}|(http|https):\\/\\/[^\\s]*)"
-            val r = Pattern.compile(pattern)
-            // The read-only overlay with a "...More" cut is used only on API Q and up, in edit
-            // mode, while the description field is focusable, and only when the text holds a run
-            // of five or more digits or an http/https link. In every other case the overlay is
-            // hidden and the field stays editable.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !sharedVM.isEditMode.value || !r.matcher(
-                    it.trim()
-                ).find() || !mDatabind.etDescription.isFocusable
-            ) {
-                mDatabind.tvDescription.isVisible = false
-                mDatabind.viewModel = sharedVM
-                mDatabind.etDescription.isEnabled = true
-            } else {
-                mDatabind.tvDescription.isVisible = true
-                mDatabind.etDescription.isEnabled = false
-                mDatabind.viewModel = sharedVM
-                // Width reserved for the suffix: the measured "...More" plus 10px of slack.
-                val len =
-                    mDatabind.etDescription.paint.measureText("...More") + 10f
-                ViewTreeObserver.OnPreDrawListener {
-                    val maxLines = mDatabind.etDescription.maxLines
-                    val layout = mDatabind.etDescription.layout
-                    // If the text already fits the measured height, nothing is cut and this frame
-                    // draws normally.
-                    if (layout.height <= mDatabind.etDescription.measuredHeight) return@OnPreDrawListener true
-                    // Character offset where the last allowed line ends. The text is cut here, so
-                    // maxLines must be at least 1.
-                    val lastLineEnd = layout.getLineEnd(maxLines - 1)
-                    val substring = it.substring(0, lastLineEnd)
-                    val measureText =
-                        mDatabind.etDescription.paint.measureText(substring.replace("\n", ""))
-                    // Dropped characters are estimated by assuming each character is about
-                    // textSize wide. For example, len 100px and textSize 40px give floor(2.5) = 2.
-                    // This branch then drops 4 characters; the other drops 3 and appends "...".
-                    if (measureText + len > layout.width) {
-                        sharedVM.updateDescription(
-                            substring.subSequence(
-                                0,
-                                substring.length - floor(len / mDatabind.etDescription.paint.textSize)
-                                    .toInt() - 2
-                            ).toString()
-                        )
-                    } else {
-                        val textSize = floor(len / mDatabind.etDescription.paint.textSize)
-                        sharedVM.updateDescription(
-                            substring.subSequence(
-                                0,
-                                substring.length - textSize.toInt() - 1
-                            ).toString() + "..."
-                        )
-                    }
-                    // Returning false skips drawing this frame, so the shortened text shows on the
-                    // next pass instead of flashing the full text first.
-                    false
-                }.apply {
-                    // The listener stays until the overlay's next layout change, and a tap on the
-                    // overlay registers it again.
-                    mDatabind.tvDescription.viewTreeObserver.addOnPreDrawListener(this)
-                    mDatabind.tvDescription.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                        mDatabind.tvDescription.viewTreeObserver.removeOnPreDrawListener(this)
-                    }
-                    mDatabind.tvDescription.setOnClickListener {
-                        mDatabind.tvDescription.viewTreeObserver.addOnPreDrawListener(this)
-                    }
-                }
-            }
+            mDatabind.viewModel = sharedVM
+            mDatabind.etDescription.isEnabled = true
         }
 
         observe(sharedVM.roomName) {
             mDatabind.viewModel = sharedVM
         }
 
-        observe(sharedVM.selectedMeetingRooms) {
-            val displayList = sharedVM.getDisplayMeetingRoomList()
-            meetingRoomAdapter.setList(displayList)
-        }
+        observe(sharedVM.selectedMeetingRooms) { renderMeetingRoomList() }
 
-        observe(sharedVM.meetingRoomExpanded) { expanded ->
-            val resp = sharedVM.meetingRoomIdleResp.value ?: return@observe
-            meetingRoomAdapter.setIdleResultList(resp)
-        }
-
-        observe(sharedVM.allowAddMeetingRoom) { allow ->
-            meetingRoomAdapter.setAllowAdd(allow && sharedVM.isOrganizerNow())
-        }
+        observe(sharedVM.meetingRoomExpanded) { renderMeetingRoomList() }
 
         observe(sharedVM.calendarDotColor) {
-            mDatabind.calendarPoint.setBackgroundColor(it)
+            mDatabind.dotView.setDotColor(it)
         }
 
-        observe(sharedVM.roomTenantColor) {
-            val displayList = sharedVM.getDisplayMeetingRoomList() ?: return@observe
-            meetingRoomAdapter.setTenantColorSumMap(
-                getTenantColorSumMap(),
-                displayList
-            )
-        }
         observe(sharedVM.netFileList) {
-            // Files already on the server have only a name, so path and mime type stay empty.
-            scheduleFileAdapter.setList(it.map {
-                SelectScheduleFileBean(
-                    it,
-                    "",
-                    "",
-                )
-            })
+            scheduleNetFileAdapter.setList(it)
         }
-        observe(sharedVM.shouldCheckState) { }
+        observe(sharedVM.shouldCheckState) { checkSelectUserState() }
         observe(sharedVM.localFileList) {
             scheduleFileAdapter.notifyDataSetChanged()
         }
@@ -2676,42 +2348,8 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             sharedVM.chooseDurationBean.durationEnum.stringResId,
             sharedVM.chooseDurationBean.durationEnum.duration
         )
-        meetingMemberAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = meetingMemberAdapter.data[position]
-            Log.e(TAG, "initOnClick MeetingName ${bean.account} $position")
-            // In copy mode (not edit), tapping a member of the own tenant does nothing.
-            if (!sharedVM.isEditMode.value && sharedVM.isCopyMode.value && bean.tenant_id == sharedVM.selfAccount?.tenant_id) {
-                return@setOnItemClickListener
-            }
-            // Position 0 behaves differently. An add entry with tenant_id 0 first expands the
-            // nickname index, and a non-add entry opens a profile only for the own tenant.
-            if (position == 0) {
-                if (bean.isAdd) {
-                    if (bean.tenant_id == 0)
-                        changeExpandedNicknameIndex(sharedVM, position)
-                    jumpSelectUser(requireActivity())
-                } else {
-                    //跳转通讯录详情页面
-                    if (bean.tenant_id == sharedVM.selfAccount?.tenant_id) {
-                        jumpProfileInfoPage()
-                    }
-                }
-            } else {
-                if (bean.isAdd) {
-                    //跳转选择人视图
-                    jumpSelectUser(requireActivity())
-                } else if (bean.isManage) {
-                    sharedVM.cancelOrganizer()
-                    //切换管理员
-                } else {
-                    //跳转通讯录详情页面
-                    if (bean.tenant_id == sharedVM.selfAccount?.tenant_id) {
-                        jumpProfileInfoPage()
-                    } else {
-                        jumpContactProfileInfoPage(bean.tenant_id)
-                    }
-                }
-            }
+        meetingMemberAdapter.setOnItemClickListener { _, _, _ ->
+            ProxyClick().selectContacts()
         }
 
         mDatabind.etTheme.apply {
@@ -2852,109 +2490,19 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
     inner class ProxyClick {
 
-        fun openNoticeSelect() {
-            jumpSelectPage()
-        }
-
-        fun chooseDuration(duration: View) {
-            //选择时长
-            chooseDuration(duration.context, sharedVM.chooseDurationBean) {
-                sharedVM.chooseDurationBean = it
-                mDatabind.tvDuration.text =
-                    getString(it.durationEnum.stringResId, it.durationEnum.duration)
-                // A positive duration sets end = start + duration on a clone, so the start
-                // calendar is not changed. For example, 09:30 plus 45 minutes gives 10:15. Units
-                // other than minutes and hours leave the end unchanged.
-                if (it.durationEnum.duration > 0) {
-                    val sdf = sharedVM.selectStartCalendar.value.clone() as Calendar
-                    if (it.durationEnum.unit == TimeUnit.MINUTES) {
-                        sdf.add(Calendar.MINUTE, it.durationEnum.duration)
-                        sharedVM.setSelectEndCalendar(sdf)
-                    } else if (it.durationEnum.unit == TimeUnit.HOURS) {
-                        // Calendar.HOUR is the 12-hour field, but add() on it still moves the time
-                        // forward by whole hours.
-                        sdf.add(Calendar.HOUR, it.durationEnum.duration)
-                        sharedVM.setSelectEndCalendar(sdf)
-                    }
-                    //当前时间戳+duration得到一个时间戳，再转为日期显示。
-                } else {
-                    mDatabind.clEndTime.visibility = View.VISIBLE
-                    mDatabind.clDuration.visibility = View.GONE
-                }
-
-            }
-        }
-
-        fun selectFile(imageView: View) {
-            showPhotoPop(imageView) {
-                when (it) {
-                    1 -> SelectPicUtil.photographCropResultLocalMedia(
-                        requireActivity()
-                    ) { result ->
-                        sharedVM.setLocalFileList(sharedVM.localFileList.value + result)
-                        // The compressed file is preferred, and the original path is used only
-                        // when there is none.
-                        if (!TextUtils.isEmpty(result.compressPath)) {
-                            scheduleFileAdapter.data.add(
-                                SelectScheduleFileBean(
-                                    result.fileName,
-                                    result.compressPath,
-                                    result.mimeType,
-                                )
-                            )
-                        } else {
-                            scheduleFileAdapter.data.add(
-                                SelectScheduleFileBean(
-                                    result.fileName,
-                                    result.realPath,
-                                    result.mimeType,
-                                )
-                            )
-                        }
-                        scheduleFileAdapter.notifyDataSetChanged()
-                    }
-
-                    2 -> SelectPicUtil.selectPostMultiple(
-                        requireActivity(),
-                        sharedVM.localFileList.value,
-                        5 - sharedVM.selectNetPicList.size - sharedVM.netUnitFileList.size
-                    ) {
-                        // The picker result replaces the whole local selection rather than adding
-                        // to it.
-                        sharedVM.setLocalFileList(it.toList())
-                        scheduleFileAdapter.setList(
-                            it.map { media ->
-                                if (!TextUtils.isEmpty(media.compressPath)) {
-                                    SelectScheduleFileBean(media.fileName, media.compressPath, media.mimeType)
-                                } else {
-                                    SelectScheduleFileBean(media.fileName, media.realPath, media.mimeType)
-                                }
-                            }
-                        )
-                    }
-                }
-            }
-        }
-
         fun sendLocalFile() {
 
         }
 
         fun selectRepeat() {
-            showSelectRepeatDialogFragment(
-                requireContext(),
-                showPop = true,
-                lifecycleOwner = this@TodoTypeFragment,
-                sharedVM.selectRepeatBean.value,
-                {
-                    Log.e(
-                        TAG,
-                        "selectRepeat0099 " +
-                            "${it == sharedVM.selectRepeatBean.value}, ${it === sharedVM.selectRepeatBean.value}"
-                    )
-                    sharedVM.setRepeatBean(it)
-                }
-            )
+            showChooseRepeatDialog(sharedVM.selectRepeatBean.value) {
+                Log.e(
+                    TAG,
+                    "selectRepeat0099 " +
+                        "${it == sharedVM.selectRepeatBean.value}, ${it === sharedVM.selectRepeatBean.value}"
+                )
+                sharedVM.setRepeatBean(it)
+            }
         }
 
         fun selectKnownContacts() {
@@ -3127,7 +2675,9 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
         fun chooseDuration() {
             this@TodoTypeFragment.showDurationDialog(sharedVM.chooseDurationBean) {
-                sharedVM.updateChooseDurationBean(it)
+                sharedVM.chooseDurationBean = it
+                mDatabind.tvDuration.text =
+                    getString(it.durationEnum.stringResId, it.durationEnum.duration)
                 val tempCalendar = sharedVM.selectStartCalendar.value
                 if (it.durationEnum.unit == TimeUnit.MINUTES) {
                     // Cloning keeps the start Calendar held by the view model unchanged when the
@@ -3157,37 +2707,51 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 return
             }
 
-            showSelectPicture(requireActivity()) {
+            requireActivity().showSelectPicture {
                 when (it) {
-                    1 -> {
-                        val mPicFileList = mutableListOf<SelectScheduleFileBean>()
-                        mPicFileList.addAll(sharedVM.localFileList.value!!)
-                        // The picker limit counts only network pictures. For example, with 2
-                        // network pictures it allows up to 3 picks. The local files already held
-                        // are copied into mPicFileList first and kept.
-                        SelectPictureUtil.openSystemPhoto(
-                            requireContext(),
-                            5 - sharedVM.selectNetPicList.size
-                        ) { picFiles ->
-                            Log.e(TAG, "onActivityResult: " + picFiles[0])
-                            picFiles.forEach { picFile ->
-                                mPicFileList.removeAll { it.filePath == picFile }
-                                mPicFileList += SelectScheduleFileBean().apply {
-                                        // The MIME type is built from the text after the last dot.
-                                        // For example, "/a/b.jpg" gives "image/jpg". With no dot,
-                                        // lastIndexOf returns -1, so the whole path follows
-                                        // "image/".
-                                        fileType =
-                                            "image/${picFile.substring(picFile.lastIndexOf(".") + 1)}"
-                                        filePath = picFile
-                                        fileSize = getFileSizeFromPath(picFile)
-                                        isSelect = true
-                                    }
-
-                            }
-                            sharedVM.updateLocalFileList(mPicFileList)
-
+                    1 -> SelectPicUtil.photographCropResultLocalMedia(
+                        requireActivity()
+                    ) { result ->
+                        sharedVM.setLocalFileList(sharedVM.localFileList.value + result)
+                        // The compressed file is preferred, and the original path is used only
+                        // when there is none.
+                        if (!TextUtils.isEmpty(result.compressPath)) {
+                            scheduleFileAdapter.data.add(
+                                SelectScheduleFileBean(
+                                    result.fileName,
+                                    result.compressPath,
+                                    result.mimeType,
+                                )
+                            )
+                        } else {
+                            scheduleFileAdapter.data.add(
+                                SelectScheduleFileBean(
+                                    result.fileName,
+                                    result.realPath,
+                                    result.mimeType,
+                                )
+                            )
                         }
+                        scheduleFileAdapter.notifyDataSetChanged()
+                    }
+
+                    2 -> SelectPicUtil.selectPostMultiple(
+                        requireActivity(),
+                        sharedVM.localFileList.value,
+                        5 - sharedVM.selectNetPicList.size - sharedVM.netUnitFileList.size
+                    ) {
+                        // The picker result replaces the whole local selection rather than adding
+                        // to it.
+                        sharedVM.setLocalFileList(it.toList())
+                        scheduleFileAdapter.setList(
+                            it.map { media ->
+                                if (!TextUtils.isEmpty(media.compressPath)) {
+                                    SelectScheduleFileBean(media.fileName, media.compressPath, media.mimeType)
+                                } else {
+                                    SelectScheduleFileBean(media.fileName, media.realPath, media.mimeType)
+                                }
+                            }
+                        )
                     }
                 }
             }
@@ -3222,41 +2786,23 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 }
             }
             Log.e(TAG, "selectScheduleType: ${calendarTypeBeanList.toJson()}", )
-            this@TodoTypeFragment.selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { type, typeId, displaySeq ->
-                sharedVM.updateScheduleType(0)
-                sharedVM.setScheduleColorType(0)
-                sharedVM.updateScheduleTypeId(0)
-
+            this@TodoTypeFragment.selectScheduleTypeDialog(CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())) { type, typeId, tenantId ->
+                // 类型未变化不处理
+                if (type == sharedVM.scheduleType.value && typeId == sharedVM.scheduleTypeId.value) {
+                    return@selectScheduleTypeDialog
+                }
+                sharedVM.updateLastScheduleType(sharedVM.scheduleType.value)
                 sharedVM.updateScheduleType(type)
-                sharedVM.setScheduleColorType(displaySeq)
+                sharedVM.updateScheduleTypeTenantId(tenantId)
                 sharedVM.updateScheduleTypeId(typeId)
+                switchScheduleType(type, editData)
             }
         }
 
         fun selectTime() {
             this@TodoTypeFragment.showChooseRemindTimeDialog(sharedVM.remind, sharedVM.customReminds) { selected, configuredCustoms ->
-                val selectContains = selected.contains(Remind.CUSTOM)
-                // Without the custom option, the custom fields go back to their empty values: unit
-                // null, remind count -1, count 0.
-                if (!selectContains) {
-                    // 清空自定义信息
-                    sharedVM.setCustomSelected(false)
-                    sharedVM.setCustomUnit(null)
-                    sharedVM.setCustomRemindCount(-1)
-                    sharedVM.setCustomCount(0)
-                }
-                // 是否选择了自定义提醒时间
-                sharedVM.setCustomSelected(selectContains)
-
-                // 时间提醒
-                sharedVM.setRemind(selected)
-
-                // 时间提醒清空
-                sharedVM.customReminds.clear()
-                for (reminds in configuredCustoms) {
-                    sharedVM.customReminds.add(reminds)
-                }
-
+                val text = applyRemindDialogResult(requireContext(), sharedVM, selected, configuredCustoms)
+                sharedVM.updateNoticeText(text)
             }
         }
 
@@ -3286,16 +2832,17 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     // Start and end take the same picked moment. The check below then moves the
                     // end to the start's endTime whenever that is later.
                     sharedVM.setSelectEndCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
-                    sharedVM.setSelectTime(true)
-                    if (sharedVM.selectStartCalendar.value!!.endTime.after(sharedVM.selectEndCalendar.value)) {
-                        sharedVM.selectEndCalendar.value = sharedVM.selectStartCalendar.value!!.endTime
-                    }
                 }
             }else{
                 showAllDayDialog(startDate, endDate, endCalendar) {date, v ->
-                    sharedVM.setSelectStartCalendar(date.toAllDayTime())
-                    sharedVM.setSelectEndCalendar(date.toAllDayEndCalendar())
-                    sharedVM.setSelectTime(true)
+                    // An all-day to-do spans the picked day from 00:00:00 to 23:59:59.
+                    val day = ScheduleTimeZoneUtil.calendarFromPickerResult(date)
+                    sharedVM.setSelectStartCalendar((day.clone() as Calendar).apply {
+                        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
+                    })
+                    sharedVM.setSelectEndCalendar((day.clone() as Calendar).apply {
+                        set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59)
+                    })
                 }
             }
         }
@@ -3309,10 +2856,6 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             val endCalendar = sharedVM.selectStartCalendar.value
             showChooseTimeDialog(false, true, false, startDate, endDate, endCalendar) { date: Date, v: View? ->
                 sharedVM.setSelectStartCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
-                sharedVM.setIsTodoTimeTypeChanged(true)
-                sharedVM.setSelectTime(true)
-                // Counts each time change made through this picker.
-                sharedVM.setClickChangeCount(sharedVM.clickChangeCount.value + 1)
             }
         }
 
@@ -3406,7 +2949,8 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         fun submit() {
             val needUploadImage = mutableListOf<String>()
             val needUploadVideo = mutableListOf<String>()
-            val iterator = sharedVM.localFileList.value.iterator()
+            val remaining = sharedVM.localFileList.value.toMutableList()
+            val iterator = remaining.iterator()
             var removed = false
             while (iterator.hasNext()) {
                 val media = iterator.next()
@@ -3419,9 +2963,9 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     if (!FileUtil.isOverUploadLimit(File(finalPath),1)) {
                         needUploadImage.add(finalPath)
                     } else {
-                        scheduleFileAdapter.data.removeIf { it.fileId == finalPath }
+                        scheduleFileAdapter.data.removeIf { it.filePath == finalPath }
                         // Removing through the iterator avoids ConcurrentModificationException
-                        // while looping over the same list. The adapter entry whose fileId equals
+                        // while looping over the same list. The adapter entry whose filePath equals
                         // the path is dropped as well.
                         iterator.remove()
                         removed = true
@@ -3430,7 +2974,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     if (!FileUtil.isOverUploadLimit(File(finalPath), 2)) {
                         needUploadVideo.add(finalPath)
                     } else {
-                        scheduleFileAdapter.data.removeIf { it.fileId == finalPath }
+                        scheduleFileAdapter.data.removeIf { it.filePath == finalPath }
                         iterator.remove()
                         removed = true
                     }
@@ -3439,6 +2983,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             // If any file was over the limit, nothing is submitted. The user sees the toast and
             // must submit again with the remaining files.
             if(removed) {
+                sharedVM.setLocalFileList(remaining)
                 scheduleFileAdapter.notifyDataSetChanged()
                 this@TodoTypeFragment.showToast(getString(R.string.file_size_limit_exceeded))
                 return

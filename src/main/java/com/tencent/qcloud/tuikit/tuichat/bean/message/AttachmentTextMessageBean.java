@@ -2,6 +2,12 @@ package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import android.text.TextUtils;
 
+import com.im.imsdk.bean.message.BaseSendAttachmentTextBean;
+import com.im.imsdk.bean.message.ExtendValueBean;
+import com.im.imsdk.bean.message.ReplyMessage;
+import com.im.imsdk.entitys.MessageBean;
+import com.im.imsdk.gson.GsonUtil;
+import com.im.imsdk.mapping.MessageMapping;
 import com.im.imsdk.message.FileElement;
 import com.im.imsdk.message.ImageElement;
 import com.im.imsdk.message.Message;
@@ -9,7 +15,11 @@ import com.im.imsdk.message.MessageBaseElement;
 import com.im.imsdk.message.RichTextElement;
 import com.im.imsdk.message.TextElement;
 import com.im.imsdk.message.VideoElement;
+import com.im.imsdk.v1.V2TIMManager;
 import com.im.imsdk.v1.V2TIMMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TUIReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TextReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +46,10 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
     private final Map<Integer, String> dataVideoPaths = new HashMap<>();
     private final Map<Integer, String> imageExpireDates = new HashMap<>();
     private final Map<Integer, String> videoExpireDates = new HashMap<>();
+    private ReplyMessage replyMessage;
+    private TUIMessageBean originMessageBean;
+    private TUIReplyQuoteBean replyQuoteBean;
+    private TUIMessageBean contentMessageBean;
 
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
@@ -68,6 +82,92 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
             }
         }
         setExtra(text.toString());
+        readReply(v2TIMMessage);
+    }
+
+    /**
+     * The message this one quotes, which the engine keeps in the message's JSON: the quoted
+     * message as a bean (null when it can't be read), its quote bean, and this message's own text
+     * as a plain text message.
+     */
+    private void readReply(V2TIMMessage v2TIMMessage) {
+        replyMessage = null;
+        originMessageBean = null;
+        replyQuoteBean = null;
+        contentMessageBean = null;
+        String json = v2TIMMessage.getMessage().getOriginalMessage();
+        try {
+            BaseSendAttachmentTextBean body = TextUtils.isEmpty(json) ? null : GsonUtil.jsonToBean(json, BaseSendAttachmentTextBean.class);
+            replyMessage = body == null ? null : body.getReplyMessage();
+        } catch (RuntimeException e) {
+            replyMessage = null;
+        }
+        if (replyMessage == null) {
+            return;
+        }
+        ExtendValueBean extendValue = replyMessage.getExtendValue();
+        try {
+            MessageBean quoted = new MessageBean();
+            quoted.setMessageId(replyMessage.getMessageId());
+            quoted.setMessage(replyMessage.getMessage());
+            quoted.setMessageType(replyMessage.getMessageType());
+            quoted.setExtendValue(extendValue);
+            if (extendValue != null) {
+                quoted.setFromId(extendValue.getImUserId());
+            }
+            originMessageBean = ChatMessageParser.parseMessage(new V2TIMMessage(MessageMapping.getTMessage(quoted)));
+        } catch (RuntimeException e) {
+            originMessageBean = null;
+        }
+        TUIMessageBean quotedBean = originMessageBean;
+        if (quotedBean == null) {
+            quotedBean = textBean(v2TIMMessage.getMessage(), replyMessage.getMessage());
+        }
+        try {
+            Class<? extends TUIReplyQuoteBean> quoteClass = quotedBean.getReplyQuoteBeanClass();
+            replyQuoteBean = quoteClass == null ? new TextReplyQuoteBean() : quoteClass.newInstance();
+        } catch (ReflectiveOperationException e) {
+            replyQuoteBean = new TextReplyQuoteBean();
+        }
+        replyQuoteBean.setMessageBean(quotedBean);
+        replyQuoteBean.onProcessReplyQuoteBean(quotedBean);
+        contentMessageBean = textBean(v2TIMMessage.getMessage(), getExtra());
+    }
+
+    /** A plain text message of text, with the group and people of message. */
+    private static TUIMessageBean textBean(Message message, String text) {
+        V2TIMMessage content = V2TIMManager.getMessageManager().createTextMessage(text == null ? "" : text);
+        content.getMessage().setGroupID(message.getGroupID());
+        content.getMessage().setSenderUserID(message.getSenderUserID());
+        content.getMessage().setReceiverUserID(message.getReceiverUserID());
+        TextMessageBean bean = new TextMessageBean();
+        bean.setCommonAttribute(content);
+        bean.onProcessMessage(content);
+        return bean;
+    }
+
+    public TUIReplyQuoteBean getReplyQuoteBean() {
+        return replyQuoteBean;
+    }
+
+    /** This message's own text when it quotes another message, else null. */
+    public TUIMessageBean getContentMessageBean() {
+        return contentMessageBean;
+    }
+
+    /** The quoted message, or null when the engine's copy of it can't be read. */
+    public TUIMessageBean getOriginMessageBean() {
+        return originMessageBean;
+    }
+
+    public String getOriginMsgId() {
+        return replyMessage == null ? null : String.valueOf(replyMessage.getMessageId());
+    }
+
+    /** The quoted message's sender name, as the quote carries it. */
+    public String getOriginMsgSender() {
+        ExtendValueBean extendValue = replyMessage == null ? null : replyMessage.getExtendValue();
+        return extendValue == null || extendValue.getNickName() == null ? "" : extendValue.getNickName();
     }
 
     /** The attachment as a message of its own kind, with the message's sender and group. */

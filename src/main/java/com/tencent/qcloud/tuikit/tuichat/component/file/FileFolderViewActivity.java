@@ -28,10 +28,10 @@ import com.tencent.qcloud.tuikit.tuichat.util.NameComparator;
 
 import app.support.NightModeHelper;
 
-import zipmodel.FileHeader;
+import net.lingala.zip4j.model.FileHeader;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,9 +49,9 @@ import kotlin.Unit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zip.ZipFile;
+import net.lingala.zip4j.ZipFile;
 
-import ziperror.ZipException;
+import net.lingala.zip4j.exception.ZipException;
 
 /**
  * Lists a folder named after a file message. For a zip, the archive is first extracted into that

@@ -54,7 +54,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.FileExpiryUtil;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 import com.yz.fastimage.FastImageView;
 
-import network.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -478,7 +478,7 @@ public class FileViewActivity extends AppCompatActivity
      */
     private void getFile()
     {
-        if (NetworkUtils.isNetworkConnected())
+        if (NetworkUtils.isConnected())
         {
             if (FileExpiryUtil.isExpiry(mFileViewInfo.expiryDate))
             {

@@ -151,7 +151,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
-import screen.ScreenUtil;
+import com.blankj.utilcode.util.BarUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,7 +170,7 @@ import permission.PermissionInterceptor;
 import app.support.AppLog;
 import app.support.MainThreadRunner;
 
-import selfdestruct.SelfDestructMaps;
+import java.util.Collections;
 
 /**
  * Chat screen for one conversation, keyed by group id and tenant. The presenter owns the chat
@@ -812,7 +812,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                     // time + period × 1000, so the countdown starts locally even if the report
                     // fails. Example: server time 5,000,000 and a period of 10 give 5,010,000.
                     if (!messageInfo.isSelf() && messageInfo.getSelfDestruct() > 0 && messageInfo.getEndTime() == 0L) {
-                        Map m = SelfDestructMaps.of(Long.parseLong(messageInfo.getId()), (long) messageInfo.getSelfDestruct());
+                        Map m = Collections.singletonMap(Long.parseLong(messageInfo.getId()), (long) messageInfo.getSelfDestruct());
 
                         MessageCenter.getInstance().messageSelfDestructBatchRead(messageInfo.getGroupId(), messageInfo.getReceiver(), m, false, new V2TIMCallback() {
                             @Override
@@ -1283,7 +1283,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                 // The status bar height is scaled by the same factor and cropped from the top.
                 // Example: 72 px becomes 7 rows removed, so the bitmap height goes from 240 to
                 // 233.
-                final int statusBarHeight = (int) (ScreenUtil.getStatusBarHeight() / (float) heightOffset);
+                final int statusBarHeight = (int) (BarUtils.getStatusBarHeight() / (float) heightOffset);
                 dstBitmap = Bitmap.createBitmap(dstBitmap, 0, statusBarHeight, dstBitmap.getWidth(), dstBitmap.getHeight() - statusBarHeight);
                 Utilities.stackBlurBitmap(dstBitmap, 20);
                 // Progress is cached before stopPlay, while the player still holds the current
@@ -1432,7 +1432,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                     // countdown, using the same end time rule as in onMessageClick. The preview
                     // opens on a later tap.
                     if (!messageInfo.isSelf() && messageInfo.getSelfDestruct() > 0 && messageInfo.getEndTime() == 0L) {
-                        Map m = SelfDestructMaps.of(Long.parseLong(messageInfo.getId()), (long) messageInfo.getSelfDestruct());
+                        Map m = Collections.singletonMap(Long.parseLong(messageInfo.getId()), (long) messageInfo.getSelfDestruct());
 
                         MessageCenter.getInstance().messageSelfDestructBatchRead(messageInfo.getGroupId(), messageInfo.getReceiver(), m, false, new V2TIMCallback() {
                             @Override

@@ -56,8 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Top tip area of a group chat. It holds three cards (voice call, group notice, pinned post) and a

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
 
-import selfdestruct.SelfDestructHelper;
+import java.util.Collections;
 
 public class SoundMessageHolder extends MessageContentHolder {
     private static final String TAG = "SoundMessageHolder";
@@ -573,7 +573,7 @@ public class SoundMessageHolder extends MessageContentHolder {
                 try {
                     long messageId = Long.parseLong(this.message.getId());
                     long selfDestruct = this.message.getSelfDestruct();
-                    Map bump = SelfDestructHelper.buildReadMap(messageId, selfDestruct);
+                    Map bump = Collections.singletonMap(messageId, selfDestruct);
                     MessageCenter.getInstance().messageSelfDestructBatchRead(msg.getGroupId(), msg.getReceiver(),
                             bump,
                             false, new V2TIMCallback() {
