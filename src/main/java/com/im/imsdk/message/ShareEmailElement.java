@@ -115,5 +115,10 @@ public class ShareEmailElement extends MessageBaseElement {
      * 邮件的收件人或抄送人
      */
     public static class EmailReceiverBean implements Serializable {
+        private String emailAddress;
+
+        public String getEmailAddress() {
+            return emailAddress;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.android.steadywork.app.manger
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
@@ -23,7 +24,6 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 import java.io.File
-import pathcheck.PathChecker
 
 /**
  * 接收分享的内容
@@ -78,9 +78,11 @@ class ReceivedShareManager {
                     val originalPath: String = App.shareUriPath
 
                     val file: File
-                    // When the checker accepts the path, the file is sent as it is. Otherwise a
-                    // compressed copy is built and sent in its place.
-                    if (PathChecker.instance.check("", originalPath)) {
+                    // A GIF is sent as it is (a compressed copy would lose the animation). Any
+                    // other picture goes through compressImage, which keeps one under 2048 px on
+                    // both sides as it is and sends a scaled copy of a larger one. (The decompiled
+                    // code asked an unknown pathcheck.PathChecker here; this rule stands in for it.)
+                    if (isGif(originalPath)) {
                         file = File(originalPath)
                     } else {
                         file =
@@ -333,4 +335,11 @@ class ReceivedShareManager {
             }
         }
     }
+}
+
+/** Whether the file at [path] is a GIF, read from its header only (false when it can't be read). */
+private fun isGif(path: String): Boolean {
+    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeFile(path, options)
+    return options.outMimeType.equals("image/gif", ignoreCase = true)
 }

@@ -202,8 +202,8 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
                     }
 
                     is FileMessageBean -> {
-                        fileId = bean.fileUrl
-                        filePath = BaseManager.fileDomain + bean.fileUrl
+                        fileId = bean.downloadUrl
+                        filePath = BaseManager.fileDomain + bean.downloadUrl
                         fileName = bean.fileName
                         fileSize = bean.fileSize
                     }

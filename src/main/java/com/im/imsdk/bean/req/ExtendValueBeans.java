@@ -13,6 +13,10 @@ public class ExtendValueBeans implements Serializable {
     private String isOpenVideo;
     private String steadyWorkUserId;
     private String tenantId;
+    /**
+     * 所属企业的名称
+     */
+    private String tenantName;
     private String groupid;
     private String inviteuserid;
 
@@ -86,5 +90,13 @@ public class ExtendValueBeans implements Serializable {
 
     public void setInviteuserid(String inviteuserid) {
         this.inviteuserid = inviteuserid;
+    }
+
+    public String getTenantName() {
+        return tenantName;
+    }
+
+    public void setTenantName(String tenantName) {
+        this.tenantName = tenantName;
     }
 }

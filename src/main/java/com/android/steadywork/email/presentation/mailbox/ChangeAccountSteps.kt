@@ -3,6 +3,7 @@ package com.android.steadywork.email.presentation.mailbox
 import com.android.steadywork.email.api.EmailHostIdentity
 import com.android.steadywork.email.api.EmailProtocolSession
 import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.original.data.local.FailedMailStore
 import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.domain.model.CustomMailAccountConfig
@@ -42,7 +43,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
                         throw IllegalStateException(it)
                     }
                     // No stored account to fall back to aborts the switch into the error state.
-                    accountStore.switchAccount().getOrNull()
+                    preferredThirdPartyAccount(accountStore.all())
                         ?: throw IllegalStateException("请先登录邮箱")
                 }
             }
@@ -61,7 +62,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
         when {
             selected != null -> {
                 withContext(Dispatchers.IO) {
-                    accountStore.attachToMailSession(expectedOwner, selected).getOrThrow()
+                    check(accountStore.activate(selected.mail))
                 }
                 activateStoredMailbox(selected)
             }
@@ -73,7 +74,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
                 MailSessionManager.activateCustomAccount(
                     CustomMailAccountConfig(
                         email = protocol.account.emailAddress,
-                        credential = protocol.credential,
+                        password = protocol.credential,
                         imapHost = protocol.imapHost,
                         imapPort = protocol.imapPort,
                         smtpHost = protocol.smtpHost,
@@ -82,7 +83,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
                 )
                 snapshot = MailSessionManager.snapshot()
                 withContext(Dispatchers.IO) {
-                    failedMailStore.bindState().getOrNull()
+                    FailedMailStore.getInstance(context)
                 }
             }
 
@@ -95,9 +96,9 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
 
         // Auth counts as expired if flagged or the mark is blank; a null selection gives false.
         publishMailbox(
-            connectedEmail = MailSessionManager.currentAccountEmail,
-            authExpired = selected?.authExpired == true || selected?.mark?.isBlank() == true,
-            thirdPartyAccountConfigured = selected == null
+            MailSessionManager.currentAccountEmail,
+            selected?.authExpired == true || selected?.mark?.isBlank() == true,
+            corporateAccountSelectable = selected == null
         )
     } catch (cancelled: CancellationException) {
         // Rethrown so cancellation is not shown as a connection error.

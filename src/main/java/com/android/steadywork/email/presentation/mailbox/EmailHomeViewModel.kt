@@ -363,10 +363,10 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             Log.i("EmailHomeTiming", "Server session request started")
             // A selected tenant email id picks a specific session. Without one, the default
             // session is opened.
-            val session: EmailHomeSession =
+            val session: EmailHomeSession = checkNotNull(
                 restore.selectedTenantEmailId?.let { selectedTenantEmailId ->
                     gateway.openSession(selectedTenantEmailId)
-                } ?: gateway.openSession()
+                } ?: gateway.openSession())
             // Both the returned session and the gateway's current identity must match the
             // requested identity. A mismatch throws IllegalStateException, and the generic handler
             // then drops it silently once the identity has moved on.
@@ -417,7 +417,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 protocol.account.emailAddress.ifBlank { accountEmail }
             publishMailbox(
                 accountMailboxAddress,
-                isCorporateAccount = true
+                corporateAccountSelectable = true
             )
             validateStoredAccounts()
             Log.i(
@@ -525,7 +525,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             // Read before the import so the finally block can tell whether the selected account's
             // connection or auth state changed.
             val selectedBefore = withContext(Dispatchers.IO) {
-                store.allMails().firstOrNull { it.mail.equals(targetEmail, true) }
+                store.all().firstOrNull { it.mail.equals(targetEmail, true) }
             }
             try {
                 val imported = importServerAccounts(identity, namespace, store, removedEmail) {
@@ -547,7 +547,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 // Settle the selected account whether the import succeeded, failed or was cancelled.
                 if (isCurrent(identity, namespace)) {
                     val selectedAfter = withContext(Dispatchers.IO) {
-                        store.allMails().firstOrNull { it.mail.equals(targetEmail, true) }
+                        store.all().firstOrNull { it.mail.equals(targetEmail, true) }
                     }
                     // The branches are checked in order and only the first match changes the
                     // account.
@@ -561,7 +561,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                         changeAccount(null, false)
                     } else if (selectedBefore != null && selectedAfter != null &&
                         snapshot?.accountEmail.equals(targetEmail, true) &&
-                        (!selectedBefore.sameThirdPartyConnection(selectedAfter) ||
+                        (!sameThirdPartyConnection(selectedBefore, selectedAfter) ||
                             selectedBefore.authExpired != selectedAfter.authExpired)
                     ) {
                         // Same address, but its connection or auth-expiry flag changed, so it
@@ -574,7 +574,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                         // them.
                         changeAccount(
                             withContext(Dispatchers.IO) {
-                                store.allMails()
+                                store.all()
                                     .firstOrNull { it.credentialsVerified }
                                     ?.mail
                             },
@@ -706,7 +706,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // The correspondence repository is bound only for a selectable corporate account that has
         // remote access and a directory repository. Otherwise it is unbound with null.
         contactMails.bindCorrespondenceRepository(
-            repository = if (corporateAccountSelectable && remoteAvailable && directoryRepository != null) BusinessComponent.correspondenceRepository else null
+            correspondenceRepository = if (corporateAccountSelectable && remoteAvailable && directoryRepository != null) BusinessComponent.correspondenceRepository else null
         )
         // Without a move repository the host's mail move view model is used.
         val mailMove = mailMoveRepository?.let { repository ->
@@ -783,7 +783,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         accountMutationJob = viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    gateway.removeLegacyAccount(operationOwner, email)
+                    gateway.removeThirdPartyAccount(operationOwner, email)
                 }
                 // If the identity changed during removal, this throws into the catch below, whose
                 // identity check then suppresses the failure toast.
@@ -797,7 +797,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 } else {
                     withContext(Dispatchers.IO) {
                         operationCorporateProtocol?.dropAccount(email)
-                        store.removeAccount(email)
+                        store.delete(email)
                     }
                     if (gateway.currentIdentity() == operationOwner) {
                         settings?.onAccountRemoved(email)
@@ -848,7 +848,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             try {
                 // A null owner becomes a failed Result rather than a crash.
                 val activeOwner = checkNotNull(requestOwner)
-                val accounts = gateway.loadLegacyAccounts(activeOwner)
+                val accounts = checkNotNull(gateway.loadLegacyAccounts(activeOwner))
                 // A newer password request or a changed identity turns this load into a failed
                 // Result.
                 check(gateway.currentIdentity() == requestOwner && passwordRequest === error)
@@ -1017,7 +1017,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 withContext(Dispatchers.IO) {
                     LinkedMailStore.existingInstance(
                         context = context,
-                        noCorporateNamespace = noCorporateNamespace
+                        owner = noCorporateNamespace
                     )?.active() != null
                 }
             if (!hasLinkedMailbox) {
@@ -1150,7 +1150,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
     // selects a mailbox and publishes it; on failure falls back to the local session or an error state.
     internal suspend fun restoreThirdPartyMailbox(
         identity: EmailHostIdentity,
-        preserveTasks: List<MailMovePendingPasswordItemModel>?
+        preserveTasks: List<MailMovePendingPasswordItemModel>? = null
     ) {
         try {
             MyApplication.initialize(context, noCorporateNamespace)
@@ -1172,7 +1172,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             // Read before the import so that the reuse check compares against the account that was
             // active when the restore began.
             val previousAccount = withContext(Dispatchers.IO) {
-                store.loadAccounts().firstOrNull { it.isActive }
+                store.all().firstOrNull { it.isActive }
             }
             // The snapshot and connection are captured before the suspending import, so the reuse
             // decision ignores any changes made during it.
@@ -1188,25 +1188,25 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             var importedEmail: String? = null
             Log.i("EmailHome", "Third-party account query started")
             val importFailures = try {
-                importServerAccounts(identity, previousNamespace, store, onAccounts = { accounts ->
-                    importedEmail = accounts.firstOrNull()?.mail
+                importServerAccounts(identity, previousNamespace, store, onImported = { accounts ->
+                    importedEmail = accounts.firstOrNull()?.emailAddress
                 })
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
                 // An import error is fatal only when no accounts are stored. Otherwise it counts
                 // as one failure and the restore continues with the stored accounts.
-                if (withContext(Dispatchers.IO) { store.loadAccounts().isEmpty() }) throw error
+                if (withContext(Dispatchers.IO) { store.all().isEmpty() }) throw error
                 1
             }
-            val accounts = withContext(Dispatchers.IO) { store.loadAccounts() }
+            val accounts = withContext(Dispatchers.IO) { store.all() }
             Log.i("EmailHome", "Third-party account import finished: count=${accounts.size}, failures=$importFailures")
             check(importFailures == 0 || accounts.isNotEmpty()) { "Third-party account import failed" }
             // The active account is preferred, then the first imported address (matched
             // case-insensitively), then preferredThirdPartyAccount().
             val targetAccount = accounts.firstOrNull { it.isActive }
                 ?: accounts.firstOrNull { it.mail.equals(importedEmail, ignoreCase = true) }
-                ?: accounts.preferredThirdPartyAccount()
+                ?: preferredThirdPartyAccount(accounts)
             // A failed check throws IllegalStateException into the catch below, which returns
             // silently when the identity has changed.
             check(isCurrent())
@@ -1224,7 +1224,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             withContext(Dispatchers.IO) {
                 // This is re-checked on the worker context so that a stale restore cannot change
                 // the active account.
-                if (isCurrent()) store.setActiveAccount(targetAccount)
+                if (isCurrent()) store.activate(targetAccount.mail)
             }
             check(isCurrent())
             // The mailbox is reused only when the previous account equals the target, ignoring
@@ -1250,7 +1250,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 activateStoredMailbox(targetAccount)
             }
             check(isCurrent())
-            publishMailbox(targetAccount.mail, shouldUseCache, false, keepDetail = false)
+            publishMailbox(targetAccount.mail, shouldUseCache, false, corporateAccountSelectable = false)
             mutableConnection.value.mailMove?.closeMigrationPage()
             preserveTasks?.let { tasks ->
                 mutableConnection.value.mailMove?.replacePendingTasks(tasks)
@@ -1333,7 +1333,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                             return@launch
                         }
                         when (response) {
-                            is ApiResult.Failure -> Unit
+                            is ApiResult.Failure, null -> Unit
                             is ApiResult.Success -> {
                                 // The identity may have changed while the request was running, so
                                 // a stale result is discarded.
@@ -1445,7 +1445,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             owner,
         )
         mutableConnection.value = EmailHomeConnection(
-            null, false, false, false, null, null, false, false, true,
+            corporateMailboxMissing = true,
             settings = settings,
         )
     }
@@ -1487,7 +1487,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 // noCorporateNamespace is used.
                 if (initializedAccountNamespace == null) {
                     val account: WMailAccountListItem? = withContext(Dispatchers.IO) {
-                        findMailboxAccount(identity, request)
+                        findMailboxAccount(this@EmailHomeViewModel, identity, request)
                     }
                     val namespace = account?.let {
                         EmailAccountKeyFactory.corporate(
@@ -1662,7 +1662,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     account.emailAliases.orEmpty().any { alias -> alias.equals(trimmed, ignoreCase = true) }
             }?.let { account ->
                 if (account.isDisabled) return null
-                val session = gateway.openSession(account.tenantEmailId)
+                val session = gateway.openSession(account.tenantEmailId) ?: return null
                 val protocol = session.protocol
                 if (gateway.currentIdentity() != callerIdentity) return null
                 // Only returns the opened protocol if it belongs to the matched account's address,
@@ -1754,7 +1754,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 try {
                     val saved =
                         LinkedMailStore.getInstance(context)
-                            .upsertSecure(request.emailAddress, password, cloudEnabled = true)
+                            .upsertSecure(request.email, password, cloudEnabled = true)
                     // A negative result means the save failed. The request is dropped either way,
                     // but the visible state is reset only if the same identity is still active.
                     if (saved < 0L) {

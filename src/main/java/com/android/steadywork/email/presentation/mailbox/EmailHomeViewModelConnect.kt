@@ -69,10 +69,10 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
             // This runs in viewModelScope, so it outlives this call. It is stored so the next
             // connect can join it.
             serverConnectionJob = viewModelScope.launch {
-                connectServerWithEmail(owner, restoredList, address)
+                connectSelectedServerSession(owner, restoredList, address)
             }
         } else {
-            serverConnectionJob = viewModelScope.launch { connectServer(owner, restoredList) }
+            serverConnectionJob = viewModelScope.launch { connectDefaultServerSession(owner, restoredList) }
         }
         Log.i("EmailHome", "Cached mailbox published: elapsedMs=${SystemClock.elapsedRealtime() - startedAt}")
         return
@@ -91,7 +91,7 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
         return
     } catch (error: MailboxPasswordRequiredException) {
         if (gateway.currentIdentity() == expectedOwner) {
-            requireMailboxPassword(error, showProtocolSetupFailureToast = false)
+            requireMailboxPassword(error, false)
         }
         return
     } catch (error: CorporateMailboxMissingException) {

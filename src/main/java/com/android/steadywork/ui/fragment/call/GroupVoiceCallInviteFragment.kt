@@ -216,7 +216,7 @@ class GroupVoiceCallInviteFragment : BaseFragment<GroupVoiceCallInviteViewModel,
                 if (repeatLabelList != null) {
                     // If the current user is one of the repeats, the message about the user is
                     // shown instead, naming that entry's tenant and nickname.
-                    repeatLabelList.firstOrNull { it.userId == mViewModel.myImUserId.get() }?.let {
+                    repeatLabelList.firstOrNull { it.imUserId == mViewModel.myImUserId.get() }?.let {
                         val warnStr = getString(R.string.group_call_invite_you_repeat, it.extendValue.tenantName, it.nickName)
                         showToast(warnStr)
                         return

@@ -452,8 +452,8 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
         eventViewModel.friendListChange.value=true
         ContactUtils.getSingleChat(contactBuddyUser.imUserId, appViewModel.getMyImUserIdByTenantId(contactBuddyUser.myTenantId),object : IContactCallback {
             override fun onSuccess(contactBean: ContactUserBean?) {
-                contactBean?.phone?.let {
-                    contactBuddyUser.phone = it
+                contactBean?.phoneNo?.let {
+                    contactBuddyUser.phoneNo = it
                 }
                 contactBean?.email?.let {
                     contactBuddyUser.email = it

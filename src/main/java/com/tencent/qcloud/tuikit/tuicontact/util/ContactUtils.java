@@ -3,6 +3,8 @@ package com.tencent.qcloud.tuikit.tuicontact.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.steadywork.app.callback.IContactCallback;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.im.imsdk.common.Api;
 import com.im.imsdk.common.HttpClientUtils;
 import com.im.imsdk.entitys.GroupInfoBean;
@@ -18,6 +20,26 @@ public class ContactUtils {
         void onSingleChatListener(GroupInfoBean groupInfoBean);
 
         void onError();
+    }
+
+    /**
+     * Gets the other user's contact profile from the IM server; answers on the main thread, with
+     * null when the answer can't be read.
+     */
+    public static void getSingleChat(String otherImUserId, String myImUserId, IContactCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        HttpClientUtils.get(Api.GET_CONTACT.replace("$", otherImUserId), new HttpClientUtils.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                ContactUserBean bean = GsonUtil.jsonToBean(result, ContactUserBean.class);
+                main.post(() -> callback.onSuccess(bean));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                main.post(callback::onFail);
+            }
+        });
     }
 
     /** Gets (or has the server make) the chat between the user and the other user; answers on the main thread. */

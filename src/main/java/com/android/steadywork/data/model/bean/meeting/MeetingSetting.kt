@@ -37,5 +37,10 @@ data class MeetingSetting(
     @SerializedName("showMeetingDuration")
     var showMeetingDuration: Boolean = true,
     @SerializedName("canDoubleClick")
-    var canDoubleClick: Boolean = true
-)
+    var canDoubleClick: Boolean = true,
+    @SerializedName("showSelfView")
+    var showSelfView: Boolean = true
+) {
+    /** Whether the meeting's list shows one's own video tile. */
+    fun getShowSelfViewStatus(): Boolean = showSelfView
+}

@@ -78,7 +78,6 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import com.android.steadywork.app.util.TenantUtil
 import com.android.steadywork.data.model.bean.RepeatScheduleBean
-import com.android.steadywork.data.model.bean.calendar.ContactForSelectBean
 import com.android.steadywork.data.model.bean.calendar.MeetingRoomIdleResp
 import com.android.steadywork.data.model.bean.calendar.SelectScheduleFileBean
 import com.android.steadywork.data.model.enums.RepeatEnum
@@ -94,6 +93,7 @@ import com.bigkoo.pickerview.view.WheelTime
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.data.model.bean.validAllMeUsers
+import com.android.steadywork.data.model.bean.UserInfo
 import app.theme.ThemeManager
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -101,6 +101,8 @@ import me.hgj.jetpackmvvm.ext.util.getScreenWidth
 import com.android.steadywork.app.ext.localDateToCalendar
 import com.android.steadywork.app.ext.showCommonAlertDialog
 import com.android.steadywork.app.ext.submitCustomReminds
+import com.android.steadywork.data.model.bean.RemindTimeBean
+import com.android.steadywork.data.model.bean.calendar.CustomRemind
 import com.android.steadywork.app.ext.toTimeStampString
 import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.app.util.JsonUtil
@@ -115,7 +117,7 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import androidx.navigation.fragment.findNavController
 import me.hgj.jetpackmvvm.ext.observe
-import t00.k
+import kotlinx.coroutines.flow.combine
 import androidx.activity.result.ActivityResultLauncher
 import com.android.steadywork.app.ext.applyRemindDialogResult
 import com.android.steadywork.app.ext.showSelectPicture
@@ -160,9 +162,9 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     private val scheduleNetFileAdapter by lazy { ScheduleNetFileAdapter() }
 
     // 会议室
-    private val meetingMemberAdapter by lazy { MeetingMemberAdapter(emptyList(), ItemModule.MEETINGS) }
+    private val meetingMemberAdapter by lazy { MeetingMemberAdapter() }
 
-    private val knownMemberAdapter by lazy { MeetingMemberAdapter(emptyList(), ItemModule.KNOWN_MEMBERS) }
+    private val knownMemberAdapter by lazy { MeetingMemberAdapter() }
 
     private var selectUserListObserver: Observer<SelectedUserBean>? = null
 
@@ -295,105 +297,15 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     }
 
     private val selectMeetingResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let {
-                val calendarBean = it.getSerializableExtra(Constant.DATA_ITEM) as MeetingsBean
-                val isRemove = it.getBooleanExtra(Constant.DELETE, false)
-                if (isRemove) {
-                    sharedVM.meetingBean = null
-                    // The label depends on the current module: participants get the invitation
-                    // text, everything else gets the meeting text.
-                    mDatabind.tvAddMeeting.text = if (sharedVM.currentModule == ItemModule.PARTICIPANTS) {
-                        getString(R.string.text_add_invitation)
-                    } else {
-                        getString(R.string.text_add_meeting)
-                    }
-                    sharedVM.meetingName = ""
-                } else {
-                    sharedVM.meetingBean = calendarBean
-                    sharedVM.meetingName = calendarBean.meetingTitle
-                    mDatabind.tvAddMeeting.text = sharedVM.meetingName
-                    sharedVM.meetingStartTime = calendarBean.startTime
-                    sharedVM.meetingEndTime = calendarBean.endTime
-                    sharedVM.meetingDuration = calendarBean.duration
-
-                    // 隐藏时长设置
-                    mDatabind.durationChildLayout.visibility = View.GONE
-                    //更新开始时间,结束时间
-                    getCurrentDate(setMeetingResultLauncher)
-                }
-            }
-        }
+        selectMeetingResultLauncherCallback(result)
     }
 
     private val selectCalendarResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let {
-                val calendarBean = it.getSerializableExtra(Constant.DATA_ITEM) as CalendarBean
-                val isRemove = it.getBooleanExtra(Constant.DELETE, false)
-                if (isRemove) {
-                    mDatabind.tvOwner.text = ""
-                    sharedVM.organizerList.clear()
-                    sharedVM.calendarId = ""
-                    // Removing the calendar resets the tenant to 0, the same fallback the busy
-                    // check uses.
-                    sharedVM.tenantId.set(0)
-                } else {
-                    mDatabind.tvOwner.text = calendarBean.name
-                    sharedVM.organizerList.clear()
-                    sharedVM.organizerList.add(calendarBean)
-                    sharedVM.calendarId = calendarBean.objectId
-                    sharedVM.tenantId.set(calendarBean.tenantId)
-                }
-
-                // 先筛出「已选参与邀请人」且未设邮箱的记录（在清空前快照）
-                val participantsNeedingEmail = sharedVM.selectUserList.filter { sel ->
-                    (sel.isSelect || sel.isParticipants) && sel.email.isNullOrEmpty()
-                }.map {
-                    it
-                }
-
-                sharedVM.selectUserList.clear()
-                uploadFileList.clear()
-                mDatabind.tvAddMeeting.text = if (sharedVM.currentModule == ItemModule.PARTICIPANTS) {
-                    getString(R.string.text_add_invitation)
-                } else {
-                    getString(R.string.text_add_meeting)
-                }
-
-                // With the form hidden, no prompt is shown and the busy check runs straight away.
-                if (mDatabind.scrollView.visibility != View.VISIBLE) {
-                    checkSelectUserState()
-                    return@let
-                }
-
-                // If any invitee lacks an email, only the notice is shown and the busy check is
-                // skipped.
-                if (participantsNeedingEmail.isNotEmpty()) {
-                    // 提示用户：被邀请人邮箱未核实
-                    MaterialAlertDialogBuilder(requireContext())
-                        .setTitle(com.base.baselib.R.string.tip)
-                        .setMessage(com.base.baselib.R.string.contact_invitation_email_not_verified)
-                        .setNeutralButton(com.base.baselib.R.string.btn_confirm, null)
-                        .create()
-                        .show()
-
-                } else {
-                    checkSelectUserState()
-                }
-            }
-        }
+        selectCalendarResultLauncherCallback(result)
     }
 
     private val setMeetingResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let {
-                sharedVM.meetingStartTime = it.getStringExtra("startTime")
-                sharedVM.meetingEndTime = it.getStringExtra("endTime")
-                sharedVM.currentTimeModule = TimeModule.MEETING
-                timeSetFirstType()
-            }
-        }
+        setMeetingResult(result)
     }
 
     private val busyPeopleResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -410,32 +322,95 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     }
 
     private val selectOrganizerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        selectOrganizerResult(result)
+    }
+
+    private fun setMeetingResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let {
-                val calendarBean = it.getSerializableExtra(Constant.DATA_ITEM) as CalendarBean
-                val isRemove = it.getBooleanExtra(Constant.DELETE, false)
-                // The list is cleared on both paths, so it never holds more than one organizer.
-                sharedVM.organizerList.clear()
-                if (isRemove) {
-                    mDatabind.tvOwner.text = ""
-                    sharedVM.calendarId = ""
-                    sharedVM.calendarName = ""
-                    sharedVM.organizerList.clear()
-                    sharedVM.organizerBean = null
-                    sharedVM.setReminderEmptyBoolean = false
+            val mData: Intent? = result.data
+            mData?.let { its ->
+                sharedVM.currentMuteType = its.getIntExtra("meetingMute", 0x3)
+                sharedVM.currentRemind = its.getIntExtra("meetingRemind", 0x2)
+                sharedVM.meetingPsw = its.getStringExtra("meetingPsw") ?: ""
+
+                // API 33 and up use the typed overload. A wrong type gives null through as?, and
+                // then no member is updated.
+                val selectedList: ArrayList<ContactUserBean>? =
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        its.getSerializableExtra(
+                            "contactList",
+                            ArrayList::class.java
+                        ) as? ArrayList<ContactUserBean>
+                    } else {
+                        @Suppress("DEPRECATION")
+                        its.getSerializableExtra("contactList") as? ArrayList<ContactUserBean>
+                    }
+                // Only members whose userId appears in the returned list get a new remind flag.
+                // With duplicate userIds, the last entry wins.
+                val selectUserIdMap = selectedList?.associateBy { it.userId }
+
+                // 更新当前会议成员的会议提醒选择状态
+                meetingMemberAdapter.data.forEach { user ->
+                    if (selectUserIdMap != null) {
+                        selectUserIdMap[user.userId]?.let { selectedUser ->
+                            user.isMeetingRemindSelect = selectedUser.isMeetingRemindSelect
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The organizer id is set before filtering, because the filter compares against organizerId.
+     */
+    private fun selectOrganizerResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val mData: Intent? = result.data
+            mData?.let { its ->
+                val selectedUser = if (Build.VERSION.SDK_INT >= 33) {
+                    its.getSerializableExtra("selectOrganizer", ContactUserBean::class.java)
                 } else {
-                    mDatabind.tvOwner.text = calendarBean.name
-                    if (NotificationLanguageSyncer.isLocaleChanged) {
-                        getNotificationLanguageList(calendarBean.objectId)
-                        // The flag is reset after the fetch, so the language list is reloaded only
-                        // once per locale change.
-                        NotificationLanguageSyncer.isLocaleChanged = false
+                    @Suppress("DEPRECATION")
+                    its.getSerializableExtra("selectOrganizer") as? ContactUserBean
+                }
+                if (selectedUser != null) {
+                    sharedVM.organizerId.set(selectedUser.userId)
+                    sharedVM.updateOrganizerTenantId(selectedUser.tenantId)
+                    sharedVM.updateCreatorAvatar(selectedUser.avatar)
+                    //重新设置organizerBeanList，仅显示当前组织者的日程本
+                    val sharedCalendarItems = calendarBeanList.filter { bean ->
+                        val validUserList =
+                            (getAppViewModel().userInfoMap.value?.values ?: ArrayList<UserInfo>()).validAllMeUsers()
+                        val organizerIsValidUser = validUserList.any {
+                            it.userId == sharedVM.organizerId.get()
+                        }
+                        // This keeps calendars owned by the organizer, plus subscribed ones
+                        // (subscribeType 1) when the organizer is among the valid users. An empty
+                        // userInfoMap leaves only owned calendars.
+                        bean.userId == sharedVM.organizerId.get() || (bean.subscribeType == 1 && organizerIsValidUser)
+                    }
+                    organizerBeanList = sharedCalendarItems.toMutableList()
+
+                    //默认添加第一个日程本归属
+                    if (organizerBeanList.isNotEmpty() && sharedVM.specificCalendar.value == null) {
+                        sharedVM.setSpecificCalendar(organizerBeanList[0])
                     }
 
-                    sharedVM.organizerList.add(calendarBean)
-                    sharedVM.calendarId = calendarBean.objectId
-                    sharedVM.calendarName = calendarBean.name
-                    sharedVM.organizerBean = calendarBean
+                    sharedVM.updateOrganizerName(selectedUser.showName)
+                    mDatabind.tvOrganizerCompany.setTagText(
+                        TenantUtil.getTenantNameById(
+                            selectedUser.tenantId,
+                            true
+                        )
+                    )
+                    mDatabind.tvOrganizerCompany.setTagColor(
+                        TenantUtil.getColorByTenantId(
+                            selectedUser.tenantId
+                        )
+                    )
+                    //从已知成员中移除组织者
+                    sharedVM.removeKnownMemberExclusive(mutableListOf(selectedUser), true)
                 }
             }
         }
@@ -801,23 +776,6 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
         }
 
-        private fun onFileListState(
-            fragment: BirthdayTypeFragment,
-            result: ResultState<List<*>>
-        ) {
-            fragment.parseState(
-                result,
-                {
-                    //会议附件列表获取成功
-                    onFileListLoaded(fragment, it)
-                },
-                {
-                    //会议附件列表获取失败
-                    onFileListError(fragment, it)
-                }
-            )
-        }
-
         /**
          * 格式化日期胶囊显示的日期部分（含星期几）。
          * 跨年时同时显示年月日，同年时仅显示月日。
@@ -873,7 +831,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             // filtering becomes the default selection and is pushed to the shared view model.
             if (editData == null && sharedVM.scheduleType.value == 2) {
                 val selected = calendarTypeBeanList[0]
-                selected.newScheduleSelect = true
+                selected.isNewScheduleSelect = true
                 sharedVM.updateScheduleTypeId(selected.calendarFestivalTypeId)
                 sharedVM.updateScheduleType(selected.calendarFestivalType)
             }
@@ -1241,7 +1199,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         mDatabind.tvOrganizerName.setText(name)
     }
 
-    private fun initView(memberList: List<ContactForSelectBean>) {
+    private fun initView(memberList: List<ContactUserBean>) {
         meetingMemberAdapter.setList(memberList)
         if (memberList.isNotEmpty()) {
             mDatabind.tvMemberCount.setText(getString(R.string.total_member_count, memberList.size))
@@ -1981,7 +1939,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
      *
      * @param scheduleType 目标日程类型
      */
-    private fun switchScheduleType(scheduleType: Int, scheduleDetail: ScheduleDetailResp) {
+    private fun switchScheduleType(scheduleType: Int, scheduleDetail: ScheduleDetailResp?) {
         // Nothing happens unless the parent implements ChildSwitcher. requireParentFragment throws
         // IllegalStateException when there is no parent fragment.
         requireParentFragment().takeIf { it is ChildSwitcher }?.apply {
@@ -2076,7 +2034,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                         //同一跨部门，且排除自己
                         val members =
                             sharedVM.memberList.value?.filter { it.steadyWorkUserId != bean.steadyWorkUserId && it.userId != sharedVM.organizerId.get() }?.toMutableList()
-                        Log.e(TAG, " ${toJson(members)}")
+                        Log.e(TAG, " ${members.toJson()}")
                         members?.add(0,bean)
                         members?.let { it1 ->
                             sharedVM.setMemberListExclusive(it1)
@@ -2264,289 +2222,72 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             sharedVM.setIsBusy(false)
         }
         observe(sharedVM.selectAnniversaryCalendar) {
-            it?.let {
-                mDatabind.dateDisplay.text = it.time.format("yyyy-MM-dd")
-            }
+            showBirthday(it)
         }
-        observe(sharedVM.knownMemberList) {
-            it?.let {
-                meetingMemberAdapter.setNewInstance(it as MutableList)
-            }
-        }
-        // Lunar mode labels the date with the lunar month plus one, because Calendar months start
-        // at 0, and the Chinese day name. With no specific date it falls back to the solar label.
-        observe(sharedVM.isSolarCalendar) { isSolar ->
-            when (isSolar) {
-                true -> {
-                    mDatabind.switchClock.text = getString(R.string.new_schedule_rest_solar)
-                }
-
-                false -> {
-                    val date = sharedVM.specificCalendar.value
-                    if (date != null) {
-                        val lunarCalendar = LunarCalendar()
-                        val lunar = lunarCalendar.solarToLunar(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH))
-
-                        val dayChineseName = LocaleUtil.getString(
-                            R.string.new_schedule_rest_lunar,
-                            lunar.get(Calendar.MONTH) + 1,
-                            LunarCalendar().getChineseDay(
-                                true,
-                                lunar.get(Calendar.DAY_OF_MONTH)
-                            )
-                        )
-                        mDatabind.switchClock.text = dayChineseName
-                    } else {
-                        mDatabind.switchClock.text = getString(R.string.new_schedule_rest_solar)
-                    }
-                }
-            }
+        observe(sharedVM.isSolarCalendar) {
+            initView(it)
         }
         observe(sharedVM.specificCalendar) {
-            sharedVM.updateAnniversaryCalendarTime(it.time)
+            initView(it)
         }
-        observe(
-            k.D(
-                sharedVM.scheduleType,
-                sharedVM.scheduleTypeImageName
-            ) { type, icon ->
-                Pair(type, icon)
-            }
-        ) {
-            // For type 6 the avatar loads the type's icon name, or an empty string when it is
-            // null, with a delayed load.
-            if (it.first() == 6) {
-                val kind =
-                    if (it.first() == 0) {
-                        requireActivity().getString(R.string.schedule_detail_type4)
-                    } else {
-                        it.second ?: ""
-                    }
-                mDatabind.organizerAvatar.loadRoundImage(kind, delayed = true)
-            }
+        observe(combine(sharedVM.scheduleType, sharedVM.scheduleTypeImageName) { type, icon ->
+            type to icon
+        }) {
+            initView(it)
         }
         observe(sharedVM.organizerName) {
-            if (it.isNotEmpty()) {
-                mDatabind.organizerPhoneName.visibility = View.VISIBLE
-                mDatabind.organizerPhoneName.text = it + getString(R.string.schedule_organizer)
-            } else {
-                mDatabind.organizerPhoneName.visibility = View.GONE
-            }
+            initView(it)
         }
-        // With members the label is the first member's name, the "and" text, the member count and
-        // the "person" text, so three members show the count 3. An empty list shows the time lead
-        // text and null changes nothing.
         observe(sharedVM.memberList) {
-            it?.let {
-                if (it.isNotEmpty()) {
-                    mDatabind.groupName.text =
-                        it[0].phoneName + getString(R.string.schedule_detail_and) + it.size + getString(
-                            R.string.schedule_detail_person
-                        )
-                } else {
-                    mDatabind.groupName.text =
-                        getString(R.string.schedule_detail_time_lead)
-                }
-            }
+            initView(it)
         }
-        // The organizer click is wired only for a non-zero tenant id. The id is re-read at click
-        // time, with 0 as the fallback.
         observe(sharedVM.organizerTenantId) {
-            if (it != 0) {
-                mDatabind.organizerPhoneName.setOnClickListener {
-                    val bundle = Bundle()
-                    bundle.putInt("contactId", sharedVM.organizerTenantId.value ?: 0)
-                    bundle.putInt("isOutsideCaller", 0)
-                    findNavController().navigate(R.id.action_to_contactDetailListFragment, bundle)
-                }
-            } else {
-                mDatabind.organizerPhoneName.setOnClickListener(null)
-            }
+            initView(it)
         }
         observe(sharedVM.hideRepeatOption) {
-            mDatabind.groupRepeatView.visibility = if (it) View.GONE else View.VISIBLE
+            initRepeatView(it)
         }
-        // Weekly repeat flattens every weekDay array and joins the day names with "、". substring
-        // then drops the trailing separator: days 1 and 3 become "name1、name3".
-        observe(sharedVM.selectRepeatBean) { bean ->
-            val repeatText = when (bean?.repeatType) {
-                RepeatEnum.UnRepeat -> getString(R.string.calendar_event_repeat_type_un_repeat)
-                RepeatEnum.EveryDay -> getString(R.string.calendar_event_repeat_type_everyday)
-                RepeatEnum.EveryWeek -> {
-                    val weekDays = mutableListOf<Int>()
-                    bean.weekDay.forEach { arr -> arr?.forEach { weekDays.add(it) } }
-                    var rep = ""
-                    weekDays.forEach { rep += "${it.getChinaDay()}、" }
-                    rep = rep.substring(0, rep.length - 1)
-                    getString(R.string.calendar_event_repeat_type_week_day) + "($rep)"
-                }
-
-                RepeatEnum.EveryMonth -> getString(R.string.calendar_event_repeat_type_month)
-                RepeatEnum.EveryYear -> getString(R.string.calendar_event_repeat_type_year)
-                else -> sharedVM.choseRepeatTypeBean.value?.RN ?: ""
-            }
-            mDatabind.repeatSelector.setContentText(repeatText)
+        observe(sharedVM.selectRepeatBean) {
+            initView(it)
         }
         observe(sharedVM.isBusy) {
-            mDatabind.busySwitch.isChecked = it
+            showBusy(it)
+        }
+        observe(sharedVM.knownMemberList) {
+            showKnownMembers(it)
         }
         observe(sharedVM.showTypeArrow) {
-            mDatabind.tvTypeSelector.setImageViewVisibility(it)
+            showTitleArrow(it)
         }
-        // Type 0 shows the type4 text as the avatar kind, and every other type shows its image
-        // name.
         observe(sharedVM.creatorAvatar) {
-            it?.let {
-                val shouldLoadAvatar = true
-                val scheduleType = sharedVM.scheduleType.value
-                val scheduleKind =
-                    when (scheduleType) {
-                        0 -> getString(R.string.schedule_detail_type4)
-                        else -> sharedVM.scheduleTypeImageName.value ?: ""
-                    }
-                mDatabind.organizerAvatar.loadRoundImage(
-                    it,
-                    shouldLoadAvatar,
-                    scheduleKind
-                )
-            }
+            showCreatorAvatar(it)
         }
         observe(sharedVM.noticeText) {
-            mDatabind.noticeSelector.setContentText(it)
+            showNoticeText(it)
         }
         observe(sharedVM.isEmailNotice) {
-            // A null value leaves the switch off.
-            mDatabind.sendEmailSwitch.isChecked = it == true
+            showEmailNotify(it)
         }
-        // These three observers compare before setText. The text watchers push every edit back
-        // into the view model, and without the check each keystroke would echo back through
-        // setText.
         observe(sharedVM.theme) {
-            if (it != mDatabind.etTheme.text.toString()) {
-                mDatabind.etTheme.setText(it)
-            }
+            showTheme(it)
         }
         observe(sharedVM.place) {
-            if (it != mDatabind.etSelectPlace.text?.toString()) {
-                mDatabind.etSelectPlace.setText(it)
-            }
+            showPlace(it)
         }
         observe(sharedVM.description) {
-            if (it != mDatabind.etDescription.text.toString()) {
-                mDatabind.etDescription.setText(it)
-            }
+            showDescription(it)
         }
-        // A colour of 0 leaves the selector image untouched.
         observe(sharedVM.calendarDotColor) {
-            if (it != 0) {
-                mDatabind.tvTypeSelector.setImageResColor(it)
-            }
+            showCalendarColor(it)
         }
-        // Rebuilds the form's file list: local files, then network files with an empty name or url
-        // and file type 1 as defaults, then unit files. The expanded state is recomputed
-        // afterwards.
         observe(sharedVM.netFileList) {
-            val files = ArrayList<SelectScheduleFileBean>()
-            val cacheFiles = sharedVM.localFileList.value
-            cacheFiles?.forEach {
-                val schedule =
-                    SelectScheduleFileBean(
-                        it.fileName,
-                        it.path,
-                        it.fileType,
-                        it.fileId,
-                        it.uploadId,
-                        it.md5 ?: ""
-                    )
-                files.add(schedule)
-            }
-            it.forEach {
-                val schedule = SelectScheduleFileBean(
-                    it.fileName ?: "",
-                    it.url ?: "",
-                    it.fileType ?: 1
-                )
-                files.add(schedule)
-            }
-            sharedVM.netUnitFileList.forEach {
-                val schedule = SelectScheduleFileBean(it.fileName, it.filePath, it.fileType)
-                files.add(schedule)
-            }
-            sharedVM.updateFile(files)
-            updateIsExpand()
+            showNetFiles(it)
         }
-        // A resume happens only when a cached file carries the previous upload id from the first
-        // pair, has status UPLOAD_FAILED and has recorded chunk info. Missing chunk fields fall
-        // back to EACH_CHUNK_SIZE and to 0 for count, remaining and max chunk id.
         observe(sharedVM.shouldCheckState) {
-            val prevUploadId = it.first?.first
-            val prevFile = sharedVM.localFileList.value?.find {
-                it.uploadId == prevUploadId && it.status == FileStatus.UPLOAD_FAILED
-            }
-            prevFile?.let {
-                val archiveSchedule = sharedVM.scheduleDetailResp.value
-                val fileList = sharedVM.localFileList.value
-                if (fileList != null && archiveSchedule != null && it.chunkInfo != null) {
-                    val chunkInfo = ChunkInfoInform(
-                        it.totalLength,
-                        it.fileId ?: "",
-                        it.uploadId ?: "",
-                        it.chunkInfo?.chunkSize ?: ChunkInfoInform.EACH_CHUNK_SIZE,
-                        it.chunkInfo?.chunkLength.toString(),
-                        it.fileLength,
-                        it.chunkInfo?.chunkCount ?: 0.toLong(),
-                        it.chunkInfo?.remainingCount?.toLong() ?: 0.toLong(),
-                        it.chunkInfo?.maxChunkId ?: 0.toLong(),
-                    )
-                    requestFileUploadViewModel.continueUploadFileHandle(fileList, chunkInfo)
-                }
-            }
+            onGuestsSelected(it)
         }
-        // Local files are listed first, then picked network images, then network unit files, and
-        // the add cell last. So an adapter position below the local file count is also the index
-        // into localFileList, which the delete handler relies on. A failed upload shows progress
-        // 100 and every other file 0.
-        observe(sharedVM.localFileList) { localFileList ->
-            scheduleFileAdapter.setNewInstance(null)
-            val scheduleList = arrayListOf<SelectScheduleFileBean>()
-            localFileList.forEach {
-                val schedule = SelectScheduleFileBean(
-                    it.fileName,
-                    it.path,
-                    it.fileType,
-                    isFromLocal = true,
-                    uploadId = it.uploadId,
-                    uploadProgress = if (it.status == FileStatus.UPLOAD_FAILED) {
-                        100L
-                    } else {
-                        0L
-                    }
-                )
-                scheduleList.add(schedule)
-            }
-            val netPicList = sharedVM.selectNetPicList
-            netPicList.forEach {
-                val schedule = SelectScheduleFileBean(
-                    it.fileName,
-                    it.filePath,
-                    it.fileType,
-                    isFromLocal = false
-                )
-                scheduleList.add(schedule)
-            }
-            val netUnitFileList = sharedVM.netUnitFileList
-            netUnitFileList.forEach {
-                val schedule = SelectScheduleFileBean(
-                    it.fileName,
-                    it.filePath,
-                    it.fileType,
-                    isFromLocal = false
-                )
-                scheduleList.add(schedule)
-            }
-            updateIsExpand()
-            scheduleFileAdapter.setNewInstance(scheduleList)
-            scheduleFileAdapter.addData(scheduleSettingAddData)
+        observe(sharedVM.localFileList) {
+            onFilesSelected(it)
         }
         initPicAdapter()
         // The add cell seeds the selection with the current user's phoneC, or an empty string when
@@ -2554,23 +2295,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         // published before navigating, and it also reaches the selectUserList observer registered
         // in createObserver.
         meetingMemberAdapter.setOnItemClickListener { adapter, view, position ->
-            val id = if (view.id == R.id.ll_icon_add) {
-                R.id.ll_icon_add
-            } else {
-                view.id
-            }
-            val oldData = if (id == R.id.ll_icon_add) {
-                appViewModel.userInfo.value?.phoneC
-                    ?: ""
-            } else {
-                (adapter.data[position] as SmartPopularContactResp.Popular).phoneC
-            }
-            val bean = SelectedUserBean(
-                mutableListOf(oldData),
-                "new_schedule"
-            )
-            eventViewModel.selectUserList.value = bean
-            findNavController().navigate(R.id.action_to_announcementContactFragment)
+            onMemberItemClick(adapter, view, position)
         }
 
         mDatabind.etTheme.addTextChangedListener(object : TextWatcher {
@@ -2663,123 +2388,36 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         val endCalendar = sharedVM.selectEndCalendar.value
         when (v.id) {
             R.id.tv_start_date -> {//开始时间-年月
-                if (sharedVM.isAllDay.value == true) {
-                    showAllDayDialog(minDate, maxDate, startCalendar) { date, _ ->
-                        sharedVM.setSelectStartCalendar(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
-                    }
+                if (sharedVM.isAllDay.value) {
+                    showAllDayDialog(minDate, maxDate, startCalendar) { date, view -> onStartDateSelected(date, view) }
                 } else {
                     // A non-zero roomId tells the time dialog that a room is attached.
-                    val hasRoom = sharedVM.roomId != 0
-                    showChooseTimeDialog(true, true, hasRoom, minDate, maxDate, startCalendar) { date, view ->
-                        val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
-                        sharedVM.setSelectStartCalendar(cal)
+                    showChooseTimeDialog(true, true, sharedVM.roomId != 0, startCalendar, endCalendar, minDate) { date, view ->
+                        onStartTimeSelected(date, view)
                     }
                 }
             }
 
             R.id.tv_start_hour_and_minutes -> {//开始时间-时分
-                val hasRoom = sharedVM.roomId != 0
-                showChooseTimeDialog(false, true, hasRoom, minDate, maxDate, startCalendar) { date, view ->
-                    val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
-                    sharedVM.setSelectStartCalendar(cal)
-                    // 非编辑模式下，结束时间不晚于开始时间时改为开始时间，并与开始时间保持同一天
-                    val start = sharedVM.selectStartCalendar.value
-                    // This runs outside edit mode, with a null isEdit counting as not editing. An
-                    // end that is not after the start becomes a copy of the start. An end on
-                    // another day is then moved onto the start's day, keeping its own time of day.
-                    // Example: start on day 5 at 10:00 and end on day 7 at 11:00 gives an end of
-                    // day 5 at 11:00. newEnd is read before the clamp, so the day check uses the
-                    // end as it was.
-                    if (sharedVM.isEdit != true && start != null) {
-                        val newEnd = sharedVM.selectEndCalendar.value
-                        if (newEnd != null) {
-                            if (newEnd.after(start).not()) {
-                                sharedVM.updateSelectEndDate(start.clone() as? Calendar)
-                            }
-                            if (start.get(Calendar.YEAR) != newEnd.get(Calendar.YEAR) ||
-                                start.get(Calendar.MONTH) != newEnd.get(Calendar.MONTH) ||
-                                start.get(Calendar.DAY_OF_MONTH) != newEnd.get(Calendar.DAY_OF_MONTH)
-                            ) {
-                                // timeInMillis is set before year, month and day, so the end keeps
-                                // its hour, minute and second.
-                                val newCalendar = Calendar.getInstance().apply {
-                                    timeInMillis = newEnd.timeInMillis
-                                    set(Calendar.YEAR, start.get(Calendar.YEAR))
-                                    set(Calendar.MONTH, start.get(Calendar.MONTH))
-                                    set(Calendar.DAY_OF_MONTH, start.get(Calendar.DAY_OF_MONTH))
-                                }
-                                sharedVM.setSelectEndCalendar(newCalendar)
-                            }
-                        }
-                    }
+                showChooseTimeDialog(false, true, sharedVM.roomId != 0, startCalendar, endCalendar, minDate) { date, view ->
+                    onStartTimeSelected(date, view)
                 }
             }
 
             R.id.tv_end_date -> {//结束时间-年月
-                if (sharedVM.isAllDay.value == true) {
-                    showAllDayDialog(minDate, maxDate, endCalendar) { date, _ ->
-                        sharedVM.updateSelectEndDate(ScheduleTimeZoneUtil.calendarFromPickerResult(date))
-                    }
+                if (sharedVM.isAllDay.value) {
+                    showAllDayDialog(minDate, maxDate, endCalendar) { date, view -> onEndTimeSelected(date, view) }
                 } else {
-                    val hasRoom = sharedVM.roomId != 0
-                    showChooseTimeDialog(true, false, hasRoom, minDate, maxDate, endCalendar) { date, view ->
-                        val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
-                        sharedVM.updateSelectEndTime(cal)
+                    showChooseTimeDialog(true, false, sharedVM.roomId != 0, startCalendar, endCalendar, minDate) { date, view ->
+                        onEndTimeSelected(date, view)
                     }
                 }
             }
 
             R.id.tv_end_hour_and_minutes -> {//结束时间-时分
-                val hasRoom = sharedVM.roomId != 0
-                showChooseTimeDialog(false, false, hasRoom, minDate, maxDate, endCalendar) { date, view ->
-                    val cal = (view?.tag as? Calendar) ?: ScheduleTimeZoneUtil.calendarFromPickerResult(date)
-                    val start = sharedVM.selectStartCalendar.value
-                    // 确保结束时间不早于开始时间
-                    if (start != null && cal != null && cal.after(start).not()) {
-                        sharedVM.updateSelectEndTime(start.clone() as? Calendar)
-                    } else {
-                        sharedVM.updateSelectEndTime(cal)
-                    }
+                showChooseTimeDialog(false, false, sharedVM.roomId != 0, startCalendar, endCalendar, minDate) { date, view ->
+                    onEndTimeSelected(date, view)
                 }
-            }
-        }
-    }
-
-    /** 根据开始/结束时间更新展开状态 */
-    private fun updateIsExpand() {
-        // Expanded state follows room presence and the current start and end, so it is recomputed
-        // after every file list change.
-        sharedVM.updateIsExpand(
-            scheduleTools.getCalendarIsScheduleTools(
-                requireContext(),
-                sharedVM.roomId != 0,
-                sharedVM.selectStartCalendar.value,
-                sharedVM.selectEndCalendar.value
-            )
-        )
-    }
-
-    /**
-     * Only JPG, JPEG and PNG names, in any case, open the full-screen preview. Names without an
-     * extension and other types do nothing.
-     */
-    private fun loadFullScreenPic(file: SelectScheduleFileBean) {
-        val fileExtension = file.fileName
-            .substringAfterLast('.', "").uppercase()
-        when (fileExtension) {
-            "JPG", "JPEG", "PNG" -> {
-                val intent =
-                    android.content.Intent(
-                        requireActivity(),
-                        ImgPreviewActivity::class.java
-                    )
-                intent.putExtra("ImgPre_url", file.filePath)
-                intent.putExtra("ImgPre_isId", false)
-                startActivity(intent)
-            }
-
-            else -> {
-
             }
         }
     }
@@ -2798,636 +2436,20 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     inner class ProxyClick {
 
         fun selectBirthday() {
-            DatePickerDialog.Builder(requireContext())
-                .setOnDateSelected { date, _ ->
-                    if (date.after(Date())) {
-                        ToastUtil.showToast(getString(R.string.schedule_selected_date_after_today))
-                    } else {
-                        sharedVM.updateAnniversaryCalendarTime(date)
-                    }
-                }
-                .build()
-                .show(childFragmentManager, "DatePickerDialog")
-        }
-
-        val addFlex = R.drawable.svg_calendar_add_flex
-
-        val headerClick: View.OnClickListener =
-            View.OnClickListener { findNavController().navigate(R.id.birthdayTypeHeaderFragment) }
-
-        val eventTypeSelector: View.OnClickListener =
-            View.OnClickListener {
-                SharedScheduleOperateManager.eventTypeSelectorClick(
-                    it,
-                    {
-                        findNavController().navigateUp()
-                    },
-                    {
-                        sharedVM.updateScheduleType(it)
-                    }
-                )
-            }
-
-        /** 能否修改 */
-        val canModification: Boolean
-
-            get() = sharedVM.isEditMode.value == false ||
-                sharedVM.isCopyMode.value == true ||
-                sharedVM.creatorTId.get() == appViewModel.userInfo.value?.tenantId
-
-        fun selectFile(type: Int) {//文件类型：1拍照 2相册
-            when (type) {
-                1 -> {
-                    SelectPicUtil.photographCropResultLocalMedia(
-                        requireActivity()
-                    ) { media ->
-                        (sharedVM.localFileList.value as MutableList<LocalMedia>).add(media)
-                        // The compressed path is shown when the picker produced one, otherwise the
-                        // real path.
-                        if (!TextUtils.isEmpty(media.compressPath)) {
-                            scheduleFileAdapter.data.add(
-                                SelectScheduleFileBean(
-                                    media.fileName,
-                                    media.compressPath,
-                                    media.mimeType
-                                )
-                            )
-                        } else {
-                            scheduleFileAdapter.data.add(
-                                SelectScheduleFileBean(
-                                    media.fileName,
-                                    media.realPath,
-                                    media.mimeType
-                                )
-                            )
-                        }
-                        scheduleFileAdapter.notifyDataSetChanged()
-                    }
-                }
-
-                2 -> {
-                    // The album limit is 5 minus the picked network images and unit files.
-                    // Example: 2 images and 1 unit file leave 3, and the current local files are
-                    // passed as already selected.
-                    SelectPicUtil.selectPostMultiple(
-                        requireActivity(),
-                        sharedVM.localFileList.value as List<LocalMedia>,
-                        5 - sharedVM.selectNetPicList.size - sharedVM.netUnitFileList.size
-                    ) { files ->
-                        val shouldCutFile =
-                            files.find { localMedia -> (localMedia.fileSize / (1024 * 1024 * 1024)) >= 7 }
-                        if (shouldCutFile != null) {
-                            MessageDialog.Builder(requireContext())
-                                .setTitle(getString(R.string.file_cut_file_than_7g))
-                                .setMessage(getString(R.string.file_cut_file_than_7g_detail))
-                                .setCancelable(false)
-                                .setCancel(getString(R.string.cancel))
-                                .setConfirm(getString(R.string.crop, 2))
-                                .setListener(object : MessageDialog.OnListener {
-                                    override fun onConfirm(dialog: BaseDialog?) {
-                                        FileCutUtil.cutFile(shouldCutFile)
-                                    }
-
-                                    override fun onCancel(dialog: BaseDialog?) {
-                                        return
-                                    }
-                                })
-                                .create()
-                                .show()
-                        }
-                    }
+            // The picker allows dates from 1 January 1900 up to the current moment.
+            val p = Calendar.getInstance()
+            p[Calendar.YEAR] = 1900
+            p[Calendar.MONTH] = Calendar.JANUARY
+            p[Calendar.DATE] = 1
+            val c = Calendar.getInstance()
+            showBirthdayDialog(p, c, sharedVM.selectAnniversaryCalendar.value) { date: Date, _: View? ->
+                if (date.after(Date())) {
+                    ToastUtil.showToast(getString(R.string.schedule_selected_date_after_today))
+                } else {
+                    sharedVM.updateAnniversaryCalendarTime(date)
                 }
             }
         }
-
-        /** 循环日程 */
-        val switchClockClickListener: View.OnClickListener =
-            View.OnClickListener {
-                // In the non-anniversary case the first dateLS entry sets the solar flag and the
-                // specific date, and start and end are pushed again unchanged. In the anniversary
-                // case ("永远") the calendar switches to solar and the anniversary date and both
-                // ends are set to the start time. The end is then reset to its own time when one
-                // exists. Fresh Calendar copies keep the view model from sharing the local
-                // instances.
-                val fragment = NewScheduleDescribeRecurrenceFragment.newInstance(
-                    sharedVM.selectStartCalendar.value,
-                    sharedVM.selectEndCalendar.value
-                )
-                fragment.listener =
-                    NewScheduleDescribeRecurrenceFragment.OnClickListener { item ->
-                        val startCalendar = sharedVM.selectStartCalendar.value
-                        val endCalendar = sharedVM.selectEndCalendar.value
-                        if (item.isAnniversary == false) {
-                            item.dateLS?.firstOrNull()?.let {
-                                //农历 - 星期不处理
-                                sharedVM.setIsSolarCalendar(it.isSolarCalendar)
-                                //此日程
-                                sharedVM.updateSpecificCalendar(it.beginDateValue)
-                                startCalendar?.let {
-                                    sharedVM.setSelectStartCalendar(it)
-                                }
-                                endCalendar?.let {
-                                    sharedVM.setSelectEndCalendar(it)
-                                }
-                            }
-                        } else {
-                            //永远
-                            startCalendar?.let {
-                                sharedVM.setIsSolarCalendar(true)
-                                sharedVM.updateAnniversaryCalendarTime(it.time)
-                                sharedVM.setSelectStartCalendar(
-                                    Calendar.getInstance()
-                                        .apply {
-                                            time = it.time
-                                        }
-                                )
-                                sharedVM.setSelectEndCalendar(
-                                    Calendar.getInstance()
-                                        .apply {
-                                            time = it.time
-                                        }
-                                )
-                            }
-                            endCalendar?.let {
-                                sharedVM.setSelectEndCalendar(
-                                    Calendar.getInstance()
-                                        .apply {
-                                            time = it.time
-                                        }
-                                )
-                            }
-                        }
-                    }
-                fragment.setDismissListener {
-                    requireActivity().shineBlue()
-                }
-                fragment.setTouchOutListener {
-                    requireActivity().shineBlue()
-                }
-                // The leap month state is handed over before show so the dialog opens with it.
-                sharedVM.cacheLunarIsLeap?.let {
-                    fragment.initLeapSelectMode(it.myIsLeap, it.selectIsLeap, it.ld)
-                }
-                fragment.show(childFragmentManager, "SelectRepeatTypeDialog")
-            }
-
-        /** 重复 */
-        val choseRepeat: View.OnClickListener =
-            View.OnClickListener {
-                // Repeat can be changed only when canModification holds. That means a new or
-                // copied schedule, or one whose creator tenant is the current user; a null edit
-                // flag with no copy falls to the creator check.
-                if (canModification) {
-                    val fragment = ChoseRepeatDialog.newInstance(
-                        sharedVM.showRepeatOnceOption.value ?: true
-                    )
-                    fragment.setDismissListener {
-                        requireActivity().shineBlue()
-                    }
-                    fragment.setTouchOutListener {
-                        requireActivity().shineBlue()
-                    }
-                    fragment.setListener(
-                        ChoseRepeatDialog.OnListener { callType, bean ->
-                            sharedVM.updateCacheCustomExtendText(bean)
-
-                            val type = sharedVM.scheduleType.value
-                            // Type 9 forces the solar calendar before any repeat type is applied.
-                            if (type == 9) {
-                                sharedVM.updateIsSolarCalendar(true)
-                            }
-                            sharedVM.updateTempChoseRepeatTypeBean(bean)
-                            val repeatBean = sharedVM.selectRepeatBean.value
-                            when (callType) {
-                                // Call types 1007 and 1008 return after showing the header dialog,
-                                // so they skip the shared header display at the end of this
-                                // listener.
-                                1007 -> { // 不支持的跳转自定义类型
-                                    sharedVM.updateTempChoseRepeatTypeBean(bean)
-                                    val headerFragment =
-                                        birthdayTypeHeaderFragment()
-                                    headerFragment.initHorizonCallTypeBack(
-                                        callType,
-                                        sharedVM.selectEndCalendar.value
-                                    )
-                                    headerFragment.setDismissListener {
-                                        requireActivity().shineBlue()
-                                    }
-                                    headerFragment.setTouchOutListener {
-                                        requireActivity().shineBlue()
-                                    }
-                                    headerFragment.show(childFragmentManager, "birthdayTypeHeaderFragment")
-                                    return@OnListener
-                                }
-
-                                1008 -> { // 更多弹窗
-                                    sharedVM.updateTempChoseRepeatTypeBean(bean)
-                                    val headerFragment =
-                                        birthdayTypeHeaderFragment()
-                                    headerFragment.initHorizonCallTypeBack(
-                                        callType,
-                                        sharedVM.selectEndCalendar.value
-                                    )
-                                    headerFragment.setDismissListener {
-                                        requireActivity().shineBlue()
-                                    }
-                                    headerFragment.setTouchOutListener {
-                                        requireActivity().shineBlue()
-                                    }
-                                    headerFragment.show(childFragmentManager, "birthdayTypeHeaderFragment")
-                                    return@OnListener
-                                }
-
-                                // Monthly repeat uses the start calendar, or now when there is no
-                                // start. Type 9 takes the day of month from specificCalendar. A
-                                // missing one gives 0, which a lenient Calendar rolls back to the
-                                // last day of the previous month. The archive fields and the
-                                // repeat bean change only when a schedule detail exists, and the
-                                // colour is written only when non-zero.
-                                1005 -> { // 每月 - 存数据到缓存中
-                                    sharedVM.updateTempChoseRepeatTypeBean(bean)
-                                    val archiveSchedule = sharedVM.scheduleDetailResp.value
-                                    val lunarCalendar = LunarCalendar()
-                                    var calendar = Calendar.getInstance()
-                                        .apply {
-                                            time = Date()
-                                        }
-                                    sharedVM.selectStartCalendar.value?.let {
-                                        calendar = Calendar.getInstance()
-                                            .apply {
-                                                time = it.time
-                                            }
-                                    }
-                                    if (type == 9) {
-                                        calendar.set(
-                                            Calendar.DAY_OF_MONTH,
-                                            sharedVM.specificCalendar.value?.get(
-                                                Calendar.DAY_OF_MONTH
-                                            ) ?: 0
-                                        )
-                                    }
-                                    val lunar = lunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
-                                    if (archiveSchedule != null) {
-                                        archiveSchedule.apply {
-                                            isSolarCalendar = sharedVM.isSolarCalendar.value ?: true
-                                            DR.solarDayMonth =
-                                                calendar.get(Calendar.DATE)
-                                            DR.lunarDayMonth =
-                                                lunarCalendar.getChineseDay(
-                                                    true,
-                                                    lunar.get(
-                                                        Calendar.DAY_OF_MONTH
-                                                    )
-                                                )
-                                            if (sharedVM.calendarDotColor.value != 0) {
-                                                colorInform =
-                                                    "${sharedVM.calendarDotColor.value}"
-                                            }
-                                        }
-                                        repeatBean?.repeatType = RepeatEnum.EveryMonth
-                                        repeatBean?.solarDayMonth = calendar.get(Calendar.DATE)
-                                        repeatBean?.lunarDayMonth = lunarCalendar.getChineseDay(
-                                            true,
-                                            lunar.get(Calendar.DAY_OF_MONTH)
-                                        )
-                                        if (sharedVM.calendarDotColor.value != 0) {
-                                            repeatBean?.colorInform = "${sharedVM.calendarDotColor.value}"
-                                        }
-                                        repeatBean?.let {
-                                            sharedVM.updateRepeatBean(it)
-                                        }
-                                    }
-                                }
-
-                                // Yearly repeat uses the start calendar, or now. Type 6 uses the
-                                // anniversary date instead, or now when it is null. The colour is
-                                // an empty string only when it is null, not when it is 0.
-                                1010 -> {// 每年
-                                    sharedVM.updateTempChoseRepeatTypeBean(bean)
-                                    val calendar = Calendar.getInstance()
-                                        .apply {
-                                            time = Date()
-                                        }
-                                    sharedVM.selectStartCalendar.value?.let {
-                                        calendar.apply {
-                                            time = it.time
-                                        }
-                                    }
-                                    val lunarCalendar = LunarCalendar()
-                                    if (type == 6) {
-                                        calendar.time =
-                                            sharedVM.anniversaryCalendar.value
-                                                ?: Date()
-                                    }
-                                    val lunar = lunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
-                                    sharedVM.updateRepeatBean(
-                                        RepeatScheduleBean(
-                                            RepeatEnum.EveryYear,
-                                            colorInform = if (sharedVM.calendarDotColor.value !=
-                                                null
-                                            ) {
-                                                "${sharedVM.calendarDotColor.value}"
-                                            } else {
-                                                ""
-                                            },
-                                            solarDayMonth = calendar.get(Calendar.DATE),
-                                            lunarDayMonth =
-                                                lunarCalendar.getChineseDay(
-                                                    true,
-                                                    lunar.get(
-                                                        Calendar.DAY_OF_MONTH
-                                                    )
-                                                )
-                                        )
-                                    )
-                                }
-
-                                else -> {
-                                    // Any other call type maps RT through RepeatEnum with 5 as the
-                                    // default. It carries the current bean's solar day, lunar day
-                                    // and leap month over, using 0 or empty strings when there is
-                                    // no bean.
-                                    sharedVM.updateRepeatBean(
-                                        RepeatScheduleBean(
-                                            RepeatEnum.toRepeatEnum(bean.RT ?: 5).value,
-                                            colorInform = if (sharedVM.calendarDotColor.value != null) {
-                                                "${sharedVM.calendarDotColor.value}"
-                                            } else {
-                                                ""
-                                            },
-                                            solarDayMonth = repeatBean?.solarDayMonth ?: 0,
-                                            lunarDayMonth = repeatBean?.lunarDayMonth ?: "",
-                                            lunarLeapMonth = repeatBean?.lunarLeapMonth ?: ""
-                                        )
-                                    )
-                                }
-                            }
-
-                            // Every call type that did not return above reaches this point and
-                            // shows the header dialog after the repeat bean has been updated.
-                            val headerFragment = birthdayTypeHeaderFragment()
-                            headerFragment.initHorizonCallTypeBack(
-                                callType,
-                                sharedVM.selectEndCalendar.value
-                            )
-                            headerFragment.setDismissListener {
-                                requireActivity().shineBlue()
-                            }
-                            headerFragment.setTouchOutListener {
-                                requireActivity().shineBlue()
-                            }
-                            headerFragment.show(childFragmentManager, "birthdayTypeHeaderFragment")
-                        }
-                    )
-                    fragment.show(childFragmentManager, "ChoseRepeatDialog")
-                }
-            }
-
-        /** 提醒设置 */
-        val choseNotice: View.OnClickListener? =
-            View.OnClickListener {
-                val fragment = SelectRepeatNoticeTypeDialog.newInstance(sharedVM.noticeValue.value ?: 5)
-                fragment.setDismissListener {
-                    requireActivity().shineBlue()
-                }
-                fragment.setTouchOutListener {
-                    requireActivity().shineBlue()
-                }
-                // A notice value of 0 or less turns email notice on. When no value is set the
-                // dialog opens with 5.
-                fragment.callBack = { text, value, _ ->
-                    sharedVM.updateNoticeText(text)
-                    sharedVM.updateNoticeValue(value)
-                    sharedVM.updateIsEmailNotice(value <= 0)
-                }
-                fragment.show(childFragmentManager, "selectRepeatNoticeTypeDialog")
-            }
-
-        /** 忙闲 */
-        val choseBusy: View.OnClickListener? =
-            View.OnClickListener {
-                // Under the company privacy setting the short-circuit returns before busy can
-                // change. Turning busy off needs confirmation, while turning it on, or starting
-                // from null, is immediate.
-                CacheDate.privacySettingType == PrivateConsts.PRIVATE_COMPANY && return@OnClickListener
-
-                when (sharedVM.isBusy.value) {
-                    true -> {
-                        MessageDialog.Builder(requireContext())
-                            .setTitle(R.string.schedule_busy_confirm_title)
-                            .setMessage(R.string.schedule_busy_confirm)
-                            .setGravity(Gravity.CENTER)
-                            .setConfirm(R.string.common_confirm)
-                            .setCancel(R.string.common_cancel)
-                            .setListener(object : MessageDialog.OnListener {
-                                override fun onConfirm(dialog: BaseDialog?) {
-                                    sharedVM.updateIsBusy(false)
-                                }
-
-                                override fun onCancel(dialog: BaseDialog?) {
-                                }
-                            })
-                            .show()
-                    }
-
-                    else -> {
-                        sharedVM.updateIsBusy(true)
-                    }
-                }
-            }
-
-        /** 选择参与群组 */
-        val groupTimeSelectorClick: View.OnClickListener =
-            View.OnClickListener {
-                val souceData = scheduleTools.sortPopularContactList(
-                    sharedVM.participationGroupList.toMutableList() as ArrayList<GroupListResp>
-                )
-                val list = souceData.map {
-                    NewScheduleGroupDialog.ThumbnailItem(
-                        it.group.groupName,
-                        it.group.avatarList
-                    )
-                }.toMutableList()
-                val fragment = NewScheduleGroupDialog.newInstance(list)
-                fragment.setDismissListener {
-                    requireActivity().shineBlue()
-                }
-                fragment.setTouchOutListener {
-                    requireActivity().shineBlue()
-                }
-                fragment.setCancelListener {}
-                fragment.setOkClickListener {_ ->
-                    findNavController().navigate(R.id.action_to_announcementContactFragment)
-                }
-                fragment.show(childFragmentManager, "NewScheduleGroupDialog")
-            }
-
-        /** 让对方查看 */
-        val sendEmailSwitchClickListener: View.OnClickListener? =
-            View.OnClickListener { clickView ->
-                val isChecked = clickView.isActivated
-                if (!isChecked) {
-                    sharedVM.updateIsEmailNotice(!isChecked)
-                } else {
-                    sharedVM.scheduleDetailResp.value?.let {
-                        showLetOtherLookDialog(it, isEnable = !isChecked) {
-                            sharedVM.updateIsEmailNotice(!isChecked)
-                        }
-                    }
-                }
-            }
-
-        /** 是否为循环日程 */
-        fun  isRecurSchedule(): NewScheduleFormViewModel.ShouldCheckRecurrenceSchedule? {
-            val recurBean = sharedVM.choseRepeatTypeBean.value
-            val isRepeat = (recurBean?.RT ?: 0).let {
-                it != 5
-            }
-
-            val archiveSchedule = sharedVM.scheduleDetailResp.value
-            val isExit = archiveSchedule?.ENCID?.isNotEmpty() == true
-
-            if (isRepeat && isExit) {
-                val shouldCheckRecurrenceSchedule =
-                    NewScheduleFormViewModel.ShouldCheckRecurrenceSchedule(
-                        scheduleDetailResp = archiveSchedule,
-                    )
-                return shouldCheckRecurrenceSchedule
-            }
-            return null
-        }
-
-        /** 取消 */
-        val cancel: View.OnClickListener? =
-            View.OnClickListener {
-                // An existing recurring schedule asks which occurrences the exit applies to. Any
-                // other schedule shows the exit-save prompt.
-                val recurrenceSchedule =  isRecurSchedule()
-
-                if (recurrenceSchedule != null) {
-                    RecurrenceScheduleFragment.newInstance(
-                        recurrenceSchedule,
-                        RecurrenceScheduleFragment.EXIT_EDIT
-                    )
-                        .show(childFragmentManager, "RecurrenceScheduleFragment")
-                } else {
-                    sharedVM.setShowExitSave(isShow = true)
-                }
-            }
-
-        /** 保存，循环日程先选择修改范围 */
-        val save: View.OnClickListener? =
-            View.OnClickListener {
-                // An existing recurring schedule picks its edit scope before saving, and any other
-                // schedule saves at once.
-                val recurrenceSchedule = isRecurSchedule()
-
-                if (recurrenceSchedule != null) {
-                    RecurrenceScheduleFragment.newInstance(
-                        recurrenceSchedule,
-                        RecurrenceScheduleFragment.ENTRY_EDIT
-                    )
-                        .show(childFragmentManager, "RecurrenceScheduleFragment")
-                } else {
-                    saveSchedule()
-                }
-            }
-
-        /** 征集人 */
-        val moreChoice: View.OnClickListener? =
-            View.OnClickListener {
-                SharedScheduleOperateManager.selectSolicitorsClick(
-                    fragment = this@BirthdayTypeFragment,
-                    sharedVM.participationGroupList.isNotEmpty(),
-                    drawerLayoutString = if (it.isActivated) {
-                        "isAllDrawersClosed"
-                    } else {
-                        "isAllDrawersOpened"
-                    },
-                    sharedVM.selectStartCalendar.value,
-                    sharedVM.selectEndCalendar.value,
-                    onChoseRoomClick = {
-                        findNavController().navigate(R.id.action_to_modifyCalendarTimeFragment)
-                    },
-                    onCustomTimeClick = {
-                        findNavController().navigate(R.id.action_to_annoDateTimePickerFragment)
-                    }
-                )
-            }
-
-        /** 选图 */
-        val imgSelectClick: View.OnClickListener? =
-            View.OnClickListener {
-                if (canModification) {
-                    val fragment = SelectFileTypeDialog.newInstance()
-                    fragment.setDismissListener {
-                        requireActivity().shineBlue()
-                    }
-                    fragment.setTouchOutListener {
-                        requireActivity().shineBlue()
-                    }
-                    fragment.onSelectValue = { type ->
-                        selectFile(type)
-                    }
-                    fragment.show(childFragmentManager, "SelectFileTypeDialog")
-                }
-            }
-
-        /** 选择视频会议室 */
-        val chooseVideoConferenceClick: View.OnClickListener? =
-            View.OnClickListener {
-                // Fast repeat clicks are dropped, and both ends must be set. When a matterId
-                // exists, a start already in the past is refused with a toast.
-                if (Utils.isFastClick()) return@OnClickListener
-                val startCalendar = sharedVM.selectStartCalendar.value
-                val endCalendar = sharedVM.selectEndCalendar.value
-                if (startCalendar == null || endCalendar == null) {
-                    return@OnClickListener
-                }
-                val calendar = Calendar.getInstance()
-                sharedVM.matterId?.let {
-                    if (startCalendar.before(calendar)) {
-                        ToastUtil.showToast(requireContext().getString(R.string.res_schedule_tip_history))
-                        return@OnClickListener
-                    }
-                }
-
-                if (startCalendar.get(Calendar.HOUR_OF_DAY) >= 24) {
-                    ToastUtil.showToast(requireContext().getString(R.string.res_schedule_tip_history))
-                    return@OnClickListener
-                }
-
-                val startDate =
-                    Calendar.getInstance().apply {
-                        timeInMillis = startCalendar.timeInMillis
-                    }
-                val endDate = Calendar.getInstance().apply {
-                    timeInMillis = endCalendar.timeInMillis
-                }
-                findNavController().navigate(R.id.action_to_biggestMeetingRoomFragment)
-            }
-
-        /** 录入声音 */
-        val audioFunction: View.OnClickListener? =
-            View.OnClickListener {
-                if (canModification) {
-                    SharedScheduleOperateManager.recordPressEvent(
-                        requireActivity(),
-                        requireActivity().grobalTrack
-                    )
-                }
-            }
-
-        /**
-         * This goes through onClick, so the view id picks the same picker branch as the date
-         * fields, and only when the schedule can be modified.
-         */
-        val selectAnniversaryCalendar: View.OnClickListener? =
-            View.OnClickListener {
-                if (canModification) {
-                    onClick(it)
-                }
-            }
 
         /**
          * 选择文件后的回调：用选中的本地文件替换 ViewModel 中的列表，并刷新附件列表（有压缩路径时优先使用压缩路径）。
@@ -3435,8 +2457,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         private fun onLocalMediaSelected(it: List<LocalMedia>) {
             // The list is cleared and refilled in place, so observers holding the same instance
             // see the new contents. The value must be non-null.
-            sharedVM.localFileList.value!!.clear()
-            sharedVM.localFileList.value!!.addAll(it)
+            sharedVM.setLocalFileList(it)
             val list = ArrayList<SelectScheduleFileBean>()
             for (media in it) {
                 // The compressed path is used when it is non-empty; a null or empty compressPath
@@ -3512,8 +2533,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         /**
          * 设置提醒后的回调：应用提醒弹窗的选择结果，并更新提醒文案。
          */
-        private fun onRemindSelected(selected: List<Int>, configuredCustoms: List<Int>) {
-            val noticeText = requireContext().applyRemindDialogResult(sharedVM, selected, configuredCustoms)
+        private fun onRemindSelected(selected: List<RemindTimeBean>, configuredCustoms: List<CustomRemind>) {
+            val noticeText = applyRemindDialogResult(requireContext(), sharedVM, selected, configuredCustoms)
             sharedVM.updateNoticeText(noticeText)
         }
 
@@ -3656,7 +2677,19 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 showToast(getString(R.string.upload_limit_5))
                 return
             }
-            requireActivity().showSelectPicture { onFileSelected(it) }
+            requireActivity().showSelectPicture { type ->
+                when (type) {
+                    //拍照
+                    1 -> SelectPicUtil.photographCropResultLocalMedia(requireActivity()) { result ->
+                        onLocalMediaSelected(sharedVM.localFileList.value + result)
+                    }
+
+                    //多选
+                    2 -> SelectPicUtil.selectPostMultiple(requireActivity(), sharedVM.localFileList.value, 5 - sharedVM.selectNetPicList.size - sharedVM.netUnitFileList.size) {
+                        onLocalMediaSelected(it)
+                    }
+                }
+            }
         }
 
         /**
@@ -3720,11 +2753,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
 
         fun selectRepeat() {
             Log.e(TAG, "selectRepeat004: ${sharedVM.selectRepeatBean.value.toJson()}")
-            showChooseRepeatDialog(
-                this@BirthdayTypeFragment,
-                sharedVM.selectRepeatBean.value
-            ) { bean ->
-                selectRepeatResult(this@BirthdayTypeFragment, bean)
+            showChooseRepeatDialog(sharedVM.selectRepeatBean.value) { bean ->
+                onRepeatSelected(bean)
             }
         }
 
@@ -3743,7 +2773,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             this@BirthdayTypeFragment.selectScheduleTypeDialog(
                 CacheUtil.filterNewScheduleTypeList(calendarTypeBeanList.toMutableList())
             ) { i, vp, j ->
-                selectScheduleTypeResult(this@BirthdayTypeFragment, i, vp, j)
+                onScheduleTypeSelected(i, vp, j)
             }
         }
 
@@ -3752,7 +2782,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 sharedVM.remind,
                 sharedVM.customReminds
             ) { selected, configuredCustoms ->
-                selectTimeResult(this@BirthdayTypeFragment, selected, configuredCustoms)
+                onRemindSelected(selected, configuredCustoms)
             }
         }
 
@@ -3760,7 +2790,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             val fileList = ArrayList<String>()
             val videoList = ArrayList<String>()
             // 过滤超过限制的文件
-            val list: MutableList<LocalMedia> = sharedVM.localFileList.value
+            val list: MutableList<LocalMedia> = sharedVM.localFileList.value.toMutableList()
             var fileSizeLimitExceeded = false
             // A MutableIterator is used so oversized items can be dropped from the shared list
             // while looping over it. Calling list.remove here instead would throw
@@ -3804,6 +2834,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             // If any file was over its limit, nothing is submitted. The oversized files are
             // already removed, so the next tap on submit sends only the files that remain.
             if (fileSizeLimitExceeded) {
+                sharedVM.setLocalFileList(list)
                 scheduleFileAdapter.notifyDataSetChanged()
                 showToast(getString(R.string.file_size_limit_exceeded))
                 return
@@ -3843,17 +2874,6 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     bundle
                 )
             )
-        }
-    }
-
-    /**
-     * The base view model is created and registered as a lifecycle observer in the constructor, so
-     * it is in place before any lifecycle callback.
-     */
-    init {
-        baseViewModel = EmptyViewModel()
-        (baseViewModel as EmptyViewModel).let {
-            lifecycle.addObserver(it)
         }
     }
 }

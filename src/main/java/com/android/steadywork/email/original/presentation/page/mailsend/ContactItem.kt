@@ -19,7 +19,7 @@ class ContactItem(
     private val required: Set<String>,
     private val excluded: Set<String>,
     private val selectedKeys: Set<String>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // This throws ClassCastException if the element is not a ContactUiModel. Items and

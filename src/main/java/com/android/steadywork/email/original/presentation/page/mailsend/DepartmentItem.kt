@@ -18,7 +18,7 @@ class DepartmentItem(
     private val externalEmailKeys: Set<String>,
     private val required: Set<String>,
     private val pathState: MutableState<ArrayList<String>>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // This throws ClassCastException if the element is not a ContactDepartmentUiModel.
