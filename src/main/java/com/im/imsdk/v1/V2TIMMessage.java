@@ -75,11 +75,19 @@ public class V2TIMMessage implements Serializable {
     }
 
     /**
+     * 第一个元素，不是 type 时为 null
+     */
+    private <E extends MessageBaseElement> E firstElement(Class<E> type) {
+        MessageBaseElement element = firstElement();
+        return type.isInstance(element) ? type.cast(element) : null;
+    }
+
+    /**
      * 第一个元素为 type 时，把它包装进 elem；否则为 null
      */
     private <T extends V2TIMElem> T wrap(Class<? extends MessageBaseElement> type, T elem) {
-        MessageBaseElement element = firstElement();
-        if (!type.isInstance(element)) {
+        MessageBaseElement element = firstElement(type);
+        if (element == null) {
             return null;
         }
         elem.setElement(element);
@@ -165,18 +173,15 @@ public class V2TIMMessage implements Serializable {
      * 视频消息的元素，不是视频消息时为 null
      */
     public VideoElement getVideoElem() {
-        MessageBaseElement element = firstElement();
-        return element instanceof VideoElement ? (VideoElement) element : null;
+        return firstElement(VideoElement.class);
     }
 
     public FileElement getFileElem() {
-        MessageBaseElement element = firstElement();
-        return element instanceof FileElement ? (FileElement) element : null;
+        return firstElement(FileElement.class);
     }
 
     public RichTextElement getRichTextElem() {
-        MessageBaseElement element = firstElement();
-        return element instanceof RichTextElement ? (RichTextElement) element : null;
+        return firstElement(RichTextElement.class);
     }
 
     /**

@@ -14,23 +14,29 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
  * its caller asked for (a file path, the media, or the list); a cancel or an empty result is dropped.
  */
 
-/** One taken photo, as its file path. */
-class PhotographCallback(private val listener: (String) -> Unit) : OnResultCallbackListener<LocalMedia> {
+/** The first chosen media, as its file path. */
+open class FirstMediaPathCallback(private val listener: (String) -> Unit) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {
         result?.firstOrNull()?.let { listener(SelectPicUtil.getLocalMediaPath(it)) }
     }
 
     override fun onCancel() {}
 }
+
+/** The chosen media, as the list. */
+open class MediaListCallback(private val listener: (List<LocalMedia>) -> Unit) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
+        result?.let(listener)
+    }
+
+    override fun onCancel() {}
+}
+
+/** One taken photo, as its file path. */
+class PhotographCallback(listener: (String) -> Unit) : FirstMediaPathCallback(listener)
 
 /** One taken and cropped photo, as the cropped file's path. */
-class PhotographCropCallback(private val listener: (String) -> Unit) : OnResultCallbackListener<LocalMedia> {
-    override fun onResult(result: ArrayList<LocalMedia>?) {
-        result?.firstOrNull()?.let { listener(SelectPicUtil.getLocalMediaPath(it)) }
-    }
-
-    override fun onCancel() {}
-}
+class PhotographCropCallback(listener: (String) -> Unit) : FirstMediaPathCallback(listener)
 
 /** One taken photo, as the media. */
 class PhotographLocalMediaCallback(private val listener: (LocalMedia) -> Unit) : OnResultCallbackListener<LocalMedia> {
@@ -49,40 +55,16 @@ class PreviewListener : OnExternalPreviewEventListener {
 }
 
 /** Several pictures, as the list. */
-class SelectMultipleCallback(private val listener: (List<LocalMedia>) -> Unit) : OnResultCallbackListener<LocalMedia> {
-    override fun onResult(result: ArrayList<LocalMedia>?) {
-        result?.let(listener)
-    }
-
-    override fun onCancel() {}
-}
+class SelectMultipleCallback(listener: (List<LocalMedia>) -> Unit) : MediaListCallback(listener)
 
 /** One picture, as its file path. */
-class SelectSingleCallback(private val listener: (String) -> Unit) : OnResultCallbackListener<LocalMedia> {
-    override fun onResult(result: ArrayList<LocalMedia>?) {
-        result?.firstOrNull()?.let { listener(SelectPicUtil.getLocalMediaPath(it)) }
-    }
-
-    override fun onCancel() {}
-}
+class SelectSingleCallback(listener: (String) -> Unit) : FirstMediaPathCallback(listener)
 
 /** One cropped picture, as the cropped file's path. */
-class SelectSingleCropCallback(private val listener: (String) -> Unit) : OnResultCallbackListener<LocalMedia> {
-    override fun onResult(result: ArrayList<LocalMedia>?) {
-        result?.firstOrNull()?.let { listener(SelectPicUtil.getLocalMediaPath(it)) }
-    }
-
-    override fun onCancel() {}
-}
+class SelectSingleCropCallback(listener: (String) -> Unit) : FirstMediaPathCallback(listener)
 
 /** Pictures and videos, as the list. */
-class SelectPicAndVideoSimpleCallback(private val listener: (List<LocalMedia>) -> Unit) : OnResultCallbackListener<LocalMedia> {
-    override fun onResult(result: ArrayList<LocalMedia>?) {
-        result?.let(listener)
-    }
-
-    override fun onCancel() {}
-}
+class SelectPicAndVideoSimpleCallback(listener: (List<LocalMedia>) -> Unit) : MediaListCallback(listener)
 
 /** Pictures picked in the chat composer, with the text typed beside them. */
 class SelectPicCallback(
