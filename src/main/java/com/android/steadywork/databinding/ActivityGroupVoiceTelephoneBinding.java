@@ -84,7 +84,13 @@ public abstract class ActivityGroupVoiceTelephoneBinding extends ViewDataBinding
   public final FastImageView smallFloatHeader;
 
   @NonNull
+  public final TextView smallFloatText;
+
+  @NonNull
   public final TextureView smallFloatVideo;
+
+  @NonNull
+  public final LinearLayout smallLayout;
 
   @NonNull
   public final View statusBar;
@@ -129,7 +135,8 @@ public abstract class ActivityGroupVoiceTelephoneBinding extends ViewDataBinding
       FastImageView ivWaitingHeader, TextureView myScreenVideo, TextureView myVideoPreview,
       RecyclerView recyclerViewCalling, RecyclerView recyclerViewWaiting,
       ConstraintLayout rootView, LinearLayout rootWaiting, CardView smallFloatContainer,
-      FastImageView smallFloatHeader, TextureView smallFloatVideo, View statusBar,
+      FastImageView smallFloatHeader, TextView smallFloatText, TextureView smallFloatVideo,
+      LinearLayout smallLayout, View statusBar,
       TextView systemCallingText, TextView tipsText, ConstraintLayout titleLayout,
       TextView tvTitle, TextView tvWaitingName, ConstraintLayout videoButtonLayout,
       ConstraintLayout videoGroupLayout) {
@@ -153,7 +160,9 @@ public abstract class ActivityGroupVoiceTelephoneBinding extends ViewDataBinding
     this.rootWaiting = rootWaiting;
     this.smallFloatContainer = smallFloatContainer;
     this.smallFloatHeader = smallFloatHeader;
+    this.smallFloatText = smallFloatText;
     this.smallFloatVideo = smallFloatVideo;
+    this.smallLayout = smallLayout;
     this.statusBar = statusBar;
     this.systemCallingText = systemCallingText;
     this.tipsText = tipsText;

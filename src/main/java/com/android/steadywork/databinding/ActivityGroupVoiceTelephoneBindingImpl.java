@@ -20,7 +20,7 @@ public class ActivityGroupVoiceTelephoneBindingImpl extends ActivityGroupVoiceTe
     static {
         sIncludes = null;
         // Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root,
-        // so these ids take slots 1 to 27.
+        // so these ids take slots 1 to 29.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.android.steadywork.R.id.myVideoPreview, 1);
         sViewsWithIds.put(com.android.steadywork.R.id.myScreenVideo, 2);
@@ -49,12 +49,14 @@ public class ActivityGroupVoiceTelephoneBindingImpl extends ActivityGroupVoiceTe
         sViewsWithIds.put(com.android.steadywork.R.id.systemCallingText, 25);
         sViewsWithIds.put(com.android.steadywork.R.id.videoButtonLayout, 26);
         sViewsWithIds.put(com.android.steadywork.R.id.callButtonRecycleView, 27);
+        sViewsWithIds.put(com.android.steadywork.R.id.smallLayout, 28);
+        sViewsWithIds.put(com.android.steadywork.R.id.smallFloatText, 29);
     }
 
     public ActivityGroupVoiceTelephoneBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 28 is the root plus the 27 ids above. Adding an id to the map requires raising this
+        // 30 is the root plus the 29 ids above. Adding an id to the map requires raising this
         // count.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private ActivityGroupVoiceTelephoneBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means no observable fields are tracked, which matches onFieldChange
@@ -80,7 +82,9 @@ public class ActivityGroupVoiceTelephoneBindingImpl extends ActivityGroupVoiceTe
             , (android.widget.LinearLayout) bindings[18]
             , (androidx.cardview.widget.CardView) bindings[3]
             , (com.yz.fastimage.FastImageView) bindings[5]
+            , (android.widget.TextView) bindings[29]
             , (android.view.TextureView) bindings[4]
+            , (android.widget.LinearLayout) bindings[28]
             , (android.view.View) bindings[6]
             , (android.widget.TextView) bindings[25]
             , (android.widget.TextView) bindings[24]

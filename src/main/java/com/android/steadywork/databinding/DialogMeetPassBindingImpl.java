@@ -19,8 +19,8 @@ public class DialogMeetPassBindingImpl extends DialogMeetPassBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.btnCancel, 1);
-        sViewsWithIds.put(R.id.btnConfirm, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 1);
+        sViewsWithIds.put(R.id.btn_confirm, 2);
         sViewsWithIds.put(R.id.et_remark, 3);
         sViewsWithIds.put(R.id.tvTitle, 4);
         sViewsWithIds.put(R.id.viewLine, 5);

@@ -19,8 +19,8 @@ public class DialogSelectAudioRouteBindingImpl extends DialogSelectAudioRouteBin
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerView, 1);
-        sViewsWithIds.put(R.id.tvCancel, 2);
+        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.tv_cancel, 2);
     }
     // views
     @NonNull

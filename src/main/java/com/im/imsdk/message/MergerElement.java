@@ -21,6 +21,11 @@ public class MergerElement extends MessageBaseElement {
      * 转发时从被合并消息的第几条开始
      */
     private int startIndex;
+    /**
+     * 合并消息的摘要行与不支持时显示的文字
+     */
+    private List<String> abstractList;
+    private String compatibleText;
 
     public String getTitle() {
         return title;
@@ -52,6 +57,22 @@ public class MergerElement extends MessageBaseElement {
 
     public void setStartIndex(int startIndex) {
         this.startIndex = startIndex;
+    }
+
+    public List<String> getAbstractList() {
+        return abstractList == null ? new ArrayList<>() : abstractList;
+    }
+
+    public void setAbstractList(List<String> abstractList) {
+        this.abstractList = abstractList;
+    }
+
+    public String getCompatibleText() {
+        return compatibleText;
+    }
+
+    public void setCompatibleText(String compatibleText) {
+        this.compatibleText = compatibleText;
     }
 
     public String getLocalJsonMsgKey() {
@@ -86,6 +107,8 @@ public class MergerElement extends MessageBaseElement {
             JSONObject object = new JSONObject();
             object.put("title", title);
             object.put("jsonMsgKey", jsonMsgKey == null ? "" : jsonMsgKey);
+            object.put("abstractList", new JSONArray(getAbstractList()));
+            object.put("compatibleText", compatibleText == null ? "" : compatibleText);
             if (!isSend) {
                 object.put("localJsonMsgKey", localJsonMsgKey == null ? "" : localJsonMsgKey);
             }
@@ -110,6 +133,12 @@ public class MergerElement extends MessageBaseElement {
             title = object.optString("title");
             jsonMsgKey = object.optString("jsonMsgKey");
             localJsonMsgKey = object.optString("localJsonMsgKey");
+            compatibleText = object.optString("compatibleText");
+            abstractList = new ArrayList<>();
+            JSONArray lines = object.optJSONArray("abstractList");
+            for (int i = 0; lines != null && i < lines.length(); i++) {
+                abstractList.add(lines.optString(i));
+            }
             msgList = new ArrayList<>();
             JSONArray array = object.optJSONArray("msgList");
             if (array != null) {

@@ -173,6 +173,9 @@ public class V2TIMMessageManagerImpl extends V2TIMMessageManager {
             messages.add(message.getMessage());
         }
         element.setMsgList(messages);
+        element.setAbstractList(abstractList);
+        element.setCompatibleText(compatibleText);
+        element.setStartIndex(layersOverLimit);
         return create(element, MessageBean.SGIM_ELEM_TYPE_MERGE);
     }
 

@@ -2326,13 +2326,13 @@ fun FragmentActivity.showCommonAlertDialog(
         cancelable(isCancelable)
         cornerRadius(res = R.dimen.common_dialog_radius)
         customView(R.layout.dialog_common_alert)
-        var t = getCustomView().findViewById<TextView>(R.id.tvTitle)
+        var t = getCustomView().findViewById<TextView>(R.id.tv_title)
         if (title.isEmpty()) {
             t.gone()
         } else {
             t.text = title
         }
-        t = getCustomView().findViewById<TextView>(R.id.tvContent)
+        t = getCustomView().findViewById<TextView>(R.id.tv_content)
         if (content.isEmpty()) {
             t.gone()
         } else {

@@ -7,10 +7,16 @@ import android.content.Intent
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
 import com.android.steadywork.R
+import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.onesignal.CallInAction
 import com.android.steadywork.app.service.CallInService
 import com.android.steadywork.app.util.NotifyChannelHelper
 import com.android.steadywork.ui.activity.SplashActivity
+import com.huawei.hms.push.RemoteMessage
+import com.im.imsdk.bean.message.TelephoneMessage
+import com.im.imsdk.gson.GsonUtil
+import com.im.imsdk.push.PushBean
+import com.im.imsdk.push.PushMessageParser
 
 /**
  * Incoming calls while the screen is off or locked: a call notification whose tap accepts the
@@ -61,5 +67,29 @@ object NotificationCallManager {
             .setAutoCancel(true)
             .build()
         CallInService.startForegroundService(context, notification)
+    }
+
+    /**
+     * A call pushed while the app is away: [push], or else the push parsed from [message]'s data,
+     * names the channel (GroupId), the caller (UserId, SendNickName) and the call's content
+     * (BusinessData). Only an invite (type 0) shows the call notification.
+     */
+    @JvmStatic
+    fun setCallNotificationUI(context: Context, message: RemoteMessage, push: PushBean?) {
+        val bean = push ?: PushMessageParser.parse(message.data) ?: return
+        if (bean.GroupId.isEmpty() || bean.BusinessData.isEmpty()) return
+        val content = GsonUtil.jsonToBean(bean.BusinessData, TelephoneMessage.CustomContentBean::class.java)
+        if (content == null || content.type != 0) return
+        if (!content.businessID.isNullOrEmpty()) CallManager.mBusinessID = content.businessID
+        val myTenantId = appViewModel.currentTenantId.value ?: 0
+        showIncomingCallFromIm(
+            context,
+            bean.GroupId,
+            appViewModel.getMyImUserIdByTenantId(myTenantId).orEmpty(),
+            myTenantId,
+            bean.UserId,
+            bean.SendNickName,
+            content.channelType
+        )
     }
 }

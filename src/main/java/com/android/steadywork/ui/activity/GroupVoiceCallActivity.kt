@@ -903,12 +903,12 @@ class GroupVoiceCallActivity :
             clickBigMode(position)
         }
         //点击某个屏幕
-        groupVoiceCallUserAdapter.zoomableClickListener =
+        groupVoiceCallUserAdapter.setZoomableClickListener(
             object : GroupVoiceCallUserAdapter.OnZoomableClickListener {
                 override fun onItemClick(item: VoiceCallUserStatusBean, position: Int) {
                     clickBigMode(position)
                 }
-            }
+            })
     }
 
     private fun isVoiceCallChannel(): Boolean {
@@ -1340,6 +1340,7 @@ class GroupVoiceCallActivity :
 
         eventViewModel.currentAgoraAudioRoute.observe(this){
             curRouting = it
+            handleCallStatusChanged(this, it)
         }
 
         val observer = Observer<SelectedUserBean> {
@@ -1348,28 +1349,10 @@ class GroupVoiceCallActivity :
         eventViewModel.selectUserList.observeForever(observer)
 
         requestTelephoneViewModel.userInfoResult.observe(this) {
-            // When userInfo is null the new fields are dropped, but setInvitedUserInfo() still
-            // runs.
-            parseState(it, {
-                shareUserInfo ->
-                userInfo?.friendNickname = shareUserInfo.friendNickname
-                userInfo?.headImage = shareUserInfo.headImage
-                setInvitedUserInfo()
-            }, {
-                    error ->
-                Log.e("getShareUserInfo: error", error.errorMsg)
-            })
+            handleUserInfoResult(this, it)
         }
         eventViewModel.groupVoiceCallStatusList.observe(this) {
-            // Group UI builds a fresh adapter and keeps it in callAdapter for the later rePlace in
-            // initUI; other calls attach the list to the existing adapter instead.
-            if (shouldShowGroupUI()) {
-                buildCallAdapter(it).also { adapter ->
-                    callAdapter = adapter
-                }
-            } else {
-                attachCallAdapter(it)
-            }
+            handleMemberList(this, it)
             // Customer-service calls also refresh the header from the same status list.
             if (isCustomerServiceCall()) {
                 updateCustomerServiceCallingUi(it)
@@ -1386,6 +1369,7 @@ class GroupVoiceCallActivity :
                 mDatabind.smallLayout.visibility = View.VISIBLE
             }
             updateSmallFloatVideoContent(it)
+            handleVideoGroupVisible(this, it)
         }
 
         eventViewModel.callPhoneStatus.observe(this) {
@@ -1448,11 +1432,9 @@ class GroupVoiceCallActivity :
                 setupCameraPreview(false)
                 mDatabind.myScreenVideo.visibility = View.GONE
                 // post() defers the swap until the RecyclerView has been laid out. Nothing is
-                // replaced while hasCallData is false.
+                // replaced while no member list has come yet.
                 mDatabind.recyclerViewCalling.post {
-                    if (hasCallData) {
-                        rePlace(callAdapter)
-                    }
+                    eventViewModel.groupVoiceCallStatusList.value?.let { handleMemberList(this, it) }
                 }
             } else {
                 mDatabind.videoGroupLayout.visibility = View.INVISIBLE
@@ -1699,7 +1681,7 @@ class GroupVoiceCallActivity :
                 GroupVoiceCallManger.instance.setChannel(groupId, myImUserId, 3)
                 MessageCenter.getInstance().joinGroupVoice(
                     groupId, myImUserId,
-                    object : V2TIMCallback() {
+                    object : V2TIMCallback {
                         override fun onError(code: Int, msg: String) {
                             if (code == 50) {
                                 ToastUtil.showToast(R.string.chat_group_calling)

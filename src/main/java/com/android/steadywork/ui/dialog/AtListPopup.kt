@@ -159,7 +159,7 @@ class AtListPopup(
 
             override fun afterTextChanged(editable: Editable) {
                 val searchKey = editable.toString()
-                mAdapter.setSearchKey(searchKey)
+                mAdapter.searchKey = searchKey
                 // The header and its decoration are shown only while the search key is empty; any
                 // typed text removes the @all header and hides the index bar.
                 itemDecoration.setHasHeader(searchKey.isEmpty())

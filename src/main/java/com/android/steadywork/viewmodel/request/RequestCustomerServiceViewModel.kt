@@ -1,5 +1,6 @@
 package com.android.steadywork.viewmodel.request
 
+import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.network.apiService
 import com.android.steadywork.data.model.bean.customerservice.CustomerServiceConsultUserBean
 import com.android.steadywork.data.model.bean.customerservice.CustomerServiceExternalBean
@@ -14,6 +15,7 @@ import com.android.steadywork.data.model.bean.req.CustomerServiceRateReq
 import com.android.steadywork.data.model.bean.req.CustomerServiceRequestCloseReq
 import com.android.steadywork.data.model.bean.req.CustomerServiceTransferModuleReq
 import com.android.steadywork.data.model.bean.req.GetCustomerServiceConsultGroupReq
+import com.android.steadywork.data.model.bean.req.GroupMemberBatchReq
 import com.android.steadywork.data.model.bean.resp.BasePageResp
 import com.android.steadywork.data.model.bean.resp.GetCustomerServiceConsultGroupResp
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -182,6 +184,17 @@ class RequestCustomerServiceViewModel : BaseViewModel() {
             getMyCustomerServicesResult,
             false,
             ""
+        )
+    }
+
+    /**
+     * Asks again for consult groups whose consultation had not begun and keeps what the server
+     * now says of them (their customerService status) in SGroupManager's cache and database.
+     */
+    fun getConsult(tenantId: Int, groupIds: List<String>) {
+        request(
+            { apiService.getBatchGroup(GroupMemberBatchReq(groupIds), tenantId) },
+            { groups -> SGroupManager.savaSGroupInfo(groups, tenantId) }
         )
     }
 }

@@ -2,6 +2,7 @@ package com.android.steadywork.viewmodel.request
 
 import com.android.steadywork.app.network.getApiService
 import com.android.steadywork.app.util.BitmapUtils
+import com.android.steadywork.data.model.bean.cloud.CloudInputFileBean
 import com.android.steadywork.data.model.bean.req.ChunkFilMergeReq
 import com.android.steadywork.data.model.bean.req.RequestUploadFileReq
 import com.android.steadywork.data.model.bean.resp.UploadFileResp
@@ -101,6 +102,24 @@ class RequestFileUploadViewModel : BaseViewModel() {
         request(
             { getApiService().chunkRequestUploadFile(RequestUploadFileReq(fileName, chunks, fileLength), tenantId = myTenantId) },
             chunkRequestUploadFileResult, false, "", filePath
+        )
+    }
+
+    /**
+     * The same request to the file server at [baseUrl] (the mail's or the cloud drive's); the
+     * result carries [emailInputFileBean], the file being sent.
+     */
+    fun chunkRequestUploadFile(
+        fileName: String,
+        chunks: Int,
+        fileLength: Long,
+        emailInputFileBean: CloudInputFileBean?,
+        baseUrl: String,
+        tenantId: Int,
+    ) {
+        request(
+            { getApiService().chunkRequestUploadFile(RequestUploadFileReq(fileName, chunks, fileLength), baseUrl, tenantId) },
+            chunkRequestUploadFileResult, false, "", emailInputFileBean
         )
     }
 

@@ -40,6 +40,8 @@ public final class GroupChatViewModel extends BaseViewModel {
     public final EventLiveData<ResultState<Object>> createFsmResultData = new EventLiveData<>();
     public final EventLiveData<ResultState<PlayWorkGroupBean>> userPlayWorkGroupResultData = new EventLiveData<>();
     public final MutableLiveData<ResultState<GetCustomerServiceConsultGroupResp>> customerServiceResult = new MutableLiveData<>();
+    /** The group ids of sGroupMemberAllReceivedEvent. */
+    public final EventLiveData<String> sGroupMemberAllReceivedEventData = new EventLiveData<>();
 
     public final boolean isClickBusinessCardSaveButton() {
         return isClickBusinessCardSaveButton;
@@ -47,6 +49,15 @@ public final class GroupChatViewModel extends BaseViewModel {
 
     public final void setClickBusinessCardSaveButton(boolean clickBusinessCardSaveButton) {
         isClickBusinessCardSaveButton = clickBusinessCardSaveButton;
+    }
+
+    /**
+     * Tells that the members of {@code groupId} have all received the chat's start. No endpoint or
+     * observer of it is in the code: it only posts the group id to sGroupMemberAllReceivedEventData;
+     * type and content are not used.
+     */
+    public final void sGroupMemberAllReceivedEvent(String groupId, int type, String content) {
+        sGroupMemberAllReceivedEventData.postValue(groupId);
     }
 
     /** Asks for the approval count of a customer-service action type (see getFlowInstanceCountData). */

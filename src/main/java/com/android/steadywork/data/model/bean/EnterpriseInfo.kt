@@ -31,6 +31,9 @@ data class EnterpriseInfo(
     /** How many sub-enterprises it has (from the server's list; not kept across a parcel). */
     var subTenantCount: Int = 0
 
+    /** When the user joined it (ISO time, from the server's list; not kept across a parcel). */
+    var joinTime: String = ""
+
     val floatBallOrgLogoUrl: String
         get() = floatBallOrgLogo ?: ""
 

@@ -7,7 +7,7 @@ import com.android.steadywork.email.original.data.mailcore.LinkedMail
 /**
  * 切换账号或离开工作区后的账号激活/删除选择块。
  */
-private class ChangeAccountSelection(
+internal class ChangeAccountSelection(
   private val remove: Boolean,
   private val accountStore: LinkedMailStore,
   private val email: String?,

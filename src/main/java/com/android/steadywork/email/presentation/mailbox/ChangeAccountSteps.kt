@@ -33,20 +33,7 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
         // The identity may change while waiting, so a mismatch throws and ends in the error state.
         check(gateway.currentIdentity() == expectedOwner)
         val selected = withContext(Dispatchers.IO) {
-            when {
-                // Only a removal with no protocol session picks a stored account; otherwise
-                // selected stays null.
-                !remove -> null
-                protocol != null -> null
-                else -> {
-                    validatedThirdPartyMailReason()?.let {
-                        throw IllegalStateException(it)
-                    }
-                    // No stored account to fall back to aborts the switch into the error state.
-                    preferredThirdPartyAccount(accountStore.all())
-                        ?: throw IllegalStateException("请先登录邮箱")
-                }
-            }
+            ChangeAccountSelection(remove, accountStore, email, this@changeAccountSteps, protocol).run()
         }
         // Checked again because the lookup above suspends.
         check(gateway.currentIdentity() == expectedOwner)

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.ViewTreeOnBackPressedDispatcherOwner
+import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -113,7 +113,7 @@ import kotlinx.coroutines.withContext
 // Registers a back-press callback on the view's dispatcher for as long as this stays composed.
 @Composable
 private fun EmailDetailBackHandler(onBack: () -> Unit) {
-    val dispatcherOwner = ViewTreeOnBackPressedDispatcherOwner.get(LocalView.current)
+    val dispatcherOwner = LocalView.current.findViewTreeOnBackPressedDispatcherOwner()
     val owner = LocalLifecycleOwner.current
     // Holds the newest onBack so a recomposition with a new lambda is picked up without removing
     // and re-adding the callback.
@@ -182,10 +182,10 @@ private fun EmailHomePreview() {
             senderAddress = "lee@example.com",
             subject = "产品发布会筹备会议纪要",
             preview = "各位，昨天下午召开了产品发布会筹备会议",
-            dateMillis = 1700000000000L,
+            receivedAtMillis = 1700000000000L,
             isRead = false,
             isStarred = true,
-            hasAttachment = false,
+            hasAttachments = false,
         ),
         EmailMessageSummary(
             key = EmailMessageKey(accountKey, "INBOX", uid = 2L),
@@ -193,10 +193,10 @@ private fun EmailHomePreview() {
             senderAddress = "team@example.com",
             subject = "关于Q3季度营销管理",
             preview = "基于目前市场形势，建议Q3季度调整营销计划",
-            dateMillis = 1699000000000L,
+            receivedAtMillis = 1699000000000L,
             isRead = true,
             isStarred = false,
-            hasAttachment = true,
+            hasAttachments = true,
         ),
     )
     CompositionLocalProvider(
@@ -225,12 +225,12 @@ private fun EmailHomePreview() {
                 summaryList.forEach { messageSummary ->
                     MailMessageItem(
                         sender = messageSummary.senderName,
-                        title = messageSummary.subject,
-                        time = "10/17",
-                        content = messageSummary.preview,
-                        onMessageClick = {},
-                        hasUnread = !messageSummary.isRead,
-                        isFlagged = messageSummary.isStarred,
+                        subject = messageSummary.subject,
+                        date = "10/17",
+                        preview = messageSummary.preview,
+                        onClick = {},
+                        isUnread = !messageSummary.isRead,
+                        isStarred = messageSummary.isStarred,
                     )
                 }
             }
@@ -262,7 +262,7 @@ internal fun EmailHomeRoute(
     // Strings and palette are loaded off the main thread; nothing is shown until they are ready.
     val homeResources = produceState<Pair<EmailHomeStrings, EmailHomePalette>?>(initialValue = null, assetManager, themeColors) {
         value = withContext(Dispatchers.Default) {
-            emailHomeRouteResources(context, themeColors)
+            loadEmailHomeResources(context, themeColors)
         }
     }.value ?: return
     val density = LocalDensity.current
@@ -346,7 +346,7 @@ internal fun EmailHomeRoute(
         val pending = pendingDraftDetail.value ?: return@LaunchedEffect
         val detail = connection.detail ?: return@LaunchedEffect
         if (!composeVisible.value && draftDetailVisible.value) {
-            detail.loadSavedDraft(pending.uid, pending.folderPath)
+            detail.loadSavedDraft(pending.uid ?: return@LaunchedEffect, pending.folderPath.orEmpty())
             pendingDraftDetail.value = null
         }
     }
@@ -406,580 +406,143 @@ internal fun EmailHomeRoute(
     }
 }
 
-@Composable
-fun EmailHomePage(
-    accountId: Long,
-    accountEmail: String,
-    refreshVersion: Int,
-    forceSinglePane: Boolean = false,
-    isTopLevelDestination: Boolean = false,
-    onRefresh: () -> Unit,
-    onOpenDrawer: () -> Unit,
-    onBack: () -> Unit,
-    onUnreadChange: (Int) -> Unit,
-    onOpenContacts: (ContactUiModel) -> Unit,
-    mailboxSwitchRequest: PrivateMailboxSwitchRequest? = null,
-    onMailboxChange: (PrivateMailboxSelection) -> Unit = {},
-    onOpenAccountsManager: () -> Unit = {},
-    onOpenContactRecord: (Long) -> Unit = {},
-    modifier: Modifier = Modifier,
-    fullWidth: Boolean = false,
-) {
-    EmailHomeRoute(
-        accountId = accountId,
-        accountEmail = accountEmail,
-        refreshVersion = refreshVersion,
-        forceSinglePane = forceSinglePane,
-        isTopLevelDestination = isTopLevelDestination,
-        onRefresh = onRefresh,
-        onOpenDrawer = onOpenDrawer,
-        onBack = onBack,
-        onUnreadChange = onUnreadChange,
-        onOpenContacts = onOpenContacts,
-        mailboxSwitchRequest = mailboxSwitchRequest,
-        onMailboxChange = onMailboxChange,
-        onOpenAccountsManager = onOpenAccountsManager,
-        onOpenContactRecord = onOpenContactRecord,
-        modifier = modifier,
-        fullWidth = fullWidth,
+// Closes the account menu; refuses the action while the corporate mailbox is disabled or unavailable.
+internal fun allowHomeAccountAction(
+    connection: EmailHomeConnection,
+    context: Context,
+    accountMenuOpen: MutableState<Boolean>,
+): Boolean {
+    // The menu closes even when the action is refused, so a disabled account does not leave it
+    // open behind the toast.
+    accountMenuOpen.value = false
+    if (!connection.corporateMailboxDisabled && !connection.corporateMailboxUnavailable) {
+        return true
+    }
+    EmailToast.show(
+        context,
+        LanguageManager.text("settings.account.disabled_title"),
+        Toast.LENGTH_SHORT,
     )
-}
-
-@Composable
-fun EmailHomeRoute(
-    accountId: Long,
-    accountEmail: String,
-    refreshVersion: Int,
-    forceSinglePane: Boolean = false,
-    isTopLevelDestination: Boolean = false,
-    onRefresh: () -> Unit,
-    onOpenDrawer: () -> Unit,
-    onBack: () -> Unit,
-    onUnreadChange: (Int) -> Unit,
-    onOpenContacts: (ContactUiModel) -> Unit,
-    mailboxSwitchRequest: PrivateMailboxSwitchRequest? = null,
-    onMailboxChange: (PrivateMailboxSelection) -> Unit = {},
-    onOpenAccountsManager: () -> Unit = {},
-    onOpenContactRecord: (Long) -> Unit = {},
-    modifier: Modifier = Modifier,
-    fullWidth: Boolean = false,
-) {
-    val requestedAccountId = accountId
-    // refreshVersion is part of this key, so bumping it gives a new id and resets every state
-    // below that is keyed on initialServiceIdentity.
-    val initialServiceIdentity = PrivateMailboxContentKey(
-        EmailHostIdentity(
-            requestedAccountId = requestedAccountId,
-            requestedEmailAddress = accountEmail,
-        ),
-        refreshVersion,
-    )
-    // The application context is used so the IO load and toasts do not keep the activity alive.
-    val context = LocalContext.current.applicationContext
-    val config = corporateEmailMailboxConfig()
-    val uiModeManager = context.getSystemService(UiModeManager::class.java)
-    // Without a UiModeManager this counts as not being in a car.
-    val isCar = uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_CAR
-    // Rebuilt whenever the account, refresh version, backend settings or car mode change, which
-    // discards every field of the previous connection.
-    val connectionState = remember(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-        isCar,
-    ) {
-        mutableStateOf(
-            EmailHomeConnection(
-                error = if (EmailConfig.backendBaseUrl.isBlank()) {
-                    "服务器地址未配置"
-                } else {
-                    null
-                },
-                gate = EmailHomeFirstLaunchRoute.Disclaimer,
-                activatedContentKey = initialServiceIdentity.id,
-            )
-        )
-    }
-    val connection = connectionState.value
-    // The flags below share one key list: switching account, refreshing or changing backend config
-    // resets them to their defaults. rememberSaveable also keeps them across activity recreation.
-    var showAccountMenu by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    var panelOpen by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    var showSettings by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    // Plain remember, so the open message survives recomposition but not activity recreation,
-    // unlike the saveable flags around it.
-    var selectedMail by remember(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<IMAPMessage?>(null)
-    }
-    var searchQuery by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<String?>(null)
-    }
-    var sheetOpen by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    var searchActive by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    var dialogOpen by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    var pickerOpen by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    // No keys, so the selected contact carries over across account switches and refreshes.
-    var selectedContact by rememberSaveable { mutableStateOf<ContactUiModel?>(null) }
-    var draftSubject by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<String?>(null)
-    }
-    var folderName by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<String?>(null)
-    }
-    // Unkeyed, like snackbarText below, so a pending snackbar outlives an account switch. It is
-    // not restored after recreation.
-    var showSnackbar by remember {
-        mutableStateOf(false)
-    }
-    var refreshing by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    // Not saveable. A pending draft is lost on recreation and cleared on any key change.
-    var pendingDraft by remember(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<PendingDraftDetail?>(null)
-    }
-    var snackbarText by rememberSaveable {
-        mutableStateOf<String?>(null)
-    }
-    var folderId by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<Long?>(null)
-    }
-    var selectedAccountId by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<Long?>(null)
-    }
-    var renameMode by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf(false)
-    }
-    var renameText by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<String?>(null)
-    }
-    // Not saveable, so reply or forward prefill does not survive recreation.
-    var replyPrefill by remember(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        mutableStateOf<MailReplyForwardPrefill?>(null)
-    }
-    var navigation by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-    ) {
-        // The default is non-empty, so navigationInFlight reports true until something sets this
-        // to an empty string.
-        mutableStateOf("providers")
-    }
-    // Also keyed on searchQuery and folderName, so a new search or a different folder drops the
-    // saved scroll position back to null.
-    var scrollIndex by rememberSaveable(
-        accountId,
-        accountEmail,
-        refreshVersion,
-        config.backendBaseUrl,
-        config.authPublicKey,
-        initialServiceIdentity,
-        searchQuery,
-        folderName,
-    ) {
-        mutableStateOf<Int?>(null)
-    }
-    var localizedStrings by remember { mutableStateOf<EmailHomeStrings?>(null) }
-    // Reloads on every language change, reading on the IO dispatcher to keep the main thread free.
-    LaunchedEffect(LanguageManager.currentLanguage) { localizedStrings = withContext(Dispatchers.IO) { EmailHomeStrings.load(context) } }
-    // Default strings stand in until the first load finishes.
-    val languageStrings = localizedStrings ?: EmailHomeStrings()
-    val homePalette = rememberEmailHomePalette()
-    // Always holds the latest strings and palette pair, even when read from a lambda that was
-    // captured earlier.
-    val homeStyle by rememberUpdatedState(languageStrings to homePalette)
-
-    // Closes the account menu; refuses the action while the corporate mailbox is disabled or unavailable.
-    fun allowHomeAccountAction(): Boolean {
-        // The menu closes even when the action is refused, so a disabled account does not leave it
-        // open behind the toast.
-        showAccountMenu = false
-        if (!connection.corporateMailboxDisabled && !connection.corporateMailboxUnavailable) {
-            return true
-        }
-        EmailToast.show(
-            context,
-            LanguageManager.text("settings.account.disabled_title"),
-            Toast.LENGTH_SHORT,
-        )
-        return false
-    }
-
-    fun closeSearch() {
-        // The controller is reset before the flag drops. If there is no search controller, only
-        // the flag is cleared.
-        connection.search?.controller?.reset()
-        searchActive = false
-    }
-
-    val adaptiveState = rememberAdaptiveLayoutState()
-    val cachedAccounts by EmailAccountCache.accounts.collectAsState()
-    val saveableStateHolder = rememberSaveableStateHolder()
-    val cachedCorporateAccounts = cachedAccounts.map { it.toHomeAccountSnapshot(adaptiveState.isFoldingDevice) }
-    // Accounts without a non-blank stable key are left out of the private list. Only an ACTIVE
-    // status makes an entry ready.
-    val privateHomeAccounts = cachedAccounts.mapNotNull { entry ->
-        val stableKey = entry.stableAccountKey?.takeIf(String::isNotBlank)
-            ?: return@mapNotNull null
-        EmailHomePrivateAccount(
-            accountKey = stableKey,
-            retainedSwitchKey = entry.retainedMailAccountSwitchKey,
-            account = entry.mailAccount,
-            prefix = entry.enterpriseHomePrefix,
-            connectionOrder = entry.privateConnectionOrder.toLong(),
-            ready = entry.mailAccount.status == MailAccountStatus.ACTIVE,
-        )
-    }
-    val homeAccounts = CachedHomeAccounts(
-        corporate = cachedCorporateAccounts,
-        private = privateHomeAccounts,
-    )
-    val linkedMail: LinkedMail? = connection.linkedMail
-    val moveFormState: EmailMailMoveFormState? = connection.moveForm
-    val windowLayoutInfo: WindowLayoutInfo = rememberWindowLayoutInfo()
-    val horizontalInset: Int = rememberEmailHomeHorizontalInset()
-
-    Surface(modifier = modifier) {
-        val layoutState = rememberAdaptiveLayoutState()
-        // In car mode the list pane is never shown. Otherwise it stays visible unless the panel is
-        // open on a single-pane layout.
-        val listPaneVisible = !isCar && (!panelOpen || layoutState.supportsDualPane)
-        // The second pane is only offered once a mailbox is loaded and no overlay or pending task covers it.
-        val mailboxReady = !connection.loading && !sheetOpen && !dialogOpen && !pickerOpen &&
-            linkedMail == null && moveFormState?.task == null &&
-            connection.mailboxPasswordEmail == null && connection.mailbox != null
-        EmailHomeSafeArea(
-            windowLayoutInfo,
-            if (fullWidth) 0 else horizontalInset,
-            mailboxReady && layoutState.supportsDualPane,
-            isTopLevelDestination,
-        ) {
-            // The route effect reads the whole UI state and closes or opens surfaces through these
-            // setters. String arguments that the actions ignore are placeholders in the callback
-            // signature.
-            EmailMailRoutePlacementEffects(
-                connectionRoute = connection.destinationClaim?.source?.mailRoute()?.asMailRoutePlacement(),
-                ui = EmailMailRouteUiState(
-                    searchActive = searchActive,
-                    dialogOpen = dialogOpen,
-                    accountMenuOpen = showAccountMenu,
-                    sensitiveRouteOpen = pendingDraft != null,
-                    sheetOpen = sheetOpen,
-                    pickerOpen = pickerOpen,
-                    searchQuery = searchQuery,
-                    folderName = folderName,
-                    settingsOpen = showSettings,
-                    conversation = selectedMail,
-                    refreshing = refreshing,
-                    draftPresentationInFlight = draftSubject != null,
-                    navigationInFlight = navigation.isNotEmpty()),
-                actions = EmailMailRouteUiActions(
-                    closeSearch = { closeSearch() },
-                    closeDialog = { _: String -> dialogOpen = false },
-                    closeAccountMenu = { showAccountMenu = false },
-                    closeSensitiveRoute = { pendingDraft = null },
-                    closeSheet = { sheetOpen = false },
-                    closePicker = { pickerOpen = false },
-                    closeSearchResultSurface = {
-                        selectedMail = null
-                    },
-                    closeSettings = { showSettings = false },
-                    closeConversation = { selectedMail = null },
-                    setSearchActive = { active, _: String ->
-                        if (active) {
-                            searchActive = true
-                        } else {
-                            // Turning search off goes through closeSearch so the controller is
-                            // reset, not just the flag.
-                            closeSearch()
-                        }
-                    },
-                    openSheet = { sheetOpen = true },
-                    openPicker = { _: Long, _: String ->
-                        pickerOpen = true
-                    },
-                    openSettings = { showSettings = true },
-                    openConversation = { conversation: IMAPMessage, _: String ->
-                        selectedMail = conversation
-                    },
-                    revealSearchConversation = { requestedUid: String?, _: String ->
-                        EmailPendingConversationReveal.emit(requestedUid)
-                    },
-                    setRefreshing = { isRefreshing ->
-                        refreshing = isRefreshing
-                    })).render {}
-        }
-    }
+    return false
 }
 
 // Body of the home route: shows the mail-move page, the mailbox password page, the mailbox
 // or the provider setup screen, depending on the connection state.
 @Composable
 private fun EmailHomeRouteContent(
-    activeMailForNotification: LinkedMail?,
-    shouldShowNotificationDetailOverlay: MutableState<Boolean>,
-    mailListConnection: EmailHomeConnection,
-    mailMoveState: EmailMailMoveFormState?,
-    onMailMoveClose: () -> Unit,
-    onUnlockMailbox: (String) -> Unit,
-    onMailboxPasswordChange: (String) -> Unit,
-    onShowMailboxPasswordError: () -> Unit,
-    mailboxPasswordEmail: MutableState<String?>,
-    hostIdentity: EmailHostIdentity,
-    shouldShowNotificationDetailOverlay2: MutableState<Boolean>,
-    isKeyboardVisible: MutableState<Boolean>,
-    hasOpenedMailUid: MutableState<String?>,
-    suppressMailboxListStatePersistence: MutableState<Boolean>,
-    pendingFullMailboxRefreshAfterBackground: MutableState<Boolean>,
-    backgroundedAtMillis: MutableState<Long>,
-    suppressNotificationDetailHostedMoveReturn: MutableState<Boolean>,
-    cachedHomeAccounts: CachedHomeAccounts,
-    saveableStateHolder: SaveableStateHolder,
-    backgroundReturnFolderPath: MutableState<String?>,
-    showSettingsContent: MutableState<Boolean>,
-    pendingOpenedMailUid: MutableState<String?>,
-    shouldShowMailboxPasswordOverlay: MutableState<Boolean>,
-    notificationFlow: MutableState<Boolean>,
-    shouldShowNotificationDetailFromBackground: MutableState<Boolean>,
-    shouldShowMailActionConfirmFromConstruct: MutableState<Boolean>,
-    shouldShowCorporateMailboxWithoutConstructFlow: MutableState<Boolean>,
-    adaptiveLayoutState: AdaptiveLayoutState,
-    composeSourceFolderPath: MutableState<String?>,
-    toggleMailStar: (String, String) -> Unit,
-    currentUiActivityMillis: MutableState<Long>,
-    shouldShowMailDetailOverlay: Boolean,
-    shouldShowMailMoveOverlay: Boolean,
+    overlayPageVisible: Boolean,
+    connection: EmailHomeConnection,
+    reauthorization: LinkedMail?,
+    mailMoveForm: EmailMailMoveFormState?,
+    layout: WindowLayoutInfo,
+    secondaryPageVisible: Boolean,
+    refreshToken: Int,
+    swipeBackAvailable: Boolean,
+    detailOpen: MutableState<Boolean>,
+    composeVisible: MutableState<Boolean>,
+    viewAllLabelsPrompt: MutableState<Boolean>,
+    accountPickerOpen: MutableState<Boolean>,
+    accountsExpanded: MutableState<Boolean>,
+    close: () -> Unit,
+    onBackFromSettings: (() -> Unit) -> Unit,
+    onPendingEmailBack: (String) -> Unit,
+    onAiRequestStart: () -> Unit,
+    hostIdentity: EmailHostIdentity?,
+    forwardComposeOpen: MutableState<Boolean>,
+    contactMailsEntry: MutableState<ContactUiModel?>,
+    draftDetailVisible: MutableState<Boolean>,
+    actionsExpanded: MutableState<Boolean>,
+    cachedAccounts: CachedHomeAccounts?,
+    stateHolder: SaveableStateHolder,
+    replyAll: MutableState<Boolean>,
+    searchAllBusy: MutableState<Boolean>,
+    mailboxDeleteBusy: MutableState<Boolean>,
+    settingsOpen: MutableState<Boolean>,
+    validateTask: MutableState<Long?>,
+    validateMailboxPasswordEmail: MutableState<String?>,
+    inboxSyncLimitConfirm: MutableState<Boolean>,
+    mailEngineSetupOpen: MutableState<Boolean>,
+    pendingDraftDetail: MutableState<PendingDraftDetail?>,
+    openMailboxSession: suspend (String) -> EmailProtocolSession?,
+    pendingLoadMoreFolder: MutableState<String?>,
     context: Context,
-    pendingDetailAction: MutableState<Boolean>,
-    pendingSettingsAction: MutableState<Boolean>,
-    showMailboxPasswordPage: Boolean,
-    corporateMailboxPromptEmail: MutableState<String?>,
-    showCorporateMailboxPassword: MutableState<Boolean>,
-    providerConfig: EmailProviderConfig,
-    manageCorpMailboxAfterClose: Boolean,
-    closeMailDetailOverlay: (String) -> Unit,
-    openQuickCreateMail: () -> Unit,
+    forwardedMail: MutableState<LinkedMail?>,
+    searchOpen: MutableState<Boolean>,
+    allowAiAccountSwitch: Boolean,
+    selectedProviderId: MutableState<Int?>,
+    settingsPage: MutableState<String?>,
+    selectedProvider: EmailProviderConfig?,
+    onNotificationBadgeCountChanged: (Long) -> Unit,
+    retry: () -> Unit,
 ) {
-    val mimeMessage = activeMailForNotification?.mail
-    // Keyed on the mail object, not on the wrapper, so the effect restarts only when a different
-    // mail arrives and is cancelled when it becomes null.
-    LaunchedEffect(mimeMessage) {
-        emailHomeRouteMailEffect(activeMailForNotification, shouldShowNotificationDetailOverlay)
+    // Keyed on the mail address, not on the account object, so the effect restarts only when a
+    // different account needs reauthorization.
+    LaunchedEffect(reauthorization?.mail) {
+        ReauthorizationAccountsCollapse(reauthorization, accountsExpanded)(this)
     }
-    val mailListViewModel = mailListConnection.mailbox
+    val mailListViewModel = connection.mailbox
+    // Only the mailbox root keeps the adaptive (dual-pane) layout; a page above it is single-pane.
+    EmailHomeSafeArea(layout, refreshToken, !secondaryPageVisible, swipeBackAvailable) {
     when {
         // Branch order sets priority: an active move task hides the password page and the mailbox,
         // and a pending mailbox password hides the mailbox. Both the task and the move view model
         // must be present.
-        mailMoveState?.task != null && mailListConnection.mailMove != null -> {
+        mailMoveForm?.task != null && connection.mailMove != null -> {
             // Without a mailbox the back action leaves the page; otherwise it closes the move page.
-            val closeMailMoveAndReturnHome = remember(mailListViewModel, onMailMoveClose, mailListConnection) {
+            val closeMailMoveAndReturnHome = remember(mailListViewModel, close, connection) {
                 {
                     if (mailListViewModel == null) {
-                        onMailMoveClose()
+                        close()
                     } else {
-                        mailListConnection.mailMove!!.closeMigrationPage()
+                        connection.mailMove.closeMigrationPage()
                     }
                 }
             }
-            // The page's submit action reuses this lambda, so submitting and pressing back end the
-            // same way.
             EmailDetailBackHandler(onBack = closeMailMoveAndReturnHome)
-            val mailMoveViewModel = mailListConnection.mailMove!!
+            val mailMoveViewModel = connection.mailMove
             EmailMailMovePage(
-                mailMoveFormState = mailMoveState,
-                onMailMoveTargetSelected = remember(mailMoveViewModel) {
-                    // Remembered per view model so the function reference stays the same across
-                    // recompositions.
-                    mailMoveViewModel::onTargetSelected
-                },
-                onMailMoveTargetSearchChanged = remember(mailMoveViewModel) {
-                    mailMoveViewModel::dismiss
-                },
-                onMailMoveSubmit = closeMailMoveAndReturnHome
+                state = mailMoveForm,
+                // Remembered per view model so the actions stay the same across recompositions.
+                onPasswordChange = remember(mailMoveViewModel) { UpdatePasswordAction(mailMoveViewModel) },
+                onSubmit = remember(mailMoveViewModel) { SubmitMailMoveAction(mailMoveViewModel) },
+                onBack = closeMailMoveAndReturnHome
             )
         }
 
         // Reached even when a mailbox view model exists, so an account that needs a password never
         // shows its list.
-        mailListConnection.mailboxPasswordEmail != null -> {
-            // The back handler and the page's own back button share this lambda.
-            val notifyMailboxLockedAndClose = remember(onUnlockMailbox, onMailMoveClose) {
-                { passwordBackAction(onUnlockMailbox, onMailMoveClose) }
+        connection.mailboxPasswordEmail != null -> {
+            // The back handler and the page's own back button share this lambda; leaving with no
+            // account left closes the mail screen.
+            val leavePassword = remember(onBackFromSettings, close) {
+                { onBackFromSettings(close) }
             }
-            EmailDetailBackHandler(onBack = notifyMailboxLockedAndClose)
+            EmailDetailBackHandler(onBack = leavePassword)
             // The form also shows as submitting while the connection is loading, not only during
             // the password request.
             EmailMailboxPasswordPage(
-                mailboxPasswordEmail = mailListConnection.mailboxPasswordEmail,
-                mailboxPassword = mailListConnection.mailboxPassword,
-                mailboxPasswordSubmitting = mailListConnection.mailboxPasswordSubmitting || mailListConnection.loading,
-                mailboxPasswordError = mailListConnection.mailboxPasswordError,
-                onMailboxPasswordChanged = onMailboxPasswordChange,
-                onMailboxPasswordSubmit = onShowMailboxPasswordError,
-                onBack = notifyMailboxLockedAndClose,
+                email = connection.mailboxPasswordEmail,
+                password = connection.mailboxPassword,
+                isLoading = connection.mailboxPasswordSubmitting || connection.loading,
+                passwordFailed = connection.mailboxPasswordError,
+                onPasswordChange = onPendingEmailBack,
+                onSubmit = onAiRequestStart,
+                onBack = leavePassword,
             )
         }
 
         // While the connection is loading, a ready mailbox still falls through to the corporate or
         // setup content below.
-        mailListViewModel != null && !mailListConnection.loading -> {
+        mailListViewModel != null && !connection.loading -> {
             val mailUiState = mailListViewModel.uiState.collectAsStateWithLifecycle().value
             // Contacts are optional. Any null along this chain leaves the directory null, and the
             // names fall back to an empty MailParticipantNames.
-            val mailParticipantDisplayState = mailListConnection.contacts?.state
+            val mailParticipantDisplayState = connection.contacts?.state
                 ?.collectAsStateWithLifecycle()
                 ?.value
                 ?.directory
             val mailParticipantNames = remember(mailParticipantDisplayState) {
-                mailParticipantDisplayState?.let(::mailParticipantNames) ?: MailParticipantNames()
+                mailParticipantDisplayState?.mailParticipantNames() ?: MailParticipantNames()
             }
             // Keys are (folder path, message uid) pairs, rebuilt only when the row list changes.
             val visibleSenderRecordKeys = remember(mailUiState.rows) {
@@ -990,24 +553,22 @@ private fun EmailHomeRouteContent(
             // The row keys are only an effect key. They restart the contacts effect whenever the
             // visible rows change, even though they are not passed in.
             LaunchedEffect(mailListViewModel, mailParticipantDisplayState, visibleSenderRecordKeys) {
-                emailHomeRouteContactsEffect(mailListViewModel, mailParticipantDisplayState, mailParticipantNames)
+                MailboxSenderNamesUpdate(mailListViewModel, mailParticipantDisplayState, mailParticipantNames)(this)
             }
-            val mailListViewModelForHome = mailListViewModel
-            val mailDetailViewModel = mailListConnection.detail
+            val mailDetailViewModel = connection.detail
             val mailDetailUiState = mailDetailViewModel?.uiState?.collectAsStateWithLifecycle()?.value
             // Saved across recreation and reset only when the mailbox view model changes. The
             // initial value is read from the list state just once.
-            val currentFolderPathState = rememberSaveable(mailListConnection.mailbox) {
+            val currentFolderPathState = rememberSaveable(connection.mailbox) {
                 mutableStateOf(mailUiState.currentFolderPath)
             }
             LaunchedEffect(mailUiState.currentFolderPath) {
-                emailHomeRouteFolderEffect(mailUiState, currentFolderPathState, mailboxPasswordEmail)
+                FolderChangeReset(mailUiState, currentFolderPathState, detailOpen)(this)
             }
-            val mailComposerViewModel = mailListConnection.composer
-            val mailSettingsViewModel = mailListConnection.settings
+            val mailSettingsViewModel = connection.settings
             val mailSettingsUiState = mailSettingsViewModel?.state?.collectAsStateWithLifecycle()?.value
             val notificationTarget = EmailNotificationNavigation.target.collectAsStateWithLifecycle().value
-            // A new notification target starts with the handled flag cleared again.
+            // A new notification target starts with the switching flag cleared again.
             val notificationTargetHandled = remember(notificationTarget) { mutableStateOf(false) }
             // Collected so that host lifecycle transitions restart the state effect below.
             val hostLifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsStateWithLifecycle().value
@@ -1015,88 +576,73 @@ private fun EmailHomeRouteContent(
             // flag, the account email, the settings state or the host lifecycle state changes.
             LaunchedEffect(
                 notificationTarget,
-                mailListConnection.loading,
-                mailListConnection.email,
+                connection.loading,
+                connection.email,
                 mailSettingsUiState,
                 hostLifecycleState,
             ) {
-                emailHomeRouteStateEffect(
-                    hostLifecycleState,
-                    notificationTarget,
-                    hostIdentity,
-                    mailListConnection,
-                    mailSettingsUiState,
-                    mailSettingsViewModel,
-                    mailDetailViewModel,
-                    mailListViewModelForHome,
-                    shouldShowNotificationDetailOverlay2,
-                    notificationTargetHandled,
-                    isKeyboardVisible,
-                    hasOpenedMailUid,
-                    suppressMailboxListStatePersistence,
-                    pendingFullMailboxRefreshAfterBackground,
-                    backgroundedAtMillis,
-                    suppressNotificationDetailHostedMoveReturn,
-                    shouldShowNotificationDetailOverlay,
-                    mailboxPasswordEmail,
-                )
+                if (hostIdentity != null) {
+                    NotificationRouteAction(
+                        hostLifecycleState,
+                        notificationTarget,
+                        hostIdentity,
+                        connection,
+                        mailSettingsUiState,
+                        mailSettingsViewModel,
+                        mailDetailViewModel,
+                        mailListViewModel,
+                        composeVisible,
+                        notificationTargetHandled,
+                        viewAllLabelsPrompt,
+                        searchOpen,
+                        forwardComposeOpen,
+                        contactMailsEntry,
+                        draftDetailVisible,
+                        actionsExpanded,
+                        accountsExpanded,
+                        detailOpen,
+                    )(this)
+                }
             }
             // Keyed on the flag's value, so each toggle restarts the effect.
-            LaunchedEffect(shouldShowNotificationDetailOverlay.value) {
-                emailHomeRouteSettingsEffect(mailSettingsViewModel, shouldShowNotificationDetailOverlay)
+            LaunchedEffect(accountsExpanded.value) {
+                loadAccountsWhenExpanded(mailSettingsViewModel, accountsExpanded)
             }
             // Keyed on the flag's value, so each toggle restarts the effect.
-            LaunchedEffect(shouldShowNotificationDetailOverlay2.value) {
-                emailHomeRouteCorporateEffect(
-                    mailListConnection,
-                    shouldShowNotificationDetailOverlay2,
-                    pendingFullMailboxRefreshAfterBackground
-                )
+            LaunchedEffect(composeVisible.value) {
+                refreshContactMailsWhenHidden(connection, composeVisible, contactMailsEntry)
+            }
+            val lifecycleOwner = LocalLifecycleOwner.current
+            LaunchedEffect(lifecycleOwner, mailListViewModel) {
+                observeDetailVisibility(lifecycleOwner, draftDetailVisible, mailListViewModel)
             }
             // The names are provided to descendants here and are also passed explicitly below.
             CompositionLocalProvider(LocalMailParticipantNames provides mailParticipantNames) {
                 EmailHomeRouteMailboxContent(
-                    mailComposerViewModel,
-                    cachedHomeAccounts,
-                    mailSettingsUiState,
-                    saveableStateHolder,
-                    mailDetailViewModel,
-                    backgroundedAtMillis,
-                    mailboxPasswordEmail,
-                    backgroundReturnFolderPath,
-                    mailListViewModelForHome,
-                    mailListConnection,
-                    showSettingsContent,
-                    pendingOpenedMailUid,
-                    shouldShowMailboxPasswordOverlay,
-                    notificationFlow,
-                    shouldShowNotificationDetailFromBackground,
-                    shouldShowMailActionConfirmFromConstruct,
-                    shouldShowCorporateMailboxWithoutConstructFlow,
-                    shouldShowNotificationDetailOverlay2,
-                    pendingFullMailboxRefreshAfterBackground,
-                    hasOpenedMailUid,
-                    adaptiveLayoutState,
-                    hostIdentity,
-                    composeSourceFolderPath,
-                    toggleMailStar,
-                    currentUiActivityMillis,
-                    suppressNotificationDetailHostedMoveReturn,
-                    mailParticipantNames,
-                    suppressMailboxListStatePersistence,
-                    isKeyboardVisible,
-                    activeMailForNotification,
-                    mailDetailUiState,
-                    shouldShowMailDetailOverlay,
-                    shouldShowMailMoveOverlay,
+                    connection,
+                    mailListViewModel,
                     mailUiState,
-                    onMailMoveClose,
-                    shouldShowNotificationDetailOverlay,
+                    mailDetailUiState,
+                    mailSettingsUiState,
+                    mailParticipantNames,
+                    cachedAccounts,
+                    hostIdentity,
+                    stateHolder,
                     context,
-                    pendingDetailAction,
-                    mailSettingsViewModel,
-                    pendingSettingsAction,
-                    showMailboxPasswordPage
+                    detailOpen,
+                    composeVisible,
+                    draftDetailVisible,
+                    contactMailsEntry,
+                    forwardComposeOpen,
+                    viewAllLabelsPrompt,
+                    searchOpen,
+                    actionsExpanded,
+                    accountsExpanded,
+                    pendingDraftDetail,
+                    reauthorization,
+                    openMailboxSession,
+                    close,
+                    allowAiAccountSwitch,
                 )
             }
         }
@@ -1104,15 +650,15 @@ private fun EmailHomeRouteContent(
         else -> {
             // The corporate prompt needs the settings view model. Without it, a missing corporate
             // mailbox shows the setup content instead.
-            if (mailListConnection.corporateMailboxMissing && mailListConnection.settings != null) {
+            if (connection.corporateMailboxMissing && connection.settings != null) {
                 MaterialTheme {
-                    EmailHomeRouteCorporateContent(
-                        onMailMoveClose,
-                        corporateMailboxPromptEmail,
-                        showCorporateMailboxPassword,
-                        showMailboxPasswordPage,
-                        providerConfig,
-                        mailListConnection
+                    ProviderOrLoginStep(
+                        close,
+                        selectedProviderId,
+                        settingsPage,
+                        connection.loading,
+                        selectedProvider,
+                        connection
                     )
                 }
             } else {
@@ -1122,28 +668,174 @@ private fun EmailHomeRouteContent(
                         .background(paletteBackgroundColor()),
                 ) {
                     EmailHomeRouteFolderContent(
-                        cachedHomeAccounts,
-                        mailListConnection,
+                        cachedAccounts,
+                        connection,
                         hostIdentity,
-                        onMailMoveClose,
-                        hasOpenedMailUid,
-                        shouldShowNotificationDetailOverlay2,
-                        manageCorpMailboxAfterClose,
-                        shouldShowNotificationDetailOverlay,
-                        closeMailDetailOverlay,
-                        showMailboxPasswordPage,
-                        suppressNotificationDetailHostedMoveReturn,
-                        openQuickCreateMail,
+                        close,
+                        accountsExpanded,
+                        composeVisible,
+                        secondaryPageVisible,
+                        accountsExpanded,
+                        { email -> connection.settings?.activate(email) },
+                        allowAiAccountSwitch,
+                        actionsExpanded,
+                        retry,
+                        this,
                     )
                 }
             }
         }
     }
+    }
     // Placed after the when block so the reauthorization host is composed in every branch whenever
     // settings are available.
-    mailListConnection.settings?.let { settings ->
-        EmailReauthorizationHost(settings = settings)
+    connection.settings?.let { settings ->
+        EmailReauthorizationHost(settings)
     }
+}
+
+// The open mailbox: wires the compose, detail, contacts, settings and search pages and the
+// list/detail panes of EmailHomeContent to the route state.
+@Composable
+private fun EmailHomeRouteMailboxContent(
+    connection: EmailHomeConnection,
+    listViewModel: MailListViewModel,
+    listUiState: MailListUiState,
+    detailUiState: MailDetailUiState?,
+    settingsState: EmailSettingsState?,
+    participantNames: MailParticipantNames,
+    cachedCorporateAccounts: CachedHomeAccounts?,
+    currentIdentity: EmailHostIdentity?,
+    holder: SaveableStateHolder,
+    context: Context,
+    detailOpen: MutableState<Boolean>,
+    composeVisible: MutableState<Boolean>,
+    detailPaneVisible: MutableState<Boolean>,
+    contactMailsEntry: MutableState<ContactUiModel?>,
+    contactsOpen: MutableState<Boolean>,
+    settingsOpen: MutableState<Boolean>,
+    searchOpen: MutableState<Boolean>,
+    actionsExpanded: MutableState<Boolean>,
+    accountsExpanded: MutableState<Boolean>,
+    pendingDraftDetail: MutableState<PendingDraftDetail?>,
+    reauthorization: LinkedMail?,
+    onResolveDraftAccount: suspend (String) -> EmailProtocolSession?,
+    onClose: () -> Unit,
+    showHomeBackButton: Boolean,
+) {
+    // What the compose page opens with; openCompose fills these in before it shows the page.
+    val composeReplyMode = rememberSaveable(connection.mailbox) { mutableStateOf<String?>(null) }
+    val composeSourceUid = rememberSaveable(connection.mailbox) { mutableStateOf<Long?>(null) }
+    val composeEditUid = rememberSaveable(connection.mailbox) { mutableStateOf<Long?>(null) }
+    val composeSentTemplate = rememberSaveable(connection.mailbox) { mutableStateOf(false) }
+    val composeLocalDraftId = rememberSaveable(connection.mailbox) { mutableStateOf<String?>(null) }
+    val composeToAddress = rememberSaveable(connection.mailbox) { mutableStateOf<String?>(null) }
+    val composeToName = rememberSaveable(connection.mailbox) { mutableStateOf<String?>(null) }
+    val composePrefill = remember(connection.mailbox) { mutableStateOf<MailReplyForwardPrefill?>(null) }
+    // The row opened in the detail pane, and its local draft id when it is a failed local draft.
+    val selectedMessage = remember(connection.mailbox) { mutableStateOf<IMAPMessage?>(null) }
+    val selectedDraftId = rememberSaveable(connection.mailbox) { mutableStateOf<String?>(null) }
+    val detailRefresh = remember { mutableStateOf(0) }
+    val selectionMode = rememberSaveable { mutableStateOf(false) }
+    val detailViewModel = connection.detail
+    EmailHomeContent(
+        controller = connection.composer,
+        cachedAccounts = cachedCorporateAccounts,
+        identity = currentIdentity,
+        settingsState = settingsState,
+        holder = holder,
+        connection = connection,
+        listViewModel = listViewModel,
+        detailViewModel = detailViewModel,
+        layoutState = rememberAdaptiveLayoutState(),
+        composeVisibleState = composeVisible,
+        detailOpenState = detailOpen,
+        dualPaneDetailState = detailPaneVisible,
+        detailRefreshState = detailRefresh,
+        selectedContactState = contactMailsEntry,
+        contactsOpenState = contactsOpen,
+        settingsOpenState = settingsOpen,
+        searchOpenState = searchOpen,
+        onCloseDetail = { closeDetailForMailboxSwitch(detailViewModel, detailOpen, selectedDraftId) },
+        onReplyForward = { mode, sourceUid, editUid ->
+            openCompose(
+                connection, holder, detailOpen, composeReplyMode, composeSourceUid, composeEditUid,
+                composeSentTemplate, composeLocalDraftId, composePrefill, composeToAddress, composeToName,
+                actionsExpanded, composeVisible, mode, sourceUid, editUid,
+                replyPrefillFor(detailUiState, sourceUid),
+                if (mode == null && editUid != null) selectedDraftId.value else null,
+            )
+        },
+        onCloseContactMails = { search, detail -> clearOrSelectMail(search, detail, contactMailsEntry) },
+        onCloseSearch = CloseSearchAction(connection, searchOpen),
+        onCloseDualPaneDetail = { closeDetailForMailboxSwitch(detailViewModel, detailPaneVisible, selectedDraftId) },
+        composeContent = { compose, senderAddresses, thirdPartyAccounts, fromAddresses, senderNames, senderTenantIds ->
+            homeComposeContent(
+                connection, compose, senderAddresses, settingsState, thirdPartyAccounts, composeVisible,
+                composeEditUid, composeReplyMode, composeSentTemplate, detailOpen, detailPaneVisible,
+                listViewModel, composeLocalDraftId, pendingDraftDetail, holder, onResolveDraftAccount,
+                fromAddresses, senderNames, senderTenantIds, composeSourceUid, composePrefill,
+                composeToAddress, composeToName,
+            )
+        },
+        contactMailsContent = { contact, search, detail ->
+            searchWithParticipants(
+                participantNames, contact, listViewModel, detail, contactMailsEntry, search, connection,
+                holder, composeVisible, composeEditUid, composeReplyMode, composeSentTemplate, detailOpen,
+                actionsExpanded, composeSourceUid, composePrefill, composeToName, composeLocalDraftId,
+                composeToAddress,
+            )
+        },
+        contactsContent = {
+            emailContactsSection(
+                connection, holder, detailOpen, composeReplyMode, composeSourceUid, composeEditUid,
+                composeSentTemplate, composeLocalDraftId, composeToAddress, composeToName, composeVisible,
+                contactMailsEntry, contactsOpen, composePrefill, actionsExpanded,
+            )
+        },
+        settingsContent = { emailSettingsSection(connection, settingsOpen) },
+        searchContent = { detail ->
+            mailSearchSection(
+                listViewModel, detail, connection, searchOpen, holder, detailOpen, composeReplyMode,
+                composeSourceUid, composeEditUid, composeSentTemplate, composeLocalDraftId,
+                composeToAddress, composeToName, composeVisible, composePrefill, actionsExpanded,
+            )
+        },
+        listPane = {
+            mailListSection(
+                holder, connection, reauthorization, rememberAdaptiveLayoutState(), listViewModel,
+                detailPaneVisible, detailUiState, connection.loading, connection.composer != null,
+                settingsState, listUiState, onClose, accountsExpanded, searchOpen, context, detailOpen,
+                composeReplyMode, composeSourceUid, composeEditUid, composeSentTemplate,
+                composeLocalDraftId, composeToAddress, composeToName, composeVisible, contactsOpen,
+                settingsOpen, selectedMessage, selectedDraftId, detailViewModel, connection.settings,
+                selectionMode, showHomeBackButton, actionsExpanded, composePrefill,
+            )
+        },
+        detailPane = {
+            MailDetailOrPlaceholder(
+                mailDetailViewModel = detailViewModel,
+                mailListViewModel = listViewModel,
+                mailDetailVisible = detailPaneVisible,
+                selectedMailId = selectedDraftId,
+                model = connection,
+                savedStateHolder = holder,
+                composeRequest = detailOpen,
+                replyTo = composeReplyMode,
+                forwardTo = composeSourceUid,
+                editingDraftRequest = composeEditUid,
+                bodyToCompose = composeSentTemplate,
+                composeSubject = composeLocalDraftId,
+                initialComposeAttachments = composeToAddress,
+                selectedMessage = composeToName,
+                composeVisible = composeVisible,
+                bodyUi = detailUiState,
+                selectedMail = composePrefill,
+                mailDetailAccountOverride = actionsExpanded,
+                mailListState = selectedMessage,
+            )
+        },
+    )
 }
 
 private fun stringStateValue(state: MutableState<String>): String {
@@ -1170,7 +862,7 @@ private fun setBooleanStateValue(state: MutableState<Boolean>, value: Boolean) {
 private fun EmailHomeContent(
     controller: EmailComposeController?,
     cachedAccounts: CachedHomeAccounts?,
-    identity: EmailHostIdentity,
+    identity: EmailHostIdentity?,
     settingsState: EmailSettingsState?,
     holder: SaveableStateHolder,
     connection: EmailHomeConnection,
@@ -1186,7 +878,7 @@ private fun EmailHomeContent(
     settingsOpenState: MutableState<Boolean>,
     searchOpenState: MutableState<Boolean>,
     onCloseDetail: () -> Unit,
-    onReplyForward: (MailReplyForwardMode, Long, Long) -> Unit,
+    onReplyForward: (MailReplyForwardMode?, Long?, Long?) -> Unit,
     onCloseContactMails: (MailSearchViewModel, MailDetailViewModel) -> Unit,
     onCloseSearch: () -> Unit,
     onCloseDualPaneDetail: () -> Unit,
@@ -1196,7 +888,7 @@ private fun EmailHomeContent(
         thirdPartyAccounts: List<ManagedMailAccount>,
         fromAddresses: List<String>,
         senderNames: Map<String, String>,
-        senderTenantIds: Map<String, String>,
+        senderTenantIds: Map<String, Long>,
     ) -> Unit,
     contactMailsContent: @Composable (ContactUiModel, MailSearchViewModel, MailDetailViewModel) -> Unit,
     contactsContent: @Composable () -> Unit,
@@ -1303,8 +995,8 @@ private fun EmailHomeContent(
                 layoutState,
                 dualPaneDetailState.value,
                 0.42f,
-                listPane = listPane,
-                detailPane = detailPane,
+                primaryPane = listPane,
+                secondaryPane = detailPane,
             )
         }
         // The send status popup is hidden while composing. Its status is collected only while this
@@ -1336,10 +1028,10 @@ private fun homeComposeContent(
   sourceKey: MutableState<String?>,
   pendingDraft: MutableState<PendingDraftDetail?>,
   holder: SaveableStateHolder,
-  extraContent: @Composable () -> Unit,
-  senderOptions: List<EmailSenderUi>,
-  contactOverlays: MutableMap<String, ContactUiModel>,
-  pendingContacts: MutableMap<String, ContactUiModel>,
+  extraContent: suspend (String) -> EmailProtocolSession?,
+  senderOptions: List<String>,
+  contactOverlays: Map<String, String>,
+  pendingContacts: Map<String, Long>,
   editDraftId: MutableState<Long?>,
   prefill: MutableState<MailReplyForwardPrefill?>,
   toAddress: MutableState<String?>,
@@ -1466,21 +1158,21 @@ private fun openComposeFromAction(
   openCompose(
     connection,
     holder,
-    composeRequested,
-    messageUid,
-    replyMode,
-    sending,
     composeLoading,
-    sheetOpen,
-    sourceKey,
+    replyMode,
     editDraftId,
+    messageUid,
+    sending,
+    sourceKey,
     prefill,
     toAddress,
     ccAddress,
+    sheetOpen,
+    composeRequested,
     mode,
     mail,
     draft,
-    defaultAction = draftAction.value,
+    deepLink = draftAction.value,
   )
 }
 
@@ -1541,17 +1233,17 @@ private fun searchWithParticipants(
         openCompose(
           connection,
           holder,
-          composeRequested,
-          messageUid,
-          replyMode,
-          sending,
           composeLoading,
-          sheetOpen,
-          sourceKey,
+          replyMode,
           editDraftId,
+          messageUid,
+          sending,
+          sourceKey,
           prefill,
           toAddress,
           ccAddress,
+          sheetOpen,
+          composeRequested,
           arguments.replyForwardMode,
           arguments.sourceMessageUid,
           arguments.editMessageUid,
@@ -1570,21 +1262,21 @@ private fun searchWithParticipants(
 private fun emailContactsSection(
     connection: EmailHomeConnection,
     holder: SaveableStateHolder,
-    composeOpen: MutableState<*>,
-    composeMode: MutableState<*>,
-    sourceUid: MutableState<*>,
-    editUid: MutableState<*>,
-    draftSubject: MutableState<*>,
-    draftBody: MutableState<*>,
-    composeEmail: MutableState<String>,
-    composeName: MutableState<String>,
-    draftTo: MutableState<*>,
-    selectedContact: MutableState<ContactUiModel>,
+    composeOpen: MutableState<Boolean>,
+    composeMode: MutableState<String?>,
+    sourceUid: MutableState<Long?>,
+    editUid: MutableState<Long?>,
+    draftSubject: MutableState<Boolean>,
+    draftBody: MutableState<String?>,
+    composeEmail: MutableState<String?>,
+    composeName: MutableState<String?>,
+    draftTo: MutableState<Boolean>,
+    selectedContact: MutableState<ContactUiModel?>,
     contactsVisible: MutableState<Boolean>,
-    draftCc: MutableState<*>,
-    draftAttachments: MutableState<*>,
+    draftCc: MutableState<MailReplyForwardPrefill?>,
+    draftAttachments: MutableState<Boolean>,
 ) {
-    val contacts = connection.contacts
+    val contacts = checkNotNull(connection.contacts)
     EmailContactsRoute(
         contacts,
         { email, name ->
@@ -1615,7 +1307,7 @@ private fun emailSettingsSection(
     connection: EmailHomeConnection,
     settingsVisible: MutableState<Boolean>,
 ) {
-    val settings = connection.settings
+    val settings = checkNotNull(connection.settings)
     EmailSettingsRoute(settings) {
         settingsVisible.value = false
     }
@@ -1628,17 +1320,17 @@ private fun mailSearchSection(
     connection: EmailHomeConnection,
     searchVisible: MutableState<Boolean>,
     holder: SaveableStateHolder,
-    composeOpen: MutableState<*>,
-    composeMode: MutableState<*>,
-    sourceUid: MutableState<*>,
-    editUid: MutableState<*>,
-    draftSubject: MutableState<*>,
-    draftBody: MutableState<*>,
-    composeEmail: MutableState<String>,
-    composeName: MutableState<String>,
-    draftTo: MutableState<*>,
-    draftCc: MutableState<*>,
-    draftAttachments: MutableState<*>,
+    composeOpen: MutableState<Boolean>,
+    composeMode: MutableState<String?>,
+    sourceUid: MutableState<Long?>,
+    editUid: MutableState<Long?>,
+    draftSubject: MutableState<Boolean>,
+    draftBody: MutableState<String?>,
+    composeEmail: MutableState<String?>,
+    composeName: MutableState<String?>,
+    draftTo: MutableState<Boolean>,
+    draftCc: MutableState<MailReplyForwardPrefill?>,
+    draftAttachments: MutableState<Boolean>,
 ) {
     // Unlike the contacts path, compose here takes reply/forward mode, source uid and edit uid
     // from the search page's MailComposeArguments, so replies started from search carry their
@@ -1646,8 +1338,8 @@ private fun mailSearchSection(
     MailSearchPage(
         listViewModel,
         detailViewModel,
-        { exitSearch(connection, searchVisible) },
-        connection.search,
+        { closeSearch(connection, searchVisible) },
+        checkNotNull(connection.search),
         { arguments: MailComposeArguments ->
             openCompose(connection, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftCc, composeEmail, composeName, draftAttachments, draftTo, arguments.replyForwardMode, arguments.sourceMessageUid, arguments.editMessageUid)
         },
@@ -1668,50 +1360,50 @@ internal fun closeSearch(connection: EmailHomeConnection, searchActive: MutableS
 private fun mailListSection(
     holder: SaveableStateHolder,
     connection: EmailHomeConnection,
-    mail: LinkedMail,
+    mail: LinkedMail?,
     adaptiveState: AdaptiveLayoutState,
     listViewModel: MailListViewModel,
-    selectedMail: MutableState<*>,
-    mailDetailUi: MailDetailUiState,
+    selectedMail: MutableState<Boolean>,
+    mailDetailUi: MailDetailUiState?,
     isTablet: Boolean,
     isCompact: Boolean,
-    settingsState: EmailSettingsState,
+    settingsState: EmailSettingsState?,
     listState: MailListUiState,
     onBack: () -> Unit,
-    listSelection: MutableState<*>,
-    draftVisible: MutableState<*>,
+    listSelection: MutableState<Boolean>,
+    draftVisible: MutableState<Boolean>,
     context: Context,
-    composeOpen: MutableState<*>,
-    composeMode: MutableState<*>,
-    sourceUid: MutableState<*>,
-    editUid: MutableState<*>,
-    draftSubject: MutableState<*>,
-    draftBody: MutableState<*>,
-    draftTo: MutableState<*>,
-    draftCc: MutableState<*>,
-    draftAttachments: MutableState<*>,
-    composeEmail: MutableState<*>,
-    composeName: MutableState<*>,
-    selectedContact: MutableState<*>,
-    contactsVisible: MutableState<*>,
-    detailViewModel: MailDetailViewModel,
-    settingsViewModel: EmailSettingsViewModel,
-    searchVisible: MutableState<*>,
+    composeOpen: MutableState<Boolean>,
+    composeMode: MutableState<String?>,
+    sourceUid: MutableState<Long?>,
+    editUid: MutableState<Long?>,
+    draftSubject: MutableState<Boolean>,
+    draftBody: MutableState<String?>,
+    draftTo: MutableState<String?>,
+    draftCc: MutableState<String?>,
+    draftAttachments: MutableState<Boolean>,
+    composeEmail: MutableState<Boolean>,
+    composeName: MutableState<Boolean>,
+    selectedContact: MutableState<IMAPMessage?>,
+    contactsVisible: MutableState<String?>,
+    detailViewModel: MailDetailViewModel?,
+    settingsViewModel: EmailSettingsViewModel?,
+    searchVisible: MutableState<Boolean>,
     isExpanded: Boolean,
-    attachmentsVisible: MutableState<*>,
-    pickerVisible: MutableState<*>,
+    attachmentsVisible: MutableState<Boolean>,
+    pickerVisible: MutableState<MailReplyForwardPrefill?>,
 ) {
     // The fixed key lets the holder keep the list's rememberSaveable state while it is out of
     // composition and restore it when it returns. Calling removeState with this key would reset
     // it.
     holder.SaveableStateProvider("mail_list") {
-        mailListRoute(connection, mail, adaptiveState, listViewModel, selectedMail, mailDetailUi, isTablet, isCompact, settingsState, listState, onBack, listSelection, draftVisible, context, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftTo, draftCc, draftAttachments, composeEmail, composeName, selectedContact, contactsVisible, detailViewModel, settingsViewModel, searchVisible, isExpanded, attachmentsVisible, pickerVisible)
+        mailSinglePaneContent(connection, mail, adaptiveState, listViewModel, selectedMail, mailDetailUi, isTablet, isCompact, settingsState, listState, onBack, listSelection, draftVisible, context, holder, composeOpen, composeMode, sourceUid, editUid, draftSubject, draftBody, draftTo, draftCc, draftAttachments, composeEmail, composeName, selectedContact, contactsVisible, detailViewModel, settingsViewModel, searchVisible, isExpanded, attachmentsVisible, pickerVisible)
     }
 }
 
 // Single-pane mailbox content of the home route: wires the list page callbacks to the route state.
 @Composable
-fun mailSinglePaneContent(
+internal fun mailSinglePaneContent(
     connection: EmailHomeConnection,
     mail: LinkedMail?,
     layoutState: AdaptiveLayoutState,
@@ -1727,25 +1419,25 @@ fun mailSinglePaneContent(
     unsavedWarningShown: MutableState<Boolean>,
     context: Context,
     saveableStateHolder: SaveableStateHolder,
-    draftState: MutableState<*>,
-    replyState: MutableState<*>,
-    forwardState: MutableState<*>,
-    deleteState: MutableState<*>,
-    moveState: MutableState<*>,
-    spamState: MutableState<*>,
-    markReadState: MutableState<*>,
-    flagState: MutableState<*>,
-    snoozeState: MutableState<*>,
+    draftState: MutableState<Boolean>,
+    replyState: MutableState<String?>,
+    forwardState: MutableState<Long?>,
+    deleteState: MutableState<Long?>,
+    moveState: MutableState<Boolean>,
+    spamState: MutableState<String?>,
+    markReadState: MutableState<String?>,
+    flagState: MutableState<String?>,
+    snoozeState: MutableState<Boolean>,
     corporateAddState: MutableState<Boolean>,
     settingsRequested: MutableState<Boolean>,
     selectedMessageState: MutableState<IMAPMessage?>,
     selectedDraftIdState: MutableState<String?>,
-    detailViewModel: MailDetailViewModel,
+    detailViewModel: MailDetailViewModel?,
     settingsViewModel: EmailSettingsViewModel?,
     popupFlag: MutableState<Boolean>,
     showNavigation: Boolean,
     composeOpen: MutableState<Boolean>,
-    replyAllState: MutableState<*>) {
+    replyAllState: MutableState<MailReplyForwardPrefill?>) {
     val mailMove = connection.mailMove
     // Without a move helper this is an empty list, so the migration badge stays off.
     val pendingPasswords = mailMove?.pendingPasswords?.collectAsStateWithLifecycle()?.value ?: emptyList()
@@ -1758,17 +1450,15 @@ fun mailSinglePaneContent(
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // In dual pane this loop keeps running while the detail is shown. The check is
                 // made on each start so no refresh happens behind an open detail.
-                if (!detailShown.value) mailListModel.refresh()
+                if (!detailShown.value) mailListModel.onMailboxListVisible()
             }
         }
     }
-    // Restores the mail move session while the detail pane is shown.
+    // Polls the mail-move tasks waiting for a password while no reauthorization is pending and
+    // the detail pane is closed. The effect restarts whenever mailMove, mail or detail visibility
+    // changes.
     LaunchedEffect(mailMove, owner, mail, detailShown.value) {
-        // The effect restarts whenever mailMove, mail or detail visibility changes. Restore runs
-        // only with a move helper, no mail given, and the detail shown.
-        if (mailMove == null || mail != null || !detailShown.value) return@LaunchedEffect
-        // Runs again on every return to RESUMED, not just once.
-        owner.repeatOnLifecycle(Lifecycle.State.RESUMED) { mailMove.restoreSession() }
+        observePendingPasswords(mail, owner, detailShown, mailMove)
     }
     MailSinglePanePage(
         listUiState,
@@ -1866,10 +1556,10 @@ fun mailSinglePaneContent(
  * Content for the email home page: the top bar, and a retry button when the connection failed.
  */
 @Composable
-private fun EmailHomeContent(
+private fun EmailHomeRouteFolderContent(
     accounts: CachedHomeAccounts?,
     connection: EmailHomeConnection,
-    identity: EmailHostIdentity,
+    identity: EmailHostIdentity?,
     onAccountClick: () -> Unit,
     accountMenuOpen: MutableState<Boolean>,
     replyOpen: MutableState<Boolean>,
@@ -1896,9 +1586,9 @@ private fun EmailHomeContent(
     // no account management state.
     val accountManagementUiState = loadAccountManagementUiState?.let {
         AccountManagementUiState(
-            thirdPartyAccounts = it.thirdPartyAccounts,
+            accounts = it.thirdPartyAccounts,
             corporateAccounts = it.corporateAccounts,
-            currentAccountDisplayName = accountManagementEmail
+            currentAccountEmail = accountManagementEmail
         )
     }
     val closeSearch: () -> Unit = { searchOpen.value = false }
@@ -1910,33 +1600,31 @@ private fun EmailHomeContent(
         // hideSearch forces the search bar shut without clearing searchOpen, so it reappears once
         // hideSearch turns false.
         EmailHomeTopBar(
-            onAccountClick = onAccountClick,
-            accountLabel = accountManagementEmail,
-            onAccountMenuClick = { accountMenuOpen.value = true },
-            filterOpen = filterOpen.value,
-            showBack = showBack,
-            onFilterClick = {
+            onBackClick = onAccountClick,
+            currentAccountEmail = accountManagementEmail,
+            onSearchClick = {},
+            showActionPopup = filterOpen.value,
+            onActionPopupClick = {
                 filterOpen.value = true
             },
-            onFilterDismiss = { filterOpen.value = false },
-            onComposeMail = {
+            onActionPopupDismiss = { filterOpen.value = false },
+            onComposeClick = {
                 filterOpen.value = false
                 replyOpen.value = true
             },
-            onSortClick = {},
-            onDoneClick = {},
-            isSelectionMode = false,
-            searchOpen = searchOpen.value && !hideSearch,
-            onSearchClick = {
+            onContactsClick = {},
+            onSettingsClick = {},
+            showContacts = false,
+            mailboxExpanded = searchOpen.value && !hideSearch,
+            onTitleClick = {
                 filterOpen.value = false
                 searchOpen.value = !searchOpen.value
             },
-            onSearchDismiss = closeSearch,
-            contentHeight = contentHeight,
-            accountManagementUiState = accountManagementUiState,
-            onAccountManagementDismiss = { _: String -> searchOpen.value = false },
-            onAction = onAction,
-            onEditMailbox = null
+            onMailboxDismiss = closeSearch,
+            accountMenuWidth = contentHeight,
+            accountState = accountManagementUiState,
+            onAccountSwitch = { email: String -> searchOpen.value = false; onAction(email) },
+            showBackButton = showBack
         )
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // On a healthy connection the box stays empty.
@@ -1967,10 +1655,10 @@ internal fun replyPrefillFor(state: MailDetailUiState?, uid: Long?): MailReplyFo
     // quote is never reused. If both uids are null they match, and messageUid becomes 0L.
     if (state.selectedMessageUid != uid) return null
     return MailReplyForwardPrefill(
-        messageUid = uid ?: 0L,
+        sourceMessageUid = uid ?: 0L,
         folderPath = state.selectedMessageFolderPath.orEmpty(),
-        quoteHtml = state.quoteHtml,
-        quoteText = state.quoteText,
+        html = state.quoteHtml,
+        text = state.quoteText,
         attachments = state.attachments,
         attachmentsResolved = state.attachmentsResolved
     )
@@ -2044,8 +1732,7 @@ internal fun EmailHomeSafeArea(
     } else {
         // Without multiple tabs, the screen width is cleared and SinglePane is forced.
         adaptiveLayoutState.copy(
-            screenWidthPx = null,
-            currentLayout = com.android.steadywork.email.original.presentation.adaptive.AdaptiveContentLayout.SinglePane,
+            contentLayout = com.android.steadywork.email.original.presentation.adaptive.AdaptiveContentLayout.SinglePane,
         )
     }
     val windowBoundsPx = remember { mutableStateOf(Rect.Zero) }
@@ -2175,12 +1862,12 @@ fun EmailHomePage(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val strings = localEmailHomeStrings.current
+    val strings = LocalEmailHomeStrings.current
     val windowClass = resolveEmailHomeWindowWidth(info)
     val mailboxItems = if (windowClass == EmailHomeWindowWidth.Compact) {
-        emptyList()
+        emptyList<String>()
     } else {
-        emptyList()
+        emptyList<String>()
     }
 
     // Insets are set to zero so the Scaffold adds no system bar padding of its own. The container
@@ -2188,7 +1875,7 @@ fun EmailHomePage(
     Scaffold(
         modifier = modifier
             .fillMaxSize()
-            .background(localEmailHomePalette.current.pageBackground),
+            .background(paletteBackgroundColor()),
         containerColor = Color.Transparent,
         contentWindowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp),
         bottomBar = {
@@ -2215,13 +1902,13 @@ fun EmailHomePage(
             )
         }
     ) { paddingValues ->
-        EmailHomeSafeArea (info = info, widthClass = windowClass, showTopBar = true, showBottomBar = false){
+        EmailHomeSafeArea(info, 0) {
             Column(modifier =  Modifier.fillMaxSize()) {
                 // The address comes from the access credential first, then from the external mail
                 // model. If both are null it falls back to an empty string, and the login name
                 // does the same.
                 EmailMailboxHeader(
-                    theme = localEmailHomePalette.current,
+                    theme = LocalEmailHomePalette.current,
                     emailAddress = accessCredential?.emailAddress ?: externalMailModel?.eMailAddress.orEmpty(),
                     showCurrentProtocol = if(mode == EmailHomeMode.Pop3) strings.emailHomeMailboxPop3Title() else strings.emailHomeMailboxImapTitle(),
                     loginName =  externalMailModel?.loginName.orEmpty(),
@@ -2255,7 +1942,7 @@ fun EmailHomeConsumeSystemBars() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(EmailHomeTransparent)
+            .background(Color.Transparent)
     )
 }
 
@@ -2270,14 +1957,14 @@ fun EmailHomePlaceholderScaffold(
     Scaffold(
         modifier = modifier
             .fillMaxSize()
-            .background(theme.pageBackground),
-        containerColor = theme.pageBackground,
+            .background(theme.color("background")),
+        containerColor = theme.color("background"),
         contentWindowInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp),
         bottomBar = { EmailHomeBottomNavigation(activeTab = EmailHomeActionTab.Mail, onSelectTab = {}) }
     ) { padding ->
         Text(
             text = text,
-            color = theme.secondaryText,
+            color = theme.color("textSecondary"),
             style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier
                 .fillMaxSize()
@@ -2296,10 +1983,10 @@ private fun EmailMailboxPasswordPreview() {
     val strings = remember { EmailHomeStrings(context) }
     val theme = remember { EmailHomePalette(context) }
     CompositionLocalProvider(
-        localEmailHomeStrings provides strings,
-        localEmailHomePalette provides theme
+        LocalEmailHomeStrings provides strings,
+        LocalEmailHomePalette provides theme
     ) {
-        EmailMailboxPasswordContent()
+        EmailMailboxPasswordPage("mail@example.com", "", false, false, {}, {}, {})
     }
 }
 
@@ -2339,19 +2026,19 @@ fun EmailMailMovePreview() {
     val theme = remember { EmailHomePalette(context) }
     // A fixed pending item with a sample address, so the move form has something to show.
     val pendingMailMove = MailMovePendingPasswordItemModel(
-        id = 1L,
-        sourceEmailAddress = "mail@example.com"
+        taskId = 1L,
+        sourceMailbox = "mail@example.com"
     )
     CompositionLocalProvider(
-        localEmailHomeStrings provides strings,
-        localEmailHomePalette provides theme
+        LocalEmailHomeStrings provides strings,
+        LocalEmailHomePalette provides theme
     ) {
-        EmailHomeSafeArea(info = null, widthClass = 0){
+        EmailHomeSafeArea(null, 0) {
             EmailMailMovePage(
-                mailMoveFormState = EmailMailMoveFormState(pendingMailMove),
-                onShowImapSettings = {  },
-                onShowPop3Settings = { },
-                onGoBack = { }
+                state = EmailMailMoveFormState(pendingMailMove),
+                onPasswordChange = { },
+                onSubmit = { },
+                onBack = { }
             )
         }
     }

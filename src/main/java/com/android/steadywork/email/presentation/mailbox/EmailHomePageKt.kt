@@ -24,30 +24,30 @@ import com.libmailcore.IMAPMessage
 
 // Shows the open mail in the detail pane, or a placeholder image when no mail is open.
 @Composable
-private fun MailDetailOrPlaceholder(
+internal fun MailDetailOrPlaceholder(
     mailDetailViewModel: MailDetailViewModel?,
     mailListViewModel: MailListViewModel,
     mailDetailVisible: MutableState<Boolean>,
     selectedMailId: MutableState<String?>,
     model: EmailHomeConnection,
     savedStateHolder: SaveableStateHolder,
-    composeRequest: MutableState<OutgoingComposeRequest?>,
-    replyTo: MutableState<MailReplyForwardPrefill?>,
-    forwardTo: MutableState<MailReplyForwardPrefill?>,
-    editingDraftRequest: MutableState<EditingDraftRequest?>,
-    bodyToCompose: MutableState<MailDetailUiState?>,
+    composeRequest: MutableState<Boolean>,
+    replyTo: MutableState<String?>,
+    forwardTo: MutableState<Long?>,
+    editingDraftRequest: MutableState<Long?>,
+    bodyToCompose: MutableState<Boolean>,
     composeSubject: MutableState<String?>,
-    initialComposeAttachments: MutableState<List<IncomingComposeAttachment>>,
-    selectedMessage: MutableState<IMAPMessage?>,
+    initialComposeAttachments: MutableState<String?>,
+    selectedMessage: MutableState<String?>,
     composeVisible: MutableState<Boolean>,
-    bodyUi: MailDetailUiState,
-    selectedMail: MutableState<IMAPMessage?>,
-    mailDetailAccountOverride: MutableState<Long?>,
+    bodyUi: MailDetailUiState?,
+    selectedMail: MutableState<MailReplyForwardPrefill?>,
+    mailDetailAccountOverride: MutableState<Boolean>,
     mailListState: MutableState<IMAPMessage?>
 ) {
     // The detail route needs both the visible flag and a view model. If either is missing, the
     // placeholder is shown, even when the flag is true.
-    if (getMailDetailVisible(mailDetailVisible) && mailDetailViewModel != null) {
+    if (mailDetailVisible.value && mailDetailViewModel != null) {
         // Back clears the selected id along with the visible flag. The current mail id goes to
         // compose only when mode is null and a reply id is given; every other case passes null.
         MailDetailRoute(
@@ -60,7 +60,7 @@ private fun MailDetailOrPlaceholder(
             onOpenCompose = { mode, accountId, replyEmailId ->
                 val replyForwardPrefill = replyPrefillFor(bodyUi, accountId)
 
-                val currentMailId = getSelectedMailId(selectedMailId)
+                val currentMailId = selectedMailId.value
                 openCompose(
                     model,
                     savedStateHolder,
@@ -82,8 +82,7 @@ private fun MailDetailOrPlaceholder(
                     if (mode == null && replyEmailId != null) currentMailId else null
                 )
             },
-            selectedEmail = getSelectedMessage(mailListState),
-            selectedAccountEmail = getSelectedMailId(selectedMailId),
+            selectedEmail = mailListState.value,
         )
     } else {
         Box(
@@ -109,52 +108,52 @@ private fun MailDetailOrPlaceholder(
 
 // Add-account flow: the provider list, then either the provider login or the custom account setup.
 @Composable
-private fun ProviderOrLoginStep(
+internal fun ProviderOrLoginStep(
     onDismiss: () -> Unit,
     selectedProvider: MutableState<Int?>,
-    providersPage: MutableState<String>,
+    providersPage: MutableState<String?>,
     emailAddLoading: Boolean,
-    provider: EmailProviderConfig,
+    provider: EmailProviderConfig?,
     model: EmailHomeConnection
 ) {
     // Only "providers" and "password" are matched by name. Any other page value falls through to
     // the custom account setup.
-    if (getPage(providersPage) == "providers") {
+    // No page chosen yet counts as the provider list.
+    if ((providersPage.value ?: "providers") == "providers") {
         ThirdPartyEmailProviderRoute(
             onBack = onDismiss,
-            onSelect = { provider ->
+            onProviderClick = { provider ->
                 selectedProvider.value = provider.id
                 // Provider id 7 is the custom account entry
                 providersPage.value = if (provider.id == 7) "custom" else "password"
-            },
-            loading = emailAddLoading
+            }
         )
-    } else if (getPage(providersPage) == "password") {
-        val settings = model.settings
+    } else if (providersPage.value == "password") {
+        val settings = checkNotNull(model.settings)
         // The callback is remembered per settings instance, so a new reference is made only when
         // model.settings changes, not on every recomposition.
-        val onLoginSubmit = remember(settings) { settings::onAccountAdded }
+        val onLoginSubmit = remember(settings) { ActivateValidatedAccountAction(settings) }
 
 
-        val customLoginConfig = model.settings.customLogin
+        val customLoginConfig = settings.customLogin
 
         // Back returns to the provider list and leaves the selected provider id as it is.
         ConfiguredEmailLoginRoute(
-            provider = provider,
+            config = provider,
             onBack = {
                 providersPage.value = "providers" },
-            onSubmit = onLoginSubmit,
-            customLoginConfig = customLoginConfig
+            onLoginSuccess = onLoginSubmit,
+            loginViewModel = customLoginConfig
         )
     } else {
-        val settings = model.settings
+        val settings = checkNotNull(model.settings)
         // This is remembered per settings instance for the same reason as the login callback.
-        val onAddSubmit = remember(settings) { settings::onAccountAdded }
+        val onAddSubmit = remember(settings) { ActivateValidatedAccountAction2(settings) }
 
         AddThirdPartyEmailRoute(
             onBack = { providersPage.value = "providers" },
-            onSubmit = onAddSubmit,
-            customLoginConfig = model.settings.customLogin
+            onLoginSuccess = onAddSubmit,
+            loginViewModel = settings.customLogin
         )
     }
 }

@@ -144,7 +144,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // initializers and init blocks run top to bottom.
         accountChanges.start()
         viewModelScope.launch {
-            MailAuthorizationErrors.events.collect { event -> handleAuthorizationError(event) }
+            MailAuthorizationErrors.events.collect(SessionCollector(this@EmailHomeViewModel))
         }
     }
 
@@ -174,7 +174,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             },
             { _, _ -> clearMailbox() },
             { mutableConnection.value.settings?.refreshLocalAccounts() }) { mail ->
-            attachEntryMailShortcut(mail)
+            showExpiredAuthorization(mail)
             // When no settings are attached, the refresh is skipped.
             mutableConnection.value.settings?.refreshLocalAccounts()
         }
@@ -231,12 +231,12 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     Locale.ROOT
                 )
             )
-            changeAccount(accountEmail, allowPasswordEntry = false)
+            changeAccount(accountEmail, removeMode = false)
         }
     }
 
 
-    private fun changeAccount(accountEmail: String?, allowPasswordEntry: Boolean) {
+    private fun changeAccount(targetEmail: String?, removeMode: Boolean) {
         if (accountMutationJob?.isActive == true) return
         val startedOwner = owner ?: return
         // Do nothing if the host identity changed since this owner was set.
@@ -255,17 +255,15 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         clearMailbox()
         mutableConnection.value = EmailHomeConnection(loading = true)
         connectionJob = viewModelScope.launch {
-            // Wait until the cancelled connections have stopped.
-            currentMailbox?.join()
-            currentPassword?.join()
-            // The host identity may have changed while waiting, so it is checked again.
-            if (gateway.currentIdentity() != startedOwner) return@launch
-            selectAccountProtocol(
-                startedCorporateProtocol,
-                linkedStore,
+            changeAccountSteps(
+                currentMailbox,
+                currentPassword,
+                startedOwner,
+                removeMode,
                 currentSettings,
-                accountEmail,
-                allowPasswordEntry
+                targetEmail,
+                startedCorporateProtocol,
+                linkedStore
             )
         }
     }
@@ -612,7 +610,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             serverThirdPartyAccountOrder = accounts.map { it.emailAddress }
             // The order also goes into the published settings, if there are any, so a settings
             // instance that already exists sees it without a republish.
-            mutableConnection.value.settings?.serverThirdPartyAccountOrder = serverThirdPartyAccountOrder
+            mutableConnection.value.settings?.setServerThirdPartyAccountOrder(serverThirdPartyAccountOrder)
             onImported(accounts)
         }.also { authoritative -> legacyImportComplete = authoritative == 0 }
     }
@@ -633,11 +631,11 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // ViewModelProvider hands back an existing instance from the store, and the factories
         // below run only when none is present. Clearing here is the only way a switch of mailbox
         // gets fresh instances.
-        if (mailbox != null && !mailbox.belongsToCurrentMailbox()) {
+        if (mailbox != null && !mailbox.isSessionActive()) {
             mailboxStore.clear()
         }
         // The sync runs in viewModelScope and is cancelled when this view model is cleared.
-        if (remoteAvailable) viewModelScope.launch { syncRemoteMailbox() }
+        if (remoteAvailable) viewModelScope.launch { migrateCurrentAccountToDrafts() }
         val model = ViewModelProvider(mailboxStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -660,8 +658,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 // only when this instance is first created.
                 return EmailSettingsViewModel(
                     context,
-                    this@EmailHomeViewModel::loadSettings,
-                    this@EmailHomeViewModel::saveSettings,
+                    this@EmailHomeViewModel::activateAccount,
+                    this@EmailHomeViewModel::removeAccount,
                     gateway,
                     remoteAvailable,
                     owner,
@@ -693,7 +691,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                 return EmailContactsViewModel(
                     directoryRepository,
                     { event: String -> },
-                    { refreshContacts() }
+                    { createContactsGateway() }
                 ) as T
             }
         })[EmailContactsViewModel::class.java]
@@ -719,7 +717,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         } ?: createHostMailMove(requireNotNull(owner))
         // A retained settings instance may hold an older order, so it is pushed again on every
         // publish.
-        settings.serverThirdPartyAccountOrder = serverThirdPartyAccountOrder
+        settings.setServerThirdPartyAccountOrder(serverThirdPartyAccountOrder)
         mutableConnection.value = EmailHomeConnection(
             namespace,
             corporateAccountSelectable,
@@ -796,8 +794,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     changeAccount(targetEmail = email, removeMode = true)
                 } else {
                     withContext(Dispatchers.IO) {
-                        operationCorporateProtocol?.dropAccount(email)
-                        store.delete(email)
+                        MailboxRemover(store, email, this@EmailHomeViewModel, operationCorporateProtocol)(this)
                     }
                     if (gateway.currentIdentity() == operationOwner) {
                         settings?.onAccountRemoved(email)
@@ -1438,7 +1435,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
     private fun showThirdPartySetup() {
         val settings = EmailSettingsViewModel(
             context,
-            ::updateThirdPartyAccounts,
+            ::activateAccount,
             ::importLegacyAccounts,
             gateway,
             false,
@@ -1507,8 +1504,8 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     loadLinkedMailStore()
                 }
                 val linked: LinkedMail? = restoreThirdPartyAccount(
-                    selectedMail = { selectedMailFrom(store) },
-                    reconcile = { selectedMailFor(store, identity, request, namespace) }
+                    restore = { findSelectableMail(store) },
+                    cleanup = { leaveMailboxPasswordSelected(store, identity, request, namespace) }
                 )
                 check(gateway.currentIdentity() == identity && passwordRequest === request)
                 passwordRequest = null
@@ -1639,12 +1636,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         // Only one pending entry check is kept.
         entryMailConfigJob?.cancel()
         entryMailConfigJob = viewModelScope.launch {
-            currentConnectionJob?.join()
-            // The owner can change while joining, so Finish is emitted only if it is still the
-            // same one.
-            if (owner == currentOwner) {
-                mutableEvents.emit(EmailHomeEvent.Finish)
-            }
+            RefreshMailConfigOnEntry(currentConnectionJob, this@EmailHomeViewModel, currentOwner)(this)
         }
     }
 
@@ -1748,46 +1740,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
             )
         passwordJob =
             viewModelScope.launch {
-                // Working char copy of the password; it is zeroed in the finally block whether the
-                // save succeeds, fails or is cancelled.
-                val password = password.toCharArray()
-                try {
-                    val saved =
-                        LinkedMailStore.getInstance(context)
-                            .upsertSecure(request.email, password, cloudEnabled = true)
-                    // A negative result means the save failed. The request is dropped either way,
-                    // but the visible state is reset only if the same identity is still active.
-                    if (saved < 0L) {
-                        passwordRequest = null
-                        EmailLocalCredentialRemover.wipe(request)
-                        if (gateway.currentIdentity() == callerIdentity) {
-                            mutableConnection.value =
-                                mutableConnection.value.copy(
-                                    loading = false,
-                                    settings = null,
-                                    mailbox = null,
-                                    mailboxPassword = "",
-                                    mailboxPasswordSubmitting = false,
-                                )
-                        }
-                        return@launch
-                    }
-                    // On success with a changed identity, the request is kept and the state is
-                    // left alone.
-                    if (gateway.currentIdentity() != callerIdentity) return@launch
-                    passwordRequest = null
-                    EmailLocalCredentialRemover.wipe(request)
-                    mutableConnection.value =
-                        mutableConnection.value.copy(
-                            mailboxPassword = "",
-                            mailboxPasswordSubmitting = false,
-                        )
-                    // Reconnects toward the corporate mailbox that was requested when the password
-                    // prompt appeared.
-                    connect(requestedCorporateMailboxId)
-                } finally {
-                    password.fill('\u0000')
-                }
+                MailboxPasswordSubmission(request, password, this@EmailHomeViewModel, callerIdentity).submit()
             }
     }
 
@@ -1833,20 +1786,7 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
         mutableConnection.value = EmailHomeConnection(loading = true)
         connectionJob =
             viewModelScope.launch {
-                val localReady =
-                    if (previousServerJob == null) {
-                        previousJob?.join()
-                        gateway.importLegacy(callerIdentity)
-                        legacyImportComplete = true
-                        gateway.currentIdentity() == callerIdentity
-                    } else {
-                        false
-                    }
-                // Cached accounts are shown while loading only if they belong to the caller's
-                // identity.
-                val preserved = mutableCachedHomeAccounts.value.takeIf { candidate -> candidate?.identity == callerIdentity }
-                if (preserved != null) mutableConnection.value = applyPreservedHomeAccounts(preserved)
-                serverConnectionJob = viewModelScope.launch { connectServer(callerIdentity, localReady, preserveAccountSelection = true) }
+                runEmailHomeConnect(callerIdentity, previousServerJob, previousJob, requestedCorporateMailboxId)
             }
     }
 }

@@ -32,7 +32,7 @@ internal suspend fun EmailHomeViewModel.runEmailHomeConnect(
         previousConnection?.join()
         val restoredList = restoreCachedAccountList(owner, preferredTenantEmailId)
         // Launched as a child of the running connect coroutine.
-        CoroutineScope(currentCoroutineContext()).launch { publishCorporateAccounts(owner, restoredList) }
+        CoroutineScope(currentCoroutineContext()).launch { restoreCachedAccounts(owner, restoredList) }
 
         val selectedAccount = restoredList.corporateAccounts
             ?.firstOrNull { account ->

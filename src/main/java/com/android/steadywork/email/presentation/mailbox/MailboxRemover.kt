@@ -5,7 +5,7 @@ import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.mailcore.LinkedMail
 import kotlinx.coroutines.CoroutineScope
 
-private class MailboxRemover(
+internal class MailboxRemover(
     private val store: LinkedMailStore,
     private val email: String,
     private val model: EmailHomeViewModel,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-private class RefreshMailConfigOnEntry(
+internal class RefreshMailConfigOnEntry(
     private val connecting: Job?,
     private val model: EmailHomeViewModel,
     private val expectedOwner: EmailHostIdentity,

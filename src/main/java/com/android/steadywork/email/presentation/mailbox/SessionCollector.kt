@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 消费主应用共享会话状态，并在授权失效时弹出重新登录提示。
  */
-private class SessionCollector(
+internal class SessionCollector(
   private val model: EmailHomeViewModel,
 ) : FlowCollector<MailSessionSnapshot> {
   /**

@@ -9,10 +9,13 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.fragment.app.viewModels
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.data.model.bean.upload.BigFileUploadBean
 import com.android.steadywork.databinding.ActivityWebEmailBinding
 import com.android.steadywork.ui.activity.ContainerActivity
+import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.state.WebEmailViewModel
 
 /**
@@ -31,6 +34,11 @@ class WebEmailActivity : BaseFragment<WebEmailViewModel, ActivityWebEmailBinding
     }
 
     private var mWebView: WebView? = null
+
+    /** Big files cut for a chunked upload, by path (WebEmailFileCutCallback). */
+    val mBigFileUploadTaskQueue = HashMap<String, BigFileUploadBean>()
+
+    val uploadImageViewModel: RequestFileUploadViewModel by viewModels()
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun initView(savedInstanceState: Bundle?) {

@@ -475,7 +475,7 @@ class CollectMessageBaseAdapter(
                     val index = customJsonObject.getInt("index")
                     // If the index has no entry in EmojiUtil.faceMap, nothing is loaded into
                     // ivImage.
-                    val faceBean = EmojiUtil.faceMap[index]
+                    val faceBean = EmojiUtil.getFaceMap()[index]
                     if (faceBean != null) {
                         // A non-empty superAnimationPath takes precedence, and the return skips
                         // the GIF load below.

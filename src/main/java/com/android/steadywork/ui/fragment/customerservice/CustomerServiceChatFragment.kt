@@ -315,7 +315,7 @@ class CustomerServiceChatFragment :
         rvWaiting.adapter = waitingAdapter
         // When the inner list asks to expand, the outer list stops any fling and jumps to its
         // first row, where the waiting header sits.
-        rvWaiting.setOnRequestExpandInParent {
+        rvWaiting.onRequestExpandInParent = {
             mDatabind.rvSessions.stopScroll()
             mDatabind.rvSessions.scrollToPosition(0)
         }
@@ -383,7 +383,7 @@ class CustomerServiceChatFragment :
      */
     private fun renderTabs() {
         // The ongoing count is written to both tab copies.
-        val badge = getString(R.string.customer_service_ongoing_count, mViewModel.ongoingCount)
+        val badge = getString(R.string.customer_service_ongoing_count, mViewModel.getOngoingCount())
         tabOngoing.text = badge
         tabStickyOngoing.text = badge
 
@@ -438,7 +438,7 @@ class CustomerServiceChatFragment :
         val list = mViewModel.sessions.value
         // Rows without conversation info count as 0. If the total is 0, the bare name is shown;
         // otherwise e.g. 5 unread gives "name(5)".
-        val totalUnReadCount = list?.sumOf { it.conversationInfo?.showUnReadNumber ?: 0L } ?: 0L
+        val totalUnReadCount = list?.sumOf { it.conversationInfo?.unRead ?: 0L } ?: 0L
         if (totalUnReadCount == 0L) {
             mDatabind.header.tvTitle.text = mViewModel.serviceName
         } else {

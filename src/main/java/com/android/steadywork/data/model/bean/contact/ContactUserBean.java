@@ -108,6 +108,10 @@ public class ContactUserBean extends BaseContactBean {
   private boolean isCustomerService;
   // 是否被外部联系人删除
   private boolean isDeleteByExternalContact = false;
+  // 个人简介，是否向好友显示手机号，是否禁止好友私聊
+  public String description = "";
+  public boolean showFriendPhone = false;
+  public boolean forbidFriendPrivateChat = false;
 
 
   /**

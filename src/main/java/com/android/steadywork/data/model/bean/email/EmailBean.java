@@ -3,6 +3,7 @@ package com.android.steadywork.data.model.bean.email;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A mail of an account's folder as the app keeps it: addresses, subject, summary, body and attachments.
@@ -30,7 +31,7 @@ public class EmailBean {
     /** Not stored: when the mail was sent and received, and its inline images by content id. */
     private Date sentDate;
     private Date receivedDate;
-    private HashMap<String, String> cidMap = new HashMap<>();
+    private Map<String, String> cidMap = new HashMap<>();
 
     public EmailBean() {
     }
@@ -187,11 +188,11 @@ public class EmailBean {
         this.receivedDate = receivedDate;
     }
 
-    public HashMap<String, String> getCidMap() {
+    public Map<String, String> getCidMap() {
         return cidMap;
     }
 
-    public void setCidMap(HashMap<String, String> cidMap) {
+    public void setCidMap(Map<String, String> cidMap) {
         this.cidMap = cidMap;
     }
 }

@@ -14,8 +14,28 @@ public class EmailFolderBean {
     private String path = "";
     private int boxType;
     private List<EmailFolderBean.UidReceivedDateBean> uidReceivedDateBeans;
+    /** Not stored: the provider's folder type (QQFolderType) and the unread count the server gave. */
+    private int type;
+    private int unreadCount;
 
     public EmailFolderBean() {
+    }
+
+    public EmailFolderBean(long accountId, String name, int type, String path, int boxType, int unreadCount) {
+        this.accountId = accountId;
+        this.name = name;
+        this.type = type;
+        this.path = path;
+        this.boxType = boxType;
+        this.unreadCount = unreadCount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
     public Long getId() {

@@ -20,5 +20,9 @@ class FriendRequestBean(
     var orgName: String = "",
     var tenantId: Int = 0,
     var myTenantId: Int = 0,
-    var status: Int = 0
+    var status: Int = 0,
+    /** When the request was made (ISO time); not stored by FriendRequestBeanDao. */
+    var creationDate: String = "",
+    /** The verification text the applicant wrote; not stored by FriendRequestBeanDao. */
+    var message: String = ""
 ) : Parcelable

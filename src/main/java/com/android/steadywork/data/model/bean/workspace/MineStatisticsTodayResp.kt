@@ -8,7 +8,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * Today's attendance of a user: the punch rule and way, both clock windows (times in "HH:mm",
  * each flagged when it falls on the next day), each punch's state, record type, time, verification, device, Wi-Fi and place, the
- * day's leaves, and the phone clock-in check that the screen adds once it has it.
+ * day's leaves, whether a missed punch may be renewed, an attendance machine error, and the
+ * phone clock-in check that the screen adds once it has it.
  */
 @Parcelize
 data class MineStatisticsTodayResp(
@@ -52,5 +53,7 @@ data class MineStatisticsTodayResp(
     var offWorkLng: Float = 0f,
     var offWorkAddress: String = "",
     var leaves: List<TodayPunchLeaveInfo> = emptyList(),
-    var isCanClockInByPhoneResp: IsCanClockInByPhoneResp? = null
+    var isCanClockInByPhoneResp: IsCanClockInByPhoneResp? = null,
+    var isRenewApply: Boolean = false,
+    var isAttendanceMachineError: Boolean = false
 ) : Parcelable

@@ -90,6 +90,10 @@ class LinkedMailStore private constructor(
         database.delete(TABLE_NAME, null, null)
     }
 
+    /** The account a mailbox opens on when none is chosen: the active one, else the newest; null when empty. */
+    @Synchronized
+    fun corporateMailBox(): LinkedMail? = all().firstOrNull()
+
     @Synchronized
     fun delete(email: String): LinkedMail? {
         val normalizedEmail = email.trim()

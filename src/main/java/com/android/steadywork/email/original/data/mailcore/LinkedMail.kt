@@ -19,6 +19,10 @@ data class LinkedMail(
     val authExpired: Boolean = false,
     val smtpSecurity: EmailConnectionSecurity? = null,
 ) {
+    /** Usable without a new login: a stored credential whose authorization has not expired. */
+    val credentialsVerified: Boolean
+        get() = !authExpired && mark.isNotBlank()
+
     /**
      * Custom settings count only when both hosts are non-blank and both ports are positive. The
      * empty and zero defaults mean unset.

@@ -148,7 +148,7 @@ class AttachmentTextMsgDetailFragment :
         var size = v2TIMMessageList.size
         // When the last entry of the text map is an empty string, the last element is left out of
         // the loop, so no text view and no trailing divider are added for it.
-        if (message.textMap[message.textMapSize - 1] == "") {
+        if (message.textMap[message.textMap.size - 1] == "") {
             size = size - 1
         }
 

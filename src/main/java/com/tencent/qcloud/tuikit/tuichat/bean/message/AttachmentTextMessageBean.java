@@ -224,6 +224,40 @@ public class AttachmentTextMessageBean extends TUIMessageBean {
         return image == null ? new ArrayList<>() : image.getImageBeanList();
     }
 
+    /** The image sizes of each image part, by element index. */
+    public Map<Integer, List<ImageMessageBean.ImageBean>> getImageBeanListMap() {
+        Map<Integer, List<ImageMessageBean.ImageBean>> map = new HashMap<>();
+        for (Map.Entry<Integer, TUIMessageBean> part : parts.entrySet()) {
+            if (part.getValue() instanceof ImageMessageBean) {
+                map.put(part.getKey(), ((ImageMessageBean) part.getValue()).getImageBeanList());
+            }
+        }
+        return map;
+    }
+
+    /** The video elements, by element index. */
+    public Map<Integer, VideoElement> getVideoElemMap() {
+        Map<Integer, VideoElement> map = new HashMap<>();
+        List<MessageBaseElement> elements = getV2TIMMessage().getMessage().getMessageBaseElements();
+        for (int i = 0; elements != null && i < elements.size(); i++) {
+            if (elements.get(i) instanceof VideoElement) {
+                map.put(i, (VideoElement) elements.get(i));
+            }
+        }
+        return map;
+    }
+
+    /** The number of file parts. */
+    public int getFileElemMapSize() {
+        int count = 0;
+        for (TUIMessageBean part : parts.values()) {
+            if (part instanceof FileMessageBean) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Downloads the beanIndex-th size of the image at the index to path; its code turns 0 meanwhile. */
     public void downloadImage(int index, String path, int beanIndex, ImageMessageBean.ImageBean.ImageDownloadCallback callback) {
         List<ImageMessageBean.ImageBean> beans = getImageBeanList(index);

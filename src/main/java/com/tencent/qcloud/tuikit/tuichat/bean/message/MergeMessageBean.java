@@ -1,5 +1,7 @@
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
+import android.text.TextUtils;
+
 import com.im.imsdk.message.MergerElement;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageBaseElement;
@@ -16,6 +18,8 @@ import java.util.List;
 public class MergeMessageBean extends TUIMessageBean {
     private String title;
     private List<Message> msgList = new ArrayList<>();
+    private List<String> abstractList = new ArrayList<>();
+    private boolean layersOverLimit;
 
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
@@ -26,6 +30,10 @@ public class MergeMessageBean extends TUIMessageBean {
                 if (merger.getMsgList() != null) {
                     msgList = merger.getMsgList();
                 }
+                abstractList = merger.getAbstractList();
+                // A merge nested past the limit has its list and keys emptied (TUIChatUtils.handlerMergeMessage).
+                layersOverLimit = msgList.isEmpty() && TextUtils.isEmpty(merger.getJsonMsgKey())
+                        && TextUtils.isEmpty(merger.getLocalJsonMsgKey());
                 break;
             }
         }
@@ -39,6 +47,16 @@ public class MergeMessageBean extends TUIMessageBean {
 
     public String getTitle() {
         return title;
+    }
+
+    /** One line per merged message: its sender and its text. */
+    public List<String> getAbstractList() {
+        return abstractList;
+    }
+
+    /** Whether the merge lies deeper than the nesting limit, so that it holds nothing to show. */
+    public boolean isLayersOverLimit() {
+        return layersOverLimit;
     }
 
     /** The messages merged, as far as the message carries them. */

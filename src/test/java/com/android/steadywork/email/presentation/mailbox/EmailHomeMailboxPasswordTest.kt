@@ -1,0 +1,110 @@
+package com.android.steadywork.email.presentation.mailbox
+
+import android.app.Application
+import android.os.Looper
+import com.android.steadywork.email.api.EmailAccountKeyFactory
+import com.android.steadywork.email.api.EmailAccountKind
+import com.android.steadywork.email.api.EmailAccountSummary
+import com.android.steadywork.email.api.EmailConnectionSecurity
+import com.android.steadywork.email.api.EmailCredentialKind
+import com.android.steadywork.email.api.EmailHomeSession
+import com.android.steadywork.email.api.EmailHomeSessionGateway
+import com.android.steadywork.email.api.EmailHostIdentity
+import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
+import com.android.steadywork.email.api.MailboxPasswordRequiredException
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.ServerSetupTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A company mailbox whose password was never set asks for it on entry; the password entered goes to
+ * the mail server's initialization call, and the mailbox then opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EmailHomeMailboxPasswordTest {
+    private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
+    private val identity = EmailHostIdentity("7", "3")
+
+    @Before
+    fun start() {
+        server.start()
+        server.setUser("boss@corp.test", "boss@corp.test", "secret")
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun passwordPromptInitializesTheMailboxThenOpensIt() {
+        val gateway = PasswordGateway()
+        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
+
+        model.connect()
+        await { model.connection.value.mailboxPasswordEmail == "boss@corp.test" }
+        model.updateMailboxPassword("secret")
+        model.submitMailboxPassword()
+        await { model.connection.value.mailbox != null }
+
+        assertEquals("secret", gateway.initializedPassword)
+        assertEquals("boss@corp.test", model.connection.value.email)
+        assertTrue(model.connection.value.mailboxPasswordEmail == null)
+    }
+
+    /** The company mailbox needs its password until one is initialized, then opens on GreenMail. */
+    private inner class PasswordGateway : EmailHomeSessionGateway {
+        var initializedPassword: String? = null
+
+        override fun currentIdentity() = identity
+
+        override suspend fun openSession(): EmailHomeSession {
+            if (initializedPassword == null) {
+                throw MailboxPasswordRequiredException("boss@corp.test") { initializedPassword = it }
+            }
+            return EmailHomeSession(identity, protocol())
+        }
+
+        override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
+
+        override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
+    }
+
+    private fun protocol() = EmailProtocolSession(
+        account = EmailAccountSummary(
+            key = EmailAccountKeyFactory.corporate("7", "3", "11"),
+            emailAddress = "boss@corp.test",
+            displayName = "Boss",
+            kind = EmailAccountKind.CORPORATE,
+            isCurrent = true,
+        ),
+        username = "boss@corp.test",
+        credential = "secret",
+        credentialKind = EmailCredentialKind.PASSWORD,
+        imapHost = "127.0.0.1",
+        imapPort = server.imap.port,
+        imapSecurity = EmailConnectionSecurity.CLEAR,
+        smtpHost = "127.0.0.1",
+        smtpPort = server.smtp.port,
+        smtpSecurity = EmailConnectionSecurity.CLEAR,
+    )
+
+    /** Runs the main looper, where the view model's coroutines resume, until the condition holds or 10 s pass. */
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
