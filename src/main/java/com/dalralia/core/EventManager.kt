@@ -29,7 +29,7 @@ class EventManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { EventManager() }
+        private val instance = EventManager()
 
         @JvmStatic
         fun getInstance(): EventManager = instance

@@ -11,9 +11,6 @@ class UserController : Controller {
 
     }
 
-    /** 切到大屏前处于小窗的用户 id。 */
-    var smallOneUser: String? = ""
-
     fun destroy() {
         mUserState.allPushing.clear()
         mUserState.temporaryVolume.set(false)

@@ -179,7 +179,6 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         var statusBarHeight: Int = 0
 
         // The forms in which Kotlin callers name the members above.
-        @JvmName("statusBarHeightOf")
         fun getStatusBarHeight(): Int = statusBarHeight
         @JvmName("instanceOf")
         fun getInstance(): App = instance

@@ -730,7 +730,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         // becomes smallOneUser.
         if(!ConferenceController.instance.userState.canDoubleClick.get()){
             pageLayoutManager.enableSpeakerMode(false)
-            ConferenceController.instance.userController.smallOneUser = ConferenceController.instance.userState.bigUserId.get()
+            ConferenceController.instance.userController.setSmallOneUser(ConferenceController.instance.userState.bigUserId.get())
         }
     }
 

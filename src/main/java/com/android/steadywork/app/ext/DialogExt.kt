@@ -2278,6 +2278,7 @@ fun Fragment.showChooseTimeDialog(
  * The repeat chooser of [Fragment.showChooseRepeatDialog] for [fragment], called with the fragment
  * named (showChooseRepeatDialog(this@SomeFragment, bean) { }).
  */
+@JvmName("showChooseRepeatDialogOf")
 fun showChooseRepeatDialog(
     fragment: Fragment,
     selectBean: RepeatScheduleBean,
@@ -6584,6 +6585,7 @@ fun showResetQrCodeConfirmDialog(
 }
 
 /** The schedule reminders of [activity], as the base activities call it. */
+@JvmName("showScheduleRemindDialogOf")
 fun showScheduleRemindDialog(
     activity: FragmentActivity,
     list: MutableList<ScheduleRemindBean>,
@@ -6591,6 +6593,7 @@ fun showScheduleRemindDialog(
 ) = activity.showScheduleRemindDialog(list, confirmListener)
 
 /** The to-do reminders of [activity] (the to-do entries of [list]), as the base activities call it. */
+@JvmName("showTodoRemindDialogOf")
 fun showTodoRemindDialog(
     activity: FragmentActivity,
     list: MutableList<ScheduleRemindBean>,
@@ -8404,6 +8407,7 @@ fun Fragment.showCompanyManagerDialog(
     listener: (EnterpriseInfo) -> Unit,
 ) = showCompanyManagerDialog(list.toMutableList(), selectedTenantId, btnManager, listener, null, false)
 
+@JvmName("showCommonAlertDialogCancelColor")
 fun Fragment.showCommonAlertDialog(
     title: String,
     content: CharSequence,
@@ -8416,6 +8420,7 @@ fun Fragment.showCommonAlertDialog(
 }
 
 @SuppressLint("CutPasteId", "ResourceType")
+@JvmName("showCommonAlertDialogCancelColor")
 fun FragmentActivity.showCommonAlertDialog(
     title: String,
     content: CharSequence,
@@ -8533,6 +8538,7 @@ fun Fragment.showSingleButtonDialog(content: String, listener: () -> Unit) {
  * The default cancelable = true allows both back press and outside tap to close the dialog; false
  * blocks both.
  */
+@JvmName("showCommonAlertDialogCancelable")
 fun Fragment.showCommonAlertDialog(
     title: String, content: CharSequence,
     cancelable: Boolean = true,confirmListener: () -> Unit,
@@ -8541,6 +8547,7 @@ fun Fragment.showCommonAlertDialog(
 }
 
 @SuppressLint("CutPasteId")
+@JvmName("showCommonAlertDialogCancelable")
 fun FragmentActivity.showCommonAlertDialog(
     title: String, content: CharSequence,
     cancelable: Boolean = true,confirmListener: () -> Unit,

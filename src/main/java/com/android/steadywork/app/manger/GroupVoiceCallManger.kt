@@ -125,7 +125,7 @@ class GroupVoiceCallManger private constructor() : CallManager() {
 
     var callHandling: Boolean
         get() = isCallHandling
-        set(value) {
+        @JvmName("callHandlingValue") set(value) {
             isCallHandling = value
         }
 

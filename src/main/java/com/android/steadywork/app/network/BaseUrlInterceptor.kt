@@ -18,8 +18,9 @@ import java.io.IOException
  *
  * Dynamic host interceptor, replaces domain address dynamically
  *
- * This interceptor dynamically replaces the request host, port and path based on headers
- * and URL configurations provided by [UrlConfig]. It supports custom domains,
+ * This interceptor dynamically replaces the request scheme, host and port based on headers
+ * and URL configurations provided by [UrlConfig], and puts the new base's path before the
+ * request's path. It supports custom domains,
  * upload URLs, and configuration URLs.
  *
  */
@@ -43,7 +44,8 @@ class BaseUrlInterceptor : Interceptor {
                     request.url.newBuilder()
                         .host(baseUrl.host)
                         .port(baseUrl.port)
-                        .encodedPath(baseUrl.encodedPath)
+                        .scheme(baseUrl.scheme)
+                        .encodedPath(baseUrl.encodedPath.trimEnd('/') + request.url.encodedPath)
                         .build()
                 )
                 .build()
@@ -59,7 +61,8 @@ class BaseUrlInterceptor : Interceptor {
                     request.url.newBuilder()
                         .host(baseUrl.host)
                         .port(baseUrl.port)
-                        .encodedPath(baseUrl.encodedPath)
+                        .scheme(baseUrl.scheme)
+                        .encodedPath(baseUrl.encodedPath.trimEnd('/') + request.url.encodedPath)
                         .build()
                 )
                 .build()
@@ -76,7 +79,8 @@ class BaseUrlInterceptor : Interceptor {
                     request.url.newBuilder()
                         .host(baseUrl.host)
                         .port(baseUrl.port)
-                        .encodedPath(baseUrl.encodedPath)
+                        .scheme(baseUrl.scheme)
+                        .encodedPath(baseUrl.encodedPath.trimEnd('/') + request.url.encodedPath)
                         .build()
                 )
                 .build()
@@ -102,7 +106,8 @@ class BaseUrlInterceptor : Interceptor {
                 request.url.newBuilder()
                     .host(baseUrl.host)
                     .port(baseUrl.port)
-                    .encodedPath(baseUrl.encodedPath)
+                    .scheme(baseUrl.scheme)
+                    .encodedPath(baseUrl.encodedPath.trimEnd('/') + request.url.encodedPath)
                     .build()
             )
         }

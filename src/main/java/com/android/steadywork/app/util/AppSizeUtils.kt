@@ -44,9 +44,9 @@ class AppSizeUtils private constructor() {
     companion object {
         private val executor = Executors.newSingleThreadExecutor()
         private val mainHandler = Handler(Looper.getMainLooper())
-        private val instance by lazy { AppSizeUtils() }
+        private val sharedInstance by lazy { AppSizeUtils() }
 
         @JvmStatic
-        fun getInstance(): AppSizeUtils = instance
+        fun getInstance(): AppSizeUtils = sharedInstance
     }
 }

@@ -681,6 +681,7 @@ private fun EmailHomeRouteContent(
                         actionsExpanded,
                         retry,
                         this,
+                        onNotificationBadgeCountChanged,
                     )
                 }
             }
@@ -1569,7 +1570,8 @@ private fun EmailHomeRouteFolderContent(
     showBack: Boolean,
     filterOpen: MutableState<Boolean>,
     onRetry: () -> Unit,
-    boxScope: BoxWithConstraintsScope
+    boxScope: BoxWithConstraintsScope,
+    onCorporateAccountSelect: (Long) -> Unit,
 ) {
     // Clamped so a box shorter than the title bar yields 0.dp instead of a negative height.
     val contentHeight = (boxScope.maxHeight - EMAIL_TITLE_BAR_HEIGHT).coerceAtLeast(0.dp)
@@ -1624,6 +1626,7 @@ private fun EmailHomeRouteFolderContent(
             accountMenuWidth = contentHeight,
             accountState = accountManagementUiState,
             onAccountSwitch = { email: String -> searchOpen.value = false; onAction(email) },
+            onCorporateAccountSelect = onCorporateAccountSelect,
             showBackButton = showBack
         )
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

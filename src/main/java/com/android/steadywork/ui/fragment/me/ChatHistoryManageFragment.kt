@@ -51,13 +51,6 @@ class ChatHistoryManageFragment : BaseFragment<ChatHistoryManageViewModel, Fragm
         )
     }
 
-    /**
-     * The conversations a row stands for: the merged assistant row lists them in
-     * conversationKeys; any other row is its own groupId in its tenant.
-     */
-    private fun realConversationKeys(bean: ChatHistoryBean): List<Pair<String, Int>> =
-        bean.conversationKeys.ifEmpty { listOf(bean.groupId to bean.myTenantId) }
-
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.recyclerView.adapter = manageChatHistoryAdapter
         mDatabind.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
@@ -244,7 +237,7 @@ class ChatHistoryManageFragment : BaseFragment<ChatHistoryManageViewModel, Fragm
                 val groupKeyList = ArrayList<GroupKey>()
                 val cleanedConversationKeys = ArrayList<Pair<String, Int>>()
                 selectedHistories.forEach { selected ->
-                    realConversationKeys(selected).forEach { conversationKey ->
+                    ChatHistoryManageFragmentKt.realConversationKeys(selected).forEach { conversationKey ->
                         val conversationId = conversationKey.first
                         val myTenantId = conversationKey.second
                         // One key is built per conversation, so a single selected row can delete

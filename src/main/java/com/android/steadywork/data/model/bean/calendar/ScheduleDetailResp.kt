@@ -90,10 +90,11 @@ data class ScheduleDetailResp(
     var isShowCreator: Boolean = false,
     var isAllowAddMeetingRoom: Boolean = false,
     val meetingRooms: List<ScheduleEventBean.Schedule.MeetingRoom> = emptyList(),
-    val tenantVo: TenantVo? = null,
 ) : Serializable {
 
-    /** The enterprise the schedule belongs to, as a shared schedule card shows it. */
+    /** The enterprise the schedule belongs to, as a shared schedule card shows it (not a constructor parameter, so ScheduleDetailRespBuilder's call stays). */
+    var tenantVo: TenantVo? = null
+
     data class TenantVo(
         val name: String = "",
         val tenantColor: String = ""

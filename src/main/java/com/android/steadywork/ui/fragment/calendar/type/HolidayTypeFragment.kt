@@ -2193,8 +2193,6 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
 
     fun setToolBar() = false
 
-    fun getTAG() = javaClass.simpleName
-
     override fun initView(savedInstanceState: Bundle?) {
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
         mDatabind.viewModel = sharedVM
@@ -2212,7 +2210,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             scheduleType to scheduleTypeImageName
         }) { (scheduleType, scheduleTypeImageName) ->
             onScheduleTypeChanged(scheduleType to scheduleTypeImageName)
-            Log.d(getTAG(), "initView: $scheduleTypeImageName")
+            Log.d(TAG, "initView: $scheduleTypeImageName")
         }
         observe(sharedVM.holidayType) {
             onHolidayTypeChanged(it)
@@ -2519,8 +2517,8 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
          */
         fun selectRepeat() {
             showChooseRepeatDialog(sharedVM.selectRepeatBean.value) { bean ->
-                Log.e(getTAG(), "selectRepeat002 ${bean.toJson()}")
-                Log.e(getTAG(), "selectRepeat0099 ${bean == sharedVM.selectRepeatBean.value}, ${bean === sharedVM.selectRepeatBean.value}")
+                Log.e(TAG, "selectRepeat002 ${bean.toJson()}")
+                Log.e(TAG, "selectRepeat0099 ${bean == sharedVM.selectRepeatBean.value}, ${bean === sharedVM.selectRepeatBean.value}")
                 sharedVM.setRepeatBean(bean)
             }
         }

@@ -196,7 +196,7 @@ public class FileFolderViewActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.blankj.utilcode.util.a_2.i(newBase));
+        super.attachBaseContext(com.blankj.utilcode.util.LanguageUtils.attachBaseContext(newBase));
     }
 
     @Override

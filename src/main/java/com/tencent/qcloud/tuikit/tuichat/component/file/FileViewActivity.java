@@ -115,7 +115,7 @@ public class FileViewActivity extends AppCompatActivity
     @Override
     public void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(com.blankj.utilcode.util.a_2.i(newBase));
+        super.attachBaseContext(com.blankj.utilcode.util.LanguageUtils.attachBaseContext(newBase));
     }
 
     private void forward(FileViewInfo fileViewInfo)

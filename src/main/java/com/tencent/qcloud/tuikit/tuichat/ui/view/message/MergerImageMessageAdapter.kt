@@ -572,14 +572,6 @@ class MergerImageMessageAdapter :
         }
     }
 
-    fun setGroupType(groupType: Int) {
-        this.groupType = groupType
-    }
-
-    fun setMyTenantId(myTenantId: Int) {
-        this.myTenantId = myTenantId
-    }
-
     fun setOnClickListener(onItemClickListener: OnItemClickListener) {
         this.onClickListener = onItemClickListener
     }

@@ -21,7 +21,9 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.MessageBaseH
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.TextMessageHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The rows of a chat: one holder per message type, named after its bean (TextMessageBean is shown
@@ -29,6 +31,15 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> implements ICommonMessageAdapter {
     private static final String HOLDER_PACKAGE = MessageBaseHolder.class.getPackage().getName();
+    /** The beans whose holder is named otherwise, or shows several beans. */
+    private static final Map<String, String> HOLDERS = new HashMap<>();
+
+    static {
+        HOLDERS.put("ShareSchedulerMessageBean", "ShareScheduleMessageHolder");
+        HOLDERS.put("ApprovalCopyMessageBean", "ApprovalMessageHolder");
+        HOLDERS.put("ApprovalRejectMessageBean", "ApprovalMessageHolder");
+        HOLDERS.put("CustomContentMessageBean", "CustomContentEmojiMessageHolder");
+    }
 
     private final List<TUIMessageBean> dataSource = new ArrayList<>();
     private final List<Class<? extends TUIMessageBean>> viewTypes = new ArrayList<>();
@@ -165,7 +176,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         content.setId(R.id.msg_content_fl);
         row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String beanName = viewTypes.get(viewType).getSimpleName();
-        String holderName = HOLDER_PACKAGE + "." + beanName.substring(0, beanName.length() - "Bean".length()) + "Holder";
+        String holderName = HOLDER_PACKAGE + "." + (HOLDERS.containsKey(beanName) ? HOLDERS.get(beanName)
+                : beanName.substring(0, beanName.length() - "Bean".length()) + "Holder");
         try {
             return (MessageBaseHolder) Class.forName(holderName).getConstructor(View.class).newInstance(row);
         } catch (ReflectiveOperationException | ClassCastException e) {

@@ -20,7 +20,7 @@ import com.android.steadywork.app.App;
 import com.android.steadywork.app.util.ApprovalI18nUtil;
 import com.android.steadywork.app.util.DensityUtil;
 import com.android.steadywork.app.util.ShapeViewUtil;
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.im.imsdk.bean.message.ApprovalContentBean;
 import com.im.imsdk.gson.GsonUtil;
 import com.im.imsdk.message.ApproveNodeMapValueBean;
@@ -106,7 +106,7 @@ public class ApprovalMessageHolder extends MessageNotificationHolder {
      * true if continued e-signature is off or no signature URL is stored.
      */
     private boolean needsManualSignature(int tenantId) {
-        UserInfo userInfo = getMyUserInfo(tenantId);
+        ContactUserBean userInfo = getMyUserInfo(tenantId);
         return userInfo != null
                 && (!userInfo.isContinueUseESignature()
                 || android.text.TextUtils.isEmpty(userInfo.getESignatureUrl()));

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.steadywork.app.AppKt;
-import com.android.steadywork.data.model.bean.UserInfo;
+import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
@@ -79,7 +79,7 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
     }
 
     /** The signed-in user's info in tenantId, or null. */
-    protected UserInfo getMyUserInfo(int tenantId) {
+    protected ContactUserBean getMyUserInfo(int tenantId) {
         return AppKt.getAppViewModel().getMyUserInfo(tenantId);
     }
 

@@ -2,6 +2,7 @@ package com.android.steadywork.email.presentation.mailbox
 
 import android.app.Application
 import android.os.Looper
+import com.android.steadywork.email.AndroidKeyStoreStandIn
 import com.android.steadywork.email.api.EmailAccountKeyFactory
 import com.android.steadywork.email.api.EmailAccountKind
 import com.android.steadywork.email.api.EmailAccountSummary
@@ -12,11 +13,15 @@ import com.android.steadywork.email.api.EmailHomeSessionGateway
 import com.android.steadywork.email.api.EmailHostIdentity
 import com.android.steadywork.email.api.EmailProtocolSession
 import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
+import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
 import com.android.steadywork.email.api.MailboxPasswordRequiredException
+import com.android.steadywork.email.original.data.local.LinkedMailStore
+import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetupTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,17 +32,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A company mailbox whose password was never set asks for it on entry; the password entered goes to
- * the mail server's initialization call, and the mailbox then opens.
+ * The mail home's accounts: a company mailbox whose password was never set asks for it on entry (the
+ * password goes to the mail server's initialization call, then the mailbox opens), and a linked
+ * account imported from the server's list can be switched to.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class EmailHomeMailboxPasswordTest {
+class EmailHomeAccountsTest {
     private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
     private val identity = EmailHostIdentity("7", "3")
 
     @Before
     fun start() {
+        AndroidKeyStoreStandIn.install()
         server.start()
         server.setUser("boss@corp.test", "boss@corp.test", "secret")
     }
@@ -61,9 +68,53 @@ class EmailHomeMailboxPasswordTest {
         assertTrue(model.connection.value.mailboxPasswordEmail == null)
     }
 
+    @Test
+    fun switchesFromTheCompanyMailboxToALinkedAccount() {
+        openLinkedAccount(PasswordGateway())
+
+        assertEquals("peer@other.test", MailSessionManager.currentAccountEmail)
+    }
+
+    @Test
+    fun removingTheOpenLinkedAccountReturnsToTheCompanyMailbox() {
+        val gateway = PasswordGateway()
+        val model = openLinkedAccount(gateway)
+
+        gateway.linkedAccounts = emptyList()
+        model.removeAccount("peer@other.test")
+        await { model.connection.value.email == "boss@corp.test" && model.connection.value.mailbox != null }
+
+        assertNull(LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test"))
+    }
+
+    /** Opens the company mailbox, waits for the server's linked account to be imported, then switches to it. */
+    private fun openLinkedAccount(gateway: PasswordGateway): EmailHomeViewModel {
+        server.setUser("peer@other.test", "peer@other.test", "secret2")
+        gateway.initializedPassword = "secret"
+        gateway.linkedAccounts = listOf(
+            LegacyThirdPartyEmailAccount(
+                1L, "peer@other.test", "secret2", "CUSTOM",
+                "127.0.0.1", server.imap.port, EmailConnectionSecurity.CLEAR,
+                "127.0.0.1", server.smtp.port, EmailConnectionSecurity.CLEAR,
+            )
+        )
+        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
+        model.connect()
+        awaitSettled(model) {
+            model.connection.value.email == "boss@corp.test" &&
+                LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test") != null
+        }
+        model.activateAccount("peer@other.test")
+        awaitSettled(model) { model.connection.value.email == "peer@other.test" }
+        return model
+    }
+
     /** The company mailbox needs its password until one is initialized, then opens on GreenMail. */
     private inner class PasswordGateway : EmailHomeSessionGateway {
         var initializedPassword: String? = null
+        var linkedAccounts: List<LegacyThirdPartyEmailAccount> = emptyList()
+
+        override suspend fun loadLegacyAccounts(identity: EmailHostIdentity) = linkedAccounts
 
         override fun currentIdentity() = identity
 
@@ -97,6 +148,20 @@ class EmailHomeMailboxPasswordTest {
         smtpPort = server.smtp.port,
         smtpSecurity = EmailConnectionSecurity.CLEAR,
     )
+
+    /** Waits until the condition holds with the mailbox open and no load running, for a whole second. */
+    private fun awaitSettled(model: EmailHomeViewModel, condition: () -> Boolean) {
+        val settled = { condition() && !model.connection.value.loading && model.connection.value.mailbox != null }
+        repeat(2) {
+            await(settled)
+            val until = System.currentTimeMillis() + 1_000
+            while (settled() && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        await(settled)
+    }
 
     /** Runs the main looper, where the view model's coroutines resume, until the condition holds or 10 s pass. */
     private fun await(condition: () -> Boolean) {
