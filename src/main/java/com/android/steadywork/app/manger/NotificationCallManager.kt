@@ -72,13 +72,16 @@ object NotificationCallManager {
     /**
      * A call pushed while the app is away: [push], or else the push parsed from [message]'s data,
      * names the channel (GroupId), the caller (UserId, SendNickName) and the call's content
-     * (BusinessData). Only an invite (type 0) shows the call notification.
+     * (BusinessData). Only an invite (type 0) shows the call notification; unreadable content shows
+     * nothing.
      */
     @JvmStatic
     fun setCallNotificationUI(context: Context, message: RemoteMessage, push: PushBean?) {
         val bean = push ?: PushMessageParser.parse(message.data) ?: return
         if (bean.GroupId.isEmpty() || bean.BusinessData.isEmpty()) return
-        val content = GsonUtil.jsonToBean(bean.BusinessData, TelephoneMessage.CustomContentBean::class.java)
+        val content = runCatching {
+            GsonUtil.jsonToBean(bean.BusinessData, TelephoneMessage.CustomContentBean::class.java)
+        }.getOrNull()
         if (content == null || content.type != 0) return
         if (!content.businessID.isNullOrEmpty()) CallManager.mBusinessID = content.businessID
         val myTenantId = appViewModel.currentTenantId.value ?: 0

@@ -3,6 +3,9 @@ package com.android.steadywork.ui.activity
 import android.content.Intent
 import android.os.Looper
 import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.data.model.bean.ApiResponse
+import com.android.steadywork.data.model.bean.ConfigResponse
+import com.google.gson.Gson
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -35,8 +38,9 @@ class SplashActivityTest {
 
     @Test
     fun firstStartFetchesTheConfigAndOpensMaintenance() {
-        server.enqueue(MockResponse().setBody(
-            """{"code":1,"message":"","timeStamp":0,"data":{"maintenance":{"isMaintenance":true,"maintenanceEndDate":"2026-12-15 08:00"}}}"""))
+        val maintenance = ConfigResponse.MaintenanceBean(true, "2026-12-15 08:00")
+        val config = ConfigResponse(maintenance = maintenance, internalShareDomains = null, internalMeetingDomains = null)
+        server.enqueue(MockResponse().setBody(Gson().toJson(ApiResponse(1, "", config, 0L))))
         CacheUtil.privacyAgreementStatus = true
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 

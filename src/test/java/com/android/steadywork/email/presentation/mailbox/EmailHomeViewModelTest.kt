@@ -18,6 +18,7 @@ import com.android.steadywork.email.api.MailboxPasswordRequiredException
 import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,25 +33,41 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The mail home's accounts: a company mailbox whose password was never set asks for it on entry (the
- * password goes to the mail server's initialization call, then the mailbox opens), and a linked
- * account imported from the server's list can be switched to.
+ * The mail home: the company mailbox opens on the inbox's mails; a company mailbox whose password
+ * was never set asks for it on entry (the password goes to the mail server's initialization call,
+ * then the mailbox opens); a linked account imported from the server's list can be switched to and
+ * removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class EmailHomeAccountsTest {
+class EmailHomeViewModelTest {
     private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
     private val identity = EmailHostIdentity("7", "3")
 
     @Before
     fun start() {
         AndroidKeyStoreStandIn.install()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         server.start()
         server.setUser("boss@corp.test", "boss@corp.test", "secret")
     }
 
     @After
     fun stop() = server.stop()
+
+    @Test
+    fun opensTheCompanyInboxWithItsMails() {
+        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
+        server.waitForIncomingEmail(1)
+        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), PasswordGateway().apply { initializedPassword = "secret" })
+
+        model.connect()
+        await { model.connection.value.mailbox?.uiState?.value?.rows?.isNotEmpty() == true }
+
+        val rows = model.connection.value.mailbox!!.uiState.value.rows
+        assertEquals(listOf("Quarterly report"), rows.map { it.message.header().subject() })
+        assertTrue(model.connection.value.isCorporateMailbox)
+    }
 
     @Test
     fun passwordPromptInitializesTheMailboxThenOpensIt() {
