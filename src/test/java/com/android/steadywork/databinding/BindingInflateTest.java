@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Inflates data binding and view binding layouts and checks that each binding finds all its views. */
@@ -41,27 +40,10 @@ public class BindingInflateTest {
   /** A view that only the landscape form of its layout holds. */
   private static final String LAND_ONLY = "ActivityMeetingRoomBindingImpl.otherScreen";
 
-  private final LayoutInflater inflater =
-      LayoutInflater.from(RuntimeEnvironment.getApplication());
-
-  @Test
-  public void dataBindingUtilMapsLayoutsToTheirBindings() throws Exception {
-    // ids and tags, an include of a data binding layout, and a root that is itself a field
-    int[] layouts = {R.layout.activity_join_meet, R.layout.fragment_set_calendar_member_permission,
-        R.layout.adapter_pin_text, R.layout.dialog_meet_pass};
-    Class<?>[] bindings = {ActivityJoinMeetBinding.class, FragmentSetCalendarMemberPermissionBinding.class,
-        AdapterPinTextBinding.class, DialogMeetPassBinding.class};
-    for (int i = 0; i < layouts.length; i++) {
-      ViewDataBinding binding = DataBindingUtil.inflate(inflater, layouts[i], null, false);
-      assertTrue(bindings[i].isInstance(binding));
-      assertAllViewsFound(binding);
-      assertTrue(DataBindingUtil.getBinding(binding.getRoot()) == binding);
-    }
-  }
-
   @Test
   public void everyBindingInflatesItsLayoutWithEveryView() throws Exception {
-    // the generated inflate methods of every binding class, under an activity's theme as the app has
+    // data binding layouts through DataBindingUtil, view binding ones through their inflate methods,
+    // under an activity's theme as the app has
     LayoutInflater themed = LayoutInflater.from(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
     List<String> failures = new ArrayList<>();
     int checked = 0;
@@ -72,17 +54,24 @@ public class BindingInflateTest {
       }
       try {
         Object binding;
-        try {
-          binding = bindingClass.getMethod("inflate", LayoutInflater.class).invoke(null, themed);
-        } catch (NoSuchMethodException merge) {
-          binding = bindingClass.getMethod("inflate", LayoutInflater.class, ViewGroup.class)
-              .invoke(null, themed, new FrameLayout(themed.getContext()));
+        if (ViewDataBinding.class.isAssignableFrom(bindingClass)) {
+          binding = DataBindingUtil.inflate(themed, layout.getInt(null), null, false);
+          assertTrue(layout.getName() + " gave " + binding, bindingClass.isInstance(binding));
+          assertTrue(DataBindingUtil.getBinding(((ViewDataBinding) binding).getRoot()) == binding);
+        } else {
+          try {
+            binding = bindingClass.getMethod("inflate", LayoutInflater.class).invoke(null, themed);
+          } catch (NoSuchMethodException merge) {
+            binding = bindingClass.getMethod("inflate", LayoutInflater.class, ViewGroup.class)
+                .invoke(null, themed, new FrameLayout(themed.getContext()));
+          }
         }
         assertAllViewsFound(binding);
         checked++;
-      } catch (InvocationTargetException | AssertionError e) {
-        Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-        failures.add(layout.getName() + ": " + cause);
+      } catch (InvocationTargetException e) {
+        failures.add(layout.getName() + ": " + e.getCause());
+      } catch (RuntimeException | AssertionError e) {
+        failures.add(layout.getName() + ": " + e);
       }
     }
     assertEquals(String.join("\n", failures), 0, failures.size());

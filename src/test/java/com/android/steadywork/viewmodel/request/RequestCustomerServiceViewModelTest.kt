@@ -66,7 +66,7 @@ class RequestCustomerServiceViewModelTest {
     }
 
     @Test
-    fun refusedOrFailedRequestsReachTheScreenAsErrors() {
+    fun answersAreJudgedByTheirCode() {
         server.enqueue(MockResponse().setBody("""{"code":0,"message":"no permission","timeStamp":0,"data":null}"""))
         viewModel.closeConsult("g-1")
         val refused = await(viewModel.closeConsultResult) as ResultState.Error
@@ -77,6 +77,11 @@ class RequestCustomerServiceViewModelTest {
         server.enqueue(MockResponse().setResponseCode(500))
         viewModel.endConsult(9)
         assertTrue(await(viewModel.endConsultResult) is ResultState.Error)
+
+        // The server's other success codes (here 84) count as success too.
+        server.enqueue(MockResponse().setBody("""{"code":84,"message":"","timeStamp":0,"data":true}"""))
+        viewModel.rateConsult(9, 4.5)
+        assertEquals(true, (await(viewModel.rateConsultResult) as ResultState.Success).data)
     }
 
     @Test

@@ -65,7 +65,9 @@ internal suspend fun EmailHomeViewModel.changeAccountSteps(
                         imapHost = protocol.imapHost,
                         imapPort = protocol.imapPort,
                         smtpHost = protocol.smtpHost,
-                        smtpPort = protocol.smtpPort
+                        smtpPort = protocol.smtpPort,
+                        imapSecurity = protocol.imapSecurity,
+                        smtpSecurity = protocol.smtpSecurity
                     )
                 )
                 snapshot = MailSessionManager.snapshot()

@@ -387,7 +387,9 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     protocol.imapHost,
                     protocol.imapPort,
                     protocol.smtpHost,
-                    protocol.smtpPort
+                    protocol.smtpPort,
+                    imapSecurity = protocol.imapSecurity,
+                    smtpSecurity = protocol.smtpSecurity
                 )
             )
             snapshot = MailSessionManager.snapshot()

@@ -5,12 +5,31 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelStore
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.window.layout.WindowLayoutInfo
+import com.android.steadywork.email.AndroidKeyStoreStandIn
+import com.android.steadywork.email.api.EmailAccountKeyFactory
+import com.android.steadywork.email.api.EmailAccountKind
+import com.android.steadywork.email.api.EmailAccountSummary
+import com.android.steadywork.email.api.EmailConnectionSecurity
+import com.android.steadywork.email.api.EmailCredentialKind
+import com.android.steadywork.email.api.EmailHomeSession
+import com.android.steadywork.email.api.EmailHomeSessionGateway
+import com.android.steadywork.email.api.EmailHostIdentity
+import com.android.steadywork.email.api.EmailNotificationNavigation
+import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
 import com.android.steadywork.email.original.common.MyApplication
+import com.android.steadywork.email.original.data.business.mailmove.MailMovePendingPasswordItemModel
+import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardMode
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardPrefill
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.GreenMailUtil
+import com.icegreen.greenmail.util.ServerSetup
+import com.icegreen.greenmail.util.ServerSetupTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,52 +41,82 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The mail home's route: a mailbox that needs its password shows the password page above the
- * mailbox, and Back there leaves the page through the host (closing mail when no account is left);
- * opening compose from the home follows the mailbox's rules.
+ * The mail home's route: a new-mail notification opens that mail over the mailbox; a mailbox that
+ * needs its password, or a mail-move task that waits for one,
+ * shows its page above the mailbox, and Back there leaves the page through the host (closing mail
+ * when no account or mailbox is left); opening compose from the home follows the mailbox's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EmailHomeRouteTest {
+    private val identity = EmailHostIdentity("7", "3")
+    // Holds the mail screen's view model as its fragment would, so it is cleared when the test ends.
+    private val store = ViewModelStore()
 
     // The home view model does this when the mail screen starts.
     @Before
-    fun start() = MyApplication.initializeContext(RuntimeEnvironment.getApplication())
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        MyApplication.initializeContext(RuntimeEnvironment.getApplication())
+    }
 
     @Test
     fun passwordPageIsShownAboveTheMailboxAndBackLeavesIt() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var secondaryPage: Boolean? = null
-        var typed = ""
-        var left = false
-        var closed = false
-        activity.setContent {
-            EmailHomeRoute(
-                connection = EmailHomeConnection(email = "boss@corp.test", mailboxPasswordEmail = "boss@corp.test"),
-                layout = WindowLayoutInfo(emptyList()),
-                retry = {},
-                close = { closed = true },
-                onEdgeSwipeToggle = { secondaryPage = it },
-                onPendingEmailBack = { typed = it },
-                onBackFromSettings = { onNoAccount -> left = true; onNoAccount() },
-            )
-        }
-        // The strings and palette load off the main thread before anything is composed.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (secondaryPage == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val home = launch(EmailHomeConnection(email = "boss@corp.test", mailboxPasswordEmail = "boss@corp.test"))
 
-        assertEquals(true, secondaryPage)
-        assertEquals("", typed)
-        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, home.secondaryPage)
+        home.activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(left)
-        assertTrue(closed)
+        assertTrue(home.left)
+        assertTrue(home.closed)
+    }
+
+    @Test
+    fun aNewMailNotificationOpensThatMailOnTheHome() {
+        // Ports the system hands out, so the test never collides with another mail server here.
+        val server = GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP))
+        server.start()
+        try {
+            server.setUser("boss@corp.test", "boss@corp.test", "secret")
+            GreenMailUtil.sendTextEmail("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers", server.smtp.serverSetup)
+            server.waitForIncomingEmail(1)
+            val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), InboxGateway(server))
+            store.put("home", model)
+            model.connect()
+            await { model.connection.value.mailbox?.uiState?.value?.rows?.isNotEmpty() == true }
+            val connection = model.connection.value
+            val uid = connection.mailbox!!.uiState.value.rows.single().message.uid()
+            val home = launch(connection, identity)
+            assertEquals(false, home.secondaryPage)
+
+            EmailNotificationNavigation.open(identity, "boss@corp.test", uid)
+
+            await { home.secondaryPage == true && connection.detail!!.uiState.value.selectedMessageUid == uid }
+            assertNull(EmailNotificationNavigation.target.value)
+            home.controller.pause().stop().destroy()
+        } finally {
+            store.clear()
+            server.stop()
+        }
+    }
+
+    @Test
+    fun mailMoveTaskIsShownFirstAndBackWithoutAMailboxLeavesMail() {
+        val task = MailMovePendingPasswordItemModel(accountId = 5L, taskId = 9L, sourceMailbox = "old@corp.test")
+        val mailMove = EmailMailMoveViewModel(loadPendingPasswords = { ApiResult.Success(listOf(task)) })
+        mailMove.openInitialTasks(listOf(task))
+        val home = launch(EmailHomeConnection(mailMove = mailMove, mailboxPasswordEmail = "boss@corp.test"))
+
+        assertEquals(true, home.secondaryPage)
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The move page wins over the password page, so Back closes mail rather than leaving the password.
+        assertTrue(home.closed)
+        assertFalse(home.left)
     }
 
     @Test
@@ -108,6 +157,76 @@ class EmailHomeRouteTest {
 
         assertNull(replyPrefillFor(state, 7L))
         assertEquals("INBOX", replyPrefillFor(state, 42L)?.folderPath)
+    }
+
+    private class Home(val controller: ActivityController<ComponentActivity>) {
+        val activity: ComponentActivity = controller.get()
+        var secondaryPage: Boolean? = null
+        var left = false
+        var closed = false
+    }
+
+    // Shows the mail home's route as the fragment does, with the host's callbacks recorded.
+    private fun launch(connection: EmailHomeConnection, hostIdentity: EmailHostIdentity? = null): Home {
+        val home = Home(Robolectric.buildActivity(ComponentActivity::class.java).setup())
+        home.activity.setContent {
+            EmailHomeRoute(
+                connection = connection,
+                layout = WindowLayoutInfo(emptyList()),
+                retry = {},
+                close = { home.closed = true },
+                onEdgeSwipeToggle = { home.secondaryPage = it },
+                onBackFromSettings = { onNoAccount -> home.left = true; onNoAccount() },
+                hostIdentity = hostIdentity,
+            )
+        }
+        // The strings and palette load off the main thread before anything is composed.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (home.secondaryPage == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return home
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** The company mailbox, opened on GreenMail. */
+    private inner class InboxGateway(private val server: GreenMail) : EmailHomeSessionGateway {
+        override fun currentIdentity() = identity
+
+        override suspend fun openSession() = EmailHomeSession(
+            identity,
+            EmailProtocolSession(
+                account = EmailAccountSummary(
+                    key = EmailAccountKeyFactory.corporate("7", "3", "11"),
+                    emailAddress = "boss@corp.test",
+                    displayName = "Boss",
+                    kind = EmailAccountKind.CORPORATE,
+                    isCurrent = true,
+                ),
+                username = "boss@corp.test",
+                credential = "secret",
+                credentialKind = EmailCredentialKind.PASSWORD,
+                imapHost = "127.0.0.1",
+                imapPort = server.imap.port,
+                imapSecurity = EmailConnectionSecurity.CLEAR,
+                smtpHost = "127.0.0.1",
+                smtpPort = server.smtp.port,
+                smtpSecurity = EmailConnectionSecurity.CLEAR,
+            ),
+        )
+
+        override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
+
+        override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
     }
 
     private class ComposeStates {

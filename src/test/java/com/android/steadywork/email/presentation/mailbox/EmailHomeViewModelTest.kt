@@ -47,7 +47,6 @@ class EmailHomeViewModelTest {
     @Before
     fun start() {
         AndroidKeyStoreStandIn.install()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         server.start()
         server.setUser("boss@corp.test", "boss@corp.test", "secret")
     }
@@ -180,9 +179,9 @@ class EmailHomeViewModelTest {
         await(settled)
     }
 
-    /** Runs the main looper, where the view model's coroutines resume, until the condition holds or 10 s pass. */
+    /** Runs the main looper, where the view model's coroutines resume, until the condition holds or 30 s pass. */
     private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -2,10 +2,13 @@ package com.tencent.qcloud.tuikit.tuichat.ui.view.message;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -172,6 +175,24 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         alert.setId(R.id.ll_new_message_alert);
         alert.setVisibility(View.GONE);
         row.addView(alert);
+        // The time bar that the notification cards show above themselves, in the part they size.
+        RelativeLayout root = new RelativeLayout(parent.getContext());
+        root.setId(R.id.rl_root);
+        LinearLayout timeBar = new LinearLayout(parent.getContext());
+        timeBar.setId(R.id.ll_chat_time);
+        timeBar.setGravity(Gravity.CENTER);
+        timeBar.setVisibility(View.GONE);
+        View lineLeft = new View(parent.getContext());
+        lineLeft.setId(R.id.view_chat_time_line_left);
+        timeBar.addView(lineLeft, new LinearLayout.LayoutParams(0, 1, 1f));
+        TextView time = new TextView(parent.getContext());
+        time.setId(R.id.chat_time_tv);
+        timeBar.addView(time);
+        View lineRight = new View(parent.getContext());
+        lineRight.setId(R.id.view_chat_time_line_right);
+        timeBar.addView(lineRight, new LinearLayout.LayoutParams(0, 1, 1f));
+        root.addView(timeBar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(parent.getContext());
         content.setId(R.id.msg_content_fl);
         row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
