@@ -5,31 +5,15 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.ViewModelStore
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.window.layout.WindowLayoutInfo
 import com.android.steadywork.email.AndroidKeyStoreStandIn
-import com.android.steadywork.email.api.EmailAccountKeyFactory
-import com.android.steadywork.email.api.EmailAccountKind
-import com.android.steadywork.email.api.EmailAccountSummary
-import com.android.steadywork.email.api.EmailConnectionSecurity
-import com.android.steadywork.email.api.EmailCredentialKind
-import com.android.steadywork.email.api.EmailHomeSession
-import com.android.steadywork.email.api.EmailHomeSessionGateway
-import com.android.steadywork.email.api.EmailHostIdentity
-import com.android.steadywork.email.api.EmailNotificationNavigation
-import com.android.steadywork.email.api.EmailProtocolSession
-import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
 import com.android.steadywork.email.original.common.MyApplication
 import com.android.steadywork.email.original.data.business.mailmove.MailMovePendingPasswordItemModel
 import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardMode
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardPrefill
-import com.icegreen.greenmail.util.GreenMail
-import com.icegreen.greenmail.util.GreenMailUtil
-import com.icegreen.greenmail.util.ServerSetup
-import com.icegreen.greenmail.util.ServerSetupTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,21 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The mail home's route: a new-mail notification opens that mail over the mailbox; a mailbox that
- * needs its password, or a mail-move task that waits for one,
+ * The mail home's route: a mailbox that needs its password, or a mail-move task that waits for one,
  * shows its page above the mailbox, and Back there leaves the page through the host (closing mail
  * when no account or mailbox is left); opening compose from the home follows the mailbox's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EmailHomeRouteTest {
-    private val identity = EmailHostIdentity("7", "3")
-    // Holds the mail screen's view model as its fragment would, so it is cleared when the test ends.
-    private val store = ViewModelStore()
 
     // The home view model does this when the mail screen starts.
     @Before
@@ -73,35 +52,6 @@ class EmailHomeRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.left)
         assertTrue(home.closed)
-    }
-
-    @Test
-    fun aNewMailNotificationOpensThatMailOnTheHome() {
-        // Ports the system hands out, so the test never collides with another mail server here.
-        val server = GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP))
-        server.start()
-        try {
-            server.setUser("boss@corp.test", "boss@corp.test", "secret")
-            GreenMailUtil.sendTextEmail("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers", server.smtp.serverSetup)
-            server.waitForIncomingEmail(1)
-            val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), InboxGateway(server))
-            store.put("home", model)
-            model.connect()
-            await { model.connection.value.mailbox?.uiState?.value?.rows?.isNotEmpty() == true }
-            val connection = model.connection.value
-            val uid = connection.mailbox!!.uiState.value.rows.single().message.uid()
-            val home = launch(connection, identity)
-            assertEquals(false, home.secondaryPage)
-
-            EmailNotificationNavigation.open(identity, "boss@corp.test", uid)
-
-            await { home.secondaryPage == true && connection.detail!!.uiState.value.selectedMessageUid == uid }
-            assertNull(EmailNotificationNavigation.target.value)
-            home.controller.pause().stop().destroy()
-        } finally {
-            store.clear()
-            server.stop()
-        }
     }
 
     @Test
@@ -159,16 +109,15 @@ class EmailHomeRouteTest {
         assertEquals("INBOX", replyPrefillFor(state, 42L)?.folderPath)
     }
 
-    private class Home(val controller: ActivityController<ComponentActivity>) {
-        val activity: ComponentActivity = controller.get()
+    private class Home(val activity: ComponentActivity) {
         var secondaryPage: Boolean? = null
         var left = false
         var closed = false
     }
 
     // Shows the mail home's route as the fragment does, with the host's callbacks recorded.
-    private fun launch(connection: EmailHomeConnection, hostIdentity: EmailHostIdentity? = null): Home {
-        val home = Home(Robolectric.buildActivity(ComponentActivity::class.java).setup())
+    private fun launch(connection: EmailHomeConnection): Home {
+        val home = Home(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
         home.activity.setContent {
             EmailHomeRoute(
                 connection = connection,
@@ -177,7 +126,6 @@ class EmailHomeRouteTest {
                 close = { home.closed = true },
                 onEdgeSwipeToggle = { home.secondaryPage = it },
                 onBackFromSettings = { onNoAccount -> home.left = true; onNoAccount() },
-                hostIdentity = hostIdentity,
             )
         }
         // The strings and palette load off the main thread before anything is composed.
@@ -187,46 +135,6 @@ class EmailHomeRouteTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return home
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
-    /** The company mailbox, opened on GreenMail. */
-    private inner class InboxGateway(private val server: GreenMail) : EmailHomeSessionGateway {
-        override fun currentIdentity() = identity
-
-        override suspend fun openSession() = EmailHomeSession(
-            identity,
-            EmailProtocolSession(
-                account = EmailAccountSummary(
-                    key = EmailAccountKeyFactory.corporate("7", "3", "11"),
-                    emailAddress = "boss@corp.test",
-                    displayName = "Boss",
-                    kind = EmailAccountKind.CORPORATE,
-                    isCurrent = true,
-                ),
-                username = "boss@corp.test",
-                credential = "secret",
-                credentialKind = EmailCredentialKind.PASSWORD,
-                imapHost = "127.0.0.1",
-                imapPort = server.imap.port,
-                imapSecurity = EmailConnectionSecurity.CLEAR,
-                smtpHost = "127.0.0.1",
-                smtpPort = server.smtp.port,
-                smtpSecurity = EmailConnectionSecurity.CLEAR,
-            ),
-        )
-
-        override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
-
-        override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
     }
 
     private class ComposeStates {

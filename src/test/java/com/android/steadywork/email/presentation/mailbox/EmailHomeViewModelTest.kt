@@ -2,6 +2,7 @@ package com.android.steadywork.email.presentation.mailbox
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.AndroidKeyStoreStandIn
 import com.android.steadywork.email.api.EmailAccountKeyFactory
 import com.android.steadywork.email.api.EmailAccountKind
@@ -33,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The mail home: the company mailbox opens on the inbox's mails; a company mailbox whose password
+ * The mail home: the company mailbox opens on the inbox's mails and its search finds mails; a company mailbox whose password
  * was never set asks for it on entry (the password goes to the mail server's initialization call,
  * then the mailbox opens); a linked account imported from the server's list can be switched to and
  * removed.
@@ -66,6 +67,26 @@ class EmailHomeViewModelTest {
         val rows = model.connection.value.mailbox!!.uiState.value.rows
         assertEquals(listOf("Quarterly report"), rows.map { it.message.header().subject() })
         assertTrue(model.connection.value.isCorporateMailbox)
+    }
+
+    @Test
+    fun searchFindsTheMailsThatMatch() {
+        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
+        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Lunch", "Noon")
+        server.waitForIncomingEmail(2)
+        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), PasswordGateway().apply { initializedPassword = "secret" })
+        model.connect()
+        await { model.connection.value.search != null }
+        val search = model.connection.value.search!!
+
+        search.controller.changeInput(TextFieldValue("Quarterly"))
+        search.controller.searchImmediately()
+        // The cached results come first; the server's page loads as the list reaches its end.
+        await { search.uiState.value.resultConditions != null && search.uiState.value.canLoadMore }
+        search.controller.loadMore()
+        await { search.uiState.value.rows.isNotEmpty() }
+
+        assertEquals(listOf("Quarterly report"), search.uiState.value.rows.map { it.message.header().subject() })
     }
 
     @Test

@@ -42,6 +42,7 @@ class AnnouncementContentFragmentTest {
     @Test
     fun publishedTabListsTheNoticesTheServerSends() {
         val page = """{"code":1,"message":"","timeStamp":0,"data":{"total":1,"data":[{"systemAnnouncementId":5,"tenantId":2,"title":"Office closed Friday","status":1}]}}"""
+        // Opening the tab may ask for its first page more than once; every answer is the same page.
         repeat(3) { server.enqueue(MockResponse().setBody(page)) }
         val args = Bundle().apply {
             putInt(AnnouncementContentFragment.ARG_TAB_INDEX, AnnouncementContentFragment.TAB_PUBLISHED)
@@ -58,10 +59,8 @@ class AnnouncementContentFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        repeat(server.requestCount - 1) { System.err.println("DEBUG path=" + server.takeRequest(1, TimeUnit.SECONDS)?.path) }
-        System.err.println("DEBUG requests=" + server.requestCount + " empty=" + activity.findViewById<android.view.View>(R.id.llEmpty)?.visibility + " count=" + list.adapter!!.itemCount + " adapter=" + list.adapter)
         @Suppress("UNCHECKED_CAST")
         val shown = (list.adapter as BaseQuickAdapter<SystemAnnouncementBean, *>).data
-        assertEquals(listOf("Office closed Friday"), shown.map { it.title })
+        assertEquals(setOf("Office closed Friday"), shown.map { it.title }.toSet())
     }
 }

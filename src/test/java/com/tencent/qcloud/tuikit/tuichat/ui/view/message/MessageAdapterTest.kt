@@ -2,11 +2,16 @@ package com.tencent.qcloud.tuikit.tuichat.ui.view.message
 
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.android.steadywork.R
+import com.im.imsdk.v1.V2TIMManager
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ApprovalCopyMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CustomContentMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareSchedulerMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean
+import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter
+import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.ApprovalMessageHolder
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.CustomContentEmojiMessageHolder
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.ShareScheduleMessageHolder
@@ -17,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Each message in the chat list is shown by the holder made for its kind, also where the names differ. */
+/** The chat list: a received message shows in its bubble, each kind in the holder made for it (also where the names differ). */
 @RunWith(RobolectricTestRunner::class)
 class MessageAdapterTest {
 
@@ -32,5 +37,20 @@ class MessageAdapterTest {
 
         assertEquals(listOf(TextMessageHolder::class.java, ShareScheduleMessageHolder::class.java,
             ApprovalMessageHolder::class.java, CustomContentEmojiMessageHolder::class.java), holders)
+    }
+
+    @Test
+    fun aReceivedTextIsShownInItsBubble() {
+        val message = V2TIMManager.getMessageManager().createTextMessage("See you at ten")
+        message.message.senderUserID = "im-ann"
+        val adapter = MessageAdapter()
+        adapter.setPresenter(GroupChatPresenter().apply { chatInfo = ChatInfo() })
+        adapter.onDataSourceChanged(listOf(ChatMessageParser.parseMessage(message)!!))
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+
+        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+
+        assertEquals("See you at ten", holder.itemView.findViewById<TextView>(R.id.msg_body_tv).text.toString())
     }
 }
