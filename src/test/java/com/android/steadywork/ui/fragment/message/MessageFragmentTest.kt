@@ -1,0 +1,71 @@
+package com.android.steadywork.ui.fragment.message
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.android.steadywork.app.eventViewModel
+import com.im.imsdk.common.IMContext
+import com.im.imsdk.conversation.Conversation
+import com.im.imsdk.conversation.ConversationDeleteKey
+import com.im.imsdk.conversation.ConversationKey
+import com.im.imsdk.conversation.ConversationManager
+import com.im.imsdk.entitys.MessageBean
+import com.im.imsdk.greendao.BaseDbController
+import com.im.imsdk.greendao.ConversationDbController
+import com.im.imsdk.group.GroupKey
+import com.im.imsdk.manger.BaseManager
+import com.im.imsdk.mapping.MessageMapping
+import com.im.imsdk.mapping.TenantImUserIdMapping
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The message tab drops a conversation that another page deletes: hidden keeps its row, a real delete removes it. */
+@RunWith(RobolectricTestRunner::class)
+class MessageFragmentTest {
+
+    private fun conversation(group: String): Conversation? {
+        BaseDbController.getInstance(BaseManager.dbName).daoSession.clear()
+        return ConversationDbController.getInstance().searchByGroupId(group, 1)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun aConversationDeletedElsewhereLeavesTheTab() {
+        IMContext.getInstance().init(RuntimeEnvironment.getApplication())
+        BaseManager.dbName = "im_" + System.nanoTime()
+        TenantImUserIdMapping.tenantIdImUserIdMap[1] = "me"
+        for (group in listOf("g1", "g2")) {
+            val message = MessageMapping.getTMessage(MessageBean().apply {
+                messageId = 1; timeStamp = 1; groupId = group; fromId = "other"; message = "hi"
+                messageType = MessageBean.SIM_ELEM_TYPE_TEXT; customJson = "{\"receiver\":\"me\"}"
+            })
+            ConversationManager.getInstance().createConversation(GroupKey(group, "me", 1), group, "", 1, "lead", message)
+        }
+        waitFor { conversation("g1") != null && conversation("g2") != null }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment()).commitNow()
+        val removed = mutableListOf<ConversationKey>()
+        eventViewModel.removeGroupFromList.observeForever { it?.let(removed::add) }
+
+        eventViewModel.deleteConversation.value = ConversationDeleteKey("g1", 1, false)
+        waitFor { conversation("g1")?.status == 1 }
+        eventViewModel.deleteConversation.value = ConversationDeleteKey("g2", 1, true)
+        waitFor { conversation("g2") == null }
+
+        assertEquals(listOf("g1", "g2"), removed.map { it.groupId })
+        assertFalse(ConversationManager.getInstance().mapConversation.containsKey("g1"))
+    }
+}
