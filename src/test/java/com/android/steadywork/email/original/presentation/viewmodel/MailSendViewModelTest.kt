@@ -1,0 +1,159 @@
+package com.android.steadywork.email.original.presentation.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import com.android.steadywork.email.AndroidKeyStoreStandIn
+import com.android.steadywork.email.api.EmailAccountKeyFactory
+import com.android.steadywork.email.api.EmailAccountKind
+import com.android.steadywork.email.api.EmailAccountSummary
+import com.android.steadywork.email.api.EmailConnectionSecurity
+import com.android.steadywork.email.api.EmailCredentialKind
+import com.android.steadywork.email.api.EmailHomeSession
+import com.android.steadywork.email.api.EmailHomeSessionGateway
+import com.android.steadywork.email.api.EmailHostIdentity
+import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
+import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
+import com.android.steadywork.email.original.data.local.LinkedMailStore
+import com.android.steadywork.email.presentation.mailbox.EmailHomeViewModel
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.GreenMailUtil
+import com.icegreen.greenmail.util.ServerSetupTest
+import javax.mail.Message
+import javax.mail.internet.InternetAddress
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Composing from an open linked mailbox sends the mail over SMTP with its subject, recipients and body. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MailSendViewModelTest {
+    private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
+    private val identity = EmailHostIdentity("7", "3")
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        server.start()
+        server.setUser("boss@corp.test", "boss@corp.test", "secret")
+        server.setUser("peer@other.test", "peer@other.test", "secret2")
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun sendsTheComposedMailOverSmtp() {
+        openLinkedAccount()
+        val model = MailSendViewModel()
+        val events = mutableListOf<MailSendEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.events.collect { events += it } }
+        model.initializeCompose(null, false, null, false)
+
+        model.send(
+            MailSendInput(
+                to = "boss@corp.test",
+                cc = "ann@corp.test",
+                bcc = "",
+                subject = "Quarterly report",
+                body = "Numbers attached below",
+            ),
+            null,
+        )
+        // GreenMail keeps one copy for each recipient's mailbox.
+        await { server.receivedMessages.size == 2 && MailSendEvent.SendSucceeded in events }
+        collector.cancel()
+
+        val mail = server.receivedMessages.first()
+        assertEquals("Quarterly report", mail.subject)
+        assertEquals("peer@other.test", (mail.from.single() as InternetAddress).address)
+        assertEquals(listOf("boss@corp.test"), mail.getRecipients(Message.RecipientType.TO).map { (it as InternetAddress).address })
+        assertEquals(listOf("ann@corp.test"), mail.getRecipients(Message.RecipientType.CC).map { (it as InternetAddress).address })
+        assertTrue(GreenMailUtil.getBody(mail), GreenMailUtil.getBody(mail).contains("Numbers attached below"))
+    }
+
+    /** Opens the company mailbox, lets the server's linked account be imported, then switches to it as the home page does. */
+    private fun openLinkedAccount() {
+        val host = server.smtp.bindTo
+        val gateway = object : EmailHomeSessionGateway {
+            override suspend fun loadLegacyAccounts(identity: EmailHostIdentity) = listOf(
+                LegacyThirdPartyEmailAccount(
+                    1L, "peer@other.test", "secret2", "CUSTOM",
+                    host, server.imap.port, EmailConnectionSecurity.CLEAR,
+                    host, server.smtp.port, EmailConnectionSecurity.CLEAR,
+                )
+            )
+
+            override fun currentIdentity() = identity
+
+            override suspend fun openSession() = EmailHomeSession(identity, corporateProtocol(host))
+
+            override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
+
+            override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
+        }
+        val home = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
+        home.connect()
+        awaitSettled(home) {
+            home.connection.value.email == "boss@corp.test" &&
+                LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test") != null
+        }
+        home.activateAccount("peer@other.test")
+        awaitSettled(home) { home.connection.value.email == "peer@other.test" }
+    }
+
+    private fun corporateProtocol(host: String) = EmailProtocolSession(
+        account = EmailAccountSummary(
+            key = EmailAccountKeyFactory.corporate("7", "3", "11"),
+            emailAddress = "boss@corp.test",
+            displayName = "Boss",
+            kind = EmailAccountKind.CORPORATE,
+            isCurrent = true,
+        ),
+        username = "boss@corp.test",
+        credential = "secret",
+        credentialKind = EmailCredentialKind.PASSWORD,
+        imapHost = host,
+        imapPort = server.imap.port,
+        imapSecurity = EmailConnectionSecurity.CLEAR,
+        smtpHost = host,
+        smtpPort = server.smtp.port,
+        smtpSecurity = EmailConnectionSecurity.CLEAR,
+    )
+
+    /** Waits until the condition holds with the mailbox open and no load running, for a whole second. */
+    private fun awaitSettled(model: EmailHomeViewModel, condition: () -> Boolean) {
+        val settled = { condition() && !model.connection.value.loading && model.connection.value.mailbox != null }
+        repeat(2) {
+            await(settled)
+            val until = System.currentTimeMillis() + 1_000
+            while (settled() && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        await(settled)
+    }
+
+    /** Runs the main looper, where the view models' coroutines resume, until the condition holds or 30 s pass. */
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
