@@ -1,18 +1,15 @@
 package com.android.steadywork.email.presentation.mailbox
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.AndroidKeyStoreStandIn
-import com.android.steadywork.email.api.EmailAccountKeyFactory
-import com.android.steadywork.email.api.EmailAccountKind
-import com.android.steadywork.email.api.EmailAccountSummary
+import com.android.steadywork.email.await
+import com.android.steadywork.email.awaitSettled
+import com.android.steadywork.email.corporateProtocol
 import com.android.steadywork.email.api.EmailConnectionSecurity
-import com.android.steadywork.email.api.EmailCredentialKind
 import com.android.steadywork.email.api.EmailHomeSession
 import com.android.steadywork.email.api.EmailHomeSessionGateway
 import com.android.steadywork.email.api.EmailHostIdentity
-import com.android.steadywork.email.api.EmailProtocolSession
 import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
 import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
 import com.android.steadywork.email.api.MailboxPasswordRequiredException
@@ -30,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -159,54 +155,11 @@ class EmailHomeViewModelTest {
             if (initializedPassword == null) {
                 throw MailboxPasswordRequiredException("boss@corp.test") { initializedPassword = it }
             }
-            return EmailHomeSession(identity, protocol())
+            return EmailHomeSession(identity, corporateProtocol(server, "127.0.0.1"))
         }
 
         override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
 
         override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
-    }
-
-    private fun protocol() = EmailProtocolSession(
-        account = EmailAccountSummary(
-            key = EmailAccountKeyFactory.corporate("7", "3", "11"),
-            emailAddress = "boss@corp.test",
-            displayName = "Boss",
-            kind = EmailAccountKind.CORPORATE,
-            isCurrent = true,
-        ),
-        username = "boss@corp.test",
-        credential = "secret",
-        credentialKind = EmailCredentialKind.PASSWORD,
-        imapHost = "127.0.0.1",
-        imapPort = server.imap.port,
-        imapSecurity = EmailConnectionSecurity.CLEAR,
-        smtpHost = "127.0.0.1",
-        smtpPort = server.smtp.port,
-        smtpSecurity = EmailConnectionSecurity.CLEAR,
-    )
-
-    /** Waits until the condition holds with the mailbox open and no load running, for a whole second. */
-    private fun awaitSettled(model: EmailHomeViewModel, condition: () -> Boolean) {
-        val settled = { condition() && !model.connection.value.loading && model.connection.value.mailbox != null }
-        repeat(2) {
-            await(settled)
-            val until = System.currentTimeMillis() + 1_000
-            while (settled() && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
-        await(settled)
-    }
-
-    /** Runs the main looper, where the view model's coroutines resume, until the condition holds or 30 s pass. */
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }

@@ -1,17 +1,14 @@
 package com.android.steadywork.email.original.presentation.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import com.android.steadywork.email.AndroidKeyStoreStandIn
-import com.android.steadywork.email.api.EmailAccountKeyFactory
-import com.android.steadywork.email.api.EmailAccountKind
-import com.android.steadywork.email.api.EmailAccountSummary
+import com.android.steadywork.email.await
+import com.android.steadywork.email.awaitSettled
+import com.android.steadywork.email.corporateProtocol
 import com.android.steadywork.email.api.EmailConnectionSecurity
-import com.android.steadywork.email.api.EmailCredentialKind
 import com.android.steadywork.email.api.EmailHomeSession
 import com.android.steadywork.email.api.EmailHomeSessionGateway
 import com.android.steadywork.email.api.EmailHostIdentity
-import com.android.steadywork.email.api.EmailProtocolSession
 import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
 import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
 import com.android.steadywork.email.original.data.local.LinkedMailStore
@@ -33,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Composing from an open linked mailbox sends the mail over SMTP with its subject, recipients and body. */
@@ -98,7 +94,7 @@ class MailSendViewModelTest {
 
             override fun currentIdentity() = identity
 
-            override suspend fun openSession() = EmailHomeSession(identity, corporateProtocol(host))
+            override suspend fun openSession() = EmailHomeSession(identity, corporateProtocol(server, host))
 
             override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
 
@@ -112,48 +108,5 @@ class MailSendViewModelTest {
         }
         home.activateAccount("peer@other.test")
         awaitSettled(home) { home.connection.value.email == "peer@other.test" }
-    }
-
-    private fun corporateProtocol(host: String) = EmailProtocolSession(
-        account = EmailAccountSummary(
-            key = EmailAccountKeyFactory.corporate("7", "3", "11"),
-            emailAddress = "boss@corp.test",
-            displayName = "Boss",
-            kind = EmailAccountKind.CORPORATE,
-            isCurrent = true,
-        ),
-        username = "boss@corp.test",
-        credential = "secret",
-        credentialKind = EmailCredentialKind.PASSWORD,
-        imapHost = host,
-        imapPort = server.imap.port,
-        imapSecurity = EmailConnectionSecurity.CLEAR,
-        smtpHost = host,
-        smtpPort = server.smtp.port,
-        smtpSecurity = EmailConnectionSecurity.CLEAR,
-    )
-
-    /** Waits until the condition holds with the mailbox open and no load running, for a whole second. */
-    private fun awaitSettled(model: EmailHomeViewModel, condition: () -> Boolean) {
-        val settled = { condition() && !model.connection.value.loading && model.connection.value.mailbox != null }
-        repeat(2) {
-            await(settled)
-            val until = System.currentTimeMillis() + 1_000
-            while (settled() && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
-        await(settled)
-    }
-
-    /** Runs the main looper, where the view models' coroutines resume, until the condition holds or 30 s pass. */
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }
