@@ -1,10 +1,7 @@
 package com.android.steadywork.viewmodel.request
 
-import android.os.Looper
-import androidx.lifecycle.MutableLiveData
 import com.android.steadywork.app.config.UrlConfig
 import me.hgj.jetpackmvvm.state.ResultState
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
@@ -13,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Friend requests: the list, then accepting one; the API server is a MockWebServer. */
@@ -21,8 +17,6 @@ import java.util.concurrent.TimeUnit
 class RequestContactViewModelTest {
     private val server = MockWebServer()
     private val viewModel = RequestContactViewModel()
-
-    private fun ok(data: String) = MockResponse().setBody("""{"code":1,"message":"","timeStamp":0,"data":$data}""")
 
     @Before
     fun start() {
@@ -32,17 +26,6 @@ class RequestContactViewModelTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun <T> await(data: MutableLiveData<ResultState<T>>): ResultState<T> {
-        var state: ResultState<T>? = null
-        data.observeForever { if (it !is ResultState.Loading) state = it }
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (state == null && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return state!!
-    }
 
     @Test
     fun friendRequestsAreListedAndOneIsAccepted() {

@@ -1,7 +1,5 @@
 package com.android.steadywork.viewmodel.request
 
-import android.os.Looper
-import androidx.lifecycle.MutableLiveData
 import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.util.CacheUtil
@@ -16,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Customer service through the app's REST API; the API server is a MockWebServer. */
@@ -34,21 +31,6 @@ class RequestCustomerServiceViewModelTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun <T> await(data: MutableLiveData<ResultState<T>>): ResultState<T> {
-        var state: ResultState<T>? = null
-        data.observeForever { if (it !is ResultState.Loading) state = it }
-        runUntil { state != null }
-        return state!!
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (!done() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun staffSeesTheirCustomerServices() {

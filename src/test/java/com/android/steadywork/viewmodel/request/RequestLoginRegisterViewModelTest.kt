@@ -1,6 +1,5 @@
 package com.android.steadywork.viewmodel.request
 
-import android.os.Looper
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.util.CacheUtil
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Signing in with a phone code, then loading the user's enterprises; the API server is a MockWebServer. */
@@ -26,8 +24,6 @@ import java.util.concurrent.TimeUnit
 class RequestLoginRegisterViewModelTest {
     private val server = MockWebServer()
     private val viewModel = RequestLoginRegisterViewModel()
-
-    private fun ok(data: String) = MockResponse().setBody("""{"code":1,"message":"","timeStamp":0,"data":$data}""")
 
     @Before
     fun start() {
@@ -48,14 +44,6 @@ class RequestLoginRegisterViewModelTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun runUntil(done: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (!done() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun phoneCodeLoginGivesATokenAndTheEnterprisesAreCached() {

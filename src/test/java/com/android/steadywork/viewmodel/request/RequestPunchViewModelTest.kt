@@ -1,11 +1,8 @@
 package com.android.steadywork.viewmodel.request
 
-import android.os.Looper
-import androidx.lifecycle.MutableLiveData
 import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.data.model.bean.req.ClockInByPhoneReq
 import me.hgj.jetpackmvvm.state.ResultState
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
@@ -15,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** Punching in from the phone, then seeing today's record; the API server is a MockWebServer. */
@@ -23,8 +19,6 @@ import java.util.concurrent.TimeUnit
 class RequestPunchViewModelTest {
     private val server = MockWebServer()
     private val viewModel = RequestPunchViewModel()
-
-    private fun ok(data: String) = MockResponse().setBody("""{"code":1,"message":"","timeStamp":0,"data":$data}""")
 
     @Before
     fun start() {
@@ -34,17 +28,6 @@ class RequestPunchViewModelTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun <T> await(data: MutableLiveData<ResultState<T>>): ResultState<T> {
-        var state: ResultState<T>? = null
-        data.observeForever { if (it !is ResultState.Loading) state = it }
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (state == null && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return state!!
-    }
 
     @Test
     fun phonePunchIsCheckedSentAndShowsInToday() {
