@@ -1,0 +1,84 @@
+// Stand-in for the config server (api/config on the account host): checks the request's licence as
+// the app signs it and answers a config that points the app at the other stand-in hosts.
+package hosts.account
+
+import com.google.gson.JsonObject
+import hosts.Area
+import hosts.Hosts
+import hosts.core.Call
+import hosts.core.State
+import hosts.core.fail
+import hosts.core.gson
+import hosts.core.ok
+import hosts.im.ImCore
+import java.nio.charset.StandardCharsets
+import java.util.Arrays
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+object ConfigRoutes : Area {
+    /** The app code and key that sign the config request, the same settings the app reads. */
+    val appCode: String get() = System.getProperty("steadywork.appCode") ?: "steadywork"
+    val appKey: String get() = System.getProperty("steadywork.appKey") ?: "steadywork-app-00"
+
+    /** Fields that a run or an area sets over the answer (maintenance, isUpdate, email, ...). */
+    val overrides = JsonObject()
+
+    override fun register() {
+        overrides.entrySet().clear()
+        Hosts.account.get("api/config") { call ->
+            if (!licensed(call)) fail(401, "licence refused") else ok(config())
+        }
+        Hosts.account.get("rest/api/country") {
+            ok(State.seed.getAsJsonArray("countries").map { mapOf("countryCode" to it.asString) })
+        }
+    }
+
+    /** The licence is AES(nonce + timeStamp + appCode) under the app key, as the app signs it. */
+    private fun licensed(call: Call): Boolean {
+        val nonce = call.header("nonce") ?: return false
+        val time = call.header("timeStamp") ?: return false
+        if (call.header("appCode") != appCode) return false
+        val keyBytes = Arrays.copyOf(appKey.toByteArray(StandardCharsets.UTF_8), 16)
+        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(keyBytes, "AES"))
+        val expected = Base64.getEncoder().encodeToString(cipher.doFinal((nonce + time + appCode).toByteArray(StandardCharsets.UTF_8)))
+        return expected == call.header("license")
+    }
+
+    fun config(): JsonObject {
+        val base = Hosts.account.url
+        val config = gson.toJsonTree(mapOf(
+            "apiUrl" to base,
+            "uploadUrl" to base,
+            "imageUrl" to base + "files/",
+            "fileUrl" to base + "files/",
+            "avatarUrl" to base + "files/",
+            "moodStatusUrl" to base + "files/",
+            "h5Url" to base + "h5",
+            "cloudH5Url" to base + "cloud",
+            "cloudDriveUrl" to base,
+            "cloudDriveUploadUrl" to base,
+            "steadyPolicyUrl" to base + "policy/",
+            "steadyShareUrl" to base + "share/",
+            "webSiteUrl" to base,
+            "supportEmail" to "support@steady.example",
+            "imBaseUrl" to Hosts.imBaseUrl,
+            "imApiVersion" to ImCore.API_VERSION,
+            "imAppId" to ImCore.APP_ID,
+            "imAppKey" to ImCore.APP_KEY,
+            "meetingBaseUrl" to Hosts.meeting.url,
+            "isUpdate" to 0,
+            "resources" to emptyList<Any>(),
+            "maintenance" to null,
+            "internalShareDomains" to listOf("127.0.0.1"),
+            "internalMeetingDomains" to listOf("127.0.0.1"),
+            "customConfig" to mapOf("requestTimeout" to 10, "isNetworkSwitch" to true, "paySlipDomain" to base + "payslip",
+                "internalShareDomains" to listOf("127.0.0.1"), "internalMeetingDomains" to listOf("127.0.0.1")),
+            "email" to mapOf("apiUrl" to Hosts.mail.url),
+        )).asJsonObject
+        for ((k, v) in overrides.entrySet()) config.add(k, v)
+        return config
+    }
+}
