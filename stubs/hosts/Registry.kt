@@ -4,12 +4,18 @@ package hosts
 
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
+import hosts.im.ImCalls
 import hosts.im.ImCore
+import hosts.im.ImMessages
+import hosts.im.ImRest
 
 object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
         ImCore,
+        ImMessages,
+        ImCalls,
+        ImRest,
     )
 }
