@@ -108,8 +108,9 @@ public class ConversationManager {
             }
         }
         Collections.sort(list, CONVERSATION_ORDER);
-        int from = (int) Math.min(nextSeq, list.size());
-        int to = Math.min(from + count, list.size());
+        // A negative start is the first page; a count up to Int.MAX_VALUE takes the rest.
+        int from = (int) Math.max(0, Math.min(nextSeq, list.size()));
+        int to = (int) Math.min((long) from + count, list.size());
         callback.success(new ConversationResult(new ArrayList<>(list.subList(from, to))));
     }
 
@@ -354,6 +355,7 @@ public class ConversationManager {
         if (listener != null) {
             IMContext.getInstance().runOnMainThread(() -> listener.onConversationChanged(conversations));
         }
+        notifyUnreadStatus();
     }
 
     /**

@@ -5083,7 +5083,7 @@ public class MessageCenter implements ConnectListener {
             }
             return;
         }
-        nativeGetGroupHistoryMessageList(userId, groupId, option, callback);
+        nativeGetGroupHistoryMessageList(groupId, userId, option, callback);
     }
 
     /**

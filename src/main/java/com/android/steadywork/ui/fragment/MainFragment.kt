@@ -81,6 +81,8 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         ThemeManager.instance.themeLiveData.observe(viewLifecycleOwner) {
             mainTabAdapter.notifyDataSetChanged()
         }
+        // The IM engine's unread total is the Message tab's badge.
+        appViewModel.getUnreadStatus.observe(viewLifecycleOwner) { eventViewModel.totalUnreadCount.value = it }
         eventViewModel.totalUnreadCount.observe(viewLifecycleOwner) { count ->
             mainTabAdapter.bindRedDot(R.id.menu_message, count ?: 0)
             eventViewModel.tabBaUnreadCountChanged.value = true

@@ -97,6 +97,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatConstants
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo
+import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.tencent.qcloud.tuikit.tuichat.bean.WorkOrderMessage
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ApproveMessageLoadCompletedEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.AnnouncementMessageBean
@@ -1387,10 +1388,19 @@ class MergeGroupChatFragment :
         get() = chatFragment.presenter
 
     /**
-     * The bundle value is cast to GroupInfo. When it is absent, the fields keep their defaults.
+     * The bundle value is cast to GroupInfo; without one it is made from the flat extras that the
+     * launchers pass (groupId, chatName, groupType, myTenantId, ...). Without either, the fields
+     * keep their defaults.
      */
     private fun getChatInfo(bundle: Bundle): ChatInfo? {
-        val chatInfo = bundle.getSerializable("chatInfo") as GroupInfo?
+        val chatInfo = bundle.getSerializable("chatInfo") as GroupInfo? ?: bundle.getString("groupId")?.let { id ->
+            GroupInfo().also { c ->
+                c.groupId = id; c.groupName = bundle.getString("chatName").orEmpty(); c.groupType = bundle.getInt("groupType")
+                c.myTenantId = bundle.getInt("myTenantId"); c.tenantId = c.myTenantId; c.myImUserId = TenantImUserIdMapping.getImUserIdByTenantId(c.myTenantId)
+                c.leadId = bundle.getString("leadId").orEmpty(); c.isNoDisturb = bundle.getBoolean("isNoDisturb"); c.isTopChat = bundle.getBoolean("isTopChat")
+                c.appBottomButtonStyle = bundle.getInt("appBottomButtonStyle")
+            }
+        }
         chatInfo?.let {
             groupId = it.groupId
             myTenantId = it.myTenantId

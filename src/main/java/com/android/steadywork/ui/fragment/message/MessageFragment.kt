@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.startChatActivity
 import com.android.steadywork.databinding.FragmentMessageBinding
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
 import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
@@ -12,6 +13,7 @@ import com.android.steadywork.viewmodel.state.MessageViewModel
 import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.greendao.ConversationDbController
+import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
 
 /**
  * 首页消息页：会话列表，顶部为通讯录、星标、日历、搜索和添加入口
@@ -24,6 +26,10 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         mViewModel.initPresenter()
         mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
         mDatabind.conversationLayout.initDefault()
+        // A row opens its chat.
+        (mDatabind.conversationLayout.conversationList.conversationAdapter as? ConversationListAdapter)?.setOnItemClickListener { _, _, info ->
+            startChatActivity(info.groupId, info.groupType, info.tenantId, info.title)
+        }
     }
 
     override fun createObserver() {
