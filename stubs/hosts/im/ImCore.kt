@@ -48,6 +48,10 @@ object ImCore : Area {
             val ids = State.memberships(steadyWorkId).map { it.str("imUserId") }
             val session = Session("im-" + UUID.randomUUID(), steadyWorkId, call.arg("deviceId").orEmpty(), ids)
             sessions[session.token] = session
+            // The account's devices signed in elsewhere are told (cmd 3, type 0: logged in on another device).
+            sessions.values.filter { it.steadyWorkId == steadyWorkId && it.deviceId != session.deviceId }.forEach { old ->
+                ImSocket.pushDevice(old.token, mapOf("cmd" to 3, "data" to mapOf("messageType" to 0, "content" to old.deviceId)))
+            }
             imOk(mapOf(
                 "token" to session.token,
                 "userId" to (ids.firstOrNull() ?: steadyWorkId),

@@ -59,6 +59,20 @@ object ImRest : Area {
                     ?.map { card(it, me, "${s.steadyWorkId} $tenantId") }.orEmpty())
             }
         }
+        h.post("rest/api/groupmember/batch") { call ->
+            signedIn(call) { s ->
+                val tenantId = tenant(call, s)
+                val me = myIm(s, tenantId)
+                ok(call.obj.getAsJsonArray("groupIds")?.mapNotNull { ImMessages.groups[it.asString]?.takeIf { g -> me in g.members } }?.flatMap { g ->
+                    g.members.mapNotNull { m -> State.memberByImUserId(m)?.let { c ->
+                        mapOf("groupId" to g.groupId, "imUserId" to m, "userId" to c.long("userId"), "steadyWorkUserId" to c.str("steadyWorkId"),
+                            "nickName" to c.str("nickName"), "userAlias" to "", "avatar" to c.str("avatar"), "gender" to c.str("gender"),
+                            "tenantId" to c.int("tenantId"), "tenantName" to c.str("enterpriseName"), "myTenantId" to tenantId,
+                            "memberType" to if (m == g.leader) 1 else 0, "memberStatus" to 0)
+                    } }
+                }.orEmpty())
+            }
+        }
         h.get("rest/api/chatsession") { call ->
             signedIn(call) { s ->
                 val all = State.memberships(s.steadyWorkId).map { it.int("tenantId") }

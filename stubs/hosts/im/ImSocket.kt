@@ -41,6 +41,11 @@ object ImSocket {
         devicesOf(imUserId).forEach { runCatching { it.socket.send(text) } }
     }
 
+    /** Sends a frame to the device of one IM session. */
+    fun pushDevice(token: String, frame: Any) {
+        devices.values.filter { it.session.token == token }.forEach { runCatching { it.socket.send(gson.toJson(frame)) } }
+    }
+
     /** Closes an account's sockets with a code (4000: signed in elsewhere). */
     fun close(steadyWorkId: String, code: Int, reason: String = "") {
         devices.values.filter { it.session.steadyWorkId == steadyWorkId }.forEach { it.socket.close(code, reason) }

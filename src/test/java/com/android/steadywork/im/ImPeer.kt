@@ -1,0 +1,89 @@
+package com.android.steadywork.im
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import hosts.Hosts
+import hosts.im.ImCore
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The other user of a chat job: a second IM client of the stand-in IM host for a seed user,
+ * signed in and connected as the app's engine is, speaking its HTTP calls and socket frames.
+ */
+class ImPeer(steadyWorkId: String, private val deviceId: String = "peer-$steadyWorkId") : AutoCloseable {
+    private val token: String
+    /** The user's IM id in its first enterprise. */
+    val imUserId: String
+    /** Every frame the host pushed, in order. */
+    val frames = CopyOnWriteArrayList<JsonObject>()
+    private val socket: WebSocketClient
+    private val arrived = Object()
+
+    init {
+        val login = call("POST", "sdklogin", JsonObject().apply {
+            addProperty("userId", steadyWorkId); addProperty("appId", ImCore.APP_ID); addProperty("secretKey", ImCore.APP_KEY)
+            addProperty("deviceId", deviceId)
+        }, auth = false).asJsonObject
+        token = login.get("token").asString
+        imUserId = login.get("userId").asString
+        val open = CountDownLatch(1)
+        socket = object : WebSocketClient(URI(login.get("connectorDomain").asString), mapOf("Authorization" to "Bearer $token", "DeviceId" to deviceId, "ClientType" to "1")) {
+            override fun onOpen(handshakedata: ServerHandshake?) = open.countDown()
+            override fun onMessage(message: String) = synchronized(arrived) { frames += JsonParser.parseString(message).asJsonObject; arrived.notifyAll() }
+            override fun onClose(code: Int, reason: String?, remote: Boolean) {}
+            override fun onError(ex: Exception?) {}
+        }
+        socket.connectBlocking(10, TimeUnit.SECONDS)
+        open.await(10, TimeUnit.SECONDS)
+    }
+
+    /** Calls the IM API as the engine does ({im} is this user's IM id) and gives the envelope's data. */
+    fun call(method: String, path: String, body: JsonObject? = null, auth: Boolean = true): JsonElement {
+        val c = URL(Hosts.imBaseUrl + "/rest/v" + ImCore.API_VERSION + "/im/" + path.replace("{im}", if (auth) imUserId else "")).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("DeviceId", deviceId)
+        if (auth) c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toString().toByteArray()) } }
+        val reply = JsonParser.parseString(c.inputStream.use { String(it.readBytes()) }).asJsonObject
+        check(reply.get("success").asBoolean) { "$path: ${reply.get("msg")}" }
+        return reply.get("data")
+    }
+
+    /** Sends a message of [type] (0 text) into a chat; gives it as stored. */
+    fun send(groupId: String, message: String, type: Int = 0): JsonObject = call("POST", "{im}/groupchatmessage/sendmsg", JsonObject().apply {
+        addProperty("groupId", groupId); addProperty("localMessageId", System.nanoTime().toString()); addProperty("messageType", type)
+        addProperty("message", message); add("extendValue", JsonObject().apply { addProperty("platform", "1") })
+    }).asJsonObject
+
+    /** Marks a chat read up to a message, as the engine's read ack (cmd 2). */
+    fun read(groupId: String, upTo: Long) = socket.send("""{"cmd":2,"data":{"groupId":"$groupId","endMessageId":"$upTo"},"extendValue":{"userid":"$imUserId"}}""")
+
+    /** The messages (cmd 0) pushed so far, each with its content. */
+    fun messages(): List<JsonObject> = frames.filter { it.get("cmd").asInt == 0 }.flatMap { (it.get("data") as JsonArray).map { m -> m.asJsonObject } }
+
+    /** Waits for a pushed frame that [match] accepts, waking as each frame arrives. */
+    fun await(timeoutMs: Long = 10_000, match: (JsonObject) -> Boolean): JsonObject {
+        val end = System.currentTimeMillis() + timeoutMs
+        synchronized(arrived) {
+            while (System.currentTimeMillis() < end) {
+                frames.firstOrNull(match)?.let { return it }
+                arrived.wait(end - System.currentTimeMillis() + 1)
+            }
+        }
+        error("no frame came: ${frames.joinToString("\n")}")
+    }
+
+    override fun close() {
+        socket.closeBlocking()
+    }
+}
