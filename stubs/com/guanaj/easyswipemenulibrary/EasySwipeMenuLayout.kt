@@ -54,8 +54,6 @@ class EasySwipeMenuLayout @JvmOverloads constructor(
         this.canLeftSwipe = canLeftSwipe
     }
 
-    fun isCanLeftSwipe(): Boolean = canLeftSwipe
-
     /** Closes the menu. */
     fun resetStatus() {
         val content = content() ?: return

@@ -30,7 +30,6 @@ class XPopup {
         fun isLightStatusBar(value: Boolean) = apply { info.isLightStatusBar = value }
         fun hasStatusBar(value: Boolean) = apply { info.hasStatusBar = value }
         fun hasStatusBarShadow(value: Boolean) = apply { info.hasStatusBarShadow = value }
-        fun hasNavigationBar(value: Boolean) = apply { info.hasNavigationBar = value }
         fun isDestroyOnDismiss(value: Boolean) = apply { info.isDestroyOnDismiss = value }
         fun isCenterHorizontal(value: Boolean) = apply { info.isCenterHorizontal = value }
         fun offsetX(value: Int) = apply { info.offsetX = value }

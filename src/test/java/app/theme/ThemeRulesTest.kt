@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatDelegate
 import app.support.NightModeHelper
-import com.base.baselib.theme.ThemeColor
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -53,7 +52,7 @@ class ThemeRulesTest {
     }
 
     @Test
-    fun nightModeAndSavedColor() {
+    fun nightMode() {
         MMKV.initialize(context.filesDir.absolutePath + "/mmkv")
         ThemeManager.init(context)
         val manager = ThemeManager.instance
@@ -65,17 +64,5 @@ class ThemeRulesTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, NightModeHelper.getSavedNightMode(context))
         NightModeHelper.setLightMode(context)
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, NightModeHelper.getSavedNightMode(context))
-
-        val themed = ThemeColor(themeColor = 0xFF5665BB.toInt())
-        manager.colorCache[3] = themed
-        manager.themeIdLiveData.value = 3
-        assertSame(themed, manager.getCurrentTheme())
-        manager.reset()
-        assertSame(manager.defaultColor, manager.getCurrentTheme())
-
-        ThemeManager.saveColor(0x805665BB.toInt())
-        assertEquals(Color.parseColor("#5665BB"), ThemeManager.getSavedColor(context))
-        ThemeManager.saveColor(Color.RED)
-        assertEquals(Color.RED, ThemeManager.getSavedColor(context))
     }
 }

@@ -3,7 +3,6 @@
 // that onCreateView names.
 package com.kingja.loadsir.callback
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,14 +15,9 @@ abstract class Callback {
     /** The layout of this state. */
     protected abstract fun onCreateView(): Int
 
-    /** Returns true where the state handles a click on its view itself, so no reload follows. */
-    open fun onReloadEvent(context: Context, view: View): Boolean = false
-
     internal open fun createView(parent: ViewGroup, onReload: OnReloadListener?): View {
         val view = LayoutInflater.from(parent.context).inflate(onCreateView(), parent, false)
-        view.setOnClickListener { v ->
-            if (!onReloadEvent(v.context, v)) onReload?.onReload(v)
-        }
+        view.setOnClickListener { v -> onReload?.onReload(v) }
         return view
     }
 }

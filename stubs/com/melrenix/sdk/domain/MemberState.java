@@ -15,8 +15,6 @@ public class MemberState {
     public void setStrokeColor(int[] strokeColor) { this.strokeColor = strokeColor; }
     public Double getStrokeWidth() { return strokeWidth; }
     public void setStrokeWidth(Double strokeWidth) { this.strokeWidth = strokeWidth; }
-    public Double getStrokeOpacity() { return strokeOpacity; }
     public void setStrokeOpacity(Double strokeOpacity) { this.strokeOpacity = strokeOpacity; }
-    public StrokeType getStrokeType() { return strokeType; }
     public void setStrokeType(StrokeType strokeType) { this.strokeType = strokeType; }
 }

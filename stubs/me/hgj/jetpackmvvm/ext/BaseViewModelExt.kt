@@ -86,8 +86,8 @@ fun <T> BaseViewModel.request(
 
 /**
  * Reads [resultState]: Loading shows the loading dialog (or goes to [onLoading]); Success goes to
- * [onSuccess], to [onEmpty] when it has no data, to [onTenantOutOfDate] (when given) when the
- * server answered with the expired-enterprise code; Error goes to [onError], to [onNoPermission]
+ * [onSuccess], to [onEmpty] when it has no data; data with the expired-enterprise code goes only
+ * to [onTenantOutOfDate], and without one it is dropped; Error goes to [onError], to [onNoPermission]
  * (when given, or [call403]) for a refused permission; a success without data goes to onEmpty
  * (or [next], [onIsSuccess]), a 404 answer with data (only part of the request done, e.g. a group
  * joined without some members) to [call404] or [onShowingPartialData]. The loading dialog is dismissed on an error and on a success it had shown.
@@ -106,13 +106,9 @@ fun <T> LoadingView.parseState(
     call403: ((AppException) -> Unit)? = null,
     onShowingPartialData: ((T) -> Unit)? = null,
 ) {
-    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission ?: call403, call404 ?: onShowingPartialData) { success ->
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError, onNoPermission ?: call403, call404 ?: onShowingPartialData, onTenantOutOfDate) { success ->
         val data = success.data
-        when {
-            data == null -> (onEmpty ?: next ?: onIsSuccess)?.invoke(null)
-            success.code == CODE_TENANT_OUT_OF_DATE && onTenantOutOfDate != null -> onTenantOutOfDate(data)
-            else -> onSuccess(data)
-        }
+        if (data == null) (onEmpty ?: next ?: onIsSuccess)?.invoke(null) else onSuccess(data)
     }
 }
 
@@ -178,6 +174,7 @@ private fun <T> dispatch(
     onError: ((AppException) -> Unit)?,
     onNoPermission: ((AppException) -> Unit)?,
     on404: ((T) -> Unit)? = null,
+    onTenantOutOfDate: ((T) -> Unit)? = null,
     onSuccess: (ResultState.Success<T>) -> Unit,
 ) {
     when (resultState) {
@@ -185,7 +182,10 @@ private fun <T> dispatch(
             if (onLoading == null) showLoading(resultState.loadingMessage) else onLoading(resultState.loadingMessage)
         is ResultState.Success -> {
             if (resultState.isShowLoading) dismissLoading()
+            val data = resultState.data
             when {
+                // An expired enterprise's data never reaches onSuccess: only onTenantOutOfDate, or nothing.
+                resultState.code == CODE_TENANT_OUT_OF_DATE && data != null -> onTenantOutOfDate?.invoke(data)
                 resultState.code != CODE_NOT_FOUND -> onSuccess(resultState)
                 on404 != null -> on404(resultState.data)
                 else -> onError?.invoke(AppException(resultState.code, resultState.message))

@@ -5,11 +5,10 @@ package me.hgj.jetpackmvvm.network
 class AppException(
     val errCode: Int,
     error: String?,
-    val errorLog: String? = error,
     val throwable: Throwable? = null,
 ) : Exception(error, throwable) {
 
     val errorMsg: String = error ?: ""
 
-    constructor(error: Error, e: Throwable?) : this(error.key, error.err, e?.message, e)
+    constructor(error: Error, e: Throwable?) : this(error.key, error.err, e)
 }

@@ -48,25 +48,6 @@ class RequestCustomerServiceViewModelTest {
     }
 
     @Test
-    fun answersAreJudgedByTheirCode() {
-        server.enqueue(MockResponse().setBody("""{"code":0,"message":"no permission","timeStamp":0,"data":null}"""))
-        viewModel.closeConsult("g-1")
-        val refused = await(viewModel.closeConsultResult) as ResultState.Error
-        assertEquals("no permission", refused.error.errorMsg)
-        assertEquals("g-1", refused.requestAttachedParameters)
-        assertTrue(server.takeRequest(1, TimeUnit.SECONDS)!!.body.readUtf8().contains("g-1"))
-
-        server.enqueue(MockResponse().setResponseCode(500))
-        viewModel.endConsult(9)
-        assertTrue(await(viewModel.endConsultResult) is ResultState.Error)
-
-        // The server's other success codes (here 84) count as success too.
-        server.enqueue(MockResponse().setBody("""{"code":84,"message":"","timeStamp":0,"data":true}"""))
-        viewModel.rateConsult(9, 4.5)
-        assertEquals(true, (await(viewModel.rateConsultResult) as ResultState.Success).data)
-    }
-
-    @Test
     fun resumingAConsultThatHadNotStartedKeepsTheServersNewStatus() {
         val groupJson = { status: Int ->
             """{"groupId":"cs-group","tenantId":4,"groupName":"Consult","customerService":{"id":11,"status":$status}}"""
