@@ -6506,13 +6506,13 @@ public class MessageCenter implements ConnectListener {
 
     @Override
     public void onSocketConnectFail() {
-        // The failure reason is not passed on. Listeners always get code -1.
-        BaseManager.getInstance().getSDKListener().onConnectFailed(-1, "unknow");
+        // The failure reason is not passed on. Listeners always get code -1, on the main thread.
+        IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onConnectFailed(-1, "unknow"));
     }
 
     @Override
     public void onSocketConnectSuccess() {
-        BaseManager.getInstance().getSDKListener().onConnectSuccess();
+        IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onConnectSuccess());
         if (IMWebSocketClient.isReconnect) {
             ConversationManager.getInstance().getUnRead();
             // After a reconnect, command type 2 is resent for every group in the notice type map,

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import org.java_websocket.handshake.ServerHandshake;
 
+import com.im.imsdk.common.IMContext;
 import com.im.imsdk.bean.message.CustomOperationBean;
 import com.im.imsdk.bean.message.MeetingOperationBean;
 import com.im.imsdk.bean.message.PerformanceOperationBean;
@@ -375,7 +376,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             FileLogger.logDebug(TAG, "onLoginAnother: socket: code 4000;  remote:" + remote + ";  reason:" + reason);
             BaseManager.getInstance().logout(null);
             if (BaseManager.getInstance().getSDKListener() != null) {
-                BaseManager.getInstance().getSDKListener().onLoginAnother();
+                IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onLoginAnother());
             }
         }
         // Both the connect callback and every registered ConnectListener see the failure for any
@@ -823,7 +824,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                     BaseManager.getInstance().logout(null);
                     if (BaseManager.getInstance().getSDKListener() != null) {
                         FileLogger.logDebug(TAG, "onLoginAnother:" + GsonUtil.toJsonString(message));
-                        BaseManager.getInstance().getSDKListener().onLoginAnother();
+                        IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onLoginAnother());
                     }
                 }
             } else if (systemBean1.getMessageType() == 5) {
@@ -832,7 +833,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                     FileLogger.logDebug(TAG, "onKickedOffline:" + GsonUtil.toJsonString(message));
                     BaseManager.getInstance().logout(null);
                     if (BaseManager.getInstance().getSDKListener() != null) {
-                        BaseManager.getInstance().getSDKListener().onKickedOffline();
+                        IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onKickedOffline());
                     }
                 }
             } else if (systemBean1.getMessageType() == 1) {// 用户信息变更通知

@@ -1,0 +1,227 @@
+package com.android.steadywork
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.activity.SplashActivity
+import com.im.imsdk.manger.BaseManager
+import com.im.imsdk.socket.IMWebSocketClient
+import hosts.Hosts
+import hosts.core.State
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Runs the app as Android would, against the stand-in hosts (started once per class): the launcher
+ * from the manifest, each activity the app starts (created and resumed, the one below paused and
+ * stopped; finished ones destroyed), the main looper run until a condition holds, views found and
+ * pressed by the words a user sees, and a seed user signed in through the screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestSupport {
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<Activity>()
+
+    /** The activity on top, the one a user sees. */
+    val top: Activity? get() = activities.lastOrNull { !it.get().isFinishing }?.get()
+
+    /** Starts the app from its launcher, as Android does on a tap of its icon. */
+    fun launch(): Activity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        follow()
+        return activities.last().get()
+    }
+
+    /** Runs the main looper (and its clock) and follows the activities until [done] holds, at most [seconds]. */
+    fun waitUntil(what: String = "the condition", seconds: Long = 30, done: () -> Boolean) {
+        val deadline = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (true) {
+            follow()
+            if (done()) return
+            if (System.nanoTime() > deadline) throw AssertionError("Waited ${seconds}s for $what; on screen: ${screen()}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(2)
+        }
+    }
+
+    /** Waits until an activity of [type] is on top and returns it. */
+    fun <T : Activity> waitFor(type: Class<T>, seconds: Long = 30): T {
+        waitUntil(type.simpleName, seconds) { type.isInstance(top) }
+        return type.cast(top)
+    }
+
+    /** Waits until a fragment of [type] is resumed in the top activity and returns it. */
+    fun <T : Fragment> waitForFragment(type: Class<T>, seconds: Long = 30): T {
+        waitUntil(type.simpleName, seconds) { fragments().any { type.isInstance(it) && it.isResumed } }
+        return type.cast(fragments().last { type.isInstance(it) })
+    }
+
+    /** Waits until a view with [text] shows, and returns it. */
+    fun waitForText(text: String, seconds: Long = 30): View {
+        waitUntil("\"$text\"", seconds) { find(text) != null }
+        return find(text)!!
+    }
+
+    /** Presses the view that shows [text] (or its clickable parent), then lets the app run. */
+    fun click(text: String) {
+        var view: View? = waitForText(text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        check(view != null && view.performClick()) { "\"$text\" is not clickable on ${screen()}" }
+        idle()
+    }
+
+    /** Types [text] into the field whose hint or text is [field], or the first field on screen. */
+    fun type(text: String, field: String? = null) {
+        waitUntil("a field ${field ?: ""}") { fields().any { field == null || it.hint?.toString() == field || it.text.toString() == field } }
+        val edit = fields().first { field == null || it.hint?.toString() == field || it.text.toString() == field }
+        edit.requestFocus()
+        edit.setText(text)
+        idle()
+    }
+
+    /** The text of the last toast, null if none. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The view that shows [text]: exact words first, then words that hold it; the topmost window first. */
+    fun find(text: String): View? {
+        val views = roots().reversed().flatMap { shown(it) }
+        return views.firstOrNull { words(it) == text } ?: views.firstOrNull { words(it)?.contains(text) == true }
+    }
+
+    /** The top activity's fragments, nested ones included. */
+    fun fragments(): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((top as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty())
+    }
+
+    /** What a user sees: the top activity, its resumed fragments and open dialog, and the texts shown. */
+    fun screen(): String {
+        val activity = top ?: return "(no activity)"
+        val fragments = fragments().filter { it.isResumed }.joinToString { it.javaClass.simpleName }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " + dialog" }.orEmpty()
+        val texts = roots().flatMap { shown(it) }.mapNotNull { words(it) }.filter { it.isNotBlank() }.distinct()
+        return "${activity.javaClass.simpleName}${if (fragments.isEmpty()) "" else " [$fragments]"}$dialog: ${texts.joinToString(" | ")}"
+    }
+
+    /**
+     * Signs a seed user in through the screens: the privacy agreement, the login screen, the phone
+     * number and the SMS code that the account host sent; returns the home screen with IM open.
+     */
+    fun signIn(phone: String = "81000001"): MainActivity {
+        launch()
+        val agree = string(R.string.privacy_agree)
+        waitUntil("the privacy agreement or the login screen") { find(agree) != null || find(string(R.string.login_by_phone)) != null }
+        if (find(agree) != null) click(agree)
+        click(string(R.string.login_by_phone))
+        waitUntil("the agreement reminder") { find(string(R.string.agree2)) != null }
+        click(string(R.string.agree2))
+        type(phone, string(R.string.login_phone_hint))
+        click(string(R.string.next))
+        click(string(R.string.confirm))
+        waitUntil("the SMS code for $phone") { State.smsCodes.keys.any { it.endsWith(" $phone") } }
+        type(State.smsCodes.entries.first { it.key.endsWith(" $phone") }.value, string(R.string.verification_code))
+        val home = waitFor(MainActivity::class.java)
+        waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() }
+        return home
+    }
+
+    fun string(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+    /** Lets the main looper run what is due now. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        follow()
+    }
+
+    /** Closes every activity (as a process end would) and the IM connection. */
+    @After
+    fun closeApp() {
+        activities.reversed().forEach { runCatching { it.close() } }
+        activities.clear()
+        stopped.clear()
+        BaseManager.getInstance().logout(null)
+    }
+
+    /** Does the host's part: starts each activity that the app asked for and destroys the finished ones. */
+    private fun follow() {
+        // The crash reporter (Bugly) takes over uncaught exceptions and ends the process, the test run with it.
+        if (Thread.getDefaultUncaughtExceptionHandler() !== uncaught) Thread.setDefaultUncaughtExceptionHandler(uncaught)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedActivity ?: break
+            val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (type == null || !Activity::class.java.isAssignableFrom(type)) continue
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.forEach { it.get().finish() }
+            top?.let { below -> activities.first { it.get() === below }.pause().stop(); stopped += below }
+            @Suppress("UNCHECKED_CAST")
+            activities += Robolectric.buildActivity(type as Class<Activity>, intent).setup()
+        }
+        activities.filter { it.get().isFinishing }.forEach { gone ->
+            activities.remove(gone)
+            runCatching { gone.close() }
+            stopped.remove(gone.get())
+        }
+        val shown = activities.lastOrNull()
+        if (shown != null && shown.get() in stopped) {
+            stopped.remove(shown.get())
+            shown.restart().resume()
+        }
+    }
+
+    private fun fields(): List<EditText> = roots().reversed().flatMap { shown(it) }.filterIsInstance<EditText>()
+
+    private fun words(view: View): String? = (view as? TextView)?.text?.toString() ?: view.contentDescription?.toString()
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList()
+    else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } }.orEmpty())
+
+    /** The windows on screen, bottom first: the top activity's, then its dialogs and popups. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        val activity = top ?: return views.toList()
+        return views.toList().filter { root -> root === activity.window.decorView || owner(root) === activity }
+    }
+
+    private fun owner(root: View): Activity? {
+        var context = root.context
+        while (context is android.content.ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
+    }
+
+    companion object {
+        private var uncaught: Thread.UncaughtExceptionHandler? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startHosts() {
+            uncaught = Thread.getDefaultUncaughtExceptionHandler()
+            Hosts.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopHosts() = Hosts.stop()
+    }
+}
