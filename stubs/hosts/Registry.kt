@@ -5,11 +5,19 @@ package hosts
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
 import hosts.im.ImCore
+import hosts.upload.UploadRoutes
+import hosts.workplace.Attendance
+import hosts.workplace.CustomerService
+import hosts.workplace.Notices
+import hosts.workplace.WebApps
+import hosts.workplace.WorkspaceApps
 
 object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
         ImCore,
+        UploadRoutes,
+        Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
     )
 }

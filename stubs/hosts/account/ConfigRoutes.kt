@@ -58,6 +58,7 @@ object ConfigRoutes : Area {
             "moodStatusUrl" to base + "files/",
             "h5Url" to base + "h5",
             "cloudH5Url" to base + "cloud",
+            "performanceUrl" to base + "performance",
             "cloudDriveUrl" to base,
             "cloudDriveUploadUrl" to base,
             "steadyPolicyUrl" to base + "policy/",

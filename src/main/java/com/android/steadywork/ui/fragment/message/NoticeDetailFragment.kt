@@ -160,6 +160,7 @@ class NoticeDetailFragment : BaseFragment<NoticeDetailViewModel, FragmentNoticeD
                     // noticeDetailResp is null.
                     mDatabind.titleLayout.rightIcon.visibility = View.VISIBLE
                     noticeDetailResp = it
+                    requestNoticeViewModel.readSystemMessage(it.id)
                     val displayTitle = AnnouncementI18nUtil.resolveNoticeTitle(
                         it.title,
                         it.languageContents

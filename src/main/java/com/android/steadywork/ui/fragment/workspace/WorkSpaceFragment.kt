@@ -31,6 +31,7 @@ import com.android.steadywork.data.model.enums.ApplicationType
 import com.android.steadywork.data.model.enums.PollingEnum
 import com.android.steadywork.data.model.enums.UserType
 import com.android.steadywork.databinding.FragmentWorkSpaceBinding
+import com.android.steadywork.ui.fragment.customerservice.CustomerServiceWorkSpaceAgentFragment
 import com.android.steadywork.email.WorkImEmailHomeFragment
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.ui.activity.h5.WebCloudActivity
@@ -81,12 +82,13 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
             ApplicationType.MeetingRoom.type,
             ApplicationType.CloudDrive.type,
             ApplicationType.Email.type,
+            ApplicationType.CustomerService.type,
         )
 
         /**
-         * Position of a type in the default order. Unlisted types get the list size (10), so they
+         * Position of a type in the default order. Unlisted types get the list size (11), so they
          * sort after every listed type. Example: Schedule gives 0, Email gives 9, anything else
-         * gives 10.
+         * gives 11.
          */
         internal fun defaultWorkspaceTypeOrderIndex(type: Int): Int {
             val i = WORKSPACE_DEFAULT_TYPE_ORDER.indexOf(type)
@@ -970,6 +972,8 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
                     openWebH5FullScreen(applicationType, mViewModel.tenantId, "home", UrlConfig.getPaySlipH5Url())
                 }
             }
+
+            ApplicationType.CustomerService.type -> startContainerActivity(CustomerServiceWorkSpaceAgentFragment::class.java.canonicalName)
         }
     }
 

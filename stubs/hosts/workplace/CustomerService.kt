@@ -1,0 +1,152 @@
+// Stand-in for the customer service API (rest/api/customerservicesetting/..., .../customerserviceconsultgroup/...):
+// the enterprises' customer services from the seed (their service IM account, staff and modules),
+// and the consultations that customers open: waiting, taken by a staff member, moved to another
+// module, closed or ended, and rated. Each consultation is an IM group of type 6.
+package hosts.workplace
+
+import com.google.gson.JsonObject
+import hosts.Area
+import hosts.Hosts
+import hosts.account.AccountCore
+import hosts.core.State
+import hosts.core.fail
+import hosts.core.int
+import hosts.core.ok
+import hosts.core.str
+import java.util.concurrent.CopyOnWriteArrayList
+
+object CustomerService : Area {
+    const val PENDING = 1
+    const val CONSULTING = 2
+    const val ENDED = 3
+
+    /** A consultation: its customer, the service, the module and staff member handling it. */
+    class Consult(val id: Int, val imGroupId: String, val service: JsonObject, val customer: JsonObject) {
+        var status = PENDING
+        var staffId = 0L
+        var moduleId = service.getAsJsonArray("modules")?.firstOrNull()?.asJsonObject?.int("moduleId") ?: 0
+        var score = 0.0
+        var endedAt = 0L
+        val startDate = stamp()
+    }
+
+    val services = mutableListOf<JsonObject>()
+    val consults = CopyOnWriteArrayList<Consult>()
+
+    override fun register() {
+        services.clear(); consults.clear()
+        services += State.area("workplace").getAsJsonArray("customerServices")?.map { it.asJsonObject }.orEmpty()
+        val h = Hosts.account
+        h.get("rest/api/customerservicesetting/external") { call ->
+            AccountCore.signedIn(call) { s ->
+                val key = call.arg("KeyWords").orEmpty().trim()
+                val rows = services.filter { key.isEmpty() || it.str("name").contains(key, true) }
+                val page = rows.page(call.arg("PageIndex")?.toIntOrNull() ?: 1, call.arg("PageSize")?.toIntOrNull() ?: 20)
+                ok(mapOf("total" to rows.size, "count" to rows.size, "page" to (call.arg("PageIndex")?.toIntOrNull() ?: 1), "list" to page.map { svc ->
+                    val open = consults.lastOrNull { it.service === svc && it.customer.str("steadyWorkId") == s.steadyWorkId && it.status != ENDED }
+                    mapOf("id" to svc.str("id"), "name" to svc.str("name"), "avatarUrl" to svc.str("avatar"),
+                        "enterpriseName" to State.enterprise(svc.int("tenantId"))?.str("shortName").orEmpty(), "tenantId" to svc.int("tenantId"),
+                        "groupId" to open?.imGroupId.orEmpty(), "imUserId" to svc.str("imUserId"), "consultLink" to svc.str("consultLink"))
+                }))
+            }
+        }
+        val g = "rest/api/customerserviceconsultgroup"
+        h.post(g) { call ->
+            member(call) { _, me ->
+                val svc = services.firstOrNull { it.str("consultLink") == call.obj.str("consultLink") } ?: return@member fail(136, "No such customer service")
+                val c = consults.lastOrNull { it.service === svc && it.customer.userId == me.userId && it.status != ENDED }
+                    ?: Consult(State.newId().toInt(), "cs" + State.newId(), svc, me).also { consults += it }
+                ok(mapOf("id" to c.id, "imGroupId" to c.imGroupId, "serviceIMUserId" to svc.str("imUserId"), "name" to svc.str("name"),
+                    "status" to c.status, "score" to c.score.toInt(), "userTenantId" to me.tenant))
+            }
+        }
+        h.get("rest/api/customerservicesetting/staff/services") { call ->
+            AccountCore.signedIn(call) { s -> ok(staffServices(s).map { (svc, _) ->
+                mapOf("id" to svc.int("id"), "tenantId" to svc.int("tenantId"), "name" to svc.str("name"), "avatar" to svc.str("avatar"),
+                    "imUserId" to svc.str("imUserId"), "consultLink" to svc.str("consultLink"), "createAt" to svc.str("createAt"))
+            }) }
+        }
+        h.get("$g/staff/consult-users") { call ->
+            staff(call) { me, svc ->
+                val rows = consults.filter { it.service === svc && it.staffId == me.userId }.reversed()
+                ok(pageOf(rows.page(call.arg("PageIndex")?.toIntOrNull() ?: 1, call.arg("PageSize")?.toIntOrNull() ?: 20).map {
+                    mapOf("id" to it.id, "imGroupId" to it.imGroupId, "name" to it.customer.name, "uid" to it.customer.str("imUserId"),
+                        "tenantId" to svc.int("tenantId"), "status" to it.status, "avatar" to it.customer.str("avatar"))
+                }, call.arg("PageIndex")))
+            }
+        }
+        h.get("$g/staff/waitassign-users") { call ->
+            staff(call) { _, svc ->
+                ok(pageOf(consults.filter { it.service === svc && it.status == PENDING && it.staffId == 0L }.map {
+                    mapOf("imGroupId" to it.imGroupId, "name" to it.customer.name, "uid" to it.customer.str("imUserId"),
+                        "tenantId" to svc.int("tenantId"), "status" to it.status, "avatar" to it.customer.str("avatar"), "startDate" to it.startDate)
+                }, call.arg("PageIndex")))
+            }
+        }
+        h.get("$g/staff/modules") { call ->
+            staff(call) { _, svc ->
+                val c = consults.firstOrNull { it.imGroupId == call.arg("IMGroupId") }
+                ok(svc.getAsJsonArray("modules")?.map { it.asJsonObject }.orEmpty().map {
+                    mapOf("moduleId" to it.int("moduleId"), "name" to it.str("name"), "description" to it.str("description"), "isCurrent" to (c?.moduleId == it.int("moduleId")))
+                })
+            }
+        }
+        h.post("$g/staff/assign-staff") { call ->
+            consultOfStaff(call) { me, c ->
+                if (c.staffId != 0L || c.status != PENDING) return@consultOfStaff fail(608, "Another staff member took this customer")
+                c.staffId = me.userId; c.status = CONSULTING
+                ok(null)
+            }
+        }
+        h.post("$g/staff/transfer-module") { call ->
+            consultOfStaff(call) { _, c ->
+                val module = call.obj.int("moduleId")
+                if (c.service.getAsJsonArray("modules")?.none { it.asJsonObject.int("moduleId") == module } != false) return@consultOfStaff fail(136, "No such module")
+                c.moduleId = module; c.staffId = 0; c.status = PENDING
+                ok(null)
+            }
+        }
+        h.post("$g/staff/request-close") { call ->
+            consultOfStaff(call) { _, c -> c.status = ENDED; c.endedAt = System.currentTimeMillis(); ok(true) }
+        }
+        h.post("$g/end") { call ->
+            AccountCore.signedIn(call) { s ->
+                val c = consults.firstOrNull { it.id == call.obj.int("id") && it.customer.str("steadyWorkId") == s.steadyWorkId } ?: return@signedIn fail(136, "No such consultation")
+                if (c.status != ENDED) { c.status = ENDED; c.endedAt = System.currentTimeMillis() }
+                ok(true)
+            }
+        }
+        h.post("$g/rate") { call ->
+            AccountCore.signedIn(call) { s ->
+                val c = consults.firstOrNull { it.id == call.obj.int("id") && it.customer.str("steadyWorkId") == s.steadyWorkId } ?: return@signedIn fail(136, "No such consultation")
+                if (c.status != ENDED) return@signedIn fail(136, "The consultation is still open")
+                if (System.currentTimeMillis() - c.endedAt > 24 * 3600 * 1000L) return@signedIn fail(609, "Too late to rate")
+                c.score = call.obj.get("score")?.asDouble ?: 0.0
+                ok(true)
+            }
+        }
+    }
+
+    /** The services the signed-in user is staff of, with the user's card in the service's enterprise. */
+    private fun staffServices(s: State.Session) = services.mapNotNull { svc ->
+        val me = State.member(s.steadyWorkId, svc.int("tenantId")) ?: return@mapNotNull null
+        if (svc.getAsJsonArray("staff")?.any { it.asLong == me.userId } == true) svc to me else null
+    }
+
+    private fun staff(call: hosts.core.Call, route: (JsonObject, JsonObject) -> hosts.core.Reply) = AccountCore.signedIn(call) { s ->
+        val id = call.arg("ServiceIMUserId").orEmpty()
+        val (svc, me) = staffServices(s).firstOrNull { id.isEmpty() || it.first.str("imUserId") == id } ?: return@signedIn fail(136, "Not staff of this customer service")
+        route(me, svc)
+    }
+
+    private fun consultOfStaff(call: hosts.core.Call, route: (JsonObject, Consult) -> hosts.core.Reply) = AccountCore.signedIn(call) { s ->
+        val c = consults.firstOrNull { it.imGroupId == call.obj.str("imGroupId") } ?: return@signedIn fail(136, "No such consultation")
+        val me = staffServices(s).firstOrNull { it.first === c.service }?.second ?: return@signedIn fail(136, "Not staff of this customer service")
+        route(me, c)
+    }
+
+    private fun pageOf(list: List<Any>, page: String?) = mapOf("count" to list.size, "page" to (page?.toIntOrNull() ?: 1), "list" to list)
+
+    /** The consultation an IM group stands for, for the hosts that describe groups. */
+    fun consult(imGroupId: String): Consult? = consults.firstOrNull { it.imGroupId == imGroupId }
+}
