@@ -195,8 +195,8 @@ object Attendance : Area {
         val r = mutableMapOf<String, Any?>("date" to at(now.toLocalDate().atStartOfDay()), "ruleType" to rule.int("ruleType"),
             "clockInRuleId" to rule.int("clockInRuleId"), "clockInWay" to rule.int("clockInWay"),
             "phoneClockInType" to rule.getAsJsonArray("phoneClockInType").map { it.asInt },
-            "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to "00:00", "startWorkEndTime" to rule.str("offWorkTime"),
-            "offWorkTime" to rule.str("offWorkTime"), "offWorkStartTime" to rule.str("startWorkTime"), "offWorkEndTime" to "23:59",
+            "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to rule.str("startWorkStartTime"), "startWorkEndTime" to rule.str("startWorkEndTime"),
+            "offWorkTime" to rule.str("offWorkTime"), "offWorkStartTime" to rule.str("offWorkStartTime"), "offWorkEndTime" to rule.str("offWorkEndTime"),
             "leaves" to emptyList<Any>(), "isRenewApply" to (State.area("workplace").getAsJsonObject("reissue")?.int("allowRenewDays") ?: 0 > 0),
             "isAttendanceMachineError" to false)
         // PunchStatus: 1 normal, 4 late, 5 early, 7 in range and not punched yet.
@@ -206,7 +206,8 @@ object Attendance : Area {
                 p.type == START_WORK -> if (p.at.toLocalTime().isAfter(time(rule, "startWorkTime"))) 4 else 1
                 else -> if (p.at.toLocalTime().isBefore(time(rule, "offWorkTime"))) 5 else 1
             }
-            r["is${prefix.replaceFirstChar { it.uppercase() }}ClockIn"] = p != null
+            // The rule asks for both punches every day.
+            r["is${prefix.replaceFirstChar { it.uppercase() }}ClockIn"] = true
             if (p != null) r += record(prefix, p, "DateTime")
         }
         return r
@@ -227,7 +228,7 @@ object Attendance : Area {
             val day = punchesOf(me, d)
             val start = day.firstOrNull { it.type == START_WORK }; val off = day.lastOrNull { it.type == OFF_WORK }
             row += mapOf("ruleType" to rule.int("ruleType"), "clockInRuleId" to rule.int("clockInRuleId"), "clockInRuleName" to rule.str("name"),
-                "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to "00:00", "offWorkTime" to rule.str("offWorkTime"))
+                "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to rule.str("startWorkStartTime"), "offWorkTime" to rule.str("offWorkTime"))
             row["startWorkStatus"] = when {
                 start != null -> if (start.at.isAfter(startTime)) LATE else NORMAL
                 d.isBefore(today) -> MISSING

@@ -46,6 +46,15 @@ object Notices : Area {
 
     override fun register() {
         notices.clear()
+        // The seed's notices; publishedHoursAgo dates a published one.
+        State.area("workplace").getAsJsonArray("notices")?.map { it.asJsonObject }?.forEach { seed ->
+            notices += Notice(seed.long("id"), seed.get("tenantId").asInt, seed.long("publisherId")).apply {
+                fill(this, seed, null)
+                publishedAt = System.currentTimeMillis() - seed.long("publishedHoursAgo") * 3600_000L
+                publishDate = if (status == DRAFT) null else stamp(publishedAt)
+                seed.getAsJsonArray("readBy")?.forEach { readBy += it.asLong }
+            }
+        }
         val h = Hosts.account
         h.post("rest/api/systemmessage/create") { call ->
             member(call) { _, me ->
@@ -131,7 +140,7 @@ object Notices : Area {
 
     private fun fill(n: Notice, req: JsonObject, files: List<Map<String, Any?>>?) {
         n.title = req.str("title"); n.content = req.str("content"); n.abstract = req.str("abstract"); n.author = req.str("author")
-        n.targets = runCatching { JsonParser.parseString(req.str("detail")).asJsonArray }.getOrDefault(JsonArray())
+        n.targets = req.get("detail")?.let { d -> if (d.isJsonArray) d.asJsonArray else runCatching { JsonParser.parseString(d.asString).asJsonArray }.getOrNull() } ?: JsonArray()
         n.languageContents = req.getAsJsonArray("languageContents")
         n.attachments = files.orEmpty()
         val status = req.get("status")?.asInt ?: PUBLISHED
