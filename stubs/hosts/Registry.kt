@@ -8,6 +8,12 @@ import hosts.im.ImCalls
 import hosts.im.ImCore
 import hosts.im.ImMessages
 import hosts.im.ImRest
+import hosts.upload.UploadRoutes
+import hosts.workplace.Attendance
+import hosts.workplace.CustomerService
+import hosts.workplace.Notices
+import hosts.workplace.WebApps
+import hosts.workplace.WorkspaceApps
 
 object Registry {
     val areas: List<Area> = listOf(
@@ -17,5 +23,7 @@ object Registry {
         ImMessages,
         ImCalls,
         ImRest,
+        UploadRoutes,
+        Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
     )
 }
