@@ -5,11 +5,15 @@ package hosts
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
 import hosts.im.ImCore
+import hosts.meeting.MeetingManageRoutes
+import hosts.meeting.RealTimeRoutes
 
 object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
         ImCore,
+        MeetingManageRoutes,
+        RealTimeRoutes,
     )
 }

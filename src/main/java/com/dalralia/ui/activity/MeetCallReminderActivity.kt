@@ -29,6 +29,7 @@ import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
 import com.im.imsdk.bean.message.MeetingOperationBean
 import com.im.imsdk.event.CustomOperationEvent
 import com.im.imsdk.event.IMEventManager
+import com.im.imsdk.event.MeetingCallEndEvent
 import com.dalralia.data.enum_.CallType
 import com.dalralia.data.model.DealnotificationReq.Operation
 import com.dalralia.data.model.JoinReq
@@ -273,6 +274,11 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
                 finish()
             }
         }
+    }
+
+    /** The caller stopped ringing this meeting's group (notice 35): the screen closes. */
+    fun onEvent(event: MeetingCallEndEvent) {
+        if (event.message.groupId == mChannel) finish()
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -2998,12 +2998,29 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             if (isFinishing) return
 
             if (ClickUtil.isFastClick()) return
-            // The callback always calls openVideo and passes whether every requested permission
-            // was granted, so a denial still reaches the media controller.
+            // A denial reaches the media controller, which tells the user. Otherwise the camera
+            // change is asked of the meeting service, and onChangeVideoResult switches the local
+            // video once it agrees. A member may turn the camera on only while the room allows
+            // cameras or the host invited them.
             XXPermissions.with(this@MeetingActivity)
                 .permission(Permission.CAMERA)
                 .request { permissions, all ->
-                    ConferenceController.getInstance().mediaController.openVideo(all)
+                    val controller = ConferenceController.getInstance()
+                    val videoOn = controller.mediaState.isVideoEnable.get()
+                    if (!all) {
+                        controller.mediaController.openVideo(false)
+                    } else if (!videoOn && !controller.roomState.canOpenCamera.get() && !isHost() && !controller.userState.temporaryCamera.get()) {
+                        ToastUtil.showToast(getString(com.android.steadywork.R.string.meeting_manager_mute_self_tip1))
+                    } else {
+                        // Turning the camera off while cameras are off for members drops a temporary grant.
+                        if (videoOn && !controller.roomState.canOpenCamera.get()) controller.userState.temporaryCamera.set(false)
+                        selectVideo = !videoOn
+                        requestRealTimeViewmodel.getMeetingCamera(
+                            meetingId,
+                            if (videoOn) CameraReq.CameraOperation.Close.value else CameraReq.CameraOperation.Open.value,
+                            controller.userState.myUserId.get()
+                        )
+                    }
                 }
         }
 
@@ -3053,7 +3070,11 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                             requestRealTimeViewmodel.startTranscription(meetingId)
                         }
                     }
-                    MeetingMoreAction.VOTE -> VoteLauncher.openList(this@MeetingActivity, MeetingVoteScene(meetingId))
+                    MeetingMoreAction.VOTE -> {
+                        // The vote badge is cleared before the vote list opens.
+                        ConferenceController.getInstance().roomState.voteBadgeVisible.set(false)
+                        VoteLauncher.openList(this@MeetingActivity, MeetingVoteScene(meetingId))
+                    }
                     MeetingMoreAction.SETTING -> startContainerActivity(MeetingSettingFragment::class.java.canonicalName)
                 }
             })
@@ -3074,14 +3095,10 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
         fun clickShareScreen() {
             startHideUITimer()
-            // No fast-click guard here; immersive mode is restored from the dialog's second
-            // callback, not right after showing it.
-            showMeetingShareScreenDialog({
-                //调起屏幕共享
-                canShareScreen()
-            }, {
-                reapplyImmersiveAfterPopup()
-            })
+            // No fast-click guard here; the sheet's choices go through shareScreen() and
+            // whiteBoard(), which hold the checks of who may share.
+            showMeetingShareScreenDialog({ shareScreen() }, { whiteBoard() })
+            reapplyImmersiveAfterPopup()
         }
 
         fun clickStopShareScreen() {
@@ -3113,9 +3130,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
         fun clickMeetingEnd() {
             startHideUITimer()
-            // Leaving needs confirmation; the activity finishes only from the confirm callback.
-            showMeetingLeaveDialog({}) {
-                finish()
+            // Leaving needs confirmation; the activity finishes from the leave or end result.
+            showMeetingLeaveDialog({ requestRealTimeViewmodel.getMeetingLeave(meetingId) }) {
+                requestRealTimeViewmodel.getMeetingEnd(meetingId)
             }
             reapplyImmersiveAfterPopup()
         }
@@ -3164,7 +3181,10 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             showMeetingSelectAudioRouteDialog(
                 ConferenceController.getInstance().mediaState.mCurrentAudioRoute.get()
             ) {
-                ConferenceController.getInstance().mediaState.mCurrentAudioRoute.set(it.type)
+                // The device type picks the route (earpiece 1, speaker 2, bluetooth 3, wired 4),
+                // which the media controller sets and records as the current one.
+                val route = when (it.type) { 1 -> 1; 2 -> 2; 3, 4 -> 4; 7, 8 -> 3; else -> return@showMeetingSelectAudioRouteDialog }
+                ConferenceController.getInstance().mediaController.setAudioRoute(route, route + 4)
             }
             reapplyImmersiveAfterPopup()
         }

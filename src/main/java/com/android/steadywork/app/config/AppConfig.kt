@@ -43,7 +43,9 @@ class AppConfig {
         val STEADY_APP_KEY: String
             get() = System.getProperty("steadywork.appKey") ?: "steadywork-app-00"
 
-        const val AGORA_APP_ID = ""
+        /** The RTC service's app id, a setting like the app code. */
+        val AGORA_APP_ID: String
+            get() = System.getProperty("steadywork.agoraAppId") ?: ""
         const val BUGLY_APP_ID = ""
         const val ONESIGNAL_APP_ID = ""
 

@@ -28,6 +28,7 @@ import com.im.imsdk.bean.resp.UserCallStatusBean
 import com.im.imsdk.event.GroupCallEndEvent
 import com.im.imsdk.event.GroupCallInEvent
 import com.im.imsdk.event.IMEventManager
+import com.im.imsdk.event.MeetingCallInEvent
 import com.im.imsdk.event.TelephoneC2CCallInEvent
 import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.socket.ConnectCallback
@@ -35,6 +36,8 @@ import com.im.imsdk.socket.IMWebSocketClient
 import com.im.imsdk.utils.CacheUtil
 import com.dalralia.manager.ConferenceController
 import com.dalralia.state.ViewState
+import com.dalralia.ui.activity.MeetCallReminderActivity
+import org.json.JSONObject
 import me.hgj.jetpackmvvm.ext.util.toJson
 
 /**
@@ -151,6 +154,19 @@ object CallSignalingCoordinator {
     fun onEvent(event: GroupCallEndEvent) {
         if (shouldYieldToMainActivity()) return
         handleGroupCallEnd(event)
+    }
+
+    /**
+     * A call into a meeting (notice 34 or 36) opens the ringing screen; the notice's content names
+     * the meeting. It is not left to MainActivity, which has no meeting calls of its own.
+     */
+    fun onEvent(event: MeetingCallInEvent) {
+        val meetingId = JSONObject(event.message.messageContent ?: "{}").optString("meetingId")
+        val context = App.instance.activityList.lastOrNull { !it.isFinishing } ?: return
+        MeetCallReminderActivity.startByMeetingId(
+            context, meetingId, appViewModel.getMyImUserIdByTenantId(event.myTenantId),
+            event.message.groupId ?: "", event.message.extendValue?.operatorNickName ?: ""
+        )
     }
 
     private fun handleC2CCall(event: TelephoneC2CCallInEvent) {
