@@ -125,6 +125,7 @@ import com.dalralia.viewmodel.request.RequestMeetingJoinModel
 import com.dalralia.viewmodel.request.RequestRealTimeViewModel
 import com.dalralia.viewmodel.request.RequestWaitingRoomModel
 import com.dalralia.viewmodel.state.MeetingChatViewModel
+import com.dalralia.ui.dialog.MeetingChatDialog
 import com.dalralia.viewmodel.state.MeetingModel
 import com.dalralia.vote.MeetingVoteScene
 import com.dalralia.whiteboard.WhiteboardToken
@@ -1046,13 +1047,13 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             }
         }
         mDatabind.chatInputLayout.setOnClickListener {
-            mDatabind.chatInputHint.requestFocus()
+            MeetingChatDialog.show(this, MeetingChatDialog.InputMode.KEYBOARD)
         }
         mDatabind.chatEmojiIcon.setOnClickListener {
-            mDatabind.chatInputHint.requestFocus()
+            MeetingChatDialog.show(this, MeetingChatDialog.InputMode.EMOJI)
         }
         mDatabind.chatInputHint.setOnClickListener {
-            mDatabind.chatInputHint.requestFocus()
+            MeetingChatDialog.show(this, MeetingChatDialog.InputMode.KEYBOARD)
         }
         mDatabind.switchScreen.setOnClickListener {
             // Switches between forced landscape and portrait.
@@ -3055,7 +3056,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                         isShareMeeting = meetingMoreAction == MeetingMoreAction.SHARE_TO_CHAT
                         getMeetingDetailById()
                     }
-                    MeetingMoreAction.CHAT -> mDatabind.chatInputHint.requestFocus()
+                    // Shown once the menu callback has returned.
+                    MeetingMoreAction.CHAT -> mDatabind.root.post { MeetingChatDialog.show(this@MeetingActivity) }
                     MeetingMoreAction.SUBTITLE -> {
                         if (ConferenceController.getInstance().mediaState.isSubtitleEnable.get()) {
                             requestRealTimeViewmodel.stopSpeechToText(meetingId)

@@ -41,6 +41,11 @@ class MeetingChatViewModel : ViewModel() {
         chatManager.syncOffline { replaceAll(it) }
     }
 
+    /** Sends a text to the meeting's group: it shows at once and again with the send's outcome. */
+    fun send(text: String) {
+        chatManager.sendText(text) { bean, _ -> mainHandler.post { receive(bean) } }?.let { receive(it) }
+    }
+
     /** 弹幕只追加还没显示过的消息。 */
     fun takeUnrenderedForOverlay(list: List<MeetingChatMessage>): List<MeetingChatMessage> =
         list.filter { renderedIds.add(it.id) }
