@@ -14,6 +14,8 @@ import hosts.workplace.CustomerService
 import hosts.workplace.Notices
 import hosts.workplace.WebApps
 import hosts.workplace.WorkspaceApps
+import hosts.meeting.MeetingManageRoutes
+import hosts.meeting.RealTimeRoutes
 
 object Registry {
     val areas: List<Area> = listOf(
@@ -25,5 +27,7 @@ object Registry {
         ImRest,
         UploadRoutes,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
+        MeetingManageRoutes,
+        RealTimeRoutes,
     )
 }
