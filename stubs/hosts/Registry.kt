@@ -4,12 +4,16 @@ package hosts
 
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
+import hosts.calendar.Calendars
+import hosts.calendar.Rooms
+import hosts.calendar.Schedules
 import hosts.im.ImCore
 
 object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
+        Calendars, Schedules, Rooms,
         ImCore,
     )
 }
