@@ -180,6 +180,12 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
     private var isSingle = false
 
+    /** Whose calendars are shown: another user's (CalendarHomeActivity), or mine when empty. */
+    private var userId = ""
+
+    /** The cached calendars this page shows: all of mine, or the other user's. */
+    private val shownCalendars get() = CacheUtil.calendarIdList.filter { userId.isEmpty() || it.userId.toString() == userId }
+
     private val requestCalendarViewModel by viewModels<RequestCalendarViewModel>()
 
     private val requestScheduleViewModel by viewModels<RequestScheduleViewModel>()
@@ -1249,7 +1255,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
             if (!isLatestScheduleRangeRequest(request)) return@launch
 
-            try {
+            // Another user's schedules are not kept in my local copy.
+            if (userId.isEmpty()) try {
                 Repositories.lcRepository.refreshRange(
                     steadyWorkId = steadyWorkId,
                     startDate = rangeStart.toString(),
@@ -1784,7 +1791,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun refreshCalendarBindingMetadata(refreshWeekCalendar: Boolean = true) {
-        val calendarIdList = CacheUtil.calendarIdList
+        val calendarIdList = shownCalendars
         // This is true when any calendar is cached, even if none is selected.
         hasCalendarListSnapshot = calendarIdList.isNotEmpty()
         val selectedCalendarIds = calendarIdList
@@ -2099,7 +2106,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     }
 
     private fun selectedScheduleCalendarIds(): Set<Long> =
-        CacheUtil.calendarIdList
+        shownCalendars
             .asSequence()
             .filter { it.selected }
             .map { it.calendarId }
@@ -2275,7 +2282,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         refreshCalendarBindingMetadata()
         mViewModel.notifyVisibilityFilterChanged()
         val sw = resolveSteadyWorkIdForScheduleCache()
-        val selectedCalendarIds = CacheUtil.calendarIdList
+        val selectedCalendarIds = shownCalendars
             .filter { it.selected }
             .map { it.calendarId }
         if (calendarSelectionReady) {
@@ -2352,7 +2359,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // A request is started only after the calendar selection is ready and at least one month
         // is asked for.
         if (!calendarSelectionReady || months.isEmpty()) return false
-        val calendarIds = CacheUtil.calendarIdList.filter { it.selected }.map { it.calendarId }
+        val calendarIds = shownCalendars.filter { it.selected }.map { it.calendarId }
         // Reconciliation runs before the empty check, so deselecting every calendar still updates
         // the stored calendar ids.
         reconcileScheduleCalendarIds(calendarIds.toSet())
@@ -2498,6 +2505,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             if (bundle.containsKey("isSingle")) {
                 isSingle = bundle.getBoolean("isSingle")
             }
+            userId = bundle.getString("userId", "")
             if(bundle.containsKey("date")){
                 selectDate = bundle.getString("date", "")
             }

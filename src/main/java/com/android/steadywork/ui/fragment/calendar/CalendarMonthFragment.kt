@@ -1,10 +1,14 @@
 package com.android.steadywork.ui.fragment.calendar
 
 import android.os.Bundle
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.event.CalendarTodoStatusChangedEvent
+import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.localDateToCalendar
 import com.android.steadywork.data.model.bean.calendar.ScheduleEventBean
 import com.android.steadywork.databinding.FragmentCalendarMonthBinding
@@ -12,6 +16,7 @@ import com.android.steadywork.ui.adapter.calendar.CalendarMonthScheduleAdapter
 import com.android.steadywork.ui.adapter.calendar.MonthScheduleListItem
 import com.android.steadywork.ui.adapter.calendar.MonthScheduleListItemDiffCallback
 import com.android.steadywork.ui.adapter.calendar.MonthScheduleRowStyle
+import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
 import com.android.steadywork.viewmodel.state.CalendarHomeFilterState
 import com.android.steadywork.viewmodel.state.CalendarHomeViewModel
 import com.android.steadywork.viewmodel.state.CalendarPrimaryFilter
@@ -19,6 +24,7 @@ import com.android.steadywork.viewmodel.state.CalendarViewMode
 import com.android.steadywork.viewmodel.state.CalendarViewModel
 import java.time.LocalDate
 import java.time.YearMonth
+import me.hgj.jetpackmvvm.ext.parseState
 
 /**
  * 首页列表视图（页 0）：已加载日期范围内的日程或待办，按月、按日分组成一条列表；点左侧日期栏进入该日的日视图。
@@ -32,6 +38,11 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
 
     private val adapter by lazy { CalendarMonthScheduleAdapter() }
 
+    private val requestScheduleViewModel: RequestScheduleViewModel by viewModels()
+
+    /** The to-do whose tick was pressed, and whether it is now done, until the answer comes. */
+    private var pendingTick: CalendarTodoStatusChangedEvent? = null
+
     override fun initView(savedInstanceState: Bundle?) {
         homeVm = ViewModelProvider(requireParentFragment())[CalendarHomeViewModel::class.java]
         currentSteadyWorkId = appViewModel.getSteadyWorkUserId()
@@ -39,6 +50,28 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
         mDatabind.rvScheduleMonth.adapter = adapter
         adapter.setDiffCallback(MonthScheduleListItemDiffCallback())
         adapter.onDateColumnClick = { navigateToDayViewForDate(it) }
+        adapter.setOnItemClickListener { _, _, position ->
+            (adapter.getItem(position) as? MonthScheduleListItem.ScheduleRowLike)?.let { openScheduleDetail(it.rowSchedule) }
+        }
+        adapter.onCompleteClick = { schedule ->
+            val done = isCalendarTodoCompleted(schedule)
+            pendingTick = CalendarTodoStatusChangedEvent(schedule.scheduleId, schedule.startTime, !done)
+            requestScheduleViewModel.todoSchedule(
+                schedule.scheduleId, schedule.startTime, schedule.repeat, if (done) 2 else 1, !done, appViewModel.currentTenantId.value ?: 0
+            )
+        }
+    }
+
+    /** Opens a row's schedule, as the day and month views do. */
+    private fun openScheduleDetail(schedule: ScheduleEventBean.Schedule) {
+        startContainerActivity(ScheduleDetailFragment::class.java.canonicalName, Bundle().apply {
+            putSerializable("fullData", schedule)
+            putString("scheduleId", schedule.scheduleId)
+            putLong("calendarId", schedule.calendarId)
+            putString("scheduleStartTime", schedule.startTime)
+            putInt("repeat", schedule.repeat)
+            putInt("tenantId", appViewModel.currentTenantId.value ?: 0)
+        })
     }
 
     override fun createObserver() {
@@ -47,6 +80,10 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
         homeVm.filterState.observe(viewLifecycleOwner) { refreshRows() }
         homeVm.visibilityFilterRevision.observe(viewLifecycleOwner) { refreshRows() }
         homeVm.selectedLocalDate.observe(viewLifecycleOwner) { date -> date?.let { scrollToDate(it) } }
+        // A tick that the host took changes the home's cached to-do, which redraws this list.
+        requestScheduleViewModel.todoScheduleResult.observe(viewLifecycleOwner) { result ->
+            parseState(result, { pendingTick?.let { eventViewModel.calendarTodoStatusChanged.value = it } }, { showToast(it) })
+        }
     }
 
     /** Rebuilds the rows from the loaded events with the home filters applied. */

@@ -26,7 +26,9 @@ import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.toTimeStampString
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.DatetimeUtil
+import com.android.steadywork.app.util.JsonUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
+import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.util.SelectPicUtil
 import com.android.steadywork.app.util.SelectUserUtils
 import com.android.steadywork.app.util.TenantUtil
@@ -35,7 +37,9 @@ import com.android.steadywork.data.model.bean.calendar.CreateNewScheduleReq
 import com.android.steadywork.data.model.bean.calendar.ScheduleDetailResp
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.data.model.bean.contact.SelectedContactsBean
+import com.android.steadywork.data.model.bean.resp.UploadFileResp
 import com.android.steadywork.data.model.enums.FriendFragmentType
+import com.android.steadywork.data.model.enums.UploadResourceType
 import com.android.steadywork.databinding.FragmentNewScheduleTypeBinding
 import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.adapter.calendar.MeetingMemberAdapter
@@ -50,7 +54,9 @@ import com.android.steadywork.ui.fragment.calendar.ScheduleSelectOrganizerFragme
 import com.android.steadywork.ui.fragment.calendar.ScheduleTimeZoneSelectFragment
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
+import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
+import com.luck.picture.lib.config.PictureMimeType
 import java.util.Calendar
 import me.hgj.jetpackmvvm.ext.observe
 import me.hgj.jetpackmvvm.ext.parseState
@@ -81,6 +87,11 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
     private val requestCalendarViewModel: RequestCalendarViewModel by viewModels()
 
     private val requestScheduleViewModel: RequestScheduleViewModel by viewModels()
+
+    private val requestFileUploadViewModel: RequestFileUploadViewModel by viewModels()
+
+    /** The picked files the upload host has taken; the schedule is saved once all of them are. */
+    private val uploaded = mutableListOf<UploadFileResp>()
 
     private var editData: ScheduleDetailResp? = null
 
@@ -223,7 +234,84 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
                 requireActivity().finish()
             }, { showToast(it.errorMsg) })
         }
+        requestFileUploadViewModel.uploadFileResult.observe(viewLifecycleOwner) { resultState ->
+            parseState(resultState, {
+                uploaded += it
+                if (uploaded.size == sharedVM.localFileList.value.size) save()
+            }, { showToast(it.errorMsg) })
+        }
         requestCalendarViewModel.getMyCalendar(0)
+    }
+
+    /** Creates the schedule, or saves the one being edited, with the uploaded and kept attachments. */
+    private fun save() {
+        val calendar = sharedVM.specificCalendar.value ?: return
+        val allDay = sharedVM.isAllDay.value
+        val startCalendar = sharedVM.selectStartCalendar.value.clone() as Calendar
+        val endCalendar = sharedVM.selectEndCalendar.value.clone() as Calendar
+        if (allDay) {
+            // An all-day schedule runs from 00:00 of its first day to 23:59 of its last.
+            startCalendar.set(Calendar.HOUR_OF_DAY, 0)
+            startCalendar.set(Calendar.MINUTE, 0)
+            endCalendar.set(Calendar.HOUR_OF_DAY, 23)
+            endCalendar.set(Calendar.MINUTE, 59)
+        }
+        val images = uploaded.filter { it.fileType.contains("image") }
+        val videos = uploaded.filterNot { it.fileType.contains("image") }
+        val edit = editData?.takeIf { !sharedVM.isCopyMode.value }
+        val firstRoom = sharedVM.selectedMeetingRooms.value.firstOrNull()
+        val rooms = sharedVM.selectedMeetingRooms.value.mapIndexed { index, room ->
+            CreateNewScheduleReq.MeetingRoom(room.roomId, room.roomTenantId, index)
+        }.toMutableList()
+        val name = sharedVM.theme.value.ifEmpty { getString(R.string.no_subject) }
+        if (edit != null) {
+            // The attachments the schedule keeps go as JSON; the new uploads beside them.
+            requestScheduleViewModel.updateSchedule(
+                sharedVM.scheduleTypeId.value, sharedVM.scheduleType.value,
+                calendarOrganizerCoordinator.resolveCalendarTenantId(calendar), images, videos,
+                sharedVM.imageList.takeIf { it.isNotEmpty() }?.let { JsonUtil.toJson(it) },
+                sharedVM.videoList.takeIf { it.isNotEmpty() }?.let { JsonUtil.toJson(it) },
+                sharedVM.netUnitFileList.takeIf { it.isNotEmpty() }?.let { JsonUtil.toJson(it) },
+                edit.scheduleId, edit.scope, ScheduleTimeZoneUtil.serverTimeToBeijingDateString(edit.startTime),
+                calendar.calendarId, edit.calendarId, name, null,
+                membersOf(memberAdapter, 0), membersOf(knownMemberAdapter, 0),
+                sharedVM.beijingSubmitTimeFrom(startCalendar), null, sharedVM.beijingSubmitTimeFrom(endCalendar), null,
+                allDay, firstRoom?.roomId ?: 0, firstRoom?.roomTenantId ?: 0, sharedVM.place.value, sharedVM.description.value,
+                sharedVM.remind, sharedVM.selectRepeatBean.value.repeatEnum.type, sharedVM.oldRepeat,
+                if (sharedVM.isBusy.value) 1 else 0, sharedVM.repeatEndTimeForSubmit, sharedVM.isEmailNotice.value,
+                sharedVM.organizerId.get(), sharedVM.organizerTenantId.value, null,
+                meetingRoomList = rooms, allowAddMeetingRoom = sharedVM.allowAddMeetingRoom.value,
+                timeZone = sharedVM.getSubmitTimeZone(),
+            )
+            return
+        }
+        requestScheduleViewModel.newSchedule(
+            sharedVM.scheduleTypeId.value,
+            sharedVM.scheduleType.value,
+            calendarOrganizerCoordinator.resolveCalendarTenantId(calendar),
+            images, videos, arrayListOf(),
+            calendar.calendarId,
+            name,
+            null, membersOf(memberAdapter, 0), membersOf(knownMemberAdapter, 0),
+            sharedVM.beijingSubmitTimeFrom(startCalendar), null,
+            sharedVM.beijingSubmitTimeFrom(endCalendar), null,
+            allDay,
+            firstRoom?.roomId ?: 0,
+            firstRoom?.roomTenantId ?: 0,
+            sharedVM.place.value,
+            sharedVM.description.value,
+            sharedVM.remind,
+            sharedVM.selectRepeatBean.value.repeatEnum.type,
+            if (sharedVM.isBusy.value) 1 else 0,
+            sharedVM.repeatEndTimeForSubmit,
+            sharedVM.isEmailNotice.value,
+            sharedVM.organizerId.get(),
+            sharedVM.organizerTenantId.value,
+            null,
+            meetingRoomList = rooms,
+            allowAddMeetingRoom = sharedVM.allowAddMeetingRoom.value,
+            timeZone = sharedVM.getSubmitTimeZone(),
+        )
     }
 
     private fun bindText(editText: EditText, onChanged: (String) -> Unit) {
@@ -448,46 +536,18 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
                 showToast(getString(R.string.single_event_max_span_15_days))
                 return
             }
-            val allDay = sharedVM.isAllDay.value
-            val startCalendar = start.clone() as Calendar
-            val endCalendar = end.clone() as Calendar
-            if (allDay) {
-                // An all-day schedule runs from 00:00 of its first day to 23:59 of its last.
-                startCalendar.set(Calendar.HOUR_OF_DAY, 0)
-                startCalendar.set(Calendar.MINUTE, 0)
-                endCalendar.set(Calendar.HOUR_OF_DAY, 23)
-                endCalendar.set(Calendar.MINUTE, 59)
+            // Picked files go to the upload host first; the schedule is saved when all are taken.
+            uploaded.clear()
+            val tenantId = sharedVM.tenantId.get() ?: 0
+            if (sharedVM.localFileList.value.isEmpty()) save()
+            sharedVM.localFileList.value.forEach { media ->
+                val path = media.compressPath.takeUnless { it.isNullOrEmpty() } ?: media.realPath
+                if (PictureMimeType.isHasVideo(media.mimeType)) {
+                    requestFileUploadViewModel.uploadVideo(path, UploadResourceType.Schedule.type, tenantId = tenantId)
+                } else {
+                    requestFileUploadViewModel.uploadImage(path, true, true, UploadResourceType.Schedule.type, tenantId = tenantId)
+                }
             }
-            val firstRoom = sharedVM.selectedMeetingRooms.value.firstOrNull()
-            requestScheduleViewModel.newSchedule(
-                sharedVM.scheduleTypeId.value,
-                sharedVM.scheduleType.value,
-                calendarOrganizerCoordinator.resolveCalendarTenantId(calendar),
-                arrayListOf(), arrayListOf(), arrayListOf(),
-                calendar.calendarId,
-                sharedVM.theme.value.ifEmpty { getString(R.string.no_subject) },
-                null, membersOf(memberAdapter, 0), membersOf(knownMemberAdapter, 0),
-                sharedVM.beijingSubmitTimeFrom(startCalendar), null,
-                sharedVM.beijingSubmitTimeFrom(endCalendar), null,
-                allDay,
-                firstRoom?.roomId ?: 0,
-                firstRoom?.roomTenantId ?: 0,
-                sharedVM.place.value,
-                sharedVM.description.value,
-                sharedVM.remind,
-                sharedVM.selectRepeatBean.value.repeatEnum.type,
-                if (sharedVM.isBusy.value) 1 else 0,
-                sharedVM.repeatEndTimeForSubmit,
-                sharedVM.isEmailNotice.value,
-                sharedVM.organizerId.get(),
-                sharedVM.organizerTenantId.value,
-                null,
-                meetingRoomList = sharedVM.selectedMeetingRooms.value.mapIndexed { index, room ->
-                    CreateNewScheduleReq.MeetingRoom(room.roomId, room.roomTenantId, index)
-                }.toMutableList(),
-                allowAddMeetingRoom = sharedVM.allowAddMeetingRoom.value,
-                timeZone = sharedVM.getSubmitTimeZone(),
-            )
         }
     }
 }
