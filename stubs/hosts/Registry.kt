@@ -5,6 +5,9 @@ package hosts
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
 import hosts.im.ImCalls
+import hosts.calendar.Calendars
+import hosts.calendar.Rooms
+import hosts.calendar.Schedules
 import hosts.im.ImCore
 import hosts.im.ImMessages
 import hosts.im.ImRest
@@ -21,6 +24,7 @@ object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
+        Calendars, Schedules, Rooms,
         ImCore,
         ImMessages,
         ImCalls,
