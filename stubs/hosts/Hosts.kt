@@ -11,6 +11,9 @@ import hosts.im.ImSocket
 /** One area's routes and state; register() is called at each start, after the state is seeded. */
 interface Area {
     fun register()
+
+    /** Stops what the area started beside the hosts (a mail server); called by Hosts.stop(). */
+    fun stop() {}
 }
 
 object Hosts {
@@ -52,6 +55,7 @@ object Hosts {
     fun stop() {
         if (!started) return
         for (host in listOf(account, im, meeting, mail)) host.stop()
+        for (area in Registry.areas) area.stop()
         ImSocket.stop()
         System.clearProperty("steadywork.configUrl")
         System.clearProperty("steadywork.configUrlCn")

@@ -5,11 +5,15 @@ package hosts
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
 import hosts.im.ImCore
+import hosts.mail.EmailAccountRoutes
+import hosts.mail.MailHost
 
 object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
         ImCore,
+        MailHost,
+        EmailAccountRoutes,
     )
 }

@@ -22,7 +22,7 @@ object ConfigRoutes : Area {
     val appCode: String get() = System.getProperty("steadywork.appCode") ?: "steadywork"
     val appKey: String get() = System.getProperty("steadywork.appKey") ?: "steadywork-app-00"
 
-    /** Fields that a run or an area sets over the answer (maintenance, isUpdate, email, ...). */
+    /** Fields that a run or an area sets over the answer (maintenance, isUpdate, email, ...); an object adds to the field's object. */
     val overrides = JsonObject()
 
     override fun register() {
@@ -77,8 +77,11 @@ object ConfigRoutes : Area {
             "customConfig" to mapOf("requestTimeout" to 10, "isNetworkSwitch" to true, "paySlipDomain" to base + "payslip",
                 "internalShareDomains" to listOf("127.0.0.1"), "internalMeetingDomains" to listOf("127.0.0.1")),
             "email" to mapOf("apiUrl" to Hosts.mail.url),
+            "emailUploadUrl" to Hosts.mail.url,
+            "emailDownloadUrl" to Hosts.mail.url + "api/file/download",
         )).asJsonObject
-        for ((k, v) in overrides.entrySet()) config.add(k, v)
+        // An object extends the field it overrides (email.targetServer beside email.apiUrl).
+        for ((k, v) in overrides.entrySet()) (config.get(k) as? JsonObject)?.takeIf { v is JsonObject }?.let { o -> v.asJsonObject.entrySet().forEach { (f, x) -> o.add(f, x) } } ?: config.add(k, v)
         return config
     }
 }
