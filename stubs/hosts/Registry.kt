@@ -19,6 +19,8 @@ import hosts.workplace.WebApps
 import hosts.workplace.WorkspaceApps
 import hosts.meeting.MeetingManageRoutes
 import hosts.meeting.RealTimeRoutes
+import hosts.mail.EmailAccountRoutes
+import hosts.mail.MailHost
 
 object Registry {
     val areas: List<Area> = listOf(
@@ -33,5 +35,7 @@ object Registry {
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
         MeetingManageRoutes,
         RealTimeRoutes,
+        MailHost,
+        EmailAccountRoutes,
     )
 }
