@@ -3,13 +3,17 @@
 package hosts
 
 import hosts.account.AccountCore
+import hosts.account.AccountSettings
 import hosts.account.ConfigRoutes
+import hosts.account.Enterprises
 import hosts.im.ImCore
 
 object Registry {
     val areas: List<Area> = listOf(
         ConfigRoutes,
         AccountCore,
+        AccountSettings,
+        Enterprises,
         ImCore,
     )
 }
