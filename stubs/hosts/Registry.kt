@@ -3,11 +3,13 @@
 package hosts
 
 import hosts.account.AccountCore
+import hosts.account.AccountSettings
 import hosts.account.ConfigRoutes
 import hosts.im.ImCalls
 import hosts.calendar.Calendars
 import hosts.calendar.Rooms
 import hosts.calendar.Schedules
+import hosts.account.Enterprises
 import hosts.im.ImCore
 import hosts.im.ImMessages
 import hosts.im.ImRest
@@ -27,6 +29,8 @@ object Registry {
         ConfigRoutes,
         AccountCore,
         Calendars, Schedules, Rooms,
+        AccountSettings,
+        Enterprises,
         ImCore,
         ImMessages,
         ImCalls,
