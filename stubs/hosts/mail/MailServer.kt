@@ -55,7 +55,7 @@ object MailServer {
                     val imap = ImapHandler(managers.userManager, managers.imapHostManager, socket)
                     // A client that closes first leaves nothing to flush; that is no failure.
                     return object : ProtocolHandler by imap {
-                        override fun run() = try { imap.run() } catch (e: IllegalStateException) { if (!socket.isClosed) throw e }
+                        override fun run() { try { imap.run() } catch (e: IllegalStateException) { if (!socket.isClosed) throw e } }
                     }
                 }
                 override fun openServerSocket() = bind(setup)
