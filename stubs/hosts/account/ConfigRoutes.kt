@@ -1,20 +1,26 @@
 // Stand-in for the config server (api/config on the account host): checks the request's licence as
-// the app signs it and answers a config that points the app at the other stand-in hosts.
+// the app signs it and answers a config that points the app at the other stand-in hosts, with the
+// common resource package (the countries of the seed) that the app downloads on its first start.
 package hosts.account
 
 import com.google.gson.JsonObject
 import hosts.Area
 import hosts.Hosts
 import hosts.core.Call
+import hosts.core.Reply
 import hosts.core.State
 import hosts.core.fail
 import hosts.core.gson
 import hosts.core.ok
 import hosts.im.ImCore
+import java.io.ByteArrayOutputStream
 import java.nio.charset.StandardCharsets
+import java.security.MessageDigest
 import java.util.Arrays
 import java.util.Base64
 import javax.crypto.Cipher
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.crypto.spec.SecretKeySpec
 
 object ConfigRoutes : Area {
@@ -31,8 +37,9 @@ object ConfigRoutes : Area {
             if (!licensed(call)) fail(401, "licence refused") else ok(config())
         }
         Hosts.account.get("rest/api/country") {
-            ok(State.seed.getAsJsonArray("countries").map { mapOf("countryCode" to it.asString) })
+            ok(State.seed.getAsJsonArray("countries").map { mapOf("countryCode" to it.asJsonObject.get("countryCode").asString) })
         }
+        Hosts.account.get("resources/res_common_1.zip") { Reply(200, commonZip(), "application/zip") }
     }
 
     /** The licence is AES(nonce + timeStamp + appCode) under the app key, as the app signs it. */
@@ -46,6 +53,18 @@ object ConfigRoutes : Area {
         val expected = Base64.getEncoder().encodeToString(cipher.doFinal((nonce + time + appCode).toByteArray(StandardCharsets.UTF_8)))
         return expected == call.header("license")
     }
+
+    /**
+     * The app's common resource package: common/country.json, the countries of the seed (CountryBean).
+     * Its file name reads as the app expects, x_<folder>_<version>.zip.
+     */
+    private fun commonZip(): ByteArray = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use { zip ->
+            zip.putNextEntry(ZipEntry("common/country.json").apply { time = 0 })
+            zip.write(gson.toJson(State.seed.getAsJsonArray("countries")).toByteArray())
+            zip.closeEntry()
+        }
+    }.toByteArray()
 
     fun config(): JsonObject {
         val base = Hosts.account.url
@@ -70,7 +89,8 @@ object ConfigRoutes : Area {
             "imAppKey" to ImCore.APP_KEY,
             "meetingBaseUrl" to Hosts.meeting.url,
             "isUpdate" to 0,
-            "resources" to emptyList<Any>(),
+            "resources" to listOf(mapOf("resourceName" to "common", "resourceUrl" to base + "resources/res_common_1.zip",
+                "resourceHash" to MessageDigest.getInstance("SHA-1").digest(commonZip()).joinToString("") { "%02x".format(it) })),
             "maintenance" to null,
             "internalShareDomains" to listOf("127.0.0.1"),
             "internalMeetingDomains" to listOf("127.0.0.1"),

@@ -15,6 +15,7 @@ import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.socket.IMWebSocketClient
 import hosts.Hosts
 import hosts.core.State
+import hosts.core.str
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -98,8 +99,12 @@ abstract class AppTestSupport {
         idle()
     }
 
-    /** The text of the last toast, null if none. */
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** The text of the last toast (the app's toasts show their text in a view of their own), null if none. */
+    fun toast(): String? {
+        fun text(view: View?): String? = (view as? TextView)?.text?.toString()
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+        return ShadowToast.getTextOfLatestToast() ?: text(ShadowToast.getLatestToast()?.view)
+    }
 
     /** The view that shows [text]: exact words first, then words that hold it; the topmost window first. */
     fun find(text: String): View? {
@@ -127,6 +132,17 @@ abstract class AppTestSupport {
      * number and the SMS code that the account host sent; returns the home screen with IM open.
      */
     fun signIn(phone: String = "81000001"): MainActivity {
+        type(enterPhone(phone), string(R.string.verification_code))
+        val home = waitFor(MainActivity::class.java)
+        waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() }
+        return home
+    }
+
+    /**
+     * From a first start to the SMS code screen: agrees to the privacy agreement, logs in with the
+     * phone number [phone] and confirms it; returns the code that the account host sent.
+     */
+    fun enterPhone(phone: String): String {
         launch()
         val agree = string(R.string.privacy_agree)
         waitUntil("the privacy agreement or the login screen") { find(agree) != null || find(string(R.string.login_by_phone)) != null }
@@ -134,14 +150,20 @@ abstract class AppTestSupport {
         click(string(R.string.login_by_phone))
         waitUntil("the agreement reminder") { find(string(R.string.agree2)) != null }
         click(string(R.string.agree2))
+        // a seed user's area code shows once the screen has the countries
+        State.userByPhone("", phone)?.let { user -> waitForText("+" + user.str("areaCode")) }
         type(phone, string(R.string.login_phone_hint))
         click(string(R.string.next))
+        State.smsCodes.keys.removeIf { it.endsWith(" $phone") }
         click(string(R.string.confirm))
         waitUntil("the SMS code for $phone") { State.smsCodes.keys.any { it.endsWith(" $phone") } }
-        type(State.smsCodes.entries.first { it.key.endsWith(" $phone") }.value, string(R.string.verification_code))
-        val home = waitFor(MainActivity::class.java)
-        waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() }
-        return home
+        return State.smsCodes.entries.first { it.key.endsWith(" $phone") }.value
+    }
+
+    /** Ends the app as the end of its process would, then starts it again from its launcher; what it cached stays. */
+    fun restart(): Activity {
+        closeApp()
+        return launch()
     }
 
     fun string(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
