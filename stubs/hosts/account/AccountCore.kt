@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
 object AccountCore : Area {
-    /** Wrong or expired SMS code. */
+    /** Wrong or expired SMS code (the app shows its string E6). */
     const val WRONG_CODE = 6
 
     /** Each account's tab bar (TabBarSettingBean), once it has saved one. */
@@ -35,7 +35,7 @@ object AccountCore : Area {
         }
         h.post("rest/api/login/phonebycode") { call ->
             val area = call.arg("areaCode").orEmpty(); val phone = call.arg("phoneNo").orEmpty()
-            if (phone.isEmpty() || State.smsCodes[key(area, phone)] != call.arg("code")) return@post fail(WRONG_CODE, "The verification code is wrong")
+            if (phone.isEmpty() || State.smsCodes[key(area, phone)] != call.arg("code")) return@post fail(WRONG_CODE, "The verification code is wrong.")
             State.smsCodes.remove(key(area, phone))
             val user = State.userByPhone(area, phone) ?: register(area, phone)
             loginResp(State.signIn(user.str("steadyWorkId"), call.header("DeviceId").orEmpty()))

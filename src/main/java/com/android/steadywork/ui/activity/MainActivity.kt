@@ -15,6 +15,7 @@ import com.android.steadywork.app.App
 import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.constant.Constants
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.loginIMToMain
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
 import com.android.steadywork.app.util.AndroidBug5497Workaround1
 import com.android.steadywork.app.util.NavigationBarHelper
@@ -24,6 +25,7 @@ import com.android.steadywork.app.util.WindowWidthSizeClass
 import com.android.steadywork.databinding.ActivityMainBinding
 import com.android.steadywork.ui.fragment.MainFragment
 import com.android.steadywork.viewmodel.state.MainViewModel
+import com.im.imsdk.manger.BaseManager
 import kotlinx.coroutines.launch
 
 /**
@@ -60,6 +62,13 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeFoldState(windowInfoTracker, this@MainActivity)
             }
+        }
+        // The home screen receives the other devices' sync messages and follows the socket's state.
+        BaseManager.getInstance().setSyncMessageListener(MainSyncMessageListener())
+        BaseManager.getInstance().addConnectListener(socketConnectCallback)
+        // A returning user comes here from the splash without an IM login: log in and open the socket.
+        if (BaseManager.getInstance().loginStatus != 1) {
+            loginIMToMain()
         }
     }
 
@@ -171,5 +180,10 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         AndroidBug5497Workaround1.onWindowMetricsChanged(this)
         val mainFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment
         mainFragment?.refreshMainLayoutAfterWindowChange()
+    }
+
+    companion object {
+        /** One listener for every home screen, so that it is registered once. */
+        private val socketConnectCallback = SocketConnectCallback()
     }
 }

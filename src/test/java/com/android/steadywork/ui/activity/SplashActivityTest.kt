@@ -1,58 +1,65 @@
 package com.android.steadywork.ui.activity
 
-import android.content.Intent
-import android.os.Looper
+import android.widget.TextView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
 import com.android.steadywork.app.util.CacheUtil
-import com.android.steadywork.data.model.bean.ApiResponse
-import com.android.steadywork.data.model.bean.ConfigResponse
-import com.google.gson.Gson
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
+import com.android.steadywork.ui.fragment.login.LoginFragment
+import com.google.gson.JsonObject
+import com.im.imsdk.socket.IMWebSocketClient
+import hosts.account.ConfigRoutes
+import hosts.im.ImSocket
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
-/** The app starts from its own Application and launcher activity; the config server is a MockWebServer. */
-@RunWith(RobolectricTestRunner::class)
-class SplashActivityTest {
-    private val server = MockWebServer()
-
-    @Before
-    fun start() {
-        server.start()
-        System.setProperty("steadywork.configUrl", server.url("/").toString())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("steadywork.configUrl")
-        server.shutdown()
-    }
-
+/** The start: the first start with its privacy agreement, maintenance, and a signed-in user who starts the app again. */
+class SplashActivityTest : AppTestSupport() {
+    /** Jobs 1 and 2: the config, the privacy agreement with its two links, then the login screen. */
     @Test
-    fun firstStartFetchesTheConfigAndOpensMaintenance() {
-        val maintenance = ConfigResponse.MaintenanceBean(true, "2026-12-15 08:00")
-        val config = ConfigResponse(maintenance = maintenance, internalShareDomains = null, internalMeetingDomains = null)
-        server.enqueue(MockResponse().setBody(Gson().toJson(ApiResponse(1, "", config, 0L))))
-        CacheUtil.privacyAgreementStatus = true
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun firstStartAgreesToPrivacyAndReachesLogin() {
+        launch()
+        val notice = waitForText(string(R.string.privacy_agree)).rootView.findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(notice.contains(string(R.string.user_agreement_2)) && notice.contains(string(R.string.privacy_policy_2)))
+        click(string(R.string.privacy_agree))
+        waitForFragment(LoginFragment::class.java)
+        assertTrue(CacheUtil.privacyAgreementStatus)
+    }
 
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        var request: RecordedRequest? = null
-        var next: Intent? = null
-        while (next == null && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            request = request ?: server.takeRequest(10, TimeUnit.MILLISECONDS)
-            next = shadowOf(splash).nextStartedActivity
+    /** Job 3: a config in maintenance opens the maintenance screen with its end date. */
+    @Test
+    fun maintenanceShowsItsEndDate() {
+        ConfigRoutes.overrides.add("maintenance", JsonObject().apply {
+            addProperty("isMaintenance", true)
+            addProperty("maintenanceEndDate", "2026-12-15T12:00:00.000+0000")
+        })
+        try {
+            launch()
+            click(string(R.string.privacy_agree))
+            waitFor(MaintainActivity::class.java)
+            waitForText("2026-12-15")
+        } finally {
+            ConfigRoutes.overrides.remove("maintenance")
         }
-        assertEquals("/api/config?AppVersion=1.0.7&ConfigType=1", request?.path)
-        assertEquals(MaintainActivity::class.java.name, next?.component?.className)
+    }
+
+    /** Job 1: a signed-in user starts the app again and reaches home by the fast path, IM included. */
+    @Test
+    fun returningUserReachesHomeWithIm() {
+        signIn("81000003")
+        waitUntil("the tab bar in the cache") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
+        restart()
+        waitFor(MainActivity::class.java)
+        waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() && ImSocket.isOnline("im5003") }
+    }
+
+    /** Job 5: with part of the cache missing, the start signs in again with the cached token (autologin), IM included. */
+    @Test
+    fun autoLoginReachesHomeWithIm() {
+        signIn("81000002")
+        waitUntil("the tab bar in the cache") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
+        CacheUtil.setTabBarSettings(mutableListOf())
+        restart()
+        waitFor(MainActivity::class.java)
+        waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() && ImSocket.isOnline("im5002") }
     }
 }
