@@ -3,6 +3,7 @@ package com.android.steadywork.ui.fragment.login
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.ui.activity.UserMainActivity
 import hosts.im.ImSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,13 @@ class LoginPhoneCodeFragmentTest : AppTestSupport() {
         assertEquals("Alice Tan", appViewModel.getMyUserInfo()?.nickName)
         assertEquals(1001, appViewModel.currentTenantId.value)
         assertTrue(ImSocket.isOnline("im5001"))
+    }
+
+    /** A user in no enterprise reaches the personal home. */
+    @Test
+    fun personalUserReachesThePersonalHome() {
+        type(enterPhone("81000004"), string(R.string.verification_code))
+        waitFor(UserMainActivity::class.java)
     }
 
     @Test
