@@ -4,6 +4,10 @@ package hosts
 
 import hosts.account.AccountCore
 import hosts.account.ConfigRoutes
+import hosts.contacts.Cards
+import hosts.contacts.Contacts
+import hosts.contacts.Groups
+import hosts.im.Favorites
 import hosts.im.ImCore
 
 object Registry {
@@ -11,5 +15,6 @@ object Registry {
         ConfigRoutes,
         AccountCore,
         ImCore,
+        Contacts, Groups, Cards, Favorites,
     )
 }

@@ -30,6 +30,9 @@ object State {
 
     private var nextId = 100000L
 
+    /** What areas add to a member's card (rights, QR contents, ...); areas add theirs in register(). */
+    val cardHooks = mutableListOf<(JsonObject) -> Unit>()
+
     @Synchronized
     fun reset() {
         seed = JsonParser.parseString(seedFile.readText()).asJsonObject
@@ -37,6 +40,7 @@ object State {
         enterprises.clear(); enterprises += seed.getAsJsonArray("enterprises").map { it.asJsonObject }
         sessions.clear()
         smsCodes.clear()
+        cardHooks.clear()
         nextId = 100000L
     }
 
@@ -74,6 +78,7 @@ object State {
             val orgs = JsonArray()
             m.getAsJsonArray("orgIds")?.forEach { id -> department(id.asLong)?.let { orgs.add(it) } }
             add("orgs", orgs)
+            cardHooks.forEach { it(this) }
         }
     }
 

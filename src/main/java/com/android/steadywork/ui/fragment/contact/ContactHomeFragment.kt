@@ -379,10 +379,9 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
 
     override fun initView(savedInstanceState: Bundle?) {
         val activityName = activity?.javaClass?.simpleName
-        // Inside ContainerActivity, only the nav graph is set up. The local cache is not loaded.
-        if (activityName == "ContainerActivity") {
-            setupContactNavGraph()
-        } else {
+        // The nav graph is set up in every host; inside ContainerActivity the local cache is not loaded.
+        setupContactNavGraph()
+        if (activityName != "ContainerActivity") {
             // 本地缓存的组织+成员在 IO 线程装载，完成后回主线程
             lifecycleScope.launch(Dispatchers.IO) {
                 val localData = CacheUtil.getAllOrgUserList()

@@ -1,12 +1,13 @@
 package com.android.steadywork.ui.fragment.message
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.databinding.FragmentMessageBinding
+import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
-import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
 import com.android.steadywork.ui.fragment.contact.ContactHomeFragment
 import com.android.steadywork.viewmodel.state.MessageViewModel
 import com.im.imsdk.conversation.ConversationKey
@@ -75,7 +76,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         }
 
         fun toAdd() {
-            startContainerActivity(AddFriendsFragment::class.java)
+            startActivity(Intent(requireContext(), ScanQRCodeActivity::class.java))
         }
     }
 }
