@@ -114,7 +114,12 @@ object Contacts : Area {
                 ok(mapOf("isFriend" to false, "imGroupId" to "", "friendRequestId" to req.id, "tenantId" to mine.int("tenantId")))
             }
         }
-        h.get("rest/api/friend/getallinitiatefriends") { call -> signedIn(call) { s -> ok(requestsTo(s).mapNotNull { requestBean(it) }) } }
+        h.get("rest/api/friend/getallinitiatefriends") { call ->
+            signedIn(call) { s ->
+                val mine = myCards(s).map { it.long("userId") }
+                ok(requests.filter { it.toUserId in mine || it.fromUserId in mine }.reversed().mapNotNull { requestBean(it, it.fromUserId in mine) })
+            }
+        }
         h.get("rest/api/friend/getallinitiatefriendcount") { call -> signedIn(call) { s -> ok(requestsTo(s).count { it.status == 1 }) } }
         h.post("rest/api/friend/agreeinitiatefriends") { call ->
             signedIn(call) { s ->
@@ -186,10 +191,10 @@ object Contacts : Area {
             }
         }
         h.post("rest/api/externalcontact/addgroupmembers") { call ->
-            signedIn(call) { s -> group(s, call) { g -> ids(call).filter { it !in g.members }.forEach { g.members += it } } }
+            signedIn(call) { s -> group(s, call, true) { g -> ids(call).filter { it !in g.members }.forEach { g.members += it } } }
         }
         h.post("rest/api/externalcontact/deletegroupmembers") { call ->
-            signedIn(call) { s -> group(s, call) { g -> g.members.removeAll(ids(call).toSet()) } }
+            signedIn(call) { s -> group(s, call, true) { g -> g.members.removeAll(ids(call).toSet()) } }
         }
 
         // Who may talk outside the enterprise
@@ -301,21 +306,22 @@ object Contacts : Area {
         return requests.filter { it.toUserId in mine }
     }
 
-    /** A request as its receiver sees it (FriendRequestBean). */
-    private fun requestBean(r: FriendRequest): Map<String, Any?>? {
-        val from = State.memberByUserId(r.fromUserId) ?: return null
-        return mapOf("id" to r.id, "friendRequestId" to r.id, "applyUserId" to r.fromUserId, "userId" to r.fromUserId, "imUserId" to from.str("imUserId"),
-            "nickName" to from.str("nickName"), "avatar" to from.str("avatar"), "gender" to from.str("gender"), "orgName" to from.str("enterpriseName"),
-            "tenantId" to from.int("tenantId"), "myTenantId" to State.memberByUserId(r.toUserId)?.int("tenantId"), "status" to r.status,
+    /** A request as one side sees it (FriendRequestBean): the other person, and who applied. */
+    private fun requestBean(r: FriendRequest, sent: Boolean): Map<String, Any?>? {
+        val other = State.memberByUserId(if (sent) r.toUserId else r.fromUserId) ?: return null
+        return mapOf("id" to r.id, "friendRequestId" to r.id, "applyUserId" to r.fromUserId, "userId" to other.long("userId"), "imUserId" to other.str("imUserId"),
+            "nickName" to other.str("nickName"), "avatar" to other.str("avatar"), "gender" to other.str("gender"), "orgName" to other.str("enterpriseName"),
+            "tenantId" to other.int("tenantId"), "myTenantId" to State.memberByUserId(if (sent) r.fromUserId else r.toUserId)?.int("tenantId"), "status" to r.status,
             "creationDate" to r.date, "message" to r.message)
     }
 
     private fun groupsOf(s: State.Session) = externalGroups.getOrPut(s.steadyWorkId) { CopyOnWriteArrayList() }
 
-    private fun group(s: State.Session, call: Call, change: (ExternalGroup) -> Unit): Reply {
+    /** Changes one of my groups; the member changes answer true, the others nothing, as their callers read them. */
+    private fun group(s: State.Session, call: Call, answer: Boolean? = null, change: (ExternalGroup) -> Unit): Reply {
         val g = groupsOf(s).firstOrNull { it.groupId == call.arg("groupId")?.toIntOrNull() } ?: return fail(5, "No such group")
         change(g)
-        return ok(null)
+        return ok(answer)
     }
 
     private fun ids(call: Call): List<Int> = (call.obj.get("externalContactIds") as? JsonArray)?.map { it.asInt }.orEmpty()

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.support.AppLog
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
@@ -15,6 +18,13 @@ import com.android.steadywork.data.model.bean.EnterpriseInfo
 import com.android.steadywork.data.model.bean.contact.ContactOrgBean
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.databinding.FragmentContactCompanyBinding
+import com.android.steadywork.databinding.ItemContactCompanyFooterBinding
+import com.android.steadywork.ui.fragment.businesscard.BusinessCardExchangeListFragment
+import com.android.steadywork.ui.fragment.customerservice.CustomerServiceListFragment
+import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
+import com.android.steadywork.ui.fragment.friend.FriendApplicationFragment
+import com.android.steadywork.ui.fragment.friend.GroupInviteManageFragment
+import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragment
 import com.android.steadywork.ui.adapter.contact.CompanyAdapter
 import com.android.steadywork.viewmodel.state.ContactCompanyViewModel
 import com.github.promeg.pinyinhelper.Pinyin
@@ -49,9 +59,37 @@ class ContactCompanyFragment : BaseFragment<ContactCompanyViewModel, FragmentCon
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.titleLayout.titleLayout.initClose(this, getString(R.string.contact))
         mDatabind.recyclerView.layoutManager = LinearLayoutManager(context)
-        mDatabind.recyclerView.adapter = adapter
         adapter.isDisplayByName = mViewModel.isDisplayByName.get()
         adapter.setOnItemClickListener { _, _, position -> onItemClick(position) }
+        initEntries()
+    }
+
+    /**
+     * The entries above the tree, scrolled with it (the company footer binding): friends, friend requests, exchanged
+     * cards, a new subscription, group join requests and customer service, with their counts.
+     */
+    private fun initEntries() {
+        val entries = ItemContactCompanyFooterBinding.inflate(layoutInflater, mDatabind.recyclerView, false)
+        val entriesAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(entries.root) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+            override fun getItemCount() = 1
+        }
+        mDatabind.recyclerView.adapter = ConcatAdapter(entriesAdapter, adapter)
+        entries.clFriend.setOnClickListener { startContainerActivity(ExternalFriendFragment::class.java) }
+        entries.clAddFriend.setOnClickListener { startContainerActivity(FriendApplicationFragment::class.java) }
+        entries.clBusinessCard.setOnClickListener { startContainerActivity(BusinessCardExchangeListFragment::class.java) }
+        entries.clSubscriptionList.setOnClickListener { startContainerActivity(CreateSubscriptionFragment::class.java) }
+        entries.clGroupManage.setOnClickListener { startContainerActivity(GroupInviteManageFragment::class.java) }
+        entries.clCustomerService.setOnClickListener { startContainerActivity(CustomerServiceListFragment::class.java) }
+        eventViewModel.newFriendRequestCountEvent.observe(viewLifecycleOwner) { count ->
+            entries.tvMessageCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+            entries.tvMessageCount.text = count.toString()
+        }
+        eventViewModel.newInitiateJoinGroupCountEvent.observe(viewLifecycleOwner) { count ->
+            entries.tvGroupManageCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+            entries.tvGroupManageCount.text = count.toString()
+        }
     }
 
     override fun createObserver() {

@@ -84,7 +84,7 @@ class ExternalFriendGroupManagerFragment : BaseFragment<ExternalFriendGroupManag
             }, { appException, bundle ->
                 showToast(appException)
             }, null, { data, bundle ->
-                val bean = data as GroupItemNode
+                val bean = bundle as GroupItemNode
                 // The group is removed locally only after the server confirms the delete; on
                 // failure the row stays and a toast is shown.
                 ExternalFriendGroupDbController.get().removeGroupId(bean.groupId)
@@ -107,7 +107,7 @@ class ExternalFriendGroupManagerFragment : BaseFragment<ExternalFriendGroupManag
             }, { appException, bundle ->
                 showToast(appException)
             }, null, { data, bundle ->
-                val bean = data as GroupItemNode
+                val bean = bundle as GroupItemNode
                 // The bean comes back through the request's attached data, so the stored row is
                 // the one that was edited.
                 ExternalFriendGroupDbController.get().insertOrReplace(bean)

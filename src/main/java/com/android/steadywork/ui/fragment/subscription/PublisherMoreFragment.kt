@@ -60,6 +60,7 @@ import com.android.steadywork.ui.fragment.chat.UpdateGroupNameFragment
 import com.android.steadywork.ui.fragment.friend.ReportFragment
 import com.android.steadywork.ui.fragment.me.PreviewPictureFragment
 import com.android.steadywork.ui.fragment.message.MessageSearchRecordFragment
+import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.android.steadywork.viewmodel.state.PublisherMoreViewModel
 import com.im.imsdk.bean.message.SystemMessageBean
@@ -81,6 +82,7 @@ import org.json.JSONObject
 class PublisherMoreFragment :
     BaseFragment<PublisherMoreViewModel, FragmentPublisherMoreBinding>() {
     private val requestGroupViewModel by viewModels<RequestGroupViewModel>()
+    private val requestFileUploadViewModel by viewModels<RequestFileUploadViewModel>()
     private val subscriptionUserAdapter by lazy { SubscriptionUserAdapter() }
     private val sGroupUserList = mutableListOf<SGroupUserInfoBean>()
     private var groupId = ""
@@ -104,6 +106,11 @@ class PublisherMoreFragment :
             }, { e ->
                 showToast(e)
             })
+        }
+
+        // The picked avatar is uploaded first; the group then takes the uploaded file's name.
+        requestFileUploadViewModel.uploadAvatarResult.observe(this) {
+            parseState(it, { url -> requestGroupViewModel.updateGroupAvatar(groupId, url, myTenantId) }, { e -> showToast(e) })
         }
 
         //更新群头像
@@ -943,26 +950,18 @@ class PublisherMoreFragment :
                     } else {
                         // Without an avatar, only owner or admin can set one. Choice 1 goes
                         // through photographCrop and 2 through selectSingleCrop. The path is kept
-                        // in imgPath, which updateGroupAvatarResult checks.
+                        // in imgPath, which updateGroupAvatarResult checks, and uploaded first.
                         if (mViewModel.myMemberType.get() != 0) {
                             showSelectPicture {
                                 if (it == 1)
                                     SelectPicUtil.photographCrop(this) {
                                         imgPath = it
-                                        requestGroupViewModel.updateGroupAvatar(
-                                            groupId,
-                                            imgPath,
-                                            myTenantId
-                                        )
+                                        requestFileUploadViewModel.uploadAvatar(imgPath, myTenantId)
                                     }
                                 else if (it == 2)
                                     SelectPicUtil.selectSingleCrop(this) {
                                         imgPath = it
-                                        requestGroupViewModel.updateGroupAvatar(
-                                            groupId,
-                                            imgPath,
-                                            myTenantId
-                                        )
+                                        requestFileUploadViewModel.uploadAvatar(imgPath, myTenantId)
                                     }
                             }
                         }

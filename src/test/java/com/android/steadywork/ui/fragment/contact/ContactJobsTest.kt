@@ -1,0 +1,97 @@
+package com.android.steadywork.ui.fragment.contact
+
+import android.view.View
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
+import hosts.contacts.Contacts
+import hosts.contacts.Groups
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** Contacts jobs (workplace A), each from the start as a seed user, on the stand-in hosts. */
+class ContactJobsTest : AppTestSupport() {
+    /** Presses the view with [id] on the top screen (views that show no words). */
+    private fun press(id: Int) {
+        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        top!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Ben (Engineering) opens a colleague's page from the company directory. */
+    private fun openAlice() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        click("Steady Demo")
+        click("Engineering")
+        waitForFragment(ContactDepartmentFragment::class.java)
+        click("Alice Tan")
+        waitForFragment(OthersHomePageFragment::class.java)
+    }
+
+    @Test
+    fun a1BrowseTheCompanyDirectory() {
+        openAlice()
+        waitForText("Engineering Manager")
+    }
+
+    @Test
+    fun a2SearchContactsButNotAnEmptyKey() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        click("Steady Demo")
+        click("Engineering")
+        press(R.id.right_icon)
+        waitForFragment(ContactSearchFragment::class.java)
+        type("chen")
+        waitForText("Chen Wei")
+        type("")
+        waitUntil("an empty list") { find("Chen Wei") == null }
+    }
+
+    @Test
+    fun a3MessageAColleagueFromTheirPage() {
+        openAlice()
+        press(R.id.btn_send_message)
+        val chat = waitFor(GroupChatActivity::class.java)
+        assertEquals("s_im5001_im5002", chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
+    }
+
+    @Test
+    fun a4StarAContact() {
+        openAlice()
+        press(R.id.right_icon)
+        click(string(R.string.set_as_star))
+        waitUntil("the star at the host") { "im5002 s_im5001_im5002" in Groups.stars }
+    }
+
+    @Test
+    fun a5GiveAColleagueAnAliasWithoutATilde() {
+        openAlice()
+        press(R.id.view_set_user_alias)
+        waitForFragment(ContactSetUserAliasFragment::class.java)
+        type("Boss~")
+        waitUntil("the tilde refused") { find("Boss~") == null }
+        type("Boss")
+        click(string(R.string.save))
+        waitUntil("the alias at the host") { Contacts.aliases["5002 5001"] == "Boss" }
+    }
+
+    @Test
+    fun a6DeleteAnExternalFriend() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        click(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        click("Harbour Trading Pte Ltd")
+        click("Eve Ong")
+        waitForFragment(OthersHomePageFragment::class.java)
+        press(R.id.right_icon)
+        click(string(R.string.steady_delete_friend))
+        click(string(R.string.delete_for_me))
+        waitUntil("the friendship gone at the host") { Contacts.friendship(5002, 6005) == null }
+        assertNull(Contacts.friendship(6005, 5002))
+    }
+}

@@ -1,0 +1,92 @@
+package com.android.steadywork.ui.fragment.friend
+
+import android.view.View
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
+import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
+import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
+import com.android.steadywork.ui.fragment.contact.secondClient
+import hosts.contacts.Contacts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Friend requests (workplace A7, A9) and external contacts (B1-B3), from the start on the stand-in hosts. */
+class ExternalContactJobsTest : AppTestSupport() {
+    private fun press(id: Int) {
+        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        top!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Chen asks Eve to be friends from his own device. */
+    private fun chenAsksEve() {
+        secondClient("10003", "rest/api/friend/initiatefriends?tenantId=1001",
+            """{"userId":6005,"userTenantId":1002,"imUserId":"im6005","message":"Hello from Chen","userAlias":"","sourceType":2}""")
+    }
+
+    private fun openContacts(phone: String) {
+        signIn(phone)
+        press(R.id.iv_contact)
+    }
+
+    @Test
+    fun a7SendAFriendRequestAgain() {
+        chenAsksEve()
+        openContacts("81000003")
+        click(string(R.string.new_friend))
+        waitForFragment(FriendApplicationFragment::class.java)
+        click("Eve Ong")
+        waitForFragment(AddFriendVerifyFragment::class.java)
+        press(R.id.btn_send_message)
+        waitForFragment(AddFriendsFragment::class.java)
+        type("It's Chen from Steady Demo")
+        press(R.id.right_text)
+        waitUntil("the new request at the host") { Contacts.requests.any { it.fromUserId == 5003L && it.message == "It's Chen from Steady Demo" } }
+    }
+
+    @Test
+    fun a9AcceptAFriendRequest() {
+        chenAsksEve()
+        openContacts("81000005")
+        click(string(R.string.new_friend))
+        waitForFragment(FriendApplicationFragment::class.java)
+        click("Chen Wei")
+        waitForFragment(AddFriendVerifyFragment::class.java)
+        waitForText("Hello from Chen")
+        press(R.id.btn_send_message)
+        waitForFragment(OthersHomePageFragment::class.java)
+        waitUntil("the friendship at the host") { Contacts.friendship(6005, 5003) != null }
+    }
+
+    @Test
+    fun b1ExternalContactsByGroup() {
+        val group = secondClient("10002", "rest/api/externalcontact/newgroup", """{"name":"Suppliers","sort":1}""")
+        val groupId = Regex("\"groupId\":(\\d+)").find(group)!!.groupValues[1]
+        val friendshipId = Contacts.friendship(5002, 6005)!!.id
+        secondClient("10002", "rest/api/externalcontact/addgroupmembers", """{"groupId":$groupId,"externalContactIds":[$friendshipId]}""")
+        openContacts("81000002")
+        click(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        click("Suppliers")
+        waitForText("Eve Ong")
+    }
+
+    @Test
+    fun b2b3CreateAGroupAndAddAContact() {
+        openContacts("81000002")
+        click(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.btn_group)
+        type("Partners")
+        click(string(R.string.confirm))
+        waitForFragment(GroupMemberManagementFragment::class.java)
+        val group = Contacts.externalGroups["10002"]!!.single { it.name == "Partners" }
+        press(R.id.btn_add)
+        waitForFragment(GroupMemberAddOrRemoveFragment::class.java)
+        click("Eve Ong")
+        press(R.id.btn_add)
+        waitUntil("Eve in the group at the host") { group.members == listOf(Contacts.friendship(5002, 6005)!!.id) }
+        assertEquals(1, Contacts.externalGroups["10002"]!!.size)
+    }
+}
