@@ -6,7 +6,7 @@ import com.android.steadywork.R
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
 import hosts.contacts.Contacts
-import hosts.contacts.Groups
+import hosts.im.ImRest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -56,7 +56,7 @@ class ContactJobsTest : AppTestSupport() {
         openAlice()
         press(R.id.btn_send_message)
         val chat = waitFor(GroupChatActivity::class.java)
-        assertEquals("s_im5001_im5002", chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
+        assertEquals("sim5001xim5002", chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
     }
 
     @Test
@@ -64,7 +64,7 @@ class ContactJobsTest : AppTestSupport() {
         openAlice()
         press(R.id.right_icon)
         click(string(R.string.set_as_star))
-        waitUntil("the star at the host") { "im5002 s_im5001_im5002" in Groups.stars }
+        waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains("sim5001xim5002") }
     }
 
     @Test
