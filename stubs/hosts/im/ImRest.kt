@@ -27,8 +27,11 @@ object ImRest : Area {
     private fun myIm(s: State.Session, tenantId: Int): String =
         State.memberships(s.steadyWorkId).firstOrNull { it.int("tenantId") == tenantId }?.str("imUserId").orEmpty()
 
+    /** What other areas add to a chat's card (a channel's type, announcement, dates, ...). */
+    val cardHooks = mutableListOf<(ImMessages.Group, String, MutableMap<String, Any?>) -> Unit>()
+
     /** A chat's card (SGroupInfoBean) as one member sees it. */
-    private fun card(g: ImMessages.Group, me: String, key: String) = mapOf(
+    private fun card(g: ImMessages.Group, me: String, key: String) = mutableMapOf<String, Any?>(
         "groupId" to g.groupId, "groupName" to ImMessages.nameFor(g, me), "groupAvatar" to g.avatar,
         "groupMemberAvatar" to g.members.take(9).map { State.memberByImUserId(it)?.str("avatar").orEmpty() },
         "groupType" to g.groupType, "maxUserNumber" to 500, "currentUserNumber" to g.members.size,
@@ -36,10 +39,10 @@ object ImRest : Area {
         "managerIds" to emptyList<String>(), "tenantId" to g.tenantId, "leaderTenantId" to g.tenantId,
         "isTop" to (g.groupId in tops[key].orEmpty()), "isNoDisturb" to false, "isDefaultName" to 0,
         "creationTime" to (g.messages.firstOrNull()?.long("timeStamp") ?: 0L),
-    )
+    ).also { card -> cardHooks.forEach { it(g, me, card) } }
 
     override fun register() {
-        tops.clear(); stars.clear()
+        tops.clear(); stars.clear(); cardHooks.clear()
         val h = Hosts.account
         h.post("rest/api/group/friendgroup") { call ->
             signedIn(call) { s ->
