@@ -3,6 +3,7 @@
 package hosts
 
 import hosts.account.AccountCore
+import hosts.account.AccountQr
 import hosts.account.AccountSettings
 import hosts.account.ConfigRoutes
 import hosts.contacts.Cards
@@ -41,6 +42,7 @@ object Registry {
         ImRest,
         UploadRoutes,
         Contacts, Groups, Cards, Favorites,
+        AccountQr,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
         MeetingManageRoutes,
         RealTimeRoutes,

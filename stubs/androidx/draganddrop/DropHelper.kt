@@ -1,13 +1,14 @@
 // Stand-in for androidx.draganddrop.DropHelper (served only by Google's own repository, which
 // this build cannot reach): makes a view a drop target for the given MIME types, highlights it
-// while a matching drag hovers over it, and hands the dropped clip to the listener.
+// while a matching drag hovers over it, and hands the dropped clip to the listener as the view's
+// receive-content listener (the view takes drops itself when its own drag listener declines them).
 package androidx.draganddrop
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.DragEvent
 import android.view.View
-import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.OnReceiveContentListener
 
 object DropHelper {
@@ -33,19 +34,12 @@ object DropHelper {
                 }
                 DragEvent.ACTION_DROP -> {
                     view.foreground = null
-                    val clip = event.clipData ?: return@setOnDragListener false
-                    val permissions = activity.requestDragAndDropPermissions(event)
-                    try {
-                        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_DRAG_AND_DROP).build()
-                        onReceiveContentListener.onReceiveContent(view, payload)
-                    } finally {
-                        permissions?.release()
-                    }
-                    true
+                    false
                 }
                 else -> true
             }
         }
+        ViewCompat.setOnReceiveContentListener(dropTarget, mimeTypes, onReceiveContentListener)
     }
 
     class Options private constructor(val highlightColor: Int) {

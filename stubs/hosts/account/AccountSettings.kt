@@ -1,6 +1,7 @@
 // Stand-in for the REST API's account side (account host): log out and close the account, the tab
 // bar, account and notification settings, this account's devices and its signed-in PCs, the offline
 // PIN with its SMS check, and the avatar; kept per account, PCs seeded from seed.json's "account".
+// Also the terms of service and privacy policy pages (the config's steadyPolicyUrl).
 package hosts.account
 
 import com.google.gson.JsonArray
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject
 import hosts.Area
 import hosts.Hosts
 import hosts.account.AccountCore.signedIn
+import hosts.core.Reply
 import hosts.core.State
 import hosts.core.fail
 import hosts.core.int
@@ -43,7 +45,13 @@ object AccountSettings : Area {
         State.area("account").getAsJsonObject("pcs")?.entrySet()?.forEach { (id, list) ->
             pcs[id] = list.asJsonArray.map { it.asJsonObject }.toMutableList()
         }
+        // The notification settings an account saved show on its cards (UserInfo's allowNotification, ...).
+        State.cardHooks += { card -> settings[card.str("steadyWorkId")]?.entrySet()?.forEach { (k, v) -> card.add(k, v) } }
         val h = Hosts.account
+        h.get("policy/{page}") { call ->
+            val title = mapOf("terms-of-service" to "Terms of service", "privacy-policy" to "Privacy policy")[call.params["page"]] ?: return@get Reply.status(404)
+            Reply.text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h3>$title</h3></body></html>", "text/html; charset=utf-8")
+        }
         h.post("rest/api/login/logout") { call ->
             signedIn(call) { s -> State.sessions.remove(s.token); ok(null) }
         }

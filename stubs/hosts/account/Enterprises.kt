@@ -14,6 +14,7 @@ import hosts.core.int
 import hosts.core.long
 import hosts.core.ok
 import hosts.core.str
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -29,6 +30,10 @@ object Enterprises : Area {
 
     private const val TO_BE_INVITED = 1
     private const val JOINED = 2
+
+    /** The app's UserType: the creator of an enterprise, an ordinary employee. */
+    private const val CREATOR = 2
+    private const val EMPLOYEE = 4
 
     override fun register() {
         invitations.clear(); applications.clear(); documents.clear()
@@ -48,8 +53,9 @@ object Enterprises : Area {
                     addProperty("shortName", name); addProperty("sort", State.enterprises.size + 1)
                     addProperty("enterpriseStatus", call.arg("status")?.toIntOrNull() ?: 0); addProperty("trialDays", call.arg("trialDays")?.toIntOrNull() ?: 0)
                     addProperty("countryCode", call.arg("countryCode").orEmpty()); addProperty("organizationCode", call.arg("organizationCode").orEmpty())
+                    call.arg("trialDays")?.toLongOrNull()?.takeIf { it > 0 }?.let { addProperty("trialEnds", LocalDate.now().plusDays(it).toString()) }
                 }
-                join(s.steadyWorkId, tenant, userType = 1)
+                join(s.steadyWorkId, tenant, userType = CREATOR)
                 ok(null)
             }
         }
@@ -106,7 +112,7 @@ object Enterprises : Area {
                 val invitation = invitations.firstOrNull { it.long("invitationId") == call.obj.long("invitationId") && it.str("steadyWorkId") == s.steadyWorkId }
                     ?: return@signedIn fail(22, "No such invitation")
                 invitations.remove(invitation)
-                if (call.obj.get("isJoin")?.asBoolean == true) join(s.steadyWorkId, invitation.int("tenantId"), userType = 3)
+                if (call.obj.get("isJoin")?.asBoolean == true) join(s.steadyWorkId, invitation.int("tenantId"), userType = EMPLOYEE)
                 ok(null)
             }
         }

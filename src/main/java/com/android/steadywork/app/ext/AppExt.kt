@@ -337,17 +337,15 @@ private fun finishLogoutWithoutIm(
     listener: ((Boolean) -> Unit)?,
     success: Boolean = true
 ) {
-    // These steps run on the caller's thread, which may be Logout-Thread. logoutCLearInfo runs
-    // before the posted reset below.
-    appViewModel.pendingCorpInviteNotice.set(false)
-    appViewModel.corpInviteCount.value = 0
-    logoutCLearInfo(closeAccount)
-    com.android.steadywork.app.App.emojiTabSelect = 0
     // 在主线程复位 eventViewModel/appViewModel，再跳转 / 回调
     android.os.Handler(android.os.Looper.getMainLooper()).post {
-        // The resets run inside a main-thread post because this function can be entered from the
-        // IM callback on a background thread. The listener is called last, after navigation, on
-        // the main thread.
+        // Everything runs inside a main-thread post because this function can be entered from the
+        // IM callback on a background thread (LiveData is set on the main thread only).
+        // logoutCLearInfo runs before the resets; the listener is called last, after navigation.
+        appViewModel.pendingCorpInviteNotice.set(false)
+        appViewModel.corpInviteCount.value = 0
+        logoutCLearInfo(closeAccount)
+        com.android.steadywork.app.App.emojiTabSelect = 0
         appViewModel.clear()
         eventViewModel.clear()
         //清空登录信息

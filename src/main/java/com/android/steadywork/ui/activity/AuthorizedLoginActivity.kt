@@ -36,10 +36,10 @@ class AuthorizedLoginActivity : BaseActivity<AuthorizedLoginViewModel, ActivityA
                 finish()
             }, {
                 showToast(it)
-            }) {
+            }, onEmpty = {
                 eventViewModel.finishActivity.value = ScanQRCodeActivity::class.java.simpleName
                 finish()
-            }
+            })
         }
 
         requestScanQRCodeViewModel.cancelQRLoginResult.observe(
@@ -49,9 +49,9 @@ class AuthorizedLoginActivity : BaseActivity<AuthorizedLoginViewModel, ActivityA
                     finish()
                 }, {
                     finish()
-                }) {
+                }, onEmpty = {
                     finish()
-                }
+                })
 
             }
         )

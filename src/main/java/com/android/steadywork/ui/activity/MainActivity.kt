@@ -3,6 +3,7 @@ package com.android.steadywork.ui.activity
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +17,7 @@ import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.constant.Constants
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.loginIMToMain
+import com.android.steadywork.app.ext.refreshEnterpriseAndReloginIm
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
 import com.android.steadywork.app.util.AndroidBug5497Workaround1
 import com.android.steadywork.app.util.NavigationBarHelper
@@ -24,6 +26,7 @@ import com.android.steadywork.app.util.WindowSizeClassUtil
 import com.android.steadywork.app.util.WindowWidthSizeClass
 import com.android.steadywork.databinding.ActivityMainBinding
 import com.android.steadywork.ui.fragment.MainFragment
+import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.state.MainViewModel
 import com.im.imsdk.manger.BaseManager
 import kotlinx.coroutines.launch
@@ -76,6 +79,17 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         super.onCreate(savedInstanceState)
         lastConfigurationScreenWidthDp = resources.configuration.screenWidthDp
     }
+
+    override fun createObserver() {
+        super.createObserver()
+        // The user took the faster server line: the enterprises are fetched again and IM logs in on it.
+        eventViewModel.refreshEnterpriseAndReloginImEvent.observe(this) { relogin ->
+            val home = supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment
+            if (relogin == true) home?.refreshEnterpriseAndReloginIm(requestLoginRegisterViewModel, navigateToMain = false)
+        }
+    }
+
+    private val requestLoginRegisterViewModel: RequestLoginRegisterViewModel by viewModels()
 
     override fun onWindowWidthSizeClassChanged(oldClass: WindowWidthSizeClass, newClass: WindowWidthSizeClass) {
         super.onWindowWidthSizeClassChanged(oldClass, newClass)

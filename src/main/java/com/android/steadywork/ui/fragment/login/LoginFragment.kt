@@ -57,6 +57,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
         eventViewModel.openPageBySchemeEvent.value = null
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        mViewModel.isSteadyInstalled.set(PackageUtil.isInstalledSteady(requireContext()))
         initAgreementView()
         initGoRegisterView()
         // The agreement starts unchecked each time the view is created.

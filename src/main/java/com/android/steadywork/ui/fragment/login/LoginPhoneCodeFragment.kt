@@ -149,7 +149,7 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
 
         requestLoginRegisterViewModel.getEnterpriseResult.observe(viewLifecycleOwner) {
             parseState(it, { originEnterpriseList ->
-                if (originEnterpriseList.isNotEmpty()) {
+                if (originEnterpriseList.any { it.tenantId > 0 }) {
                     // After sorting by realSort descending, the first entry with tenantId > 0 is
                     // the highest ranked one. That entry becomes the default selection.
                     originEnterpriseList.sortByDescending { it.realSort() }
@@ -165,7 +165,7 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
                     // 默认获取第一个企业账户
                     requestLoginRegisterViewModel.selectEnterprise(filter[0].tenantId, false)
                 } else {
-                    // With no enterprises, tenant selection is skipped and the user goes straight
+                    // With no enterprise above tenant 0, tenant selection is skipped and the user goes straight
                     // to main.
                     userLoginToMain(mViewModel.phone.get(), true) {
                         dismissLoading()

@@ -32,6 +32,7 @@ import com.im.imsdk.mapping.TenantImUserIdMapping
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.support.AppLog
@@ -193,14 +194,13 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
                     nowCompanyId = getQrCode.tenantId
                     requestLoginRegisterViewModel.getEnterprise(false)
                 } else {
-                    // No token yet means the login is still pending, so the fragment asks again at
-                    // once with the latest content and ids. This repeats on every response until a
-                    // token arrives or the request fails.
-                    getQRCodeInfo(
-                        getQrCode.qrCodeContent?:"",
-                        getQrCode.steadyWorkUserId,
-                        getQrCode.userId
-                    )
+                    // No token yet means the login is still pending, so the fragment asks again a
+                    // second later with the latest content and ids. This repeats on every response
+                    // until a token arrives or the request fails.
+                    lifecycleScope.launch {
+                        delay(1000)
+                        getQRCodeInfo(getQrCode.qrCodeContent ?: "", getQrCode.steadyWorkUserId, getQrCode.userId)
+                    }
                 }
 
             }, {
@@ -209,7 +209,7 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
         }
         requestLoginRegisterViewModel.getEnterpriseResult.observe(this) { resultState ->
             parseState(resultState, { enterpriseList ->
-                if (enterpriseList.isNotEmpty()) {
+                if (enterpriseList.any { it.tenantId > 0 }) {
                     // Sorted by realSort, highest first, so the fallback at pendingList[0] is the
                     // top-ranked enterprise.
                     val list = if (enterpriseList.size > 1) {

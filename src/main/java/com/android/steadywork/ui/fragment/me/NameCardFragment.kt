@@ -105,14 +105,16 @@ class NameCardFragment : BaseFragment<NameCardViewModel, FragmentNameCardBinding
         // no activity.
         Thread {
             // 在子线程中同步加载头像
-            val bitmap =
+            val bitmap = runCatching {
                 Glide.with(requireContext())
                     .asBitmap()
                     .load(FastImageView.STEADY_IMAGE_AVATAR_URL + userInfo?.avatar)
                     .submit()
                     .get()
-            // The avatar is cropped to a circle with a white ring before it becomes the QR logo.
-            val avatarBitmap = toCircleBitmap(bitmap)
+            }.getOrNull()
+            // The avatar is cropped to a circle with a white ring before it becomes the QR logo;
+            // without an avatar that loads, the code has no logo.
+            val avatarBitmap = bitmap?.let { toCircleBitmap(it) }
             val bmp = CodeUtils.createQRCode(
                 content,
                 DensityUtil.dp2px(requireContext(), 192),

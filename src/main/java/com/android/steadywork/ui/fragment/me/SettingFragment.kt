@@ -41,8 +41,7 @@ class SettingFragment : BaseFragment<SettingViewModel, FragmentSettingBinding>()
     private val requestConfigViewModel: RequestConfigViewModel by viewModels()
 
     private fun openPlatformCustomerService() {
-        // An unset tenant id falls back to 0.
-        HelpCenterLauncher.launch(requireActivity(), appViewModel.currentTenantId.value ?: 0)
+        HelpCenterLauncher.launch(requireActivity(), R.string.account_help)
     }
 
     override fun createObserver() {
@@ -83,6 +82,8 @@ class SettingFragment : BaseFragment<SettingViewModel, FragmentSettingBinding>()
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        // The server line row shows while the config allows switching lines.
+        mViewModel.isNetworkSwitch.set(CacheUtil.isNetworkSwitch)
         //初始化 title
         mDatabind.titleLayout.titleLayout.initClose(
             this,

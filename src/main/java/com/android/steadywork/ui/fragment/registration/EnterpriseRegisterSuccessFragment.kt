@@ -67,6 +67,7 @@ class EnterpriseRegisterSuccessFragment :
         mDatabind.click = ProxyClick()
         addLoadingObserve(requestLoginRegisterViewModel)
         initShape()
+        initTipsTextTwo()
 
         //Fragment 处拦截返回键
         requireActivity().onBackPressedDispatcher.addCallback(

@@ -1,0 +1,147 @@
+package com.android.steadywork.ui.fragment.me
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.network
+import com.android.steadywork.openMe
+import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.data.model.bean.me.DeviceBean
+import com.android.steadywork.ui.fragment.login.LoginFragment
+import com.android.steadywork.ui.fragment.offlinepin.OfflinePinManageFragment
+import com.android.steadywork.ui.fragment.pc.PcLoginListFragment
+import hosts.account.AccountSettings
+import hosts.core.State
+import hosts.core.bool
+import hosts.core.str
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Me → Settings → Account security, and the PCs signed in (jobs 21-23, 25, 26), as Alice. */
+class AccountSecurityJobsTest : AppTestSupport() {
+    private fun press(id: Int) {
+        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        top!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun accountSecurity(phone: String = "81000001") {
+        signIn(phone)
+        openMe()
+        click(string(R.string.account_settings))
+        click(string(R.string.layout_account_security))
+        waitForFragment(AccountSecurityFragment::class.java)
+    }
+
+    /** Job 21: the PC signed in shows on Me; it is locked, unlocked and signed out there. */
+    @Test
+    fun lockUnlockAndSignOutAPc() {
+        signIn("81000001")
+        openMe()
+        click(string(R.string.home_drawer_pc_login_text))
+        waitForFragment(PcLoginListFragment::class.java)
+        waitForText("Office PC")
+        val pc = { AccountSettings.pcs["10001"].orEmpty().firstOrNull { it.str("deviceId") == "pc-1" } }
+        press(R.id.pcUnLockLayout)
+        waitUntil("the PC locked") { pc()?.bool("isLock") == true }
+        press(R.id.pcUnLockLayout)
+        waitUntil("the PC unlocked") { pc()?.bool("isLock") == false }
+        press(R.id.pcOutLayout)
+        click(string(R.string.confirm))
+        waitUntil("the PC signed out") { pc() == null }
+    }
+
+    /** Job 22: another device of the account is renamed, then signed out from this phone. */
+    @Test
+    fun renameThenSignOutAnotherDevice() {
+        val tablet = State.signIn("10001", "alice-tablet")
+        accountSecurity()
+        click(string(R.string.account_device_management))
+        waitForFragment(DeviceManageFragment::class.java)
+        val list = top!!.findViewById<RecyclerView>(R.id.deviceRecycleView)
+        waitUntil("two devices") { list.adapter?.itemCount == 2 }
+        val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        val other = adapter.data.indexOfFirst { !(it as DeviceBean).me }
+        list.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.clMain).performClick()
+        waitForFragment(DeviceDetailFragment::class.java)
+        type("Alice's tablet", "Android phone")
+        click(string(R.string.save))
+        waitForFragment(DeviceManageFragment::class.java)
+        waitForText("Alice's tablet")
+        click(string(R.string.layout_logout_this_device))
+        click(string(R.string.quit))
+        waitUntil("the tablet signed out") { State.sessions[tablet.token] == null }
+    }
+
+    /** Job 23: an offline PIN is set (a sequence refused), changed and closed. */
+    @Test
+    fun setChangeAndCloseTheOfflinePin() {
+        network(internet = true)
+        accountSecurity()
+        click(string(R.string.account_offline_pin))
+        waitForFragment(OfflinePinManageFragment::class.java)
+        click(string(R.string.layout_set_pin))
+        type("123456", string(R.string.layout_pin))
+        type("123456", string(R.string.confirm))
+        press(R.id.btnConfirm)
+        waitUntil("the sequence refused") { top!!.findViewById<View>(R.id.tv_pin_error).visibility == View.VISIBLE }
+        type("482915", "123456")
+        type("482915", "123456")
+        press(R.id.btnConfirm)
+        waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
+        val first = AccountSettings.pins["10001"]
+        waitForFragment(OfflinePinManageFragment::class.java)
+        press(R.id.item_modify)
+        type("482915", string(R.string.layout_current))
+        type("739164", string(R.string.layout_new))
+        type("739164", string(R.string.confirm))
+        press(R.id.btnConfirm)
+        waitUntil("the new PIN at the host") { AccountSettings.pins["10001"].let { it != null && it != first } }
+        waitForFragment(OfflinePinManageFragment::class.java)
+        press(R.id.item_close)
+        type("739164", string(R.string.layout_current))
+        press(R.id.btnConfirm)
+        waitUntil("the PIN closed at the host") { AccountSettings.pins["10001"] == null }
+    }
+
+    /** Job 25: log out after confirming; the host forgets the session and the login screen shows. */
+    @Test
+    fun logOut() {
+        accountSecurity()
+        val token = CacheUtil.getToken()
+        click(string(R.string.layout_logout))
+        click(string(R.string.sign_out))
+        waitForFragment(LoginFragment::class.java)
+        assertNull(State.sessions[token])
+        assertTrue(CacheUtil.getToken().isNullOrEmpty())
+    }
+
+    /** Job 25: the enterprise's trial runs out; the host answers 319 and the app logs out with its notice. */
+    @Test
+    fun aTrialThatEndedLogsOut() {
+        signIn("81000003")
+        State.enterprise(1001)!!.addProperty("trialEnds", "2000-01-01")
+        try {
+            waitForText(top!!.getString(R.string.E319, "Steady Demo Pte Ltd"))
+            click(string(R.string.confirm))
+            waitForFragment(LoginFragment::class.java)
+        } finally {
+            State.enterprise(1001)!!.remove("trialEnds")
+        }
+    }
+
+    /** Job 26: closing the account removes it at the host and ends at the login screen. */
+    @Test
+    fun closeTheAccount() {
+        accountSecurity("81000005")
+        click(string(R.string.cancel_account))
+        click(string(R.string.cancel_account))
+        waitForFragment(LoginFragment::class.java)
+        assertNull(State.user("10005"))
+        assertFalse(State.sessions.values.any { it.steadyWorkId == "10005" })
+    }
+}

@@ -1,0 +1,219 @@
+package com.android.steadywork.ui.fragment.me
+
+import android.content.ClipData
+import android.database.sqlite.SQLiteDatabase
+import android.view.DragEvent
+import android.view.View
+import android.webkit.CookieManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.network
+import com.android.steadywork.openMe
+import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.config.AppConfig
+import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
+import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
+import com.android.steadywork.pickFromAlbum
+import com.android.steadywork.rest
+import com.android.steadywork.upload
+import com.google.gson.JsonObject
+import com.android.steadywork.picture
+import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.activity.PreviewPictureActivity
+import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.im.imsdk.gson.GsonUtil
+import hosts.account.AccountCore
+import hosts.account.AccountSettings
+import hosts.core.State
+import hosts.core.bool
+import hosts.core.int
+import hosts.core.str
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The Me tab and personal settings (jobs 12, 13, 24, 27, 29-32), as a seed user, on the stand-in hosts. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MeJobsTest : AppTestSupport() {
+    private fun press(id: Int) {
+        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        top!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun settings(phone: String = "81000001") {
+        signIn(phone)
+        openMe()
+        click(string(R.string.account_settings))
+        waitForFragment(SettingFragment::class.java)
+    }
+
+    /** Drops [clip] on [target] as a drag does: it starts (the target takes interest), then ends over the target. */
+    private fun drop(target: View, clip: ClipData) {
+        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxBy { it.parameterCount }
+        fun event(action: Int): DragEvent {
+            var ints = 0
+            val args = obtain.parameterTypes.map { t ->
+                when (t) {
+                    Int::class.javaPrimitiveType -> if (ints++ == 0) action else 0
+                    Float::class.javaPrimitiveType -> 0f
+                    Boolean::class.javaPrimitiveType -> false
+                    ClipData::class.java -> if (action == DragEvent.ACTION_DROP) clip else null
+                    android.content.ClipDescription::class.java -> clip.description
+                    else -> null
+                }
+            }
+            return obtain.invoke(null, *args.toTypedArray()) as DragEvent
+        }
+        target.dispatchDragEvent(event(DragEvent.ACTION_DRAG_STARTED))
+        target.dispatchDragEvent(event(DragEvent.ACTION_DROP))
+        idle()
+    }
+
+    /** Job 12: the Meeting tab is dragged into the bottom bar and saved; the host keeps it and the home shows it. */
+    @Test
+    fun putTheMeetingTabInTheBottomBar() {
+        settings()
+        click(string(R.string.account_appearance))
+        click(string(R.string.account_bottom_tabs))
+        val edit = waitForFragment(MainTabMoreEditFragment::class.java)
+        val hidden = edit.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the hidden tabs") { (hidden.adapter?.itemCount ?: 0) > 0 }
+        val meeting = (hidden.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as TabBarSettingBean }.first { it.applicationType == 7 }
+        drop(edit.view!!.findViewById(R.id.recyclerView2), ClipData.newPlainText(GsonUtil.toJsonString(meeting), "7"))
+        waitUntil("the tab in the bottom row") { edit.view!!.findViewById<RecyclerView>(R.id.recyclerView2).adapter!!.itemCount == 5 }
+        click(string(R.string.done))
+        waitUntil("the tabs at the host") { AccountCore.tabBars["10001"]?.any { it.asJsonObject.int("applicationType") == 7 && it.asJsonObject.bool("isDisplay") } == true }
+        while (top !is MainActivity) { top!!.finish(); idle() }
+        waitForText(string(R.string.meet))
+    }
+
+    /** Job 13: Alice switches from Steady Demo to Harbour Trading on the Me tab. */
+    @Test
+    fun switchEnterprise() {
+        signIn("81000001")
+        openMe().mDatabind.layoutOrgSwitch.performClick()
+        click("Harbour Trading Pte Ltd")
+        click(string(R.string.layout_apply))
+        waitUntil("the switch") { appViewModel.currentTenantId.value == 1002 }
+        waitForText("Harbour Trading Pte Ltd")
+        assertEquals(1002, State.sessions.values.single { it.token == CacheUtil.getToken() }.tenantId)
+    }
+
+    /** Job 24: a new avatar from the album is uploaded and becomes Alice's avatar in her enterprise. */
+    @Test
+    fun changeTheAvatar() {
+        signIn("81000001")
+        openMe().mDatabind.ivAvatar.performClick()
+        waitFor(PreviewPictureActivity::class.java)
+        press(R.id.right_icon)
+        pickFromAlbum(picture(null)) { click(string(R.string.layout_gallery)) }
+        waitUntil("the avatar at the host") { State.member("10001", 1001)!!.str("avatar").isNotEmpty() }
+        waitUntil("the avatar in the app") { appViewModel.getMyUserInfo(1001)?.avatar == State.member("10001", 1001)!!.str("avatar") }
+    }
+
+    /** Job 27: the name card shows Alice's name, post and her QR code. */
+    @Test
+    fun myNameCard() {
+        signIn("81000001")
+        openMe()
+        click(string(R.string.account_name_card))
+        waitForFragment(NameCardFragment::class.java)
+        waitForText("Engineering Manager")
+        waitUntil("the QR code") { (top!!.findViewById<android.widget.ImageView>(R.id.iv_qr)?.drawable) != null }
+    }
+
+    /** Job 29: the notifications switch is turned over at the host; the image cache is cleared. */
+    @Test
+    fun personalSettings() {
+        settings()
+        click(string(R.string.push_notification))
+        waitForFragment(PushNotificationFragment::class.java)
+        val before = appViewModel.getMyUserInfo()!!.allowNotification
+        top!!.findViewById<UniversalIconTextItemView>(R.id.allow_notification).endSwitchCompat.performClick()
+        waitUntil("the switch at the host") { AccountSettings.settings["10001"]?.get("allowNotification")?.asBoolean == !before }
+        waitUntil("the switch in the app") { appViewModel.getMyUserInfo()!!.allowNotification == !before }
+        top!!.finish()
+        click(string(R.string.account_storage))
+        waitForFragment(StorageManageFragment::class.java)
+        click(string(R.string.layout_clear_cache))
+        click(string(R.string.confirm))
+        waitUntil("the cache cleared") { toast() == string(R.string.clear_complete) }
+    }
+
+    /** Job 30: the other server line is picked and its config applied. */
+    @Test
+    fun switchTheServerLine() {
+        settings()
+        val before = CacheUtil.configCountryCode
+        click(string(R.string.account_switch_server))
+        val other = if (before == "CN") string(R.string.line2_sg) else string(R.string.line1_cn)
+        click(other)
+        click(string(R.string.save))
+        waitUntil("the other line") { CacheUtil.configCountryCode != before }
+        assertEquals(if (before == "CN") AppConfig.CONFIG_URL else AppConfig.CONFIG_URL_CN, CacheUtil.baseUrl)
+    }
+
+    /** Job 30: a returning user's old, unencrypted IM store is upgraded at the start, then home opens. */
+    @Test
+    fun upgradeTheImStoreAtTheStart() {
+        network(internet = true)
+        signIn("81000003")
+        waitUntil("the tab bar in the cache") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
+        val app = RuntimeEnvironment.getApplication()
+        val old = app.getDatabasePath("im_10003_message")
+        SQLiteDatabase.openOrCreateDatabase(old, null).use { it.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY, text TEXT)"); it.execSQL("INSERT INTO message (text) VALUES ('hello')") }
+        restart()
+        waitFor(MainActivity::class.java)
+        waitUntil("the store upgraded") { !old.exists() && app.getDatabasePath("im_10003_message_cipher").exists() }
+    }
+
+    /** Job 31: personal information opens as an H5 page signed in; the page sets its title through the bridge. */
+    @Test
+    fun personalInformationPage() {
+        signIn("81000001")
+        openMe()
+        click(string(R.string.account_personal_info))
+        val page = waitForFragment(WebH5Activity::class.java)
+        val web = page.mDatabind.webView
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("h5/#/baseInfo"))
+        assertTrue(CookieManager.getInstance().getCookie(shadowOf(web).lastLoadedUrl).contains("steady_work_token=" + CacheUtil.getToken()))
+        page.setTitle("My information")
+        waitForText("My information")
+    }
+
+    /** Job 31: Settings → Help opens the help centre with its title. */
+    @Test
+    fun helpPage() {
+        settings()
+        click(string(R.string.account_help))
+        waitForFragment(WebH5Activity::class.java)
+        waitForText(string(R.string.account_help))
+    }
+
+    /** Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code), previews the avatar and saves it. */
+    @Test
+    fun previewAndSaveAColleaguesAvatar() {
+        val alice = State.signIn("10001", "alice-phone").token
+        val url = upload(alice, "api/file/avatar", "alice.png", picture(null).readBytes()).get("data").asString
+        rest(alice, "rest/api/employees/updateuseravatar?tenantId=1001", JsonObject().apply { addProperty("avatar", url) })
+        signIn("81000002")
+        pickFromAlbum(picture("steadywork:user:im5001")) {
+            press(R.id.ivAdd)
+            click(string(R.string.qr_album))
+        }
+        waitForFragment(com.android.steadywork.ui.fragment.contact.OthersHomePageFragment::class.java)
+        press(R.id.img_header)
+        waitFor(PreviewPictureActivity::class.java)
+        waitUntil("the picture") { top!!.findViewById<View>(R.id.photoView) != null }
+        top!!.findViewById<View>(R.id.photoView).performLongClick()
+        click(string(R.string.save))
+        waitUntil("the picture saved") { toast()?.startsWith(string(R.string.ps_save_success)) == true }
+    }
+}
