@@ -129,7 +129,10 @@ class ContactCompanyFragment : BaseFragment<ContactCompanyViewModel, FragmentCon
             .toMap()
         val roots = rootOrgs.filter { it.orgId > 0 }
             .sortedBy { order[it.tenantId] ?: Int.MAX_VALUE }
-        if (!byName) return roots
+        // A creator or manager gets the row that manages the enterprise's members under its root.
+        if (!byName) return roots.flatMap { root ->
+            listOfNotNull(root, CompanyAdapter.MangerContactBean(root.tenantId).takeIf { appViewModel.hasCreatorOrManagerRole(root.tenantId) })
+        }
 
         val users = LinkedHashMap<String, ContactUserBean>()
         fun collect(org: ContactOrgBean) {
@@ -180,6 +183,9 @@ class ContactCompanyFragment : BaseFragment<ContactCompanyViewModel, FragmentCon
                         startContainerActivity(ContactDepartmentFragment::class.java, bundle)
                     }
                 }
+            }
+            is CompanyAdapter.MangerContactBean -> {
+                startContainerActivity(ManageContactFragment::class.java, Bundle().apply { putInt(ManageContactFragment.ARG_TENANT_ID, item.tenantId) })
             }
             else -> Unit
         }

@@ -198,8 +198,8 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
                 // Null if no enterprise was picked by getEnterpriseResult.
                 appViewModel.currentTenantId.value = clickEnterprise?.tenantId
 
-                // 获取该用户下多个企业信息
-                requestLoginRegisterViewModel.getAllMe(false)
+                // The company tags first; their result then asks for the user's enterprises.
+                requestLoginRegisterViewModel.getAllTagList(false)
             }, {
                 dismissLoading()
                 showToast(it)

@@ -3,6 +3,7 @@ package com.android.steadywork.ui.fragment.contact
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
 import hosts.contacts.Contacts
@@ -93,5 +94,26 @@ class ContactJobsTest : AppTestSupport() {
         click(string(R.string.delete_for_me))
         waitUntil("the friendship gone at the host") { Contacts.friendship(5002, 6005) == null }
         assertNull(Contacts.friendship(6005, 5002))
+    }
+
+    @Test
+    fun a10ManageMembersAndFindThemByTag() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        click(string(R.string.manage_address_book))
+        waitForFragment(ManageContactFragment::class.java)
+        click("Engineering")
+        click("Alice Tan")
+        waitForFragment(WebH5Activity::class.java)
+        top!!.finish()
+        top!!.finish()
+        press(R.id.iv_contact)
+        click("Steady Demo")
+        click("Engineering")
+        press(R.id.right_icon)
+        type("manag")
+        click("Managers")
+        waitForFragment(ContactDepartmentFragment::class.java)
+        waitForText("Alice Tan")
     }
 }

@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.friend
 
 import android.view.View
+import android.view.ViewGroup
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
@@ -8,6 +9,7 @@ import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.secondClient
 import hosts.contacts.Contacts
+import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -32,17 +34,18 @@ class ExternalContactJobsTest : AppTestSupport() {
 
     @Test
     fun a7SendAFriendRequestAgain() {
-        chenAsksEve()
-        openContacts("81000003")
+        secondClient("10001", "rest/api/friend/initiatefriends?tenantId=1001",
+            """{"userId":6005,"userTenantId":1002,"imUserId":"im6005","message":"Hello from Alice","userAlias":"","sourceType":2}""")
+        openContacts("81000001")
         click(string(R.string.new_friend))
         waitForFragment(FriendApplicationFragment::class.java)
         click("Eve Ong")
         waitForFragment(AddFriendVerifyFragment::class.java)
         press(R.id.btn_send_message)
         waitForFragment(AddFriendsFragment::class.java)
-        type("It's Chen from Steady Demo")
+        type("It's Alice from Steady Demo")
         press(R.id.right_text)
-        waitUntil("the new request at the host") { Contacts.requests.any { it.fromUserId == 5003L && it.message == "It's Chen from Steady Demo" } }
+        waitUntil("the new request at the host") { Contacts.requests.any { it.fromUserId == 5001L && it.message == "It's Alice from Steady Demo" } }
     }
 
     @Test
@@ -75,6 +78,7 @@ class ExternalContactJobsTest : AppTestSupport() {
     @Test
     fun b2b3CreateAGroupAndAddAContact() {
         openContacts("81000002")
+        val groups = Contacts.externalGroups["10002"]?.size ?: 0
         click(string(R.string.external_address_book))
         waitForFragment(ExternalFriendFragment::class.java)
         press(R.id.btn_group)
@@ -87,6 +91,33 @@ class ExternalContactJobsTest : AppTestSupport() {
         click("Eve Ong")
         press(R.id.btn_add)
         waitUntil("Eve in the group at the host") { group.members == listOf(Contacts.friendship(5002, 6005)!!.id) }
-        assertEquals(1, Contacts.externalGroups["10002"]!!.size)
+        assertEquals(groups + 1, Contacts.externalGroups["10002"]!!.size)
+    }
+
+    @Test
+    fun b4NoLongerLetTheCompanyDeleteExternalFriends() {
+        openContacts("81000002")
+        click(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.right_icon)
+        press(R.id.item_permission_manager)
+        waitForFragment(ExternalCommunicationPermissionFragment::class.java)
+        waitUntil("the delete list") { (top!!.findViewById<ViewGroup>(R.id.flowDelete)?.childCount ?: 0) > 0 }
+        top!!.findViewById<ViewGroup>(R.id.flowDelete).getChildAt(0).findViewById<View>(R.id.flClose).performClick()
+        waitUntil("the delete right gone at the host") { Contacts.communication[1001]!!.none { it.get("externalType").asInt == 2 } }
+        assertEquals(1, Contacts.communication[1001]!!.count { it.get("externalType").asInt == 1 })
+    }
+
+    @Test
+    fun b6ApproveARequestToJoinAGroup() {
+        secondClient("10003", "rest/api/group/join?tenantId=1001",
+            """{"groupId":"g7001","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"I review designs too"}""")
+        assertEquals(false, "im5003" in ImMessages.groups["g7001"]!!.members)
+        openContacts("81000001")
+        click(string(R.string.contact_join_requests))
+        waitForFragment(GroupInviteManageFragment::class.java)
+        waitForText("Chen Wei")
+        press(R.id.tv_agreed)
+        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
     }
 }

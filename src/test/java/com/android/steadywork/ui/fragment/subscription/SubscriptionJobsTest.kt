@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.subscription
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
-import hosts.contacts.Groups
+import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -22,9 +22,9 @@ class SubscriptionJobsTest : AppTestSupport() {
         click(string(R.string.create_subscription))
         waitForFragment(CreateSubscriptionFragment::class.java)
         press(R.id.right_text)
-        assertEquals(0, Groups.groups.values.count { it.groupType == 7 && it.ownerImUserId == "im5002" })
+        assertEquals(0, ImMessages.groups.values.count { it.groupType == 7 && it.leader == "im5002" })
         type("Release notes")
         press(R.id.right_text)
-        waitUntil("the channel at the host") { Groups.groups.values.any { it.groupType == 7 && it.groupName == "Release notes" && it.ownerImUserId == "im5002" } }
+        waitUntil("the channel at the host") { ImMessages.groups.values.any { it.groupType == 7 && it.groupName == "Release notes" && it.leader == "im5002" } }
     }
 }
