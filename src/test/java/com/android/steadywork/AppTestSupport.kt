@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
 import com.im.imsdk.manger.BaseManager
@@ -44,6 +45,8 @@ abstract class AppTestSupport {
 
     /** Starts the app from its launcher, as Android does on a tap of its icon. */
     fun launch(): Activity {
+        // A new process: the fast-tap guard's last tap (a static) is from an earlier test's clock.
+        ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()

@@ -31,7 +31,6 @@ import com.android.steadywork.data.model.bean.email.MessageBean
 import com.android.steadywork.data.model.bean.upload.BigFileUploadBean
 import com.android.steadywork.data.model.enums.EmailType
 import com.android.steadywork.databinding.FragmentCloudBinding
-import com.android.steadywork.ui.activity.h5.WebCloudActivity
 import com.android.steadywork.viewmodel.request.RequestEmailAccountViewModel
 import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.state.CloudViewModel
@@ -45,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 云盘 Tab：在首页里承载云盘 H5（WebCloudActivity 的页面及其桥）；邮箱（type 1）自带 WebView，页面通过 "android" 桥回调原生
+ * 云盘 Tab：在首页里承载云盘 H5，页面通过 "android" 桥回调原生
  */
 class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
 
@@ -111,12 +110,7 @@ class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.leftIcon.setOnClickListener { goBack() }
-        if (tabType == 1) return webLoadUrl()
-        // The drive tab shows the drive's page with every bridge it calls (upload, download, share).
-        mDatabind.loadingView.visibility = View.GONE
-        childFragmentManager.beginTransaction().replace(mDatabind.webViewContainer.id, WebCloudActivity().apply {
-            arguments = Bundle().apply { putInt("myTenantId", this@CloudFragment.mViewModel.tenantId); putString("path", "recent-view") }
-        }).commitNow()
+        webLoadUrl()
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
