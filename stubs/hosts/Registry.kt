@@ -5,6 +5,10 @@ package hosts
 import hosts.account.AccountCore
 import hosts.account.AccountSettings
 import hosts.account.ConfigRoutes
+import hosts.contacts.Cards
+import hosts.contacts.Contacts
+import hosts.contacts.Groups
+import hosts.im.Favorites
 import hosts.im.ImCalls
 import hosts.calendar.Calendars
 import hosts.calendar.Rooms
@@ -36,6 +40,7 @@ object Registry {
         ImCalls,
         ImRest,
         UploadRoutes,
+        Contacts, Groups, Cards, Favorites,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
         MeetingManageRoutes,
         RealTimeRoutes,
