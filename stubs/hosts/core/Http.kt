@@ -97,6 +97,10 @@ typealias Route = (Call) -> Reply
 class Host(val name: String) {
     private class Entry(val method: String, val pattern: Regex, val names: List<String>, val route: Route)
 
+    private companion object {
+        val ports = java.util.concurrent.ConcurrentHashMap<String, Int>()
+    }
+
     private val routes = mutableListOf<Entry>()
     private var server: HttpServer? = null
 
@@ -119,8 +123,11 @@ class Host(val name: String) {
     fun put(path: String, route: Route) = route("PUT", path, route)
     fun delete(path: String, route: Route) = route("DELETE", path, route)
 
+    /** Binds the port this host had before in this JVM, if any: the app's clients keep the base they were built on. */
     fun start() {
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val s = runCatching { HttpServer.create(InetSocketAddress("127.0.0.1", ports[name] ?: 0), 0) }
+            .getOrElse { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
+        ports[name] = s.address.port
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "host-$name").apply { isDaemon = true } }
         s.createContext("/") { ex -> handle(ex) }
         s.start()

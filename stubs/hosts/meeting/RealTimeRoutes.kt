@@ -12,7 +12,6 @@ import hosts.core.Call
 import hosts.core.Reply
 import hosts.core.bool
 import hosts.core.fail
-import hosts.core.gson
 import hosts.core.int
 import hosts.core.ok
 import hosts.core.str
@@ -151,7 +150,7 @@ object RealTimeRoutes : Area {
         "screenShareMuid" to m.screenShareMuid,
         "share" to if (m.shareType == 0) null else mapOf("type" to m.shareType, "screenMuid" to m.screenShareMuid, "whiteboardRoomUuid" to m.whiteboardRoomUuid),
         "pendingUnmuteRequests" to m.micApply.map { (u, t) -> mapOf("userId" to u, "createdAt" to t) },
-    ) + gson.fromJson(m.room, Map::class.java).mapKeys { it.key as String }
+    ) + m.room.entrySet().associate { it.key to it.value }
 
     private fun mic(c: Caller, call: Call): Reply {
         val m = c.m
