@@ -41,7 +41,7 @@ class SettingFragment : BaseFragment<SettingViewModel, FragmentSettingBinding>()
     private val requestConfigViewModel: RequestConfigViewModel by viewModels()
 
     private fun openPlatformCustomerService() {
-        HelpCenterLauncher.launch(requireActivity(), R.string.account_help)
+        HelpCenterLauncher.launch(requireActivity(), R.string.layout_help)
     }
 
     override fun createObserver() {

@@ -61,7 +61,7 @@ class LoginJobsTest : AppTestSupport() {
         launch()
         click(string(R.string.privacy_agree))
         waitForText("Faster sync")
-        press(string(R.string.account_update_now))
+        press(string(R.string.confirm))
         val browser = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Hosts.account.url + "download/steadywork.apk", browser.dataString)
         click(string(R.string.steady_cancel))

@@ -32,7 +32,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     private fun accountSecurity(phone: String = "81000001") {
         signIn(phone)
         openMe()
-        click(string(R.string.account_settings))
+        click(string(R.string.meeting_more_dialog_setup))
         click(string(R.string.layout_account_security))
         waitForFragment(AccountSecurityFragment::class.java)
     }
@@ -60,7 +60,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun renameThenSignOutAnotherDevice() {
         val tablet = State.signIn("10001", "alice-tablet")
         accountSecurity()
-        click(string(R.string.account_device_management))
+        click(string(R.string.layout_device_management))
         waitForFragment(DeviceManageFragment::class.java)
         val list = top!!.findViewById<RecyclerView>(R.id.deviceRecycleView)
         waitUntil("two devices") { list.adapter?.itemCount == 2 }
@@ -82,7 +82,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun setChangeAndCloseTheOfflinePin() {
         network(internet = true)
         accountSecurity()
-        click(string(R.string.account_offline_pin))
+        click(string(R.string.layout_offline_pin_manage))
         waitForFragment(OfflinePinManageFragment::class.java)
         click(string(R.string.layout_set_pin))
         type("123456", string(R.string.layout_pin))
@@ -139,7 +139,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun closeTheAccount() {
         accountSecurity("81000005")
         click(string(R.string.cancel_account))
-        click(string(R.string.cancel_account))
+        click(string(R.string.confirm))
         waitForFragment(LoginFragment::class.java)
         assertNull(State.user("10005"))
         assertFalse(State.sessions.values.any { it.steadyWorkId == "10005" })

@@ -50,7 +50,7 @@ class MeJobsTest : AppTestSupport() {
     private fun settings(phone: String = "81000001") {
         signIn(phone)
         openMe()
-        click(string(R.string.account_settings))
+        click(string(R.string.meeting_more_dialog_setup))
         waitForFragment(SettingFragment::class.java)
     }
 
@@ -80,7 +80,7 @@ class MeJobsTest : AppTestSupport() {
     @Test
     fun putTheMeetingTabInTheBottomBar() {
         settings()
-        click(string(R.string.account_appearance))
+        click(string(R.string.layout_appearance))
         click(string(R.string.account_bottom_tabs))
         val edit = waitForFragment(MainTabMoreEditFragment::class.java)
         val hidden = edit.view!!.findViewById<RecyclerView>(R.id.recyclerView)
@@ -123,7 +123,7 @@ class MeJobsTest : AppTestSupport() {
     fun myNameCard() {
         signIn("81000001")
         openMe()
-        click(string(R.string.account_name_card))
+        click(string(R.string.layout_name_card))
         waitForFragment(NameCardFragment::class.java)
         waitForText("Engineering Manager")
         waitUntil("the QR code") { (top!!.findViewById<android.widget.ImageView>(R.id.iv_qr)?.drawable) != null }
@@ -140,7 +140,7 @@ class MeJobsTest : AppTestSupport() {
         waitUntil("the switch at the host") { AccountSettings.settings["10001"]?.get("allowNotification")?.asBoolean == !before }
         waitUntil("the switch in the app") { appViewModel.getMyUserInfo()!!.allowNotification == !before }
         top!!.finish()
-        click(string(R.string.account_storage))
+        click(string(R.string.layout_storage))
         waitForFragment(StorageManageFragment::class.java)
         click(string(R.string.layout_clear_cache))
         click(string(R.string.confirm))
@@ -152,7 +152,7 @@ class MeJobsTest : AppTestSupport() {
     fun switchTheServerLine() {
         settings()
         val before = CacheUtil.configCountryCode
-        click(string(R.string.account_switch_server))
+        click(string(R.string.layout_switch_config_url))
         val other = if (before == "CN") string(R.string.line2_sg) else string(R.string.line1_cn)
         click(other)
         click(string(R.string.save))
@@ -179,7 +179,7 @@ class MeJobsTest : AppTestSupport() {
     fun personalInformationPage() {
         signIn("81000001")
         openMe()
-        click(string(R.string.account_personal_info))
+        click(string(R.string.layout_personal_info))
         val page = waitForFragment(WebH5Activity::class.java)
         val web = page.mDatabind.webView
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("h5/#/baseInfo"))
@@ -192,9 +192,9 @@ class MeJobsTest : AppTestSupport() {
     @Test
     fun helpPage() {
         settings()
-        click(string(R.string.account_help))
+        click(string(R.string.layout_help))
         waitForFragment(WebH5Activity::class.java)
-        waitForText(string(R.string.account_help))
+        waitForText(string(R.string.layout_help))
     }
 
     /** Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code), previews the avatar and saves it. */

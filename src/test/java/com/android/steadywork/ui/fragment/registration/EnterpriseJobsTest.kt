@@ -30,7 +30,7 @@ class EnterpriseJobsTest : AppTestSupport() {
     private fun companyInvitation(phone: String, choice: Int) {
         signIn(phone)
         openMe()
-        click(string(R.string.account_company_invitation))
+        click(string(R.string.layout_company_invitation))
         click(string(choice))
     }
 
@@ -66,7 +66,7 @@ class EnterpriseJobsTest : AppTestSupport() {
         signIn("81000001")
         val tenant = State.enterprises.single { it.str("name") == "Merlion Foods" }.int("tenantId")
         openMe()
-        click(string(R.string.account_company_documents))
+        click(string(R.string.layout_company_document))
         waitForFragment(UpCompanyDocumentFragment::class.java)
         click(string(R.string.layout_submit))
         waitUntil("the licence asked for") { toast() == string(R.string.enterprise_doc_upload_license_required) }
