@@ -20,7 +20,7 @@ object Favorites : Area {
 
     override fun register() {
         saved.clear()
-        State.area("contacts").getAsJsonArray("favorites")?.forEach { saved += it.asJsonObject.apply { addProperty("messageStatus", 2) } }
+        State.area("contacts").getAsJsonArray("favorites")?.forEach { saved += it.asJsonObject.apply { addProperty("messageStatus", 2); add("extendValue", JsonObject()) } }
         ImCore.get("{im}/favoritesmessages/{page}/{count}") { call ->
             signedIn(call) { s ->
                 val im = call.params["im"]!!
@@ -43,6 +43,7 @@ object Favorites : Area {
                     addProperty("message", call.arg("message").orEmpty()); addProperty("messageType", call.arg("messageType")?.toIntOrNull() ?: 0)
                     addProperty("fromId", call.arg("fromId") ?: im); addProperty("timeStamp", System.currentTimeMillis())
                     addProperty("messageStatus", 2); addProperty("creationDate", Contacts.now()); addProperty("creationTime", System.currentTimeMillis())
+                    add("extendValue", call.obj.get("extendValue")?.takeIf { it.isJsonObject } ?: JsonObject())
                 }
                 imOk(null)
             }

@@ -3,22 +3,23 @@ package com.android.steadywork.ui.fragment.businesscard
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.contact.secondClient
 import hosts.contacts.Cards
+import android.content.ClipboardManager
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Business cards (workplace D), from the start on the stand-in hosts. */
+@Config(qualifiers = "w360dp-h760dp")
 class BusinessCardJobsTest : AppTestSupport() {
-    private fun press(id: Int) {
-        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
-        top!!.findViewById<View>(id).performClick()
-        idle()
-    }
 
     @Test
     fun d1OpenMyCard() {
         signIn("81000002")
-        press(R.id.menu_mine)
+        tap(string(R.string.mine))
         press(R.id.iv_qr_shortcut)
         waitForFragment(BusinessCardInfoFragment::class.java)
         waitForText("Ben Lim")
@@ -30,11 +31,25 @@ class BusinessCardJobsTest : AppTestSupport() {
         secondClient("10003", "rest/api/electronicbusinesscard/exchange/send?TenantId=1001", """{"receiverUserId":5002,"receiverTenantId":1001}""")
         signIn("81000002")
         press(R.id.iv_contact)
-        click(string(R.string.contact_exchanged_cards))
+        tap(string(R.string.contact_exchanged_cards))
         waitForFragment(BusinessCardExchangeListFragment::class.java)
-        click("Chen Wei")
+        tap("Chen Wei")
         waitForFragment(BusinessCardInfoFragment::class.java)
         waitForText("Sales Lead")
         waitUntil("the exchange read at the host") { Cards.exchanges.single().read }
+    }
+
+    @Test
+    fun d2CopyMyCardsDetails() {
+        signIn("81000002")
+        tap(string(R.string.mine))
+        press(R.id.iv_qr_shortcut)
+        waitForFragment(BusinessCardInfoFragment::class.java)
+        waitForText("Ben Lim")
+        press(R.id.right_icon)
+        tap(string(R.string.business_card_copy_info))
+        val clipboard = top!!.getSystemService(ClipboardManager::class.java)
+        waitUntil("the card on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("Ben Lim") == true }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Steady Demo Pte Ltd"))
     }
 }

@@ -11,24 +11,20 @@ import hosts.im.ImRest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Contacts jobs (workplace A), each from the start as a seed user, on the stand-in hosts. */
+@Config(qualifiers = "w360dp-h760dp")
 class ContactJobsTest : AppTestSupport() {
-    /** Presses the view with [id] on the top screen (views that show no words). */
-    private fun press(id: Int) {
-        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
-        top!!.findViewById<View>(id).performClick()
-        idle()
-    }
 
     /** Ben (Engineering) opens a colleague's page from the company directory. */
     private fun openAlice() {
         signIn("81000002")
         press(R.id.iv_contact)
-        click("Steady Demo")
-        click("Engineering")
+        tap("Steady Demo")
+        tap("Engineering")
         waitForFragment(ContactDepartmentFragment::class.java)
-        click("Alice Tan")
+        tap("Alice Tan")
         waitForFragment(OthersHomePageFragment::class.java)
     }
 
@@ -42,8 +38,8 @@ class ContactJobsTest : AppTestSupport() {
     fun a2SearchContactsButNotAnEmptyKey() {
         signIn("81000002")
         press(R.id.iv_contact)
-        click("Steady Demo")
-        click("Engineering")
+        tap("Steady Demo")
+        tap("Engineering")
         press(R.id.right_icon)
         waitForFragment(ContactSearchFragment::class.java)
         type("chen")
@@ -64,7 +60,7 @@ class ContactJobsTest : AppTestSupport() {
     fun a4StarAContact() {
         openAlice()
         press(R.id.right_icon)
-        click(string(R.string.set_as_star))
+        tap(string(R.string.set_as_star))
         waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains("sim5001xim5002") }
     }
 
@@ -76,7 +72,7 @@ class ContactJobsTest : AppTestSupport() {
         type("Boss~")
         waitUntil("the tilde refused") { find("Boss~") == null }
         type("Boss")
-        click(string(R.string.save))
+        tap(string(R.string.save))
         waitUntil("the alias at the host") { Contacts.aliases["5002 5001"] == "Boss" }
     }
 
@@ -84,14 +80,14 @@ class ContactJobsTest : AppTestSupport() {
     fun a6DeleteAnExternalFriend() {
         signIn("81000002")
         press(R.id.iv_contact)
-        click(string(R.string.external_address_book))
+        tap(string(R.string.external_address_book))
         waitForFragment(ExternalFriendFragment::class.java)
-        click("Harbour Trading Pte Ltd")
-        click("Eve Ong")
+        tap("Harbour Trading Pte Ltd")
+        tap("Eve Ong")
         waitForFragment(OthersHomePageFragment::class.java)
         press(R.id.right_icon)
-        click(string(R.string.steady_delete_friend))
-        click(string(R.string.delete_for_me))
+        tap(string(R.string.steady_delete_friend))
+        tap(string(R.string.delete_for_me))
         waitUntil("the friendship gone at the host") { Contacts.friendship(5002, 6005) == null }
         assertNull(Contacts.friendship(6005, 5002))
     }
@@ -100,19 +96,19 @@ class ContactJobsTest : AppTestSupport() {
     fun a10ManageMembersAndFindThemByTag() {
         signIn("81000002")
         press(R.id.iv_contact)
-        click(string(R.string.manage_address_book))
+        tap(string(R.string.manage_address_book))
         waitForFragment(ManageContactFragment::class.java)
-        click("Engineering")
-        click("Alice Tan")
+        tap("Engineering")
+        tap("Alice Tan")
         waitForFragment(WebH5Activity::class.java)
         top!!.finish()
         top!!.finish()
         press(R.id.iv_contact)
-        click("Steady Demo")
-        click("Engineering")
+        tap("Steady Demo")
+        tap("Engineering")
         press(R.id.right_icon)
         type("manag")
-        click("Managers")
+        tap("Managers")
         waitForFragment(ContactDepartmentFragment::class.java)
         waitForText("Alice Tan")
     }

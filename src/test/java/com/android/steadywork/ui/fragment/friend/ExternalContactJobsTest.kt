@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
 import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
@@ -12,14 +14,11 @@ import hosts.contacts.Contacts
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Friend requests (workplace A7, A9) and external contacts (B1-B3), from the start on the stand-in hosts. */
+@Config(qualifiers = "w360dp-h760dp")
 class ExternalContactJobsTest : AppTestSupport() {
-    private fun press(id: Int) {
-        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
-        top!!.findViewById<View>(id).performClick()
-        idle()
-    }
 
     /** Chen asks Eve to be friends from his own device. */
     private fun chenAsksEve() {
@@ -37,9 +36,9 @@ class ExternalContactJobsTest : AppTestSupport() {
         secondClient("10001", "rest/api/friend/initiatefriends?tenantId=1001",
             """{"userId":6005,"userTenantId":1002,"imUserId":"im6005","message":"Hello from Alice","userAlias":"","sourceType":2}""")
         openContacts("81000001")
-        click(string(R.string.new_friend))
+        tap(string(R.string.new_friend))
         waitForFragment(FriendApplicationFragment::class.java)
-        click("Eve Ong")
+        tap("Eve Ong")
         waitForFragment(AddFriendVerifyFragment::class.java)
         press(R.id.btn_send_message)
         waitForFragment(AddFriendsFragment::class.java)
@@ -52,9 +51,9 @@ class ExternalContactJobsTest : AppTestSupport() {
     fun a9AcceptAFriendRequest() {
         chenAsksEve()
         openContacts("81000005")
-        click(string(R.string.new_friend))
+        tap(string(R.string.new_friend))
         waitForFragment(FriendApplicationFragment::class.java)
-        click("Chen Wei")
+        tap("Chen Wei")
         waitForFragment(AddFriendVerifyFragment::class.java)
         waitForText("Hello from Chen")
         press(R.id.btn_send_message)
@@ -69,35 +68,52 @@ class ExternalContactJobsTest : AppTestSupport() {
         val friendshipId = Contacts.friendship(5002, 6005)!!.id
         secondClient("10002", "rest/api/externalcontact/addgroupmembers", """{"groupId":$groupId,"externalContactIds":[$friendshipId]}""")
         openContacts("81000002")
-        click(string(R.string.external_address_book))
+        tap(string(R.string.external_address_book))
         waitForFragment(ExternalFriendFragment::class.java)
-        click("Suppliers")
+        tap("Suppliers")
         waitForText("Eve Ong")
     }
 
-    @Test
-    fun b2b3CreateAGroupAndAddAContact() {
+    /** Ben names a new group of external contacts from the "+" of his external address book. */
+    private fun newGroup(name: String): Contacts.ExternalGroup {
         openContacts("81000002")
-        val groups = Contacts.externalGroups["10002"]?.size ?: 0
-        click(string(R.string.external_address_book))
+        tap(string(R.string.external_address_book))
         waitForFragment(ExternalFriendFragment::class.java)
         press(R.id.btn_group)
-        type("Partners")
-        click(string(R.string.confirm))
+        type(name)
+        tap(string(R.string.confirm))
         waitForFragment(GroupMemberManagementFragment::class.java)
-        val group = Contacts.externalGroups["10002"]!!.single { it.name == "Partners" }
+        return Contacts.externalGroups["10002"]!!.single { it.name == name }
+    }
+
+    @Test
+    fun b2CreateAndRenameAGroup() {
+        val group = newGroup("Partners")
+        top!!.finish()
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.right_icon)
+        press(R.id.item_group_manager)
+        waitForFragment(ExternalFriendGroupManagerFragment::class.java)
+        tap("Partners")
+        type("Key partners", "Partners")
+        tap(string(R.string.confirm))
+        waitUntil("the new name at the host") { group.name == "Key partners" }
+    }
+
+    @Test
+    fun b3AddAContactToAGroup() {
+        val group = newGroup("Prospects")
         press(R.id.btn_add)
         waitForFragment(GroupMemberAddOrRemoveFragment::class.java)
-        click("Eve Ong")
+        tap("Eve Ong")
         press(R.id.btn_add)
         waitUntil("Eve in the group at the host") { group.members == listOf(Contacts.friendship(5002, 6005)!!.id) }
-        assertEquals(groups + 1, Contacts.externalGroups["10002"]!!.size)
     }
 
     @Test
     fun b4NoLongerLetTheCompanyDeleteExternalFriends() {
         openContacts("81000002")
-        click(string(R.string.external_address_book))
+        tap(string(R.string.external_address_book))
         waitForFragment(ExternalFriendFragment::class.java)
         press(R.id.right_icon)
         press(R.id.item_permission_manager)
@@ -114,7 +130,7 @@ class ExternalContactJobsTest : AppTestSupport() {
             """{"groupId":"g7001","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"I review designs too"}""")
         assertEquals(false, "im5003" in ImMessages.groups["g7001"]!!.members)
         openContacts("81000001")
-        click(string(R.string.contact_join_requests))
+        tap(string(R.string.contact_join_requests))
         waitForFragment(GroupInviteManageFragment::class.java)
         waitForText("Chen Wei")
         press(R.id.tv_agreed)

@@ -3,31 +3,31 @@ package com.android.steadywork.ui.fragment.me.collect
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
+import com.tencent.qcloud.tuicore.component.TitleBarLayout
 import hosts.im.Favorites
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Saved messages (workplace E): Ben's collection from the Mine tab, on the stand-in IM host. */
+@Config(qualifiers = "w360dp-h760dp")
 class CollectionJobsTest : AppTestSupport() {
-    private fun press(id: Int) {
-        waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
-        top!!.findViewById<View>(id).performClick()
-        idle()
-    }
 
-    private fun openCollection() {
+    private fun openCollection(): CollectMessageFragment {
         signIn("81000002")
-        press(R.id.menu_mine)
+        tap(string(R.string.mine))
         press(R.id.item_favorite)
-        waitForFragment(CollectMessageFragment::class.java)
+        val collection = waitForFragment(CollectMessageFragment::class.java)
         waitForText("Release notes are on the drive")
         waitForText("Quarterly sales figures")
+        return collection
     }
 
     @Test
     fun e1SearchSavedMessages() {
-        openCollection()
-        press(R.id.iv_search)
+        openCollection().requireView().findViewById<TitleBarLayout>(R.id.chat_title_bar).rightIcon.performClick()
         type("sales")
         waitUntil("only the sales message") { find("Release notes are on the drive") == null }
         waitForText("Quarterly sales figures")

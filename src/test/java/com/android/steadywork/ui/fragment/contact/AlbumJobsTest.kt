@@ -1,0 +1,97 @@
+package com.android.steadywork.ui.fragment.contact
+
+import android.view.View
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.ContainerActivity
+import com.android.steadywork.ui.activity.PreviewPictureActivity
+import com.android.steadywork.ui.activity.TestAlbum
+import com.android.steadywork.ui.fragment.businesscard.BusinessCardInfoFragment
+import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragment
+import com.android.steadywork.ui.fragment.subscription.ScanSubscriptionQrcodeResultFragment
+import hosts.contacts.Cards
+import hosts.contacts.Contacts
+import hosts.im.ImMessages
+import hosts.upload.UploadRoutes
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs that take a picture from the phone's album (workplace A8, C1, C2, D3, D4): QR codes that the
+ * scanner's album path decodes (the Message tab's "+" opens the scanner), avatars and photos that
+ * are cropped and uploaded; pictures are decoded for real.
+ */
+@Config(qualifiers = "w360dp-h760dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AlbumJobsTest : AppTestSupport() {
+    @Test
+    fun c1CreateASubscriptionWithItsAvatar() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap(string(R.string.create_subscription))
+        waitForFragment(CreateSubscriptionFragment::class.java)
+        assertFalse(top!!.findViewById<View>(R.id.right_text).isClickable)
+        TestAlbum.putQrCode("avatar")
+        press(R.id.img_header)
+        tap(string(R.string.layout_gallery))
+        pickFromAlbum()
+        waitFor(ContainerActivity::class.java)
+        type("Release notes")
+        press(R.id.right_text)
+        waitUntil("the channel at the host") { ImMessages.groups.values.any { it.groupType == 7 && it.groupName == "Release notes" && it.leader == "im5002" } }
+        val avatar = ImMessages.groups.values.single { it.groupName == "Release notes" }.avatar
+        assertTrue(UploadRoutes.files.getValue(avatar).isNotEmpty())
+    }
+
+    @Test
+    fun d3ChangeMyCardsPhoto() {
+        signIn("81000002")
+        tap(string(R.string.mine))
+        press(R.id.iv_qr_shortcut)
+        waitForFragment(BusinessCardInfoFragment::class.java)
+        press(R.id.right_icon)
+        tap(string(R.string.business_card_change_photo))
+        waitFor(PreviewPictureActivity::class.java)
+        TestAlbum.putQrCode("photo")
+        press(R.id.right_icon)
+        tap(string(R.string.layout_gallery))
+        pickFromAlbum()
+        waitUntil("the new photo at the host") { Cards.photos[5002L]?.let { UploadRoutes.files.containsKey(it) } == true }
+    }
+
+    @Test
+    fun a8AddAFriendByScanningTheirQrCode() {
+        signIn("81000001")
+        scanFromAlbum("steadywork:user:im6005")
+        waitForFragment(AddFriendVerifyFragment::class.java)
+        waitForText("Eve Ong")
+        press(R.id.btn_send_message)
+        waitForFragment(AddFriendsFragment::class.java)
+        type("Alice here, we met at the fair")
+        press(R.id.right_text)
+        waitUntil("the request at the host") { Contacts.requests.any { it.fromUserId == 5001L && it.toUserId == 6005L && it.message == "Alice here, we met at the fair" } }
+    }
+
+    @Test
+    fun c2SubscribeFromAChannelsQrCode() {
+        signIn("81000003")
+        scanFromAlbum("steadywork:group:c7002")
+        waitForFragment(ScanSubscriptionQrcodeResultFragment::class.java)
+        waitForText("Steady News")
+        press(R.id.btn_send_message)
+        waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups["c7002"]!!.members }
+    }
+
+    @Test
+    fun d4ExchangeCardsWithAScannedCard() {
+        signIn("81000002")
+        scanFromAlbum("steadywork:card:1002:6005")
+        waitForFragment(BusinessCardInfoFragment::class.java)
+        waitForText("Eve Ong")
+        press(R.id.btn_exchange)
+        waitUntil("the exchange at the host") { Cards.exchanges.any { it.senderUserId == 5002L && it.receiverUserId == 6005L } }
+    }
+}
