@@ -147,21 +147,6 @@ object Calendars : Area {
                 ok(if (call.arg("defaultsort") == "1") mine else mine.sortedBy { it.int("rank") })
             }
         }
-        h.post("rest/api/calendar/festivaltyperank") { call ->
-            signedIn(call) { _ ->
-                val b = call.obj
-                val t = types.firstOrNull { it.int("calendarFestivalType") == b.int("calendarFestivalType") && it.int("calendarFestivalTypeId") == b.int("calendarFestivalTypeId") }
-                    ?: return@signedIn fail(404, "No such type")
-                // Moved before the type ranked nextRank, or after the one ranked prevRank; then renumbered.
-                types.sortBy { it.int("rank") }
-                val before = types.firstOrNull { it.int("rank").toString() == b.str("nextRank") }
-                val after = types.firstOrNull { it.int("rank").toString() == b.str("prevRank") }
-                types.remove(t)
-                types.add(before?.let { types.indexOf(it) } ?: after?.let { types.indexOf(it) + 1 } ?: types.size, t)
-                types.forEachIndexed { i, o -> o.addProperty("rank", i + 1) }
-                ok(t.int("rank").toString())
-            }
-        }
     }
 
     /** An account's user ids, one per enterprise. */

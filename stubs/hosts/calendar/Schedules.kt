@@ -43,9 +43,6 @@ object Schedules : Area {
 
     val schedules = LinkedHashMap<String, Sched>()
 
-    /** To-dos that each account set on top. */
-    val topped = HashMap<String, MutableSet<String>>()
-
     private val fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
 
     fun time(s: String, end: Boolean = false): LocalDateTime? {
@@ -57,7 +54,7 @@ object Schedules : Area {
     fun text(t: LocalDateTime): String = t.format(fmt)
 
     override fun register() {
-        schedules.clear(); topped.clear()
+        schedules.clear()
         val h = Hosts.account
         h.post("rest/api/meetingschedule/create") { call ->
             signedIn(call) { s ->
@@ -178,29 +175,20 @@ object Schedules : Area {
             signedIn(call) { s ->
                 val mine = Calendars.myIds(s.steadyWorkId)
                 val key = call.arg("KeyWords").orEmpty()
-                val top = topped[s.steadyWorkId].orEmpty()
                 val all = schedules.values.filter { sc ->
                     sc.type == 3 && (sc.creator == s.steadyWorkId || sc.members.any { it.long("userId") in mine }) && sc.body.str("name").contains(key, true)
                 }.filter { sc ->
                     val done = sc.members.firstOrNull { it.long("userId") in mine }?.int("userStatus") == 1
                     when (call.arg("Type")?.toIntOrNull() ?: 0) { 1 -> !done; 2 -> done; 3 -> sc.creator == s.steadyWorkId; else -> true }
-                }.sortedWith(compareBy<Sched> { it.id !in top }.thenBy { it.start })
+                }.sortedBy { it.start }
                 val limit = call.arg("Limit")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
                 val page = call.arg("PageIndex")?.toIntOrNull() ?: 0
                 ok(mapOf("count" to all.size, "list" to all.drop(page * limit).take(limit).map { sc ->
                     mapOf("calendarId" to sc.calendarId, "calendarTenantId" to sc.body.int("calendarTenantId"), "description" to sc.body.str("content"),
                         "endDate" to text(sc.end), "isAllDay" to sc.body.bool("isAllDay"), "name" to sc.body.str("name"),
                         "color" to (Calendars.calendars[sc.calendarId]?.color ?: "#327EDC"), "scheduleId" to sc.id, "startDate" to text(sc.start),
-                        "rank" to "", "isTop" to (sc.id in top), "users" to sc.members.map { person(it, sc.id) })
+                        "rank" to "", "isTop" to false, "users" to sc.members.map { person(it, sc.id) })
                 }))
-            }
-        }
-        h.post("rest/api/meetingschedule/settoptodo") { call ->
-            signedIn(call) { s ->
-                val b = call.obj
-                val set = topped.getOrPut(s.steadyWorkId) { HashSet() }
-                if (b.bool("isSetTop")) set += b.str("scheduleId") else set -= b.str("scheduleId")
-                ok("")
             }
         }
     }

@@ -113,7 +113,7 @@ class RequestScheduleViewModel : BaseViewModel() {
         attendeeId: Long,
     ) {
         // type is the user's answer (scheduleUserStatus); attendeeId the calendar the schedule is
-        // in. alert shows the loading dialog while the answer is sent.
+        // in. alert (true for accepting) travels with the result, which the detail reads back.
         val params = DealScheduleReq(
             scheduleId = scheduleId,
             startTime = startTime,
@@ -123,8 +123,9 @@ class RequestScheduleViewModel : BaseViewModel() {
         )
         request({ getApiService().dealSchedule(params, tenantId) },
             dealScheduleResult,
-            alert,
-            "")
+            false,
+            "",
+            alert)
 
     }
 

@@ -974,7 +974,7 @@ class WebCloudActivity :
 
     private fun onKeyDown() {
         if (!App.instance.isPadDevice()) {
-            (activity as ContainerActivity).setOnKeyDownListener(object :
+            (activity as? ContainerActivity)?.setOnKeyDownListener(object :
                 BaseActivity.OnKeyDownListener {
                 override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -2720,6 +2720,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             if (isMonthYearPickerShowing()) {
                 dismissMonthYearPicker(false)
             }
+            // In the to-do view the search looks through the to-dos (the to-do search list).
+            if (mViewModel.filterState.value?.primary == CalendarPrimaryFilter.Todo) return todoSearch()
             startContainerActivity(CalendarSearchFragment::class.java.canonicalName)
         }
 
