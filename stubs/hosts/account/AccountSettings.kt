@@ -47,6 +47,8 @@ object AccountSettings : Area {
         }
         // The notification settings an account saved show on its cards (UserInfo's allowNotification, ...).
         State.cardHooks += { card -> settings[card.str("steadyWorkId")]?.entrySet()?.forEach { (k, v) -> card.add(k, v) } }
+        // A card's contact phone is the account's own (the offline PIN's SMS check sends its code there).
+        State.cardHooks += { card -> card.addProperty("contactCode", card.str("areaCode")); card.addProperty("contactNo", card.str("phoneNo")) }
         val h = Hosts.account
         h.get("policy/{page}") { call ->
             val title = mapOf("terms-of-service" to "Terms of service", "privacy-policy" to "Privacy policy")[call.params["page"]] ?: return@get Reply.status(404)

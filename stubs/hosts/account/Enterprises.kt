@@ -9,6 +9,7 @@ import hosts.Area
 import hosts.Hosts
 import hosts.account.AccountCore.signedIn
 import hosts.core.State
+import hosts.core.gson
 import hosts.core.fail
 import hosts.core.int
 import hosts.core.long
@@ -131,6 +132,10 @@ object Enterprises : Area {
         applications.filter { it.str("steadyWorkId") == steadyWorkId && it.int("tenantId") == tenantId && it.int("inviteStatus") == TO_BE_INVITED }
             .forEach { it.addProperty("inviteStatus", JOINED) }
     }
+
+    /** The invitations an account has, as the polling answer's CorpInvite (CorpInviteBean JSON). */
+    fun corpInvites(steadyWorkId: String): String = gson.toJson(invitations.filter { it.str("steadyWorkId") == steadyWorkId }
+        .map { mapOf("tenantId" to it.int("tenantId"), "userId" to 0, "inviteStatus" to 0, "creationDate" to it.str("invitationDate")) })
 
     private fun page(index: String?, limit: String?, all: List<Any>) = ok(run {
         val size = limit?.toIntOrNull()?.takeIf { it > 0 } ?: 20

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import hosts.Area
 import hosts.Hosts
 import hosts.account.AccountCore
+import hosts.account.Enterprises
 import hosts.core.Reply
 import hosts.core.State
 import hosts.core.bool
@@ -35,7 +36,7 @@ object WorkspaceApps : Area {
                 val kinds = call.json.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }.orEmpty()
                 val counts = State.area("workplace").getAsJsonObject("badges")?.getAsJsonObject(me?.userId?.toString() ?: "") ?: JsonObject()
                 ok(mapOf("IsLock" to 0, "WaitToApproveCount" to counts.int("approvals").takeIf { 1 in kinds },
-                    "PerformanceTodoCount" to counts.int("performance").takeIf { 4 in kinds }))
+                    "PerformanceTodoCount" to counts.int("performance").takeIf { 4 in kinds }, "CorpInvite" to Enterprises.corpInvites(s.steadyWorkId).takeIf { 6 in kinds }))
             }
         }
         h.get("rest/api/flowinstance/flowinstancecountwithwait") { call ->

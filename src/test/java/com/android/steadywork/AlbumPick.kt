@@ -18,6 +18,7 @@ fun AppTestSupport.pickFromAlbum(file: File, open: () -> Unit) {
     // The picker refuses to open within 600 ms of its last opening on the device clock, which
     // Robolectric starts again at each test while the picker's own static state stays.
     DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    pause()
     open()
     waitUntil("the album") { top is PictureSelectorSupporterActivity }
     val picker = top!!

@@ -2,11 +2,14 @@ package com.android.steadywork
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
+import com.android.steadywork.app.receiver.ReliableNetworkMonitor
 import com.android.steadywork.ui.fragment.me.UserCenterFragment
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /**
  * Turns to the home's Me tab once the home's pages have stopped changing (the tabs follow the
@@ -24,10 +27,25 @@ fun AppTestSupport.openMe(): UserCenterFragment {
     return waitForFragment(UserCenterFragment::class.java)
 }
 
-/** The device's network reaches the internet ([internet]) or not; Robolectric's network starts without it. */
+/**
+ * The device's network reaches the internet ([internet]) or not; Robolectric's network starts
+ * without it. The app's network monitor, a singleton that keeps the connectivity service of the
+ * process it started in, is pointed at this test's one (Robolectric makes a new one per test).
+ */
 fun network(internet: Boolean) {
     val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
     if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    ReliableNetworkMonitor::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }.set(null, manager)
+}
+
+/** A user's pause before the next tap: the app's screens ignore a tap within 300 ms of the last one. */
+fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+/** Presses the view that shows [text] after a user's pause. */
+fun AppTestSupport.tap(text: String) {
+    waitForText(text)
+    pause()
+    click(text)
 }

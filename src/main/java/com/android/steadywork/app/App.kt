@@ -42,6 +42,7 @@ import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.EnterpriseLanguageHelper
 import com.android.steadywork.app.util.FontScaleManager
 import com.android.steadywork.app.util.NotifyChannelHelper
+import com.android.steadywork.app.util.PreviewZoomMediaLoader
 import com.android.steadywork.app.util.TUIUtils
 import com.android.steadywork.app.widget.loadCallBack.EmptyCallback
 import com.android.steadywork.app.widget.loadCallBack.ErrorCallback
@@ -82,6 +83,7 @@ import com.im.imsdk.v1.V2TIMSDKConfig
 import com.im.imsdk.v1.V2TIMSDKListener
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.kingja.loadsir.callback.SuccessCallback
+import com.previewlibrary.ZoomMediaLoader
 import com.kingja.loadsir.core.LoadSir
 import com.dalralia.livedata.LiveData
 import com.dalralia.ui.activity.MeetingActivity
@@ -626,6 +628,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
             .addCallback(EmptyCallback())
             .setDefaultCallback(SuccessCallback::class.java)
             .commit()
+        ZoomMediaLoader.getInstance().init(PreviewZoomMediaLoader())
         initPinyin()
         // 预先创建并销毁一次 WebView
         try {

@@ -39,6 +39,10 @@ class UserMainActivity : BaseActivity<MainViewModel, ActivityUserMainBinding>() 
         // The role is written to both the cache and the shared view model so both report Personal.
         CacheUtil.userRole = UserRoleType.Personal.type
         appViewModel.userRole.value = UserRoleType.Personal.type
+        // The personal home's container holds its pages, as MainActivity's holds the enterprise home.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, UserMainFragment()).commitNow()
+        }
         observeFoldState()
     }
 

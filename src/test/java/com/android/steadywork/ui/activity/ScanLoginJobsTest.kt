@@ -3,6 +3,7 @@ package com.android.steadywork.ui.activity
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.tap
 import com.android.steadywork.pickFromAlbum
 import com.android.steadywork.picture
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
@@ -25,7 +26,7 @@ class ScanLoginJobsTest : AppTestSupport() {
             top!!.findViewById<View>(R.id.ivAdd).performClick()
             waitFor(ScanQRCodeActivity::class.java)
         }
-        pickFromAlbum(picture(content)) { click(string(R.string.qr_album)) }
+        pickFromAlbum(picture(content)) { tap(string(R.string.qr_album)) }
     }
 
     /** Job 17: a picture with no code is refused; a colleague's code opens their page. */
@@ -33,7 +34,7 @@ class ScanLoginJobsTest : AppTestSupport() {
     fun scanAPictureThenAColleaguesCode() {
         scan(null)
         waitForText(string(R.string.unrecognizable_qr_code))
-        click(string(R.string.confirm))
+        tap(string(R.string.confirm))
         scan("steadywork:user:im5002")
         waitForFragment(OthersHomePageFragment::class.java)
         waitForText("Ben Lim")
@@ -45,7 +46,7 @@ class ScanLoginJobsTest : AppTestSupport() {
         val content = AccountQr.open("login")
         scan(content)
         waitFor(WebLoginActivity::class.java)
-        click(string(R.string.confirm))
+        tap(string(R.string.confirm))
         waitUntil("the phone back on the scanner's caller") { top is MainActivity }
         val login = AccountQr.pending.values.single { it.content == content }
         assertEquals(1001, login.confirmedTenant)
@@ -58,10 +59,10 @@ class ScanLoginJobsTest : AppTestSupport() {
         val content = AccountQr.open("backend")
         scan(content)
         waitFor(WebServerLoginActivity::class.java)
-        click(string(R.string.confirm))
+        tap(string(R.string.confirm))
         assertTrue(top is WebServerLoginActivity)
-        click("Harbour Trading Pte Ltd")
-        click(string(R.string.confirm))
+        tap("Harbour Trading Pte Ltd")
+        tap(string(R.string.confirm))
         waitUntil("the console signed in") { top is MainActivity }
         assertEquals(1002, AccountQr.pending.values.single { it.content == content }.confirmedTenant)
     }
@@ -73,13 +74,13 @@ class ScanLoginJobsTest : AppTestSupport() {
         scan(refused)
         waitFor(AuthorizedLoginActivity::class.java)
         waitForText(top!!.getString(R.string.authorized_login_app_request, "Expense Claims"))
-        click(string(R.string.layout_reject))
+        tap(string(R.string.layout_reject))
         waitUntil("the request page closed") { top is ScanQRCodeActivity }
         assertTrue(AccountQr.pending.values.single { it.content == refused }.cancelled)
         val agreed = AccountQr.open("sso", "Expense Claims")
         scan(agreed)
         waitFor(AuthorizedLoginActivity::class.java)
-        click(string(R.string.layout_agree))
+        tap(string(R.string.layout_agree))
         waitUntil("the scanner closed") { top is MainActivity }
         assertEquals(1001, AccountQr.pending.values.single { it.content == agreed }.confirmedTenant)
     }

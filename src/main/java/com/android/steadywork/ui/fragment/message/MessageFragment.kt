@@ -11,6 +11,7 @@ import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
 import com.android.steadywork.ui.fragment.contact.ContactHomeFragment
 import com.android.steadywork.viewmodel.state.MessageViewModel
+import com.im.imsdk.conversation.ConversationDeleteKey
 import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.greendao.ConversationDbController
@@ -41,8 +42,9 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
             mDatabind.tvContactCount.text = count.toString()
         }
         // 其他页面删除会话
-        eventViewModel.deleteConversation.observe(this) { key ->
-            delGroupConversation(key.groupId, key.myImUserId, key.tenantId, key.isRealDelete)
+        eventViewModel.deleteConversation.observe(this) { key: ConversationDeleteKey? ->
+            // A sign-out's EventViewModel.clear() posts null here.
+            if (key != null) delGroupConversation(key.groupId, key.myImUserId, key.tenantId, key.isRealDelete)
         }
     }
 

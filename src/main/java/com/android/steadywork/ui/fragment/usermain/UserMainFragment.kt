@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.ui.fragment.registration.InvitationNoticeFragment
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.initUserMain
 import com.android.steadywork.app.ext.refreshAfterWindowMetricsChange
@@ -160,6 +161,8 @@ class UserMainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
     private fun handleCorpInvitePolling(list: MutableList<CorpInviteBean>?) {
         val size = list?.size ?: 0
         appViewModel.corpInviteCount.postValue(size)
+        // The first poll after a login that asked for the invitation notice opens it when there are invitations.
+        if (size > 0 && appViewModel.pendingCorpInviteNotice.compareAndSet(true, false)) InvitationNoticeFragment.open(requireContext())
     }
 
     private fun handleUserTenantInfoChange(list: MutableList<UserTenantInfoBean>?) {

@@ -4,12 +4,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.pause
+import com.android.steadywork.tap
 import com.android.steadywork.network
 import com.android.steadywork.openMe
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.me.DeviceBean
 import com.android.steadywork.ui.fragment.login.LoginFragment
+import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.fragment.offlinepin.OfflinePinManageFragment
+import com.android.steadywork.ui.fragment.offlinepin.OfflinePinSmsVerifyFragment
+import com.android.steadywork.ui.fragment.offlinepin.OfflinePinVerifyFragment
 import com.android.steadywork.ui.fragment.pc.PcLoginListFragment
 import hosts.account.AccountSettings
 import hosts.core.State
@@ -25,6 +30,7 @@ import org.junit.Test
 class AccountSecurityJobsTest : AppTestSupport() {
     private fun press(id: Int) {
         waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        pause()
         top!!.findViewById<View>(id).performClick()
         idle()
     }
@@ -32,8 +38,8 @@ class AccountSecurityJobsTest : AppTestSupport() {
     private fun accountSecurity(phone: String = "81000001") {
         signIn(phone)
         openMe()
-        click(string(R.string.meeting_more_dialog_setup))
-        click(string(R.string.layout_account_security))
+        tap(string(R.string.meeting_more_dialog_setup))
+        tap(string(R.string.layout_account_security))
         waitForFragment(AccountSecurityFragment::class.java)
     }
 
@@ -42,7 +48,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun lockUnlockAndSignOutAPc() {
         signIn("81000001")
         openMe()
-        click(string(R.string.home_drawer_pc_login_text))
+        tap(string(R.string.home_drawer_pc_login_text))
         waitForFragment(PcLoginListFragment::class.java)
         waitForText("Office PC")
         val pc = { AccountSettings.pcs["10001"].orEmpty().firstOrNull { it.str("deviceId") == "pc-1" } }
@@ -51,7 +57,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
         press(R.id.pcUnLockLayout)
         waitUntil("the PC unlocked") { pc()?.bool("isLock") == false }
         press(R.id.pcOutLayout)
-        click(string(R.string.confirm))
+        tap(string(R.string.confirm))
         waitUntil("the PC signed out") { pc() == null }
     }
 
@@ -60,7 +66,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun renameThenSignOutAnotherDevice() {
         val tablet = State.signIn("10001", "alice-tablet")
         accountSecurity()
-        click(string(R.string.layout_device_management))
+        tap(string(R.string.layout_device_management))
         waitForFragment(DeviceManageFragment::class.java)
         val list = top!!.findViewById<RecyclerView>(R.id.deviceRecycleView)
         waitUntil("two devices") { list.adapter?.itemCount == 2 }
@@ -69,11 +75,11 @@ class AccountSecurityJobsTest : AppTestSupport() {
         list.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.clMain).performClick()
         waitForFragment(DeviceDetailFragment::class.java)
         type("Alice's tablet", "Android phone")
-        click(string(R.string.save))
+        tap(string(R.string.save))
         waitForFragment(DeviceManageFragment::class.java)
         waitForText("Alice's tablet")
-        click(string(R.string.layout_logout_this_device))
-        click(string(R.string.quit))
+        tap(string(R.string.layout_logout_this_device))
+        tap(string(R.string.quit))
         waitUntil("the tablet signed out") { State.sessions[tablet.token] == null }
     }
 
@@ -82,9 +88,9 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun setChangeAndCloseTheOfflinePin() {
         network(internet = true)
         accountSecurity()
-        click(string(R.string.layout_offline_pin_manage))
+        tap(string(R.string.layout_offline_pin_manage))
         waitForFragment(OfflinePinManageFragment::class.java)
-        click(string(R.string.layout_set_pin))
+        tap(string(R.string.layout_set_pin))
         type("123456", string(R.string.layout_pin))
         type("123456", string(R.string.confirm))
         press(R.id.btnConfirm)
@@ -108,26 +114,72 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitUntil("the PIN closed at the host") { AccountSettings.pins["10001"] == null }
     }
 
+    /** Sets the offline PIN [pin] from Account security. */
+    private fun setPin(pin: String) {
+        tap(string(R.string.layout_offline_pin_manage))
+        waitForFragment(OfflinePinManageFragment::class.java)
+        tap(string(R.string.layout_set_pin))
+        type(pin, string(R.string.layout_pin))
+        type(pin, string(R.string.confirm))
+        press(R.id.btnConfirm)
+        waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
+        waitForFragment(OfflinePinManageFragment::class.java)
+    }
+
+    /** Job 23: the app started without a network asks for the PIN before home; a forgotten PIN is closed by SMS. */
+    @Test
+    fun unlockOfflineThenForgetThePinBySms() {
+        network(internet = true)
+        accountSecurity()
+        setPin("482915")
+        waitUntil("the tab bar in the cache") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
+        network(internet = false)
+        restart()
+        waitForFragment(OfflinePinVerifyFragment::class.java)
+        type("482915")
+        press(R.id.btn_enter)
+        waitFor(MainActivity::class.java)
+        network(internet = true)
+        openMe()
+        tap(string(R.string.meeting_more_dialog_setup))
+        tap(string(R.string.layout_account_security))
+        tap(string(R.string.layout_offline_pin_manage))
+        press(R.id.item_close)
+        tap(string(R.string.layout_forgot))
+        waitForFragment(OfflinePinSmsVerifyFragment::class.java)
+        State.smsCodes.remove("65 81000001")
+        press(R.id.btn_get_code)
+        waitUntil("the SMS code") { State.smsCodes["65 81000001"] != null }
+        type(State.smsCodes["65 81000001"]!!)
+        press(R.id.btn_next)
+        waitUntil("the PIN closed at the host") { AccountSettings.pins["10001"] == null }
+    }
+
     /** Job 25: log out after confirming; the host forgets the session and the login screen shows. */
     @Test
     fun logOut() {
         accountSecurity()
         val token = CacheUtil.getToken()
-        click(string(R.string.layout_logout))
-        click(string(R.string.sign_out))
+        tap(string(R.string.layout_logout))
+        tap(string(R.string.sign_out))
         waitForFragment(LoginFragment::class.java)
         assertNull(State.sessions[token])
         assertTrue(CacheUtil.getToken().isNullOrEmpty())
     }
 
-    /** Job 25: the enterprise's trial runs out; the host answers 319 and the app logs out with its notice. */
+    /** Job 25: the enterprise's trial runs out; the host answers the next request with 319 and the app logs out with its notice. */
     @Test
     fun aTrialThatEndedLogsOut() {
         signIn("81000003")
+        openMe()
         State.enterprise(1001)!!.addProperty("trialEnds", "2000-01-01")
         try {
+            // Back from Settings, the Me tab asks the host for the account again.
+            tap(string(R.string.meeting_more_dialog_setup))
+            waitForFragment(SettingFragment::class.java)
+            top!!.finish()
             waitForText(top!!.getString(R.string.E319, "Steady Demo Pte Ltd"))
-            click(string(R.string.confirm))
+            tap(string(R.string.confirm))
             waitForFragment(LoginFragment::class.java)
         } finally {
             State.enterprise(1001)!!.remove("trialEnds")
@@ -138,8 +190,8 @@ class AccountSecurityJobsTest : AppTestSupport() {
     @Test
     fun closeTheAccount() {
         accountSecurity("81000005")
-        click(string(R.string.cancel_account))
-        click(string(R.string.confirm))
+        tap(string(R.string.cancel_account))
+        tap(string(R.string.confirm))
         waitForFragment(LoginFragment::class.java)
         assertNull(State.user("10005"))
         assertFalse(State.sessions.values.any { it.steadyWorkId == "10005" })

@@ -1,13 +1,14 @@
 package com.android.steadywork.ui.fragment.me
 
 import android.content.ClipData
-import android.database.sqlite.SQLiteDatabase
 import android.view.DragEvent
 import android.view.View
 import android.webkit.CookieManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.pause
+import com.android.steadywork.tap
 import com.android.steadywork.network
 import com.android.steadywork.openMe
 import com.android.steadywork.app.appViewModel
@@ -23,7 +24,10 @@ import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.PreviewPictureActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.im.imsdk.entitys.DBMessageBean
+import com.im.imsdk.entitys.MessageBean
 import com.im.imsdk.gson.GsonUtil
+import com.tencent.wcdb.core.Database
 import hosts.account.AccountCore
 import hosts.account.AccountSettings
 import hosts.core.State
@@ -43,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 class MeJobsTest : AppTestSupport() {
     private fun press(id: Int) {
         waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        pause()
         top!!.findViewById<View>(id).performClick()
         idle()
     }
@@ -50,7 +55,7 @@ class MeJobsTest : AppTestSupport() {
     private fun settings(phone: String = "81000001") {
         signIn(phone)
         openMe()
-        click(string(R.string.meeting_more_dialog_setup))
+        tap(string(R.string.meeting_more_dialog_setup))
         waitForFragment(SettingFragment::class.java)
     }
 
@@ -80,15 +85,15 @@ class MeJobsTest : AppTestSupport() {
     @Test
     fun putTheMeetingTabInTheBottomBar() {
         settings()
-        click(string(R.string.layout_appearance))
-        click(string(R.string.account_bottom_tabs))
+        tap(string(R.string.layout_appearance))
+        tap(string(R.string.account_bottom_tabs))
         val edit = waitForFragment(MainTabMoreEditFragment::class.java)
         val hidden = edit.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("the hidden tabs") { (hidden.adapter?.itemCount ?: 0) > 0 }
         val meeting = (hidden.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as TabBarSettingBean }.first { it.applicationType == 7 }
         drop(edit.view!!.findViewById(R.id.recyclerView2), ClipData.newPlainText(GsonUtil.toJsonString(meeting), "7"))
         waitUntil("the tab in the bottom row") { edit.view!!.findViewById<RecyclerView>(R.id.recyclerView2).adapter!!.itemCount == 5 }
-        click(string(R.string.done))
+        tap(string(R.string.done))
         waitUntil("the tabs at the host") { AccountCore.tabBars["10001"]?.any { it.asJsonObject.int("applicationType") == 7 && it.asJsonObject.bool("isDisplay") } == true }
         while (top !is MainActivity) { top!!.finish(); idle() }
         waitForText(string(R.string.meet))
@@ -99,8 +104,8 @@ class MeJobsTest : AppTestSupport() {
     fun switchEnterprise() {
         signIn("81000001")
         openMe().mDatabind.layoutOrgSwitch.performClick()
-        click("Harbour Trading Pte Ltd")
-        click(string(R.string.layout_apply))
+        tap("Harbour")
+        tap(string(R.string.layout_apply))
         waitUntil("the switch") { appViewModel.currentTenantId.value == 1002 }
         waitForText("Harbour Trading Pte Ltd")
         assertEquals(1002, State.sessions.values.single { it.token == CacheUtil.getToken() }.tenantId)
@@ -113,7 +118,7 @@ class MeJobsTest : AppTestSupport() {
         openMe().mDatabind.ivAvatar.performClick()
         waitFor(PreviewPictureActivity::class.java)
         press(R.id.right_icon)
-        pickFromAlbum(picture(null)) { click(string(R.string.layout_gallery)) }
+        pickFromAlbum(picture(null)) { tap(string(R.string.layout_gallery)) }
         waitUntil("the avatar at the host") { State.member("10001", 1001)!!.str("avatar").isNotEmpty() }
         waitUntil("the avatar in the app") { appViewModel.getMyUserInfo(1001)?.avatar == State.member("10001", 1001)!!.str("avatar") }
     }
@@ -123,7 +128,7 @@ class MeJobsTest : AppTestSupport() {
     fun myNameCard() {
         signIn("81000001")
         openMe()
-        click(string(R.string.layout_name_card))
+        tap(string(R.string.layout_name_card))
         waitForFragment(NameCardFragment::class.java)
         waitForText("Engineering Manager")
         waitUntil("the QR code") { (top!!.findViewById<android.widget.ImageView>(R.id.iv_qr)?.drawable) != null }
@@ -133,17 +138,17 @@ class MeJobsTest : AppTestSupport() {
     @Test
     fun personalSettings() {
         settings()
-        click(string(R.string.push_notification))
+        tap(string(R.string.push_notification))
         waitForFragment(PushNotificationFragment::class.java)
         val before = appViewModel.getMyUserInfo()!!.allowNotification
         top!!.findViewById<UniversalIconTextItemView>(R.id.allow_notification).endSwitchCompat.performClick()
         waitUntil("the switch at the host") { AccountSettings.settings["10001"]?.get("allowNotification")?.asBoolean == !before }
         waitUntil("the switch in the app") { appViewModel.getMyUserInfo()!!.allowNotification == !before }
         top!!.finish()
-        click(string(R.string.layout_storage))
+        tap(string(R.string.layout_storage))
         waitForFragment(StorageManageFragment::class.java)
-        click(string(R.string.layout_clear_cache))
-        click(string(R.string.confirm))
+        tap(string(R.string.layout_clear_cache))
+        tap(string(R.string.confirm))
         waitUntil("the cache cleared") { toast() == string(R.string.clear_complete) }
     }
 
@@ -152,10 +157,10 @@ class MeJobsTest : AppTestSupport() {
     fun switchTheServerLine() {
         settings()
         val before = CacheUtil.configCountryCode
-        click(string(R.string.layout_switch_config_url))
+        tap(string(R.string.layout_switch_config_url))
         val other = if (before == "CN") string(R.string.line2_sg) else string(R.string.line1_cn)
-        click(other)
-        click(string(R.string.save))
+        tap(other)
+        tap(string(R.string.save))
         waitUntil("the other line") { CacheUtil.configCountryCode != before }
         assertEquals(if (before == "CN") AppConfig.CONFIG_URL else AppConfig.CONFIG_URL_CN, CacheUtil.baseUrl)
     }
@@ -168,10 +173,17 @@ class MeJobsTest : AppTestSupport() {
         waitUntil("the tab bar in the cache") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
         val app = RuntimeEnvironment.getApplication()
         val old = app.getDatabasePath("im_10003_message")
-        SQLiteDatabase.openOrCreateDatabase(old, null).use { it.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY, text TEXT)"); it.execSQL("INSERT INTO message (text) VALUES ('hello')") }
+        val chat = "message_im5003_im5001"
+        Database(old.path).apply {
+            createTable(chat, DBMessageBean)
+            insertObject(MessageBean().apply { messageId = 1L; timeStamp = 1L; message = "hello" }, DBMessageBean.allFields(), chat)
+            close()
+        }
         restart()
         waitFor(MainActivity::class.java)
-        waitUntil("the store upgraded") { !old.exists() && app.getDatabasePath("im_10003_message_cipher").exists() }
+        val cipher = app.getDatabasePath("im_10003_message_cipher")
+        waitUntil("the store upgraded") { !old.exists() && cipher.exists() }
+        assertEquals("hello", Database(cipher.path).getFirstObject(DBMessageBean.allFields(), chat)!!.message)
     }
 
     /** Job 31: personal information opens as an H5 page signed in; the page sets its title through the bridge. */
@@ -179,7 +191,7 @@ class MeJobsTest : AppTestSupport() {
     fun personalInformationPage() {
         signIn("81000001")
         openMe()
-        click(string(R.string.layout_personal_info))
+        tap(string(R.string.layout_personal_info))
         val page = waitForFragment(WebH5Activity::class.java)
         val web = page.mDatabind.webView
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("h5/#/baseInfo"))
@@ -192,7 +204,7 @@ class MeJobsTest : AppTestSupport() {
     @Test
     fun helpPage() {
         settings()
-        click(string(R.string.layout_help))
+        tap(string(R.string.layout_help))
         waitForFragment(WebH5Activity::class.java)
         waitForText(string(R.string.layout_help))
     }
@@ -206,14 +218,14 @@ class MeJobsTest : AppTestSupport() {
         signIn("81000002")
         pickFromAlbum(picture("steadywork:user:im5001")) {
             press(R.id.ivAdd)
-            click(string(R.string.qr_album))
+            tap(string(R.string.qr_album))
         }
         waitForFragment(com.android.steadywork.ui.fragment.contact.OthersHomePageFragment::class.java)
         press(R.id.img_header)
         waitFor(PreviewPictureActivity::class.java)
         waitUntil("the picture") { top!!.findViewById<View>(R.id.photoView) != null }
         top!!.findViewById<View>(R.id.photoView).performLongClick()
-        click(string(R.string.save))
+        tap(string(R.string.save))
         waitUntil("the picture saved") { toast()?.startsWith(string(R.string.ps_save_success)) == true }
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.pause
+import com.android.steadywork.tap
 import com.android.steadywork.openMe
 import com.android.steadywork.pickFromAlbum
 import com.android.steadywork.picture
@@ -22,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 class EnterpriseJobsTest : AppTestSupport() {
     private fun press(id: Int) {
         waitUntil("view $id") { top?.findViewById<View>(id)?.isShown == true }
+        pause()
         top!!.findViewById<View>(id).performClick()
         idle()
     }
@@ -30,20 +33,20 @@ class EnterpriseJobsTest : AppTestSupport() {
     private fun companyInvitation(phone: String, choice: Int) {
         signIn(phone)
         openMe()
-        click(string(R.string.layout_company_invitation))
-        click(string(choice))
+        tap(string(R.string.layout_company_invitation))
+        tap(string(choice))
     }
 
     /** [phone] fills in the registration of a Singapore enterprise and submits it. */
     private fun register(phone: String, name: String) {
         companyInvitation(phone, R.string.layout_create_enterprise)
         waitForFragment(EnterpriseRegisterFragment::class.java)
-        click(string(R.string.layout_submit))
+        tap(string(R.string.layout_submit))
         waitUntil("the name refused") { toast() == string(R.string.enterprise_register_error_name_empty) }
         type(name, string(R.string.layout_enterprise_name))
         type("201912345K", string(R.string.enterprise_register_hint_uen))
         type("Jane Koh", string(R.string.layout_contact_name))
-        click(string(R.string.layout_submit))
+        tap(string(R.string.layout_submit))
         waitForFragment(EnterpriseRegisterSuccessFragment::class.java)
     }
 
@@ -61,20 +64,20 @@ class EnterpriseJobsTest : AppTestSupport() {
     @Test
     fun uploadTheNewEnterprisesDocuments() {
         register("81000001", "Merlion Foods")
-        click(string(R.string.login_go_register))
+        tap(string(R.string.login_go_register))
         waitForFragment(LoginFragment::class.java)
         signIn("81000001")
         val tenant = State.enterprises.single { it.str("name") == "Merlion Foods" }.int("tenantId")
         openMe()
-        click(string(R.string.layout_company_document))
+        tap(string(R.string.layout_company_document))
         waitForFragment(UpCompanyDocumentFragment::class.java)
-        click(string(R.string.layout_submit))
+        tap(string(R.string.layout_submit))
         waitUntil("the licence asked for") { toast() == string(R.string.enterprise_doc_upload_license_required) }
-        click(string(R.string.layout_license_upload))
-        pickFromAlbum(picture("licence")) { click(string(R.string.pic)) }
+        tap(string(R.string.layout_license_upload))
+        pickFromAlbum(picture("licence")) { tap(string(R.string.pic)) }
         waitForText(string(R.string.layout_upload_again))
         pickFromAlbum(picture("identity card")) { press(R.id.img_add) }
-        click(string(R.string.layout_submit))
+        tap(string(R.string.layout_submit))
         waitUntil("the documents at the host") { Enterprises.documents[tenant] != null }
         assertEquals(1, Enterprises.documents[tenant]!!.getAsJsonArray("docPath").size())
         assertTrue(Enterprises.documents[tenant]!!.str("businessLicenseImge").isNotEmpty())
@@ -90,11 +93,16 @@ class EnterpriseJobsTest : AppTestSupport() {
         waitForText("Harbour Trading Pte Ltd")
         press(R.id.btnAction)
         waitUntil("the application at the host") { Enterprises.applications.any { it.str("steadyWorkId") == "10003" && it.int("inviteStatus") == 1 } }
+        // Back on Me (the manage page's lists were read when it opened), then to the applications again.
         top!!.finish()
-        click(string(R.string.enterprise_manage_tab_my_apply_count).substringBefore("%"))
+        top!!.finish()
+        tap(string(R.string.layout_company_invitation))
+        tap(string(R.string.layout_join_enterprise))
+        waitForFragment(EnterpriseManageFragment::class.java)
+        tap(string(R.string.enterprise_manage_tab_my_apply_count).substringBefore("%"))
         waitForFragment(JoinEnterpriseFragment::class.java)
         waitForText("Harbour Trading Pte Ltd")
-        click(string(R.string.layout_revoke))
+        tap(string(R.string.layout_revoke))
         waitUntil("the application revoked") { Enterprises.applications.single { it.str("steadyWorkId") == "10003" }.int("inviteStatus") == 4 }
     }
 
@@ -104,11 +112,23 @@ class EnterpriseJobsTest : AppTestSupport() {
         companyInvitation("81000002", R.string.layout_join_enterprise)
         waitForFragment(CompanyInvitationFragment::class.java)
         waitForText("Harbour Trading Pte Ltd")
-        click(string(R.string.confirm))
+        tap(string(R.string.confirm))
         waitUntil("the join toast") { toast() == string(R.string.company_invitation_join_success) }
         assertTrue(State.memberships("10002").any { it.int("tenantId") == 1002 })
         assertTrue(Enterprises.invitations.none { it.str("steadyWorkId") == "10002" })
         val list = fragments().filterIsInstance<CompanyInvitationFragment>().single().view!!.findViewById<RecyclerView>(R.id.rvInvitation)
-        assertEquals(View.GONE, list.visibility)
+        waitUntil("the list emptied") { list.visibility == View.GONE }
+    }
+
+    /** Job 15 (K5): Dana, in no enterprise, signs in; the invitation notice opens and she ignores it as not hers. */
+    @Test
+    fun ignoreAnInvitationFromTheNotice() {
+        type(enterPhone("81000004"), string(R.string.verification_code))
+        waitForFragment(InvitationNoticeFragment::class.java)
+        waitForText("Steady Demo Pte Ltd")
+        tap(string(R.string.layout_ignore))
+        tap(string(R.string.layout_not_my_enterprise))
+        waitUntil("the invitation gone at the host") { Enterprises.invitations.none { it.str("steadyWorkId") == "10004" } }
+        assertTrue(State.memberships("10004").isEmpty())
     }
 }
