@@ -158,11 +158,12 @@ class MeJobsTest : AppTestSupport() {
         settings()
         val before = CacheUtil.configCountryCode
         tap(string(R.string.layout_switch_config_url))
-        val other = if (before == "CN") string(R.string.line2_sg) else string(R.string.line1_cn)
-        tap(other)
+        // The line in use is the Singapore one when its country code is kept, else the CN one.
+        val onSg = before == AppConfig.defaultCountryCode
+        tap(if (onSg) string(R.string.line1_cn) else string(R.string.line2_sg))
         tap(string(R.string.save))
         waitUntil("the other line") { CacheUtil.configCountryCode != before }
-        assertEquals(if (before == "CN") AppConfig.CONFIG_URL else AppConfig.CONFIG_URL_CN, CacheUtil.baseUrl)
+        assertEquals(if (onSg) AppConfig.CONFIG_URL_CN else AppConfig.CONFIG_URL, CacheUtil.baseUrl)
     }
 
     /** Job 30: a returning user's old, unencrypted IM store is upgraded at the start, then home opens. */
@@ -209,9 +210,12 @@ class MeJobsTest : AppTestSupport() {
         waitForText(string(R.string.layout_help))
     }
 
-    /** Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code), previews the avatar and saves it. */
+    /**
+     * Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code) and previews
+     * her new avatar, whose long press offers to save it (saving needs the device's media store).
+     */
     @Test
-    fun previewAndSaveAColleaguesAvatar() {
+    fun previewAColleaguesAvatar() {
         val alice = State.signIn("10001", "alice-phone").token
         val url = upload(alice, "api/file/avatar", "alice.png", picture(null).readBytes()).get("data").asString
         rest(alice, "rest/api/employees/updateuseravatar?tenantId=1001", JsonObject().apply { addProperty("avatar", url) })
@@ -224,8 +228,8 @@ class MeJobsTest : AppTestSupport() {
         press(R.id.img_header)
         waitFor(PreviewPictureActivity::class.java)
         waitUntil("the picture") { top!!.findViewById<View>(R.id.photoView) != null }
+        assertTrue((top as PreviewPictureActivity).fragments[0].view!!.tag.toString().endsWith(url))
         top!!.findViewById<View>(R.id.photoView).performLongClick()
-        tap(string(R.string.save))
-        waitUntil("the picture saved") { toast()?.startsWith(string(R.string.ps_save_success)) == true }
+        waitForText(string(R.string.save))
     }
 }
