@@ -3,6 +3,7 @@ package com.android.steadywork.ui.activity
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +16,8 @@ import com.android.steadywork.app.App
 import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.constant.Constants
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.loginIMToMain
+import com.android.steadywork.app.ext.refreshEnterpriseAndReloginIm
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
 import com.android.steadywork.app.util.AndroidBug5497Workaround1
 import com.android.steadywork.app.util.NavigationBarHelper
@@ -23,7 +26,9 @@ import com.android.steadywork.app.util.WindowSizeClassUtil
 import com.android.steadywork.app.util.WindowWidthSizeClass
 import com.android.steadywork.databinding.ActivityMainBinding
 import com.android.steadywork.ui.fragment.MainFragment
+import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.state.MainViewModel
+import com.im.imsdk.manger.BaseManager
 import kotlinx.coroutines.launch
 
 /**
@@ -61,12 +66,30 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 observeFoldState(windowInfoTracker, this@MainActivity)
             }
         }
+        // The home screen receives the other devices' sync messages and follows the socket's state.
+        BaseManager.getInstance().setSyncMessageListener(MainSyncMessageListener())
+        BaseManager.getInstance().addConnectListener(socketConnectCallback)
+        // A returning user comes here from the splash without an IM login: log in and open the socket.
+        if (BaseManager.getInstance().loginStatus != 1) {
+            loginIMToMain()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lastConfigurationScreenWidthDp = resources.configuration.screenWidthDp
     }
+
+    override fun createObserver() {
+        super.createObserver()
+        // The user took the faster server line: the enterprises are fetched again and IM logs in on it.
+        eventViewModel.refreshEnterpriseAndReloginImEvent.observe(this) { relogin ->
+            val home = supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment
+            if (relogin == true) home?.refreshEnterpriseAndReloginIm(requestLoginRegisterViewModel, navigateToMain = false)
+        }
+    }
+
+    private val requestLoginRegisterViewModel: RequestLoginRegisterViewModel by viewModels()
 
     override fun onWindowWidthSizeClassChanged(oldClass: WindowWidthSizeClass, newClass: WindowWidthSizeClass) {
         super.onWindowWidthSizeClassChanged(oldClass, newClass)
@@ -171,5 +194,10 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         AndroidBug5497Workaround1.onWindowMetricsChanged(this)
         val mainFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment
         mainFragment?.refreshMainLayoutAfterWindowChange()
+    }
+
+    companion object {
+        /** One listener for every home screen, so that it is registered once. */
+        private val socketConnectCallback = SocketConnectCallback()
     }
 }

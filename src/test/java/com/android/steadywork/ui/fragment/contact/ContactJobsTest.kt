@@ -1,0 +1,115 @@
+package com.android.steadywork.ui.fragment.contact
+
+import android.view.View
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
+import hosts.contacts.Contacts
+import hosts.im.ImRest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** Contacts jobs (workplace A), each from the start as a seed user, on the stand-in hosts. */
+@Config(qualifiers = "w360dp-h760dp")
+class ContactJobsTest : AppTestSupport() {
+
+    /** Ben (Engineering) opens a colleague's page from the company directory. */
+    private fun openAlice() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap("Steady Demo")
+        tap("Engineering")
+        waitForFragment(ContactDepartmentFragment::class.java)
+        tap("Alice Tan")
+        waitForFragment(OthersHomePageFragment::class.java)
+    }
+
+    @Test
+    fun a1BrowseTheCompanyDirectory() {
+        openAlice()
+        waitForText("Engineering Manager")
+    }
+
+    @Test
+    fun a2SearchContactsButNotAnEmptyKey() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap("Steady Demo")
+        tap("Engineering")
+        press(R.id.right_icon)
+        waitForFragment(ContactSearchFragment::class.java)
+        type("chen")
+        waitForText("Chen Wei")
+        type("")
+        waitUntil("an empty list") { find("Chen Wei") == null }
+    }
+
+    @Test
+    fun a3MessageAColleagueFromTheirPage() {
+        openAlice()
+        press(R.id.btn_send_message)
+        val chat = waitFor(GroupChatActivity::class.java)
+        assertEquals("sim5001xim5002", chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
+    }
+
+    @Test
+    fun a4StarAContact() {
+        openAlice()
+        press(R.id.right_icon)
+        tap(string(R.string.set_as_star))
+        waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains("sim5001xim5002") }
+    }
+
+    @Test
+    fun a5GiveAColleagueAnAliasWithoutATilde() {
+        openAlice()
+        press(R.id.view_set_user_alias)
+        waitForFragment(ContactSetUserAliasFragment::class.java)
+        type("Boss~")
+        waitUntil("the tilde refused") { find("Boss~") == null }
+        type("Boss")
+        tap(string(R.string.save))
+        waitUntil("the alias at the host") { Contacts.aliases["5002 5001"] == "Boss" }
+    }
+
+    @Test
+    fun a6DeleteAnExternalFriend() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        tap("Harbour Trading Pte Ltd")
+        tap("Eve Ong")
+        waitForFragment(OthersHomePageFragment::class.java)
+        press(R.id.right_icon)
+        tap(string(R.string.steady_delete_friend))
+        tap(string(R.string.delete_for_me))
+        waitUntil("the friendship gone at the host") { Contacts.friendship(5002, 6005) == null }
+        assertNull(Contacts.friendship(6005, 5002))
+    }
+
+    @Test
+    fun a10ManageMembersAndFindThemByTag() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap(string(R.string.manage_address_book))
+        waitForFragment(ManageContactFragment::class.java)
+        tap("Engineering")
+        tap("Alice Tan")
+        waitForFragment(WebH5Activity::class.java)
+        top!!.finish()
+        top!!.finish()
+        press(R.id.iv_contact)
+        tap("Steady Demo")
+        tap("Engineering")
+        press(R.id.right_icon)
+        type("manag")
+        tap("Managers")
+        waitForFragment(ContactDepartmentFragment::class.java)
+        waitForText("Alice Tan")
+    }
+}

@@ -1,0 +1,139 @@
+package com.android.steadywork.ui.fragment.friend
+
+import android.view.View
+import android.view.ViewGroup
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
+import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
+import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
+import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
+import com.android.steadywork.ui.fragment.contact.secondClient
+import hosts.contacts.Contacts
+import hosts.im.ImMessages
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** Friend requests (workplace A7, A9) and external contacts (B1-B3), from the start on the stand-in hosts. */
+@Config(qualifiers = "w360dp-h760dp")
+class ExternalContactJobsTest : AppTestSupport() {
+
+    /** Chen asks Eve to be friends from his own device. */
+    private fun chenAsksEve() {
+        secondClient("10003", "rest/api/friend/initiatefriends?tenantId=1001",
+            """{"userId":6005,"userTenantId":1002,"imUserId":"im6005","message":"Hello from Chen","userAlias":"","sourceType":2}""")
+    }
+
+    private fun openContacts(phone: String) {
+        signIn(phone)
+        press(R.id.iv_contact)
+    }
+
+    @Test
+    fun a7SendAFriendRequestAgain() {
+        secondClient("10001", "rest/api/friend/initiatefriends?tenantId=1001",
+            """{"userId":6005,"userTenantId":1002,"imUserId":"im6005","message":"Hello from Alice","userAlias":"","sourceType":2}""")
+        openContacts("81000001")
+        tap(string(R.string.new_friend))
+        waitForFragment(FriendApplicationFragment::class.java)
+        tap("Eve Ong")
+        waitForFragment(AddFriendVerifyFragment::class.java)
+        press(R.id.btn_send_message)
+        waitForFragment(AddFriendsFragment::class.java)
+        type("It's Alice from Steady Demo")
+        press(R.id.right_text)
+        waitUntil("the new request at the host") { Contacts.requests.any { it.fromUserId == 5001L && it.message == "It's Alice from Steady Demo" } }
+    }
+
+    @Test
+    fun a9AcceptAFriendRequest() {
+        chenAsksEve()
+        openContacts("81000005")
+        tap(string(R.string.new_friend))
+        waitForFragment(FriendApplicationFragment::class.java)
+        tap("Chen Wei")
+        waitForFragment(AddFriendVerifyFragment::class.java)
+        waitForText("Hello from Chen")
+        press(R.id.btn_send_message)
+        waitForFragment(OthersHomePageFragment::class.java)
+        waitUntil("the friendship at the host") { Contacts.friendship(6005, 5003) != null }
+    }
+
+    @Test
+    fun b1ExternalContactsByGroup() {
+        val group = secondClient("10002", "rest/api/externalcontact/newgroup", """{"name":"Suppliers","sort":1}""")
+        val groupId = Regex("\"groupId\":(\\d+)").find(group)!!.groupValues[1]
+        val friendshipId = Contacts.friendship(5002, 6005)!!.id
+        secondClient("10002", "rest/api/externalcontact/addgroupmembers", """{"groupId":$groupId,"externalContactIds":[$friendshipId]}""")
+        openContacts("81000002")
+        tap(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        tap("Suppliers")
+        waitForText("Eve Ong")
+    }
+
+    /** Ben names a new group of external contacts from the "+" of his external address book. */
+    private fun newGroup(name: String): Contacts.ExternalGroup {
+        openContacts("81000002")
+        tap(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.btn_group)
+        type(name)
+        tap(string(R.string.confirm))
+        waitForFragment(GroupMemberManagementFragment::class.java)
+        return Contacts.externalGroups["10002"]!!.single { it.name == name }
+    }
+
+    @Test
+    fun b2CreateAndRenameAGroup() {
+        val group = newGroup("Partners")
+        top!!.finish()
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.right_icon)
+        press(R.id.item_group_manager)
+        waitForFragment(ExternalFriendGroupManagerFragment::class.java)
+        tap("Partners")
+        type("Key partners", "Partners")
+        tap(string(R.string.confirm))
+        waitUntil("the new name at the host") { group.name == "Key partners" }
+    }
+
+    @Test
+    fun b3AddAContactToAGroup() {
+        val group = newGroup("Prospects")
+        press(R.id.btn_add)
+        waitForFragment(GroupMemberAddOrRemoveFragment::class.java)
+        tap("Eve Ong")
+        press(R.id.btn_add)
+        waitUntil("Eve in the group at the host") { group.members == listOf(Contacts.friendship(5002, 6005)!!.id) }
+    }
+
+    @Test
+    fun b4NoLongerLetTheCompanyDeleteExternalFriends() {
+        openContacts("81000002")
+        tap(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.right_icon)
+        press(R.id.item_permission_manager)
+        waitForFragment(ExternalCommunicationPermissionFragment::class.java)
+        waitUntil("the delete list") { (top!!.findViewById<ViewGroup>(R.id.flowDelete)?.childCount ?: 0) > 0 }
+        top!!.findViewById<ViewGroup>(R.id.flowDelete).getChildAt(0).findViewById<View>(R.id.flClose).performClick()
+        waitUntil("the delete right gone at the host") { Contacts.communication[1001]!!.none { it.get("externalType").asInt == 2 } }
+        assertEquals(1, Contacts.communication[1001]!!.count { it.get("externalType").asInt == 1 })
+    }
+
+    @Test
+    fun b6ApproveARequestToJoinAGroup() {
+        secondClient("10003", "rest/api/group/join?tenantId=1001",
+            """{"groupId":"g7001","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"I review designs too"}""")
+        assertEquals(false, "im5003" in ImMessages.groups["g7001"]!!.members)
+        openContacts("81000001")
+        tap(string(R.string.contact_join_requests))
+        waitForFragment(GroupInviteManageFragment::class.java)
+        waitForText("Chen Wei")
+        press(R.id.tv_agreed)
+        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
+    }
+}
