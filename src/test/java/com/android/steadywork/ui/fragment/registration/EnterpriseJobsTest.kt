@@ -61,7 +61,7 @@ class EnterpriseJobsTest : AppTestSupport() {
     @Test
     fun uploadTheNewEnterprisesDocuments() {
         register("81000001", "Merlion Foods")
-        click(string(R.string.login_go_register))
+        click(string(R.string.layout_log_in_again))
         waitForFragment(LoginFragment::class.java)
         signIn("81000001")
         val tenant = State.enterprises.single { it.str("name") == "Merlion Foods" }.int("tenantId")
