@@ -70,7 +70,7 @@ object Attendance : Area {
         h.get(c + "abnormalnum") { call -> member(call) { _, me -> ok(days(me, since, LocalDate.now()).sumOf { abnormal(it) }) } }
         h.post(c + "submitclockinrulewifi") { call ->
             member(call) { _, me ->
-                if (me.int("userType") !in listOf(1, 2)) return@member fail(136, "Only managers set the punch Wi-Fi")
+                if (me.int("userType") !in listOf(2, 3)) return@member fail(136, "Only managers set the punch Wi-Fi")
                 val rule = rule(me.tenant) ?: return@member fail(149, "No punch rule")
                 val wifi = rule.getAsJsonArray("wifi")
                 for (w in call.obj.getAsJsonArray("wifiList").map { it.asJsonObject }) {

@@ -101,7 +101,7 @@ object WorkspaceApps : Area {
             .map { JsonObject().apply { addProperty("orgId", it.long("orgId")) } }
 
     private fun manager(call: hosts.core.Call, route: (JsonObject) -> Reply) = member(call) { _, me ->
-        if (me.int("userType") !in listOf(1, 2)) fail(136, "Only creators and managers manage apps") else route(me)
+        if (me.int("userType") !in listOf(2, 3)) fail(136, "Only creators and managers manage apps") else route(me)
     }
 
     /** A one-page PDF that shows [text]. */

@@ -1,0 +1,116 @@
+package com.android.steadywork.ui.fragment.workspace
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.h5.WebH5Activity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The workspace's enterprise apps, from the start on the stand-in hosts. */
+class WorkspaceAppsTest : AppTestSupport() {
+
+    private fun openWorkspace(phone: String = "81000001"): WorkSpaceFragment {
+        signIn(phone)
+        openWorkspaceTab()
+        return waitForFragment(WorkSpaceFragment::class.java)
+    }
+
+    /** The badge on an app's tile, "" when it shows none. */
+    private fun badge(app: String): String {
+        val tile = generateSequence(find(app)) { it.parent as? View }.first { it.findViewById<View>(R.id.tv_count) != null }
+        return tile.findViewById<TextView>(R.id.tv_count).takeIf { it.isShown }?.text?.toString().orEmpty()
+    }
+
+    @Test
+    fun myAppsShowWithTheirBadgesAndSwitchEnterprise() {
+        openWorkspace()
+        // Alice has two approvals waiting in Steady Demo and none in Harbour Trading.
+        waitUntil("the approval badge") { find(string(R.string.approve)) != null && badge(string(R.string.approve)) == "2" }
+        top!!.findViewById<View>(R.id.enterprise_icon).performClick()
+        settle()
+        click("Harbour")
+        click(string(R.string.layout_apply))
+        waitUntil("Harbour Trading's apps without the badge") { badge(string(R.string.approve)).isEmpty() }
+        assertTrue(find(string(R.string.notice)) != null)
+    }
+
+    @Test
+    fun reorderedAppsKeepTheirOrder() {
+        val workspace = openWorkspace()
+        waitForText(string(R.string.attendance))
+        val list = top!!.findViewById<RecyclerView>(R.id.rv_list)
+        settle()
+        // The drag runs as one gesture: sort mode on, the first tile dragged onto the second, sort mode off.
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        val before = workspace.adapter.data.map { it.applicationType }
+        top!!.findViewById<View>(R.id.sortIcon).performClick()
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        callback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        top!!.findViewById<View>(R.id.sortIcon).performClick()
+        idle()
+        val moved = listOf(before[1], before[0]) + before.drop(2)
+        // Coming back to the workspace fetches the apps again; they keep the saved order.
+        settle()
+        click(string(R.string.notice))
+        waitForFragment(com.android.steadywork.ui.fragment.announcement.AnnouncementListFragment::class.java)
+        top!!.onBackPressed()
+        waitUntil("the apps again in the saved order") { workspace.adapter.data.map { it.applicationType } == moved }
+    }
+
+    @Test
+    fun approvalOpensItsWebAppOnThePendingList() {
+        openWorkspace()
+        waitUntil("the approval badge") { find(string(R.string.approve)) != null && badge(string(R.string.approve)) == "2" }
+        click(string(R.string.approve))
+        val page = waitForFragment(WebH5Activity::class.java)
+        val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.contains("/h5/#/mainPage/MyApproval?needGoBackApp=1"))
+    }
+
+    @Test
+    fun managerDisablesAnApp() {
+        // Ben manages Steady Demo.
+        openWorkspace("81000002")
+        waitForText(string(R.string.attendance))
+        waitUntil("the settings icon") { top!!.findViewById<View>(R.id.setting_icon)?.isShown == true }
+        top!!.findViewById<View>(R.id.setting_icon).performClick()
+        waitForFragment(AppManageFragment::class.java)
+        settle()
+        click(string(R.string.notice))
+        waitForFragment(AppManageDetailFragment::class.java)
+        val switch = views(top!!.findViewById(R.id.item_app)).filterIsInstance<CompoundButton>().first()
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        waitUntil("the app disabled; toast ${toast()}") { find(string(R.string.app_disabled)) != null }
+        top!!.onBackPressed()
+        waitForFragment(AppManageFragment::class.java)
+        waitUntil("the list showing the app disabled") { find(string(R.string.app_disabled)) != null }
+    }
+
+    /** Lets a second pass, as between a user's taps (the app ignores taps that come too fast). */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+}
+
+/** Turns to the home's Workspace tab: its word also titles the page, so the press goes to the bottom row. */
+fun AppTestSupport.openWorkspaceTab() {
+    val word = string(R.string.bottom_workspace)
+    waitUntil("the Workspace tab") { top?.findViewById<View>(R.id.mainBottom)?.let { row -> views(row).any { (it as? TextView)?.text?.toString() == word } } == true }
+    var tab: View? = views(top!!.findViewById(R.id.mainBottom)).first { (it as? TextView)?.text?.toString() == word }
+    while (tab != null && !tab.isClickable) tab = tab.parent as? View
+    check(tab!!.performClick())
+    idle()
+}
+
+private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
