@@ -1,7 +1,8 @@
 // Stand-in for the REST API's schedules (account host, rest/api/meetingschedule/... and
 // rest/api/calendar/getschedule): schedules of every type (schedule, to-do, birthday, meeting,
 // anniversary, holiday, custom) in a calendar, with members and their answers, repeats, rooms and
-// attachments; a schedule is listed on its days in its calendar and in each member's own calendar.
+// attachments; a schedule is listed on its days in its calendar and in each member's own calendar,
+// and a meeting schedule has its meeting in the meeting service (hosts/meeting/Meetings.kt).
 // Times are the app's Beijing wall-clock strings ("yyyy-MM-dd HH:mm").
 package hosts.calendar
 
@@ -18,16 +19,18 @@ import hosts.core.int
 import hosts.core.long
 import hosts.core.ok
 import hosts.core.str
+import hosts.meeting.Meetings
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 object Schedules : Area {
     /** One schedule; start and end are its first occurrence, repeat its rule (RepeatEnum: 0 none ... 6 yearly). */
     class Sched(val id: String, val creator: String, val createdBy: JsonObject) {
-        lateinit var body: JsonObject
+        var body = JsonObject()
         var calendarId = 0L
         var start: LocalDateTime = LocalDateTime.MIN
         var end: LocalDateTime = LocalDateTime.MIN
@@ -198,6 +201,7 @@ object Schedules : Area {
         val start = time(b.str("startTime")) ?: return fail(400, "A schedule needs a start")
         val end = time(b.str("endTime"), true) ?: start
         if (end < start) return fail(400, "A schedule ends after it starts")
+        val meetingId = sc.body.str("meetingId")
         sc.body = b.deepCopy().apply { remove("images"); remove("videos"); remove("files"); remove("meetingRooms") }
         if (!sc.body.has("repeatEndTime") || sc.body.get("repeatEndTime").isJsonNull) sc.body.addProperty("repeatEndTime", "")
         sc.calendarId = calendarId; sc.start = start; sc.end = end
@@ -208,7 +212,20 @@ object Schedules : Area {
             addProperty("userStatus", old[long("userId")]?.int("userStatus") ?: if (organizer) 1 else 0)
         }
         for (m in b.getAsJsonArray("notifiers") ?: JsonArray()) sc.notifiers += m.asJsonObject.deepCopy()
+        if (sc.type == 6) sc.body.addProperty("meetingId", meetingId.ifEmpty { meeting(sc) })
         return null
+    }
+
+    /** A meeting schedule's meeting in the meeting service (hosts.meeting), its members invited. */
+    private fun meeting(sc: Sched): String {
+        val organizer = State.memberByUserId(sc.body.long("organizer")) ?: sc.createdBy
+        val person = Meetings.person(organizer.str("steadyWorkId"), organizer.int("tenantId")) ?: return ""
+        val zone = ZoneId.of("Asia/Shanghai")
+        val password = sc.body.get("meeting")?.takeIf { it.isJsonObject }?.asJsonObject?.str("password").orEmpty()
+        val m = Meetings.create(person, sc.body.str("name"), password, sc.start.atZone(zone).toOffsetDateTime(), sc.end.atZone(zone).toOffsetDateTime(), 2)
+        for (member in sc.members) State.memberByUserId(member.long("userId"))
+            ?.let { Meetings.person(it.str("steadyWorkId"), it.int("tenantId")) }?.let { m.invited.putIfAbsent(it.sub, it) }
+        return m.id
     }
 
     /** The attachments a create or update body carries, as the detail's attachment list reads them. */

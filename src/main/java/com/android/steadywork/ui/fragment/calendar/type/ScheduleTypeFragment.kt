@@ -175,6 +175,10 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
             sharedVM.removeSelectedMeetingRoom(room.roomId, room.roomTenantId)
         }
 
+        // An edited or copied schedule's words are in the form already.
+        mDatabind.etTheme.setText(sharedVM.theme.value)
+        mDatabind.etSelectPlace.setText(sharedVM.place.value)
+        mDatabind.etDescription.setText(sharedVM.description.value)
         bindText(mDatabind.etTheme) { sharedVM.updateTheme(it) }
         bindText(mDatabind.etSelectPlace) { sharedVM.updatePlace(it) }
         bindText(mDatabind.etDescription) { sharedVM.updateDescription(it) }

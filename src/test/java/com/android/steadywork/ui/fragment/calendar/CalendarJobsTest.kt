@@ -1,0 +1,397 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
+import com.android.steadywork.ui.fragment.calendar.type.BirthdayTypeFragment
+import com.android.steadywork.ui.fragment.calendar.type.MeetingTypeFragment
+import com.android.steadywork.ui.fragment.calendar.type.ScheduleTypeFragment
+import com.android.steadywork.ui.fragment.calendar.type.TodoTypeFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.luck.picture.lib.entity.LocalMedia
+import hosts.Hosts
+import hosts.calendar.Calendars
+import hosts.calendar.Schedules
+import hosts.core.State
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Calendar
+
+/**
+ * The calendar's jobs (C1-C12), each from the start on the stand-in hosts: a seed user signs in,
+ * opens the Calendar tab or a Workspace tile and takes the screens; what other users do comes
+ * from their own sessions on the same hosts.
+ */
+class CalendarJobsTest : AppTestSupport() {
+    private val today = LocalDate.now()
+
+    @Test
+    fun c1BrowseShowsAMembersScheduleInTheListDayAndMonthViews() {
+        schedule(BEN, "Design review", 10, ALICE_ID, place = "Room 2")
+        openCalendar()
+        waitUntil("the day's schedule") { dayView().any { it.name == "Design review" } }
+        listView()
+        clickInList("Design review")
+        waitForFragment(ScheduleDetailFragment::class.java)
+        waitForText("Room 2")
+        top!!.finish()
+        press(R.id.ivMore)
+        press(R.id.clMonthViewMode)
+        val month = waitForFragment(CalendarMonthGridFragment::class.java)
+        waitUntil("the month's pill") { shows(month.view, "Design review") }
+    }
+
+    @Test
+    fun c2CreateAScheduleWithAnAttachmentAndRefuseALongSpan() {
+        openCalendar()
+        press(R.id.iv_add_new_schedule)
+        val form = waitForFragment(ScheduleTypeFragment::class.java)
+        type("Team lunch")
+        val vm = form.sharedVM()
+        waitUntil("the form's calendar") { vm.specificCalendar.value != null }
+        val far = (vm.selectStartCalendar.value.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 40) }
+        val end = vm.selectEndCalendar.value
+        vm.setSelectEndCalendar(far)
+        press(R.id.btn_create)
+        assertEquals(string(R.string.single_event_max_span_15_days), toastText())
+        vm.setSelectEndCalendar(end)
+        // The gallery (a device facility) hands the form one picked photo.
+        vm.setLocalFileList(listOf(LocalMedia().apply { realPath = photo().path; mimeType = "image/png"; fileName = "lunch.png" }))
+        press(R.id.btn_create)
+        waitUntil("the saved schedule") { named("Team lunch") != null }
+        assertTrue(named("Team lunch")!!.files.toString().contains("lunch.png"))
+        listView()
+        waitForText("Team lunch")
+    }
+
+    @Test
+    fun c3AnAttendeeAcceptsAndTheOrganizerSeesIt() {
+        val id = schedule(BEN, "Release planning", 11, ALICE_ID)
+        openCalendar()
+        listView()
+        clickInList("Release planning")
+        waitForFragment(ScheduleDetailFragment::class.java)
+        press(R.id.ll2)
+        waitUntil("Alice's answer") { status(id, ALICE_ID) == 1 }
+        waitForText(string(R.string.schedule_accepted))
+        val organizerView = host(BEN, "rest/api/meetingschedule/getschedule", """{"scheduleId":"$id"}""")
+        assertTrue(organizerView.toString().contains("\"userId\":$ALICE_ID,\"tenantId\":1001,\"userStatus\":1"))
+    }
+
+    @Test
+    fun c4EditKeepsTheScheduleCopyMakesASecondAndDeleteRemovesIt() {
+        val id = schedule(ALICE, "Budget plan", 14, ALICE_ID)
+        openCalendar()
+        listView()
+        openMenuOf("Budget plan")
+        click(string(R.string.edit))
+        waitForFragment(ScheduleTypeFragment::class.java)
+        type("Budget plan 2027", "Budget plan")
+        press(R.id.btn_create)
+        waitUntil("the edit") { Schedules.schedules[id]?.body?.get("name")?.asString == "Budget plan 2027" }
+        assertEquals(1, Schedules.schedules.values.count { it.body.get("name").asString.startsWith("Budget plan") })
+        openMenuOf("Budget plan 2027")
+        click(string(R.string.copy_and_new_schedule))
+        waitForFragment(ScheduleTypeFragment::class.java)
+        press(R.id.btn_create)
+        waitUntil("the copy") { Schedules.schedules.values.count { it.body.get("name").asString == "Budget plan 2027" } == 2 }
+        Schedules.schedules.values.filter { it.id != id }.forEach { Schedules.schedules.remove(it.id) }
+        openMenuOf("Budget plan 2027")
+        click(string(R.string.delete))
+        click(string(R.string.delete))
+        waitUntil("the deletion") { Schedules.schedules[id] == null }
+    }
+
+    @Test
+    fun c5BookAMeetingFromTheMeetingsPage() {
+        signIn()
+        openTab(R.id.menu_work_space)
+        click("Meeting")
+        press(R.id.clReserveMeet)
+        waitForFragment(MeetingTypeFragment::class.java)
+        type("Quarterly sync")
+        press(R.id.btn_create)
+        waitUntil("the meeting schedule") { named("Quarterly sync")?.type == 6 }
+        // Its meeting is in the meeting service, and the meetings page lists it.
+        waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingFragment::class.java)
+        waitForText("Quarterly sync")
+    }
+
+    @Test
+    fun c6ATodoIsCreatedTickedAndListed() {
+        openCalendar()
+        click(string(R.string.schedule_list_todo))
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(TodoTypeFragment::class.java)
+        type("Write report")
+        press(R.id.btn_create)
+        waitUntil("the to-do") { named("Write report")?.type == 3 }
+        listView()
+        rowOf("Write report").findViewById<View>(R.id.ccvComplete).performClick()
+        waitUntil("the tick") { status(named("Write report")!!.id, ALICE_ID) == 1 }
+        press(R.id.ivSearch)
+        val home = fragments().first { it is CalendarHomeFragment }
+        home.requireView().findViewById<EditText>(R.id.todo_edit_text).setText("report")
+        waitUntil("the to-do search list") { shows(home.view?.findViewById(R.id.recycleView), "Write report") }
+    }
+
+    @Test
+    fun c7ABirthdayIsSavedAsItsType() {
+        openCalendar()
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(ScheduleTypeFragment::class.java)
+        press(R.id.cl_type)
+        clickInList("Birthday")
+        waitForFragment(BirthdayTypeFragment::class.java)
+        type("Mum")
+        press(R.id.btn_create)
+        waitUntil("the birthday") { named("Mum")?.type == 4 }
+    }
+
+    @Test
+    fun c8AFreeRoomIsBookedAndListedInMyReservations() {
+        signIn()
+        openTab(R.id.menu_work_space)
+        click("Meeting room")
+        waitForFragment(MeetingRoomFragment::class.java)
+        click("Room B")
+        // A tap on the room's day grid picks the half hour under it.
+        val grid = top!!.findViewById<View>(R.id.scroll_view)
+        val now = android.os.SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50f, 10f, 0))
+        press(R.id.btnConfirmDate)
+        waitForFragment(ScheduleTypeFragment::class.java)
+        type("Interview")
+        press(R.id.btn_create)
+        waitUntil("the booking") { named("Interview")?.rooms?.any { it.get("roomId").asInt == 2 } == true }
+    }
+
+    @Test
+    fun c9TheBusyListShowsAMembersBusyTime() {
+        schedule(BEN, "Client call", 9, ALICE_ID)
+        openCalendar()
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(ScheduleTypeFragment::class.java)
+        press(R.id.cl_busy)
+        waitForFragment(DragFragment::class.java)
+        waitForText("Alice Tan")
+    }
+
+    @Test
+    fun c10SearchFindsSchedulesByAWord() {
+        schedule(ALICE, "Roadmap review", 16, ALICE_ID)
+        schedule(ALICE, "Gym", 18, ALICE_ID)
+        openCalendar()
+        press(R.id.ivSearch)
+        waitForFragment(CalendarSearchFragment::class.java)
+        val field = top!!.findViewById<EditText>(R.id.etSearchCalendar)
+        field.setText("roadmap")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitForText("Roadmap review")
+        assertEquals(null, find("Gym"))
+    }
+
+    @Test
+    fun c11ASharedCalendarShowsForItsMemberWhoLeavesItAndANewOneIsCreated() {
+        host(BEN, "rest/api/calendar/createcalendar?tenantId=1001",
+            """{"calendarName":"Sales team","calendarType":1,"color":"#2E8B57","calendarUser":[{"subscribeRole":2,"tenantId":1001,"userId":$ALICE_ID}]}""")
+        openCalendar()
+        press(R.id.ivMore)
+        // The shared calendar's row: its colour is changed, then its member leaves it.
+        rowOf("Sales team").findViewById<View>(R.id.ivEndIcon).performClick()
+        click(string(R.string.dialog_modify_color))
+        val colours = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_select_color)
+        waitUntil("the colours") { colours.childCount > 0 }
+        colours.getChildAt(1).performClick()
+        waitUntil("Alice's colour") { Calendars.calendars.values.first { it.name == "Sales team" }.colors.containsKey(ALICE) }
+        rowOf("Sales team").findViewById<View>(R.id.ivEndIcon).performClick()
+        click(string(R.string.exit_calendar))
+        click(string(R.string.confirm))
+        waitUntil("leaving the shared calendar") { Calendars.calendars.values.first { it.name == "Sales team" }.members.isEmpty() }
+        waitForFragment(MyCalendarListFragment::class.java)
+        waitUntil("the list without it") { find("Sales team") == null }
+        press(R.id.clTopAddCalendarEntry)
+        press(R.id.clItem1)
+        waitForFragment(CreateNewCalendarFragment::class.java)
+        type("Project X")
+        press(R.id.btn_save)
+        waitUntil("the new calendar") { Calendars.calendars.values.any { it.name == "Project X" && it.owner == ALICE } }
+        waitForFragment(CalendarDetailListFragment::class.java)
+    }
+
+    @Test
+    fun c12APublicCalendarIsSubscribedWithReminders() {
+        openCalendar(BEN_PHONE)
+        press(R.id.ivMore)
+        press(R.id.clTopAddCalendarEntry)
+        press(R.id.clItem2)
+        click("Company events")
+        waitForFragment(CalendarDetailListFragment::class.java)
+        waitForText(string(R.string.subscribe))
+        press(R.id.cl_add_calendar)
+        waitUntil("the subscription") { BEN in Calendars.calendars[500]!!.subscribers }
+        press(R.id.calendar_nft_icon)
+        waitUntil("the reminders") { BEN in Calendars.calendars[500]!!.reminds }
+    }
+
+    /** Signs [phone]'s user in and opens the Calendar tab. */
+    private fun openCalendar(phone: String = ALICE_PHONE) {
+        signIn(phone)
+        openTab(R.id.menu_calendar)
+        waitForFragment(CalendarHomeFragment::class.java)
+    }
+
+    /** Presses the bottom tab bar's tab of [menuId]. */
+    private fun openTab(menuId: Int) {
+        val bottom = top!!.findViewById<RecyclerView>(R.id.mainBottom)
+        @Suppress("UNCHECKED_CAST")
+        fun tab() = (bottom.adapter as BaseQuickAdapter<TabBarSettingBean, *>).data.indexOfFirst { it.getMenuId() == menuId }
+        waitUntil("the tab bar") { tab() >= 0 }
+        bottom.measure(0, 0)
+        bottom.layout(0, 0, 1080, 200)
+        bottom.findViewHolderForAdapterPosition(tab())!!.itemView.performClick()
+        idle()
+    }
+
+    /** Clicks [text], scrolling the lists on screen until it shows. */
+    private fun clickInList(text: String) {
+        showInList(text)
+        click(text)
+    }
+
+    /** Scrolls the lists on screen until [text] shows; the view that shows it. */
+    private fun showInList(text: String): View {
+        repeat(40) {
+            find(text)?.let { return it }
+            fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
+                ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty())
+            val windows = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top!!.window.decorView)
+            windows.flatMap { lists(it) }.forEach { it.scrollBy(0, 300) }
+            idle()
+        }
+        return waitForText(text)
+    }
+
+    /** Turns the calendar home to its list view, as the calendar list's view buttons do. */
+    private fun listView() {
+        press(R.id.ivMore)
+        press(R.id.clListViewMode)
+        waitForFragment(CalendarMonthFragment::class.java)
+    }
+
+    /** Opens a schedule from the list view and its More menu. */
+    private fun openMenuOf(name: String) {
+        waitForFragment(CalendarMonthFragment::class.java)
+        clickInList(name)
+        waitForFragment(ScheduleDetailFragment::class.java)
+        waitUntil("the detail") { (fragments().first { it is ScheduleDetailFragment }.view?.findViewById<View>(R.id.right_icon))?.isShown == true }
+        waitForText(name)
+        // A user reads the detail before pressing More; the app drops taps within 300 ms of the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        press(R.id.right_icon)
+    }
+
+    private fun shows(view: View?, text: String): Boolean = when {
+        view == null || !view.isShown -> false
+        view is android.widget.TextView && view.text.toString() == text -> true
+        view is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** The list row that shows [text]. */
+    private fun rowOf(text: String): View {
+        var view: View = showInList(text)
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    /** The words of the last toast (the app's toasts are drawn in a view of their own). */
+    private fun toastText(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view
+        ?.let { v -> if (v is android.widget.TextView) v.text.toString() else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<android.widget.TextView>().firstOrNull()?.text?.toString() } }
+        ?: toast()
+
+    /** The schedules the day view draws. */
+    private fun dayView() = (fragments().firstOrNull { it is CalendarDayTimelineFragment } as? CalendarDayTimelineFragment)
+        ?.let { f -> f.javaClass.getDeclaredField("dayItems").apply { isAccessible = true }.get(f) as List<*> }
+        .orEmpty().filterIsInstance<com.android.steadywork.data.model.bean.calendar.ScheduleEventBean.Schedule>()
+
+    /** Presses the view with [id] in the top window (a dialog's first), once it shows. */
+    private fun press(id: Int) {
+        fun view(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(id)?.takeIf { it.isShown }
+            ?: fragments().reversed().filter { it.isResumed }.firstNotNullOfOrNull { it.view?.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+            ?: (top as? FragmentActivity)?.findViewById<View>(id)?.takeIf { it.isShown }
+        waitUntil("view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}") { view() != null }
+        check(view()!!.performClick()) { "${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)} has no click" }
+        idle()
+    }
+
+    /** The form's state, which the new-schedule screen shares with its type's form. */
+    private fun Fragment.sharedVM(): NewScheduleShareViewModel = ViewModelProvider(requireParentFragment())[NewScheduleShareViewModel::class.java]
+
+    private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "lunch.png").apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun named(name: String) = Schedules.schedules.values.firstOrNull { it.body.get("name")?.asString == name }
+
+    private fun status(scheduleId: String, userId: Long) =
+        Schedules.schedules[scheduleId]?.members?.firstOrNull { it.get("userId").asLong == userId }?.get("userStatus")?.asInt
+
+    /** A call to the REST host from [steadyWorkId]'s own phone (a session of its own). */
+    private fun host(steadyWorkId: String, path: String, body: String? = null): JsonObject {
+        val request = Request.Builder().url(Hosts.account.url + path).header("Authorization", "Bearer " + State.signIn(steadyWorkId, "phone-$steadyWorkId").token)
+        body?.let { request.post(it.toRequestBody("application/json".toMediaType())) }
+        return OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** A schedule that [steadyWorkId] makes in his own calendar today from [hour] (device time) for an hour; its id. */
+    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = ""): String {
+        val calendar = host(steadyWorkId, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId")
+        val organizer = State.member(steadyWorkId, 1001)!!.get("userId")
+        val people = (listOf(organizer.asLong) + members.toList()).distinct().joinToString(",") { """{"tenantId":1001,"userId":$it}""" }
+        host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":2,"calendarId":$calendar,"calendarTenantId":1001,
+            "name":"$name","members":"","scheduleMembers":[$people],"startTime":"${at(hour)}","endTime":"${at(hour + 1)}","isAllDay":false,
+            "place":"$place","content":"","remind":"[3]","repeat":0,"busyType":1,"organizer":$organizer,"organizerTenantId":1001}""")
+        return named(name)!!.id
+    }
+
+    /** Today at [hour] on this device's clock, as the host's Beijing wall clock. */
+    private fun at(hour: Int): String = ZonedDateTime.of(today, LocalTime.of(hour, 0), ZoneId.systemDefault())
+        .withZoneSameInstant(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+
+    private companion object {
+        const val ALICE = "10001"
+        const val BEN = "10002"
+        const val ALICE_PHONE = "81000001"
+        const val BEN_PHONE = "81000002"
+        const val ALICE_ID = 5001L
+    }
+}
