@@ -6,10 +6,18 @@ import com.android.steadywork.email.api.EmailAccountKind
 import com.android.steadywork.email.api.EmailAccountSummary
 import com.android.steadywork.email.api.EmailConnectionSecurity
 import com.android.steadywork.email.api.EmailCredentialKind
+import com.android.steadywork.email.api.EmailHomeSession
+import com.android.steadywork.email.api.EmailHomeSessionGateway
+import com.android.steadywork.email.api.EmailHostIdentity
 import com.android.steadywork.email.api.EmailProtocolSession
+import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
+import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
+import com.android.steadywork.email.api.MailboxPasswordRequiredException
+import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.presentation.mailbox.EmailHomeViewModel
 import com.icegreen.greenmail.util.GreenMail
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The company mailbox boss@corp.test (password "secret") on a GreenMail server, as the host hands it to the mail home. */
@@ -54,4 +62,52 @@ internal fun await(condition: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue(condition())
+}
+
+/** The host's side of the mail home on GreenMail: the company mailbox needs its password until one is initialized. */
+internal class GreenMailGateway(private val server: GreenMail) : EmailHomeSessionGateway {
+    private val identity = EmailHostIdentity("7", "3")
+    var initializedPassword: String? = null
+    var linkedAccounts: List<LegacyThirdPartyEmailAccount> = emptyList()
+
+    override suspend fun loadLegacyAccounts(identity: EmailHostIdentity) = linkedAccounts
+
+    override fun currentIdentity() = identity
+
+    override suspend fun openSession(): EmailHomeSession {
+        if (initializedPassword == null) {
+            throw MailboxPasswordRequiredException("boss@corp.test") { initializedPassword = it }
+        }
+        return EmailHomeSession(identity, corporateProtocol(server, server.imap.bindTo))
+    }
+
+    override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
+
+    override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
+}
+
+/**
+ * Opens the company mailbox, waits for the host's linked account peer@other.test (password "secret2",
+ * a GreenMail user) to be imported, then switches to it as the home page does.
+ */
+internal fun openLinkedAccount(server: GreenMail, gateway: GreenMailGateway = GreenMailGateway(server)): EmailHomeViewModel {
+    val host = server.imap.bindTo
+    server.setUser("peer@other.test", "peer@other.test", "secret2")
+    gateway.initializedPassword = "secret"
+    gateway.linkedAccounts = listOf(
+        LegacyThirdPartyEmailAccount(
+            1L, "peer@other.test", "secret2", "CUSTOM",
+            host, server.imap.port, EmailConnectionSecurity.CLEAR,
+            host, server.smtp.port, EmailConnectionSecurity.CLEAR,
+        )
+    )
+    val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
+    model.connect()
+    awaitSettled(model) {
+        model.connection.value.email == "boss@corp.test" &&
+            LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test") != null
+    }
+    model.activateAccount("peer@other.test")
+    awaitSettled(model) { model.connection.value.email == "peer@other.test" }
+    return model
 }

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 /**
  * description: 工作台应用
  * In sort mode every item shows its sort handle; pressing the handle asks the host to start a drag.
- * The email app shows the inbox unread count given at creation.
+ * The email app shows the inbox unread count, which the workspace keeps up to date.
  */
-class WorkSpaceAdapter(private val emailUnreadCount: Int) :
+class WorkSpaceAdapter(var emailUnreadCount: Int) :
     BaseQuickAdapter<EnterpriseAppBean, BaseDataBindingHolder<AdapterWorkspaceBinding>>(R.layout.adapter_workspace) {
 
     private var sortModeEnabled = false

@@ -585,6 +585,9 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
                 getFlowInstanceWaitCount()
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            EmailInboxBadge.count.collect { adapter.emailUnreadCount = it; adapter.notifyDataSetChanged() }
+        }
         mViewModel.themeColor.observe(viewLifecycleOwner) {
             refreshEnterpriseIcon()
         }

@@ -3,18 +3,10 @@ package com.android.steadywork.email.presentation.mailbox
 import android.app.Application
 import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.AndroidKeyStoreStandIn
+import com.android.steadywork.email.GreenMailGateway
 import com.android.steadywork.email.await
-import com.android.steadywork.email.awaitSettled
-import com.android.steadywork.email.corporateProtocol
-import com.android.steadywork.email.api.EmailConnectionSecurity
-import com.android.steadywork.email.api.EmailHomeSession
-import com.android.steadywork.email.api.EmailHomeSessionGateway
-import com.android.steadywork.email.api.EmailHostIdentity
-import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
-import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
-import com.android.steadywork.email.api.MailboxPasswordRequiredException
+import com.android.steadywork.email.openLinkedAccount
 import com.android.steadywork.email.original.data.local.LinkedMailStore
-import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
@@ -39,7 +31,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class EmailHomeViewModelTest {
     private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
-    private val identity = EmailHostIdentity("7", "3")
 
     @Before
     fun start() {
@@ -55,7 +46,7 @@ class EmailHomeViewModelTest {
     fun opensTheCompanyInboxWithItsMails() {
         GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
         server.waitForIncomingEmail(1)
-        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), PasswordGateway().apply { initializedPassword = "secret" })
+        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), GreenMailGateway(server).apply { initializedPassword = "secret" })
 
         model.connect()
         await { model.connection.value.mailbox?.uiState?.value?.rows?.isNotEmpty() == true }
@@ -70,7 +61,7 @@ class EmailHomeViewModelTest {
         GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
         GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Lunch", "Noon")
         server.waitForIncomingEmail(2)
-        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), PasswordGateway().apply { initializedPassword = "secret" })
+        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), GreenMailGateway(server).apply { initializedPassword = "secret" })
         model.connect()
         await { model.connection.value.search != null }
         val search = model.connection.value.search!!
@@ -87,7 +78,7 @@ class EmailHomeViewModelTest {
 
     @Test
     fun passwordPromptInitializesTheMailboxThenOpensIt() {
-        val gateway = PasswordGateway()
+        val gateway = GreenMailGateway(server)
         val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
 
         model.connect()
@@ -102,64 +93,14 @@ class EmailHomeViewModelTest {
     }
 
     @Test
-    fun switchesFromTheCompanyMailboxToALinkedAccount() {
-        openLinkedAccount(PasswordGateway())
-
-        assertEquals("peer@other.test", MailSessionManager.currentAccountEmail)
-    }
-
-    @Test
     fun removingTheOpenLinkedAccountReturnsToTheCompanyMailbox() {
-        val gateway = PasswordGateway()
-        val model = openLinkedAccount(gateway)
+        val gateway = GreenMailGateway(server)
+        val model = openLinkedAccount(server, gateway)
 
         gateway.linkedAccounts = emptyList()
         model.removeAccount("peer@other.test")
         await { model.connection.value.email == "boss@corp.test" && model.connection.value.mailbox != null }
 
         assertNull(LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test"))
-    }
-
-    /** Opens the company mailbox, waits for the server's linked account to be imported, then switches to it. */
-    private fun openLinkedAccount(gateway: PasswordGateway): EmailHomeViewModel {
-        server.setUser("peer@other.test", "peer@other.test", "secret2")
-        gateway.initializedPassword = "secret"
-        gateway.linkedAccounts = listOf(
-            LegacyThirdPartyEmailAccount(
-                1L, "peer@other.test", "secret2", "CUSTOM",
-                "127.0.0.1", server.imap.port, EmailConnectionSecurity.CLEAR,
-                "127.0.0.1", server.smtp.port, EmailConnectionSecurity.CLEAR,
-            )
-        )
-        val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
-        model.connect()
-        awaitSettled(model) {
-            model.connection.value.email == "boss@corp.test" &&
-                LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test") != null
-        }
-        model.activateAccount("peer@other.test")
-        awaitSettled(model) { model.connection.value.email == "peer@other.test" }
-        return model
-    }
-
-    /** The company mailbox needs its password until one is initialized, then opens on GreenMail. */
-    private inner class PasswordGateway : EmailHomeSessionGateway {
-        var initializedPassword: String? = null
-        var linkedAccounts: List<LegacyThirdPartyEmailAccount> = emptyList()
-
-        override suspend fun loadLegacyAccounts(identity: EmailHostIdentity) = linkedAccounts
-
-        override fun currentIdentity() = identity
-
-        override suspend fun openSession(): EmailHomeSession {
-            if (initializedPassword == null) {
-                throw MailboxPasswordRequiredException("boss@corp.test") { initializedPassword = it }
-            }
-            return EmailHomeSession(identity, corporateProtocol(server, "127.0.0.1"))
-        }
-
-        override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
-
-        override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MailDebugLogger
-import com.android.steadywork.email.original.data.business.mailgate.WMailGateClient
 import com.android.steadywork.email.original.data.business.mailgate.WMailSmtpSendRequest
 import com.android.steadywork.email.original.domain.model.EmailProvider
 import com.android.steadywork.email.original.presentation.viewmodel.MailSendRequest
@@ -109,27 +108,9 @@ object MailSendStatusManager {
         // sendOperation.
         if (apiSendJob?.isActive == true) return false
         mutableStatus.value = MailSendStatus.Sending
+        // The gate's answer is read per recipient (partial success, refused groups, a full mailbox).
         apiSendJob = apiSendScope.launch {
-            val sendResult = runCatching {
-                WMailGateClient().send(request, files)
-            }
-            // runCatching also catches coroutine cancellation. Rethrowing it ends the job as
-            // cancelled, so no draft is saved and no Failure is published.
-            sendResult.onFailure { throwable ->
-                if (throwable is CancellationException) {
-                    throw throwable
-                }
-                MailDebugLogger.e("MailSendStatus", "WMailGate 发送失败", throwable)
-                // The draft is saved before Failure is published, so observers only see the
-                // failure after the draft save has completed or failed.
-                saveOnlineDraftOrLocally(onlineId, onlineKey, localDraftId) { buildDraft(groupRecipientAddresses) }
-                mutableStatus.value = MailSendStatus.Failure(throwable.message ?: sendError())
-                return@launch
-            }.onSuccess {
-                MailDebugLogger.i("MailSendStatus", "WMailGate 已接收邮件")
-                onAccepted()
-                mutableStatus.value = MailSendStatus.Success
-            }
+            sendViaMailGate(request, files, localDraftId, onlineId, onlineKey, groupRecipientAddresses, buildDraft, onAccepted)
         }
         return true
     }

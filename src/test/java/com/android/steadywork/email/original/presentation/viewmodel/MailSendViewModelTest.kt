@@ -3,16 +3,7 @@ package com.android.steadywork.email.original.presentation.viewmodel
 import android.app.Application
 import com.android.steadywork.email.AndroidKeyStoreStandIn
 import com.android.steadywork.email.await
-import com.android.steadywork.email.awaitSettled
-import com.android.steadywork.email.corporateProtocol
-import com.android.steadywork.email.api.EmailConnectionSecurity
-import com.android.steadywork.email.api.EmailHomeSession
-import com.android.steadywork.email.api.EmailHomeSessionGateway
-import com.android.steadywork.email.api.EmailHostIdentity
-import com.android.steadywork.email.api.EmailThirdPartyAccountBinding
-import com.android.steadywork.email.api.LegacyThirdPartyEmailAccount
-import com.android.steadywork.email.original.data.local.LinkedMailStore
-import com.android.steadywork.email.presentation.mailbox.EmailHomeViewModel
+import com.android.steadywork.email.openLinkedAccount
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.icegreen.greenmail.util.ServerSetupTest
@@ -29,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Composing from an open linked mailbox sends the mail over SMTP with its subject, recipients and body. */
@@ -37,14 +27,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MailSendViewModelTest {
     private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
-    private val identity = EmailHostIdentity("7", "3")
 
     @Before
     fun start() {
         AndroidKeyStoreStandIn.install()
         server.start()
         server.setUser("boss@corp.test", "boss@corp.test", "secret")
-        server.setUser("peer@other.test", "peer@other.test", "secret2")
     }
 
     @After
@@ -52,7 +40,7 @@ class MailSendViewModelTest {
 
     @Test
     fun sendsTheComposedMailOverSmtp() {
-        openLinkedAccount()
+        openLinkedAccount(server)
         val model = MailSendViewModel()
         val events = mutableListOf<MailSendEvent>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.events.collect { events += it } }
@@ -78,35 +66,5 @@ class MailSendViewModelTest {
         assertEquals(listOf("boss@corp.test"), mail.getRecipients(Message.RecipientType.TO).map { (it as InternetAddress).address })
         assertEquals(listOf("ann@corp.test"), mail.getRecipients(Message.RecipientType.CC).map { (it as InternetAddress).address })
         assertTrue(GreenMailUtil.getBody(mail), GreenMailUtil.getBody(mail).contains("Numbers attached below"))
-    }
-
-    /** Opens the company mailbox, lets the server's linked account be imported, then switches to it as the home page does. */
-    private fun openLinkedAccount() {
-        val host = server.smtp.bindTo
-        val gateway = object : EmailHomeSessionGateway {
-            override suspend fun loadLegacyAccounts(identity: EmailHostIdentity) = listOf(
-                LegacyThirdPartyEmailAccount(
-                    1L, "peer@other.test", "secret2", "CUSTOM",
-                    host, server.imap.port, EmailConnectionSecurity.CLEAR,
-                    host, server.smtp.port, EmailConnectionSecurity.CLEAR,
-                )
-            )
-
-            override fun currentIdentity() = identity
-
-            override suspend fun openSession() = EmailHomeSession(identity, corporateProtocol(server, host))
-
-            override suspend fun saveThirdPartyAccount(identity: EmailHostIdentity, binding: EmailThirdPartyAccountBinding) = Unit
-
-            override suspend fun removeThirdPartyAccount(identity: EmailHostIdentity, email: String) = Unit
-        }
-        val home = EmailHomeViewModel(RuntimeEnvironment.getApplication(), gateway)
-        home.connect()
-        awaitSettled(home) {
-            home.connection.value.email == "boss@corp.test" &&
-                LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test") != null
-        }
-        home.activateAccount("peer@other.test")
-        awaitSettled(home) { home.connection.value.email == "peer@other.test" }
     }
 }
