@@ -13,6 +13,7 @@ import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
 import com.im.imsdk.manger.BaseManager
+import com.luck.picture.lib.utils.DoubleUtils
 import com.im.imsdk.socket.IMWebSocketClient
 import hosts.Hosts
 import hosts.core.State
@@ -48,6 +49,8 @@ abstract class AppTestSupport {
     fun launch(): Activity {
         // A new process: the fast-tap guard's last tap (a static) is from an earlier test's clock.
         ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // The same for the picture picker's guard, which refuses to open within 600 ms of its last opening.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
@@ -201,6 +204,11 @@ abstract class AppTestSupport {
             activities += Robolectric.buildActivity(type as Class<Activity>, intent).setup()
         }
         activities.filter { it.get().isFinishing }.forEach { gone ->
+            // An activity started for a result hands it to the one that started it (below it).
+            val caller = activities.getOrNull(activities.indexOf(gone) - 1)?.get()
+            if (caller != null) runCatching {
+                shadowOf(caller).receiveResult(gone.get().intent, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
+            }
             activities.remove(gone)
             runCatching { gone.close() }
             stopped.remove(gone.get())

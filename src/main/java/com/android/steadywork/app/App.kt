@@ -1,5 +1,7 @@
 package com.android.steadywork.app
 
+import com.android.steadywork.app.util.PreviewZoomMediaLoader
+import com.previewlibrary.ZoomMediaLoader
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -244,6 +246,8 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         MMKV.setLogLevel(MMKVLogLevel.LevelError)
         PushUtil.setAuth(this, false)
         Toaster.init(this, AppToastStyle())
+        // The picture preview loads its images through the app's loader.
+        ZoomMediaLoader.getInstance().init(PreviewZoomMediaLoader())
         //邮件模块：与 Toaster 解耦，由此处注入实现
         EmailToast.presenter = { message -> Toaster.show(message) }
         MultiDex.install(this)

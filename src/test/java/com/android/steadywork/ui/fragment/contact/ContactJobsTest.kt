@@ -101,9 +101,8 @@ class ContactJobsTest : AppTestSupport() {
         tap("Engineering")
         tap("Alice Tan")
         waitForFragment(WebH5Activity::class.java)
-        top!!.finish()
-        top!!.finish()
-        press(R.id.iv_contact)
+        // back to the contacts page
+        while (fragments().none { it is ContactHomeFragment }) { top!!.finish(); idle() }
         tap("Steady Demo")
         tap("Engineering")
         press(R.id.right_icon)

@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.friend
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.android.steadywork.AppTestSupport
@@ -14,7 +15,9 @@ import hosts.contacts.Contacts
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Friend requests (workplace A7, A9) and external contacts (B1-B3), from the start on the stand-in hosts. */
 @Config(qualifiers = "w360dp-h760dp")
@@ -95,9 +98,9 @@ class ExternalContactJobsTest : AppTestSupport() {
         press(R.id.item_group_manager)
         waitForFragment(ExternalFriendGroupManagerFragment::class.java)
         tap("Partners")
-        type("Key partners", "Partners")
+        type("Allies", "Partners")
         tap(string(R.string.confirm))
-        waitUntil("the new name at the host") { group.name == "Key partners" }
+        waitUntil("the new name at the host") { group.name == "Allies" }
     }
 
     @Test
@@ -119,6 +122,8 @@ class ExternalContactJobsTest : AppTestSupport() {
         press(R.id.item_permission_manager)
         waitForFragment(ExternalCommunicationPermissionFragment::class.java)
         waitUntil("the delete list") { (top!!.findViewById<ViewGroup>(R.id.flowDelete)?.childCount ?: 0) > 0 }
+        // a user's pause: the screen ignores a second tap within 300 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         top!!.findViewById<ViewGroup>(R.id.flowDelete).getChildAt(0).findViewById<View>(R.id.flClose).performClick()
         waitUntil("the delete right gone at the host") { Contacts.communication[1001]!!.none { it.get("externalType").asInt == 2 } }
         assertEquals(1, Contacts.communication[1001]!!.count { it.get("externalType").asInt == 1 })

@@ -20,8 +20,8 @@ class CollectionJobsTest : AppTestSupport() {
         tap(string(R.string.mine))
         press(R.id.item_favorite)
         val collection = waitForFragment(CollectMessageFragment::class.java)
-        waitForText("Release notes are on the drive")
         waitForText("Quarterly sales figures")
+        waitForText("Lunch menu for Friday")
         return collection
     }
 
@@ -29,14 +29,14 @@ class CollectionJobsTest : AppTestSupport() {
     fun e1SearchSavedMessages() {
         openCollection().requireView().findViewById<TitleBarLayout>(R.id.chat_title_bar).rightIcon.performClick()
         type("sales")
-        waitUntil("only the sales message") { find("Release notes are on the drive") == null }
+        waitUntil("only the sales message") { find("Lunch menu for Friday") == null }
         waitForText("Quarterly sales figures")
     }
 
     @Test
     fun e2RemoveASavedMessage() {
         openCollection()
-        var row: View? = find("Release notes are on the drive")
+        var row: View? = waitForText("Release notes are on the drive")
         while (row != null && !row.isLongClickable) row = row.parent as? View
         row!!.performLongClick()
         idle()
