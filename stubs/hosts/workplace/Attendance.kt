@@ -17,6 +17,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 
 object Attendance : Area {
@@ -160,6 +161,8 @@ object Attendance : Area {
 
     private fun time(rule: JsonObject, key: String): LocalTime = LocalTime.parse(rule.str(key))
 
+    private fun iso(t: LocalDateTime) = t.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"))
+
     private fun at(t: LocalDateTime) = stamp(t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
 
     private fun dates(a: LocalDate, b: LocalDate) = generateSequence(a) { it.plusDays(1) }.takeWhile { !it.isAfter(b) }.toList()
@@ -241,6 +244,8 @@ object Attendance : Area {
             }
             start?.let { row += record("startWork", it, "ClockTime") }
             off?.let { row += record("offWork", it, "ClockTime") }
+            // The day view reads both clock times as ISO offset stamps: a punch's time, else the time it was due.
+            row["startWorkClockTime"] = iso(start?.at ?: startTime); row["offWorkClockTime"] = iso(off?.at ?: offTime)
             fun minutes(x: LocalDateTime, y: LocalDateTime) = java.time.Duration.between(x, y).toMinutes().toDouble().coerceAtLeast(0.0)
             row["latelyDuration"] = start?.let { minutes(startTime, it.at) } ?: 0.0
             row["earlyDuration"] = off?.let { minutes(it.at, offTime) } ?: 0.0

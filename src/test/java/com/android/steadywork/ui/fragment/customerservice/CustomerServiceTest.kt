@@ -1,0 +1,56 @@
+package com.android.steadywork.ui.fragment.customerservice
+
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
+import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import hosts.core.State
+import hosts.core.str
+import hosts.workplace.CustomerService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+
+/** Customer service from the start on the stand-in hosts: Ben asks Harbour Trading's service, Alice (its staff) takes him. */
+class CustomerServiceTest : AppTestSupport() {
+
+    @Before
+    fun noConsultations() = CustomerService.consults.clear()
+
+    /** Ben, from his contacts, asks Harbour Support; the consultation's chat opens. */
+    private fun benConsults() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap(string(R.string.contact_customer_service))
+        waitForFragment(CustomerServiceListFragment::class.java)
+        tap("Harbour Support")
+        waitUntil("the consultation opened") { CustomerService.consults.any { it.customer.str("steadyWorkId") == "10002" } }
+        waitFor(GroupChatActivity::class.java)
+    }
+
+    @Test
+    fun f1ConsultAnEnterprisesCustomerService() {
+        benConsults()
+        val consult = CustomerService.consults.single()
+        assertEquals(CustomerService.PENDING, consult.status)
+        assertEquals(consult.imGroupId, top!!.intent.getBundleExtra("bundle")?.getString("groupId"))
+    }
+
+    @Test
+    fun f3f4StaffSeeTheirServiceAndTakeAWaitingCustomer() {
+        // Ben has asked Harbour Support (as in f1) and waits.
+        CustomerService.consults += CustomerService.Consult(9001, "cs9001", CustomerService.services.single(), State.member("10002", 1001)!!)
+        signIn()
+        openWorkspaceTab()
+        tap(string(R.string.application_customer_service))
+        waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
+        waitForText("Harbour Support")
+        press(R.id.item)
+        waitForFragment(CustomerServiceChatFragment::class.java)
+        waitForText("Ben Lim")
+        press(R.id.btnAccess)
+        waitUntil("Ben taken by Alice") { CustomerService.consults.single().let { it.status == CustomerService.CONSULTING && it.staffId == 6001L } }
+    }
+}

@@ -1,0 +1,140 @@
+package com.android.steadywork.ui.fragment.workspace
+
+import android.Manifest
+import android.content.Context
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.h5.WebH5Activity
+import hosts.workplace.Attendance
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWifiInfo
+import java.time.Duration
+
+/** Attendance from the workspace: punching by the office Wi-Fi, applications and statistics. */
+class AttendanceTest : AppTestSupport() {
+
+    /** Each test starts on a day with no punches; the phone is on the office Wi-Fi and may read it (location permission granted). */
+    @Before
+    fun onTheOfficeWifi() {
+        Attendance.punches.clear()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        val info: WifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(info).setBSSID("02:00:00:00:01:00")
+        shadowOf(info).setSSID("SteadyOffice")
+        shadowOf(wifi).setConnectionInfo(info)
+    }
+
+    private fun openAttendance(phone: String = "81000001"): PunchMainFragment {
+        signIn(phone)
+        openWorkspaceTab()
+        click(string(R.string.attendance))
+        return waitForFragment(PunchMainFragment::class.java)
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /**
+     * Presses the clock button once it offers [action] (its words sit beside it, not on it) and the
+     * phone's Wi-Fi check (polled every 5 s) has said the phone may punch here.
+     */
+    private fun punch(action: String) {
+        waitUntil("the clock button to $action") {
+            find(action) != null && fragments().filterIsInstance<PunchFragment>().single().mViewModel.isCanClockInByPhoneResp?.isCanClockIn == true
+        }
+        settle()
+        press(R.id.cl_center_view)
+    }
+
+    private fun press(id: Int) {
+        top!!.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Presses the row that shows [text] inside [root]. */
+    private fun pressIn(root: View, text: String) {
+        waitUntil("\"$text\"") { views(root).any { (it as? TextView)?.text?.toString() == text } }
+        var v: View? = views(root).first { (it as? TextView)?.text?.toString() == text }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        check(v!!.performClick())
+        idle()
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun punchesOf(userId: Long) = Attendance.punches.filter { it.userId == userId }.map { it.type }
+
+    /** I1: on the office Wi-Fi, Alice punches in, then out; both are kept with the Wi-Fi they came from. */
+    @Test
+    fun punchInAndOutByWifi() {
+        openAttendance()
+        punch(string(R.string.punch_on))
+        waitUntil("the punch in kept") { punchesOf(5001) == listOf(Attendance.START_WORK) }
+        punch(string(R.string.punch_off))
+        waitUntil("the punch out kept") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
+        assertTrue(Attendance.punches.all { it.bssid == "02:00:00:00:01:00" && it.ssid == "SteadyOffice" })
+    }
+
+    /** I2: after punching out, Alice updates her off-work punch; the new punch stands for the earlier one. */
+    @Test
+    fun updateTheOffWorkPunch() {
+        openAttendance()
+        punch(string(R.string.punch_on))
+        punch(string(R.string.punch_off))
+        waitUntil("both punches kept") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
+        val first = Attendance.punches.last()
+        waitUntil("the update entry") { top!!.findViewById<View>(R.id.cl_update)?.isShown == true }
+        settle()
+        press(R.id.cl_update)
+        val update = waitForFragment(PunchUpdateFragment::class.java)
+        waitUntil("its own read of the Wi-Fi") { update.mViewModel.wifiInfo != null && update.mViewModel.canClockInByPhoneResp?.isCanClockIn == true }
+        settle()
+        press(R.id.cl_center_view)
+        waitUntil("the off-work punch updated") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) && Attendance.punches.last() !== first }
+        waitForFragment(PunchFragment::class.java)
+    }
+
+    /** I3: the Apply tab lists the enterprise's leave flows; Leave opens its approval form. */
+    @Test
+    fun leaveApplicationOpensItsForm() {
+        openAttendance()
+        press(R.id.tab_apply_nav)
+        val apply = waitForFragment(PunchApplyFragment::class.java)
+        pressIn(apply.requireView().findViewById(R.id.recycler_view), "Leave")
+        val page = waitForFragment(WebH5Activity::class.java)
+        val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
+    }
+
+    /** I5: Alice keeps her team's attendance; after she punched in and out, the team's day counts her punches (a late start or an early leave). */
+    @Test
+    fun teamStatisticsCountTheDaysPunches() {
+        openAttendance()
+        punch(string(R.string.punch_on))
+        punch(string(R.string.punch_off))
+        waitUntil("both punches kept") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
+        // The statistics are fetched when attendance opens: she opens it again.
+        top!!.onBackPressed()
+        waitForFragment(WorkSpaceFragment::class.java)
+        settle()
+        click(string(R.string.attendance))
+        waitForFragment(PunchMainFragment::class.java)
+        press(R.id.tab_statistics_nav)
+        waitForFragment(TeamStatisticsFragment::class.java)
+        val label = string(R.string.attendance_abnormal_count)
+        waitUntil("the team's abnormal count") { (find(label) as? TextView)?.text?.toString()?.removePrefix(label)?.toIntOrNull()?.let { it > 0 } == true }
+    }
+}
