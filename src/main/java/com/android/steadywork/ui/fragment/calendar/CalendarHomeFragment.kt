@@ -483,6 +483,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             cornerRadius = 8f,
             strokeColor = null,
             strokeWidthDp = 0f,
+            fillAlpha = 0.1f,
             rippleAlpha = 0.1f
         )
     }
