@@ -3,8 +3,13 @@
 package hosts
 
 import hosts.account.AccountCore
+import hosts.account.AccountQr
 import hosts.account.AccountSettings
 import hosts.account.ConfigRoutes
+import hosts.contacts.Cards
+import hosts.contacts.Contacts
+import hosts.contacts.Groups
+import hosts.im.Favorites
 import hosts.im.ImCalls
 import hosts.calendar.Calendars
 import hosts.calendar.Rooms
@@ -36,6 +41,8 @@ object Registry {
         ImCalls,
         ImRest,
         UploadRoutes,
+        Contacts, Groups, Cards, Favorites,
+        AccountQr,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
         MeetingManageRoutes,
         RealTimeRoutes,

@@ -14,11 +14,12 @@ import hosts.core.gson
 import hosts.core.int
 import hosts.core.ok
 import hosts.core.str
+import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
 object AccountCore : Area {
-    /** Wrong or expired SMS code. */
+    /** Wrong or expired SMS code (the app shows its string E6). */
     const val WRONG_CODE = 6
 
     /** Each account's tab bar (TabBarSettingBean), once it has saved one. */
@@ -35,7 +36,7 @@ object AccountCore : Area {
         }
         h.post("rest/api/login/phonebycode") { call ->
             val area = call.arg("areaCode").orEmpty(); val phone = call.arg("phoneNo").orEmpty()
-            if (phone.isEmpty() || State.smsCodes[key(area, phone)] != call.arg("code")) return@post fail(WRONG_CODE, "The verification code is wrong")
+            if (phone.isEmpty() || State.smsCodes[key(area, phone)] != call.arg("code")) return@post fail(WRONG_CODE, "The verification code is wrong.")
             State.smsCodes.remove(key(area, phone))
             val user = State.userByPhone(area, phone) ?: register(area, phone)
             loginResp(State.signIn(user.str("steadyWorkId"), call.header("DeviceId").orEmpty()))
@@ -68,13 +69,16 @@ object AccountCore : Area {
     /** Runs a route for a signed-in session; an unknown token is HTTP 401, as the app's interceptor reads it. */
     fun signedIn(call: Call, route: (State.Session) -> Reply): Reply {
         val session = State.session(call) ?: return Reply.status(401)
+        // The selected enterprise's trial ran out (trialEnds, a date): its members are refused with 319.
+        State.enterprise(session.tenantId)?.takeIf { it.str("trialEnds").let { end -> end.isNotEmpty() && end < LocalDate.now().toString() } }
+            ?.let { return fail(319, "The trial has ended", mapOf("tenantId" to it.int("tenantId"), "enterpriseName" to it.str("name"))) }
         return route(session)
     }
 
     private fun key(areaCode: String, phoneNo: String) = areaCode.trimStart('+') + " " + phoneNo
 
     /** A phone number that no account has: a new personal account, in no enterprise. */
-    private fun register(areaCode: String, phoneNo: String): JsonObject = JsonObject().apply {
+    fun register(areaCode: String, phoneNo: String): JsonObject = JsonObject().apply {
         addProperty("steadyWorkId", State.newId().toString())
         addProperty("nickName", phoneNo)
         addProperty("phoneNo", phoneNo)
