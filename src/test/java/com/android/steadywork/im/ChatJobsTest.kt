@@ -8,14 +8,11 @@ import hosts.core.str
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.annotation.Config
 
 /**
  * J3-J5: a chat opened from its row or from the search's recent chats shows its messages, sends
- * what is typed and shows what comes while it is open. (A tall screen: a message row stacks all
- * of its holder's views until the layouts arrange them.)
+ * what is typed and shows what comes while it is open.
  */
-@Config(qualifiers = "w411dp-h4000dp")
 class ChatJobsTest : AppTestSupport() {
     @Test
     fun aChatOpensFromItsRowAndAGroupFromTheSearchsRecentChats() {
@@ -26,13 +23,13 @@ class ChatJobsTest : AppTestSupport() {
             waitForText("Build is green")
             click("Ben Lim")
             waitFor(GroupChatActivity::class.java)
-            waitForText("Are you free?")
+            waitForMessage("Are you free?")
             (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             waitFor(MainActivity::class.java)
             click("Search")
             click("Engineering")
             waitFor(GroupChatActivity::class.java)
-            waitForText("Build is green")
+            waitForMessage("Build is green")
         }
     }
 
@@ -49,7 +46,7 @@ class ChatJobsTest : AppTestSupport() {
             type("Yes, after three")
             click(string(R.string.send))
             chen.await { it.toString().contains("Yes, after three") }
-            waitForText("Yes, after three")
+            waitForMessage("Yes, after three")
             assertEquals(listOf("Shall we meet?", "Yes, after three"), chat.messages.map { it.str("message") })
             assertEquals("im5001", chat.messages.last().str("fromId"))
         }
@@ -62,9 +59,9 @@ class ChatJobsTest : AppTestSupport() {
             ImMessages.groups["g2001"]!!.let { ben.send(it.groupId, "Review at four") }
             click(waitForText("Review at four").let { "Engineering" })
             waitFor(GroupChatActivity::class.java)
-            waitForText("Review at four")
+            waitForMessage("Review at four")
             ben.send("g2001", "Room 3, bring the laptop")
-            waitForText("Room 3, bring the laptop")
+            waitForMessage("Room 3, bring the laptop")
         }
     }
 }

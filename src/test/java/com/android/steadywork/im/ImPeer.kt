@@ -1,11 +1,16 @@
 package com.android.steadywork.im
 
+import android.view.View
+import android.view.ViewGroup
+import com.android.steadywork.AppTestSupport
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import hosts.Hosts
 import hosts.im.ImCore
+import hosts.im.ImMessages
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 import java.net.HttpURLConnection
@@ -86,4 +91,23 @@ class ImPeer(steadyWorkId: String, private val deviceId: String = "peer-$steadyW
     override fun close() {
         socket.closeBlocking()
     }
+}
+
+/**
+ * A chat that only this test knows, made at the IM host in the first enterprise: the app's IM store
+ * outlives a test (a process keeps it), and the chats of other tests stay in it.
+ */
+fun newChat(name: String, vararg members: String): ImMessages.Group =
+    ImMessages.Group("g" + System.nanoTime(), name, 1, 1001, members.first(), members.toMutableList()).also { ImMessages.groups[it.groupId] = it }
+
+/** The open chat's message list. */
+fun AppTestSupport.messageList(): MessageRecyclerView? = top?.window?.decorView?.let { listIn(it) }
+
+private fun listIn(v: View): MessageRecyclerView? =
+    v as? MessageRecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
+
+/** Waits until the open chat shows [text], its list scrolled down to the latest message as a user does. */
+fun AppTestSupport.waitForMessage(text: String) = waitUntil("\"$text\" in the chat") {
+    messageList()?.let { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) } }
+    find(text) != null
 }

@@ -1,11 +1,12 @@
 package com.android.steadywork.im
 
+import android.view.View
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
-import hosts.im.ImMessages
+import com.im.imsdk.conversation.ConversationManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -13,37 +14,40 @@ import org.junit.Test
 class MessageTabJobsTest : AppTestSupport() {
     private fun badge() = MainTabAdapter.unreadCountMap[R.id.menu_message] ?: 0
 
-    /** The unread count shown on the row titled [title]. */
+    /** The unread count shown on the conversation row titled [title]. */
     private fun unreadOf(title: String): String {
-        var row = find(title)!!
-        while (row.findViewById<TextView>(R.id.conversation_unread) == null) row = row.parent as android.view.View
+        var row: View = waitForText(title)
+        while (row.findViewById<TextView>(R.id.conversation_unread) == null) row = row.parent as View
         return row.findViewById<TextView>(R.id.conversation_unread).text.toString()
     }
 
-    // The IM engine's store outlives a test in its sandbox: each test has chats of its own, and
-    // the badge is counted from what it showed before.
+    /** The engine's unread total over the chats it lists: the chats of earlier tests stay in its store. */
+    private fun unreadTotal() = ConversationManager.getInstance().mapConversation.values.filter { it.status == 0 }.sumOf { it.unreadMessageCount.toLong() }
+
     @Test
     fun messagesReceivedWhileTheTabIsOpenShowInTheirRowsWithUnreadCounts() {
+        val chat = newChat("Lunch crew", "im5001", "im5002")
         signIn("81000001")
-        val before = badge()
         ImPeer("10002").use { ben ->
-            val chat = ImMessages.singleChat("im5001", ben.imUserId)
             ben.send(chat.groupId, "Lunch at noon?")
             waitForText("Lunch at noon?")
             ben.send(chat.groupId, "At the usual place")
             waitForText("At the usual place")
-            assertEquals("2", unreadOf("Ben Lim"))
-            assertEquals(before + 2, badge())
+            assertEquals("2", unreadOf("Lunch crew"))
+            waitUntil("the badge to count every unread message") { badge() >= 2 && badge().toLong() == unreadTotal() }
         }
     }
 
     @Test
     fun theListKeepsEachChatWithItsUnreadCountWhenTheAppStartsAgain() {
+        val sales = newChat("Sales desk", "im5001", "im5003")
+        val standup = newChat("Standup", "im5001", "im5002", "im5003")
         signIn("81000001")
         ImPeer("10003").use { chen ->
-            chen.send(ImMessages.singleChat("im5001", chen.imUserId).groupId, "Report is ready")
-            chen.send("g2001", "Standup moved to 10")
+            chen.send(sales.groupId, "Report is ready")
+            chen.send(standup.groupId, "Standup moved to 10")
             waitForText("Standup moved to 10")
+            waitForText("Report is ready")
         }
         val shown = badge()
         closeApp()
@@ -51,8 +55,8 @@ class MessageTabJobsTest : AppTestSupport() {
         launch()
         waitFor(MainActivity::class.java)
         waitForText("Report is ready")
-        assertEquals("1", unreadOf("Chen Wei"))
-        assertEquals("1", unreadOf("Engineering"))
+        assertEquals("1", unreadOf("Sales desk"))
+        assertEquals("1", unreadOf("Standup"))
         waitUntil("the badge") { badge() == shown }
     }
 }

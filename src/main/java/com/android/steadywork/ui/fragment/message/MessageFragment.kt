@@ -42,6 +42,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         }
         // 其他页面删除会话
         eventViewModel.deleteConversation.observe(this) { key ->
+            key ?: return@observe // the clear at logout
             delGroupConversation(key.groupId, key.myImUserId, key.tenantId, key.isRealDelete)
         }
     }
