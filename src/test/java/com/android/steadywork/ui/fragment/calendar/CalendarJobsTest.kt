@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.widget.WiTitleLayout
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
 import com.android.steadywork.ui.fragment.calendar.type.BirthdayTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.MeetingTypeFragment
@@ -159,7 +160,14 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.ivSearch)
         val home = fragments().first { it is CalendarHomeFragment }
         home.requireView().findViewById<EditText>(R.id.todo_edit_text).setText("report")
-        waitUntil("the to-do search list") { shows(home.view?.findViewById(R.id.recycleView), "Write report") }
+        val found = home.requireView().findViewById<View>(R.id.recycleView)
+        waitUntil("the to-do search list") { shows(found, "Write report") }
+        // The found to-do opens its detail, where it is deleted.
+        viewIn(found, "Write report")!!.performClick()
+        detailMenu("Write report")
+        click(string(R.string.delete))
+        click(string(R.string.delete))
+        waitUntil("the to-do deleted") { named("Write report") == null }
     }
 
     @Test
@@ -192,6 +200,11 @@ class CalendarJobsTest : AppTestSupport() {
         type("Interview")
         press(R.id.btn_create)
         waitUntil("the booking") { named("Interview")?.rooms?.any { it.get("roomId").asInt == 2 } == true }
+        // The title bar's icon opens my reservations, which list it.
+        val rooms = waitForFragment(MeetingRoomFragment::class.java)
+        rooms.requireView().findViewById<WiTitleLayout>(R.id.titleLayout).rightIconView.performClick()
+        waitForFragment(MyReservationListFragment::class.java)
+        waitForText("Interview")
     }
 
     @Test
@@ -311,6 +324,11 @@ class CalendarJobsTest : AppTestSupport() {
     private fun openMenuOf(name: String) {
         waitForFragment(CalendarMonthFragment::class.java)
         clickInList(name)
+        detailMenu(name)
+    }
+
+    /** Presses More on the detail of the schedule [name]. */
+    private fun detailMenu(name: String) {
         waitForFragment(ScheduleDetailFragment::class.java)
         waitUntil("the detail") { (fragments().first { it is ScheduleDetailFragment }.view?.findViewById<View>(R.id.right_icon))?.isShown == true }
         waitForText(name)
@@ -319,11 +337,14 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.right_icon)
     }
 
-    private fun shows(view: View?, text: String): Boolean = when {
-        view == null || !view.isShown -> false
-        view is android.widget.TextView && view.text.toString() == text -> true
-        view is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-        else -> false
+    private fun shows(view: View?, text: String): Boolean = viewIn(view, text) != null
+
+    /** The view in [view] that shows [text]. */
+    private fun viewIn(view: View?, text: String): View? = when {
+        view == null || !view.isShown -> null
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewIn(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** The list row that shows [text]. */
