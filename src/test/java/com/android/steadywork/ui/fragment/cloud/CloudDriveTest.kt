@@ -6,7 +6,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.ui.activity.h5.WebCloudActivity
-import com.android.steadywork.ui.fragment.contact.tap
+import com.android.steadywork.ui.fragment.workspace.openWorkspaceApp
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +20,7 @@ class CloudDriveTest : AppTestSupport() {
     fun h1TheDriveOpensSignedInFromTheWorkspace() {
         signIn()
         openWorkspaceTab()
-        tap(string(R.string.cloud))
+        openWorkspaceApp(string(R.string.cloud))
         val page = waitForFragment(WebCloudActivity::class.java)
         waitUntil("the drive page") { page.mWebView?.let { shadowOf(it).lastLoadedUrl }?.contains("recent-view") == true }
         val url = shadowOf(page.mWebView!!).lastLoadedUrl

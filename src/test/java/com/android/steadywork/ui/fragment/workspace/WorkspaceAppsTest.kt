@@ -113,4 +113,16 @@ fun AppTestSupport.openWorkspaceTab() {
     idle()
 }
 
+/** Presses the tile of the app named [name] in the workspace's list (its word may also show on other pages). */
+fun AppTestSupport.openWorkspaceApp(name: String) {
+    fun tile() = fragments().filterIsInstance<WorkSpaceFragment>().firstOrNull()?.view?.findViewById<View>(R.id.rv_list)
+        ?.let { list -> views(list).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == name } }
+    waitUntil("the $name tile") { tile() != null }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    var view: View? = tile()
+    while (view != null && !view.isClickable) view = view.parent as? View
+    check(view!!.performClick())
+    idle()
+}
+
 private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
