@@ -6,6 +6,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.fragment.calendar.MeetingFragment
+import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.dalralia.manager.ConferenceController
 import com.dalralia.ui.activity.MeetingActivity
 import hosts.Hosts
@@ -72,7 +73,7 @@ class MeetingJobsTest : AppTestSupport() {
     /** Signs in and opens Workspace → Meeting. */
     private fun openMeetings(phone: String = "81000001"): MeetingFragment {
         signIn(phone)
-        click(string(R.string.bottom_workspace))
+        openWorkspaceTab()
         click("Meeting")
         return waitForFragment(MeetingFragment::class.java)
     }
