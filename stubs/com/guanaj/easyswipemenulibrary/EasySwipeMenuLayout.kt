@@ -1,7 +1,7 @@
 // Stand-in for EasySwipeMenuLayout's com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout (not
 // served by a registry): a row whose first child is the content and whose second child is a menu
-// at its right edge; dragging the content left opens the menu (unless setCanLeftSwipe(false)),
-// resetStatus closes it.
+// just past its right edge; dragging the content left brings the menu in (unless
+// setCanLeftSwipe(false)), resetStatus closes it.
 package com.guanaj.easyswipemenulibrary
 
 import android.content.Context
@@ -27,6 +27,7 @@ class EasySwipeMenuLayout @JvmOverloads constructor(
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             offset = left
+            menu()?.offsetLeftAndRight(dx)
         }
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
@@ -79,7 +80,7 @@ class EasySwipeMenuLayout @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val width = r - l
-        menu()?.layout(width - menuWidth(), 0, width, measuredHeight)
+        menu()?.layout(width + offset, 0, width + offset + menuWidth(), measuredHeight)
         content()?.layout(offset, 0, offset + width, measuredHeight)
     }
 
