@@ -12,6 +12,9 @@ import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.me.DeviceBean
 import com.android.steadywork.ui.fragment.login.LoginFragment
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.app.manger.offlinepin.OfflinePinGate
+import com.android.steadywork.app.manger.offlinepin.OfflinePinLocalStore
+import com.android.steadywork.app.receiver.ReliableNetworkMonitor
 import com.android.steadywork.ui.fragment.offlinepin.OfflinePinManageFragment
 import com.android.steadywork.ui.fragment.offlinepin.OfflinePinSmsVerifyFragment
 import com.android.steadywork.ui.fragment.offlinepin.OfflinePinVerifyFragment
@@ -108,6 +111,8 @@ class AccountSecurityJobsTest : AppTestSupport() {
         press(R.id.btnConfirm)
         waitUntil("the new PIN at the host") { AccountSettings.pins["10001"].let { it != null && it != first } }
         waitForFragment(OfflinePinManageFragment::class.java)
+        // Back on the page, it reads the PIN's state from the host again (an earlier answer may land first).
+        waitUntil("the page's answer") { OfflinePinLocalStore.verifyCurrentPin("739164") }
         press(R.id.item_close)
         type("739164", string(R.string.layout_current))
         press(R.id.btnConfirm)
@@ -134,7 +139,13 @@ class AccountSecurityJobsTest : AppTestSupport() {
         setPin("482915")
         waitUntil("the tab bar in the cache") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
         network(internet = false)
-        restart()
+        // A new process: no activity started in it yet and no PIN screen shown (these are statics
+        // that outlive a test's app in Robolectric).
+        closeApp()
+        ReliableNetworkMonitor::class.java.getDeclaredField("startedActivityCount").apply { isAccessible = true }.setInt(null, 0)
+        OfflinePinGate.releaseGateShowing()
+        OfflinePinGate.onNetworkAvailable()
+        launch()
         waitForFragment(OfflinePinVerifyFragment::class.java)
         type("482915")
         press(R.id.btn_enter)
