@@ -1,6 +1,8 @@
 package com.android.steadywork
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import com.king.zxing.util.CodeUtils
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
@@ -30,7 +32,9 @@ fun AppTestSupport.pickFromAlbum(file: File, open: () -> Unit) {
 
 /** A picture file of a QR code holding [content] (needs native graphics), or of no code at all. */
 fun picture(content: String?): File {
-    val bitmap = if (content != null) CodeUtils.createQRCode(content, 400)!! else Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+    // The code on white with a wide quiet zone around it, as a photo of a printed code has.
+    val bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)
+    if (content != null) Canvas(bitmap).apply { drawColor(Color.WHITE); drawBitmap(CodeUtils.createQRCode(content, 400)!!, 40f, 40f, null) }
     return File(RuntimeEnvironment.getApplication().cacheDir, "album-${System.nanoTime()}.png").apply {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -10,6 +10,7 @@ import com.android.steadywork.openMe
 import com.android.steadywork.pickFromAlbum
 import com.android.steadywork.picture
 import com.android.steadywork.ui.fragment.login.LoginFragment
+import com.google.gson.JsonObject
 import hosts.account.Enterprises
 import hosts.core.State
 import hosts.core.int
@@ -123,6 +124,10 @@ class EnterpriseJobsTest : AppTestSupport() {
     /** Job 15 (K5): Dana, in no enterprise, signs in; the invitation notice opens and she ignores it as not hers. */
     @Test
     fun ignoreAnInvitationFromTheNotice() {
+        Enterprises.invitations += JsonObject().apply {
+            addProperty("tenantId", 1001); addProperty("invitationId", 7002); addProperty("enterpriseName", "Steady Demo Pte Ltd"); addProperty("orgLogo", ""); addProperty("floatBallOrgLogo", "")
+            addProperty("invitationDate", "2026-12-12 10:30"); addProperty("steadyWorkId", "10004")
+        }
         type(enterPhone("81000004"), string(R.string.verification_code))
         waitForFragment(InvitationNoticeFragment::class.java)
         waitForText("Steady Demo Pte Ltd")
