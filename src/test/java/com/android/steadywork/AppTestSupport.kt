@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.android.steadywork.app.db.BaseDbController
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
@@ -187,6 +188,8 @@ abstract class AppTestSupport {
         activities.clear()
         stopped.clear()
         BaseManager.getInstance().logout(null)
+        // The process end closes the app's database too (a static), which is in this test's files.
+        (BaseDbController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as BaseDbController?)?.closeConnection()
     }
 
     /** Does the host's part: starts each activity that the app asked for and destroys the finished ones. */
