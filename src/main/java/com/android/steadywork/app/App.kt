@@ -1,7 +1,5 @@
 package com.android.steadywork.app
 
-import com.android.steadywork.app.util.PreviewZoomMediaLoader
-import com.previewlibrary.ZoomMediaLoader
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -44,6 +42,7 @@ import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.EnterpriseLanguageHelper
 import com.android.steadywork.app.util.FontScaleManager
 import com.android.steadywork.app.util.NotifyChannelHelper
+import com.android.steadywork.app.util.PreviewZoomMediaLoader
 import com.android.steadywork.app.util.TUIUtils
 import com.android.steadywork.app.widget.loadCallBack.EmptyCallback
 import com.android.steadywork.app.widget.loadCallBack.ErrorCallback
@@ -84,6 +83,7 @@ import com.im.imsdk.v1.V2TIMSDKConfig
 import com.im.imsdk.v1.V2TIMSDKListener
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.kingja.loadsir.callback.SuccessCallback
+import com.previewlibrary.ZoomMediaLoader
 import com.kingja.loadsir.core.LoadSir
 import com.dalralia.livedata.LiveData
 import com.dalralia.ui.activity.MeetingActivity
@@ -246,8 +246,6 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         MMKV.setLogLevel(MMKVLogLevel.LevelError)
         PushUtil.setAuth(this, false)
         Toaster.init(this, AppToastStyle())
-        // The picture preview loads its images through the app's loader.
-        ZoomMediaLoader.getInstance().init(PreviewZoomMediaLoader())
         //邮件模块：与 Toaster 解耦，由此处注入实现
         EmailToast.presenter = { message -> Toaster.show(message) }
         MultiDex.install(this)
@@ -630,6 +628,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
             .addCallback(EmptyCallback())
             .setDefaultCallback(SuccessCallback::class.java)
             .commit()
+        ZoomMediaLoader.getInstance().init(PreviewZoomMediaLoader())
         initPinyin()
         // 预先创建并销毁一次 WebView
         try {
