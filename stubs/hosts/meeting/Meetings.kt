@@ -6,16 +6,20 @@ package hosts.meeting
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import hosts.core.State
 import hosts.core.gson
 import hosts.core.int
 import hosts.core.str
+import hosts.im.ImMessages
 import hosts.im.ImSocket
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 object Meetings {
     /** A person of the seed in one enterprise, as the meeting service knows them. */
@@ -73,14 +77,12 @@ object Meetings {
     }
 
     val meetings = ConcurrentHashMap<String, Meeting>()
-    /** Meeting tokens to the account (sub) they were given to. */
-    val tokens = ConcurrentHashMap<String, String>()
     /** The meeting each account's device is being called into. */
     val ringing = ConcurrentHashMap<String, String>()
     private var nextMuid = 1000
 
     fun reset() {
-        meetings.clear(); tokens.clear(); ringing.clear(); nextMuid = 1000
+        meetings.clear(); ringing.clear(); nextMuid = 1000
         val seed = State.area("meeting")
         seed.getAsJsonArray("meetings")?.forEach { e ->
             val m = e.asJsonObject
@@ -109,18 +111,33 @@ object Meetings {
         return Meeting(id, number, name, password, creator.tenantId, creator, "mg-$id", time(start), time(end), type).also {
             it.invited[creator.sub] = creator
             meetings[id] = it
+            // The meeting's chat is an IM group whose members are those who have been in the room.
+            ImMessages.groups[it.imGroupId] = ImMessages.Group(it.imGroupId, name, 1, creator.tenantId, creator.imUserId, mutableListOf(creator.imUserId))
         }
     }
 
     /** A meeting by its id or its number. */
     fun find(idOrNumber: String): Meeting? = meetings[idOrNumber] ?: meetings.values.firstOrNull { it.number == idOrNumber.replace(" ", "") }
 
-    /** A JWT-shaped meeting token whose payload names the account and an expiry a day ahead. */
+    /** A signed meeting token (a JWT) that names the account, with an expiry a day ahead. */
     fun token(sub: String): String {
         val enc = Base64.getUrlEncoder().withoutPadding()
         val payload = """{"sub":"$sub","exp":${System.currentTimeMillis() / 1000 + 86_400},"jti":"${State.newId()}"}"""
-        return (enc.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + enc.encodeToString(payload.toByteArray()) + ".").also { tokens[it] = sub }
+        val body = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." + enc.encodeToString(payload.toByteArray())
+        return body + "." + enc.encodeToString(sign(body))
     }
+
+    /** The account a meeting token names, if the service signed it and it has not expired. */
+    fun subOf(token: String?): String? {
+        val parts = token?.split('.')?.takeIf { it.size == 3 } ?: return null
+        val signature = runCatching { Base64.getUrlDecoder().decode(parts[2]) }.getOrNull() ?: return null
+        if (!java.security.MessageDigest.isEqual(signature, sign(parts[0] + "." + parts[1]))) return null
+        val payload = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+        return payload.str("sub").takeIf { payload.get("exp").asLong > System.currentTimeMillis() / 1000 }
+    }
+
+    private fun sign(body: String): ByteArray = Mac.getInstance("HmacSHA256")
+        .apply { init(SecretKeySpec("steadywork-meeting-service".toByteArray(), "HmacSHA256")) }.doFinal(body.toByteArray())
 
     /** Puts a person into the room (or updates their entry) and records the join. */
     fun enter(m: Meeting, p: Person, deviceId: String, mic: Boolean, cam: Boolean, name: String): JsonObject {
@@ -134,6 +151,7 @@ object Meetings {
         a.addProperty("unmute", mayTalk || m.room.get("canUnMuted").asBoolean); a.addProperty("status", 1)
         a.addProperty("isCall", 0); a.addProperty("isOccupied", false); a.addProperty("isHost", host)
         m.invited.putIfAbsent(p.sub, p)
+        ImMessages.groups[m.imGroupId]?.members?.let { if (p.imUserId !in it) it += p.imUserId }
         m.dropped.remove(p.userId)
         m.waiting.remove(p.userId)
         if (m.status == 0) { m.status = 1; m.startTime = time() }

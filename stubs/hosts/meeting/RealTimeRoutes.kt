@@ -26,7 +26,7 @@ object RealTimeRoutes : Area {
     }
 
     private fun room(call: Call, route: (Caller) -> Reply): Reply {
-        val sub = call.token?.let { Meetings.tokens[it] } ?: return Reply.status(401)
+        val sub = Meetings.subOf(call.token) ?: return Reply.status(401)
         val m = Meetings.meetings[call.params["meetingId"]] ?: return fail(101, "This meeting does not exist")
         return synchronized(m) { route(Caller(m, sub, m.attendeeOf(sub))) }
     }
@@ -144,7 +144,7 @@ object RealTimeRoutes : Area {
 
     /** MeetingFullBean as the caller sees it. */
     fun full(m: Meeting, myUserId: String): Map<String, Any?> = mapOf(
-        "attendees" to m.attendees.values.filter { it.int("status") in 1..2 }, "hostId" to m.hostId, "originalHostId" to m.originalHostId,
+        "attendees" to m.attendees.values.toList(), "hostId" to m.hostId, "originalHostId" to m.originalHostId,
         "myUserId" to myUserId, "isEnd" to (m.status == 2), "number" to m.number, "psw" to m.password, "title" to m.name,
         "startTime" to m.startTime, "totalTime" to "", "version" to m.version.toString(), "screenShareId" to m.screenShareId,
         "screenShareMuid" to m.screenShareMuid,

@@ -20,7 +20,7 @@ object VoteRoutes {
     private class Voter(val m: Meeting, val sub: String, val userId: String, val isHost: Boolean)
 
     private fun voter(call: Call, route: (Voter) -> Reply): Reply {
-        val sub = call.token?.let { Meetings.tokens[it] } ?: return Reply.status(401)
+        val sub = Meetings.subOf(call.token) ?: return Reply.status(401)
         val m = Meetings.meetings[call.params["meetingId"]] ?: return fail(101, "This meeting does not exist")
         if (sub !in m.invited && m.attendeeOf(sub) == null) return fail(102, "You are not in this meeting")
         val userId = m.attendeeOf(sub)?.str("userId") ?: Meetings.person(sub, m.tenantId)!!.userId

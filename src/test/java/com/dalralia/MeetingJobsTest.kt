@@ -1,13 +1,22 @@
 package com.dalralia
 
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.fragment.calendar.MeetingFragment
 import com.dalralia.manager.ConferenceController
+import com.dalralia.ui.activity.JoinMeetActivity
+import com.dalralia.ui.activity.MeetCallReminderActivity
 import com.dalralia.ui.activity.MeetingActivity
+import com.dalralia.ui.activity.MeetingWaitingRoomActivity
+import com.android.steadywork.ui.fragment.calendar.MeetingDetailFragment
 import hosts.Hosts
 import hosts.core.State
 import hosts.meeting.Meetings
@@ -18,9 +27,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The meeting jobs (M1-M17), run from the start against the stand-in meeting service. */
@@ -51,14 +65,20 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Before
-    fun freshClicks() {
+    fun freshStart() {
+        // Each job starts from the seed: no meeting of an earlier test is still running.
+        Hosts.start()
         // A new process would start with no click remembered.
         ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // The user has allowed the microphone, camera and notifications.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun leaveRoom() {
+        // As a process end would: no room or waiting room is kept for the next job.
         ConferenceController.peekInstance()?.release()
+        com.dalralia.manager.WaitingRoomController.getInstance().reset()
     }
 
     /** Presses a view that shows no words, after the pause a user takes between taps. */
@@ -69,24 +89,288 @@ class MeetingJobsTest : AppTestSupport() {
         idle()
     }
 
+    /** Presses a view that shows no words in an open dialog. */
+    private fun pressInDialog(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val view = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().firstNotNullOfOrNull { it.findViewById<View>(id) }
+        check(view != null && view.performClick()) { "view $id is not clickable on ${screen()}" }
+        idle()
+    }
+
+    /** The words of the last toast, shown in the app's toast style (a view of its own). */
+    private fun toastWords(): String? = toast() ?: (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { v ->
+        fun texts(view: View): List<String> = (view as? android.widget.TextView)?.let { listOf(it.text.toString()) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        texts(v).firstOrNull()
+    } ?: (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString()
+
+    /** Presses the view [id] in the list row that shows [text]. */
+    private fun pressInRow(text: String, id: Int) {
+        var row: View? = waitForText(text)
+        while (row != null && row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as? View
+        check(row != null && row.findViewById<View>(id).performClick()) { "no row \"$text\" on ${screen()}" }
+        idle()
+    }
+
+    /** The events that [peer]'s device gets when it polls the room after [since]. */
+    private fun events(peer: Peer, meetingId: String, since: Long = 0): List<JSONObject> {
+        val events = peer.room("POST", "api/v1/sdk/RealTime/$meetingId/polling/$since").getJSONObject("data").getJSONArray("events")
+        return (0 until events.length()).map { events.getJSONObject(it) }
+    }
+
+    /** Ben creates a quick meeting from his own device and returns its id and number. */
+    private fun bensMeeting(ben: Peer): Pair<String, String> {
+        val data = ben.rest("POST", "rest/api/meetingmanage/createquickmeeting?tenantId=1001",
+            """{"meetingName":"Ben's meeting","micEnabled":false,"cameraEnabled":false}""").getJSONObject("data")
+        return data.getString("meetingId") to data.getString("number")
+    }
+
+    /** Opens Meeting → Join, types the number and presses Join. */
+    private fun joinByNumber(number: String) {
+        press(R.id.clJoinMeet)
+        val join = waitFor(JoinMeetActivity::class.java)
+        join.findViewById<EditText>(R.id.edit_meet_num_txt).setText(number)
+        press(R.id.join_meet_btn)
+    }
+
+    /** Starts a quick meeting from the meeting page and waits for its room. */
+    private fun startQuickMeeting(): Meetings.Meeting {
+        openMeetings()
+        press(R.id.clQuickMeet)
+        waitFor(MeetingActivity::class.java)
+        val meeting = Meetings.meetings.values.single { it.type == 1 }
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == meeting.number }
+        return meeting
+    }
+
     /** Signs in and opens Workspace → Meeting. */
     private fun openMeetings(phone: String = "81000001"): MeetingFragment {
         signIn(phone)
-        click(string(R.string.bottom_workspace))
+        // The bottom bar's tab; the workspace page's title shows the same word.
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+        var tab: View? = null
+        waitUntil("the Workspace tab") {
+            tab = views(top!!.window.decorView).filter { it.isShown && (it as? android.widget.TextView)?.text?.toString() == string(R.string.bottom_workspace) }
+                .firstNotNullOfOrNull { var v: View? = it; while (v != null && !v.isClickable) v = v.parent as? View; v }
+            tab != null
+        }
+        check(tab!!.performClick()) { "no Workspace tab on ${screen()}" }
+        idle()
         click("Meeting")
         return waitForFragment(MeetingFragment::class.java)
     }
 
     @Test
     fun quickMeetingOpensTheRoom() {
-        openMeetings()
-        press(R.id.clQuickMeet)
-        waitFor(MeetingActivity::class.java)
-        val meeting = Meetings.meetings.values.single { it.type == 1 }
-        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == meeting.number }
-        println("SCREEN1: " + screen())
+        val meeting = startQuickMeeting()
         assertEquals(1, meeting.status)
         assertEquals("5001", meeting.hostId)
-        assertEquals("Meeting quick: Alice Tan", meeting.name)
+        waitForText("Meeting quick: Alice Tan")
+    }
+
+    @Test
+    fun joiningByNumberPutsMeInTheRoomThatBenSees() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        openMeetings()
+        joinByNumber("")
+        assertEquals(string(R.string.join_meet_hint), toastWords())
+        top!!.findViewById<EditText>(R.id.edit_meet_num_txt).setText(number)
+        press(R.id.join_meet_btn)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        assertTrue(events(ben, id).any { it.getInt("eventType") == 1 && it.getString("userId") == "5001" })
+    }
+
+    @Test
+    fun myMeetingsCancelOneAndOpenAnother() {
+        openMeetings()
+        click(string(R.string.cancel_meeting))
+        click(string(R.string.cancel_meeting))
+        waitUntil("the cancel") { Meetings.meetings.values.single { it.name == "Sprint review" }.status == 3 }
+        pressInRow("Quarterly planning", R.id.clRoot)
+        waitForFragment(MeetingDetailFragment::class.java)
+        waitForText("Quarterly planning")
+    }
+
+    @Test
+    fun copyingTheInvitationFromTheRoom() {
+        val meeting = startQuickMeeting()
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_share_short_2))
+        click(string(R.string.meeting_more_dialog_copy_url))
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitUntil("the invitation on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains(meeting.name) == true }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains(meeting.number.chunked(3).joinToString(" ")))
+    }
+
+    @Test
+    fun myMicAndCameraReachBen() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        val since = meeting.version
+        press(R.id.mute_state_icon_layout)
+        waitUntil("my mic on") { ConferenceController.instance.mediaState.isAudioEnable.get() }
+        press(R.id.open_video_icon)
+        waitUntil("my camera on") { ConferenceController.instance.mediaState.isVideoEnable.get() }
+        val mine = events(ben, meeting.id, since).filter { it.getString("userId") == "5001" }.map { it.getInt("eventType") }
+        assertEquals(listOf(3, 4), mine)
+    }
+
+    @Test
+    fun subtitlesAndTranscriptionFromTheMoreSheet() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_subtitle))
+        waitUntil("subtitles on") { ConferenceController.instance.mediaState.isSubtitleEnable.get() }
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_transcription))
+        waitUntil("the transcription badge") { top!!.findViewById<View>(R.id.transcriptionBadgeLayout).visibility == View.VISIBLE }
+        assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 21 && it.getString("eventData").contains("true") })
+    }
+
+    @Test
+    fun leavingTellsBenAndClosesTheRoom() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        openMeetings()
+        joinByNumber(number)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        press(R.id.meeting_end_tv)
+        pressInDialog(R.id.leaveMeeting)
+        waitUntil("the room to close") { top !is MeetingActivity }
+        assertNull(ConferenceController.peekInstance()?.roomState?.meetingId?.get()?.takeIf { it.isNotEmpty() })
+        assertTrue(events(ben, id).any { it.getInt("eventType") == 2 && it.getString("userId") == "5001" })
+        assertEquals(1, Meetings.meetings[id]!!.status)
+    }
+
+    @Test
+    fun hostEndsTheMeetingForBen() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        press(R.id.meeting_end_tv)
+        pressInDialog(R.id.endMeeting)
+        waitUntil("the room to close") { top !is MeetingActivity }
+        assertEquals(2, meeting.status)
+        assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 8 })
+    }
+
+    @Test
+    fun waitingRoomUntilBenLetsMeIn() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        ben.room("POST", "api/v1/sdk/RealTime/$id/status", """{"canChangeName":true,"canOpenCamera":true,"canShare":true,"canUnMuted":true,
+            "title":"Ben's meeting","waitingRoomEnabled":true,"allowMembersControlTranscription":false,"canChat":true}""")
+        openMeetings()
+        joinByNumber(number)
+        waitFor(MeetingWaitingRoomActivity::class.java)
+        ben.room("POST", "api/v1/sdk/RealTime/$id/waiting/admit", """{"targets":[{"userId":"5001"}]}""")
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        assertEquals(1, Meetings.meetings[id]!!.attendees["5001"]!!.get("status").asInt)
+    }
+
+    @Test
+    fun declinedCallReachesBen() {
+        signIn()
+        val ben = Peer("81000002")
+        val (id, _) = bensMeeting(ben)
+        ben.rest("POST", "rest/api/meetingmanage/notify", """{"meetingId":"$id","tenantId":1001,"userList":[{"nickname":"Alice Tan","steadyworkUserId":"im5001"}]}""")
+        waitFor(MeetCallReminderActivity::class.java)
+        waitForText("Ben Lim")
+        click(string(R.string.layout_refuse))
+        waitUntil("the screen to close") { top !is MeetCallReminderActivity }
+        waitUntil("Ben to see my decline") { events(ben, id).any { it.getInt("eventType") == 13 && it.getString("userId") == "5001" } }
+    }
+
+    @Test
+    fun hostMakesBenTheHost() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        waitUntil("Ben in my room") { ConferenceController.instance.userState.allUsers.list.any { it.userId == "5002" } }
+        press(R.id.people_icon)
+        click("Ben Lim")
+        click(string(R.string.meeting_manager_select_author))
+        waitUntil("Ben to be the host") { meeting.hostId == "5002" }
+        assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 7 && it.getString("eventData").contains("\"targetUserId\":\"5002\"") })
+    }
+
+    @Test
+    fun whiteboardSharedWithBen() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        press(R.id.shareIcon)
+        pressInDialog(R.id.tvShareWhiteboard)
+        waitFor(com.dalralia.ui.activity.WhiteboardActivity::class.java)
+        waitUntil("the whiteboard published") { meeting.shareType == 2 && meeting.screenShareId == "5001" }
+        val credentials = ben.room("POST", "api/v1/sdk/Whiteboard/${meeting.id}/shared/credentials").getJSONObject("data")
+        assertEquals(false, credentials.getBoolean("writable"))
+        assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 5 && it.getString("eventData").contains("\"shareType\":2") })
+    }
+
+    @Test
+    fun minutesWrittenAndPublishedForAnEndedMeeting() {
+        openMeetings()
+        pressInRow("Quarterly planning", R.id.clRoot)
+        waitForFragment(MeetingDetailFragment::class.java)
+        click(string(R.string.meeting_minutes_create))
+        waitForFragment(com.dalralia.ui.fragment.MeetingMinutesEditFragment::class.java)
+        top!!.findViewById<EditText>(R.id.et_subject).setText("Planning notes")
+        top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
+        press(R.id.tv_minutes_primary)
+        val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
+        waitUntil("the minutes saved") { meeting.minutes != null }
+        assertEquals("Planning notes", meeting.minutes!!.get("title").asString)
+        assertEquals(2, meeting.minutes!!.get("status").asInt)
+    }
+
+    @Test
+    fun hostTurnsRenamingOffForEveryone() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_setup))
+        val settings = waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingSettingFragment::class.java)
+        fun switchOf(v: View): View? = v as? androidx.appcompat.widget.SwitchCompat
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { switchOf(g.getChildAt(it)) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        switchOf(settings.mDatabind.ivChangeName)!!.performClick()
+        waitUntil("renaming off") { !meeting.room.get("canChangeName").asBoolean }
+        assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 10 && it.getString("eventData").contains("\"canChangeName\":false") })
+    }
+
+    @Test
+    fun chatMessageReachesBensGroup() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_chat))
+        type("Hello from the room", string(R.string.meeting_chat_input_hint))
+        click(string(R.string.meeting_chat_send))
+        val group = hosts.im.ImMessages.groups[meeting.imGroupId]!!
+        waitUntil("the message in the meeting's group") { group.visible("im5002").any { it.get("message").asString == "Hello from the room" } }
+        assertEquals("im5001", group.visible("im5002").last().get("fromId").asString)
+    }
+
+    @Test
+    fun sharingMyScreenAfterConsent() {
+        val meeting = startQuickMeeting()
+        press(R.id.shareIcon)
+        click(string(R.string.screen_share_dialog_title))
+        // The system asks for capture consent, and the user allows it.
+        val room = top as MeetingActivity
+        val consent = (room.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as android.media.projection.MediaProjectionManager).createScreenCaptureIntent()
+        waitUntil("the capture consent asked") { shadowOf(room).peekNextStartedActivityForResult()?.intent?.filterEquals(consent) == true }
+        shadowOf(room).receiveResult(consent, android.app.Activity.RESULT_OK, android.content.Intent())
+        waitUntil("my screen shared") { meeting.shareType == 1 && meeting.screenShareId == "5001" }
     }
 }

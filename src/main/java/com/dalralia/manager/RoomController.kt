@@ -10,8 +10,8 @@ import io.agora.rtc2.RtcEngine
 class RoomController : Controller {
     constructor(roomStore: ConferenceState, engine: RtcEngine) : super(roomStore, engine)
 
-    /** 入会中或已在会中。 */
-    fun isInRoom(): Boolean = mViewState.roomProcess.get() != ViewState.RoomProcess.NONE
+    /** 已在会中（正在响铃或入会中的 COMING 不算，见 ViewController.isProcessRoom）。 */
+    fun isInRoom(): Boolean = mViewState.roomProcess.get() == ViewState.RoomProcess.IN
 
     fun destroy() {
         mViewState.roomProcess.set(ViewState.RoomProcess.NONE)

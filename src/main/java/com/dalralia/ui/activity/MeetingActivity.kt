@@ -3046,10 +3046,12 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         fun clickRoomMore() {
             startHideUITimer()
             if (ClickUtil.isFastClick()) return
-            showMeetingMoreDialog(this@MeetingActivity, { meetingMoreAction ->
+            lateinit var onAction: (MeetingMoreAction) -> Unit
+            onAction = { meetingMoreAction ->
                 when(meetingMoreAction){
                     MeetingMoreAction.ADD -> selectContacts()
-                    MeetingMoreAction.SHARE -> clickShareMeeting()
+                    // Share opens the same sheet in its share form: to a chat or the link.
+                    MeetingMoreAction.SHARE -> showMeetingMoreDialog(this@MeetingActivity, onAction, true)
                     MeetingMoreAction.SHARE_TO_CHAT, MeetingMoreAction.COPY_URL -> {
                         // setDetailData shares the card to a chat when isShareMeeting is set,
                         // otherwise it copies the invitation text.
@@ -3079,7 +3081,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                     }
                     MeetingMoreAction.SETTING -> startContainerActivity(MeetingSettingFragment::class.java.canonicalName)
                 }
-            })
+            }
+            showMeetingMoreDialog(this@MeetingActivity, onAction)
             // Reapply immersive mode right after the popup is shown.
             reapplyImmersiveAfterPopup()
         }
