@@ -302,6 +302,19 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun callingBenBackAfterHeLeft() {
+        val meeting = startQuickMeeting()
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        ben.room("POST", "api/v1/sdk/RealTime/${meeting.id}/leave")
+        waitUntil("Ben gone from my room") { ConferenceController.instance.userState.allUsers.list.any { it.userId == "5002" && it.status == 0 } }
+        press(R.id.people_icon)
+        click(RuntimeEnvironment.getApplication().getString(R.string.meeting_out_meeting, 1))
+        pressInRow("Ben Lim", R.id.callIcon)
+        waitUntil("Ben's phone to ring") { Meetings.ringing["10002"] == meeting.id }
+    }
+
+    @Test
     fun whiteboardSharedWithBen() {
         val meeting = startQuickMeeting()
         val ben = Peer("81000002")
