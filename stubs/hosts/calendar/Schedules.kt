@@ -56,6 +56,10 @@ object Schedules : Area {
 
     fun text(t: LocalDateTime): String = t.format(fmt)
 
+    /** A wall-clock time with its offset, as the search list reads it ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"). */
+    private fun iso(t: LocalDateTime): String =
+        t.atZone(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
+
     override fun register() {
         schedules.clear()
         val h = Hosts.account
@@ -149,7 +153,7 @@ object Schedules : Area {
                 for (sc in schedules.values.filter { visible(it, s.steadyWorkId) }) {
                     if (listOf("name", "content", "place").none { sc.body.str(it).contains(key, true) }) continue
                     for ((st, en) in occurrences(sc, from, to)) days.getOrPut(st.toLocalDate()) { mutableListOf() } += entry(sc, st, en, s.steadyWorkId) +
-                        mapOf("nickName" to sc.createdBy.str("nickName"))
+                        mapOf("nickName" to sc.createdBy.str("nickName"), "startTime" to iso(st), "endTime" to iso(en))
                 }
                 ok(days.map { (d, list) -> mapOf("time" to d.toString(), "scheduleList" to list) })
             }
@@ -316,7 +320,8 @@ object Schedules : Area {
             "startTimeMark" to (b.int("startTimeMark").takeIf { it != 0 } ?: 1), "endTimeMark" to (b.int("endTimeMark").takeIf { it != 0 } ?: 1),
             "isAllDay" to b.bool("isAllDay"), "isOrganizer" to (b.long("organizer") in mine), "name" to b.str("name"), "repeat" to sc.repeat,
             "repeatEndTime" to b.str("repeatEndTime"), "members" to sc.members.map { person(it, sc.id) }, "meetingRooms" to rooms,
-            "roomName" to (rooms.firstOrNull()?.get("meetingRoomName") ?: ""), "scheduleId" to sc.id,
+            "roomName" to (rooms.firstOrNull()?.get("meetingRoomName") ?: ""), "roomTenantName" to (rooms.firstOrNull()?.get("meetingRoomTenantName") ?: ""),
+            "roomTenantColor" to (rooms.firstOrNull()?.get("meetingRoomTenantColor") ?: ""), "scheduleId" to sc.id,
             "age" to if (sc.type == 4 || sc.type == 7) st.year - sc.start.year else 0, "timeShowType" to 0,
             "userType" to if (sc.members.none { it.long("userId") in mine } && sc.notifiers.any { it.long("userId") in mine }) 2 else 1,
             "place" to b.str("place"), "busyType" to b.int("busyType"), "remind" to remind(sc), "customRemind" to b.get("customRemind"))

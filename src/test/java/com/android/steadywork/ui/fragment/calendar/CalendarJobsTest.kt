@@ -59,7 +59,7 @@ class CalendarJobsTest : AppTestSupport() {
         openCalendar()
         waitUntil("the day's schedule") { dayView().any { it.name == "Design review" } }
         listView()
-        clickInList("Design review")
+        openFromList("Design review")
         waitForFragment(ScheduleDetailFragment::class.java)
         waitForText("Room 2")
         top!!.finish()
@@ -97,7 +97,7 @@ class CalendarJobsTest : AppTestSupport() {
         val id = schedule(BEN, "Release planning", 11, ALICE_ID)
         openCalendar()
         listView()
-        clickInList("Release planning")
+        openFromList("Release planning")
         waitForFragment(ScheduleDetailFragment::class.java)
         press(R.id.ll2)
         waitUntil("Alice's answer") { status(id, ALICE_ID) == 1 }
@@ -113,14 +113,14 @@ class CalendarJobsTest : AppTestSupport() {
         listView()
         openMenuOf("Budget plan")
         click(string(R.string.edit))
-        waitForFragment(ScheduleTypeFragment::class.java)
+        formReady()
         type("Budget plan 2027", "Budget plan")
         press(R.id.btn_create)
         waitUntil("the edit") { Schedules.schedules[id]?.body?.get("name")?.asString == "Budget plan 2027" }
         assertEquals(1, Schedules.schedules.values.count { it.body.get("name").asString.startsWith("Budget plan") })
         openMenuOf("Budget plan 2027")
         click(string(R.string.copy_and_new_schedule))
-        waitForFragment(ScheduleTypeFragment::class.java)
+        formReady()
         press(R.id.btn_create)
         waitUntil("the copy") { Schedules.schedules.values.count { it.body.get("name").asString == "Budget plan 2027" } == 2 }
         Schedules.schedules.values.filter { it.id != id }.forEach { Schedules.schedules.remove(it.id) }
@@ -196,7 +196,7 @@ class CalendarJobsTest : AppTestSupport() {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50f, 10f, 0))
         press(R.id.btnConfirmDate)
-        waitForFragment(ScheduleTypeFragment::class.java)
+        formReady()
         type("Interview")
         press(R.id.btn_create)
         waitUntil("the booking") { named("Interview")?.rooms?.any { it.get("roomId").asInt == 2 } == true }
@@ -294,6 +294,31 @@ class CalendarJobsTest : AppTestSupport() {
         idle()
     }
 
+    /** Opens the schedule [name] from its row in the list view, scrolling the list until it shows. */
+    private fun openFromList(name: String) {
+        val list = waitForFragment(CalendarMonthFragment::class.java).requireView()
+        repeat(40) {
+            var row = viewIn(list, name)
+            if (row != null) {
+                while (!row!!.isClickable) row = row.parent as View
+                row.performClick()
+                return idle()
+            }
+            lists(list).forEach { it.scrollBy(0, 300) }
+            idle()
+        }
+        throw AssertionError("\"$name\" is not in the list view")
+    }
+
+    /** The new-schedule form, once it holds the calendar it saves to (Create waits for it). */
+    private fun formReady() {
+        val form = waitForFragment(ScheduleTypeFragment::class.java)
+        waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
+    }
+
+    private fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty())
+
     /** Clicks [text], scrolling the lists on screen until it shows. */
     private fun clickInList(text: String) {
         showInList(text)
@@ -304,8 +329,6 @@ class CalendarJobsTest : AppTestSupport() {
     private fun showInList(text: String): View {
         repeat(40) {
             find(text)?.let { return it }
-            fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
-                ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty())
             val windows = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top!!.window.decorView)
             windows.flatMap { lists(it) }.forEach { it.scrollBy(0, 300) }
             idle()
@@ -323,7 +346,7 @@ class CalendarJobsTest : AppTestSupport() {
     /** Opens a schedule from the list view and its More menu. */
     private fun openMenuOf(name: String) {
         waitForFragment(CalendarMonthFragment::class.java)
-        clickInList(name)
+        openFromList(name)
         detailMenu(name)
     }
 
