@@ -1,6 +1,9 @@
 package com.android.steadywork.email
 
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import com.android.steadywork.email.api.EmailAccountKeyFactory
 import com.android.steadywork.email.api.EmailAccountKind
 import com.android.steadywork.email.api.EmailAccountSummary
@@ -19,6 +22,7 @@ import com.icegreen.greenmail.util.GreenMail
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The company mailbox boss@corp.test (password "secret") on a GreenMail server, as the host hands it to the mail home. */
 internal fun corporateProtocol(server: GreenMail, host: String) = EmailProtocolSession(
@@ -47,18 +51,18 @@ internal fun awaitSettled(model: EmailHomeViewModel, condition: () -> Boolean) {
         await(settled)
         val until = System.currentTimeMillis() + 1_000
         while (settled() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
     await(settled)
 }
 
-/** Runs the main looper, where the view models' coroutines resume, until the condition holds or 30 s pass. */
+/** Runs the main looper (its clock as time passes), where the view models' coroutines and the pages' frames run, until the condition holds or 30 s pass. */
 internal fun await(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
     assertTrue(condition())
@@ -110,4 +114,20 @@ internal fun openLinkedAccount(server: GreenMail, gateway: GreenMailGateway = Gr
     model.activateAccount("peer@other.test")
     awaitSettled(model) { model.connection.value.email == "peer@other.test" }
     return model
+}
+
+/**
+ * Robolectric empties the main looper between tests, while Compose's main dispatcher and its
+ * choreographer live for the whole run: a dispatch or frame that an earlier test left scheduled is
+ * dropped with the looper, and its flag would keep every later page from recomposing. Clears them.
+ */
+internal fun resumeComposeFrames() {
+    val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun clear(owner: Any, type: Class<*>, name: String) {
+        val field = type.getDeclaredField(name).apply { isAccessible = true }
+        field.setBoolean(owner, false)
+    }
+    clear(main, AndroidUiDispatcher::class.java, "scheduledTrampolineDispatch")
+    clear(main, AndroidUiDispatcher::class.java, "scheduledFrameDispatch")
+    clear(main.choreographer, Choreographer::class.java, "mFrameScheduled")
 }

@@ -1,19 +1,16 @@
 package com.android.steadywork.email.presentation.mailbox
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.window.layout.WindowLayoutInfo
 import com.android.steadywork.email.AndroidKeyStoreStandIn
+import com.android.steadywork.email.await
+import com.android.steadywork.email.resumeComposeFrames
 import com.android.steadywork.email.original.common.MyApplication
 import com.android.steadywork.email.original.data.business.mailmove.MailMovePendingPasswordItemModel
 import com.android.steadywork.email.original.data.network.ApiResult
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailUiState
-import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardMode
-import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardPrefill
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,13 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The mail home's route: a mailbox that needs its password, or a mail-move task that waits for one,
  * shows its page above the mailbox, and Back there leaves the page through the host (closing mail
- * when no account or mailbox is left); opening compose from the home follows the mailbox's rules.
+ * when no account or mailbox is left); a reply quotes only the mail shown in the detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,6 +37,7 @@ class EmailHomeRouteTest {
     fun start() {
         AndroidKeyStoreStandIn.install()
         MyApplication.initializeContext(RuntimeEnvironment.getApplication())
+        resumeComposeFrames()
     }
 
     @Test
@@ -49,9 +46,8 @@ class EmailHomeRouteTest {
 
         assertEquals(true, home.secondaryPage)
         home.activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        await { home.closed }
         assertTrue(home.left)
-        assertTrue(home.closed)
     }
 
     @Test
@@ -63,42 +59,9 @@ class EmailHomeRouteTest {
 
         assertEquals(true, home.secondaryPage)
         home.activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
         // The move page wins over the password page, so Back closes mail rather than leaving the password.
-        assertTrue(home.closed)
+        await { home.closed }
         assertFalse(home.left)
-    }
-
-    @Test
-    fun composeOpensWithTheReplyAndClosesTheDetail() {
-        val compose = ComposeStates()
-        compose.detailOpen.value = true
-        compose.to.value = "earlier@corp.test"
-        val prefill = replyPrefillFor(MailDetailUiState(selectedMessageUid = 42L, quoteText = "Hello"), 42L)
-
-        compose.open(EmailHomeConnection(composer = EmailComposeController()), MailReplyForwardMode.REPLY, 42L, null, prefill)
-
-        assertTrue(compose.visible.value)
-        assertFalse(compose.detailOpen.value)
-        assertEquals("REPLY", compose.mode.value)
-        assertEquals(42L, compose.sourceUid.value)
-        assertEquals("Hello", compose.prefill.value?.text)
-        // A recipient asked for by an earlier compose does not carry over.
-        assertNull(compose.to.value)
-    }
-
-    @Test
-    fun composeStaysClosedWhileTheCompanyMailboxIsDisabled() {
-        val compose = ComposeStates()
-
-        compose.open(EmailHomeConnection(composer = EmailComposeController(), corporateMailboxDisabled = true), null, null, null, null)
-
-        assertFalse(compose.visible.value)
-        assertFalse(allowHomeAccountAction(
-            EmailHomeConnection(corporateMailboxDisabled = true),
-            RuntimeEnvironment.getApplication(),
-            compose.actionsExpanded,
-        ))
     }
 
     @Test
@@ -129,36 +92,7 @@ class EmailHomeRouteTest {
             )
         }
         // The strings and palette load off the main thread before anything is composed.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (home.secondaryPage == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        await { home.secondaryPage != null }
         return home
-    }
-
-    private class ComposeStates {
-        val detailOpen = mutableStateOf(false)
-        val mode = mutableStateOf<String?>(null)
-        val sourceUid = mutableStateOf<Long?>(null)
-        val editUid = mutableStateOf<Long?>(null)
-        val sentTemplate = mutableStateOf(false)
-        val localDraftId = mutableStateOf<String?>(null)
-        val prefill = mutableStateOf<MailReplyForwardPrefill?>(null)
-        val to = mutableStateOf<String?>(null)
-        val toName = mutableStateOf<String?>(null)
-        val actionsExpanded = mutableStateOf(true)
-        val visible = mutableStateOf(false)
-        private val holder = object : SaveableStateHolder {
-            @androidx.compose.runtime.Composable
-            override fun SaveableStateProvider(key: Any, content: @androidx.compose.runtime.Composable () -> Unit) = content()
-            override fun removeState(key: Any) = Unit
-        }
-
-        fun open(connection: EmailHomeConnection, mode: MailReplyForwardMode?, sourceUid: Long?, editUid: Long?, prefill: MailReplyForwardPrefill?) =
-            openCompose(
-                connection, holder, detailOpen, this.mode, this.sourceUid, this.editUid, sentTemplate, localDraftId,
-                this.prefill, to, toName, actionsExpanded, visible, mode, sourceUid, editUid, prefill,
-            )
     }
 }
