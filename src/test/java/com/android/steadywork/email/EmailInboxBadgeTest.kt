@@ -11,9 +11,6 @@ import com.android.steadywork.email.api.EmailHomeSession
 import com.android.steadywork.email.api.EmailHostIdentity
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.api.EmailProtocolSession
-import com.icegreen.greenmail.util.GreenMail
-import com.icegreen.greenmail.util.GreenMailUtil
-import com.icegreen.greenmail.util.ServerSetupTest
 import javax.mail.Flags
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +26,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EmailInboxBadgeTest {
-    private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
+    private val server = greenMail()
     private val identity = EmailHostIdentity("7", "3")
 
     @Before
@@ -46,7 +43,7 @@ class EmailInboxBadgeTest {
 
     @Test
     fun countsOnlyUnreadInboxMessages() {
-        repeat(3) { GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Report $it", "Body $it") }
+        repeat(3) { server.sendText("boss@corp.test", "peer@corp.test", "Report $it", "Body $it") }
         server.waitForIncomingEmail(3)
         // One message is read already, so it does not count.
         server.managers.imapHostManager.getInbox(server.managers.userManager.getUser("boss@corp.test"))
@@ -59,7 +56,7 @@ class EmailInboxBadgeTest {
 
     @Test
     fun ignoresTheCountOfASessionNoLongerSignedIn() {
-        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Hello", "Body")
+        server.sendText("boss@corp.test", "peer@corp.test", "Hello", "Body")
         server.waitForIncomingEmail(1)
 
         EmailInboxBadge.start(RuntimeEnvironment.getApplication(), identity, null, { EmailHomeSession(identity, protocol()) }, { false })

@@ -19,10 +19,20 @@ import com.android.steadywork.email.api.MailboxPasswordRequiredException
 import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.presentation.mailbox.EmailHomeViewModel
 import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.GreenMailUtil
+import com.icegreen.greenmail.util.ServerSetup
+import com.icegreen.greenmail.util.ServerSetupTest
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+
+/** GreenMail's SMTP and IMAP on free loopback ports, so that runs side by side don't collide. */
+internal fun greenMail() = GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP))
+
+/** Sends a plain mail through the server's SMTP. */
+internal fun GreenMail.sendText(to: String, from: String, subject: String, body: String) =
+    GreenMailUtil.sendTextEmail(to, from, subject, body, ServerSetup(smtp.port, smtp.bindTo, ServerSetup.PROTOCOL_SMTP))
 
 /** The company mailbox boss@corp.test (password "secret") on a GreenMail server, as the host hands it to the mail home. */
 internal fun corporateProtocol(server: GreenMail, host: String) = EmailProtocolSession(

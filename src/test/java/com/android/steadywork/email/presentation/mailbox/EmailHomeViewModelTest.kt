@@ -3,13 +3,12 @@ package com.android.steadywork.email.presentation.mailbox
 import android.app.Application
 import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.AndroidKeyStoreStandIn
+import com.android.steadywork.email.greenMail
+import com.android.steadywork.email.sendText
 import com.android.steadywork.email.GreenMailGateway
 import com.android.steadywork.email.await
 import com.android.steadywork.email.openLinkedAccount
 import com.android.steadywork.email.original.data.local.LinkedMailStore
-import com.icegreen.greenmail.util.GreenMail
-import com.icegreen.greenmail.util.GreenMailUtil
-import com.icegreen.greenmail.util.ServerSetupTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EmailHomeViewModelTest {
-    private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
+    private val server = greenMail()
 
     @Before
     fun start() {
@@ -44,7 +43,7 @@ class EmailHomeViewModelTest {
 
     @Test
     fun opensTheCompanyInboxWithItsMails() {
-        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
+        server.sendText("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
         server.waitForIncomingEmail(1)
         val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), GreenMailGateway(server).apply { initializedPassword = "secret" })
 
@@ -58,8 +57,8 @@ class EmailHomeViewModelTest {
 
     @Test
     fun searchFindsTheMailsThatMatch() {
-        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
-        GreenMailUtil.sendTextEmailTest("boss@corp.test", "peer@corp.test", "Lunch", "Noon")
+        server.sendText("boss@corp.test", "peer@corp.test", "Quarterly report", "Numbers")
+        server.sendText("boss@corp.test", "peer@corp.test", "Lunch", "Noon")
         server.waitForIncomingEmail(2)
         val model = EmailHomeViewModel(RuntimeEnvironment.getApplication(), GreenMailGateway(server).apply { initializedPassword = "secret" })
         model.connect()

@@ -2,11 +2,10 @@ package com.android.steadywork.email.original.presentation.viewmodel
 
 import android.app.Application
 import com.android.steadywork.email.AndroidKeyStoreStandIn
+import com.android.steadywork.email.greenMail
 import com.android.steadywork.email.await
 import com.android.steadywork.email.openLinkedAccount
-import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
-import com.icegreen.greenmail.util.ServerSetupTest
 import javax.mail.Message
 import javax.mail.internet.InternetAddress
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MailSendViewModelTest {
-    private val server = GreenMail(ServerSetupTest.SMTP_IMAP)
+    private val server = greenMail()
 
     @Before
     fun start() {
