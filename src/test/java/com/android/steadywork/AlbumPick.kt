@@ -1,9 +1,9 @@
 package com.android.steadywork
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import com.king.zxing.util.CodeUtils
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -32,9 +32,12 @@ fun AppTestSupport.pickFromAlbum(file: File, open: () -> Unit) {
 
 /** A picture file of a QR code holding [content] (needs native graphics), or of no code at all. */
 fun picture(content: String?): File {
-    // The code on white with a wide quiet zone around it, as a photo of a printed code has.
     val bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)
-    if (content != null) Canvas(bitmap).apply { drawColor(Color.WHITE); drawBitmap(CodeUtils.createQRCode(content, 400)!!, 40f, 40f, null) }
+    if (content != null) {
+        // Black modules on white, with the standard quiet zone around the code.
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 480, 480)
+        for (x in 0 until 480) for (y in 0 until 480) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+    }
     return File(RuntimeEnvironment.getApplication().cacheDir, "album-${System.nanoTime()}.png").apply {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
