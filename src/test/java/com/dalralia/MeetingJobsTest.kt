@@ -11,6 +11,8 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.fragment.calendar.MeetingFragment
+import com.android.steadywork.ui.fragment.workspace.WorkSpaceFragment
+import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.dalralia.manager.ConferenceController
 import com.dalralia.ui.activity.JoinMeetActivity
 import com.dalralia.ui.activity.MeetCallReminderActivity
@@ -81,6 +83,8 @@ class MeetingJobsTest : AppTestSupport() {
         com.dalralia.manager.WaitingRoomController.getInstance().reset()
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+
     /** Presses a view that shows no words, after the pause a user takes between taps. */
     private fun press(id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -106,7 +110,9 @@ class MeetingJobsTest : AppTestSupport() {
 
     /** Presses the view [id] in the list row that shows [text]. */
     private fun pressInRow(text: String, id: Int) {
-        var row: View? = waitForText(text)
+        // The user scrolls the lists down until the row shows.
+        waitUntil("a row \"$text\"") { find(text) != null || false.also { views(top!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, it.height / 2 + 1) } } }
+        var row: View? = find(text)
         while (row != null && row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as? View
         check(row != null && row.findViewById<View>(id).performClick()) { "no row \"$text\" on ${screen()}" }
         idle()
@@ -146,17 +152,14 @@ class MeetingJobsTest : AppTestSupport() {
     /** Signs in and opens Workspace → Meeting. */
     private fun openMeetings(phone: String = "81000001"): MeetingFragment {
         signIn(phone)
-        // The bottom bar's tab; the workspace page's title shows the same word.
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
-        var tab: View? = null
-        waitUntil("the Workspace tab") {
-            tab = views(top!!.window.decorView).filter { it.isShown && (it as? android.widget.TextView)?.text?.toString() == string(R.string.bottom_workspace) }
-                .firstNotNullOfOrNull { var v: View? = it; while (v != null && !v.isClickable) v = v.parent as? View; v }
-            tab != null
-        }
-        check(tab!!.performClick()) { "no Workspace tab on ${screen()}" }
+        openWorkspaceTab()
+        // The workspace's Meeting tile (other pages show the same word).
+        val workspace = waitForFragment(WorkSpaceFragment::class.java)
+        var tile: View? = null
+        waitUntil("the Meeting tile") { tile = views(workspace.requireView()).firstOrNull { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "Meeting" }; tile != null }
+        while (tile != null && !tile!!.isClickable) tile = tile!!.parent as? View
+        check(tile!!.performClick())
         idle()
-        click("Meeting")
         return waitForFragment(MeetingFragment::class.java)
     }
 
