@@ -11,6 +11,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.fragment.calendar.MeetingFragment
+import com.android.steadywork.ui.fragment.workspace.WorkSpaceFragment
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.dalralia.manager.ConferenceController
 import com.dalralia.ui.activity.JoinMeetActivity
@@ -82,6 +83,8 @@ class MeetingJobsTest : AppTestSupport() {
         com.dalralia.manager.WaitingRoomController.getInstance().reset()
     }
 
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+
     /** Presses a view that shows no words, after the pause a user takes between taps. */
     private fun press(id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -107,7 +110,9 @@ class MeetingJobsTest : AppTestSupport() {
 
     /** Presses the view [id] in the list row that shows [text]. */
     private fun pressInRow(text: String, id: Int) {
-        var row: View? = waitForText(text)
+        // The user scrolls the lists down until the row shows.
+        waitUntil("a row \"$text\"") { find(text) != null || false.also { views(top!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, it.height / 2 + 1) } } }
+        var row: View? = find(text)
         while (row != null && row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as? View
         check(row != null && row.findViewById<View>(id).performClick()) { "no row \"$text\" on ${screen()}" }
         idle()
@@ -148,7 +153,13 @@ class MeetingJobsTest : AppTestSupport() {
     private fun openMeetings(phone: String = "81000001"): MeetingFragment {
         signIn(phone)
         openWorkspaceTab()
-        click("Meeting")
+        // The workspace's Meeting tile (other pages show the same word).
+        val workspace = waitForFragment(WorkSpaceFragment::class.java)
+        var tile: View? = null
+        waitUntil("the Meeting tile") { tile = views(workspace.requireView()).firstOrNull { it.isShown && (it as? android.widget.TextView)?.text?.toString() == "Meeting" }; tile != null }
+        while (tile != null && !tile!!.isClickable) tile = tile!!.parent as? View
+        check(tile!!.performClick())
+        idle()
         return waitForFragment(MeetingFragment::class.java)
     }
 
