@@ -297,17 +297,15 @@ class CalendarJobsTest : AppTestSupport() {
     /** Opens the schedule [name] from its row in the list view, scrolling the list until it shows. */
     private fun openFromList(name: String) {
         val list = waitForFragment(CalendarMonthFragment::class.java).requireView()
-        repeat(40) {
-            var row = viewIn(list, name)
-            if (row != null) {
-                while (!row!!.isClickable) row = row.parent as View
-                row.performClick()
-                return idle()
-            }
-            lists(list).forEach { it.scrollBy(0, 300) }
-            idle()
+        var row: View? = null
+        waitUntil("\"$name\" in the list view") {
+            row = viewIn(list, name)
+            if (row == null) lists(list).forEach { it.scrollBy(0, 300) }
+            row != null
         }
-        throw AssertionError("\"$name\" is not in the list view")
+        while (!row!!.isClickable) row = row!!.parent as View
+        row!!.performClick()
+        idle()
     }
 
     /** The new-schedule form, once it holds the calendar it saves to (Create waits for it). */
@@ -355,9 +353,15 @@ class CalendarJobsTest : AppTestSupport() {
         waitForFragment(ScheduleDetailFragment::class.java)
         waitUntil("the detail") { (fragments().first { it is ScheduleDetailFragment }.view?.findViewById<View>(R.id.right_icon))?.isShown == true }
         waitForText(name)
-        // A user reads the detail before pressing More; the app drops taps within 300 ms of the last.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        press(R.id.right_icon)
+        // A user reads the detail before pressing More, and presses again if the app dropped the tap
+        // (it drops taps within 300 ms of the last).
+        waitUntil("the More menu") {
+            ShadowDialog.getLatestDialog()?.isShowing == true || run {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                press(R.id.right_icon)
+                false
+            }
+        }
     }
 
     private fun shows(view: View?, text: String): Boolean = viewIn(view, text) != null
