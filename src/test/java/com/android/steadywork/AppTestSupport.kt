@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.android.steadywork.app.db.BaseDbController
+import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
@@ -50,6 +51,9 @@ abstract class AppTestSupport {
     fun launch(): Activity {
         // A new process: the fast-tap guard's last tap (a static) is from an earlier test's clock.
         ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        (ClickUtil::class.java.getDeclaredField("clickViewMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Class.forName("com.android.steadywork.app.ext.DialogExtKt").getDeclaredField("lastDialogShownAt")
+            .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         // The same for the picture picker's guard, which refuses to open within 600 ms of its last opening.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -142,6 +146,8 @@ abstract class AppTestSupport {
         type(enterPhone(phone), string(R.string.verification_code))
         val home = waitFor(MainActivity::class.java)
         waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() }
+        // The host's tab bar rebuilds the home's pages; a page pressed before then is replaced.
+        waitUntil("the host's tab bar") { CacheUtil.getTabBarSettings() != null }
         return home
     }
 
