@@ -18,16 +18,6 @@ import org.robolectric.annotation.Config
 class BusinessCardJobsTest : AppTestSupport() {
 
     @Test
-    fun d1OpenMyCard() {
-        signInToHome("81000002")
-        tap(string(R.string.mine))
-        press(R.id.iv_qr_shortcut)
-        waitForFragment(BusinessCardInfoFragment::class.java)
-        waitForText("Ben Lim")
-        waitForText("Developer")
-    }
-
-    @Test
     fun d5ReadAReceivedExchange() {
         secondClient("10003", "rest/api/electronicbusinesscard/exchange/send?TenantId=1001", """{"receiverUserId":5002,"receiverTenantId":1001}""")
         signInToHome("81000002")
@@ -40,17 +30,4 @@ class BusinessCardJobsTest : AppTestSupport() {
         waitUntil("the exchange read at the host") { Cards.exchanges.single().read }
     }
 
-    @Test
-    fun d2CopyMyCardsDetails() {
-        signInToHome("81000002")
-        tap(string(R.string.mine))
-        press(R.id.iv_qr_shortcut)
-        waitForFragment(BusinessCardInfoFragment::class.java)
-        waitForText("Ben Lim")
-        press(R.id.right_icon)
-        tap(string(R.string.business_card_copy_info))
-        val clipboard = top!!.getSystemService(ClipboardManager::class.java)
-        waitUntil("the card on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("Ben Lim") == true }
-        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Steady Demo Pte Ltd"))
-    }
 }

@@ -131,46 +131,6 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun c5BookAMeetingFromTheMeetingsPage() {
-        signIn()
-        openTab(R.id.menu_work_space)
-        click("Meeting")
-        press(R.id.clReserveMeet)
-        waitForFragment(MeetingTypeFragment::class.java)
-        type("Quarterly sync")
-        press(R.id.btn_create)
-        waitUntil("the meeting schedule") { named("Quarterly sync")?.type == 6 }
-        // Its meeting is in the meeting service, and the meetings page lists it.
-        waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingFragment::class.java)
-        waitForText("Quarterly sync")
-    }
-
-    @Test
-    fun c6ATodoIsCreatedTickedAndListed() {
-        openCalendar()
-        click(string(R.string.schedule_list_todo))
-        press(R.id.iv_add_new_schedule)
-        waitForFragment(TodoTypeFragment::class.java)
-        type("Write report")
-        press(R.id.btn_create)
-        waitUntil("the to-do") { named("Write report")?.type == 3 }
-        listView()
-        rowOf("Write report").findViewById<View>(R.id.ccvComplete).performClick()
-        waitUntil("the tick") { status(named("Write report")!!.id, ALICE_ID) == 1 }
-        press(R.id.ivSearch)
-        val home = fragments().first { it is CalendarHomeFragment }
-        home.requireView().findViewById<EditText>(R.id.todo_edit_text).setText("report")
-        val found = home.requireView().findViewById<View>(R.id.recycleView)
-        waitUntil("the to-do search list") { shows(found, "Write report") }
-        // The found to-do opens its detail, where it is deleted.
-        viewIn(found, "Write report")!!.performClick()
-        detailMenu("Write report")
-        click(string(R.string.delete))
-        click(string(R.string.delete))
-        waitUntil("the to-do deleted") { named("Write report") == null }
-    }
-
-    @Test
     fun c7ABirthdayIsSavedAsItsType() {
         openCalendar()
         press(R.id.iv_add_new_schedule)

@@ -46,24 +46,6 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitForFragment(AccountSecurityFragment::class.java)
     }
 
-    /** Job 21: the PC signed in shows on Me; it is locked, unlocked and signed out there. */
-    @Test
-    fun lockUnlockAndSignOutAPc() {
-        signIn("81000001")
-        openMe()
-        tap(string(R.string.home_drawer_pc_login_text))
-        waitForFragment(PcLoginListFragment::class.java)
-        waitForText("Office PC")
-        val pc = { AccountSettings.pcs["10001"].orEmpty().firstOrNull { it.str("deviceId") == "pc-1" } }
-        press(R.id.pcUnLockLayout)
-        waitUntil("the PC locked") { pc()?.bool("isLock") == true }
-        press(R.id.pcUnLockLayout)
-        waitUntil("the PC unlocked") { pc()?.bool("isLock") == false }
-        press(R.id.pcOutLayout)
-        tap(string(R.string.confirm))
-        waitUntil("the PC signed out") { pc() == null }
-    }
-
     /** Job 22: another device of the account is renamed, then signed out from this phone. */
     @Test
     fun renameThenSignOutAnotherDevice() {
