@@ -272,6 +272,7 @@ class MeetingJobsTest : AppTestSupport() {
         openMeetings()
         joinByNumber(number)
         waitFor(MeetingWaitingRoomActivity::class.java)
+        waitUntil("me waiting at the host") { Meetings.meetings[id]!!.waiting["5001"] != null }
         ben.room("POST", "api/v1/sdk/RealTime/$id/waiting/admit", """{"targets":[{"userId":"5001"}]}""")
         waitFor(MeetingActivity::class.java)
         waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
