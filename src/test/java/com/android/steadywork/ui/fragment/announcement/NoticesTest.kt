@@ -91,7 +91,7 @@ class NoticesTest : AppTestSupport() {
     @Test
     fun readNoticeLeavesUnreadAndShowsWhoReadIt() {
         openNotices()
-        waitUntil("the unread notice") { "Office closed on Friday" in titles(TAB_UNREAD) }
+        waitUntil("the unread notice") { "Office closed on Friday" in titles(TAB_UNREAD) && "Office closed on Friday" in titles(TAB_ALL) }
         row(TAB_ALL, "Office closed on Friday").findViewById<View>(R.id.itemContent).performClick()
         waitForFragment(NoticeDetailFragment::class.java)
         waitForText("The office is closed this Friday for maintenance.")

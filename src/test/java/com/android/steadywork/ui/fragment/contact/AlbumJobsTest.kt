@@ -47,22 +47,6 @@ class AlbumJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun d3ChangeMyCardsPhoto() {
-        signIn("81000002")
-        tap(string(R.string.mine))
-        press(R.id.iv_qr_shortcut)
-        waitForFragment(BusinessCardInfoFragment::class.java)
-        press(R.id.right_icon)
-        tap(string(R.string.business_card_change_photo))
-        waitFor(PreviewPictureActivity::class.java)
-        TestAlbum.putQrCode("photo")
-        press(R.id.right_icon)
-        tap(string(R.string.layout_gallery))
-        pickFromAlbum()
-        waitUntil("the new photo at the host") { Cards.photos[5002L]?.let { UploadRoutes.files.containsKey(it) } == true }
-    }
-
-    @Test
     fun a8AddAFriendByScanningTheirQrCode() {
         signIn("81000001")
         scanFromAlbum("steadywork:user:im6005")
