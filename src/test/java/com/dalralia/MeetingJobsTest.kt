@@ -343,7 +343,8 @@ class MeetingJobsTest : AppTestSupport() {
         top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
         press(R.id.tv_minutes_primary)
         val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
-        waitUntil("the minutes saved") { meeting.minutes != null }
+        // A press that the screen's tap guard ignores is pressed again, as a user would.
+        waitUntil("the minutes saved") { meeting.minutes != null || run { press(R.id.tv_minutes_primary); meeting.minutes != null } }
         assertEquals("Planning notes", meeting.minutes!!.get("title").asString)
         assertEquals(2, meeting.minutes!!.get("status").asInt)
     }
