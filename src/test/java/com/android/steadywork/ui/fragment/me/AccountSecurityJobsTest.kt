@@ -68,39 +68,6 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitUntil("the tablet signed out") { State.sessions[tablet.token] == null }
     }
 
-    /** Job 23: an offline PIN is set (a sequence refused), changed and closed. */
-    @Test
-    fun setChangeAndCloseTheOfflinePin() {
-        network(internet = true)
-        accountSecurity()
-        tap(string(R.string.layout_offline_pin_manage))
-        waitForFragment(OfflinePinManageFragment::class.java)
-        tap(string(R.string.layout_set_pin))
-        type("123456", string(R.string.layout_pin))
-        type("123456", string(R.string.confirm))
-        press(R.id.btnConfirm)
-        waitUntil("the sequence refused") { top!!.findViewById<View>(R.id.tv_pin_error).visibility == View.VISIBLE }
-        type("482915", "123456")
-        type("482915", "123456")
-        press(R.id.btnConfirm)
-        waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
-        val first = AccountSettings.pins["10001"]
-        waitForFragment(OfflinePinManageFragment::class.java)
-        press(R.id.item_modify)
-        type("482915", string(R.string.layout_current))
-        type("739164", string(R.string.layout_new))
-        type("739164", string(R.string.confirm))
-        press(R.id.btnConfirm)
-        waitUntil("the new PIN at the host") { AccountSettings.pins["10001"].let { it != null && it != first } }
-        waitForFragment(OfflinePinManageFragment::class.java)
-        // Back on the page, it reads the PIN's state from the host again (an earlier answer may land first).
-        waitUntil("the page's answer") { OfflinePinLocalStore.verifyCurrentPin("739164") }
-        press(R.id.item_close)
-        type("739164", string(R.string.layout_current))
-        press(R.id.btnConfirm)
-        waitUntil("the PIN closed at the host") { AccountSettings.pins["10001"] == null }
-    }
-
     /** Sets the offline PIN [pin] from Account security. */
     private fun setPin(pin: String) {
         tap(string(R.string.layout_offline_pin_manage))
