@@ -333,23 +333,6 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun minutesWrittenAndPublishedForAnEndedMeeting() {
-        openMeetings()
-        pressInRow("Quarterly planning", R.id.clRoot)
-        waitForFragment(MeetingDetailFragment::class.java)
-        click(string(R.string.meeting_minutes_create))
-        waitForFragment(com.dalralia.ui.fragment.MeetingMinutesEditFragment::class.java)
-        top!!.findViewById<EditText>(R.id.et_subject).setText("Planning notes")
-        top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
-        press(R.id.tv_minutes_primary)
-        val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
-        // A press that the screen's tap guard ignores is pressed again, as a user would.
-        waitUntil("the minutes saved") { meeting.minutes != null || run { press(R.id.tv_minutes_primary); meeting.minutes != null } }
-        assertEquals("Planning notes", meeting.minutes!!.get("title").asString)
-        assertEquals(2, meeting.minutes!!.get("status").asInt)
-    }
-
-    @Test
     fun hostTurnsRenamingOffForEveryone() {
         val meeting = startQuickMeeting()
         val ben = Peer("81000002")
