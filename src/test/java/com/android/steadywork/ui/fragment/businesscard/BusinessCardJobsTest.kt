@@ -6,7 +6,6 @@ import com.android.steadywork.R
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.contact.secondClient
-import com.android.steadywork.ui.fragment.contact.signInToHome
 import hosts.contacts.Cards
 import android.content.ClipboardManager
 import org.junit.Assert.assertTrue
@@ -20,7 +19,7 @@ class BusinessCardJobsTest : AppTestSupport() {
     @Test
     fun d5ReadAReceivedExchange() {
         secondClient("10003", "rest/api/electronicbusinesscard/exchange/send?TenantId=1001", """{"receiverUserId":5002,"receiverTenantId":1001}""")
-        signInToHome("81000002")
+        signIn("81000002")
         press(R.id.iv_contact)
         tap(string(R.string.contact_exchanged_cards))
         waitForFragment(BusinessCardExchangeListFragment::class.java)

@@ -4,20 +4,10 @@ import android.os.Looper
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
-import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.activity.TestAlbum
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-/**
- * Signs [phone] in and waits for the home's tab bar from the host: its answer builds the home's pages
- * again, and a page pressed before then is replaced, its requests' answers lost with it.
- */
-fun AppTestSupport.signInToHome(phone: String) {
-    signIn(phone)
-    waitUntil("the host's tab bar") { CacheUtil.getTabBarSettings() != null }
-}
 
 /** Presses the view with [id] on the top screen (a view that shows no words), after a user's pause. */
 fun AppTestSupport.press(id: Int) {

@@ -11,7 +11,6 @@ import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
 import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.secondClient
-import com.android.steadywork.ui.fragment.contact.signInToHome
 import hosts.contacts.Contacts
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
@@ -31,7 +30,7 @@ class ExternalContactJobsTest : AppTestSupport() {
     }
 
     private fun openContacts(phone: String) {
-        signInToHome(phone)
+        signIn(phone)
         press(R.id.iv_contact)
     }
 
