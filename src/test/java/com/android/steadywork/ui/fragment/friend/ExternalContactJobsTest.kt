@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Friend requests (workplace A7, A9) and external contacts (B1-B3), from the start on the stand-in hosts. */
+/** Friend requests (workplace A7, A9) and external contacts (B1-B4, B6), from the start on the stand-in hosts. */
 @Config(qualifiers = "w360dp-h760dp")
 class ExternalContactJobsTest : AppTestSupport() {
 
@@ -62,6 +62,35 @@ class ExternalContactJobsTest : AppTestSupport() {
         press(R.id.btn_send_message)
         waitForFragment(OthersHomePageFragment::class.java)
         waitUntil("the friendship at the host") { Contacts.friendship(6005, 5003) != null }
+    }
+
+    @Test
+    fun b1ExternalContactsByGroup() {
+        val group = secondClient("10002", "rest/api/externalcontact/newgroup", """{"name":"Suppliers","sort":1}""")
+        val groupId = Regex("\"groupId\":(\\d+)").find(group)!!.groupValues[1]
+        val friendshipId = Contacts.friendship(5002, 6005)!!.id
+        secondClient("10002", "rest/api/externalcontact/addgroupmembers", """{"groupId":$groupId,"externalContactIds":[$friendshipId]}""")
+        openContacts("81000002")
+        tap(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        tap("Suppliers")
+        waitForText("Eve Ong")
+    }
+
+    @Test
+    fun b1SwitchTheEnterpriseOfTheExternalContacts() {
+        // Chen asks Alice's Harbour Trading card to be friends; Alice accepts on her other device.
+        val asked = secondClient("10003", "rest/api/friend/initiatefriends?tenantId=1001", """{"userId":6001,"message":"Hello Alice","userAlias":"","sourceType":2}""")
+        secondClient("10001", "rest/api/friend/agreeinitiatefriends", """{"friendRequestId":${Regex("\"friendRequestId\":(\\d+)").find(asked)!!.groupValues[1]}}""")
+        openContacts("81000001")
+        tap(string(R.string.external_address_book))
+        waitForFragment(ExternalFriendFragment::class.java)
+        waitForText("Harbour Trading Pte Ltd (1)")
+        press(R.id.switchEnterpriseView)
+        tap("Steady Demo")
+        tap(string(R.string.layout_apply))
+        waitForText(string(R.string.dont_have_user))
+        assertEquals(null, find("Harbour Trading Pte Ltd (1)"))
     }
 
     /** Ben names a new group of external contacts from the "+" of his external address book. */
