@@ -325,7 +325,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
         val termsStart = text.length
         val withTerms = text + " " + getString(R.string.login_text02)
         val termsEnd = withTerms.length
-        val withJoin = withTerms + " " + getString(R.string.login_text03)
+        val withJoin = withTerms + " " + getString(R.string.login_text03).trim()
         val privacyStart = withJoin.length
         val fullText = withJoin + " " + getString(R.string.login_text04)
         val privacyEnd = fullText.length
