@@ -169,7 +169,7 @@ object CallSignalingCoordinator {
         )
     }
 
-    private fun handleC2CCall(event: TelephoneC2CCallInEvent) {
+    internal fun handleC2CCall(event: TelephoneC2CCallInEvent) {
         val message = event.message
         val myTenantId = event.myTenantId
         val myId = appViewModel.getMyImUserIdByTenantId(myTenantId)
@@ -398,7 +398,7 @@ object CallSignalingCoordinator {
         }
     }
 
-    private fun handleGroupCallIn(event: GroupCallInEvent) {
+    internal fun handleGroupCallIn(event: GroupCallInEvent) {
         Log.e(TAG, "GroupCallInEvent = ${event.toJson()}")
         val message = event.message
         val myTenantId = event.myTenantId
@@ -454,7 +454,7 @@ object CallSignalingCoordinator {
         }
     }
 
-    private fun handleGroupCallEnd(event: GroupCallEndEvent) {
+    internal fun handleGroupCallEnd(event: GroupCallEndEvent) {
         val message = event.message
         // Acts only for the current channel, and only while a call is active.
         when (message.groupId) {
@@ -531,6 +531,14 @@ object CallSignalingCoordinator {
                 isFirstCallPhoneStatus = false
                 return@Observer
             }
+            onCallPhoneStatus(status)
+        }
+        eventViewModel.callPhoneStatus.removeObserver(callPhoneStatusObserver!!)
+        eventViewModel.callPhoneStatus.observeForever(callPhoneStatusObserver!!)
+    }
+
+    /** What a change of the call status does; the home screen hands its changes here while it is up. */
+    internal fun onCallPhoneStatus(status: Int?) {
             // BUSY, TIME_OUT, REJECT_OTHER and ERROR all post NOTHING, so the shared teardown runs
             // in the NOTHING branch on a later main-thread pass rather than inline. CALL_IN has no
             // branch; setting it only records state.
@@ -575,9 +583,6 @@ object CallSignalingCoordinator {
                     eventViewModel.callPhoneStatus.postValue(CallStatusType.NOTHING.type)
                 }
             }
-        }
-        eventViewModel.callPhoneStatus.removeObserver(callPhoneStatusObserver!!)
-        eventViewModel.callPhoneStatus.observeForever(callPhoneStatusObserver!!)
     }
 
     private fun startIncomingCallActivity(

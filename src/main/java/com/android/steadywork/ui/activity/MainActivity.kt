@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.window.layout.FoldingFeature
@@ -16,6 +17,7 @@ import com.android.steadywork.app.App
 import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.constant.Constants
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.manger.CallSignalingCoordinator
 import com.android.steadywork.app.ext.loginIMToMain
 import com.android.steadywork.app.ext.refreshEnterpriseAndReloginIm
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
@@ -28,6 +30,10 @@ import com.android.steadywork.databinding.ActivityMainBinding
 import com.android.steadywork.ui.fragment.MainFragment
 import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.state.MainViewModel
+import com.im.imsdk.event.GroupCallEndEvent
+import com.im.imsdk.event.GroupCallInEvent
+import com.im.imsdk.event.IMEventManager
+import com.im.imsdk.event.TelephoneC2CCallInEvent
 import com.im.imsdk.manger.BaseManager
 import kotlinx.coroutines.launch
 
@@ -69,6 +75,9 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         // The home screen receives the other devices' sync messages and follows the socket's state.
         BaseManager.getInstance().setSyncMessageListener(MainSyncMessageListener())
         BaseManager.getInstance().addConnectListener(socketConnectCallback)
+        // Calls that come while the home screen is up are its to take: the coordinator yields them to it.
+        IMEventManager.register(this)
+        eventViewModel.callPhoneStatus.observeForever(callStatusObserver)
         // A returning user comes here from the splash without an IM login: log in and open the socket.
         if (BaseManager.getInstance().loginStatus != 1) {
             loginIMToMain()
@@ -88,6 +97,14 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             if (relogin == true) home?.refreshEnterpriseAndReloginIm(requestLoginRegisterViewModel, navigateToMain = false)
         }
     }
+
+    private val callStatusObserver = Observer<Int> { CallSignalingCoordinator.onCallPhoneStatus(it) }
+
+    fun onEvent(event: TelephoneC2CCallInEvent) = CallSignalingCoordinator.handleC2CCall(event)
+
+    fun onEvent(event: GroupCallInEvent) = CallSignalingCoordinator.handleGroupCallIn(event)
+
+    fun onEvent(event: GroupCallEndEvent) = CallSignalingCoordinator.handleGroupCallEnd(event)
 
     private val requestLoginRegisterViewModel: RequestLoginRegisterViewModel by viewModels()
 
@@ -115,6 +132,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
     override fun onDestroy() {
         window.decorView.removeCallbacks(mainViewPagerRefreshRunnable)
+        IMEventManager.unregister(this)
+        eventViewModel.callPhoneStatus.removeObserver(callStatusObserver)
         super.onDestroy()
     }
 
