@@ -167,7 +167,7 @@ class TeamStatisticsNoFilter2Fragment :
     @SuppressLint("SimpleDateFormat")
     override fun initData() {
         super.initData()
-        val sdf = SimpleDateFormat("yyyy年MM月dd日")
+        val sdf = SimpleDateFormat("yyyy-MM-dd")
         arguments?.let {
 
             // The typed getParcelable overload exists only from API 33, so older versions use the
