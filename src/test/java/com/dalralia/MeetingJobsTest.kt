@@ -199,6 +199,9 @@ class MeetingJobsTest : AppTestSupport() {
     @Test
     fun copyingTheInvitationFromTheRoom() {
         val meeting = startQuickMeeting()
+        // Ben has just written in the team chat, so it is among my chats.
+        com.android.steadywork.im.ImPeer("10002").use { it.send("g2001", "Review at four") }
+        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == "g2001" } }
         press(R.id.more_icon)
         click(string(R.string.meeting_more_dialog_share_short_2))
         click(string(R.string.meeting_more_dialog_copy_url))
@@ -330,6 +333,45 @@ class MeetingJobsTest : AppTestSupport() {
         val credentials = ben.room("POST", "api/v1/sdk/Whiteboard/${meeting.id}/shared/credentials").getJSONObject("data")
         assertEquals(false, credentials.getBoolean("writable"))
         assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 5 && it.getString("eventData").contains("\"shareType\":2") })
+    }
+
+    @Test
+    fun minutesWrittenAndPublishedForAnEndedMeeting() {
+        openMeetings()
+        pressInRow("Quarterly planning", R.id.clRoot)
+        waitForFragment(MeetingDetailFragment::class.java)
+        click(string(R.string.meeting_minutes_create))
+        waitForFragment(com.dalralia.ui.fragment.MeetingMinutesEditFragment::class.java)
+        top!!.findViewById<EditText>(R.id.et_subject).setText("Planning notes")
+        top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
+        press(R.id.tv_minutes_primary)
+        val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
+        // A press that the screen's tap guard ignores is pressed again, as a user would.
+        waitUntil("the minutes saved") { meeting.minutes != null || run { press(R.id.tv_minutes_primary); meeting.minutes != null } }
+        assertEquals("Planning notes", meeting.minutes!!.get("title").asString)
+        assertEquals(2, meeting.minutes!!.get("status").asInt)
+    }
+
+    @Test
+    fun votingInBensVote() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        val voteId = ben.room("POST", "api/v1/sdk/MeetingVote/$id",
+            """{"title":"Lunch","description":"","isAnonymous":false,"questions":[{"title":"Where?","isMultiple":false,"options":["Noodles","Rice"]}]}""").getString("data")
+        ben.room("POST", "api/v1/sdk/MeetingVote/$id/$voteId/start")
+        openMeetings()
+        joinByNumber(number)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_vote))
+        click("Lunch")
+        click("Rice")
+        click(string(R.string.layout_submit))
+        val vote = Meetings.meetings[id]!!.votes[voteId]!!
+        waitUntil("my ballot counted") { vote.getAsJsonObject("ballots").has("5001") }
+        val rice = vote.getAsJsonArray("questions")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject.get("id").asString
+        assertEquals(rice, vote.getAsJsonObject("ballots").getAsJsonObject("5001").entrySet().single().value.asJsonArray[0].asString)
     }
 
     @Test

@@ -1,11 +1,12 @@
 // Stand-in for LoadSir's com.kingja.loadsir.core.LoadService: puts a frame in the registered
-// view's place in its parent and shows either that view (SuccessCallback) or one state's view.
+// view's place in its parent (or as a refresh layout's content) and shows either that view (SuccessCallback) or one state's view.
 package com.kingja.loadsir.core
 
 import android.view.View
 import android.widget.FrameLayout
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.callback.SuccessCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class LoadService<T> internal constructor(
     private val target: View,
@@ -18,12 +19,16 @@ class LoadService<T> internal constructor(
     init {
         val parent = target.parent as? android.view.ViewGroup
         val params = target.layoutParams
-        if (parent != null) {
-            val index = parent.indexOfChild(target)
-            parent.removeViewAt(index)
+        val index = parent?.indexOfChild(target) ?: -1
+        parent?.removeViewAt(index)
+        layout.addView(target, FrameLayout.LayoutParams(-1, -1))
+        if (parent is RefreshLayout) {
+            // A refresh layout measures and scrolls the content view it holds: the frame becomes that content.
+            layout.layoutParams = params
+            parent.setRefreshContent(layout)
+        } else if (parent != null) {
             if (params != null) parent.addView(layout, index, params) else parent.addView(layout, index)
         }
-        layout.addView(target, FrameLayout.LayoutParams(-1, -1))
         showCallback(loadSir.defaultCallback)
     }
 
