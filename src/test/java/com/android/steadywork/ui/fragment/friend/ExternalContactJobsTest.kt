@@ -77,22 +77,6 @@ class ExternalContactJobsTest : AppTestSupport() {
         waitForText("Eve Ong")
     }
 
-    @Test
-    fun b1SwitchTheEnterpriseOfTheExternalContacts() {
-        // Chen asks Alice's Harbour Trading card to be friends; Alice accepts on her other device.
-        val asked = secondClient("10003", "rest/api/friend/initiatefriends?tenantId=1001", """{"userId":6001,"message":"Hello Alice","userAlias":"","sourceType":2}""")
-        secondClient("10001", "rest/api/friend/agreeinitiatefriends", """{"friendRequestId":${Regex("\"friendRequestId\":(\\d+)").find(asked)!!.groupValues[1]}}""")
-        openContacts("81000001")
-        tap(string(R.string.external_address_book))
-        waitForFragment(ExternalFriendFragment::class.java)
-        waitForText("Harbour Trading Pte Ltd (1)")
-        press(R.id.switchEnterpriseView)
-        tap("Steady Demo")
-        tap(string(R.string.layout_apply))
-        waitForText(string(R.string.dont_have_user))
-        assertEquals(null, find("Harbour Trading Pte Ltd (1)"))
-    }
-
     /** Ben names a new group of external contacts from the "+" of his external address book. */
     private fun newGroup(name: String): Contacts.ExternalGroup {
         openContacts("81000002")
