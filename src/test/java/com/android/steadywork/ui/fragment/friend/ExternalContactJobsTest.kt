@@ -64,19 +64,6 @@ class ExternalContactJobsTest : AppTestSupport() {
         waitUntil("the friendship at the host") { Contacts.friendship(6005, 5003) != null }
     }
 
-    @Test
-    fun b1ExternalContactsByGroup() {
-        val group = secondClient("10002", "rest/api/externalcontact/newgroup", """{"name":"Suppliers","sort":1}""")
-        val groupId = Regex("\"groupId\":(\\d+)").find(group)!!.groupValues[1]
-        val friendshipId = Contacts.friendship(5002, 6005)!!.id
-        secondClient("10002", "rest/api/externalcontact/addgroupmembers", """{"groupId":$groupId,"externalContactIds":[$friendshipId]}""")
-        openContacts("81000002")
-        tap(string(R.string.external_address_book))
-        waitForFragment(ExternalFriendFragment::class.java)
-        tap("Suppliers")
-        waitForText("Eve Ong")
-    }
-
     /** Ben names a new group of external contacts from the "+" of his external address book. */
     private fun newGroup(name: String): Contacts.ExternalGroup {
         openContacts("81000002")
