@@ -97,7 +97,8 @@ typealias Route = (Call) -> Reply
 class Host(val name: String) {
     private class Entry(val method: String, val pattern: Regex, val names: List<String>, val route: Route)
 
-    private companion object {
+    internal companion object {
+        /** The port each host had in this JVM, by name. */
         val ports = java.util.concurrent.ConcurrentHashMap<String, Int>()
     }
 

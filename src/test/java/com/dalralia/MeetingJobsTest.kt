@@ -168,7 +168,7 @@ class MeetingJobsTest : AppTestSupport() {
         val meeting = startQuickMeeting()
         assertEquals(1, meeting.status)
         assertEquals("5001", meeting.hostId)
-        waitForText("Meeting quick: Alice Tan")
+        waitForText("Alice Tan's quick meeting")
     }
 
     @Test

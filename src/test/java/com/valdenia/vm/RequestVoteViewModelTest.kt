@@ -5,6 +5,7 @@ import com.android.steadywork.app.config.UrlConfig
 import com.valdenia.data.model.VoteBallotAnswer
 import com.valdenia.data.model.VoteBallotRequest
 import com.valdenia.data.model.VoteCardItem
+import hosts.core.Host
 import me.hgj.jetpackmvvm.state.ResultState
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 /** A meeting's votes come from the meeting server, which the settings point at. */
@@ -22,14 +24,16 @@ import java.util.concurrent.TimeUnit
 class RequestVoteViewModelTest {
 
     companion object {
-        // The vote API is built once, on the meeting base URL it first sees: one server for the class.
+        // The vote API is built once in the JVM, on the meeting base URL it first sees: this server
+        // takes the meeting host's port, which the host takes again after it.
         private val server = MockWebServer()
 
         @BeforeClass
         @JvmStatic
         fun start() {
-            server.start()
-            UrlConfig.meetingBaseUrl = server.url("/").toString()
+            server.start(InetAddress.getByName("127.0.0.1"), Host.ports["meeting"] ?: 0)
+            Host.ports["meeting"] = server.port
+            UrlConfig.meetingBaseUrl = "http://127.0.0.1:${server.port}/"
         }
 
         @AfterClass
