@@ -135,6 +135,8 @@ public class ChatPresenter {
                     @Override
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
                         mainHandler.post(() -> {
+                            // The server's id of the message replaces the local one it was sent with.
+                            message.setId(v2TIMMessage.getMsgID());
                             message.setStatus(TUIMessageBean.MSG_STATUS_SEND_SUCCESS);
                             refreshAdapter();
                             if (onSent != null) {

@@ -193,9 +193,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         timeBar.addView(lineRight, new LinearLayout.LayoutParams(0, 1, 1f));
         root.addView(timeBar, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The bubble, which takes the long press, around the frame that the holder's content fills.
+        LinearLayout bubble = new LinearLayout(parent.getContext());
+        bubble.setId(R.id.msg_content_container);
         FrameLayout content = new FrameLayout(parent.getContext());
         content.setId(R.id.msg_content_fl);
-        row.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bubble.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String beanName = viewTypes.get(viewType).getSimpleName();
         String holderName = HOLDER_PACKAGE + "." + (HOLDERS.containsKey(beanName) ? HOLDERS.get(beanName)
                 : beanName.substring(0, beanName.length() - "Bean".length()) + "Holder");

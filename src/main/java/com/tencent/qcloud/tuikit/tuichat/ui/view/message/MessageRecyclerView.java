@@ -1,8 +1,10 @@
 package com.tencent.qcloud.tuikit.tuichat.ui.view.message;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,14 +16,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.imsdk.message.MessageCenter;
 import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatPopMenuAction;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemClickListener;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -90,8 +96,8 @@ public class MessageRecyclerView extends RecyclerView {
     }
 
     /**
-     * Shows the action menu over a long-pressed message: copying its text; onDismiss runs when the
-     * menu closes.
+     * Shows the action menu over a long-pressed message: copying its text, and for a sent message
+     * recalling, forwarding, deleting and pinning it; onDismiss runs when the menu closes.
      */
     public void showItemPopMenu(int position, TUIMessageBean message, FragmentManager fragmentManager, View anchor, Bitmap bitmap,
                                 boolean isKeyboardOpen, boolean isChannel, boolean isManager, Runnable onDismiss) {
@@ -103,6 +109,24 @@ public class MessageRecyclerView extends RecyclerView {
                 clipboard.setPrimaryClip(ClipData.newPlainText("message", message.getExtra()));
                 isNeedHideChatPopMenu();
             }));
+        }
+        if (presenter != null && message.getStatus() == TUIMessageBean.MSG_STATUS_SEND_SUCCESS) {
+            // A sent message: recalled by its sender (or a manager), forwarded, pinned and deleted as
+            // the gallery's menu does; the ranks are those of that menu.
+            if (message.isSelf() || isManager) {
+                actions.add(new ChatPopMenuAction(getContext().getString(R.string.recall_action), "chat_msg_edit.png", 1,
+                        openKeyboard -> presenter.revokeMessage(message, null)));
+            }
+            actions.add(new ChatPopMenuAction(getContext().getString(R.string.forward_button), "chat_msg_forward.png", 3, openKeyboard -> {
+                ChatInfo chatInfo = presenter.getChatInfo();
+                TUIChatUtils.toForward(activity(), chatInfo == null ? 0 : chatInfo.getMyTenantId(), new ArrayList<>(Collections.singletonList(message)),
+                        false, 0, presenter.getMergeMessageTitle(), 9, chatInfo);
+            }));
+            actions.add(new ChatPopMenuAction(getContext().getString(R.string.delete_action), "chat_msg_delete.png", 5,
+                    openKeyboard -> presenter.deleteMessageInfos(new ArrayList<>(Collections.singletonList(message)), false, null, false)));
+            boolean pinned = MessageCenter.isPinned(message.getGroupId(), Long.parseLong(message.getId()));
+            actions.add(new ChatPopMenuAction(getContext().getString(pinned ? R.string.message_cancel_pin_action : R.string.message_pin_action),
+                    pinned ? "chat_msg_cancel_pin.png" : "chat_msg_pin.png", 10, openKeyboard -> presenter.pinMessage(message, !pinned)));
         }
         ChatPopMenuDialogFragment menu = ChatPopMenuDialogFragment.Companion.newInstance(bitmap, anchor, isKeyboardOpen, !isChannel, actions, -1, -1, message, true);
         popMenu = menu;
@@ -119,6 +143,14 @@ public class MessageRecyclerView extends RecyclerView {
                 }
             }, false);
         }
+    }
+
+    private Activity activity() {
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     /** Closes the action menu if one is open. */

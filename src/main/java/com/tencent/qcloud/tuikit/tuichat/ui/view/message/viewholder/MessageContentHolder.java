@@ -24,8 +24,8 @@ import app.theme.ThemeManager;
 
 /**
  * Base of the bubble messages (text, voice, files and shared cards): the bubble container, the
- * sending status, the unread dot, the self-destruct timer and folding of long content. The
- * subclass binds its own views in layoutVariableViews.
+ * sending status, the unread dot, the self-destruct timer, folding of long content and the long
+ * press that opens the message's menu. The subclass binds its own views in layoutVariableViews.
  */
 public abstract class MessageContentHolder extends MessageBaseHolder {
     public LinearLayout msg_content_container;
@@ -79,6 +79,15 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
             showFoldUI(msg);
         } else {
             isFolded = false;
+        }
+        if (msg_content_container != null) {
+            // A long press on the bubble (the text inside hands its own on to it) opens the message's menu.
+            msg_content_container.setOnLongClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onMessageLongClick(msg_content_container, position, msg);
+                }
+                return true;
+            });
         }
         layoutVariableViews(msg, position);
     }
