@@ -1,7 +1,8 @@
 // Stand-in for the customer service API (rest/api/customerservicesetting/..., .../customerserviceconsultgroup/...):
 // the enterprises' customer services from the seed (their service IM account, staff and modules),
 // and the consultations that customers open: waiting, taken by a staff member, moved to another
-// module, closed or ended, and rated. Each consultation is an IM group of type 6.
+// module, closed or ended, and rated. Each consultation is an IM group of type 6 (hosts.im): the
+// customer and the service's account, joined by the staff member who takes it.
 package hosts.workplace
 
 import com.google.gson.JsonObject
@@ -13,6 +14,7 @@ import hosts.core.fail
 import hosts.core.int
 import hosts.core.ok
 import hosts.core.str
+import hosts.im.ImMessages
 import java.util.concurrent.CopyOnWriteArrayList
 
 object CustomerService : Area {
@@ -55,7 +57,7 @@ object CustomerService : Area {
             member(call) { _, me ->
                 val svc = services.firstOrNull { it.str("consultLink") == call.obj.str("consultLink") } ?: return@member fail(136, "No such customer service")
                 val c = consults.lastOrNull { it.service === svc && it.customer.userId == me.userId && it.status != ENDED }
-                    ?: Consult(State.newId().toInt(), "cs" + State.newId(), svc, me).also { consults += it }
+                    ?: Consult(State.newId().toInt(), "cs" + State.newId(), svc, me).also { consults += it; chat(it) }
                 ok(mapOf("id" to c.id, "imGroupId" to c.imGroupId, "serviceIMUserId" to svc.str("imUserId"), "name" to svc.str("name"),
                     "status" to c.status, "score" to c.score.toInt(), "userTenantId" to me.tenant))
             }
@@ -95,6 +97,7 @@ object CustomerService : Area {
             consultOfStaff(call) { me, c ->
                 if (c.staffId != 0L || c.status != PENDING) return@consultOfStaff fail(608, "Another staff member took this customer")
                 c.staffId = me.userId; c.status = CONSULTING
+                chat(c).members.let { if (me.str("imUserId") !in it) it += me.str("imUserId") }
                 ok(null)
             }
         }
@@ -146,6 +149,12 @@ object CustomerService : Area {
     }
 
     private fun pageOf(list: List<Any>, page: String?) = mapOf("count" to list.size, "page" to (page?.toIntOrNull() ?: 1), "list" to list)
+
+    /** The consultation's IM chat, made when first asked for. */
+    fun chat(c: Consult): ImMessages.Group = ImMessages.groups.getOrPut(c.imGroupId) {
+        ImMessages.Group(c.imGroupId, c.service.str("name"), 6, c.service.int("tenantId"), c.service.str("imUserId"),
+            mutableListOf(c.customer.str("imUserId"), c.service.str("imUserId")))
+    }
 
     /** The consultation an IM group stands for, for the hosts that describe groups. */
     fun consult(imGroupId: String): Consult? = consults.firstOrNull { it.imGroupId == imGroupId }

@@ -8,7 +8,9 @@ import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import hosts.core.State
 import hosts.core.str
+import hosts.im.ImMessages
 import hosts.workplace.CustomerService
+import com.im.imsdk.conversation.ConversationManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -52,5 +54,26 @@ class CustomerServiceTest : AppTestSupport() {
         waitForText("Ben Lim")
         press(R.id.btnAccess)
         waitUntil("Ben taken by Alice") { CustomerService.consults.single().let { it.status == CustomerService.CONSULTING && it.staffId == 6001L } }
+    }
+
+    /** F5: Alice has taken Ben's consultation and he writes in it; she closes it from her sessions. */
+    @Test
+    fun f5StaffCloseAConsultation() {
+        val consult = CustomerService.Consult(9002, "cs9002", CustomerService.services.single(), State.member("10002", 1001)!!)
+            .apply { status = CustomerService.CONSULTING; staffId = 6001 }
+        CustomerService.consults += consult
+        CustomerService.chat(consult).members += "im6001"
+        signIn()
+        ImMessages.post(CustomerService.chat(consult), "im5002", 0, "Where is my order?")
+        waitUntil("the consultation's chat on Alice's phone") { ConversationManager.getInstance().getConversation("cs9002", 1002) != null }
+        openWorkspaceTab()
+        tap(string(R.string.application_customer_service))
+        waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
+        waitForText("Harbour Support")
+        press(R.id.item)
+        waitForFragment(CustomerServiceChatFragment::class.java)
+        waitForText("Ben Lim")
+        press(R.id.btn_customer_service_finish)
+        waitUntil("the consultation closed") { consult.status == CustomerService.ENDED }
     }
 }
