@@ -211,6 +211,23 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun sendingTheMeetingToTheTeamChat() {
+        val meeting = startQuickMeeting()
+        // Ben has just written in the team chat, so it is among my chats.
+        com.android.steadywork.im.ImPeer("10002").use { it.send("g2001", "Review at four") }
+        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == "g2001" } }
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_share_short_2))
+        click(string(R.string.meeting_more_dialog_share_short))
+        waitForFragment(com.android.steadywork.ui.fragment.chat.ForwardFragment::class.java)
+        click("Engineering")
+        click(string(R.string.confirm))
+        val team = hosts.im.ImMessages.groups["g2001"]!!
+        waitUntil("the meeting's card in the team chat") { team.visible("im5002").any { it.toString().contains(meeting.id) } }
+        assertEquals("im5001", team.visible("im5002").last().get("fromId").asString)
+    }
+
+    @Test
     fun myMicAndCameraReachBen() {
         val meeting = startQuickMeeting()
         val ben = Peer("81000002")
@@ -322,6 +339,18 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun invitingBenFromTheContactsRingsHim() {
+        val meeting = startQuickMeeting()
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_add))
+        type("Ben", string(R.string.layout_enter_text))
+        click("Ben Lim")
+        click(string(R.string.ok))
+        waitUntil("Ben's phone to ring") { Meetings.ringing["10002"] == meeting.id }
+        assertTrue(meeting.invited.values.any { it.name == "Ben Lim" })
+    }
+
+    @Test
     fun whiteboardSharedWithBen() {
         val meeting = startQuickMeeting()
         val ben = Peer("81000002")
@@ -388,6 +417,18 @@ class MeetingJobsTest : AppTestSupport() {
         switchOf(settings.mDatabind.ivChangeName)!!.performClick()
         waitUntil("renaming off") { !meeting.room.get("canChangeName").asBoolean }
         assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 10 && it.getString("eventData").contains("\"canChangeName\":false") })
+    }
+
+    @Test
+    fun networkTestShowsTheProbesReport() {
+        openMeetings()
+        press(R.id.ivRight1)
+        press(R.id.cl_net_test)
+        waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingNetTestFragment::class.java)
+        press(R.id.tv_start_test)
+        // The engine stand-in has no network to probe: it reports nothing measured, and the screen shows that.
+        waitUntil("the probe's report") { top!!.findViewById<android.widget.TextView>(R.id.tv_info4).text.toString() == "0ms" }
+        assertEquals("0.00 Mbps", top!!.findViewById<android.widget.TextView>(R.id.tv_info1).text.toString())
     }
 
     @Test

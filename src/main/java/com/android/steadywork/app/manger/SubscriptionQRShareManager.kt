@@ -369,7 +369,7 @@ class SubscriptionQRShareManager {
                 }
             }
             V2TIMManager.getMessageManager().sendMessage(
-                v2TIMMessage, groupId, imUserId,
+                v2TIMMessage, imUserId, groupId,
                 0, false, object : V2TIMSendCallback<V2TIMMessage> {
                     override fun onSuccess(sentMessage: V2TIMMessage?) {
                         if (sentMessage != null) {
