@@ -14,7 +14,9 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.widget.WiTitleLayout
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
+import com.android.steadywork.ui.fragment.calendar.type.AnniversaryTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.BirthdayTypeFragment
+import com.android.steadywork.ui.fragment.calendar.type.HolidayTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.MeetingTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.ScheduleTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.TodoTypeFragment
@@ -131,23 +133,76 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun c7ABirthdayIsSavedAsItsType() {
-        openCalendar()
-        press(R.id.iv_add_new_schedule)
-        waitForFragment(ScheduleTypeFragment::class.java)
-        press(R.id.cl_type)
-        clickInList("Birthday")
-        waitForFragment(BirthdayTypeFragment::class.java)
-        type("Mum")
+    fun c5BookAMeetingFromTheMeetingsPage() {
+        signIn()
+        openTab(R.id.menu_work_space)
+        clickTile("Meeting")
+        waitFor(com.android.steadywork.ui.activity.MeetingMainContainerActivity::class.java)
+        press(R.id.clReserveMeet)
+        waitForFragment(MeetingTypeFragment::class.java)
+        type("Quarterly sync")
         press(R.id.btn_create)
-        waitUntil("the birthday") { named("Mum")?.type == 4 }
+        waitUntil("the meeting schedule") { named("Quarterly sync")?.type == 6 }
+        // Its meeting is in the meeting service, and the meetings page lists it.
+        val meetings = waitForFragment(MeetingFragment::class.java)
+        waitUntil("the meeting in the list") { shows(meetings.view, "Quarterly sync") }
+    }
+
+    @Test
+    fun c6ATodoIsCreatedTickedAndListed() {
+        openCalendar()
+        click(string(R.string.schedule_list_todo))
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(TodoTypeFragment::class.java)
+        type("Write report")
+        press(R.id.btn_create)
+        waitUntil("the to-do") { named("Write report")?.type == 3 }
+        listView()
+        var row = inList("Write report")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.ccvComplete).performClick()
+        waitUntil("the tick") { status(named("Write report")!!.id, ALICE_ID) == 1 }
+        press(R.id.ivSearch)
+        val home = fragments().first { it is CalendarHomeFragment }
+        home.requireView().findViewById<EditText>(R.id.todo_edit_text).setText("report")
+        val found = home.requireView().findViewById<View>(R.id.recycleView)
+        waitUntil("the to-do search list") { shows(found, "Write report") }
+        // The found to-do opens its detail, where it is deleted.
+        viewIn(found, "Write report")!!.performClick()
+        detailMenu("Write report")
+        click(string(R.string.delete))
+        click(string(R.string.delete))
+        waitUntil("the to-do deleted") { named("Write report") == null }
+    }
+
+    @Test
+    fun c7BirthdaysAnniversariesHolidaysAndCustomTypesAreSavedAsTheirTypes() {
+        openCalendar()
+        /** Picks the type [kind] on the new-schedule form, which hands over to the type's own form [form]. */
+        fun create(kind: String, form: Class<out Fragment>, name: String): Schedules.Sched {
+            press(R.id.iv_add_new_schedule)
+            waitForFragment(ScheduleTypeFragment::class.java)
+            press(R.id.cl_type)
+            clickInList(kind)
+            waitForFragment(form)
+            type(name)
+            press(R.id.btn_create)
+            waitUntil("the $kind") { named(name) != null }
+            return named(name)!!
+        }
+        assertEquals(4, create("Birthday", BirthdayTypeFragment::class.java, "Mum").type)
+        assertEquals(7, create("Anniversary", AnniversaryTypeFragment::class.java, "Wedding day").type)
+        assertEquals(1, create("Holiday", HolidayTypeFragment::class.java, "Bali trip").type)
+        // A type the enterprise made: the plain form, saved under its type id.
+        val visit = create("Business trip", ScheduleTypeFragment::class.java, "Client visit")
+        assertEquals(99 to 1, visit.type to visit.body.get("calendarFestivalTypeId").asInt)
     }
 
     @Test
     fun c8AFreeRoomIsBookedAndListedInMyReservations() {
         signIn()
         openTab(R.id.menu_work_space)
-        click("Meeting room")
+        clickTile("Meeting room")
         waitForFragment(MeetingRoomFragment::class.java)
         click("Room B")
         // A tap on the room's day grid picks the half hour under it.
@@ -165,6 +220,24 @@ class CalendarJobsTest : AppTestSupport() {
         rooms.requireView().findViewById<WiTitleLayout>(R.id.titleLayout).rightIconView.performClick()
         waitForFragment(MyReservationListFragment::class.java)
         waitForText("Interview")
+    }
+
+    @Test
+    fun c8AnAttendeeAddsAFreeRoomToAnExistingSchedule() {
+        val id = schedule(BEN, "Sprint demo", 15, ALICE_ID, roomsOpen = true)
+        openCalendar()
+        listView()
+        openFromList("Sprint demo")
+        waitForFragment(ScheduleDetailFragment::class.java)
+        press(R.id.ivAddMeetingRoom)
+        waitForFragment(QuickSelectMeetingFragment::class.java)
+        click("Room A")
+        // A user looks at the pick before pressing Done (the app drops taps within 300 ms of the last).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        click(string(R.string.done))
+        waitUntil("the room on the schedule") { Schedules.schedules[id]!!.rooms.any { it.get("roomId").asInt == 1 } }
+        waitForFragment(ScheduleDetailFragment::class.java)
+        waitForText("Room A")
     }
 
     @Test
@@ -254,8 +327,8 @@ class CalendarJobsTest : AppTestSupport() {
         idle()
     }
 
-    /** Opens the schedule [name] from its row in the list view, scrolling the list until it shows. */
-    private fun openFromList(name: String) {
+    /** The view that shows [name] in the list view, scrolling the list until it shows. */
+    private fun inList(name: String): View {
         val list = waitForFragment(CalendarMonthFragment::class.java).requireView()
         var row: View? = null
         waitUntil("\"$name\" in the list view") {
@@ -263,8 +336,24 @@ class CalendarJobsTest : AppTestSupport() {
             if (row == null) lists(list).forEach { it.scrollBy(0, 300) }
             row != null
         }
-        while (!row!!.isClickable) row = row!!.parent as View
-        row!!.performClick()
+        return row!!
+    }
+
+    /** Opens the schedule [name] from its row in the list view. */
+    private fun openFromList(name: String) {
+        var row = inList(name)
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        idle()
+    }
+
+    /** Presses the Workspace tile [name] (the home's other pages show words that hold it). */
+    private fun clickTile(name: String) {
+        val workspace = waitForFragment(com.android.steadywork.ui.fragment.workspace.WorkSpaceFragment::class.java).requireView()
+        waitUntil("the $name tile") { viewIn(workspace, name) != null }
+        var tile = viewIn(workspace, name)!!
+        while (!tile.isClickable) tile = tile.parent as View
+        tile.performClick()
         idle()
     }
 
@@ -381,13 +470,13 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     /** A schedule that [steadyWorkId] makes in his own calendar today from [hour] (device time) for an hour; its id. */
-    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = ""): String {
+    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false): String {
         val calendar = host(steadyWorkId, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId")
         val organizer = State.member(steadyWorkId, 1001)!!.get("userId")
         val people = (listOf(organizer.asLong) + members.toList()).distinct().joinToString(",") { """{"tenantId":1001,"userId":$it}""" }
         host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":2,"calendarId":$calendar,"calendarTenantId":1001,
             "name":"$name","members":"","scheduleMembers":[$people],"startTime":"${at(hour)}","endTime":"${at(hour + 1)}","isAllDay":false,
-            "place":"$place","content":"","remind":"[3]","repeat":0,"busyType":1,"organizer":$organizer,"organizerTenantId":1001}""")
+            "place":"$place","content":"","remind":"[3]","isAllowAddMeetingRoom":$roomsOpen,"repeat":0,"busyType":1,"organizer":$organizer,"organizerTenantId":1001}""")
         return named(name)!!.id
     }
 

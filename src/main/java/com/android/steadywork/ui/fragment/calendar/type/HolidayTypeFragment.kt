@@ -2573,6 +2573,51 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
          * 发布
          */
         fun submit() {
+            //图片视频文件处理
+            val picList = mutableListOf<String>()
+            val videoList = mutableListOf<String>()
+            var isOverSize = false
+            // An explicit iterator lets oversized files be removed from the file list during the
+            // loop without a ConcurrentModificationException.
+            val remaining = sharedVM.localFileList.value.toMutableList()
+            val iterator = remaining.iterator()
+            while (iterator.hasNext()) {
+                val file = iterator.next()
+                val realPath = file.compressPath.takeIf { !it.isNullOrEmpty() } ?: file.realPath!!
+                // Files that are neither image nor video go into neither list, so they are not
+                // passed to submit.
+                if (PictureMimeType.isHasImage(file.mimeType)) {
+                    if (com.android.steadywork.app.util.FileUtil.isOverUploadLimit(File(realPath), 1)) {
+                        isOverSize = true
+                        // Adapter rows with the same path are dropped too, so the preview matches
+                        // the trimmed file list.
+                        scheduleFileAdapter.data.removeIf { it.filePath == realPath }
+                        iterator.remove()
+                    } else {
+                        picList.add(realPath)
+                    }
+                } else if (PictureMimeType.isHasVideo(file.mimeType)) {
+                    if (com.android.steadywork.app.util.FileUtil.isOverUploadLimit(File(realPath), 2)) {
+                        isOverSize = true
+                        scheduleFileAdapter.data.removeIf { it.filePath == realPath }
+                        iterator.remove()
+                    } else {
+                        videoList.add(realPath)
+                    }
+                }
+            }
+
+            // One oversized file aborts the whole submit. The removals above stay, so the next tap
+            // submits only the remaining files.
+            if (isOverSize) {
+                sharedVM.setLocalFileList(remaining)
+                scheduleFileAdapter.notifyDataSetChanged()
+                showToast(getString(R.string.file_size_limit_exceeded))
+                return
+            }
+
+            // This calls the outer submit with the collected paths, not this method.
+            this@HolidayTypeFragment.submit(picList, videoList)
         }
 
         //选择日程可用性
