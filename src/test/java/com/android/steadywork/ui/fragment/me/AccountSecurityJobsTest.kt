@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.me
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -19,10 +20,12 @@ import com.android.steadywork.ui.fragment.offlinepin.OfflinePinManageFragment
 import com.android.steadywork.ui.fragment.offlinepin.OfflinePinSmsVerifyFragment
 import com.android.steadywork.ui.fragment.offlinepin.OfflinePinVerifyFragment
 import com.android.steadywork.ui.fragment.pc.PcLoginListFragment
+import com.android.steadywork.viewmodel.request.RequestOfflinePinViewModel
 import hosts.account.AccountSettings
 import hosts.core.State
 import hosts.core.bool
 import hosts.core.str
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,6 +47,26 @@ class AccountSecurityJobsTest : AppTestSupport() {
         tap(string(R.string.meeting_more_dialog_setup))
         tap(string(R.string.layout_account_security))
         waitForFragment(AccountSecurityFragment::class.java)
+    }
+
+    /** Job 21: the PC signed in shows on Me; it is locked, unlocked and signed out there. */
+    @Test
+    fun lockUnlockAndSignOutAPc() {
+        signIn("81000001")
+        openMe()
+        tap(string(R.string.home_drawer_pc_login_text))
+        waitForFragment(PcLoginListFragment::class.java)
+        waitForText("Office PC")
+        val pc = { AccountSettings.pcs["10001"].orEmpty().firstOrNull { it.str("deviceId") == "pc-1" } }
+        // The row flips its lock icon on the host's answer; the next press reads the row's state.
+        val lockIcon = { top!!.findViewById<View>(R.id.pcLockIcon).isShown }
+        press(R.id.pcUnLockLayout)
+        waitUntil("the PC locked") { pc()?.bool("isLock") == true && lockIcon() }
+        press(R.id.pcUnLockLayout)
+        waitUntil("the PC unlocked") { pc()?.bool("isLock") == false && !lockIcon() }
+        press(R.id.pcOutLayout)
+        tap(string(R.string.confirm))
+        waitUntil("the PC signed out") { pc() == null }
     }
 
     /** Job 22: another device of the account is renamed, then signed out from this phone. */
@@ -68,16 +91,59 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitUntil("the tablet signed out") { State.sessions[tablet.token] == null }
     }
 
+    /** Job 23: an offline PIN is set (a sequence refused), changed and closed. */
+    @Test
+    fun setChangeAndCloseTheOfflinePin() {
+        network(internet = true)
+        accountSecurity()
+        tap(string(R.string.layout_offline_pin_manage))
+        pinStatusAnswered(opened = false)
+        tap(string(R.string.layout_set_pin))
+        type("123456", string(R.string.layout_pin))
+        type("123456", string(R.string.confirm))
+        press(R.id.btnConfirm)
+        waitUntil("the sequence refused") { top!!.findViewById<View>(R.id.tv_pin_error).visibility == View.VISIBLE }
+        type("482915", "123456")
+        type("482915", "123456")
+        press(R.id.btnConfirm)
+        waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
+        val first = AccountSettings.pins["10001"]
+        pinStatusAnswered(opened = true)
+        press(R.id.item_modify)
+        type("482915", string(R.string.layout_current))
+        type("739164", string(R.string.layout_new))
+        type("739164", string(R.string.confirm))
+        press(R.id.btnConfirm)
+        waitUntil("the new PIN at the host") { AccountSettings.pins["10001"].let { it != null && it != first } }
+        pinStatusAnswered(opened = true)
+        waitUntil("the new PIN on the phone") { OfflinePinLocalStore.verifyCurrentPin("739164") }
+        press(R.id.item_close)
+        type("739164", string(R.string.layout_current))
+        press(R.id.btnConfirm)
+        waitUntil("the PIN closed at the host") { AccountSettings.pins["10001"] == null }
+    }
+
     /** Sets the offline PIN [pin] from Account security. */
     private fun setPin(pin: String) {
         tap(string(R.string.layout_offline_pin_manage))
-        waitForFragment(OfflinePinManageFragment::class.java)
+        pinStatusAnswered(opened = false)
         tap(string(R.string.layout_set_pin))
         type(pin, string(R.string.layout_pin))
         type(pin, string(R.string.confirm))
         press(R.id.btnConfirm)
         waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
-        waitForFragment(OfflinePinManageFragment::class.java)
+        pinStatusAnswered(opened = true)
+    }
+
+    /**
+     * Waits for the PIN page's own status answer (it asks the host on each return), as a user waits
+     * for the page to load: an answer still on its way when a PIN is set or changed writes the older
+     * state on the phone when it lands.
+     */
+    private fun pinStatusAnswered(opened: Boolean) {
+        val page = waitForFragment(OfflinePinManageFragment::class.java)
+        val status = ViewModelProvider(page)[RequestOfflinePinViewModel::class.java].statusResult
+        waitUntil("the PIN page's status answer") { status.value.let { it is ResultState.Success && it.data.isOpened() == opened } }
     }
 
     /** Job 23: the app started without a network asks for the PIN before home; a forgotten PIN is closed by SMS. */
