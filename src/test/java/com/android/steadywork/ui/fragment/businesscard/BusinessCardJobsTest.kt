@@ -12,9 +12,34 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
+/**
+ * From the Me tab, opens my card by its QR shortcut. The card page opens on the host's answer to
+ * the Me page that was pressed; when that page was replaced before the answer came (seen only in
+ * a loaded whole run), nothing opens, and a user presses the shortcut again.
+ */
+fun AppTestSupport.openMyCard() {
+    tap(string(R.string.mine))
+    repeat(3) {
+        if (fragments().any { it is BusinessCardInfoFragment }) return@repeat
+        runCatching {
+            press(R.id.iv_qr_shortcut)
+            waitForFragment(BusinessCardInfoFragment::class.java, 5)
+        }
+    }
+    waitForFragment(BusinessCardInfoFragment::class.java)
+}
+
 /** Business cards (workplace D), from the start on the stand-in hosts. */
 @Config(qualifiers = "w360dp-h760dp")
 class BusinessCardJobsTest : AppTestSupport() {
+
+    @Test
+    fun d1OpenMyCard() {
+        signIn("81000002")
+        openMyCard()
+        waitForText("Ben Lim")
+        waitForText("Developer")
+    }
 
     @Test
     fun d5ReadAReceivedExchange() {
@@ -29,4 +54,15 @@ class BusinessCardJobsTest : AppTestSupport() {
         waitUntil("the exchange read at the host") { Cards.exchanges.single().read }
     }
 
+    @Test
+    fun d2CopyMyCardsDetails() {
+        signIn("81000002")
+        openMyCard()
+        waitForText("Ben Lim")
+        press(R.id.right_icon)
+        tap(string(R.string.business_card_copy_info))
+        val clipboard = top!!.getSystemService(ClipboardManager::class.java)
+        waitUntil("the card on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("Ben Lim") == true }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Steady Demo Pte Ltd"))
+    }
 }

@@ -7,6 +7,7 @@ import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.PreviewPictureActivity
 import com.android.steadywork.ui.activity.TestAlbum
 import com.android.steadywork.ui.fragment.businesscard.BusinessCardInfoFragment
+import com.android.steadywork.ui.fragment.businesscard.openMyCard
 import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragment
 import com.android.steadywork.ui.fragment.subscription.ScanSubscriptionQrcodeResultFragment
 import hosts.contacts.Cards
@@ -44,6 +45,20 @@ class AlbumJobsTest : AppTestSupport() {
         waitUntil("the channel at the host") { ImMessages.groups.values.any { it.groupType == 7 && it.groupName == "Release notes" && it.leader == "im5002" } }
         val avatar = ImMessages.groups.values.single { it.groupName == "Release notes" }.avatar
         assertTrue(UploadRoutes.files.getValue(avatar).isNotEmpty())
+    }
+
+    @Test
+    fun d3ChangeMyCardsPhoto() {
+        signIn("81000002")
+        openMyCard()
+        press(R.id.right_icon)
+        tap(string(R.string.business_card_change_photo))
+        waitFor(PreviewPictureActivity::class.java)
+        TestAlbum.putQrCode("photo")
+        press(R.id.right_icon)
+        tap(string(R.string.layout_gallery))
+        pickFromAlbum()
+        waitUntil("the new photo at the host") { Cards.photos[5002L]?.let { UploadRoutes.files.containsKey(it) } == true }
     }
 
     @Test
