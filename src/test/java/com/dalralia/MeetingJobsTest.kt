@@ -168,7 +168,7 @@ class MeetingJobsTest : AppTestSupport() {
         val meeting = startQuickMeeting()
         assertEquals(1, meeting.status)
         assertEquals("5001", meeting.hostId)
-        waitForText("Meeting quick: Alice Tan")
+        waitForText("Alice Tan's quick meeting")
     }
 
     @Test
@@ -199,12 +199,32 @@ class MeetingJobsTest : AppTestSupport() {
     @Test
     fun copyingTheInvitationFromTheRoom() {
         val meeting = startQuickMeeting()
+        // Ben has just written in the team chat, so it is among my chats.
+        com.android.steadywork.im.ImPeer("10002").use { it.send("g2001", "Review at four") }
+        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == "g2001" } }
         press(R.id.more_icon)
         click(string(R.string.meeting_more_dialog_share_short_2))
         click(string(R.string.meeting_more_dialog_copy_url))
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitUntil("the invitation on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.contains(meeting.name) == true }
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains(meeting.number.chunked(3).joinToString(" ")))
+    }
+
+    @Test
+    fun sendingTheMeetingToTheTeamChat() {
+        val meeting = startQuickMeeting()
+        // Ben has just written in the team chat, so it is among my chats.
+        com.android.steadywork.im.ImPeer("10002").use { it.send("g2001", "Review at four") }
+        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == "g2001" } }
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_share_short_2))
+        click(string(R.string.meeting_more_dialog_share_short))
+        waitForFragment(com.android.steadywork.ui.fragment.chat.ForwardFragment::class.java)
+        click("Engineering")
+        click(string(R.string.confirm))
+        val team = hosts.im.ImMessages.groups["g2001"]!!
+        waitUntil("the meeting's card in the team chat") { team.visible("im5002").any { it.toString().contains(meeting.id) } }
+        assertEquals("im5001", team.visible("im5002").last().get("fromId").asString)
     }
 
     @Test
@@ -319,6 +339,18 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun invitingBenFromTheContactsRingsHim() {
+        val meeting = startQuickMeeting()
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_add))
+        type("Ben", string(R.string.layout_enter_text))
+        click("Ben Lim")
+        click(string(R.string.ok))
+        waitUntil("Ben's phone to ring") { Meetings.ringing["10002"] == meeting.id }
+        assertTrue(meeting.invited.values.any { it.name == "Ben Lim" })
+    }
+
+    @Test
     fun whiteboardSharedWithBen() {
         val meeting = startQuickMeeting()
         val ben = Peer("81000002")
@@ -330,6 +362,45 @@ class MeetingJobsTest : AppTestSupport() {
         val credentials = ben.room("POST", "api/v1/sdk/Whiteboard/${meeting.id}/shared/credentials").getJSONObject("data")
         assertEquals(false, credentials.getBoolean("writable"))
         assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 5 && it.getString("eventData").contains("\"shareType\":2") })
+    }
+
+    @Test
+    fun minutesWrittenAndPublishedForAnEndedMeeting() {
+        openMeetings()
+        pressInRow("Quarterly planning", R.id.clRoot)
+        waitForFragment(MeetingDetailFragment::class.java)
+        click(string(R.string.meeting_minutes_create))
+        waitForFragment(com.dalralia.ui.fragment.MeetingMinutesEditFragment::class.java)
+        top!!.findViewById<EditText>(R.id.et_subject).setText("Planning notes")
+        top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
+        press(R.id.tv_minutes_primary)
+        val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
+        // A press that the screen's tap guard ignores is pressed again, as a user would.
+        waitUntil("the minutes saved") { meeting.minutes != null || run { press(R.id.tv_minutes_primary); meeting.minutes != null } }
+        assertEquals("Planning notes", meeting.minutes!!.get("title").asString)
+        assertEquals(2, meeting.minutes!!.get("status").asInt)
+    }
+
+    @Test
+    fun votingInBensVote() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        val voteId = ben.room("POST", "api/v1/sdk/MeetingVote/$id",
+            """{"title":"Lunch","description":"","isAnonymous":false,"questions":[{"title":"Where?","isMultiple":false,"options":["Noodles","Rice"]}]}""").getString("data")
+        ben.room("POST", "api/v1/sdk/MeetingVote/$id/$voteId/start")
+        openMeetings()
+        joinByNumber(number)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_vote))
+        click("Lunch")
+        click("Rice")
+        click(string(R.string.layout_submit))
+        val vote = Meetings.meetings[id]!!.votes[voteId]!!
+        waitUntil("my ballot counted") { vote.getAsJsonObject("ballots").has("5001") }
+        val rice = vote.getAsJsonArray("questions")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject.get("id").asString
+        assertEquals(rice, vote.getAsJsonObject("ballots").getAsJsonObject("5001").entrySet().single().value.asJsonArray[0].asString)
     }
 
     @Test
@@ -346,6 +417,18 @@ class MeetingJobsTest : AppTestSupport() {
         switchOf(settings.mDatabind.ivChangeName)!!.performClick()
         waitUntil("renaming off") { !meeting.room.get("canChangeName").asBoolean }
         assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 10 && it.getString("eventData").contains("\"canChangeName\":false") })
+    }
+
+    @Test
+    fun networkTestShowsTheProbesReport() {
+        openMeetings()
+        press(R.id.ivRight1)
+        press(R.id.cl_net_test)
+        waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingNetTestFragment::class.java)
+        press(R.id.tv_start_test)
+        // The engine stand-in has no network to probe: it reports nothing measured, and the screen shows that.
+        waitUntil("the probe's report") { top!!.findViewById<android.widget.TextView>(R.id.tv_info4).text.toString() == "0ms" }
+        assertEquals("0.00 Mbps", top!!.findViewById<android.widget.TextView>(R.id.tv_info1).text.toString())
     }
 
     @Test
