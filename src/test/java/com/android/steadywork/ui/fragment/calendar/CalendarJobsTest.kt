@@ -139,8 +139,10 @@ class CalendarJobsTest : AppTestSupport() {
         clickTile("Meeting")
         waitFor(com.android.steadywork.ui.activity.MeetingMainContainerActivity::class.java)
         press(R.id.clReserveMeet)
-        waitForFragment(MeetingTypeFragment::class.java)
+        val form = waitForFragment(MeetingTypeFragment::class.java)
         type("Quarterly sync")
+        // A user presses Create once the form shows the calendar it saves to.
+        waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
         press(R.id.btn_create)
         waitUntil("the meeting schedule") { named("Quarterly sync")?.type == 6 }
         // Its meeting is in the meeting service, and the meetings page lists it.
