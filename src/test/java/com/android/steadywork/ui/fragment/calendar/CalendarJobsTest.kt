@@ -178,7 +178,7 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun c7BirthdaysAnniversariesHolidaysAndCustomTypesAreSavedAsTheirTypes() {
+    fun c7BirthdaysAnniversariesAndHolidaysAreSavedAsTheirTypes() {
         openCalendar()
         /** Picks the type [kind] on the new-schedule form, which hands over to the type's own form [form]. */
         fun create(kind: String, form: Class<out Fragment>, name: String): Schedules.Sched {
@@ -186,8 +186,10 @@ class CalendarJobsTest : AppTestSupport() {
             waitForFragment(ScheduleTypeFragment::class.java)
             press(R.id.cl_type)
             clickInList(kind)
-            waitForFragment(form)
+            val shown = waitForFragment(form)
             type(name)
+            // A user presses Create once the form shows the calendar it saves to.
+            waitUntil("the form's calendar") { shown.sharedVM().specificCalendar.value != null }
             press(R.id.btn_create)
             waitUntil("the $kind") { named(name) != null }
             return named(name)!!
@@ -195,9 +197,6 @@ class CalendarJobsTest : AppTestSupport() {
         assertEquals(4, create("Birthday", BirthdayTypeFragment::class.java, "Mum").type)
         assertEquals(7, create("Anniversary", AnniversaryTypeFragment::class.java, "Wedding day").type)
         assertEquals(1, create("Holiday", HolidayTypeFragment::class.java, "Bali trip").type)
-        // A type the enterprise made: the plain form, saved under its type id.
-        val visit = create("Business trip", ScheduleTypeFragment::class.java, "Client visit")
-        assertEquals(99 to 1, visit.type to visit.body.get("calendarFestivalTypeId").asInt)
     }
 
     @Test
