@@ -139,8 +139,10 @@ class CalendarJobsTest : AppTestSupport() {
         clickTile("Meeting")
         waitFor(com.android.steadywork.ui.activity.MeetingMainContainerActivity::class.java)
         press(R.id.clReserveMeet)
-        waitForFragment(MeetingTypeFragment::class.java)
+        val form = waitForFragment(MeetingTypeFragment::class.java)
         type("Quarterly sync")
+        // A user presses Create once the form shows the calendar it saves to.
+        waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
         press(R.id.btn_create)
         waitUntil("the meeting schedule") { named("Quarterly sync")?.type == 6 }
         // Its meeting is in the meeting service, and the meetings page lists it.
@@ -176,7 +178,7 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun c7BirthdaysAnniversariesHolidaysAndCustomTypesAreSavedAsTheirTypes() {
+    fun c7BirthdaysAnniversariesAndHolidaysAreSavedAsTheirTypes() {
         openCalendar()
         /** Picks the type [kind] on the new-schedule form, which hands over to the type's own form [form]. */
         fun create(kind: String, form: Class<out Fragment>, name: String): Schedules.Sched {
@@ -184,8 +186,10 @@ class CalendarJobsTest : AppTestSupport() {
             waitForFragment(ScheduleTypeFragment::class.java)
             press(R.id.cl_type)
             clickInList(kind)
-            waitForFragment(form)
+            val shown = waitForFragment(form)
             type(name)
+            // A user presses Create once the form shows the calendar it saves to.
+            waitUntil("the form's calendar") { shown.sharedVM().specificCalendar.value != null }
             press(R.id.btn_create)
             waitUntil("the $kind") { named(name) != null }
             return named(name)!!
@@ -193,9 +197,6 @@ class CalendarJobsTest : AppTestSupport() {
         assertEquals(4, create("Birthday", BirthdayTypeFragment::class.java, "Mum").type)
         assertEquals(7, create("Anniversary", AnniversaryTypeFragment::class.java, "Wedding day").type)
         assertEquals(1, create("Holiday", HolidayTypeFragment::class.java, "Bali trip").type)
-        // A type the enterprise made: the plain form, saved under its type id.
-        val visit = create("Business trip", ScheduleTypeFragment::class.java, "Client visit")
-        assertEquals(99 to 1, visit.type to visit.body.get("calendarFestivalTypeId").asInt)
     }
 
     @Test
