@@ -1,12 +1,14 @@
 // Stand-in for the attendance API (rest/api/clockin/..., the leave flows and correction limits):
 // each enterprise's punch rule (times, phone punch by Wi-Fi, its Wi-Fi list) from the seed, phone
 // punches checked against it, and today's record, a member's days and the team's statistics
-// computed from the punches. A rule counts from the day the hosts start.
+// computed from the punches. A rule counts from the day the hosts start. An enterprise's punch
+// Wi-Fi QR code ("steadywork:clockinwifi:<tenantId>") opens the page that registers the phone's Wi-Fi.
 package hosts.workplace
 
 import com.google.gson.JsonObject
 import hosts.Area
 import hosts.Hosts
+import hosts.contacts.Contacts
 import hosts.core.State
 import hosts.core.bool
 import hosts.core.fail
@@ -80,6 +82,11 @@ object Attendance : Area {
                 }
                 ok(null)
             }
+        }
+        Contacts.qrKinds["steadywork:clockinwifi"] = { s, content ->
+            val tenant = content.substringAfterLast(':').toIntOrNull() ?: 0
+            if (State.member(s.steadyWorkId, tenant) == null || rule(tenant) == null) fail(89, "This QR code is no longer valid")
+            else ok(mapOf("type" to 5, "data" to tenant.toString(), "thirdPartyClientName" to ""))
         }
         h.get(c + "summary") { call -> member(call) { _, me -> ok(range(call).let { (a, b) -> days(target(call, me), a, b) }) } }
         h.get(c + "personalstatistics") { call -> member(call) { _, me -> ok(totals(range(call).let { (a, b) -> days(target(call, me), a, b) })) } }

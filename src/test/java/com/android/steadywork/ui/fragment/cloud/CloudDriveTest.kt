@@ -1,15 +1,25 @@
 package com.android.steadywork.ui.fragment.cloud
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.webkit.CookieManager
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.config.UrlConfig
+import com.android.steadywork.app.manger.CloudDownloadManager
 import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.network
 import com.android.steadywork.ui.activity.h5.WebCloudActivity
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceApp
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
+import com.google.gson.Gson
+import hosts.upload.UploadRoutes
+import hosts.workplace.WebApps
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The cloud drive from the start, on the stand-in hosts. */
@@ -26,5 +36,33 @@ class CloudDriveTest : AppTestSupport() {
         val url = shadowOf(page.mWebView!!).lastLoadedUrl
         assertTrue(url, url.startsWith(UrlConfig.getCloudH5Url().substringBefore("#")))
         assertTrue(CookieManager.getInstance().getCookie(url).contains("steady_work_token=${CacheUtil.getToken()}"))
+    }
+
+    /**
+     * H3: a file of the enterprise's drive is downloaded from the drive's page (its Download button hands the file to the
+     * app's bridge; Robolectric runs no page script, so the test does that part); the phone keeps it, and the download
+     * manager, opened by its floating button, lists it.
+     */
+    @Test
+    fun h3ADriveFileDownloadsAndIsListedInTheDownloads() {
+        val bytes = "Quarterly figures".toByteArray()
+        val file = UploadRoutes.store("figures.txt", bytes, "h3")
+        val url = UploadRoutes.url(file["fileUrl"] as String)
+        WebApps.drive += WebApps.DriveFile(1, 1001, "figures.txt", url, bytes.size.toLong())
+        network(internet = true)
+        signIn()
+        openWorkspaceTab()
+        openWorkspaceApp(string(R.string.cloud))
+        val page = waitForFragment(WebCloudActivity::class.java)
+        page.h5DownloadFile(Gson().toJson(mapOf("fileName" to "figures.txt", "filePath" to url, "fileSize" to bytes.size, "sn" to "")))
+        waitUntil("the file kept on the phone") { CloudDownloadManager.getList().any { it.fileUrl == url && it.status == 3 } }
+        assertArrayEquals(bytes, File(CloudDownloadManager.getList().single { it.fileUrl == url }.filePath).readBytes())
+        val floating = page.requireView().findViewById<android.view.View>(R.id.cl_download_floating)
+        val now = SystemClock.uptimeMillis()
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        waitForFragment(CloudDownloadManagerFragment::class.java)
+        click(RuntimeEnvironment.getApplication().getString(R.string.cloud_download_finish_title, 1))
+        waitForText("figures.txt")
     }
 }

@@ -2,6 +2,7 @@ package com.android.steadywork.ui.fragment.workspace
 
 import android.Manifest
 import android.content.Context
+import android.location.LocationManager
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -12,6 +13,7 @@ import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import hosts.workplace.Attendance
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,6 +119,25 @@ class AttendanceTest : AppTestSupport() {
         val page = waitForFragment(WebH5Activity::class.java)
         val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
+    }
+
+    /** I6: Ben, on the lab's Wi-Fi, scans his enterprise's punch Wi-Fi code and submits that Wi-Fi; its rule then takes punches from it. */
+    @Test
+    fun registerThePunchWifiFromAScannedCode() {
+        val app = RuntimeEnvironment.getApplication()
+        val info: WifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(info).setBSSID("02:00:00:00:02:00")
+        shadowOf(info).setSSID("SteadyLab")
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply { setLocationEnabled(true); setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        signIn("81000002")
+        scanFromAlbum("steadywork:clockinwifi:1001")
+        waitForFragment(GetWifiInfoFragment::class.java)
+        waitForText("SteadyLab")
+        press(R.id.tv_submit)
+        waitUntil("the lab's Wi-Fi in the punch rule") {
+            Attendance.rule(1001)!!.getAsJsonArray("wifi").any { it.asJsonObject.get("bssid").asString == "02:00:00:00:02:00" }
+        }
     }
 
     /** I5: Alice keeps her team's attendance; after she punched in and out, the team's day counts her punches (a late start or an early leave). */

@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.im.newChat
+import com.android.steadywork.im.waitForMessage
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
+import hosts.im.ImMessages
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +103,21 @@ class WorkspaceAppsTest : AppTestSupport() {
     }
 
     /** Lets a second pass, as between a user's taps (the app ignores taps that come too fast). */
+    /** J5: an invoice notice in a chat (the enterprise's notice, message type 35) opens the invoice it names. */
+    @Test
+    fun anInvoiceNoticeInAChatOpensTheInvoice() {
+        signIn()
+        val chat = newChat("Finance desk", "im5001", "im5002")
+        ImMessages.post(chat, "im5002", 0, "December's invoice is out")
+        ImMessages.post(chat, "im5002", 35, """{"title":"Invoice details","hasLink":true,"recordId":"7001"}""")
+        click(waitForText("Finance desk").let { "Finance desk" })
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Invoice details")
+        click("Invoice details")
+        waitForFragment(InvoiceDetailFragment::class.java)
+        waitForText("Steady Demo Pte Ltd")
+    }
+
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
 }
