@@ -121,6 +121,28 @@ class AttendanceTest : AppTestSupport() {
         assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
     }
 
+    /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches. */
+    @Test
+    fun myStatisticsShowTheDaysPunches() {
+        openAttendance("81000002")
+        punch(string(R.string.punch_on))
+        punch(string(R.string.punch_off))
+        waitUntil("both punches kept") { punchesOf(5002) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
+        // The statistics are fetched when attendance opens: he opens it again.
+        top!!.onBackPressed()
+        waitForFragment(WorkSpaceFragment::class.java)
+        settle()
+        click(string(R.string.attendance))
+        waitForFragment(PunchMainFragment::class.java)
+        press(R.id.tab_statistics_nav)
+        val day = waitForFragment(MineStatisticsDayFragment::class.java)
+        // Each punch shows as its state (a day not yet punched shows none, and "No punch" where the day has no rule).
+        waitUntil("both punches' states") {
+            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).all { id -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.isNotBlank() } == true }
+        }
+        assertTrue(find(string(R.string.layout_no_punch)) == null)
+    }
+
     /** I6: Ben, on the lab's Wi-Fi, scans his enterprise's punch Wi-Fi code and submits that Wi-Fi; its rule then takes punches from it. */
     @Test
     fun registerThePunchWifiFromAScannedCode() {
