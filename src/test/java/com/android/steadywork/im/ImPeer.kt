@@ -111,3 +111,11 @@ fun AppTestSupport.waitForMessage(text: String) = waitUntil("\"$text\" in the ch
     messageList()?.let { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) } }
     find(text) != null
 }
+
+/** Long-presses the view that shows [text] (or its parent that takes long presses), as a finger held on it. */
+fun AppTestSupport.longPress(text: String) {
+    var view: View? = waitForText(text)
+    while (view != null && !view.isLongClickable) view = view.parent as? View
+    check(view != null && view.performLongClick()) { "\"$text\" takes no long press on ${screen()}" }
+    idle()
+}
