@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Friend requests (workplace A7, A9) and external contacts (B1-B3), from the start on the stand-in hosts. */
+/** Friend requests (workplace A7, A9) and external contacts (B1-B4, B6), from the start on the stand-in hosts. */
 @Config(qualifiers = "w360dp-h760dp")
 class ExternalContactJobsTest : AppTestSupport() {
 
