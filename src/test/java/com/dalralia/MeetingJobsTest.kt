@@ -160,7 +160,10 @@ class MeetingJobsTest : AppTestSupport() {
         while (tile != null && !tile!!.isClickable) tile = tile!!.parent as? View
         check(tile!!.performClick())
         idle()
-        return waitForFragment(MeetingFragment::class.java)
+        val page = waitForFragment(MeetingFragment::class.java)
+        // The page has loaded once it holds the meeting service's token (a page left before then never keeps it).
+        waitUntil("the meeting token") { !com.dalralia.util.MeetingCacheUtil.getToken().isNullOrEmpty() }
+        return page
     }
 
     @Test
