@@ -3,6 +3,7 @@ package com.android.steadywork.im
 import android.Manifest
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
@@ -23,6 +24,8 @@ class CallJobsTest : AppTestSupport() {
         signIn("81000001")
         ImPeer("10002").use { ben ->
             val chat = ImMessages.singleChat("im5001", ben.imUserId)
+            // A caller the phone doesn't know yet is hung up on: the contacts load after the sign-in.
+            waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
             ben.call("POST", "{im}/groupchatmessage/startgroupvoice", JsonObject().apply {
                 addProperty("groupId", chat.groupId); addProperty("channelName", chat.groupId); addProperty("channelType", 0)
                 add("receiverInfo", JsonArray().apply { add(JsonObject().apply { addProperty("imUserId", "im5001") }) })
