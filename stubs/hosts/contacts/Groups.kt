@@ -201,7 +201,9 @@ object Groups : Area {
         call.obj.getAsJsonArray("members")?.mapNotNull { e -> e.asJsonObject.str("imUserId").takeIf { State.memberByImUserId(it) != null } }.orEmpty()
 
     private fun announce(g: ImMessages.Group, text: String, by: JsonObject) {
-        extra(g.groupId).announcements += mapOf("groupAnnouncementId" to State.newId().toInt(), "announcement" to text, "announcementMessage" to text,
+        extra(g.groupId).announcements += mapOf("groupAnnouncementId" to State.newId().toInt(), "announcement" to text,
+            // The app's announcement body: its texts, pictures and files, in the order that sorted gives (0 a text).
+            "announcementMessage" to if (text.startsWith("{")) text else gson.toJson(mapOf("texts" to listOf(text), "images" to emptyList<String>(), "files" to emptyList<Any>(), "sorted" to listOf(0))),
             "updatedDate" to now(), "updatedBy" to by.str("nickName"), "isTop" to 0)
     }
 

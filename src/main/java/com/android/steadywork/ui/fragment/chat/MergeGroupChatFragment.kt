@@ -2079,6 +2079,7 @@ class MergeGroupChatFragment :
         val bundle = Bundle()
         bundle.putSerializable("chatInfo", chatInfo)
         chatFragment.arguments = bundle
+        setMergeGroupChatTitleListener(ChatTitleBar(this))
 
         //动态替换Fragment
         childFragmentManager.beginTransaction().replace(R.id.fragment, chatFragment)

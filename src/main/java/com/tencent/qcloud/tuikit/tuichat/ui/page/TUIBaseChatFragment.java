@@ -22,7 +22,7 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView;
 import java.util.List;
 
 /**
- * The base of a chat screen: the tips over the chat (pinned message, announcement, the group's
+ * The base of a chat screen: the title bar it is handed, the tips over the chat (pinned message, announcement, the group's
  * call) and the chat view. The screen that extends it makes the presenter.
  */
 public abstract class TUIBaseChatFragment extends Fragment {
@@ -37,6 +37,9 @@ public abstract class TUIBaseChatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        if (mergeGroupChatTitleListener instanceof View && ((View) mergeGroupChatTitleListener).getParent() == null) {
+            root.addView((View) mergeGroupChatTitleListener);
+        }
         chatTipMenuLayout = new ChatTipMenuLayout(inflater.getContext());
         root.addView(chatTipMenuLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         chatView = new ChatView(inflater.getContext());

@@ -1,0 +1,71 @@
+package com.android.steadywork.ui.fragment.chat
+
+import android.widget.ImageView
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.im.ImPeer
+import com.android.steadywork.ui.activity.SubscriptionQRCodeActivity
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.contact.tap
+import com.android.steadywork.ui.fragment.friend.ReportFragment
+import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
+import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
+import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
+import hosts.contacts.Groups
+import hosts.core.str
+import hosts.im.ImMessages
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** B5, B7, C3, C6: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
+class ChatMorePagesTest : AppTestSupport() {
+
+    /** Signs in [phone], opens the chat [name] where [peer] has just written, and its "more" page. */
+    private fun openMore(phone: String, peer: String, groupId: String, name: String) {
+        signIn(phone)
+        ImPeer(peer).use { it.send(groupId, "Hello all") }
+        tap(name)
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+    }
+
+    @Test
+    fun b7ReadAGroupsAnnouncements() {
+        openMore("81000001", "10002", "g7001", "Design review")
+        waitForFragment(GroupChatMoreFragment::class.java)
+        tap(string(R.string.layout_announcement))
+        waitForFragment(GroupAnnouncementListFragment::class.java)
+        waitForText("Stand-up moves to 9:30")
+    }
+
+    @Test
+    fun b5ReportAGroup() {
+        openMore("81000001", "10002", "g7001", "Design review")
+        waitForFragment(GroupChatMoreFragment::class.java)
+        tap(string(R.string.report))
+        waitForFragment(ReportFragment::class.java)
+        tap(string(R.string.harass_me))
+        tap(string(R.string.done))
+        waitUntil("the report at the host") { Groups.reports.isNotEmpty() }
+        assertEquals("g7001", Groups.reports.single().str("targetId"))
+    }
+
+    @Test
+    fun c3ShowASubscriptionsQrCodeToItsPublisher() {
+        openMore("81000001", "10002", "c7002", "Steady News")
+        waitForFragment(PublisherMoreFragment::class.java)
+        tap(string(R.string.layout_share_qr_code))
+        val qr = waitFor(SubscriptionQRCodeActivity::class.java)
+        waitUntil("the QR code drawn") { qr.findViewById<ImageView>(R.id.img_my_qr_code).drawable != null }
+    }
+
+    @Test
+    fun c6UnsubscribeFromItsChat() {
+        openMore("81000002", "10001", "c7002", "Steady News")
+        waitForFragment(SubscriberMoreFragment::class.java)
+        tap(string(R.string.unsubscribe))
+        tap(string(R.string.confirm))
+        waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["c7002"]!!.members }
+        ImMessages.groups["c7002"]!!.members += "im5002" // back for the other tests of the class
+    }
+}
