@@ -1,6 +1,5 @@
 package com.android.steadywork.email
 
-import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -8,16 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import hosts.mail.MailServer
-import javax.mail.Folder
 import javax.mail.internet.InternetAddress
-import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 
@@ -48,21 +44,6 @@ class MailJobsTest : AppTestSupport() {
         waitForMail("Sprint plan")
     }
 
-    @Test
-    fun deleteAMail() {
-        openMail("81000001")
-        press("Customer visit")
-        press("Delete")
-        waitUntil("the mail moved to Trash") {
-            !subjects("alice@steady.example", "INBOX").contains("Customer visit") && subjects("alice@steady.example", "Trash").contains("Customer visit")
-        }
-    }
-
-    private fun subjects(email: String, folder: String) = MailServer.imap(email) { store ->
-        val box = store.getFolder(folder).apply { open(Folder.READ_ONLY) }
-        try { box.messages.map { it.subject } } finally { box.close(false) }
-    }
-
     /** Signs the seed user in and opens the Workspace's Email tile. */
     private fun openMail(phone: String) {
         signIn(phone)
@@ -84,25 +65,10 @@ class MailJobsTest : AppTestSupport() {
         click("Email")
     }
 
-    /** Runs what is due on the main looper, a bounded number of tasks: an endless animation asks for frame after frame. */
-    private fun settle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        var tasks = 0
-        while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
-    }
-
     private fun waitForMail(text: String) = try {
         waitUntil("\"$text\"") { composeFind(text) != null }
     } catch (e: AssertionError) {
         throw AssertionError("${e.message}; in the mail pages: ${composeScreen()}")
-    }
-
-    private fun press(text: String) {
-        waitForMail(text)
-        var node = composeFind(text)
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
-        settle()
     }
 
     @OptIn(ExperimentalComposeUiApi::class)

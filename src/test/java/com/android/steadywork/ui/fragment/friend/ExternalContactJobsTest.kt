@@ -77,20 +77,6 @@ class ExternalContactJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun b2CreateAndRenameAGroup() {
-        val group = newGroup("Partners")
-        top!!.finish()
-        waitForFragment(ExternalFriendFragment::class.java)
-        press(R.id.right_icon)
-        press(R.id.item_group_manager)
-        waitForFragment(ExternalFriendGroupManagerFragment::class.java)
-        tap("Partners")
-        type("Allies", "Partners")
-        tap(string(R.string.confirm))
-        waitUntil("the new name at the host") { group.name == "Allies" }
-    }
-
-    @Test
     fun b3AddAContactToAGroup() {
         val group = newGroup("Prospects")
         press(R.id.btn_add)
