@@ -10,8 +10,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.android.steadywork.app.db.BaseDbController
+import com.android.steadywork.app.manger.CallSignalingCoordinator
+import com.android.steadywork.app.manger.GroupVoiceCallManger
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.ClickUtil
+import com.android.steadywork.app.util.VoiceTelephoneTimerUtils
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
 import com.im.imsdk.manger.BaseManager
@@ -194,6 +197,11 @@ abstract class AppTestSupport {
         activities.clear()
         stopped.clear()
         BaseManager.getInstance().logout(null)
+        // The process end also ends a call with its status poll and timer, and the call coordinator
+        // that the next App's start registers again.
+        GroupVoiceCallManger.getInstance().destroy()
+        VoiceTelephoneTimerUtils.stopTimer()
+        CallSignalingCoordinator.stop()
         // The process end closes the app's database too (a static), which is in this test's files.
         (BaseDbController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as BaseDbController?)?.closeConnection()
     }

@@ -4,7 +4,10 @@ import android.Manifest
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
+import com.android.steadywork.ui.activity.MainActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import hosts.im.ImCalls
@@ -13,10 +16,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J16: a 1:1 voice call that comes while the app is open rings on the home screen and is answered. */
+/** J16: a 1:1 voice call that comes while the app is open rings on the home screen, is answered and ended. */
 class CallJobsTest : AppTestSupport() {
     @Test
-    fun aCallThatComesWhileTheAppIsOpenIsAnswered() {
+    fun aCallThatComesWhileTheAppIsOpenIsAnsweredAndEndsWhenTheCallerHangsUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         signIn("81000001")
         ImPeer("10002").use { ben ->
@@ -33,6 +36,8 @@ class CallJobsTest : AppTestSupport() {
             ben.call("POST", "{im}/groupchatmessage/exitgroupvoice", JsonObject().apply {
                 addProperty("groupId", chat.groupId); addProperty("channelName", chat.groupId); addProperty("channelType", 0)
             })
+            waitFor(MainActivity::class.java)
+            waitUntil("the call to end on the phone") { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
         }
     }
 }

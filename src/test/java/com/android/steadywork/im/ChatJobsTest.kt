@@ -16,6 +16,25 @@ import org.junit.Test
  * what is typed and shows what comes while it is open; a sent message is recalled from its menu.
  */
 class ChatJobsTest : AppTestSupport() {
+    @Test
+    fun aChatOpensFromItsRowAndAGroupFromTheSearchsRecentChats() {
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            ben.send(ImMessages.singleChat("im5001", ben.imUserId).groupId, "Are you free?")
+            ben.send("g2001", "Build is green")
+            waitForText("Build is green")
+            click("Ben Lim")
+            waitFor(GroupChatActivity::class.java)
+            waitForMessage("Are you free?")
+            (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            waitFor(MainActivity::class.java)
+            click("Search")
+            click("Engineering")
+            waitFor(GroupChatActivity::class.java)
+            waitForMessage("Build is green")
+        }
+    }
+
 
     @Test
     fun theTypedTextIsSentAndABlankOneIsNot() {

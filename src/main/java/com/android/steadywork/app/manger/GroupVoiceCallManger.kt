@@ -441,6 +441,7 @@ class GroupVoiceCallManger private constructor() : CallManager() {
         allUserList.firstOrNull { it.userId == userId }?.status = 3
         if (closeCall) {
             destroy()
+            eventViewModel.callPhoneStatus.postValue(CallStatusType.NOTHING.type)
         }
     }
 
