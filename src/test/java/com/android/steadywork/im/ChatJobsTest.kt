@@ -2,15 +2,18 @@ package com.android.steadywork.im
 
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.google.gson.JsonParser
+import hosts.core.int
 import hosts.core.str
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * J3-J5: a chat opened from its row or from the search's recent chats shows its messages, sends
- * what is typed and shows what comes while it is open.
+ * J3-J5, J8: a chat opened from its row or from the search's recent chats shows its messages, sends
+ * what is typed and shows what comes while it is open; a sent message is recalled from its menu.
  */
 class ChatJobsTest : AppTestSupport() {
     @Test
@@ -65,4 +68,24 @@ class ChatJobsTest : AppTestSupport() {
         }
     }
 
+    @Test
+    fun aSentMessageIsRecalledFromItsMenu() {
+        val review = newChat("Design review", "im5001", "im5003")
+        signIn("81000001")
+        ImPeer("10003").use { chen ->
+            chen.send(review.groupId, "Post the mockups here")
+            click(waitForText("Post the mockups here").let { "Design review" })
+            waitFor(GroupChatActivity::class.java)
+            type("Mockups of the wrong project")
+            click(string(R.string.send))
+            waitForMessage("Mockups of the wrong project")
+            waitUntil("the message to be sent") { review.messages.any { it.str("message") == "Mockups of the wrong project" } }
+            longPress("Mockups of the wrong project")
+            click(string(R.string.recall_action))
+            waitUntil("Chen to be told of the recall") {
+                chen.messages().any { it.int("messageType") == 6 && JsonParser.parseString(it.str("message")).asJsonObject.int("noticeType") == 12 }
+            }
+            assertEquals(6, review.messages.first { it.str("message") == "Mockups of the wrong project" }.int("messageStatus"))
+        }
+    }
 }
