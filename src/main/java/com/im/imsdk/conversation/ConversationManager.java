@@ -55,12 +55,26 @@ public class ConversationManager {
      */
     private final AtomicInteger unreadCounter = new AtomicInteger();
     private final Map<String, Conversation> offlineBatchRefreshMap = new ConcurrentHashMap<>();
+    /**
+     * The database (one per IM user) whose chats the map holds: after another user signs in, the
+     * map starts afresh from that user's database.
+     */
+    private volatile String mapDbName = "";
+
+    private void followUser() {
+        if (!BaseManager.dbName.equals(mapDbName)) {
+            mapConversation.clear();
+            offlineBatchRefreshMap.clear();
+            mapDbName = BaseManager.dbName;
+        }
+    }
 
     public static ConversationManager getInstance() {
         return instance;
     }
 
     public Map<String, Conversation> getMapConversation() {
+        followUser();
         return mapConversation;
     }
 
@@ -85,6 +99,7 @@ public class ConversationManager {
         if (TextUtils.isEmpty(groupId)) {
             return null;
         }
+        followUser();
         Conversation conversation = mapConversation.get(groupId);
         if (conversation != null && (tenantId == 0 || conversation.getTenantId() == tenantId)) {
             return conversation;
@@ -98,6 +113,7 @@ public class ConversationManager {
      * @param nextSeq 起始位置
      */
     public void getConversationList(long nextSeq, int count, IMCallback<ConversationResult> callback) {
+        followUser();
         for (Conversation conversation : ConversationDbController.getInstance().searchAll()) {
             mapConversation.putIfAbsent(conversation.getGroupID(), conversation);
         }

@@ -1,19 +1,22 @@
 package com.android.steadywork.im
 
+import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.google.gson.JsonParser
 import hosts.core.int
+import hosts.core.long
 import hosts.core.str
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * J3-J5, J8: a chat opened from its row or from the search's recent chats shows its messages, sends
- * what is typed and shows what comes while it is open; a sent message is recalled from its menu.
+ * J3-J5, J7, J8: a chat opened from its row or from the search's recent chats shows its messages, sends
+ * what is typed and shows what comes while it is open; a sent message is recalled from its menu (J8)
+ * and shows how many have read it (J7).
  */
 class ChatJobsTest : AppTestSupport() {
     @Test
@@ -88,4 +91,26 @@ class ChatJobsTest : AppTestSupport() {
             assertEquals(6, review.messages.first { it.str("message") == "Mockups of the wrong project" }.int("messageStatus"))
         }
     }
+
+    @Test
+    fun howManyReadMyMessageShowsBesideIt() {
+        val lunch = newChat("Lunch plans", "im5001", "im5002", "im5003")
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            ben.send(lunch.groupId, "Where shall we eat?")
+            click(waitForText("Where shall we eat?").let { "Lunch plans" })
+            waitFor(GroupChatActivity::class.java)
+            type("The noodle bar")
+            click(string(R.string.send))
+            waitForMessage("The noodle bar")
+            waitUntil("the message to be sent") { lunch.messages.any { it.str("message") == "The noodle bar" } }
+            ben.read(lunch.groupId, lunch.messages.last().long("messageId"))
+            waitUntil("Ben's read to be counted beside my message") { readCounts() == listOf("1") }
+        }
+    }
+
+    /** The read counts shown beside the messages in the open chat. */
+    private fun readCounts(): List<String> = messageList()?.let { list ->
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.message_read_text)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.text?.toString() }
+    }.orEmpty()
 }

@@ -78,7 +78,18 @@ public class GroupChatPresenter extends ChatPresenter {
 
             @Override
             public void onReceiveMessageRead(String groupId, String myImUserId, Map<Integer, List<Long>> map) {
-                if (isThisChat(groupId)) refreshAdapter();
+                if (!isThisChat(groupId)) return;
+                // The counts (read number -> message ids) go onto the messages on screen.
+                for (TUIMessageBean bean : loadedMessageInfoList) {
+                    for (Map.Entry<Integer, List<Long>> entry : map.entrySet()) {
+                        for (Long id : entry.getValue()) {
+                            if (bean.getV2TIMMessage() != null && String.valueOf(id).equals(bean.getId())) {
+                                bean.getV2TIMMessage().getMessage().setReadNum(entry.getKey());
+                            }
+                        }
+                    }
+                }
+                refreshAdapter();
             }
 
             @Override

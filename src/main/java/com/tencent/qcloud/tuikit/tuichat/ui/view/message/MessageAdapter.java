@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.yz.fastimage.FastImageView;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,6 +202,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         content.setId(R.id.msg_content_fl);
         bubble.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Under the bubble, at its end: how many have read my message, or the all-read mark.
+        FrameLayout read = new FrameLayout(parent.getContext());
+        read.setId(R.id.message_read_layout);
+        read.setVisibility(View.GONE);
+        TextView readText = new TextView(parent.getContext());
+        readText.setId(R.id.message_read_text);
+        read.addView(readText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        FastImageView readAll = new FastImageView(parent.getContext());
+        readAll.setId(R.id.message_read_all);
+        read.addView(readAll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LinearLayout.LayoutParams readParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        readParams.gravity = Gravity.END;
+        row.addView(read, readParams);
         String beanName = viewTypes.get(viewType).getSimpleName();
         String holderName = HOLDER_PACKAGE + "." + (HOLDERS.containsKey(beanName) ? HOLDERS.get(beanName)
                 : beanName.substring(0, beanName.length() - "Bean".length()) + "Holder");

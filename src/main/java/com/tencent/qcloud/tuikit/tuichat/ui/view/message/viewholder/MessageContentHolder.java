@@ -19,6 +19,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.MessageProperties;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.MessageSelfDestructTimerView;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
+import com.yz.fastimage.FastImageView;
 
 import app.theme.ThemeManager;
 
@@ -33,6 +34,9 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
     public ImageView statusImage;
     public ProgressBar sendingProgress;
     public View unReadView;
+    public View readLayout;
+    public TextView readText;
+    public FastImageView readAllView;
     public MessageSelfDestructTimerView messageSelfDestructTimerView;
     public MessageProperties properties = MessageProperties.getInstance();
     public boolean isPinned;
@@ -49,6 +53,9 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
         statusImage = itemView.findViewById(R.id.message_status_iv);
         sendingProgress = itemView.findViewById(R.id.message_sending_pb);
         unReadView = itemView.findViewById(R.id.message_unread_view);
+        readLayout = itemView.findViewById(R.id.message_read_layout);
+        readText = itemView.findViewById(R.id.message_read_text);
+        readAllView = itemView.findViewById(R.id.message_read_all);
         messageSelfDestructTimerView = itemView.findViewById(R.id.self_destruct_timer_view);
     }
 
@@ -87,6 +94,14 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
                     onItemClickListener.onMessageLongClick(msg_content_container, position, msg);
                 }
                 return true;
+            });
+        }
+        if (readLayout != null && presenter != null && presenter.getChatInfo() != null && !isForwardMode) {
+            // My sent message shows who read it; a tap on the count lists them.
+            TUIChatUtils.setReadText(readLayout, false, readText, readAllView, msg, presenter.getChatInfo().getGroupType(), v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onReadCountClick(readLayout, position, msg);
+                }
             });
         }
         layoutVariableViews(msg, position);
