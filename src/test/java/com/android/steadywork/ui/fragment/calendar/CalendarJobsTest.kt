@@ -178,7 +178,7 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
-    fun c7BirthdaysAnniversariesAndHolidaysAreSavedAsTheirTypes() {
+    fun c7BirthdaysAnniversariesHolidaysAndCustomTypesAreSavedAsTheirTypes() {
         openCalendar()
         /** Picks the type [kind] on the new-schedule form, which hands over to the type's own form [form]. */
         fun create(kind: String, form: Class<out Fragment>, name: String): Schedules.Sched {
@@ -197,6 +197,9 @@ class CalendarJobsTest : AppTestSupport() {
         assertEquals(4, create("Birthday", BirthdayTypeFragment::class.java, "Mum").type)
         assertEquals(7, create("Anniversary", AnniversaryTypeFragment::class.java, "Wedding day").type)
         assertEquals(1, create("Holiday", HolidayTypeFragment::class.java, "Bali trip").type)
+        // A type the enterprise made: the plain form, saved under its type id.
+        val visit = create("Business trip", ScheduleTypeFragment::class.java, "Client visit")
+        assertEquals(99 to 1, visit.type to visit.body.get("calendarFestivalTypeId").asInt)
     }
 
     @Test
@@ -291,7 +294,12 @@ class CalendarJobsTest : AppTestSupport() {
         type("Project X")
         press(R.id.btn_save)
         waitUntil("the new calendar") { Calendars.calendars.values.any { it.name == "Project X" && it.owner == ALICE } }
+        // Its owner deletes it from its edit page, which its detail's More opens.
         waitForFragment(CalendarDetailListFragment::class.java)
+        pressUntil(R.id.iv_calendar_more) { fragments().any { it is CreateNewCalendarFragment && it.isResumed } }
+        press(R.id.btnDelete)
+        click(string(R.string.delete))
+        waitUntil("the calendar deleted") { Calendars.calendars.values.none { it.name == "Project X" } }
     }
 
     @Test
@@ -307,6 +315,21 @@ class CalendarJobsTest : AppTestSupport() {
         waitUntil("the subscription") { BEN in Calendars.calendars[500]!!.subscribers }
         press(R.id.calendar_nft_icon)
         waitUntil("the reminders") { BEN in Calendars.calendars[500]!!.reminds }
+    }
+
+    @Test
+    fun c12ItsOwnerRenamesAPublicCalendar() {
+        openCalendar()
+        press(R.id.ivMore)
+        rowOf("Company events").findViewById<View>(R.id.ivEndIcon).performClick()
+        click(string(R.string.edit_calendar))
+        waitForFragment(CreateNewPublicCalendarFragment::class.java)
+        // The types that members may create show once the host's types are in.
+        waitForText("Birthday")
+        type("Company events 2027", "Company events")
+        click(string(R.string.save))
+        waitUntil("the new name") { Calendars.calendars[500]!!.name == "Company events 2027" }
+        waitForFragment(MyCalendarListFragment::class.java)
     }
 
     /** Signs [phone]'s user in and opens the Calendar tab. */
@@ -449,6 +472,18 @@ class CalendarJobsTest : AppTestSupport() {
         waitUntil("view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}") { view() != null }
         check(view()!!.performClick()) { "${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)} has no click" }
         idle()
+    }
+
+    /** Presses [id] until [done] holds: a screen that has not yet loaded what a press needs does nothing, and a user presses again. */
+    private fun pressUntil(id: Int, done: () -> Boolean) {
+        waitUntil("what ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)} opens") {
+            done() || run {
+                // The app drops taps within 300 ms of the last.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                press(id)
+                false
+            }
+        }
     }
 
     /** The form's state, which the new-schedule screen shares with its type's form. */

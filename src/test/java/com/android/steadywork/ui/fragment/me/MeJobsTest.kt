@@ -1,6 +1,15 @@
 package com.android.steadywork.ui.fragment.me
 
 import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.DragEvent
 import android.view.View
 import android.webkit.CookieManager
@@ -34,10 +43,13 @@ import hosts.core.State
 import hosts.core.bool
 import hosts.core.int
 import hosts.core.str
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -211,13 +223,14 @@ class MeJobsTest : AppTestSupport() {
     }
 
     /**
-     * Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code) and previews
-     * her new avatar, whose long press offers to save it (saving needs the device's media store).
+     * Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code), previews
+     * her new avatar and saves it from its long press into the device's media store.
      */
     @Test
-    fun previewAColleaguesAvatar() {
+    fun previewAndSaveAColleaguesAvatar() {
         val alice = State.signIn("10001", "alice-phone").token
-        val url = upload(alice, "api/file/avatar", "alice.png", picture(null).readBytes()).get("data").asString
+        val bytes = picture(null).readBytes()
+        val url = upload(alice, "api/file/avatar", "alice.png", bytes).get("data").asString
         rest(alice, "rest/api/employees/updateuseravatar?tenantId=1001", JsonObject().apply { addProperty("avatar", url) })
         signIn("81000002")
         pickFromAlbum(picture("steadywork:user:im5001")) {
@@ -230,6 +243,27 @@ class MeJobsTest : AppTestSupport() {
         waitUntil("the picture") { top!!.findViewById<View>(R.id.photoView) != null }
         assertTrue((top as PreviewPictureActivity).fragments[0].view!!.tag.toString().endsWith(url))
         top!!.findViewById<View>(R.id.photoView).performLongClick()
-        waitForText(string(R.string.save))
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        tap(string(R.string.save))
+        waitUntil("the saved picture") { toast()?.startsWith(string(R.string.ps_save_success)) == true }
+        assertArrayEquals(bytes, File(toast()!!.lines().last()).readBytes())
+    }
+
+    /** The device's media store, which Robolectric lacks: each item inserted is a file under external storage, found by its `_data`. */
+    class MediaStoreProvider : ContentProvider() {
+        private val files = mutableListOf<File>()
+        private fun file(uri: Uri) = files[ContentUris.parseId(uri).toInt() - 1]
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)).apply { mkdirs() }
+            files += File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            return ContentUris.withAppendedId(uri, files.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(file(uri).path)) }
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
     }
 }
