@@ -110,12 +110,13 @@ object CustomerService : Area {
             }
         }
         h.post("$g/staff/request-close") { call ->
-            consultOfStaff(call) { _, c -> c.status = ENDED; c.endedAt = System.currentTimeMillis(); ok(true) }
+            consultOfStaff(call) { _, c -> c.status = ENDED; c.endedAt = System.currentTimeMillis(); tip(c, 5, 0); ok(true) }
         }
         h.post("$g/end") { call ->
             AccountCore.signedIn(call) { s ->
                 val c = consults.firstOrNull { it.id == call.obj.int("id") && it.customer.str("steadyWorkId") == s.steadyWorkId } ?: return@signedIn fail(136, "No such consultation")
                 if (c.status != ENDED) { c.status = ENDED; c.endedAt = System.currentTimeMillis() }
+                tip(c, 6, 1)
                 ok(true)
             }
         }
@@ -149,6 +150,14 @@ object CustomerService : Area {
     }
 
     private fun pageOf(list: List<Any>, page: String?) = mapOf("count" to list.size, "page" to (page?.toIntOrNull() ?: 1), "list" to list)
+
+    /** A customer-service notice (IM message type 46) in the consultation's chat: 5 asks the customer to end it, 6 asks for a rating. */
+    private fun tip(c: Consult, noticeType: Int, endSource: Int) {
+        val module = c.service.getAsJsonArray("modules")?.map { it.asJsonObject }?.firstOrNull { it.int("moduleId") == c.moduleId }
+        ImMessages.post(chat(c), c.service.str("imUserId"), 46, hosts.core.gson.toJson(mapOf("noticeType" to noticeType, "messageContent" to "",
+            "extendValue" to mapOf("consultGroupId" to c.id.toString(), "customerServiceId" to c.service.int("id"), "moduleName" to module?.str("name").orEmpty(),
+                "tenantId" to c.service.int("tenantId").toString(), "customerServiceEndSource" to endSource))))
+    }
 
     /** The consultation's IM chat, made when first asked for. */
     fun chat(c: Consult): ImMessages.Group = ImMessages.groups.getOrPut(c.imGroupId) {

@@ -1,6 +1,11 @@
 package com.android.steadywork.ui.fragment.cloud
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
+import android.webkit.WebChromeClient
 import android.view.MotionEvent
 import android.webkit.CookieManager
 import com.android.steadywork.AppTestSupport
@@ -17,6 +22,8 @@ import hosts.upload.UploadRoutes
 import hosts.workplace.WebApps
 import java.io.File
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -64,5 +71,41 @@ class CloudDriveTest : AppTestSupport() {
         waitForFragment(CloudDownloadManagerFragment::class.java)
         click(RuntimeEnvironment.getApplication().getString(R.string.cloud_download_finish_title, 1))
         waitForText("figures.txt")
+    }
+
+    /**
+     * H2: the drive page's file input asks the app for files (Robolectric runs no page script, so the test stands for the
+     * input); the phone's picker opens, a second input meanwhile is answered with nothing, and the file the user picks is
+     * handed back to the page, which uploads it.
+     */
+    @Test
+    fun h2APickedFileIsHandedToTheDrivePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        signIn()
+        openWorkspaceTab()
+        openWorkspaceApp(string(R.string.cloud))
+        val page = waitForFragment(WebCloudActivity::class.java)
+        waitUntil("the drive page") { page.mWebView?.let { shadowOf(it).lastLoadedUrl }?.contains("recent-view") == true }
+        val input = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN_MULTIPLE
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        }
+        val chrome = shadowOf(page.mWebView!!).webChromeClient
+        var picked: Array<Uri>? = null
+        chrome.onShowFileChooser(page.mWebView, { picked = it }, input)
+        idle()
+        val picker = shadowOf(page.requireActivity()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        var second: Array<Uri>? = arrayOf()
+        chrome.onShowFileChooser(page.mWebView, { second = it }, input)
+        assertNull(second)
+        val file = Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "minutes.txt").apply { writeText("Minutes") })
+        shadowOf(page.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        idle()
+        assertArrayEquals(arrayOf(file), picked)
     }
 }
