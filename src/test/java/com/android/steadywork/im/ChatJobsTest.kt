@@ -14,9 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * J3-J5, J7, J8: a chat opened from its row or from the search's recent chats shows its messages, sends
+ * J3-J5, J7, J8, J10, J11: a chat opened from its row or from the search's recent chats shows its messages, sends
  * what is typed and shows what comes while it is open; a sent message is recalled from its menu (J8)
- * and shows how many have read it (J7).
+ * and shows how many have read it (J7); a sent message is pinned and deleted from its menu.
  */
 class ChatJobsTest : AppTestSupport() {
     @Test
@@ -107,6 +107,38 @@ class ChatJobsTest : AppTestSupport() {
             ben.read(lunch.groupId, lunch.messages.last().long("messageId"))
             waitUntil("Ben's read to be counted beside my message") { readCounts() == listOf("1") }
         }
+    }
+
+    @Test
+    fun aSentMessageIsPinnedFromItsMenu() {
+        val plans = newChat("Release plans", "im5001", "im5003")
+        val id = sendInNewChat(plans, "When do we ship?", "Friday at noon")
+        longPress("Friday at noon")
+        click(string(R.string.message_pin_action))
+        waitUntil("the message to be pinned at the host") { synchronized(plans) { id in plans.pinned } }
+    }
+
+    @Test
+    fun aSentMessageIsDeletedFromItsMenu() {
+        val notes = newChat("Standup notes", "im5001", "im5003")
+        sendInNewChat(notes, "Notes are up", "Typo in the notes")
+        longPress("Typo in the notes")
+        click(string(R.string.delete_action))
+        waitUntil("the message to be gone from my chat at the host") { notes.visible("im5001").none { it.str("message") == "Typo in the notes" } }
+        waitUntil("the chat to show it no more") { find("Typo in the notes") == null }
+    }
+
+    /** Chen writes [first] into [chat]; I open it from its row and send [mine]; gives my message's id at the host. */
+    private fun sendInNewChat(chat: ImMessages.Group, first: String, mine: String): Long {
+        signIn("81000001")
+        ImPeer("10003").use { chen -> chen.send(chat.groupId, first) }
+        click(waitForText(first).let { chat.groupName })
+        waitFor(GroupChatActivity::class.java)
+        type(mine)
+        click(string(R.string.send))
+        waitForMessage(mine)
+        waitUntil("the message to be sent") { chat.messages.any { it.str("message") == mine } }
+        return chat.messages.first { it.str("message") == mine }.long("messageId")
     }
 
     /** The read counts shown beside the messages in the open chat. */

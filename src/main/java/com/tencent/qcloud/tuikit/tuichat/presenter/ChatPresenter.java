@@ -180,7 +180,7 @@ public class ChatPresenter {
         if (localOnly) {
             MessageCenter.getInstance().deleteLocalMessage(keys, callback);
         } else {
-            MessageCenter.getInstance().deleteCloudMessageList(keys, isMySend, extendValue, true, callback);
+            MessageCenter.getInstance().deleteCloudMessageList(keys, isMySend, extendValue, false, callback);
         }
     }
 
