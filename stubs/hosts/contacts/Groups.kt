@@ -36,6 +36,8 @@ object Groups : Area {
         @Volatile var description = ""
         @Volatile var channelType = 0
         @Volatile var dissolutionDate = ""
+        /** The owner named it (a channel is named when it is made). */
+        @Volatile var renamed = false
         @Volatile var allowAutoJoin = true
         val created = now()
     }
@@ -129,7 +131,7 @@ object Groups : Area {
                 ok(null)
             }
         }
-        h.post("rest/api/group/updategroupname/{groupId}") { call -> owned(call) { g, _ -> g.groupName = call.arg("groupName").orEmpty() } }
+        h.post("rest/api/group/updategroupname/{groupId}") { call -> owned(call) { g, _ -> g.groupName = call.arg("groupName").orEmpty(); extra(g.groupId).renamed = true } }
         h.post("rest/api/group/updategroupannouncement/{groupId}") { call -> owned(call) { g, mine -> announce(g, call.arg("announcement").orEmpty(), mine) } }
         h.post("rest/api/group/updatedescription/{groupId}") { call -> owned(call) { g, _ -> extra(g.groupId).description = call.arg("description").orEmpty() } }
         h.post("rest/api/group/updatechanneltype/{groupId}") { call -> owned(call) { g, _ -> call.arg("type")?.toIntOrNull()?.let { extra(g.groupId).channelType = it } } }
@@ -215,6 +217,7 @@ object Groups : Area {
             "announcement" to (x.announcements.lastOrNull()?.get("announcement") ?: x.description), "announcementMessage" to x.description,
             "channelId" to g.groupId, "channelType" to x.channelType, "allowAutoJoin" to x.allowAutoJoin, "creationDate" to x.created,
             "hasDissolution" to x.dissolutionDate.isNotEmpty(), "dissolutionDate" to x.dissolutionDate,
+            "isDefaultName" to if (g.groupType == 7 || x.renamed) 1 else 0,
             "isExternalGroup" to g.members.any { State.memberByImUserId(it)?.int("tenantId") != g.tenantId },
         )
     }
@@ -225,7 +228,7 @@ object Groups : Area {
         "groupMemberAvatar" to g.members.take(9).map { State.memberByImUserId(it)?.str("avatar").orEmpty() },
         "groupType" to g.groupType, "maxUserNumber" to 2000, "currentUserNumber" to g.members.size, "imUserId" to g.leader,
         "managerIds" to emptyList<String>(), "isTop" to false, "applicationType" to 0, "tenantId" to viewer.int("tenantId"),
-        "leaderTenantId" to g.tenantId, "isDefaultName" to 0,
+        "leaderTenantId" to g.tenantId,
     ) + channelCard(g, viewer.str("imUserId"))
 
     /** A change that only the group's owner may make. */

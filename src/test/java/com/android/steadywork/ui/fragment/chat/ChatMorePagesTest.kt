@@ -6,6 +6,8 @@ import com.android.steadywork.R
 import com.android.steadywork.im.ImPeer
 import com.android.steadywork.ui.activity.SubscriptionQRCodeActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
+import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.friend.ReportFragment
 import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
@@ -16,8 +18,9 @@ import hosts.core.str
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.time.LocalDate
 
-/** B5, B7, C3, C6: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
+/** B5, B7, B8, C3-C6: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
 class ChatMorePagesTest : AppTestSupport() {
 
     /** Signs in [phone], opens the chat [name] where [peer] has just written, and its "more" page. */
@@ -67,5 +70,49 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(string(R.string.confirm))
         waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["c7002"]!!.members }
         ImMessages.groups["c7002"]!!.members += "im5002" // back for the other tests of the class
+    }
+
+    @Test
+    fun b8PickPeopleForAGroupChat() {
+        signIn("81000001")
+        ImPeer("10002").use { it.send(ImMessages.singleChat("im5001", it.imUserId).groupId, "Lunch?") }
+        tap("Ben Lim")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        waitForFragment(ChatMoreFragment::class.java)
+        press(R.id.img_btn)
+        waitForFragment(SelectUserFragment::class.java)
+        type("Chen")
+        tap("Chen Wei")
+        press(R.id.btn_ok)
+        waitUntil("the new group at the host") { ImMessages.groups.values.any { it.members.toSet() == setOf("im5001", "im5002", "im5003") } }
+    }
+
+    @Test
+    fun c4RenameASubscription() {
+        openMore("81000001", "10002", "c7002", "Steady News")
+        waitForFragment(PublisherMoreFragment::class.java)
+        waitForText("Steady News") // the name row holds the channel's name once the page has its card
+        tap(string(R.string.name))
+        waitForFragment(UpdateGroupNameFragment::class.java)
+        type("Bulletin", "Steady News")
+        tap(string(R.string.done))
+        try {
+            waitUntil("the new name at the host") { ImMessages.groups["c7002"]!!.groupName == "Bulletin" }
+        } finally {
+            ImMessages.groups["c7002"]!!.groupName = "Steady News" // back for the other tests of the class
+        }
+    }
+
+    @Test
+    fun c5ScheduleASubscriptionsDissolving() {
+        openMore("81000001", "10002", "c7002", "Steady News")
+        waitForFragment(PublisherMoreFragment::class.java)
+        waitForText("c7002") // the page has the channel's card
+        tap(string(R.string.layout_schedule_disband_group))
+        tap(string(R.string.ok))
+        val tomorrow = LocalDate.now().plusDays(1).toString()
+        waitUntil("the date at the host") { Groups.extra("c7002").dissolutionDate == tomorrow }
+        waitForText(tomorrow)
     }
 }
