@@ -3,6 +3,7 @@ package com.android.steadywork.ui.fragment.friend
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.fragment.contact.press
@@ -11,8 +12,10 @@ import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
 import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.secondClient
+import com.android.steadywork.viewmodel.request.RequestContactViewModel
 import hosts.contacts.Contacts
 import hosts.im.ImMessages
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -68,12 +71,29 @@ class ExternalContactJobsTest : AppTestSupport() {
     private fun newGroup(name: String): Contacts.ExternalGroup {
         openContacts("81000002")
         tap(string(R.string.external_address_book))
-        waitForFragment(ExternalFriendFragment::class.java)
+        val page = waitForFragment(ExternalFriendFragment::class.java)
+        // A user waits for the list: the host's groups, when they come, replace the stored ones (a group made before then too).
+        val contacts = ViewModelProvider(page)[RequestContactViewModel::class.java]
+        waitUntil("the host's groups") { contacts.externalFriendGroupResult.value is ResultState.Success }
         press(R.id.btn_group)
         type(name)
         tap(string(R.string.confirm))
         waitForFragment(GroupMemberManagementFragment::class.java)
         return Contacts.externalGroups["10002"]!!.single { it.name == name }
+    }
+
+    @Test
+    fun b2CreateAndRenameAGroup() {
+        val group = newGroup("Partners")
+        top!!.finish()
+        waitForFragment(ExternalFriendFragment::class.java)
+        press(R.id.right_icon)
+        press(R.id.item_group_manager)
+        waitForFragment(ExternalFriendGroupManagerFragment::class.java)
+        tap("Partners")
+        type("Allies", "Partners")
+        tap(string(R.string.confirm))
+        waitUntil("the new name at the host") { group.name == "Allies" }
     }
 
     @Test
