@@ -2,7 +2,8 @@
 // the enterprises' customer services from the seed (their service IM account, staff and modules),
 // and the consultations that customers open: waiting, taken by a staff member, moved to another
 // module, closed or ended, and rated. Each consultation is an IM group of type 6 (hosts.im): the
-// customer and the service's account, joined by the staff member who takes it.
+// customer and the service's account, joined by the staff member who takes it. Its notices come
+// into that chat: a close asks the customer to end it, and an end asks for a rating.
 package hosts.workplace
 
 import com.google.gson.JsonObject
@@ -38,6 +39,15 @@ object CustomerService : Area {
     override fun register() {
         services.clear(); consults.clear()
         services += State.area("workplace").getAsJsonArray("customerServices")?.map { it.asJsonObject }.orEmpty()
+        // A consultation's card, as its member sees it: in the member's own enterprise, with the consultation (staff are user type 1).
+        hosts.im.ImRest.cardHooks += { g, me, card ->
+            consult(g.groupId)?.let { c ->
+                card["tenantId"] = State.memberByImUserId(me)?.tenant ?: c.customer.tenant
+                card["customerService"] = mapOf("id" to c.id, "tenantId" to c.service.int("tenantId"), "customerName" to c.customer.name,
+                    "customerIMUserId" to c.customer.str("imUserId"), "status" to c.status, "consultLink" to c.service.str("consultLink"),
+                    "customerServiceUserType" to if (me == c.customer.str("imUserId")) 2 else 1)
+            }
+        }
         val h = Hosts.account
         h.get("rest/api/customerservicesetting/external") { call ->
             AccountCore.signedIn(call) { s ->

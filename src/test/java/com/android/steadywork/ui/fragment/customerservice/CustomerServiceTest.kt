@@ -12,7 +12,13 @@ import hosts.core.str
 import hosts.im.ImMessages
 import hosts.workplace.CustomerService
 import com.im.imsdk.conversation.ConversationManager
+import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -28,8 +34,12 @@ class CustomerServiceTest : AppTestSupport() {
         signIn("81000002")
         press(R.id.iv_contact)
         tap(string(R.string.contact_customer_service))
-        waitForFragment(CustomerServiceListFragment::class.java)
-        tap("Harbour Support")
+        val list = waitForFragment(CustomerServiceListFragment::class.java)
+        // The row in the list of all services (the recent ones above may hold an earlier, ended consultation).
+        fun row() = list.view?.findViewById<RecyclerView>(R.id.rvAll)?.let { rv -> (0 until rv.childCount).map(rv::getChildAt).firstOrNull { words(it).contains("Harbour Support") } }
+        waitUntil("Harbour Support listed") { row() != null }
+        pause()
+        row()!!.performClick()
         waitUntil("the consultation opened") { CustomerService.consults.any { it.customer.str("steadyWorkId") == "10002" } }
         waitFor(GroupChatActivity::class.java)
     }
@@ -89,7 +99,14 @@ class CustomerServiceTest : AppTestSupport() {
         tap(string(R.string.service_chat_system_msg_agree_end))
         waitForText(string(R.string.service_chat_evaluation_tiltle))
         val stars = waitForText("\u2605").parent as ViewGroup
+        pause()
         stars.getChildAt(3).performClick()
         waitUntil("the consultation rated") { consult.score == 4.0 }
     }
+
+    /** A user's pause before a press (screens ignore a second press within 300 ms). */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    private fun words(v: View): List<String> = listOfNotNull((v as? TextView)?.text?.toString()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { words(g.getChildAt(it)) } } ?: emptyList())
 }
