@@ -80,12 +80,13 @@ class ChatMorePagesTest : AppTestSupport() {
         waitFor(GroupChatActivity::class.java)
         tap(string(R.string.more))
         waitForFragment(ChatMoreFragment::class.java)
+        val before = ImMessages.groups.keys.toSet() // the seed's Engineering has the same three members
         press(R.id.img_btn)
         waitForFragment(SelectUserFragment::class.java)
         type("Chen")
         tap("Chen Wei")
         press(R.id.btn_ok)
-        waitUntil("the new group at the host") { ImMessages.groups.values.any { it.members.toSet() == setOf("im5001", "im5002", "im5003") } }
+        waitUntil("the new group at the host") { ImMessages.groups.values.any { it.groupId !in before && it.members.toSet() == setOf("im5001", "im5002", "im5003") } }
     }
 
     @Test
