@@ -35,7 +35,9 @@ public class V2TIMMessage implements Serializable {
     private Message message;
     private boolean excludedFromUnreadCount;
 
+    /** A new message to fill: its callers add elements and ids to the wrapped message at once. */
     public V2TIMMessage() {
+        this.message = new Message();
     }
 
     public V2TIMMessage(Message message) {

@@ -64,6 +64,7 @@ suspend fun RequestMessageViewModel.collectFileSearchResults(
                     userID = senderUserId
                     groupID = key.groupId
                     tenantId = key.tenantId
+                    fileName = element.fileName
                     fileSize = element.fileSize
                     // The locate message holds only the matched element.
                     locateTimMessage = V2TIMMessage().apply {

@@ -1,0 +1,55 @@
+package com.android.steadywork.ui.fragment.cloud
+
+import android.net.Uri
+import android.webkit.CookieManager
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.im.ImPeer
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.dialog.MessageFileUploadToCloudDialog
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
+import com.android.steadywork.ui.fragment.message.MessageSearchFileFragment
+import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
+import hosts.upload.UploadRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** H4: a file of a chat is saved to the cloud drive from the file's page, through the drive's folder page. */
+class SaveChatFileTest : AppTestSupport() {
+
+    /**
+     * Ben sends a file to the Design review group; Alice finds it in the chat's history, opens it and picks Save to cloud.
+     * The drive's folder page opens with the file, and its answer (the page saves it; Robolectric runs no page script, so
+     * the test gives the answer) closes it with its words.
+     */
+    @Test
+    fun h4AChatFileIsSavedToTheDrive() {
+        val url = UploadRoutes.url(UploadRoutes.store("plan.pdf", "Plan".toByteArray(), "h4")["fileUrl"] as String)
+        signIn()
+        ImPeer("10002").use { it.send("g7001", """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
+        tap("Design review")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        tap(string(R.string.layout_history))
+        tap(string(R.string.file))
+        waitForFragment(MessageSearchFileFragment::class.java)
+        tap("plan.pdf")
+        waitFor(FileViewActivity::class.java)
+        press(R.id.iv_more)
+        tap(string(R.string.save_to_cloud))
+        val dialog = waitForFragment(MessageFileUploadToCloudDialog::class.java)
+        val web = dialog.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
+        waitUntil("the drive's folder page") { shadowOf(web).lastLoadedUrl?.contains("file-select") == true }
+        val page = Uri.parse(shadowOf(web).lastLoadedUrl.replace("#/", ""))
+        assertTrue(page.getQueryParameter("fileInfo"), page.getQueryParameter("fileInfo")!!.contains(url))
+        assertEquals("1001", page.getQueryParameter("chatTenantId"))
+        assertTrue(CookieManager.getInstance().getCookie(shadowOf(web).lastLoadedUrl).contains("steady_work_token=${CacheUtil.getToken()}"))
+        dialog.fileSaveResult(true, "Saved to the drive")
+        waitUntil("the page closed") { !dialog.isAdded }
+        assertEquals("Saved to the drive", toast())
+    }
+}
