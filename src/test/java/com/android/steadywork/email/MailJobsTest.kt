@@ -1,5 +1,6 @@
 package com.android.steadywork.email
 
+import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -7,42 +8,173 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.email.original.data.local.MailCacheStore
 import hosts.mail.MailServer
+import javax.mail.Folder
 import javax.mail.internet.InternetAddress
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /**
  * Mail from the start, on the stand-in mail hosts: a seed user signs in, opens the Workspace's Email
  * tile and works in the mail pages (Compose, pressed through their semantics by the words shown).
+ * The screen is tall, so that the list shows the seed's mails below those that the tests deliver.
  */
+@Config(qualifiers = "h1600dp")
 class MailJobsTest : AppTestSupport() {
 
     @Before
     fun keyStore() {
         AndroidKeyStoreStandIn.install()
+        // A new process: the mail cache (a static) opens its database in this test's files, not in an earlier test's.
+        MailCacheStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         resumeComposeFrames()
     }
 
     @Test
     fun openMailOnTheCompanyMailbox() {
-        val welcome = MailServer.newMessage().apply {
-            setFrom("ben@steady.example")
-            subject = "Welcome aboard"
-            setText("Glad to have you.")
-            sentDate = java.util.Date()
-        }
-        MailServer.deliver(welcome, listOf(InternetAddress("alice@steady.example")))
+        deliver("alice@steady.example", "Welcome aboard")
         openMail("81000001")
         // The new mail is listed with the seed's.
         waitForMail("Welcome aboard")
         waitForMail("Sprint plan")
     }
+
+    @Test
+    fun setTheMailboxPasswordOnFirstUse() {
+        deliver("chen@steady.example", "Your new mailbox")
+        openMail("81000003")
+        typeInto("Enter mailbox password", "chen-mail-pass")
+        press("Sign in")
+        waitForMail("Your new mailbox")
+    }
+
+    @Test
+    fun giveThePasswordForAPendingMailMove() {
+        openMail("81000002")
+        press("Mailbox migration needs your password")
+        typeInto("Password", "ben-old-pass")
+        press("Submit")
+        await("the old mailbox's mails moved") { subjects("ben@steady.example", "INBOX").contains("Old invoice") }
+    }
+
+    @Test
+    fun switchBetweenCompanyMailboxes() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("alice@steady.example")
+        press("alice@harbour.example")
+        waitForMail("Harbour weekly report")
+    }
+
+    @Test
+    fun deleteAMail() {
+        deliver("alice@steady.example", "Old newsletter")
+        openMail("81000001")
+        press("Old newsletter")
+        press("Delete")
+        await("the mail moved to Trash") {
+            // The host's folders change while they are read: a read that meets a moved mail is read again.
+            runCatching { !subjects("alice@steady.example", "INBOX").contains("Old newsletter") && subjects("alice@steady.example", "Trash").contains("Old newsletter") }.getOrDefault(false)
+        }
+    }
+
+    @Test
+    fun starAMail() {
+        deliver("alice@steady.example", "Team outing")
+        openMail("81000001")
+        press("Team outing")
+        press("More")
+        press("Star")
+        await("the mail starred at the host") { flag("alice@steady.example", "Team outing", javax.mail.Flags.Flag.FLAGGED) }
+    }
+
+    @Test
+    fun writeAndSendAMail() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("New mail")
+        typeInto("To", "ben@steady.example")
+        typeInto("Subject", "Budget review")
+        press("Send")
+        await("the mail in ben's inbox and alice's Sent") {
+            subjects("ben@steady.example", "INBOX").contains("Budget review") && subjects("alice@steady.example", "Sent").contains("Budget review")
+        }
+    }
+
+    @Test
+    fun browseTheStarredFolder() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Inbox")
+        press("Starred")
+        await("the starred mails only") { composeFind("Customer visit") != null && composeFind("Sprint plan") == null }
+    }
+
+    @Test
+    fun markAMailUnread() {
+        deliver("alice@steady.example", "Parking notice")
+        MailServer.imap("alice@steady.example") { store ->
+            val box = store.getFolder("INBOX").apply { open(Folder.READ_WRITE) }
+            try { box.messages.filter { it.subject == "Parking notice" }.forEach { it.setFlag(javax.mail.Flags.Flag.SEEN, true) } } finally { box.close(false) }
+        }
+        openMail("81000001")
+        press("Parking notice")
+        press("More")
+        press("Unread")
+        await("the mail unread at the host") { !flag("alice@steady.example", "Parking notice", javax.mail.Flags.Flag.SEEN) }
+    }
+
+    @Test
+    fun seeTheCompanyAccountDetails() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Settings")
+        press("alice@steady.example")
+        waitForMail("a.tan@steady.example")
+    }
+
+    private fun flag(email: String, subject: String, flag: javax.mail.Flags.Flag) = MailServer.imap(email) { store ->
+        val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
+        try { box.messages.any { it.subject == subject && it.isSet(flag) } } finally { box.close(false) }
+    }
+
+    /** Types into the Compose field that shows [label] (its placeholder) or follows it. */
+    private fun typeInto(label: String, text: String) {
+        waitForMail(label)
+        val nodes = composeNodes()
+        val at = nodes.indexOfFirst { n -> words(n).any { it == label } }
+        // The field holds its label in its decoration, or follows it.
+        val field = generateSequence(nodes[at]) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        settle()
+    }
+
+    private fun subjects(email: String, folder: String) = MailServer.imap(email) { store ->
+        val box = store.getFolder(folder).apply { open(Folder.READ_ONLY) }
+        try { box.messages.map { it.subject } } finally { box.close(false) }
+    }
+
+    private fun deliver(to: String, subject: String) = MailServer.deliver(MailServer.newMessage().also {
+        it.setFrom("ben@steady.example")
+        it.subject = subject
+        it.setText("Glad to have you.")
+        it.sentDate = java.util.Date()
+    }, listOf(InternetAddress(to)))
 
     /** Signs the seed user in and opens the Workspace's Email tile. */
     private fun openMail(phone: String) {
@@ -63,12 +195,39 @@ class MailJobsTest : AppTestSupport() {
         check(workspace!!.performClick())
         idle()
         click("Email")
+        waitUntil("the mail page") { top !is MainActivity && composeNodes().isNotEmpty() }
     }
 
-    private fun waitForMail(text: String) = try {
-        waitUntil("\"$text\"") { composeFind(text) != null }
-    } catch (e: AssertionError) {
-        throw AssertionError("${e.message}; in the mail pages: ${composeScreen()}")
+    /** Runs what is due on the main looper, a bounded number of tasks: an endless animation asks for frame after frame. */
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
+    }
+
+    private fun waitForMail(text: String) = await("\"$text\"") { composeFind(text) != null }
+
+    /**
+     * Runs the main looper until [done] holds, at most 30 s: the clock moves 20 ms at a time and only
+     * a bounded number of tasks run each time, since an open popup asks for frame after frame.
+     */
+    private fun await(what: String, done: () -> Boolean) {
+        val deadline = System.nanoTime() + 30_000_000_000L
+        while (true) {
+            settle()
+            if (done()) return
+            if (System.nanoTime() > deadline) throw AssertionError("Waited 30s for $what; in the mail pages: ${composeScreen()}")
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+            Thread.sleep(2)
+        }
+    }
+
+    private fun press(text: String) {
+        waitForMail(text)
+        var node = composeFind(text)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        settle()
     }
 
     @OptIn(ExperimentalComposeUiApi::class)

@@ -2,6 +2,7 @@ package com.android.steadywork.email.presentation.mailbox
 
 import com.android.steadywork.email.api.EmailHostIdentity
 import com.android.steadywork.email.api.MailboxPasswordRequiredException
+import com.android.steadywork.email.original.data.local.WMailAccountListStore
 
 import java.util.concurrent.CancellationException
 
@@ -20,6 +21,8 @@ class MailboxPasswordSubmission(
         // Identity or pending request may have changed while the password was applied; a stale
         // submission then changes nothing.
         if (model.gateway.currentIdentity() != expectedOwner || model.passwordRequest !== request) return
+        // The stored account list still asks for the password just set: its mailbox is marked as set, so that the next open goes on.
+        WMailAccountListStore(model.context).run { readOrNull(expectedOwner)?.let { list -> save(expectedOwner, list.map { if (it.email.equals(request.email, true)) it.copy(needMailboxPassword = false) else it }) } }
         val corporate = model.passwordForSwitch; model.passwordRequest = null
         model.mutableConnection.value = model.mutableConnection.value.copy(mailboxPasswordEmail = null, mailboxPassword = "", mailboxPasswordSubmitting = false)
         if (corporate) model.connect(model.requestedCorporateMailboxId)
