@@ -2,7 +2,8 @@
 // the enterprises' customer services from the seed (their service IM account, staff and modules),
 // and the consultations that customers open: waiting, taken by a staff member, moved to another
 // module, closed or ended, and rated. Each consultation is an IM group of type 6 (hosts.im): the
-// customer and the service's account, joined by the staff member who takes it.
+// customer and the service's account, joined by the staff member who takes it. Its notices come
+// into that chat: a close asks the customer to end it, and an end asks for a rating.
 package hosts.workplace
 
 import com.google.gson.JsonObject
@@ -38,6 +39,15 @@ object CustomerService : Area {
     override fun register() {
         services.clear(); consults.clear()
         services += State.area("workplace").getAsJsonArray("customerServices")?.map { it.asJsonObject }.orEmpty()
+        // A consultation's card, as its member sees it: in the member's own enterprise, with the consultation (staff are user type 1).
+        hosts.im.ImRest.cardHooks += { g, me, card ->
+            consult(g.groupId)?.let { c ->
+                card["tenantId"] = State.memberByImUserId(me)?.tenant ?: c.customer.tenant
+                card["customerService"] = mapOf("id" to c.id, "tenantId" to c.service.int("tenantId"), "customerName" to c.customer.name,
+                    "customerIMUserId" to c.customer.str("imUserId"), "status" to c.status, "consultLink" to c.service.str("consultLink"),
+                    "customerServiceUserType" to if (me == c.customer.str("imUserId")) 2 else 1)
+            }
+        }
         val h = Hosts.account
         h.get("rest/api/customerservicesetting/external") { call ->
             AccountCore.signedIn(call) { s ->
@@ -110,12 +120,13 @@ object CustomerService : Area {
             }
         }
         h.post("$g/staff/request-close") { call ->
-            consultOfStaff(call) { _, c -> c.status = ENDED; c.endedAt = System.currentTimeMillis(); ok(true) }
+            consultOfStaff(call) { _, c -> c.status = ENDED; c.endedAt = System.currentTimeMillis(); tip(c, 5, 0); ok(true) }
         }
         h.post("$g/end") { call ->
             AccountCore.signedIn(call) { s ->
                 val c = consults.firstOrNull { it.id == call.obj.int("id") && it.customer.str("steadyWorkId") == s.steadyWorkId } ?: return@signedIn fail(136, "No such consultation")
                 if (c.status != ENDED) { c.status = ENDED; c.endedAt = System.currentTimeMillis() }
+                tip(c, 6, 1)
                 ok(true)
             }
         }
@@ -149,6 +160,14 @@ object CustomerService : Area {
     }
 
     private fun pageOf(list: List<Any>, page: String?) = mapOf("count" to list.size, "page" to (page?.toIntOrNull() ?: 1), "list" to list)
+
+    /** A customer-service notice (IM message type 46) in the consultation's chat: 5 asks the customer to end it, 6 asks for a rating. */
+    private fun tip(c: Consult, noticeType: Int, endSource: Int) {
+        val module = c.service.getAsJsonArray("modules")?.map { it.asJsonObject }?.firstOrNull { it.int("moduleId") == c.moduleId }
+        ImMessages.post(chat(c), c.service.str("imUserId"), 46, hosts.core.gson.toJson(mapOf("noticeType" to noticeType, "messageContent" to "",
+            "extendValue" to mapOf("consultGroupId" to c.id.toString(), "customerServiceId" to c.service.int("id"), "moduleName" to module?.str("name").orEmpty(),
+                "tenantId" to c.service.int("tenantId").toString(), "customerServiceEndSource" to endSource))))
+    }
 
     /** The consultation's IM chat, made when first asked for. */
     fun chat(c: Consult): ImMessages.Group = ImMessages.groups.getOrPut(c.imGroupId) {
