@@ -4,6 +4,7 @@ import com.android.steadywork.app.App
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.ConfigResponse
 import com.im.imsdk.common.Api
+import com.yz.fastimage.FastImageView
 
 /**
  * App settings: the config server's address, the ids of the outside services and the values that
@@ -90,6 +91,9 @@ class AppConfig {
             UrlConfig.fileUrl = config.fileUrl
             UrlConfig.moodStatusUrl = config.moodStatusUrl
             UrlConfig.avatarUrl = config.avatarUrl
+            // Avatars and logos load under this base; the splash and login pages read it back from the cache.
+            CacheUtil.setAvatarBaseUrl(config.avatarUrl)
+            FastImageView.setSteadyImageHeaderUrl(config.avatarUrl)
             UrlConfig.shareUrl = config.steadyShareUrl
             UrlConfig.steadyPolicyUrl = config.steadyPolicyUrl
             UrlConfig.webSiteUrl = config.webSiteUrl
