@@ -296,6 +296,8 @@ class CalendarJobsTest : AppTestSupport() {
         waitUntil("the new calendar") { Calendars.calendars.values.any { it.name == "Project X" && it.owner == ALICE } }
         // Its owner deletes it from its edit page, which its detail's More opens.
         waitForFragment(CalendarDetailListFragment::class.java)
+        // Until its detail is in, the More opens an empty create page instead of the editor.
+        waitForText("Project X")
         pressUntil(R.id.iv_calendar_more) { fragments().any { it is CreateNewCalendarFragment && it.isResumed } }
         press(R.id.btnDelete)
         click(string(R.string.delete))
