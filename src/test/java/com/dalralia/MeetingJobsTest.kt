@@ -14,6 +14,7 @@ import com.android.steadywork.ui.fragment.calendar.MeetingFragment
 import com.android.steadywork.ui.fragment.workspace.WorkSpaceFragment
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.dalralia.manager.ConferenceController
+import com.dalralia.state.MeetingMinutesState
 import com.dalralia.ui.activity.JoinMeetActivity
 import com.dalralia.ui.activity.MeetCallReminderActivity
 import com.dalralia.ui.activity.MeetingActivity
@@ -372,12 +373,14 @@ class MeetingJobsTest : AppTestSupport() {
         openMeetings()
         pressInRow("Quarterly planning", R.id.clRoot)
         waitForFragment(MeetingDetailFragment::class.java)
+        val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
+        // The minutes pages take the meeting from the detail page once its detail has come.
+        waitUntil("the meeting's detail") { MeetingMinutesState.meetingId == meeting.id && MeetingMinutesState.meetingEnded }
         click(string(R.string.meeting_minutes_create))
         waitForFragment(com.dalralia.ui.fragment.MeetingMinutesEditFragment::class.java)
         top!!.findViewById<EditText>(R.id.et_subject).setText("Planning notes")
         top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
         press(R.id.tv_minutes_primary)
-        val meeting = Meetings.meetings.values.single { it.name == "Quarterly planning" }
         // A press that the screen's tap guard ignores is pressed again, as a user would.
         waitUntil("the minutes saved") { meeting.minutes != null || run { press(R.id.tv_minutes_primary); meeting.minutes != null } }
         assertEquals("Planning notes", meeting.minutes!!.get("title").asString)

@@ -15,6 +15,7 @@ import com.android.steadywork.R
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import hosts.workplace.Attendance
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -140,7 +141,7 @@ class AttendanceTest : AppTestSupport() {
         waitUntil("both punches' states") {
             listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).all { id -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.isNotBlank() } == true }
         }
-        assertTrue(find(string(R.string.layout_no_punch)) == null)
+        assertFalse(day.view!!.findViewById<View>(R.id.llNoPunch).isShown)
     }
 
     /** I6: Ben, on the lab's Wi-Fi, scans his enterprise's punch Wi-Fi code and submits that Wi-Fi; its rule then takes punches from it. */
