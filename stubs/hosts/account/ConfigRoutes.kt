@@ -55,13 +55,17 @@ object ConfigRoutes : Area {
     }
 
     /**
-     * The app's common resource package: common/country.json, the countries of the seed (CountryBean).
+     * The app's common resource package: common/country.json, the countries of the seed (CountryBean), and
+ * common/emoji_settings.json, the chat's emoji set (the seed's im emojis, EmojiResourceBean).
      * Its file name reads as the app expects, x_<folder>_<version>.zip.
      */
     private fun commonZip(): ByteArray = ByteArrayOutputStream().also { bytes ->
         ZipOutputStream(bytes).use { zip ->
             zip.putNextEntry(ZipEntry("common/country.json").apply { time = 0 })
             zip.write(gson.toJson(State.seed.getAsJsonArray("countries")).toByteArray())
+            zip.closeEntry()
+            zip.putNextEntry(ZipEntry("common/emoji_settings.json").apply { time = 0 })
+            zip.write(gson.toJson(State.area("im").getAsJsonArray("emojis")).toByteArray())
             zip.closeEntry()
         }
     }.toByteArray()

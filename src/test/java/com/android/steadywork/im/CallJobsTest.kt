@@ -8,16 +8,40 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
+import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.tap
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import hosts.im.ImCalls
 import hosts.im.ImMessages
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J16: a 1:1 voice call that comes while the app is open rings on the home screen, is answered and ended. */
+/**
+ * J15: a voice call from a colleague's page rings at their phone; J16: a 1:1 voice call that comes
+ * while the app is open rings on the home screen, is answered and ended.
+ */
 class CallJobsTest : AppTestSupport() {
+    @Test
+    fun aVoiceCallFromAColleaguesPageRingsAtTheirPhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            press(R.id.iv_contact)
+            tap("Steady Demo")
+            tap("Engineering")
+            tap("Ben Lim")
+            waitForFragment(OthersHomePageFragment::class.java)
+            press(R.id.btn_call_voice)
+            waitFor(GroupVoiceCallActivity::class.java)
+            ben.await { it.toString().contains("steady_message_voicecall") }
+            assertEquals(ImCalls.RINGING, ImCalls.calls[ImMessages.singleChat("im5001", ben.imUserId).groupId]?.members?.get(ben.imUserId)?.status)
+        }
+    }
+
     @Test
     fun aCallThatComesWhileTheAppIsOpenIsAnsweredAndEndsWhenTheCallerHangsUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)

@@ -5,6 +5,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.google.gson.JsonParser
 import hosts.core.int
 import hosts.core.long
@@ -16,7 +17,7 @@ import org.junit.Test
 /**
  * J3-J5, J7, J8, J10, J11: a chat opened from its row or from the search's recent chats shows its messages, sends
  * what is typed and shows what comes while it is open; a sent message is recalled from its menu (J8)
- * and shows how many have read it (J7); a sent message is pinned and deleted from its menu.
+ * and shows how many have read it (J7); a sent message is pinned, deleted and forwarded (J9) from its menu.
  */
 class ChatJobsTest : AppTestSupport() {
     @Test
@@ -128,9 +129,26 @@ class ChatJobsTest : AppTestSupport() {
         waitUntil("the chat to show it no more") { find("Typo in the notes") == null }
     }
 
-    /** Chen writes [first] into [chat]; I open it from its row and send [mine]; gives my message's id at the host. */
-    private fun sendInNewChat(chat: ImMessages.Group, first: String, mine: String): Long {
+    @Test
+    fun aSentMessageIsForwardedToAnotherChatFromItsMenu() {
+        val visit = newChat("Site visit", "im5001", "im5003")
         signIn("81000001")
+        ImPeer("10002").use { ben -> ben.send("g2001", "Who visits the site?") }
+        waitForText("Who visits the site?")
+        sendInNewChat(visit, "The site opens at nine", "Gate code is 4711", signIn = false)
+        longPress("Gate code is 4711")
+        click(string(R.string.forward_button))
+        waitForFragment(ForwardFragment::class.java)
+        click("Engineering")
+        click(string(R.string.confirm))
+        waitUntil("the message in Engineering at the host") {
+            ImMessages.groups["g2001"]!!.messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Gate code is 4711") }
+        }
+    }
+
+    /** Chen writes [first] into [chat]; I open it from its row and send [mine]; gives my message's id at the host. */
+    private fun sendInNewChat(chat: ImMessages.Group, first: String, mine: String, signIn: Boolean = true): Long {
+        if (signIn) signIn("81000001")
         ImPeer("10003").use { chen -> chen.send(chat.groupId, first) }
         click(waitForText(first).let { chat.groupName })
         waitFor(GroupChatActivity::class.java)

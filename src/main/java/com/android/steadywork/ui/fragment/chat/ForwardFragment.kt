@@ -163,7 +163,7 @@ class ForwardFragment : BaseFragment<ForwardViewModel, FragmentForwardBinding>()
             mMode = it.getInt("forward_mode")
             mMergeMessageTitle = it.getString("mergeMessageTitle", "")
             // A missing key yields the string "null", not null.
-            fragmentId = it.getString("fragmentId").toString()
+            fragmentId = it.getString("fragmentId", "null")
             if (it.containsKey("isCustomerService")) {
                 isCustomerService = it.getBoolean("isCustomerService")
             }

@@ -124,6 +124,8 @@ import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 import me.hgj.jetpackmvvm.ext.parseStateHasTime
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
+import com.android.steadywork.app.manger.ReceivedShareManager
+import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -2409,6 +2411,14 @@ class MergeGroupChatFragment :
                 }
                 requestPerformanceViewModel.getPerformanceTodoCount(tenantId)
             }
+        }
+    }
+
+    /** A message forwarded from this chat's menu goes one by one to the chats picked on the forward page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: ForwardEvent) {
+        if (event.source == ForwardFragment.FROM_THE_CHAT) activity?.let {
+            ReceivedShareManager.shareToContacts(event, it, 0, chatFragment.presenter?.mergeMessageTitle ?: "", event.messageList, true)
         }
     }
 

@@ -22,6 +22,7 @@ import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
 import java.util.List;
 
@@ -325,9 +326,9 @@ public class ChatView extends LinearLayout {
         }
     }
 
-    /** Sends a quick emoji reply to a message. */
+    /** Sends the emoji at index as a quick reply to a message. */
     public void sendQuickEmoji(TUIMessageBean message, boolean onlineUserOnly, int index) {
-        sendMessage(message, onlineUserOnly);
+        if (presenter != null) sendMessage(TUIChatUtils.sendQuickEmoji(presenter.getChatInfo().getMyTenantId(), null, index, message), onlineUserOnly);
     }
 
     public void replyMessage(TUIMessageBean message) {

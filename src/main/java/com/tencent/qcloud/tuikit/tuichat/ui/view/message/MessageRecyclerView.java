@@ -16,10 +16,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.steadywork.ui.fragment.chat.ForwardFragment;
 import com.im.imsdk.message.MessageCenter;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatPopMenuAction;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.QuickReplyEmojiMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
@@ -120,7 +122,7 @@ public class MessageRecyclerView extends RecyclerView {
             actions.add(new ChatPopMenuAction(getContext().getString(R.string.forward_button), "chat_msg_forward.png", 3, openKeyboard -> {
                 ChatInfo chatInfo = presenter.getChatInfo();
                 TUIChatUtils.toForward(activity(), chatInfo == null ? 0 : chatInfo.getMyTenantId(), new ArrayList<>(Collections.singletonList(message)),
-                        false, 0, presenter.getMergeMessageTitle(), 9, chatInfo);
+                        false, 0, presenter.getMergeMessageTitle(), ForwardFragment.FROM_THE_CHAT, chatInfo);
             }));
             actions.add(new ChatPopMenuAction(getContext().getString(R.string.delete_action), "chat_msg_delete.png", 5,
                     openKeyboard -> presenter.deleteMessageInfos(new ArrayList<>(Collections.singletonList(message)), false, null, false)));
@@ -129,6 +131,11 @@ public class MessageRecyclerView extends RecyclerView {
                     pinned ? "chat_msg_cancel_pin.png" : "chat_msg_pin.png", 10, openKeyboard -> presenter.pinMessage(message, !pinned)));
         }
         ChatPopMenuDialogFragment menu = ChatPopMenuDialogFragment.Companion.newInstance(bitmap, anchor, isKeyboardOpen, !isChannel, actions, -1, -1, message, true);
+        // An emoji of the menu's row is sent as a quick reply to the message.
+        menu.setEmojiClickListener((openKeyboard, index) -> {
+            QuickReplyEmojiMessageBean reply = presenter == null ? null : TUIChatUtils.sendQuickEmoji(presenter.getChatInfo().getMyTenantId(), null, index, message);
+            if (reply != null) presenter.sendMessage(getContext(), reply, false, null);
+        });
         popMenu = menu;
         popMenuMessage = message;
         menu.show(fragmentManager, "ChatPopMenu");
