@@ -138,6 +138,19 @@ class MailJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun searchMail() {
+        deliver("alice@steady.example", "Quarterly forecast")
+        openMail("81000001")
+        waitForMail("Quarterly forecast")
+        press("Search mail")
+        typeInto("Search", "forecast")
+        // Cached hits show first; the server's are asked for with "Load more" when the cache has none.
+        await("a hit or more to load") { composeFind("Load more") != null || composeNodes().count { n -> words(n).any { it == "Quarterly forecast" } } > 0 && composeFind("Sprint plan") == null }
+        composeFind("Load more")?.let { press("Load more") }
+        await("the server's hit") { composeFind("Quarterly forecast") != null && composeFind("Sprint plan") == null }
+    }
+
+    @Test
     fun seeTheCompanyAccountDetails() {
         openMail("81000001")
         waitForMail("Sprint plan")
