@@ -16,6 +16,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.email.original.data.local.MailCacheStore
+import hosts.mail.MailDirectory
 import hosts.mail.MailServer
 import javax.mail.Folder
 import javax.mail.internet.InternetAddress
@@ -148,6 +149,67 @@ class MailJobsTest : AppTestSupport() {
         await("a hit or more to load") { composeFind("Load more") != null || composeNodes().count { n -> words(n).any { it == "Quarterly forecast" } } > 0 && composeFind("Sprint plan") == null }
         composeFind("Load more")?.let { press("Load more") }
         await("the server's hit") { composeFind("Quarterly forecast") != null && composeFind("Sprint plan") == null }
+    }
+
+    @Test
+    fun switchToALinkedAccount() {
+        deliver("dana@personal.example", "Book club")
+        openMail("81000001")
+        linkDana("dana-app-pass")
+        waitForMail("Book club")
+        press("dana@personal.example")
+        press("alice@steady.example")
+        await("alice's inbox") { composeFind("Sprint plan") != null && composeFind("Book club") == null }
+        press("alice@steady.example")
+        press("dana@personal.example")
+        await("dana's inbox") { composeFind("Book club") != null && composeFind("Sprint plan") == null }
+    }
+
+    @Test
+    fun addAPersonalContact() {
+        openMail("81000001")
+        addDanaAsContact()
+        check(MailDirectory.contacts.values.flatten().any { it["email"] == "dana@personal.example" })
+    }
+
+    /** Adds Dana Goh to the signed-in user's mail contacts, from the Contacts page's add button. */
+    private fun addDanaAsContact() {
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Contacts")
+        press("Add contact")
+        typeInto("Enter name", "Dana Goh")
+        typeInto("Enter email address", "dana@personal.example")
+        press("OK")
+        waitForMail("Dana Goh")
+    }
+
+    /** Links Dana's personal mailbox as another mail account (server settings typed by hand), with [password]. */
+    private fun linkDana(password: String) {
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Settings")
+        press("Add mail account")
+        press("Other mail")
+        typeInto("Enter email address", "dana@personal.example")
+        typeInto("Enter password or authorization code", password)
+        typeInto("imap.example.com", MailServer.host)
+        typeInto("993", "${MailServer.imapPort}")
+        typeInto("smtp.example.com", MailServer.host)
+        typeInto("465", "${MailServer.smtpPort}")
+        press("Add")
+    }
+
+    @Test
+    fun saveADraft() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("New mail")
+        typeInto("To", "ben@steady.example")
+        typeInto("Subject", "Offsite agenda")
+        press("Save draft")
+        await("the draft in Drafts") { subjects("alice@steady.example", "Drafts").contains("Offsite agenda") }
     }
 
     @Test
