@@ -16,6 +16,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.email.original.data.local.MailCacheStore
+import hosts.mail.MailDirectory
 import hosts.mail.MailServer
 import javax.mail.Folder
 import javax.mail.internet.InternetAddress
@@ -135,6 +136,80 @@ class MailJobsTest : AppTestSupport() {
         press("More")
         press("Unread")
         await("the mail unread at the host") { !flag("alice@steady.example", "Parking notice", javax.mail.Flags.Flag.SEEN) }
+    }
+
+    @Test
+    fun searchMail() {
+        deliver("alice@steady.example", "Quarterly forecast")
+        openMail("81000001")
+        waitForMail("Quarterly forecast")
+        press("Search mail")
+        typeInto("Search", "forecast")
+        // Cached hits show first; the server's are asked for with "Load more" when the cache has none.
+        await("a hit or more to load") { composeFind("Load more") != null || composeNodes().count { n -> words(n).any { it == "Quarterly forecast" } } > 0 && composeFind("Sprint plan") == null }
+        composeFind("Load more")?.let { press("Load more") }
+        await("the server's hit") { composeFind("Quarterly forecast") != null && composeFind("Sprint plan") == null }
+    }
+
+    @Test
+    fun switchToALinkedAccount() {
+        deliver("dana@personal.example", "Book club")
+        openMail("81000001")
+        linkDana("dana-app-pass")
+        waitForMail("Book club")
+        press("dana@personal.example")
+        press("alice@steady.example")
+        await("alice's inbox") { composeFind("Sprint plan") != null && composeFind("Book club") == null }
+        press("alice@steady.example")
+        press("dana@personal.example")
+        await("dana's inbox") { composeFind("Book club") != null && composeFind("Sprint plan") == null }
+    }
+
+    @Test
+    fun addAPersonalContact() {
+        openMail("81000001")
+        addDanaAsContact()
+        check(MailDirectory.contacts.values.flatten().any { it["email"] == "dana@personal.example" })
+    }
+
+    /** Adds Dana Goh to the signed-in user's mail contacts, from the Contacts page's add button. */
+    private fun addDanaAsContact() {
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Contacts")
+        press("Add contact")
+        typeInto("Enter name", "Dana Goh")
+        typeInto("Enter email address", "dana@personal.example")
+        press("OK")
+        waitForMail("Dana Goh")
+    }
+
+    /** Links Dana's personal mailbox as another mail account (server settings typed by hand), with [password]. */
+    private fun linkDana(password: String) {
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Settings")
+        press("Add mail account")
+        press("Other mail")
+        typeInto("Enter email address", "dana@personal.example")
+        typeInto("Enter password or authorization code", password)
+        typeInto("imap.example.com", MailServer.host)
+        typeInto("993", "${MailServer.imapPort}")
+        typeInto("smtp.example.com", MailServer.host)
+        typeInto("465", "${MailServer.smtpPort}")
+        press("Add")
+    }
+
+    @Test
+    fun saveADraft() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("New mail")
+        typeInto("To", "ben@steady.example")
+        typeInto("Subject", "Offsite agenda")
+        press("Save draft")
+        await("the draft in Drafts") { subjects("alice@steady.example", "Drafts").contains("Offsite agenda") }
     }
 
     @Test
