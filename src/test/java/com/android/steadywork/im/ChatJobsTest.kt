@@ -67,6 +67,8 @@ class ChatJobsTest : AppTestSupport() {
             click(waitForText("Review at four").let { "Engineering" })
             waitFor(GroupChatActivity::class.java)
             waitForMessage("Review at four")
+            // The chat has loaded once its title counts the members, as a user sees it.
+            waitForText("(3)")
             ben.send("g2001", "Room 3, bring the laptop")
             waitForMessage("Room 3, bring the laptop")
         }
