@@ -495,7 +495,9 @@ class CalendarJobsTest : AppTestSupport() {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun named(name: String) = Schedules.schedules.values.firstOrNull { it.body.get("name")?.asString == name }
+    /** The host's schedule of that name; the host's threads may be changing its schedules meanwhile, so it reads them again. */
+    private fun named(name: String) = generateSequence { runCatching { Schedules.schedules.values.toList() }.getOrNull() }.first()
+        .firstOrNull { it.body.get("name")?.asString == name }
 
     private fun status(scheduleId: String, userId: Long) =
         Schedules.schedules[scheduleId]?.members?.firstOrNull { it.get("userId").asLong == userId }?.get("userStatus")?.asInt
