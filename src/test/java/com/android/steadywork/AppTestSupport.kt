@@ -233,7 +233,8 @@ abstract class AppTestSupport {
             val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (type == null || !Activity::class.java.isAssignableFrom(type)) continue
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.forEach { it.get().finish() }
-            top?.let { below -> activities.first { it.get() === below }.pause().stop(); stopped += below }
+            // The activity below pauses and stops once (it may be stopped already, under one that finished).
+            top?.takeIf { it !in stopped }?.let { below -> activities.first { it.get() === below }.pause().stop(); stopped += below }
             @Suppress("UNCHECKED_CAST")
             activities += Robolectric.buildActivity(type as Class<Activity>, intent).setup()
         }
