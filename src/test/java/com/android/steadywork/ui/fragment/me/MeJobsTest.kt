@@ -49,6 +49,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
+import java.util.Locale
+import com.blankj.utilcode.util.SPUtils
+import androidx.appcompat.app.AppCompatDelegate
+import app.support.NightModeHelper
+import app.theme.ThemeManager
+import app.theme.ThemeMode
+import com.android.steadywork.data.model.enums.SystemStyleType
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -162,6 +169,45 @@ class MeJobsTest : AppTestSupport() {
         tap(string(R.string.layout_clear_cache))
         tap(string(R.string.confirm))
         waitUntil("the cache cleared") { toast() == string(R.string.clear_complete) }
+    }
+
+    /**
+     * Job 29: Simplified Chinese is picked under General → Language; the app keeps it and its screens
+     * are made again in it (Robolectric recreates them at once, where Android later opens home again).
+     */
+    @Test
+    fun changeTheLanguage() {
+        settings()
+        tap(string(R.string.be_current))
+        tap(string(R.string.language))
+        val page = waitForFragment(SettingLanguageFragment::class.java)
+        val before = Locale.getDefault()
+        try {
+            tap(string(R.string.simplified_chinese))
+            waitUntil("the app in Chinese") { CacheUtil.languagePreference == "zh-Hans" && top!!.resources.configuration.locales[0] == Locale.SIMPLIFIED_CHINESE }
+            assertFalse(page.isAdded)
+        } finally {
+            // The language is kept in the utility library's preferences, whose instance (a static) outlives this test's app.
+            SPUtils.getInstance("Utils").remove("KEY_LOCALE", true)
+            Locale.setDefault(before)
+        }
+    }
+
+    /** Job 29: Dark is picked under Appearance → Theme mode; the app keeps it and turns to the night theme. */
+    @Test
+    fun darkMode() {
+        settings()
+        tap(string(R.string.layout_appearance))
+        tap(string(R.string.layout_preferences_theme_mode))
+        waitForFragment(DarkModeFragment::class.java)
+        try {
+            tap(string(R.string.layout_dark))
+            waitUntil("the dark theme") { CacheUtil.getDarkMode() == SystemStyleType.Dark.type && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+            assertEquals(ThemeMode.DARK, ThemeManager.instance.modeLiveData.value)
+        } finally {
+            // The theme manager is a static that outlives this test's app.
+            NightModeHelper.setLightMode(RuntimeEnvironment.getApplication())
+        }
     }
 
     /** Job 30: the other server line is picked and its config applied. */
