@@ -1,12 +1,14 @@
 package com.android.steadywork.im
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.google.gson.JsonParser
+import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
 import hosts.core.int
 import hosts.core.long
 import hosts.core.str
@@ -15,9 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * J3-J5, J7, J8, J10, J11: a chat opened from its row or from the search's recent chats shows its messages, sends
+ * J3-J5, J7-J12: a chat opened from its row or from the search's recent chats shows its messages, sends
  * what is typed and shows what comes while it is open; a sent message is recalled from its menu (J8)
- * and shows how many have read it (J7); a sent message is pinned, deleted and forwarded (J9) from its menu.
+ * and shows how many have read it (J7); a sent message is pinned, deleted and forwarded (J9) from its menu;
+ * an emoji from a message's menu reaches its sender as a quick reply (J12).
  */
 class ChatJobsTest : AppTestSupport() {
     @Test
@@ -145,6 +148,28 @@ class ChatJobsTest : AppTestSupport() {
         click(string(R.string.confirm))
         waitUntil("the message in Engineering at the host") {
             ImMessages.groups["g2001"]!!.messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Gate code is 4711") }
+        }
+    }
+
+    @Test
+    fun anEmojiFromAMessagesMenuReachesItsSenderAsAQuickReply() {
+        val trip = newChat("Team trip", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            val asked = ben.send(trip.groupId, "Lake or mountains?").long("messageId")
+            click(waitForText("Lake or mountains?").let { trip.groupName })
+            waitFor(GroupChatActivity::class.java)
+            waitForMessage("Lake or mountains?")
+            longPress("Lake or mountains?")
+            // The menu's row holds the set's first emoji (none used yet); the second, the seed's smile (index 2), is tapped.
+            val row = waitForFragment(ChatPopMenuDialogFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvRecent)
+            waitUntil("the emoji row in the menu") { row.childCount >= 2 }
+            row.getChildAt(1).performClick()
+            val reply = ben.await { it.get("cmd").asInt == 0 && it.toString().contains("exprIndex") }.getAsJsonArray("data")[0].asJsonObject
+            assertEquals(9, reply.int("messageType"))
+            val quote = JsonParser.parseString(reply.str("message")).asJsonObject
+            assertEquals(listOf(2L, asked), listOf(quote.long("exprIndex"), quote.long("quoteMsgId")))
+            assertEquals(ben.imUserId, quote.str("quoteMsgSender"))
         }
     }
 

@@ -166,6 +166,7 @@ public class TUIChatUtils {
             Message message = emojiMessage.getMessage();
             QuickReplyEmojiElement element = new QuickReplyEmojiElement();
             element.setContent(object.toString());
+            element.setElementType(MessageTypeMapping.getTMessageType(9));
             message.addElement(element);
             // Original type 9 is also one of the message types isNoShowMsg hides.
             message.setOriginalMessageType(9);
