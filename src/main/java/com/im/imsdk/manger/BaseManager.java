@@ -1,9 +1,9 @@
 package com.im.imsdk.manger;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.im.imsdk.common.Api;
 import com.im.imsdk.common.HttpClientUtils;
 import com.im.imsdk.common.IMContext;
@@ -102,10 +102,8 @@ public class BaseManager {
         IMContext.getInstance().init(context);
         imAppId = appId;
         sdkListener = listener;
-        myDeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (myDeviceId == null) {
-            myDeviceId = "";
-        }
+        // The app's device id (App.getDeviceInfo gives the same one, from another thread, before or after this).
+        myDeviceId = DeviceUtils.getUniqueDeviceId();
         inited = true;
     }
 
