@@ -97,8 +97,17 @@ public class ChatPresenter {
                 List<TUIMessageBean> beans = ChatMessageParser.parseMessageList(messages);
                 beans.sort((a, b) -> Long.compare(a.getMessageTime(), b.getMessageTime()));
                 mainHandler.post(() -> {
+                    // A message that came or was sent while the page loaded stays after it.
+                    long newest = beans.isEmpty() ? Long.MIN_VALUE : beans.get(beans.size() - 1).getMessageTime();
+                    List<TUIMessageBean> arrived = new ArrayList<>();
+                    for (TUIMessageBean shown : loadedMessageInfoList) {
+                        if (shown.getMessageTime() >= newest && !containsId(beans, shown.getId())) {
+                            arrived.add(shown);
+                        }
+                    }
                     loadedMessageInfoList.clear();
                     loadedMessageInfoList.addAll(beans);
+                    loadedMessageInfoList.addAll(arrived);
                     refreshAdapter();
                 });
             }
@@ -108,6 +117,15 @@ public class ChatPresenter {
                 TUIChatLog.e(TAG, "loadMessages failed, code = " + code + ", desc = " + desc);
             }
         });
+    }
+
+    private static boolean containsId(List<TUIMessageBean> messages, String id) {
+        for (TUIMessageBean message : messages) {
+            if (TextUtils.equals(message.getId(), id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Puts the message in place of the loaded one with its id and shows it again. */

@@ -3,6 +3,7 @@ package com.android.steadywork.ui.fragment.customerservice
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.fragment.contact.press
+import com.android.steadywork.ui.fragment.contact.secondClient
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
@@ -86,6 +87,21 @@ class CustomerServiceTest : AppTestSupport() {
         waitForText("Ben Lim")
         press(R.id.btn_customer_service_finish)
         waitUntil("the consultation closed") { consult.status == CustomerService.ENDED }
+    }
+
+    /** F2: Alice, on her phone, asks to end Ben's consultation; Ben ends it in the chat and gives it four stars. */
+    @Test
+    fun f2CustomerEndsAConsultationAndRatesIt() {
+        benConsults()
+        val consult = CustomerService.consults.single().apply { status = CustomerService.CONSULTING; staffId = 6001 }
+        CustomerService.chat(consult).members += "im6001"
+        secondClient("10001", "rest/api/customerserviceconsultgroup/staff/request-close", """{"imGroupId":"${consult.imGroupId}"}""")
+        tap(string(R.string.service_chat_system_msg_agree_end))
+        waitForText(string(R.string.service_chat_evaluation_tiltle))
+        val stars = waitForText("\u2605").parent as ViewGroup
+        pause()
+        stars.getChildAt(3).performClick()
+        waitUntil("the consultation rated") { consult.score == 4.0 }
     }
 
     /** A user's pause before a press (screens ignore a second press within 300 ms). */
