@@ -52,7 +52,7 @@ public class DialogCalendarPermissionBindingImpl extends DialogCalendarPermissio
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public DialogCalendarPermissionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
@@ -78,7 +78,7 @@ public class DialogCalendarPermissionBindingImpl extends DialogCalendarPermissio
             , (com.yz.fastimage.FastImageView) bindings[17]
             , (com.yz.fastimage.FastImageView) bindings[18]
             , (com.yz.fastimage.FastImageView) bindings[19]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[20]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[21]
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[23]
@@ -90,7 +90,7 @@ public class DialogCalendarPermissionBindingImpl extends DialogCalendarPermissio
             , (android.widget.TextView) bindings[29]
             , (android.widget.TextView) bindings[30]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

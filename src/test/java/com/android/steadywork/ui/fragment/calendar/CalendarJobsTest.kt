@@ -305,6 +305,52 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c11ACalendarIsSharedThroughTheMemberPickerWithARole() {
+        openCalendar()
+        press(R.id.ivMore)
+        press(R.id.clTopAddCalendarEntry)
+        press(R.id.clItem1)
+        waitForFragment(CreateNewCalendarFragment::class.java)
+        type("Lunch club")
+        press(R.id.tvMemberNum)
+        waitForFragment(SelectUserFragment::class.java)
+        type("Ben")
+        click("Ben Lim")
+        press(R.id.btn_ok)
+        waitForFragment(CreateNewCalendarFragment::class.java)
+        // Ben's row opens his roles; the first card lets him manage the calendar.
+        click("Ben Lim")
+        press(R.id.cl1)
+        press(R.id.ivCancel)
+        press(R.id.btn_save)
+        waitUntil("the shared calendar") { Calendars.calendars.values.any { it.name == "Lunch club" } }
+        val shared = Calendars.calendars.values.first { it.name == "Lunch club" }
+        assertEquals(listOf(5002L to 4), shared.members.map { it.userId to it.role })
+    }
+
+    @Test
+    fun c11AColleaguesCalendarPageShowsTheirCalendarsNotMine() {
+        val visits = host(CHEN, "rest/api/calendar/createcalendar?tenantId=1001",
+            """{"calendarName":"Chen's visits","calendarType":1,"color":"#2E8B57","calendarUser":[{"subscribeRole":2,"tenantId":1001,"userId":$ALICE_ID}]}""")
+            .getAsJsonObject("data").get("calendarId").asLong
+        schedule(CHEN, "Client visit", 10, calendar = visits)
+        schedule(ALICE, "Dentist", 11)
+        host(ALICE, "rest/api/calendar/updatecalendar?tenantId=1001", """{"calendarId":500,"calendarUser":[{"subscribeRole":2,"tenantId":1001,"userId":5003}]}""")
+        openCalendar()
+        waitUntil("my day") { dayView().any { it.name == "Dentist" } }
+        // Chen's card on the public calendar's edit page opens his calendar page.
+        press(R.id.ivMore)
+        rowOf("Company events").findViewById<View>(R.id.ivEndIcon).performClick()
+        click(string(R.string.edit_calendar))
+        waitForFragment(CreateNewPublicCalendarFragment::class.java)
+        click("Chen Wei")
+        press(R.id.ivAvatar)
+        waitUntil("Chen's calendar page") { top is com.android.steadywork.ui.activity.ContainerActivity && fragments().any { it is CalendarHomeFragment && it.isResumed } }
+        waitUntil("Chen's day") { dayView().any { it.name == "Client visit" } }
+        assertTrue(dayView().none { it.name == "Dentist" })
+    }
+
+    @Test
     fun c12APublicCalendarIsSubscribedWithReminders() {
         openCalendar(BEN_PHONE)
         press(R.id.ivMore)
@@ -509,9 +555,9 @@ class CalendarJobsTest : AppTestSupport() {
         return OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
-    /** A schedule that [steadyWorkId] makes in his own calendar today from [hour] (device time) for an hour; its id. */
-    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false): String {
-        val calendar = host(steadyWorkId, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId")
+    /** A schedule that [steadyWorkId] makes in his own calendar (or [calendar]) today from [hour] (device time) for an hour; its id. */
+    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false, calendar: Long? = null): String {
+        val calendar = calendar ?: host(steadyWorkId, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId").asLong
         val organizer = State.member(steadyWorkId, 1001)!!.get("userId")
         val people = (listOf(organizer.asLong) + members.toList()).distinct().joinToString(",") { """{"tenantId":1001,"userId":$it}""" }
         host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":2,"calendarId":$calendar,"calendarTenantId":1001,
@@ -527,6 +573,7 @@ class CalendarJobsTest : AppTestSupport() {
     private companion object {
         const val ALICE = "10001"
         const val BEN = "10002"
+        const val CHEN = "10003"
         const val ALICE_PHONE = "81000001"
         const val BEN_PHONE = "81000002"
         const val ALICE_ID = 5001L

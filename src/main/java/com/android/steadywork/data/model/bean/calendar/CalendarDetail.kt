@@ -40,8 +40,9 @@ data class CalendarDetail(
         var subscribeType: Int = 0,
         var userId: Long = 0,
         var imUserId: String = "",
-        var avatar: String = "",
-        var nickName: String = "",
+        // The pickers give the picture and name as headPortraitUrl and userName; the member rows read these.
+        var avatar: String = headPortraitUrl,
+        var nickName: String = userName,
         var createableScheduleTypes: MutableList<CreateableScheduleTypes>? = null
     ) : Serializable
 
