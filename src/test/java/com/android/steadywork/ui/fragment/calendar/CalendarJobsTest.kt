@@ -333,21 +333,29 @@ class CalendarJobsTest : AppTestSupport() {
         val visits = host(CHEN, "rest/api/calendar/createcalendar?tenantId=1001",
             """{"calendarName":"Chen's visits","calendarType":1,"color":"#2E8B57","calendarUser":[{"subscribeRole":2,"tenantId":1001,"userId":$ALICE_ID}]}""")
             .getAsJsonObject("data").get("calendarId").asLong
-        schedule(CHEN, "Client visit", 10, calendar = visits)
-        schedule(ALICE, "Dentist", 11)
+        val visit = schedule(CHEN, "Client visit", 10, calendar = visits)
+        val dentist = schedule(ALICE, "Dentist", 11)
         host(ALICE, "rest/api/calendar/updatecalendar?tenantId=1001", """{"calendarId":500,"calendarUser":[{"subscribeRole":2,"tenantId":1001,"userId":5003}]}""")
-        openCalendar()
-        waitUntil("my day") { dayView().any { it.name == "Dentist" } }
-        // Chen's card on the public calendar's edit page opens his calendar page.
-        press(R.id.ivMore)
-        rowOf("Company events").findViewById<View>(R.id.ivEndIcon).performClick()
-        click(string(R.string.edit_calendar))
-        waitForFragment(CreateNewPublicCalendarFragment::class.java)
-        click("Chen Wei")
-        press(R.id.ivAvatar)
-        waitUntil("Chen's calendar page") { top is com.android.steadywork.ui.activity.ContainerActivity && fragments().any { it is CalendarHomeFragment && it.isResumed } }
-        waitUntil("Chen's day") { dayView().any { it.name == "Client visit" } }
-        assertTrue(dayView().none { it.name == "Dentist" })
+        try {
+            openCalendar()
+            waitUntil("my day") { dayView().any { it.name == "Dentist" } }
+            // Chen's card on the public calendar's edit page opens his calendar page.
+            press(R.id.ivMore)
+            rowOf("Company events").findViewById<View>(R.id.ivEndIcon).performClick()
+            click(string(R.string.edit_calendar))
+            waitForFragment(CreateNewPublicCalendarFragment::class.java)
+            // A member's card opens once the host's schedule types are in.
+            waitForText("Birthday")
+            click("Chen Wei")
+            press(R.id.ivAvatar)
+            waitUntil("Chen's calendar page") { top is com.android.steadywork.ui.activity.ContainerActivity && fragments().any { it is CalendarHomeFragment && it.isResumed } }
+            waitUntil("Chen's day") { dayView().any { it.name == "Client visit" } }
+            assertTrue(dayView().none { it.name == "Dentist" })
+        } finally {
+            // Back for the other tests of the class, whose list views read the same day.
+            Schedules.schedules.remove(visit); Schedules.schedules.remove(dentist)
+            Calendars.calendars.remove(visits); Calendars.calendars[500]!!.members.clear()
+        }
     }
 
     @Test
