@@ -1,8 +1,6 @@
 package com.android.steadywork
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.AppInitializer
 import com.android.steadywork.app.db.BaseDbController
 import com.android.steadywork.app.manger.CallSignalingCoordinator
 import com.android.steadywork.app.manger.GroupVoiceCallManger
@@ -63,14 +60,6 @@ abstract class AppTestSupport {
             .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         // The same for the picture picker's guard, which refuses to open within 600 ms of its last opening.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
-        // A new process: androidx.startup (a static) attached the process lifecycle to the first
-        // test's app only; this app's activities count as they would.
-        val app = RuntimeEnvironment.getApplication()
-        val startup = AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)
-        if (lifecycleApp !== app && (startup as AppInitializer?)?.let { AppInitializer::class.java.getDeclaredField("mContext").apply { isAccessible = true }.get(it) } !== app) {
-            ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, app)
-        }
-        lifecycleApp = app
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
@@ -208,7 +197,8 @@ abstract class AppTestSupport {
         activities.reversed().forEach { runCatching { it.close() } }
         activities.clear()
         stopped.clear()
-        // With its last activity stopped, the process goes to the background (at once, not after its delay).
+        // With its last activity stopped, the process goes to the background (at once, not after its delay):
+        // the process lifecycle, which androidx.startup attaches to a JVM's first app only, ends there.
         ProcessLifecycleOwner.get().let { owner ->
             owner.javaClass.getMethod("dispatchPauseIfNeeded\$lifecycle_process_release").invoke(owner)
             owner.javaClass.getMethod("dispatchStopIfNeeded\$lifecycle_process_release").invoke(owner)
@@ -280,7 +270,6 @@ abstract class AppTestSupport {
 
     companion object {
         private var uncaught: Thread.UncaughtExceptionHandler? = null
-        private var lifecycleApp: Application? = null
 
         @BeforeClass
         @JvmStatic
