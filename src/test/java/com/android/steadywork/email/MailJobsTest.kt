@@ -15,7 +15,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.local.MailCacheStore
+import hosts.mail.EmailAccountRoutes
 import hosts.mail.MailDirectory
 import hosts.mail.MailServer
 import javax.mail.Folder
@@ -40,6 +42,7 @@ class MailJobsTest : AppTestSupport() {
         AndroidKeyStoreStandIn.install()
         // A new process: the mail cache (a static) opens its database in this test's files, not in an earlier test's.
         MailCacheStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (LinkedMailStore::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         resumeComposeFrames()
     }
 
@@ -170,6 +173,47 @@ class MailJobsTest : AppTestSupport() {
         openMail("81000001")
         addDanaAsContact()
         check(MailDirectory.contacts.values.flatten().any { it["email"] == "dana@personal.example" })
+    }
+
+    @Test
+    fun reauthorizeALinkedAccount() {
+        deliver("dana@personal.example", "Book club")
+        // Dana's mailbox was linked on another device; the host keeps no authorization code for it.
+        linkedAtHost("")
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Settings")
+        press("Sign in again")
+        typeInto("Enter password or authorization code", "dana-app-pass")
+        press("Add")
+        waitForMail("Book club")
+        check(EmailAccountRoutes.accounts.getValue("10001 1001").single()["authorizationCode"] == "dana-app-pass")
+    }
+
+    @Test
+    fun removeALinkedAccount() {
+        linkedAtHost("dana-app-pass")
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Settings")
+        // The row offers Delete once the accounts have loaded.
+        var delete: (() -> Boolean)? = null
+        await("Delete on dana's row") {
+            delete = composeNodes().flatMap { it.config.getOrNull(SemanticsActions.CustomActions).orEmpty() }.firstOrNull { it.label == "Delete" }?.action
+            delete != null
+        }
+        delete!!()
+        press("Remove")
+        await("the account removed at the host") { EmailAccountRoutes.accounts["10001 1001"].isNullOrEmpty() && composeFind("dana@personal.example") == null }
+    }
+
+    /** Dana's personal mailbox as linked to Alice's company account at the host, with [password]. */
+    private fun linkedAtHost(password: String) {
+        EmailAccountRoutes.accounts["10001 1001"] = mutableListOf(mutableMapOf("id" to 1, "emailAddress" to "dana@personal.example",
+            "authorizationCode" to password, "key" to "", "imapHost" to MailServer.host, "imapPort" to MailServer.imapPort, "imapConnectionType" to 2,
+            "smtpHost" to MailServer.host, "smtpPort" to MailServer.smtpPort, "smtpConnectionType" to 2))
     }
 
     /** Adds Dana Goh to the signed-in user's mail contacts, from the Contacts page's add button. */

@@ -178,6 +178,8 @@ fun LegacyThirdPartyEmailAccount.toLinkedMail(): LinkedMail {
     return LinkedMail(
         mail = emailAddress.trim(),
         mark = credential,
+        // The hosts are required above, so the store keeps the account as CUSTOM; validation reads it by that name.
+        providerKey = "CUSTOM",
         imapHost = imapHost.trim(),
         imapPort = imapPort,
         smtpHost = smtpHost.trim(),
