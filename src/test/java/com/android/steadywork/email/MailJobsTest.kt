@@ -216,6 +216,20 @@ class MailJobsTest : AppTestSupport() {
             "smtpHost" to MailServer.host, "smtpPort" to MailServer.smtpPort, "smtpConnectionType" to 2))
     }
 
+    @Test
+    fun starAContact() {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Contacts")
+        press("Steady Demo")
+        press("Engineering")
+        press("Ben Lim")
+        waitForMail("ben@steady.example")
+        press("☆")
+        await("Ben starred at the host") { MailDirectory.stars[3001L].orEmpty().any { it.first == 1 } && composeFind("★") != null }
+    }
+
     /** Adds Dana Goh to the signed-in user's mail contacts, from the Contacts page's add button. */
     private fun addDanaAsContact() {
         waitForMail("Sprint plan")

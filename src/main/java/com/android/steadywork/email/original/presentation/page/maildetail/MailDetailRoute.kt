@@ -1,10 +1,15 @@
 package com.android.steadywork.email.original.presentation.page.maildetail
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
+import com.android.steadywork.email.original.presentation.viewmodel.MailAttachmentPageViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailListViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardMode
@@ -13,7 +18,7 @@ import com.libmailcore.IMAPMessage
 /**
  * The mail open from the mailbox list. Reply, reply all and forward open compose with the mode and
  * the open mail's uid as source; edit opens it as a draft (no mode, the uid as the edited mail).
- * A new refreshKey reloads the body.
+ * A new refreshKey reloads the body. An attachment opens its page (download, open, preview) above the mail.
  */
 @Composable
 fun MailDetailRoute(
@@ -40,6 +45,9 @@ fun MailDetailRoute(
         ?.message
         ?: selectedEmail
     val uid = state.selectedMessageUid
+    val attachmentViewModel: MailAttachmentPageViewModel = viewModel()
+    val attachmentState by attachmentViewModel.state.collectAsStateWithLifecycle()
+    Box(Modifier.fillMaxSize()) {
     MailDetailPage(
         state = state,
         model = viewModel,
@@ -55,7 +63,12 @@ fun MailDetailRoute(
         onEdit = { uid?.let { onOpenCompose(null, null, it) } },
         isLoading = state.isLoading,
         onAttachmentDownload = viewModel::downloadAttachment,
+        onAttachmentInfo = { attachment -> uid?.let { attachmentViewModel.select(it, attachment) } },
         folders = listState.folders,
         onMoveFolder = viewModel::moveSelectedMailToFolder,
     )
+    if (attachmentState.attachment != null) {
+        MailAttachmentInfoHost(attachmentState, attachmentViewModel, state, viewModel::downloadAttachment)
+    }
+    }
 }
