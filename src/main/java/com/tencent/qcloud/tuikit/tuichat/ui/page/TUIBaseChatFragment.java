@@ -37,6 +37,8 @@ public abstract class TUIBaseChatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // The chat fills the screen that holds it, its input at the bottom.
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mergeGroupChatTitleListener instanceof View && ((View) mergeGroupChatTitleListener).getParent() == null) {
             root.addView((View) mergeGroupChatTitleListener);
         }

@@ -70,6 +70,7 @@ public class InputView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         inputText = new EditText(context);
+        inputText.setHint(R.string.layout_chat_input_hint);
         addView(inputText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         sendButton = new Button(context);
         sendButton.setText(R.string.send);

@@ -7,7 +7,9 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.android.steadywork.app.AppKt;
 import com.android.steadywork.app.config.UrlConfig;
 import com.android.steadywork.app.util.DatetimeUtil;
 import com.android.steadywork.app.util.DensityUtil;
+import com.android.steadywork.app.util.ShapeViewUtil;
 import com.android.steadywork.app.util.TenantUtil;
 import com.im.imsdk.mapping.TenantImUserIdMapping;
 import com.im.imsdk.message.MessageCenter;
@@ -33,6 +36,7 @@ import com.tencent.qcloud.tuikit.tuichat.component.face.FaceManager;
 import java.util.HashMap;
 
 import app.support.NightModeHelper;
+import app.theme.ThemeManager;
 
 /**
  * Binds plain and rich text messages. It shows either the text bubble with its status row
@@ -293,6 +297,13 @@ public class TextMessageHolder extends MessageContentHolder {
                         tvMsgTime.setAlpha(1f);
                     }
                 }
+                // The bubble under the text: mine on the right in the theme colour (its text is white), others' on the left on a card.
+                View bubble = (View) msgBodyText.getParent();
+                if (bubble.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                    ((FrameLayout.LayoutParams) bubble.getLayoutParams()).gravity = isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
+                }
+                ShapeViewUtil.applySolid(bubble, isMessageShowOnRight(msg) ? ThemeManager.getInstance().getCurrentTheme().getThemeColor()
+                        : ThemeManager.getInstance().getCurrentTheme().getCardBackgroundColor(), 8f);
             }
 
 
