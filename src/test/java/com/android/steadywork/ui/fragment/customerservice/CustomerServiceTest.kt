@@ -7,6 +7,8 @@ import com.android.steadywork.ui.fragment.contact.secondClient
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
+import com.android.steadywork.app.manger.SGroupManager
 import hosts.core.State
 import hosts.core.str
 import hosts.im.ImMessages
@@ -95,6 +97,10 @@ class CustomerServiceTest : AppTestSupport() {
         benConsults()
         val consult = CustomerService.consults.single().apply { status = CustomerService.CONSULTING; staffId = 6001 }
         CustomerService.chat(consult).members += "im6001"
+        // End chat acts only once the chat knows its consultation group (as the chat's own handler checks).
+        val chat = waitForFragment(MergeGroupChatFragment::class.java)
+        val tenant = MergeGroupChatFragment::class.java.getDeclaredField("myTenantId").apply { isAccessible = true }
+        waitUntil("the consultation's group in the chat") { chat.presenter?.chatInfo?.groupType == 6 && SGroupManager.getGroupInfo(chat.groupId, tenant.getInt(chat), 72) != null }
         secondClient("10001", "rest/api/customerserviceconsultgroup/staff/request-close", """{"imGroupId":"${consult.imGroupId}"}""")
         tap(string(R.string.service_chat_system_msg_agree_end))
         waitForText(string(R.string.service_chat_evaluation_tiltle))
