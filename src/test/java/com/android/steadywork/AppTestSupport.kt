@@ -18,6 +18,7 @@ import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.app.util.VoiceTelephoneTimerUtils
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
+import com.android.steadywork.ui.fragment.MainFragment
 import com.im.imsdk.manger.BaseManager
 import com.luck.picture.lib.utils.DoubleUtils
 import com.im.imsdk.socket.IMWebSocketClient
@@ -60,6 +61,9 @@ abstract class AppTestSupport {
             .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
         // The same for the picture picker's guard, which refuses to open within 600 ms of its last opening.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        // And the main page's tab to select next (statics that a theme change sets for the recreated page).
+        MainFragment.pendingSelectFirstTab = false
+        MainFragment.setDefaultSelectedPosition(0)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
