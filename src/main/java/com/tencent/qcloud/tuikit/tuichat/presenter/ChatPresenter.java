@@ -97,11 +97,11 @@ public class ChatPresenter {
                 List<TUIMessageBean> beans = ChatMessageParser.parseMessageList(messages);
                 beans.sort((a, b) -> Long.compare(a.getMessageTime(), b.getMessageTime()));
                 mainHandler.post(() -> {
-                    // A message that came or was sent while the page loaded stays after it.
-                    long newest = beans.isEmpty() ? Long.MIN_VALUE : beans.get(beans.size() - 1).getMessageTime();
+                    // A message that came or was sent while the page loaded (the list holds no
+                    // other) stays after it.
                     List<TUIMessageBean> arrived = new ArrayList<>();
                     for (TUIMessageBean shown : loadedMessageInfoList) {
-                        if (shown.getMessageTime() >= newest && !containsId(beans, shown.getId())) {
+                        if (!containsId(beans, shown.getId())) {
                             arrived.add(shown);
                         }
                     }
