@@ -56,7 +56,7 @@ object ConfigRoutes : Area {
 
     /**
      * The app's common resource package: common/country.json, the countries of the seed (CountryBean), and
- * common/emoji_settings.json, the chat's emoji set (the seed's im emojis, EmojiResourceBean).
+     * common/emoji_settings.json, the chat's emoji set (the seed's im emojis, EmojiResourceBean).
      * Its file name reads as the app expects, x_<folder>_<version>.zip.
      */
     private fun commonZip(): ByteArray = ByteArrayOutputStream().also { bytes ->

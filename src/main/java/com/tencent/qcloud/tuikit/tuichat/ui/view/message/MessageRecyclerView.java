@@ -21,10 +21,10 @@ import com.im.imsdk.message.MessageCenter;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatPopMenuAction;
-import com.tencent.qcloud.tuikit.tuichat.bean.message.QuickReplyEmojiMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView;
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemClickListener;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
@@ -133,8 +133,7 @@ public class MessageRecyclerView extends RecyclerView {
         ChatPopMenuDialogFragment menu = ChatPopMenuDialogFragment.Companion.newInstance(bitmap, anchor, isKeyboardOpen, !isChannel, actions, -1, -1, message, true);
         // An emoji of the menu's row is sent as a quick reply to the message.
         menu.setEmojiClickListener((openKeyboard, index) -> {
-            QuickReplyEmojiMessageBean reply = presenter == null ? null : TUIChatUtils.sendQuickEmoji(presenter.getChatInfo().getMyTenantId(), null, index, message);
-            if (reply != null) presenter.sendMessage(getContext(), reply, false, null);
+            if (getParent() instanceof ChatView) ((ChatView) getParent()).sendQuickEmoji(message, false, index);
         });
         popMenu = menu;
         popMenuMessage = message;

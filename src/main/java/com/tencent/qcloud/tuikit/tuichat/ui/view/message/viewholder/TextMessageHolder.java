@@ -299,10 +299,11 @@ public class TextMessageHolder extends MessageContentHolder {
                 }
                 // The bubble under the text: mine on the right in the theme colour (its text is white), others' on the left on a card.
                 View bubble = (View) msgBodyText.getParent();
+                boolean mine = isMessageShowOnRight(msg);
                 if (bubble.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-                    ((FrameLayout.LayoutParams) bubble.getLayoutParams()).gravity = isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
+                    ((FrameLayout.LayoutParams) bubble.getLayoutParams()).gravity = mine ? Gravity.END : Gravity.START;
                 }
-                ShapeViewUtil.applySolid(bubble, isMessageShowOnRight(msg) ? ThemeManager.getInstance().getCurrentTheme().getThemeColor()
+                ShapeViewUtil.applySolid(bubble, mine ? ThemeManager.getInstance().getCurrentTheme().getThemeColor()
                         : ThemeManager.getInstance().getCurrentTheme().getCardBackgroundColor(), 8f);
             }
 
