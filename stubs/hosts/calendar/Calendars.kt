@@ -89,7 +89,8 @@ object Calendars : Area {
                 val b = call.obj
                 val c = calendars[b.long("calendarId")] ?: return@signedIn fail(404, "No such calendar")
                 if (role(c, s.steadyWorkId) < 4) return@signedIn fail(403, "Only a calendar's managers change it")
-                if (b.str("calendarName").isNotBlank()) c.name = b.str("calendarName")
+                // An account's own calendar keeps its empty name (the app shows it as "My calendar" and sends that word back).
+                if (b.str("calendarName").isNotBlank() && subscribeType(c, c.owner) != 1) c.name = b.str("calendarName")
                 if (b.str("color").isNotEmpty()) c.color = b.str("color")
                 edit(c, b, "calendarUser")
                 ok(null)

@@ -329,6 +329,40 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c11TheRolesPageOfACalendarWithMoreThanThreeMembersChangesARole() {
+        // Alice's own calendar is shared with four colleagues of her two enterprises.
+        val own = host(ALICE, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId").asLong
+        val members = listOf(1001 to 5002, 1001 to 5003, 1002 to 6005, 1002 to 6006).joinToString(",") { (t, u) -> """{"subscribeRole":2,"tenantId":$t,"userId":$u}""" }
+        host(ALICE, "rest/api/calendar/updatecalendar?tenantId=1001", """{"calendarId":$own,"calendarUser":[$members]}""")
+        try {
+            openCalendar()
+            press(R.id.ivMore)
+            // The row of my own calendar (its section's heading shows the same words).
+            val mine = waitForFragment(MyCalendarListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvMyCalendar)
+            waitUntil("my calendar's row") { shows(mine, string(R.string.my_calendar)) }
+            var row = viewIn(mine, string(R.string.my_calendar))!!
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.findViewById<View>(R.id.ivEndIcon).performClick()
+            click(string(R.string.edit_calendar))
+            waitForFragment(CreateNewCalendarFragment::class.java)
+            // The edit page shows three members and a footer that opens the roles page with all four.
+            click(string(R.string.view_all_dot) + 4)
+            val roles = waitForFragment(CalendarMemberSetPermissionFragment::class.java)
+            clickInList("Farah Aziz")
+            press(R.id.cl1)
+            press(R.id.ivCancel)
+            // Her row shows her new role; going back hands the members to the edit page.
+            assertTrue(shows(roles.view, string(R.string.calendar_permission_4)))
+            top!!.onBackPressed()
+            waitForFragment(CreateNewCalendarFragment::class.java)
+            click(string(R.string.save))
+            waitUntil("Farah's new role") { Calendars.calendars[own]!!.members.map { it.userId to it.role } == listOf(5002L to 2, 5003L to 2, 6005L to 2, 6006L to 4) }
+        } finally {
+            Calendars.calendars[own]?.members?.clear()
+        }
+    }
+
+    @Test
     fun c11AColleaguesCalendarPageShowsTheirCalendarsNotMine() {
         val visits = host(CHEN, "rest/api/calendar/createcalendar?tenantId=1001",
             """{"calendarName":"Chen's visits","calendarType":1,"color":"#2E8B57","calendarUser":[{"subscribeRole":2,"tenantId":1001,"userId":$ALICE_ID}]}""")
