@@ -280,6 +280,70 @@ class MailJobsTest : AppTestSupport() {
         waitForMail("a.tan@steady.example")
     }
 
+    @Test
+    fun writeToAContactAndPickFromTheDirectory() {
+        openContact("Ben Lim")
+        press("New mail")
+        typeInto("Subject", "Design review")
+        // The directory offers the Engineering group, which Alice may write to, and not Everyone.
+        press("+")
+        typeInto("Search contacts", "steady.example")
+        await("the groups that Alice may use") { composeFind("Engineering") != null && composeNodes().none { words(it) == listOf("Everyone") } }
+        pick("Engineering")
+        press("OK (2)")
+        press("Send")
+        await("the mail at Ben and at the group's members") {
+            subjects("ben@steady.example", "INBOX").contains("Design review") && subjects("alice@steady.example", "INBOX").contains("Design review")
+        }
+    }
+
+    @Test
+    fun seeTheMailsExchangedWithAContact() {
+        openContact("Ben Lim")
+        press("Mails")
+        await("the mails with Ben only") { composeFind("Sprint plan") != null && composeFind("Customer visit") == null }
+    }
+
+    @Test
+    fun moveAMailToJunkAndMarkItNotJunk() {
+        deliver("alice@steady.example", "Cheap watches")
+        openMail("81000001")
+        press("Cheap watches")
+        press("More")
+        press("Move to folder")
+        press("Junk")
+        press("OK")
+        await("the mail in Junk") { runCatching { subjects("alice@steady.example", "Junk").contains("Cheap watches") }.getOrDefault(false) }
+        composeFind("Back")?.let { press("Back") }
+        press("Inbox")
+        press("Junk")
+        press("Select")
+        press("Cheap watches")
+        press("Mark")
+        press("Not spam")
+        await("the mail back in the inbox") {
+            runCatching { subjects("alice@steady.example", "INBOX").contains("Cheap watches") && !subjects("alice@steady.example", "Junk").contains("Cheap watches") }.getOrDefault(false)
+        }
+    }
+
+    /** Opens Alice's mail contacts and the detail of [name], of Steady Demo's Engineering. */
+    private fun openContact(name: String) {
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("Contacts")
+        press("Steady Demo")
+        press("Engineering")
+        press(name)
+    }
+
+    /** Ticks the picker's box on the row that shows [name]. */
+    private fun pick(name: String) {
+        val row = composeFind(name)!!.parent!!
+        row.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
     private fun flag(email: String, subject: String, flag: javax.mail.Flags.Flag) = MailServer.imap(email) { store ->
         val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
         try { box.messages.any { it.subject == subject && it.isSet(flag) } } finally { box.close(false) }

@@ -299,7 +299,8 @@ fun MailSelectionMarkBottomSheet(
     onMarkNotSpam: () -> Unit = {},
 ) {
     // skipPartiallyExpanded opens the sheet fully, with no half-height step.
-    CommonBottomSheet(onDismiss, Dp.Unspecified) {
+    // The column below scrolls itself, so the sheet's own scrolling box stays off (nested, it throws).
+    CommonBottomSheet(onDismiss, Dp.Unspecified, isScrollable = false) {
         // The sheet scrolls, so a long list of actions stays reachable on short screens.
         Column(
             modifier = Modifier

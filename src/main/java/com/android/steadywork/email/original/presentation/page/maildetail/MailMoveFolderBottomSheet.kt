@@ -80,6 +80,8 @@ fun MailMoveFolderBottomSheet(
         containerColor = surface,
         windowInsets = { WindowInsets(0) },
         heightRatio = 1f,
+        // The folder list scrolls itself: in the sheet's scrolling box its weight left it no height.
+        isScrollable = false,
     ) {
         Column {
             // ── Top bar: Cancel ... Title ... OK ───────────────────────────

@@ -89,8 +89,9 @@ fun MailSendPage(
     prefillInput: MailSendEditInput?,
     prefillKey: String?,
     recipientDisplayNames: Map<String, String>,
-    mailboxName: String?,
-    accountEmail: String?,
+    // The recipient that a compose opens with (a contact's Send), and its name.
+    recipientAddress: String?,
+    recipientName: String?,
     requiredRecipient: String?,
     quoteHeader: String,
     isForward: Boolean,
@@ -118,7 +119,7 @@ fun MailSendPage(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var to by rememberSaveable { mutableStateOf("") }
+    var to by rememberSaveable { mutableStateOf(recipientAddress.orEmpty()) }
     var cc by rememberSaveable { mutableStateOf("") }
     var bcc by rememberSaveable { mutableStateOf("") }
     var subject by rememberSaveable { mutableStateOf("") }
@@ -192,8 +193,7 @@ fun MailSendPage(
                     attachments = prefilledAttachments + picked,
                     inlineAttachments = quoteInlineAttachments,
                     preuploadedAttachments = state.preuploadedAttachments,
-                    senderAddress = state.senderAddress.ifBlank { accountEmail.orEmpty() },
-                    senderName = mailboxName.orEmpty(),
+                    senderAddress = state.senderAddress,
                 )
             )
         }
@@ -243,8 +243,7 @@ fun MailSendPage(
         ) {
             ComposeLabelRow(
                 LanguageManager.text("mail.compose.from"),
-                listOfNotNull(mailboxName?.takeIf { it.isNotBlank() }, state.senderAddress.ifBlank { accountEmail.orEmpty() })
-                    .joinToString(" ")
+                state.senderAddress
             )
             RecipientRow(
                 label = LanguageManager.text("mail.compose.to"),
@@ -301,9 +300,16 @@ fun MailSendPage(
         }
         val others = listOf(to, cc, bcc).filterIndexed { index, _ -> index != field.ordinal }
             .flatMap(::splitAddresses)
+        // The picker offers only the mail groups that the sender may write to.
+        val groupAddresses = contactDirectory.mailGroups.mapNotNull { it.groupAddress }
+        LaunchedEffect(state.senderAddress, groupAddresses, contactDirectoryVersion) {
+            onLoadVisibleGroups(state.senderAddress, groupAddresses, contactDirectoryVersion)
+        }
         Box(modifier = Modifier.fillMaxSize().background(paletteBackgroundColor())) {
             ContactPickerPage(
-                directory = contactDirectory,
+                directory = contactDirectory.copy(mailGroups = contactDirectory.mailGroups.filter {
+                    it.groupAddress.orEmpty().trim().lowercase() in groupVisibility.visibleGroups
+                }),
                 loading = contactsLoading,
                 loadFailed = contactsFailed,
                 onRetry = onRetryContacts,
