@@ -117,6 +117,7 @@ object MailHost : Area {
         MailGate.register(h)
         MailDirectory.register(h)
         MailFiles.register(h)
+        MailSignatures.register(h)
     }
 
     override fun stop() = MailServer.stop()

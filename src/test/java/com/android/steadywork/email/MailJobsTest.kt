@@ -1,50 +1,15 @@
 package com.android.steadywork.email
 
-import android.os.Looper
-import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.viewpager2.widget.ViewPager2
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.android.steadywork.AppTestSupport
-import com.android.steadywork.R
-import com.android.steadywork.ui.activity.MainActivity
-import com.android.steadywork.email.original.data.local.LinkedMailStore
-import com.android.steadywork.email.original.data.local.MailCacheStore
 import hosts.mail.EmailAccountRoutes
 import hosts.mail.MailDirectory
 import hosts.mail.MailServer
 import javax.mail.Folder
-import javax.mail.internet.InternetAddress
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.annotation.Config
 
-/**
- * Mail from the start, on the stand-in mail hosts: a seed user signs in, opens the Workspace's Email
- * tile and works in the mail pages (Compose, pressed through their semantics by the words shown).
- * The screen is tall, so that the list shows the seed's mails below those that the tests deliver.
- */
-@Config(qualifiers = "h1600dp")
-class MailJobsTest : AppTestSupport() {
-
-    @Before
-    fun keyStore() {
-        AndroidKeyStoreStandIn.install()
-        // A new process: the mail cache (a static) opens its database in this test's files, not in an earlier test's.
-        MailCacheStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        (LinkedMailStore::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        resumeComposeFrames()
-    }
+/** The mail jobs, from the start through the mail pages (see [MailPagesSupport]). */
+class MailJobsTest : MailPagesSupport() {
 
     @Test
     fun openMailOnTheCompanyMailbox() {
@@ -284,114 +249,4 @@ class MailJobsTest : AppTestSupport() {
         val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
         try { box.messages.any { it.subject == subject && it.isSet(flag) } } finally { box.close(false) }
     }
-
-    /** Types into the Compose field that shows [label] (its placeholder) or follows it. */
-    private fun typeInto(label: String, text: String) {
-        waitForMail(label)
-        val nodes = composeNodes()
-        val at = nodes.indexOfFirst { n -> words(n).any { it == label } }
-        // The field holds its label in its decoration, or follows it.
-        val field = generateSequence(nodes[at]) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-            ?: nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        settle()
-    }
-
-    private fun subjects(email: String, folder: String) = MailServer.imap(email) { store ->
-        val box = store.getFolder(folder).apply { open(Folder.READ_ONLY) }
-        try { box.messages.map { it.subject } } finally { box.close(false) }
-    }
-
-    private fun deliver(to: String, subject: String) = MailServer.deliver(MailServer.newMessage().also {
-        it.setFrom("ben@steady.example")
-        it.subject = subject
-        it.setText("Glad to have you.")
-        it.sentDate = java.util.Date()
-    }, listOf(InternetAddress(to)))
-
-    /** Signs the seed user in and opens the Workspace's Email tile. */
-    private fun openMail(phone: String) {
-        signIn(phone)
-        // The tabs follow the enterprise's apps as they arrive: the Workspace tab is pressed once they have settled.
-        var pages: Any? = null
-        var same = 0
-        waitUntil("the home's pages settled") {
-            val now = top?.findViewById<ViewPager2>(R.id.mainViewpager)?.adapter
-            if (now != null && now === pages) same++ else { pages = now; same = 0 }
-            same > 50
-        }
-        val label = string(R.string.bottom_workspace)
-        fun tab(v: View): View? = v.takeIf { it is TextView && it.text.toString() == label }
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
-        var workspace = tab(top!!.findViewById(R.id.mainBottom))
-        while (workspace != null && !workspace.isClickable) workspace = workspace.parent as? View
-        check(workspace!!.performClick())
-        idle()
-        click("Email")
-        waitUntil("the mail page") { top !is MainActivity && composeNodes().isNotEmpty() }
-    }
-
-    /** Runs what is due on the main looper, a bounded number of tasks: an endless animation asks for frame after frame. */
-    private fun settle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        var tasks = 0
-        while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
-    }
-
-    private fun waitForMail(text: String) = await("\"$text\"") { composeFind(text) != null }
-
-    /**
-     * Runs the main looper until [done] holds, at most 30 s: the clock moves 20 ms at a time and only
-     * a bounded number of tasks run each time, since an open popup asks for frame after frame.
-     */
-    private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.nanoTime() + 30_000_000_000L
-        while (true) {
-            settle()
-            if (done()) return
-            if (System.nanoTime() > deadline) throw AssertionError("Waited 30s for $what; in the mail pages: ${composeScreen()}")
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20))
-            Thread.sleep(2)
-        }
-    }
-
-    private fun press(text: String) {
-        waitForMail(text)
-        var node = composeFind(text)
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
-        settle()
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun composeNodes(): List<SemanticsNode> {
-        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        // The top activity's windows, its popups last, so that their words are found first.
-        val activity = top ?: return emptyList()
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun owner(v: View): Any? {
-            var c = v.context
-            while (c is android.content.ContextWrapper && c !is android.app.Activity) c = c.baseContext
-            return c
-        }
-        return windows.toList().filter { it === activity.window.decorView || owner(it) === activity }.reversed()
-            .flatMap { roots(it) }.filter { (it as View).isShown }
-            // Robolectric draws no frames, and a Compose view measures and places its new nodes when it draws.
-            .onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun words(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-        listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    private fun composeFind(text: String): SemanticsNode? = composeNodes().let { nodes ->
-        nodes.firstOrNull { n -> words(n).any { it == text } } ?: nodes.firstOrNull { n -> words(n).any { it.contains(text) } }
-    }
-
-    private fun composeScreen() = composeNodes().flatMap { words(it) }.filter { it.isNotBlank() }.distinct().joinToString(" | ")
 }

@@ -5,7 +5,7 @@ import com.android.steadywork.email.original.data.business.accountsettings.UserD
 import com.android.steadywork.email.original.data.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
-private class LoadDefaultSignatureJob(
+internal class LoadDefaultSignatureJob(
     private val model: MailSendViewModel,
     private val signatureType: UserDefaultSignatureType
 ) {

@@ -1916,6 +1916,8 @@ class MailSendViewModel : BaseViewModel() {
 
 
     fun loadDefaultSignature(signatureType: UserDefaultSignatureType) {
+        publish(isSending, isLoadingDefaultSignature = true)
+        viewModelScope.launch { LoadDefaultSignatureJob(this@MailSendViewModel, signatureType).run(this) }
     }
 
 

@@ -175,7 +175,8 @@ fun MailSendPage(
     val prefilledAttachments = (editInput?.attachments.orEmpty() + originalAttachments)
         .distinctBy { it.sourceKey ?: it.fileName }
 
-    fun buildInput(onReady: (MailSendInput) -> Unit) {
+    // The body is read from the editor's page (its snapshot) when the mail is built.
+    fun buildInput(onReady: (MailSendInput) -> Unit) = editorController.snapshot { _, _ ->
         scope.launch {
             val picked = runCatching {
                 withContext(Dispatchers.IO) { readMailSendAttachments(context, attachmentUris) }

@@ -1,0 +1,172 @@
+package com.android.steadywork.email
+
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.android.steadywork.AppTestSupport
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.email.original.data.local.LinkedMailStore
+import com.android.steadywork.email.original.data.local.MailCacheStore
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import hosts.mail.MailServer
+import javax.mail.Folder
+import javax.mail.internet.InternetAddress
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import org.junit.Before
+import org.json.JSONObject
+import org.robolectric.annotation.Config
+
+/**
+ * Mail from the start, on the stand-in mail hosts: a seed user signs in, opens the Workspace's Email
+ * tile and works in the mail pages (Compose, pressed through their semantics by the words shown).
+ * The screen is tall, so that the list shows the seed's mails below those that the tests deliver.
+ */
+@Config(qualifiers = "h1600dp")
+abstract class MailPagesSupport : AppTestSupport() {
+
+    @Before
+    fun keyStore() {
+        AndroidKeyStoreStandIn.install()
+        // A new process: the mail cache (a static) opens its database in this test's files, not in an earlier test's.
+        MailCacheStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (LinkedMailStore::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        resumeComposeFrames()
+    }
+
+    /** Types into the Compose field that shows [label] (its placeholder) or follows it. */
+    protected fun typeInto(label: String, text: String) {
+        waitForMail(label)
+        val nodes = composeNodes()
+        val at = nodes.indexOfFirst { n -> words(n).any { it == label } }
+        // The field holds its label in its decoration, or follows it.
+        val field = generateSequence(nodes[at]) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: nodes.drop(at + 1).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        settle()
+    }
+
+    protected fun subjects(email: String, folder: String) = MailServer.imap(email) { store ->
+        val box = store.getFolder(folder).apply { open(Folder.READ_ONLY) }
+        try { box.messages.map { it.subject } } finally { box.close(false) }
+    }
+
+    protected fun deliver(to: String, subject: String) = MailServer.deliver(MailServer.newMessage().also {
+        it.setFrom("ben@steady.example")
+        it.subject = subject
+        it.setText("Glad to have you.")
+        it.sentDate = java.util.Date()
+    }, listOf(InternetAddress(to)))
+
+    /** Signs the seed user in and opens the Workspace's Email tile. */
+    protected fun openMail(phone: String) {
+        signIn(phone)
+        // The tabs follow the enterprise's apps as they arrive: the Workspace tab is pressed once they have settled.
+        var pages: Any? = null
+        var same = 0
+        waitUntil("the home's pages settled") {
+            val now = top?.findViewById<ViewPager2>(R.id.mainViewpager)?.adapter
+            if (now != null && now === pages) same++ else { pages = now; same = 0 }
+            same > 50
+        }
+        val label = string(R.string.bottom_workspace)
+        fun tab(v: View): View? = v.takeIf { it is TextView && it.text.toString() == label }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
+        var workspace = tab(top!!.findViewById(R.id.mainBottom))
+        while (workspace != null && !workspace.isClickable) workspace = workspace.parent as? View
+        check(workspace!!.performClick())
+        idle()
+        click("Email")
+        waitUntil("the mail page") { top !is MainActivity && composeNodes().isNotEmpty() }
+    }
+
+    /** Runs what is due on the main looper, a bounded number of tasks: an endless animation asks for frame after frame. */
+    protected fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
+        answerEditorPage()
+    }
+
+    /** The text typed into the compose editor's body, a web page whose script Robolectric's WebView doesn't run. */
+    protected var bodyText = ""
+    private var answered: ValueCallback<String>? = null
+
+    /** Does the editor page's script's part: it answers the snapshot of the body that Send and Save draft ask for. */
+    private fun answerEditorPage() {
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val page = shadowOf(top?.window?.decorView?.let(::web) ?: return)
+        val callback = page.lastEvaluatedJavascriptCallback
+        if (page.lastEvaluatedJavascript != "mailSnapshot()" || callback == null || callback === answered) return
+        answered = callback
+        callback.onReceiveValue(JSONObject(mapOf("html" to if (bodyText.isEmpty()) "" else "<div>$bodyText</div>", "text" to bodyText)).toString())
+    }
+
+    protected fun waitForMail(text: String) = await("\"$text\"") { composeFind(text) != null }
+
+    /**
+     * Runs the main looper until [done] holds, at most 30 s: the clock moves 20 ms at a time and only
+     * a bounded number of tasks run each time, since an open popup asks for frame after frame.
+     */
+    protected fun await(what: String, done: () -> Boolean) {
+        val deadline = System.nanoTime() + 30_000_000_000L
+        while (true) {
+            settle()
+            if (done()) return
+            if (System.nanoTime() > deadline) throw AssertionError("Waited 30s for $what; in the mail pages: ${composeScreen()}")
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+            Thread.sleep(2)
+        }
+    }
+
+    protected fun press(text: String) {
+        waitForMail(text)
+        var node = composeFind(text)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        settle()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    protected fun composeNodes(): List<SemanticsNode> {
+        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        // The top activity's windows, its popups last, so that their words are found first.
+        val activity = top ?: return emptyList()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        fun owner(v: View): Any? {
+            var c = v.context
+            while (c is android.content.ContextWrapper && c !is android.app.Activity) c = c.baseContext
+            return c
+        }
+        return windows.toList().filter { it === activity.window.decorView || owner(it) === activity }.reversed()
+            .flatMap { roots(it) }.filter { (it as View).isShown }
+            // Robolectric draws no frames, and a Compose view measures and places its new nodes when it draws.
+            .onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    protected fun words(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+        listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    protected fun composeFind(text: String): SemanticsNode? = composeNodes().let { nodes ->
+        nodes.firstOrNull { n -> words(n).any { it == text } } ?: nodes.firstOrNull { n -> words(n).any { it.contains(text) } }
+    }
+
+    protected fun composeScreen() = composeNodes().flatMap { words(it) }.filter { it.isNotBlank() }.distinct().joinToString(" | ")
+}
