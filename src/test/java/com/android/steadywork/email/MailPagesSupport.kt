@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.local.MailCacheStore
 import android.webkit.ValueCallback
@@ -43,6 +44,8 @@ abstract class MailPagesSupport : AppTestSupport() {
         MailCacheStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         (LinkedMailStore::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         resumeComposeFrames()
+        // The unread count of the Workspace's Email tile (a static) is this process's.
+        EmailInboxBadge.clear()
     }
 
     /** Types into the Compose field that shows [label] (its placeholder) or follows it. */
@@ -71,6 +74,17 @@ abstract class MailPagesSupport : AppTestSupport() {
 
     /** Signs the seed user in and opens the Workspace's Email tile. */
     protected fun openMail(phone: String) {
+        openWorkspace(phone)
+        openMailTile()
+    }
+
+    protected fun openMailTile() {
+        click("Email")
+        waitUntil("the mail page") { top !is MainActivity && composeNodes().isNotEmpty() }
+    }
+
+    /** Signs the seed user in and opens the Workspace tab. */
+    protected fun openWorkspace(phone: String) {
         signIn(phone)
         // The tabs follow the enterprise's apps as they arrive: the Workspace tab is pressed once they have settled.
         var pages: Any? = null
@@ -87,8 +101,6 @@ abstract class MailPagesSupport : AppTestSupport() {
         while (workspace != null && !workspace.isClickable) workspace = workspace.parent as? View
         check(workspace!!.performClick())
         idle()
-        click("Email")
-        waitUntil("the mail page") { top !is MainActivity && composeNodes().isNotEmpty() }
     }
 
     /** Runs what is due on the main looper, a bounded number of tasks: an endless animation asks for frame after frame. */

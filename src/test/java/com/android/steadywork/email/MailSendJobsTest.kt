@@ -4,6 +4,14 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.android.steadywork.R
+import com.android.steadywork.ui.activity.MainActivity
 import hosts.mail.MailFiles
 import hosts.mail.MailGate
 import hosts.mail.MailServer
@@ -15,7 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 
-/** Sending from the compose page: attachments picked from the attachment bar, and the mailbox's default signature. */
+/**
+ * Sending from the compose page (attachments picked from the attachment bar, the mailbox's default
+ * signature), and the unread count on the Workspace's Email tile.
+ */
 class MailSendJobsTest : MailPagesSupport() {
 
     @Test
@@ -45,6 +56,45 @@ class MailSendJobsTest : MailPagesSupport() {
         check(mail.links.contains("site-video.bin") && mail.links.contains(MailFiles.DOWNLOAD))
         // The default signature follows the text.
         check(mail.text.trim().endsWith("Alice Tan, Steady Demo Pte Ltd")) { mail.text }
+    }
+
+    @Test
+    fun seeTheUnreadCountOnTheMailTile() {
+        inForeground()
+        deliver("alice@steady.example", "Canteen menu")
+        openWorkspace("81000001")
+        await("the tile's count") { tileCount() > 0 && tileCount() == unread("alice@steady.example") }
+        val before = tileCount()
+        // A new mail arrives; the user reads the list, and back on the Workspace the tile counts it.
+        deliver("alice@steady.example", "Fire drill")
+        openMailTile()
+        waitForMail("Fire drill")
+        (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitUntil("the Workspace") { top is MainActivity }
+        await("the tile's new count") { tileCount() == before + 1 }
+    }
+
+    /**
+     * The app in the foreground, as Android's process lifecycle tells it (the mail badge reads the
+     * inbox only then): under Robolectric it follows the activities of a JVM's first app only. The
+     * test's end (closeApp) takes it to the background again.
+     */
+    private fun inForeground() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        if (!process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    /** The count shown on the Workspace's Email tile, 0 when none shows. */
+    private fun tileCount(): Int {
+        var item = find("Email")
+        while (item != null && item.findViewById<TextView>(R.id.tv_count) == null) item = item.parent as? View
+        val count = item?.findViewById<TextView>(R.id.tv_count) ?: return -1
+        return if (count.isShown) count.text.toString().toInt() else 0
+    }
+
+    private fun unread(email: String) = MailServer.imap(email) { store ->
+        val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
+        try { box.unreadMessageCount } finally { box.close(false) }
     }
 
     /** A file that the picker hands over as a content URI. */
