@@ -51,7 +51,7 @@ object Notices : Area {
             notices += Notice(seed.long("id"), seed.get("tenantId").asInt, seed.long("publisherId")).apply {
                 fill(this, seed, null)
                 publishedAt = System.currentTimeMillis() - seed.long("publishedHoursAgo") * 3600_000L
-                publishDate = if (status == DRAFT) null else stamp(publishedAt)
+                publishDate = if (status == DRAFT) null else isoStamp(publishedAt)
                 seed.getAsJsonArray("readBy")?.forEach { readBy += it.asLong }
             }
         }
@@ -70,7 +70,7 @@ object Notices : Area {
                 val n = notices.firstOrNull { it.id == call.obj.long("id") && it.publisherId == me.userId && it.status in listOf(DRAFT, WITHDRAWN) }
                     ?: return@member fail(136, "No such draft")
                 fill(n, call.obj, call.obj.getAsJsonArray("attachment")?.map { file(it.asJsonObject, "name") })
-                n.updatedDate = stamp()
+                n.updatedDate = isoStamp()
                 ok(null)
             }
         }
@@ -109,7 +109,7 @@ object Notices : Area {
             }
         }
         h.post("rest/api/systemmessage/withdrawal/{id}") { call ->
-            mine(call, PUBLISHED) { n -> n.status = WITHDRAWN; n.revokedDate = stamp() }
+            mine(call, PUBLISHED) { n -> n.status = WITHDRAWN; n.revokedDate = isoStamp() }
         }
         h.delete("rest/api/systemmessage/delete/{id}") { call -> mine(call, null) { n -> n.status = DELETED } }
         h.post("rest/api/systemmessage/updatecontent/{id}") { call ->
@@ -144,7 +144,7 @@ object Notices : Area {
         n.languageContents = req.getAsJsonArray("languageContents")
         n.attachments = files.orEmpty()
         val status = req.get("status")?.asInt ?: PUBLISHED
-        if (status == PUBLISHED && n.status != PUBLISHED) { n.publishedAt = System.currentTimeMillis(); n.publishDate = stamp(n.publishedAt) }
+        if (status == PUBLISHED && n.status != PUBLISHED) { n.publishedAt = System.currentTimeMillis(); n.publishDate = isoStamp(n.publishedAt) }
         n.status = status
     }
 

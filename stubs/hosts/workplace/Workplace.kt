@@ -30,6 +30,10 @@ internal val JsonObject.name: String get() = str("nickName")
 internal fun stamp(ms: Long = System.currentTimeMillis()): String =
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(Date(ms))
 
+/** The same time with an ISO 8601 offset ("+08:00", "Z"), as the notice pages parse it. */
+internal fun isoStamp(ms: Long = System.currentTimeMillis()): String =
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(Date(ms))
+
 internal fun day(ms: Long = System.currentTimeMillis()): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(ms))
 
 /** Page [index] (from 1) of [size] rows. */

@@ -121,7 +121,7 @@ class StorageManageFragment : BaseFragment<StorageManageViewModel, FragmentStora
                     maximumFractionDigits = 0
                 }
 
-                if (usedPercent < 1f) {
+                if (usedPercent < 0.01f) {
                     mDatabind.tvStorageLegend1.text = getString(R.string.storage_steady_data_small)
                 } else {
                     mDatabind.tvStorageLegend1.text =

@@ -153,8 +153,8 @@ public class ChatPresenter {
                     @Override
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
                         mainHandler.post(() -> {
-                            // The server's id of the message replaces the local one it was sent with.
-                            message.setId(v2TIMMessage.getMsgID());
+                            // The server's id and time of the message replace the local ones it was sent with.
+                            message.setCommonAttribute(v2TIMMessage);
                             message.setStatus(TUIMessageBean.MSG_STATUS_SEND_SUCCESS);
                             refreshAdapter();
                             if (onSent != null) {

@@ -220,8 +220,9 @@ fun MailDetailSections(
                                 containerColor = paletteAccentColor(),
                                 contentColor = Color.White
                             ),
-                            contentPadding = PaddingValues(0.dp)
-                        ) { }
+                            contentPadding = PaddingValues(0.dp),
+                            content = ComposableSingletonsMailDetailSections.retryButtonText
+                        )
                     }
                     bodyIsLoading -> Column(
                         modifier = Modifier
