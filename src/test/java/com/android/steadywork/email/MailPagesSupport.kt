@@ -97,6 +97,7 @@ abstract class MailPagesSupport : AppTestSupport() {
         val label = string(R.string.bottom_workspace)
         fun tab(v: View): View? = v.takeIf { it is TextView && it.text.toString() == label }
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
+        waitUntil("the Workspace tab") { top?.findViewById<View>(R.id.mainBottom)?.let(::tab) != null }
         var workspace = tab(top!!.findViewById(R.id.mainBottom))
         while (workspace != null && !workspace.isClickable) workspace = workspace.parent as? View
         check(workspace!!.performClick())
