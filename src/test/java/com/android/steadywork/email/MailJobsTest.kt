@@ -314,7 +314,6 @@ class MailJobsTest : AppTestSupport() {
         press("Junk")
         press("OK")
         await("the mail in Junk") { runCatching { subjects("alice@steady.example", "Junk").contains("Cheap watches") }.getOrDefault(false) }
-        composeFind("Back")?.let { press("Back") }
         press("Inbox")
         press("Junk")
         press("Select")

@@ -4,13 +4,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.android.steadywork.email.original.data.mailcore.MailSessionManager
 import com.android.steadywork.email.original.presentation.viewmodel.MailAttachmentPageViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailDetailViewModel
+import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
 import com.android.steadywork.email.original.presentation.viewmodel.MailListViewModel
 import com.android.steadywork.email.original.presentation.viewmodel.MailReplyForwardMode
 import com.libmailcore.IMAPMessage
@@ -34,6 +40,15 @@ fun MailDetailRoute(
     val selectedSnapshot by MailSessionManager.selectedMailFlow.collectAsStateWithLifecycle()
     LaunchedEffect(refreshKey) {
         if (refreshKey != 0) viewModel.retrySelectedMailBody()
+    }
+    // The mail's events keep the list in step: a deleted mail gives way to the next, a moved one closes the mail.
+    val context = LocalContext.current
+    val close by rememberUpdatedState(onBack)
+    val rows = remember { mutableStateOf(emptyList<MailListRow>()) }
+    SideEffect { rows.value = listState.rows }
+    val detailListState = rememberUpdatedState(MailDetailListState(listState.currentFolderPath, listState.selectableFolders))
+    LaunchedEffect(viewModel) {
+        collectMailDetailEvents(viewModel, mailListViewModel, { close() }, rows, context, mutableStateOf<IMAPMessage?>(null), detailListState)
     }
     // The session's selected message is shown only while it is the one this detail state holds.
     val message = selectedSnapshot
