@@ -2,6 +2,7 @@ package com.android.steadywork
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -64,6 +66,10 @@ abstract class AppTestSupport {
         // And the main page's tab to select next (statics that a theme change sets for the recreated page).
         MainFragment.pendingSelectFirstTab = false
         MainFragment.setDefaultSelectedPosition(0)
+        // The device's data volume, which Robolectric reports as empty (0 bytes): this machine's disk.
+        val disk = java.io.File(System.getProperty("java.io.tmpdir"))
+        fun blocks(bytes: Long) = (bytes / 4096).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks(disk.totalSpace), blocks(disk.freeSpace), blocks(disk.usableSpace))
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
