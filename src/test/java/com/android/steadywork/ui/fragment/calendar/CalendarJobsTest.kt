@@ -334,6 +334,7 @@ class CalendarJobsTest : AppTestSupport() {
         val own = host(ALICE, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId").asLong
         val members = listOf(1001 to 5002, 1001 to 5003, 1002 to 6005, 1002 to 6006).joinToString(",") { (t, u) -> """{"subscribeRole":2,"tenantId":$t,"userId":$u}""" }
         host(ALICE, "rest/api/calendar/updatecalendar?tenantId=1001", """{"calendarId":$own,"calendarUser":[$members]}""")
+        val types = Calendars.calendars[own]!!.types
         try {
             openCalendar()
             press(R.id.ivMore)
@@ -358,7 +359,8 @@ class CalendarJobsTest : AppTestSupport() {
             click(string(R.string.save))
             waitUntil("Farah's new role") { Calendars.calendars[own]!!.members.map { it.userId to it.role } == listOf(5002L to 2, 5003L to 2, 6005L to 2, 6006L to 4) }
         } finally {
-            Calendars.calendars[own]?.members?.clear()
+            // The calendar goes back as it was for the class's other tests (the edit page sends its schedule types too).
+            Calendars.calendars[own]?.let { it.members.clear(); it.types = types }
         }
     }
 
