@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.local.MailCacheStore
@@ -94,14 +94,7 @@ abstract class MailPagesSupport : AppTestSupport() {
             if (now != null && now === pages) same++ else { pages = now; same = 0 }
             same > 50
         }
-        val label = string(R.string.bottom_workspace)
-        fun tab(v: View): View? = v.takeIf { it is TextView && it.text.toString() == label }
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tab(g.getChildAt(it)) } }
-        waitUntil("the Workspace tab") { top?.findViewById<View>(R.id.mainBottom)?.let(::tab) != null }
-        var workspace = tab(top!!.findViewById(R.id.mainBottom))
-        while (workspace != null && !workspace.isClickable) workspace = workspace.parent as? View
-        check(workspace!!.performClick())
-        idle()
+        openWorkspaceTab()
     }
 
     /** Runs what is due on the main looper, a bounded number of tasks: an endless animation asks for frame after frame. */
