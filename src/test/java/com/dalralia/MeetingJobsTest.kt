@@ -84,8 +84,6 @@ class MeetingJobsTest : AppTestSupport() {
         com.dalralia.manager.WaitingRoomController.getInstance().reset()
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
-
     /** Presses a view that shows no words, after the pause a user takes between taps. */
     private fun press(id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))

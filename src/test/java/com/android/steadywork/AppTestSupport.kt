@@ -255,6 +255,9 @@ abstract class AppTestSupport {
         }
     }
 
+    /** [view] and every view below it, in drawing order. */
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+
     private fun fields(): List<EditText> = roots().reversed().flatMap { shown(it) }.filterIsInstance<EditText>()
 
     private fun words(view: View): String? = (view as? TextView)?.text?.toString() ?: view.contentDescription?.toString()

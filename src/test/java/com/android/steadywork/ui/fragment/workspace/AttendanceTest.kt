@@ -7,7 +7,6 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
@@ -75,8 +74,6 @@ class AttendanceTest : AppTestSupport() {
         check(v!!.performClick())
         idle()
     }
-
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private fun punchesOf(userId: Long) = Attendance.punches.filter { it.userId == userId }.map { it.type }
 

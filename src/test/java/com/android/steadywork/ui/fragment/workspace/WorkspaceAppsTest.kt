@@ -143,5 +143,3 @@ fun AppTestSupport.openWorkspaceApp(name: String) {
     check(view!!.performClick())
     idle()
 }
-
-private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
