@@ -377,6 +377,10 @@ object ScheduleTimeZoneUtil {
         return wallClockFromInstant(instant, toIANA)
     }
 
+    /** A device-zone time as the new-schedule form reads the times it is handed: the wall clock of its default zone. */
+    fun deviceToFormWallClock(calendar: Calendar): Calendar =
+        rebaseWallClockToTimeZone(calendar, ZoneId.systemDefault().id, ScheduleTimeZoneCatalog.defaultSystemIANA())
+
     fun minutesOfDayForInstant(instant: Instant, iana: String): Int {
         val zdt = instant.atZone(safeZoneId(iana))
         return zdt.hour * 60 + zdt.minute

@@ -356,7 +356,7 @@ class CalendarDayTimelineFragment : BaseFragment<CalendarViewModel, FragmentCale
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
-        val roundedStart = roundToHighNearestMinutes(start, 30)
+        val roundedStart = ScheduleTimeZoneUtil.deviceToFormWallClock(roundToHighNearestMinutes(start, 30))
         // The end is always one hour after the rounded start.
         val end = (roundedStart.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         val args = Bundle().apply {

@@ -1640,7 +1640,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     private fun openNewScheduleFromHeader() {
         val selected = mViewModel.selectCalendar.value
             ?: (mViewModel.selectedLocalDate.value ?: selectedDate).localDateToCalendar()
-        val startLocal = ScheduleTimeZoneUtil.nowCalendarForUi()
+        // The selected day is the device's, and so is the time of day put on it.
+        val startLocal = Calendar.getInstance().apply { timeInMillis = App.serverTime }
         // selected is the same Calendar instance held by selectCalendar when that value is set, so
         // these calls change it before it is reassigned.
         selected.set(Calendar.HOUR_OF_DAY, startLocal.get(Calendar.HOUR_OF_DAY))
@@ -1648,13 +1649,14 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         selected.set(Calendar.SECOND, startLocal.get(Calendar.SECOND))
         val startCalendar = roundToHighNearestMinutes(selected, 30)
         mViewModel.selectCalendar.value = startCalendar
+        val formStart = ScheduleTimeZoneUtil.deviceToFormWallClock(startCalendar)
         // Cloned because add() mutates in place; the end is always one hour after the rounded
         // start.
-        val endCalendar = (startCalendar.clone() as Calendar).apply {
+        val endCalendar = (formStart.clone() as Calendar).apply {
             add(Calendar.HOUR, 1)
         }
         val args = Bundle()
-        args.putSerializable("selectTimePair", Pair(startCalendar, endCalendar))
+        args.putSerializable("selectTimePair", Pair(formStart, endCalendar))
         if (mViewModel.filterState.value?.primary == CalendarPrimaryFilter.Todo) {
             args.putInt("createType", 3)
         }

@@ -22,6 +22,7 @@ import com.android.steadywork.app.ext.roundToHighNearestMinutes
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ImageTextUtils
+import com.android.steadywork.app.App
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.util.shapeCircle
 import com.android.steadywork.data.model.bean.calendar.ScheduleEventBean
@@ -290,14 +291,14 @@ class CalendarMonthGridFragment :
     }
 
     private fun openNewScheduleForDate(date: LocalDate) {
-        val nowCal = ScheduleTimeZoneUtil.nowCalendarForUi()
-        // The start uses the chosen date with the current time of day, passed through
-        // roundToHighNearestMinutes with a 30-minute step.
-        val startCal = roundToHighNearestMinutes(date.localDateToCalendar().apply {
+        val nowCal = Calendar.getInstance().apply { timeInMillis = App.serverTime }
+        // The start uses the chosen date with the current time of day (both the device's), passed
+        // through roundToHighNearestMinutes with a 30-minute step.
+        val startCal = ScheduleTimeZoneUtil.deviceToFormWallClock(roundToHighNearestMinutes(date.localDateToCalendar().apply {
             set(Calendar.HOUR_OF_DAY, nowCal[Calendar.HOUR_OF_DAY])
             set(Calendar.MINUTE, nowCal[Calendar.MINUTE])
             set(Calendar.SECOND, nowCal[Calendar.SECOND])
-        }, 30)
+        }, 30))
         // The start is cloned, so adding the one-hour duration does not move the start.
         val endCal = (startCal.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         val args = Bundle().apply {

@@ -19,6 +19,7 @@ import com.android.steadywork.ui.fragment.calendar.type.BirthdayTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.HolidayTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.MeetingTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.ScheduleTypeFragment
+import com.android.steadywork.ui.fragment.calendar.type.TodoTypeFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -39,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -147,6 +149,36 @@ class CalendarJobsTest : AppTestSupport() {
         // Its meeting is in the meeting service, and the meetings page lists it.
         val meetings = waitForFragment(MeetingFragment::class.java)
         waitUntil("the meeting in the list") { shows(meetings.view, "Quarterly sync") }
+    }
+
+    @Test
+    fun c6ATodoIsCreatedTickedAndListed() {
+        openCalendar()
+        click(string(R.string.schedule_list_todo))
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(TodoTypeFragment::class.java)
+        type("Write report")
+        press(R.id.btn_create)
+        waitUntil("the to-do") { named("Write report")?.type == 3 }
+        // It starts at the next half hour (the host keeps Beijing's wall clock), on the list view's day.
+        val start = named("Write report")!!.start.atZone(ZoneId.of("Asia/Shanghai")).toInstant()
+        assertTrue(start in Instant.now().minusSeconds(60)..Instant.now().plusSeconds(31 * 60))
+        listView()
+        var row = inList("Write report")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.ccvComplete).performClick()
+        waitUntil("the tick") { status(named("Write report")!!.id, ALICE_ID) == 1 }
+        press(R.id.ivSearch)
+        val home = fragments().first { it is CalendarHomeFragment }
+        home.requireView().findViewById<EditText>(R.id.todo_edit_text).setText("report")
+        val found = home.requireView().findViewById<View>(R.id.recycleView)
+        waitUntil("the to-do search list") { shows(found, "Write report") }
+        // The found to-do opens its detail, where it is deleted.
+        viewIn(found, "Write report")!!.performClick()
+        detailMenu("Write report")
+        click(string(R.string.delete))
+        click(string(R.string.delete))
+        waitUntil("the to-do deleted") { named("Write report") == null }
     }
 
     @Test
