@@ -1965,7 +1965,8 @@ class MeetingTypeFragment :
         // may start in the past.
         if ((sharedVM.scheduleType).value == 6) {
             val startCal = (sharedVM.selectStartCalendar).value as Calendar
-            if (startCal.timeInMillis < System.currentTimeMillis()) {
+            // The form's times are its time zone's wall clock.
+            if (ScheduleTimeZoneUtil.instantFromWallClock(startCal, sharedVM.getSubmitTimeZone()).toEpochMilli() < System.currentTimeMillis()) {
                 val str = getString(R.string.meeting_start_time_earlier_tip)
                 ToastUtil.showToast(str)
                 return
