@@ -177,6 +177,7 @@ data class ThemeColor(
     fun primaryTextColor(): Int = textPrimaryColor
     val textColorPrimary: Int get() = textPrimaryColor
     @get:JvmName("titleTextColorValue") val titleTextColor: Int get() = textPrimaryColor
+    val rx2BaseWhiteColor: Int get() = textPrimaryColor
     fun getTitleTextColor(): Int = textPrimaryColor
     fun titleTextColor(): Int = textPrimaryColor
     @get:JvmName("titleColorValue") val titleColor: Int get() = textPrimaryColor
@@ -299,7 +300,6 @@ data class ThemeColor(
     fun dialogHeaderBg(): Int = cardBgColor
     fun dateTimeTabBg(): Int = cardBgColor
     fun getLeftBubbleColor(): Int = cardBgColor
-    val rx2BaseWhiteColor: Int get() = cardBgColor
     val mainMsgBgColor: Int get() = cardBgColor
 
     // ---- 内容背景颜色：取 contentBgColor ----
