@@ -197,12 +197,13 @@ object Attendance : Area {
 
     /** Today's record of a member (MineStatisticsTodayResp). */
     private fun today(me: JsonObject): Map<String, Any?> {
-        val rule = rule(me.tenant) ?: return mapOf("date" to stamp())
+        val rule = rule(me.tenant) ?: return mapOf("date" to isoStamp())
         val now = LocalDateTime.now()
         val day = punchesOf(me, now.toLocalDate())
         val start = day.firstOrNull { it.type == START_WORK }
         val off = day.lastOrNull { it.type == OFF_WORK }
-        val r = mutableMapOf<String, Any?>("date" to at(now.toLocalDate().atStartOfDay()), "ruleType" to rule.int("ruleType"),
+        // The shift's date with an ISO offset, as the punch page's ZonedDateTime.parse reads it.
+        val r = mutableMapOf<String, Any?>("date" to isoStamp(now.toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()), "ruleType" to rule.int("ruleType"),
             "clockInRuleId" to rule.int("clockInRuleId"), "clockInWay" to rule.int("clockInWay"),
             "phoneClockInType" to rule.getAsJsonArray("phoneClockInType").map { it.asInt },
             "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to rule.str("startWorkStartTime"), "startWorkEndTime" to rule.str("startWorkEndTime"),
