@@ -18,6 +18,7 @@ import com.android.steadywork.app.ext.showError
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.app.util.DatetimeUtil
+import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
 import com.android.steadywork.data.model.bean.EnterpriseInfo
 import com.android.steadywork.data.model.bean.calendar.MeetingRoomBean
@@ -165,7 +166,8 @@ class MeetingRoomFragment(private var isSingle: Boolean = true) :
                     ) { start, end ->
 
                         val bundle = Bundle()
-                        val map = Pair(start, end)
+                        // The grid's times are the device's; the form reads its own zone's wall clock.
+                        val map = Pair(ScheduleTimeZoneUtil.deviceToFormWallClock(start), ScheduleTimeZoneUtil.deviceToFormWallClock(end))
                         // The room, the chosen start/end pair and the tenant are passed under
                         // these keys to the schedule screen.
                         bundle.putSerializable("selectMeetingRoom", resp)

@@ -86,11 +86,18 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.btn_create)
         assertEquals(string(R.string.single_event_max_span_15_days), toastText())
         vm.setSelectEndCalendar(end)
+        // The time zone picker, searched by a city's name, sets the zone the schedule is saved in.
+        press(R.id.cl_time_zone)
+        waitForFragment(ScheduleTimeZoneSelectFragment::class.java)
+        type("Taipei")
+        click("(UTC+08:00) Taipei")
+        waitUntil("the picked zone") { vm.selectedTimeZoneIANA.value == "Asia/Taipei" }
         // The gallery (a device facility) hands the form one picked photo.
         vm.setLocalFileList(listOf(LocalMedia().apply { realPath = photo().path; mimeType = "image/png"; fileName = "lunch.png" }))
         press(R.id.btn_create)
         waitUntil("the saved schedule") { named("Team lunch") != null }
         assertTrue(named("Team lunch")!!.files.toString().contains("lunch.png"))
+        assertEquals("Asia/Taipei", named("Team lunch")!!.body.get("timeZone").asString)
         listView()
         waitForText("Team lunch")
     }
@@ -223,6 +230,8 @@ class CalendarJobsTest : AppTestSupport() {
         type("Interview")
         press(R.id.btn_create)
         waitUntil("the booking") { named("Interview")?.rooms?.any { it.get("roomId").asInt == 2 } == true }
+        // The half hour tapped is the device's midnight (the host keeps Beijing's wall clock).
+        assertEquals(today.atStartOfDay(ZoneId.systemDefault()).toInstant(), named("Interview")!!.start.atZone(ZoneId.of("Asia/Shanghai")).toInstant())
         // The title bar's icon opens my reservations, which list it.
         val rooms = waitForFragment(MeetingRoomFragment::class.java)
         rooms.requireView().findViewById<WiTitleLayout>(R.id.titleLayout).rightIconView.performClick()
