@@ -220,18 +220,19 @@ class CalendarJobsTest : AppTestSupport() {
         clickTile("Meeting room")
         waitForFragment(MeetingRoomFragment::class.java)
         click("Room B")
-        // A tap on the room's day grid picks the half hour under it.
+        // A tap on the room's day grid picks the half hour under it: noon (the grid's hours are 64 dp under 20 dp of padding).
         val grid = top!!.findViewById<View>(R.id.scroll_view)
         val now = android.os.SystemClock.uptimeMillis()
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50f, 10f, 0))
+        val noon = (20 + 12 * 64 + 10) * grid.resources.displayMetrics.density - grid.scrollY
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, noon, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50f, noon, 0))
         press(R.id.btnConfirmDate)
         formReady()
         type("Interview")
         press(R.id.btn_create)
         waitUntil("the booking") { named("Interview")?.rooms?.any { it.get("roomId").asInt == 2 } == true }
-        // The half hour tapped is the device's midnight (the host keeps Beijing's wall clock).
-        assertEquals(today.atStartOfDay(ZoneId.systemDefault()).toInstant(), named("Interview")!!.start.atZone(ZoneId.of("Asia/Shanghai")).toInstant())
+        // The half hour tapped is the device's noon (the host keeps Beijing's wall clock).
+        assertEquals(today.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant(), named("Interview")!!.start.atZone(ZoneId.of("Asia/Shanghai")).toInstant())
         // The title bar's icon opens my reservations, which list it.
         val rooms = waitForFragment(MeetingRoomFragment::class.java)
         rooms.requireView().findViewById<WiTitleLayout>(R.id.titleLayout).rightIconView.performClick()
