@@ -160,8 +160,9 @@ abstract class AppTestSupport {
         type(enterPhone(phone), string(R.string.verification_code))
         val home = waitFor(MainActivity::class.java)
         waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() }
-        // The host's tab bar rebuilds the home's pages; a page pressed before then is replaced.
-        waitUntil("the host's tab bar") { CacheUtil.getTabBarSettings() != null }
+        // The host's tab bar rebuilds the home's pages; a page pressed before then is replaced, and its
+        // answer is kept only while the home is on screen (an unsaved setting reads as an empty list).
+        waitUntil("the host's tab bar") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
         return home
     }
 
