@@ -201,7 +201,20 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         FrameLayout content = new FrameLayout(parent.getContext());
         content.setId(R.id.msg_content_fl);
         bubble.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The sender's picture beside the bubble (others' on the left, mine on the right), the name over it.
+        int icon = (int) (40 * parent.getResources().getDisplayMetrics().density);
+        LinearLayout sender = new LinearLayout(parent.getContext());
+        sender.addView(senderIcon(parent, R.id.left_user_icon_view), new LinearLayout.LayoutParams(icon, icon));
+        LinearLayout column = new LinearLayout(parent.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        TextView name = new TextView(parent.getContext());
+        name.setId(R.id.user_name_tv);
+        name.setVisibility(View.GONE);
+        column.addView(name);
+        column.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sender.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        sender.addView(senderIcon(parent, R.id.right_user_icon_view), new LinearLayout.LayoutParams(icon, icon));
+        row.addView(sender, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Under the bubble, at its end: how many have read my message, or the all-read mark.
         FrameLayout read = new FrameLayout(parent.getContext());
         read.setId(R.id.message_read_layout);
@@ -223,6 +236,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         } catch (ReflectiveOperationException | ClassCastException e) {
             return new TextMessageHolder(row);
         }
+    }
+
+    private static FastImageView senderIcon(ViewGroup parent, int id) {
+        FastImageView icon = new FastImageView(parent.getContext());
+        icon.setId(id);
+        icon.setVisibility(View.GONE);
+        return icon;
     }
 
     @Override

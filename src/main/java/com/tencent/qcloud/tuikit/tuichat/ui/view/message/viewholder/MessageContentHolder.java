@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,6 +39,9 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
     public TextView readText;
     public FastImageView readAllView;
     public MessageSelfDestructTimerView messageSelfDestructTimerView;
+    public FastImageView leftUserIcon;
+    public FastImageView rightUserIcon;
+    public TextView usernameText;
     public MessageProperties properties = MessageProperties.getInstance();
     public boolean isPinned;
     /** Set by the adapter when the message is of a kind this app can't show, shown as text instead. */
@@ -57,6 +61,9 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
         readText = itemView.findViewById(R.id.message_read_text);
         readAllView = itemView.findViewById(R.id.message_read_all);
         messageSelfDestructTimerView = itemView.findViewById(R.id.self_destruct_timer_view);
+        leftUserIcon = itemView.findViewById(R.id.left_user_icon_view);
+        rightUserIcon = itemView.findViewById(R.id.right_user_icon_view);
+        usernameText = itemView.findViewById(R.id.user_name_tv);
     }
 
     public abstract void layoutVariableViews(TUIMessageBean msg, int position);
@@ -104,7 +111,44 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
                 }
             });
         }
+        layoutSender(msg, position);
         layoutVariableViews(msg, position);
+    }
+
+    /**
+     * Shows who sent msg: others' picture on the left with their name over the bubble in a group,
+     * mine on the right; a tap on either opens the person, a long press on another's picture mentions them.
+     */
+    private void layoutSender(TUIMessageBean msg, int position) {
+        if (leftUserIcon == null || rightUserIcon == null || usernameText == null || presenter == null || presenter.getChatInfo() == null) {
+            return;
+        }
+        int myTenantId = presenter.getChatInfo().getMyTenantId();
+        boolean right = isMessageShowOnRight(msg);
+        FastImageView icon = right ? rightUserIcon : leftUserIcon;
+        leftUserIcon.setVisibility(right ? View.GONE : View.VISIBLE);
+        rightUserIcon.setVisibility(right ? View.VISIBLE : View.GONE);
+        // A message of mine that is still being sent has no sender yet.
+        String sender = right && TextUtils.isEmpty(msg.getSender()) ? presenter.getChatInfo().getMyImUserId() : msg.getSender();
+        icon.setImageHeaderUrl(sender == null ? msg.getFaceUrl() : TUIChatUtils.getGroupDisplayAvatar(msg.getGroupId(), sender, msg.getFaceUrl(), myTenantId));
+        boolean showName = !right && !TextUtils.isEmpty(msg.getGroupId());
+        usernameText.setVisibility(showName ? View.VISIBLE : View.GONE);
+        if (showName) {
+            usernameText.setText(TUIChatUtils.getGroupDisplayName(msg.getGroupId(), msg.getSender(), msg.getNickName(), false, myTenantId));
+        }
+        View.OnClickListener open = v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onUserIconClick(v, position, msg);
+            }
+        };
+        icon.setOnClickListener(open);
+        usernameText.setOnClickListener(open);
+        leftUserIcon.setOnLongClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onUserIconLongClick(v, position, msg);
+            }
+            return true;
+        });
     }
 
     /** Whether this kind of bubble may be folded; off unless a subclass allows it. */
