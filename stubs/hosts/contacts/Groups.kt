@@ -104,7 +104,8 @@ object Groups : Area {
             signedIn(call) { s ->
                 val g = ImMessages.groups[call.params["groupId"]]?.takeIf { viewer(s, it) != null } ?: return@signedIn fail(5, "No such group")
                 val content = "steadywork:group:" + g.groupId
-                ok(mapOf("qrCode" to content, "qrcodeContent" to content, "expirationDate" to ""))
+                // A group's QR code is valid for seven days from when it is shown.
+                ok(mapOf("qrCode" to content, "qrcodeContent" to content, "expirationDate" to java.time.LocalDate.now().plusDays(7).toString()))
             }
         }
         h.post("rest/api/group/join") { call ->

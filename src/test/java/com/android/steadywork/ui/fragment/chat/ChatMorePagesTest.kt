@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.chat
 
 import android.widget.ImageView
+import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.im.ImPeer
@@ -60,6 +61,7 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(string(R.string.layout_share_qr_code))
         val qr = waitFor(SubscriptionQRCodeActivity::class.java)
         waitUntil("the QR code drawn") { qr.findViewById<ImageView>(R.id.img_my_qr_code).drawable != null }
+        waitUntil("the date it is valid until") { Regex("\\d{4}-\\d{2}-\\d{2}") in qr.findViewById<TextView>(R.id.tv_expiration_time).text }
     }
 
     @Test
