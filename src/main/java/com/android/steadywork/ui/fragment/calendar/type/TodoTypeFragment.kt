@@ -2266,8 +2266,12 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         }
         observe(sharedVM.selectStartCalendar) {
             // Reassigning the binding variable makes the layout expressions re-read the shared
-            // model, since these values are not otherwise pushed into the views.
+            // model; the to-do's date and time have no expression, so they are set here.
             mDatabind.viewModel = sharedVM
+            it?.let { start ->
+                mDatabind.tvTodoDate.text = DatetimeUtil.formatCalendarToDo(start)
+                mDatabind.tvTodoTime.text = start.time.toTimeStampString("HH:mm")
+            }
         }
 
         observe(sharedVM.selectEndCalendar) {
@@ -2299,6 +2303,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
         observe(sharedVM.noticeText) {
             mDatabind.viewModel = sharedVM
+            if (it.isNotEmpty()) mDatabind.tvNoticeTime.text = it
 
         }
 
