@@ -8,7 +8,9 @@ import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.google.gson.JsonParser
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import hosts.core.int
 import hosts.core.long
 import hosts.core.str
@@ -183,6 +185,8 @@ class ChatJobsTest : AppTestSupport() {
         click(string(R.string.send))
         waitForMessage(mine)
         waitUntil("the message to be sent") { chat.messages.any { it.str("message") == mine } }
+        // Its menu offers more than Copy once the chat counts it sent (the host's answer comes on the main looper).
+        waitUntil("the chat to count it sent") { (messageList()?.adapter as? MessageAdapter)?.visibleDataSource?.any { it.extra == mine && it.status == TUIMessageBean.MSG_STATUS_SEND_SUCCESS } == true }
         return chat.messages.first { it.str("message") == mine }.long("messageId")
     }
 
