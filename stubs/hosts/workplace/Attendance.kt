@@ -19,7 +19,6 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 
 object Attendance : Area {
@@ -168,9 +167,8 @@ object Attendance : Area {
 
     private fun time(rule: JsonObject, key: String): LocalTime = LocalTime.parse(rule.str(key))
 
-    private fun iso(t: LocalDateTime) = t.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"))
-
-    private fun at(t: LocalDateTime) = stamp(t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+    /** A local time as the server writes it: [format] is stamp, or isoStamp where the app parses an ISO offset. */
+    private fun at(t: LocalDateTime, format: (Long) -> String = ::stamp) = format(t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
 
     private fun dates(a: LocalDate, b: LocalDate) = generateSequence(a) { it.plusDays(1) }.takeWhile { !it.isAfter(b) }.toList()
 
@@ -203,7 +201,7 @@ object Attendance : Area {
         val start = day.firstOrNull { it.type == START_WORK }
         val off = day.lastOrNull { it.type == OFF_WORK }
         // The shift's date with an ISO offset, as the punch page's ZonedDateTime.parse reads it.
-        val r = mutableMapOf<String, Any?>("date" to isoStamp(now.toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()), "ruleType" to rule.int("ruleType"),
+        val r = mutableMapOf<String, Any?>("date" to at(now.toLocalDate().atStartOfDay(), ::isoStamp), "ruleType" to rule.int("ruleType"),
             "clockInRuleId" to rule.int("clockInRuleId"), "clockInWay" to rule.int("clockInWay"),
             "phoneClockInType" to rule.getAsJsonArray("phoneClockInType").map { it.asInt },
             "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to rule.str("startWorkStartTime"), "startWorkEndTime" to rule.str("startWorkEndTime"),
@@ -239,7 +237,9 @@ object Attendance : Area {
             val day = punchesOf(me, d)
             val start = day.firstOrNull { it.type == START_WORK }; val off = day.lastOrNull { it.type == OFF_WORK }
             row += mapOf("ruleType" to rule.int("ruleType"), "clockInRuleId" to rule.int("clockInRuleId"), "clockInRuleName" to rule.str("name"),
-                "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to rule.str("startWorkStartTime"), "offWorkTime" to rule.str("offWorkTime"))
+                "startWorkTime" to rule.str("startWorkTime"), "startWorkStartTime" to rule.str("startWorkStartTime"), "offWorkTime" to rule.str("offWorkTime"),
+                // A side with no punch is a normal record (PunchRecordType 1): the day view puts any other type in brackets after its label.
+                "startWorkRecordType" to 1, "offWorkRecordType" to 1)
             row["startWorkStatus"] = when {
                 start != null -> if (start.at.isAfter(startTime)) LATE else NORMAL
                 d.isBefore(today) -> MISSING
@@ -253,7 +253,7 @@ object Attendance : Area {
             start?.let { row += record("startWork", it, "ClockTime") }
             off?.let { row += record("offWork", it, "ClockTime") }
             // The day view reads both clock times as ISO offset stamps: a punch's time, else the time it was due.
-            row["startWorkClockTime"] = iso(start?.at ?: startTime); row["offWorkClockTime"] = iso(off?.at ?: offTime)
+            row["startWorkClockTime"] = at(start?.at ?: startTime, ::isoStamp); row["offWorkClockTime"] = at(off?.at ?: offTime, ::isoStamp)
             fun minutes(x: LocalDateTime, y: LocalDateTime) = java.time.Duration.between(x, y).toMinutes().toDouble().coerceAtLeast(0.0)
             row["latelyDuration"] = start?.let { minutes(startTime, it.at) } ?: 0.0
             row["earlyDuration"] = off?.let { minutes(it.at, offTime) } ?: 0.0

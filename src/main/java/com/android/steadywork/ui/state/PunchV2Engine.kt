@@ -923,9 +923,9 @@ object PunchV2Engine {
         val shift = runCatching { ZonedDateTime.parse(resp.date).toLocalDate() }.getOrNull()
         val sb = StringBuilder()
         if (resp.isOffWorkLeaveClockIn) {
-            sb.append(app.getString(R.string.leave_work))
+            sb.append(app.getString(R.string.leave_work)).append(" ")
         } else {
-            sb.append(app.getString(R.string.off_work))
+            sb.append(app.getString(R.string.off_work)).append(" ")
         }
         if (shift != null) {
             // A free rule's off time is always treated as a next-day time.
