@@ -21,6 +21,7 @@ import com.android.steadywork.app.manger.EmailIdleManager
 import com.android.steadywork.app.manger.EmailManager
 import com.android.steadywork.app.manger.MailCoreManager
 import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.data.model.bean.cloud.CloudInputFileBean
 import com.android.steadywork.app.service.EmailService
 import com.android.steadywork.data.model.bean.email.EmailAccountBean
@@ -109,6 +110,7 @@ class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
+        mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(requireContext())
         mDatabind.leftIcon.setOnClickListener { goBack() }
         webLoadUrl()
     }
