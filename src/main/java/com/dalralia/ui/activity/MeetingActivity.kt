@@ -2548,7 +2548,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         val chatInputLayout = mDatabind.chatInputLayout
         ShapeViewUtil.applySolid(
             chatInputLayout,
-            ContextCompat.getColor(this, com.android.steadywork.R.color.meeting_chat_overlay_bubble_bg),
+            ContextCompat.getColor(this, com.android.steadywork.R.color.cancel_nor),
             12f,
             null,
             0f,
