@@ -178,6 +178,7 @@ data class ThemeColor(
     val textColorPrimary: Int get() = textPrimaryColor
     @get:JvmName("titleTextColorValue") val titleTextColor: Int get() = textPrimaryColor
     val rx2BaseWhiteColor: Int get() = textPrimaryColor
+    val backgroundSurfaceColor: Int get() = textPrimaryColor
     fun getTitleTextColor(): Int = textPrimaryColor
     fun titleTextColor(): Int = textPrimaryColor
     @get:JvmName("titleColorValue") val titleColor: Int get() = textPrimaryColor
@@ -287,7 +288,6 @@ data class ThemeColor(
     val fillColor: Int get() = cardBgColor
     fun getSurfaceColor(): Int = cardBgColor
     val colorSurface: Int get() = cardBgColor
-    val backgroundSurfaceColor: Int get() = cardBgColor
     val panelBackgroundColor: Int get() = cardBgColor
     val dialogBackgroundColor: Int get() = cardBgColor
     fun dialogBackgroundColor(): Int = cardBgColor
