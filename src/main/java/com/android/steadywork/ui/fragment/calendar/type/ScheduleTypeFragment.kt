@@ -34,6 +34,7 @@ import com.android.steadywork.app.util.SelectUserUtils
 import com.android.steadywork.app.util.TenantUtil
 import com.android.steadywork.data.model.bean.calendar.CalendarBean
 import com.android.steadywork.data.model.bean.calendar.CreateNewScheduleReq
+import com.android.steadywork.data.model.bean.subscription.BusyListReq
 import com.android.steadywork.data.model.bean.calendar.ScheduleDetailResp
 import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.data.model.bean.contact.SelectedContactsBean
@@ -192,13 +193,22 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
             mDatabind.tvEndDate.text = DatetimeUtil.formatCalendarToDo(calendar, true, false)
             mDatabind.tvEndHourAndMinutes.text = calendar.time.toTimeStampString("HH:mm")
         }
+        // The switches show the view model's values (a schedule starts busy); a tap on a row toggles the value only.
+        observe(sharedVM.isBusy) { mDatabind.ivIsBusy.setChecked(it) }
+        observe(sharedVM.isEmailNotice) { mDatabind.ivEmailNotify.setChecked(it) }
+        observe(sharedVM.allowAddMeetingRoom) { mDatabind.ivAllowAddMeetingRoom.setChecked(it) }
         observe(sharedVM.isAllDay) { allDay ->
+            mDatabind.switchAllDay.setChecked(allDay)
             // All-day schedules show dates only.
             mDatabind.tvStartHourAndMinutes.visibility = if (allDay) View.GONE else View.VISIBLE
             mDatabind.tvEndHourAndMinutes.visibility = if (allDay) View.GONE else View.VISIBLE
         }
         observe(sharedVM.specificCalendar) { bean -> onSpecificCalendarChanged(bean) }
         observe(sharedVM.organizerName) { mDatabind.tvOrganizerName.text = it }
+        observe(sharedVM.organizerTenantId) { tenantId ->
+            mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(tenantId, true))
+            mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(tenantId))
+        }
         observe(sharedVM.memberList) { list ->
             memberAdapter.setList(list)
             mDatabind.tvMemberCount.text = if (list.isEmpty()) "" else getString(R.string.total_member_count, list.size)
@@ -211,10 +221,27 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
             selectedMeetingRoomAdapter.setList(rooms)
             mDatabind.tvSelectMeetingRoom.text = rooms.firstOrNull()?.roomName.orEmpty()
         }
+        // A new schedule starts with the view model's default reminder, fifteen minutes before.
+        if (editData == null && sharedVM.noticeText.value.isEmpty()) {
+            sharedVM.updateNoticeText(getString(R.string.schedule_remind_fifteen_minutes))
+        }
         observe(sharedVM.noticeText) { mDatabind.tvNoticeTime.text = it }
+        showDuration()
         observe(sharedVM.selectRepeatBean) { mDatabind.tvRepeatTime.text = getString(it.repeatEnum.stringResId) }
-        observe(sharedVM.isBusy) { busy ->
-            mDatabind.tvBusyState.text = getString(if (busy) R.string.busy else R.string.not_busy)
+        // The Busy row (it opens the busy list) tells whether the members are free at the chosen time.
+        observe(sharedVM.shouldCheckState) { (_, _, members) ->
+            val list = members.mapIndexedNotNull { index, bean ->
+                if (bean.scheduleEmail.isEmpty()) CreateNewScheduleReq.ScheduleMember(bean.tenantId, bean.userId, null, false, index) else null
+            }
+            val scheduleId = if (sharedVM.isCopyMode.value) "" else editData?.scheduleId
+            if (list.isNotEmpty()) requestCalendarViewModel.getUserBusy(BusyListReq(list, sharedVM.startTime, sharedVM.endTime, scheduleId), sharedVM.tenantId.get() ?: 0)
+        }
+        requestCalendarViewModel.getUserBusyResult.observe(viewLifecycleOwner) { resultState ->
+            parseState(resultState, { list ->
+                val busy = list.count { it.busy }
+                mDatabind.tvBusyState.text = if (busy == 0) getString(R.string.all_available) else getString(R.string.x_person_are_busy, busy)
+                mDatabind.tvBusyState.setTextColor(resources.getColor(if (busy == 0) R.color.text_color_327edc else R.color.text_color_FF8021))
+            }, { showToast(it.errorMsg) })
         }
 
         // The organizer's calendars and their colleagues come from the server list of my calendars.
@@ -318,6 +345,11 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
         )
     }
 
+    private fun showDuration() {
+        val duration = sharedVM.chooseDurationBean.durationEnum
+        mDatabind.tvDuration.text = getString(duration.stringResId, duration.duration)
+    }
+
     private fun bindText(editText: EditText, onChanged: (String) -> Unit) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -398,8 +430,12 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
         fun chooseDuration() {
             showDurationDialog(sharedVM.chooseDurationBean) { bean ->
                 sharedVM.chooseDurationBean = bean
+                showDuration()
+                // The duration counts in its own unit (1 of HOURS is an hour); Custom keeps the end time.
+                val minutes = bean.durationEnum.unit.toMinutes(bean.durationEnum.duration.toLong()).toInt()
+                if (minutes == 0) return@showDurationDialog
                 val end = sharedVM.selectStartCalendar.value.clone() as Calendar
-                end.add(Calendar.MINUTE, bean.durationEnum.duration)
+                end.add(Calendar.MINUTE, minutes)
                 sharedVM.setSelectEndCalendar(end)
             }
         }
