@@ -1343,8 +1343,19 @@ class MeetingTypeFragment :
     }
 
     private fun onSpecificCalendarChanged(calendar: CalendarBean?) {
-        // Falls back to the default blue when no specific calendar is set.
-        mDatabind.tvCalendarName.text = calendar?.calendarName.orEmpty()
+        // Falls back to the default blue when no specific calendar is set. The company tag is
+        // hidden for a tenantId 0 calendar that is not another user's default calendar.
+        mDatabind.tagSelectCalendar.isVisible = calendar != null && (calendar.tenantId != 0 || calendar.isOtherDefaultCalendar)
+        val tagTenantId = if (calendar?.isOtherDefaultCalendar == true) calendar.subscribeTenantId else calendar?.tenantId ?: 0
+        mDatabind.tagSelectCalendar.setTagText(TenantUtil.getTenantNameById(tagTenantId, true))
+        mDatabind.tagSelectCalendar.setTagColor(TenantUtil.getColorByTenantId(tagTenantId))
+        // A tenantId 0 calendar with subscribeType 1 shows the "my calendar" label instead of its stored name.
+        mDatabind.tvCalendarName.text = when {
+            calendar == null -> ""
+            calendar.tenantId == 0 && calendar.subscribeType == 1 -> getString(R.string.my_calendar)
+            calendar.tenantId == 0 && calendar.isOtherDefaultCalendar -> calendar.calendarName + getString(R.string.name_calendar)
+            else -> calendar.calendarName
+        }
         sharedVM.updateCalendarDotColor(Color.parseColor(calendar?.color?.ifEmpty { null } ?: "#327EDC"))
     }
 
