@@ -2364,8 +2364,9 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         requestRealTimeViewmodel.meetingMicApplyHandleResult.observe(this) { onHandleMicApplyResult(this, it) }
         eventViewModel.meetingHostChange.observe(this) { onMicApplyChanged(this, it) }
 
-        // Positions reported by allUsers are passed straight to videoAdapter. The adapter's items
-        // must therefore stay in the same order as allUsers.
+        // The adapter holds a copy of allUsers, so each reported change is applied to that copy at
+        // the same position; its items stay in the same order as allUsers.
+        videoAdapter.setNewInstance(ConferenceController.instance.userState.allUsers.list.toMutableList())
         ConferenceController.instance.userState.allUsers.observe(object : LiveListObserver<Attendee>() {
             override fun onDataChanged(list: List<Attendee>?) {
                 super.onDataChanged(list)
@@ -2390,20 +2391,21 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             override fun onItemChanged(position: Int, attendee: Attendee?) {
                 super.onItemChanged(position, attendee)
                 AppLog.d2(TAG, "list  onItemChanged = $position  ${Thread.currentThread().name}")
-                videoAdapter.notifyItemChanged(position)
+                attendee?.let { videoAdapter.setData(position, it) }
                 upDataUI()
             }
 
             override fun onItemInserted(position: Int, attendee: Attendee?) {
                 super.onItemInserted(position, attendee)
                 AppLog.d2(TAG, "list  onItemInserted = $position")
-                videoAdapter.notifyItemInserted(position)
+                attendee?.let { videoAdapter.addData(position, it) }
                 upDataUI()
             }
 
             override fun onItemMoved(fromPosition: Int, toPosition: Int, attendee: Attendee?) {
                 super.onItemMoved(fromPosition, toPosition, attendee)
                 AppLog.d2(TAG, "list  onItemRemoved = fromPosition =  $fromPosition    toPosition = $toPosition")
+                videoAdapter.data.add(toPosition, videoAdapter.data.removeAt(fromPosition))
                 videoAdapter.notifyItemMoved(fromPosition, toPosition)
                 upDataUI()
             }
@@ -2411,7 +2413,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             override fun onItemRemoved(position: Int, attendee: Attendee?) {
                 super.onItemRemoved(position, attendee)
                 AppLog.d2(TAG, "list  onItemRemoved = $position")
-                videoAdapter.notifyItemRemoved(position)
+                videoAdapter.removeAt(position)
                 upDataUI()
             }
         })
