@@ -367,7 +367,7 @@ object Schedules : Area {
             "createdByTenantName" to State.enterprise(sc.createdBy.int("tenantId"))?.str("name").orEmpty(), "createdIMUserId" to sc.createdBy.str("imUserId"),
             "intersectionTenantIds" to State.memberships(s.steadyWorkId).map { it.int("tenantId") }, "isEmailNotice" to b.bool("isEmailNotice"),
             "organizerName" to organizer?.str("nickName").orEmpty(), "organizerAvatar" to organizer?.str("avatar").orEmpty(),
-            "meeting" to b.get("meeting"), "meetingId" to b.str("meetingId"), "isShowCreator" to true,
+            "meeting" to b.get("meeting"), "meetingId" to b.str("meetingId"), "isShowCreator" to (sc.createdBy.long("userId") != b.long("organizer")),
             "isAllowAddMeetingRoom" to b.bool("isAllowAddMeetingRoom"), "remind_Json" to b.str("remind"))
     }
 }
