@@ -80,7 +80,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         }
 
         fun toSearch() {
-            startContainerActivity(MessageSearchHomeFragment::class.java)
+            startContainerActivity(MessageSearchContainerFragment::class.java)
         }
 
         fun toAdd() {

@@ -213,6 +213,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         column.addView(name);
         column.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sender.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        // The dot beside a voice message not yet played.
+        View unread = new View(parent.getContext());
+        unread.setId(R.id.message_unread_view);
+        unread.setBackgroundColor(parent.getResources().getColor(com.android.steadywork.R.color.red_dot_bg, null));
+        unread.setVisibility(View.GONE);
+        int dot = (int) (8 * parent.getResources().getDisplayMetrics().density);
+        LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dot, dot);
+        dotParams.gravity = Gravity.CENTER_VERTICAL;
+        dotParams.setMargins(dot / 2, 0, dot / 2, 0);
+        sender.addView(unread, dotParams);
         sender.addView(senderIcon(parent, R.id.right_user_icon_view), new LinearLayout.LayoutParams(icon, icon));
         row.addView(sender, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Under the bubble, at its end: how many have read my message, or the all-read mark.
