@@ -91,6 +91,8 @@ class ChatJobsTest : AppTestSupport() {
             click(string(R.string.send))
             waitForMessage("Mockups of the wrong project")
             waitUntil("the message to be sent") { review.messages.any { it.str("message") == "Mockups of the wrong project" } }
+            // Recall is offered once the chat counts the message sent.
+            waitUntil("the chat to count it sent") { (messageList()?.adapter as? MessageAdapter)?.visibleDataSource?.any { it.extra == "Mockups of the wrong project" && it.status == TUIMessageBean.MSG_STATUS_SEND_SUCCESS } == true }
             longPress("Mockups of the wrong project")
             click(string(R.string.recall_action))
             waitUntil("Chen to be told of the recall") {
