@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import hosts.Area
 import hosts.contacts.Contacts
 import hosts.core.State
+import hosts.core.int
 import hosts.core.long
 import hosts.core.str
 import hosts.im.ImCore.imFail
@@ -20,7 +21,8 @@ object Favorites : Area {
 
     override fun register() {
         saved.clear()
-        State.area("contacts").getAsJsonArray("favorites")?.forEach { saved += it.asJsonObject.apply { addProperty("messageStatus", 2); add("extendValue", JsonObject()) } }
+        State.area("contacts").getAsJsonArray("favorites")?.forEach { saved += it.asJsonObject.apply { addProperty("messageStatus", 2)
+            add("extendValue", JsonObject().apply { addProperty("nickName", State.memberByImUserId(str("fromId"))?.str("nickName").orEmpty()) }) } }
         ImCore.get("{im}/favoritesmessages/{page}/{count}") { call ->
             signedIn(call) { s ->
                 val im = call.params["im"]!!
@@ -37,13 +39,15 @@ object Favorites : Area {
                 val im = call.params["im"]!!
                 if (im !in s.imUserIds) return@signedIn imFail(403, "not your collection")
                 val groupId = call.arg("groupId").orEmpty(); val messageId = call.arg("messageId")?.toLongOrNull() ?: 0
+                // The saved copy keeps the chat message's type, sender, time and extendValue (the sender's name), as the app sends only its id and content.
+                val original = ImMessages.groups[groupId]?.find(messageId)
                 saved.removeIf { it.str("owner") == im && it.str("groupId") == groupId && it.long("messageId") == messageId }
                 saved += JsonObject().apply {
                     addProperty("owner", im); addProperty("groupId", groupId); addProperty("messageId", messageId)
-                    addProperty("message", call.arg("message").orEmpty()); addProperty("messageType", call.arg("messageType")?.toIntOrNull() ?: 0)
-                    addProperty("fromId", call.arg("fromId") ?: im); addProperty("timeStamp", System.currentTimeMillis())
+                    addProperty("message", call.arg("message").orEmpty()); addProperty("messageType", call.arg("messageType")?.toIntOrNull() ?: original?.int("messageType") ?: 0)
+                    addProperty("fromId", call.arg("fromId") ?: original?.str("fromId") ?: im); addProperty("timeStamp", original?.long("timeStamp") ?: System.currentTimeMillis())
                     addProperty("messageStatus", 2); addProperty("creationDate", Contacts.now()); addProperty("creationTime", System.currentTimeMillis())
-                    add("extendValue", call.obj.get("extendValue")?.takeIf { it.isJsonObject } ?: JsonObject())
+                    add("extendValue", call.obj.get("extendValue")?.takeIf { it.isJsonObject } ?: original?.get("extendValue")?.takeIf { it.isJsonObject }?.deepCopy() ?: JsonObject())
                 }
                 imOk(null)
             }
