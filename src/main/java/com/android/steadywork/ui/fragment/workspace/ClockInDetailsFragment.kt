@@ -122,7 +122,7 @@ class ClockInDetailsFragment :
                 if (clockInType == 1) {
                     // On a missing punch only the time is cleared, and the location fields keep
                     // their earlier values.
-                    if (it.startWorkStatus == PunchInStateEnum.Missing.type) {
+                    if (it.startWorkStatus == PunchStatus.LACK.type) {
                         clockInTime = ""
                     } else {
                         clockInTime = it.startWorkDateTime
@@ -157,7 +157,7 @@ class ClockInDetailsFragment :
                         }
                     }
                 } else {
-                    if (it.offWorkStatus == PunchInStateEnum.Missing.type) {
+                    if (it.offWorkStatus == PunchStatus.LACK.type) {
                         clockInTime = ""
                     } else {
                         clockInTime = it.offWorkDateTime
