@@ -22,7 +22,8 @@ object Favorites : Area {
     override fun register() {
         saved.clear()
         State.area("contacts").getAsJsonArray("favorites")?.forEach { saved += it.asJsonObject.apply { addProperty("messageStatus", 2)
-            add("extendValue", JsonObject().apply { addProperty("nickName", State.memberByImUserId(str("fromId"))?.str("nickName").orEmpty()) }) } }
+            val name = State.memberByImUserId(str("fromId"))?.str("nickName").orEmpty()
+            add("extendValue", JsonObject().apply { addProperty("nickName", name) }) } }
         ImCore.get("{im}/favoritesmessages/{page}/{count}") { call ->
             signedIn(call) { s ->
                 val im = call.params["im"]!!
