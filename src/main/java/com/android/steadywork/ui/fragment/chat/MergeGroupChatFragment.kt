@@ -838,7 +838,8 @@ class MergeGroupChatFragment :
 
     override fun createObserver() {
         with(mViewModel) {
-            groupRelationAccountSGroupUserInfoData.observeInFragment(
+            // The members that getGroupAndUserInfo's chain and the notices request (getGroupUser).
+            requestGroupViewModel.getGroupUserResult.observe(
                 this@MergeGroupChatFragment
             ) { resultState ->
                 parseState(resultState, { list ->
