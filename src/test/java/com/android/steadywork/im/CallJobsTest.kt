@@ -57,6 +57,8 @@ class CallJobsTest : AppTestSupport() {
             waitFor(GroupVoiceCallActivity::class.java)
             click(string(R.string.call_btn_answer))
             waitUntil("the host to have me in the call") { ImCalls.calls[chat.groupId]?.members?.get("im5001")?.status == ImCalls.CONNECTED }
+            // The phone is in the call once the host's answer reaches it (a hang-up before that is another case).
+            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
             ben.call("POST", "{im}/groupchatmessage/exitgroupvoice", JsonObject().apply {
                 addProperty("groupId", chat.groupId); addProperty("channelName", chat.groupId); addProperty("channelType", 0)
             })
