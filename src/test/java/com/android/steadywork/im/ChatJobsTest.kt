@@ -92,7 +92,7 @@ class ChatJobsTest : AppTestSupport() {
             waitForMessage("Mockups of the wrong project")
             waitUntil("the message to be sent") { review.messages.any { it.str("message") == "Mockups of the wrong project" } }
             // Recall is offered once the chat counts the message sent.
-            waitUntil("the chat to count it sent") { (messageList()?.adapter as? MessageAdapter)?.visibleDataSource?.any { it.extra == "Mockups of the wrong project" && it.status == TUIMessageBean.MSG_STATUS_SEND_SUCCESS } == true }
+            waitUntilSent("Mockups of the wrong project")
             longPress("Mockups of the wrong project")
             click(string(R.string.recall_action))
             waitUntil("Chen to be told of the recall") {
@@ -188,8 +188,13 @@ class ChatJobsTest : AppTestSupport() {
         waitForMessage(mine)
         waitUntil("the message to be sent") { chat.messages.any { it.str("message") == mine } }
         // Its menu offers more than Copy once the chat counts it sent (the host's answer comes on the main looper).
-        waitUntil("the chat to count it sent") { (messageList()?.adapter as? MessageAdapter)?.visibleDataSource?.any { it.extra == mine && it.status == TUIMessageBean.MSG_STATUS_SEND_SUCCESS } == true }
+        waitUntilSent(mine)
         return chat.messages.first { it.str("message") == mine }.long("messageId")
+    }
+
+    /** Waits until the open chat counts the message [text] sent. */
+    private fun waitUntilSent(text: String) = waitUntil("the chat to count it sent") {
+        (messageList()?.adapter as? MessageAdapter)?.visibleDataSource?.any { it.extra == text && it.status == TUIMessageBean.MSG_STATUS_SEND_SUCCESS } == true
     }
 
     /** The read counts shown beside the messages in the open chat. */
