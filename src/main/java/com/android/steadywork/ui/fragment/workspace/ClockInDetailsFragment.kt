@@ -37,6 +37,7 @@ import me.hgj.jetpackmvvm.state.ResultState
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeFormatterBuilder
 
 /**
  * 打卡详情
@@ -545,9 +546,10 @@ class ClockInDetailsFragment :
     }
 
     private fun formatTime(time: String): String {
-        // The time must be ISO-8601 with an offset or zone. It is printed in that offset with no
+        // Today's record gives the time with an RFC 822 offset (+0800), as the punch page reads it;
+        // a past day's summary gives an ISO one (+08:00). It is printed in that offset with no
         // conversion, so 08:30:00+08:00 prints as 08:30 on any device.
-        val zonedDateTime = ZonedDateTime.parse(time)
+        val zonedDateTime = ZonedDateTime.parse(time, DateTimeFormatterBuilder().append(DateTimeFormatter.ISO_LOCAL_DATE_TIME).appendPattern("[XXX][XX]").toFormatter())
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
         return zonedDateTime.format(formatter)
     }

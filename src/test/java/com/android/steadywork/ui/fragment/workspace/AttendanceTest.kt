@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
+import java.time.format.DateTimeFormatter
 
 /** Attendance from the workspace: punching by the office Wi-Fi, applications and statistics. */
 class AttendanceTest : AppTestSupport() {
@@ -119,7 +120,7 @@ class AttendanceTest : AppTestSupport() {
         assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
     }
 
-    /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches. */
+    /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches, and the punch-in's details its time. */
     @Test
     fun myStatisticsShowTheDaysPunches() {
         openAttendance("81000002")
@@ -139,6 +140,10 @@ class AttendanceTest : AppTestSupport() {
             listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).all { id -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.isNotBlank() } == true }
         }
         assertFalse(day.view!!.findViewById<View>(R.id.llNoPunch).isShown)
+        // Today's punch-in opens its details, which show its time.
+        press(R.id.cl_detail1)
+        waitForFragment(ClockInDetailsFragment::class.java)
+        waitForText(Attendance.punches.first().at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
     }
 
     /** I6: Ben, on the lab's Wi-Fi, scans his enterprise's punch Wi-Fi code and submits that Wi-Fi; its rule then takes punches from it. */
