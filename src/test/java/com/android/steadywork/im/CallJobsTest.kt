@@ -1,6 +1,7 @@
 package com.android.steadywork.im
 
 import android.Manifest
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
@@ -8,6 +9,7 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.adapter.voicecall.GroupVoiceCallUserWaitingAdapter
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
@@ -22,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J15: a voice call from a colleague's page rings at their phone; J16: a 1:1 voice call that comes
- * while the app is open rings on the home screen, is answered and ended.
+ * while the app is open rings on the home screen, is answered and ended; J17: an incoming group call
+ * shows who is in it.
  */
 class CallJobsTest : AppTestSupport() {
     @Test
@@ -64,6 +67,21 @@ class CallJobsTest : AppTestSupport() {
             })
             waitFor(MainActivity::class.java)
             waitUntil("the call to end on the phone") { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
+        }
+    }
+
+    @Test
+    fun anIncomingGroupCallShowsWhoIsInIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            val call = JsonObject().apply { addProperty("groupId", "g2001"); addProperty("channelName", "g2001"); addProperty("channelType", 1) }
+            ben.call("POST", "{im}/groupchatmessage/startgroupvoice", call.deepCopy().apply {
+                add("receiverInfo", JsonArray().apply { listOf("im5001", "im5003").forEach { id -> add(JsonObject().apply { addProperty("imUserId", id) }) } })
+            })
+            val members = waitFor(GroupVoiceCallActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewWaiting).adapter as GroupVoiceCallUserWaitingAdapter
+            waitUntil("the caller among the call's members") { members.data.any { it.userId == ben.imUserId } }
+            ben.call("POST", "{im}/groupchatmessage/exitgroupvoice", call)
         }
     }
 }

@@ -537,9 +537,9 @@ class GroupVoiceCallActivity :
         }
 
         if (activity.shouldShowGroupUI()) {
-            // While the grid is hidden the new list is dropped, though the selected ids above were
-            // already updated.
+            // While the grid is hidden (a call coming in) the members show in the waiting list.
             if (!activity.mDatabind.videoGroupLayout.isVisible) {
+                activity.groupVoiceCallUserWaitingAdapter.setDiffNewData(uiList.toMutableList())
                 return
             }
             activity.applyGroupCallMemberList(uiList)
