@@ -11,6 +11,7 @@ import com.android.steadywork.data.model.bean.resp.UploadFileResp
 import com.android.steadywork.data.model.enums.AnnouncementDetailType
 import com.android.steadywork.ui.fragment.announcement.bean.AnnouncementListBean
 import com.im.imsdk.gson.GsonUtil
+import kotlinx.coroutines.Job
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import me.hgj.jetpackmvvm.ext.request
@@ -25,6 +26,9 @@ import okio.BufferedSink
  */
 class RequestNoticeViewModel : BaseViewModel() {
 
+    /** The list request on its way; a newer one cancels it, as its answer would join the newer list. */
+    private var sentListJob: Job? = null
+
     fun getMySentList(
         pageIndex: Int = 0,
         pageSize: Int = 20,
@@ -33,7 +37,8 @@ class RequestNoticeViewModel : BaseViewModel() {
         tabIndex: Int = 0
     ) {
         // tenantId is passed as both the first and the last argument.
-        request(
+        sentListJob?.cancel()
+        sentListJob = request(
             { apiService.getMySentList(tenantId, pageIndex, pageSize, searchKey, tabIndex, tenantId) },
             getMySendMessageResult,
             isShowDialog = false,
