@@ -20,6 +20,7 @@ import com.android.steadywork.app.util.VoiceTelephoneTimerUtils
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SplashActivity
 import com.android.steadywork.ui.fragment.MainFragment
+import com.android.steadywork.viewmodel.request.RequestTabBarViewModel
 import com.im.imsdk.manger.BaseManager
 import com.luck.picture.lib.utils.DoubleUtils
 import com.im.imsdk.socket.IMWebSocketClient
@@ -162,7 +163,13 @@ abstract class AppTestSupport {
         waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() }
         // The host's tab bar rebuilds the home's pages; a page pressed before then is replaced, and its
         // answer is kept only while the home is on screen (an unsaved setting reads as an empty list).
-        waitUntil("the host's tab bar") { !CacheUtil.getTabBarSettings().isNullOrEmpty() }
+        // The wait is on the home's one request for it, which ends with its answer or its own failure
+        // (a timeout, say), which the home drops and the message then names.
+        val main = fragments().last { it is MainFragment }
+        val tabBar = (MainFragment::class.java.getDeclaredField("requestTabBarViewModel\$delegate")
+            .apply { isAccessible = true }.get(main) as Lazy<*>).value as RequestTabBarViewModel
+        waitUntil("the home's tab bar request", 90) { tabBar.getTabBarResult.value != null }
+        check(!CacheUtil.getTabBarSettings().isNullOrEmpty()) { "The home's tab bar request ended with ${tabBar.getTabBarResult.value}" }
         return home
     }
 
