@@ -457,13 +457,13 @@ class CalendarJobsTest : AppTestSupport() {
         idle()
     }
 
-    /** The view that shows [name] in the list view, scrolling the list until it shows. */
+    /** The view that shows [name] in the list view, scrolling the list a page at a time (a longer step passes rows by unshown) until it shows. */
     private fun inList(name: String): View {
         val list = waitForFragment(CalendarMonthFragment::class.java).requireView()
         var row: View? = null
         waitUntil("\"$name\" in the list view") {
             row = viewIn(list, name)
-            if (row == null) lists(list).forEach { it.scrollBy(0, 300) }
+            if (row == null) lists(list).forEach { it.scrollBy(0, it.height) }
             row != null
         }
         return row!!
