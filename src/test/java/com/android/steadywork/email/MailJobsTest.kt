@@ -24,7 +24,7 @@ class MailJobsTest : MailPagesSupport() {
     fun setTheMailboxPasswordOnFirstUse() {
         deliver("chen@steady.example", "Your new mailbox")
         openMail("81000003")
-        typeInto("Enter mailbox password", "chen-mail-pass")
+        typeInto("Enter password", "chen-mail-pass")
         press("Sign in")
         waitForMail("Your new mailbox")
     }
@@ -32,7 +32,7 @@ class MailJobsTest : MailPagesSupport() {
     @Test
     fun giveThePasswordForAPendingMailMove() {
         openMail("81000002")
-        press("Mailbox migration needs your password")
+        press("Migration needs your password")
         typeInto("Password", "ben-old-pass")
         press("Submit")
         await("the old mailbox's mails moved") { subjects("ben@steady.example", "INBOX").contains("Old invoice") }

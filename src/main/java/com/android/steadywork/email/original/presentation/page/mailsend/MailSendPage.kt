@@ -227,7 +227,7 @@ fun MailSendPage(
                 color = paletteTextPrimaryColor(),
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Medium,
-                maxLines = 1,
+                maxLines = 2,
                 overflow = TextOverflow.Ellipsis
             )
             TextButton(enabled = !busy, onClick = { buildInput(onSaveDraft) }) {
