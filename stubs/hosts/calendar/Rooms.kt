@@ -15,6 +15,8 @@ import hosts.core.ok
 import hosts.core.str
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 object Rooms : Area {
     val rooms = mutableListOf<JsonObject>()
@@ -25,6 +27,9 @@ object Rooms : Area {
     fun holds(roomId: Int, tenantId: Int, from: LocalDateTime, to: LocalDateTime, except: String?) =
         Schedules.schedules.values.filter { sc -> sc.id != except && sc.rooms.any { it.int("roomId") == roomId && it.int("roomTenantId") == tenantId } }
             .flatMap { sc -> Schedules.occurrences(sc, from.toLocalDate(), to.toLocalDate()).filter { (st, en) -> st < to && en > from }.map { sc to it } }
+
+    /** An occupation's time with its offset, as the rooms' day grids read it ("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"). */
+    private fun iso(t: LocalDateTime): String = t.atZone(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
 
     /** Books rooms for a schedule's first occurrence; the rooms that could not be booked (MeetingRoomError). */
     fun book(sc: Schedules.Sched, wanted: JsonArray?, from: LocalDateTime = sc.start, to: LocalDateTime = sc.end): List<Map<String, Any?>> =
@@ -55,7 +60,7 @@ object Rooms : Area {
                     val held = holds(r.int("roomId"), r.int("tenantId"), day.atStartOfDay(), day.plusDays(1).atStartOfDay(), call.arg("scheduleId"))
                     mapOf("roomId" to r.int("roomId"), "name" to r.str("name"), "tenantId" to r.int("tenantId"), "limitPersons" to r.int("limitPersons"),
                         "devices" to r.get("devices"), "deviceList" to r.get("devices"),
-                        "roomOccupations" to held.map { (sc, t) -> mapOf("createdBy" to sc.createdBy.int("userId"), "startTime" to Schedules.text(t.first), "endTime" to Schedules.text(t.second)) })
+                        "roomOccupations" to held.map { (sc, t) -> mapOf("createdBy" to sc.createdBy.int("userId"), "startTime" to iso(t.first), "endTime" to iso(t.second)) })
                 })
             }
         }

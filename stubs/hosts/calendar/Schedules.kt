@@ -56,7 +56,7 @@ object Schedules : Area {
 
     fun text(t: LocalDateTime): String = t.format(fmt)
 
-    /** A wall-clock time with its offset, as the search list reads it ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"). */
+    /** A wall-clock time with its offset, as the search list and my reservations read it ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"). */
     private fun iso(t: LocalDateTime): String =
         t.atZone(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
 
@@ -141,7 +141,7 @@ object Schedules : Area {
         }
         h.post("rest/api/calendar/getschedule") { call -> signedIn(call) { s -> ok(groups(call.obj, s) { true }) } }
         h.post("rest/api/calendar/getmybookschedule") { call ->
-            signedIn(call) { s -> ok(groups(call.obj, s) { it.rooms.isNotEmpty() && authority(it, s.steadyWorkId) == 2 }) }
+            signedIn(call) { s -> ok(groups(call.obj, s, withOffset = true) { it.rooms.isNotEmpty() && authority(it, s.steadyWorkId) == 2 }) }
         }
         h.post("rest/api/meetingschedule/searchschedulelist") { call ->
             signedIn(call) { s ->
@@ -327,8 +327,8 @@ object Schedules : Area {
             "place" to b.str("place"), "busyType" to b.int("busyType"), "remind" to remind(sc), "customRemind" to b.get("customRemind"))
     }
 
-    /** The request's calendars with their schedules of the range (ScheduleEventBean), for those the viewer may read. */
-    private fun groups(b: JsonObject, s: State.Session, keep: (Sched) -> Boolean): List<Map<String, Any?>> {
+    /** The request's calendars with their schedules of the range (ScheduleEventBean), for those the viewer may read; times [withOffset] or as wall clock. */
+    private fun groups(b: JsonObject, s: State.Session, withOffset: Boolean = false, keep: (Sched) -> Boolean): List<Map<String, Any?>> {
         val from = time(b.str("startTime"))?.toLocalDate() ?: return emptyList()
         val to = time(b.str("endTime"), true)?.toLocalDate() ?: return emptyList()
         val own = Calendars.own(s.steadyWorkId)
@@ -336,7 +336,11 @@ object Schedules : Area {
         return (b.getAsJsonArray("calendarIds") ?: JsonArray()).mapNotNull { Calendars.readable(it.asLong, s.steadyWorkId) }.distinct().map { c ->
             val list = schedules.values.filter { sc ->
                 keep(sc) && (sc.calendarId == c.id || (c == own && (sc.creator == s.steadyWorkId || (sc.members + sc.notifiers).any { it.long("userId") in mine })))
-            }.flatMap { sc -> occurrences(sc, from, to).map { (st, en) -> entry(sc, st, en, s.steadyWorkId) } }
+            }.flatMap { sc ->
+                occurrences(sc, from, to).map { (st, en) ->
+                    entry(sc, st, en, s.steadyWorkId) + if (withOffset) mapOf("startTime" to iso(st), "endTime" to iso(en)) else emptyMap()
+                }
+            }
             val bean = Calendars.bean(c, s)
             mapOf("tenantId" to c.tenantId, "calendarId" to c.id, "calendarType" to c.type, "calendarUserId" to 0, "color" to bean["color"],
                 "calendarNickName" to bean["nickName"], "name" to c.name, "scheduleList" to list, "subscribeRole" to bean["subscribeRole"],

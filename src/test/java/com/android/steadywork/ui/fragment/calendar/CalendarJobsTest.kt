@@ -238,6 +238,8 @@ class CalendarJobsTest : AppTestSupport() {
         rooms.requireView().findViewById<WiTitleLayout>(R.id.titleLayout).rightIconView.performClick()
         waitForFragment(MyReservationListFragment::class.java)
         waitForText("Interview")
+        // Its row gives the device's time (the host's times there carry Beijing's offset).
+        waitUntil("the booking's time") { views(top!!.window.decorView).any { (it as? android.widget.TextView)?.text?.endsWith(" 12:00-12:30") == true } }
     }
 
     @Test
