@@ -465,7 +465,8 @@ class CalendarJobsTest : AppTestSupport() {
         var row: View? = null
         waitUntil("\"$name\" in the list view") {
             row = viewIn(list, name)
-            if (row == null) lists(list).forEach { it.scrollBy(0, 300) }
+            // A step shorter than the list's height, so that no row is passed over.
+            if (row == null) lists(list).forEach { it.scrollBy(0, 100) }
             row != null
         }
         return row!!
