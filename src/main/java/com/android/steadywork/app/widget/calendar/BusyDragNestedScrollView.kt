@@ -103,13 +103,13 @@ open class BusyDragNestedScrollView @JvmOverloads constructor(
     fun setUserBusyList(selectDate: Calendar, list: List<BusyListBean>) {
         dayStart = startOfDay(selectDate.clone() as Calendar)
         busyRanges.clear()
+        // The grid's hours are the wall clock of timeZoneIANA, so busy times are drawn in it too.
+        fun inGrid(time: String) = ScheduleTimeZoneUtil.wallClockFromInstant(
+            ScheduleTimeZoneUtil.parseServerTimeAsBeijing(time).toInstant(), timeZoneIANA
+        ).timeInMillis
         list.forEach { user ->
             user.userBusy.forEach { busy ->
-                busyRanges += Triple(
-                    user.userId,
-                    ScheduleTimeZoneUtil.serverTimeToLocalCalendar(busy.startTime).timeInMillis,
-                    ScheduleTimeZoneUtil.serverTimeToLocalCalendar(busy.endTime).timeInMillis
-                )
+                busyRanges += Triple(user.userId, inGrid(busy.startTime), inGrid(busy.endTime))
             }
         }
         grid.invalidate()

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.widget.WiTitleLayout
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
 import com.android.steadywork.ui.fragment.calendar.type.AnniversaryTypeFragment
@@ -265,10 +266,15 @@ class CalendarJobsTest : AppTestSupport() {
         schedule(BEN, "Client call", 9, ALICE_ID)
         openCalendar()
         press(R.id.iv_add_new_schedule)
-        waitForFragment(ScheduleTypeFragment::class.java)
+        val vm = waitForFragment(ScheduleTypeFragment::class.java).sharedVM()
+        // The picker sets the call's hour, which the form shows on its zone's clock (Beijing on a device whose zone it lacks).
+        val nine = today.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant()
+        vm.setSelectStartCalendar(ScheduleTimeZoneUtil.wallClockFromInstant(nine, vm.getSubmitTimeZone()))
+        vm.setSelectEndCalendar(ScheduleTimeZoneUtil.wallClockFromInstant(nine.plusSeconds(1800), vm.getSubmitTimeZone()))
         press(R.id.cl_busy)
         waitForFragment(DragFragment::class.java)
         waitForText("Alice Tan")
+        waitForText("1" + string(R.string.busy_person2))
     }
 
     @Test
