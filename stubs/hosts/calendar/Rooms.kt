@@ -15,8 +15,6 @@ import hosts.core.ok
 import hosts.core.str
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 
 object Rooms : Area {
     val rooms = mutableListOf<JsonObject>()
@@ -28,8 +26,8 @@ object Rooms : Area {
         Schedules.schedules.values.filter { sc -> sc.id != except && sc.rooms.any { it.int("roomId") == roomId && it.int("roomTenantId") == tenantId } }
             .flatMap { sc -> Schedules.occurrences(sc, from.toLocalDate(), to.toLocalDate()).filter { (st, en) -> st < to && en > from }.map { sc to it } }
 
-    /** An occupation's time with its offset, as the rooms' day grids read it ("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"). */
-    private fun iso(t: LocalDateTime): String = t.atZone(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
+    /** An occupation's time with its offset, as the rooms' day grids read it. */
+    private fun iso(t: LocalDateTime): String = Schedules.iso(t, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
 
     /** Books rooms for a schedule's first occurrence; the rooms that could not be booked (MeetingRoomError). */
     fun book(sc: Schedules.Sched, wanted: JsonArray?, from: LocalDateTime = sc.start, to: LocalDateTime = sc.end): List<Map<String, Any?>> =

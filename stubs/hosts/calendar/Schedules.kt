@@ -56,9 +56,9 @@ object Schedules : Area {
 
     fun text(t: LocalDateTime): String = t.format(fmt)
 
-    /** A wall-clock time with its offset, as the search list and my reservations read it ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"). */
-    private fun iso(t: LocalDateTime): String =
-        t.atZone(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
+    /** A wall-clock time with its offset, as the search list and my reservations read it ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"), or in [pattern]. */
+    fun iso(t: LocalDateTime, pattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"): String =
+        t.atZone(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern(pattern))
 
     override fun register() {
         schedules.clear()
