@@ -2,6 +2,7 @@ package com.android.steadywork
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -241,6 +242,13 @@ abstract class AppTestSupport {
             val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (type == null || !Activity::class.java.isAssignableFrom(type)) continue
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.forEach { it.get().finish() }
+            // A single-task activity that runs already takes the intent; the ones above it finish.
+            val running = activities.lastOrNull { it.get().javaClass == type && !it.get().isFinishing }
+            if (running != null && RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                activities.drop(activities.indexOf(running) + 1).forEach { it.get().finish() }
+                running.newIntent(intent)
+                continue
+            }
             // The activity below pauses and stops once (it may be stopped already, under one that finished).
             top?.takeIf { it !in stopped }?.let { below -> activities.first { it.get() === below }.pause().stop(); stopped += below }
             @Suppress("UNCHECKED_CAST")

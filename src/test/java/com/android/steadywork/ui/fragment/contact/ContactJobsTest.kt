@@ -3,6 +3,7 @@ package com.android.steadywork.ui.fragment.contact
 import android.view.View
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
@@ -90,6 +91,8 @@ class ContactJobsTest : AppTestSupport() {
         tap(string(R.string.delete_for_me))
         waitUntil("the friendship gone at the host") { Contacts.friendship(5002, 6005) == null }
         assertNull(Contacts.friendship(6005, 5002))
+        // The page returns to the home that is open below it.
+        waitUntil("the home on top") { top is MainActivity }
     }
 
     @Test
