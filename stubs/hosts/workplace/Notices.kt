@@ -179,11 +179,12 @@ object Notices : Area {
             "jobnumber" to user?.str("jobnumber").orEmpty(), "imUserId" to user?.str("imUserId").orEmpty())
     }
 
+    /** The detail's publish date in the server's format (stamp), as the detail page reads it; the list pages read it as ISO. */
     private fun detail(n: Notice, viewer: Long): Map<String, Any?> {
         val to = recipients(n)
         fun people(ids: Collection<Long>) = ids.map { mapOf("name" to State.memberByUserId(it)?.name.orEmpty(), "userId" to it, "userTenantId" to n.tenantId) }
         return mapOf("id" to n.id, "tenantId" to n.tenantId, "title" to n.title, "content" to n.content, "author" to n.author,
-            "abstract" to n.abstract, "publishDate" to n.publishDate.orEmpty(), "status" to n.status, "hasRead" to if (viewer in n.readBy) 1 else 0,
+            "abstract" to n.abstract, "publishDate" to if (n.publishDate == null) "" else stamp(n.publishedAt), "status" to n.status, "hasRead" to if (viewer in n.readBy) 1 else 0,
             "readCount" to to.count { it in n.readBy }, "attachmentList" to n.attachments, "readingSituation" to people(to.filter { it in n.readBy }),
             "readingStatusUnread" to people(to.filter { it !in n.readBy }), "tagList" to tags(n), "languageContents" to n.languageContents)
     }
