@@ -152,11 +152,25 @@ class CalendarJobsTest : AppTestSupport() {
         type("Quarterly sync")
         // A user presses Create once the form shows the calendar it saves to.
         waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
+        // The default start (the next half hour) may pass before Create, and the host makes no meeting in the past:
+        // the user turns the start's year wheel on by one (the day's and month's wheels wrap round within their year).
+        val startYear = form.sharedVM().selectStartCalendar.value.get(Calendar.YEAR)
+        press(R.id.tv_start_date)
+        val year = top!!.findViewById<View>(R.id.year)
+        waitUntil("the start's date wheels") { year.isShown && year.height > 0 }
+        val step = year.height / 7f
+        val now = android.os.SystemClock.uptimeMillis()
+        // A drag up by one item, held still before the finger lifts (no fling).
+        listOf(Triple(MotionEvent.ACTION_DOWN, 0L, 4 * step), Triple(MotionEvent.ACTION_MOVE, 40L, 3 * step),
+            Triple(MotionEvent.ACTION_MOVE, 960L, 3 * step), Triple(MotionEvent.ACTION_UP, 1000L, 3 * step))
+            .forEach { (action, at, y) -> year.dispatchTouchEvent(MotionEvent.obtain(now, now + at, action, 50f, y, 0)) }
+        press(R.id.tvOk)
+        assertEquals(startYear + 1, form.sharedVM().selectStartCalendar.value.get(Calendar.YEAR))
         press(R.id.btn_create)
         waitUntil("the meeting schedule") { named("Quarterly sync")?.type == 6 }
-        // Its meeting is in the meeting service, and the meetings page lists it.
+        // Its meeting is in the meeting service, and the meetings page lists it (after the sooner ones: the user scrolls a page at a time).
         val meetings = waitForFragment(MeetingFragment::class.java)
-        waitUntil("the meeting in the list") { shows(meetings.view, "Quarterly sync") }
+        waitUntil("the meeting in the list") { shows(meetings.view, "Quarterly sync") || false.also { lists(meetings.requireView()).forEach { it.scrollBy(0, it.height) } } }
     }
 
     @Test
@@ -510,12 +524,12 @@ class CalendarJobsTest : AppTestSupport() {
         click(text)
     }
 
-    /** Scrolls the lists on screen until [text] shows; the view that shows it. */
+    /** Scrolls the lists on screen a page at a time (a longer step passes rows by unshown) until [text] shows; the view that shows it. */
     private fun showInList(text: String): View {
         repeat(40) {
             find(text)?.let { return it }
             val windows = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top!!.window.decorView)
-            windows.flatMap { lists(it) }.forEach { it.scrollBy(0, 300) }
+            windows.flatMap { lists(it) }.forEach { it.scrollBy(0, it.height) }
             idle()
         }
         return waitForText(text)
