@@ -14,6 +14,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.widget.WiTitleLayout
+import com.android.steadywork.data.model.enums.RemindEnum
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
 import com.android.steadywork.ui.fragment.calendar.type.AnniversaryTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.BirthdayTypeFragment
@@ -81,6 +82,11 @@ class CalendarJobsTest : AppTestSupport() {
         type("Team lunch")
         val vm = form.sharedVM()
         waitUntil("the form's calendar") { vm.specificCalendar.value != null }
+        // The Notice row's sheet adds a reminder five minutes before to the default one.
+        press(R.id.cl_notice)
+        click(string(R.string.schedule_remind_five_minutes))
+        click(string(R.string.confirm))
+        waitUntil("the picked reminder") { vm.remind.contains(RemindEnum.FiveMinutes.type) }
         val far = (vm.selectStartCalendar.value.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 40) }
         val end = vm.selectEndCalendar.value
         vm.setSelectEndCalendar(far)
