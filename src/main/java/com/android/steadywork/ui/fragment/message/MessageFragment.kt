@@ -6,6 +6,7 @@ import android.view.View
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.startChatActivity
+import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.databinding.FragmentMessageBinding
 import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
@@ -25,6 +26,8 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        // The home draws under the status bar: the title bar starts below it, as on the other tabs.
+        mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
         mViewModel.initPresenter()
         mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
         mDatabind.conversationLayout.initDefault()
