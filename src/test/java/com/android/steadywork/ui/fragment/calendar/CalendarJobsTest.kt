@@ -23,6 +23,7 @@ import com.android.steadywork.ui.fragment.calendar.type.MeetingTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.ScheduleTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.TodoTypeFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.contrarywind.view.WheelView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.luck.picture.lib.entity.LocalMedia
@@ -87,6 +88,14 @@ class CalendarJobsTest : AppTestSupport() {
         click(string(R.string.schedule_remind_five_minutes))
         click(string(R.string.confirm))
         waitUntil("the picked reminder") { vm.remind.contains(RemindEnum.FiveMinutes.type) }
+        // The end's time row opens the wheels: the minute wheel turned on by one sets the end a minute later.
+        val endBefore = vm.selectEndCalendar.value.timeInMillis
+        press(R.id.tv_end_hour_and_minutes)
+        val minute = views(top!!.window.decorView).filterIsInstance<WheelView>().filter { it.isShown }[4]
+        waitUntil("the end's time wheels") { minute.height > 0 }
+        turnOnByOne(minute, 9)
+        click("OK")
+        assertEquals(endBefore + 60_000, vm.selectEndCalendar.value.timeInMillis)
         val far = (vm.selectStartCalendar.value.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 40) }
         val end = vm.selectEndCalendar.value
         vm.setSelectEndCalendar(far)
@@ -164,12 +173,7 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.tv_start_date)
         val year = top!!.findViewById<View>(R.id.year)
         waitUntil("the start's date wheels") { year.isShown && year.height > 0 }
-        val step = year.height / 7f
-        val now = android.os.SystemClock.uptimeMillis()
-        // A drag up by one item, held still before the finger lifts (no fling).
-        listOf(Triple(MotionEvent.ACTION_DOWN, 0L, 4 * step), Triple(MotionEvent.ACTION_MOVE, 40L, 3 * step),
-            Triple(MotionEvent.ACTION_MOVE, 960L, 3 * step), Triple(MotionEvent.ACTION_UP, 1000L, 3 * step))
-            .forEach { (action, at, y) -> year.dispatchTouchEvent(MotionEvent.obtain(now, now + at, action, 50f, y, 0)) }
+        turnOnByOne(year, 7)
         press(R.id.tvOk)
         assertEquals(startYear + 1, form.sharedVM().selectStartCalendar.value.get(Calendar.YEAR))
         press(R.id.btn_create)
@@ -467,6 +471,15 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     /** Signs [phone]'s user in and opens the Calendar tab. */
+    /** Drags [wheel], which shows [items] rows, up by one row, held still before the finger lifts (no fling). */
+    private fun turnOnByOne(wheel: View, items: Int) {
+        val step = wheel.height / items.toFloat()
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(Triple(MotionEvent.ACTION_DOWN, 0L, 4 * step), Triple(MotionEvent.ACTION_MOVE, 40L, 3 * step),
+            Triple(MotionEvent.ACTION_MOVE, 960L, 3 * step), Triple(MotionEvent.ACTION_UP, 1000L, 3 * step))
+            .forEach { (action, at, y) -> wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + at, action, 50f, y, 0)) }
+    }
+
     private fun openCalendar(phone: String = ALICE_PHONE) {
         signIn(phone)
         openTab(R.id.menu_calendar)

@@ -29,6 +29,7 @@ import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.JsonUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.android.steadywork.app.util.SelectPicUtil
 import com.android.steadywork.app.util.SelectUserUtils
 import com.android.steadywork.app.util.TenantUtil
@@ -193,6 +194,9 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
             mDatabind.tvEndDate.text = DatetimeUtil.formatCalendarToDo(calendar, true, false)
             mDatabind.tvEndHourAndMinutes.text = calendar.time.toTimeStampString("HH:mm")
         }
+        // The start and end rows open the date and time wheels, as the other forms' rows do.
+        listOf(mDatabind.tvStartDate, mDatabind.tvStartHourAndMinutes).forEach { it.setOnClickListener { pickTime(true) } }
+        listOf(mDatabind.tvEndDate, mDatabind.tvEndHourAndMinutes).forEach { it.setOnClickListener { pickTime(false) } }
         // The switches show the view model's values (a schedule starts busy); a tap on a row toggles the value only.
         observe(sharedVM.isBusy) { mDatabind.ivIsBusy.setChecked(it) }
         observe(sharedVM.isEmailNotice) { mDatabind.ivEmailNotify.setChecked(it) }
@@ -343,6 +347,23 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
             allowAddMeetingRoom = sharedVM.allowAddMeetingRoom.value,
             timeZone = sharedVM.getSubmitTimeZone(),
         )
+    }
+
+    /** All-day schedules pick dates only. A new start keeps the schedule's length; a new end is set as picked. */
+    private fun pickTime(isStart: Boolean) {
+        val current = if (isStart) sharedVM.selectStartCalendar.value else sharedVM.selectEndCalendar.value
+        val timed = !sharedVM.isAllDay.value
+        TimePickerBuilder(requireContext()) { date, _ ->
+            val picked = ScheduleTimeZoneUtil.calendarFromPickerResult(date)
+            if (isStart) {
+                val end = sharedVM.selectEndCalendar.value.clone() as Calendar
+                end.timeInMillis = picked.timeInMillis + (end.timeInMillis - current.timeInMillis)
+                sharedVM.setSelectStartCalendar(picked)
+                sharedVM.setSelectEndCalendar(end)
+            } else {
+                sharedVM.setSelectEndCalendar(picked)
+            }
+        }.setType(booleanArrayOf(true, true, true, timed, timed, false)).setDate(current).build().show()
     }
 
     private fun showDuration() {
