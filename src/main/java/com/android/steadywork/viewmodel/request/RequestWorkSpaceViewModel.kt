@@ -29,17 +29,17 @@ class RequestWorkSpaceViewModel : BaseViewModel() {
 
     var getTeamClockInDetailsDayResult = UnPeekLiveData<ResultState<List<ClockInDetailsBean>>>()
     fun getTeamClockInDetailsDay(date: String, tenantId: Int, keyword: String, showLoading: Boolean = true) {
-        request({ apiService.getTeamClockInDetailsDay(date, tenantId, keyword).present() }, getTeamClockInDetailsDayResult, showLoading)
+        request({ apiService.getTeamClockInDetailsDay(date, tenantId, keyword).present() }, getTeamClockInDetailsDayResult, showLoading, extObject = false)
     }
 
     var getTeamClockInDetailsWeekResult = UnPeekLiveData<ResultState<List<ClockInDetailsBean>>>()
     fun getTeamClockInDetailsWeek(startDate: String, endDate: String, tenantId: Int, keyword: String, showLoading: Boolean = true) {
-        request({ apiService.getTeamClockInDetailsWeek(startDate, endDate, tenantId, keyword).present() }, getTeamClockInDetailsWeekResult, showLoading)
+        request({ apiService.getTeamClockInDetailsWeek(startDate, endDate, tenantId, keyword).present() }, getTeamClockInDetailsWeekResult, showLoading, extObject = false)
     }
 
     var getTeamClockInDetailsMonthResult = UnPeekLiveData<ResultState<List<ClockInDetailsBean>>>()
     fun getTeamClockInDetailsMonth(startDate: String, endDate: String, tenantId: Int, keyword: String, showLoading: Boolean = true) {
-        request({ apiService.getTeamClockInDetailsMonth(startDate, endDate, tenantId, keyword).present() }, getTeamClockInDetailsMonthResult, showLoading)
+        request({ apiService.getTeamClockInDetailsMonth(startDate, endDate, tenantId, keyword).present() }, getTeamClockInDetailsMonthResult, showLoading, extObject = false)
     }
 
     /** One user's punch records of each day from [startDate] to [endDate]. */
@@ -91,12 +91,12 @@ class RequestWorkSpaceViewModel : BaseViewModel() {
 
     var getTeamStatisticsHolidayDayResult = UnPeekLiveData<ResultState<List<StatisticsHolidayBean>>>()
     fun getTeamStatisticsHoliday(date: String, tenantId: Int, keyword: String) {
-        request({ apiService.getTeamStatisticsHoliday(date, tenantId, keyword).present() }, getTeamStatisticsHolidayDayResult, true)
+        request({ apiService.getTeamStatisticsHoliday(date, tenantId, keyword).present() }, getTeamStatisticsHolidayDayResult, true, extObject = false)
     }
 
     var getTeamStatisticsHolidayRangeResult = UnPeekLiveData<ResultState<List<StatisticsHolidayBean>>>()
     fun getTeamStatisticsHolidayByDateRange(startDate: String, endDate: String, tenantId: Int, keyword: String) {
-        request({ apiService.getTeamStatisticsHolidayMonth(startDate, endDate, tenantId, keyword).present() }, getTeamStatisticsHolidayRangeResult, true)
+        request({ apiService.getTeamStatisticsHolidayMonth(startDate, endDate, tenantId, keyword).present() }, getTeamStatisticsHolidayRangeResult, true, extObject = false)
     }
 
     var getPersonaStatisticsHolidayResult = UnPeekLiveData<ResultState<StatisticsHolidayBean?>>()

@@ -183,4 +183,15 @@ class AttendanceTest : AppTestSupport() {
         val label = string(R.string.attendance_abnormal_count)
         waitUntil("the team's abnormal count") { (find(label) as? TextView)?.text?.toString()?.removePrefix(label)?.toIntOrNull()?.let { it > 0 } == true }
     }
+
+    /** I5: the team's day count of late starts or early leaves (whichever her punches made) opens the day's details, which list Alice under it. */
+    @Test
+    fun teamCountOpensThePeopleItCounts() {
+        teamStatisticsCountTheDaysPunches()
+        val count = listOf(R.id.tv_abnormal1, R.id.tv_abnormal2).map { top!!.findViewById<TextView>(it) }.first { it.text.toString() == "1" }
+        check(count.performClick())
+        idle()
+        val punch = waitForFragment(TeamStatisticsPunchFragment::class.java)
+        waitUntil("Alice listed") { views(punch.requireView().findViewById(R.id.recyclerView)).any { (it as? TextView)?.text?.toString() == "Alice Tan" } }
+    }
 }
