@@ -28,6 +28,7 @@ import com.im.imsdk.socket.IMWebSocketClient
 import hosts.Hosts
 import hosts.core.State
 import hosts.core.str
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -169,7 +170,8 @@ abstract class AppTestSupport {
         val main = fragments().last { it is MainFragment }
         val tabBar = (MainFragment::class.java.getDeclaredField("requestTabBarViewModel\$delegate")
             .apply { isAccessible = true }.get(main) as Lazy<*>).value as RequestTabBarViewModel
-        waitUntil("the home's tab bar request", 90) { tabBar.getTabBarResult.value != null }
+        // Its observer keeps the answer once the home's page is started, which may come after the answer.
+        waitUntil("the home's tab bar", 90) { !CacheUtil.getTabBarSettings().isNullOrEmpty() || tabBar.getTabBarResult.value is ResultState.Error }
         check(!CacheUtil.getTabBarSettings().isNullOrEmpty()) { "The home's tab bar request ended with ${tabBar.getTabBarResult.value}" }
         return home
     }
