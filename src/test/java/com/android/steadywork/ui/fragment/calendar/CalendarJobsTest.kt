@@ -470,7 +470,6 @@ class CalendarJobsTest : AppTestSupport() {
         waitForFragment(MyCalendarListFragment::class.java)
     }
 
-    /** Signs [phone]'s user in and opens the Calendar tab. */
     /** Drags [wheel], which shows [items] rows, up by one row, held still before the finger lifts (no fling). */
     private fun turnOnByOne(wheel: View, items: Int) {
         val step = wheel.height / items.toFloat()
@@ -480,6 +479,7 @@ class CalendarJobsTest : AppTestSupport() {
             .forEach { (action, at, y) -> wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + at, action, 50f, y, 0)) }
     }
 
+    /** Signs [phone]'s user in and opens the Calendar tab. */
     private fun openCalendar(phone: String = ALICE_PHONE) {
         signIn(phone)
         openTab(R.id.menu_calendar)

@@ -29,7 +29,6 @@ import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.JsonUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
-import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.android.steadywork.app.util.SelectPicUtil
 import com.android.steadywork.app.util.SelectUserUtils
 import com.android.steadywork.app.util.TenantUtil
@@ -58,6 +57,7 @@ import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.android.steadywork.viewmodel.request.RequestFileUploadViewModel
 import com.android.steadywork.viewmodel.request.RequestScheduleViewModel
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.luck.picture.lib.config.PictureMimeType
 import java.util.Calendar
 import me.hgj.jetpackmvvm.ext.observe
