@@ -14,7 +14,6 @@ import hosts.core.gson
 import hosts.core.int
 import hosts.core.ok
 import hosts.core.str
-import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
@@ -69,10 +68,8 @@ object AccountCore : Area {
     /** Runs a route for a signed-in session; an unknown token is HTTP 401, as the app's interceptor reads it. */
     fun signedIn(call: Call, route: (State.Session) -> Reply): Reply {
         val session = State.session(call) ?: return Reply.status(401)
-        // The selected enterprise's trial ran out (trialEnds, a date): its members are refused with 319.
-        State.enterprise(session.tenantId)?.takeIf { it.str("trialEnds").let { end -> end.isNotEmpty() && end < LocalDate.now().toString() } }
-            ?.let { return fail(319, "The trial has ended", mapOf("tenantId" to it.int("tenantId"), "enterpriseName" to it.str("name"))) }
-        return route(session)
+        // The selected enterprise's trial ran out: its members are refused with 319.
+        return State.trialEnded(session.tenantId) ?: route(session)
     }
 
     private fun key(areaCode: String, phoneNo: String) = areaCode.trimStart('+') + " " + phoneNo

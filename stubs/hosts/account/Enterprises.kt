@@ -41,8 +41,7 @@ object Enterprises : Area {
         State.area("account").getAsJsonArray("invitations")?.forEach { invitations += it.asJsonObject }
         val h = Hosts.account
         h.get("rest/api/country/getcountrylist") {
-            ok(listOf(mapOf("countryName" to "Singapore", "countryCode" to "SG"), mapOf("countryName" to "China", "countryCode" to "CN"),
-                mapOf("countryName" to "Malaysia", "countryCode" to "MY")))
+            ok(State.seed.getAsJsonArray("countries").map { c -> c.asJsonObject.let { mapOf("countryName" to it.str("enName"), "countryCode" to it.str("countryCode")) } })
         }
         h.post("rest/api/enterprise/createenterprise") { call ->
             signedIn(call) { s ->

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -57,6 +58,12 @@ object State {
         users.firstOrNull { it.str("phoneNo") == phoneNo && (areaCode.isEmpty() || it.str("areaCode") == areaCode.trimStart('+')) }
 
     fun enterprise(tenantId: Int): JsonObject? = enterprises.firstOrNull { it.int("tenantId") == tenantId }
+
+    /** An enterprise whose trial ran out (trialEnds, a date, has passed): the 319 refusal that the
+     *  app's REST, upload and meeting clients read as a logout, naming the enterprise; null otherwise. */
+    fun trialEnded(tenantId: Int): Reply? =
+        enterprise(tenantId)?.takeIf { it.str("trialEnds").let { end -> end.isNotEmpty() && end < LocalDate.now().toString() } }
+            ?.let { fail(319, "The trial has ended", mapOf("tenantId" to it.int("tenantId"), "enterpriseName" to it.str("name"))) }
 
     fun memberships(steadyWorkId: String): List<JsonObject> =
         user(steadyWorkId)?.getAsJsonArray("tenants")?.map { it.asJsonObject }.orEmpty()

@@ -14,6 +14,7 @@ import hosts.core.bool
 import hosts.core.fail
 import hosts.core.int
 import hosts.core.ok
+import hosts.core.State
 import hosts.core.str
 import hosts.meeting.Meetings.Meeting
 import java.util.Base64
@@ -28,6 +29,7 @@ object RealTimeRoutes : Area {
     private fun room(call: Call, route: (Caller) -> Reply): Reply {
         val sub = Meetings.subOf(call.token) ?: return Reply.status(401)
         val m = Meetings.meetings[call.params["meetingId"]] ?: return fail(101, "This meeting does not exist")
+        State.trialEnded(m.tenantId)?.let { return it }
         return synchronized(m) { route(Caller(m, sub, m.attendeeOf(sub))) }
     }
 

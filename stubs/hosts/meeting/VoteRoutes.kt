@@ -22,6 +22,7 @@ object VoteRoutes {
     private fun voter(call: Call, route: (Voter) -> Reply): Reply {
         val sub = Meetings.subOf(call.token) ?: return Reply.status(401)
         val m = Meetings.meetings[call.params["meetingId"]] ?: return fail(101, "This meeting does not exist")
+        State.trialEnded(m.tenantId)?.let { return it }
         if (sub !in m.invited && m.attendeeOf(sub) == null) return fail(102, "You are not in this meeting")
         val userId = m.attendeeOf(sub)?.str("userId") ?: Meetings.person(sub, m.tenantId)!!.userId
         return synchronized(m) { route(Voter(m, sub, userId, m.hostId == userId || sub == m.creator.sub)) }

@@ -32,7 +32,7 @@ object UploadRoutes : Area {
         for (kind in listOf("image", "video", "file")) h.post("api/file/$kind") { call -> signedIn(call) { single(call) { ok(it) } } }
         h.post("api/file/avatar") { call -> signedIn(call) { single(call) { ok(it["fileUrl"]) } } }
         h.post("api/file/requestuploadfile") { call ->
-            if (!signedIn(call)) return@post Reply.status(401)
+            refusal(call)?.let { return@post it }
             val chunks = call.arg("chunks")?.toIntOrNull() ?: 0
             if (chunks <= 0) return@post fail(400, "no chunks")
             val id = "f" + State.newId()
@@ -40,7 +40,7 @@ object UploadRoutes : Area {
             ok(id)
         }
         h.post("api/file/chunkuploadfile") { call ->
-            if (!signedIn(call)) return@post Reply.status(401)
+            refusal(call)?.let { return@post it }
             val p = pending[call.arg("FileId").orEmpty()] ?: return@post fail(404, "unknown file id")
             val bytes = call.parts.firstOrNull { it.fileName != null }?.bytes ?: return@post fail(400, "no chunk")
             val md5 = call.arg("Md5")
@@ -73,9 +73,10 @@ object UploadRoutes : Area {
     fun session(call: Call): State.Session? = State.session(call)
         ?: call.header("Cookie").orEmpty().split(';').map { it.trim() }.firstOrNull { it.startsWith("steady_work_token=") }?.let { State.sessions[it.substringAfter('=')] }
 
-    private fun signedIn(call: Call): Boolean = session(call) != null
+    /** Why a request is refused: no session (401), or its enterprise's trial has ended (319); null when it may go on. */
+    private fun refusal(call: Call): Reply? = session(call).let { s -> if (s == null) Reply.status(401) else State.trialEnded(s.tenantId) }
 
-    private fun signedIn(call: Call, route: () -> Reply): Reply = if (signedIn(call)) route() else Reply.status(401)
+    private fun signedIn(call: Call, route: () -> Reply): Reply = refusal(call) ?: route()
 
     /** Stores the multipart "file" of a single upload and answers with what [reply] makes of it. */
     private fun single(call: Call, reply: (Map<String, Any?>) -> Reply): Reply {

@@ -285,6 +285,21 @@ class MeetingJobsTest : AppTestSupport() {
         assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 8 })
     }
 
+    /** The enterprise's trial ends while I am in a room: the meeting service refuses the room's next poll with 319 and the app logs out with the trial's words. */
+    @Test
+    fun aTrialThatEndedLogsOutOfTheRoom() {
+        val meeting = startQuickMeeting()
+        val enterprise = State.enterprise(meeting.tenantId)!!
+        enterprise.addProperty("trialEnds", "2000-01-01")
+        try {
+            waitForText(top!!.getString(R.string.E319, enterprise.get("name").asString))
+            click(string(R.string.confirm))
+            waitForFragment(com.android.steadywork.ui.fragment.login.LoginFragment::class.java)
+        } finally {
+            enterprise.remove("trialEnds")
+        }
+    }
+
     @Test
     fun waitingRoomUntilBenLetsMeIn() {
         val ben = Peer("81000002")
