@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import com.android.steadywork.app.db.BaseDbController
 import com.android.steadywork.app.manger.CallSignalingCoordinator
 import com.android.steadywork.app.manger.GroupVoiceCallManger
@@ -73,6 +75,14 @@ abstract class AppTestSupport {
         val disk = java.io.File(System.getProperty("java.io.tmpdir"))
         fun blocks(bytes: Long) = (bytes / 4096).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks(disk.totalSpace), blocks(disk.freeSpace), blocks(disk.usableSpace))
+        // Android runs the manifest's content providers as the process starts; Robolectric runs none. androidx.startup's
+        // attaches the process lifecycle, which tells the app it is in the foreground (else a call's end closes the IM
+        // socket); its initializer is a static of the process, so a new process (a new App) makes it anew.
+        if (startedApp !== RuntimeEnvironment.getApplication()) {
+            startedApp = RuntimeEnvironment.getApplication()
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.android.steadywork.androidx-startup")
+        }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
@@ -218,8 +228,7 @@ abstract class AppTestSupport {
         activities.reversed().forEach { runCatching { it.close() } }
         activities.clear()
         stopped.clear()
-        // With its last activity stopped, the process goes to the background (at once, not after its delay):
-        // the process lifecycle, which androidx.startup attaches to a JVM's first app only, ends there.
+        // With its last activity stopped, the process goes to the background (at once, not after its delay).
         ProcessLifecycleOwner.get().let { owner ->
             owner.javaClass.getMethod("dispatchPauseIfNeeded\$lifecycle_process_release").invoke(owner)
             owner.javaClass.getMethod("dispatchStopIfNeeded\$lifecycle_process_release").invoke(owner)
@@ -301,6 +310,7 @@ abstract class AppTestSupport {
 
     companion object {
         private var uncaught: Thread.UncaughtExceptionHandler? = null
+        private var startedApp: android.app.Application? = null
 
         @BeforeClass
         @JvmStatic
