@@ -82,14 +82,17 @@ object ImCalls : Area {
         ImMessages.push(g, bean, listOf(to))
     }
 
-    /** A group call notice (13 started, 15 invited, 14 ended) naming [users]. */
+    /** A group call notice (13 started, 15 invited, 14 ended) naming [users], and the one who sent it. */
     private fun groupNotice(c: VoiceCall, from: String, noticeType: Int, users: List<String>) {
         val g = ImMessages.groups[c.groupId] ?: return
         ImMessages.notice(g, from, noticeType, JsonObject().apply {
             addProperty("messageId", 0)
             add("userInfos", ImMessages.users(users))
             addProperty("messageContent", JsonObject().apply { addProperty("channelName", c.channelName); addProperty("channelType", c.channelType) }.toString())
-            add("extendValue", JsonObject().apply { addProperty("channelType", c.channelType); addProperty("groupName", g.groupName) })
+            add("extendValue", JsonObject().apply {
+                addProperty("channelType", c.channelType); addProperty("groupName", g.groupName)
+                addProperty("operatorNickName", State.memberByImUserId(from)?.str("nickName").orEmpty())
+            })
         })
     }
 

@@ -9,6 +9,7 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.adapter.voicecall.GroupVoiceCallUserWaitingAdapter
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.press
@@ -18,20 +19,21 @@ import com.google.gson.JsonObject
 import hosts.im.ImCalls
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: a voice call from a colleague's page rings at their phone; J16: a 1:1 voice call that comes
- * while the app is open rings on the home screen, is answered and ended; J17: an incoming group call
- * shows who is in it.
+ * J15: a voice call from a colleague's page rings at their phone and connects when they answer; J16: a 1:1
+ * voice call that comes while the app is open is answered and ended by either side, or turned down, and
+ * the next call rings; J17: an incoming group call shows who calls, in which group and who is in it, and
+ * a group call joined from the chat ends when the others have left.
  */
 class CallJobsTest : AppTestSupport() {
     @Test
-    fun aVoiceCallFromAColleaguesPageRingsAtTheirPhone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        signIn("81000001")
+    fun aVoiceCallFromAColleaguesPageRingsAtTheirPhoneAndConnectsWhenTheyAnswer() {
+        signInToCall()
         ImPeer("10002").use { ben ->
             press(R.id.iv_contact)
             tap("Steady Demo")
@@ -41,47 +43,121 @@ class CallJobsTest : AppTestSupport() {
             press(R.id.btn_call_voice)
             waitFor(GroupVoiceCallActivity::class.java)
             ben.await { it.toString().contains("steady_message_voicecall") }
-            assertEquals(ImCalls.RINGING, ImCalls.calls[ImMessages.singleChat("im5001", ben.imUserId).groupId]?.members?.get(ben.imUserId)?.status)
+            val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
+            assertEquals(ImCalls.RINGING, ImCalls.calls[chat]?.members?.get(ben.imUserId)?.status)
+            ben.call("POST", "{im}/groupchatmessage/answergroupvoice", channel(chat, 0))
+            // In the call: the other person's name, no longer Calling…, and a voice call's buttons.
+            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+            waitUntil("Calling… to go") { find(string(R.string.meeting_calling_text)) == null }
+            waitForText("Ben Lim")
+            assertNull(find(string(R.string.call_btn_camera)))
+            ben.hangUp(chat, 0)
         }
     }
 
     @Test
     fun aCallThatComesWhileTheAppIsOpenIsAnsweredAndEndsWhenTheCallerHangsUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        signIn("81000001")
+        signInToCall()
         ImPeer("10002").use { ben ->
             val chat = ImMessages.singleChat("im5001", ben.imUserId)
             // A caller the phone doesn't know yet is hung up on: the contacts load after the sign-in.
             waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
-            ben.call("POST", "{im}/groupchatmessage/startgroupvoice", JsonObject().apply {
-                addProperty("groupId", chat.groupId); addProperty("channelName", chat.groupId); addProperty("channelType", 0)
-                add("receiverInfo", JsonArray().apply { add(JsonObject().apply { addProperty("imUserId", "im5001") }) })
-            })
+            ben.ring(chat.groupId, 0, "im5001")
             waitFor(GroupVoiceCallActivity::class.java)
             click(string(R.string.call_btn_answer))
             waitUntil("the host to have me in the call") { ImCalls.calls[chat.groupId]?.members?.get("im5001")?.status == ImCalls.CONNECTED }
             // The phone is in the call once the host's answer reaches it (a hang-up before that is another case).
             waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
-            ben.call("POST", "{im}/groupchatmessage/exitgroupvoice", JsonObject().apply {
-                addProperty("groupId", chat.groupId); addProperty("channelName", chat.groupId); addProperty("channelType", 0)
-            })
+            ben.hangUp(chat.groupId, 0)
             waitFor(MainActivity::class.java)
             waitUntil("the call to end on the phone") { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
         }
     }
 
     @Test
-    fun anIncomingGroupCallShowsWhoIsInIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        signIn("81000001")
+    fun hangingUpEndsTheCallAndTheNextCallRings() {
+        signInToCall()
         ImPeer("10002").use { ben ->
-            val call = JsonObject().apply { addProperty("groupId", "g2001"); addProperty("channelName", "g2001"); addProperty("channelType", 1) }
-            ben.call("POST", "{im}/groupchatmessage/startgroupvoice", call.deepCopy().apply {
-                add("receiverInfo", JsonArray().apply { listOf("im5001", "im5003").forEach { id -> add(JsonObject().apply { addProperty("imUserId", id) }) } })
-            })
-            val members = waitFor(GroupVoiceCallActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewWaiting).adapter as GroupVoiceCallUserWaitingAdapter
-            waitUntil("the caller among the call's members") { members.data.any { it.userId == ben.imUserId } }
-            ben.call("POST", "{im}/groupchatmessage/exitgroupvoice", call)
+            val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
+            waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
+            ben.ring(chat, 0, "im5001")
+            waitFor(GroupVoiceCallActivity::class.java)
+            click(string(R.string.call_btn_answer))
+            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+            waitForText("00:01")
+            click(string(R.string.call_btn_hangup))
+            waitFor(MainActivity::class.java)
+            waitUntil("the call to end at the host") { ImCalls.calls[chat] == null }
+            // The IM socket stays open while the app is in the foreground, so a second call rings.
+            ben.ring(chat, 0, "im5001")
+            waitFor(GroupVoiceCallActivity::class.java)
+            assertEquals(CallStatusType.CALL_IN.type, eventViewModel.callPhoneStatus.value)
+            ben.hangUp(chat, 0)
         }
     }
+
+    @Test
+    fun aRingingCallThatIsTurnedDownIsRecordedAsDeclined() {
+        signInToCall()
+        ImPeer("10002").use { ben ->
+            val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
+            waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
+            ben.ring(chat, 0, "im5001")
+            waitFor(GroupVoiceCallActivity::class.java)
+            val call = ImCalls.calls.getValue(chat)
+            click(string(R.string.call_btn_hangup))
+            waitFor(MainActivity::class.java)
+            waitUntil("the host to record it") { call.members["im5001"]?.status == ImCalls.DECLINED }
+        }
+    }
+
+    @Test
+    fun anIncomingGroupCallShowsWhoCallsInWhichGroupAndWhoIsInIt() {
+        signInToCall()
+        ImPeer("10002").use { ben ->
+            ben.ring("g2001", 1, "im5001", "im5003")
+            val members = waitFor(GroupVoiceCallActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewWaiting).adapter as GroupVoiceCallUserWaitingAdapter
+            waitUntil("the caller among the call's members") { members.data.any { it.userId == ben.imUserId } }
+            waitForText("Ben Lim")
+            waitForText(RuntimeEnvironment.getApplication().getString(R.string.voice_group_chat_invite_you, "Engineering"))
+            ben.hangUp("g2001", 1)
+        }
+    }
+
+    @Test
+    fun aGroupCallJoinedFromTheChatEndsWhenTheOthersHaveLeft() {
+        signInToCall()
+        ImPeer("10002").use { ben ->
+            ben.send("g2001", "Call about the release")
+            waitForText("Call about the release")
+            ben.ring("g2001", 1, "im5003")
+            click("Engineering")
+            waitFor(GroupChatActivity::class.java)
+            click(string(R.string.layout_join_group_call))
+            waitFor(GroupVoiceCallActivity::class.java)
+            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+            ben.hangUp("g2001", 1)
+            // Alone, the phone leaves after its countdown, and the call is over at the host.
+            waitUntil("the call to end", 120) { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
+            waitFor(GroupChatActivity::class.java)
+            waitUntil("the call to end at the host") { ImCalls.calls["g2001"] == null }
+        }
+    }
+
+    private fun signInToCall() {
+        // The host outlives a test: a call that an earlier one left is over.
+        ImCalls.calls.clear()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        signIn("81000001")
+    }
+
+    private fun channel(groupId: String, channelType: Int) =
+        JsonObject().apply { addProperty("groupId", groupId); addProperty("channelName", groupId); addProperty("channelType", channelType) }
+
+    /** Starts a call in a chat (channel types: 0 voice, 1 group voice) that rings [to]. */
+    private fun ImPeer.ring(groupId: String, channelType: Int, vararg to: String) = call("POST", "{im}/groupchatmessage/startgroupvoice", channel(groupId, channelType).apply {
+        add("receiverInfo", JsonArray().apply { to.forEach { id -> add(JsonObject().apply { addProperty("imUserId", id) }) } })
+    })
+
+    private fun ImPeer.hangUp(groupId: String, channelType: Int) = call("POST", "{im}/groupchatmessage/exitgroupvoice", channel(groupId, channelType))
 }

@@ -446,6 +446,7 @@ object CallSignalingCoordinator {
                 )
                 startIncomingCallActivity(message.groupId, myTenantId, message.fromId) { intent ->
                     intent.putExtra("fromNickName", message.extendValue.operatorNickName)
+                    intent.putExtra("groupName", message.extendValue.groupName)
                 }
                 mainHandler.postDelayed({
                     GroupVoiceCallManger.instance.isCallHandling = false

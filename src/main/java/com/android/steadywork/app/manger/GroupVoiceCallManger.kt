@@ -220,10 +220,15 @@ class GroupVoiceCallManger private constructor() : CallManager() {
             1 -> callBtnList.addAll(listOf(hangup, switchCamera, answer))
             2 -> callBtnList.addAll(listOf(mic, hangup, speaker))
             3 -> callBtnList.addAll(listOf(hangup, answer))
-            else -> callBtnList.addAll(listOf(mic, camera, speaker, switchCamera, hangup))
+            // A voice call has no camera to turn on or switch.
+            else -> callBtnList.addAll(if (isVoiceCall()) listOf(mic, hangup, speaker) else listOf(mic, camera, speaker, switchCamera, hangup))
         }
         return callBtnList
     }
+
+    private fun isVoiceCall() = mChannelType == UserCallStatusBean.ChannelType.SINGLE_VOICE.type ||
+        mChannelType == UserCallStatusBean.ChannelType.GROUP_VOICE.type ||
+        mChannelType == UserCallStatusBean.ChannelType.CUSTOMER_SERVICE_CALL.type
 
     private fun onMain(block: () -> Unit) {
         mainHandler.post(block)
@@ -458,6 +463,13 @@ class GroupVoiceCallManger private constructor() : CallManager() {
             })
         }
         destroy()
+    }
+
+    /** Turns down the call coming in: the server records this user as declined, and the call ends here. */
+    fun handleRejectAnswer() {
+        rejectByOthers(myImUserId, mChannel, mChannelType, 1)
+        destroy()
+        eventViewModel.callPhoneStatus.postValue(CallStatusType.NOTHING.type)
     }
 
     /** Ends the call that is going on, if any. */

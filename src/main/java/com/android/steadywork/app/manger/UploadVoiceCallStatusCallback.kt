@@ -51,6 +51,10 @@ class UploadVoiceCallStatusCallback(manger: GroupVoiceCallManger, callPhoneStatu
             //状态危2（已连接）才算
             it.status == 2
         }
+        // The caller is in the call once someone else has answered.
+        if (callPhoneStatus == CallStatusType.CALL_OUT.type && connectedUserList.any { it.userId != manger.myImUserId }) {
+            eventViewModel.callPhoneStatus.value = CallStatusType.CALLING.type
+        }
         //已连接人数不超过1且正在呼叫时开始断开倒计时,否则结束倒计时
         if (connectedUserList.size <= 1 && callPhoneStatus == CallStatusType.CALLING.type) {
             // The countdown is decided before the self-exit check, so it runs even when the call

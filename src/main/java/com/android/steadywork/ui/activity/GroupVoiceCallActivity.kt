@@ -727,7 +727,9 @@ class GroupVoiceCallActivity :
                 call.setAudioRoute(if (eventViewModel.currentAgoraAudioRoute.get() == 3) 1 else 3)
             ChatBtnBean.BtnType.SwitchCamera.value -> call.switchCamera()
             ChatBtnBean.BtnType.Answer.value -> activity.answerClick()
-            ChatBtnBean.BtnType.Hangup.value -> call.hangup()
+            // A call coming in is turned down; one going out or going on is left. Either ends here.
+            ChatBtnBean.BtnType.Hangup.value ->
+                if (eventViewModel.callPhoneStatus.value == CallStatusType.CALL_IN.type) call.handleRejectAnswer() else call.stopCall()
         }
         call.getBtnDataList(0).firstOrNull { it.btnType == item.btnType }?.let { fresh ->
             item.btnImage = fresh.btnImage
@@ -1445,8 +1447,10 @@ class GroupVoiceCallActivity :
                 applyVideoLayout()
             }
             mDatabind.tvTitle.visibility = View.VISIBLE
+            mDatabind.tipsText.visibility = View.GONE
             mDatabind.rootWaiting.visibility = View.GONE
-            mDatabind.invokeGroup.visibility = View.GONE
+            // A one-to-one voice call keeps the other person's picture and name.
+            mDatabind.invokeGroup.visibility = if (shouldShowGroupUI() || !isVoiceCallChannel()) View.GONE else View.VISIBLE
             mDatabind.invokeTipsText.visibility = View.GONE
             callButtonAdapter.setList(GroupVoiceCallManger.instance.getBtnDataList(0))
         } else if (type == CallStatusType.CALL_IN.type) {
@@ -1466,11 +1470,11 @@ class GroupVoiceCallActivity :
                             mDatabind.invokeTipsText.text = getString(R.string.voice_chat_invite_you_client)
                         }
                     } else {
-                        mDatabind.invokeTipsText.text = getString(R.string.voice_group_chat_invite_you)
+                        mDatabind.invokeTipsText.text = getString(R.string.voice_group_chat_invite_you, intent.getStringExtra("groupName").orEmpty())
                     }
                     GroupVoiceCallManger.instance.muteLocalVideoStream = true
                 } else {
-                    mDatabind.invokeTipsText.text = getString(R.string.video_group_chat_invite_you)
+                    mDatabind.invokeTipsText.text = getString(R.string.video_group_chat_invite_you, intent.getStringExtra("groupName").orEmpty())
                     setupCameraPreview(true)
                     callButtonAdapter.setList(GroupVoiceCallManger.instance.getBtnDataList(1))
                 }
@@ -1694,6 +1698,8 @@ class GroupVoiceCallActivity :
                         }
 
                         override fun onSuccess() {
+                            // Joined, the user is in the call (as one who answers).
+                            eventViewModel.callPhoneStatus.postValue(CallStatusType.CALLING.type)
                             GroupVoiceCallManger.instance.joinAgora()
                         }
                     })
@@ -1953,7 +1959,8 @@ class GroupVoiceCallActivity :
                     mDatabind.invokeGroup.visibility = View.VISIBLE
                     mDatabind.ivWaitingHeader.setImageHeaderUrlRadius(member?.avatar, 20)
                     mDatabind.callingHeader.setImageHeaderUrlRadius(member?.avatar, 20)
-                    mDatabind.tvWaitingName.text = member?.nickName
+                    // A caller whose group's members this phone doesn't hold yet is named as the call's notice names them.
+                    mDatabind.tvWaitingName.text = member?.nickName ?: fromNickName
                     mDatabind.tvTitle.visibility = View.GONE
                     member?.nickName?.let {
                         GroupVoiceCallManger.getInstance().fromNickName = it
