@@ -186,7 +186,8 @@ object Groups : Area {
             signedIn(call) { s ->
                 if (call.arg("targetId").isNullOrEmpty() || call.arg("reportType") == null) return@signedIn fail(5, "Say whom and why")
                 reports += call.obj.deepCopy().apply { addProperty("reporter", s.steadyWorkId); addProperty("tenantId", tenant(call, s)) }
-                ok(true)
+                // A success with no data, as the report page reads it (it toasts and closes on that).
+                ok(null)
             }
         }
     }

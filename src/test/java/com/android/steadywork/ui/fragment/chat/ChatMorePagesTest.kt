@@ -52,6 +52,7 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(string(R.string.done))
         waitUntil("the report at the host") { Groups.reports.isNotEmpty() }
         assertEquals("g7001", Groups.reports.single().str("targetId"))
+        waitUntil("the report page closed") { fragments().none { it is ReportFragment } }
     }
 
     @Test
