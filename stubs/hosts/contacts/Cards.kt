@@ -59,10 +59,13 @@ object Cards : Area {
         }
         h.get("rest/api/electronicbusinesscard/exchange/list") { call ->
             signedIn(call) { s ->
-                val mine = me(s, call.arg("TenantId")?.toIntOrNull() ?: s.tenantId) ?: return@signedIn fail(5, "Not a member of this enterprise")
+                // TenantId 0 (a user of several enterprises who picked none) asks across all of the user's enterprises.
+                val tenant = call.arg("TenantId")?.toIntOrNull() ?: s.tenantId
+                val mine = (if (tenant == 0) Contacts.myCards(s) else listOfNotNull(me(s, tenant))).map { it.long("userId") }
+                if (mine.isEmpty()) return@signedIn fail(5, "Not a member of this enterprise")
                 val limit = call.arg("Limit")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
                 val page = (call.arg("PageIndex")?.toIntOrNull() ?: 1).coerceAtLeast(1)
-                val list = exchanges.filter { it.receiverUserId == mine.long("userId") }.reversed().drop((page - 1) * limit).take(limit).mapNotNull { exchange(it) }
+                val list = exchanges.filter { it.receiverUserId in mine }.reversed().drop((page - 1) * limit).take(limit).mapNotNull { exchange(it) }
                 ok(mapOf("total" to list.size, "data" to list))
             }
         }

@@ -54,6 +54,21 @@ class BusinessCardJobsTest : AppTestSupport() {
         waitUntil("the exchange read at the host") { Cards.exchanges.single().read }
     }
 
+    /** Alice, a member of two enterprises, sees the cards sent to either: the list asks across them. */
+    @Test
+    fun d5SeeExchangesAcrossMyEnterprises() {
+        secondClient("10005", "rest/api/electronicbusinesscard/exchange/send?TenantId=1002", """{"receiverUserId":6001,"receiverTenantId":1002}""")
+        try {
+            signIn("81000001")
+            press(R.id.iv_contact)
+            tap(string(R.string.contact_exchanged_cards))
+            waitForFragment(BusinessCardExchangeListFragment::class.java)
+            waitForText("Eve Ong")
+        } finally {
+            Cards.exchanges.removeIf { it.senderUserId == 6005L } // the other tests of the class count their own
+        }
+    }
+
     @Test
     fun d2CopyMyCardsDetails() {
         signIn("81000002")
