@@ -45,6 +45,7 @@ class ContactJobsTest : AppTestSupport() {
         waitForFragment(ContactSearchFragment::class.java)
         type("chen")
         waitForText("Chen Wei")
+        assertNull(find(string(R.string.creator)))
         type("")
         waitUntil("an empty list") { find("Chen Wei") == null }
     }
