@@ -1,13 +1,20 @@
 package com.android.steadywork.ui.fragment.contact
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.im.ImPeer
+import com.android.steadywork.pause
 import com.android.steadywork.ui.activity.MainActivity
-import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.android.steadywork.ui.fragment.calendar.SelectContactsFragment
+import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
+import com.android.steadywork.ui.fragment.chat.GroupChatMoreFragment
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
 import hosts.contacts.Contacts
+import hosts.im.ImMessages
 import hosts.im.ImRest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -94,6 +101,29 @@ class ContactJobsTest : AppTestSupport() {
         assertNull(Contacts.friendship(6005, 5002))
         // The page returns to the home that is open below it.
         waitUntil("the home on top") { top is MainActivity }
+    }
+
+    /** Alice adds Chen to her group chat from its "more" page, through the picker's company contacts. */
+    @Test
+    fun b8AddAColleagueToAGroupChatFromTheCompanyContacts() {
+        signIn("81000001")
+        ImPeer("10002").use { it.send("g7001", "Hello all") }
+        tap("Design review")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        waitForFragment(GroupChatMoreFragment::class.java)
+        // The owner's grid ends with the add tile, then the remove tile.
+        val members = top!!.findViewById<RecyclerView>(R.id.rv_list)
+        waitUntil("the add tile") { members.adapter!!.itemCount > 2 && members.findViewHolderForAdapterPosition(members.adapter!!.itemCount - 2) != null }
+        pause()
+        members.findViewHolderForAdapterPosition(members.adapter!!.itemCount - 2)!!.itemView.performClick()
+        waitForFragment(SelectUserFragment::class.java)
+        tap(string(R.string.contact_company_contacts))
+        waitForFragment(SelectContactsFragment::class.java)
+        type("Chen")
+        tap("Chen Wei")
+        press(R.id.btn_ok)
+        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
     }
 
     @Test
