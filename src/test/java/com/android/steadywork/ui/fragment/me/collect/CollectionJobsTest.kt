@@ -9,7 +9,6 @@ import com.tencent.qcloud.tuicore.component.TitleBarLayout
 import hosts.im.Favorites
 import org.junit.Test
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** Saved messages (workplace E): Ben's collection from the Mine tab, on the stand-in IM host. */
 @Config(qualifiers = "w360dp-h760dp")
@@ -40,7 +39,7 @@ class CollectionJobsTest : AppTestSupport() {
         while (row != null && !row.isLongClickable) row = row.parent as? View
         row!!.performLongClick()
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llCollect).performClick()
+        tap(string(R.string.delete))
         waitUntil("the message gone at the host") { Favorites.saved.none { it.get("messageId").asLong == 9001L } }
         waitUntil("the row gone") { find("Release notes are on the drive") == null }
     }
