@@ -57,6 +57,7 @@ class ExternalContactJobsTest : AppTestSupport() {
     fun a9AcceptAFriendRequest() {
         chenAsksEve()
         openContacts("81000005")
+        waitUntil("the request counted on the New friend row") { top!!.findViewById<View>(R.id.cl_add_friend).findViewById<View>(R.id.tv_message_count).isShown }
         tap(string(R.string.new_friend))
         waitForFragment(FriendApplicationFragment::class.java)
         tap("Chen Wei")
