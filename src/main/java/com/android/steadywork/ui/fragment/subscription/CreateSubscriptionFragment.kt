@@ -83,7 +83,9 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
             next()
         })
         // right_text is the Next view set up by initRightText; it stays grey and unclickable until
-        // a non-blank name is typed.
+        // a non-blank name is typed. The title bar's binding gives it the theme's button colour when
+        // it first runs, so it runs now, before the grey is set.
+        mDatabind.titleLayout.executePendingBindings()
         val next = title.findViewById<TextView>(R.id.right_text)
         next.setTextColor(resources.getColor(R.color.text_color_999999, null))
         next.isClickable = false

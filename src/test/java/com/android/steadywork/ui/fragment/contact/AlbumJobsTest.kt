@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.contact
 
 import android.view.View
+import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.ContainerActivity
@@ -14,6 +15,7 @@ import hosts.contacts.Cards
 import hosts.contacts.Contacts
 import hosts.im.ImMessages
 import hosts.upload.UploadRoutes
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +37,8 @@ class AlbumJobsTest : AppTestSupport() {
         tap(string(R.string.create_subscription))
         waitForFragment(CreateSubscriptionFragment::class.java)
         assertFalse(top!!.findViewById<View>(R.id.right_text).isClickable)
+        idle()
+        assertEquals("Next is grey while it can't be pressed", top!!.getColor(R.color.text_color_999999), top!!.findViewById<TextView>(R.id.right_text).currentTextColor)
         TestAlbum.putQrCode("avatar")
         press(R.id.img_header)
         tap(string(R.string.layout_gallery))
