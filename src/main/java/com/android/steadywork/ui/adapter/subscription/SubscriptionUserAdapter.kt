@@ -25,7 +25,7 @@ class SubscriptionUserAdapter :
         binding.imgBtn.visibility = if (button == null) View.GONE else View.VISIBLE
         if (button != null) {
             binding.imgBtn.setImageName(button)
-            binding.tvName.text = ""
+            binding.tvName.setText(if (position == data.size - 1) R.string.layout_remove else R.string.layout_add)
             binding.iconCreator.visibility = View.GONE
         } else {
             binding.imgHeader.setImageHeaderUrl(item.avatar)
