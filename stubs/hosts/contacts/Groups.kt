@@ -263,7 +263,7 @@ object Groups : Area {
             "processName" to (State.memberByImUserId(r.processedBy)?.str("nickName").orEmpty()), "processIMUserId" to r.processedBy)
     }
 
-    /** The owner agrees to a join request (its members join) or declines it; a request already decided says who did. */
+    /** The owner agrees to a join request (its members join) or declines it; a request already decided answers 404 with who decided it and how. */
     private fun decide(call: Call, agree: Boolean): Reply = signedIn(call) { s ->
         val r = ownersRequests(s).firstOrNull { it.groupNo == call.arg("groupNo") } ?: return@signedIn fail(5, "No such request")
         val g = ImMessages.groups[r.groupId] ?: return@signedIn fail(5, "The group is gone")
@@ -273,6 +273,7 @@ object Groups : Area {
             r.processedBy = g.leader
             if (agree) g.members += r.members.filter { it !in g.members }
         }
-        ok(mapOf("applicationProcessed" to done, "processStatus" to r.status, "processName" to (State.memberByImUserId(r.processedBy)?.str("nickName").orEmpty()), "processIMUserId" to r.processedBy))
+        val answer = mapOf("applicationProcessed" to done, "processStatus" to r.status, "processName" to (State.memberByImUserId(r.processedBy)?.str("nickName").orEmpty()), "processIMUserId" to r.processedBy)
+        if (done) fail(404, "Already decided", answer) else ok(answer)
     }
 }

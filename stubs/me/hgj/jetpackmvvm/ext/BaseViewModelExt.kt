@@ -147,7 +147,11 @@ fun <T> LoadingView.parseStateHasTime(
     }
 }
 
-/** parseState whose callbacks also get the parameters the request was made with. */
+/**
+ * parseState whose callbacks also get the parameters the request was made with; onEmpty gets a
+ * success without data, and the data of a 404 answer (the request found done already, e.g. a join
+ * request another decided), else that goes to onError.
+ */
 fun <T> LoadingView.parseStateAndRequestAttachedParameters(
     resultState: ResultState<T>,
     onSuccess: ((T, Any?) -> Unit)? = null,
@@ -160,7 +164,7 @@ fun <T> LoadingView.parseStateAndRequestAttachedParameters(
         is ResultState.Error -> resultState.requestAttachedParameters
         is ResultState.Loading -> null
     }
-    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError?.let { { e -> it(e, attached) } }, null) { success ->
+    dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError?.let { { e -> it(e, attached) } }, null, onEmpty?.let { { d -> it(d, attached) } }) { success ->
         val data = success.data
         if (data == null) onEmpty?.invoke(null, attached) else onSuccess?.invoke(data, attached)
     }

@@ -95,7 +95,7 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
             parseState(resultState, onError = {
                 showToast(it)
                 mViewModel.isNoDisturb.set(!mViewModel.isNoDisturb.get())
-            }, onSuccess = {
+            }, onSuccess = {}, onEmpty = {
                 sGroupInfoBean!!.apply {
                     isNoDisturb = mViewModel.isNoDisturb.get()
                     SGroupManager.savaSGroupInfo(this)

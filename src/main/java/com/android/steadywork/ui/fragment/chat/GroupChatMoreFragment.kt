@@ -357,7 +357,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         requestGroupViewModel.exitGroupResult.observe(this) { resultState ->
             parseState(resultState, onError = {
                 showToast(it)
-            }, onSuccess = {
+            }, onSuccess = {}, onEmpty = {
                 SGroupManager.deleteGroup(groupId, myTenantId)
                 // 同时删除群成员
                 GroupMemberManager.removeByGroupId(groupId, myTenantId)
@@ -377,7 +377,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
             parseState(resultState, onError = { appException ->
                 showToast(appException)
                 mViewModel.isNoDisturb.set(!mViewModel.isNoDisturb.get())
-            }, onSuccess = {
+            }, onSuccess = {}, onEmpty = {
                 mSGroupInfoBean?.let {
                     it.isNoDisturb = mViewModel.isNoDisturb.get()
                     SyncManager.syncDisturbChangeMessage(
@@ -420,7 +420,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
         requestGroupViewModel.updateGroupDissolutionResult.observe(this) { resultState ->
             parseState(resultState, onError = {
                 showToast(it)
-            }, onSuccess = {
+            }, onSuccess = {}, onEmpty = {
                 mSGroupInfoBean?.let { g ->
                     val date = selectedDate
                     // Cancelling clears both the flag and the stored date before the group is

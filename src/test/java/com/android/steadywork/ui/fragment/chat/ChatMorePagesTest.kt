@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.im.ImPeer
+import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SubscriptionQRCodeActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
@@ -21,7 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.time.LocalDate
 
-/** B5, B7, B8, C3-C6: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
+/** B5, B7, B8, C3-C6, J14: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
 class ChatMorePagesTest : AppTestSupport() {
 
     /** Signs in [phone], opens the chat [name] where [peer] has just written, and its "more" page. */
@@ -40,6 +41,17 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(string(R.string.layout_announcement))
         waitForFragment(GroupAnnouncementListFragment::class.java)
         waitForText("Stand-up moves to 9:30")
+    }
+
+    @Test
+    fun j14LeaveAGroupChat() {
+        openMore("81000002", "10001", "g7001", "Design review")
+        waitForFragment(GroupChatMoreFragment::class.java)
+        tap(string(R.string.exit_group))
+        tap(string(R.string.confirm))
+        waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["g7001"]!!.members }
+        waitUntil("the chat and its row gone") { top is MainActivity && find("Design review") == null }
+        ImMessages.groups["g7001"]!!.members += "im5002" // back for the other tests of the class
     }
 
     @Test

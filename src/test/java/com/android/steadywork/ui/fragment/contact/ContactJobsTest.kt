@@ -6,6 +6,7 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.im.ImPeer
 import com.android.steadywork.pause
+import com.android.steadywork.rest
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
@@ -13,7 +14,12 @@ import com.android.steadywork.ui.fragment.calendar.SelectContactsFragment
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.ui.fragment.chat.GroupChatMoreFragment
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
+import com.android.steadywork.ui.fragment.friend.GroupInviteManageFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import hosts.contacts.Contacts
+import hosts.contacts.Groups
+import hosts.core.State
 import hosts.im.ImMessages
 import hosts.im.ImRest
 import org.junit.Assert.assertEquals
@@ -124,6 +130,25 @@ class ContactJobsTest : AppTestSupport() {
         tap("Chen Wei")
         press(R.id.btn_ok)
         waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
+    }
+
+    /** Ben asks for Chen to join Alice's Design review; Alice agrees on her PC, then on the phone's request list, which says so. */
+    @Test
+    fun b6AgreeToAJoinRequestAlreadyDecided() {
+        rest(State.signIn("10002", "ben-pc").token, "rest/api/group/join?tenantId=1001", JsonObject().apply {
+            addProperty("groupId", "g7001")
+            add("members", JsonParser.parseString("""[{"userId": 5003, "imUserId": "im5003", "tenantId": 1001}]"""))
+        })
+        signIn("81000001")
+        press(R.id.iv_contact)
+        tap(string(R.string.contact_join_requests))
+        waitForFragment(GroupInviteManageFragment::class.java)
+        waitForText("Design review")
+        rest(State.signIn("10001", "alice-pc").token, "rest/api/group/agreejoingroupmember?tenantId=1001",
+            JsonObject().apply { addProperty("groupNo", Groups.joinRequests.last().groupNo) })
+        tap(string(R.string.layout_agree))
+        waitUntil("the toast") { toast() == string(R.string.others_have_agreed) }
+        ImMessages.groups["g7001"]!!.members -= "im5003" // back for the other tests of the class
     }
 
     @Test
