@@ -226,6 +226,9 @@ public class ChatView extends LinearLayout {
         if (groupInfo == null) {
             return;
         }
+        // The title names the other side: the customer for the service's staff (user type 1), else the service.
+        boolean staff = groupInfo.customerService != null && groupInfo.customerService.getCustomerServiceUserType() == 1;
+        onGroupNameChanged(staff ? groupInfo.customerService.getCustomerName() : groupInfo.getGroupName());
         bottomButton.setOnClickListener(onCustomerServiceNewConsultClickListener == null ? null : v -> onCustomerServiceNewConsultClickListener.run());
     }
 
