@@ -3,7 +3,8 @@
 // and the consultations that customers open: waiting, taken by a staff member, moved to another
 // module, closed or ended, and rated. Each consultation is an IM group of type 6 (hosts.im): the
 // customer and the service's account, joined by the staff member who takes it. Its notices come
-// into that chat: a close asks the customer to end it, and an end asks for a rating.
+// into that chat: a take tells its members, a close asks the customer to end it, and an end asks
+// for a rating.
 package hosts.workplace
 
 import com.google.gson.JsonObject
@@ -30,7 +31,8 @@ object CustomerService : Area {
         var moduleId = service.getAsJsonArray("modules")?.firstOrNull()?.asJsonObject?.int("moduleId") ?: 0
         var score = 0.0
         var endedAt = 0L
-        val startDate = stamp()
+        /** When the customer asked, as the staff's waiting row shows it. */
+        val startDate: String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(java.util.Date())
     }
 
     val services = mutableListOf<JsonObject>()
@@ -82,7 +84,7 @@ object CustomerService : Area {
             staff(call) { me, svc ->
                 val rows = consults.filter { it.service === svc && it.staffId == me.userId }.reversed()
                 ok(pageOf(rows.page(call.arg("PageIndex")?.toIntOrNull() ?: 1, call.arg("PageSize")?.toIntOrNull() ?: 20).map {
-                    mapOf("id" to it.id, "imGroupId" to it.imGroupId, "name" to it.customer.name, "uid" to it.customer.str("imUserId"),
+                    mapOf("id" to it.id, "imGroupId" to it.imGroupId, "name" to it.customer.name, "uid" to it.customer.str("steadyWorkId"),
                         "tenantId" to svc.int("tenantId"), "status" to it.status, "avatar" to it.customer.str("avatar"))
                 }, call.arg("PageIndex")))
             }
@@ -90,7 +92,7 @@ object CustomerService : Area {
         h.get("$g/staff/waitassign-users") { call ->
             staff(call) { _, svc ->
                 ok(pageOf(consults.filter { it.service === svc && it.status == PENDING && it.staffId == 0L }.map {
-                    mapOf("imGroupId" to it.imGroupId, "name" to it.customer.name, "uid" to it.customer.str("imUserId"),
+                    mapOf("imGroupId" to it.imGroupId, "name" to it.customer.name, "uid" to it.customer.str("steadyWorkId"),
                         "tenantId" to svc.int("tenantId"), "status" to it.status, "avatar" to it.customer.str("avatar"), "startDate" to it.startDate)
                 }, call.arg("PageIndex")))
             }
@@ -108,6 +110,8 @@ object CustomerService : Area {
                 if (c.staffId != 0L || c.status != PENDING) return@consultOfStaff fail(608, "Another staff member took this customer")
                 c.staffId = me.userId; c.status = CONSULTING
                 chat(c).members.let { if (me.str("imUserId") !in it) it += me.str("imUserId") }
+                // The chat tells its members, the staff member who joined included, that the customer is now served.
+                tip(c, 4, 0)
                 ok(null)
             }
         }
@@ -161,7 +165,7 @@ object CustomerService : Area {
 
     private fun pageOf(list: List<Any>, page: String?) = mapOf("count" to list.size, "page" to (page?.toIntOrNull() ?: 1), "list" to list)
 
-    /** A customer-service notice (IM message type 46) in the consultation's chat: 5 asks the customer to end it, 6 asks for a rating. */
+    /** A customer-service notice (IM message type 46) in the consultation's chat: 4 a staff member took it, 5 asks the customer to end it, 6 asks for a rating. */
     private fun tip(c: Consult, noticeType: Int, endSource: Int) {
         val module = c.service.getAsJsonArray("modules")?.map { it.asJsonObject }?.firstOrNull { it.int("moduleId") == c.moduleId }
         ImMessages.post(chat(c), c.service.str("imUserId"), 46, hosts.core.gson.toJson(mapOf("noticeType" to noticeType, "messageContent" to "",

@@ -7,13 +7,12 @@ import com.android.steadywork.ui.fragment.contact.secondClient
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.chat.ChatTitleBar
 import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.app.manger.SGroupManager
 import hosts.core.State
 import hosts.core.str
-import hosts.im.ImMessages
 import hosts.workplace.CustomerService
-import com.im.imsdk.conversation.ConversationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -52,41 +51,33 @@ class CustomerServiceTest : AppTestSupport() {
         val consult = CustomerService.consults.single()
         assertEquals(CustomerService.PENDING, consult.status)
         assertEquals(consult.imGroupId, top!!.intent.getBundleExtra("bundle")?.getString("groupId"))
+        // The chat is titled after the service.
+        val chat = waitForFragment(MergeGroupChatFragment::class.java)
+        waitUntil("the chat's title") { (views(chat.requireView()).filterIsInstance<ChatTitleBar>().singleOrNull()?.middleTitleView as? TextView)?.text?.toString() == "Harbour Support" }
     }
 
+    /**
+     * F3-F5: Ben waits at Harbour Support; Alice (its staff) sees him in her service's waiting list
+     * (by his ID and the time he asked), takes him, and finishes the consultation from its row once
+     * its chat has reached her phone.
+     */
     @Test
-    fun f3f4StaffSeeTheirServiceAndTakeAWaitingCustomer() {
-        // Ben has asked Harbour Support (as in f1) and waits.
-        CustomerService.consults += CustomerService.Consult(9001, "cs9001", CustomerService.services.single(), State.member("10002", 1001)!!)
-        signIn()
-        openWorkspaceTab()
-        tap(string(R.string.application_customer_service))
-        waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
-        waitForText("Harbour Support")
-        press(R.id.item)
-        waitForFragment(CustomerServiceChatFragment::class.java)
-        waitForText("Ben Lim")
-        press(R.id.btnAccess)
-        waitUntil("Ben taken by Alice") { CustomerService.consults.single().let { it.status == CustomerService.CONSULTING && it.staffId == 6001L } }
-    }
-
-    /** F5: Alice has taken Ben's consultation and he writes in it; she closes it from her sessions. */
-    @Test
-    fun f5StaffCloseAConsultation() {
-        val consult = CustomerService.Consult(9002, "cs9002", CustomerService.services.single(), State.member("10002", 1001)!!)
-            .apply { status = CustomerService.CONSULTING; staffId = 6001 }
+    fun f3f4f5StaffTakeAWaitingCustomerAndFinishTheConsultation() {
+        val consult = CustomerService.Consult(9001, "cs9001", CustomerService.services.single(), State.member("10002", 1001)!!)
         CustomerService.consults += consult
-        CustomerService.chat(consult).members += "im6001"
         signIn()
-        ImMessages.post(CustomerService.chat(consult), "im5002", 0, "Where is my order?")
-        waitUntil("the consultation's chat on Alice's phone") { ConversationManager.getInstance().getConversation("cs9002", 1002) != null }
         openWorkspaceTab()
         tap(string(R.string.application_customer_service))
         waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
         waitForText("Harbour Support")
         press(R.id.item)
-        waitForFragment(CustomerServiceChatFragment::class.java)
+        val page = waitForFragment(CustomerServiceChatFragment::class.java)
         waitForText("Ben Lim")
+        waitForText("10002")
+        waitForText(consult.startDate)
+        press(R.id.btnAccess)
+        waitUntil("Ben taken by Alice") { consult.status == CustomerService.CONSULTING && consult.staffId == 6001L }
+        waitUntil("the consultation's chat on her row") { page.mViewModel.sessions.value?.singleOrNull()?.conversationInfo != null }
         press(R.id.btn_customer_service_finish)
         waitUntil("the consultation closed") { consult.status == CustomerService.ENDED }
     }
