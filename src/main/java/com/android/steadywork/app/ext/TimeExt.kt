@@ -188,8 +188,9 @@ fun String.formatServerTimeToOther(
         val date = simpleDateFormat.parse(this)
         return date?.let { getLongToString(it.time, outPattern) }
     } catch (exp: ParseException) {
+        // The server also writes ISO 8601 offsets ("+08:00", "Z"), which the pattern's zone (+0800) doesn't read.
+        return runCatching { getLongToString(OffsetDateTime.parse(this).toInstant().toEpochMilli(), outPattern) }.getOrNull()
     }
-    return null
 }
 
 /**

@@ -135,9 +135,10 @@ class AttendanceTest : AppTestSupport() {
         waitForFragment(PunchMainFragment::class.java)
         press(R.id.tab_statistics_nav)
         val day = waitForFragment(MineStatisticsDayFragment::class.java)
-        // Each punch shows as its state (a day not yet punched shows none, and "No punch" where the day has no rule).
-        waitUntil("both punches' states") {
-            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).all { id -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.isNotBlank() } == true }
+        // Each punch shows as its state with its time (a day not yet punched shows none, and "No punch" where the day has no rule).
+        val times = Attendance.punches.map { it.at.format(DateTimeFormatter.ofPattern("HH:mm")) }
+        waitUntil("both punches' states with their times") {
+            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).zip(times).all { (id, time) -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.contains(time) } == true }
         }
         assertFalse(day.view!!.findViewById<View>(R.id.llNoPunch).isShown)
         // Today's punch-in opens its details, which show its time.
