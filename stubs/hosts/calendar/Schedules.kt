@@ -297,8 +297,9 @@ object Schedules : Area {
             "meetingRoomId" to r.int("roomId"), "meetingRoomTenantId" to r.int("roomTenantId"))
     }
 
-    /** The extra value a type shows: a to-do's completion, a birthday's or anniversary's first date. */
+    /** The extra value a type shows: a holiday's kind (1 a day off, 2 a working day), a to-do's completion, a birthday's or anniversary's first date. */
     private fun extend(sc: Sched, sw: String): String = when (sc.type) {
+        1 -> sc.body.str("extendValue1").ifEmpty { (sc.body.int("holidayType").takeIf { it != 0 } ?: 1).toString() }
         3 -> if (sc.members.firstOrNull { it.long("userId") in Calendars.myIds(sw) }?.int("userStatus") == 1) "1" else "0"
         4 -> "${sc.body.int("birthDayType").takeIf { it != 0 } ?: 1},${sc.start.toLocalDate()}"
         7 -> sc.start.toLocalDate().toString()

@@ -87,7 +87,7 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.cl_notice)
         click(string(R.string.schedule_remind_five_minutes))
         click(string(R.string.confirm))
-        waitUntil("the picked reminder") { vm.remind.contains(RemindEnum.FiveMinutes.type) }
+        waitUntil("the picked reminder, with the default one only") { vm.remind.toSet() == setOf(RemindEnum.FiveMinutes.type, RemindEnum.FifteenMinutes.type) }
         // The end's time row opens the wheels: the minute wheel turned on by one sets the end a minute later.
         val endBefore = vm.selectEndCalendar.value.timeInMillis
         press(R.id.tv_end_hour_and_minutes)
@@ -236,6 +236,9 @@ class CalendarJobsTest : AppTestSupport() {
         // A type the enterprise made: the plain form, saved under its type id.
         val visit = create("Business trip", ScheduleTypeFragment::class.java, "Client visit")
         assertEquals(99 to 1, visit.type to visit.body.get("calendarFestivalTypeId").asInt)
+        // The holiday's row says what kind of day it is.
+        listView()
+        inList("Bali trip (day off)")
     }
 
     @Test

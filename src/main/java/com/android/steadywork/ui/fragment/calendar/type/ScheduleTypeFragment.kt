@@ -19,6 +19,7 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.init
 import com.android.steadywork.app.ext.selectScheduleTypeDialog
 import com.android.steadywork.app.ext.showChooseRemindTimeDialog
+import com.android.steadywork.app.ext.applyRemindDialogResult
 import com.android.steadywork.app.ext.showChooseRepeatDialog
 import com.android.steadywork.app.ext.showDurationDialog
 import com.android.steadywork.app.ext.showSelectPicture
@@ -468,12 +469,9 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
         }
 
         fun selectTime() {
+            // The sheet hands back every row; only the selected ones are kept, as the other forms keep them.
             showChooseRemindTimeDialog(sharedVM.remind, sharedVM.customReminds) { selected, customs ->
-                sharedVM.remind.clear()
-                sharedVM.remind.addAll(selected.map { it.type })
-                sharedVM.customReminds.clear()
-                sharedVM.customReminds.addAll(customs)
-                sharedVM.updateNoticeText(selected.joinToString("，") { it.remindTime })
+                sharedVM.updateNoticeText(applyRemindDialogResult(requireContext(), sharedVM, selected, customs))
             }
         }
 
