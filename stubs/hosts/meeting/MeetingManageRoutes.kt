@@ -136,7 +136,8 @@ object MeetingManageRoutes : Area {
             signedIn(call) { s ->
                 val m = Meetings.ringing.remove(s.steadyWorkId)?.let { Meetings.meetings[it] } ?: return@signedIn ok(true)
                 val p = Meetings.person(s.steadyWorkId, m.tenantId)!!
-                if (call.arg("operation") != "1") m.event(13, p.userId, p.sub, mapOf("operation" to if (call.arg("operation") == "3") 4 else 2, "targetUserIds" to listOf(p.userId)))
+                val declined = if (call.arg("operation") == "3") 4 else 2
+                if (call.arg("operation") != "1") { m.attendees[p.userId]?.addProperty("isCall", declined); m.event(13, p.userId, p.sub, mapOf("operation" to declined, "targetUserIds" to listOf(p.userId))) }
                 // The account's other devices stop ringing.
                 val answered = mapOf("type" to "MeetingNotificationResponse", "steadyWorkUserId" to s.steadyWorkId)
                 val bean = mapOf("messageType" to 47, "groupId" to m.imGroupId, "fromId" to p.imUserId, "messageId" to State.newId(),

@@ -203,12 +203,23 @@ object Meetings {
     /**
      * Rings people over IM: a system message (type 6) in the meeting's group with the notice type
      * (34 a call into the meeting, 35 its end) and the callees as its users, as the IM socket
-     * reads it; its content names the meeting's id and number.
+     * reads it; its content names the meeting's id and number. A callee not in the room joins its
+     * list of attendees as not joined, being called.
      */
     fun call(m: Meeting, from: Person, callees: List<Person>, noticeType: Int = 34) {
         val users = JsonArray().apply { callees.forEach { add(gson.toJsonTree(mapOf("userId" to it.imUserId, "nickName" to it.name))) } }
         for (p in callees) {
-            if (noticeType == 34) ringing[p.sub] = m.id
+            if (noticeType == 34) {
+                ringing[p.sub] = m.id
+                // The callee stands in the room's list as not joined (status 0) and being called (isCall 1), and the room hears of it.
+                val a = m.attendees.getOrPut(p.userId) { JsonObject().apply { addProperty("mUid", synchronized(this@Meetings) { ++nextMuid }) } }
+                if (a.int("status") == 0) {
+                    a.addProperty("userId", p.userId); a.addProperty("sub", p.sub); a.addProperty("appId", ""); a.addProperty("name", p.name)
+                    a.addProperty("avatar", p.avatar); a.addProperty("status", 0); a.addProperty("mic", false); a.addProperty("cam", false)
+                    a.addProperty("isCall", 1); a.addProperty("isOccupied", false); a.addProperty("isHost", false)
+                    m.event(1, p.userId, p.sub, a)
+                }
+            }
             val notice = mapOf("noticeType" to noticeType, "userInfos" to users, "fromId" to from.imUserId,
                 "messageContent" to gson.toJson(mapOf("meetingId" to m.id, "meetingNo" to m.number)),
                 "extendValue" to mapOf("operatorNickName" to from.name, "groupName" to m.name))

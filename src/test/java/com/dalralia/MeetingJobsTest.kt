@@ -171,6 +171,23 @@ class MeetingJobsTest : AppTestSupport() {
         assertEquals(1, meeting.status)
         assertEquals("5001", meeting.hostId)
         waitForText("Alice Tan's quick meeting")
+        // The room loads the meeting's detail for its own use: nothing is copied unasked.
+        val detail = MeetingActivity::class.java.getDeclaredField("meetingBean").apply { isAccessible = true }
+        waitUntil("the room's detail") { detail.get(top) != null }
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertNull(clipboard.primaryClip)
+    }
+
+    /** The room's controls hide by themselves; a tap on a tile brings them all back, the button bar with the title. */
+    @Test
+    fun aTapOnATileBringsBackTheHiddenControls() {
+        startQuickMeeting()
+        val controls = { listOf(R.id.titleLayout, R.id.bottomTabLayout).map { top!!.findViewById<View>(it).isShown } }
+        waitUntil("the controls hidden") { controls() == listOf(false, false) }
+        press(R.id.ll_item)
+        waitUntil("the controls back") { controls() == listOf(true, true) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf(true, true), controls())
     }
 
     @Test
@@ -180,6 +197,10 @@ class MeetingJobsTest : AppTestSupport() {
         openMeetings()
         joinByNumber("")
         assertEquals(string(R.string.join_meet_hint), toastWords())
+        // A number no meeting has is refused in the meeting service's words.
+        top!!.findViewById<EditText>(R.id.edit_meet_num_txt).setText("999999999")
+        press(R.id.join_meet_btn)
+        waitUntil("the unknown number refused") { toastWords() == string(R.string.E101) }
         top!!.findViewById<EditText>(R.id.edit_meet_num_txt).setText(number)
         press(R.id.join_meet_btn)
         waitFor(MeetingActivity::class.java)
@@ -350,6 +371,10 @@ class MeetingJobsTest : AppTestSupport() {
         click(string(R.string.ok))
         waitUntil("Ben's phone to ring") { Meetings.ringing["10002"] == meeting.id }
         assertTrue(meeting.invited.values.any { it.name == "Ben Lim" })
+        // The room lists him as not joined, being called.
+        waitUntil("Ben in my room's list") { ConferenceController.instance.userState.allUsers.list.any { it.userId == "5002" && it.status == 0 && it.isCall == 1 } }
+        press(R.id.people_icon)
+        waitForText(RuntimeEnvironment.getApplication().getString(R.string.meeting_out_meeting, 1))
     }
 
     @Test

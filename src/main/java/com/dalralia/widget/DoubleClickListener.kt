@@ -27,7 +27,8 @@ class DoubleClickListener(
         }
         val run = Runnable {
             pending = null
-            onClick(v)
+            // The callback, not this listener's own onClick (which a bare call would name).
+            onClick.invoke(v)
         }
         pending = run
         handler.postDelayed(run, ViewConfiguration.getDoubleTapTimeout().toLong())

@@ -250,7 +250,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private val micVolumeIconHideRun = Runnable {
         mDatabind.micVolumeIcon.visibility = View.GONE
     }
-    private var isShareMeeting: Boolean = false
+    /** What the user asked of the meeting's detail: share it to a chat (true) or copy it (false); null when nothing was asked. */
+    private var isShareMeeting: Boolean? = null
 
     /** The schedule of this meeting, as the last schedule lookup returned it. */
     var scheduleDetail: ScheduleDetailResp? = null
@@ -1093,11 +1094,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
             }
             if (mDatabind.titleLayout.visibility == View.VISIBLE) {
                 mDatabind.titleLayout.visibility = View.INVISIBLE
-                if (mDatabind.bottomTabLayout.visibility == View.VISIBLE) {
-                    mDatabind.bottomTabLayout.visibility = View.INVISIBLE
-                } else {
-                    mDatabind.bottomTabLayout.visibility = View.VISIBLE
-                }
+                mDatabind.bottomTabLayout.visibility = View.INVISIBLE
                 if (ConferenceController.instance.isOwner) {
                     mDatabind.switchScreen.visibility = View.INVISIBLE
                 }
@@ -1111,8 +1108,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 if (ConferenceController.instance.isOwner) {
                     mDatabind.switchScreen.visibility = View.VISIBLE
                 }
-                // The show branch always hides the bottom tabs. Only the hide branch toggles them.
-                mDatabind.bottomTabLayout.visibility = View.GONE
+                // The controls come back together: the button bar with the title.
+                mDatabind.bottomTabLayout.visibility = View.VISIBLE
                 mDatabind.lockScreen.visibility = View.VISIBLE
                 setChatOverlayVisible(true, View.VISIBLE)
             }
@@ -2873,13 +2870,16 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     }
 
     /**
-     * Shares the meeting to a chat when [isShareMeeting] is set, otherwise copies the invitation text.
+     * Shares the meeting to a chat when [isShareMeeting] is set, copies the invitation text when it
+     * is false, and only keeps the detail when the user asked for neither (the room's own load).
      */
     fun setDetailData(meetingDate: MeetingDetailResp) {
         // The detail is stored before branching so that `clickShareMeeting` passes the latest
         // detail to its dialog.
         meetingBean = meetingDate
-        if (isShareMeeting) {
+        val share = isShareMeeting ?: return
+        isShareMeeting = null
+        if (share) {
             try {
                 val creator = ShareMeetingElement.Attendee(
                     meetingDate.creator.avatar,
