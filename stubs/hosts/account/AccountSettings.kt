@@ -103,8 +103,9 @@ object AccountSettings : Area {
                 ok(mapOf("deviceLoginList" to mine.map { device(it, it.deviceId == s.deviceId) }, "deviceLoginOutList" to emptyList<Any>()))
             }
         }
+        // How many devices may stay signed in, by login source (2 computers, 1 phones with the app).
         h.get("rest/api/userdevice/limitdevice") { call ->
-            signedIn(call) { ok(listOf(mapOf("loginSource" to 2, "deviceNumber" to 3), mapOf("loginSource" to 3, "deviceNumber" to 2))) }
+            signedIn(call) { ok(listOf(mapOf("loginSource" to 2, "deviceNumber" to 3), mapOf("loginSource" to 1, "deviceNumber" to 2))) }
         }
         h.post("rest/api/login/updatedeviceinfo") { call ->
             signedIn(call) { s -> remarks[s.steadyWorkId + "/" + call.arg("deviceId")] = call.arg("deviceNameRemark").orEmpty(); ok(null) }

@@ -57,6 +57,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
         tap(string(R.string.home_drawer_pc_login_text))
         waitForFragment(PcLoginListFragment::class.java)
         waitForText("Office PC")
+        waitForText(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.pc_list_loginin, "Windows"))
         val pc = { AccountSettings.pcs["10001"].orEmpty().firstOrNull { it.str("deviceId") == "pc-1" } }
         // The row flips its lock icon on the host's answer; the next press reads the row's state.
         val lockIcon = { top!!.findViewById<View>(R.id.pcLockIcon).isShown }
@@ -76,6 +77,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
         accountSecurity()
         tap(string(R.string.layout_device_management))
         waitForFragment(DeviceManageFragment::class.java)
+        waitForText(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.login_device_notice_limit, 3, 2))
         val list = top!!.findViewById<RecyclerView>(R.id.deviceRecycleView)
         waitUntil("two devices") { list.adapter?.itemCount == 2 }
         val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
