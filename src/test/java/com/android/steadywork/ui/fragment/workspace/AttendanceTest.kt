@@ -120,6 +120,19 @@ class AttendanceTest : AppTestSupport() {
         assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
     }
 
+    /** I3: the Apply tab's Punch correction page leads to My statistics, where a day's punch is corrected. */
+    @Test
+    fun punchCorrectionOpensMyStatistics() {
+        openAttendance()
+        press(R.id.tab_apply_nav)
+        val apply = waitForFragment(PunchApplyFragment::class.java)
+        pressIn(apply.requireView().findViewById(R.id.recycler_view), "Punch correction")
+        waitForFragment(PunchNewApplyFragment::class.java)
+        settle()
+        click(string(R.string.my_statistics))
+        waitForFragment(MineStatisticsFragment::class.java)
+    }
+
     /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches, and the punch-in's details its time. */
     @Test
     fun myStatisticsShowTheDaysPunches() {
