@@ -120,6 +120,19 @@ class AttendanceTest : AppTestSupport() {
         assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
     }
 
+    /** I3: the Apply tab's Punch correction page leads to My statistics, where a day's punch is corrected. */
+    @Test
+    fun punchCorrectionOpensMyStatistics() {
+        openAttendance()
+        press(R.id.tab_apply_nav)
+        val apply = waitForFragment(PunchApplyFragment::class.java)
+        pressIn(apply.requireView().findViewById(R.id.recycler_view), "Punch correction")
+        waitForFragment(PunchNewApplyFragment::class.java)
+        settle()
+        click(string(R.string.my_statistics))
+        waitForFragment(MineStatisticsFragment::class.java)
+    }
+
     /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches, and the punch-in's details its time. */
     @Test
     fun myStatisticsShowTheDaysPunches() {
@@ -135,9 +148,10 @@ class AttendanceTest : AppTestSupport() {
         waitForFragment(PunchMainFragment::class.java)
         press(R.id.tab_statistics_nav)
         val day = waitForFragment(MineStatisticsDayFragment::class.java)
-        // Each punch shows as its state (a day not yet punched shows none, and "No punch" where the day has no rule).
-        waitUntil("both punches' states") {
-            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).all { id -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.isNotBlank() } == true }
+        // Each punch shows as its state with its time (a day not yet punched shows none, and "No punch" where the day has no rule).
+        val times = Attendance.punches.map { it.at.format(DateTimeFormatter.ofPattern("HH:mm")) }
+        waitUntil("both punches' states with their times") {
+            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).zip(times).all { (id, time) -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.contains(time) } == true }
         }
         assertFalse(day.view!!.findViewById<View>(R.id.llNoPunch).isShown)
         // Today's punch-in opens its details, which show its time.
