@@ -25,9 +25,9 @@ import org.json.JSONArray
 
 object MailBodyRenderer {
     private val attachmentSizeUnits = mapOf(
-        "" to 1024.0,
-        "" to 1024.0 * 1024.0,
-        "" to 1024.0 * 1024.0 * 1024.0
+        "KB" to 1024.0,
+        "MB" to 1024.0 * 1024.0,
+        "GB" to 1024.0 * 1024.0 * 1024.0
     )
 
     internal fun formatAttachmentListPreview(fileNames: Sequence<String>): String {
@@ -144,7 +144,7 @@ object MailBodyRenderer {
             subject.contains("Mail Delivery Subsystem", ignoreCase = true) ||
             subject.contains("Delivery Status Notification", ignoreCase = true) ||
             subject.contains("Mail delivery failed", ignoreCase = true) ||
-            subject.equals("", ignoreCase = true)
+            subject.equals("failure notice", ignoreCase = true)
     }
 
     fun resolveAttachmentMetadata(parser: MessageParser?, includeRemoteAttachments: Boolean = true): List<MailAttachmentMetadata> {
@@ -225,7 +225,7 @@ object MailBodyRenderer {
                 .orEmpty()
                 .ifBlank { null }
             if (plainBody != null) {
-                return escapeHtml(plainBody).replace("\n", "")
+                return escapeHtml(plainBody).replace("\n", "<br>")
             }
         }
 
@@ -235,7 +235,7 @@ object MailBodyRenderer {
             val plainBody = findPlainInPart(mainPart)
             if (plainBody != null) {
                 return escapeHtml(removeRemoteAttachmentText(plainBody, extractRemoteAttachmentNames(parser.header()).toSet()))
-                    .replace("\n", "")
+                    .replace("\n", "<br>")
             }
         }
         if (html == null) {
@@ -247,8 +247,8 @@ object MailBodyRenderer {
     fun replaceInlineResources(parser: MessageParser?, html: String?): String? {
         if (html.isNullOrEmpty()) return html
         if (parser == null) return normalizeHtmlForWebView(html)
-        return normalizeHtmlForWebView(Regex("").replace(html) { match ->
-            val cid = decodeUrlComponent(match.groupValues[3]).trim(*charArrayOf())
+        return normalizeHtmlForWebView(Regex("""(?i)(<img\b[^>]*?\bsrc\s*=\s*)(["']?)cid:([^"'\s>]+)\2""").replace(html) { match ->
+            val cid = decodeUrlComponent(match.groupValues[3]).trim('<', '>')
             val resolution = resolveInlineImage(parser, parser.mainPart(), cid)
             val (attachment, data) = resolution.resource ?: run {
                 logInlineImageResolution(cid, resolution.failureReason.orEmpty())
@@ -281,7 +281,7 @@ object MailBodyRenderer {
             val bytes = runCatching {
                 java.util.Base64.getMimeDecoder().decode(dataUri.substring(commaIndex + 1))
             }.getOrNull()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-            val extension = Regex("").replace(mimeType.substringAfter('/', "bin"), "").ifBlank { "bin" }
+            val extension = Regex("[^a-z0-9]").replace(mimeType.substringAfter('/', "bin"), "").ifBlank { "bin" }
             InlineImageData(token, "inline_${imageIndex++}.$extension", mimeType, bytes)
         }.toList()
     }
@@ -399,7 +399,7 @@ object MailBodyRenderer {
         val withoutOriginal = removeRenderedOriginalMessageText(stripMarkup(html).trim())
         val withoutHeaders = removeLeadingMailHeaders(withoutOriginal)
         return if (withoutHeaders.isNotBlank() && withoutHeaders != withoutOriginal) {
-            escapeHtml(withoutHeaders).replace("\n", "")
+            escapeHtml(withoutHeaders).replace("\n", "<br>")
         } else {
             html
         }
@@ -430,7 +430,7 @@ object MailBodyRenderer {
         val text = plainText.orEmpty().ifBlank { null } ?: Jsoup.parseBodyFragment(html.orEmpty()).text()
         val attachmentNames = attachments.map { it.fileName.trim() }.filter { it.isNotBlank() }
         if (attachmentNames.isEmpty()) return false
-        val lines = Regex("").replace(text, "")
+        val lines = Regex("[\u200B\u200C\uFEFF]").replace(text, "")
             .lineSequence()
             .map { it.trim() }
             .filter { it.isNotBlank() }
@@ -522,7 +522,7 @@ object MailBodyRenderer {
     internal fun normalizeInlineResourceName(value: String): String {
         return decodeUrlComponent(value)
             .trim()
-            .trim(*charArrayOf())
+            .trim('<', '>')
             .lowercase(Locale.ROOT)
     }
 
@@ -579,7 +579,7 @@ object MailBodyRenderer {
         var removedRemoteAttachment = false
         // Walk back over the trailing block of attachment lines
         while (attachmentStart > 0) {
-            val match = Regex("").matchEntire(withoutRemoteBullets[attachmentStart - 1]) ?: break
+            val match = Regex("""(?i)^\s*-\s*(.+?)(?:,\s*\d+(?:\.\d+)?\s*(?:bytes?|[KMG]B))?\s*$""").matchEntire(withoutRemoteBullets[attachmentStart - 1]) ?: break
             val fileName = match.groupValues.getOrNull(1).orEmpty().trim()
             if (fileName.isNotEmpty() && fileName in remoteAttachmentNames) {
                 removedRemoteAttachment = true
@@ -607,7 +607,7 @@ object MailBodyRenderer {
         val body = document.body()
         var changed = false
         // Remove whole childless elements whose text is a rendered attachment line
-        for (element in body.select("").asReversed()) {
+        for (element in body.select("div, p, li, span, td").asReversed()) {
             if (element.children().isEmpty() && isRenderedAttachmentLine(element.text(), candidates, allowEncodedSize)) {
                 element.remove()
                 changed = true
@@ -616,7 +616,7 @@ object MailBodyRenderer {
         // Remove rendered attachment lines from text nodes that sit on line boundaries
         for (element in body.allElements) {
             if (!element.isBlock) continue
-            val splitLines = element.selectFirst("") != null
+            val splitLines = element.selectFirst("br") != null
             for (textNode in element.textNodes()) {
                 val previous = textNode.previousSibling()
                 val next = textNode.nextSibling()
@@ -630,7 +630,7 @@ object MailBodyRenderer {
                 if (lines.size != keptLines.size) {
                     if (keptLines.isEmpty()) {
                         textNode.remove()
-                        if (next is Element && next.normalName() == "") {
+                        if (next is Element && next.normalName() == "br") {
                             next.remove()
                         }
                     } else {
@@ -672,11 +672,11 @@ object MailBodyRenderer {
     }
 
     internal fun truncateListPreview(text: String): String {
-        return if (text.length > 300) text.take(299) + "" else text
+        return if (text.length > 300) text.take(299) + "\u2026" else text
     }
 
     internal fun upgradeQqAvatarImageUrls(html: String): String {
-        return QqAvatarHttpUrlPattern.replace(html, "")
+        return QqAvatarHttpUrlPattern.replace(html, "https://$1")
     }
 
     private fun normalizePreviewText(text: String, remoteAttachmentNames: Set<String>, htmlBody: Boolean): String {
@@ -699,7 +699,7 @@ object MailBodyRenderer {
 
     private fun sample(value: String?): String {
         if (value == null) return "null"
-        val collapsed = Regex("").replace(value, " ").trim()
+        val collapsed = Regex("\\s+").replace(value, " ").trim()
         return if (collapsed.length > 40) collapsed.substring(0, 40) else collapsed
     }
 
@@ -709,7 +709,7 @@ object MailBodyRenderer {
 
     private fun escapeHtml(value: String?): String {
         if (value == null) return ""
-        return value.replace("&", "").replace("<", "").replace(">", "")
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
     }
 
     private fun repairMimeTextArtifact(text: String): String {
@@ -722,7 +722,7 @@ object MailBodyRenderer {
             .filter { it >= 0 }
             .minOrNull() ?: return text
         var body = text.substring(headerEnd + if (text.startsWith("\r\n\r\n", headerEnd)) 4 else 2)
-        val nextBoundary = Regex("").find(body)
+        val nextBoundary = Regex("(?m)^--\\S+").find(body)
         if (nextBoundary != null) {
             body = body.substring(0, nextBoundary.range.first)
         }
@@ -730,13 +730,13 @@ object MailBodyRenderer {
     }
 
     private fun decodeQuotedPrintable(value: String): String {
-        if (!Regex("").containsMatchIn(value)) return value
+        if (!Regex("=[0-9A-Fa-f]{2}").containsMatchIn(value)) return value
         val output = ByteArrayOutputStream()
         var index = 0
         while (index < value.length) {
             if (value[index] == '=' && index + 2 < value.length) {
                 val hex = value.substring(index + 1, index + 3)
-                if (Regex("").matches(hex)) {
+                if (Regex("[0-9A-Fa-f]{2}").matches(hex)) {
                     output.write(hex.toInt(16))
                     index += 3
                     continue
@@ -767,7 +767,7 @@ object MailBodyRenderer {
     private fun renderMimeHtmlBody(parser: MessageParser?): String? {
         if (parser == null) return null
         findHtmlInPart(parser.mainPart())?.let { return it }
-        findPlainInPart(parser.mainPart())?.let { return "" + escapeHtml(it) + "" }
+        findPlainInPart(parser.mainPart())?.let { return "<pre>" + escapeHtml(it) + "</pre>" }
         return fallbackBodyRendering(hasBodyAttachments(parser)) { parser.htmlBodyRendering() }
     }
 
@@ -847,7 +847,7 @@ object MailBodyRenderer {
 
     private fun isHtmlLineBoundary(node: Node?): Boolean {
         if (node == null) return true
-        return node is Element && (node.isBlock || node.normalName() == "")
+        return node is Element && (node.isBlock || node.normalName() == "br")
     }
 
     private fun logInlineImageResolution(cid: String, failureReason: String) {
@@ -903,7 +903,7 @@ object MailBodyRenderer {
 
     private fun decodeUrlComponent(value: String): String {
         return runCatching {
-            URLDecoder.decode(value.replace("+", ""), StandardCharsets.UTF_8.name())
+            URLDecoder.decode(value.replace("+", "%2B"), StandardCharsets.UTF_8.name())
         }.getOrDefault(value)
     }
 
@@ -958,7 +958,7 @@ object MailBodyRenderer {
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { return it }
         }
-        return Regex("" + Regex.escape(attribute) + "")
+        return Regex("""(?is)\b""" + Regex.escape(attribute) + """\s*=\s*(?:"([^"]*)"|'([^']*)'|([^\s>]+))""")
             .find(tag)
             ?.groupValues
             ?.drop(1)
@@ -1069,10 +1069,10 @@ object MailBodyRenderer {
         val keepMimeFilename = !(
             mimeFilename.isNotBlank() &&
                 mimeFilename == MailDisplayTextResolver.decodeFilename(mimeFilename) &&
-                Regex("").containsMatchIn(mimeFilename) &&
+                Regex("\uFFFD|[\u00C0-\u00EF][\u0080-\u00BF]").containsMatchIn(mimeFilename) &&
                 headerFilename.isNotBlank() &&
                 headerFilename != mimeFilename &&
-                !Regex("").containsMatchIn(headerFilename)
+                !Regex("\uFFFD|[\u00C0-\u00EF][\u0080-\u00BF]").containsMatchIn(headerFilename)
             )
         val resolvedFilename = (if (keepMimeFilename) mimeFilename else "")
             .ifBlank { fallbackName.orEmpty() }
@@ -1158,8 +1158,8 @@ object MailBodyRenderer {
         val failureReason: String?
     )
 
-    private val QqAvatarHttpUrlPattern = Regex("")
-    private val InlineCidPattern = Regex("")
+    private val QqAvatarHttpUrlPattern = Regex("""(?i)\bhttp://((?:[a-z0-9-]+\.)*qlogo\.cn/)""")
+    private val InlineCidPattern = Regex("""(?i)\bsrc\s*=\s*(?:"\s*cid:([^"]*)"|'\s*cid:([^']*)'|cid:([^\s>]+))""")
     private val RemoteAttachmentTagPattern = Regex(
         """(?is)<[a-z][^>]*\bdata-emailkit-attachment\s*=\s*(?:"1"|'1'|1)[^>]*>"""
     )
@@ -1167,15 +1167,15 @@ object MailBodyRenderer {
     private val MailHeaderLinePattern = Regex("""(?i)^\s*(from|to|cc|bcc|subject|date|reply-to|sender|message-id)\s*:\s*.*$""")
     private val MailHeaderStartPattern = Regex("""(?i)(?<![A-Za-z])(?=(from|to|cc|bcc|subject|date|reply-to|sender|message-id)\s*:)""")
     private val HeaderWithoutNewlinePattern = Regex("""(?i)\s+(?=(from|to|cc|bcc|subject|date|reply-to|sender|message-id)\s*:)""")
-    private val RenderedAttachmentLine = Regex("", RegexOption.IGNORE_CASE)
-    private val RenderedAttachmentCandidate = Regex("", RegexOption.IGNORE_CASE)
-    private val RenderedMailHeaderElementPattern = Regex("")
+    private val RenderedAttachmentLine = Regex("""^-\s*(.+?),\s*(\d+(?:\.\d+)?)\s*(bytes?|[KMG]B)$""", RegexOption.IGNORE_CASE)
+    private val RenderedAttachmentCandidate = Regex("""-\s*[^\n<>]+?,\s*\d+(?:\.\d+)?\s*(?:bytes?|[KMG]B)\b""", RegexOption.IGNORE_CASE)
+    private val RenderedMailHeaderElementPattern = Regex("""(?is)^\s*<div[^>]*>\s*(?:<div[^>]*>\s*<b>\s*(?:from|to|cc|bcc|subject|date)\s*:\s*</b>.*?</div>\s*)+</div>\s*(?:<br\s*/?>)?""")
     private val RenderedOriginalMessageTextPattern = Regex("""(?is)(?:^|\n)\s*-\s*Untitled,\s*\d+\s*bytes.*$""")
-    private val RenderedOriginalMessageHtmlPattern = Regex("")
-    private val HtmlBlockBoundaryPattern = Regex("")
+    private val RenderedOriginalMessageHtmlPattern = Regex("""(?is)(?:<br\s*/?>|<div[^>]*>|<p[^>]*>)\s*-\s*Untitled,\s*\d+\s*bytes.*$""")
+    private val HtmlBlockBoundaryPattern = Regex("""(?i)(?=</?(?:p|div|br|li|tr|td|th|h[1-6]|table|blockquote)\b)""")
     private val HtmlImageTagPattern = Regex("""(?is)<img\b[^>]*>""")
     private val BlockedActiveContentPattern = Regex("(?is)<(script|style|noscript|template)\\b[^>]*>.*?</\\1\\s*>")
     private const val WMailAttachmentHeader = "X-WMail-Attachments"
-    private const val WMailAttachmentBase64Prefix = ""
+    private const val WMailAttachmentBase64Prefix = "b64:"
     private const val TAG = "MailBodyRenderer"
 }
