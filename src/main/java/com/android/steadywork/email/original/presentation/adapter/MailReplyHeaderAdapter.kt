@@ -23,7 +23,7 @@ object MailReplyHeaderAdapter {
 
     private const val HEADER = "data-wmail-quote-header"
     private const val REPLY = "reply"
-    private const val STYLE = ""
+    private const val STYLE = "font-size:12px;line-height:1.5;color:#99a1af;margin:0 0 8px"
     private const val TEMPLATE = "mail.compose.quote_header"
     private const val DATE_FORMAT_KEY = "mail.compose.quote_header_date_format"
     private const val DEFAULT_DATE_PATTERN = "yyyy/MM/dd,HH:mm"
@@ -38,8 +38,8 @@ object MailReplyHeaderAdapter {
         "yyyy-MM-dd HH:mm",
     ).map { pattern -> legacyDateFormat(pattern, Locale.ROOT) }
 
-    private val legacyLanguages = listOf("", "zh-Hans", "zh-Hant")
-    private val whitespace = Regex("")
+    private val legacyLanguages = listOf("en", "zh-Hans", "zh-Hant")
+    private val whitespace = Regex("\\s+")
 
     fun create(text: String): Element? {
         if (text.isBlank()) return null
@@ -47,7 +47,7 @@ object MailReplyHeaderAdapter {
             .attr(HEADER, REPLY)
             .attr("style", STYLE)
             .also { element -> text.lines().forEachIndexed { index, line ->
-                if (index > 0) element.appendElement("")
+                if (index > 0) element.appendElement("br")
                 element.appendText(line)
             } }
     }
@@ -70,7 +70,7 @@ object MailReplyHeaderAdapter {
             val legacyEditor = if (style == LEGACY_EDITOR_STYLE && parent != null) {
                 when {
                     parent.hasAttr("data-wmail-original-quote") -> parent
-                    parent.normalizedStyle() == "margin:12px0" && source.selectFirst("") != null &&
+                    parent.normalizedStyle() == "margin:12px0" && source.selectFirst("br") != null &&
                         source.text().contains('@') ->
                         parent
                     else -> null
@@ -78,7 +78,7 @@ object MailReplyHeaderAdapter {
             } else {
                 null
             }
-            val legacySendShape = style == LEGACY_SEND_STYLE && parent?.normalName() == ""
+            val legacySendShape = style == LEGACY_SEND_STYLE && parent?.normalName() == "div"
             val legacySend = if (legacySendShape) {
                 parent?.parent()?.takeIf { quote ->
                     quote.normalName() == "blockquote" && quote.normalizedStyle() == LEGACY_SEND_QUOTE_STYLE
@@ -97,12 +97,12 @@ object MailReplyHeaderAdapter {
 
             if (style == LEGACY_EDITOR_STYLE || style == LEGACY_SEND_STYLE) {
                 val content = source.children()
-                val canonicalNodes = content.all { child -> child.normalName() == "" }
+                val canonicalNodes = content.all { child -> child.normalName() == "br" }
                 if (canonicalNodes) {
                     val text = source.wholeText()
                     source.empty()
                     normalizeLegacyText(text).lines().forEachIndexed { index, line ->
-                        if (index > 0) source.appendElement("")
+                        if (index > 0) source.appendElement("br")
                         source.appendText(line)
                     }
                 }
@@ -132,7 +132,7 @@ object MailReplyHeaderAdapter {
     private fun normalizeLegacyText(text: String): String {
         legacyLanguages.forEach { language ->
             val headerTemplate = LanguageManager.text(TEMPLATE, language)
-            val template = headerTemplate.split(*charArrayOf(), limit = 2)
+            val template = headerTemplate.split(' ', limit = 2)
             if (template.size != 2 || !template[0].startsWith("{from}")) return@forEach
 
             val body = template[1].split("{date}", limit = 2)
@@ -140,7 +140,7 @@ object MailReplyHeaderAdapter {
 
             val pattern = "(.+)" +
                 template[0].removePrefix("{from}").escapeRegex() +
-                "" +
+                " " +
                 body[0].escapeRegex() +
                 "(.+)" +
                 body[1].escapeRegex()
@@ -152,7 +152,7 @@ object MailReplyHeaderAdapter {
             val dateFormats =
                 legacyNumericFormats +
                     legacyDateFormat(
-                        if (language == "") "MMM d, yyyy HH:mm" else "yyyy'年'MM'月'dd'日' HH:mm",
+                        if (language == "en") "MMM d, yyyy HH:mm" else "yyyy'年'MM'月'dd'日' HH:mm",
                         locale,
                     ) +
                     listOfNotNull(
@@ -176,7 +176,7 @@ object MailReplyHeaderAdapter {
     }
 
     private fun Element.normalizedStyle(): String {
-        return attr("style").replace(whitespace, "").trimEnd(*charArrayOf()).lowercase()
+        return attr("style").replace(whitespace, "").trimEnd(';').lowercase()
     }
 
     private fun String.escapeRegex(): String = Regex.escape(this)

@@ -25,16 +25,16 @@ object MailAttachmentArchive {
     private const val MAX_PREVIEW_BYTES = 100L * 1024L * 1024L
 
     fun canBrowse(file: File): Boolean = file.extension.lowercase(Locale.ROOT) in setOf(
-        "", "", "", "", ""
+        "zip", "rar", "7z", "tar", "ez"
     )
 
     fun entries(file: File, password: String? = null): List<MailArchiveEntry> = when (file.extension.lowercase(Locale.ROOT)) {
-        "zip", "" -> openZip(file, password).use { zip ->
+        "zip", "ez" -> openZip(file, password).use { zip ->
             zip.fileHeaders.take(MAX_ENTRIES + 1).map {
                 MailArchiveEntry(it.fileName.replace('\\', '/'), it.uncompressedSize, it.isDirectory, it.isEncrypted)
             }.also { entries -> check(entries.size <= MAX_ENTRIES) }
         }
-        "" -> openRar(file, password).use { archive ->
+        "rar" -> openRar(file, password).use { archive ->
             buildList {
                 while (true) {
                     val header = archive.nextFileHeader() ?: break
@@ -43,7 +43,7 @@ object MailAttachmentArchive {
                 }
             }
         }
-        "" -> openSevenZ(file, password).use { sevenZ ->
+        "7z" -> openSevenZ(file, password).use { sevenZ ->
             buildList {
                 while (true) {
                     val entry = sevenZ.nextEntry ?: break
@@ -52,7 +52,7 @@ object MailAttachmentArchive {
                 }
             }
         }
-        "" -> TarArchiveInputStream(
+        "tar" -> TarArchiveInputStream(
             BufferedInputStream(FileInputStream(file), 8_192)
         ).use { tar ->
             buildList {
@@ -69,18 +69,18 @@ object MailAttachmentArchive {
     fun extract(file: File, entry: MailArchiveEntry, cacheRoot: File, password: String? = null): File {
         require(!entry.directory && (entry.size < 0L || entry.size <= MAX_PREVIEW_BYTES))
         val target = File(cacheRoot, "email/attachment_preview/${"${file.absolutePath}:${file.length()}:${entry.path}".digest()}")
-        val fileName = entry.path.substringAfterLast('/').replace(Regex(""), "_").ifBlank { "file" }
+        val fileName = entry.path.substringAfterLast('/').replace(Regex("""[\\/:*?"<>|\x00-\x1F]"""), "_").ifBlank { "file" }
         val output = File(target, fileName)
         if (output.parentFile?.isDirectory != true) check(output.parentFile?.mkdirs() == true)
         if (!entry.encrypted && output.isFile && (entry.size < 0 || output.length() == entry.size)) return output
         val temp = File(output.parentFile, "${output.name}.part")
         try {
             when (file.extension.lowercase(Locale.ROOT)) {
-                "zip", "" -> openZip(file, password).use { zip ->
+                "zip", "ez" -> openZip(file, password).use { zip ->
                     val header = findZipHeader(zip, entry.path) ?: error("Archive entry missing")
                     zip.getInputStream(header).use { input -> input.writeLimited(temp) }
                 }
-                "" -> openRar(file, password).use { archive ->
+                "rar" -> openRar(file, password).use { archive ->
                     while (true) {
                         val header = archive.nextFileHeader() ?: error("Archive entry missing")
                         if (header.isDirectory) continue
@@ -88,7 +88,7 @@ object MailAttachmentArchive {
                         if (match) { FileOutputStream(temp).use { stream -> archive.extractFile(header, stream) }; break }
                     }
                 }
-                "" -> openSevenZ(file, password).use { sevenZ ->
+                "7z" -> openSevenZ(file, password).use { sevenZ ->
                     while (true) {
                         val next = sevenZ.nextEntry ?: error("Archive entry missing")
                         if (next.isDirectory) continue
@@ -109,7 +109,7 @@ object MailAttachmentArchive {
                         }
                     }
                 }
-                "" -> TarArchiveInputStream(BufferedInputStream(FileInputStream(file), 8_192)).use { tar ->
+                "tar" -> TarArchiveInputStream(BufferedInputStream(FileInputStream(file), 8_192)).use { tar ->
                     while (true) {
                         val next = tar.nextEntry ?: error("Archive entry missing")
                         if (next.isDirectory) continue
@@ -127,11 +127,11 @@ object MailAttachmentArchive {
     }
 
     fun hasEncryptedEntries(file: File): Boolean = when (file.extension.lowercase(Locale.ROOT)) {
-        "zip", "" -> runCatching {
+        "zip", "ez" -> runCatching {
             openZip(file).use { zip -> zip.fileHeaders.any { it.isEncrypted } }
         }.getOrElse { error -> if (error.isPasswordError()) true else throw error }
-        "" -> Archive(file).use { archive -> archive.isEncrypted || archive.fileHeaders.any { it.isEncrypted } }
-        "" -> runCatching {
+        "rar" -> Archive(file).use { archive -> archive.isEncrypted || archive.fileHeaders.any { it.isEncrypted } }
+        "7z" -> runCatching {
             var encrypted = false
             SevenZFile(file).use { sevenZ ->
                 while (true) {
@@ -146,15 +146,15 @@ object MailAttachmentArchive {
 
     fun verifyPassword(file: File, password: String) {
         when (file.extension.lowercase(Locale.ROOT)) {
-            "zip", "" -> openZip(file, password).use { zip ->
+            "zip", "ez" -> openZip(file, password).use { zip ->
                 val header = zip.fileHeaders.firstOrNull { it.isEncrypted && !it.isDirectory } ?: error("Encrypted entry missing")
                 zip.getInputStream(header).use { input -> input.drain() }
             }
-            "" -> Archive(file, password).use { archive ->
+            "rar" -> Archive(file, password).use { archive ->
                 val header = archive.fileHeaders.firstOrNull { it.isEncrypted && !it.isDirectory } ?: error("Encrypted entry missing")
                 archive.extractFile(header, NullOutputStream)
             }
-            "" -> SevenZFile(file, password.toCharArray()).use { sevenZ ->
+            "7z" -> SevenZFile(file, password.toCharArray()).use { sevenZ ->
                 while (true) {
                     val entry = sevenZ.nextEntry ?: error("Encrypted entry missing")
                     if (!entry.isDirectory && entry.contentMethods.any { it.method == SevenZMethod.AES256SHA256 }) {
@@ -169,7 +169,7 @@ object MailAttachmentArchive {
     }
 
     private fun String.digest(): String = MessageDigest.getInstance("SHA-256")
-        .digest(toByteArray()).joinToString("") { "".format(it) }
+        .digest(toByteArray()).joinToString("") { "%02x".format(it) }
 
     private fun InputStream.drain() {
         val buffer = ByteArray(8_192)
@@ -182,8 +182,8 @@ object MailAttachmentArchive {
             ?: zip.fileHeaders.filter { !it.isDirectory && sameEntryName(it.fileName, path) }.singleOrNull()
 
     private fun String.isMetadataEntry(): Boolean {
-        val name = replace('\\', '/').trimStart(*charArrayOf())
-        return name == "__MACOSX" || name.startsWith("__MACOSX/") || name.split(*charArrayOf()).any { it == ".DS_Store" || it.startsWith("._") }
+        val name = replace('\\', '/').trimStart('/')
+        return name == "__MACOSX" || name.startsWith("__MACOSX/") || name.split('/').any { it == ".DS_Store" || it.startsWith("._") }
     }
 
     // Counts characters that typically appear when names are decoded with the wrong charset.
@@ -206,8 +206,8 @@ object MailAttachmentArchive {
     private fun openZip(file: File): ZipFile {
         val charset = listOf<Charset>(
             StandardCharsets.UTF_8,
-            Charset.forName(""),
-            Charset.forName("")
+            Charset.forName("GBK"),
+            Charset.forName("Big5")
         ).mapNotNull { candidate ->
             runCatching {
                 ZipFile(file.absolutePath).apply { setCharset(candidate) }.use { zip ->
@@ -225,7 +225,7 @@ object MailAttachmentArchive {
             .equals(path.replace('\\', '/').substringAfterLast('/'), ignoreCase = true)
 
     private fun sameEntryPath(name: String, path: String): Boolean =
-        name.replace('\\', '/').trimStart(*charArrayOf()) == path.replace('\\', '/').trimStart(*charArrayOf())
+        name.replace('\\', '/').trimStart('/') == path.replace('\\', '/').trimStart('/')
 
     object NullOutputStream : OutputStream() {
         override fun write(b: Int) = Unit
