@@ -197,11 +197,12 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
         loadOperations.folderInfoJob = viewModelScope.launch { load() }
     }
 
-    /** Searches the folder's UIDs, then fetches the newest page not loaded yet. */
+    /** Searches the folder's UIDs (only the unread ones while the Unread filter is on), then fetches the newest page not loaded yet. */
     internal fun loadMailboxUids(generation: Int, provider: EmailProvider, folderPath: String, append: Boolean = false) {
         if (generation != requestGeneration || provider != sessionManager.activeProvider) return
         val snapshot = sessionManager.snapshot()
-        val search = sessionManager.mailListImapSession.searchOperation(folderPath, IMAPSearchExpression.searchAll())
+        val expression = if (isShowingUnreadOnly) IMAPSearchExpression.searchUnread() else IMAPSearchExpression.searchAll()
+        val search = sessionManager.mailListImapSession.searchOperation(folderPath, expression)
         loadOperations.mailboxSearchOperation = search
         loadOperations.mailboxSearchJob = viewModelScope.launch {
             try {
