@@ -164,7 +164,7 @@ object MailHost : Area {
         return "v1:" + Base64.getEncoder().encodeToString(nonce + cipher.doFinal(password.toByteArray()))
     }
 
-    /** A seed mail, filed in its owner's folder with its flags; an attachment when it names one. */
+    /** A seed mail, filed in its owner's folder with its flags; an attachment (in Base64, as mail programs send files) when it names one. */
     private fun seedMail(m: JsonObject) {
         val message = MailServer.newMessage()
         message.setFrom(InternetAddress(m.str("from")))
@@ -174,7 +174,9 @@ object MailHost : Area {
         val attachment = m.getAsJsonObject("attachment")
         if (attachment == null) message.setText(m.str("text"), "UTF-8") else {
             message.setContent(MimeMultipart(MimeBodyPart().apply { setText(m.str("text"), "UTF-8") },
-                MimeBodyPart().apply { setText(attachment.str("text"), "UTF-8"); fileName = attachment.str("name") }))
+                MimeBodyPart().apply {
+                setText(attachment.str("text"), "UTF-8"); fileName = attachment.str("name"); setHeader("Content-Transfer-Encoding", "base64")
+            }))
         }
         if (m.bool("seen")) message.setFlag(Flags.Flag.SEEN, true)
         if (m.bool("flagged")) message.setFlag(Flags.Flag.FLAGGED, true)

@@ -1,12 +1,22 @@
 package com.android.steadywork.email
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import hosts.mail.EmailAccountRoutes
 import hosts.mail.MailDirectory
 import hosts.mail.MailServer
+import java.util.Date
+import javax.mail.Flags
 import javax.mail.Folder
+import javax.mail.Message
+import javax.mail.Multipart
+import javax.mail.Part
+import javax.mail.internet.InternetAddress
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The mail jobs, from the start through the mail pages (see [MailPagesSupport]). */
 class MailJobsTest : MailPagesSupport() {
@@ -307,6 +317,107 @@ class MailJobsTest : MailPagesSupport() {
         row.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
+
+    @Test
+    fun readAPlainAndAnHtmlMail() {
+        deliver("alice@steady.example", "Office hours")
+        MailServer.deliver(MailServer.newMessage().also {
+            it.setFrom("chen@steady.example")
+            it.subject = "Floor plan"
+            it.setText("<p>We meet on <b>level 5</b>.</p>", "UTF-8", "html")
+            it.sentDate = Date()
+        }, listOf(InternetAddress("alice@steady.example")))
+        openMail("81000001")
+        press("Office hours")
+        await("the plain body") { shownBody().contains("Glad to have you.") }
+        await("the mail read at the host") { flag("alice@steady.example", "Office hours", Flags.Flag.SEEN) }
+        press("Back")
+        press("Floor plan")
+        await("the HTML body") { shownBody().contains("<b>level 5</b>") }
+    }
+
+    @Test
+    fun openAMailsAttachment() {
+        openMail("81000001")
+        press("Sprint plan")
+        press("plan.txt")
+        press("Download")
+        press("Open")
+        waitForMail("2. Calendar")
+    }
+
+    @Test
+    fun replyToAMail() {
+        deliver("alice@steady.example", "Team lunch")
+        openMail("81000001")
+        press("Team lunch")
+        press("Reply")
+        bodyText = "Count me in."
+        press("Send")
+        await("the reply at ben, above the quote") {
+            received("ben@steady.example", "Team lunch").any { m -> m.values.any { it.contains("Count me in.") } && m.values.any { it.contains("Glad to have you.") } }
+        }
+    }
+
+    @Test
+    fun forwardAMailWithItsAttachment() {
+        openMail("81000001")
+        press("Sprint plan")
+        press("Forward")
+        // The original's file joins the compose page, which then takes the recipient.
+        waitForMail("1 attachments")
+        typeInto("To", "chen@steady.example")
+        press("Send")
+        await("the forward at chen with the plan") { received("chen@steady.example", "Sprint plan").any { it["plan.txt"]?.contains("2. Calendar") == true } }
+    }
+
+    @Test
+    fun editASavedDraft() {
+        MailServer.append("alice@steady.example", "Drafts", MailServer.newMessage().also {
+            it.setFrom("alice@steady.example")
+            it.setRecipients(Message.RecipientType.TO, "ben@steady.example")
+            it.subject = "Venue shortlist"
+            it.setText("Three venues so far.")
+            it.sentDate = Date()
+            it.setFlags(Flags(Flags.Flag.DRAFT).apply { add(Flags.Flag.SEEN) }, true)
+        })
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Inbox")
+        press("Drafts")
+        press("Venue shortlist")
+        press("Edit draft")
+        press("Send")
+        await("the draft sent to ben") { subjects("ben@steady.example", "INBOX").contains("Venue shortlist") }
+    }
+
+    @Test
+    fun listOnlyUnreadMails() {
+        deliver("alice@steady.example", "Canteen survey")
+        openMail("81000001")
+        waitForMail("Customer visit")
+        press("Unread")
+        await("the unread mails only, all of the server's list") {
+            composeFind("No more mails") != null && composeFind("Canteen survey") != null && composeFind("Customer visit") == null
+        }
+    }
+
+    /** The document that the open mail's body view was given to show. */
+    private fun shownBody(): String {
+        fun webs(v: View): List<WebView> = listOfNotNull(v as? WebView) +
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webs(g.getChildAt(it)) } }.orEmpty()
+        return top?.window?.decorView?.let(::webs).orEmpty().joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
+    }
+
+    /** The replies and forwards of [subject] in [email]'s inbox: each one's parts, its files by name and its text by type. */
+    private fun received(email: String, subject: String) = MailServer.imap(email) { store ->
+        val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
+        try { box.messages.filter { it.subject != subject && it.subject.orEmpty().endsWith(subject) }.map { parts(it) } } finally { box.close(false) }
+    }
+
+    private fun parts(p: Part): Map<String, String> =
+        if (p.isMimeType("multipart/*")) (p.content as Multipart).let { mp -> (0 until mp.count).map { parts(mp.getBodyPart(it)) }.fold(emptyMap()) { a, b -> a + b } }
+        else mapOf((p.fileName ?: p.contentType) to String(p.inputStream.readBytes()))
 
     private fun flag(email: String, subject: String, flag: javax.mail.Flags.Flag) = MailServer.imap(email) { store ->
         val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }

@@ -17,9 +17,11 @@ import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.android.steadywork.email.api.EmailInboxBadge
 import com.android.steadywork.email.original.data.local.LinkedMailStore
 import com.android.steadywork.email.original.data.local.MailCacheStore
+import android.os.Handler
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import hosts.mail.MailServer
+import org.json.JSONArray
 import javax.mail.Folder
 import javax.mail.internet.InternetAddress
 import org.robolectric.Shadows.shadowOf
@@ -28,13 +30,16 @@ import java.time.Duration
 import org.junit.Before
 import org.json.JSONObject
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * Mail from the start, on the stand-in mail hosts: a seed user signs in, opens the Workspace's Email
  * tile and works in the mail pages (Compose, pressed through their semantics by the words shown).
  * The screen is tall, so that the list shows the seed's mails below those that the tests deliver.
  */
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp", shadows = [MailWebPage::class])
 abstract class MailPagesSupport : AppTestSupport() {
 
     @Before
@@ -46,6 +51,7 @@ abstract class MailPagesSupport : AppTestSupport() {
         resumeComposeFrames()
         // The unread count of the Workspace's Email tile (a static) is this process's.
         EmailInboxBadge.clear()
+        bodyText = ""
     }
 
     /** Types into the Compose field that shows [label] (its placeholder) or follows it. */
@@ -102,22 +108,12 @@ abstract class MailPagesSupport : AppTestSupport() {
         val looper = shadowOf(Looper.getMainLooper())
         var tasks = 0
         while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
-        answerEditorPage()
     }
 
-    /** The text typed into the compose editor's body, a web page whose script Robolectric's WebView doesn't run. */
-    protected var bodyText = ""
-    private var answered: ValueCallback<String>? = null
-
-    /** Does the editor page's script's part: it answers the snapshot of the body that Send and Save draft ask for. */
-    private fun answerEditorPage() {
-        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
-        val page = shadowOf(top?.window?.decorView?.let(::web) ?: return)
-        val callback = page.lastEvaluatedJavascriptCallback
-        if (page.lastEvaluatedJavascript != "mailSnapshot()" || callback == null || callback === answered) return
-        answered = callback
-        callback.onReceiveValue(JSONObject(mapOf("html" to if (bodyText.isEmpty()) "" else "<div>$bodyText</div>", "text" to bodyText)).toString())
-    }
+    /** The text typed into the compose editor's body (see [MailWebPage]). */
+    protected var bodyText: String
+        get() = MailWebPage.typed
+        set(value) { MailWebPage.typed = value }
 
     protected fun waitForMail(text: String) = await("\"$text\"") { composeFind(text) != null }
 
@@ -136,11 +132,11 @@ abstract class MailPagesSupport : AppTestSupport() {
         }
     }
 
+    /** Presses the control that shows [text] once it is enabled, as a user can. */
     protected fun press(text: String) {
-        waitForMail(text)
-        var node = composeFind(text)
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        fun control() = generateSequence(composeFind(text)) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        await("\"$text\" to press") { control()?.config?.getOrNull(SemanticsProperties.Disabled) == null && control() != null }
+        control()!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
 
@@ -175,4 +171,34 @@ abstract class MailPagesSupport : AppTestSupport() {
     }
 
     protected fun composeScreen() = composeNodes().flatMap { words(it) }.filter { it.isNotBlank() }.distinct().joinToString(" | ")
+}
+
+/**
+ * The mail pages' web views as a device's browser runs them, where Robolectric's runs no script: a
+ * loaded page reports that it has finished, and the compose editor's page keeps the original that
+ * the app inserts (a reply's quote, a draft's body) and answers the snapshot that Send and Save
+ * draft ask for with the typed text above it.
+ */
+@Implements(WebView::class)
+class MailWebPage : ShadowWebView() {
+    private var original = ""
+
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+        performSuccessfulPageLoadClientCallbacks()
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+    }
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        super.evaluateJavascript(script, callback)
+        if (script.startsWith("mailInsertOriginal(")) original = JSONArray("[" + script.substringAfter('(').dropLast(1) + "]").getString(0)
+        if (script != "mailSnapshot()" || callback == null) return
+        val html = (if (typed.isEmpty()) "" else "<div>$typed</div>") + original
+        Handler(Looper.getMainLooper()).post { callback.onReceiveValue(JSONObject(mapOf("html" to html, "text" to typed)).toString()) }
+    }
+
+    companion object {
+        var typed = ""
+    }
 }
