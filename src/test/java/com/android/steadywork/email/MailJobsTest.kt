@@ -147,7 +147,8 @@ class MailJobsTest : MailPagesSupport() {
     fun addAPersonalContact() {
         openMail("81000001")
         addDanaAsContact()
-        check(MailDirectory.contacts.values.flatten().any { it["email"] == "dana@personal.example" })
+        // The form's own field shows the name too: the host's answer is what is waited for.
+        await("Dana's contact at the host") { MailDirectory.contacts.values.flatten().any { it["email"] == "dana@personal.example" } }
     }
 
     @Test
