@@ -7,9 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import hosts.mail.MailFiles
@@ -60,7 +57,6 @@ class MailSendJobsTest : MailPagesSupport() {
 
     @Test
     fun seeTheUnreadCountOnTheMailTile() {
-        inForeground()
         deliver("alice@steady.example", "Canteen menu")
         openWorkspace("81000001")
         await("the tile's count") { tileCount() > 0 && tileCount() == unread("alice@steady.example") }
@@ -72,16 +68,6 @@ class MailSendJobsTest : MailPagesSupport() {
         (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         waitUntil("the Workspace") { top is MainActivity }
         await("the tile's new count") { tileCount() == before + 1 }
-    }
-
-    /**
-     * The app in the foreground, as Android's process lifecycle tells it (the mail badge reads the
-     * inbox only then): under Robolectric it follows the activities of a JVM's first app only. The
-     * test's end (closeApp) takes it to the background again.
-     */
-    private fun inForeground() {
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        if (!process.currentState.isAtLeast(Lifecycle.State.STARTED)) process.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     /** The count shown on the Workspace's Email tile, 0 when none shows. */
