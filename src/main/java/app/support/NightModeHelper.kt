@@ -2,6 +2,7 @@ package app.support
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import app.theme.ThemeManager
 import app.theme.ThemeMode
@@ -18,10 +19,8 @@ object NightModeHelper {
     fun isNightMode(context: Context): Boolean = isDarkModeSupported(context)
 
     @JvmStatic
-    fun isDarkModeSupported(context: Context): Boolean {
-        // Always false, whatever context is passed.
-        return false
-    }
+    fun isDarkModeSupported(context: Context): Boolean =
+        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     /**
      * 切换到白天模式

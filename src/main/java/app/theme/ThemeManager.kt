@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.toColorInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -52,7 +53,30 @@ class ThemeManager(
         }
         val id = themeIdLiveData.value
         // Id 0 always means the default color, even if the cache holds an entry for 0.
-        result.value = if (id == 0) defaultColor else (colorCache[id] ?: defaultColor)
+        val color = if (id == 0) defaultColor else (colorCache[id] ?: defaultColor)
+        // At night the surfaces and texts turn dark; the theme, button and warning colors stay.
+        result.value = if (isNightMode) night(color) else color
+    }
+
+    private fun night(color: ThemeColor): ThemeColor {
+        val background = "#121212".toColorInt()
+        return color.copy(
+            titleBgColor = "#801E1E1E".toColorInt(),
+            chatBgColor = background,
+            listBgColor = background,
+            contentBgColor = background,
+            textPrimaryColor = "#E6E7EB".toColorInt(),
+            textSecondaryColor = "#A0A6B0".toColorInt(),
+            textWeakColor = "#7A808A".toColorInt(),
+            textDarkColor = "#5A5F68".toColorInt(),
+            cardBgColor = "#1E1E1E".toColorInt(),
+            cardBorderColor = "#801E1E1E".toColorInt(),
+            dividerColor = "#2C2C2E".toColorInt(),
+            bgColor = "#121212",
+            chatBgColorDrawable = CssColorParser.solidGradient(background),
+            listBgColorDrawable = CssColorParser.solidGradient(background),
+            contentBgColorDrawable = CssColorParser.solidGradient(background),
+        )
     }
 
     /** 重置：清除所有主题 */

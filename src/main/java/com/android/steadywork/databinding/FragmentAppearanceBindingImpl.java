@@ -179,6 +179,7 @@ public class FragmentAppearanceBindingImpl extends FragmentAppearanceBinding imp
     int viewModelThemeColorValueTextColorInt = 0;
     int viewModelThemeColorValueCardBorderColorInt = 0;
     int viewModelThemeColorValueTitleBgColorInt = 0;
+    int viewModelThemeColorValueCardBgColorInt = 0;
     // Mask 0x19 covers invalidateAll, viewModel and themeColor. Changes to click (0x4) or the
     // title layout (0x2) do not reapply colors.
     if ((dirtyFlags & 0x19L) != 0) {
@@ -198,7 +199,7 @@ public class FragmentAppearanceBindingImpl extends FragmentAppearanceBinding imp
         viewModelThemeColorValue = viewModelThemeColor.getValue();
       }
 
-      // Until a ThemeColor value exists, all three colors stay 0, which is a fully transparent
+      // Until a ThemeColor value exists, all four colors stay 0, which is a fully transparent
       // ARGB value.
       if (viewModelThemeColorValue != null) {
         // read viewModel.getThemeColor().getValue().getCardBorderColor()
@@ -207,6 +208,8 @@ public class FragmentAppearanceBindingImpl extends FragmentAppearanceBinding imp
         viewModelThemeColorValueTextColorInt = viewModelThemeColorValue.getTextColor();
         // read viewModel.getThemeColor().getValue().getTitleBgColor()
         viewModelThemeColorValueTitleBgColorInt = viewModelThemeColorValue.getTitleBgColor();
+        // read viewModel.getThemeColor().getValue().getCardBgColor()
+        viewModelThemeColorValueCardBgColorInt = viewModelThemeColorValue.getCardBgColor();
       }
     }
     // Listeners are attached only on full invalidation, not on setClick. Each one looks up mClick
@@ -225,6 +228,10 @@ public class FragmentAppearanceBindingImpl extends FragmentAppearanceBinding imp
       com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiTextColor(this.preferencesThemeMode, viewModelThemeColorValueTextColorInt);
       this.titleLayout.setBgColor(viewModelThemeColorValueTitleBgColorInt);
       com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiTextColor(this.viewAccountSecurity, viewModelThemeColorValueTextColorInt);
+      com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.viewAccountSecurity, viewModelThemeColorValueCardBgColorInt);
+      com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.preferencesThemeMode, viewModelThemeColorValueCardBgColorInt);
+      com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.preferencesPrimaryColor, viewModelThemeColorValueCardBgColorInt);
+      com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.mboundView4, viewModelThemeColorValueCardBgColorInt);
     }
     // Runs the title layout's pending bindings after setBgColor, so the new background is applied
     // within this same pass. It runs every time because the title may have changes of its own.

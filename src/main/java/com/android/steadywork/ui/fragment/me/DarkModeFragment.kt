@@ -122,7 +122,7 @@ class DarkModeFragment: BaseFragment<DarkModeViewModel, FragmentDarkModeBinding>
     }
 
     private fun applyCardStyle(card: View, checked: Boolean, icon: View, dot: View) {
-        val bgColor = Color.parseColor("#FFFFFF")
+        val bgColor = requireContext().getColor(R.color.bg_color_FFFFFF)
         val selectedColor = Color.parseColor("#5766BC")
         val strokeColor = Color.parseColor("#E2E8F0")
 

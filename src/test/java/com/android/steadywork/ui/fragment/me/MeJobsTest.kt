@@ -6,12 +6,16 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.DragEvent
 import android.view.View
+import android.widget.TextView
 import android.webkit.CookieManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
@@ -20,6 +24,7 @@ import com.android.steadywork.pause
 import com.android.steadywork.tap
 import com.android.steadywork.network
 import com.android.steadywork.openMe
+import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.config.AppConfig
 import com.android.steadywork.app.util.CacheUtil
@@ -186,6 +191,12 @@ class MeJobsTest : AppTestSupport() {
             tap(string(R.string.simplified_chinese))
             waitUntil("the app in Chinese") { CacheUtil.languagePreference == "zh-Hans" && top!!.resources.configuration.locales[0] == Locale.SIMPLIFIED_CHINESE }
             assertFalse(page.isAdded)
+            // The home's tab bar reads its words from the Simplified Chinese values.
+            waitUntil("the home's tabs in Chinese") {
+                App.instance.activityList.filterIsInstance<MainActivity>().any { home ->
+                    !home.isFinishing && views(home.window.decorView).any { (it as? TextView)?.text?.toString() == "工作台" }
+                }
+            }
         } finally {
             // The language is kept in the utility library's preferences, whose instance (a static) outlives this test's app.
             SPUtils.getInstance("Utils").remove("KEY_LOCALE", true)
@@ -204,6 +215,13 @@ class MeJobsTest : AppTestSupport() {
             tap(string(R.string.layout_dark))
             waitUntil("the dark theme") { CacheUtil.getDarkMode() == SystemStyleType.Dark.type && AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
             assertEquals(ThemeMode.DARK, ThemeManager.instance.modeLiveData.value)
+            // The page is made again with the night colours: a dark background under light words.
+            waitUntil("the page at night") { NightModeHelper.isNightMode(top!!) }
+            val screen = top!!.window.decorView
+            val picture = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(picture))
+            assertTrue(Color.luminance(picture.getPixel(screen.width / 2, screen.height * 3 / 4)) < 0.1f)
+            assertTrue(Color.luminance((find(string(R.string.layout_dark)) as TextView).currentTextColor) > 0.6f)
         } finally {
             // The theme manager is a static that outlives this test's app.
             NightModeHelper.setLightMode(RuntimeEnvironment.getApplication())
