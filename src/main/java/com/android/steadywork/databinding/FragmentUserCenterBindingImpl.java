@@ -274,9 +274,9 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding imp
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiTextColor(this.itemFavorite, viewModelThemeColorTextColor);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.itemNamecard, viewModelThemeColorCardBgColor);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiTextColor(this.itemNamecard, viewModelThemeColorTextColor);
-            // The personal info item is filled through the start fill adapter, unlike the other
-            // items.
+            // The personal info item is also given the start fill, unlike the other items.
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiStartFillColor(this.itemPersonalInfo, viewModelThemeColorCardBgColor);
+            com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.itemPersonalInfo, viewModelThemeColorCardBgColor);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiTextColor(this.itemPersonalInfo, viewModelThemeColorTextColor);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiFillColor(this.itemSettings, viewModelThemeColorCardBgColor);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiTextColor(this.itemSettings, viewModelThemeColorTextColor);
