@@ -101,6 +101,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.support.AppLog
 import app.support.FileLogger
+import app.support.NightModeHelper
 import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.ext.util.jetpackMvvmLog
 import com.android.steadywork.app.util.NavigationBarHelper
@@ -236,7 +237,7 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
         instance = this
         FileLogger.initWithConfig(this)
         //常用配置先初始化
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        NightModeHelper.applySavedNightMode(this)
         // Posted, so it runs after onCreate returns rather than inline.
         Handler(Looper.getMainLooper()).post { MainThreadInitializer.init(applicationContext) } // 程序的主线程
 
