@@ -11,7 +11,6 @@ import com.tencent.wcdb.orm.TableBinding
 object DBMessageBean : TableBinding<MessageBean> {
     private fun long(v: Value): Long? = if (v.isNull) null else v.long
 
-    @JvmField val id = Field<MessageBean>(this, "id", "INTEGER PRIMARY KEY", { it.id }, { o, v -> o.id = long(v) })
     @JvmField val fromId = Field<MessageBean>(this, "fromId", "TEXT", { it.fromId }, { o, v -> o.fromId = v.text })
     @JvmField val groupId = Field<MessageBean>(this, "groupId", "TEXT", { it.groupId }, { o, v -> o.groupId = v.text })
     @JvmField val message = Field<MessageBean>(this, "message", "TEXT", { it.message }, { o, v -> o.message = v.text })
@@ -38,7 +37,7 @@ object DBMessageBean : TableBinding<MessageBean> {
     @JvmField val urlCacheMap = Field<MessageBean>(this, "urlCacheMap", "TEXT", { it.urlCacheMap }, { o, v -> o.urlCacheMap = v.text })
 
     private val fields = arrayOf(
-        id, fromId, groupId, message, messageId, messageType, timeStamp, readNumber, faceUrl, nickName,
+        fromId, groupId, message, messageId, messageType, timeStamp, readNumber, faceUrl, nickName,
         localCustomNumber, path, messageStatus, editActMessage, localMessageId, customStr1, customStr2,
         customStr3, customJson, customInt1, customInt2, customInt3, customLong1, customLong2, urlCacheMap
     )
