@@ -1,9 +1,10 @@
 // Stand-in for the IM HTTP API's chat routes (im host, under rest/v{version}/im/) and the IM
 // WebSocket's chat frames: groups and 1:1 chats with their members, sending and editing messages,
-// offline and history pages, unread sessions, recall, delete, clean, pins, read marks (cmd 2),
-// sync relay (cmd 4) and the online query (cmd 5). Groups come from seed.json's "im" key, 1:1
-// chats are made on demand for two members of one enterprise; members are IM user ids of the
-// seed's users. A sent message is stored and pushed (cmd 0) to every member's devices.
+// offline and history pages, unread sessions (and a session deleted from the list), recall,
+// delete, clean, pins, read marks (cmd 2), sync relay (cmd 4) and the online query (cmd 5).
+// Groups come from seed.json's "im" key, 1:1 chats are made on demand for two members of one
+// enterprise; members are IM user ids of the seed's users. A sent message is stored and pushed
+// (cmd 0) to every member's devices.
 package hosts.im
 
 import com.google.gson.JsonArray
@@ -40,6 +41,8 @@ object ImMessages : Area {
         /** Messages a member deleted for themself, and up to where a member cleaned the chat. */
         val hidden = ConcurrentHashMap<String, MutableSet<Long>>()
         val cleanedTo = ConcurrentHashMap<String, Long>()
+        /** Up to where a member deleted the chat from their list: it comes back with a newer message. */
+        val sessionDeletedTo = ConcurrentHashMap<String, Long>()
         /** Notices that only one member's devices hear of (their own delete or clean). */
         val privateTo = ConcurrentHashMap<Long, String>()
 
@@ -107,10 +110,15 @@ object ImMessages : Area {
         return bean
     }
 
-    /** A system notice (type 6) from a member: its content names the notice type and its users. */
+    /** A system notice (type 6) from a member: its content names the notice type, its users and its operator. */
     fun notice(g: Group, fromId: String, noticeType: Int, content: JsonObject, deviceId: String = ""): JsonObject {
         content.addProperty("noticeType", noticeType)
         if (!content.has("userInfos")) content.add("userInfos", users(listOf(fromId)))
+        if (!content.has("extendValue")) content.add("extendValue", JsonObject().apply {
+            val card = State.memberByImUserId(fromId)
+            addProperty("operatorNickName", card?.str("nickName").orEmpty()); addProperty("nikeName", card?.str("nickName").orEmpty())
+            addProperty("faceUrl", card?.str("avatar").orEmpty())
+        })
         return post(g, fromId, 6, content.toString(), deviceId = deviceId)
     }
 
@@ -212,12 +220,15 @@ object ImMessages : Area {
             ImCore.signedIn(call) { s ->
                 imOk(groups.values.flatMap { g -> s.imUserIds.filter { it in g.members }.map { g to it } }.mapNotNull { (g, me) ->
                     val seen = g.visible(me)
-                    val last = seen.lastOrNull() ?: return@mapNotNull null
+                    val last = seen.lastOrNull()?.takeIf { it.long("messageId") > (g.sessionDeletedTo[me] ?: 0L) } ?: return@mapNotNull null
                     val read = g.read[me] ?: 0L
                     mapOf("groupId" to g.groupId, "userId" to me, "chatSessionStatus" to 0, "message" to last,
                         "unReadNum" to seen.count { it.long("messageId") > read && it.str("fromId") != me && it.int("messageType") != 6 })
                 })
             }
+        }
+        ImCore.delete("{im}/chatsession/{gid}") { call ->
+            inGroup(call) { _, me, g -> g.sessionDeletedTo[me] = g.messages.lastOrNull()?.long("messageId") ?: 0L; imOk(true) }
         }
         ImCore.post("{im}/groupchatmessage/cancel") { call ->
             inGroup(call) { s, me, g ->
@@ -286,7 +297,8 @@ object ImMessages : Area {
             g.read[reader] = end
             synchronized(g) { g.messages.filter { it.long("messageId") in (before + 1)..end && it.str("fromId") != reader && it.int("messageType") != 6 } }.forEach { m ->
                 val sender = m.str("fromId")
-                val readNum = g.members.count { it != sender && (g.read[it] ?: 0L) >= m.long("messageId") }
+                // -1: every other member has read it (the all-read mark).
+                val readNum = g.members.count { it != sender && (g.read[it] ?: 0L) >= m.long("messageId") }.takeIf { it < g.members.size - 1 } ?: -1
                 synchronized(g) { m.addProperty("readNumber", readNum) }
                 ImSocket.push(sender, mapOf("cmd" to 2, "data" to mapOf("groupId" to g.groupId, "messageId" to m.long("messageId"), "readNum" to readNum), "extendValue" to mapOf("userid" to sender)))
             }

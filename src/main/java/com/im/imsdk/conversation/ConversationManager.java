@@ -282,14 +282,17 @@ public class ConversationManager {
         if (listener == null) {
             return;
         }
-        long total = 0;
-        for (Conversation conversation : mapConversation.values()) {
-            if (conversation.getStatus() == 0) {
-                total += conversation.getUnreadMessageCount();
+        // Counted on the main thread when told, so that counts made on several threads can't
+        // arrive out of order (an older, lower total last).
+        IMContext.getInstance().runOnMainThread(() -> {
+            long total = 0;
+            for (Conversation conversation : mapConversation.values()) {
+                if (conversation.getStatus() == 0) {
+                    total += conversation.getUnreadMessageCount();
+                }
             }
-        }
-        int unreadNumber = (int) total;
-        IMContext.getInstance().runOnMainThread(() -> listener.onGetUnreadStatus(unreadNumber));
+            listener.onGetUnreadStatus((int) total);
+        });
     }
 
     public int getUnreadCounterIncrementAndGet() {

@@ -30,6 +30,7 @@ import com.im.imsdk.message.MessageCenter;
 import com.im.imsdk.v1.V2TIMValueCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +48,10 @@ public class GroupManager {
     private GroupListener mGroupInternalListener;
     private GroupListener mGroupListener;
     /**
-     * In-flight flags for HTTP group fetches, keyed by groupId + "_" + imUserId. A key is true
-     * while a request runs and reset to false on both success and error.
+     * The callbacks waiting on an HTTP group fetch, keyed by groupId + "_" + imUserId: present
+     * while a request runs, removed and answered on both success and error.
      */
-    private final Map<String, Boolean> isGettingGroupInfo = new HashMap<>();
+    private final Map<String, List<V2TIMValueCallback<GroupsBean>>> isGettingGroupInfo = new HashMap<>();
     /**
      * Keyed by group id only, so two local users seeing the same group share one entry; the last
      * write wins.
@@ -434,7 +435,7 @@ public class GroupManager {
      * Lookup order is memory cache, then database (async), then HTTP. A cache hit calls back at
      * once on the caller's thread; the other paths call back on the database future's thread or
      * the HTTP callback thread. While a fetch for the same groupId and imUserId is pending, a
-     * second call returns with no callback at all.
+     * second call waits for it and is answered with its result.
      */
     public void getGroupInfo(final String groupId, final String imUserId, final V2TIMValueCallback<GroupsBean> callback) {
         final String key = groupId + "_" + imUserId;
@@ -448,23 +449,26 @@ public class GroupManager {
                 groupBeanMap.put(groupsBean.getGroupId(), groupsBean);
                 callback.onSuccess(groupsBean);
             } else {
-                // containsKey is checked first so get never unboxes a missing null entry.
-                if (isGettingGroupInfo.containsKey(key) && isGettingGroupInfo.get(key)) {
-                    return;
+                synchronized (isGettingGroupInfo) {
+                    if (isGettingGroupInfo.containsKey(key)) {
+                        isGettingGroupInfo.get(key).add(callback);
+                        return;
+                    }
+                    isGettingGroupInfo.put(key, new ArrayList<>(Collections.singletonList(callback)));
                 }
-                isGettingGroupInfo.put(key, true);
 
                 // Example: imUserId "u1" and groupId "g9" give "u1/group/g9".
                 HttpClientUtils.get("$1/group/$2".replace("$1", imUserId).replace("$2", groupId), new HttpClientUtils.OnRequestCallBack() {
                     @Override
                     public void onError(int code, String msg) {
-                        isGettingGroupInfo.put(key, false);
-                        callback.onError(code, msg);
+                        for (V2TIMValueCallback<GroupsBean> waiting : waitingFor(key)) {
+                            waiting.onError(code, msg);
+                        }
                     }
 
                     @Override
                     public void onSuccess(String resp) {
-                        isGettingGroupInfo.put(key, false);
+                        List<V2TIMValueCallback<GroupsBean>> waitingList = waitingFor(key);
                         GroupInfoBean groupInfoBean = GsonUtil.jsonToBean(resp, GroupInfoBean.class);
                         // Type 4 responses are neither cached nor reported: the callback gets
                         // neither onSuccess nor onError.
@@ -473,11 +477,21 @@ public class GroupManager {
                         }
                         GroupsBean groupsBean = groupInfoBean.getGroupsBean();
                         insertOrReplaceGroup(groupsBean);
-                        callback.onSuccess(groupsBean);
+                        for (V2TIMValueCallback<GroupsBean> waiting : waitingList) {
+                            waiting.onSuccess(groupsBean);
+                        }
                     }
                 });
             }
         });
+    }
+
+    /** Ends the fetch for key: the callbacks that waited on it. */
+    private List<V2TIMValueCallback<GroupsBean>> waitingFor(String key) {
+        synchronized (isGettingGroupInfo) {
+            List<V2TIMValueCallback<GroupsBean>> waiting = isGettingGroupInfo.remove(key);
+            return waiting == null ? new ArrayList<>() : waiting;
+        }
     }
 
     /**

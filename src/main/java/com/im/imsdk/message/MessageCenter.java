@@ -6513,8 +6513,9 @@ public class MessageCenter implements ConnectListener {
     @Override
     public void onSocketConnectSuccess() {
         IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onConnectSuccess());
+        // The chats with unread messages, those that came while signed out or disconnected.
+        ConversationManager.getInstance().getUnRead();
         if (IMWebSocketClient.isReconnect) {
-            ConversationManager.getInstance().getUnRead();
             // After a reconnect, command type 2 is resent for every group in the notice type map,
             // with its receiver ids joined by commas. This runs on the main looper 1000 ms after
             // the connect callback.

@@ -1195,9 +1195,11 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             int finalCount = count;
             long finalInviteJoinMessageId = inviteJoinMessageId;
             GroupManager.getInstance().getGroupInfo(message.getGroupID(), messageBean.getReceiver(), message, true, c -> {
-                // A new conversation starts with unread 1 if the message counts, otherwise 0.
+                // A new conversation starts with unread 1 if the message counts, otherwise 0; a
+                // message that came while its info was fetched has counted already.
+                al.set(c.getUnreadMessageCount());
                 if (!((c.getGroupType() != 8) && (messageBean.isSelf())) && !messageBean.isNoShowMsg(c.getGroupType())) {
-                    al.set(1);
+                    al.incrementAndGet();
                 }
                 updateConversation(c, list.get(list.size() - 1), finalCount, finalInviteJoinMessageId, messageBean, al.get());
             });

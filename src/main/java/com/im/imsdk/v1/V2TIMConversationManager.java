@@ -92,7 +92,7 @@ public class V2TIMConversationManager {
         ConversationManager.getInstance().refreshConversationList(conversation, false, 12);
         if (conversation.getLastMessage() != null) {
             MessageCenter.getInstance().setGroupMessageRead(conversationID, TenantImUserIdMapping.getImUserIdByTenantId(agentId),
-                    conversation.getLastMessage().getMsgID(), BaseManager.getInstance().getServerTime(), true, null);
+                    conversation.getLastMessage().getMsgID(), BaseManager.getInstance().getServerTime(), false, null);
         }
         callback.onSuccess();
     }

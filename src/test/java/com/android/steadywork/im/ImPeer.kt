@@ -95,10 +95,11 @@ class ImPeer(steadyWorkId: String, private val deviceId: String = "peer-$steadyW
 
 /**
  * A chat that only this test knows, made at the IM host in the first enterprise: the app's IM store
- * outlives a test (a process keeps it), and the chats of other tests stay in it.
+ * outlives a test (a process keeps it), and the chats of other tests stay in it. Its id has the 24
+ * characters of a server's chat id (the engine reports reads only for such ids).
  */
 fun newChat(name: String, vararg members: String): ImMessages.Group =
-    ImMessages.Group("g" + System.nanoTime(), name, 1, 1001, members.first(), members.toMutableList()).also { ImMessages.groups[it.groupId] = it }
+    ImMessages.Group(("g" + System.nanoTime()).padEnd(24, '0'), name, 1, 1001, members.first(), members.toMutableList()).also { ImMessages.groups[it.groupId] = it }
 
 /** The open chat's message list. */
 fun AppTestSupport.messageList(): MessageRecyclerView? = top?.window?.decorView?.let { listIn(it) }

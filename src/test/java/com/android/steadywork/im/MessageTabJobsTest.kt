@@ -7,18 +7,33 @@ import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
 import com.im.imsdk.conversation.ConversationManager
+import hosts.contacts.Groups
+import hosts.core.int
+import hosts.core.long
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J1, J2: the Message tab lists the chats with their unread counts, and its badge counts them. */
+/**
+ * J1, J2: the Message tab lists the chats with their unread counts (those that came while signed
+ * out too), its badge counts them, and a row's buttons mark it read, pin, mute and delete it.
+ */
 class MessageTabJobsTest : AppTestSupport() {
     private fun badge() = MainTabAdapter.unreadCountMap[R.id.menu_message] ?: 0
 
-    /** The unread count shown on the conversation row titled [title]. */
-    private fun unreadOf(title: String): String {
+    /** The conversation row titled [title], with its swipe buttons. */
+    private fun rowOf(title: String): View {
         var row: View = waitForText(title)
-        while (row.findViewById<TextView>(R.id.conversation_unread) == null) row = row.parent as View
-        return row.findViewById<TextView>(R.id.conversation_unread).text.toString()
+        while (row.findViewById<View>(R.id.btn_delete) == null) row = row.parent as View
+        return row
+    }
+
+    /** The unread count shown on the conversation row titled [title]. */
+    private fun unreadOf(title: String): String = rowOf(title).findViewById<TextView>(R.id.conversation_unread).let { if (it.isShown) it.text.toString() else "" }
+
+    /** Presses a swipe button of the row titled [title]. */
+    private fun press(title: String, button: Int) {
+        check(rowOf(title).findViewById<View>(button).performClick())
+        idle()
     }
 
     /** The engine's unread total over the chats it lists: the chats of earlier tests stay in its store. */
@@ -29,8 +44,8 @@ class MessageTabJobsTest : AppTestSupport() {
         val chat = newChat("Lunch crew", "im5001", "im5002")
         signIn("81000001")
         ImPeer("10002").use { ben ->
+            // Both come before the phone knows the chat: each counts.
             ben.send(chat.groupId, "Lunch at noon?")
-            waitForText("Lunch at noon?")
             ben.send(chat.groupId, "At the usual place")
             waitForText("At the usual place")
             assertEquals("2", unreadOf("Lunch crew"))
@@ -58,5 +73,38 @@ class MessageTabJobsTest : AppTestSupport() {
         assertEquals("1", unreadOf("Sales desk"))
         assertEquals("1", unreadOf("Standup"))
         waitUntil("the badge") { badge() == shown }
+    }
+
+    @Test
+    fun aRowsButtonsMarkItReadPinItMuteItAndDeleteIt() {
+        val orders = newChat("Orders desk", "im5001", "im5002")
+        val travel = newChat("Travel desk", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            val asked = ben.send(orders.groupId, "Orders are in").long("messageId")
+            waitForText("Orders are in")
+            ben.send(travel.groupId, "Tickets booked")
+            waitForText("Tickets booked")
+            press("Orders desk", R.id.btn_read)
+            waitUntil("the row read") { unreadOf("Orders desk") == "" }
+            ben.await { it.int("cmd") == 2 && it.getAsJsonObject("data").long("messageId") == asked }
+            // The older row goes on top once pinned.
+            press("Orders desk", R.id.btn_top)
+            waitUntil("the pinned row first") { rowOf("Orders desk").let { r -> r.top < rowOf("Travel desk").top } }
+            press("Travel desk", R.id.btn_disturb)
+            waitUntil("the chat muted at the host") { "im5001" in Groups.extra(travel.groupId).muted }
+            press("Travel desk", R.id.btn_delete)
+            waitUntil("the row gone") { find("Tickets booked") == null }
+            assertEquals(travel.messages.last().long("messageId"), travel.sessionDeletedTo["im5001"])
+        }
+    }
+
+    @Test
+    fun aChatThatCameWhileSignedOutIsListedOnSignIn() {
+        val parcel = newChat("Parcel room", "im5002", "im5003")
+        ImPeer("10003").use { chen -> chen.send(parcel.groupId, "Your parcel is at the desk") }
+        signIn("81000002")
+        waitForText("Your parcel is at the desk")
+        waitUntil("its unread count") { unreadOf("Parcel room") == "1" }
     }
 }

@@ -3,8 +3,10 @@ package com.android.steadywork.ui.fragment.message
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.viewModels
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.startChatActivity
 import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.databinding.FragmentMessageBinding
@@ -12,16 +14,25 @@ import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
 import com.android.steadywork.ui.fragment.contact.ContactHomeFragment
 import com.android.steadywork.viewmodel.state.MessageViewModel
+import com.android.steadywork.viewmodel.request.RequestGroupViewModel
+import com.im.imsdk.conversation.Conversation
 import com.im.imsdk.conversation.ConversationDeleteKey
 import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.greendao.ConversationDbController
+import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
+import me.hgj.jetpackmvvm.ext.parseState
 
 /**
  * 首页消息页：会话列表，顶部为通讯录、星标、日历、搜索和添加入口
  */
 class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>() {
+    private val requestGroupViewModel: RequestGroupViewModel by viewModels()
+    private val conversationProvider = ConversationProvider()
+
+    /** The conversation whose Mute was pressed last: its flag goes back if the host refuses. */
+    private var mutedConversation: Conversation? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
@@ -31,14 +42,41 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         mViewModel.initPresenter()
         mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
         mDatabind.conversationLayout.initDefault()
-        // A row opens its chat.
-        (mDatabind.conversationLayout.conversationList.conversationAdapter as? ConversationListAdapter)?.setOnItemClickListener { _, _, info ->
-            startChatActivity(info.groupId, info.groupType, info.tenantId, info.title)
+        // A row opens its chat; its swipe buttons mark it read, pin it, mute it and delete it.
+        (mDatabind.conversationLayout.conversationList.conversationAdapter as? ConversationListAdapter)?.apply {
+            setOnItemClickListener { _, _, info ->
+                startChatActivity(info.groupId, info.groupType, info.tenantId, info.title)
+            }
+            setOnItemReadClickListener { _, _, info -> conversationProvider.setConversationRead(info.groupId, info.tenantId, null) }
+            setOnItemTopClickListener { _, _, info -> conversationProvider.setConversationTop(info.groupId, info.tenantId, !info.isTop, null) }
+            setOnItemDisturbClickListener { _, _, info ->
+                ConversationManager.getInstance().getConversation(info.groupId, info.tenantId)?.let {
+                    // Turned over first, as the chat's More page does; a refusal turns it back.
+                    it.isNoDisturb = !it.isNoDisturb
+                    ConversationManager.getInstance().refreshConversationList(it, false, 13)
+                    mutedConversation = it
+                    requestGroupViewModel.batchUpdateGroupNoDisturb(listOf(info.groupId), it.isNoDisturb, true, info)
+                }
+            }
+            setOnItemDeleteClickListener { _, _, info ->
+                delGroupConversation(info.groupId, null, info.tenantId, true)
+                conversationProvider.deleteConversation(info.groupId, info.tenantId, true, null)
+            }
         }
     }
 
     override fun createObserver() {
         super.createObserver()
+        // A row's Mute that the host refused goes back.
+        requestGroupViewModel.updateGroupNoDisturbResult.observe(this) { state ->
+            parseState(state, {}, {
+                showToast(it)
+                mutedConversation?.let { c ->
+                    c.isNoDisturb = !c.isNoDisturb
+                    ConversationManager.getInstance().refreshConversationList(c, false, 13)
+                }
+            })
+        }
         // 新的好友申请数
         eventViewModel.newFriendRequestCountEvent.observe(this) { count ->
             mDatabind.tvContactCount.visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -62,6 +100,11 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
             ConversationDbController.getInstance().remove(groupId, tenantId)
         }
         eventViewModel.removeGroupFromList.value = ConversationKey(groupId, tenantId)
+        // Its row goes now: the store forgets it only in a while.
+        (mDatabind.conversationLayout.conversationList.conversationAdapter as? ConversationListAdapter)?.run {
+            dataSource.removeAll { it.groupId == groupId && it.tenantId == tenantId }
+            onViewNeedRefresh()
+        }
     }
 
     inner class ProxyClick {

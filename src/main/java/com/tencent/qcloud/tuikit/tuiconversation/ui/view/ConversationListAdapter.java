@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * The rows of a conversation list: avatar, title, last message, time and unread count, with the
- * swipe actions (read, pin, star, delete, and ending a customer-service chat in the workspace).
+ * swipe actions (read, pin, star, mute, delete, and ending a customer-service chat in the workspace).
  */
 public class ConversationListAdapter extends RecyclerView.Adapter<ConversationListAdapter.ViewHolder> implements IConversationListAdapter {
 
@@ -41,6 +41,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
     private OnItemClickListener onItemReadClickListener;
     private OnItemClickListener onItemTopClickListener;
     private OnItemClickListener onItemStarClickListener;
+    private OnItemClickListener onItemDisturbClickListener;
     private OnItemClickListener onItemDeleteClickListener;
     private OnItemClickListener onItemEndCustomerServiceClickListener;
 
@@ -67,6 +68,10 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
 
     public void setOnItemStarClickListener(OnItemClickListener listener) {
         onItemStarClickListener = listener;
+    }
+
+    public void setOnItemDisturbClickListener(OnItemClickListener listener) {
+        onItemDisturbClickListener = listener;
     }
 
     public void setOnItemDeleteClickListener(OnItemClickListener listener) {
@@ -115,6 +120,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         bind(holder.read, onItemReadClickListener, holder, info);
         bind(holder.top, onItemTopClickListener, holder, info);
         bind(holder.star, onItemStarClickListener, holder, info);
+        bind(holder.disturb, onItemDisturbClickListener, holder, info);
         bind(holder.delete, onItemDeleteClickListener, holder, info);
         bind(holder.endCustomerService, onItemEndCustomerServiceClickListener, holder, info);
     }
@@ -133,6 +139,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         final View read;
         final View top;
         final View star;
+        final View disturb;
         final View delete;
         final View endCustomerService;
 
@@ -147,6 +154,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
             read = itemView.findViewById(R.id.btn_read);
             top = itemView.findViewById(R.id.btn_top);
             star = itemView.findViewById(R.id.btn_star);
+            disturb = itemView.findViewById(R.id.btn_disturb);
             delete = itemView.findViewById(R.id.btn_delete);
             endCustomerService = itemView.findViewById(R.id.btn_end_customer_service);
         }
