@@ -383,6 +383,9 @@ class RequestMessageViewModel : BaseViewModel() {
                                     searchDataBean.faceUrl = conversationInfo.iconUrlList
                                     searchDataBean.title = conversationInfo.conversationName
                                     searchDataBean.conversationId = conversationInfo.conversationStringKey
+                                    // The hit's row is drawn by the chat's kind, a 1:1 chat as its other user.
+                                    searchDataBean.groupType = conversationInfo.groupType
+                                    searchDataBean.userID = conversationInfo.leadId
                                     conversationSearchDataBeans.add(searchDataBean)
                                 }
                                 mergeFileTransferAssistantResults()
@@ -637,6 +640,12 @@ class RequestMessageViewModel : BaseViewModel() {
         // Same paging rules as searchConversation, but conversationKey can narrow the search, and
         // the merged key routes to searchMergedFileTransferAssistant.
         TUISearchLog.d(TAG, "searchMessage() index = $index")
+        // In one chat each hit is a row of its own (its sender, words and time).
+        if (conversationKey != null) {
+            @Suppress("UNCHECKED_CAST")
+            return searchMessages(keywordList, messageTypeList, conversationKey, index, SearchMessageCallback(index > 0, this, callback as IUIKitCallback<List<SearchDataBean>>,
+                keywordList?.filterNotNull(), conversationKey, messageTypeList?.filterNotNull()) as IUIKitCallback<Pair<Int, List<SearchMessageBean>>>)
+        }
         searchMessages(keywordList, messageTypeList, conversationKey, index,
             object : IUIKitCallback<Pair<Int, List<SearchMessageBean>>> {
                 override fun onSuccess(
