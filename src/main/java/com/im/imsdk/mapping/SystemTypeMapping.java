@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Maps a system message's notice type (server) to the group tips type of GroupTipsElement:
  * 1 join, 2 invited, 3 quit, 4 kicked, 5 set manager, 6 removed manager, 7 group info changed,
- * 8 group created. Notice types with no tips type give 0.
+ * 8 group created, 15-17 group call started, ended, joined, 18 and 19 message pinned, unpinned.
+ * Notice types with no tips type give 0.
  */
 public class SystemTypeMapping {
 
@@ -25,6 +26,13 @@ public class SystemTypeMapping {
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_AVATAR_CHANGE, 7);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_ANNOUNCEMENT_CHANGE, 7);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_CREATE, 8);
+        // The tips types that the chat's tip (EmptyTipsMessageBean) words: group call started,
+        // ended, joined; a message pinned, unpinned.
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_VOICE_START, 15);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_VOICE_END, 16);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_VOICE_ADD, 17);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_MESSAGE_PIN_ADD, 18);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_MESSAGE_PIN_DELETE, 19);
     }
 
     public static int getTSystemType(int noticeType) {

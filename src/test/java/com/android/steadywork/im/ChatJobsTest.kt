@@ -1,5 +1,9 @@
 package com.android.steadywork.im
 
+import android.graphics.Rect
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
@@ -7,22 +11,27 @@ import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
 import hosts.core.int
 import hosts.core.long
 import hosts.core.str
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 /**
- * J3-J5, J7-J12: a chat opened from its row or from the search's recent chats shows its messages, sends
+ * J3-J5, J7-J13: a chat opened from its row or from the search's recent chats shows its messages, sends
  * what is typed and shows what comes while it is open; a sent message is recalled from its menu (J8)
- * and shows how many have read it (J7); a sent message is pinned, deleted and forwarded (J9) from its menu;
- * an emoji from a message's menu reaches its sender as a quick reply (J12).
+ * and shows how many have read it (J7), and a chat opened is reported read; a sent message is pinned,
+ * deleted and forwarded (J9) from its menu, picked messages are forwarded merged; an emoji from a
+ * message's menu reaches its sender as a quick reply (J12); a chat's history is cleared from its
+ * More page (J11) and searched (J13); a call's notice is a tip.
  */
 class ChatJobsTest : AppTestSupport() {
     @Test
@@ -94,11 +103,23 @@ class ChatJobsTest : AppTestSupport() {
             // Recall is offered once the chat counts the message sent.
             waitUntilSent("Mockups of the wrong project")
             longPress("Mockups of the wrong project")
+            // The menu's words are drawn on screen (a small screen once scrolled them out of sight).
+            check(waitForText(string(R.string.recall_action)).getGlobalVisibleRect(Rect())) { "the menu is off screen" }
             click(string(R.string.recall_action))
             waitUntil("Chen to be told of the recall") {
                 chen.messages().any { it.int("messageType") == 6 && JsonParser.parseString(it.str("message")).asJsonObject.int("noticeType") == 12 }
             }
             assertEquals(6, review.messages.first { it.str("message") == "Mockups of the wrong project" }.int("messageStatus"))
+            // The bubble gives way to the recall tip; opened again, the chat holds Chen's message and the tip, once each.
+            waitForText(string(R.string.revoke_tips_you))
+            assertEquals(null, find("Mockups of the wrong project"))
+            (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            click(waitForText(string(R.string.revoke_tips_you)).let { "Design review" })
+            waitFor(GroupChatActivity::class.java)
+            waitForText(string(R.string.revoke_tips_you))
+            waitUntil("Chen's message and the tip only") { messageList()?.adapter?.itemCount == 2 }
+            click(string(R.string.recall_re_edit))
+            waitUntil("the words back in the composer") { find("Mockups of the wrong project") is EditText }
         }
     }
 
@@ -126,6 +147,11 @@ class ChatJobsTest : AppTestSupport() {
         longPress("Friday at noon")
         click(string(R.string.message_pin_action))
         waitUntil("the message to be pinned at the host") { synchronized(plans) { id in plans.pinned } }
+        // The chat tells of it in a tip of its own, and More lists it among the pinned messages.
+        waitForText(context.getString(R.string.tip_pin_message, string(R.string.you)))
+        click(string(R.string.more))
+        click(string(R.string.pin_message))
+        waitForText("Friday at noon")
     }
 
     @Test
@@ -136,6 +162,8 @@ class ChatJobsTest : AppTestSupport() {
         click(string(R.string.delete_action))
         waitUntil("the message to be gone from my chat at the host") { notes.visible("im5001").none { it.str("message") == "Typo in the notes" } }
         waitUntil("the chat to show it no more") { find("Typo in the notes") == null }
+        // Nothing stands in its place: the delete's notice is no row.
+        assertEquals(listOf("Notes are up"), (messageList()!!.adapter as MessageAdapter).visibleDataSource.map { it.extra })
     }
 
     @Test
@@ -176,6 +204,123 @@ class ChatJobsTest : AppTestSupport() {
             assertEquals(ben.imUserId, quote.str("quoteMsgSender"))
         }
     }
+
+    @Test
+    fun aChatOpenedIsReportedReadAndAOneToOneReadShowsItsMark() {
+        val files = oneToOne("im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            val asked = ben.send(files.groupId, "Did you get the files?").long("messageId")
+            click("Did you get the files?")
+            waitFor(GroupChatActivity::class.java)
+            ben.await { it.int("cmd") == 2 && it.getAsJsonObject("data").long("messageId") == asked }
+            type("Yes, all three")
+            click(string(R.string.send))
+            waitUntil("my answer to be sent") { files.messages.any { it.str("message") == "Yes, all three" } }
+            ben.read(files.groupId, files.messages.last().long("messageId"))
+            waitUntil("the all-read mark beside my answer") { rowOf("Yes, all three")?.findViewById<View>(R.id.message_read_all)?.isShown == true }
+        }
+    }
+
+    @Test
+    fun clearingAChatsHistoryFromItsMorePageClosesTheChat() {
+        val invoices = oneToOne("im5003")
+        signIn("81000001")
+        ImPeer("10003").use { chen -> chen.send(invoices.groupId, "Old invoice numbers") }
+        click("Old invoice numbers")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Old invoice numbers")
+        click(string(R.string.more))
+        click(string(R.string.layout_clear_chat_history))
+        click(string(R.string.delete_for_me))
+        waitUntil("the chat cleared at the host") { invoices.cleanedTo["im5001"] == invoices.messages.first().long("messageId") }
+        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor(MainActivity::class.java)
+    }
+
+    @Test
+    fun aWordIsFoundInTheChatsAndInAChatsOwnHistory() {
+        val fruit = newChat("Fruit orders", "im5001", "im5003")
+        signIn("81000001")
+        ImPeer("10003").use { chen -> chen.send(fruit.groupId, "The kiwi crates come Monday") }
+        waitForText("The kiwi crates come Monday")
+        click(string(R.string.search))
+        type("kiwi")
+        // The hit is labelled with its chat, and no placeholder words.
+        waitUntil("the hit in Fruit orders") { rowOf("The kiwi crates come Monday", RecyclerView::class.java)?.let { titleOf(it) } == "Fruit orders" }
+        click("The kiwi crates come Monday")
+        waitFor(GroupChatActivity::class.java)
+        click(string(R.string.more))
+        click(string(R.string.layout_history))
+        type("kiwi")
+        waitUntil("the hit by Chen") { rowOf("The kiwi crates come Monday", RecyclerView::class.java)?.let { titleOf(it) } == "Chen Wei" }
+    }
+
+    @Test
+    fun pickedMessagesAreForwardedMergedIntoOne() {
+        val trip = newChat("Trip plans", "im5001", "im5003")
+        signIn("81000001")
+        ImPeer("10002").use { ben -> ben.send("g2001", "Anyone for the trip?") }
+        waitForText("Anyone for the trip?")
+        ImPeer("10003").use { chen -> chen.send(trip.groupId, "Bus leaves at eight"); chen.send(trip.groupId, "Bring a jacket") }
+        click(waitForText("Bring a jacket").let { "Trip plans" })
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Bring a jacket")
+        longPress("Bus leaves at eight")
+        click(string(R.string.titlebar_mutiselect))
+        // The second is picked by its box too.
+        waitUntil("the boxes") { rowOf("Bring a jacket")?.findViewById<CheckBox>(R.id.select_checkbox)?.isShown == true }
+        rowOf("Bring a jacket")!!.findViewById<CheckBox>(R.id.select_checkbox).performClick()
+        click(string(R.string.forward_button))
+        // The sheet lists the two ways; the second may wait below the first until scrolled to.
+        var sheet: View? = waitForText(string(R.string.forward_mode_onebyone))
+        while (sheet !is RecyclerView) sheet = sheet!!.parent as View
+        sheet.scrollToPosition(1)
+        click(string(R.string.forward_mode_merge))
+        waitForFragment(ForwardFragment::class.java)
+        click("Engineering")
+        click(string(R.string.confirm))
+        waitUntil("one merged message in Engineering") {
+            ImMessages.groups["g2001"]!!.messages.any {
+                it.str("fromId") == "im5001" && it.int("messageType") == 49 && it.str("message").let { m -> "Bus leaves at eight" in m && "Bring a jacket" in m }
+            }
+        }
+    }
+
+    @Test
+    fun aCallsNoticeIsATipInTheChatAndItsRowsText() {
+        val standup = newChat("Daily call", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben -> ben.send(standup.groupId, "Calling in a minute") }
+        click(waitForText("Calling in a minute").let { "Daily call" })
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Calling in a minute")
+        // The host tells the chat that Ben started its group call.
+        ImMessages.notice(standup, "im5002", 13, JsonObject())
+        val started = context.getString(R.string.chat_group_call_msg_start, "Ben Lim")
+        waitForMessage(started)
+        assertEquals(null, rowOf(started)?.findViewById<View>(R.id.left_user_icon_view)?.takeIf { it.isShown })
+        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor(MainActivity::class.java)
+        waitForText(started)
+    }
+
+    /** A 1:1 chat of mine with [other], new to this test. */
+    private fun oneToOne(other: String) =
+        ImMessages.Group(("s" + System.nanoTime()).padEnd(24, '0'), "", 0, 1001, other, mutableListOf("im5001", other)).also { ImMessages.groups[it.groupId] = it }
+
+    /** The row of a list of [list]'s type that shows [text] (the open chat's list by default). */
+    private fun rowOf(text: String, list: Class<out RecyclerView> = MessageRecyclerView::class.java): View? {
+        var view: View? = find(text)
+        while (view != null && !list.isInstance(view.parent)) view = view.parent as? View
+        return view
+    }
+
+    /** A search hit's title, when no placeholder words ("Tag", "Nickname") show beside it. */
+    private fun titleOf(row: View): String? = row.findViewById<TextView>(R.id.title).text.toString()
+        .takeIf { views(row).none { it.isShown && it is TextView && it.text.toString() in listOf("Tag", "Nickname") } }
+
+    private val context get() = RuntimeEnvironment.getApplication()
 
     /** Chen writes [first] into [chat]; I open it from its row and send [mine]; gives my message's id at the host. */
     private fun sendInNewChat(chat: ImMessages.Group, first: String, mine: String, signIn: Boolean = true): Long {

@@ -5,7 +5,10 @@ import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import hosts.im.ImMessages
 import org.junit.Test
 
-/** J6: a chat opened after a while away shows the history that came meanwhile, down to the latest. */
+/**
+ * J6, J4: a chat opened after a while away shows the history that came meanwhile, opened at the
+ * latest, and a new message comes into sight.
+ */
 class HistoryJobTest : AppTestSupport() {
     @Test
     fun aChatShowsTheHistoryThatCameWhileAwayWhenItOpens() {
@@ -17,8 +20,10 @@ class HistoryJobTest : AppTestSupport() {
             click(waitForText("Newest note").let { "Release notes" })
             waitFor(GroupChatActivity::class.java)
             waitUntil("the chat's 31 messages") { messageList()?.adapter?.itemCount == 31 }
-            waitForText("Old note 1")
-            waitForMessage("Newest note")
+            // It opens at the newest, not scrolled by hand.
+            waitUntil("the newest message in sight") { find("Newest note") != null }
+            ben.send(notes.groupId, "Later note")
+            waitUntil("a message that comes in sight") { find("Later note") != null }
         }
     }
 }

@@ -649,8 +649,9 @@ class ChatMoreFragment : BaseFragment<ChatMoreViewModel, FragmentChatMoreBinding
                     override fun onSuccess() {
                         GroupMessageDbController.getInstance().delete(groupId, TenantImUserIdMapping.getImUserIdByTenantId(myTenantId))
                         // Clearing the history closes the chat screen through the finishActivity
-                        // event, which is matched by GroupChatActivity's simple name.
-                        eventViewModel.finishActivity.value = GroupChatActivity::class.java.simpleName
+                        // event, which is matched by GroupChatActivity's simple name (posted: the
+                        // engine answers on its own thread).
+                        eventViewModel.finishActivity.postValue(GroupChatActivity::class.java.simpleName)
                     }
 
                     override fun onError(code: Int, desc: String) {

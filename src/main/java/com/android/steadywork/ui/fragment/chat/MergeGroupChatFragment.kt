@@ -1348,6 +1348,13 @@ class MergeGroupChatFragment :
             .also { eventViewModel.groupSetSystemMsg.observeForever(it) }
         messagePageFinishObserver = Observer<Boolean> { onFinishFlagChanged(this, it) }
             .also { appViewModel.messagePageFinish.observeForever(it) }
+        // Clearing the chat's history on its More page closes the chat (it names this screen).
+        eventViewModel.finishActivity.observe(this) {
+            if (it == GroupChatActivity::class.java.simpleName) {
+                eventViewModel.finishActivity.value = ""
+                finish()
+            }
+        }
         syncEventObserver = Observer<SyncMessageBean> { onSyncMessage(this, it) }
             .also { eventViewModel.syncEvent.observeForever(it) }
         syncFriendSetChangeObserver = Observer<SyncFriendSetBean> { onSyncFriendSetChange(it) }
@@ -2415,11 +2422,14 @@ class MergeGroupChatFragment :
         }
     }
 
-    /** A message forwarded from this chat's menu goes one by one to the chats picked on the forward page. */
+    /**
+     * The messages forwarded from this chat (its menu, or those picked) go to the chats picked on
+     * the forward page, one by one or merged as the user chose.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ForwardEvent) {
         if (event.source == ForwardFragment.FROM_THE_CHAT) activity?.let {
-            ReceivedShareManager.shareToContacts(event, it, 0, chatFragment.presenter?.mergeMessageTitle ?: "", event.messageList, true)
+            ReceivedShareManager.shareToContacts(event, it, chatFragment.presenter?.forwardMode ?: 0, chatFragment.presenter?.mergeMessageTitle ?: "", event.messageList, true)
         }
     }
 

@@ -25,6 +25,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -42,6 +43,8 @@ public class ChatPresenter {
     protected ChatInfo chatInfo;
     protected MessageAdapter messageListAdapter;
     private String mergeMessageTitle = "";
+    /** How the messages the user forwards next are sent: 0 one by one, 1 merged into one. */
+    private int forwardMode;
 
     public ChatInfo getChatInfo() {
         return chatInfo;
@@ -71,6 +74,14 @@ public class ChatPresenter {
         this.mergeMessageTitle = mergeMessageTitle == null ? "" : mergeMessageTitle;
     }
 
+    public int getForwardMode() {
+        return forwardMode;
+    }
+
+    public void setForwardMode(int forwardMode) {
+        this.forwardMode = forwardMode;
+    }
+
     /** Shows the loaded messages again. */
     protected void refreshAdapter() {
         if (messageListAdapter != null) {
@@ -78,7 +89,19 @@ public class ChatPresenter {
         }
     }
 
-    /** Loads the chat's latest page of messages, oldest first, and shows them. */
+    /** Shows the loaded messages again, down to the newest one. */
+    protected void refreshToEnd() {
+        refreshAdapter();
+        if (messageListAdapter != null) {
+            messageListAdapter.scrollToEnd();
+        }
+    }
+
+    /** The loaded messages are shown: the newest of them has been seen. */
+    protected void onMessagesShown() {
+    }
+
+    /** Loads the chat's latest page of messages, oldest first, and shows them down to the newest. */
     public void loadMessages(int count) {
         if (chatInfo == null) {
             return;
@@ -108,7 +131,8 @@ public class ChatPresenter {
                     loadedMessageInfoList.clear();
                     loadedMessageInfoList.addAll(beans);
                     loadedMessageInfoList.addAll(arrived);
-                    refreshAdapter();
+                    refreshToEnd();
+                    onMessagesShown();
                 });
             }
 
@@ -146,7 +170,7 @@ public class ChatPresenter {
         }
         if (!loadedMessageInfoList.contains(message)) {
             loadedMessageInfoList.add(message);
-            refreshAdapter();
+            refreshToEnd();
         }
         V2TIMManager.getMessageManager().sendMessage(message.getV2TIMMessage(), chatInfo.getMyImUserId(), chatInfo.getGroupId(), 0,
                 onlineUserOnly, new V2TIMSendCallback<V2TIMMessage>() {
@@ -174,8 +198,35 @@ public class ChatPresenter {
                 });
     }
 
+    /** Recalls the message: once the server took it, the chat shows the recall tip in its place. */
     public void revokeMessage(TUIMessageBean message, IUIKitCallback<Void> callback) {
-        V2TIMManager.getMessageManager().revokeMessage(message.getV2TIMMessage(), uiCallback(callback));
+        V2TIMManager.getMessageManager().revokeMessage(message.getV2TIMMessage(), uiCallback(new IUIKitCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                markRevoked(Collections.singletonList(message.getId()));
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                if (callback != null) {
+                    callback.onError(module, errCode, errMsg);
+                }
+            }
+        }));
+    }
+
+    /** The loaded messages with these ids were recalled: each shows the recall tip. */
+    protected void markRevoked(List<String> msgIds) {
+        for (TUIMessageBean message : loadedMessageInfoList) {
+            if (msgIds != null && msgIds.contains(message.getId())) {
+                message.setStatus(TUIMessageBean.MSG_STATUS_REVOKE);
+                message.getV2TIMMessage().getMessage().setMessageStatus(TUIMessageBean.MSG_STATUS_REVOKE);
+            }
+        }
+        refreshAdapter();
     }
 
     public void pinMessage(TUIMessageBean message, boolean pin) {

@@ -72,7 +72,8 @@ public class GroupChatPresenter extends ChatPresenter {
             public void onReceiveNewMessage(TUIMessageBean message) {
                 if (message != null && isThisChat(message.getGroupId())) {
                     loadedMessageInfoList.add(message);
-                    refreshAdapter();
+                    refreshToEnd();
+                    onMessagesShown();
                 }
             }
 
@@ -132,7 +133,11 @@ public class GroupChatPresenter extends ChatPresenter {
 
             @Override
             public void handleRevoke(List<String> groupIds, List<String> msgIds) {
-                refreshAdapter();
+                List<String> recalled = new ArrayList<>();
+                for (int i = 0; i < msgIds.size(); i++) {
+                    if (isThisChat(groupIds.get(i))) recalled.add(msgIds.get(i));
+                }
+                markRevoked(recalled);
             }
 
             @Override
@@ -231,6 +236,18 @@ public class GroupChatPresenter extends ChatPresenter {
     /** Reports the messages up to the given one as read. */
     public void groupReadReport(String groupId, String receiver, String messageId, boolean isContent) {
         V2TIMManager.getMessageManager().markGroupMessageAsRead(groupId, messageId, receiver, isContent, uiCallback(null));
+    }
+
+    /** The user has seen the chat's messages: they are reported read up to the newest from the server. */
+    @Override
+    protected void onMessagesShown() {
+        for (int i = loadedMessageInfoList.size() - 1; i >= 0 && chatInfo != null; i--) {
+            TUIMessageBean message = loadedMessageInfoList.get(i);
+            if (message.getStatus() == TUIMessageBean.MSG_STATUS_SEND_SUCCESS) {
+                groupReadReport(chatInfo.getGroupId(), chatInfo.getMyImUserId(), message.getId(), false);
+                return;
+            }
+        }
     }
 
     public void loadPinnedMessageList(String groupId, String myImUserId, IUIKitCallback<List<TUIMessageBean>> callback) {

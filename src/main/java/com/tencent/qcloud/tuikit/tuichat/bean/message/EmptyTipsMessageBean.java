@@ -150,6 +150,12 @@ public class EmptyTipsMessageBean extends TUIMessageBean {
         if (type == 17) {
             setTipType(MSG_TYPE_GROUP_VOICE_AND);
         }
+        if (type == 18) {
+            operation = TUIChatService.getAppContext().getString(R.string.tip_pin_message, opMan);
+        }
+        if (type == 19) {
+            operation = TUIChatService.getAppContext().getString(R.string.tip_unpin_message, opMan);
+        }
 
 
         // Each recognised change entry overwrites operation, and a "、" is added after every entry
@@ -249,8 +255,8 @@ public class EmptyTipsMessageBean extends TUIMessageBean {
                 operation = TUIChatService.getAppContext().getString(R.string.tip_update_group_announcement, opMan);
             }
         }
-        // text keeps the tip wording. onGetDisplayString returns extra, so the list preview comes
-        // from the branches below, not from text.
+        // text keeps the tip wording. onGetDisplayString returns extra, which the branches below
+        // set: the recall words, nothing for a hidden notice, else the tip's wording.
         text = operation;
         // The revoke check takes precedence over the no-show check. Group type 8 names the quoted
         // application title instead of the sender.
@@ -272,7 +278,7 @@ public class EmptyTipsMessageBean extends TUIMessageBean {
            // An empty extra makes onGetDisplayString return an empty string.
            setExtra("");
         }else {
-            setExtra(TUIChatService.getAppContext().getString(com.tencent.qcloud.tuikit.tuichat.R.string.system_msg));
+            setExtra(TextUtils.isEmpty(text) ? TUIChatService.getAppContext().getString(com.tencent.qcloud.tuikit.tuichat.R.string.system_msg) : text);
         }
     }
 

@@ -22,6 +22,8 @@ public abstract class TUIMessageBean implements Serializable {
     public static final int MSG_STATUS_SENDING = 1;
     public static final int MSG_STATUS_SEND_SUCCESS = 2;
     public static final int MSG_STATUS_SEND_FAIL = 3;
+    /** Recalled by its sender: the chat shows a tip in its place. */
+    public static final int MSG_STATUS_REVOKE = 6;
 
     private V2TIMMessage v2TIMMessage;
     private String id;

@@ -585,6 +585,8 @@ class ChatPopMenuDialogFragment : DialogFragment() {
                 GridLayoutManager(context, 4)
             }
         }
+        // The estimates above are pixels of a 3x screen: this screen's density scales them.
+        popMenuHeight = (popMenuHeight * context.resources.displayMetrics.density / 3).toInt()
         recyclerView.layoutManager = gridLayoutManager3
 
         // 如果有faceKay，需要使用表情的实际尺寸而不是anchorView的尺寸

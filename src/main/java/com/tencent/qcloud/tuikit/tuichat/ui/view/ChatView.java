@@ -22,13 +22,19 @@ import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView;
+import com.android.steadywork.ui.fragment.chat.ForwardFragment;
+import com.tencent.qcloud.tuikit.tuichat.util.DialogUtil;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * A chat screen's body: a line that tells the chat's state (muted, do-not-disturb, the other user
- * gone), the message list and the composer. The group screen drives it through its presenter.
+ * gone), the message list and the composer, which gives way to Forward and Cancel while messages
+ * are picked. The group screen drives it through its presenter.
  */
 public class ChatView extends LinearLayout {
 
@@ -41,6 +47,7 @@ public class ChatView extends LinearLayout {
 
     private final TextView stateView;
     private final TextView bottomButton;
+    private final LinearLayout multiSelectBar;
     private final MessageRecyclerView messageLayout;
     private final MessageAdapter adapter = new MessageAdapter();
     public final InputView mInputView;
@@ -72,6 +79,11 @@ public class ChatView extends LinearLayout {
         bottomButton = new TextView(context);
         bottomButton.setVisibility(GONE);
         addView(bottomButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        multiSelectBar = new LinearLayout(context);
+        multiSelectBar.setVisibility(GONE);
+        multiSelectBar.addView(barButton(com.android.steadywork.R.string.forward_button, v -> forwardSelected()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        multiSelectBar.addView(barButton(com.android.steadywork.R.string.cancel, v -> cancleMultiSelect()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(multiSelectBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mInputView = new InputView(context);
         addView(mInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -358,15 +370,50 @@ public class ChatView extends LinearLayout {
         return adapter.isMultiSelectMode();
     }
 
+    /** Multi-select mode, with the message picked: each message gets a box, the composer gives way. */
+    public void startMultiSelect(TUIMessageBean message) {
+        adapter.setMultiSelectMode(true);
+        adapter.setSelected(message, true);
+        multiSelectBar.setVisibility(VISIBLE);
+        mInputView.setVisibility(GONE);
+    }
+
     public void cancleMultiSelect() {
         adapter.setMultiSelectMode(false);
+        multiSelectBar.setVisibility(GONE);
+        mInputView.setVisibility(VISIBLE);
     }
 
     /** Ends multi-select after the chosen messages were deleted, or when all is true. */
     public void hideDeletePopupView(List<String> messageIds, boolean all) {
         if (all || !messageIds.isEmpty()) {
-            adapter.setMultiSelectMode(false);
+            cancleMultiSelect();
         }
+    }
+
+    private TextView barButton(int text, OnClickListener onClick) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setGravity(android.view.Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        button.setPadding(padding, padding, padding, padding);
+        button.setOnClickListener(onClick);
+        return button;
+    }
+
+    /** Forwards the picked messages, one by one or merged into one as the user chooses. */
+    private void forwardSelected() {
+        List<TUIMessageBean> picked = adapter.getSelectedItems();
+        if (picked.isEmpty() || presenter == null) {
+            return;
+        }
+        DialogUtil.Companion.forwardDialog(getContext(), null, mode -> {
+            presenter.setForwardMode(mode);
+            TUIChatUtils.toForward(activity(), presenter.getChatInfo() == null ? 0 : presenter.getChatInfo().getMyTenantId(), new ArrayList<>(picked),
+                    picked.size() > 1, mode, presenter.getMergeMessageTitle(), ForwardFragment.FROM_THE_CHAT, presenter.getChatInfo());
+            cancleMultiSelect();
+            return Unit.INSTANCE;
+        });
     }
 
     public boolean isOpenKeyboard() {
@@ -379,12 +426,17 @@ public class ChatView extends LinearLayout {
     }
 
     public void finishActivity() {
+        Activity activity = activity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    private Activity activity() {
         Context context = getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 }

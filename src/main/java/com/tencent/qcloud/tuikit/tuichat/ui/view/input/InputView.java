@@ -132,9 +132,8 @@ public class InputView extends LinearLayout {
         text.insert(Math.max(inputText.getSelectionStart(), 0), "@" + name + " ");
     }
 
-    /** Starts editing the message; returns its text for the field. */
+    /** The text of a recalled message, for the field: sent again, it is a new message. */
     public String setEditMessageContent(TUIMessageBean message) {
-        editMessage = message;
         replyMessage = null;
         String content = message == null ? null : message.getExtra();
         return content == null ? "" : content;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.EmptyTipsMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
@@ -24,6 +26,7 @@ import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.ICommonMessageAdapter;
 import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemClickListener;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.MessageBaseHolder;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.TextMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.TipsMessageHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +35,8 @@ import java.util.Map;
 
 /**
  * The rows of a chat: one holder per message type, named after its bean (TextMessageBean is shown
- * by TextMessageHolder), fed by the presenter's loaded messages.
+ * by TextMessageHolder), fed by the presenter's loaded messages save those the engine hides; a
+ * notice or a recalled message is a tip (TipsMessageHolder).
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> implements ICommonMessageAdapter {
     private static final String HOLDER_PACKAGE = MessageBaseHolder.class.getPackage().getName();
@@ -44,9 +48,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         HOLDERS.put("ApprovalCopyMessageBean", "ApprovalMessageHolder");
         HOLDERS.put("ApprovalRejectMessageBean", "ApprovalMessageHolder");
         HOLDERS.put("CustomContentMessageBean", "CustomContentEmojiMessageHolder");
+        HOLDERS.put("EmptyTipsMessageBean", "TipsMessageHolder");
     }
 
     private final List<TUIMessageBean> dataSource = new ArrayList<>();
+    private final List<TUIMessageBean> selected = new ArrayList<>();
     private final List<Class<? extends TUIMessageBean>> viewTypes = new ArrayList<>();
     private ChatPresenter presenter;
     private OnItemClickListener onItemClickListener;
@@ -86,9 +92,26 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         this.forwardMode = true;
     }
 
+    /** Each message gets a box to pick it; none is picked yet. */
     public void setMultiSelectMode(boolean multiSelectMode) {
         this.multiSelectMode = multiSelectMode;
+        selected.clear();
         notifyDataSetChanged();
+    }
+
+    public void setSelected(TUIMessageBean message, boolean isSelected) {
+        selected.remove(message);
+        if (isSelected) {
+            selected.add(message);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The messages picked in multi-select mode, in the chat's order. */
+    public List<TUIMessageBean> getSelectedItems() {
+        List<TUIMessageBean> items = new ArrayList<>(dataSource);
+        items.retainAll(selected);
+        return items;
     }
 
     public boolean isMultiSelectMode() {
@@ -100,7 +123,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
     public void onDataSourceChanged(List<TUIMessageBean> messages) {
         dataSource.clear();
         if (messages != null) {
-            dataSource.addAll(messages);
+            for (TUIMessageBean message : messages) {
+                if (!message.isNoShowMsg()) {
+                    dataSource.add(message);
+                }
+            }
         }
         notifyDataSetChanged();
     }
@@ -123,6 +150,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
             }
         }
         return -1;
+    }
+
+    /** Scrolls the list down to the newest message. */
+    public void scrollToEnd() {
+        if (recyclerView != null && !dataSource.isEmpty()) {
+            recyclerView.scrollToPosition(dataSource.size() - 1);
+        }
     }
 
     /** The rows that are on screen now; empty while the adapter is not attached. */
@@ -158,7 +192,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
 
     @Override
     public int getItemViewType(int position) {
-        Class<? extends TUIMessageBean> type = dataSource.get(position).getClass();
+        TUIMessageBean message = dataSource.get(position);
+        Class<? extends TUIMessageBean> type = message.getStatus() == TUIMessageBean.MSG_STATUS_REVOKE ? EmptyTipsMessageBean.class : message.getClass();
         int index = viewTypes.indexOf(type);
         if (index < 0) {
             viewTypes.add(type);
@@ -204,6 +239,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         // The sender's picture beside the bubble (others' on the left, mine on the right), the name over it.
         int icon = (int) (40 * parent.getResources().getDisplayMetrics().density);
         LinearLayout sender = new LinearLayout(parent.getContext());
+        // The box that picks the message in multi-select mode.
+        CheckBox select = new CheckBox(parent.getContext());
+        select.setId(R.id.select_checkbox);
+        select.setVisibility(View.GONE);
+        sender.addView(select, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sender.addView(senderIcon(parent, R.id.left_user_icon_view), new LinearLayout.LayoutParams(icon, icon));
         LinearLayout column = new LinearLayout(parent.getContext());
         column.setOrientation(LinearLayout.VERTICAL);
@@ -263,6 +303,17 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         holder.isForwardMode = forwardMode;
         holder.forwardMode = forwardModeType;
         holder.isMultiSelectMode = multiSelectMode;
-        holder.layoutViews(dataSource.get(position), position);
+        TUIMessageBean message = dataSource.get(position);
+        holder.layoutViews(message, position);
+        CheckBox select = holder.itemView.findViewById(R.id.select_checkbox);
+        select.setOnCheckedChangeListener(null);
+        select.setVisibility(multiSelectMode && !(holder instanceof TipsMessageHolder) ? View.VISIBLE : View.GONE);
+        select.setChecked(selected.contains(message));
+        select.setOnCheckedChangeListener((box, isChecked) -> {
+            selected.remove(message);
+            if (isChecked) {
+                selected.add(message);
+            }
+        });
     }
 }

@@ -99,7 +99,8 @@ public class MessageRecyclerView extends RecyclerView {
 
     /**
      * Shows the action menu over a long-pressed message: copying its text, and for a sent message
-     * recalling, forwarding, deleting and pinning it; onDismiss runs when the menu closes.
+     * recalling, forwarding, picking several to forward, deleting and pinning it; onDismiss runs
+     * when the menu closes.
      */
     public void showItemPopMenu(int position, TUIMessageBean message, FragmentManager fragmentManager, View anchor, Bitmap bitmap,
                                 boolean isKeyboardOpen, boolean isChannel, boolean isManager, Runnable onDismiss) {
@@ -121,8 +122,12 @@ public class MessageRecyclerView extends RecyclerView {
             }
             actions.add(new ChatPopMenuAction(getContext().getString(R.string.forward_button), "chat_msg_forward.png", 3, openKeyboard -> {
                 ChatInfo chatInfo = presenter.getChatInfo();
+                presenter.setForwardMode(0);
                 TUIChatUtils.toForward(activity(), chatInfo == null ? 0 : chatInfo.getMyTenantId(), new ArrayList<>(Collections.singletonList(message)),
                         false, 0, presenter.getMergeMessageTitle(), ForwardFragment.FROM_THE_CHAT, chatInfo);
+            }));
+            actions.add(new ChatPopMenuAction(getContext().getString(R.string.titlebar_mutiselect), "chat_msg_multiselect.png", 6, openKeyboard -> {
+                if (getParent() instanceof ChatView) ((ChatView) getParent()).startMultiSelect(message);
             }));
             actions.add(new ChatPopMenuAction(getContext().getString(R.string.delete_action), "chat_msg_delete.png", 5,
                     openKeyboard -> presenter.deleteMessageInfos(new ArrayList<>(Collections.singletonList(message)), false, null, false)));
