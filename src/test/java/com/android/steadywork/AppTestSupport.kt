@@ -170,7 +170,7 @@ abstract class AppTestSupport {
         val main = fragments().last { it is MainFragment }
         val tabBar = (MainFragment::class.java.getDeclaredField("requestTabBarViewModel\$delegate")
             .apply { isAccessible = true }.get(main) as Lazy<*>).value as RequestTabBarViewModel
-        // Its observer keeps the answer once the home's page is started, which may come after the answer.
+        // The home keeps the answer as the user's tab bar, or drops a failure.
         waitUntil("the home's tab bar", 90) { !CacheUtil.getTabBarSettings().isNullOrEmpty() || tabBar.getTabBarResult.value is ResultState.Error }
         check(!CacheUtil.getTabBarSettings().isNullOrEmpty()) { "The home's tab bar request ended with ${tabBar.getTabBarResult.value}" }
         return home

@@ -73,6 +73,13 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             }
         }
         initBottomTab()
+    }
+
+    /**
+     * The tab bar is asked for once its observer is in place: the observer takes only answers that
+     * come after it, and a quick answer could come before it.
+     */
+    override fun initData() {
         requestTabBarViewModel.getTabBar()
     }
 
