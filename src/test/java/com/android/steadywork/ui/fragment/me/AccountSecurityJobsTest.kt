@@ -217,7 +217,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     fun closeTheAccount() {
         accountSecurity("81000005")
         tap(string(R.string.cancel_account))
-        tap(string(R.string.confirm))
+        tap(string(R.string.account_close_confirm))
         waitForFragment(LoginFragment::class.java)
         assertNull(State.user("10005"))
         assertFalse(State.sessions.values.any { it.steadyWorkId == "10005" })
