@@ -43,7 +43,7 @@ object VoteBindings {
         if (joined) {
             // 加入标签：品牌色文字 + 浅品牌色背景
             val brand = ThemeManager.getInstance().currentTheme.brandColor
-            ShapeViewUtil.applySolid(view, brand, 4f, strokeAlpha = 0.1f)
+            ShapeViewUtil.applySolid(view, brand, 4f, fillAlpha = 0.1f)
             view.setTextColor(brand)
         } else {
             view.setBackgroundResource(com.android.steadywork.R.drawable.shape_vote_tag_gray)
@@ -60,7 +60,7 @@ object VoteBindings {
         // 发布中标签：浅品牌色背景
         view.setText(com.android.steadywork.R.string.vote_tag_publishing)
         val brand = ThemeManager.getInstance().currentTheme.brandColor
-        ShapeViewUtil.applySolid(view, brand, 4f, strokeAlpha = 0.1f)
+        ShapeViewUtil.applySolid(view, brand, 4f, fillAlpha = 0.1f)
     }
 
     @JvmStatic
