@@ -355,7 +355,7 @@ class ScanQRCodeActivity :
                                     //打开频道
                                     startChannelActivity(
                                         groupId = sGroupInfoBean.groupId,
-                                        groupType = 7,
+                                        groupType = sGroupInfoBean.groupType,
                                         tenantId = sGroupInfoBean.tenantId,
                                         chatName = sGroupInfoBean.groupName,
                                         leadIMUserId = sGroupInfoBean.imUserId,

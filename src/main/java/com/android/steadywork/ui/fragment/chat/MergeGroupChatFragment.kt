@@ -1401,7 +1401,7 @@ class MergeGroupChatFragment :
                 c.groupId = id; c.groupName = bundle.getString("chatName").orEmpty(); c.groupType = bundle.getInt("groupType")
                 c.myTenantId = bundle.getInt("myTenantId"); c.tenantId = c.myTenantId; c.myImUserId = TenantImUserIdMapping.getImUserIdByTenantId(c.myTenantId)
                 c.leadId = bundle.getString("leadId").orEmpty(); c.isNoDisturb = bundle.getBoolean("isNoDisturb"); c.isTopChat = bundle.getBoolean("isTopChat")
-                c.appBottomButtonStyle = bundle.getInt("appBottomButtonStyle")
+                c.appBottomButtonStyle = bundle.getInt("appBottomButtonStyle"); c.memberStatus = bundle.getInt("memberStatus")
             }
         }
         chatInfo?.let {

@@ -8,10 +8,12 @@ import com.android.steadywork.ui.activity.PreviewPictureActivity
 import com.android.steadywork.ui.activity.TestAlbum
 import com.android.steadywork.ui.fragment.businesscard.BusinessCardInfoFragment
 import com.android.steadywork.ui.fragment.businesscard.openMyCard
+import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragment
 import com.android.steadywork.ui.fragment.subscription.ScanSubscriptionQrcodeResultFragment
 import hosts.contacts.Cards
 import hosts.contacts.Contacts
+import hosts.contacts.Groups
 import hosts.im.ImMessages
 import hosts.upload.UploadRoutes
 import org.junit.Assert.assertFalse
@@ -80,8 +82,18 @@ class AlbumJobsTest : AppTestSupport() {
         scanFromAlbum("steadywork:group:c7002")
         waitForFragment(ScanSubscriptionQrcodeResultFragment::class.java)
         waitForText("Steady News")
-        press(R.id.btn_send_message)
+        tap(string(R.string.to_subscribe))
         waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups["c7002"]!!.members }
+    }
+
+    /** As C2, for a plain group: Chen scans the code of a group he is not in; its chat offers to join it, and his request waits for the owner. */
+    @Test
+    fun askToJoinAGroupFromItsQrCode() {
+        signIn("81000003")
+        scanFromAlbum("steadywork:group:g7001")
+        waitForFragment(MergeGroupChatFragment::class.java)
+        tap(string(R.string.join_group))
+        waitUntil("Chen's request at the host") { Groups.joinRequests.any { it.groupId == "g7001" && it.by == "im5003" } }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ public class ChatView extends LinearLayout {
 
     private final TextView stateView;
     private final TextView bottomButton;
+    /** Offered in place of the composer to someone outside the group or channel: join, or subscribe. */
+    private final TextView joinButton;
     private final MessageRecyclerView messageLayout;
     private final MessageAdapter adapter = new MessageAdapter();
     public final InputView mInputView;
@@ -72,6 +75,14 @@ public class ChatView extends LinearLayout {
         bottomButton = new TextView(context);
         bottomButton.setVisibility(GONE);
         addView(bottomButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        joinButton = new TextView(context);
+        joinButton.setGravity(Gravity.CENTER);
+        joinButton.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
+        joinButton.setVisibility(GONE);
+        joinButton.setOnClickListener(v -> {
+            if (presenter != null && presenter.getOnSubscribeListener() != null) presenter.getOnSubscribeListener().onSubscribe();
+        });
+        addView(joinButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mInputView = new InputView(context);
         addView(mInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -95,6 +106,7 @@ public class ChatView extends LinearLayout {
         mInputView.setChatInfo(chatInfo);
         noDisturb = chatInfo != null && chatInfo.isNoDisturb();
         refreshState();
+        refreshJoin();
         if (presenter != null) {
             presenter.loadMessages(PAGE_SIZE);
         }
@@ -152,6 +164,15 @@ public class ChatView extends LinearLayout {
             state = getContext().getString(R.string.chat_no_disturb);
         }
         showState(state);
+    }
+
+    /** Someone outside (member status 3) a group or channel that stands is offered to join it instead of writing. */
+    private void refreshJoin() {
+        boolean outside = chatInfo != null && chatInfo.getMemberStatus() == 3 && chatInfo.getGroupStatus() != 3
+                && (chatInfo.getGroupType() == 1 || getIsChannel());
+        joinButton.setText(getIsChannel() ? R.string.to_subscribe : R.string.join_group);
+        joinButton.setVisibility(outside ? VISIBLE : GONE);
+        if (outside) mInputView.setVisibility(GONE);
     }
 
     private void showState(String state) {
@@ -298,6 +319,8 @@ public class ChatView extends LinearLayout {
 
     /** Reloads the messages after the user joined the channel. */
     public void joinChannelAndRefreshMsg() {
+        inGroupNormal();
+        refreshJoin();
         if (presenter != null) {
             presenter.loadMessages(PAGE_SIZE);
         }
