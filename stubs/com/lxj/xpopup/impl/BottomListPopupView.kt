@@ -1,6 +1,6 @@
 // Stand-in for XPopup's com.lxj.xpopup.impl.BottomListPopupView: a list of choices along the
 // bottom of the window, under an optional title. A given layout holds the list (its first
-// RecyclerView) and the title (the view with id tv_title); a choice is reported and dismisses.
+// RecyclerView), the title (the view with id tv_title) and Cancel (tv_cancel); a choice is reported and dismisses.
 package com.lxj.xpopup.impl
 
 import android.content.Context
@@ -61,6 +61,7 @@ class BottomListPopupView(
             visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
             if (popupInfo.isDarkTheme) setTextColor(Color.WHITE)
         }
+        content.findViewById<View>(resources.getIdentifier("tv_cancel", "id", context.packageName))?.setOnClickListener { dismiss() }
         first<RecyclerView>(content)?.adapter =
             ListItems(data, iconIds, bindItemLayoutId, checkedPosition, popupInfo.isDarkTheme) { position, text ->
                 selectListener?.onSelect(position, text)

@@ -62,6 +62,8 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
             ConversationDbController.getInstance().remove(groupId, tenantId)
         }
         eventViewModel.removeGroupFromList.value = ConversationKey(groupId, tenantId)
+        // This tab's own list reads the conversations again once the database (written on its own thread) holds the change.
+        ConversationDbController.getInstance().searchAllAsync().thenRun { mViewModel.presenter.loadConversation() }
     }
 
     inner class ProxyClick {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.im.ImPeer
+import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SubscriptionQRCodeActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
@@ -62,6 +63,10 @@ class ChatMorePagesTest : AppTestSupport() {
         val qr = waitFor(SubscriptionQRCodeActivity::class.java)
         waitUntil("the QR code drawn") { qr.findViewById<ImageView>(R.id.img_my_qr_code).drawable != null }
         waitUntil("the date it is valid until") { Regex("\\d{4}-\\d{2}-\\d{2}") in qr.findViewById<TextView>(R.id.tv_expiration_time).text }
+        // Its menu lists every choice at once, Save QR code last.
+        press(R.id.right_icon)
+        tap(string(R.string.save_qrcode))
+        waitUntil("the picture saved") { toast() == string(R.string.save_pic_success) }
     }
 
     @Test
@@ -70,8 +75,13 @@ class ChatMorePagesTest : AppTestSupport() {
         waitForFragment(SubscriberMoreFragment::class.java)
         tap(string(R.string.unsubscribe))
         tap(string(R.string.confirm))
-        waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["c7002"]!!.members }
-        ImMessages.groups["c7002"]!!.members += "im5002" // back for the other tests of the class
+        try {
+            waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["c7002"]!!.members }
+            waitFor(MainActivity::class.java)
+            waitUntil("the channel off the Messages list") { find("Steady News") == null }
+        } finally {
+            ImMessages.groups["c7002"]!!.members += "im5002" // back for the other tests of the class
+        }
     }
 
     @Test
