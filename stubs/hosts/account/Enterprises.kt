@@ -69,7 +69,7 @@ object Enterprises : Area {
                 val enterprise = State.enterprise(tenant) ?: return@signedIn fail(5)
                 documents[tenant] = call.obj
                 enterprise.addProperty("docUploaded", true)
-                ok(null)
+                ok(true)
             }
         }
         h.get("rest/api/enterprise/getall") { call ->

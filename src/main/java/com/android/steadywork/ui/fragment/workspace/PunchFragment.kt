@@ -373,7 +373,7 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
                     }
                 }
                 reloadTodayRecordAfterClockIn()
-            })
+            }, onEmpty = { reloadTodayRecordAfterClockIn() })
         }
 
         requestPunchViewModel.isCanClockInByPhoneResult.observe(

@@ -80,6 +80,7 @@ class EnterpriseJobsTest : AppTestSupport() {
         pickFromAlbum(picture("identity card")) { press(R.id.img_add) }
         tap(string(R.string.layout_submit))
         waitUntil("the documents at the host") { Enterprises.documents[tenant] != null }
+        waitUntil("the upload confirmed") { toast() == string(R.string.enterprise_doc_upload_success) }
         assertEquals(1, Enterprises.documents[tenant]!!.getAsJsonArray("docPath").size())
         assertTrue(Enterprises.documents[tenant]!!.str("businessLicenseImge").isNotEmpty())
     }

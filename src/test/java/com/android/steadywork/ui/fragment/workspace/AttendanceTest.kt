@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.waitStill
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import hosts.workplace.Attendance
@@ -83,6 +84,8 @@ class AttendanceTest : AppTestSupport() {
     fun punchInAndOutByWifi() {
         openAttendance()
         punch(string(R.string.punch_on))
+        // The page shows the punch from the punch's answer, not at its minute's refresh.
+        waitStill("the punch on the page") { fragments().filterIsInstance<PunchFragment>().single().mViewModel.mineStatisticsTodayResp.value?.startWorkDateTime.isNullOrEmpty() == false }
         waitUntil("the punch in kept") { punchesOf(5001) == listOf(Attendance.START_WORK) }
         punch(string(R.string.punch_off))
         waitUntil("the punch out kept") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
