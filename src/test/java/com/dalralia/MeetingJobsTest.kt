@@ -302,6 +302,32 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun admittingBenWhoWaitedBeforeThePeoplePageOpened() {
+        val meeting = startQuickMeeting()
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_setup))
+        val settings = waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingSettingFragment::class.java)
+        fun switchOf(v: View): View? = v as? androidx.appcompat.widget.SwitchCompat
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { switchOf(g.getChildAt(it)) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        switchOf(settings.mDatabind.ivWaitingRoom)!!.performClick()
+        waitUntil("the waiting room on") { meeting.room.get("waitingRoomEnabled").asBoolean }
+        top!!.onBackPressed()
+        waitFor(MeetingActivity::class.java)
+        val ben = Peer("81000002")
+        ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
+        waitUntil("Ben waiting in my room") { ConferenceController.instance.userState.waitingUserList.list.any { it.userId == "5002" } }
+        press(R.id.people_icon)
+        // The waiting page lists him from the moment it is made (a poll of the room hands it the list only every half minute).
+        var page: com.dalralia.ui.fragment.PeopleWaitingFragment? = null
+        waitUntil("the waiting page") { page = fragments().filterIsInstance<com.dalralia.ui.fragment.PeopleWaitingFragment>().firstOrNull { it.view != null }; page != null }
+        assertEquals(listOf("5002"), (page!!.mDatabind.recyclerView.adapter as com.dalralia.adapter.PeopleWaitingAdapter).data.map { it.userId })
+        click(RuntimeEnvironment.getApplication().getString(R.string.meeting_waiting_meeting, 1))
+        click(string(R.string.layout_admit_all))
+        waitUntil("Ben admitted at the host") { meeting.waiting["5002"]?.get("state")?.asInt == 1 }
+    }
+
+    @Test
     fun declinedCallReachesBen() {
         signIn()
         val ben = Peer("81000002")

@@ -27,8 +27,16 @@ public class LiveListData<T> {
         return list.isEmpty();
     }
 
+    /** Adds an observer, which first hears what the list holds now, as LiveData hands a new observer its value. */
     public void observe(LiveListObserver<T> observer) {
-        if (!observers.contains(observer)) observers.add(observer);
+        if (observers.contains(observer)) return;
+        observers.add(observer);
+        List<T> now = new ArrayList<>(list);
+        Runnable run = () -> {
+            if (observers.contains(observer)) observer.onDataChanged(now);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) run.run();
+        else handler.post(run);
     }
 
     public void removeObserver(LiveListObserver<T> observer) {
