@@ -155,7 +155,8 @@ object Schedules : Area {
                     for ((st, en) in occurrences(sc, from, to)) days.getOrPut(st.toLocalDate()) { mutableListOf() } += entry(sc, st, en, s.steadyWorkId) +
                         mapOf("nickName" to sc.createdBy.str("nickName"), "startTime" to iso(st), "endTime" to iso(en))
                 }
-                ok(days.map { (d, list) -> mapOf("time" to d.toString(), "scheduleList" to list) })
+                // A day's time is its first start with the offset: the app puts the day's schedules under that moment's local date.
+                ok(days.values.map { list -> mapOf("time" to list.minOf { it["startTime"] as String }, "scheduleList" to list) })
             }
         }
         h.post("rest/api/meetingschedule/getuserbusy") { call ->

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.widget.WiTitleLayout
 import com.android.steadywork.data.model.enums.RemindEnum
@@ -102,6 +103,10 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.btn_create)
         assertEquals(string(R.string.single_event_max_span_15_days), toastText())
         vm.setSelectEndCalendar(end)
+        // The Repeat row's sheet: one choice, confirmed.
+        press(R.id.cl_repeat)
+        click(string(R.string.schedule_repeat_every_day))
+        click(string(R.string.confirm))
         // The time zone picker, searched by a city's name, sets the zone the schedule is saved in.
         press(R.id.cl_time_zone)
         waitForFragment(ScheduleTimeZoneSelectFragment::class.java)
@@ -114,6 +119,7 @@ class CalendarJobsTest : AppTestSupport() {
         waitUntil("the saved schedule") { named("Team lunch") != null }
         assertTrue(named("Team lunch")!!.files.toString().contains("lunch.png"))
         assertEquals("Asia/Taipei", named("Team lunch")!!.body.get("timeZone").asString)
+        assertEquals(1, named("Team lunch")!!.body.get("repeat").asInt)
         listView()
         waitForText("Team lunch")
     }
@@ -303,7 +309,7 @@ class CalendarJobsTest : AppTestSupport() {
 
     @Test
     fun c10SearchFindsSchedulesByAWord() {
-        schedule(ALICE, "Roadmap review", 16, ALICE_ID)
+        schedule(ALICE, "Roadmap review", 10, ALICE_ID)
         schedule(ALICE, "Gym", 18, ALICE_ID)
         openCalendar()
         press(R.id.ivSearch)
@@ -313,6 +319,8 @@ class CalendarJobsTest : AppTestSupport() {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitForText("Roadmap review")
         assertEquals(null, find("Gym"))
+        // Listed under today on this device's calendar, whatever the host's zone.
+        waitForText(DatetimeUtil.formatCalendarToDo(Calendar.getInstance()))
     }
 
     @Test
