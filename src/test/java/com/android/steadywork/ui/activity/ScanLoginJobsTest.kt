@@ -46,6 +46,7 @@ class ScanLoginJobsTest : AppTestSupport() {
         val content = AccountQr.open("login")
         scan(content)
         waitFor(WebLoginActivity::class.java)
+        assertEquals(null, find(string(R.string.layout_login_success)))
         tap(string(R.string.confirm))
         waitUntil("the phone back on the scanner's caller") { top is MainActivity }
         val login = AccountQr.pending.values.single { it.content == content }

@@ -109,7 +109,8 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
         val first = AccountSettings.pins["10001"]
         pinStatusAnswered(opened = true)
-        press(R.id.item_modify)
+        assertNull(find(string(R.string.layout_set_pin)))
+        tap(string(R.string.layout_change_offline_pin))
         type("482915", string(R.string.layout_current))
         type("739164", string(R.string.layout_new))
         type("739164", string(R.string.confirm))

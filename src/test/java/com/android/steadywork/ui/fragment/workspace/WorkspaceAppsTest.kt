@@ -14,6 +14,7 @@ import com.android.steadywork.im.waitForMessage
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import hosts.im.ImMessages
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -116,6 +117,7 @@ class WorkspaceAppsTest : AppTestSupport() {
         click("Invoice details")
         waitForFragment(InvoiceDetailFragment::class.java)
         waitForText("Steady Demo Pte Ltd")
+        assertEquals(null, find(string(R.string.layout_deleted)))
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
