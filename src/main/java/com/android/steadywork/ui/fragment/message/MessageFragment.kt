@@ -105,6 +105,8 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
             dataSource.removeAll { it.groupId == groupId && it.tenantId == tenantId }
             onViewNeedRefresh()
         }
+        // This tab's own list reads the conversations again once the database (written on its own thread) holds the change.
+        ConversationDbController.getInstance().searchAllAsync().thenRun { mViewModel.presenter.loadConversation() }
     }
 
     inner class ProxyClick {

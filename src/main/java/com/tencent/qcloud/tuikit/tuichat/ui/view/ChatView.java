@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +49,8 @@ public class ChatView extends LinearLayout {
     private final TextView stateView;
     private final TextView bottomButton;
     private final LinearLayout multiSelectBar;
+    /** Offered in place of the composer to someone outside the group or channel: join, or subscribe. */
+    private final TextView joinButton;
     private final MessageRecyclerView messageLayout;
     private final MessageAdapter adapter = new MessageAdapter();
     public final InputView mInputView;
@@ -84,6 +87,14 @@ public class ChatView extends LinearLayout {
         multiSelectBar.addView(barButton(com.android.steadywork.R.string.forward_button, v -> forwardSelected()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         multiSelectBar.addView(barButton(com.android.steadywork.R.string.cancel, v -> cancleMultiSelect()), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(multiSelectBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        joinButton = new TextView(context);
+        joinButton.setGravity(Gravity.CENTER);
+        joinButton.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
+        joinButton.setVisibility(GONE);
+        joinButton.setOnClickListener(v -> {
+            if (presenter != null && presenter.getOnSubscribeListener() != null) presenter.getOnSubscribeListener().onSubscribe();
+        });
+        addView(joinButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mInputView = new InputView(context);
         addView(mInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -107,6 +118,7 @@ public class ChatView extends LinearLayout {
         mInputView.setChatInfo(chatInfo);
         noDisturb = chatInfo != null && chatInfo.isNoDisturb();
         refreshState();
+        refreshJoin();
         if (presenter != null) {
             presenter.loadMessages(PAGE_SIZE);
         }
@@ -164,6 +176,15 @@ public class ChatView extends LinearLayout {
             state = getContext().getString(R.string.chat_no_disturb);
         }
         showState(state);
+    }
+
+    /** Someone outside (member status 3) a group or channel that stands is offered to join it instead of writing. */
+    private void refreshJoin() {
+        boolean outside = chatInfo != null && chatInfo.getMemberStatus() == 3 && chatInfo.getGroupStatus() != 3
+                && (chatInfo.getGroupType() == 1 || getIsChannel());
+        joinButton.setText(getIsChannel() ? R.string.to_subscribe : R.string.join_group);
+        joinButton.setVisibility(outside ? VISIBLE : GONE);
+        if (outside) mInputView.setVisibility(GONE);
     }
 
     private void showState(String state) {
@@ -313,6 +334,8 @@ public class ChatView extends LinearLayout {
 
     /** Reloads the messages after the user joined the channel. */
     public void joinChannelAndRefreshMsg() {
+        inGroupNormal();
+        refreshJoin();
         if (presenter != null) {
             presenter.loadMessages(PAGE_SIZE);
         }
