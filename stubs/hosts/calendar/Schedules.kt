@@ -155,7 +155,8 @@ object Schedules : Area {
                     for ((st, en) in occurrences(sc, from, to)) days.getOrPut(st.toLocalDate()) { mutableListOf() } += entry(sc, st, en, s.steadyWorkId) +
                         mapOf("nickName" to sc.createdBy.str("nickName"), "startTime" to iso(st), "endTime" to iso(en))
                 }
-                ok(days.map { (d, list) -> mapOf("time" to d.toString(), "scheduleList" to list) })
+                // A day's time is its first start with the offset: the app puts the day's schedules under that moment's local date.
+                ok(days.values.map { list -> mapOf("time" to list.minOf { it["startTime"] as String }, "scheduleList" to list) })
             }
         }
         h.post("rest/api/meetingschedule/getuserbusy") { call ->
@@ -297,8 +298,9 @@ object Schedules : Area {
             "meetingRoomId" to r.int("roomId"), "meetingRoomTenantId" to r.int("roomTenantId"))
     }
 
-    /** The extra value a type shows: a to-do's completion, a birthday's or anniversary's first date. */
+    /** The extra value a type shows: a holiday's kind (1 a day off, 2 a working day), a to-do's completion, a birthday's or anniversary's first date. */
     private fun extend(sc: Sched, sw: String): String = when (sc.type) {
+        1 -> sc.body.str("extendValue1").ifEmpty { (sc.body.int("holidayType").takeIf { it != 0 } ?: 1).toString() }
         3 -> if (sc.members.firstOrNull { it.long("userId") in Calendars.myIds(sw) }?.int("userStatus") == 1) "1" else "0"
         4 -> "${sc.body.int("birthDayType").takeIf { it != 0 } ?: 1},${sc.start.toLocalDate()}"
         7 -> sc.start.toLocalDate().toString()

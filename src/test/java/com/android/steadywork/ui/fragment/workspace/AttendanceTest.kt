@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.waitStill
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import hosts.workplace.Attendance
@@ -83,6 +84,8 @@ class AttendanceTest : AppTestSupport() {
     fun punchInAndOutByWifi() {
         openAttendance()
         punch(string(R.string.punch_on))
+        // The page shows the punch from the punch's answer, not at its minute's refresh.
+        waitStill("the punch on the page") { fragments().filterIsInstance<PunchFragment>().single().mViewModel.mineStatisticsTodayResp.value?.startWorkDateTime.isNullOrEmpty() == false }
         waitUntil("the punch in kept") { punchesOf(5001) == listOf(Attendance.START_WORK) }
         punch(string(R.string.punch_off))
         waitUntil("the punch out kept") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
@@ -120,6 +123,19 @@ class AttendanceTest : AppTestSupport() {
         assertTrue(url, url.contains("addbill2?selectedIds=leave-1001"))
     }
 
+    /** I3: the Apply tab's Punch correction page leads to My statistics, where a day's punch is corrected. */
+    @Test
+    fun punchCorrectionOpensMyStatistics() {
+        openAttendance()
+        press(R.id.tab_apply_nav)
+        val apply = waitForFragment(PunchApplyFragment::class.java)
+        pressIn(apply.requireView().findViewById(R.id.recycler_view), "Punch correction")
+        waitForFragment(PunchNewApplyFragment::class.java)
+        settle()
+        click(string(R.string.my_statistics))
+        waitForFragment(MineStatisticsFragment::class.java)
+    }
+
     /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches, and the punch-in's details its time. */
     @Test
     fun myStatisticsShowTheDaysPunches() {
@@ -135,9 +151,10 @@ class AttendanceTest : AppTestSupport() {
         waitForFragment(PunchMainFragment::class.java)
         press(R.id.tab_statistics_nav)
         val day = waitForFragment(MineStatisticsDayFragment::class.java)
-        // Each punch shows as its state (a day not yet punched shows none, and "No punch" where the day has no rule).
-        waitUntil("both punches' states") {
-            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).all { id -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.isNotBlank() } == true }
+        // Each punch shows as its state with its time (a day not yet punched shows none, and "No punch" where the day has no rule).
+        val times = Attendance.punches.map { it.at.format(DateTimeFormatter.ofPattern("HH:mm")) }
+        waitUntil("both punches' states with their times") {
+            listOf(R.id.tvPunchEventDetail1, R.id.tvPunchEventDetail2).zip(times).all { (id, time) -> day.view?.findViewById<TextView>(id)?.let { it.isShown && it.text.contains(time) } == true }
         }
         assertFalse(day.view!!.findViewById<View>(R.id.llNoPunch).isShown)
         // Today's punch-in opens its details, which show its time.
