@@ -49,9 +49,12 @@ class ChatMorePagesTest : AppTestSupport() {
         waitForFragment(GroupChatMoreFragment::class.java)
         tap(string(R.string.exit_group))
         tap(string(R.string.confirm))
-        waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["g7001"]!!.members }
-        waitUntil("the chat and its row gone") { top is MainActivity && find("Design review") == null }
-        ImMessages.groups["g7001"]!!.members += "im5002" // back for the other tests of the class
+        try {
+            waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["g7001"]!!.members }
+            waitUntil("the chat and its row gone") { top is MainActivity && find("Design review") == null }
+        } finally {
+            ImMessages.groups["g7001"]!!.members += "im5002" // back for the other tests of the class
+        }
     }
 
     @Test

@@ -146,9 +146,12 @@ class ContactJobsTest : AppTestSupport() {
         waitForText("Design review")
         rest(State.signIn("10001", "alice-pc").token, "rest/api/group/agreejoingroupmember?tenantId=1001",
             JsonObject().apply { addProperty("groupNo", Groups.joinRequests.last().groupNo) })
-        tap(string(R.string.layout_agree))
-        waitUntil("the toast") { toast() == string(R.string.others_have_agreed) }
-        ImMessages.groups["g7001"]!!.members -= "im5003" // back for the other tests of the class
+        try {
+            tap(string(R.string.layout_agree))
+            waitUntil("the toast") { toast() == string(R.string.others_have_agreed) }
+        } finally {
+            ImMessages.groups["g7001"]!!.members -= "im5003" // back for the other tests of the class
+        }
     }
 
     @Test
