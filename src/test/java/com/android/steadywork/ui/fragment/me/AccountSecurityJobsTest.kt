@@ -111,7 +111,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitUntil("the PIN at the host") { AccountSettings.pins["10001"] != null }
         val first = AccountSettings.pins["10001"]
         pinStatusAnswered(opened = true)
-        assertNull(find(string(R.string.layout_set_pin)))
+        waitUntil("Set PIN gone once the page shows the PIN on") { find(string(R.string.layout_set_pin)) == null }
         tap(string(R.string.layout_change_offline_pin))
         type("482915", string(R.string.layout_current))
         type("739164", string(R.string.layout_new))

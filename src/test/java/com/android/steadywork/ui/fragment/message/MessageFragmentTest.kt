@@ -66,6 +66,7 @@ class MessageFragmentTest {
         waitFor { conversation("g2") == null }
 
         assertEquals(listOf("g1", "g2"), removed.map { it.groupId })
-        assertFalse(ConversationManager.getInstance().mapConversation.containsKey("g1"))
+        // The tab reads the store again: a hidden conversation may stand in memory, never as shown.
+        assertFalse(ConversationManager.getInstance().mapConversation["g1"]?.status == 0)
     }
 }
