@@ -82,7 +82,7 @@ object Groups : Area {
                 val mine = me(s, tenant(call, s)) ?: return@signedIn fail(5, "Not a member of this enterprise")
                 val members = (listOf(mine.str("imUserId")) + members(call)).distinct()
                 val name = call.arg("groupName").orEmpty().ifEmpty { members.mapNotNull { State.memberByImUserId(it)?.str("nickName") }.joinToString(", ") }
-                val g = ImMessages.Group("g" + State.newId(), name, call.arg("groupType")?.toIntOrNull() ?: 1, mine.int("tenantId"), mine.str("imUserId"), members.toMutableList())
+                val g = ImMessages.Group(State.newChatId(), name, call.arg("groupType")?.toIntOrNull() ?: 1, mine.int("tenantId"), mine.str("imUserId"), members.toMutableList())
                 ImMessages.groups[g.groupId] = g
                 ok(mapOf("groupId" to g.groupId, "groupName" to g.groupName, "groupAvatar" to g.avatar, "groupType" to g.groupType))
             }
@@ -92,7 +92,7 @@ object Groups : Area {
                 val mine = me(s, tenant(call, s)) ?: return@signedIn fail(5, "Not a member of this enterprise")
                 val name = call.arg("name").orEmpty().trim()
                 if (name.isEmpty()) return@signedIn fail(5, "The channel needs a name")
-                val g = ImMessages.Group("c" + State.newId(), name, 7, mine.int("tenantId"), mine.str("imUserId"), mutableListOf(mine.str("imUserId")))
+                val g = ImMessages.Group(State.newChatId(), name, 7, mine.int("tenantId"), mine.str("imUserId"), mutableListOf(mine.str("imUserId")))
                 call.parts.firstOrNull { it.fileName != null }?.let { g.avatar = UploadRoutes.store(it.fileName!!, it.bytes, "f" + State.newId())["fileUrl"] as String }
                 ImMessages.groups[g.groupId] = g
                 val x = extra(g.groupId).apply { channelType = call.arg("type")?.toIntOrNull() ?: 1; description = call.arg("description").orEmpty() }

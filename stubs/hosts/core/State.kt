@@ -49,6 +49,10 @@ object State {
     @Synchronized
     fun newId(): Long = ++nextId
 
+    /** A new chat (IM group) id: 24 hex characters, the form of the IM server's ids, which the app's engine
+     *  reads (it reports reads only for such ids). */
+    fun newChatId(): String = "%024x".format(newId())
+
     /** The seed of one area (its key in seed.json), an empty object if it has none. */
     fun area(key: String): JsonObject = seed.getAsJsonObject(key)?.deepCopy() ?: JsonObject()
 

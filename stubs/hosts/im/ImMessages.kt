@@ -57,10 +57,13 @@ object ImMessages : Area {
 
     val groups = ConcurrentHashMap<String, Group>()
 
+    /** Each 1:1 chat's id by its two members (sorted): the seed's and those made on demand. */
+    private val singles = ConcurrentHashMap<List<String>, String>()
+
     /** The 1:1 chat of two IM users, made when first asked for. */
     fun singleChat(a: String, b: String): Group {
         val pair = listOf(a, b).sorted()
-        val id = "s" + pair.joinToString("x")
+        val id = singles.getOrPut(pair) { State.newChatId() }
         return groups.getOrPut(id) {
             val tenant = State.memberByImUserId(a)?.int("tenantId") ?: 0
             Group(id, "", 0, tenant, b, pair.toMutableList())
@@ -150,13 +153,14 @@ object ImMessages : Area {
     }
 
     override fun register() {
-        groups.clear()
+        groups.clear(); singles.clear()
         State.area("im").getAsJsonArray("groups")?.forEach { e ->
             val o = e.asJsonObject
             val g = Group(o.str("groupId"), o.str("groupName"), o.int("groupType"), o.int("tenantId"), o.str("leader"),
                 o.getAsJsonArray("members").map { it.asString }.toMutableList())
             g.avatar = o.str("groupAvatar")
             groups[g.groupId] = g
+            if (g.groupType == 0) singles[g.members.sorted()] = g.groupId
         }
 
         ImCore.get("{im}/group/{gid}") { call -> inGroup(call) { _, me, g -> imOk(groupInfo(g, me)) } }

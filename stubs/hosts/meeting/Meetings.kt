@@ -108,7 +108,7 @@ object Meetings {
         var number: String
         do number = (100_000_000 + (Math.random() * 899_999_999).toLong()).toString() while (meetings.values.any { it.number == number })
         val id = "m" + State.newId()
-        return Meeting(id, number, name, password, creator.tenantId, creator, "mg-$id", time(start), time(end), type).also {
+        return Meeting(id, number, name, password, creator.tenantId, creator, State.newChatId(), time(start), time(end), type).also {
             it.invited[creator.sub] = creator
             meetings[id] = it
             // The meeting's chat is an IM group whose members are those who have been in the room.

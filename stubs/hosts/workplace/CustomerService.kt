@@ -69,7 +69,7 @@ object CustomerService : Area {
             member(call) { _, me ->
                 val svc = services.firstOrNull { it.str("consultLink") == call.obj.str("consultLink") } ?: return@member fail(136, "No such customer service")
                 val c = consults.lastOrNull { it.service === svc && it.customer.userId == me.userId && it.status != ENDED }
-                    ?: Consult(State.newId().toInt(), "cs" + State.newId(), svc, me).also { consults += it; chat(it) }
+                    ?: Consult(State.newId().toInt(), State.newChatId(), svc, me).also { consults += it; chat(it) }
                 ok(mapOf("id" to c.id, "imGroupId" to c.imGroupId, "serviceIMUserId" to svc.str("imUserId"), "name" to svc.str("name"),
                     "status" to c.status, "score" to c.score.toInt(), "userTenantId" to me.tenant))
             }

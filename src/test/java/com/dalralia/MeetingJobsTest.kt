@@ -223,8 +223,8 @@ class MeetingJobsTest : AppTestSupport() {
     fun copyingTheInvitationFromTheRoom() {
         val meeting = startQuickMeeting()
         // Ben has just written in the team chat, so it is among my chats.
-        com.android.steadywork.im.ImPeer("10002").use { it.send("g2001", "Review at four") }
-        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == "g2001" } }
+        com.android.steadywork.im.ImPeer("10002").use { it.send(ENGINEERING, "Review at four") }
+        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == ENGINEERING } }
         press(R.id.more_icon)
         click(string(R.string.meeting_more_dialog_share_short_2))
         click(string(R.string.meeting_more_dialog_copy_url))
@@ -237,15 +237,15 @@ class MeetingJobsTest : AppTestSupport() {
     fun sendingTheMeetingToTheTeamChat() {
         val meeting = startQuickMeeting()
         // Ben has just written in the team chat, so it is among my chats.
-        com.android.steadywork.im.ImPeer("10002").use { it.send("g2001", "Review at four") }
-        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == "g2001" } }
+        com.android.steadywork.im.ImPeer("10002").use { it.send(ENGINEERING, "Review at four") }
+        waitUntil("the team chat") { com.im.imsdk.conversation.ConversationManager.getInstance().mapConversation.values.any { it.groupID == ENGINEERING } }
         press(R.id.more_icon)
         click(string(R.string.meeting_more_dialog_share_short_2))
         click(string(R.string.meeting_more_dialog_share_short))
         waitForFragment(com.android.steadywork.ui.fragment.chat.ForwardFragment::class.java)
         click("Engineering")
         click(string(R.string.confirm))
-        val team = hosts.im.ImMessages.groups["g2001"]!!
+        val team = hosts.im.ImMessages.groups[ENGINEERING]!!
         waitUntil("the meeting's card in the team chat") { team.visible("im5002").any { it.toString().contains(meeting.id) } }
         assertEquals("im5001", team.visible("im5002").last().get("fromId").asString)
     }

@@ -309,6 +309,13 @@ abstract class AppTestSupport {
     }
 
     companion object {
+        /** The seed's chats (stubs/hosts/seed.json): the group Engineering (Alice, Ben and Chen), the group
+         *  Design review and the channel Steady News (Alice's, Ben in them), Alice's 1:1 chat with Ben. */
+        const val ENGINEERING = "5eed00000000000000002001"
+        const val DESIGN_REVIEW = "5eed00000000000000007001"
+        const val STEADY_NEWS = "5eed00000000000000007002"
+        const val ALICE_AND_BEN = "5eed00000000000050015002"
+
         private var uncaught: Thread.UncaughtExceptionHandler? = null
         private var startedApp: android.app.Application? = null
 

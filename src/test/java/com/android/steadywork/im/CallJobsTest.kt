@@ -115,12 +115,12 @@ class CallJobsTest : AppTestSupport() {
     fun anIncomingGroupCallShowsWhoCallsInWhichGroupAndWhoIsInIt() {
         signInToCall()
         ImPeer("10002").use { ben ->
-            ben.ring("g2001", 1, "im5001", "im5003")
+            ben.ring(ENGINEERING, 1, "im5001", "im5003")
             val members = waitFor(GroupVoiceCallActivity::class.java).findViewById<RecyclerView>(R.id.recyclerViewWaiting).adapter as GroupVoiceCallUserWaitingAdapter
             waitUntil("the caller among the call's members") { members.data.any { it.userId == ben.imUserId } }
             waitForText("Ben Lim")
             waitForText(RuntimeEnvironment.getApplication().getString(R.string.voice_group_chat_invite_you, "Engineering"))
-            ben.hangUp("g2001", 1)
+            ben.hangUp(ENGINEERING, 1)
         }
     }
 
@@ -128,19 +128,19 @@ class CallJobsTest : AppTestSupport() {
     fun aGroupCallJoinedFromTheChatEndsWhenTheOthersHaveLeft() {
         signInToCall()
         ImPeer("10002").use { ben ->
-            ben.send("g2001", "Call about the release")
+            ben.send(ENGINEERING, "Call about the release")
             waitForText("Call about the release")
-            ben.ring("g2001", 1, "im5003")
+            ben.ring(ENGINEERING, 1, "im5003")
             click("Engineering")
             waitFor(GroupChatActivity::class.java)
             click(string(R.string.layout_join_group_call))
             waitFor(GroupVoiceCallActivity::class.java)
             waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
-            ben.hangUp("g2001", 1)
+            ben.hangUp(ENGINEERING, 1)
             // Alone, the phone leaves after its countdown, and the call is over at the host.
             waitUntil("the call to end", 120) { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
             waitFor(GroupChatActivity::class.java)
-            waitUntil("the call to end at the host") { ImCalls.calls["g2001"] == null }
+            waitUntil("the call to end at the host") { ImCalls.calls[ENGINEERING] == null }
         }
     }
 

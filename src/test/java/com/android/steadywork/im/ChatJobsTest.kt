@@ -39,7 +39,7 @@ class ChatJobsTest : AppTestSupport() {
         signIn("81000001")
         ImPeer("10002").use { ben ->
             ben.send(ImMessages.singleChat("im5001", ben.imUserId).groupId, "Are you free?")
-            ben.send("g2001", "Build is green")
+            ben.send(ENGINEERING, "Build is green")
             waitForText("Build is green")
             click("Ben Lim")
             waitFor(GroupChatActivity::class.java)
@@ -77,13 +77,13 @@ class ChatJobsTest : AppTestSupport() {
     fun aMessageThatComesWhileTheChatIsOpenShows() {
         signIn("81000001")
         ImPeer("10002").use { ben ->
-            ImMessages.groups["g2001"]!!.let { ben.send(it.groupId, "Review at four") }
+            ImMessages.groups[ENGINEERING]!!.let { ben.send(it.groupId, "Review at four") }
             click(waitForText("Review at four").let { "Engineering" })
             waitFor(GroupChatActivity::class.java)
             waitForMessage("Review at four")
             // The chat has loaded once its title counts the members, as a user sees it.
             waitForText("(3)")
-            ben.send("g2001", "Room 3, bring the laptop")
+            ben.send(ENGINEERING, "Room 3, bring the laptop")
             waitForMessage("Room 3, bring the laptop")
         }
     }
@@ -170,7 +170,7 @@ class ChatJobsTest : AppTestSupport() {
     fun aSentMessageIsForwardedToAnotherChatFromItsMenu() {
         val visit = newChat("Site visit", "im5001", "im5003")
         signIn("81000001")
-        ImPeer("10002").use { ben -> ben.send("g2001", "Who visits the site?") }
+        ImPeer("10002").use { ben -> ben.send(ENGINEERING, "Who visits the site?") }
         waitForText("Who visits the site?")
         sendInNewChat(visit, "The site opens at nine", "Gate code is 4711", signIn = false)
         longPress("Gate code is 4711")
@@ -179,7 +179,7 @@ class ChatJobsTest : AppTestSupport() {
         click("Engineering")
         click(string(R.string.confirm))
         waitUntil("the message in Engineering at the host") {
-            ImMessages.groups["g2001"]!!.messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Gate code is 4711") }
+            ImMessages.groups[ENGINEERING]!!.messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Gate code is 4711") }
         }
     }
 
@@ -207,7 +207,7 @@ class ChatJobsTest : AppTestSupport() {
 
     @Test
     fun aChatOpenedIsReportedReadAndAOneToOneReadShowsItsMark() {
-        val files = oneToOne("im5002")
+        val files = ImMessages.groups[ALICE_AND_BEN]!!
         signIn("81000001")
         ImPeer("10002").use { ben ->
             val asked = ben.send(files.groupId, "Did you get the files?").long("messageId")
@@ -260,7 +260,7 @@ class ChatJobsTest : AppTestSupport() {
     fun pickedMessagesAreForwardedMergedIntoOne() {
         val trip = newChat("Trip plans", "im5001", "im5003")
         signIn("81000001")
-        ImPeer("10002").use { ben -> ben.send("g2001", "Anyone for the trip?") }
+        ImPeer("10002").use { ben -> ben.send(ENGINEERING, "Anyone for the trip?") }
         waitForText("Anyone for the trip?")
         ImPeer("10003").use { chen -> chen.send(trip.groupId, "Bus leaves at eight"); chen.send(trip.groupId, "Bring a jacket") }
         click(waitForText("Bring a jacket").let { "Trip plans" })
@@ -281,7 +281,7 @@ class ChatJobsTest : AppTestSupport() {
         click("Engineering")
         click(string(R.string.confirm))
         waitUntil("one merged message in Engineering") {
-            ImMessages.groups["g2001"]!!.messages.any {
+            ImMessages.groups[ENGINEERING]!!.messages.any {
                 it.str("fromId") == "im5001" && it.int("messageType") == 49 && it.str("message").let { m -> "Bus leaves at eight" in m && "Bring a jacket" in m }
             }
         }

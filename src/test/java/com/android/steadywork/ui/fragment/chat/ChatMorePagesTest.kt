@@ -36,7 +36,7 @@ class ChatMorePagesTest : AppTestSupport() {
 
     @Test
     fun b7ReadAGroupsAnnouncements() {
-        openMore("81000001", "10002", "g7001", "Design review")
+        openMore("81000001", "10002", DESIGN_REVIEW, "Design review")
         waitForFragment(GroupChatMoreFragment::class.java)
         tap(string(R.string.layout_announcement))
         waitForFragment(GroupAnnouncementListFragment::class.java)
@@ -45,20 +45,20 @@ class ChatMorePagesTest : AppTestSupport() {
 
     @Test
     fun b5ReportAGroup() {
-        openMore("81000001", "10002", "g7001", "Design review")
+        openMore("81000001", "10002", DESIGN_REVIEW, "Design review")
         waitForFragment(GroupChatMoreFragment::class.java)
         tap(string(R.string.report))
         waitForFragment(ReportFragment::class.java)
         tap(string(R.string.harass_me))
         tap(string(R.string.done))
         waitUntil("the report at the host") { Groups.reports.isNotEmpty() }
-        assertEquals("g7001", Groups.reports.single().str("targetId"))
+        assertEquals(DESIGN_REVIEW, Groups.reports.single().str("targetId"))
         waitUntil("the report page closed") { fragments().none { it is ReportFragment } }
     }
 
     @Test
     fun c3ShowASubscriptionsQrCodeToItsPublisher() {
-        openMore("81000001", "10002", "c7002", "Steady News")
+        openMore("81000001", "10002", STEADY_NEWS, "Steady News")
         waitForFragment(PublisherMoreFragment::class.java)
         tap(string(R.string.layout_share_qr_code))
         val qr = waitFor(SubscriptionQRCodeActivity::class.java)
@@ -72,16 +72,16 @@ class ChatMorePagesTest : AppTestSupport() {
 
     @Test
     fun c6UnsubscribeFromItsChat() {
-        openMore("81000002", "10001", "c7002", "Steady News")
+        openMore("81000002", "10001", STEADY_NEWS, "Steady News")
         waitForFragment(SubscriberMoreFragment::class.java)
         tap(string(R.string.unsubscribe))
         tap(string(R.string.confirm))
         try {
-            waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["c7002"]!!.members }
+            waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups[STEADY_NEWS]!!.members }
             waitFor(MainActivity::class.java)
             waitUntil("the channel off the Messages list") { find("Steady News") == null }
         } finally {
-            ImMessages.groups["c7002"]!!.members += "im5002" // back for the other tests of the class
+            ImMessages.groups[STEADY_NEWS]!!.members += "im5002" // back for the other tests of the class
         }
     }
 
@@ -104,7 +104,7 @@ class ChatMorePagesTest : AppTestSupport() {
 
     @Test
     fun c4RenameASubscription() {
-        openMore("81000001", "10002", "c7002", "Steady News")
+        openMore("81000001", "10002", STEADY_NEWS, "Steady News")
         waitForFragment(PublisherMoreFragment::class.java)
         waitForText("Steady News") // the name row holds the channel's name once the page has its card
         tap(string(R.string.name))
@@ -112,21 +112,21 @@ class ChatMorePagesTest : AppTestSupport() {
         type("Bulletin", "Steady News")
         tap(string(R.string.done))
         try {
-            waitUntil("the new name at the host") { ImMessages.groups["c7002"]!!.groupName == "Bulletin" }
+            waitUntil("the new name at the host") { ImMessages.groups[STEADY_NEWS]!!.groupName == "Bulletin" }
         } finally {
-            ImMessages.groups["c7002"]!!.groupName = "Steady News" // back for the other tests of the class
+            ImMessages.groups[STEADY_NEWS]!!.groupName = "Steady News" // back for the other tests of the class
         }
     }
 
     @Test
     fun c5ScheduleASubscriptionsDissolving() {
-        openMore("81000001", "10002", "c7002", "Steady News")
+        openMore("81000001", "10002", STEADY_NEWS, "Steady News")
         waitForFragment(PublisherMoreFragment::class.java)
-        waitForText("c7002") // the page has the channel's card
+        waitForText(STEADY_NEWS) // the page has the channel's card
         tap(string(R.string.layout_schedule_disband_group))
         tap(string(R.string.ok))
         val tomorrow = LocalDate.now().plusDays(1).toString()
-        waitUntil("the date at the host") { Groups.extra("c7002").dissolutionDate == tomorrow }
+        waitUntil("the date at the host") { Groups.extra(STEADY_NEWS).dissolutionDate == tomorrow }
         waitForText(tomorrow)
     }
 }

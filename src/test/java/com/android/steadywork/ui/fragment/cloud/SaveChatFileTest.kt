@@ -30,7 +30,7 @@ class SaveChatFileTest : AppTestSupport() {
     fun h4AChatFileIsSavedToTheDrive() {
         val url = UploadRoutes.url(UploadRoutes.store("plan.pdf", "Plan".toByteArray(), "h4")["fileUrl"] as String)
         signIn()
-        ImPeer("10002").use { it.send("g7001", """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
+        ImPeer("10002").use { it.send(DESIGN_REVIEW, """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
         tap("Design review")
         waitFor(GroupChatActivity::class.java)
         tap(string(R.string.more))

@@ -83,21 +83,21 @@ class AlbumJobsTest : AppTestSupport() {
     @Test
     fun c2SubscribeFromAChannelsQrCode() {
         signIn("81000003")
-        scanFromAlbum("steadywork:group:c7002")
+        scanFromAlbum("steadywork:group:$STEADY_NEWS")
         waitForFragment(ScanSubscriptionQrcodeResultFragment::class.java)
         waitForText("Steady News")
         tap(string(R.string.to_subscribe))
-        waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups["c7002"]!!.members }
+        waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups[STEADY_NEWS]!!.members }
     }
 
     /** As C2, for a plain group: Chen scans the code of a group he is not in; its chat offers to join it, and his request waits for the owner. */
     @Test
     fun askToJoinAGroupFromItsQrCode() {
         signIn("81000003")
-        scanFromAlbum("steadywork:group:g7001")
+        scanFromAlbum("steadywork:group:$DESIGN_REVIEW")
         waitForFragment(MergeGroupChatFragment::class.java)
         tap(string(R.string.join_group))
-        waitUntil("Chen's request at the host") { Groups.joinRequests.any { it.groupId == "g7001" && it.by == "im5003" } }
+        waitUntil("Chen's request at the host") { Groups.joinRequests.any { it.groupId == DESIGN_REVIEW && it.by == "im5003" } }
     }
 
     @Test

@@ -62,7 +62,7 @@ class ContactJobsTest : AppTestSupport() {
         openAlice()
         press(R.id.btn_send_message)
         val chat = waitFor(GroupChatActivity::class.java)
-        assertEquals("sim5001xim5002", chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
+        assertEquals(ALICE_AND_BEN, chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
     }
 
     @Test
@@ -70,7 +70,7 @@ class ContactJobsTest : AppTestSupport() {
         openAlice()
         press(R.id.right_icon)
         tap(string(R.string.set_as_star))
-        waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains("sim5001xim5002") }
+        waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains(ALICE_AND_BEN) }
     }
 
     @Test
@@ -107,7 +107,7 @@ class ContactJobsTest : AppTestSupport() {
     @Test
     fun b8AddAColleagueToAGroupChatFromTheCompanyContacts() {
         signIn("81000001")
-        ImPeer("10002").use { it.send("g7001", "Hello all") }
+        ImPeer("10002").use { it.send(DESIGN_REVIEW, "Hello all") }
         tap("Design review")
         waitFor(GroupChatActivity::class.java)
         tap(string(R.string.more))
@@ -123,7 +123,7 @@ class ContactJobsTest : AppTestSupport() {
         type("Chen")
         tap("Chen Wei")
         press(R.id.btn_ok)
-        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
+        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
     }
 
     @Test

@@ -126,13 +126,13 @@ class ExternalContactJobsTest : AppTestSupport() {
     @Test
     fun b6ApproveARequestToJoinAGroup() {
         secondClient("10003", "rest/api/group/join?tenantId=1001",
-            """{"groupId":"g7001","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"I review designs too"}""")
-        assertEquals(false, "im5003" in ImMessages.groups["g7001"]!!.members)
+            """{"groupId":"$DESIGN_REVIEW","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"I review designs too"}""")
+        assertEquals(false, "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members)
         openContacts("81000001")
         tap(string(R.string.contact_join_requests))
         waitForFragment(GroupInviteManageFragment::class.java)
         waitForText("Chen Wei")
         press(R.id.tv_agreed)
-        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
+        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
     }
 }
