@@ -9,6 +9,7 @@ import java.io.File
 import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 
 object State {
     /** The seed file; the system property hosts.seed may name another. */
@@ -50,8 +51,13 @@ object State {
     fun newId(): Long = ++nextId
 
     /** A new chat (IM group) id: 24 hex characters, the form of the IM server's ids, which the app's engine
-     *  reads (it reports reads only for such ids). */
-    fun newChatId(): String = "%024x".format(newId())
+     *  reads (it reports reads only for such ids). Unique in the process, not only in a run: the app's IM
+     *  store outlives a restart of the hosts. */
+    fun newChatId(): String = "%024x".format(chatIds.incrementAndGet())
+    private val chatIds = AtomicLong()
+
+    /** The chat id that follows from [key] (such as a 1:1 chat's two members), the same at each start. */
+    fun chatIdOf(key: String): String = UUID.nameUUIDFromBytes(key.toByteArray()).toString().replace("-", "").take(24)
 
     /** The seed of one area (its key in seed.json), an empty object if it has none. */
     fun area(key: String): JsonObject = seed.getAsJsonObject(key)?.deepCopy() ?: JsonObject()

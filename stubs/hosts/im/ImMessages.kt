@@ -63,7 +63,7 @@ object ImMessages : Area {
     /** The 1:1 chat of two IM users, made when first asked for. */
     fun singleChat(a: String, b: String): Group {
         val pair = listOf(a, b).sorted()
-        val id = singles.getOrPut(pair) { State.newChatId() }
+        val id = singles.getOrPut(pair) { State.chatIdOf(pair.joinToString("x")) }
         return groups.getOrPut(id) {
             val tenant = State.memberByImUserId(a)?.int("tenantId") ?: 0
             Group(id, "", 0, tenant, b, pair.toMutableList())
