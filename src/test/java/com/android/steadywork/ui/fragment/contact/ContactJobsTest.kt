@@ -68,7 +68,7 @@ class ContactJobsTest : AppTestSupport() {
         openAlice()
         press(R.id.btn_send_message)
         val chat = waitFor(GroupChatActivity::class.java)
-        assertEquals("sim5001xim5002", chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
+        assertEquals(ALICE_AND_BEN, chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
     }
 
     @Test
@@ -76,7 +76,7 @@ class ContactJobsTest : AppTestSupport() {
         openAlice()
         press(R.id.right_icon)
         tap(string(R.string.set_as_star))
-        waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains("sim5001xim5002") }
+        waitUntil("the star at the host") { ImRest.stars["10002 1001"].orEmpty().contains(ALICE_AND_BEN) }
     }
 
     @Test
@@ -113,7 +113,7 @@ class ContactJobsTest : AppTestSupport() {
     @Test
     fun b8AddAColleagueToAGroupChatFromTheCompanyContacts() {
         signIn("81000001")
-        ImPeer("10002").use { it.send("g7001", "Hello all") }
+        ImPeer("10002").use { it.send(DESIGN_REVIEW, "Hello all") }
         tap("Design review")
         waitFor(GroupChatActivity::class.java)
         tap(string(R.string.more))
@@ -129,7 +129,7 @@ class ContactJobsTest : AppTestSupport() {
         type("Chen")
         tap("Chen Wei")
         press(R.id.btn_ok)
-        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups["g7001"]!!.members }
+        waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
     }
 
     /** Ben asks for Chen to join Alice's Design review; Alice agrees on her PC, then on the phone's request list, which says so. */
