@@ -45,15 +45,15 @@ class ChatMorePagesTest : AppTestSupport() {
 
     @Test
     fun j14LeaveAGroupChat() {
-        openMore("81000002", "10001", "g7001", "Design review")
+        openMore("81000002", "10001", DESIGN_REVIEW, "Design review")
         waitForFragment(GroupChatMoreFragment::class.java)
         tap(string(R.string.exit_group))
         tap(string(R.string.confirm))
         try {
-            waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups["g7001"]!!.members }
+            waitUntil("Ben left at the host") { "im5002" !in ImMessages.groups[DESIGN_REVIEW]!!.members }
             waitUntil("the chat and its row gone") { top is MainActivity && find("Design review") == null }
         } finally {
-            ImMessages.groups["g7001"]!!.members += "im5002" // back for the other tests of the class
+            ImMessages.groups[DESIGN_REVIEW]!!.members += "im5002" // back for the other tests of the class
         }
     }
 

@@ -136,7 +136,7 @@ class ContactJobsTest : AppTestSupport() {
     @Test
     fun b6AgreeToAJoinRequestAlreadyDecided() {
         rest(State.signIn("10002", "ben-pc").token, "rest/api/group/join?tenantId=1001", JsonObject().apply {
-            addProperty("groupId", "g7001")
+            addProperty("groupId", DESIGN_REVIEW)
             add("members", JsonParser.parseString("""[{"userId": 5003, "imUserId": "im5003", "tenantId": 1001}]"""))
         })
         signIn("81000001")
@@ -150,7 +150,7 @@ class ContactJobsTest : AppTestSupport() {
             tap(string(R.string.layout_agree))
             waitUntil("the toast") { toast() == string(R.string.others_have_agreed) }
         } finally {
-            ImMessages.groups["g7001"]!!.members -= "im5003" // back for the other tests of the class
+            ImMessages.groups[DESIGN_REVIEW]!!.members -= "im5003" // back for the other tests of the class
         }
     }
 
