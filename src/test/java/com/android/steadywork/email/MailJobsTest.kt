@@ -365,9 +365,9 @@ class MailJobsTest : MailPagesSupport() {
         openMail("81000001")
         press("Sprint plan")
         press("Forward")
-        // The original's file joins the compose page, which then takes the recipient.
-        waitForMail("1 attachments")
+        // The recipient, typed while the original's file still loads, stays when the file joins.
         typeInto("To", "chen@steady.example")
+        waitForMail("1 attachments")
         press("Send")
         await("the forward at chen with the plan") { received("chen@steady.example", "Sprint plan").any { it["plan.txt"]?.contains("2. Calendar") == true } }
     }

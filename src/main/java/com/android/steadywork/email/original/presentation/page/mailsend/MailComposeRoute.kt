@@ -414,23 +414,21 @@ private fun isValidRecipientEntry(value: String): Boolean {
 }
 
 /**
- * Null whenever there is no prefill. Attachments are keyed as "name:size". Example: FORWARD, no
- * recipients, subject "Fw: Hi", one file a.pdf of 1024 bytes gives "FORWARD::::Fw: Hi:a.pdf:1024".
+ * Null whenever there is no prefill. The original's attachments, which load later, are not part
+ * of it, so their arrival keeps what the user typed. Example: FORWARD, no recipients, subject
+ * "Fw: Hi" gives "FORWARD::::Fw: Hi".
  */
 private fun prefillKey(
     replyForwardState: MailReplyForwardUiState,
     mode: MailReplyForwardMode?
 ): String? {
     val prefill = toPrefillInput(replyForwardState, mode) ?: return null
-    val attachmentKey = replyForwardState.context?.originalAttachments.orEmpty()
-        .joinToString(",") { attachment -> "${attachment.fileName}:${attachment.sizeBytes}" }
     return listOf(
         mode?.name.orEmpty(),
         replyForwardState.requiredRecipient,
         prefill.to,
         prefill.cc,
-        prefill.subject,
-        attachmentKey
+        prefill.subject
     ).joinToString(":")
 }
 
