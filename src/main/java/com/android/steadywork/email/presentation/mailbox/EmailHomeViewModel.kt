@@ -717,6 +717,13 @@ class EmailHomeViewModel(internal val context: Context, internal val gateway: Em
                     MailMoveViewModelFactory(repository, this@EmailHomeViewModel, requireNotNull(owner)).create(modelClass)
             })[EmailMailMoveViewModel::class.java]
         } ?: createHostMailMove(requireNotNull(owner))
+        // The store's clear above drops the mail-move model of the mailbox published before (the
+        // cached one, until the server session arrives): a migration page that the user opened on
+        // it stays open on the new one.
+        val previousMailMove = mutableConnection.value.mailMove
+        if (previousMailMove != null && previousMailMove !== mailMove && previousMailMove.form.value.task != null) {
+            mailMove.openInitialTasks(previousMailMove.pendingPasswords.value)
+        }
         // A retained settings instance may hold an older order, so it is pushed again on every
         // publish.
         settings.setServerThirdPartyAccountOrder(serverThirdPartyAccountOrder)
