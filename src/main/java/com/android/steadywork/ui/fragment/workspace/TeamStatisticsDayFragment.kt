@@ -115,9 +115,15 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
         mDatabind.tvStatisticsTime.text = getString(
             R.string.statistics_as_of,
             DatetimeUtil.formatDate(BaseManager.getInstance().serverTime, "yyyy-MM-dd HH:mm"))
+    }
+
+    /**
+     * The summary and the month's dots are asked for once their answers are observed (initData
+     * runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
         requestCurrentDateStatistics(selectedDate.isEqual(today))
         requestMonthStatistics(selectedDate.withDayOfMonth(1))
-
     }
     private fun applyTabLayoutTheme() {
 
