@@ -340,13 +340,7 @@ class MeetingJobsTest : AppTestSupport() {
     @Test
     fun admittingBenWhoWaitedBeforeThePeoplePageOpened() {
         val meeting = startQuickMeeting()
-        press(R.id.more_icon)
-        click(string(R.string.meeting_more_dialog_setup))
-        val settings = waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingSettingFragment::class.java)
-        fun switchOf(v: View): View? = v as? androidx.appcompat.widget.SwitchCompat
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { switchOf(g.getChildAt(it)) } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        switchOf(settings.mDatabind.ivWaitingRoom)!!.performClick()
+        flipSetting { it.ivWaitingRoom }
         waitUntil("the waiting room on") { meeting.room.get("waitingRoomEnabled").asBoolean }
         top!!.onBackPressed()
         waitFor(MeetingActivity::class.java)
@@ -478,13 +472,7 @@ class MeetingJobsTest : AppTestSupport() {
         val meeting = startQuickMeeting()
         val ben = Peer("81000002")
         ben.rest("POST", "rest/api/meetingmanage/join?tenantId=1001", """{"meetingId":"${meeting.id}","micEnabled":false,"cameraEnabled":false}""")
-        press(R.id.more_icon)
-        click(string(R.string.meeting_more_dialog_setup))
-        val settings = waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingSettingFragment::class.java)
-        fun switchOf(v: View): View? = v as? androidx.appcompat.widget.SwitchCompat
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { switchOf(g.getChildAt(it)) } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        switchOf(settings.mDatabind.ivChangeName)!!.performClick()
+        flipSetting { it.ivChangeName }
         waitUntil("renaming off") { !meeting.room.get("canChangeName").asBoolean }
         assertTrue(events(ben, meeting.id).any { it.getInt("eventType") == 10 && it.getString("eventData").contains("\"canChangeName\":false") })
     }
@@ -526,5 +514,16 @@ class MeetingJobsTest : AppTestSupport() {
         waitUntil("the capture consent asked") { shadowOf(room).peekNextStartedActivityForResult()?.intent?.filterEquals(consent) == true }
         shadowOf(room).receiveResult(consent, android.app.Activity.RESULT_OK, android.content.Intent())
         waitUntil("my screen shared") { meeting.shareType == 1 && meeting.screenShareId == "5001" }
+    }
+
+    /** Opens More → Settings in the room and flips the switch inside the row that [row] picks. */
+    private fun flipSetting(row: (com.android.steadywork.databinding.FragmentMeetingSettingBinding) -> View) {
+        press(R.id.more_icon)
+        click(string(R.string.meeting_more_dialog_setup))
+        val settings = waitForFragment(com.android.steadywork.ui.fragment.calendar.MeetingSettingFragment::class.java)
+        fun switchOf(v: View): View? = v as? androidx.appcompat.widget.SwitchCompat
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { switchOf(g.getChildAt(it)) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        switchOf(row(settings.mDatabind))!!.performClick()
     }
 }
