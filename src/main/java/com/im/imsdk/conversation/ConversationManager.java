@@ -194,7 +194,14 @@ public class ConversationManager {
     }
 
     private void setLastMessage(Conversation conversation, Message message) {
-        conversation.setLastMessage(message);
+        // A message older than the shown one (its answer came late) leaves the row as it is; one
+        // still being sent has no server time yet and shows.
+        synchronized (conversation) {
+            Message last = conversation.getLastMessage();
+            if (last == null || message.getTimestamp() == 0 || message.compareTo(last) >= 0) {
+                conversation.setLastMessage(message);
+            }
+        }
         if (message.getTimestamp() > conversation.getOrderKey()) {
             conversation.setOrderKey(message.getTimestamp());
         }

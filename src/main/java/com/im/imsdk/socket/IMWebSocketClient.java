@@ -1151,8 +1151,6 @@ public class IMWebSocketClient extends SSLWebSocketClient {
         if (conversation != null) {
             count = conversation.getExpressionReplyCount();
             inviteJoinMessageId = conversation.getInviteJoinMessageId();
-
-            unReadCount = setUnReadCount(conversation, messageBean, message);
         }
 
         if (messageBean.getMessageType() == 6) { // 系统消息
@@ -1196,15 +1194,22 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             long finalInviteJoinMessageId = inviteJoinMessageId;
             GroupManager.getInstance().getGroupInfo(message.getGroupID(), messageBean.getReceiver(), message, true, c -> {
                 // A new conversation starts with unread 1 if the message counts, otherwise 0; a
-                // message that came while its info was fetched has counted already.
-                al.set(c.getUnreadMessageCount());
-                if (!((c.getGroupType() != 8) && (messageBean.isSelf())) && !messageBean.isNoShowMsg(c.getGroupType())) {
-                    al.incrementAndGet();
+                // message that came while its info was fetched has counted already. The count is
+                // read and written under the conversation's lock, as a later message's is.
+                synchronized (c) {
+                    al.set(c.getUnreadMessageCount());
+                    if (!((c.getGroupType() != 8) && (messageBean.isSelf())) && !messageBean.isNoShowMsg(c.getGroupType())) {
+                        al.incrementAndGet();
+                    }
+                    updateConversation(c, list.get(list.size() - 1), finalCount, finalInviteJoinMessageId, messageBean, al.get());
                 }
-                updateConversation(c, list.get(list.size() - 1), finalCount, finalInviteJoinMessageId, messageBean, al.get());
             });
         } else {
-            updateConversation(conversation, list.get(list.size() - 1), count, inviteJoinMessageId, messageBean, unReadCount);
+            // The first message's listener may count on the main thread meanwhile: read and write
+            // the count as one step.
+            synchronized (conversation) {
+                updateConversation(conversation, list.get(list.size() - 1), count, inviteJoinMessageId, messageBean, setUnReadCount(conversation, messageBean, message));
+            }
         }
         BaseManager.getInstance().getMessageListener().onReceiveNewMessage(list);
 

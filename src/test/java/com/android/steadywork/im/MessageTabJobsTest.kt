@@ -7,11 +7,16 @@ import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
 import com.im.imsdk.conversation.ConversationManager
+import com.im.imsdk.entitys.GroupsBean
+import com.im.imsdk.group.GroupManager
+import com.im.imsdk.socket.IMWebSocketClient
+import com.im.imsdk.v1.V2TIMValueCallback
 import hosts.contacts.Groups
 import hosts.core.int
 import hosts.core.long
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.concurrent.CountDownLatch
 
 /**
  * J1, J2: the Message tab lists the chats with their unread counts (those that came while signed
@@ -30,6 +35,9 @@ class MessageTabJobsTest : AppTestSupport() {
     /** The unread count shown on the conversation row titled [title]. */
     private fun unreadOf(title: String): String = rowOf(title).findViewById<TextView>(R.id.conversation_unread).let { if (it.isShown) it.text.toString() else "" }
 
+    /** The last message shown on the conversation row titled [title]. */
+    private fun lastOf(title: String): String = rowOf(title).findViewById<TextView>(R.id.conversation_last_msg).text.toString()
+
     /** Presses a swipe button of the row titled [title]. */
     private fun press(title: String, button: Int) {
         check(rowOf(title).findViewById<View>(button).performClick())
@@ -47,10 +55,32 @@ class MessageTabJobsTest : AppTestSupport() {
             // Both come before the phone knows the chat: each counts.
             ben.send(chat.groupId, "Lunch at noon?")
             ben.send(chat.groupId, "At the usual place")
-            waitForText("At the usual place")
-            assertEquals("2", unreadOf("Lunch crew"))
+            waitUntil("both counted") { unreadOf("Lunch crew") == "2" }
+            assertEquals("At the usual place", lastOf("Lunch crew"))
             waitUntil("the badge to count every unread message") { badge() >= 2 && badge().toLong() == unreadTotal() }
         }
+    }
+
+    @Test
+    fun aSecondMessageCountedBeforeTheFirstsRowIsMadeKeepsItsTextAndBothCounts() {
+        val chat = newChat("Tea break", "im5001", "im5002")
+        signIn("81000001")
+        // The chat's info is known, so the first message makes its conversation at once.
+        val known = CountDownLatch(1)
+        GroupManager.getInstance().getGroupInfo(chat.groupId, "im5001", object : V2TIMValueCallback<GroupsBean> {
+            override fun onSuccess(t: GroupsBean?) = known.countDown()
+            override fun onError(code: Int, desc: String?) {}
+        })
+        waitUntil("the chat's info") { known.count == 0L }
+        // Ben's messages reach the app's socket on a thread of their own; the first one's count
+        // waits for the main looper, which runs only after the second has counted.
+        val sent = System.currentTimeMillis()
+        for ((id, text) in listOf(1L to "Tea at three?", 2L to "In the kitchen")) {
+            val frame = """{"cmd":0,"data":[{"messageId":$id,"groupId":"${chat.groupId}","fromId":"im5002","messageType":0,"message":"$text","timeStamp":${sent + id},"messageStatus":2,"extendValue":{"platform":"1"}}],"extendValue":{"userid":"im5001"}}"""
+            Thread { IMWebSocketClient.getSocketClient().onMessage(frame) }.run { start(); join() }
+        }
+        waitUntil("both counted") { unreadOf("Tea break") == "2" }
+        assertEquals("In the kitchen", lastOf("Tea break"))
     }
 
     @Test
