@@ -8,6 +8,7 @@ package hosts.mail
 
 import com.icegreen.greenmail.Managers
 import com.icegreen.greenmail.imap.ImapHandler
+import com.icegreen.greenmail.imap.commands.installHostAppend
 import com.icegreen.greenmail.server.AbstractServer
 import com.icegreen.greenmail.server.ProtocolHandler
 import com.icegreen.greenmail.smtp.SmtpServer
@@ -51,7 +52,7 @@ object MailServer {
         override fun createServices(config: Array<ServerSetup>, managers: Managers): Map<String, AbstractServer> = mapOf(
             ServerSetup.PROTOCOL_IMAPS to object : AbstractServer(config[0], managers) {
                 override fun createProtocolHandler(socket: Socket): ProtocolHandler {
-                    val imap = ImapHandler(managers.userManager, managers.imapHostManager, socket)
+                    val imap = ImapHandler(managers.userManager, managers.imapHostManager, socket).also(::installHostAppend)
                     // A client that closes first leaves nothing to flush; that is no failure.
                     return object : ProtocolHandler by imap {
                         override fun run() { try { imap.run() } catch (e: IllegalStateException) { if (!socket.isClosed) throw e } }
@@ -118,8 +119,7 @@ object MailServer {
 
     /**
      * Appends a message to one of a mailbox's folders with the given flags, as an IMAP APPEND does
-     * (the message as written, arriving at its date), but in the store itself: GreenMail reads an
-     * APPEND's date on a 12-hour clock, so a mail of 12:xx would arrive at 00:xx and list last.
+     * (the message as written, arriving at its date), but in the store itself.
      */
     fun append(email: String, folder: String, message: Message) {
         val user = green!!.managers.userManager.getUserByEmail(email) ?: error("no mailbox $email")

@@ -244,6 +244,11 @@ class MailJobsTest : MailPagesSupport() {
         typeInto("Subject", "Offsite agenda")
         press("Save draft")
         await("the draft in Drafts") { subjects("alice@steady.example", "Drafts").contains("Offsite agenda") }
+        // Stored at its own time, at any hour (an APPEND at 12:xx was stored twelve hours earlier).
+        MailServer.imap("alice@steady.example") { store ->
+            val box = store.getFolder("Drafts").apply { open(Folder.READ_ONLY) }
+            try { box.messages.filter { it.subject == "Offsite agenda" }.forEach { check(it.receivedDate == it.sentDate) { "stored ${it.receivedDate}, dated ${it.sentDate}" } } } finally { box.close(false) }
+        }
     }
 
     @Test
