@@ -28,6 +28,8 @@ class MailJobsTest : MailPagesSupport() {
         // The new mail is listed with the seed's.
         waitForMail("Welcome aboard")
         waitForMail("Sprint plan")
+        // A row's line under the subject starts its body (the seed's Sprint plan has a file too).
+        waitForMail("The plan for next sprint is attached.")
     }
 
     @Test
