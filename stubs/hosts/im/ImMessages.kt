@@ -113,8 +113,8 @@ object ImMessages : Area {
         return bean
     }
 
-    /** A system notice (type 6) from a member: its content names the notice type, its users and its operator. */
-    fun notice(g: Group, fromId: String, noticeType: Int, content: JsonObject, deviceId: String = ""): JsonObject {
+    /** A system notice (type 6) from a member (to [onlyTo]'s devices alone, if given): its content names the notice type, its users and its operator. */
+    fun notice(g: Group, fromId: String, noticeType: Int, content: JsonObject, deviceId: String = "", onlyTo: String? = null): JsonObject {
         content.addProperty("noticeType", noticeType)
         if (!content.has("userInfos")) content.add("userInfos", users(listOf(fromId)))
         if (!content.has("extendValue")) content.add("extendValue", JsonObject().apply {
@@ -122,7 +122,7 @@ object ImMessages : Area {
             addProperty("operatorNickName", card?.str("nickName").orEmpty()); addProperty("nikeName", card?.str("nickName").orEmpty())
             addProperty("faceUrl", card?.str("avatar").orEmpty())
         })
-        return post(g, fromId, 6, content.toString(), deviceId = deviceId)
+        return post(g, fromId, 6, content.toString(), deviceId = deviceId, onlyTo = onlyTo)
     }
 
     fun users(ids: List<String>): JsonArray = JsonArray().apply {
@@ -249,16 +249,14 @@ object ImMessages : Area {
                 val body = call.obj
                 val gone = if (body.get("deleteAll")?.asBoolean == true) g.visible(me).map { it.long("messageId") } else ids(body.get("messageIds"))
                 g.hidden.getOrPut(me) { ConcurrentHashMap.newKeySet() }.addAll(gone)
-                val n = JsonObject().apply { add("messageId", gson.toJsonTree(gone)); add("userInfos", users(listOf(me))); addProperty("noticeType", 21) }
                 // Only the member's own devices hear of it: the others keep their copies.
-                imOk(post(g, me, 6, n.toString(), deviceId = s.deviceId, onlyTo = me))
+                imOk(notice(g, me, 21, JsonObject().apply { add("messageId", gson.toJsonTree(gone)) }, s.deviceId, onlyTo = me))
             }
         }
         ImCore.post("{im}/group/cleanmessage") { call ->
             inGroup(call) { s, me, g ->
                 g.cleanedTo[me] = g.messages.lastOrNull()?.long("messageId") ?: 0L
-                val n = JsonObject().apply { addProperty("noticeType", 22); add("userInfos", users(listOf(me))); addProperty("operatorNickName", call.arg("operatorNickName").orEmpty()) }
-                post(g, me, 6, n.toString(), deviceId = s.deviceId, onlyTo = me)
+                notice(g, me, 22, JsonObject().apply { addProperty("operatorNickName", call.arg("operatorNickName").orEmpty()) }, s.deviceId, onlyTo = me)
                 imOk(true)
             }
         }

@@ -164,6 +164,11 @@ class ChatJobsTest : AppTestSupport() {
         waitUntil("the chat to show it no more") { find("Typo in the notes") == null }
         // Nothing stands in its place: the delete's notice is no row.
         assertEquals(listOf("Notes are up"), (messageList()!!.adapter as MessageAdapter).visibleDataSource.map { it.extra })
+        // Opened again, the chat reads the delete's notice from the host.
+        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        click(waitForText("Notes are up").let { notes.groupName })
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Notes are up")
     }
 
     @Test
