@@ -6,6 +6,8 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.manger.GroupVoiceCallManger
+import com.android.steadywork.app.manger.UploadVoiceCallStatusCallback
 import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
 import com.android.steadywork.ui.activity.MainActivity
@@ -85,14 +87,18 @@ class CallJobsTest : AppTestSupport() {
             click(string(R.string.call_btn_answer))
             waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
             waitForText("00:01")
+            val members = ben.call("GET", "{im}/usercallstatus/$chat").toString()
             click(string(R.string.call_btn_hangup))
             waitFor(MainActivity::class.java)
             waitUntil("the call to end at the host") { ImCalls.calls[chat] == null }
-            // The IM socket stays open while the app is in the foreground, so a second call rings.
+            // The call's status poll that was on its way answers after the hang-up.
+            UploadVoiceCallStatusCallback(GroupVoiceCallManger.getInstance(), CallStatusType.CALLING.type).onSuccess(members)
+            // The IM socket stays open while the app is in the foreground, so a second call rings, and ends when its caller hangs up.
             ben.ring(chat, 0, "im5001")
             waitFor(GroupVoiceCallActivity::class.java)
             assertEquals(CallStatusType.CALL_IN.type, eventViewModel.callPhoneStatus.value)
             ben.hangUp(chat, 0)
+            waitFor(MainActivity::class.java)
         }
     }
 

@@ -30,6 +30,8 @@ class UploadVoiceCallStatusCallback(manger: GroupVoiceCallManger, callPhoneStatu
     }
 
     override fun onSuccess(response: String) {
+        // An answer that comes after the call ended (its poll stopped) is dropped: it would stand as the next call's members.
+        if (manger.mUploadStatusTimerTask == null) return
         val voiceListData = GsonUtil.jsonToList(response, VoiceCallUserStatusBean::class.java)
         // The first response replaces the user list wholesale; later responses are diffed into it.
         if (manger.firstPolling) {
