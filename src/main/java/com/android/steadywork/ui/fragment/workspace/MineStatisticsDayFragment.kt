@@ -385,10 +385,6 @@ class MineStatisticsDayFragment :
 
         setupMonthCalendar(startMonth, endMonth, currentMonth, daysOfWeek)
 
-        // The first request covers the month of selectedDate, which can differ from the month the
-        // calendar was just scrolled to.
-        requestMonthStatistics(YearMonth.from(selectedDate))
-
         mDatabind.click = ProxyClick()
 
         mDatabind.rvHoliday.init(LinearLayoutManager(context), holidayAdapter, false)
@@ -422,15 +418,6 @@ class MineStatisticsDayFragment :
             }
         }
 
-        // Holiday statistics are fetched for the selected day alone, with the same start and end.
-        // onResume repeats this request.
-        requestWorkSpaceViewModel.getPersonStatisticsHoliday(
-            selectedDate.toString(),
-            selectedDate.toString(),
-            userId,
-            punchMainViewModel.tenantId.get()
-        )
-
         // 如果是指定某一天，还得定位到默认选中项
         if (isSpecificDay) {
             val binding = databindIsNull() ?: return
@@ -454,6 +441,24 @@ class MineStatisticsDayFragment :
 
         mDatabind.clPunchDetailContainer.shapeSolid(ThemeManager.getInstance().getCurrentTheme().cardBgColor, 16f, 0, 0f, 0.5f)
         mDatabind.centerLayout.shapeSolid(ThemeManager.getInstance().getCurrentTheme().cardBgColor, 16f, 0, 0f, 0.5f)
+    }
+
+    /**
+     * The month and the day's holidays are asked for once their answers are observed (initData
+     * runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        // The first request covers the month of selectedDate, which can differ from the month the
+        // calendar was just scrolled to.
+        requestMonthStatistics(YearMonth.from(selectedDate))
+        // Holiday statistics are fetched for the selected day alone, with the same start and end.
+        // onResume repeats this request.
+        requestWorkSpaceViewModel.getPersonStatisticsHoliday(
+            selectedDate.toString(),
+            selectedDate.toString(),
+            userId,
+            punchMainViewModel.tenantId.get()
+        )
     }
 
     override fun onDestroyView() {

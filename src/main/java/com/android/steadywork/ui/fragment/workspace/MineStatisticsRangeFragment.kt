@@ -251,8 +251,14 @@ class MineStatisticsRangeFragment :
         if (!isPagerViewInit) {
             initPage()
         }
-        // This runs on every initView, reloading the clock-in data and resending the range to the
-        // child fragments.
+    }
+
+    /**
+     * This runs on every new view, reloading the clock-in data and resending the range to the
+     * child fragments, once the answer is observed (initData runs after createObserver): an answer
+     * that came back before would be dropped.
+     */
+    override fun initData() {
         refreshRangeForType()
     }
 

@@ -171,6 +171,13 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         if (!isPagerViewInit) {
             initPage()
         }
+    }
+
+    /**
+     * The range's summary is asked for once its answer is observed (initData runs after
+     * createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
         refreshRangeForType()
     }
 
