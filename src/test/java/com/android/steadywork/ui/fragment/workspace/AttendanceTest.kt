@@ -209,7 +209,10 @@ class AttendanceTest : AppTestSupport() {
         }
     }
 
-    /** I5: Alice keeps her team's attendance; after she punched in and out, the team's day counts her punches (a late start or an early leave). */
+    /**
+     * I5: Alice keeps her team's attendance; after she punched in and out, the team's day counts her punches (a late start or an
+     * early leave), even when each answer comes back at once: every statistics page asks once it observes the answer.
+     */
     @Test
     fun teamStatisticsCountTheDaysPunches() {
         openAttendance()
@@ -220,12 +223,18 @@ class AttendanceTest : AppTestSupport() {
         top!!.onBackPressed()
         waitForFragment(WorkSpaceFragment::class.java)
         settle()
-        click(string(R.string.attendance))
-        waitForFragment(PunchMainFragment::class.java)
-        press(R.id.tab_statistics_nav)
-        waitForFragment(TeamStatisticsFragment::class.java)
+        instantAnswers {
+            click(string(R.string.attendance))
+            waitForFragment(PunchMainFragment::class.java)
+            press(R.id.tab_statistics_nav)
+            waitForFragment(TeamStatisticsDayFragment::class.java)
+            waitUntil("the day's abnormal count") { abnormalCounted() }
+        }
+    }
+
+    private fun abnormalCounted(): Boolean {
         val label = string(R.string.attendance_abnormal_count)
-        waitUntil("the team's abnormal count") { (find(label) as? TextView)?.text?.toString()?.removePrefix(label)?.toIntOrNull()?.let { it > 0 } == true }
+        return (find(label) as? TextView)?.text?.toString()?.removePrefix(label)?.toIntOrNull()?.let { it > 0 } == true
     }
 
     /** I5: the team's day count of late starts or early leaves (whichever her punches made) opens the day's details, which list Alice under it. */
@@ -239,27 +248,14 @@ class AttendanceTest : AppTestSupport() {
         waitUntil("Alice listed") { views(punch.requireView().findViewById(R.id.recyclerView)).any { (it as? TextView)?.text?.toString() == "Alice Tan" } }
     }
 
-    /** I5: the team's day and month count her punches even when each answer comes back at once: every statistics page asks once it observes the answer. */
+    /** I5: the team's month counts her punches too, its answer also coming back at once. */
     @Test
-    fun teamDayAndMonthCountTheDaysPunchesAnsweredAtOnce() {
-        openAttendance()
-        punch(string(R.string.punch_on))
-        punch(string(R.string.punch_off))
-        waitUntil("both punches kept") { punchesOf(5001) == listOf(Attendance.START_WORK, Attendance.OFF_WORK) }
-        top!!.onBackPressed()
-        waitForFragment(WorkSpaceFragment::class.java)
-        settle()
-        val label = string(R.string.attendance_abnormal_count)
-        fun counted() = (find(label) as? TextView)?.text?.toString()?.removePrefix(label)?.toIntOrNull()?.let { it > 0 } == true
+    fun teamMonthCountsTheDaysPunches() {
+        teamStatisticsCountTheDaysPunches()
         instantAnswers {
-            click(string(R.string.attendance))
-            waitForFragment(PunchMainFragment::class.java)
-            press(R.id.tab_statistics_nav)
-            waitForFragment(TeamStatisticsDayFragment::class.java)
-            waitUntil("the day's abnormal count") { counted() }
             press(R.id.tv_month)
             waitForFragment(TeamStatisticsRangeFragment::class.java)
-            waitUntil("the month's abnormal count") { counted() }
+            waitUntil("the month's abnormal count") { abnormalCounted() }
         }
     }
 }
