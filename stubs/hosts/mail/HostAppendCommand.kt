@@ -1,7 +1,7 @@
 // Part of the mail host's GreenMail set-up (MailServer): its IMAP APPEND, reading the date that the
 // client gives on a 24-hour clock, as RFC 3501's date-time is. GreenMail's own APPEND reads it on a
-// 12-hour clock ("hh"), so a mail appended at 12:xx (a draft, a Sent copy) arrived at 00:xx. In
-// GreenMail's package, whose command base classes are package-private (so is this class).
+// 12-hour clock ("hh"), so a mail appended at 12:xx (a seed mail, a draft, a Sent copy) arrived at
+// 00:xx. In GreenMail's package, whose command base classes are package-private (so is this class).
 package com.icegreen.greenmail.imap.commands
 
 import com.icegreen.greenmail.imap.ImapHandler

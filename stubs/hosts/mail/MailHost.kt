@@ -190,6 +190,9 @@ object MailHost : Area {
             val inbox = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
             try { inbox.messages.map { javax.mail.internet.MimeMessage(it as javax.mail.internet.MimeMessage) } } finally { inbox.close(false) }
         }
-        mails.forEach { MailServer.append(target, "INBOX", it) }
+        MailServer.imap(target) { store ->
+            val inbox = store.getFolder("INBOX").apply { open(Folder.READ_WRITE) }
+            try { inbox.appendMessages(mails.toTypedArray()) } finally { inbox.close(false) }
+        }
     }
 }

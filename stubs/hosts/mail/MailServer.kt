@@ -23,6 +23,7 @@ import java.security.KeyStore
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import java.util.Properties
+import javax.mail.Folder
 import javax.mail.Message
 import javax.mail.Session
 import javax.mail.Store
@@ -117,15 +118,11 @@ object MailServer {
 
     fun newMessage(): MimeMessage = MimeMessage(session())
 
-    /**
-     * Appends a message to one of a mailbox's folders with the given flags, as an IMAP APPEND does
-     * (the message as written, arriving at its date), but in the store itself.
-     */
-    fun append(email: String, folder: String, message: Message) {
-        val user = green!!.managers.userManager.getUserByEmail(email) ?: error("no mailbox $email")
-        val bytes = java.io.ByteArrayOutputStream().also(message::writeTo).toByteArray()
-        green!!.managers.imapHostManager.getFolder(user, folder)
-            .appendMessage(MimeMessage(session(), bytes.inputStream()), message.flags, message.receivedDate ?: message.sentDate ?: java.util.Date())
+    /** Appends a message to one of a mailbox's folders with the given flags. */
+    fun append(email: String, folder: String, message: Message) = imap(email) { store ->
+        val target = store.getFolder(folder)
+        target.open(Folder.READ_WRITE)
+        try { target.appendMessages(arrayOf(message)) } finally { target.close(false) }
     }
 
     /**
