@@ -166,7 +166,8 @@ class ChatJobsTest : AppTestSupport() {
         assertEquals(listOf("Notes are up"), (messageList()!!.adapter as MessageAdapter).visibleDataSource.map { it.extra })
         // Opened again, the chat reads the delete's notice from the host.
         (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        click(waitForText("Notes are up").let { notes.groupName })
+        waitForText("Notes are up")
+        click(notes.groupName)
         waitFor(GroupChatActivity::class.java)
         waitForMessage("Notes are up")
     }
