@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
+import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
 import hosts.core.int
@@ -277,6 +278,11 @@ class ChatJobsTest : AppTestSupport() {
         // The second is picked by its box too.
         waitUntil("the boxes") { rowOf("Bring a jacket")?.findViewById<CheckBox>(R.id.select_checkbox)?.isShown == true }
         rowOf("Bring a jacket")!!.findViewById<CheckBox>(R.id.select_checkbox).performClick()
+        // The engine may answer the chat's history once more (a later batch): the picks stay.
+        val chat = views(top!!.window.decorView).filterIsInstance<ChatView>().single().presenter
+        val shown = chat.loadedMessageInfoList.toList()
+        chat.loadMessages(20)
+        waitUntil("the messages loaded again") { chat.loadedMessageInfoList.none { it in shown } }
         click(string(R.string.forward_button))
         // The sheet lists the two ways; the second may wait below the first until scrolled to.
         var sheet: View? = waitForText(string(R.string.forward_mode_onebyone))

@@ -52,7 +52,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
     }
 
     private final List<TUIMessageBean> dataSource = new ArrayList<>();
-    private final List<TUIMessageBean> selected = new ArrayList<>();
+    /** The ids of the picked messages: a reload of the list gives the same messages new beans. */
+    private final List<String> selected = new ArrayList<>();
     private final List<Class<? extends TUIMessageBean>> viewTypes = new ArrayList<>();
     private ChatPresenter presenter;
     private OnItemClickListener onItemClickListener;
@@ -100,9 +101,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
     }
 
     public void setSelected(TUIMessageBean message, boolean isSelected) {
-        selected.remove(message);
+        selected.remove(message.getId());
         if (isSelected) {
-            selected.add(message);
+            selected.add(message.getId());
         }
         notifyDataSetChanged();
     }
@@ -110,7 +111,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
     /** The messages picked in multi-select mode, in the chat's order. */
     public List<TUIMessageBean> getSelectedItems() {
         List<TUIMessageBean> items = new ArrayList<>(dataSource);
-        items.retainAll(selected);
+        items.removeIf(message -> !selected.contains(message.getId()));
         return items;
     }
 
@@ -308,11 +309,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         CheckBox select = holder.itemView.findViewById(R.id.select_checkbox);
         select.setOnCheckedChangeListener(null);
         select.setVisibility(multiSelectMode && !(holder instanceof TipsMessageHolder) ? View.VISIBLE : View.GONE);
-        select.setChecked(selected.contains(message));
+        select.setChecked(selected.contains(message.getId()));
         select.setOnCheckedChangeListener((box, isChecked) -> {
-            selected.remove(message);
+            selected.remove(message.getId());
             if (isChecked) {
-                selected.add(message);
+                selected.add(message.getId());
             }
         });
     }
