@@ -3,7 +3,9 @@ package com.android.steadywork
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.king.zxing.util.CodeUtils
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -34,9 +36,14 @@ fun AppTestSupport.pickFromAlbum(file: File, open: () -> Unit) {
 fun picture(content: String?): File {
     val bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)
     if (content != null) {
-        // Black modules on white, with the standard quiet zone around the code.
-        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 480, 480)
-        for (x in 0 until 480) for (y in 0 until 480) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        // Black modules on white, with the standard quiet zone around the code. For about 1 content in 300 (a
+        // host's random id) zxing's reader takes a pattern in the data for a corner mark and reads no code, at
+        // any size: of the eight masks a QR code may use, the first whose picture the app's reader reads is drawn.
+        for (mask in 0..7) {
+            val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 480, 480, mapOf(EncodeHintType.QR_MASK_PATTERN to mask))
+            for (x in 0 until 480) for (y in 0 until 480) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            if (CodeUtils.parseQRCode(bitmap) == content) break
+        }
     }
     return File(RuntimeEnvironment.getApplication().cacheDir, "album-${System.nanoTime()}.png").apply {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
