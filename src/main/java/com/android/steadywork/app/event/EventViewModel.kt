@@ -297,8 +297,8 @@ class EventViewModel : BaseViewModel() {
     //同意好友申请
     var agreeFriendApply = EventLiveData<Long>()
 
-    //新好友申请数量
-    var newFriendRequestCountEvent = EventLiveData<Int>()
+    //新好友申请数量 (kept: a page that starts listening after the answer shows it too)
+    var newFriendRequestCountEvent = MutableLiveData<Int>()
 
     //新发起入群申请数量
     var newInitiateJoinGroupCountEvent = EventLiveData<Int>()

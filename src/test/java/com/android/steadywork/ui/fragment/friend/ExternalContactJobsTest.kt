@@ -3,13 +3,18 @@ package com.android.steadywork.ui.fragment.friend
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.contact.AddFriendVerifyFragment
 import com.android.steadywork.ui.fragment.contact.AddFriendsFragment
+import com.android.steadywork.ui.fragment.contact.ContactCompanyFragment
+import com.android.steadywork.ui.fragment.contact.ContactDepartmentFragment
+import com.android.steadywork.ui.fragment.contact.ContactHomeFragment
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.secondClient
 import com.android.steadywork.viewmodel.request.RequestContactViewModel
@@ -57,7 +62,14 @@ class ExternalContactJobsTest : AppTestSupport() {
     fun a9AcceptAFriendRequest() {
         chenAsksEve()
         openContacts("81000005")
-        waitUntil("the request counted on the New friend row") { top!!.findViewById<View>(R.id.cl_add_friend).findViewById<View>(R.id.tv_message_count).isShown }
+        // The page that shows the count starts listening only after its answer (coming back from a department, or late on a slow phone).
+        val contacts = ViewModelProvider(waitForFragment(ContactHomeFragment::class.java))[RequestContactViewModel::class.java]
+        waitUntil("the count's answer") { contacts.getAllInitiateFriendCountResult.value is ResultState.Success }
+        val nav = NavHostFragment.findNavController(waitForFragment(ContactCompanyFragment::class.java))
+        nav.navigate(R.id.ContactDepartmentFragment, bundleOf("tenantId" to 1002, "orgId" to 200))
+        waitForFragment(ContactDepartmentFragment::class.java)
+        nav.popBackStack()
+        waitUntil("the request counted on the New friend row") { top!!.findViewById<View>(R.id.cl_add_friend)?.findViewById<View>(R.id.tv_message_count)?.isShown == true }
         tap(string(R.string.new_friend))
         waitForFragment(FriendApplicationFragment::class.java)
         tap("Chen Wei")
