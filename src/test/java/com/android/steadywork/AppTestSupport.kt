@@ -16,6 +16,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.android.steadywork.app.db.BaseDbController
 import com.android.steadywork.app.manger.CallSignalingCoordinator
+import com.android.steadywork.app.network.NetworkApi
 import com.android.steadywork.app.manger.GroupVoiceCallManger
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.ClickUtil
@@ -30,7 +31,10 @@ import com.im.imsdk.socket.IMWebSocketClient
 import hosts.Hosts
 import hosts.core.State
 import hosts.core.str
+import me.hgj.jetpackmvvm.network.BaseNetworkApi
 import me.hgj.jetpackmvvm.state.ResultState
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs the app as Android would, against the stand-in hosts (started once per class): the launcher
@@ -220,6 +226,27 @@ abstract class AppTestSupport {
     fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         follow()
+    }
+
+    /**
+     * While [block] runs, each answer of the app's REST client comes back at once, on the thread that
+     * asks (as the fastest host could): before the request's call returns, so before a screen that
+     * asks first and observes after could see it.
+     */
+    fun instantAnswers(block: () -> Unit) {
+        val client = (BaseNetworkApi::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }
+            .get(NetworkApi.INSTANCE) as Lazy<*>).value as OkHttpClient
+        val pool = Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
+        val threads = pool.get(client.dispatcher)
+        pool.set(client.dispatcher, object : AbstractExecutorService() {
+            override fun execute(command: Runnable) = command.run()
+            override fun shutdown() = Unit
+            override fun shutdownNow() = mutableListOf<Runnable>()
+            override fun isShutdown() = false
+            override fun isTerminated() = false
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+        })
+        try { block() } finally { pool.set(client.dispatcher, threads) }
     }
 
     /** Closes every activity (as a process end would) and the IM connection. */

@@ -218,7 +218,6 @@ class CreateNewPublicCalendarFragment :
             "#AD57D9",
             "#CCA166",
         )
-        mViewModel.getMyFestivalType(true)
         // The random palette colour is only a starting value. setDefSelectData or the calendar's
         // own colour may replace it.
         selectColor = colorList[Random().nextInt(colorList.size)]
@@ -476,6 +475,11 @@ class CreateNewPublicCalendarFragment :
             isDefaultSubscribe = !isDefaultSubscribe
             mDatabind.subscribeDefault.setImageName(if (isDefaultSubscribe) "switch_on.png" else "switch_off.png")
         }
+    }
+
+    /** The schedule types are asked for once createObserver observes their non-sticky answer. */
+    override fun initData() {
+        mViewModel.getMyFestivalType(true)
     }
 
     inner class ProxyClick {

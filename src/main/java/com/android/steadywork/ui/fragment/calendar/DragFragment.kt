@@ -188,6 +188,10 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
         initUserAdapter()
         initTimeAdapter()
         initScrollRv()
+    }
+
+    /** The busy data is asked for once createObserver observes its non-sticky answer. */
+    override fun initData() {
         requestScheduleData()
     }
 

@@ -304,7 +304,8 @@ class CalendarJobsTest : AppTestSupport() {
         val nine = today.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant()
         vm.setSelectStartCalendar(ScheduleTimeZoneUtil.wallClockFromInstant(nine, vm.getSubmitTimeZone()))
         vm.setSelectEndCalendar(ScheduleTimeZoneUtil.wallClockFromInstant(nine.plusSeconds(1800), vm.getSubmitTimeZone()))
-        press(R.id.cl_busy)
+        // The busy answer comes back at once, before the busy list could observe it.
+        instantAnswers { press(R.id.cl_busy) }
         waitForFragment(DragFragment::class.java)
         waitForText("Alice Tan")
         waitForText("1" + string(R.string.busy_person2))
@@ -435,7 +436,8 @@ class CalendarJobsTest : AppTestSupport() {
             // Chen's card on the public calendar's edit page opens his calendar page.
             press(R.id.ivMore)
             rowOf("Company events").findViewById<View>(R.id.ivEndIcon).performClick()
-            click(string(R.string.edit_calendar))
+            // The host's answers come back at once, before the edit page could observe them.
+            instantAnswers { click(string(R.string.edit_calendar)) }
             waitForFragment(CreateNewPublicCalendarFragment::class.java)
             // A member's card opens once the host's schedule types are in.
             waitForText("Birthday")

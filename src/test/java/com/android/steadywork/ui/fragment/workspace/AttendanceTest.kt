@@ -11,14 +11,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
-import com.android.steadywork.app.network.NetworkApi
 import com.android.steadywork.waitStill
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import hosts.workplace.Attendance
-import me.hgj.jetpackmvvm.network.BaseNetworkApi
-import okhttp3.Dispatcher
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import java.time.format.DateTimeFormatter
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.TimeUnit
 
 /** Attendance from the workspace: punching by the office Wi-Fi, applications and statistics. */
 class AttendanceTest : AppTestSupport() {
@@ -84,27 +78,6 @@ class AttendanceTest : AppTestSupport() {
     }
 
     private fun punchesOf(userId: Long) = Attendance.punches.filter { it.userId == userId }.map { it.type }
-
-    /**
-     * While [block] runs, each answer of the app's REST client comes back at once, on the thread that
-     * asks (as the fastest host could): before the request's call returns, so before a screen that
-     * asks first and observes after could see it.
-     */
-    private fun instantAnswers(block: () -> Unit) {
-        val client = (BaseNetworkApi::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }
-            .get(NetworkApi.INSTANCE) as Lazy<*>).value as OkHttpClient
-        val pool = Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
-        val threads = pool.get(client.dispatcher)
-        pool.set(client.dispatcher, object : AbstractExecutorService() {
-            override fun execute(command: Runnable) = command.run()
-            override fun shutdown() = Unit
-            override fun shutdownNow() = mutableListOf<Runnable>()
-            override fun isShutdown() = false
-            override fun isTerminated() = false
-            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
-        })
-        try { block() } finally { pool.set(client.dispatcher, threads) }
-    }
 
     /** I1: on the office Wi-Fi, Alice punches in, then out; both are kept with the Wi-Fi they came from. */
     @Test
