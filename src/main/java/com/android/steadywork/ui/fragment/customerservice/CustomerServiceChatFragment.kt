@@ -97,12 +97,16 @@ class CustomerServiceChatFragment :
         applyTheme()
 
         mViewModel.loadLocalSessions()
-        loadWaitAssignUsers()
-        loadConsultUsers(refresh = true)
         // Posted so the first visibility check runs after the list has laid out its headers.
         mDatabind.rvSessions.post {
             updateStickyTabVisibility()
         }
+    }
+
+    /** Runs after createObserver: an answer posted before its observer listens is not handed on. */
+    override fun initData() {
+        loadWaitAssignUsers()
+        loadConsultUsers(refresh = true)
     }
 
     override fun onDestroy() {
