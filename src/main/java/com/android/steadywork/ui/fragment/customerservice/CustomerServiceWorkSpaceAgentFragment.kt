@@ -111,6 +111,10 @@ class CustomerServiceWorkSpaceAgentFragment:
         }
         // Shows the empty state and clears serverServiceIds before the server request returns.
         mergeCustomerServices(emptyList())
+    }
+
+    /** Runs after createObserver: an answer posted before its observer listens is not handed on. */
+    override fun initData() {
         requestCustomerServiceViewModel.getMyCustomerServices()
     }
 

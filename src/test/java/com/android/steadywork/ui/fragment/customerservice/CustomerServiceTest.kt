@@ -72,10 +72,12 @@ class CustomerServiceTest : AppTestSupport() {
         CustomerService.consults += consult
         signIn()
         openWorkspaceTab()
-        tap(string(R.string.application_customer_service))
-        waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
-        waitForText("Harbour Support")
-        answeredAtOnce { press(R.id.item) }
+        answeredAtOnce {
+            tap(string(R.string.application_customer_service))
+            waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
+            waitForText("Harbour Support")
+            press(R.id.item)
+        }
         val page = waitForFragment(CustomerServiceChatFragment::class.java)
         waitForText("Ben Lim")
         waitForText("10002")
