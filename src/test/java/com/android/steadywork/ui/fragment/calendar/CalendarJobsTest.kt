@@ -62,6 +62,9 @@ class CalendarJobsTest : AppTestSupport() {
 
     @Test
     fun c1BrowseShowsAMembersScheduleInTheListDayAndMonthViews() {
+        // The class's earlier tests leave theirs on today (a daily Team lunch at the hour they ran), and a month's
+        // cell with more than three shows only its first two by time.
+        Schedules.schedules.clear()
         schedule(BEN, "Design review", 10, ALICE_ID, place = "Room 2")
         openCalendar()
         waitUntil("the day's schedule") { dayView().any { it.name == "Design review" } }

@@ -13,11 +13,6 @@ import com.android.steadywork.app.manger.SGroupManager
 import hosts.core.State
 import hosts.core.str
 import hosts.workplace.CustomerService
-import com.android.steadywork.app.network.NetworkApi
-import com.google.common.util.concurrent.MoreExecutors
-import me.hgj.jetpackmvvm.network.BaseNetworkApi
-import okhttp3.Dispatcher
-import okhttp3.OkHttpClient
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -72,7 +67,7 @@ class CustomerServiceTest : AppTestSupport() {
         CustomerService.consults += consult
         signIn()
         openWorkspaceTab()
-        answeredAtOnce {
+        instantAnswers {
             tap(string(R.string.application_customer_service))
             waitForFragment(CustomerServiceWorkSpaceAgentFragment::class.java)
             waitForText("Harbour Support")
@@ -106,19 +101,6 @@ class CustomerServiceTest : AppTestSupport() {
         pause()
         stars.getChildAt(3).performClick()
         waitUntil("the consultation rated") { consult.score == 4.0 }
-    }
-
-    /**
-     * A slow phone's timing: the main thread is held up right after a request leaves until its answer is
-     * back (the app's REST calls run where they are made), so a page that asks before it listens misses it.
-     */
-    private fun answeredAtOnce(steps: () -> Unit) {
-        val client = (BaseNetworkApi::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }
-            .get(NetworkApi.INSTANCE) as Lazy<*>).value as OkHttpClient
-        val executor = Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }
-        val pool = client.dispatcher.executorService
-        executor.set(client.dispatcher, MoreExecutors.newDirectExecutorService())
-        try { steps() } finally { executor.set(client.dispatcher, pool) }
     }
 
     /** A user's pause before a press (screens ignore a second press within 300 ms). */
