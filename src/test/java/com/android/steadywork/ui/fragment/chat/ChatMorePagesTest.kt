@@ -2,6 +2,7 @@ package com.android.steadywork.ui.fragment.chat
 
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.im.ImPeer
@@ -15,9 +16,11 @@ import com.android.steadywork.ui.fragment.friend.ReportFragment
 import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
+import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import hosts.contacts.Groups
 import hosts.core.str
 import hosts.im.ImMessages
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.time.LocalDate
@@ -135,8 +138,10 @@ class ChatMorePagesTest : AppTestSupport() {
     @Test
     fun c5ScheduleASubscriptionsDissolving() {
         openMore("81000001", "10002", STEADY_NEWS, "Steady News")
-        waitForFragment(PublisherMoreFragment::class.java)
+        val page = waitForFragment(PublisherMoreFragment::class.java)
         waitForText(STEADY_NEWS) // the page has the channel's card
+        // The channel as the host had it when the page opened replaces the page's (a later change too): it is in first.
+        waitUntil("the page's channel from the host") { ViewModelProvider(page)[RequestGroupViewModel::class.java].getBatchGroupResult.value is ResultState.Success }
         tap(string(R.string.layout_schedule_disband_group))
         tap(string(R.string.ok))
         val tomorrow = LocalDate.now().plusDays(1).toString()
