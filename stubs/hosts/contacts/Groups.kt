@@ -84,7 +84,8 @@ object Groups : Area {
                 val name = call.arg("groupName").orEmpty().ifEmpty { members.mapNotNull { State.memberByImUserId(it)?.str("nickName") }.joinToString(", ") }
                 val g = ImMessages.Group(State.newChatId(), name, call.arg("groupType")?.toIntOrNull() ?: 1, mine.int("tenantId"), mine.str("imUserId"), members.toMutableList())
                 ImMessages.groups[g.groupId] = g
-                ok(mapOf("groupId" to g.groupId, "groupName" to g.groupName, "groupAvatar" to g.avatar, "groupType" to g.groupType))
+                ok(mapOf("groupId" to g.groupId, "groupName" to g.groupName, "groupAvatar" to g.avatar, "groupType" to g.groupType,
+                    "maxUserNumber" to 2000, "currentUserNumber" to g.members.size))
             }
         }
         h.post("rest/api/group/channel") { call ->

@@ -17,6 +17,7 @@ import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
+import com.im.imsdk.conversation.ConversationManager
 import hosts.contacts.Groups
 import hosts.core.str
 import hosts.im.ImMessages
@@ -116,7 +117,13 @@ class ChatMorePagesTest : AppTestSupport() {
         type("Chen")
         tap("Chen Wei")
         press(R.id.btn_ok)
-        waitUntil("the new group at the host") { ImMessages.groups.values.any { it.groupId !in before && it.members.toSet() == setOf("im5001", "im5002", "im5003") } }
+        lateinit var made: String
+        waitUntil("the new group at the host") {
+            ImMessages.groups.values.firstOrNull { it.groupId !in before && it.members.toSet() == setOf("im5001", "im5002", "im5003") }?.also { made = it.groupId } != null
+        }
+        waitUntil("the picker closed on the group's chat, listed in Messages") {
+            top is GroupChatActivity && fragments().none { it is SelectUserFragment } && ConversationManager.getInstance().mapConversation.containsKey(made)
+        }
     }
 
     @Test
