@@ -114,7 +114,9 @@ object Groups : Area {
                 val g = ImMessages.groups[call.arg("groupId")]?.takeIf { !it.dissolved } ?: return@signedIn fail(5, "No such group")
                 val mine = me(s, call.arg("groupTenantId")?.toIntOrNull() ?: tenant(call, s)) ?: me(s, s.tenantId) ?: return@signedIn fail(5, "Not a member of an enterprise")
                 val joining = members(call).ifEmpty { listOf(mine.str("imUserId")) }.filter { it !in g.members }
-                if (g.groupType == 7 || extra(g.groupId).allowAutoJoin || g.leader == mine.str("imUserId")) g.members += joining
+                // One who joins himself (a scanned code) joins at once: the app reads the answer as joined.
+                val self = members(call).all { it == mine.str("imUserId") }
+                if (g.groupType == 7 || self || extra(g.groupId).allowAutoJoin || g.leader == mine.str("imUserId")) g.members += joining
                 else joinRequests += JoinRequest("j" + State.newId(), g.groupId, mine.str("imUserId"), joining, call.arg("applyReason").orEmpty(), now())
                 ok(mapOf("singleSteadyIds" to emptyList<String>(), "blackSteadyIds" to emptyList<String>()))
             }

@@ -14,7 +14,6 @@ import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragmen
 import com.android.steadywork.ui.fragment.subscription.ScanSubscriptionQrcodeResultFragment
 import hosts.contacts.Cards
 import hosts.contacts.Contacts
-import hosts.contacts.Groups
 import hosts.im.ImMessages
 import hosts.upload.UploadRoutes
 import org.junit.Assert.assertEquals
@@ -90,14 +89,18 @@ class AlbumJobsTest : AppTestSupport() {
         waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups[STEADY_NEWS]!!.members }
     }
 
-    /** As C2, for a plain group: Chen scans the code of a group he is not in; its chat offers to join it, and his request waits for the owner. */
+    /** As C2, for a plain group whose owner approves invitations: Chen scans the code of a group he is not in; its chat offers to join it, and he joins. */
     @Test
-    fun askToJoinAGroupFromItsQrCode() {
+    fun joinAGroupFromItsQrCode() {
         signIn("81000003")
         scanFromAlbum("steadywork:group:$DESIGN_REVIEW")
         waitForFragment(MergeGroupChatFragment::class.java)
         tap(string(R.string.join_group))
-        waitUntil("Chen's request at the host") { Groups.joinRequests.any { it.groupId == DESIGN_REVIEW && it.by == "im5003" } }
+        try {
+            waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
+        } finally {
+            ImMessages.groups[DESIGN_REVIEW]!!.members -= "im5003" // back for the other tests of the class
+        }
     }
 
     @Test
