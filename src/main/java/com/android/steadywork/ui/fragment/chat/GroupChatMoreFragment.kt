@@ -50,6 +50,7 @@ import com.android.steadywork.data.model.enums.UpdateAvatarType
 import com.android.steadywork.databinding.FragmentGroupChatMoreBinding
 import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.PreviewPictureActivity
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.adapter.chat.GroupUserAdapter
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.ui.fragment.friend.ReportFragment
@@ -806,7 +807,9 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
             override fun onSuccess() {
                 ToastUtil.showToast("清空成功")
                 // The page closes only after the history was cleared. On error the message is
-                // shown and the page stays open.
+                // shown and the page stays open. As on the 1:1 page, the chat under it closes
+                // through the finishActivity event (posted: the engine answers on its own thread).
+                eventViewModel.finishActivity.postValue(GroupChatActivity::class.java.simpleName)
                 closePager()
             }
 

@@ -26,7 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.time.LocalDate
 
-/** B5, B7, B8, C3-C6, J14: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
+/** B5, B7, B8, C3-C6, J11, J14: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
 class ChatMorePagesTest : AppTestSupport() {
 
     /** Signs in [phone], opens the chat [name] where [peer] has just written, and its "more" page. */
@@ -124,6 +124,15 @@ class ChatMorePagesTest : AppTestSupport() {
         waitUntil("the picker closed on the group's chat, listed in Messages") {
             top is GroupChatActivity && fragments().none { it is SelectUserFragment } && ConversationManager.getInstance().mapConversation.containsKey(made)
         }
+    }
+
+    @Test
+    fun j11ClearAGroupChatsHistory() {
+        openMore("81000001", "10002", DESIGN_REVIEW, "Design review")
+        waitForFragment(GroupChatMoreFragment::class.java)
+        press(R.id.clear_chat_history)
+        tap(string(R.string.delete_for_me))
+        waitUntil("the chat closed with its page, back on Messages") { top is MainActivity }
     }
 
     @Test
