@@ -110,6 +110,9 @@ class CallJobsTest : AppTestSupport() {
             waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
             ben.ring(chat, 0, "im5001")
             waitFor(GroupVoiceCallActivity::class.java)
+            // The ringing screen names the caller, with no empty list of a group call's members under it.
+            waitForText("Ben Lim")
+            assertNull(find(string(R.string.layout_call_members)))
             val call = ImCalls.calls.getValue(chat)
             click(string(R.string.call_btn_hangup))
             waitFor(MainActivity::class.java)

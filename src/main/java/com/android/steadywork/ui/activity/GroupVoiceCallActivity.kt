@@ -1482,6 +1482,8 @@ class GroupVoiceCallActivity :
                 mDatabind.videoGroupLayout.visibility = View.INVISIBLE
             } else {
                 mDatabind.videoGroupLayout.visibility = View.INVISIBLE
+                // A one-to-one call shows its caller above; the call members' list is a group call's.
+                mDatabind.rootWaiting.visibility = View.GONE
 
                 Log.e(TAG, "CallManager.mChannelType: ${CallManager.mChannelType}" +
                         "  mBusinessID:${CallManager.mBusinessID}")
