@@ -3,6 +3,7 @@ package com.tencent.qcloud.tuikit.tuichat.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import app.theme.ThemeManager;
+import com.android.steadywork.app.util.ShapeViewUtil;
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager;
 import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean;
@@ -91,10 +94,15 @@ public class ChatView extends LinearLayout {
         joinButton.setGravity(Gravity.CENTER);
         joinButton.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
         joinButton.setVisibility(GONE);
+        joinButton.setTextColor(Color.WHITE);
+        ShapeViewUtil.applySolid(joinButton, ThemeManager.getInstance().getCurrentTheme().getPrimaryColor(), 8f);
         joinButton.setOnClickListener(v -> {
             if (presenter != null && presenter.getOnSubscribeListener() != null) presenter.getOnSubscribeListener().onSubscribe();
         });
-        addView(joinButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams joinParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        int joinMargin = (int) (16 * getResources().getDisplayMetrics().density);
+        joinParams.setMargins(joinMargin, joinMargin / 2, joinMargin, joinMargin);
+        addView(joinButton, joinParams);
         mInputView = new InputView(context);
         addView(mInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
