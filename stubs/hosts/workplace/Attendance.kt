@@ -19,27 +19,32 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 
 object Attendance : Area {
     const val START_WORK = 1
     const val OFF_WORK = 2
 
-    /** Statistics states (PunchInStateEnum). */
-    private const val NORMAL = 1; private const val LATE = 2; private const val EARLY = 3; private const val MISSING = 4
-    private const val NOT_PUNCHED = 6; private const val NOT_YET = 7
+    /** Statistics states (PunchStatus, as today's record). */
+    private const val NORMAL = 1; private const val MISSING = 2; private const val LATE = 4; private const val EARLY = 5
+    private const val NOT_YET = 6; private const val NOT_PUNCHED = 7
 
     class Punch(val tenantId: Int, val userId: Long, val type: Int, val at: LocalDateTime, val ssid: String, val bssid: String,
                 val lat: Float, val lng: Float, val address: String)
 
+    /** A punch correction filed on the approval app's form: the punch ([type]) it asks for at [at], in approval (1). */
+    class Reissue(val tenantId: Int, val userId: Long, val type: Int, val at: LocalDateTime, val flowInstanceId: String)
+
     val punches = CopyOnWriteArrayList<Punch>()
+    val reissues = CopyOnWriteArrayList<Reissue>()
     val rules = mutableListOf<JsonObject>()
 
     /** The first day the rules count. */
     lateinit var since: LocalDate
 
     override fun register() {
-        punches.clear(); rules.clear()
+        punches.clear(); rules.clear(); reissues.clear()
         rules += State.area("workplace").getAsJsonArray("punchRules")?.map { it.asJsonObject }.orEmpty()
         since = LocalDate.now()
         val h = Hosts.account
@@ -96,8 +101,8 @@ object Attendance : Area {
                     "offWorkTime" to rule?.str("offWorkTime").orEmpty(), "offWorkTimeIsNextDay" to false, "name" to rule?.str("name").orEmpty()))
             }
         }
-        // No leaves or corrections are kept here: the approval forms that make them are the H5 app's.
-        h.get(c + "leaveattendancesummary") { call -> member(call) { _, me -> ok(holidays(target(call, me))) } }
+        // No leaves are kept here; corrections are, as the approval app's correction form files them.
+        h.get(c + "leaveattendancesummary") { call -> member(call) { _, me -> ok(holidays(target(call, me), range(call))) } }
         h.get(c + "newpersonalleaveattendancedetailbydate") { call -> member(call) { _, _ -> ok(mapOf("leaves" to emptyList<Any>(), "reissues" to emptyList<Any>())) } }
         h.get(c + "personalleaveattendancedetailbydate") { call -> member(call) { _, _ -> ok(mapOf("leaves" to emptyList<Any>())) } }
         h.get(c + "getgroupleaveattendancedetailbyday") { call -> team(call) { _ -> ok(emptyList<Any>()) } }
@@ -135,16 +140,28 @@ object Attendance : Area {
         }
         h.post(f + "getaskleavedata") { call ->
             member(call) { _, me ->
-                val d = LocalDate.parse(call.obj.str("date").take(10))
+                val d = date(call.obj.str("date"))
                 val row = days(me, d, d).firstOrNull() ?: return@member ok(emptyList<Any>())
                 val key = if (call.obj.int("type") == START_WORK) "startWorkStatus" else "offWorkStatus"
                 ok(listOf(mapOf("key" to key, "value" to row[key].toString())))
             }
         }
+        // The correction form's submit (a correction flow's addbill2 page, with the day and the punches the app filled in).
+        h.post(f + "submit") { call ->
+            member(call) { _, me ->
+                val rule = rule(me.tenant)
+                if (rule == null || flows(me.tenant).none { it.str("flowId") == call.obj.str("flowId") && it.int("type") == 1 }) return@member fail(136, "No such flow")
+                val data = call.obj.getAsJsonObject("data")
+                val d = date(data.str("todayDate").replace('/', '-'))
+                for ((key, type) in listOf("startWork" to START_WORK, "endWork" to OFF_WORK)) if (data.get(key)?.isJsonArray == true)
+                    reissues += Reissue(me.tenant, me.userId, type, d.atTime(time(rule, if (type == START_WORK) "startWorkTime" else "offWorkTime")), "reissue-${State.newId()}")
+                ok(null)
+            }
+        }
         h.get("rest/api/apply/reissuelimit") { call ->
             member(call) { _, me ->
                 val r = State.area("workplace").getAsJsonObject("reissue") ?: JsonObject()
-                val d = LocalDate.parse(call.arg("date").orEmpty().take(10))
+                val d = date(call.arg("date").orEmpty())
                 val allowed = r.int("allowRenewDays")
                 ok(mapOf("isRenewApply" to (rule(me.tenant) != null && allowed > 0), "isAllowRenewDays" to !d.isBefore(LocalDate.now().minusDays(allowed.toLong())),
                     "allowRenewDays" to allowed, "isMonthlyRenewCount" to (r.int("monthlyRenewCount") > 0), "monthlyRenewCount" to r.int("monthlyRenewCount"),
@@ -166,6 +183,9 @@ object Attendance : Area {
     private fun punchesOf(m: JsonObject, d: LocalDate) = punches.filter { it.tenantId == m.tenant && it.userId == m.userId && it.at.toLocalDate() == d }
 
     private fun time(rule: JsonObject, key: String): LocalTime = LocalTime.parse(rule.str(key))
+
+    /** A day as the app writes it: yyyy-MM-dd, or without the zeros (the details page's 2026-3-5). */
+    private fun date(s: String): LocalDate = LocalDate.parse(s.substringBefore('T'), DateTimeFormatter.ofPattern("y-M-d"))
 
     /** A local time as the server writes it: [format] is stamp, or isoStamp where the app parses an ISO offset. */
     private fun at(t: LocalDateTime, format: (Long) -> String = ::stamp) = format(t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
@@ -282,7 +302,10 @@ object Attendance : Area {
             "normalNum" to ruled.count { it["startWorkStatus"] == NORMAL && it["offWorkStatus"] == NORMAL })
     }
 
-    private fun holidays(m: JsonObject) = mapOf("userId" to m.userId, "userName" to m.name, "picture" to m.str("avatar"),
-        "orgNames" to m.getAsJsonArray("orgs")?.joinToString(",") { it.asJsonObject.str("orgName") }.orEmpty(), "totalNum" to 0,
-        "leaves" to emptyList<Any>(), "clockInReissues" to emptyList<Any>())
+    private fun holidays(m: JsonObject, range: Pair<LocalDate, LocalDate>): Map<String, Any?> {
+        val mine = reissues.filter { it.tenantId == m.tenant && it.userId == m.userId && it.at.toLocalDate() in range.first..range.second }
+        return mapOf("userId" to m.userId, "userName" to m.name, "picture" to m.str("avatar"),
+            "orgNames" to m.getAsJsonArray("orgs")?.joinToString(",") { it.asJsonObject.str("orgName") }.orEmpty(), "totalNum" to mine.size,
+            "leaves" to emptyList<Any>(), "clockInReissues" to mine.map { mapOf("type" to it.type, "dateTime" to at(it.at, ::isoStamp), "approvalStatus" to 1, "flowInstanceId" to it.flowInstanceId) })
+    }
 }

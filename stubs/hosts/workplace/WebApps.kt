@@ -2,7 +2,8 @@
 // pages and the drive's own small API: its files by enterprise, saving uploaded or chat files
 // into it) and the approval, performance and payslip apps (h5Url and the others). Each is a
 // plain page that calls the app's "android" bridge the way the real pages do: pick a file and
-// upload it, download, share, save a chat file, set the title, export a PDF, go back.
+// upload it, download, share, save a chat file, set the title, export a PDF, go back; the
+// approval app's form submits a flow (the punch correction, kept by Attendance).
 package hosts.workplace
 
 import hosts.Area
@@ -86,15 +87,25 @@ object WebApps : Area {
         </script></body></html>
     """.trimIndent()
 
-    /** The approval, performance and payslip apps: the page named in the address, with the app's title and back. */
+    /** The approval, performance and payslip apps: the page named in the address, with the app's title and back; a flow's form submits. */
     private val H5_PAGE = """
         <!DOCTYPE html><html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width,initial-scale=1">
         <title>Web app</title></head><body>
         <h3 id="title"></h3><p id="page"></p>
         <p><button onclick="android.exportPdf(new URLSearchParams(location.hash.split('?')[1] || '').get('id') || '')">Export PDF</button>
         <button onclick="android.goBack()">Back</button> <button onclick="android.closeWebView()">Close</button></p>
+        <p id="bill" hidden><button onclick="submitBill()">Submit</button></p>
         <script>
         const page = location.hash.replace('#/', '').split('?')[0];
+        const q = new URLSearchParams(location.hash.split('?')[1] || '');
+        // A flow's form (addbill2): submitted with the flow and what the app filled in, then closed.
+        async function submitBill() {
+          const token = document.cookie.split('; ').filter(c => c.startsWith('steady_work_token='))[0] || '';
+          const r = await (await fetch('rest/api/flowinstance/submit', {method: 'POST', headers: {'Content-Type': 'application/json',
+            'Authorization': 'Bearer ' + token.split('=')[1]}, body: JSON.stringify({flowId: q.get('selectedIds'), data: JSON.parse(q.get('data') || '{}')})})).json();
+          if (r.code === 1) android.closeWebView();
+        }
+        document.getElementById('bill').hidden = page !== 'addbill2';
         const title = location.pathname.replace(/\//g, '') + ' ' + page;
         document.getElementById('title').textContent = title; document.getElementById('page').textContent = location.hash;
         android.setTitle(title);

@@ -48,7 +48,7 @@ class PunchNewApplyFragment : BaseFragment<PunchViewModel, FragmentPunchNewApply
         tenantId = arguments?.getInt("tenantId", 0) ?: 0
 
         // 设置标题
-        mDatabind.titleLayout.titleLayout.init(getString(R.string.approve), "nav_back.png", "", {
+        mDatabind.titleLayout.titleLayout.init(getString(R.string.punch_correction), "nav_back.png", "", {
             closePager()
         }, {
 

@@ -3,6 +3,7 @@ package com.android.steadywork.ui.fragment.workspace
 import android.Manifest
 import android.content.Context
 import android.location.LocationManager
+import android.net.Uri
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -11,10 +12,15 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.rest
 import com.android.steadywork.waitStill
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import hosts.workplace.Attendance
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
 /** Attendance from the workspace: punching by the office Wi-Fi, applications and statistics. */
@@ -31,7 +39,7 @@ class AttendanceTest : AppTestSupport() {
     /** Each test starts on a day with no punches; the phone is on the office Wi-Fi and may read it (location permission granted). */
     @Before
     fun onTheOfficeWifi() {
-        Attendance.punches.clear()
+        Attendance.punches.clear(); Attendance.reissues.clear()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -134,6 +142,35 @@ class AttendanceTest : AppTestSupport() {
         settle()
         click(string(R.string.my_statistics))
         waitForFragment(MineStatisticsFragment::class.java)
+    }
+
+    /**
+     * I3/I4: Ben punched in on time and out at 15:00 today, before the rule's 18:00; his day's off-work row reads Left early,
+     * offers Handle and opens its details, whose Apply for correction opens the correction form filled with that punch. The
+     * form's Submit (the page's own call, made here as it makes it) files the correction at the host, and the details list it.
+     */
+    @Test
+    fun leftEarlyPunchIsCorrectedFromMyStatistics() {
+        for ((type, time) in listOf(Attendance.START_WORK to "08:50", Attendance.OFF_WORK to "15:00"))
+            Attendance.punches += Attendance.Punch(1001, 5002, type, LocalDate.now().atTime(LocalTime.parse(time)), "SteadyOffice", "02:00:00:00:01:00", 0f, 0f, "")
+        openAttendance("81000002")
+        press(R.id.tab_statistics_nav)
+        val day = waitForFragment(MineStatisticsDayFragment::class.java).requireView()
+        waitUntil("Left early, with Handle") {
+            day.findViewById<TextView>(R.id.tvPunchEventDetail2).text.contains(string(R.string.punch_state_leave_early)) &&
+                day.findViewById<View>(R.id.tvHandle2).isShown && day.findViewById<View>(R.id.cl_detail2).isClickable
+        }
+        press(R.id.cl_detail2)
+        waitForFragment(ClockInDetailsFragment::class.java)
+        click(string(R.string.card_replacement_apply))
+        val form = waitForFragment(WebH5Activity::class.java)
+        val url = Uri.parse(shadowOf(form.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl.replace("#/", ""))
+        val data = JsonParser.parseString(url.getQueryParameter("data")).asJsonObject
+        assertTrue(url.toString(), url.path!!.endsWith("addbill2") && data.has("endWork"))
+        rest(CacheUtil.getToken()!!, "rest/api/flowinstance/submit", JsonObject().apply { addProperty("flowId", url.getQueryParameter("selectedIds")); add("data", data) })
+        assertEquals(listOf(Attendance.OFF_WORK), Attendance.reissues.filter { it.userId == 5002L }.map { it.type })
+        form.closeWebView()
+        waitForText(string(R.string.view_clock_in_correction_requests))
     }
 
     /** I4: Ben (not a team manager) punches in and out; when he opens attendance again, his statistics of the day show both punches, and the punch-in's details its time. */
