@@ -207,6 +207,8 @@ public class BaseManager {
         stopTimerService(0);
         closeWebSocket();
         MyUserInfo.getInstance().setToken("");
+        // Signed out: a 401 that comes after this doesn't sign in again with the last user.
+        appUserId = "";
         if (callback != null) {
             callback.onSuccess();
         }

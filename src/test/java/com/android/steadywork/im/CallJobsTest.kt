@@ -4,6 +4,7 @@ import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.manger.GroupVoiceCallManger
@@ -18,13 +19,16 @@ import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.im.imsdk.common.HttpClientUtils
 import hosts.im.ImCalls
+import hosts.im.ImCore
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * J15: a voice call from a colleague's page rings at their phone and connects when they answer; J16: a 1:1
@@ -147,6 +151,30 @@ class CallJobsTest : AppTestSupport() {
             waitUntil("the call to end", 120) { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
             waitFor(GroupChatActivity::class.java)
             waitUntil("the call to end at the host") { ImCalls.calls[ENGINEERING] == null }
+        }
+    }
+
+    /** J18 during a call: Alice signs in on her tablet; the phone ends the call and is signed out, and nothing signs it in to IM again. */
+    @Test
+    fun signedInElsewhereDuringACallStaysSignedOut() {
+        signInToCall()
+        ImPeer("10002").use { ben ->
+            val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
+            waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
+            ben.ring(chat, 0, "im5001")
+            waitFor(GroupVoiceCallActivity::class.java)
+            click(string(R.string.call_btn_answer))
+            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+            val mine = ImCore.sessions.values.count { it.deviceId == App.myDeviceId }
+            ImPeer("10001", "alice-tablet").use {
+                waitForText(string(R.string.splash_login_another_content))
+                click(string(R.string.confirm))
+                waitForText(string(R.string.login_by_phone))
+                // The call's exit, sent after the sign-out, is answered 401.
+                val engine = HttpClientUtils::class.java.getDeclaredField("mExecutorService").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+                waitUntil("the engine's requests answered") { engine.completedTaskCount == engine.taskCount }
+                assertEquals(mine, ImCore.sessions.values.count { it.deviceId == App.myDeviceId })
+            }
         }
     }
 
