@@ -321,6 +321,20 @@ class MeetingJobsTest : AppTestSupport() {
         }
     }
 
+    /** Ben, the host, moves me to the waiting room: my next poll is refused with 115, and the app says so and takes me there. */
+    @Test
+    fun benMovesMeToTheWaitingRoom() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        openMeetings()
+        joinByNumber(number)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        ben.room("POST", "api/v1/sdk/RealTime/$id/waiting/move", """{"userId":"5001"}""")
+        waitFor(MeetingWaitingRoomActivity::class.java)
+        assertEquals(string(R.string.meeting_host_move_you_to_wait_room), toastWords())
+    }
+
     @Test
     fun waitingRoomUntilBenLetsMeIn() {
         val ben = Peer("81000002")
