@@ -46,6 +46,7 @@ object AccountCore : Area {
             signedIn(call) { s ->
                 val tenant = call.params["tenantId"]!!.toInt()
                 val me = State.member(s.steadyWorkId, tenant) ?: return@signedIn fail(5, "Not a member of this enterprise")
+                State.trialEnded(tenant)?.let { return@signedIn it }
                 s.tenantId = tenant
                 ok(me)
             }

@@ -215,6 +215,25 @@ class AccountSecurityJobsTest : AppTestSupport() {
         }
     }
 
+    /** Job 25: Alice can't switch into an enterprise whose trial has ended: the host refuses the switch with 319 and the app logs out with its notice. */
+    @Test
+    fun switchingToAnEnterpriseWhoseTrialEndedLogsOut() {
+        signIn("81000001")
+        val token = CacheUtil.getToken()
+        State.enterprise(1002)!!.addProperty("trialEnds", "2000-01-01")
+        try {
+            openMe().mDatabind.layoutOrgSwitch.performClick()
+            tap("Harbour")
+            tap(string(R.string.layout_apply))
+            waitForText(top!!.getString(R.string.E319, "Harbour Trading Pte Ltd"))
+            assertEquals(1001, State.sessions[token]?.tenantId)
+            tap(string(R.string.confirm))
+            waitForFragment(LoginFragment::class.java)
+        } finally {
+            State.enterprise(1002)!!.remove("trialEnds")
+        }
+    }
+
     /** Job 26: closing the account removes it at the host and ends at the login screen. */
     @Test
     fun closeTheAccount() {
