@@ -138,6 +138,16 @@ class MeetingJobsTest : AppTestSupport() {
         press(R.id.join_meet_btn)
     }
 
+    /** Ben creates a quick meeting and I join it by its number; gives its id once its room is open. */
+    private fun joinBensMeeting(ben: Peer): String {
+        val (id, number) = bensMeeting(ben)
+        openMeetings()
+        joinByNumber(number)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        return id
+    }
+
     /** Starts a quick meeting from the meeting page and waits for its room. */
     private fun startQuickMeeting(): Meetings.Meeting {
         openMeetings()
@@ -281,11 +291,7 @@ class MeetingJobsTest : AppTestSupport() {
     @Test
     fun leavingTellsBenAndClosesTheRoom() {
         val ben = Peer("81000002")
-        val (id, number) = bensMeeting(ben)
-        openMeetings()
-        joinByNumber(number)
-        waitFor(MeetingActivity::class.java)
-        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        val id = joinBensMeeting(ben)
         press(R.id.meeting_end_tv)
         pressInDialog(R.id.leaveMeeting)
         waitUntil("the room to close") { top !is MeetingActivity }
@@ -325,11 +331,7 @@ class MeetingJobsTest : AppTestSupport() {
     @Test
     fun benMovesMeToTheWaitingRoom() {
         val ben = Peer("81000002")
-        val (id, number) = bensMeeting(ben)
-        openMeetings()
-        joinByNumber(number)
-        waitFor(MeetingActivity::class.java)
-        waitUntil("the room's full state") { ConferenceController.instance.roomState.roomId.get() == number }
+        val id = joinBensMeeting(ben)
         ben.room("POST", "api/v1/sdk/RealTime/$id/waiting/move", """{"userId":"5001"}""")
         waitFor(MeetingWaitingRoomActivity::class.java)
         assertEquals(string(R.string.meeting_host_move_you_to_wait_room), toastWords())

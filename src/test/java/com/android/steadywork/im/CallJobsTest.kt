@@ -84,12 +84,7 @@ class CallJobsTest : AppTestSupport() {
     fun hangingUpEndsTheCallAndTheNextCallRings() {
         signInToCall()
         ImPeer("10002").use { ben ->
-            val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
-            waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
-            ben.ring(chat, 0, "im5001")
-            waitFor(GroupVoiceCallActivity::class.java)
-            click(string(R.string.call_btn_answer))
-            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+            val chat = answerBensCall(ben)
             waitForText("00:01")
             val members = ben.call("GET", "{im}/usercallstatus/$chat").toString()
             click(string(R.string.call_btn_hangup))
@@ -159,12 +154,7 @@ class CallJobsTest : AppTestSupport() {
     fun signedInElsewhereDuringACallStaysSignedOut() {
         signInToCall()
         ImPeer("10002").use { ben ->
-            val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
-            waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
-            ben.ring(chat, 0, "im5001")
-            waitFor(GroupVoiceCallActivity::class.java)
-            click(string(R.string.call_btn_answer))
-            waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+            val chat = answerBensCall(ben)
             val mine = ImCore.sessions.values.count { it.deviceId == App.myDeviceId }
             ImPeer("10001", "alice-tablet").use {
                 waitForText(string(R.string.splash_login_another_content))
@@ -176,6 +166,17 @@ class CallJobsTest : AppTestSupport() {
                 assertEquals(mine, ImCore.sessions.values.count { it.deviceId == App.myDeviceId })
             }
         }
+    }
+
+    /** Ben rings me in our chat and I answer; gives the chat once the phone is in the call. */
+    private fun answerBensCall(ben: ImPeer): String {
+        val chat = ImMessages.singleChat("im5001", ben.imUserId).groupId
+        waitUntil("Ben among my contacts") { appViewModel.getContactUserInfoWithoutTenantId(ben.imUserId) != null }
+        ben.ring(chat, 0, "im5001")
+        waitFor(GroupVoiceCallActivity::class.java)
+        click(string(R.string.call_btn_answer))
+        waitUntil("the phone to be in the call") { eventViewModel.callPhoneStatus.value == CallStatusType.CALLING.type }
+        return chat
     }
 
     private fun signInToCall() {
