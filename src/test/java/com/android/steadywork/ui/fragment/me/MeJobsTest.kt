@@ -228,6 +228,26 @@ class MeJobsTest : AppTestSupport() {
         }
     }
 
+    /** Dark mode: the dialogs' ground turns dark with their words light; "Keep my account" was white on white. */
+    @Test
+    fun closeAccountDialogReadsAtNight() {
+        settings()
+        try {
+            NightModeHelper.setDarkMode(RuntimeEnvironment.getApplication())
+            waitUntil("the page at night") { NightModeHelper.isNightMode(top!!) }
+            tap(string(R.string.layout_account_security))
+            tap(string(R.string.cancel_account))
+            val keep = waitForText(string(R.string.account_close_keep)) as TextView
+            val dialog = keep.rootView
+            val picture = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888)
+            dialog.draw(Canvas(picture))
+            val at = IntArray(2).also { keep.getLocationInWindow(it) }
+            assertTrue(Color.luminance(keep.currentTextColor) - Color.luminance(picture.getPixel(at[0] + 1, at[1] + 1)) > 0.5f)
+        } finally {
+            NightModeHelper.setLightMode(RuntimeEnvironment.getApplication())
+        }
+    }
+
     /** Job 30: the other server line is picked and its config applied. */
     @Test
     fun switchTheServerLine() {
