@@ -124,7 +124,8 @@ object CustomerService : Area {
             }
         }
         h.post("$g/staff/request-close") { call ->
-            consultOfStaff(call) { _, c -> c.status = ENDED; c.endedAt = System.currentTimeMillis(); tip(c, 5, 0); ok(true) }
+            // The consultation stays open: the customer ends it from the chat's notice (which asks for a rating).
+            consultOfStaff(call) { _, c -> tip(c, 5, 0); ok(true) }
         }
         h.post("$g/end") { call ->
             AccountCore.signedIn(call) { s ->

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,7 +60,7 @@ class CustomerServiceTest : AppTestSupport() {
     /**
      * F3-F5: Ben waits at Harbour Support; Alice (its staff) sees him in her service's waiting list
      * (by his ID and the time he asked), takes him, and finishes the consultation from its row once
-     * its chat has reached her phone.
+     * its chat has reached her phone; Ben ends it and her page counts it ended.
      */
     @Test
     fun f3f4f5StaffTakeAWaitingCustomerAndFinishTheConsultation() {
@@ -81,7 +82,12 @@ class CustomerServiceTest : AppTestSupport() {
         waitUntil("Ben taken by Alice") { consult.status == CustomerService.CONSULTING && consult.staffId == 6001L }
         waitUntil("the consultation's chat on her row") { page.mViewModel.sessions.value?.singleOrNull()?.conversationInfo != null }
         press(R.id.btn_customer_service_finish)
-        waitUntil("the consultation closed") { consult.status == CustomerService.ENDED }
+        // Finish asks Ben in the chat to end it; it stays open (Ongoing) until he does, then her page shows it ended.
+        val chat = CustomerService.chat(consult)
+        waitUntil("Ben asked to end it") { synchronized(chat) { chat.messages.any { it.str("message").contains("\"noticeType\":5") } } }
+        assertEquals(CustomerService.CONSULTING, consult.status)
+        secondClient("10002", "rest/api/customerserviceconsultgroup/end", """{"id":${consult.id}}""")
+        waitForText(RuntimeEnvironment.getApplication().getString(R.string.customer_service_ongoing_count, 0))
     }
 
     /** F2: Alice, on her phone, asks to end Ben's consultation; Ben ends it in the chat and gives it four stars. */
