@@ -23,6 +23,7 @@ import hosts.meeting.Meetings
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -203,8 +204,13 @@ object Schedules : Area {
 
     /** Fills a schedule from a create or update body; a refusal when its times don't hold. */
     private fun save(sc: Sched, b: JsonObject, calendarId: Long): hosts.core.Reply? {
-        val start = time(b.str("startTime")) ?: return fail(400, "A schedule needs a start")
-        val end = time(b.str("endTime"), true) ?: start
+        // A holiday's form sends its days at 00:00 and each end's half day as a mark (1 morning, 2 afternoon):
+        // an afternoon start is from 12:00, a morning end at 12:00, an afternoon end at 23:59.
+        val holiday = b.int("calendarFestivalType") == 1
+        val start = (time(b.str("startTime")) ?: return fail(400, "A schedule needs a start"))
+            .let { if (holiday && b.int("startTimeMark") == 2) it.toLocalDate().atTime(12, 0) else it }
+        val end = (time(b.str("endTime"), true) ?: start)
+            .let { if (holiday) it.toLocalDate().atTime(if (b.int("endTimeMark") == 1) LocalTime.NOON else LocalTime.of(23, 59)) else it }
         if (end < start) return fail(400, "A schedule ends after it starts")
         val meetingId = sc.body.str("meetingId")
         sc.body = b.deepCopy().apply { remove("images"); remove("videos"); remove("files"); remove("meetingRooms") }

@@ -241,7 +241,9 @@ class CalendarJobsTest : AppTestSupport() {
         }
         assertEquals(4, create("Birthday", BirthdayTypeFragment::class.java, "Mum").type)
         assertEquals(7, create("Anniversary", AnniversaryTypeFragment::class.java, "Wedding day").type)
-        assertEquals(1, create("Holiday", HolidayTypeFragment::class.java, "Bali trip").type)
+        // The form's days run from the morning to the afternoon: the holiday holds the whole day (not 00:00 to 00:00, over at its start).
+        val trip = create("Holiday", HolidayTypeFragment::class.java, "Bali trip")
+        assertEquals(1 to "00:00-23:59", trip.type to "${trip.start.toLocalTime()}-${trip.end.toLocalTime()}")
         // A type the enterprise made: the plain form, saved under its type id.
         val visit = create("Business trip", ScheduleTypeFragment::class.java, "Client visit")
         assertEquals(99 to 1, visit.type to visit.body.get("calendarFestivalTypeId").asInt)
