@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -218,7 +219,7 @@ fun MailSendPage(
                 .padding(horizontal = 4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            TextButton(onClick = onClose) {
+            TextButton(onClick = onClose, contentPadding = barButtonPadding) {
                 Text(LanguageManager.text("common.cancel"), color = paletteTextPrimaryColor())
             }
             Text(
@@ -227,13 +228,13 @@ fun MailSendPage(
                 color = paletteTextPrimaryColor(),
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Medium,
-                maxLines = 2,
+                maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            TextButton(enabled = !busy, onClick = { buildInput(onSaveDraft) }) {
+            TextButton(enabled = !busy, onClick = { buildInput(onSaveDraft) }, contentPadding = barButtonPadding) {
                 Text(LanguageManager.text("mail.compose.save_draft"), color = paletteTextSecondaryColor())
             }
-            TextButton(enabled = canSend, onClick = { buildInput(onSend) }) {
+            TextButton(enabled = canSend, onClick = { buildInput(onSend) }, contentPadding = barButtonPadding) {
                 Text(LanguageManager.text("mail.compose.send"), color = paletteAccentColor())
             }
         }
@@ -332,6 +333,9 @@ fun MailSendPage(
     }
 }
 
+/** Narrower than a button's default, so that the title and the addresses beside these buttons keep their room at 320 dp. */
+private val barButtonPadding = PaddingValues(horizontal = 6.dp)
+
 private fun splitAddresses(value: String): List<String> =
     value.split(',', ';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
 
@@ -367,6 +371,8 @@ private fun ComposeInputRow(
                 modifier = Modifier.weight(1f),
                 textStyle = TextStyle(color = paletteTextPrimaryColor(), fontSize = 15.sp),
                 cursorBrush = SolidColor(paletteAccentColor()),
+                // One line that scrolls: an address is never broken mid-word.
+                singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = keyboardType)
             )
         }
@@ -386,8 +392,8 @@ private fun RecipientRow(
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
         ComposeInputRow(label, value, onValueChange, KeyboardType.Email, Modifier.weight(1f))
         if (trailing != null) {
-            TextButton(onClick = onTrailingClick) { Text(trailing, color = paletteTextSecondaryColor()) }
+            TextButton(onClick = onTrailingClick, contentPadding = barButtonPadding) { Text(trailing, color = paletteTextSecondaryColor()) }
         }
-        TextButton(onClick = onPick) { Text("+", color = paletteAccentColor(), fontSize = 18.sp) }
+        TextButton(onClick = onPick, modifier = Modifier.width(40.dp), contentPadding = barButtonPadding) { Text("+", color = paletteAccentColor(), fontSize = 18.sp) }
     }
 }
