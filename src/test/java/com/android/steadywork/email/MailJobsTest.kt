@@ -385,7 +385,8 @@ class MailJobsTest : MailPagesSupport() {
             it.setFrom("alice@steady.example")
             it.setRecipients(Message.RecipientType.TO, "ben@steady.example")
             it.subject = "Venue shortlist"
-            it.setText("Three venues so far.")
+            // Saved from the compose page, the draft holds the default signature.
+            it.setText("<div>Three venues so far.</div><br><p>Alice Tan, Steady Demo Pte Ltd</p>", "UTF-8", "html")
             it.sentDate = Date()
             it.setFlags(Flags(Flags.Flag.DRAFT).apply { add(Flags.Flag.SEEN) }, true)
         })
@@ -397,6 +398,13 @@ class MailJobsTest : MailPagesSupport() {
         press("Edit draft")
         press("Send")
         await("the draft sent to ben") { subjects("ben@steady.example", "INBOX").contains("Venue shortlist") }
+        // Sent with its signature once, and gone from Drafts, at the host and in the list.
+        val html = MailServer.imap("ben@steady.example") { store ->
+            val box = store.getFolder("INBOX").apply { open(Folder.READ_ONLY) }
+            try { parts(box.messages.first { it.subject == "Venue shortlist" }).entries.first { it.key.startsWith("text/html", true) }.value } finally { box.close(false) }
+        }
+        check(html.split("Alice Tan, Steady Demo Pte Ltd").size == 2) { html }
+        await("the draft gone from Drafts") { !subjects("alice@steady.example", "Drafts").contains("Venue shortlist") && composeFind("Venue shortlist") == null }
     }
 
     @Test

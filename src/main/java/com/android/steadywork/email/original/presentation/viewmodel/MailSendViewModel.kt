@@ -1610,8 +1610,8 @@ class MailSendViewModel : BaseViewModel() {
             groupRecipientAddresses = input.groupRecipientAddresses
                 .mapTo(linkedSetOf()) { it.trim().lowercase(Locale.ROOT) }
         ) {
-            isSending = false
-            onSent?.invoke()
+            // Accepted by the gate: the sent draft goes as after an SMTP send.
+            onSmtpResult(true, null, onSent)
         }
         // When the manager refuses the send, it is reported as a network error and the sending
         // state stays off.

@@ -191,7 +191,8 @@ fun MailSendPage(
                     subject = subject,
                     body = editorController.currentText,
                     htmlBody = editorController.currentHtml,
-                    signatureHtml = defaultSignature?.signatureContent,
+                    // An edited draft's body holds its signature already.
+                    signatureHtml = defaultSignature?.signatureContent?.takeIf { editInput == null },
                     attachments = prefilledAttachments + picked,
                     inlineAttachments = quoteInlineAttachments,
                     preuploadedAttachments = state.preuploadedAttachments,
