@@ -404,7 +404,10 @@ class MailJobsTest : MailPagesSupport() {
             try { parts(box.messages.first { it.subject == "Venue shortlist" }).entries.first { it.key.startsWith("text/html", true) }.value } finally { box.close(false) }
         }
         check(html.split("Alice Tan, Steady Demo Pte Ltd").size == 2) { html }
-        await("the draft gone from Drafts") { !subjects("alice@steady.example", "Drafts").contains("Venue shortlist") && composeFind("Venue shortlist") == null }
+        await("the draft gone from Drafts") {
+            // Read while the app expunges it, a message may be gone.
+            runCatching { !subjects("alice@steady.example", "Drafts").contains("Venue shortlist") }.getOrDefault(false) && composeFind("Venue shortlist") == null
+        }
     }
 
     @Test
