@@ -137,13 +137,14 @@ class ExternalContactJobsTest : AppTestSupport() {
 
     @Test
     fun b6ApproveARequestToJoinAGroup() {
-        secondClient("10003", "rest/api/group/join?tenantId=1001",
-            """{"groupId":"$DESIGN_REVIEW","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"I review designs too"}""")
+        // Ben, a member, adds Chen: a member's invitation waits for the owner
+        secondClient("10002", "rest/api/group/join?tenantId=1001",
+            """{"groupId":"$DESIGN_REVIEW","groupTenantId":1001,"members":[{"userId":5003,"imUserId":"im5003","tenantId":1001}],"applyReason":"Chen reviews designs too"}""")
         assertEquals(false, "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members)
         openContacts("81000001")
         tap(string(R.string.contact_join_requests))
         waitForFragment(GroupInviteManageFragment::class.java)
-        waitForText("Chen Wei")
+        waitForText(string(R.string.invite_user_to_group).format("Ben Lim", "1"))
         press(R.id.tv_agreed)
         waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
     }
