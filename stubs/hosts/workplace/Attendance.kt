@@ -195,7 +195,7 @@ object Attendance : Area {
     private fun range(call: hosts.core.Call): Pair<LocalDate, LocalDate> {
         val a = (call.arg("StartDate") ?: call.arg("date") ?: call.params["date"]).orEmpty().take(10)
         val b = (call.arg("EndDate") ?: a).take(10)
-        return LocalDate.parse(a) to LocalDate.parse(b)
+        return date(a) to date(b)
     }
 
     /** The member a statistics call asks about: its userId, else the caller. */

@@ -19,7 +19,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -87,7 +86,7 @@ class CustomerServiceTest : AppTestSupport() {
         waitUntil("Ben asked to end it") { synchronized(chat) { chat.messages.any { it.str("message").contains("\"noticeType\":5") } } }
         assertEquals(CustomerService.CONSULTING, consult.status)
         secondClient("10002", "rest/api/customerserviceconsultgroup/end", """{"id":${consult.id}}""")
-        waitForText(RuntimeEnvironment.getApplication().getString(R.string.customer_service_ongoing_count, 0))
+        waitForText(string(R.string.customer_service_ongoing_count).format(0))
     }
 
     /** F2: Alice, on her phone, asks to end Ben's consultation; Ben ends it in the chat and gives it four stars. */
