@@ -171,7 +171,8 @@ class CalendarJobsTest : AppTestSupport() {
         openTab(R.id.menu_work_space)
         clickTile("Meeting")
         waitFor(com.android.steadywork.ui.activity.MeetingMainContainerActivity::class.java)
-        press(R.id.clReserveMeet)
+        // The form's calendars come back before the form's next line, as from the fastest host.
+        instantAnswers { press(R.id.clReserveMeet) }
         val form = waitForFragment(MeetingTypeFragment::class.java)
         type("Quarterly sync")
         // A user presses Create once the form shows the calendar it saves to.

@@ -1313,10 +1313,6 @@ class MeetingTypeFragment :
 
         this.getData()
 
-        requestCalendarViewModel.getMyCalendar(0)
-
-        requestScheduleViewModel.calendarfestivaltype()
-
         mDatabind.tvStartDate.setOnClickListener(this)
         mDatabind.tvStartHourAndMinutes.setOnClickListener(this)
         mDatabind.tvEndDate.setOnClickListener(this)
@@ -2323,6 +2319,16 @@ class MeetingTypeFragment :
             }
         }
         return existenceIsTrue
+    }
+
+    /**
+     * The calendars and the schedule types are asked for once their answers are observed
+     * (initData runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        requestCalendarViewModel.getMyCalendar(0)
+
+        requestScheduleViewModel.calendarfestivaltype()
     }
 
     @SuppressLint("SetTextI18n")
