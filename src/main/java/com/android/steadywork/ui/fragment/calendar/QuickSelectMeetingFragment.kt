@@ -153,14 +153,6 @@ class QuickSelectMeetingFragment : BaseFragment<MeetingViewModel, FragmentQuickS
                 endTimeCalendar.set(Calendar.HOUR_OF_DAY, 23)
                 endTimeCalendar.set(Calendar.MINUTE, 59)
             }
-
-            val startTimeStr = ScheduleTimeZoneUtil.localCalendarToBeijingSubmitTime(startTimeCalendar, 6)
-            val endTimeStr = ScheduleTimeZoneUtil.localCalendarToBeijingSubmitTime(endTimeCalendar, 6)
-
-            // 复制模式下不传scheduleId
-            val requestScheduleId = if (isCopyMode) "" else scheduleId
-            val request = StartAndEndTimeReq(startTimeStr, endTimeStr, requestScheduleId)
-            requestCalendarViewModel.getRoomListIdle(request, tenantId ?: 0)
         }
 
         mDatabind.rvMeeting.adapter = adapter
@@ -192,6 +184,21 @@ class QuickSelectMeetingFragment : BaseFragment<MeetingViewModel, FragmentQuickS
             meetingRoomIdleResp = selectedList.firstOrNull()
             updateDoneButtonState()
         }
+    }
+
+    /**
+     * The free rooms are asked for once their answer is observed (initData runs after
+     * createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        arguments ?: return
+        val startTimeStr = ScheduleTimeZoneUtil.localCalendarToBeijingSubmitTime(startTimeCalendar, 6)
+        val endTimeStr = ScheduleTimeZoneUtil.localCalendarToBeijingSubmitTime(endTimeCalendar, 6)
+
+        // 复制模式下不传scheduleId
+        val requestScheduleId = if (isCopyMode) "" else scheduleId
+        val request = StartAndEndTimeReq(startTimeStr, endTimeStr, requestScheduleId)
+        requestCalendarViewModel.getRoomListIdle(request, tenantId ?: 0)
     }
 
     /**

@@ -289,7 +289,8 @@ class CalendarJobsTest : AppTestSupport() {
         listView()
         openFromList("Sprint demo")
         waitForFragment(ScheduleDetailFragment::class.java)
-        press(R.id.ivAddMeetingRoom)
+        // The free rooms come back before the page's next line, as from the fastest host.
+        instantAnswers { press(R.id.ivAddMeetingRoom) }
         waitForFragment(QuickSelectMeetingFragment::class.java)
         click("Room A")
         // A user looks at the pick before pressing Done (the app drops taps within 300 ms of the last).
