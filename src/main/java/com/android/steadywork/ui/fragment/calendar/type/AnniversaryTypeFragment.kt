@@ -2312,6 +2312,16 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         return false
     }
 
+    /**
+     * The calendars and the schedule types are asked for once their answers are observed
+     * (initData runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        // A missing tenant id is sent as 0.
+        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
+        requestScheduleViewModel.calendarfestivaltype()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
@@ -2479,9 +2489,6 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         })
 
         getData()
-        // A missing tenant id is sent as 0.
-        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
-        requestScheduleViewModel.calendarfestivaltype()
         // The size is converted to pixels from the system density and set as COMPLEX_UNIT_PX, so
         // the user's font scale is not applied. At density 3.0, 18 becomes 54 px.
         mDatabind.etTheme.setTextSize(

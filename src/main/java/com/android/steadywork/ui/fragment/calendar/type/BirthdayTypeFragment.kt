@@ -2169,6 +2169,17 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         return false
     }
 
+    /**
+     * The calendars and the schedule types are asked for once their answers are observed
+     * (initData runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        // The festival type request feeds the type 6 lookup in createObserver. A missing tenant id
+        // is sent as 0.
+        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
+        requestScheduleViewModel.calendarfestivaltype()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
@@ -2351,11 +2362,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 sharedVM.updateDescription(p0?.toString() ?: "")
             }
         })
-        // The festival type request feeds the type 6 lookup in createObserver. A missing tenant id
-        // is sent as 0.
         getData()
-        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
-        requestScheduleViewModel.calendarfestivaltype()
         // Sizes are in pixels scaled by the system density, so font scaling is ignored. Example: a
         // density of 3.0 gives 18 × 3.0 = 54 px here and 48 px for the two 16 fields.
         mDatabind.etTheme.setTextSize(

@@ -368,6 +368,16 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         })
     }
 
+    /**
+     * The calendars and the schedule types are asked for once their answers are observed
+     * (initData runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        // If no tenant id is set, calendars are requested with 0.
+        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
+        requestScheduleViewModel.calendarfestivaltype()
+    }
+
     override fun createObserver() {
         selectUserListObserver = Observer<SelectedUserBean> {
             when (it.source) {
@@ -2345,9 +2355,6 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             }
         })
         getData()
-        // If no tenant id is set, calendars are requested with 0.
-        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
-        requestScheduleViewModel.calendarfestivaltype()
         mDatabind.apply {
             tvStartDate.setOnClickListener(this@HolidayTypeFragment)
             tvStartAmPm.setOnClickListener(this@HolidayTypeFragment)

@@ -1943,6 +1943,16 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
 
     }
 
+    /**
+     * The calendars and the schedule types are asked for once their answers are observed
+     * (initData runs after createObserver): an answer that came back before would be dropped.
+     */
+    override fun initData() {
+        // With no tenant id, calendars are requested for tenant 0.
+        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
+        requestScheduleViewModel.calendarfestivaltype()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         super.createObserver()
@@ -2448,10 +2458,6 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
         }
 
         getData()
-        // With no tenant id, calendars are requested for tenant 0.
-        requestCalendarViewModel.getMyCalendar(sharedVM.tenantId.get() ?: 0)
-
-        requestScheduleViewModel.calendarfestivaltype()
         mDatabind.apply {
             tvStartDate.setOnClickListener(this@TodoTypeFragment)
             tvStartHourAndMinutes.setOnClickListener(this@TodoTypeFragment)
