@@ -76,11 +76,6 @@ class SubscriptionQRCodeActivity :
                 showMenu()
             })
 
-        // Without a groupId extra no QR code is requested and the image stays empty.
-        intent.getStringExtra("groupId")?.let {
-            requestScanQRCodeViewModel.getGroupQRCode(it)
-        }
-
         // The QR result observer reads myTenantId, so it has to be set before that result is
         // delivered; it is 0 when the extra is absent.
         myTenantId = intent.getIntExtra("myTenantId", 0)
@@ -91,6 +86,14 @@ class SubscriptionQRCodeActivity :
             mDatabind.tvNickName.setText(it.groupName)
         }
 
+    }
+
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun lazyLoadData() {
+        // Without a groupId extra no QR code is requested and the image stays empty.
+        intent.getStringExtra("groupId")?.let {
+            requestScanQRCodeViewModel.getGroupQRCode(it)
+        }
     }
 
     override fun onDestroy() {

@@ -78,7 +78,8 @@ class ChatMorePagesTest : AppTestSupport() {
     fun c3ShowASubscriptionsQrCodeToItsPublisher() {
         openMore("81000001", "10002", STEADY_NEWS, "Steady News")
         waitForFragment(PublisherMoreFragment::class.java)
-        tap(string(R.string.layout_share_qr_code))
+        // The seed's answer may come back before the page has gone on from asking (a busy phone).
+        instantAnswers { tap(string(R.string.layout_share_qr_code)) }
         val qr = waitFor(SubscriptionQRCodeActivity::class.java)
         waitUntil("the QR code drawn") { qr.findViewById<ImageView>(R.id.img_my_qr_code).drawable != null }
         waitUntil("the date it is valid until") { Regex("\\d{4}-\\d{2}-\\d{2}") in qr.findViewById<TextView>(R.id.tv_expiration_time).text }
