@@ -110,6 +110,13 @@ class AnnouncementContentFragment :
 
         mDatabind.smartRefreshLayout.setOnRefreshListener(this)
         mDatabind.smartRefreshLayout.setOnLoadMoreListener(this)
+    }
+
+    /**
+     * The first page is asked for once its answer is observed (initData runs after createObserver):
+     * an answer that came back before would be dropped and the tab left empty.
+     */
+    override fun initData() {
         getAnnouncementsData(true)
     }
 

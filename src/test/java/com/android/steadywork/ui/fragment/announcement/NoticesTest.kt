@@ -29,8 +29,11 @@ class NoticesTest : AppTestSupport() {
     private fun openNotices() {
         signIn()
         openWorkspaceTab()
-        click(string(R.string.notice))
-        waitForFragment(AnnouncementListFragment::class.java)
+        // The host's answers come back at once, as the fastest could: each tab still lists its own.
+        instantAnswers {
+            click(string(R.string.notice))
+            waitForFragment(AnnouncementListFragment::class.java)
+        }
     }
 
     private fun tab(index: Int) = fragments().filterIsInstance<AnnouncementContentFragment>().first { it.requireArguments().getInt(ARG_TAB_INDEX) == index }
