@@ -20,6 +20,7 @@ import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import hosts.workplace.Attendance
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,6 +75,12 @@ class AttendanceTest : AppTestSupport() {
     private fun press(id: Int) {
         top!!.findViewById<View>(id).performClick()
         idle()
+    }
+
+    /** Presses a punch row of [day] once the day's leave and correction summary has come: the row opens its details only then. */
+    private fun pressPunchRow(day: MineStatisticsDayFragment, id: Int) {
+        waitUntil("the day's leave and correction summary") { day.requestWorkSpaceViewModel.getPersonaStatisticsHolidayResult.value is ResultState.Success }
+        press(id)
     }
 
     /** Presses the row that shows [text] inside [root]. */
@@ -155,12 +162,13 @@ class AttendanceTest : AppTestSupport() {
             Attendance.punches += Attendance.Punch(1001, 5002, type, LocalDate.now().atTime(LocalTime.parse(time)), "SteadyOffice", "02:00:00:00:01:00", 0f, 0f, "")
         openAttendance("81000002")
         press(R.id.tab_statistics_nav)
-        val day = waitForFragment(MineStatisticsDayFragment::class.java).requireView()
+        val page = waitForFragment(MineStatisticsDayFragment::class.java)
+        val day = page.requireView()
         waitUntil("Left early, with Handle") {
             day.findViewById<TextView>(R.id.tvPunchEventDetail2).text.contains(string(R.string.punch_state_leave_early)) &&
                 day.findViewById<View>(R.id.tvHandle2).isShown && day.findViewById<View>(R.id.cl_detail2).isClickable
         }
-        press(R.id.cl_detail2)
+        pressPunchRow(page, R.id.cl_detail2)
         waitForFragment(ClockInDetailsFragment::class.java)
         click(string(R.string.card_replacement_apply))
         val form = waitForFragment(WebH5Activity::class.java)
@@ -195,7 +203,7 @@ class AttendanceTest : AppTestSupport() {
         }
         assertFalse(day.view!!.findViewById<View>(R.id.llNoPunch).isShown)
         // Today's punch-in opens its details, which show its time.
-        press(R.id.cl_detail1)
+        pressPunchRow(day, R.id.cl_detail1)
         waitForFragment(ClockInDetailsFragment::class.java)
         waitForText(Attendance.punches.first().at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
     }
