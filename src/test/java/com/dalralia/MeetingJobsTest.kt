@@ -224,7 +224,7 @@ class MeetingJobsTest : AppTestSupport() {
         click(string(R.string.cancel_meeting))
         click(string(R.string.cancel_meeting))
         waitUntil("the cancel") { Meetings.meetings.values.single { it.name == "Sprint review" }.status == 3 }
-        pressInRow("Quarterly planning", R.id.clRoot)
+        instantAnswers { pressInRow("Quarterly planning", R.id.clRoot) }
         waitForFragment(MeetingDetailFragment::class.java)
         waitForText("Quarterly planning")
     }

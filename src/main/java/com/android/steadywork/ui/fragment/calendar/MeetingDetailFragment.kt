@@ -235,15 +235,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             meetingNum = getString("meetingNum", "")
             // When a meeting number is given, meetingId is not read from the arguments. It is
             // filled in by simpleInfoResult, which then issues the detail and schedule requests.
-            if (meetingNum.isNotEmpty()) {
-                requestMeetingViewModel.getMeetingInfoByMeetingNum(meetingNum)
-            } else {
-                meetingId = getString("meetingId", "")
-                if (meetingId.isNotEmpty()) {
-                    requestMeetingViewModel.getMeetingScheduleById(meetingId)
-                    requestScheduleViewModel.getMeetingDetailById(meetingId)
-                }
-            }
+            if (meetingNum.isEmpty()) meetingId = getString("meetingId", "")
         }
 
         val layoutParams = mDatabind.statusBar.layoutParams
@@ -613,6 +605,16 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
 
 
     @SuppressLint("SetTextI18n", "RestrictedApi")
+    // Asked once createObserver listens: the results go only to observers older than them.
+    override fun initData() {
+        if (meetingNum.isNotEmpty()) {
+            requestMeetingViewModel.getMeetingInfoByMeetingNum(meetingNum)
+        } else if (meetingId.isNotEmpty()) {
+            requestMeetingViewModel.getMeetingScheduleById(meetingId)
+            requestScheduleViewModel.getMeetingDetailById(meetingId)
+        }
+    }
+
     override fun createObserver() {
         super.createObserver()
         // When the page was opened without a meeting number, the number is taken from the detail
