@@ -205,6 +205,16 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
         return super.dispatchTouchEvent(ev)
     }
 
+    // Asked once createObserver listens: the results go only to observers older than them.
+    override fun lazyLoadData() {
+        // The meeting id is preferred. The number is only resolved to an id when no id was passed.
+        if (meetingId.isNotEmpty()) {
+            requestScheduleViewModel.getMeetingDetailById(meetingId)
+        } else if (meetingNo.isNotEmpty()) {
+            requestMeetingJoinModel.getMeetingInfoByMeetingNum(meetingNo)
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(savedInstanceState: Bundle?) {
         // Audio focus is requested here and released in onDestroy.
@@ -218,12 +228,6 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
         mChannel = intent.getStringExtra(CHANNEL) ?: ""
         operatorNickName = intent.getStringExtra(OPERATOR_NICKNAME) ?: ""
         mDatabind.meetJoinNick.text = getString(R.string.invites_you_to_join_the_meeting,operatorNickName)
-        // The meeting id is preferred. The number is only resolved to an id when no id was passed.
-        if (meetingId.isNotEmpty()) {
-            requestScheduleViewModel.getMeetingDetailById(meetingId)
-        } else if (meetingNo.isNotEmpty()) {
-            requestMeetingJoinModel.getMeetingInfoByMeetingNum(meetingNo)
-        }
         IMEventManager.register(this)
         setViewListener()
         // Marked COMING while this screen is shown. It is reset to NONE on decline and in
