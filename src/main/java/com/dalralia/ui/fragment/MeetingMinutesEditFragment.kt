@@ -100,6 +100,10 @@ class MeetingMinutesEditFragment : BaseFragment<MeetingMinutesEditViewModel, Fra
         setupTodoList()
         renderMode()
         renderTranscriptTip()
+    }
+
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
         // With no meeting id, the form stays on the local draft rendered by renderMode.
         MeetingMinutesState.meetingId.takeIf { it.isNotBlank() }?.let { meetingId ->
             requestViewModel.loadDetail(meetingId)
