@@ -2807,6 +2807,14 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         finish()
     }
 
+    // Asked once createObserver listens: the results go only to observers older than them.
+    override fun initData() {
+        if (!meetingId.isNullOrEmpty()) {
+            requestMeetingViewModel.getMeetingScheduleById(meetingId!!)
+            requestMinutesDetail(meetingId!!)
+        }
+    }
+
     @SuppressLint("SimpleDateFormat", "SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         applyScheduleInfoBlockTheme()
@@ -2837,9 +2845,6 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                 repeat=bundle.getInt("repeat")
                 source=bundle.getInt("source", 1)
                 tenantId = bundle.getInt("tenantId")
-            }else{
-                requestMeetingViewModel.getMeetingScheduleById(meetingId!!)
-                requestMinutesDetail(meetingId!!)
             }
         }
 
