@@ -202,6 +202,18 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         }
     }
 
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
+        if (with(BundleExt) { arguments?.getParcelableCompat("businessSettingInfoBean", BusinessSettingInfoBean::class.java) } == null) {
+            //获取最新的数据
+            requestBusinessCardViewModel.getBusinessSettingInfo(
+                mViewModel.tenantId,
+                mViewModel.userId,
+                mViewModel.myTenantId
+            )
+        }
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
         mDatabind.viewModel = mViewModel
@@ -230,17 +242,10 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         val bean = with(BundleExt) {
             bundle?.getParcelableCompat("businessSettingInfoBean", BusinessSettingInfoBean::class.java)
         }
-        // A bean passed in skips the network request. A fetched bean reaches the same handler
-        // through the getBusinessSettingInfoResult observer.
+        // A bean passed in skips the network request (initData). A fetched bean reaches the same
+        // handler through the getBusinessSettingInfoResult observer.
         if (bean != null) {
             handlerBusinessSettingInfoBean(bean)
-        } else {
-            //获取最新的数据
-            requestBusinessCardViewModel.getBusinessSettingInfo(
-                mViewModel.tenantId,
-                mViewModel.userId,
-                mViewModel.myTenantId
-            )
         }
         // This draws the shapes once even before any card data has been bound.
         applyThemeShapes()

@@ -48,7 +48,7 @@ class BusinessCardJobsTest : AppTestSupport() {
         press(R.id.iv_contact)
         tap(string(R.string.contact_exchanged_cards))
         waitForFragment(BusinessCardExchangeListFragment::class.java)
-        tap("Chen Wei")
+        instantAnswers { tap("Chen Wei") }
         waitForFragment(BusinessCardInfoFragment::class.java)
         waitForText("Sales Lead")
         waitUntil("the exchange read at the host") { Cards.exchanges.single().read }
