@@ -203,6 +203,13 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
         })
     }
 
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
+        arguments ?: return
+        //获取用户信息
+        requestContactViewModel.getUserInfo(friendRequestBean.userId, friendRequestBean.tenantId, friendRequestBean.myTenantId)
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         WaterMarkManager.getInstance().setView(2, mDatabind.waterView)
         mDatabind.viewModel = mViewModel
@@ -253,9 +260,6 @@ class AddFriendVerifyFragment : BaseFragment<AddFriendVerifyViewModel, FragmentA
                 mDatabind.tvFirstName.text = friendRequestBean.nickName
                 mDatabind.tvLastName.text = friendRequestBean.orgName
             }
-
-            //获取用户信息
-            requestContactViewModel.getUserInfo(friendRequestBean.userId, friendRequestBean.tenantId, friendRequestBean.myTenantId)
         }
         getMorePopBtn()
 
