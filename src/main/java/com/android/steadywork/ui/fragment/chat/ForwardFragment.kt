@@ -246,7 +246,10 @@ class ForwardFragment : BaseFragment<ForwardViewModel, FragmentForwardBinding>()
                 bundle
             )
         }
+    }
 
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
         //获取群聊列表
         requestGroupViewModel.getMyGroup(false)
     }
