@@ -107,6 +107,10 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
         // One uuid per view creation identifies this QR session for polling and for the cancel
         // request.
         uuid = UUID.randomUUID().toString()
+    }
+
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
         getQRCodeInfo("", 0, 0)
     }
 

@@ -93,7 +93,7 @@ class LoginJobsTest : AppTestSupport() {
     fun logInByTheQrCodeShownHere() {
         toLogin()
         click(string(R.string.layout_log_in_with_qr_code))
-        click(string(R.string.agree2))
+        instantAnswers { click(string(R.string.agree2)) }
         waitForFragment(LoginQrCodeFragment::class.java)
         waitUntil("the code at the host") { AccountQr.pending.values.any { !it.web } }
         val shown = AccountQr.pending.values.first { !it.web }
