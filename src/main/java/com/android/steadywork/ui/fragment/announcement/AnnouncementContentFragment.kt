@@ -110,6 +110,10 @@ class AnnouncementContentFragment :
 
         mDatabind.smartRefreshLayout.setOnRefreshListener(this)
         mDatabind.smartRefreshLayout.setOnLoadMoreListener(this)
+    }
+
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
         getAnnouncementsData(true)
     }
 

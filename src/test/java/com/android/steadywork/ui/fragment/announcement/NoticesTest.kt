@@ -29,7 +29,7 @@ class NoticesTest : AppTestSupport() {
     private fun openNotices() {
         signIn()
         openWorkspaceTab()
-        click(string(R.string.notice))
+        instantAnswers { click(string(R.string.notice)) }
         waitForFragment(AnnouncementListFragment::class.java)
     }
 
