@@ -398,6 +398,13 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
             }
         )
         initClick()
+        getMorePopBtn()
+        initListener()
+        initShape()
+    }
+
+    // Asked once createObserver listens: the result goes only to observers older than it.
+    override fun initData() {
         // A contact without a group id gets one created at once, with no follow-up action. The
         // star state is then set when createGroupResult arrives.
         mViewModel.contactUserBean.value?.let { userBean ->
@@ -413,9 +420,6 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                 mViewModel.isStar.set(eventViewModel.starList.contains("${userBean.imGroupId}_${userBean.getMyTenantId()}"))
             }
         }
-        getMorePopBtn()
-        initListener()
-        initShape()
     }
 
     /**
