@@ -604,7 +604,6 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
     private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
 
-    @SuppressLint("SetTextI18n", "RestrictedApi")
     // Asked once createObserver listens: the results go only to observers older than them.
     override fun initData() {
         if (meetingNum.isNotEmpty()) {
@@ -615,6 +614,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         }
     }
 
+    @SuppressLint("SetTextI18n", "RestrictedApi")
     override fun createObserver() {
         super.createObserver()
         // When the page was opened without a meeting number, the number is taken from the detail
