@@ -125,7 +125,8 @@ class MessageTabJobsTest : AppTestSupport() {
             waitUntil("the chat muted at the host") { "im5001" in Groups.extra(travel.groupId).muted }
             press("Travel desk", R.id.btn_delete)
             waitUntil("the row gone") { find("Tickets booked") == null }
-            assertEquals(travel.messages.last().long("messageId"), travel.sessionDeletedTo["im5001"])
+            // The row goes at once; the host hears of it after.
+            waitUntil("the chat deleted at the host") { travel.sessionDeletedTo["im5001"] == travel.messages.last().long("messageId") }
         }
     }
 
