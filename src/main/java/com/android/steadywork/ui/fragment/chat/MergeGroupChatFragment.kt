@@ -2095,25 +2095,6 @@ class MergeGroupChatFragment :
         childFragmentManager.beginTransaction().replace(R.id.fragment, chatFragment)
             .commitAllowingStateLoss()
 
-        // Only types 1, 7, 6 and 0 fetch group and user info. A null chatInfo or any other type
-        // fetches nothing.
-        if (chatInfo?.groupType == 1 || chatInfo?.groupType == 7 || chatInfo?.groupType == 6) {
-            getGroupAndUserInfo()
-        } else if (chatInfo?.groupType == 0) {
-            getGroupAndUserInfo()
-            if (!chatInfo.leadId.isNullOrEmpty()) {
-                // The remote user request is sent only when the lead's contact is found locally.
-                val contactUserInfo = appViewModel.getContactUserInfo(
-                    chatInfo.leadId, chatInfo.myTenantId
-                )
-                contactUserInfo?.let {
-                    requestContactViewModel.getUserInfo(
-                        it.userId, it.tenantId, it.myTenantId
-                    )
-                }
-            }
-        }
-
 
         chatFragment.setOnAdapterItemClickListener { view, position, messageInfo ->
             handleMessageItemClick(
@@ -2141,6 +2122,28 @@ class MergeGroupChatFragment :
         super.lazyLoadData()
         // Set here instead of in initView. It is cleared in onDestroy.
         setupCustomerServiceNewConsultListener()
+        // The group's info is asked for once its answer is observed (createObserver) and the chat
+        // it fills has its presenter: an answer that came back before was dropped, and a new
+        // consultation's chat stayed untitled, without its group.
+        val chatInfo = presenter?.chatInfo
+        // Only types 1, 7, 6 and 0 fetch group and user info. A null chatInfo or any other type
+        // fetches nothing.
+        if (chatInfo?.groupType == 1 || chatInfo?.groupType == 7 || chatInfo?.groupType == 6) {
+            getGroupAndUserInfo()
+        } else if (chatInfo?.groupType == 0) {
+            getGroupAndUserInfo()
+            if (!chatInfo.leadId.isNullOrEmpty()) {
+                // The remote user request is sent only when the lead's contact is found locally.
+                val contactUserInfo = appViewModel.getContactUserInfo(
+                    chatInfo.leadId, chatInfo.myTenantId
+                )
+                contactUserInfo?.let {
+                    requestContactViewModel.getUserInfo(
+                        it.userId, it.tenantId, it.myTenantId
+                    )
+                }
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,9 +40,12 @@ class CustomerServiceTest : AppTestSupport() {
         fun row() = list.view?.findViewById<RecyclerView>(R.id.rvAll)?.let { rv -> (0 until rv.childCount).map(rv::getChildAt).firstOrNull { words(it).contains("Harbour Support") } }
         waitUntil("Harbour Support listed") { row() != null }
         pause()
-        row()!!.performClick()
-        waitUntil("the consultation opened") { CustomerService.consults.any { it.customer.str("steadyWorkId") == "10002" } }
-        waitFor(GroupChatActivity::class.java)
+        // The hosts answer at once (as a fast host or a busy machine can): the chat must still get its group.
+        instantAnswers {
+            row()!!.performClick()
+            waitUntil("the consultation opened") { CustomerService.consults.any { it.customer.str("steadyWorkId") == "10002" } }
+            waitFor(GroupChatActivity::class.java)
+        }
     }
 
     @Test
