@@ -254,6 +254,28 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c7AHolidayFromTheAfternoonHoldsHalfItsFirstDay() {
+        openCalendar()
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(ScheduleTypeFragment::class.java)
+        press(R.id.cl_type)
+        clickInList("Holiday")
+        val form = waitForFragment(HolidayTypeFragment::class.java)
+        type("Dentist")
+        waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
+        // The start's AM/PM opens the date picker; its AM/PM wheel turned on by one reads PM.
+        press(R.id.tv_start_am_pm)
+        val amPm = ShadowDialog.getLatestDialog().findViewById<View>(R.id.amPm)
+        waitUntil("the AM/PM wheel") { amPm.isShown && amPm.height > 0 }
+        turnOnByOne(amPm, 7)
+        press(R.id.tvOk)
+        press(R.id.btn_create)
+        waitUntil("the holiday") { named("Dentist") != null }
+        val off = named("Dentist")!!
+        assertEquals("12:00-23:59", "${off.start.toLocalTime()}-${off.end.toLocalTime()}")
+    }
+
+    @Test
     fun c8AFreeRoomIsBookedAndListedInMyReservations() {
         signIn()
         openTab(R.id.menu_work_space)

@@ -2384,7 +2384,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
         when (v.id) {
             //开始日期
             R.id.tv_start_date -> {
-                showChooseTimeDialog(true, startDate, endDate, selectStartTime) { date, view, _ ->
+                showChooseTimeDialog(true, startDate, endDate, selectStartTime) { date, view, mark ->
                     //上午
                     val amString = getString(R.string.am)
                     //下午
@@ -2393,37 +2393,37 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     // afternoon.
                     view.findViewById<TextView>(R.id.wheelTitle1).text =
                         if (date.hours < 12) amString else pmString
-                    sharedVM.updateSelectStartCalendarTime(date)
+                    onStartDateWithMarkSelected(date, view, mark)
                 }
             }
 
             // Tapping the AM/PM field opens the same start picker but does not relabel the wheel
             // title.
             R.id.tv_start_am_pm -> {
-                showChooseTimeDialog(true, startDate, endDate, selectStartTime) { date, view, _ ->
+                showChooseTimeDialog(true, startDate, endDate, selectStartTime) { date, view, mark ->
 
-                    sharedVM.updateSelectStartCalendarTime(date)
+                    onStartDateWithMarkPicked(date, view, mark)
                 }
 
             }
 
             //结束日期
             R.id.tv_end_date -> {
-                showChooseTimeDialog(false, startDate, endDate, selectEndTime) { date, view, _ ->
+                showChooseTimeDialog(false, startDate, endDate, selectEndTime) { date, view, mark ->
                     //上午
                     val amString = getString(R.string.am)
                     //下午
                     val pmString = getString(R.string.pm)
                     view.findViewById<TextView>(R.id.wheelTitle1).text =
                         if (date.hours < 12) amString else pmString
-                    sharedVM.updateSelectEndCalendarTime(date)
+                    onEndTimeChangedA(date, view, mark)
                 }
             }
             //结束日期
             R.id.tv_end_am_pm -> {
-                showChooseTimeDialog(false, startDate, endDate, selectEndTime) { date, view, _ ->
+                showChooseTimeDialog(false, startDate, endDate, selectEndTime) { date, view, mark ->
 
-                    sharedVM.updateSelectEndCalendarTime(date)
+                    onEndTimeChangedB(date, view, mark)
                 }
             }
         }
