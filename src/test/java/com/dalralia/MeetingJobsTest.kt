@@ -230,6 +230,22 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun aBookedMeetingIsViewedInTheCalendar() {
+        // Alice booked the meeting in her calendar on her other phone.
+        val day = java.time.LocalDate.now().plusDays(1)
+        Peer("81000001").rest("POST", "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":6,"calendarTenantId":1001,"name":"Design review",
+            "scheduleMembers":[{"tenantId":1001,"userId":5001}],"startTime":"$day 18:00","endTime":"$day 19:00","organizer":5001,"organizerTenantId":1001}""")
+        openMeetings()
+        pressInRow("Design review", R.id.clRoot)
+        waitUntil("the detail's More") { waitForFragment(MeetingDetailFragment::class.java).mDatabind.rightIcon.isShown }
+        press(R.id.right_icon)
+        click(string(R.string.view_in_schedule))
+        val schedule = waitForFragment(com.android.steadywork.ui.fragment.calendar.ScheduleDetailFragment::class.java)
+        waitUntil("the schedule's title") { schedule.mDatabind.tvScheduleTitle.text.toString() == "Design review" }
+        assertEquals("Alice Tan", schedule.mDatabind.tvOrganizerName.text.toString())
+    }
+
+    @Test
     fun copyingTheInvitationFromTheRoom() {
         val meeting = startQuickMeeting()
         // Ben has just written in the team chat, so it is among my chats.

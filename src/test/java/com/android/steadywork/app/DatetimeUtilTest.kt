@@ -22,6 +22,14 @@ class DatetimeUtilTest {
         assertNull(DatetimeUtil.parseDateSafe(""))
     }
 
+    /** A meeting's times carry their offset: its detail page reads the same moment as its list. */
+    @Test
+    fun serverTimesWithAnOffsetKeepTheirMoment() {
+        val moment = java.time.Instant.parse("2026-12-18T10:00:00Z").toEpochMilli()
+        assertEquals(moment, DatetimeUtil.parseDateSafe("2026-12-18T18:00:00+08:00")!!.time)
+        assertEquals(moment, DatetimeUtil.parseDateSafe("2026-12-18T10:00:00Z")!!.time)
+    }
+
     @Test
     fun spansEndingAtMidnightBelongToTheirDay() {
         assertTrue(DatetimeUtil.isTimeNextDayStart(cal("2024-05-01 09:00:00"), cal("2024-05-02 00:00:00")))

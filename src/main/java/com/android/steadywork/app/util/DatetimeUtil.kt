@@ -20,7 +20,7 @@ object DatetimeUtil {
     private const val SERVER_PATTERN = "yyyy-MM-dd HH:mm:ss"
     private val SERVER_PATTERNS = listOf(
         SERVER_PATTERN, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss.SSS",
-        "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"
+        "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"
     )
 
     private fun locale(context: Context? = null): Locale =

@@ -480,6 +480,10 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                 }
             )
         }
+        // 从会议打开：按会议取得的日程详情
+        requestMeetingViewModel.getScheduleResult.observe(viewLifecycleOwner) { resultState ->
+            parseState(resultState, { handleScheduleDetail(it) })
+        }
 
         requestCalendarViewModel.calendarDetailResult.observe(viewLifecycleOwner) { onCalendarDetailResult(it) }
         requestScheduleViewModel.dealScheduleResult.observe(viewLifecycleOwner) { onDealScheduleResult(it) }
