@@ -89,7 +89,7 @@ class AlbumJobsTest : AppTestSupport() {
         waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups[STEADY_NEWS]!!.members }
     }
 
-    /** As C2, for a plain group whose owner approves invitations: Chen scans the code of a group he is not in; its chat offers to join it, and he joins. */
+    /** As C2, for a plain group whose owner approves invitations: Chen scans the code of a group he is not in; its chat offers to join it, he joins, and the chat is not muted. */
     @Test
     fun joinAGroupFromItsQrCode() {
         signIn("81000003")
@@ -98,6 +98,9 @@ class AlbumJobsTest : AppTestSupport() {
         tap(string(R.string.join_group))
         try {
             waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
+            // The composer comes back with the join's answer; nobody muted the group.
+            type("Hello all")
+            assertEquals(null, find(string(R.string.chat_no_disturb)))
         } finally {
             ImMessages.groups[DESIGN_REVIEW]!!.members -= "im5003" // back for the other tests of the class
         }

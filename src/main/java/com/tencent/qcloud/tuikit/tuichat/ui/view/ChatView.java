@@ -211,8 +211,9 @@ public class ChatView extends LinearLayout {
         setMuteView(false);
     }
 
+    /** Redraws the do-not-disturb state that the callers set on the chat info. */
     public void setDisturbView() {
-        noDisturb = true;
+        noDisturb = chatInfo != null && chatInfo.isNoDisturb();
         refreshState();
     }
 
