@@ -1,7 +1,7 @@
 // Stand-in for the REST API's group and channel routes (account host) over the IM host's chats
 // (hosts.im.ImMessages): creating a group chat or a subscription channel (with its avatar file),
 // QR seeds, names, announcements, descriptions, channel types, avatars, dissolving dates and mute;
-// joining (at once, or by a request the owner approves) and leaving; and reports of users, groups
+// joining (at once, or by a request the owner approves; the chat is told, notice 2) and leaving; and reports of users, groups
 // and channels. What a channel adds to a chat (type, announcements, dates) is kept here, and the
 // IM host's chat cards (group/batch, chatsession) carry it through ImRest.cardHooks.
 package hosts.contacts
@@ -116,7 +116,7 @@ object Groups : Area {
                 val joining = members(call).ifEmpty { listOf(mine.str("imUserId")) }.filter { it !in g.members }
                 // One who joins himself (a scanned code) joins at once: the app reads the answer as joined.
                 val self = members(call).all { it == mine.str("imUserId") }
-                if (g.groupType == 7 || self || extra(g.groupId).allowAutoJoin || g.leader == mine.str("imUserId")) g.members += joining
+                if (g.groupType == 7 || self || extra(g.groupId).allowAutoJoin || g.leader == mine.str("imUserId")) join(g, mine.str("imUserId"), joining)
                 else joinRequests += JoinRequest("j" + State.newId(), g.groupId, mine.str("imUserId"), joining, call.arg("applyReason").orEmpty(), now())
                 ok(mapOf("singleSteadyIds" to emptyList<String>(), "blackSteadyIds" to emptyList<String>()))
             }
@@ -193,6 +193,13 @@ object Groups : Area {
                 ok(null)
             }
         }
+    }
+
+    /** [ids] join the group, and its members, the new ones too, are told by [by] (notice 2): the app lists a chat it did not know from that notice. */
+    private fun join(g: ImMessages.Group, by: String, ids: List<String>) {
+        val new = ids.filter { it !in g.members }.ifEmpty { return }
+        g.members += new
+        ImMessages.notice(g, by, 2, JsonObject().apply { add("userInfos", ImMessages.users(new)); addProperty("leadId", g.leader) })
     }
 
     /** The 1:1 chat of two identities (the IM host's). */
@@ -274,7 +281,7 @@ object Groups : Area {
         if (!done) {
             r.status = if (agree) 3 else 1
             r.processedBy = g.leader
-            if (agree) g.members += r.members.filter { it !in g.members }
+            if (agree) join(g, g.leader, r.members)
         }
         val answer = mapOf("applicationProcessed" to done, "processStatus" to r.status, "processName" to (State.memberByImUserId(r.processedBy)?.str("nickName").orEmpty()), "processIMUserId" to r.processedBy)
         if (done) fail(404, "Already decided", answer) else ok(answer)

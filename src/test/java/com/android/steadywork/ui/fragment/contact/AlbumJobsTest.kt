@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.ContainerActivity
+import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.PreviewPictureActivity
 import com.android.steadywork.ui.activity.TestAlbum
 import com.android.steadywork.ui.fragment.businesscard.BusinessCardInfoFragment
@@ -14,6 +15,7 @@ import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragmen
 import com.android.steadywork.ui.fragment.subscription.ScanSubscriptionQrcodeResultFragment
 import hosts.contacts.Cards
 import hosts.contacts.Contacts
+import hosts.core.str
 import hosts.im.ImMessages
 import hosts.upload.UploadRoutes
 import org.junit.Assert.assertEquals
@@ -89,7 +91,7 @@ class AlbumJobsTest : AppTestSupport() {
         waitUntil("Chen subscribed at the host") { "im5003" in ImMessages.groups[STEADY_NEWS]!!.members }
     }
 
-    /** As C2, for a plain group whose owner approves invitations: Chen scans the code of a group he is not in; its chat offers to join it, he joins, and the chat is not muted. */
+    /** As C2, for a plain group whose owner approves invitations: Chen scans the code of a group he is not in; its chat offers to join it, he joins (the chat not muted) and writes in it, and Messages lists it. */
     @Test
     fun joinAGroupFromItsQrCode() {
         signIn("81000003")
@@ -101,6 +103,12 @@ class AlbumJobsTest : AppTestSupport() {
             // The composer comes back with the join's answer; nobody muted the group.
             type("Hello all")
             assertEquals(null, find(string(R.string.chat_no_disturb)))
+            click(string(R.string.send))
+            waitUntil("the message at the host") { ImMessages.groups[DESIGN_REVIEW]!!.messages.any { it.str("message") == "Hello all" } }
+            (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            waitFor(MainActivity::class.java)
+            waitForText("Design review")
+            waitForText("Hello all")
         } finally {
             ImMessages.groups[DESIGN_REVIEW]!!.members -= "im5003" // back for the other tests of the class
         }
