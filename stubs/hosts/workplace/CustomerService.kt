@@ -3,8 +3,8 @@
 // and the consultations that customers open: waiting, taken by a staff member, moved to another
 // module, closed or ended, and rated. Each consultation is an IM group of type 6 (hosts.im): the
 // customer and the service's account, joined by the staff member who takes it. Its notices come
-// into that chat: a take tells its members, a close asks the customer to end it, and an end asks
-// for a rating.
+// into that chat: a take tells its members, a close asks the customer to end it, an end asks
+// for a rating, and the rating is told.
 package hosts.workplace
 
 import com.google.gson.JsonObject
@@ -141,6 +141,7 @@ object CustomerService : Area {
                 if (c.status != ENDED) return@signedIn fail(136, "The consultation is still open")
                 if (System.currentTimeMillis() - c.endedAt > 24 * 3600 * 1000L) return@signedIn fail(609, "Too late to rate")
                 c.score = call.obj.get("score")?.asDouble ?: 0.0
+                tip(c, 7, 1, hosts.core.gson.toJson(mapOf("score" to c.score)))
                 ok(true)
             }
         }
@@ -166,10 +167,10 @@ object CustomerService : Area {
 
     private fun pageOf(list: List<Any>, page: String?) = mapOf("count" to list.size, "page" to (page?.toIntOrNull() ?: 1), "list" to list)
 
-    /** A customer-service notice (IM message type 46) in the consultation's chat: 4 a staff member took it, 5 asks the customer to end it, 6 asks for a rating. */
-    private fun tip(c: Consult, noticeType: Int, endSource: Int) {
+    /** A customer-service notice (IM message type 46) in the consultation's chat: 4 a staff member took it, 5 asks the customer to end it, 6 asks for a rating, 7 holds the rating. */
+    private fun tip(c: Consult, noticeType: Int, endSource: Int, content: String = "") {
         val module = c.service.getAsJsonArray("modules")?.map { it.asJsonObject }?.firstOrNull { it.int("moduleId") == c.moduleId }
-        ImMessages.post(chat(c), c.service.str("imUserId"), 46, hosts.core.gson.toJson(mapOf("noticeType" to noticeType, "messageContent" to "",
+        ImMessages.post(chat(c), c.service.str("imUserId"), 46, hosts.core.gson.toJson(mapOf("noticeType" to noticeType, "messageContent" to content,
             "extendValue" to mapOf("consultGroupId" to c.id.toString(), "customerServiceId" to c.service.int("id"), "moduleName" to module?.str("name").orEmpty(),
                 "tenantId" to c.service.int("tenantId").toString(), "customerServiceEndSource" to endSource))))
     }

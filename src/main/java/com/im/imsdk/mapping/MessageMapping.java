@@ -42,6 +42,7 @@ import com.im.imsdk.message.MergerElement;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageAtInfo;
 import com.im.imsdk.message.MessageBaseElement;
+import com.im.imsdk.message.MessageCenter;
 import com.im.imsdk.message.NotificationNoticeElement;
 import com.im.imsdk.message.PDFExportElement;
 import com.im.imsdk.message.PayrollReminderElement;
@@ -1451,6 +1452,13 @@ public class MessageMapping {
                         customerServiceMsgElement.setCustomerServiceMessage(sMessage.getMessage());
                         message.addElement(customerServiceMsgElement);
                         message.getMessageBaseElements().get(0).setElementType(MessageTypeMapping.getTMessageType(sMessage.getMessageType()));
+                        // Notices 6 and 7 end and rate the consultation: the chat's cards read them by the group and consultation.
+                        CustomerServiceMsgElement.ExtendValueBean consult = customerServiceMsgElement.getExtendValueBean();
+                        if (consult != null) {
+                            String key = sMessage.getGroupId() + "_" + consult.getConsultGroupId();
+                            if (customerServiceMsgElement.getNoticeType() == 6) MessageCenter.agreeEndMap.put(key, consult.getCustomerServiceEndSource());
+                            if (customerServiceMsgElement.getNoticeType() == 7) MessageCenter.putScoreIfMaxMsgId(key, customerServiceMsgElement.getScore(), sMessage.getMessageId());
+                        }
                         // Customer service notices of type 7 are hidden from both the list and the
                         // preview.
                         if (customerServiceMsgElement.getNoticeType() == 7) {

@@ -12,6 +12,7 @@ import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.app.manger.SGroupManager
 import hosts.core.State
 import hosts.core.str
+import hosts.im.ImMessages
 import hosts.workplace.CustomerService
 import android.os.Looper
 import android.view.View
@@ -105,10 +106,19 @@ class CustomerServiceTest : AppTestSupport() {
         secondClient("10001", "rest/api/customerserviceconsultgroup/staff/request-close", """{"imGroupId":"${consult.imGroupId}"}""")
         tap(string(R.string.service_chat_system_msg_agree_end))
         waitForText(string(R.string.service_chat_evaluation_tiltle))
+        // Ended, the request's card says so (its End chat no longer ends it again).
+        waitForText(string(R.string.service_chat_system_msg_agree_ended))
         val stars = waitForText("\u2605").parent as ViewGroup
         pause()
         stars.getChildAt(3).performClick()
         waitUntil("the consultation rated") { consult.score == 4.0 }
+        // Drawn again (Alice writes after the rating reached the chat), the card keeps its four stars.
+        val host = CustomerService.chat(consult)
+        waitUntil("the rating told in the chat") { synchronized(host) { host.messages.any { it.str("message").contains("\"noticeType\":7") } } }
+        ImMessages.post(host, "im6001", 1, "Thanks")
+        waitForText("Thanks")
+        val shown = waitForText("\u2605").parent as ViewGroup
+        assertEquals(4, (0 until 5).count { (shown.getChildAt(it) as TextView).currentTextColor == 0xFFFFB400.toInt() })
     }
 
     /** A user's pause before a press (screens ignore a second press within 300 ms). */
