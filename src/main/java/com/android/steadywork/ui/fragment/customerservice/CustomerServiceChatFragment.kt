@@ -133,7 +133,7 @@ class CustomerServiceChatFragment :
         waitingTitle = root.findViewById(R.id.tvWaitingTitle)
         ivHeaderRefresh = root.findViewById(R.id.ivRefresh)
         ivBannerRefresh = root.findViewById(R.id.ivBannerRefresh)
-        root.findViewById<View>(R.id.ivBack).setOnClickListener { closePager() }
+        root.findViewById<View>(R.id.llBack).setOnClickListener { closePager() }
         mDatabind.statusBar.layoutParams.height = App.statusBarHeight
     }
 
@@ -354,7 +354,7 @@ class CustomerServiceChatFragment :
             repeatCount = ObjectAnimator.INFINITE
             interpolator = LinearInterpolator()
         }
-        mDatabind.waitingSection.ivBannerRefresh.setOnClickListener {
+        mDatabind.root.findViewById<View>(R.id.llBannerRefresh).setOnClickListener {
             val animator = refreshRotateAnim
             // Taps are ignored while the icon spins, so only one waiting-list request runs at a
             // time.

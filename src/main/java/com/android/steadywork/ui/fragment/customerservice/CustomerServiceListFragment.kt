@@ -156,9 +156,9 @@ class CustomerServiceListFragment :
     }
 
     private fun setupSearch() {
-        mDatabind.ivClear.setOnClickListener { mDatabind.etSearch.setText("") }
+        (mDatabind.ivClear.parent as View).setOnClickListener { mDatabind.etSearch.setText("") }
         mDatabind.etSearch.initSearch(activity, interval = 500L) { s ->
-            mDatabind.ivClear.isVisible = s.isNotEmpty()
+            (mDatabind.ivClear.parent as View).isVisible = s.isNotEmpty()
 
             // An empty query restores the last loaded page without a new request.
             if (s.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -131,6 +132,8 @@ public class CustomerServiceMessageHolder extends MessageBaseHolder {
             // every notice type, even when the button stays hidden.
             ShapeViewUtil.applySolid(btnAgreeAndEnd,
                     messageBean.isAgreeEnd() ? ContextCompat.getColor(mContext, R.color.color_CCCCCC) : ThemeManager.getInstance().getCurrentTheme().getPrimaryColor(), 8, null, 0, 1);
+            // Its words read on either colour.
+            btnAgreeAndEnd.setTextColor(messageBean.isAgreeEnd() ? ContextCompat.getColor(mContext, R.color.color_333333) : Color.WHITE);
 
             ShapeViewUtil.applySolid(llRequestClose, ThemeManager.getInstance().getCurrentTheme().getPanelBackgroundColor(), 12,
                     ThemeManager.getInstance().getCurrentTheme().getPanelBorderColor(), 1, 0.5f);
