@@ -3423,6 +3423,11 @@ public class MessageCenter implements ConnectListener {
             ConversationManager.getInstance().updateFailedMessageTimeForRetry(conversation, message.getSenderUserID(), Long.parseLong(message.getMsgID()));
             conversation.setOrderKey(BaseManager.getInstance().getServerTime());
             ConversationManager.getInstance().updateLocalConversation(conversation, message, 0L, 0, 0L);
+        } else {
+            // A chat opened with no row (a member scanning a group's code, say) gets one from the
+            // group's info, as a message received in an unknown chat does, with this message last.
+            GroupManager.getInstance().getGroupInfo(message.getGroupID(), message.getSenderUserID(), null, true,
+                    c -> ConversationManager.getInstance().updateLocalConversation(c, message, 0L, 0, 0L));
         }
         // The id is queued before saving, so a status 1 row of this message read back in
         // sMessageToTMessageFinal is not turned into failed (3).

@@ -103,15 +103,30 @@ class AlbumJobsTest : AppTestSupport() {
             // The composer comes back with the join's answer; nobody muted the group.
             type("Hello all")
             assertEquals(null, find(string(R.string.chat_no_disturb)))
-            click(string(R.string.send))
-            waitUntil("the message at the host") { ImMessages.groups[DESIGN_REVIEW]!!.messages.any { it.str("message") == "Hello all" } }
-            (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            waitFor(MainActivity::class.java)
-            waitForText("Design review")
-            waitForText("Hello all")
+            sendAndFindTheRow(DESIGN_REVIEW, "Design review", "Hello all")
         } finally {
             ImMessages.groups[DESIGN_REVIEW]!!.members -= "im5003" // back for the other tests of the class
         }
+    }
+
+    /** A member's scan opens a chat that Messages has no row for (nobody wrote in it): Ben writes in it, and Messages lists it. */
+    @Test
+    fun writeInAGroupOpenedFromItsQrCode() {
+        signIn("81000002")
+        scanFromAlbum("steadywork:group:$ENGINEERING")
+        waitForFragment(MergeGroupChatFragment::class.java)
+        type("Hello team")
+        sendAndFindTheRow(ENGINEERING, "Engineering", "Hello team")
+    }
+
+    /** Sends the typed [text] in the chat [groupId], goes back to Messages and waits for its row [name] with it. */
+    private fun sendAndFindTheRow(groupId: String, name: String, text: String) {
+        click(string(R.string.send))
+        waitUntil("the message at the host") { ImMessages.groups[groupId]!!.messages.any { it.str("message") == text } }
+        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor(MainActivity::class.java)
+        waitForText(name)
+        waitForText(text)
     }
 
     @Test
