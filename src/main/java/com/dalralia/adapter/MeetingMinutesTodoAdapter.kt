@@ -66,7 +66,7 @@ class MeetingMinutesTodoAdapter : BaseQuickAdapter<MeetingMinutesTodo, BaseDataB
         renderDeadline(binding.tvTodoDeadline, item.deadline)
         // The position is read at click time, not when binding, so it stays right after rows above
         // are removed.
-        binding.ivTodoDelete.setOnClickListener { onDeleteTodo?.invoke(holder.adapterPosition) }
+        (binding.ivTodoDelete.parent as android.view.View).setOnClickListener { onDeleteTodo?.invoke(holder.adapterPosition) }
         binding.llDeadlineRow.setOnClickListener { onDeadlineClick?.invoke(holder.adapterPosition) }
     }
 }

@@ -191,6 +191,8 @@ class WhiteboardPanel(
         btnCollapse.setOnClickListener { onCollapse() }
         pagePrev.setOnClickListener { engine.prevPage() }
         pageNext.setOnClickListener { engine.nextPage() }
+        // A press on an icon's word presses the icon while it is enabled.
+        listOf(btnUndo, btnRedo, btnAddPage, btnCollapse, pagePrev, pageNext).forEach { icon -> (icon.parent as View).setOnClickListener { if (icon.isEnabled) icon.performClick() } }
 
         toolFold.setOnClickListener { setFolded(true) }   // tap the fold chip → collapse
         foldBtn.setOnClickListener { setFolded(false) }   // float button → expand
@@ -651,9 +653,9 @@ class WhiteboardPanel(
     /** Read-only (view-only) mode: strip every drawing control, keep just close. */
     private fun applyReadOnly() {
         if (!readOnly) return
-        btnUndo.visibility = View.GONE
-        btnRedo.visibility = View.GONE
-        btnAddPage.visibility = View.GONE
+        (btnUndo.parent as View).visibility = View.GONE
+        (btnRedo.parent as View).visibility = View.GONE
+        (btnAddPage.parent as View).visibility = View.GONE
         centerTitleForReadOnly()
         toolbar.visibility = View.GONE
         foldBtn.visibility = View.GONE

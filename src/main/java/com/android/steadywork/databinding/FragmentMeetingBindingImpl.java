@@ -434,7 +434,7 @@ public class FragmentMeetingBindingImpl extends FragmentMeetingBinding implement
         // needs no re-attachment.
         if ((dirtyFlags & 0x40L) != 0) {
             CustomBindAdapter.setOnClick(this.btnCancel, mCallback133);
-            CustomBindAdapter.setOnClick(this.ivClear, mCallback132);
+            CustomBindAdapter.setOnClick((View) this.ivClear.getParent(), mCallback132);
             CustomBindAdapter.setOnClick(this.maskView, mCallback134);
         }
         // Status bar, toolbar and search bar share barColor so they always match one another.
@@ -455,7 +455,7 @@ public class FragmentMeetingBindingImpl extends FragmentMeetingBinding implement
             this.mboundView4.setVisibility(searchVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.ivClear.setVisibility(searchKeyVisibility);
+            ((View) this.ivClear.getParent()).setVisibility(searchKeyVisibility);
             this.searchRefreshLayout.setVisibility(searchKeyVisibility);
         }
         if ((dirtyFlags & 0x63L) != 0) {

@@ -45,6 +45,8 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
 
     override fun initView(savedInstanceState: Bundle?) {
         NavigationBarHider.hideNavigationBar(this)
+        // A press on Back's word presses its icon.
+        (mDatabind.leftIcon.parent as android.view.View).setOnClickListener { mDatabind.leftIcon.performClick() }
         
         // 初始化音频设备管理器
         audioDeviceManager = AudioDeviceManager(this)

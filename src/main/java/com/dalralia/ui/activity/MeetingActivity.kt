@@ -227,13 +227,13 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         // the bottom tabs, which are always GONE.
         if (isLandscape(this)) {
 
-            mDatabind.switchScreen.visibility = View.GONE
+            (mDatabind.switchScreen.parent as View).visibility = View.GONE
             mDatabind.titleLayout.visibility = View.GONE
             mDatabind.bottomTabLayout.visibility = View.GONE
             mDatabind.lockScreen.visibility = View.GONE
             setChatOverlayVisible(false, View.INVISIBLE)
         } else {
-            mDatabind.switchScreen.visibility = View.INVISIBLE
+            (mDatabind.switchScreen.parent as View).visibility = View.INVISIBLE
             mDatabind.titleLayout.visibility = View.INVISIBLE
             mDatabind.bottomTabLayout.visibility = View.GONE
             mDatabind.lockScreen.visibility = View.INVISIBLE
@@ -1035,6 +1035,8 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     }
 
     private fun initListener() {
+        // A press on an icon's word presses the icon.
+        listOf(mDatabind.speakerIcon, mDatabind.reverseIcon, mDatabind.floatIcon, mDatabind.switchScreen, mDatabind.chatDanmuIcon, mDatabind.chatEmojiIcon).forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         mDatabind.whiteboardBadgeLayout.setOnClickListener { openSharedWhiteboard() }
         mDatabind.chatDanmuIcon.setOnClickListener {
             val enabled = !isDanmakuEnabled()
@@ -1096,7 +1098,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 mDatabind.titleLayout.visibility = View.INVISIBLE
                 mDatabind.bottomTabLayout.visibility = View.INVISIBLE
                 if (ConferenceController.instance.isOwner) {
-                    mDatabind.switchScreen.visibility = View.INVISIBLE
+                    (mDatabind.switchScreen.parent as View).visibility = View.INVISIBLE
                 }
                 mDatabind.lockScreen.visibility = View.INVISIBLE
                 setChatOverlayVisible(false, View.INVISIBLE)
@@ -1106,7 +1108,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 hideUIHandler.postDelayed(hideUIRunnable, HIDE_UI_DELAY)
                 mDatabind.titleLayout.visibility = View.VISIBLE
                 if (ConferenceController.instance.isOwner) {
-                    mDatabind.switchScreen.visibility = View.VISIBLE
+                    (mDatabind.switchScreen.parent as View).visibility = View.VISIBLE
                 }
                 // The controls come back together: the button bar with the title.
                 mDatabind.bottomTabLayout.visibility = View.VISIBLE
@@ -1489,7 +1491,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private fun renderChatInputExpanded(enabled: Boolean) {
         mDatabind.chatDanmuIcon.setImageName(if (enabled) "meeting_chat_danmu.png" else "meeting_chat_danmu_off.png")
         mDatabind.chatDivider.visibility = if (enabled) View.VISIBLE else View.GONE
-        mDatabind.chatEmojiIcon.visibility = if (enabled) View.VISIBLE else View.GONE
+        (mDatabind.chatEmojiIcon.parent as View).visibility = if (enabled) View.VISIBLE else View.GONE
         mDatabind.chatInputHint.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
@@ -1815,7 +1817,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         if (resetTimer) {
             mDatabind.titleLayout.isVisible = true
             mDatabind.bottomTabLayout.isVisible = true
-            mDatabind.switchScreen.isVisible = true
+            (mDatabind.switchScreen.parent as View).isVisible = true
             mDatabind.lockScreen.isVisible = true
             setChatOverlayVisible(true)
             // 重置计时器
@@ -1829,7 +1831,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 // this call.
                 hideUIHandler.postDelayed(hideUIRunnable, 0)
             } else {
-                mDatabind.switchScreen.isVisible = true
+                (mDatabind.switchScreen.parent as View).isVisible = true
                 mDatabind.lockScreen.isVisible = true
                 mDatabind.titleLayout.isVisible = true
                 mDatabind.bottomTabLayout.isVisible = true

@@ -130,6 +130,8 @@ class MeetingWaitingRoomActivity :
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        // A press on Minimize's word presses its icon.
+        (mDatabind.ivWaitingMinimize.parent as android.view.View).setOnClickListener { mDatabind.ivWaitingMinimize.performClick() }
         // A missing extra becomes an empty string, which clickMinimize treats as "nothing to
         // restore".
         meetingId = intent.getStringExtra(EXTRA_MEETING_ID).orEmpty()

@@ -122,11 +122,11 @@ fun FragmentActivity.showMeetingPeopleDialog(
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             searchString = s.toString().trim()
             renderer.render(list, searchString)
-            iv_clear.visibility = if (searchString.isNotEmpty()) View.VISIBLE else View.GONE
+            (iv_clear.parent as View).visibility = if (searchString.isNotEmpty()) View.VISIBLE else View.GONE
         }
         override fun afterTextChanged(s: Editable?) {}
     })
-    iv_clear.setOnClickListener {
+    (iv_clear.parent as View).setOnClickListener {
         // Clearing the text fires onTextChanged, which re-renders with an empty filter and hides
         // this icon.
         edit.setText("")
@@ -149,7 +149,7 @@ fun FragmentActivity.showMeetingPeopleDialog(
     outMeeting.setOnClickListener {
         renderer.selectOut()
     }
-    closeIcon.setOnClickListener {
+    (closeIcon.parent as View).setOnClickListener {
         dialog.dismiss()
     }
     dialog.show()

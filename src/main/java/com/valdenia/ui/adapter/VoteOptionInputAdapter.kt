@@ -60,7 +60,7 @@ class VoteOptionInputAdapter(
     ) {
         setTextSilently(binding.etOption, item.orEmpty())
         // 只有超过 minCount 时才显示删除按钮。
-        binding.ivDeleteOption.visibility = if (items.size > minCount) View.VISIBLE else View.GONE
+        (binding.ivDeleteOption.parent as View).visibility = if (items.size > minCount) View.VISIBLE else View.GONE
     }
 
     private fun defaultOptionText(binding: ItemVoteOptionInputBinding, position: Int): String {

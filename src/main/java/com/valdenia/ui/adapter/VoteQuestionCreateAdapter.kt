@@ -43,7 +43,7 @@ class VoteQuestionCreateAdapter(
                 if (focused) updateActive(binding, true) else scheduleDeactivate(binding)
             }
         ).apply {
-            addOnItemChildClickListener(R.id.ivDeleteOption) { _, _, position ->
+            addOnItemChildClickListener(R.id.llDeleteOption) { _, _, position ->
                 itemAt(binding)?.let { question -> onDeleteOption(question, position) }
             }
         }
@@ -107,7 +107,7 @@ class VoteQuestionCreateAdapter(
         updateChipStyle(binding.chipSingle, !question.multi)
         updateChipStyle(binding.chipMulti, question.multi)
         // Delete is hidden at the minimum: with minQuestionCount 1 and one question, it is GONE.
-        binding.ivDeleteQuestion.visibility = if (items.size > minQuestionCount) View.VISIBLE else View.GONE
+        (binding.ivDeleteQuestion.parent as View).visibility = if (items.size > minQuestionCount) View.VISIBLE else View.GONE
         (binding.rvOptions.adapter as? VoteOptionInputAdapter)?.submitList(question.options.toList())
         binding.executePendingBindings()
     }

@@ -257,6 +257,8 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                 onMoreMenuClick()
             }
         }
+        // A press on an icon's word presses the icon.
+        listOf(mDatabind.leftIcon, mDatabind.rightIcon).forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
 
         mDatabind.viewModel = mViewModel
@@ -635,7 +637,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                         mDatabind.clHaveDelete.isVisible = true
                         mDatabind.clMeetingMenu.isVisible = false
                         mDatabind.waterView.isVisible = false
-                        mDatabind.rightIcon.isVisible = false
+                        (mDatabind.rightIcon.parent as View).isVisible = false
                     }
 
                     else -> {
@@ -773,7 +775,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         }
         lifecycleScope.launch {
             showMore.collect {
-                mDatabind.rightIcon.isVisible = it
+                (mDatabind.rightIcon.parent as View).isVisible = it
             }
         }
         // Only selections with source 0 are handled. The bean's own list is mutated to drop users

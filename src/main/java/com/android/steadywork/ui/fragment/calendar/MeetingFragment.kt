@@ -178,12 +178,14 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         mDatabind.ivLeft1.setOnClickListener(this)
         mDatabind.ivRight1.setOnClickListener(this)
         mDatabind.ivRight2.setOnClickListener(this)
+        // A press on an icon's word presses the icon.
+        listOf(mDatabind.ivLeft1, mDatabind.ivRight1, mDatabind.ivRight2).forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
 
         arguments?.let {
             isShowBackIcon = it.getBoolean("isShowBackIcon", isShowBackIcon)
         }
 
-        mDatabind.ivLeft1.visibility = if (isShowBackIcon) View.VISIBLE else View.GONE
+        (mDatabind.ivLeft1.parent as View).visibility = if (isShowBackIcon) View.VISIBLE else View.GONE
 
         // 为底部 Tab 添加动态的底部内边距
         mDatabind.refreshLayout.applyBottomInsetForMainTab(activity)
