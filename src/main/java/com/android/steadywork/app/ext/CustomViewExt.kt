@@ -99,6 +99,61 @@ private fun applyEmptyWaterMark(loadService: LoadService<*>, view: View) {
 }
 
 /**
+ * The word a title-bar button says (its picture is placeholder art), read from the name of the
+ * picture it shows: nav_back.png says Back, nav_more.png More; 0 for a name that says none.
+ */
+fun titleIconWord(imageName: String?): Int {
+    val name = imageName.orEmpty().substringBeforeLast('.')
+    return when {
+        name.isEmpty() -> 0
+        "back" in name -> R.string.title_word_back
+        "close" in name -> R.string.title_word_close
+        "more" in name -> R.string.title_word_more
+        "add" in name -> R.string.title_word_add
+        "search" in name -> R.string.title_word_search
+        "scan" in name -> R.string.title_word_scan
+        "share" in name -> R.string.title_word_share
+        "edit" in name -> R.string.title_word_edit
+        "send" in name -> R.string.title_word_send
+        "manage" in name -> R.string.title_word_manage
+        "schedule" in name -> R.string.title_word_bookings
+        else -> 0
+    }
+}
+
+/**
+ * [word], a text view beside or under this button (placeholder art), says what it does: pressing
+ * the word presses the button, and the word shows while the button does.
+ */
+fun View.withWord(word: View?) {
+    word ?: return
+    word.setOnClickListener { performClick() }
+    val shown = { if (word is TextView && word.text.isEmpty()) View.GONE else visibility }
+    word.visibility = shown()
+    viewTreeObserver.addOnGlobalLayoutListener {
+        if (word.visibility != shown()) word.visibility = shown()
+    }
+}
+
+/**
+ * Shows [imageName] on the title bar's icon [iconId] and, in the text view [wordId] under it, the
+ * word it stands for ([titleIconWord]); the icon gives the word the room under its picture.
+ */
+fun View.setTitleIcon(@IdRes iconId: Int, @IdRes wordId: Int, imageName: String) {
+    val icon = findViewById<FastImageView>(iconId) ?: return
+    icon.setImageName(imageName)
+    val word = findViewById<TextView>(wordId) ?: return
+    val res = titleIconWord(imageName)
+    word.text = if (res == 0) "" else context.getString(res)
+    if (res == 0 || word.hasOnClickListeners()) return
+    // A 48dp icon with 12dp padding keeps its 24dp picture at the top of 30dp.
+    val pad = icon.paddingStart
+    icon.setPaddingRelative(pad, pad / 2, pad, 0)
+    icon.layoutParams = icon.layoutParams.apply { if (height > 0) height -= pad * 3 / 2 }
+    icon.withWord(word)
+}
+
+/**
  * 初始化标题栏，包含状态栏高度，标题名称，左边按钮图标 这样只带说明的标题返回
  */
 fun RelativeLayout.init(titleStr: String = "") {
@@ -159,7 +214,7 @@ fun RelativeLayout.initClose(
     }
     findViewById<FastImageView>(R.id.left_icon).apply {
         setVisibility(View.VISIBLE)
-        setImageName(backIcon)
+        this@initClose.setTitleIcon(R.id.left_icon, R.id.left_word, backIcon)
         setOnClickListener {
             if (!ClickUtil.isFastClick()) {
                 // The caller's listener runs before finish, while the activity is still alive.
@@ -215,7 +270,7 @@ fun RelativeLayout.initClose(
     }
     findViewById<FastImageView>(R.id.left_icon).apply {
         setVisibility(View.VISIBLE)
-        setImageName(backIcon)
+        this@initClose.setTitleIcon(R.id.left_icon, R.id.left_word, backIcon)
         setOnClickListener {
             if (!ClickUtil.isFastClick()) {
                 listener?.onClick(it)
@@ -250,7 +305,7 @@ fun RelativeLayout.initLeft(titleStr: String = "", clickListener: View.OnClickLi
     }
     findViewById<FastImageView>(R.id.left_icon).apply {
         setVisibility(View.VISIBLE)
-        setImageName("nav_back.png")
+        this@initLeft.setTitleIcon(R.id.left_icon, R.id.left_word, "nav_back.png")
         setOnClickListener {
             // Taps arriving in quick succession are dropped, so one burst triggers the action
             // once.
@@ -325,7 +380,7 @@ fun RelativeLayout.init(
     if (!TextUtils.isEmpty(leftImg)) {
         findViewById<FastImageView>(R.id.left_icon).apply {
             setVisibility(View.VISIBLE)
-            setImageName(leftImg)
+            this@init.setTitleIcon(R.id.left_icon, R.id.left_word, leftImg)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 leftClick.onClick(this)
@@ -334,7 +389,7 @@ fun RelativeLayout.init(
     }
     if (!TextUtils.isEmpty(rightImg)) {
         findViewById<FastImageView>(R.id.right_icon).apply {
-            setImageName(rightImg)
+            this@init.setTitleIcon(R.id.right_icon, R.id.right_word, rightImg)
             setVisibility(View.VISIBLE)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
@@ -374,7 +429,7 @@ fun RelativeLayout.init(
     if (!TextUtils.isEmpty(leftImg)) {
         findViewById<FastImageView>(R.id.left_icon).apply {
             setVisibility(View.VISIBLE)
-            setImageName(leftImg)
+            this@init.setTitleIcon(R.id.left_icon, R.id.left_word, leftImg)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 clickListener.onClick(this)
@@ -383,7 +438,7 @@ fun RelativeLayout.init(
     }
     if (!TextUtils.isEmpty(rightImg)) {
         findViewById<FastImageView>(R.id.right_icon).apply {
-            setImageName(rightImg)
+            this@init.setTitleIcon(R.id.right_icon, R.id.right_word, rightImg)
             setVisibility(View.VISIBLE)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
@@ -423,7 +478,7 @@ fun RelativeLayout.initRightText(
     if (!TextUtils.isEmpty(leftImg)) {
         findViewById<FastImageView>(R.id.left_icon).apply {
             setVisibility(View.VISIBLE)
-            setImageName(leftImg)
+            this@initRightText.setTitleIcon(R.id.left_icon, R.id.left_word, leftImg)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 leftClick.onClick(this)
@@ -467,7 +522,7 @@ fun RelativeLayout.initRightText(
     if (!TextUtils.isEmpty(leftImg)) {
         findViewById<FastImageView>(R.id.left_icon).apply {
             setVisibility(View.VISIBLE)
-            setImageName(leftImg)
+            this@initRightText.setTitleIcon(R.id.left_icon, R.id.left_word, leftImg)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 leftClick.onClick(this)
@@ -517,7 +572,7 @@ fun RelativeLayout.initRight(
 
     if (!TextUtils.isEmpty(rightImg)) {
         findViewById<FastImageView>(R.id.right_icon).apply {
-            setImageName(rightImg)
+            this@initRight.setTitleIcon(R.id.right_icon, R.id.right_word, rightImg)
             setVisibility(View.VISIBLE)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
@@ -550,7 +605,7 @@ fun RelativeLayout.initRightTextColor(
     if (!TextUtils.isEmpty(leftImg)) {
         findViewById<FastImageView>(R.id.left_icon).apply {
             setVisibility(View.VISIBLE)
-            setImageName(leftImg)
+            this@initRightTextColor.setTitleIcon(R.id.left_icon, R.id.left_word, leftImg)
             setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 leftClick.onClick(this)

@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.theme.ThemeManager
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.titleIconWord
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.app.widget.switchEnterprise.SwitchEnterpriseView
 import com.android.steadywork.data.model.bean.EnterpriseInfo
@@ -44,6 +46,12 @@ constructor(
     val rightIcon2View: FastImageView
     val switchEnterpriseView: SwitchEnterpriseView
     val dividerView: View
+
+    // The words of the icons (placeholder art), beside them and pressing as they do.
+    private val leftWordView: TextView
+    private val rightWordView: TextView
+    private val rightWord2View: TextView
+    private val leftContainer: LinearLayout
 
     // ==================== 状态变量 ====================
 
@@ -144,9 +152,17 @@ constructor(
             setImageName(leftIconName)
         }
         leftIconView.id = View.generateViewId()
+        // The left icon and its word under it.
+        leftContainer = wordPair()
+        leftWordView = wordView()
+        leftContainer.addView(leftIconView, LinearLayout.LayoutParams(leftIconSizeWidthPx, leftIconSizeHeightPx))
+        leftContainer.addView(leftWordView)
         titleBarContainer.addView(
-            leftIconView,
-            ConstraintLayout.LayoutParams(leftIconSizeWidthPx, leftIconSizeHeightPx).apply {
+            leftContainer,
+            ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
+            ).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -222,19 +238,21 @@ constructor(
         rightIconView = FastImageView(context).apply {
             visibility = View.GONE
         }
-        rightContainer.addView(
-            rightIconView,
-            LinearLayout.LayoutParams(rightIconSizeWidthPx, rightIconSizeHeightPx)
-        )
+        rightWordView = wordView()
+        rightContainer.addView(wordPair().apply {
+            addView(rightIconView, LinearLayout.LayoutParams(rightIconSizeWidthPx, rightIconSizeHeightPx))
+            addView(rightWordView)
+        })
 
         // 右侧图标2
         rightIcon2View = FastImageView(context).apply {
             visibility = View.GONE
         }
-        rightContainer.addView(
-            rightIcon2View,
-            LinearLayout.LayoutParams(rightIcon2SizeWidthPx, rightIcon2SizeHeightPx)
-        )
+        rightWord2View = wordView()
+        rightContainer.addView(wordPair().apply {
+            addView(rightIcon2View, LinearLayout.LayoutParams(rightIcon2SizeWidthPx, rightIcon2SizeHeightPx))
+            addView(rightWord2View)
+        })
 
         // 切换企业按钮
         switchEnterpriseView =
@@ -277,6 +295,7 @@ constructor(
         // 左侧图标
         leftIconView.visibility = if (leftIconVisible) View.VISIBLE else View.GONE
         leftIconView.setImageName(leftIconName)
+        leftWordView.sayWordOf(leftIconName)
         leftIconView.layoutParams = leftIconView.layoutParams.apply {
             width = leftIconSizeWidthPx
             height = leftIconSizeHeightPx
@@ -370,7 +389,7 @@ constructor(
             rightTextColor = ta.getColor(R.styleable.WiTitleLayout_wi_rightTextColor, rightTextColor)
             rightTextVisible = ta.getBoolean(R.styleable.WiTitleLayout_wi_rightTextVisible, rightTextVisible)
 
-            ta.getString(R.styleable.WiTitleLayout_wi_rightIconName)?.let { rightIconView.setImageName(it) }
+            ta.getString(R.styleable.WiTitleLayout_wi_rightIconName)?.let { rightIconView.setImageName(it); rightWordView.sayWordOf(it) }
             rightIconVisible = ta.getBoolean(R.styleable.WiTitleLayout_wi_rightIconVisible, rightIconVisible)
             // The tint is set only when the attribute is present; without it rightIconTintColor
             // stays null and the icon keeps its original colors. The 0 fallback is never used,
@@ -384,7 +403,7 @@ constructor(
             rightIconSizeHeightPx =
                 ta.getDimensionPixelSize(R.styleable.WiTitleLayout_wi_rightIconSizeHeight, rightIconSizeHeightPx)
 
-            ta.getString(R.styleable.WiTitleLayout_wi_rightIcon2Name)?.let { rightIcon2View.setImageName(it) }
+            ta.getString(R.styleable.WiTitleLayout_wi_rightIcon2Name)?.let { rightIcon2View.setImageName(it); rightWord2View.sayWordOf(it) }
             rightIcon2Visible = ta.getBoolean(R.styleable.WiTitleLayout_wi_rightIcon2Visible, rightIcon2Visible)
             rightIcon2SizeWidthPx =
                 ta.getDimensionPixelSize(R.styleable.WiTitleLayout_wi_rightIcon2SizeWidth, rightIcon2SizeWidthPx)
@@ -451,6 +470,9 @@ constructor(
         rightTextView.setOnClickListener { onRightTextClickListener?.invoke(it) }
         rightIconView.setOnClickListener { onRightIconClickListener?.invoke(it) }
         rightIcon2View.setOnClickListener { onRightIcon2ClickListener?.invoke(it) }
+        leftIconView.withWord(leftWordView)
+        rightIconView.withWord(rightWordView)
+        rightIcon2View.withWord(rightWord2View)
     }
 
     // ==================== Public API ====================
@@ -461,6 +483,7 @@ constructor(
     fun setLeftIconName(name: String) {
         leftIconName = name
         leftIconView.setImageName(name)
+        leftWordView.sayWordOf(name)
     }
     fun setLeftIconVisible(isVisible: Boolean) {
         this.leftIconVisible = isVisible
@@ -485,6 +508,7 @@ constructor(
         // Re-applies the stored tint, or clears the filter when there is none, after loading the
         // new image.
         rightIconView.setImageName(name)
+        rightWordView.sayWordOf(name)
         applyRightIconTint()
     }
 
@@ -513,6 +537,7 @@ constructor(
      */
     fun setRightIcon2Name(name: String) {
         rightIcon2View.setImageName(name)
+        rightWord2View.sayWordOf(name)
     }
 
     fun setRightIcon2Visible(visible: Boolean) {
@@ -695,12 +720,16 @@ constructor(
     }
 
     private fun updateTitleMargins() {
+        // The words show with their icons before the widths below are read.
+        for ((icon, word) in listOf(leftIconView to leftWordView, rightIconView to rightWordView, rightIcon2View to rightWord2View)) {
+            word.visibility = if (word.text.isEmpty()) View.GONE else icon.visibility
+        }
         // Deferred with post because width is only valid after layout; read synchronously before
         // the first layout it would be 0. The new margins therefore take effect on the next layout
         // pass.
         post {
             val leftIconWidth = if (leftIconView.visibility == View.VISIBLE) {
-                leftIconView.width
+                leftContainer.width
             } else 0
 
             val rightContainerWidth = if (rightContainer.visibility == View.VISIBLE) {
@@ -718,6 +747,26 @@ constructor(
             lp.rightMargin = margin
             titleTextView.layoutParams = lp
         }
+    }
+
+    private fun wordView() = TextView(context).apply {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+        visibility = View.GONE
+        // Its own width, which the pair takes when it is wider than the icon.
+        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    // An icon over its word.
+    private fun wordPair() = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER_HORIZONTAL
+    }
+
+    // The word that the icon showing [imageName] says (none for a name that says none).
+    private fun TextView.sayWordOf(imageName: String?) {
+        val res = titleIconWord(imageName)
+        text = if (res == 0) "" else context.getString(res)
+        updateTitleMargins()
     }
 
     // Truncates toward zero: 28dp at density 2.75 is 77.0, giving 77px; 1dp at 2.75 is 2.75,

@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -110,13 +111,13 @@ fun EmailHomeTopBar(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The title is centered, so it leaves (maxWidth - titleMaxWidth) / 2 = 68dp on each
-            // side. For example, 360dp gives a 224dp title. The right-hand row needs 20 + 12 + 20
-            // + 16 padding = 68dp, so the two do not overlap. Below 136dp the title width drops to
-            // 0.
+            // The title is centered, so it leaves (maxWidth - titleMaxWidth) / 2 = 92dp on each
+            // side. For example, 360dp gives a 176dp title. The right-hand row, the icons with
+            // their words (Search, Actions), 8dp between and 16dp padding, needs up to 92dp, so
+            // the two do not overlap. Below 184dp the title width drops to 0.
             BoxWithConstraints(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
                 // 左侧返回按钮宽度为 56dp，右侧操作区预留 80dp，中间邮箱切换区取剩余宽度。
-                val titleMaxWidth = (maxWidth - 136.dp).coerceAtLeast(0.dp)
+                val titleMaxWidth = (maxWidth - 184.dp).coerceAtLeast(0.dp)
                 // Hiding the back button does not shift the title, which stays centered at the
                 // same width.
                 if (showBackButton) {
@@ -188,32 +189,33 @@ fun EmailHomeTopBar(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Search stays disabled until there is a non-blank current account address.
-                    Box(
+                    // Each icon is placeholder art: its word stands under it, in the same press.
+                    Column(
                         modifier = Modifier
-                            .size(20.dp)
                             .clickable(role = Role.Button, enabled = currentAccountEmail.isNotBlank(), onClick = onSearchClick),
-                        contentAlignment = Alignment.Center
+                        horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         EmailAsset(
                             imageName = "wmail_navi_search.png",
                             contentDescription = emailText("mail.list.search_placeholder"),
                             modifier = Modifier.size(20.dp)
                         )
+                        Text(stringResource(R.string.title_word_search), color = paletteTextSecondaryColor(), fontSize = 10.sp, maxLines = 1)
                     }
-                    Spacer(modifier = Modifier.width(12.dp))
+                    Spacer(modifier = Modifier.width(8.dp))
                     // 新增按钮与动作菜单置于同一 Box 中，菜单以其为锚点弹出。
                     Box(contentAlignment = Alignment.TopStart) {
-                        Box(
+                        Column(
                             modifier = Modifier
-                                .size(20.dp)
                                 .clickable(role = Role.Button, onClick = onActionPopupClick),
-                            contentAlignment = Alignment.Center
+                            horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             EmailAsset(
                                 imageName = "wmail_navi_add.png",
                                 contentDescription = emailText("mail.home.actions"),
                                 modifier = Modifier.size(20.dp)
                             )
+                            Text(stringResource(R.string.title_word_actions), color = paletteTextSecondaryColor(), fontSize = 10.sp, maxLines = 1)
                         }
                         // The popup is placed inside the same Box as the add button, so the
                         // position provider gets that Box as its anchor.

@@ -49,6 +49,8 @@ import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.event.AppViewModel
+import com.android.steadywork.app.ext.withWord
+import com.android.steadywork.app.ext.titleIconWord
 import com.android.steadywork.app.ext.isPadDevice
 import com.android.steadywork.app.ext.multipleBtnDialogWithTitle
 import com.android.steadywork.app.ext.openBrowser
@@ -656,6 +658,8 @@ class WebCloudActivity :
             mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(it)
         }
         mDatabind.leftIcon.setOnClickListener(this::initViewLeft)
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
+        mDatabind.imgClose.withWord(mDatabind.root.findViewById(R.id.closeWord))
         mDatabind.rightBtn.setOnClickListener(this::initViewRight)
         mDatabind.rightBtn2.setOnClickListener {
             mWebView?.loadUrl("javascript:rightBtnClick2()")
@@ -1413,7 +1417,10 @@ class WebCloudActivity :
 
                     "2" -> {
                         mDatabind.rightBtn.visibility = View.VISIBLE
-                        mDatabind.rightText.visibility = View.GONE
+                        // The icon is placeholder art: the button's words say what it stands for.
+                        val word = titleIconWord(title)
+                        mDatabind.rightText.visibility = if (word == 0) View.GONE else View.VISIBLE
+                        if (word != 0) mDatabind.rightText.setText(word)
                         mDatabind.rightIcon.visibility = View.VISIBLE
                         mDatabind.rightIcon.setImageName(title)
                     }
@@ -1446,7 +1453,10 @@ class WebCloudActivity :
 
                     "2" -> {
                         mDatabind.rightBtn.visibility = View.VISIBLE
-                        mDatabind.rightText.visibility = View.GONE
+                        // The icon is placeholder art: the button's words say what it stands for.
+                        val word = titleIconWord(title)
+                        mDatabind.rightText.visibility = if (word == 0) View.GONE else View.VISIBLE
+                        if (word != 0) mDatabind.rightText.setText(word)
                         mDatabind.rightIcon.visibility = View.VISIBLE
                         mDatabind.rightIcon.setImageName(title)
                     }

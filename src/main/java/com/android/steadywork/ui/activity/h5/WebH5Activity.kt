@@ -14,10 +14,12 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.config.UrlConfig
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.enums.ApplicationType
 import com.android.steadywork.databinding.ActivityWebH5Binding
@@ -199,6 +201,8 @@ class WebH5Activity : BaseFragment<BaseViewModel, ActivityWebH5Binding>() {
         }
         mDatabind.leftIcon.setOnClickListener { goBack() }
         mDatabind.imgClose.setOnClickListener { closePager() }
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
+        mDatabind.imgClose.withWord(mDatabind.root.findViewById(R.id.closeWord))
         mDatabind.webView.apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true

@@ -85,6 +85,7 @@ class AnnouncementListFragment: BaseFragment<AnnouncementListViewModel, Fragment
         val tabFragments = ArrayList<Fragment>()
         if (noticeManager) {
             /** 启用右侧标题icon */
+            mDatabind.titleLayout.setRightIconName("nav_add.png")
             mDatabind.titleLayout.setRightIconVisible(true)
             tabNames.add(getString(R.string.announcement_tab_all))
             tabNames.add(getString(R.string.announcement_tab_published))

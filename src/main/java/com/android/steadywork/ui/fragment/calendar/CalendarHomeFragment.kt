@@ -40,6 +40,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.shapeSolid
 import com.android.steadywork.app.widget.calendar.ScheduleTitleTypeIconView
 import com.android.steadywork.data.model.bean.calendar.CalendarFestivalTypeModelListBaseResp
@@ -2544,6 +2545,10 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // 确保足够的离屏缓存
         mDatabind.viewPager.offscreenPageLimit = fragments.size
         mDatabind.ivAddNewSchedule.setOnClickListener(this)
+        mDatabind.scheduleBack.withWord(mDatabind.root.findViewById(R.id.scheduleBackWord))
+        mDatabind.ivAddNewSchedule.withWord(mDatabind.root.findViewById(R.id.addWord))
+        mDatabind.ivMore.withWord(mDatabind.root.findViewById(R.id.moreWord))
+        mDatabind.ivSearch.withWord(mDatabind.root.findViewById(R.id.searchWord))
 
         initAdapter()
         initEditText()

@@ -29,6 +29,7 @@ import androidx.core.view.isVisible
 import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.formatRemindLabels
 import com.android.steadywork.app.ext.resolveRemindTypesFromDetail
 import com.android.steadywork.app.ext.showMeetingDurationLimitDialogIfNeeded
@@ -2878,11 +2879,15 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
             setImageName("schedule_detail_nav_share.png")
             setOnClickListener { onShareClick() }
         }
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
+        mDatabind.rightIcon.withWord(mDatabind.root.findViewById(R.id.right_word))
+        mDatabind.rightShareIcon.withWord(mDatabind.root.findViewById(R.id.shareWord))
 
         mDatabind.rvFile.init(LinearLayoutManager(requireActivity()), fileAdapter)
         mDatabind.rvMeetingRooms.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mDatabind.rvMeetingRooms.adapter = meetingRoomAdapter
         mDatabind.ivAddMeetingRoom.setOnClickListener { onAddRoomClick() }
+        mDatabind.ivAddMeetingRoom.withWord(mDatabind.root.findViewById(R.id.addRoomWord))
         mDatabind.rvFoldMoreIcons.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         mDatabind.rvFoldMoreIcons.adapter = foldIconAdapter

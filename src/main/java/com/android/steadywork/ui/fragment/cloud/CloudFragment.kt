@@ -10,6 +10,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
+import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
@@ -112,6 +114,7 @@ class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
         mDatabind.viewModel = mViewModel
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(requireContext())
         mDatabind.leftIcon.setOnClickListener { goBack() }
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
         webLoadUrl()
     }
 

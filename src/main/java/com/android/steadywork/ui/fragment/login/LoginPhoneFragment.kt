@@ -16,6 +16,7 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.initClose
 import com.android.steadywork.app.ext.showSendMsgDialog
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.CountryUtil
 import com.android.steadywork.app.util.LoginUiHelper
@@ -78,6 +79,7 @@ class LoginPhoneFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginPho
         addLoadingObserve(requestLoginRegisterViewModel)
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        mDatabind.ivInputClear.withWord(mDatabind.root.findViewById(R.id.inputClearWord))
         setHasOptionsMenu(true)
         // 初始化 title bar
         mDatabind.titleLayout.titleLayout.initClose(

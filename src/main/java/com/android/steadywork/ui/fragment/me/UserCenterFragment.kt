@@ -17,6 +17,7 @@ import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.showCommonAlertDialog
 import com.android.steadywork.app.ext.showCreateOrJoinEnterpriseDialog
 import com.android.steadywork.app.ext.switchEnterpriseDialog
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.manger.CallManager
 import com.android.steadywork.app.manger.GroupVoiceCallManger
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
@@ -305,6 +306,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        mDatabind.ivQrShortcut.withWord(mDatabind.root.findViewById(R.id.qrWord))
         // 头像行顶部间距：状态栏高度 + 40dp
         val statusBarHeight = (resources.displayMetrics.density * 40 + 0.5f).toInt()
         mDatabind.clProfileRow.setPadding(

@@ -8,6 +8,7 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.init
 import com.android.steadywork.app.ext.initClose
+import com.android.steadywork.app.ext.setTitleIcon
 import com.android.steadywork.app.ext.showLoadingExt
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.manger.SGroupManager
@@ -72,7 +73,7 @@ class UpdateSubscriptionProfileFragment :
                         } else {
                             mDatabind.etContent.visibility = View.VISIBLE
                             mDatabind.tvContent.visibility = View.GONE
-                            mDatabind.titleLayout.rightIcon.setImageName("nav_send_channel_profile.png")
+                            mDatabind.titleLayout.titleLayout.setTitleIcon(R.id.right_icon, R.id.right_word, "nav_send_channel_profile.png")
                             KeyboardUtils.showSoftInput()
                             mDatabind.etContent.requestFocus()
                             mDatabind.etContent.setSelection(mDatabind.etContent.text.length)

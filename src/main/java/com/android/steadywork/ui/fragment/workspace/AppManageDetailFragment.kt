@@ -10,6 +10,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.app.util.SelectUserUtils
@@ -381,6 +382,7 @@ class AppManageDetailFragment : BaseFragment<AppManageDetailViewModel, FragmentA
         mDatabind.itemApp.setOnSwitchCheckedChangeListener { checked ->
             toggleEnable(checked)
         }
+        mDatabind.ivAdd.withWord(mDatabind.root.findViewById(R.id.addWord))
         mDatabind.ivAdd.setOnClickListener {
             // Skips quick repeat taps so the picker is not opened twice.
             if (ClickUtil.isFastClick()) return@setOnClickListener

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.data.model.enums.StatisticsTimeType
@@ -109,6 +110,8 @@ class PunchStatisticsTeamDetailFragment :
             }
         }
 
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
+        mDatabind.rightIcon.withWord(mDatabind.root.findViewById(R.id.right_word))
         mDatabind.rightIcon.setOnClickListener {
             mViewModel.isSearching.set(true)
             KeyboardUtils.showSoftInput(mDatabind.editText)

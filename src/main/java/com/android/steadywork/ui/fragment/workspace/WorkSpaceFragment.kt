@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -13,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.theme.ThemeManager
+import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.config.UrlConfig
@@ -20,6 +22,7 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.applyBottomInsetForMainTab
 import com.android.steadywork.app.ext.removeObserverIfPresent
 import com.android.steadywork.app.ext.switchEnterpriseDialog
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.ClickUtil
@@ -152,6 +155,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         // saves the order.
         if (!isSortMode) return
         isSortMode = false
+        mDatabind.root.findViewById<TextView>(R.id.sortWord).setText(R.string.layout_sort)
         adapter.setSortModeEnabled(false)
     }
 
@@ -280,6 +284,8 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
 
         adapter.setOnRequestDragFromSortHandle { vh -> itemTouchHelper.startDrag(vh) }
 
+        mDatabind.sortIcon.withWord(mDatabind.root.findViewById(R.id.sortWord))
+        mDatabind.settingIcon.withWord(mDatabind.root.findViewById(R.id.settingWord))
         mDatabind.sortIcon.setOnClickListener {
             if (isSortMode) {
                 // 结束排序时自动持久化一次
@@ -299,6 +305,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
                     return@setOnClickListener
                 }
                 isSortMode = true
+                mDatabind.root.findViewById<TextView>(R.id.sortWord).setText(R.string.done)
                 adapter.setSortModeEnabled(true)
             }
         }

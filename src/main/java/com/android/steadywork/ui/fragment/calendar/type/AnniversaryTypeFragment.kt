@@ -14,6 +14,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
@@ -2341,6 +2342,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.btnClear.withWord(mDatabind.root.findViewById(R.id.clearWord))
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
 
         mDatabind.setViewModel(sharedVM)

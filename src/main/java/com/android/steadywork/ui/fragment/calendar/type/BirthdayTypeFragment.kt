@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import com.bigkoo.pickerview.view.TimePickerView
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.setPickerDate
 import com.android.steadywork.app.util.CacheUtil
@@ -2203,6 +2204,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.btnClear.withWord(mDatabind.root.findViewById(R.id.clearWord))
         WaterMarkManager.getInstance()
             .setView(3, mDatabind.waterView)
         mDatabind.viewModel = sharedVM

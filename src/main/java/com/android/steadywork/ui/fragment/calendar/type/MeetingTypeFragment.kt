@@ -47,6 +47,7 @@ import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.data.model.bean.calendar.BusyListBean
 import com.android.steadywork.data.model.bean.calendar.BusyMeetingRoomBean
@@ -1200,6 +1201,7 @@ class MeetingTypeFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.btnClear.withWord(mDatabind.root.findViewById(R.id.clearWord))
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
 
         mDatabind.viewModel = sharedVM

@@ -16,6 +16,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.init
 import com.android.steadywork.app.ext.selectScheduleTypeDialog
 import com.android.steadywork.app.ext.showChooseRemindTimeDialog
@@ -156,6 +157,7 @@ class ScheduleTypeFragment : BaseFragment<NewScheduleShareViewModel, FragmentNew
         }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.btnClear.withWord(mDatabind.root.findViewById(R.id.clearWord))
         editData = arguments?.getSerializable("data") as? ScheduleDetailResp
         mDatabind.viewModel = sharedVM
         mDatabind.appViewModel = appViewModel

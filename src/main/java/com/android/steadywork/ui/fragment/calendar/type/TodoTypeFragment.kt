@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.bigkoo.pickerview.view.TimePickerView
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.util.NewScheduleFormThemeUi
@@ -2239,6 +2240,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        mDatabind.btnClear.withWord(mDatabind.root.findViewById(R.id.clearWord))
         WaterMarkManager.getInstance().setView(3, mDatabind.waterView)
         mDatabind.viewModel = sharedVM
         mDatabind.appViewModel = appViewModel
