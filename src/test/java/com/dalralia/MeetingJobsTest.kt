@@ -225,8 +225,11 @@ class MeetingJobsTest : AppTestSupport() {
         click(string(R.string.cancel_meeting))
         waitUntil("the cancel") { Meetings.meetings.values.single { it.name == "Sprint review" }.status == 3 }
         instantAnswers { pressInRow("Quarterly planning", R.id.clRoot) }
-        waitForFragment(MeetingDetailFragment::class.java)
+        val page = waitForFragment(MeetingDetailFragment::class.java).requireActivity()
         waitForText("Quarterly planning")
+        // The detail's Back closes it, back to the list.
+        press(R.id.left_icon)
+        waitUntil("the list again") { page.isFinishing }
     }
 
     @Test
