@@ -294,7 +294,8 @@ public class FragmentFriendApplicationBindingImpl extends FragmentFriendApplicat
         if ((dirtyFlags & 0x1cL) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, viewModelKeyGet);
-            this.ivClear.setVisibility(viewModelKeyJavaLangStringLength0ViewGONEViewVISIBLE);
+            // Clear shows with its word.
+            ((android.view.View) this.ivClear.getParent()).setVisibility(viewModelKeyJavaLangStringLength0ViewGONEViewVISIBLE);
         }
         // The watcher is attached only on the first pass (0x10), not each time the view model
         // changes.

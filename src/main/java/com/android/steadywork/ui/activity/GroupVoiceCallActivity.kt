@@ -666,10 +666,10 @@ class GroupVoiceCallActivity :
         if (isInPiPMode) {
             // 隐藏按钮等控件
             mDatabind.callButtonRecycleView.visibility = View.GONE
-            mDatabind.btnTopSwitchVoice.visibility = View.GONE
+            (mDatabind.btnTopSwitchVoice.parent as View).visibility = View.GONE
             mDatabind.btnTopSwitchVoiceArrow.visibility = View.GONE
-            mDatabind.btnClose.visibility = View.GONE
-            mDatabind.btnAdd.visibility = View.GONE
+            (mDatabind.btnClose.parent as View).visibility = View.GONE
+            (mDatabind.btnAdd.parent as View).visibility = View.GONE
             mDatabind.tvTitle.visibility = View.GONE
             mDatabind.indicatorLayout.visibility = View.GONE
             mDatabind.tipsText.visibility = View.GONE
@@ -684,7 +684,7 @@ class GroupVoiceCallActivity :
         } else {
             // 恢复按钮等控件
             mDatabind.callButtonRecycleView.visibility = View.VISIBLE
-            mDatabind.btnClose.visibility = View.VISIBLE
+            (mDatabind.btnClose.parent as View).visibility = View.VISIBLE
             // The add button is not forced visible; showAddPeopleBtn decides its visibility.
             showAddPeopleBtn()
             mDatabind.tvTitle.visibility = View.VISIBLE
@@ -1013,7 +1013,8 @@ class GroupVoiceCallActivity :
     }
 
     private fun setClick() {
-        mDatabind.btnTopSwitchVoice.setOnClickListener {
+        // Each top icon presses with its word.
+        (mDatabind.btnTopSwitchVoice.parent as View).setOnClickListener {
 
             if (ClickUtil.isFastClick()) return@setOnClickListener
             // The audio route cannot be changed while the occupied state is CALL.
@@ -1048,14 +1049,14 @@ class GroupVoiceCallActivity :
             }
         }
 
-        mDatabind.btnClose.setOnClickListener {
+        (mDatabind.btnClose.parent as View).setOnClickListener {
             if (ClickUtil.isFastClick()) return@setOnClickListener
             showSmallFloatVideo(false)
             InAppCallFloatManager.markMinimized()
             finish()
         }
 
-        mDatabind.btnAdd.setOnClickListener {
+        (mDatabind.btnAdd.parent as View).setOnClickListener {
             if (!shouldShowGroupUI()) showSmallFloatVideo(false)
             val mustSelectedContactsList = mutableListOf<String>()
             // Users with status 3 or -1 are left out. Everyone else is passed as
@@ -1209,7 +1210,7 @@ class GroupVoiceCallActivity :
      * 显示/隐藏 顶部音频切换按钮
      */
     private fun showTopSwitchVoice(isShow: Boolean) {
-        mDatabind.btnTopSwitchVoice.visibility = if (isShow) View.VISIBLE else View.GONE
+        (mDatabind.btnTopSwitchVoice.parent as View).visibility = if (isShow) View.VISIBLE else View.GONE
         mDatabind.btnTopSwitchVoiceArrow.visibility = if (isShow) View.VISIBLE else View.GONE
         if (isShow) {
             refreshTopSwitchVoiceIcon()
@@ -1507,7 +1508,7 @@ class GroupVoiceCallActivity :
                 }
             }
 
-            mDatabind.btnAdd.visibility = View.GONE
+            (mDatabind.btnAdd.parent as View).visibility = View.GONE
             setInvitedUserInfo()
 
             eventViewModel.callFloatWindowText.value = getString(R.string.waiting)
@@ -1983,9 +1984,9 @@ class GroupVoiceCallActivity :
     fun showAddPeopleBtn(){
         // Customer service calls never show the add-member button.
         if(CallManager.mChannelType == UserCallStatusBean.ChannelType.CUSTOMER_SERVICE_CALL.type){
-            mDatabind.btnAdd.visibility = View.GONE
+            (mDatabind.btnAdd.parent as View).visibility = View.GONE
         }else{
-            mDatabind.btnAdd.visibility = View.VISIBLE
+            (mDatabind.btnAdd.parent as View).visibility = View.VISIBLE
 
         }
     }

@@ -77,15 +77,14 @@ class GroupUserAdapter :
                 if (holder.absoluteAdapterPosition == data.size - 1) { // 移除按钮
                     binding.imgHeader.visibility = View.GONE
                     binding.imgBtn.visibility = View.VISIBLE
-                    // Texts are cleared so a recycled holder does not keep a previous member's
-                    // name or company.
-                    binding.tvName.text = ""
+                    // The button's word replaces a recycled holder's name; its company is cleared.
+                    binding.tvName.setText(R.string.layout_remove)
                     binding.tvCompany.text = ""
                     binding.imgBtn.setImageName("message_group_more_del.png")
                 } else if (holder.absoluteAdapterPosition == data.size - 2) { // 添加按钮
                     binding.imgHeader.visibility = View.GONE
                     binding.imgBtn.visibility = View.VISIBLE
-                    binding.tvName.text = ""
+                    binding.tvName.setText(R.string.layout_add)
                     binding.tvCompany.text = ""
                     binding.imgBtn.setImageName("message_group_more_add.png")
                 } else {
@@ -98,7 +97,7 @@ class GroupUserAdapter :
                 if (holder.absoluteAdapterPosition == data.size - 1) { //添加按钮
                     binding.imgHeader.visibility = View.GONE
                     binding.imgBtn.visibility = View.VISIBLE
-                    binding.tvName.text = ""
+                    binding.tvName.setText(R.string.layout_add)
                     binding.tvCompany.text = ""
                     binding.imgBtn.setImageName("message_group_more_add.png")
                 } else {

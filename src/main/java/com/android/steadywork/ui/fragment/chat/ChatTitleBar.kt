@@ -23,13 +23,15 @@ class ChatTitleBar(private val chat: MergeGroupChatFragment) : LinearLayout(chat
     private val leftGroup = LinearLayout(context)
     private val rightGroup = LinearLayout(context)
     private val back = FastImageView(context).apply { setImageName("nav_back.png") }
-    private val leftWords = TextView(context)
+    private val leftWords = TextView(context).apply { setText(R.string.layout_back) }
     private val title = TextView(context).apply { gravity = Gravity.CENTER; isSingleLine = true }
     private val title2 = TextView(context)
     private val middleIcon = FastImageView(context).apply { visibility = GONE }
     private val status = TextView(context).apply { visibility = GONE }
     private val rightWords = TextView(context)
     private val more = FastImageView(context).apply { setImageName("nav_more.png"); contentDescription = context.getString(R.string.more) }
+    /** More's icon and its word, pressed as one. */
+    private val moreBox = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
     private val rightIcon3 = FastImageView(context).apply { visibility = GONE }
 
     init {
@@ -41,10 +43,12 @@ class ChatTitleBar(private val chat: MergeGroupChatFragment) : LinearLayout(chat
         addView(title, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         listOf(title2, middleIcon, status).forEach { addView(it) }
         rightGroup.addView(rightWords)
-        rightGroup.addView(more, LayoutParams(size, size))
+        moreBox.addView(more, LayoutParams(size, size))
+        moreBox.addView(TextView(context).apply { setText(R.string.more); setPadding(0, 0, size / 4, 0) })
+        rightGroup.addView(moreBox)
         rightGroup.addView(rightIcon3, LayoutParams(size, size))
         addView(rightGroup)
-        more.setOnClickListener { rightIcon2Click() }
+        moreBox.setOnClickListener { rightIcon2Click() }
     }
 
     override fun getLeftGroupView(): LinearLayout = leftGroup
@@ -92,7 +96,7 @@ class ChatTitleBar(private val chat: MergeGroupChatFragment) : LinearLayout(chat
     }
 
     override fun setRightIcon2Visible(isVisible: Boolean): Boolean {
-        more.visibility = if (isVisible) VISIBLE else GONE
+        moreBox.visibility = if (isVisible) VISIBLE else GONE
         return isVisible
     }
 
@@ -111,7 +115,7 @@ class ChatTitleBar(private val chat: MergeGroupChatFragment) : LinearLayout(chat
     override fun showPreviewBigTextRightText() {}
 
     override fun setRightIconVisible(index: Int) {
-        more.visibility = if (index == 2) VISIBLE else GONE
+        moreBox.visibility = if (index == 2) VISIBLE else GONE
         rightIcon3.visibility = if (index == 3) VISIBLE else GONE
     }
 

@@ -385,7 +385,7 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
         // A non-empty key searches the stored members for the group, not allDate. In removal mode
         // leaderImUserId is excluded.
         mDatabind.editText.afterTextChange {
-            mDatabind.ivClear.isVisible = it.isNotEmpty()
+            (mDatabind.ivClear.parent as View).isVisible = it.isNotEmpty()
             mAdapter.setSearchKey(it)
             val dataList: MutableList<SGroupUserInfoBean> = mutableListOf()
             if (it.isEmpty()) {
@@ -445,7 +445,7 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
             mAdapter.setList(dataList)
         }
 
-        mDatabind.ivClear.setOnClickListener {
+        (mDatabind.ivClear.parent as View).setOnClickListener {
             //清空搜索框
             mDatabind.editText.setText("")
         }

@@ -368,19 +368,19 @@ class ExternalFriendFragment :
             titleLayout.middleContainer.setTitleMarginHorizontal(50f)
             titleLayout.line.visibility = View.GONE
 
-            ivClear.setOnClickListener {
+            (ivClear.parent as View).setOnClickListener {
                 editText.setText("")
             }
 
             editText.addTextChangedListener(afterTextChanged = {
                 if (TextUtils.isEmpty(it?.toString())) {
-                    ivClear.visibility = View.GONE
+                    (ivClear.parent as View).visibility = View.GONE
                     setView(allList)
                     btnGroup.visibility = View.VISIBLE
                     addGroupIcon.visibility = View.VISIBLE
                     tvAddGroup.visibility = View.VISIBLE
                 } else {
-                    ivClear.visibility = View.VISIBLE
+                    (ivClear.parent as View).visibility = View.VISIBLE
                     btnGroup.visibility = View.GONE
                     addGroupIcon.visibility = View.GONE
                     tvAddGroup.visibility = View.GONE

@@ -65,7 +65,7 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
         }, {
 
         }, titleColor = ThemeManager.getInstance().getCurrentTheme().getTextColor())
-        mDatabind.ivClear.setOnClickListener { mDatabind.editText.setText("") }
+        (mDatabind.ivClear.parent as View).setOnClickListener { mDatabind.editText.setText("") }
         initAdapter()
     }
 

@@ -56,10 +56,10 @@ class GroupMemberAddOrRemoveFragment :
             updateButton()
         }
 
-        mDatabind.ivClear.setOnClickListener { mDatabind.editText.setText("") }
+        (mDatabind.ivClear.parent as View).setOnClickListener { mDatabind.editText.setText("") }
         mDatabind.editText.addTextChangedListener { text ->
             val keyword = text?.toString().orEmpty().lowercase(Locale.getDefault())
-            mDatabind.ivClear.visibility = if (keyword.isEmpty()) View.GONE else View.VISIBLE
+            (mDatabind.ivClear.parent as View).visibility = if (keyword.isEmpty()) View.GONE else View.VISIBLE
             mAdapter.setList(allList.filter {
                 it.contactUserBean.showName.lowercase(Locale.getDefault()).contains(keyword)
             })

@@ -39,6 +39,8 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         mDatabind.click = ProxyClick()
         // The home draws under the status bar: the title bar starts below it, as on the other tabs.
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
+        // A title icon's word presses as the icon does.
+        mDatabind.run { listOf(ivStar, ivCalendar, ivSearch, ivAdd) }.forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
         mViewModel.initPresenter()
         mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
         mDatabind.conversationLayout.initDefault()

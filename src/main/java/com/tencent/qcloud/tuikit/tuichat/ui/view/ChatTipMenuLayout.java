@@ -387,7 +387,7 @@ public class ChatTipMenuLayout extends LinearLayout {
                         null);
             });
             //点击关闭，整个公告tip关闭（点击内容时，也关闭tip）
-            iv_group_announcement_close.setOnClickListener(view -> {
+            ((View) iv_group_announcement_close.getParent()).setOnClickListener(view -> {
                 showMenuSet.remove(ChatTipMenuEnum.NOTICE);
                 ll_group_notice_menu.setVisibility(GONE);
                 mGroupAnnouncementTip.setVisibility(GONE);
