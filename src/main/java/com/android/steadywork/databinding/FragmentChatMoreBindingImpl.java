@@ -508,7 +508,8 @@ public class FragmentChatMoreBindingImpl extends FragmentChatMoreBinding impleme
             // This block runs only on a full refresh (0x200). The callbacks are final fields, so
             // binding them once is enough. viewPost gets no click listener here.
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.doNotDisturb, this.mCallback320);
-            // Its word beside it presses as the icon does.
+            CustomBindAdapter.setOnClick(this.imgBtn, this.mCallback317);
+            // Its word under it presses as the icon does.
             CustomBindAdapter.setOnClick((View) this.imgBtn.getParent(), this.mCallback317);
             CustomBindAdapter.setOnClick(this.ivAvatar, this.mCallback315);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.setStar, this.mCallback321);

@@ -20,7 +20,7 @@ import com.yz.fastimage.FastImageView
  * while the user is out of the group or the group is dissolved).
  */
 class ChatTitleBar(private val chat: MergeGroupChatFragment) : LinearLayout(chat.requireContext()), MergeGroupChatTitleListener {
-    private val leftGroup = LinearLayout(context)
+    private val leftGroup = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
     private val rightGroup = LinearLayout(context)
     private val back = FastImageView(context).apply { setImageName("nav_back.png") }
     private val leftWords = TextView(context).apply { setText(R.string.layout_back) }
