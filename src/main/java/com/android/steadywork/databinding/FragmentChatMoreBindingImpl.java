@@ -509,6 +509,8 @@ public class FragmentChatMoreBindingImpl extends FragmentChatMoreBinding impleme
             // binding them once is enough. viewPost gets no click listener here.
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.doNotDisturb, this.mCallback320);
             CustomBindAdapter.setOnClick(this.imgBtn, this.mCallback317);
+            // Its word under it presses as the icon does.
+            CustomBindAdapter.setOnClick((View) this.imgBtn.getParent(), this.mCallback317);
             CustomBindAdapter.setOnClick(this.ivAvatar, this.mCallback315);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.setStar, this.mCallback321);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.setTop, this.mCallback322);
@@ -550,7 +552,7 @@ public class FragmentChatMoreBindingImpl extends FragmentChatMoreBinding impleme
         if ((dirtyFlags & 0x310L) != 0) {
             // api target 1
 
-            this.imgBtn.setVisibility(viewModelFriendInfoLeaveOfficeOrDeletedViewGONEViewVISIBLE);
+            ((View) this.imgBtn.getParent()).setVisibility(viewModelFriendInfoLeaveOfficeOrDeletedViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             // api target 1
