@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
  * J3-J5, J7-J13: a chat opened from its row or from the search's recent chats shows its messages, sends
  * what is typed and shows what comes while it is open; a sent message is recalled from its menu (J8)
  * and shows how many have read it (J7), and a chat opened is reported read; a sent message is pinned,
- * deleted and forwarded (J9) from its menu, picked messages are forwarded merged; an emoji from a
+ * deleted and forwarded (J9) from its menu, to a chat or to a new one, picked messages are forwarded merged; an emoji from a
  * message's menu reaches its sender as a quick reply (J12); a chat's history is cleared from its
  * More page (J11) and searched (J13); a call's notice is a tip.
  */
@@ -187,6 +187,23 @@ class ChatJobsTest : AppTestSupport() {
         click(string(R.string.confirm))
         waitUntil("the message in Engineering at the host") {
             ImMessages.groups[ENGINEERING]!!.messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Gate code is 4711") }
+        }
+    }
+
+    @Test
+    fun aSentMessageIsForwardedToANewChatFromTheForwardPagesNewChatRow() {
+        val lunch = newChat("Lunch order", "im5001", "im5003")
+        sendInNewChat(lunch, "Noodles or rice?", "Rice for me")
+        longPress("Rice for me")
+        click(string(R.string.forward_button))
+        waitForFragment(ForwardFragment::class.java)
+        click(string(R.string.create_new_chat))
+        type("Chen")
+        click("Chen Wei")
+        click(string(R.string.ok) + "(1)")
+        click(string(R.string.confirm))
+        waitUntil("the message in my 1:1 chat with Chen at the host") {
+            ImMessages.singleChat("im5001", "im5003").messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Rice for me") }
         }
     }
 

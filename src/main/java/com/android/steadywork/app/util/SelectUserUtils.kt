@@ -931,7 +931,8 @@ object SelectUserUtils {
         forwardType: Int,
         leaveMessage: String,
         conversationType: Int,
-        fragmentId: String
+        fragmentId: String,
+        messageList: List<TUIMessageBean> = emptyList()
     ) {
         val sGroupInfoBean = SGroupInfoBean()
         if (it.currentUserNumber > 0) {
@@ -970,7 +971,7 @@ object SelectUserUtils {
                 "",
                 0,
                 sGroupInfoBean.tenantId
-            )), forwardType, leaveMessage, conversationType, fragmentId))
+            )), forwardType, leaveMessage, conversationType, fragmentId, messageList.toMutableList()))
         }
 
         val showedCreateToast = setCreateToast(

@@ -108,6 +108,8 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
     private var source = 5
     private var fragmentId = ""
     private var startIndex: Int = 0
+    /** The messages confirmed in the forward dialog, sent on to a group made for several contacts. */
+    private var forwardMessages: List<TUIMessageBean> = emptyList()
 
     override fun createObserver() {
         super.createObserver()
@@ -135,7 +137,8 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                     startIndex,
                     mLeaveMessage,
                     source,
-                    fragmentId
+                    fragmentId,
+                    forwardMessages
                 )
             }, {
                 //接口错误返回的结果，这里提示一下
@@ -151,7 +154,8 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                     startIndex,
                     mLeaveMessage,
                     source,
-                    fragmentId
+                    fragmentId,
+                    forwardMessages
                 )
             }, call403 = {
                 showCreateGroupAlertDialog(
@@ -906,6 +910,7 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
             { messageBeanList, leaveMessage, _ ->
 
                 mLeaveMessage = leaveMessage
+                forwardMessages = messageBeanList
 
                 if (mIsMultiple) {
 
@@ -932,7 +937,8 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                                     startIndex,
                                     mLeaveMessage,
                                     source,
-                                    fragmentId
+                                    fragmentId,
+                                    messageBeanList
                                 )
                             )
                         finishFragment()

@@ -108,6 +108,8 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
     private var source = 5
     private var fragmentId = ""
     private var canSelectExternal = true
+    /** The messages confirmed in the forward dialog, sent on to a group made for several contacts. */
+    private var forwardMessages: List<TUIMessageBean> = emptyList()
 
     /** True on the external-friends page, which lists those friends from the start, without the header. */
     protected open val listsExternalFriends = false
@@ -226,6 +228,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
             messageBeanList.size, list, isMultiSelect, mMode,
             mMergeMessageTitle, myTenantId, { msg, lMsg, groupName ->
                 mLeaveMessage = lMsg
+                forwardMessages = msg
                 if (mIsMultiple) {
                     EventBus.getDefault().post(
                         ForwardEvent(
@@ -246,7 +249,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                         EventBus.getDefault().post(
                             ForwardEvent(
                                 list, startIndex,
-                                mLeaveMessage, source, fragmentId
+                                mLeaveMessage, source, fragmentId, msg
                             )
                         )
                         finishFragment()
@@ -755,7 +758,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                 SelectUserUtils.handleForwardCreateGroupCallBack(
                     this, data, myTenantId,
                     mViewModel.createGroupName.get(), myImUserId,
-                    true, startIndex, mLeaveMessage, source, fragmentId
+                    true, startIndex, mLeaveMessage, source, fragmentId, forwardMessages
                 )
             }, { error ->
                 showToast(error)
@@ -763,7 +766,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                 SelectUserUtils.handleForwardCreateGroupCallBack(
                     this, group, myTenantId,
                     mViewModel.createGroupName.get(), myImUserId,
-                    true, startIndex, mLeaveMessage, source, fragmentId
+                    true, startIndex, mLeaveMessage, source, fragmentId, forwardMessages
                 )
             }, {
                 val string = getString(R.string.you_not_external_permission)
