@@ -241,7 +241,7 @@ public class ActivityWebEmailBindingImpl extends ActivityWebEmailBinding {
         if ((dirtyFlags & 0x10L) != 0) {
 
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.statusBar, androidx.databinding.adapters.Converters.convertColorToDrawable(javaLangStringTitleAndroidColorTextColorSecondaryInverse));
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.title, androidx.databinding.adapters.Converters.convertColorToDrawable(javaLangStringTitleAndroidColorTextColorPrimaryInverse));
+            this.title.setTextColor(javaLangStringTitleAndroidColorTextColorPrimaryInverse);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(javaLangStringTitleAndroidColorTextColorSecondaryInverse));
         }
         // Children run on every pass, after this binding's views, whatever bits were set. Each

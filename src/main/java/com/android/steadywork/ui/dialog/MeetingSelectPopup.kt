@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.android.steadywork.R
 import com.android.steadywork.app.ext.XPopupExt
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.ext.toTimeStampString
 import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ToastUtil
@@ -87,6 +88,7 @@ class MeetingSelectPopup(
         popupClose.setOnClickListener {
             dismiss()
         }
+        popupClose.withWord(findViewById(R.id.popup_close_word))
         tvTitle.text = roomName
 
         // Runs on the view's message queue, after the current layout work, rather than straight

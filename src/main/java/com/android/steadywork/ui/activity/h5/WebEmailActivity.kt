@@ -10,7 +10,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
+import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.upload.BigFileUploadBean
 import com.android.steadywork.databinding.ActivityWebEmailBinding
@@ -48,6 +50,8 @@ class WebEmailActivity : BaseFragment<WebEmailViewModel, ActivityWebEmailBinding
             if (arguments?.getBoolean("showDownloadManager", false) == true) View.VISIBLE else View.GONE
         mDatabind.leftIcon.setOnClickListener { goBack() }
         mDatabind.imgClose.setOnClickListener { closePager() }
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
+        mDatabind.imgClose.withWord(mDatabind.root.findViewById(R.id.closeWord))
         mWebView = WebView(requireContext()).apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true

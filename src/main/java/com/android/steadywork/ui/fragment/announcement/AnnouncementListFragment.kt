@@ -10,6 +10,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.databinding.FragmentAnnouncementListBinding
 import com.android.steadywork.ui.fragment.announcement.adapter.AnnouncementPagerAdapter
 import com.android.steadywork.ui.fragment.announcement.viewmodel.AnnouncementListViewModel
@@ -43,6 +44,7 @@ class AnnouncementListFragment: BaseFragment<AnnouncementListViewModel, Fragment
      * 初始化搜索栏事件
      */
     private fun initSearchActionListener() {
+        mDatabind.ivClear.withWord(mDatabind.root.findViewById(R.id.clear_word))
         mDatabind.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

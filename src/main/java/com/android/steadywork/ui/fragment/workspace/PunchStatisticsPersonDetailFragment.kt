@@ -8,6 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.ContactUtil
 import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.data.model.enums.StatisticsTimeType
@@ -63,6 +64,7 @@ class PunchStatisticsPersonDetailFragment:
         endDateFormat = SimpleDateFormat(getString(R.string.mm_dd))
 
         mDatabind.setClick(ProxyClick())
+        mDatabind.leftIcon.withWord(mDatabind.root.findViewById(R.id.left_word))
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
         val locale = LanguageUtils.getContextLanguage(requireContext())
         // This only matches a locale equal to Locale.ENGLISH, where the resource patterns are
