@@ -43,6 +43,21 @@ fun network(internet: Boolean) {
 /** A user's pause before the next tap: the app's screens ignore a tap within 300 ms of the last one. */
 fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
+/**
+ * Presses Me's Settings row after a user's pause: the home keeps the next tab's page laid out
+ * beside Me, out of sight, and the meeting list there shows the same word on its settings button.
+ */
+fun AppTestSupport.openSettings() {
+    val me = waitForFragment(UserCenterFragment::class.java).requireView()
+    val text = string(R.string.meeting_more_dialog_setup)
+    waitUntil("Me's Settings") { views(me).any { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text } }
+    pause()
+    var row: android.view.View? = views(me).first { it.isShown && (it as? android.widget.TextView)?.text?.toString() == text }
+    while (row != null && !row.isClickable) row = row.parent as? android.view.View
+    check(row!!.performClick())
+    idle()
+}
+
 /** Presses the view that shows [text] after a user's pause. */
 fun AppTestSupport.tap(text: String) {
     waitForText(text)

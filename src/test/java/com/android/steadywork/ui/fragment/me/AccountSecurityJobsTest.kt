@@ -9,6 +9,7 @@ import com.android.steadywork.pause
 import com.android.steadywork.tap
 import com.android.steadywork.network
 import com.android.steadywork.openMe
+import com.android.steadywork.openSettings
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.me.DeviceBean
 import com.android.steadywork.ui.fragment.login.LoginFragment
@@ -44,7 +45,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
     private fun accountSecurity(phone: String = "81000001") {
         signIn(phone)
         openMe()
-        tap(string(R.string.meeting_more_dialog_setup))
+        openSettings()
         tap(string(R.string.layout_account_security))
         waitForFragment(AccountSecurityFragment::class.java)
     }
@@ -170,7 +171,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitFor(MainActivity::class.java)
         network(internet = true)
         openMe()
-        tap(string(R.string.meeting_more_dialog_setup))
+        openSettings()
         tap(string(R.string.layout_account_security))
         tap(string(R.string.layout_offline_pin_manage))
         press(R.id.item_close)
@@ -204,7 +205,7 @@ class AccountSecurityJobsTest : AppTestSupport() {
         State.enterprise(1001)!!.addProperty("trialEnds", "2000-01-01")
         try {
             // Back from Settings, the Me tab asks the host for the account again.
-            tap(string(R.string.meeting_more_dialog_setup))
+            openSettings()
             waitForFragment(SettingFragment::class.java)
             top!!.finish()
             waitForText(top!!.getString(R.string.E319, "Steady Demo Pte Ltd"))

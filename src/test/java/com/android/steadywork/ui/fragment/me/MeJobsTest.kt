@@ -24,6 +24,7 @@ import com.android.steadywork.pause
 import com.android.steadywork.tap
 import com.android.steadywork.network
 import com.android.steadywork.openMe
+import com.android.steadywork.openSettings
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.config.AppConfig
@@ -79,7 +80,7 @@ class MeJobsTest : AppTestSupport() {
     private fun settings(phone: String = "81000001") {
         signIn(phone)
         openMe()
-        tap(string(R.string.meeting_more_dialog_setup))
+        openSettings()
         waitForFragment(SettingFragment::class.java)
     }
 
