@@ -37,7 +37,10 @@ import java.util.concurrent.ThreadPoolExecutor
  * a group call joined from the chat ends when the others have left.
  */
 class CallJobsTest : AppTestSupport() {
+    // A taller phone, as the contacts tests take: the company's departments open below its row,
+    // under the fold of the default 470dp now that the title bar's icons carry their words.
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     fun aVoiceCallFromAColleaguesPageRingsAtTheirPhoneAndConnectsWhenTheyAnswer() {
         signInToCall()
         ImPeer("10002").use { ben ->
