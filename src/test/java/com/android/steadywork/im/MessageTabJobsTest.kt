@@ -4,6 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.manger.SGroupManager
+import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
+import com.android.steadywork.pause
+import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.chat.GroupChatMoreFragment
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
 import com.im.imsdk.conversation.ConversationManager
@@ -20,7 +26,8 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * J1, J2: the Message tab lists the chats with their unread counts (those that came while signed
- * out too), its badge counts them, and a row's buttons mark it read, pin, mute and delete it.
+ * out too), its badge counts them, and a row's buttons mark it read, pin, mute and delete it; its
+ * Starred shows only the starred chats, and a muted chat opened from its row says so.
  */
 class MessageTabJobsTest : AppTestSupport() {
     private fun badge() = MainTabAdapter.unreadCountMap[R.id.menu_message] ?: 0
@@ -128,6 +135,58 @@ class MessageTabJobsTest : AppTestSupport() {
             // The row goes at once; the host hears of it after.
             waitUntil("the chat deleted at the host") { travel.sessionDeletedTo["im5001"] == travel.messages.last().long("messageId") }
         }
+    }
+
+    /** Opens the chat of the row titled [title], then its More page, once it shows the group. */
+    private fun openMore(title: String) {
+        click(title)
+        waitFor(GroupChatActivity::class.java)
+        pause()
+        click(string(R.string.more))
+        waitForFragment(GroupChatMoreFragment::class.java)
+        waitForText("Ben Lim") // the group's members: its info is in
+        pause()
+    }
+
+    /** Turns the More page's switch [row] (its starred or do-not-disturb row), then goes back to the home. */
+    private fun switchAndGoHome(row: Int, done: () -> Boolean) {
+        top!!.findViewById<UniversalIconTextItemView>(row).endSwitchCompat.performClick()
+        waitUntil("the switch kept", done = done)
+        while (top !is MainActivity) { top!!.finish(); idle() }
+        pause()
+    }
+
+    @Test
+    fun starredShowsOnlyTheStarredChatsAndPressedAgainAll() {
+        val parts = newChat("Parts desk", "im5001", "im5002")
+        val visa = newChat("Visa desk", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            ben.send(parts.groupId, "Parts shipped")
+            ben.send(visa.groupId, "Visa ready")
+            waitForText("Visa ready")
+            waitForText("Parts shipped")
+        }
+        openMore("Parts desk")
+        switchAndGoHome(R.id.set_star) { "${parts.groupId}_1001" in eventViewModel.starList }
+        check(top!!.findViewById<View>(R.id.iv_star).performClick())
+        waitUntil("only the starred chat") { find("Visa desk") == null && find("Parts desk") != null }
+        pause()
+        check(top!!.findViewById<View>(R.id.iv_star).performClick())
+        waitForText("Visa desk")
+    }
+
+    @Test
+    fun aChatMutedOnItsMorePageSaysSoWhenOpenedFromItsRow() {
+        val quiet = newChat("Quiet desk", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben -> ben.send(quiet.groupId, "Shh") }
+        waitForText("Shh")
+        openMore("Quiet desk")
+        switchAndGoHome(R.id.bv_not_disturb) { "im5001" in Groups.extra(quiet.groupId).muted && SGroupManager.getGroupInfo(quiet.groupId, 1001)?.isNoDisturb == true }
+        click("Quiet desk")
+        waitFor(GroupChatActivity::class.java)
+        waitForText(string(R.string.chat_no_disturb))
     }
 
     @Test

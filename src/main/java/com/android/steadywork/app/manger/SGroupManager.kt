@@ -205,7 +205,7 @@ object SGroupManager {
      * The star key is chosen in this order: the session's applicationType, then the notification
      * manager's group lists, then the plain "id_tenant" key.
      */
-    private fun resolveChatGroupStarKey(imGroupId: String, tenantId: Int, sessionByKey: Map<String, SGroupInfoBean>): String {
+    fun resolveChatGroupStarKey(imGroupId: String, tenantId: Int, sessionByKey: Map<String, SGroupInfoBean>): String {
         val applicationType =
             sessionByKey["${imGroupId}_${tenantId}"]?.applicationType ?: 0
         if (applicationType > 0) {

@@ -20,6 +20,7 @@ import com.android.steadywork.data.model.bean.contact.ContactUserBean
 import com.android.steadywork.databinding.FragmentContactCompanyBinding
 import com.android.steadywork.databinding.ItemContactCompanyFooterBinding
 import com.android.steadywork.ui.fragment.businesscard.BusinessCardExchangeListFragment
+import com.android.steadywork.ui.fragment.chat.SGGroupListFragment
 import com.android.steadywork.ui.fragment.customerservice.CustomerServiceListFragment
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
 import com.android.steadywork.ui.fragment.friend.FriendApplicationFragment
@@ -66,7 +67,7 @@ class ContactCompanyFragment : BaseFragment<ContactCompanyViewModel, FragmentCon
 
     /**
      * The entries above the tree, scrolled with it (the company footer binding): friends, friend requests, exchanged
-     * cards, a new subscription, group join requests and customer service, with their counts.
+     * cards, a new subscription, group join requests, customer service and one's group chats, with their counts.
      */
     private fun initEntries() {
         val entries = ItemContactCompanyFooterBinding.inflate(layoutInflater, mDatabind.recyclerView, false)
@@ -82,6 +83,7 @@ class ContactCompanyFragment : BaseFragment<ContactCompanyViewModel, FragmentCon
         entries.clSubscriptionList.setOnClickListener { startContainerActivity(CreateSubscriptionFragment::class.java) }
         entries.clGroupManage.setOnClickListener { startContainerActivity(GroupInviteManageFragment::class.java) }
         entries.clCustomerService.setOnClickListener { startContainerActivity(CustomerServiceListFragment::class.java) }
+        entries.clGroupList.setOnClickListener { startContainerActivity(SGGroupListFragment::class.java, Bundle().apply { putBoolean("isGroup", true) }) }
         eventViewModel.newFriendRequestCountEvent.observe(viewLifecycleOwner) { count ->
             entries.tvMessageCount.visibility = if (count > 0) View.VISIBLE else View.GONE
             entries.tvMessageCount.text = count.toString()

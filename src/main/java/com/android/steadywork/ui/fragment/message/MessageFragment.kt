@@ -4,11 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.startChatActivity
+import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.util.StatusBarUtil
+import com.android.steadywork.data.model.enums.ChatSessionAsteriskTypeEnum
 import com.android.steadywork.databinding.FragmentMessageBinding
 import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
@@ -23,6 +26,7 @@ import com.im.imsdk.greendao.ConversationDbController
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
 import me.hgj.jetpackmvvm.ext.parseState
+import java.util.function.Predicate
 
 /**
  * 首页消息页：会话列表，顶部为通讯录、星标、日历、搜索和添加入口
@@ -47,7 +51,8 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         // A row opens its chat; its swipe buttons mark it read, pin it, mute it and delete it.
         (mDatabind.conversationLayout.conversationList.conversationAdapter as? ConversationListAdapter)?.apply {
             setOnItemClickListener { _, _, info ->
-                startChatActivity(info.groupId, info.groupType, info.tenantId, info.title)
+                // The chat's do-not-disturb goes with it, as Search passes it, so a muted chat says so.
+                startChatActivity(info.groupId, info.groupType, info.tenantId, info.title, SGroupManager.getGroupInfo(info.groupId, info.tenantId)?.isNoDisturb == true)
             }
             setOnItemReadClickListener { _, _, info -> conversationProvider.setConversationRead(info.groupId, info.tenantId, null) }
             setOnItemTopClickListener { _, _, info -> conversationProvider.setConversationTop(info.groupId, info.tenantId, !info.isTop, null) }
@@ -117,10 +122,17 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         }
 
         /**
-         * 只看星标会话：切换按钮的选中状态
+         * 只看星标会话：切换按钮的选中状态，选中时列表只留星标会话，再按回到全部
          */
         fun toStar() {
             mDatabind.ivStar.isSelected = !mDatabind.ivStar.isSelected
+            mDatabind.ivStar.setImageName(if (mDatabind.ivStar.isSelected) "conversation_star_sel.png" else "conversation_star_nor.png")
+            val keys = eventViewModel.starList
+            mViewModel.presenter.setFilter(if (!mDatabind.ivStar.isSelected) null else Predicate { info ->
+                // A row's keys as the host's star list and the More pages give them: its app's, or its id and tenant; the file assistant's type.
+                keys.contains(SGroupManager.resolveChatGroupStarKey(info.groupId, info.tenantId, appViewModel.groupListMap)) || keys.contains("${info.groupId}_${info.tenantId}")
+                    || info.groupType == 11 && keys.contains(ChatSessionAsteriskTypeEnum.FileTransferAssistant.name)
+            })
         }
 
         fun toCalendar() {

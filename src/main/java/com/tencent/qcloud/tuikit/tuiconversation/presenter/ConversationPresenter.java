@@ -14,6 +14,7 @@ import com.tencent.qcloud.tuikit.tuiconversation.util.TUIConversationLog;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The home message list: it loads the conversations from the IM engine, sorted pinned first and
@@ -26,9 +27,16 @@ public class ConversationPresenter {
     private final ConversationProvider provider = new ConversationProvider();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IConversationListAdapter adapter;
+    /** When set, the list shows only the conversations it keeps (Messages' Starred). */
+    private Predicate<ConversationInfo> filter;
 
     public void setAdapter(IConversationListAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    public void setFilter(Predicate<ConversationInfo> filter) {
+        this.filter = filter;
+        loadConversation();
     }
 
     /** Reloads the list on every change the engine reports. */
@@ -56,6 +64,9 @@ public class ConversationPresenter {
             @Override
             public void onSuccess(List<ConversationInfo> data) {
                 Collections.sort(data);
+                if (filter != null) {
+                    data.removeIf(filter.negate());
+                }
                 mainHandler.post(() -> {
                     if (adapter != null) {
                         adapter.getDataSource().clear();

@@ -13,6 +13,7 @@ import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.calendar.SelectContactsFragment
 import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.ui.fragment.chat.GroupChatMoreFragment
+import com.android.steadywork.ui.fragment.chat.SGGroupListFragment
 import com.android.steadywork.ui.fragment.friend.ExternalFriendFragment
 import com.android.steadywork.ui.fragment.friend.GroupInviteManageFragment
 import com.google.gson.JsonObject
@@ -152,6 +153,17 @@ class ContactJobsTest : AppTestSupport() {
         } finally {
             ImMessages.groups[DESIGN_REVIEW]!!.members -= "im5003" // back for the other tests of the class
         }
+    }
+
+    @Test
+    fun a11OpenOnesGroupChatsFromTheContacts() {
+        signIn("81000002")
+        press(R.id.iv_contact)
+        tap(string(R.string.group_chat))
+        waitForFragment(SGGroupListFragment::class.java)
+        tap("Design review")
+        val chat = waitFor(GroupChatActivity::class.java)
+        assertEquals(DESIGN_REVIEW, chat.intent.getBundleExtra("bundle")!!.getString("groupId"))
     }
 
     @Test
