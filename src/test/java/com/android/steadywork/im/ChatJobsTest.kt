@@ -208,6 +208,26 @@ class ChatJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun aPersonPickedFromTheMultiSelectPickersSearchIsForwardedToAndThePickersRowsComeBack() {
+        val dinner = newChat("Team dinner", "im5001", "im5003")
+        sendInNewChat(dinner, "Friday at seven?", "Table for six")
+        longPress("Table for six")
+        click(string(R.string.forward_button))
+        waitForFragment(ForwardFragment::class.java)
+        click(string(R.string.multi))
+        click(string(R.string.select_from_friend_list))
+        type("Chen")
+        click("Chen Wei")
+        // The search gives way to the picker's own rows under the strip, not to an empty list.
+        waitForText(string(R.string.contact_company_contacts))
+        click(string(R.string.done) + "(1)")
+        click(string(R.string.confirm))
+        waitUntil("the message in my 1:1 chat with Chen at the host") {
+            ImMessages.singleChat("im5001", "im5003").messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Table for six") }
+        }
+    }
+
+    @Test
     fun anEmojiFromAMessagesMenuReachesItsSenderAsAQuickReply() {
         val trip = newChat("Team trip", "im5001", "im5002")
         signIn("81000001")

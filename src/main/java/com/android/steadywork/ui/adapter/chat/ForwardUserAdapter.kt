@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.adapter.chat
 
+import android.text.TextUtils
 import com.android.steadywork.R
 import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.data.model.bean.chat.ForwardUserBean
@@ -30,5 +31,7 @@ class ForwardUserAdapter : BaseQuickAdapter<ForwardUserBean, BaseViewHolder>(
             val imgHeader = holder.getView<ConversationIconView>(R.id.img_header)
             imgHeader.setImageHeaderUrl(item.avatar,cornerRadius)
         }
+        // Each circle carries its name, as the dialog names a single target: the alias when set.
+        holder.setText(R.id.tv_name, if (TextUtils.isEmpty(item.userAlias)) item.nickName else item.userAlias)
     }
 }

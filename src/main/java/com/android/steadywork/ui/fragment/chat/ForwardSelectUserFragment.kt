@@ -390,10 +390,11 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                     }
                 }
             }
-            // Clearing the search box after a click runs the search callback with empty input,
-            // which restores the list according to focus.
+            // Clearing the search box after a click runs the search callback with empty input;
+            // leaving the box then brings the header and the full list back, as Clear does.
             if (mDatabind.editText.text.isNotEmpty()) {
                 mDatabind.editText.setText("")
+                mDatabind.editText.clearFocus()
             }
         }
     }
