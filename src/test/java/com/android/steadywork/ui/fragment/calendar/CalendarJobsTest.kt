@@ -254,6 +254,27 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c7ABirthdayIsSavedOnThePickedDay() {
+        openCalendar()
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(ScheduleTypeFragment::class.java)
+        press(R.id.cl_type)
+        clickInList("Birthday")
+        val form = waitForFragment(BirthdayTypeFragment::class.java)
+        type("Dad")
+        waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
+        // The date opens the picker on today: its year wheel turned back by one and OK pick the day a year ago.
+        press(R.id.cl_birthday2)
+        val year = views(top!!.window.decorView).filterIsInstance<WheelView>().first { it.isShown }
+        waitUntil("the year wheel") { year.height > 0 }
+        turnOnByOne(year, 7, back = true)
+        press(R.id.tvOk)
+        press(R.id.btn_create)
+        waitUntil("the birthday") { named("Dad") != null }
+        assertEquals(today.minusYears(1), named("Dad")!!.start.toLocalDate())
+    }
+
+    @Test
     fun c7AHolidayFromTheAfternoonHoldsHalfItsFirstDay() {
         openCalendar()
         press(R.id.iv_add_new_schedule)
@@ -512,11 +533,11 @@ class CalendarJobsTest : AppTestSupport() {
         waitForFragment(MyCalendarListFragment::class.java)
     }
 
-    /** Drags [wheel], which shows [items] rows, up by one row, held still before the finger lifts (no fling). */
-    private fun turnOnByOne(wheel: View, items: Int) {
+    /** Drags [wheel], which shows [items] rows, up by one row (down, [back]), held still before the finger lifts (no fling). */
+    private fun turnOnByOne(wheel: View, items: Int, back: Boolean = false) {
         val step = wheel.height / items.toFloat()
         val now = android.os.SystemClock.uptimeMillis()
-        listOf(Triple(MotionEvent.ACTION_DOWN, 0L, 4 * step), Triple(MotionEvent.ACTION_MOVE, 40L, 3 * step),
+        listOf(Triple(MotionEvent.ACTION_DOWN, 0L, (if (back) 2 else 4) * step), Triple(MotionEvent.ACTION_MOVE, 40L, 3 * step),
             Triple(MotionEvent.ACTION_MOVE, 960L, 3 * step), Triple(MotionEvent.ACTION_UP, 1000L, 3 * step))
             .forEach { (action, at, y) -> wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + at, action, 50f, y, 0)) }
     }

@@ -1510,6 +1510,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 tvTime = v.findViewById(R.id.tvTime)
 
                 setDialogSwitchBg(isChooseDay, picker)
+                bindBirthdayDialogView(this, v, picker)
 
                 // The title is fixed English text, which is why SetTextI18n is suppressed.
                 tvTitle?.text = "Select"
