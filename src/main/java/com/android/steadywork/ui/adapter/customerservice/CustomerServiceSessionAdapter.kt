@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.adapter.customerservice
 
+import androidx.core.view.isVisible
 import com.android.steadywork.R
 import com.android.steadywork.data.model.bean.customerservice.CustomerServiceConsultUserBean
 import com.android.steadywork.databinding.ItemCustomerServiceSessionBinding
@@ -19,5 +20,8 @@ class CustomerServiceSessionAdapter :
         binding.tvTitle.text = item.displayName()
         binding.tvUid.text = item.uid
         binding.ivCustomerServiceStatus.setImageName(item.statusImageName)
+        val unread = item.conversationInfo?.unRead ?: 0L
+        binding.conversationUnread.isVisible = unread > 0
+        binding.conversationUnread.setUnreadCount(unread.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
     }
 }

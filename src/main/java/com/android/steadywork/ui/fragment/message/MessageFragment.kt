@@ -4,11 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.event.CustomerServiceConversationAction
+import com.android.steadywork.app.event.CustomerServiceConversationActionEvent
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.startChatActivity
 import com.android.steadywork.app.util.StatusBarUtil
+import com.android.steadywork.data.model.bean.message.SetStarParameters
+import com.android.steadywork.data.model.bean.req.PostChatStarReq
+import com.android.steadywork.data.model.enums.ChatSessionAsteriskTypeEnum
 import com.android.steadywork.databinding.FragmentMessageBinding
 import com.android.steadywork.ui.activity.ScanQRCodeActivity
 import com.android.steadywork.ui.fragment.calendar.CalendarHomeFragment
@@ -20,9 +26,12 @@ import com.im.imsdk.conversation.ConversationDeleteKey
 import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.greendao.ConversationDbController
+import com.im.imsdk.v1.V2TIMConversation
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
+import com.tencent.qcloud.tuikit.tuiconversation.util.ConversationUtils
 import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
 
 /**
  * 首页消息页：会话列表，顶部为通讯录、星标、日历、搜索和添加入口
@@ -33,6 +42,29 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
 
     /** The conversation whose Mute was pressed last: its flag goes back if the host refuses. */
     private var mutedConversation: Conversation? = null
+
+    /**
+     * A customer-service page's row acts (read, pin, star, delete), done as this list's swipe does them, while
+     * that page is on top (so observed for as long as this page lives); the pages are told the chat as it is now.
+     */
+    private val customerServiceActionObserver = Observer<CustomerServiceConversationActionEvent> { (action, info) ->
+        when (action) {
+            CustomerServiceConversationAction.READ -> conversationProvider.setConversationRead(info.groupId, info.tenantId, null)
+            CustomerServiceConversationAction.TOP -> conversationProvider.setConversationTop(info.groupId, info.tenantId, !info.isTop, null)
+            CustomerServiceConversationAction.STAR -> "${info.groupId}_${info.tenantId}".let { key ->
+                requestGroupViewModel.updateAsterisk(mutableListOf(PostChatStarReq.StarGroup(info.groupId, info.tenantId)),
+                    key !in eventViewModel.starList, ChatSessionAsteriskTypeEnum.ChatGroup.type, 0, 0, key, false)
+            }
+            CustomerServiceConversationAction.DELETE -> {
+                delGroupConversation(info.groupId, null, info.tenantId, true)
+                conversationProvider.deleteConversation(info.groupId, info.tenantId, true, null)
+            }
+        }
+        ConversationManager.getInstance().getConversationNotQueryDB(info.groupId, info.tenantId)?.let {
+            eventViewModel.customerServiceConversationInfoChangedEvent.value =
+                ConversationUtils.convertV2TIMConversation(V2TIMConversation().apply { setConversation(it) })
+        }
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
@@ -79,6 +111,12 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
                 }
             })
         }
+        eventViewModel.customerServiceConversationActionEvent.observeForever(customerServiceActionObserver)
+        requestGroupViewModel.postChatStarResult.observe(this) { state ->
+            parseStateAndRequestAttachedParameters(state, { _, p ->
+                (p as SetStarParameters).run { if (isAsterisk) eventViewModel.starList.add(starKey) else eventViewModel.starList.remove(starKey) }
+            })
+        }
         // 新的好友申请数
         eventViewModel.newFriendRequestCountEvent.observe(this) { count ->
             mDatabind.tvContactCount.visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -89,6 +127,11 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
             // A sign-out's EventViewModel.clear() posts null here.
             if (key != null) delGroupConversation(key.groupId, key.myImUserId, key.tenantId, key.isRealDelete)
         }
+    }
+
+    override fun onDestroy() {
+        eventViewModel.customerServiceConversationActionEvent.removeObserver(customerServiceActionObserver)
+        super.onDestroy()
     }
 
     /**

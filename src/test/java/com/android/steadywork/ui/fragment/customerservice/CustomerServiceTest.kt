@@ -10,6 +10,8 @@ import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ChatTitleBar
 import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.app.manger.SGroupManager
+import com.im.imsdk.conversation.ConversationManager
+import com.tencent.qcloud.tuicore.component.UnreadCountTextView
 import hosts.core.State
 import hosts.core.str
 import hosts.im.ImMessages
@@ -91,6 +93,28 @@ class CustomerServiceTest : AppTestSupport() {
         assertEquals(CustomerService.CONSULTING, consult.status)
         secondClient("10002", "rest/api/customerserviceconsultgroup/end", """{"id":${consult.id}}""")
         waitForText(string(R.string.customer_service_ongoing_count).format(0))
+    }
+
+    /** F3: a consultation's Mark as read, on Alice's service page, takes its unread count off its row and the page's title. */
+    @Test
+    fun f3StaffMarkAConsultationRead() {
+        val consult = CustomerService.Consult(9002, "cs9002", CustomerService.services.single(), State.member("10002", 1001)!!)
+            .apply { status = CustomerService.CONSULTING; staffId = 6001 }
+        CustomerService.consults += consult
+        signIn()
+        ImMessages.post(CustomerService.chat(consult).apply { members += "im6001" }, "im5002", 1, "Hello")
+        waitUntil("Ben's message on her phone") { ConversationManager.getInstance().getConversationNotQueryDB("cs9002", 0)?.unreadMessageCount == 1L }
+        openWorkspaceTab()
+        instantAnswers {
+            tap(string(R.string.application_customer_service))
+            waitForText("Harbour Support")
+            press(R.id.item)
+        }
+        val page = waitForFragment(CustomerServiceChatFragment::class.java)
+        fun badges() = views(page.requireView()).filter { it is UnreadCountTextView && it.isShown }
+        waitUntil("the count on the title and row") { page.mDatabind.header.tvTitle.text.toString() == "Harbour Support(1)" && badges().size == 1 }
+        press(R.id.btn_read)
+        waitUntil("the count gone") { page.mDatabind.header.tvTitle.text.toString() == "Harbour Support" && badges().isEmpty() }
     }
 
     /** F2: Alice, on her phone, asks to end Ben's consultation; Ben ends it in the chat and gives it four stars. */
