@@ -90,9 +90,10 @@ object AccountCore : Area {
         return ok(mapOf("token" to s.token, "expiration" to 7 * 24 * 3600, "tenantId" to s.tenantId, "userBaseInfo" to card))
     }
 
-    /** The enterprises an account belongs to (EnterpriseInfo). */
+    /** The enterprises an account belongs to (EnterpriseInfo), after the entry of them all (tenant 0) that the app's pickers show first. */
     fun enterprises(steadyWorkId: String): List<JsonObject> =
-        State.memberships(steadyWorkId).mapNotNull { State.enterprise(it.int("tenantId"))?.deepCopy() }
+        listOf(gson.toJsonTree(mapOf("tenantId" to 0, "name" to "All", "color" to "#607D8B", "calendarDefaultColor" to "#607D8B", "sort" to 999)).asJsonObject) +
+            State.memberships(steadyWorkId).mapNotNull { State.enterprise(it.int("tenantId"))?.deepCopy() }
 
     /** Message, Schedule and Workspace shown; the other tabs wait under "More". */
     private fun defaultTabBar(): JsonArray = gson.toJsonTree((1..7).map { mapOf("applicationType" to it, "sort" to it, "isDisplay" to (it <= 3)) }).asJsonArray

@@ -12,10 +12,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
- * Turns to the home's Me tab once the home's pages have stopped changing (the tabs follow the
- * enterprise's apps as they arrive, and a page made before that is replaced), and returns it.
+ * Waits until the home's pages have stopped changing (the tabs follow the enterprise's apps as
+ * they arrive, and a page made before that is replaced).
  */
-fun AppTestSupport.openMe(): UserCenterFragment {
+fun AppTestSupport.homeSettled() {
     var pages: Any? = null
     var same = 0
     waitUntil("the home's pages settled") {
@@ -23,6 +23,11 @@ fun AppTestSupport.openMe(): UserCenterFragment {
         if (now != null && now === pages) same++ else { pages = now; same = 0 }
         same > 50
     }
+}
+
+/** Turns to the home's Me tab once the home's pages have settled, and returns it. */
+fun AppTestSupport.openMe(): UserCenterFragment {
+    homeSettled()
     click(string(R.string.mine))
     return waitForFragment(UserCenterFragment::class.java)
 }

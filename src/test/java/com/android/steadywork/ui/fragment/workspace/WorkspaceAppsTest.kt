@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.homeSettled
 import com.android.steadywork.im.newChat
 import com.android.steadywork.im.waitForMessage
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
@@ -71,6 +72,24 @@ class WorkspaceAppsTest : AppTestSupport() {
         waitForFragment(com.android.steadywork.ui.fragment.announcement.AnnouncementListFragment::class.java)
         top!!.onBackPressed()
         waitUntil("the apps again in the saved order") { workspace.adapter.data.map { it.applicationType } == moved }
+    }
+
+    /** Sort, then Done: the company switch at the top left (the page starts on all companies) shows again and opens. */
+    @Test
+    fun theCompanySwitchComesBackAfterSorting() {
+        openWorkspace()
+        homeSettled()
+        waitForText(string(R.string.attendance))
+        settle()
+        top!!.findViewById<View>(R.id.sortIcon).performClick()
+        settle()
+        top!!.findViewById<View>(R.id.sortIcon).performClick()
+        idle()
+        val icon = top!!.findViewById<View>(R.id.enterprise_icon)
+        assertTrue(icon.isShown)
+        settle()
+        icon.performClick()
+        waitForText("Harbour")
     }
 
     @Test
