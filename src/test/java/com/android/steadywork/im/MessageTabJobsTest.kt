@@ -2,10 +2,12 @@ package com.android.steadywork.im
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
+import com.android.steadywork.ui.fragment.message.MessageFragment
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.entitys.GroupsBean
 import com.im.imsdk.group.GroupManager
@@ -137,5 +139,14 @@ class MessageTabJobsTest : AppTestSupport() {
         signIn("81000002")
         waitForText("Your parcel is at the desk")
         waitUntil("its unread count") { unreadOf("Parcel room") == "1" }
+    }
+
+    /** Signed in, the home opens on its first tab, Messages, lit in the bottom row. */
+    @Test
+    fun theHomeOpensOnMessages() {
+        signIn("81000001")
+        idle()
+        assertEquals(R.id.menu_message, (top!!.findViewById<RecyclerView>(R.id.mainBottom).adapter as MainTabAdapter).selectedMenuId)
+        assertEquals(listOf(true), fragments().filterIsInstance<MessageFragment>().map { it.isResumed })
     }
 }

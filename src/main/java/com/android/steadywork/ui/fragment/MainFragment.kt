@@ -122,7 +122,8 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
      * 按 Tab 设置与各模块开关生成底部 Tab 与页面
      */
     private fun initBottomTab() {
-        val settings = CacheUtil.getTabBarSettings() ?: mutableListOf(
+        // An unsaved setting reads as an empty list: the default tabs stand until the host's answer.
+        val settings = CacheUtil.getTabBarSettings()?.takeIf { it.isNotEmpty() } ?: mutableListOf(
             TabBarSettingBean(TabBarType.Message.type, 1, true),
             TabBarSettingBean(TabBarType.Schedule.type, 2, true),
             TabBarSettingBean(TabBarType.WorkTable.type, 3, true)

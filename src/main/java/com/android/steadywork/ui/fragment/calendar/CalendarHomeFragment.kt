@@ -2404,7 +2404,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         val viewMode = mViewModel.filterState.value?.viewMode
         // In month view the header title is left unchanged.
         if (viewMode != CalendarViewMode.List && viewMode != CalendarViewMode.Day) return
-        val t = DatetimeUtil.formatLocalDateToMonthYear(target, requireContext())
+        // A page that the home dropped (its tabs rebuilt) may still hear its week calendar's first scroll.
+        val t = DatetimeUtil.formatLocalDateToMonthYear(target, context ?: return)
         logMonthTitle("dateTitle reason=$reason date=$target title=$t")
         mViewModel.dateTitle.set(t)
     }
@@ -2538,6 +2539,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             // Posted, so the jump to page 0 runs on a later main-loop pass, after initView
             // returns.
             mDatabind.viewPager.post {
+                if (databindIsNull() == null) return@post
                 mDatabind.viewPager.setCurrentItem(0, false)
             }
         }
