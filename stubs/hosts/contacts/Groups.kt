@@ -114,9 +114,10 @@ object Groups : Area {
                 val g = ImMessages.groups[call.arg("groupId")]?.takeIf { !it.dissolved } ?: return@signedIn fail(5, "No such group")
                 val mine = me(s, call.arg("groupTenantId")?.toIntOrNull() ?: tenant(call, s)) ?: me(s, s.tenantId) ?: return@signedIn fail(5, "Not a member of an enterprise")
                 val joining = members(call).ifEmpty { listOf(mine.str("imUserId")) }.filter { it !in g.members }
-                // One who joins himself (a scanned code) joins at once: the app reads the answer as joined.
+                // One who joins himself (a scanned code) joins at once: the app reads the answer as joined. The chat reads
+                // notice 2 as "operator invited members", members without the operator: the owner, who lets him in, tells it.
                 val self = members(call).all { it == mine.str("imUserId") }
-                if (g.groupType == 7 || self || extra(g.groupId).allowAutoJoin || g.leader == mine.str("imUserId")) join(g, mine.str("imUserId"), joining)
+                if (g.groupType == 7 || self || extra(g.groupId).allowAutoJoin || g.leader == mine.str("imUserId")) join(g, if (self) g.leader else mine.str("imUserId"), joining)
                 else joinRequests += JoinRequest("j" + State.newId(), g.groupId, mine.str("imUserId"), joining, call.arg("applyReason").orEmpty(), now())
                 ok(mapOf("singleSteadyIds" to emptyList<String>(), "blackSteadyIds" to emptyList<String>()))
             }

@@ -100,6 +100,8 @@ class AlbumJobsTest : AppTestSupport() {
         tap(string(R.string.join_group))
         try {
             waitUntil("Chen in the group at the host") { "im5003" in ImMessages.groups[DESIGN_REVIEW]!!.members }
+            // The chat's notice names who joined: the owner let him in.
+            waitForText(top!!.getString(R.string.tip_invite_join_group, "Alice Tan", string(R.string.you)))
             // The composer comes back with the join's answer; nobody muted the group.
             type("Hello all")
             assertEquals(null, find(string(R.string.chat_no_disturb)))
