@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.databinding.ItemMeetingMinutesTodoBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -66,7 +67,8 @@ class MeetingMinutesTodoAdapter : BaseQuickAdapter<MeetingMinutesTodo, BaseDataB
         renderDeadline(binding.tvTodoDeadline, item.deadline)
         // The position is read at click time, not when binding, so it stays right after rows above
         // are removed.
-        (binding.ivTodoDelete.parent as android.view.View).setOnClickListener { onDeleteTodo?.invoke(holder.adapterPosition) }
+        binding.ivTodoDelete.setOnClickListener { onDeleteTodo?.invoke(holder.adapterPosition) }
+        binding.ivTodoDelete.withWordBox()
         binding.llDeadlineRow.setOnClickListener { onDeadlineClick?.invoke(holder.adapterPosition) }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -28,6 +29,7 @@ class PeopleOutMeetingAdapter :
         val headImg = holder.getView<FastImageView>(R.id.headImg)
         val headTxt = holder.getView<TextView>(R.id.nameHeadText)
         val callIcon = holder.getView<FastImageView>(R.id.callIcon)
+        callIcon.withWordBox()
         val root = holder.getView<ConstraintLayout>(R.id.itemLayout)
         // The rounded background (radius 12f) is re-applied on every bind.
         ShapeViewUtil.applySolid(root, context.getColor(com.im.imsdk.R.color.meeting_people_item), 12f)

@@ -31,6 +31,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.android.steadywork.app.ext.withWordBox
 
 /**
  * The whiteboard drawing surface. Owns the page-indicator chip, the
@@ -192,7 +193,7 @@ class WhiteboardPanel(
         pagePrev.setOnClickListener { engine.prevPage() }
         pageNext.setOnClickListener { engine.nextPage() }
         // A press on an icon's word presses the icon while it is enabled.
-        listOf(btnUndo, btnRedo, btnAddPage, btnCollapse, pagePrev, pageNext).forEach { icon -> (icon.parent as View).setOnClickListener { if (icon.isEnabled) icon.performClick() } }
+        listOf(btnUndo, btnRedo, btnAddPage, btnCollapse, pagePrev, pageNext).forEach { it.withWordBox() }
 
         toolFold.setOnClickListener { setFolded(true) }   // tap the fold chip → collapse
         foldBtn.setOnClickListener { setFolded(false) }   // float button → expand

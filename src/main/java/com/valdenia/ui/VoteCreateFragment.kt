@@ -207,7 +207,7 @@ class VoteCreateFragment :
         questionAdapter.addOnItemChildClickListener(R.id.chipSingle) { _, _, pos -> setQuestionMulti(pos, false) }
         questionAdapter.addOnItemChildClickListener(R.id.chipMulti) { _, _, pos -> setQuestionMulti(pos, true) }
         questionAdapter.addOnItemChildClickListener(R.id.addOptionRow) { _, _, pos -> addOption(pos) }
-        questionAdapter.addOnItemChildClickListener(R.id.llDeleteQuestion) { _, _, pos -> deleteQuestion(pos) }
+        questionAdapter.addOnItemChildClickListener(R.id.ivDeleteQuestion) { _, _, pos -> deleteQuestion(pos) }
 
         // The first question is seeded only in create mode and only when no drafts exist. Drafts
         // kept in the view model are not duplicated when the view is rebuilt.

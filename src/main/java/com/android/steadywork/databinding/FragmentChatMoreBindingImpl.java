@@ -509,8 +509,6 @@ public class FragmentChatMoreBindingImpl extends FragmentChatMoreBinding impleme
             // binding them once is enough. viewPost gets no click listener here.
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.doNotDisturb, this.mCallback320);
             CustomBindAdapter.setOnClick(this.imgBtn, this.mCallback317);
-            // Its word under it presses as the icon does.
-            CustomBindAdapter.setOnClick((View) this.imgBtn.getParent(), this.mCallback317);
             CustomBindAdapter.setOnClick(this.ivAvatar, this.mCallback315);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.setStar, this.mCallback321);
             com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemViewBindingAdapter.bindUitiOnSwitchClick(this.setTop, this.mCallback322);

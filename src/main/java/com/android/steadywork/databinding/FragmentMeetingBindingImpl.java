@@ -434,7 +434,7 @@ public class FragmentMeetingBindingImpl extends FragmentMeetingBinding implement
         // needs no re-attachment.
         if ((dirtyFlags & 0x40L) != 0) {
             CustomBindAdapter.setOnClick(this.btnCancel, mCallback133);
-            CustomBindAdapter.setOnClick((View) this.ivClear.getParent(), mCallback132);
+            CustomBindAdapter.setOnClick(this.ivClear, mCallback132);
             CustomBindAdapter.setOnClick(this.maskView, mCallback134);
         }
         // Status bar, toolbar and search bar share barColor so they always match one another.

@@ -293,7 +293,7 @@ public class FragmentMessageSearchContainerBindingImpl extends FragmentMessageSe
             // setText skips text equal to what is shown, so the echo from the inverse listener
             // does not loop or reset the cursor.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, viewModelInputGet);
-            // Clear shows and presses with its word.
+            // Clear shows with its word, in their box.
             ((android.view.View) this.ivClear.getParent()).setVisibility(textUtilsIsEmptyViewModelInputGetViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x10L) != 0) {
@@ -301,7 +301,7 @@ public class FragmentMessageSearchContainerBindingImpl extends FragmentMessageSe
             // The text watcher and click handler are installed only on a full invalidation, not on
             // every pass.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextandroidTextAttrChanged);
-            com.android.steadywork.data.bindadapter.CustomBindAdapter.setOnClick((android.view.View) this.ivClear.getParent(), mCallback149);
+            com.android.steadywork.data.bindadapter.CustomBindAdapter.setOnClick(this.ivClear, mCallback149);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.spline, androidx.databinding.adapters.Converters.convertColorToDrawable(themeSplineColor));
         }
     }

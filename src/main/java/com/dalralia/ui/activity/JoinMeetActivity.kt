@@ -32,6 +32,7 @@ import com.dalralia.viewmodel.request.RequestRealTimeViewModel
 import com.dalralia.viewmodel.state.JoinModel
 import java.lang.Character.UnicodeBlock
 import me.hgj.jetpackmvvm.ext.parseState
+import com.android.steadywork.app.ext.withWordBox
 
 class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), AudioDeviceManager.AudioStateListener, com.dalralia.util.CameraManager.CameraStateListener {
 
@@ -46,7 +47,7 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
     override fun initView(savedInstanceState: Bundle?) {
         NavigationBarHider.hideNavigationBar(this)
         // A press on Back's word presses its icon.
-        (mDatabind.leftIcon.parent as android.view.View).setOnClickListener { mDatabind.leftIcon.performClick() }
+        mDatabind.leftIcon.withWordBox()
         
         // 初始化音频设备管理器
         audioDeviceManager = AudioDeviceManager(this)

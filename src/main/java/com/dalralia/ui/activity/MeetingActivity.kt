@@ -153,6 +153,7 @@ import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionInterceptor
+import com.android.steadywork.app.ext.withWordBox
 
 /**
  * Meeting room Activity: hosts the video seats, the chat overlay, the device controls and screen sharing.
@@ -1036,7 +1037,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
     private fun initListener() {
         // A press on an icon's word presses the icon.
-        listOf(mDatabind.speakerIcon, mDatabind.reverseIcon, mDatabind.floatIcon, mDatabind.switchScreen, mDatabind.chatDanmuIcon, mDatabind.chatEmojiIcon).forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
+        listOf(mDatabind.speakerIcon, mDatabind.reverseIcon, mDatabind.floatIcon, mDatabind.switchScreen, mDatabind.chatDanmuIcon, mDatabind.chatEmojiIcon).forEach { it.withWordBox() }
         mDatabind.whiteboardBadgeLayout.setOnClickListener { openSharedWhiteboard() }
         mDatabind.chatDanmuIcon.setOnClickListener {
             val enabled = !isDanmakuEnabled()

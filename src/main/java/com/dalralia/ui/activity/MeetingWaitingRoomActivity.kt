@@ -19,6 +19,7 @@ import com.android.steadywork.databinding.ActivityMeetingWaitingRoomBinding
 import com.dalralia.manager.WaitingRoomController
 import com.dalralia.viewmodel.state.MeetingWaitingRoomViewModel
 import com.android.steadywork.app.util.NavigationBarHelper
+import com.android.steadywork.app.ext.withWordBox
 
 class MeetingWaitingRoomActivity :
     BaseActivity<MeetingWaitingRoomViewModel, ActivityMeetingWaitingRoomBinding>() {
@@ -131,7 +132,7 @@ class MeetingWaitingRoomActivity :
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
         // A press on Minimize's word presses its icon.
-        (mDatabind.ivWaitingMinimize.parent as android.view.View).setOnClickListener { mDatabind.ivWaitingMinimize.performClick() }
+        mDatabind.ivWaitingMinimize.withWordBox()
         // A missing extra becomes an empty string, which clickMinimize treats as "nothing to
         // restore".
         meetingId = intent.getStringExtra(EXTRA_MEETING_ID).orEmpty()

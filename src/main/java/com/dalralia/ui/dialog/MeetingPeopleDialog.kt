@@ -21,6 +21,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.ext.hideMeetingOverlayNavigationBarOnShow
 import com.android.steadywork.app.ext.isLandscape
 import com.android.steadywork.app.ext.meetingLandscapeDialogLeftPadding
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.DensityUtil
 import com.android.steadywork.databinding.DialogMeetingPeopleBinding
 import com.android.steadywork.databinding.DialogMeetingPeoplePadBinding
@@ -126,7 +127,8 @@ fun FragmentActivity.showMeetingPeopleDialog(
         }
         override fun afterTextChanged(s: Editable?) {}
     })
-    (iv_clear.parent as View).setOnClickListener {
+    iv_clear.withWordBox()
+    iv_clear.setOnClickListener {
         // Clearing the text fires onTextChanged, which re-renders with an empty filter and hides
         // this icon.
         edit.setText("")
@@ -149,7 +151,8 @@ fun FragmentActivity.showMeetingPeopleDialog(
     outMeeting.setOnClickListener {
         renderer.selectOut()
     }
-    (closeIcon.parent as View).setOnClickListener {
+    closeIcon.withWordBox()
+    closeIcon.setOnClickListener {
         dialog.dismiss()
     }
     dialog.show()

@@ -200,10 +200,10 @@ class PeopleOutMeetingFragment :
         // 从参数中获取会议id并赋值给 meetingId
         meetingId = arguments?.getString(MEETING_ID)!!
 
-        adapter.addChildClickViewIds(R.id.callIcon, R.id.llCall)
+        adapter.addChildClickViewIds(R.id.callIcon)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.callIcon, R.id.llCall -> {
+                R.id.callIcon -> {
                     val item = adapter.data[position] as PeopleMeetingBean
                     // A person already in the Calling state is not invited again on a repeat tap.
                     if (item.isCall != CallType.Calling.type) {

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.databinding.ItemVoteOptionInputBinding
 
 /**
@@ -24,6 +25,7 @@ class VoteOptionInputAdapter(
     },
 ) {
     override fun onBindingCreated(binding: ItemVoteOptionInputBinding) {
+        binding.ivDeleteOption.withWordBox()
         binding.etOption.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit

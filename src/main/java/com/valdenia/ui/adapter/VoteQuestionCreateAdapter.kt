@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.databinding.ItemVoteQuestionBinding
 import com.valdenia.data.VoteQuestionDraft
@@ -43,13 +44,14 @@ class VoteQuestionCreateAdapter(
                 if (focused) updateActive(binding, true) else scheduleDeactivate(binding)
             }
         ).apply {
-            addOnItemChildClickListener(R.id.llDeleteOption) { _, _, position ->
+            addOnItemChildClickListener(R.id.ivDeleteOption) { _, _, position ->
                 itemAt(binding)?.let { question -> onDeleteOption(question, position) }
             }
         }
     }
 
     override fun onBindingCreated(binding: ItemVoteQuestionBinding) {
+        binding.ivDeleteQuestion.withWordBox()
         binding.rvOptions.apply {
             layoutManager = LinearLayoutManager(context)
             setRecycledViewPool(viewPool)

@@ -123,16 +123,29 @@ fun titleIconWord(imageName: String?): Int {
 
 /**
  * [word], a text view beside or under this button (placeholder art), says what it does: pressing
- * the word presses the button, and the word shows while the button does.
+ * the word presses the button while it is enabled, and the word shows while the button does. The
+ * word follows before each frame is drawn, so also a change that asks for no new layout (the
+ * button turned from invisible to visible).
  */
 fun View.withWord(word: View?) {
     word ?: return
-    word.setOnClickListener { performClick() }
+    word.setOnClickListener { if (isEnabled) performClick() }
     val shown = { if (word is TextView && word.text.isEmpty()) View.GONE else visibility }
     word.visibility = shown()
-    viewTreeObserver.addOnGlobalLayoutListener {
-        if (word.visibility != shown()) word.visibility = shown()
+    viewTreeObserver.addOnPreDrawListener {
+        val changed = word.visibility != shown()
+        if (changed) word.visibility = shown()
+        !changed
     }
+}
+
+/**
+ * The box that holds this button (placeholder art) and its word presses as the button does while
+ * it is enabled, so the word and the box's padding press it too; the button keeps its listener,
+ * and the code shows and hides the box, the button and its word with it.
+ */
+fun View.withWordBox() {
+    (parent as View).setOnClickListener { if (isEnabled) performClick() }
 }
 
 /**

@@ -94,6 +94,7 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import com.android.steadywork.app.event.TelephoneCallStatusEvent
 import com.android.steadywork.app.ext.isSingleScreenLayout
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.manger.CallSignalingCoordinator
 import com.android.steadywork.app.util.DisplayDensityManager
 import com.android.steadywork.app.util.NotificationUtils
@@ -1014,7 +1015,8 @@ class GroupVoiceCallActivity :
 
     private fun setClick() {
         // Each top icon presses with its word.
-        (mDatabind.btnTopSwitchVoice.parent as View).setOnClickListener {
+        listOf(mDatabind.btnTopSwitchVoice, mDatabind.btnClose, mDatabind.btnAdd).forEach { it.withWordBox() }
+        mDatabind.btnTopSwitchVoice.setOnClickListener {
 
             if (ClickUtil.isFastClick()) return@setOnClickListener
             // The audio route cannot be changed while the occupied state is CALL.
@@ -1049,14 +1051,14 @@ class GroupVoiceCallActivity :
             }
         }
 
-        (mDatabind.btnClose.parent as View).setOnClickListener {
+        mDatabind.btnClose.setOnClickListener {
             if (ClickUtil.isFastClick()) return@setOnClickListener
             showSmallFloatVideo(false)
             InAppCallFloatManager.markMinimized()
             finish()
         }
 
-        (mDatabind.btnAdd.parent as View).setOnClickListener {
+        mDatabind.btnAdd.setOnClickListener {
             if (!shouldShowGroupUI()) showSmallFloatVideo(false)
             val mustSelectedContactsList = mutableListOf<String>()
             // Users with status 3 or -1 are left out. Everyone else is passed as

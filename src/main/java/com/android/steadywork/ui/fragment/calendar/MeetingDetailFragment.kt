@@ -128,6 +128,7 @@ import me.hgj.jetpackmvvm.ext.util.copyToClipboard
 import org.greenrobot.eventbus.ThreadMode
 import app.theme.ThemeManager
 import app.support.AppLog
+import com.android.steadywork.app.ext.withWordBox
 
 /**
  * Meeting detail page, opened by meeting number or meeting id. The current user's role and the
@@ -258,7 +259,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
             }
         }
         // A press on an icon's word presses the icon.
-        listOf(mDatabind.leftIcon, mDatabind.rightIcon).forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
+        listOf(mDatabind.leftIcon, mDatabind.rightIcon).forEach { it.withWordBox() }
 
 
         mDatabind.viewModel = mViewModel

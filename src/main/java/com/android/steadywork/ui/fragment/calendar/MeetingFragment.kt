@@ -87,6 +87,7 @@ import java.time.OffsetDateTime
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.UUID
+import com.android.steadywork.app.ext.withWordBox
 
 class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>(),View.OnClickListener {
     private val requestAuthViewModel by viewModels<RequestAuthViewModel>()
@@ -178,8 +179,8 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         mDatabind.ivLeft1.setOnClickListener(this)
         mDatabind.ivRight1.setOnClickListener(this)
         mDatabind.ivRight2.setOnClickListener(this)
-        // A press on an icon's word presses the icon.
-        listOf(mDatabind.ivLeft1, mDatabind.ivRight1, mDatabind.ivRight2).forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
+        // A press on an icon's word presses the icon (the search's Clear too).
+        listOf(mDatabind.ivLeft1, mDatabind.ivRight1, mDatabind.ivRight2, mDatabind.ivClear).forEach { it.withWordBox() }
 
         arguments?.let {
             isShowBackIcon = it.getBoolean("isShowBackIcon", isShowBackIcon)

@@ -16,6 +16,7 @@ import com.android.steadywork.app.ext.showErrorCodeToast
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.showDeleteDialog
 import com.android.steadywork.app.ext.showCallPhoneDialog
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.manger.CustomContentManager
 import com.android.steadywork.app.util.ContactUtil
 import com.android.steadywork.app.util.SelectUserUtils
@@ -290,6 +291,8 @@ class ChatMoreFragment : BaseFragment<ChatMoreViewModel, FragmentChatMoreBinding
         IMEventManager.register(this)
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        // Add member's word under it presses as the icon does.
+        mDatabind.imgBtn.withWordBox()
         mDatabind.titleLayout.setOnLeftIconClickListener {
             finish()
         }

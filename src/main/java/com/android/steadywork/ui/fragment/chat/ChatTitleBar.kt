@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
@@ -48,7 +49,8 @@ class ChatTitleBar(private val chat: MergeGroupChatFragment) : LinearLayout(chat
         rightGroup.addView(moreBox)
         rightGroup.addView(rightIcon3, LayoutParams(size, size))
         addView(rightGroup)
-        moreBox.setOnClickListener { rightIcon2Click() }
+        more.setOnClickListener { rightIcon2Click() }
+        more.withWordBox()
     }
 
     override fun getLeftGroupView(): LinearLayout = leftGroup

@@ -18,6 +18,7 @@ import com.android.steadywork.app.ext.showEmpty
 import com.android.steadywork.app.ext.showError
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.hideSoftKeyboard
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.manger.GroupMemberManager
 import com.android.steadywork.app.util.ChatUtils
 import com.android.steadywork.app.util.StrUtil
@@ -445,10 +446,11 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
             mAdapter.setList(dataList)
         }
 
-        (mDatabind.ivClear.parent as View).setOnClickListener {
+        mDatabind.ivClear.setOnClickListener {
             //清空搜索框
             mDatabind.editText.setText("")
         }
+        mDatabind.ivClear.withWordBox()
     }
 
     override fun onDestroyView() {

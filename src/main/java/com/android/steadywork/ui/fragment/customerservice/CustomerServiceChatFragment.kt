@@ -23,6 +23,7 @@ import com.android.steadywork.app.event.CustomerServiceConversationActionEvent
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.startChatActivity
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.widget.recyclerview.MaxVisibleItemRecyclerView
 import com.android.steadywork.data.model.bean.customerservice.CustomerServiceWaitAssignUserBean
@@ -133,7 +134,8 @@ class CustomerServiceChatFragment :
         waitingTitle = root.findViewById(R.id.tvWaitingTitle)
         ivHeaderRefresh = root.findViewById(R.id.ivRefresh)
         ivBannerRefresh = root.findViewById(R.id.ivBannerRefresh)
-        root.findViewById<View>(R.id.llBack).setOnClickListener { closePager() }
+        root.findViewById<View>(R.id.ivBack).setOnClickListener { closePager() }
+        root.findViewById<View>(R.id.ivBack).withWordBox()
         mDatabind.statusBar.layoutParams.height = App.statusBarHeight
     }
 
@@ -354,7 +356,8 @@ class CustomerServiceChatFragment :
             repeatCount = ObjectAnimator.INFINITE
             interpolator = LinearInterpolator()
         }
-        mDatabind.root.findViewById<View>(R.id.llBannerRefresh).setOnClickListener {
+        mDatabind.waitingSection.ivBannerRefresh.withWordBox()
+        mDatabind.waitingSection.ivBannerRefresh.setOnClickListener {
             val animator = refreshRotateAnim
             // Taps are ignored while the icon spins, so only one waiting-list request runs at a
             // time.

@@ -12,6 +12,7 @@ import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.startChatActivity
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.initSearch
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.util.StrUtil
 import com.android.steadywork.data.model.bean.customerservice.CustomerServiceExternalBean
@@ -156,7 +157,8 @@ class CustomerServiceListFragment :
     }
 
     private fun setupSearch() {
-        (mDatabind.ivClear.parent as View).setOnClickListener { mDatabind.etSearch.setText("") }
+        mDatabind.ivClear.setOnClickListener { mDatabind.etSearch.setText("") }
+        mDatabind.ivClear.withWordBox()
         mDatabind.etSearch.initSearch(activity, interval = 500L) { s ->
             (mDatabind.ivClear.parent as View).isVisible = s.isNotEmpty()
 

@@ -19,6 +19,7 @@ import com.android.steadywork.app.ext.setTitleMarginHorizontal
 import com.android.steadywork.app.ext.showCompanyManagerDialog
 import com.android.steadywork.app.ext.showSetGroupIdNameDialog
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.app.util.ContactUtil
 import com.android.steadywork.app.util.SubItemSortUtil
@@ -368,9 +369,10 @@ class ExternalFriendFragment :
             titleLayout.middleContainer.setTitleMarginHorizontal(50f)
             titleLayout.line.visibility = View.GONE
 
-            (ivClear.parent as View).setOnClickListener {
+            ivClear.setOnClickListener {
                 editText.setText("")
             }
+            ivClear.withWordBox()
 
             editText.addTextChangedListener(afterTextChanged = {
                 if (TextUtils.isEmpty(it?.toString())) {

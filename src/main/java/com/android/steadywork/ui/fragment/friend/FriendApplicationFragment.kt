@@ -15,6 +15,7 @@ import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.init
 import com.android.steadywork.app.ext.showCompanyManagerDialog
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.manger.CustomContentManager
 import com.android.steadywork.app.util.ClickUtil
 import com.android.steadywork.app.util.SyncManager
@@ -65,7 +66,8 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
         }, {
 
         }, titleColor = ThemeManager.getInstance().getCurrentTheme().getTextColor())
-        (mDatabind.ivClear.parent as View).setOnClickListener { mDatabind.editText.setText("") }
+        mDatabind.ivClear.setOnClickListener { mDatabind.editText.setText("") }
+        mDatabind.ivClear.withWordBox()
         initAdapter()
     }
 

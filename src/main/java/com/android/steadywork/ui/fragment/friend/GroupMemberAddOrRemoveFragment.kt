@@ -11,6 +11,7 @@ import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.db.ExternalFriendSubItemDbController
 import com.android.steadywork.app.ext.initClose
 import com.android.steadywork.app.ext.showToast
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.util.SubItemSortUtil
 import com.android.steadywork.data.model.bean.friend.AddGroupMembersReq
 import com.android.steadywork.data.model.bean.friend.SubItemNode
@@ -56,7 +57,8 @@ class GroupMemberAddOrRemoveFragment :
             updateButton()
         }
 
-        (mDatabind.ivClear.parent as View).setOnClickListener { mDatabind.editText.setText("") }
+        mDatabind.ivClear.setOnClickListener { mDatabind.editText.setText("") }
+        mDatabind.ivClear.withWordBox()
         mDatabind.editText.addTextChangedListener { text ->
             val keyword = text?.toString().orEmpty().lowercase(Locale.getDefault())
             (mDatabind.ivClear.parent as View).visibility = if (keyword.isEmpty()) View.GONE else View.VISIBLE

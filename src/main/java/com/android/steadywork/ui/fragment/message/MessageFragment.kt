@@ -23,6 +23,7 @@ import com.im.imsdk.greendao.ConversationDbController
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
 import me.hgj.jetpackmvvm.ext.parseState
+import com.android.steadywork.app.ext.withWordBox
 
 /**
  * 首页消息页：会话列表，顶部为通讯录、星标、日历、搜索和添加入口
@@ -40,7 +41,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         // The home draws under the status bar: the title bar starts below it, as on the other tabs.
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
         // A title icon's word presses as the icon does.
-        mDatabind.run { listOf(ivStar, ivCalendar, ivSearch, ivAdd) }.forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
+        mDatabind.run { listOf(ivStar, ivCalendar, ivSearch, ivAdd) }.forEach { it.withWordBox() }
         mViewModel.initPresenter()
         mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
         mDatabind.conversationLayout.initDefault()

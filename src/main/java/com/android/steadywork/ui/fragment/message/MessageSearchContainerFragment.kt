@@ -13,6 +13,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.App
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.initEditText
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.databinding.FragmentMessageSearchContainerBinding
 import com.android.steadywork.viewmodel.state.MessageSearchViewModel
 import com.blankj.utilcode.util.KeyboardUtils
@@ -152,6 +153,7 @@ class MessageSearchContainerFragment :
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.viewModel = mViewModel
         mDatabind.click = ProxyClick()
+        mDatabind.ivClear.withWordBox()
         mDatabind.statusBar.layoutParams.height = App.statusBarHeight
 
         mDatabind.searchTitleRoot.initEditText(

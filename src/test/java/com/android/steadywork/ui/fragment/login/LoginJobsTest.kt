@@ -88,6 +88,21 @@ class LoginJobsTest : AppTestSupport() {
         assertEquals("CN", CacheUtil.getSelectedCountry()?.countryCode)
     }
 
+    /** Phone login: Clear's word shows and hides with its icon: once a number is typed, and after the word has emptied the field. */
+    @Test
+    fun clearTheTypedNumberByItsWord() {
+        toLogin()
+        click(string(R.string.login_by_phone))
+        click(string(R.string.agree2))
+        // The screen has the countries once the area code shows.
+        waitForText("+65")
+        type("81000001", string(R.string.login_phone_hint))
+        val word = top!!.findViewById<TextView>(R.id.inputClearWord)
+        waitUntil("Clear's word", 5) { word.isShown }
+        word.performClick()
+        waitUntil("the empty field, without Clear", 5) { top!!.findViewById<TextView>(R.id.et_phone).text.isEmpty() && !word.isShown }
+    }
+
     /** Job 8: this phone shows a login QR code; a signed-in phone scans and confirms it; this one reaches home. */
     @Test
     fun logInByTheQrCodeShownHere() {

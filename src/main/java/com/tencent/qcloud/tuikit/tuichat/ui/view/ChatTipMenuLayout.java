@@ -58,6 +58,7 @@ import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.android.steadywork.app.ext.CustomViewExtKt;
 
 /**
  * Top tip area of a group chat. It holds three cards (voice call, group notice, pinned post) and a
@@ -387,7 +388,8 @@ public class ChatTipMenuLayout extends LinearLayout {
                         null);
             });
             //点击关闭，整个公告tip关闭（点击内容时，也关闭tip）
-            ((View) iv_group_announcement_close.getParent()).setOnClickListener(view -> {
+            CustomViewExtKt.withWordBox(iv_group_announcement_close);
+            iv_group_announcement_close.setOnClickListener(view -> {
                 showMenuSet.remove(ChatTipMenuEnum.NOTICE);
                 ll_group_notice_menu.setVisibility(GONE);
                 mGroupAnnouncementTip.setVisibility(GONE);
