@@ -1090,6 +1090,7 @@ fun Fragment.selectScheduleTypeDialog(
             // 关闭窗口
             materialDialog.dismiss()
         }
+        close.withWordBox()
 
         // 取消按钮
         val cancel = rootView.findViewById<TextView>(R.id.tv_cancel)

@@ -10,6 +10,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.R
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.data.model.bean.calendar.CalendarFestivalTypeModelListBaseResp
 import com.android.steadywork.databinding.DialogScheduleTypeSelectBinding
 import com.android.steadywork.ui.adapter.calendar.ScheduleTypeSelectDialogAdapter
@@ -78,5 +79,6 @@ class ScheduleTypeSelectDialog(private val list: MutableList<CalendarFestivalTyp
         view.findViewById<FastImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
         }
+        view.findViewById<FastImageView>(R.id.ivClose).withWordBox()
     }
 }

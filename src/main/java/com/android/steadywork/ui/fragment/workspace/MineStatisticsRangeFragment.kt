@@ -11,6 +11,7 @@ import app.theme.ThemeManager
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.ext.localDateToCalendar
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.getEventViewModel
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.util.shapeSolid
@@ -212,6 +213,8 @@ class MineStatisticsRangeFragment :
         // getInt without a default returns 0 when the key is absent, so the first tab is the
         // fallback.
         selectedDetailTab = savedInstanceState?.getInt(KEY_SELECTED_DETAIL_TAB) ?: 0
+        mDatabind.ivBeforeDate.withWord(mDatabind.root.findViewById(R.id.beforeDateWord))
+        mDatabind.ivAfterDate.withWord(mDatabind.root.findViewById(R.id.afterDateWord))
         arguments?.let {
             userId = it.getLong("userId", 0)
             timeType = it.getInt("timeType", StatisticsTimeType.WEEK.type)

@@ -12,6 +12,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.localDateToCalendar
+import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.app.util.shapeSolid
 import com.android.steadywork.app.widget.watermaster.WaterMarkManager
@@ -142,6 +143,8 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         selectedDetailTab = savedInstanceState
             ?.getInt(KEY_SELECTED_DETAIL_TAB)
             ?: 0
+        mDatabind.ivBeforeDate.withWord(mDatabind.root.findViewById(R.id.beforeDateWord))
+        mDatabind.ivAfterDate.withWord(mDatabind.root.findViewById(R.id.afterDateWord))
         arguments?.let {
             punchMainViewModel.tenantId.set(it.getInt("tenantId"))
         }

@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
@@ -166,17 +167,31 @@ fun MailDetailHeader(
     // recipients, it goes after the summary time. If collapsed with To recipients, it goes at the
     // end of the To row. If expanded, it goes on the last row of the expanded panel. Clicks toggle
     // the state without a ripple or indication.
+    // The arrow is placeholder art: its word (Details, or Hide while expanded) stands before it,
+    // in the same press.
     val expandArrow: @Composable () -> Unit = {
-        AssetImage(
-            imageName = "wmail_mail_detail_expand.png",
-            contentDescription = null,
+        Row(
             modifier = Modifier
                 .padding(start = 8.dp)
-                .size(16.dp)
-                .clickable(interactionSource = null, indication = null) { expanded = !expanded }
-                .graphicsLayer { rotationZ = rotation },
-            colorFilter = arrowColorFilter
-        )
+                .clickable(interactionSource = null, indication = null) { expanded = !expanded },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = stringResource(if (expanded) R.string.title_word_hide else R.string.title_word_details),
+                color = textSecondaryColor,
+                fontSize = 12.sp,
+                maxLines = 1
+            )
+            AssetImage(
+                imageName = "wmail_mail_detail_expand.png",
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = 2.dp)
+                    .size(16.dp)
+                    .graphicsLayer { rotationZ = rotation },
+                colorFilter = arrowColorFilter
+            )
+        }
     }
     Column(
         modifier = modifier

@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.maildetail
 
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -8,18 +9,24 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
+import com.android.steadywork.email.R
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.presentation.page.common.AssetImage
 import com.android.steadywork.email.original.presentation.page.common.EMAIL_TITLE_BAR_HEIGHT
 import com.android.steadywork.email.original.presentation.page.common.paletteSeparatorColor
+import com.android.steadywork.email.original.presentation.page.common.paletteTextSecondaryColor
 import com.android.steadywork.email.original.presentation.page.common.paletteTitleBarColor
 
 @Composable
@@ -46,44 +53,43 @@ fun MailDetailTopBar(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            // Order matters: size, then clickable, then padding makes the whole 56dp box the touch
-            // target while padding only shrinks the drawn icon to 56 - 2*14 = 28dp. Putting
-            // padding before clickable would shrink the tappable area too.
-            AssetImage(
-                imageName = "wmail_navi_back.png",
-                contentDescription = LanguageManager.text("common.back"),
-                modifier = Modifier
-                    .size(56.dp)
-                    .clickable(onClick = onBack)
-                    .padding(14.dp)
-            )
+            // Each icon is placeholder art: its word stands under it, in the same press (the
+            // whole box).
+            MailDetailTopBarButton("wmail_navi_back.png", LanguageManager.text("common.back"), R.string.title_word_back, 56.dp, onClick = onBack)
             // Takes all leftover width so both arrows sit at the end of the bar.
             Spacer(modifier = Modifier.weight(1f))
             // The same flag sets both the dimming and whether the tap is enabled, so a faded arrow
-            // never fires. The 48dp box with 12dp padding leaves a 24dp icon.
-            AssetImage(
-                imageName = "wmail_arrow_up.png",
-                contentDescription = null,
-                alpha = if (canNavigatePrevious) 1f else 0.35f,
-                modifier = Modifier
-                    .size(48.dp)
-                    .clickable(enabled = canNavigatePrevious, onClick = onNavigatePrevious)
-                    .padding(12.dp)
-            )
-            AssetImage(
-                imageName = "wmail_arrow_down.png",
-                contentDescription = null,
-                alpha = if (canNavigateNext) 1f else 0.35f,
-                modifier = Modifier
-                    .size(48.dp)
-                    .clickable(enabled = canNavigateNext, onClick = onNavigateNext)
-                    .padding(12.dp)
-            )
+            // never fires.
+            MailDetailTopBarButton("wmail_arrow_up.png", null, R.string.title_word_previous, 48.dp, canNavigatePrevious, onNavigatePrevious)
+            MailDetailTopBarButton("wmail_arrow_down.png", null, R.string.title_word_next, 48.dp, canNavigateNext, onNavigateNext)
         }
         // The total height is EMAIL_TITLE_BAR_HEIGHT plus this 1dp divider.
         HorizontalDivider(
             thickness = 1.dp,
             color = paletteSeparatorColor()
         )
+    }
+}
+
+/** A [size] box that presses as one: a 24dp icon and, under it, its word, both faded while disabled. */
+@Composable
+private fun MailDetailTopBarButton(
+    imageName: String,
+    contentDescription: String?,
+    @StringRes word: Int,
+    size: Dp,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .size(size)
+            .clickable(enabled = enabled, onClick = onClick)
+            .alpha(if (enabled) 1f else 0.35f),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        AssetImage(imageName = imageName, contentDescription = contentDescription, modifier = Modifier.size(24.dp))
+        Text(stringResource(word), color = paletteTextSecondaryColor(), fontSize = 10.sp, maxLines = 1)
     }
 }

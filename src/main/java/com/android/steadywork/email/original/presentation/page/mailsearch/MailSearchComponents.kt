@@ -37,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -467,13 +468,18 @@ fun MailSearchTopBar(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AssetImage(
-                imageName = "wmail_navi_back.png",
-                contentDescription = LanguageManager.text("mail.search.back"),
-                modifier = Modifier
-                    .size(28.dp)
-                    .clickable(onClick = onBack)
-            )
+            // Back and Clear are placeholder art: each word stands by its icon, in the same press.
+            Column(
+                modifier = Modifier.clickable(onClick = onBack),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                AssetImage(
+                    imageName = "wmail_navi_back.png",
+                    contentDescription = LanguageManager.text("mail.search.back"),
+                    modifier = Modifier.size(28.dp)
+                )
+                Text(stringResource(R.string.title_word_back), color = paletteTextSecondaryPlusColor(), fontSize = 10.sp, maxLines = 1)
+            }
             Box(
                 modifier = Modifier
                     .weight(1f)
@@ -536,14 +542,18 @@ fun MailSearchTopBar(
                         }
                     )
                     if (query.text.isNotEmpty()) {
-                        AssetImage(
-                            imageName = "new/wmail_mail_clear.png",
-                            contentDescription = LanguageManager.text("mail.search.clear"),
-                            modifier = Modifier
-                                .size(24.dp)
-                                .clickable { onQueryChange(TextFieldValue()) },
-                            colorFilter = ColorFilter.tint(paletteTextSecondaryPlusColor())
-                        )
+                        Row(
+                            modifier = Modifier.clickable { onQueryChange(TextFieldValue()) },
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            AssetImage(
+                                imageName = "new/wmail_mail_clear.png",
+                                contentDescription = LanguageManager.text("mail.search.clear"),
+                                modifier = Modifier.size(24.dp),
+                                colorFilter = ColorFilter.tint(paletteTextSecondaryPlusColor())
+                            )
+                            Text(stringResource(R.string.layout_clear), color = paletteTextSecondaryPlusColor(), fontSize = 12.sp, maxLines = 1)
+                        }
                     }
                 }
             }
