@@ -12,6 +12,7 @@ import com.android.steadywork.app.event.CustomerServiceConversationActionEvent
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.ext.startChatActivity
+import com.android.steadywork.app.ext.withWordBox
 import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.data.model.bean.message.SetStarParameters
@@ -75,7 +76,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
         // The home draws under the status bar: the title bar starts below it, as on the other tabs.
         mDatabind.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(mActivity)
         // A title icon's word presses as the icon does.
-        mDatabind.run { listOf(ivStar, ivCalendar, ivSearch, ivAdd) }.forEach { icon -> (icon.parent as View).setOnClickListener { icon.performClick() } }
+        mDatabind.run { listOf(ivStar, ivCalendar, ivSearch, ivAdd) }.forEach { it.withWordBox() }
         mViewModel.initPresenter()
         mDatabind.conversationLayout.setPresenter(mViewModel.presenter)
         mDatabind.conversationLayout.initDefault()
