@@ -232,6 +232,15 @@ class MeetingJobsTest : AppTestSupport() {
         waitUntil("the list again") { page.isFinishing }
     }
 
+    /** M3: a search that matches none of my meetings says that nothing was found. */
+    @Test
+    fun aSearchWithNoMatchSaysSo() {
+        openMeetings()
+        press(R.id.ivRight2)
+        top!!.findViewById<EditText>(R.id.edit_text).setText("zzqx")
+        waitForText(string(R.string.empty_no_filter))
+    }
+
     @Test
     fun aBookedMeetingIsViewedInTheCalendar() {
         // Alice booked the meeting in her calendar on her other phone.
