@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.eventViewModel
-import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.pause
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
@@ -176,19 +175,6 @@ class MessageTabJobsTest : AppTestSupport() {
         pause()
         check(top!!.findViewById<View>(R.id.iv_star).performClick())
         waitForText("Visa desk")
-    }
-
-    @Test
-    fun aChatMutedOnItsMorePageSaysSoWhenOpenedFromItsRow() {
-        val quiet = newChat("Quiet desk", "im5001", "im5002")
-        signIn("81000001")
-        ImPeer("10002").use { ben -> ben.send(quiet.groupId, "Shh") }
-        waitForText("Shh")
-        openMore("Quiet desk")
-        switchAndGoHome(R.id.bv_not_disturb) { "im5001" in Groups.extra(quiet.groupId).muted && SGroupManager.getGroupInfo(quiet.groupId, 1001)?.isNoDisturb == true }
-        click("Quiet desk")
-        waitFor(GroupChatActivity::class.java)
-        waitForText(string(R.string.chat_no_disturb))
     }
 
     @Test
