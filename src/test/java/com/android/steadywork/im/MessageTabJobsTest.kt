@@ -2,17 +2,21 @@ package com.android.steadywork.im
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.eventViewModel
+import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.pause
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.GroupChatMoreFragment
+import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
 import com.android.steadywork.ui.fragment.message.MessageFragment
+import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.entitys.GroupsBean
 import com.im.imsdk.group.GroupManager
@@ -21,6 +25,7 @@ import com.im.imsdk.v1.V2TIMValueCallback
 import hosts.contacts.Groups
 import hosts.core.int
 import hosts.core.long
+import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.concurrent.CountDownLatch
@@ -142,6 +147,10 @@ class MessageTabJobsTest : AppTestSupport() {
     private fun openMore(title: String) {
         click(title)
         waitFor(GroupChatActivity::class.java)
+        // More is pressed once the chat has its group's answer, as at a user's pace: an answer still out is kept
+        // while More is open, and saved over More's change when the chat shows again.
+        val chat = waitForFragment(MergeGroupChatFragment::class.java)
+        waitUntil("the chat's group") { ViewModelProvider(chat)[RequestGroupViewModel::class.java].getBatchGroupResult.value is ResultState.Success }
         pause()
         click(string(R.string.more))
         waitForFragment(GroupChatMoreFragment::class.java)
@@ -175,6 +184,19 @@ class MessageTabJobsTest : AppTestSupport() {
         pause()
         check(top!!.findViewById<View>(R.id.iv_star).performClick())
         waitForText("Visa desk")
+    }
+
+    @Test
+    fun aChatMutedOnItsMorePageSaysSoWhenOpenedFromItsRow() {
+        val quiet = newChat("Quiet desk", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { ben -> ben.send(quiet.groupId, "Shh") }
+        waitForText("Shh")
+        openMore("Quiet desk")
+        switchAndGoHome(R.id.bv_not_disturb) { "im5001" in Groups.extra(quiet.groupId).muted && SGroupManager.getGroupInfo(quiet.groupId, 1001)?.isNoDisturb == true }
+        click("Quiet desk")
+        waitFor(GroupChatActivity::class.java)
+        waitForText(string(R.string.chat_no_disturb))
     }
 
     @Test
