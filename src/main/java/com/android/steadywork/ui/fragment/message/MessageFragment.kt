@@ -30,6 +30,7 @@ import com.im.imsdk.conversation.ConversationKey
 import com.im.imsdk.conversation.ConversationManager
 import com.im.imsdk.greendao.ConversationDbController
 import com.im.imsdk.v1.V2TIMConversation
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
 import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
 import com.tencent.qcloud.tuikit.tuiconversation.util.ConversationUtils
@@ -59,10 +60,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
                 requestGroupViewModel.updateAsterisk(mutableListOf(PostChatStarReq.StarGroup(info.groupId, info.tenantId)),
                     key !in eventViewModel.starList, ChatSessionAsteriskTypeEnum.ChatGroup.type, 0, 0, key, false)
             }
-            CustomerServiceConversationAction.DELETE -> {
-                delGroupConversation(info.groupId, null, info.tenantId, true)
-                conversationProvider.deleteConversation(info.groupId, info.tenantId, true, null)
-            }
+            CustomerServiceConversationAction.DELETE -> deleteConversation(info)
         }
         ConversationManager.getInstance().getConversationNotQueryDB(info.groupId, info.tenantId)?.let {
             eventViewModel.customerServiceConversationInfoChangedEvent.value =
@@ -97,10 +95,7 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
                     requestGroupViewModel.batchUpdateGroupNoDisturb(listOf(info.groupId), it.isNoDisturb, true, info)
                 }
             }
-            setOnItemDeleteClickListener { _, _, info ->
-                delGroupConversation(info.groupId, null, info.tenantId, true)
-                conversationProvider.deleteConversation(info.groupId, info.tenantId, true, null)
-            }
+            setOnItemDeleteClickListener { _, _, info -> deleteConversation(info) }
         }
     }
 
@@ -137,6 +132,12 @@ class MessageFragment : BaseFragment<MessageViewModel, FragmentMessageBinding>()
     override fun onDestroy() {
         eventViewModel.customerServiceConversationActionEvent.removeObserver(customerServiceActionObserver)
         super.onDestroy()
+    }
+
+    /** A row's Delete, from its swipe or from a staff member's consultation list: the chat goes here and at the host. */
+    private fun deleteConversation(info: ConversationInfo) {
+        delGroupConversation(info.groupId, null, info.tenantId, true)
+        conversationProvider.deleteConversation(info.groupId, info.tenantId, true, null)
     }
 
     /**
