@@ -163,6 +163,8 @@ class MessageTabJobsTest : AppTestSupport() {
         top!!.findViewById<UniversalIconTextItemView>(row).endSwitchCompat.performClick()
         waitUntil("the switch kept", done = done)
         while (top !is MainActivity) { top!!.finish(); idle() }
+        // Until the app's next poll, an answer asked for before the switch may still land over it.
+        waitUntil("the switch kept at home", done = done)
         pause()
     }
 
