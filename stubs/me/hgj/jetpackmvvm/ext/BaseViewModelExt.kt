@@ -149,8 +149,8 @@ fun <T> LoadingView.parseStateHasTime(
 
 /**
  * parseState whose callbacks also get the parameters the request was made with; onEmpty gets a
- * success without data, and the data of a 404 answer (the request found done already, e.g. a join
- * request another decided), else that goes to onError.
+ * success without data, or any success when no onSuccess is given, and the data of a 404 answer
+ * (the request found done already, e.g. a join request another decided), else that goes to onError.
  */
 fun <T> LoadingView.parseStateAndRequestAttachedParameters(
     resultState: ResultState<T>,
@@ -166,7 +166,7 @@ fun <T> LoadingView.parseStateAndRequestAttachedParameters(
     }
     dispatch(resultState, ::showLoading, ::dismissLoading, onLoading, onError?.let { { e -> it(e, attached) } }, null, onEmpty?.let { { d -> it(d, attached) } }) { success ->
         val data = success.data
-        if (data == null) onEmpty?.invoke(null, attached) else onSuccess?.invoke(data, attached)
+        if (data == null || onSuccess == null) onEmpty?.invoke(data, attached) else onSuccess(data, attached)
     }
 }
 

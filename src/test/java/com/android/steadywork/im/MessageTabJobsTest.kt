@@ -2,6 +2,7 @@ package com.android.steadywork.im
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
@@ -11,6 +12,7 @@ import com.android.steadywork.app.manger.SGroupManager
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.pause
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.fragment.chat.ChatMoreFragment
 import com.android.steadywork.ui.fragment.chat.GroupChatMoreFragment
 import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.ui.activity.MainActivity
@@ -25,6 +27,7 @@ import com.im.imsdk.v1.V2TIMValueCallback
 import hosts.contacts.Groups
 import hosts.core.int
 import hosts.core.long
+import hosts.im.ImMessages
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -143,8 +146,8 @@ class MessageTabJobsTest : AppTestSupport() {
         }
     }
 
-    /** Opens the chat of the row titled [title], then its More page, once it shows the group. */
-    private fun openMore(title: String) {
+    /** Opens the chat of the row titled [title], then its More page ([page]), once it shows the group. */
+    private fun openMore(title: String, page: Class<out Fragment> = GroupChatMoreFragment::class.java) {
         click(title)
         waitFor(GroupChatActivity::class.java)
         // More is pressed once the chat has its group's answer, as at a user's pace: an answer still out is kept
@@ -153,7 +156,7 @@ class MessageTabJobsTest : AppTestSupport() {
         waitUntil("the chat's group") { ViewModelProvider(chat)[RequestGroupViewModel::class.java].getBatchGroupResult.value is ResultState.Success }
         pause()
         click(string(R.string.more))
-        waitForFragment(GroupChatMoreFragment::class.java)
+        waitForFragment(page)
         waitForText("Ben Lim") // the group's members: its info is in
         pause()
     }
@@ -186,6 +189,22 @@ class MessageTabJobsTest : AppTestSupport() {
         pause()
         check(top!!.findViewById<View>(R.id.iv_star).performClick())
         waitForText("Visa desk")
+    }
+
+    @Test
+    fun aOneToOneChatStarredOnItsMorePageIsUnderStarredAndStaysOn() {
+        val ben = ImMessages.singleChat("im5001", "im5002").groupId
+        val visa = newChat("Visa desk", "im5001", "im5002")
+        signIn("81000001")
+        ImPeer("10002").use { it.send(ben, "Lunch?"); it.send(visa.groupId, "Visa ready") }
+        waitForText("Visa ready")
+        waitForText("Lunch?")
+        openMore("Ben Lim", ChatMoreFragment::class.java)
+        switchAndGoHome(R.id.set_star) { "${ben}_1001" in eventViewModel.starList }
+        check(top!!.findViewById<View>(R.id.iv_star).performClick())
+        waitUntil("only Ben's chat") { find("Visa desk") == null && find("Lunch?") != null }
+        openMore("Ben Lim", ChatMoreFragment::class.java)
+        waitUntil("Star on") { top!!.findViewById<UniversalIconTextItemView>(R.id.set_star).endSwitchCompat.isChecked }
     }
 
     @Test
