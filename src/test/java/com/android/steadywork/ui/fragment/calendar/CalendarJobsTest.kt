@@ -80,6 +80,27 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c1TheMonthTitlesPickerTurnsToAnotherYearAndClosesOnAPressBelowIt() {
+        openCalendar()
+        press(R.id.tvDateTitle)
+        val home = fragments().first { it is CalendarHomeFragment }.requireView()
+        val overlay = home.findViewById<View>(R.id.month_year_picker_overlay)
+        val year = overlay.findViewById<View>(R.id.year)
+        waitUntil("the picker's wheels") { year.isShown && year.height > 0 }
+        turnOnByOne(year, 5)
+        // A finger's tap on the middle of the area under the panel closes the picker, which turns the calendar to the picked year.
+        val corner = IntArray(2).also { overlay.getLocationInWindow(it) }
+        val x = corner[0] + overlay.width / 2f
+        val y = corner[1] + (overlay.findViewById<View>(R.id.ll_picker_panel).height + overlay.height) / 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 40)
+            .forEach { (action, at) -> overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(now, at, action, x, y, 0)) }
+        idle()
+        assertEquals(View.GONE, overlay.visibility)
+        assertTrue(home.findViewById<android.widget.TextView>(R.id.tvDateTitle).text.contains("${today.year + 1}"))
+    }
+
+    @Test
     fun c2CreateAScheduleWithAnAttachmentAndRefuseALongSpan() {
         openCalendar()
         press(R.id.iv_add_new_schedule)
