@@ -45,7 +45,8 @@ object AccountCore : Area {
         h.post("rest/api/enterprise/selectenterprise/{tenantId}") { call ->
             signedIn(call) { s ->
                 val tenant = call.params["tenantId"]!!.toInt()
-                val me = State.member(s.steadyWorkId, tenant) ?: return@signedIn fail(5, "Not a member of this enterprise")
+                // Tenant 0, the entry of all enterprises, selects none: the answer is the account's own card.
+                val me = State.member(s.steadyWorkId, tenant) ?: personalCard(s.steadyWorkId).takeIf { tenant == 0 } ?: return@signedIn fail(5, "Not a member of this enterprise")
                 State.trialEnded(tenant)?.let { return@signedIn it }
                 s.tenantId = tenant
                 ok(me)
@@ -85,10 +86,12 @@ object AccountCore : Area {
     }.also { State.users += it }
 
     private fun loginResp(s: State.Session): Reply {
-        val user = State.user(s.steadyWorkId)!!
-        val card = State.member(s.steadyWorkId, s.tenantId) ?: user.deepCopy().apply { remove("tenants") }
+        val card = State.member(s.steadyWorkId, s.tenantId) ?: personalCard(s.steadyWorkId)
         return ok(mapOf("token" to s.token, "expiration" to 7 * 24 * 3600, "tenantId" to s.tenantId, "userBaseInfo" to card))
     }
+
+    /** The account's own card, in no enterprise (tenant 0). */
+    private fun personalCard(steadyWorkId: String): JsonObject = State.user(steadyWorkId)!!.deepCopy().apply { remove("tenants") }
 
     /** The enterprises an account belongs to (EnterpriseInfo), after the entry of them all (tenant 0) that the app's pickers show first. */
     fun enterprises(steadyWorkId: String): List<JsonObject> =

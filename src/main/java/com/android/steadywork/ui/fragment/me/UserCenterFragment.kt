@@ -216,6 +216,7 @@ class UserCenterFragment : BaseFragment<UserCenterViewModel, FragmentUserCenterB
             val validEnterpriseCount = enterpriseList.count { it.tenantId > 0 }
             // 有效企业数量为1时隐藏，否则显示
             mDatabind.ivOrgSwitch.visibility = if (validEnterpriseCount == 1) View.GONE else View.VISIBLE
+            mDatabind.root.findViewById<View>(R.id.orgSwitchWord).visibility = mDatabind.ivOrgSwitch.visibility
             updateCurrentEnterpriseName()
         }
 

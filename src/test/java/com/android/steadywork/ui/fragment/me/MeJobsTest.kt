@@ -124,16 +124,28 @@ class MeJobsTest : AppTestSupport() {
         waitForText(string(R.string.meet))
     }
 
-    /** Job 13: Alice switches from Steady Demo to Harbour Trading on the Me tab. */
+    /**
+     * Job 13: Alice switches from Steady Demo to Harbour Trading on the Me tab, whose row shows its
+     * switch icon and word; then to All, the entry of every enterprise, which selects none at the host.
+     */
     @Test
     fun switchEnterprise() {
         signIn("81000001")
-        openMe().mDatabind.layoutOrgSwitch.performClick()
+        val me = openMe()
+        assertTrue(me.mDatabind.ivOrgSwitch.drawable != null && me.requireView().findViewById<View>(R.id.orgSwitchWord).isShown)
+        me.mDatabind.layoutOrgSwitch.performClick()
         tap("Harbour")
         tap(string(R.string.layout_apply))
         waitUntil("the switch") { appViewModel.currentTenantId.value == 1002 }
         waitForText("Harbour Trading Pte Ltd")
         assertEquals(1002, State.sessions.values.single { it.token == CacheUtil.getToken() }.tenantId)
+        pause()
+        me.mDatabind.layoutOrgSwitch.performClick()
+        tap(string(R.string.all))
+        tap(string(R.string.layout_apply))
+        waitUntil("the switch to All") { appViewModel.currentTenantId.value == 0 }
+        assertEquals("All", me.mDatabind.tvOrgName.text.toString())
+        assertEquals(0, State.sessions.values.single { it.token == CacheUtil.getToken() }.tenantId)
     }
 
     /** Job 24: a new avatar from the album is uploaded and becomes Alice's avatar in her enterprise. */
