@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.contact
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -42,8 +43,9 @@ class AlbumJobsTest : AppTestSupport() {
         assertFalse(top!!.findViewById<View>(R.id.right_text).isClickable)
         idle()
         assertEquals("Next is grey while it can't be pressed", top!!.getColor(R.color.text_color_999999), top!!.findViewById<TextView>(R.id.right_text).currentTextColor)
+        assertTrue("the channel's picture shows a placeholder", top!!.findViewById<ImageView>(R.id.icon_header).drawable != null)
         TestAlbum.putQrCode("avatar")
-        press(R.id.img_header)
+        tap(string(R.string.layout_choose_channel_picture))
         tap(string(R.string.layout_gallery))
         pickFromAlbum()
         waitFor(ContainerActivity::class.java)
