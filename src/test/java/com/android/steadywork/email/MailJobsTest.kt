@@ -345,6 +345,20 @@ class MailJobsTest : MailPagesSupport() {
     }
 
     @Test
+    fun goToTheNextAndThePreviousMail() {
+        // The seed's mails, below those that the other tests deliver (each one more would push them off the screen).
+        openMail("81000001")
+        press("Sprint plan")
+        press("Next")
+        await("the next mail in the list") { shownSubject() == "Customer visit" }
+        press("Previous")
+        await("the previous mail again") { shownSubject() == "Sprint plan" }
+    }
+
+    /** The open mail's subject, the first word under its top bar (the list stays composed below the mail). */
+    private fun shownSubject() = composeNodes().flatMap { words(it) }.let { w -> w.drop(w.indexOf("Next") + 1).firstOrNull() }
+
+    @Test
     fun openAMailsAttachment() {
         openMail("81000001")
         press("Sprint plan")

@@ -60,6 +60,9 @@ fun MailDetailRoute(
         ?.message
         ?: selectedEmail
     val uid = state.selectedMessageUid
+    // Previous and Next open the mail's neighbours in the list it was opened from, as a row's press does.
+    val rowIndex = listState.rows.indexOfFirst { it.message.uid() == uid && it.folderPath == state.selectedMessageFolderPath }
+    val openRow = { at: Int -> listState.rows.getOrNull(at)?.let { mailListViewModel.selectMessage(it); viewModel.loadSelectedMail() } }
     val attachmentViewModel: MailAttachmentPageViewModel = viewModel()
     val attachmentState by attachmentViewModel.state.collectAsStateWithLifecycle()
     Box(Modifier.fillMaxSize()) {
@@ -81,6 +84,10 @@ fun MailDetailRoute(
         onAttachmentInfo = { attachment -> uid?.let { attachmentViewModel.select(it, attachment) } },
         folders = listState.folders,
         onMoveFolder = viewModel::moveSelectedMailToFolder,
+        canNavigatePrevious = rowIndex > 0,
+        canNavigateNext = rowIndex in 0..<listState.rows.lastIndex,
+        onNavigatePrevious = { openRow(rowIndex - 1) },
+        onNavigateNext = { openRow(rowIndex + 1) },
     )
     if (attachmentState.attachment != null) {
         MailAttachmentInfoHost(attachmentState, attachmentViewModel, state, viewModel::downloadAttachment)

@@ -236,7 +236,7 @@ fun MailSendPage(
                 Text(LanguageManager.text("mail.compose.save_draft"), color = paletteTextSecondaryColor())
             }
             TextButton(enabled = canSend, onClick = { buildInput(onSend) }, contentPadding = barButtonPadding) {
-                Text(LanguageManager.text("mail.compose.send"), color = paletteAccentColor())
+                Text(LanguageManager.text("mail.compose.send"), color = paletteAccentColor().copy(alpha = if (canSend) 1f else 0.4f))
             }
         }
         Column(
