@@ -92,9 +92,7 @@ class CalendarJobsTest : AppTestSupport() {
         val corner = IntArray(2).also { overlay.getLocationInWindow(it) }
         val x = corner[0] + overlay.width / 2f
         val y = corner[1] + (overlay.findViewById<View>(R.id.ll_picker_panel).height + overlay.height) / 2f
-        val now = android.os.SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to now, MotionEvent.ACTION_UP to now + 40)
-            .forEach { (action, at) -> overlay.rootView.dispatchTouchEvent(MotionEvent.obtain(now, at, action, x, y, 0)) }
+        tapAt(overlay.rootView, x, y)
         idle()
         assertEquals(View.GONE, overlay.visibility)
         assertTrue(home.findViewById<android.widget.TextView>(R.id.tvDateTitle).text.contains("${today.year + 1}"))
@@ -326,10 +324,8 @@ class CalendarJobsTest : AppTestSupport() {
         click("Room B")
         // A tap on the room's day grid picks the half hour under it: noon (the grid's hours are 64 dp under 20 dp of padding).
         val grid = top!!.findViewById<View>(R.id.scroll_view)
-        val now = android.os.SystemClock.uptimeMillis()
         val noon = (20 + 12 * 64 + 10) * grid.resources.displayMetrics.density - grid.scrollY
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, noon, 0))
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50f, noon, 0))
+        tapAt(grid, 50f, noon)
         press(R.id.btnConfirmDate)
         formReady()
         type("Interview")
@@ -552,6 +548,13 @@ class CalendarJobsTest : AppTestSupport() {
         click(string(R.string.save))
         waitUntil("the new name") { Calendars.calendars[500]!!.name == "Company events 2027" }
         waitForFragment(MyCalendarListFragment::class.java)
+    }
+
+    /** A finger's tap at ([x], [y]) in [view]'s coordinates: down, then up 40 ms later. */
+    private fun tapAt(view: View, x: Float, y: Float) {
+        val now = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Drags [wheel], which shows [items] rows, up by one row (down, [back]), held still before the finger lifts (no fling). */
