@@ -18,6 +18,7 @@ import hosts.account.Enterprises
 import hosts.im.ImCore
 import hosts.im.ImMessages
 import hosts.im.ImRest
+import hosts.im.ImUserSettings
 import hosts.upload.UploadRoutes
 import hosts.workplace.Attendance
 import hosts.workplace.CustomerService
@@ -40,6 +41,7 @@ object Registry {
         ImMessages,
         ImCalls,
         ImRest,
+        ImUserSettings,
         UploadRoutes,
         Contacts, Groups, Cards, Favorites,
         AccountQr,

@@ -45,6 +45,7 @@ import com.im.imsdk.gson.GsonUtil
 import com.tencent.wcdb.core.Database
 import hosts.account.AccountCore
 import hosts.account.AccountSettings
+import hosts.im.ImUserSettings
 import hosts.core.State
 import hosts.core.bool
 import hosts.core.int
@@ -187,6 +188,30 @@ class MeJobsTest : AppTestSupport() {
         tap(string(R.string.layout_clear_cache))
         tap(string(R.string.confirm))
         waitUntil("the cache cleared") { toast() == string(R.string.clear_complete) }
+    }
+
+    /** Job 29: Notifications → Notices while on a computer → Never: the IM host keeps it, and the check mark moves there and stays on reopening. */
+    @Test
+    fun noticesWhileOnAComputer() {
+        settings()
+        tap(string(R.string.push_notification))
+        // The row shows while notifications are allowed, which the seed's users are not.
+        waitForFragment(PushNotificationFragment::class.java)
+        top!!.findViewById<UniversalIconTextItemView>(R.id.allow_notification).endSwitchCompat.performClick()
+        fun open() = tap(string(R.string.layout_pc_login_to_phone_setting)).also { waitForFragment(PcToPhoneNtfSettingFragment::class.java) }
+        fun marked(text: String): Boolean {
+            var row: View? = waitForText(text)
+            while (row !is UniversalIconTextItemView) row = row!!.parent as View
+            return row.isEndCheckBadgeVisible()
+        }
+        open()
+        assertTrue(marked(string(R.string.pc_login_to_phone_ten)))
+        tap(string(R.string.pc_login_to_phone_no))
+        waitUntil("the choice at the host") { ImUserSettings.pushNotificationSettings["10001"] == 4 }
+        waitUntil("the mark on Never") { marked(string(R.string.pc_login_to_phone_no)) }
+        top!!.finish()
+        open()
+        assertTrue(marked(string(R.string.pc_login_to_phone_no)) && !marked(string(R.string.pc_login_to_phone_ten)))
     }
 
     /**
