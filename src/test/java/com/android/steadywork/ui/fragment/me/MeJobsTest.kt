@@ -195,9 +195,9 @@ class MeJobsTest : AppTestSupport() {
     fun noticesWhileOnAComputer() {
         settings()
         tap(string(R.string.push_notification))
-        // The row shows while notifications are allowed, which the seed's users are not.
+        // The row shows while notifications are allowed, which the seed's users are not (personalSettings may have turned them on).
         waitForFragment(PushNotificationFragment::class.java)
-        top!!.findViewById<UniversalIconTextItemView>(R.id.allow_notification).endSwitchCompat.performClick()
+        top!!.findViewById<UniversalIconTextItemView>(R.id.allow_notification).endSwitchCompat.run { if (!isChecked) performClick() }
         fun open() = tap(string(R.string.layout_pc_login_to_phone_setting)).also { waitForFragment(PcToPhoneNtfSettingFragment::class.java) }
         fun marked(text: String): Boolean {
             var row: View? = waitForText(text)
