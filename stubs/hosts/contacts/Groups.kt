@@ -1,9 +1,11 @@
 // Stand-in for the REST API's group and channel routes (account host) over the IM host's chats
 // (hosts.im.ImMessages): creating a group chat or a subscription channel (with its avatar file),
 // QR seeds, names, announcements, descriptions, channel types, avatars, dissolving dates and mute;
+// managers, who may speak (all muted, or one member muted or let speak) and a new owner (each told in the chat);
 // joining (at once, or by a request the owner approves; the chat is told, notice 2) and leaving; and reports of users, groups
 // and channels. What a channel adds to a chat (type, announcements, dates) is kept here, and the
-// IM host's chat cards (group/batch, chatsession) carry it through ImRest.cardHooks.
+// IM host's chat cards (group/batch, chatsession) carry it through ImRest.cardHooks, its member lists
+// (groupmember/batch) a member's role and mute through ImRest.memberHooks.
 package hosts.contacts
 
 import com.google.gson.JsonObject
@@ -40,6 +42,10 @@ object Groups : Area {
         @Volatile var renamed = false
         @Volatile var allowAutoJoin = true
         val created = now()
+        /** Managers (memberType 2); all muted (groupStatus 4); a member's own state (memberStatus 1 may speak, 2 muted). */
+        val managers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        @Volatile var muteAll = false
+        val memberStatus = ConcurrentHashMap<String, Int>()
     }
 
     /** A request to join a group that waits for its owner (InviteInfoBean): who asked, for whom. */
@@ -69,6 +75,11 @@ object Groups : Area {
             o.getAsJsonArray("announcements")?.forEach { announce(g, it.asString, owner) }
         }
         ImRest.cardHooks += { g, me, card -> card.putAll(channelCard(g, me)) }
+        ImRest.memberHooks += { g, m, row ->
+            val x = extra(g.groupId)
+            if (m in x.managers) row["memberType"] = 2
+            row["memberStatus"] = x.memberStatus[m] ?: 0
+        }
         Contacts.qrKinds["steadywork:group"] = { s, content ->
             val g = ImMessages.groups[content.substringAfter("steadywork:group:")]
             val mine = g?.let { viewer(s, it) } ?: me(s, s.tenantId)
@@ -142,6 +153,39 @@ object Groups : Area {
         h.post("rest/api/group/updatechanneltype/{groupId}") { call -> owned(call) { g, _ -> call.arg("type")?.toIntOrNull()?.let { extra(g.groupId).channelType = it } } }
         h.post("rest/api/group/updategroupallowautojoin/{groupId}") { call -> owned(call) { g, _ -> extra(g.groupId).allowAutoJoin = call.arg("allowAutoJoin") == "true" } }
         h.post("rest/api/group/updategroupdissolution/{groupId}") { call -> owned(call) { g, _ -> extra(g.groupId).dissolutionDate = call.arg("dissolutionTime").orEmpty() } }
+        h.post("rest/api/group/setgroupmanager/{groupId}") { call ->
+            owned(call) { g, mine ->
+                val ids = members(call).filter { it in g.members && it != g.leader }
+                val set = call.arg("isSet") == "true"
+                if (set) extra(g.groupId).managers += ids else extra(g.groupId).managers -= ids.toSet()
+                tell(g, mine, if (set) 24 else 25, ids)
+            }
+        }
+        h.post("rest/api/group/setgroupmutestatus/{groupId}") { call ->
+            owned(call, managersToo = true) { g, mine ->
+                extra(g.groupId).muteAll = call.arg("muteAll") == "true"
+                tell(g, mine, if (extra(g.groupId).muteAll) 26 else 27, emptyList())
+            }
+        }
+        h.post("rest/api/group/setgroupmembermutestatus/{groupId}") { call ->
+            owned(call, managersToo = true) { g, mine ->
+                val x = extra(g.groupId)
+                val status = call.arg("memberStatus")?.toIntOrNull() ?: 0
+                val ids = members(call, "setGroupMembers").filter { it in g.members }
+                ids.forEach { x.memberStatus[it] = status }
+                // 9 tells those who may no longer speak, 10 those who may.
+                tell(g, mine, if (status == 2 || status == 0 && x.muteAll) 9 else 10, ids)
+            }
+        }
+        h.post("rest/api/group/setgrouplead/{groupId}") { call ->
+            val to = call.arg("imUserId").orEmpty()
+            if (ImMessages.groups[call.params["groupId"]]?.members?.contains(to) != true) fail(5, "Not in this group")
+            else owned(call) { g, mine ->
+                g.leader = to
+                extra(g.groupId).managers -= to
+                tell(g, mine, 5, listOf(to))
+            }
+        }
         h.post("rest/api/group/updategroupavatar") { call ->
             signedIn(call) { s ->
                 val g = ImMessages.groups[call.arg("groupId")]?.takeIf { viewer(s, it) != null } ?: return@signedIn fail(5, "No such group")
@@ -203,6 +247,13 @@ object Groups : Area {
         ImMessages.notice(g, by, 2, JsonObject().apply { add("userInfos", ImMessages.users(new)); addProperty("leadId", g.leader) })
     }
 
+    /** The chat is told by [by] of a change of roles or mute ([noticeType]) for [ids] (none: the whole group), with its owner and managers after it. */
+    private fun tell(g: ImMessages.Group, by: JsonObject, noticeType: Int, ids: List<String>) {
+        ImMessages.notice(g, by.str("imUserId"), noticeType, JsonObject().apply {
+            add("userInfos", ImMessages.users(ids)); addProperty("leadId", g.leader); add("managerIds", gson.toJsonTree(extra(g.groupId).managers.toList()))
+        })
+    }
+
     /** The 1:1 chat of two identities (the IM host's). */
     fun single(a: JsonObject, b: JsonObject): ImMessages.Group = ImMessages.singleChat(a.str("imUserId"), b.str("imUserId"))
 
@@ -212,8 +263,8 @@ object Groups : Area {
     private fun viewer(s: State.Session, g: ImMessages.Group): JsonObject? = myCards(s).firstOrNull { it.str("imUserId") in g.members }
 
     /** The IM user ids of a request body's members (MemberBean: userId, imUserId, tenantId) that exist. */
-    private fun members(call: Call): List<String> =
-        call.obj.getAsJsonArray("members")?.mapNotNull { e -> e.asJsonObject.str("imUserId").takeIf { State.memberByImUserId(it) != null } }.orEmpty()
+    private fun members(call: Call, key: String = "members"): List<String> =
+        call.obj.getAsJsonArray(key)?.mapNotNull { e -> e.asJsonObject.str("imUserId").takeIf { State.memberByImUserId(it) != null } }.orEmpty()
 
     private fun announce(g: ImMessages.Group, text: String, by: JsonObject) {
         extra(g.groupId).announcements += mapOf("groupAnnouncementId" to State.newId().toInt(), "announcement" to text,
@@ -222,11 +273,12 @@ object Groups : Area {
             "updatedDate" to now(), "updatedBy" to by.str("nickName"), "isTop" to 0)
     }
 
-    /** What a group card (SGroupInfoBean) carries from here: state, channel type, announcement, dates, mute. */
+    /** What a group card (SGroupInfoBean) carries from here: state, who may speak, managers, channel type, announcement, dates, mute. */
     private fun channelCard(g: ImMessages.Group, me: String): Map<String, Any?> {
         val x = extra(g.groupId)
         return mapOf(
-            "groupStatus" to if (g.dissolved) 3 else 1, "memberStatus" to if (me in g.members) 0 else 3, "isNoDisturb" to (me in x.muted),
+            "groupStatus" to if (g.dissolved) 3 else if (x.muteAll) 4 else 1, "memberStatus" to if (me in g.members) x.memberStatus[me] ?: 0 else 3,
+            "isNoDisturb" to (me in x.muted), "managerIds" to x.managers.toList(),
             "announcement" to (x.announcements.lastOrNull()?.get("announcement") ?: x.description), "announcementMessage" to x.description,
             "channelId" to g.groupId, "channelType" to x.channelType, "allowAutoJoin" to x.allowAutoJoin, "creationDate" to x.created,
             "hasDissolution" to x.dissolutionDate.isNotEmpty(), "dissolutionDate" to x.dissolutionDate,
@@ -240,15 +292,15 @@ object Groups : Area {
         "groupId" to g.groupId, "groupName" to ImMessages.nameFor(g, viewer.str("imUserId")), "groupAvatar" to g.avatar,
         "groupMemberAvatar" to g.members.take(9).map { State.memberByImUserId(it)?.str("avatar").orEmpty() },
         "groupType" to g.groupType, "maxUserNumber" to 2000, "currentUserNumber" to g.members.size, "imUserId" to g.leader,
-        "managerIds" to emptyList<String>(), "isTop" to false, "applicationType" to 0, "tenantId" to viewer.int("tenantId"),
+        "isTop" to false, "applicationType" to 0, "tenantId" to viewer.int("tenantId"),
         "leaderTenantId" to g.tenantId,
     ) + channelCard(g, viewer.str("imUserId"))
 
-    /** A change that only the group's owner may make. */
-    private fun owned(call: Call, change: (ImMessages.Group, JsonObject) -> Unit): Reply = signedIn(call) { s ->
+    /** A change that only the group's owner (or one of its managers, [managersToo]) may make. */
+    private fun owned(call: Call, managersToo: Boolean = false, change: (ImMessages.Group, JsonObject) -> Unit): Reply = signedIn(call) { s ->
         val g = ImMessages.groups[call.params["groupId"]] ?: return@signedIn fail(5, "No such group")
         val mine = viewer(s, g) ?: return@signedIn fail(5, "Not in this group")
-        if (mine.str("imUserId") != g.leader) return@signedIn fail(5, "Only the owner may change this")
+        if (mine.str("imUserId") != g.leader && !(managersToo && mine.str("imUserId") in extra(g.groupId).managers)) return@signedIn fail(5, "Only the owner may change this")
         change(g, mine)
         ok(null)
     }

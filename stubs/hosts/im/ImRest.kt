@@ -30,6 +30,9 @@ object ImRest : Area {
     /** What other areas add to a chat's card (a channel's type, announcement, dates, ...). */
     val cardHooks = mutableListOf<(ImMessages.Group, String, MutableMap<String, Any?>) -> Unit>()
 
+    /** What other areas add to a member's row in a chat's member list (a manager's type, a muted member's status). */
+    val memberHooks = mutableListOf<(ImMessages.Group, String, MutableMap<String, Any?>) -> Unit>()
+
     /** A chat's card (SGroupInfoBean) as one member sees it. */
     private fun card(g: ImMessages.Group, me: String, key: String) = mutableMapOf<String, Any?>(
         "groupId" to g.groupId, "groupName" to ImMessages.nameFor(g, me), "groupAvatar" to g.avatar,
@@ -42,7 +45,7 @@ object ImRest : Area {
     ).also { card -> cardHooks.forEach { it(g, me, card) } }
 
     override fun register() {
-        tops.clear(); stars.clear(); cardHooks.clear()
+        tops.clear(); stars.clear(); cardHooks.clear(); memberHooks.clear()
         val h = Hosts.account
         h.post("rest/api/group/friendgroup") { call ->
             signedIn(call) { s ->
@@ -68,10 +71,10 @@ object ImRest : Area {
                 val me = myIm(s, tenantId)
                 ok(call.obj.getAsJsonArray("groupIds")?.mapNotNull { ImMessages.groups[it.asString]?.takeIf { g -> me in g.members } }?.flatMap { g ->
                     g.members.mapNotNull { m -> State.memberByImUserId(m)?.let { c ->
-                        mapOf("groupId" to g.groupId, "imUserId" to m, "userId" to c.long("userId"), "steadyWorkUserId" to c.str("steadyWorkId"),
+                        mutableMapOf<String, Any?>("groupId" to g.groupId, "imUserId" to m, "userId" to c.long("userId"), "steadyWorkUserId" to c.str("steadyWorkId"),
                             "nickName" to c.str("nickName"), "userAlias" to "", "avatar" to c.str("avatar"), "gender" to c.str("gender"),
                             "tenantId" to c.int("tenantId"), "tenantName" to c.str("enterpriseName"), "myTenantId" to tenantId,
-                            "memberType" to if (m == g.leader) 1 else 0, "memberStatus" to 0)
+                            "memberType" to if (m == g.leader) 1 else 0, "memberStatus" to 0).also { row -> memberHooks.forEach { it(g, m, row) } }
                     } }
                 }.orEmpty())
             }

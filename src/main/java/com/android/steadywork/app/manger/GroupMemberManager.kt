@@ -24,14 +24,18 @@ object GroupMemberManager {
 
     fun insertWithDiff(groupId: String, list: List<SGroupUserInfoBean>, tenantId: Int) {
         val dbData = SGroupUserDbController.get().searchByGroupId(groupId, tenantId)
-        // Group and tenant are stamped on the incoming beans before they are compared and written.
+        val stored = dbData.associateBy { it.imUserId }
+        // Group and tenant are stamped on the incoming beans before they are compared and written;
+        // a member already stored keeps his row.
         list.forEach { sGroupUserInfoBean ->
             sGroupUserInfoBean.myTenantId = tenantId
             sGroupUserInfoBean.groupId = groupId
+            sGroupUserInfoBean.id = stored[sGroupUserInfoBean.imUserId]?.id ?: sGroupUserInfoBean.id
         }
-        // Members stored in the DB but missing from the new list, by bean equality. They are
-        // marked removed rather than deleted.
-        val removeData = dbData.toSet().subtract(list.toSet())
+        // Members stored in the DB but missing from the new list, by IM user id. They are marked
+        // removed rather than deleted.
+        val listed = list.map { it.imUserId }.toSet()
+        val removeData = dbData.filter { it.imUserId !in listed }
         // The upsert runs first, then the leftovers are marked removed.
         insertOrReplaceInTx(groupId, false, list, tenantId)
         insertOrReplaceInTx(groupId, true, removeData.toList(), tenantId)

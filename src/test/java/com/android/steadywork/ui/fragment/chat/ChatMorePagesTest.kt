@@ -1,11 +1,14 @@
 package com.android.steadywork.ui.fragment.chat
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.im.ImPeer
+import com.android.steadywork.im.newChat
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SubscriptionQRCodeActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
@@ -17,12 +20,15 @@ import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
+import com.google.gson.JsonParser
 import com.im.imsdk.conversation.ConversationManager
 import hosts.contacts.Groups
+import hosts.core.int
 import hosts.core.str
 import hosts.im.ImMessages
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import java.time.LocalDate
 
@@ -36,6 +42,87 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(name)
         waitFor(GroupChatActivity::class.java)
         tap(string(R.string.more))
+    }
+
+    /** Ana opens the management page of a new group [name] of hers with Ben in it; Ben's other phone is on. */
+    private fun manage(name: String, job: (ImMessages.Group, ImPeer) -> Unit) {
+        val g = newChat(name, "im5001", "im5002")
+        ImPeer("10002", "ben-phone").use { ben ->
+            openMore("81000001", "10002", g.groupId, name)
+            waitForFragment(GroupChatMoreFragment::class.java)
+            tap(string(R.string.layout_group_manager))
+            waitForFragment(GroupManagerFragment::class.java)
+            job(g, ben)
+        }
+    }
+
+    /** Waits until Ben's phone is told of [noticeType] in [g]. */
+    private fun ImPeer.told(g: ImMessages.Group, noticeType: Int) = waitUntil("Ben told ($noticeType)") {
+        messages().any { it.str("groupId") == g.groupId && it.int("messageType") == 6 && JsonParser.parseString(it.str("message")).asJsonObject.int("noticeType") == noticeType }
+    }
+
+    @Test
+    fun j14AddAnAdministratorAndRemoveHim() = manage("Admins") { g, ben ->
+        tap(string(R.string.layout_group_manager_user))
+        val page = waitForFragment(GroupManagerSetFragment::class.java)
+        tap(string(R.string.add_manager))
+        waitForFragment(AddGroupManagerFragment::class.java)
+        tap("Ben Lim")
+        press(R.id.right_btn)
+        waitUntil("Ben a manager at the host") { Groups.extra(g.groupId).managers == setOf("im5002") }
+        ben.told(g, 24)
+        waitUntil("the host's member list has him as a manager") {
+            (ViewModelProvider(page)[RequestGroupViewModel::class.java].getGroupUserResult.value as? ResultState.Success)?.data.orEmpty()
+                .any { it.imUserId == "im5002" && it.memberType == 2 } && find("Ben Lim") != null
+        }
+        // His row shows his picture, name and Remove on one line; the add row shows its picture.
+        val row = find("Ben Lim")!!.parent as View
+        fun middle(id: Int) = row.findViewById<View>(id).let { it.top + it.height / 2 }
+        assertEquals(middle(R.id.tvName), middle(R.id.img_header))
+        assertEquals(middle(R.id.tvName), middle(R.id.tv_remove))
+        assertNotNull((find(string(R.string.add_manager))!!.parent as View).findViewById<ImageView>(R.id.img_add).drawable)
+        tap(string(R.string.layout_remove))
+        waitUntil("Ben no manager at the host") { Groups.extra(g.groupId).managers.isEmpty() }
+        ben.told(g, 25)
+        waitUntil("his row gone") { find("Ben Lim") == null }
+    }
+
+    @Test
+    fun j14MuteAllThenMuteAMemberAndUnmuteHim() = manage("Quiet room") { g, ben ->
+        tap(string(R.string.layout_prohibition))
+        val page = waitForFragment(MuteManageFragment::class.java)
+        // The page reads the group's state from the host as it opens: it is in first.
+        waitUntil("the page's members from the host") { ViewModelProvider(page)[RequestGroupViewModel::class.java].getGroupUserResult.value is ResultState.Success }
+        val all = page.requireView().findViewById<UniversalIconTextItemView>(R.id.invitation_confirmation).endSwitchCompat
+        all.performClick()
+        waitUntil("all muted at the host, the switch on") { Groups.extra(g.groupId).muteAll && all.isChecked }
+        ben.told(g, 26)
+        all.performClick()
+        waitUntil("all may speak again") { !Groups.extra(g.groupId).muteAll && !all.isChecked }
+        ben.told(g, 27)
+        tap(string(R.string.add_group_member))
+        waitForFragment(AddMuteUserFragment::class.java)
+        tap("Ben Lim")
+        press(R.id.right_btn)
+        waitUntil("Ben muted at the host") { Groups.extra(g.groupId).memberStatus["im5002"] == 2 }
+        ben.told(g, 9)
+        // Back on the page, the host's member list has him muted.
+        waitUntil("his row") { fragments().lastOrNull { it.isResumed } is MuteManageFragment && find("Ben Lim") != null }
+        tap(string(R.string.layout_remove))
+        waitUntil("Ben may speak at the host") { Groups.extra(g.groupId).memberStatus["im5002"] == 0 }
+        ben.told(g, 10)
+        waitUntil("his row gone") { find("Ben Lim") == null }
+    }
+
+    @Test
+    fun j14TransferTheGroupsOwnership() = manage("Handover") { g, ben ->
+        tap(string(R.string.layout_transfer_of_group_owner))
+        waitForFragment(TransferenceGroupLeaderFragment::class.java)
+        tap("Ben Lim")
+        tap(string(R.string.confirm))
+        waitUntil("Ben the owner at the host") { g.leader == "im5002" }
+        waitUntil("Transferred") { toast() == string(R.string.transference_success) }
+        ben.told(g, 5)
     }
 
     @Test
