@@ -93,10 +93,10 @@ object AccountCore : Area {
     /** The account's own card, in no enterprise (tenant 0). */
     private fun personalCard(steadyWorkId: String): JsonObject = State.user(steadyWorkId)!!.deepCopy().apply { remove("tenants") }
 
-    /** The enterprises an account belongs to (EnterpriseInfo), after the entry of them all (tenant 0) that the app's pickers show first. */
-    fun enterprises(steadyWorkId: String): List<JsonObject> =
+    /** The enterprises an account belongs to (EnterpriseInfo), in its own order and style, after the entry of them all (tenant 0) that the app's pickers show first. */
+    fun enterprises(steadyWorkId: String): List<JsonObject> = Enterprises.ownView(steadyWorkId,
         listOf(gson.toJsonTree(mapOf("tenantId" to 0, "name" to "All", "color" to "#607D8B", "calendarDefaultColor" to "#607D8B", "sort" to 999)).asJsonObject) +
-            State.memberships(steadyWorkId).mapNotNull { State.enterprise(it.int("tenantId"))?.deepCopy() }
+            State.memberships(steadyWorkId).mapNotNull { State.enterprise(it.int("tenantId"))?.deepCopy() })
 
     /** Message, Schedule and Workspace shown; the other tabs wait under "More". */
     private fun defaultTabBar(): JsonArray = gson.toJsonTree((1..7).map { mapOf("applicationType" to it, "sort" to it, "isDisplay" to (it <= 3)) }).asJsonArray

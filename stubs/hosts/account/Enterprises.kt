@@ -1,6 +1,7 @@
 // Stand-in for the REST API's enterprise registration (account host): countries that can register,
 // creating an enterprise (awaiting review), its documents, searching enterprises and applying to
-// join, the applications a user made, and the invitations a user has (seeded under "account").
+// join, the applications a user made, the invitations a user has (seeded under "account"), and each
+// user's own order and style of the enterprises in its lists.
 package hosts.account
 
 import com.google.gson.JsonArray
@@ -17,6 +18,7 @@ import hosts.core.ok
 import hosts.core.str
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 object Enterprises : Area {
@@ -29,6 +31,9 @@ object Enterprises : Area {
     /** Documents uploaded for an enterprise under review (DocUploadEnterpriseReq), by tenant. */
     val documents = HashMap<Int, JsonObject>()
 
+    /** Each account's own order and style of its enterprises (sort, shortName, color), by tenant. */
+    val settings = ConcurrentHashMap<String, ConcurrentHashMap<Int, JsonObject>>()
+
     private const val TO_BE_INVITED = 1
     private const val JOINED = 2
 
@@ -37,7 +42,7 @@ object Enterprises : Area {
     private const val EMPLOYEE = 4
 
     override fun register() {
-        invitations.clear(); applications.clear(); documents.clear()
+        invitations.clear(); applications.clear(); documents.clear(); settings.clear()
         State.area("account").getAsJsonArray("invitations")?.forEach { invitations += it.asJsonObject }
         val h = Hosts.account
         h.get("rest/api/country/getcountrylist") {
@@ -116,6 +121,19 @@ object Enterprises : Area {
                 ok(null)
             }
         }
+        // The company list sheet: its rows' order (SaveCompanyOrderReq), then a row's style (the whole EnterpriseInfo).
+        h.post("rest/api/enterpriseusersetting/save") { call ->
+            signedIn(call) { s ->
+                call.obj.getAsJsonArray("settingList")?.forEach { o -> setting(s.steadyWorkId, o.asJsonObject.int("tenantId")).addProperty("sort", o.asJsonObject.int("sort")) }
+                ok(null)
+            }
+        }
+        h.post("rest/api/enterpriseusersetting/savedetail") { call ->
+            signedIn(call) { s ->
+                setting(s.steadyWorkId, call.obj.int("tenantId")).apply { addProperty("shortName", call.obj.str("shortName")); addProperty("color", call.obj.str("color")) }
+                ok(null)
+            }
+        }
     }
 
     /** Makes an account a member of an enterprise, with a user and an IM id of its own there. */
@@ -135,6 +153,12 @@ object Enterprises : Area {
     /** The invitations an account has, as the polling answer's CorpInvite (CorpInviteBean JSON). */
     fun corpInvites(steadyWorkId: String): String = gson.toJson(invitations.filter { it.str("steadyWorkId") == steadyWorkId }
         .map { mapOf("tenantId" to it.int("tenantId"), "userId" to 0, "inviteStatus" to 0, "creationDate" to it.str("invitationDate")) })
+
+    /** An account's enterprises with its own order and style laid over them, the highest sort first (the app's realSort order). */
+    fun ownView(steadyWorkId: String, list: List<JsonObject>): List<JsonObject> =
+        list.onEach { e -> settings[steadyWorkId]?.get(e.int("tenantId"))?.entrySet()?.forEach { (k, v) -> e.add(k, v) } }.sortedByDescending { it.int("sort") }
+
+    private fun setting(steadyWorkId: String, tenantId: Int) = settings.getOrPut(steadyWorkId) { ConcurrentHashMap() }.getOrPut(tenantId) { JsonObject() }
 
     private fun page(index: String?, limit: String?, all: List<Any>) = ok(run {
         val size = limit?.toIntOrNull()?.takeIf { it > 0 } ?: 20

@@ -13,7 +13,9 @@ import android.net.Uri
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.os.SystemClock
 import android.view.DragEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.webkit.CookieManager
@@ -39,12 +41,16 @@ import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.PreviewPictureActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.android.steadywork.ui.adapter.me.SwitchEnterpriseAdapter
+import com.android.steadywork.ui.dialog.CompanyStyleBottomDialog
+import com.android.steadywork.ui.dialog.MessageCompanyListBottomDialog
 import com.im.imsdk.entitys.DBMessageBean
 import com.im.imsdk.entitys.MessageBean
 import com.im.imsdk.gson.GsonUtil
 import com.tencent.wcdb.core.Database
 import hosts.account.AccountCore
 import hosts.account.AccountSettings
+import hosts.account.Enterprises
 import hosts.core.State
 import hosts.core.bool
 import hosts.core.int
@@ -146,6 +152,55 @@ class MeJobsTest : AppTestSupport() {
         waitUntil("the switch to All") { appViewModel.currentTenantId.value == 0 }
         assertEquals("All", me.mDatabind.tvOrgName.text.toString())
         assertEquals(0, State.sessions.values.single { it.token == CacheUtil.getToken() }.tenantId)
+    }
+
+    /** Drags the company list's row [name] one row up by its handle, as a finger does: down on the handle, moves, up. */
+    private fun raise(rows: RecyclerView, name: String) {
+        val row = views(rows).first { (it as? TextView)?.text?.toString() == name }.parent as View
+        val handle = row.findViewById<View>(R.id.orderView)
+        val x = row.left + handle.left + handle.width / 2f
+        var y = row.top + handle.top + handle.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int) { pause(); rows.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0)) }
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(4) { y -= row.height / 3f; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+    }
+
+    /**
+     * Me → Switch company → Manager: Alice drags Steady Demo above Harbour, then Harbour back to the top, and gives
+     * Harbour a red tag named Port. The host keeps her order and style and hands them back in her enterprise list;
+     * the switch list and the company list, opened again, show them.
+     */
+    @Test
+    fun orderAndStyleTheCompanyList() {
+        signIn("81000001")
+        val me = openMe()
+        try {
+            me.mDatabind.layoutOrgSwitch.performClick()
+            tap(string(R.string.layout_manager))
+            val rows = waitForFragment(MessageCompanyListBottomDialog::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+            raise(rows, "Steady Demo Pte Ltd")
+            waitUntil("Steady Demo first at the host") { Enterprises.settings["10001"]?.get(1001)?.int("sort") == 1 }
+            raise(rows, "Harbour Trading Pte Ltd")
+            tap("Harbour Trading Pte Ltd")
+            pause()
+            waitForFragment(CompanyStyleBottomDialog::class.java).requireView().findViewById<RecyclerView>(R.id.rvColor).getChildAt(0).performClick()
+            type("Port", "Harbo")
+            tap(string(R.string.save))
+            waitUntil("the style at the host") { Enterprises.settings["10001"]?.get(1002)?.str("shortName") == "Port" }
+            val mine = rest(State.signIn("10001", "alice-web").token, "rest/api/enterprise").getAsJsonArray("data").map { it.asJsonObject }
+            assertEquals(listOf(0, 1002, 1001), mine.map { it.int("tenantId") })
+            assertEquals("#E55C5C Port", mine[1].str("color") + " " + mine[1].str("shortName"))
+            tap(string(R.string.steady_cancel))
+            me.mDatabind.layoutOrgSwitch.performClick()
+            val switch = waitForText("Port").rootView.findViewById<RecyclerView>(R.id.recycler_switch_enterprise)
+            assertEquals(listOf(0, 1002, 1001), (switch.adapter as SwitchEnterpriseAdapter).data.map { it.enterprise.tenantId })
+            tap(string(R.string.layout_manager))
+            assertEquals(Color.parseColor("#E55C5C"), (waitForText("@Port") as TextView).currentTextColor)
+        } finally {
+            Enterprises.settings.remove("10001")
+        }
     }
 
     /** Job 24: a new avatar from the album is uploaded and becomes Alice's avatar in her enterprise. */
