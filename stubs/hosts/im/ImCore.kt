@@ -9,6 +9,7 @@ import hosts.core.Reply
 import hosts.core.Route
 import hosts.core.State
 import hosts.core.str
+import hosts.upload.UploadRoutes
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -56,7 +57,7 @@ object ImCore : Area {
                 "token" to session.token,
                 "userId" to (ids.firstOrNull() ?: steadyWorkId),
                 "connectorDomain" to ImSocket.url,
-                "fileDomain" to Hosts.im.url,
+                "fileDomain" to UploadRoutes.url(""),
                 "uploadDomain" to "",
                 "fileMaxSize" to 100L * 1024 * 1024,
                 "imageMaxSize" to 20L * 1024 * 1024,

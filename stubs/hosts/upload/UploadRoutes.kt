@@ -1,6 +1,7 @@
 // Stand-in for the upload host (the config's uploadUrl, on the account host): single uploads of
 // images, videos, files and avatars, big files in chunks (ask for an id, send the chunks, merge),
-// and the stored files served back under files/ (the config's imageUrl, fileUrl and avatarUrl).
+// the IM engine's pictures, and the stored files served back under files/ (the config's imageUrl,
+// fileUrl and avatarUrl, and the IM login's fileDomain).
 package hosts.upload
 
 import hosts.Area
@@ -10,6 +11,7 @@ import hosts.core.Reply
 import hosts.core.State
 import hosts.core.fail
 import hosts.core.ok
+import hosts.im.ImCore
 import java.net.URLConnection
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -66,6 +68,14 @@ object UploadRoutes : Area {
             val key = URLDecoder.decode(call.params["rest"].orEmpty(), "UTF-8")
             val bytes = files[key] ?: return@get Reply.status(404)
             Reply(200, bytes, mime(key))
+        }
+        // The IM engine's pictures (multipart "image", Width, Height), kept here too: the IM login's fileDomain is files/.
+        ImCore.post("file/uploadimage") { call ->
+            ImCore.signedIn(call) {
+                val part = call.parts.firstOrNull { it.fileName != null } ?: return@signedIn ImCore.imFail(400, "no image")
+                val key = store(part.fileName!!, part.bytes, "f" + State.newId())["fileUrl"]
+                ImCore.imOk(mapOf("sourcePath" to key, "thumbnailPath" to key, "mediumPath" to key, "fileName" to part.fileName, "size" to part.bytes.size))
+            }
         }
     }
 

@@ -3997,6 +3997,8 @@ public class MessageCenter implements ConnectListener {
             if (!TextUtils.isEmpty(imageElement.getOriginImageUUID())) {
                 message.setForward(true);
                 copyForwardFile(message);
+            } else {
+                message.setForward(false);
             }
             if (message.isForward()) {
                 ImageMessageBean imageMessageBean = new ImageMessageBean();
@@ -4329,19 +4331,19 @@ public class MessageCenter implements ConnectListener {
                         imageMessageBean.setSize((int) imgFile.length());
                         imageMessageBean.setWidth(imageSize.first);
                         imageMessageBean.setHeight(imageSize.second);
-                        imageMessageBean.setThumbUrl(MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()));
-                        imageMessageBean.setUrl(MD5Utils.getMD5String(uploadFileBean.getSourcePath()));
+                        imageMessageBean.setThumbUrl(uploadFileBean.getThumbnailPath());
+                        imageMessageBean.setUrl(uploadFileBean.getSourcePath());
                         messageHashMap.put("message", GsonUtil.toJsonString(imageMessageBean));
 
                         imageElement.setThumbImageWidth(imageSize.first);
                         imageElement.setThumbImageHeight(imageSize.second);
                         imageElement.setThumbImageUUID(FileUtil.getFileUUID(imageMessageBean.getThumbUrl()));
-                        imageElement.setThumbImageUrl(MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()));
+                        imageElement.setThumbImageUrl(uploadFileBean.getThumbnailPath());
 
                         imageElement.setOriginImageWidth(imageSize.first);
                         imageElement.setOriginImageHeight(imageSize.second);
                         imageElement.setOriginImageUUID(FileUtil.getFileUUID(imageMessageBean.getUrl()));
-                        imageElement.setOriginImageUrl(MD5Utils.getMD5String(uploadFileBean.getMediumPath()));
+                        imageElement.setOriginImageUrl(uploadFileBean.getMediumPath());
 
                         imageElement.setOriginImageFilePath(imageElement.getOriginImageFilePath());
                         message.getMessageBaseElements().set(0, imageElement);

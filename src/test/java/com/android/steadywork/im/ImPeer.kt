@@ -28,6 +28,8 @@ class ImPeer(steadyWorkId: String, private val deviceId: String = "peer-$steadyW
     private val token: String
     /** The user's IM id in its first enterprise. */
     val imUserId: String
+    /** Where the host serves the chats' files: a message's file path is fetched under it. */
+    val fileDomain: String
     /** Every frame the host pushed, in order. */
     val frames = CopyOnWriteArrayList<JsonObject>()
     private val socket: WebSocketClient
@@ -40,6 +42,7 @@ class ImPeer(steadyWorkId: String, private val deviceId: String = "peer-$steadyW
         }, auth = false).asJsonObject
         token = login.get("token").asString
         imUserId = login.get("userId").asString
+        fileDomain = login.get("fileDomain").asString
         val open = CountDownLatch(1)
         socket = object : WebSocketClient(URI(login.get("connectorDomain").asString), mapOf("Authorization" to "Bearer $token", "DeviceId" to deviceId, "ClientType" to "1")) {
             override fun onOpen(handshakedata: ServerHandshake?) = open.countDown()

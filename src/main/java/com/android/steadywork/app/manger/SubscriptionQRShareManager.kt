@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.android.steadywork.R
 import com.android.steadywork.app.App
@@ -131,15 +130,10 @@ class SubscriptionQRShareManager {
                 }
             }
             // file is set as soon as createTempFile succeeds. An IOException while writing still
-            // returns a Uri, and that file may be empty or partial. getUriForFile throws
-            // IllegalArgumentException unless "<package>.fileprovider" is declared and covers
-            // filesDir.
+            // returns a Uri, and that file may be empty or partial. It is a file Uri: the image
+            // message reads its path as the picture's file.
             if (file != null) {
-                return FileProvider.getUriForFile(
-                    App.instance,
-                    App.instance.packageName + ".fileprovider",
-                    file
-                )
+                return Uri.fromFile(file)
             }
             return null
         }

@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.chat
 
+import android.graphics.BitmapFactory
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -19,11 +20,16 @@ import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.im.imsdk.conversation.ConversationManager
 import hosts.contacts.Groups
+import hosts.core.int
 import hosts.core.str
 import hosts.im.ImMessages
+import com.google.gson.JsonParser
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
+import java.net.URL
 import java.time.LocalDate
 
 /** B5, B7, B8, C3-C6, J11, J14: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
@@ -87,6 +93,34 @@ class ChatMorePagesTest : AppTestSupport() {
         press(R.id.right_icon)
         tap(string(R.string.save_qrcode))
         waitUntil("the picture saved") { toast() == string(R.string.save_pic_success) }
+    }
+
+    @Test
+    fun c3ForwardASubscriptionsQrCodeToAChat() {
+        signIn("81000001")
+        ImPeer("10002").use { ben ->
+            ben.send(ENGINEERING, "Where is the news channel?")
+            waitForText("Where is the news channel?")
+            ben.send(STEADY_NEWS, "Hello all")
+            tap("Steady News")
+            waitFor(GroupChatActivity::class.java)
+            tap(string(R.string.more))
+            waitForFragment(PublisherMoreFragment::class.java)
+            instantAnswers { tap(string(R.string.layout_share_qr_code)) }
+            val qr = waitFor(SubscriptionQRCodeActivity::class.java)
+            waitUntil("the QR code drawn") { qr.findViewById<ImageView>(R.id.img_my_qr_code).drawable != null }
+            press(R.id.right_icon)
+            tap(string(R.string.forward_button))
+            waitForFragment(ForwardFragment::class.java)
+            tap("Engineering")
+            tap(string(R.string.confirm))
+            // Ben gets the picture and fetches it as his client does, from the IM login's fileDomain.
+            val picture = { ben.messages().firstOrNull { it.int("messageType") == 1 && it.str("groupId") == ENGINEERING } }
+            waitUntil("Ben to get the picture") { picture() != null }
+            val url = URL(ben.fileDomain + JsonParser.parseString(picture()!!.str("message")).asJsonObject.str("url"))
+            assertNotNull(BitmapFactory.decodeStream(url.openStream()))
+            assertNotEquals(string(R.string.send_failed), toast())
+        }
     }
 
     @Test
