@@ -19,6 +19,7 @@ import hosts.im.ImCore
 import hosts.im.ImMessages
 import hosts.im.ImRest
 import hosts.upload.UploadRoutes
+import hosts.workplace.Approvals
 import hosts.workplace.Attendance
 import hosts.workplace.CustomerService
 import hosts.workplace.Notices
@@ -44,6 +45,7 @@ object Registry {
         Contacts, Groups, Cards, Favorites,
         AccountQr,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
+        Approvals,
         MeetingManageRoutes,
         RealTimeRoutes,
         MailHost,

@@ -14,6 +14,7 @@ import hosts.core.gson
 import hosts.core.int
 import hosts.core.ok
 import hosts.core.str
+import hosts.workplace.Approvals
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
@@ -58,9 +59,10 @@ object AccountCore : Area {
         h.get("rest/api/user/getenterpriseapp") { call ->
             signedIn(call) { s ->
                 val tenant = call.arg("tenantId")?.toIntOrNull() ?: s.tenantId
-                if (State.member(s.steadyWorkId, tenant) == null) return@signedIn ok(emptyList<Any>())
+                val me = State.member(s.steadyWorkId, tenant) ?: return@signedIn ok(emptyList<Any>())
                 ok(State.seed.getAsJsonArray("enterpriseApps").mapIndexed { i, type ->
-                    mapOf("tenantId" to tenant, "applicationType" to type.asInt, "imGroupID" to "", "sort" to i + 1, "unReadCount" to 0)
+                    val chat = if (type.asInt == Approvals.FLOW_INSTANCE) Approvals.chatOf(me.str("imUserId")).groupId else ""
+                    mapOf("tenantId" to tenant, "applicationType" to type.asInt, "imGroupID" to chat, "sort" to i + 1, "unReadCount" to 0)
                 })
             }
         }

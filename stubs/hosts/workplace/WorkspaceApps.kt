@@ -1,6 +1,6 @@
-// Stand-in for the workspace's REST calls: the badge counts that the workspace polls (pending
-// approvals and performance to-dos, kept per member in the seed, as the approval and performance
-// web apps would report them), enabling enterprise apps and their visible ranges (creators and
+// Stand-in for the workspace's REST calls: the badge counts that the workspace polls (the approvals
+// that wait for the member, and performance to-dos, kept per member in the seed as the performance
+// web app would report them), enabling enterprise apps and their visible ranges (creators and
 // managers), an approval's PDF export, and the enterprise invoices that chat notices link to.
 package hosts.workplace
 
@@ -35,12 +35,12 @@ object WorkspaceApps : Area {
                 val me = State.member(s.steadyWorkId, tenant)
                 val kinds = call.json.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt }.orEmpty()
                 val counts = State.area("workplace").getAsJsonObject("badges")?.getAsJsonObject(me?.userId?.toString() ?: "") ?: JsonObject()
-                ok(mapOf("IsLock" to 0, "WaitToApproveCount" to counts.int("approvals").takeIf { 1 in kinds },
+                ok(mapOf("IsLock" to 0, "WaitToApproveCount" to Approvals.pending(listOfNotNull(me?.str("imUserId"))).size.takeIf { 1 in kinds },
                     "PerformanceTodoCount" to counts.int("performance").takeIf { 4 in kinds }, "CorpInvite" to Enterprises.corpInvites(s.steadyWorkId).takeIf { 6 in kinds }))
             }
         }
         h.get("rest/api/flowinstance/flowinstancecountwithwait") { call ->
-            member(call) { _, me -> ok(State.area("workplace").getAsJsonObject("badges")?.getAsJsonObject(me.userId.toString())?.int("approvals") ?: 0) }
+            member(call) { _, me -> ok(Approvals.pending(listOf(me.str("imUserId"))).size) }
         }
         val e = "rest/api/enterpriseapplication/"
         h.get(e + "getallapplicationstatus/{tenantId}") { call ->

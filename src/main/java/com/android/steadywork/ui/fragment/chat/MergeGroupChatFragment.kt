@@ -783,7 +783,8 @@ class MergeGroupChatFragment :
                 GroupMessageDbController.getInstance()
                     .searchMessagesById(
                         messageBean.groupId,
-                        fragment.myImUserId,
+                        // The message's own identity: an application's chat (tenant 0) shows those of every enterprise.
+                        TenantImUserIdMapping.getImUserIdByTenantId(messageBean.myTenantId),
                         arrayOf(messageBean.v2TIMMessage.msgID.toLong())
                     )
             // Entries for the same record and node are appended to one list, so several messages

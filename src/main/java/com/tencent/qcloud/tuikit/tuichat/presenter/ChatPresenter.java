@@ -5,8 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.im.imsdk.appExt.NotificationApplicationBean;
+import com.im.imsdk.appExt.NotificationApplicationManager;
 import com.im.imsdk.bean.message.ExtendValueBean;
 import com.im.imsdk.common.IMCallback;
+import com.im.imsdk.conversation.Conversation;
+import com.im.imsdk.conversation.ConversationManager;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageCenter;
 import com.im.imsdk.message.MessageKey;
@@ -110,6 +114,11 @@ public class ChatPresenter {
         option.setCount(count);
         option.setToOlderMessage(true);
         option.setGetCloudMessage(true);
+        // An application's chat (its name as the id) shows the application's chats of every enterprise.
+        for (NotificationApplicationBean app : NotificationApplicationManager.getNotificationApplicationListFromName(chatInfo.getGroupId())) {
+            Conversation conversation = ConversationManager.getInstance().getConversation(app.imGroupID, app.tenantId);
+            if (conversation != null) option.getMergeConversations().add(conversation);
+        }
         V2TIMMessageListGetOption getOption = new V2TIMMessageListGetOption();
         getOption.setGroupID(chatInfo.getGroupId());
         getOption.setUserID(chatInfo.getMyImUserId());

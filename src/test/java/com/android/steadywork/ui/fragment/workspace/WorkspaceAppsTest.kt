@@ -15,9 +15,11 @@ import com.android.steadywork.im.waitForMessage
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import hosts.im.ImMessages
+import hosts.workplace.Approvals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -137,6 +139,33 @@ class WorkspaceAppsTest : AppTestSupport() {
         waitForFragment(InvoiceDetailFragment::class.java)
         waitForText("Steady Demo Pte Ltd")
         assertEquals(null, find(string(R.string.layout_deleted)))
+    }
+
+    /** Messages → search → Approve, the approval chat: it counts the approval waiting for Ben, shows it as its card, and the card's Confirm approves it. */
+    @Test
+    fun theApprovalChatCountsTheWaitingApprovalAndItsCardConfirmsIt() {
+        signIn("81000002")
+        click(string(R.string.title_word_search))
+        type(string(R.string.approve))
+        fun openApprovals() {
+            fun result() = top?.findViewById<View>(R.id.recyclerView)?.let { views(it) }?.firstOrNull { (it as? TextView)?.text?.toString() == string(R.string.approve) }
+            waitUntil("the Approve result") { result() != null }
+            var row = result()
+            while (row != null && !row.isClickable) row = row.parent as? View
+            check(row!!.performClick())
+            waitFor(GroupChatActivity::class.java)
+        }
+        openApprovals()
+        waitForText(RuntimeEnvironment.getApplication().getString(R.string.number_of_pending_approval_title, 1))
+        val card = generateSequence(waitForText("Chen Wei submitted Leave")) { it.parent as? View }.first { it.id == R.id.shadowLayout }
+        card.findViewById<View>(R.id.btn_approval_confirm).performClick()
+        waitForText(string(R.string.agreed))
+        assertTrue(Approvals.pending(listOf("im5002")).isEmpty())
+        // Opened again from the search, the card keeps its result and the chat no longer counts it (a count of 0 shows no bar).
+        top!!.onBackPressed()
+        openApprovals()
+        waitForText(string(R.string.agreed))
+        assertEquals(null, find(RuntimeEnvironment.getApplication().getString(R.string.number_of_pending_approval_title, 1)))
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
