@@ -20,6 +20,7 @@ import hosts.im.ImMessages
 import hosts.im.ImRest
 import hosts.im.ImUserSettings
 import hosts.upload.UploadRoutes
+import hosts.workplace.Approvals
 import hosts.workplace.Attendance
 import hosts.workplace.CustomerService
 import hosts.workplace.Notices
@@ -46,6 +47,7 @@ object Registry {
         Contacts, Groups, Cards, Favorites,
         AccountQr,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,
+        Approvals,
         MeetingManageRoutes,
         RealTimeRoutes,
         MailHost,
