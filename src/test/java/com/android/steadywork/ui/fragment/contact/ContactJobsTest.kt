@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.contact
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -24,6 +25,7 @@ import hosts.core.State
 import hosts.im.ImMessages
 import hosts.im.ImRest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -96,6 +98,10 @@ class ContactJobsTest : AppTestSupport() {
     fun a6DeleteAnExternalFriend() {
         signIn("81000002")
         press(R.id.iv_contact)
+        waitForText(string(R.string.external_address_book))
+        // Each entry row shows its picture beside its word.
+        listOf(R.id.iv_friend, R.id.iv_add_friend, R.id.iv_business_card, R.id.iv_subscription, R.id.iv_group_manage, R.id.iv_customer_service, R.id.iv_group)
+            .forEach { assertNotNull(top!!.findViewById<ImageView>(it).drawable) }
         tap(string(R.string.external_address_book))
         waitForFragment(ExternalFriendFragment::class.java)
         tap("Harbour Trading Pte Ltd")
