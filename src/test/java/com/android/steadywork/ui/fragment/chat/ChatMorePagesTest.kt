@@ -27,7 +27,6 @@ import hosts.contacts.Groups
 import hosts.core.int
 import hosts.core.str
 import hosts.im.ImMessages
-import com.google.gson.JsonParser
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
