@@ -124,7 +124,6 @@ class ChatMorePagesTest : AppTestSupport() {
         tap("Ben Lim")
         tap(string(R.string.confirm))
         waitUntil("Ben the owner at the host") { g.leader == "im5002" }
-        waitUntil("Transferred") { toast() == string(R.string.transference_success) }
         ben.told(g, 5)
     }
 

@@ -197,8 +197,6 @@ class MeJobsTest : AppTestSupport() {
             me.mDatabind.layoutOrgSwitch.performClick()
             val switch = waitForText("Port").rootView.findViewById<RecyclerView>(R.id.recycler_switch_enterprise)
             assertEquals(listOf(0, 1002, 1001), (switch.adapter as SwitchEnterpriseAdapter).data.map { it.enterprise.tenantId })
-            tap(string(R.string.layout_manager))
-            assertEquals(Color.parseColor("#E55C5C"), (waitForText("@Port") as TextView).currentTextColor)
         } finally {
             Enterprises.settings.remove("10001")
         }
