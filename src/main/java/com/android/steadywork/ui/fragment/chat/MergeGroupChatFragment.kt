@@ -89,6 +89,7 @@ import com.im.imsdk.message.ApproveNodeMapValueBean
 import com.im.imsdk.message.MessageCenter
 import com.im.imsdk.message.SyncFriendSetBean
 import com.im.imsdk.message.SyncMessageBean
+import com.im.imsdk.v1.V2TIMManager
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
@@ -1369,6 +1370,15 @@ class MergeGroupChatFragment :
         lifecycleScope.launch { eventViewModel.replayMsgEvent.collect(ReplyMessageCollector<TUIMessageBean?>(this@MergeGroupChatFragment)) }
         lifecycleScope.launch {
             eventViewModel.mergerImageDownloadSuccessEvent.collect(MergerImageDownloadCollector<TUIMessageBean?>(this@MergeGroupChatFragment))
+        }
+        // Collect, picked in the merged pictures' viewer over this chat, saves the message to my favourites.
+        lifecycleScope.launch {
+            eventViewModel.collectMsgEvent.collect {
+                if (it != null && it.groupId == groupId) {
+                    V2TIMManager.getMessageManager().collectMessage(it.v2TIMMessage, true, null)
+                    eventViewModel.sendCollectMsgEvent(null)
+                }
+            }
         }
     }
 

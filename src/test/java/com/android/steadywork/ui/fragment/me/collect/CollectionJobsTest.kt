@@ -1,11 +1,24 @@
 package com.android.steadywork.ui.fragment.me.collect
 
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.im.ImPeer
+import com.android.steadywork.ui.activity.ContainerActivity
+import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.ui.adapter.me.CollectMessageBaseAdapter
+import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
+import com.android.steadywork.ui.fragment.chat.MergerImageFragment
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.tencent.qcloud.tuicore.component.TitleBarLayout
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
+import hosts.core.long
+import hosts.core.str
 import hosts.im.Favorites
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -42,5 +55,34 @@ class CollectionJobsTest : AppTestSupport() {
         tap(string(R.string.delete))
         waitUntil("the message gone at the host") { Favorites.saved.none { it.get("messageId").asLong == 9001L } }
         waitUntil("the row gone") { find("Release notes are on the drive") == null }
+    }
+
+    /** Collect in the merged pictures' viewer (issue 69, 6): Alice's picture is saved, and my collection lists it. */
+    @Test
+    fun e3CollectAPictureFromTheMergedPictures() {
+        signIn("81000002")
+        val sent = ImPeer("10001").use { it.send(ALICE_AND_BEN, """{"url":"lake.png","thumbUrl":"lake.png","width":64,"height":64,"size":120}""", 1) }
+        tap("Alice Tan")
+        val chat = waitForFragment(MergeGroupChatFragment::class.java)
+        lateinit var picture: TUIMessageBean
+        waitUntil("the picture in the chat") { chat.presenter?.loadedMessageInfoList?.firstOrNull { it.id == sent.str("messageId") }?.also { picture = it } != null }
+        // Opened as a merged pictures' bubble opens it (MergerImageMessageHolder), which no chat builds yet.
+        val info = chat.presenter!!.chatInfo
+        MergerImageFragment.presenter = chat.presenter
+        ContainerActivity.openActivity(top!!, MergerImageFragment::class.java, bundleOf("merger_image_message_key" to arrayOf(picture), "position" to 0,
+            "groupId" to info.groupId, "myTenantId" to info.myTenantId, "groupType" to info.groupType, "memberStatus" to info.memberStatus))
+        val viewer = waitForFragment(MergerImageFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rv_image)
+        waitUntil("the picture in the viewer") { viewer.childCount > 0 }
+        viewer.getChildAt(0).performLongClick()
+        tap(string(R.string.collect_msg_action))
+        waitUntil("the picture saved at the host") { Favorites.saved.any { it.str("owner") == "im5002" && it.long("messageId") == sent.long("messageId") } }
+        repeat(2) { (top as ComponentActivity).onBackPressedDispatcher.onBackPressed(); idle() }
+        waitFor(MainActivity::class.java)
+        tap(string(R.string.mine))
+        press(R.id.item_favorite)
+        val list = waitForFragment(CollectMessageFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rv_list)
+        waitUntil("the picture in my collection") {
+            (list.adapter as ConcatAdapter).adapters.filterIsInstance<CollectMessageBaseAdapter>().single().items.any { it.id == sent.str("messageId") }
+        }
     }
 }
