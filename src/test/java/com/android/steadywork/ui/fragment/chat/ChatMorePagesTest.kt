@@ -2,13 +2,16 @@ package com.android.steadywork.ui.fragment.chat
 
 import android.view.View
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.picture
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.im.ImPeer
+import com.android.steadywork.im.messageList
 import com.android.steadywork.im.newChat
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.SubscriptionQRCodeActivity
@@ -21,12 +24,15 @@ import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.gson.JsonParser
 import com.im.imsdk.conversation.ConversationManager
+import com.library.ImagePreviewActivity1
 import hosts.contacts.Groups
 import hosts.core.int
 import hosts.core.str
 import hosts.im.ImMessages
+import hosts.upload.UploadRoutes
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -204,6 +210,26 @@ class ChatMorePagesTest : AppTestSupport() {
             assertNotNull(BitmapFactory.decodeStream(url.openStream()))
             assertNotEquals(string(R.string.send_failed), toast())
         }
+    }
+
+    /** Ben's chat shows a picture that Alice sent (its address under the IM login's fileDomain), and a press shows it full size. */
+    @Test
+    fun c3BenSeesTheReceivedPictureAndPressesItFullSize() {
+        val png = picture(null).readBytes()
+        val url = UploadRoutes.url(UploadRoutes.store("news.png", png, "c3p")["fileUrl"] as String)
+        signIn("81000002")
+        ImPeer("10001").use { it.send(ALICE_AND_BEN, """{"url":"$url","thumbUrl":"$url","width":480,"height":480,"size":${png.size}}""", 1) }
+        tap("Alice Tan")
+        waitFor(GroupChatActivity::class.java)
+        lateinit var image: ImageView
+        waitUntil("the picture in the chat") {
+            messageList()?.findViewById<ImageView>(R.id.content_image_iv)?.also { image = it }?.drawable.let { it is BitmapDrawable && it.bitmap.width > 0 }
+        }
+        var box: View = image
+        while (!box.isClickable) box = box.parent as View
+        box.performClick()
+        val preview = waitFor(ImagePreviewActivity1::class.java)
+        waitUntil("the picture full size") { preview.findViewById<SubsamplingScaleImageView>(R.id.static_view)?.let { it.isShown && it.hasImage() } == true }
     }
 
     @Test

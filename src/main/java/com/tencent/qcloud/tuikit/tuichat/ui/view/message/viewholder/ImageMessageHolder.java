@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
+import com.tencent.qcloud.tuicore.util.ImageUtil;
 import com.tencent.qcloud.tuicore.util.ScreenUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
@@ -54,10 +55,11 @@ public class ImageMessageHolder extends MessageContentHolder {
             GlideEngine.loadCornerImageWithoutPlaceHolder(contentImage, imageBean.getLocalImagePath(), null, DEFAULT_RADIUS);
         } else {
             GlideEngine.clear(contentImage);
+            downloadImage(imageBean);
         }
         msgContentFrame.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onMessageClick(v, position, msg);
+                onItemClickListener.onMessagePicClick(v, position, msg, 0);
             }
         });
         msgContentFrame.setOnLongClickListener(v -> {
@@ -65,6 +67,29 @@ public class ImageMessageHolder extends MessageContentHolder {
                 onItemClickListener.onMessageLongClick(v, position, msg);
             }
             return true;
+        });
+    }
+
+    /** Fetches the picture that isn't here yet (the size the chat shows) and shows it once it is. */
+    private void downloadImage(ImageMessageBean imageBean) {
+        ImageMessageBean.ImageBean bean = imageBean.getDownloadImageBean();
+        if (bean == null) {
+            return;
+        }
+        String path = ImageUtil.generateImagePath(imageBean.getGroupId(), imageBean.getReceiver(), bean.getUUID(), bean.getType());
+        bean.downloadImage(path, new ImageMessageBean.ImageBean.ImageDownloadCallback() {
+            @Override
+            public void onProgress(long current, long total, String url) {
+            }
+
+            @Override
+            public void onSuccess(String url) {
+                contentImage.post(() -> GlideEngine.loadCornerImageWithoutPlaceHolder(contentImage, path, null, DEFAULT_RADIUS));
+            }
+
+            @Override
+            public void onError(int code, String desc, String url) {
+            }
         });
     }
 }
