@@ -155,7 +155,7 @@ object Groups : Area {
         h.post("rest/api/group/updategroupdissolution/{groupId}") { call -> owned(call) { g, _ -> extra(g.groupId).dissolutionDate = call.arg("dissolutionTime").orEmpty() } }
         h.post("rest/api/group/setgroupmanager/{groupId}") { call ->
             owned(call) { g, mine ->
-                val ids = members(call).filter { it in g.members && it != g.leader }
+                val ids = members(call).filter { it in g.members && it != g.leader }.ifEmpty { return@owned }
                 val set = call.arg("isSet") == "true"
                 if (set) extra(g.groupId).managers += ids else extra(g.groupId).managers -= ids.toSet()
                 tell(g, mine, if (set) 24 else 25, ids)
@@ -171,7 +171,7 @@ object Groups : Area {
             owned(call, managersToo = true) { g, mine ->
                 val x = extra(g.groupId)
                 val status = call.arg("memberStatus")?.toIntOrNull() ?: 0
-                val ids = members(call, "setGroupMembers").filter { it in g.members }
+                val ids = members(call, "setGroupMembers").filter { it in g.members }.ifEmpty { return@owned }
                 ids.forEach { x.memberStatus[it] = status }
                 // 9 tells those who may no longer speak, 10 those who may.
                 tell(g, mine, if (status == 2 || status == 0 && x.muteAll) 9 else 10, ids)

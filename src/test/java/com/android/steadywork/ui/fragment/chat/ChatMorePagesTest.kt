@@ -1,12 +1,16 @@
 package com.android.steadywork.ui.fragment.chat
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.graphics.BitmapFactory
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.rest
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.im.ImPeer
 import com.android.steadywork.im.newChat
@@ -21,9 +25,12 @@ import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.imsdk.conversation.ConversationManager
+import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
 import hosts.contacts.Groups
+import hosts.core.State
 import hosts.core.int
 import hosts.core.str
 import hosts.im.ImMessages
@@ -60,8 +67,28 @@ class ChatMorePagesTest : AppTestSupport() {
     }
 
     /** Waits until Ben's phone is told of [noticeType] in [g]. */
-    private fun ImPeer.told(g: ImMessages.Group, noticeType: Int) = waitUntil("Ben told ($noticeType)") {
-        messages().any { it.str("groupId") == g.groupId && it.int("messageType") == 6 && JsonParser.parseString(it.str("message")).asJsonObject.int("noticeType") == noticeType }
+    private fun ImPeer.told(g: ImMessages.Group, noticeType: Int) = waitUntil("Ben told ($noticeType)") { notices(g, noticeType) > 0 }
+
+    /** How many times Ben's phone was told of [noticeType] in [g]. */
+    private fun ImPeer.notices(g: ImMessages.Group, noticeType: Int) =
+        messages().count { it.str("groupId") == g.groupId && it.int("messageType") == 6 && JsonParser.parseString(it.str("message")).asJsonObject.int("noticeType") == noticeType }
+
+    /** Done with nobody picked on the member picker in front ([picker]): it closes, and [again] opens it anew. */
+    private fun doneWithNobody(picker: Class<out Fragment>, again: String) {
+        press(R.id.right_btn)
+        waitUntil("the picker closed") { fragments().none { picker.isInstance(it) } }
+        tap(again)
+        waitForFragment(picker)
+    }
+
+    /** A finger's tap (down, up) at the middle of [view], through its window, as a user presses it. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
     }
 
     @Test
@@ -70,10 +97,12 @@ class ChatMorePagesTest : AppTestSupport() {
         val page = waitForFragment(GroupManagerSetFragment::class.java)
         tap(string(R.string.add_manager))
         waitForFragment(AddGroupManagerFragment::class.java)
+        doneWithNobody(AddGroupManagerFragment::class.java, string(R.string.add_manager))
         tap("Ben Lim")
         press(R.id.right_btn)
         waitUntil("Ben a manager at the host") { Groups.extra(g.groupId).managers == setOf("im5002") }
         ben.told(g, 24)
+        assertEquals("told once, of Ben alone", 1, ben.notices(g, 24))
         waitUntil("the host's member list has him as a manager") {
             (ViewModelProvider(page)[RequestGroupViewModel::class.java].getGroupUserResult.value as? ResultState.Success)?.data.orEmpty()
                 .any { it.imUserId == "im5002" && it.memberType == 2 } && find("Ben Lim") != null
@@ -97,24 +126,44 @@ class ChatMorePagesTest : AppTestSupport() {
         // The page reads the group's state from the host as it opens: it is in first.
         waitUntil("the page's members from the host") { ViewModelProvider(page)[RequestGroupViewModel::class.java].getGroupUserResult.value is ResultState.Success }
         val all = page.requireView().findViewById<UniversalIconTextItemView>(R.id.invitation_confirmation).endSwitchCompat
-        all.performClick()
+        touch(all)
         waitUntil("all muted at the host, the switch on") { Groups.extra(g.groupId).muteAll && all.isChecked }
         ben.told(g, 26)
-        all.performClick()
+        touch(all)
         waitUntil("all may speak again") { !Groups.extra(g.groupId).muteAll && !all.isChecked }
         ben.told(g, 27)
         tap(string(R.string.add_group_member))
         waitForFragment(AddMuteUserFragment::class.java)
+        doneWithNobody(AddMuteUserFragment::class.java, string(R.string.add_group_member))
         tap("Ben Lim")
         press(R.id.right_btn)
         waitUntil("Ben muted at the host") { Groups.extra(g.groupId).memberStatus["im5002"] == 2 }
         ben.told(g, 9)
+        assertEquals("told once, of Ben alone", 1, ben.notices(g, 9))
         // Back on the page, the host's member list has him muted.
         waitUntil("his row") { fragments().lastOrNull { it.isResumed } is MuteManageFragment && find("Ben Lim") != null }
         tap(string(R.string.layout_remove))
         waitUntil("Ben may speak at the host") { Groups.extra(g.groupId).memberStatus["im5002"] == 0 }
         ben.told(g, 10)
         waitUntil("his row gone") { find("Ben Lim") == null }
+    }
+
+    /** Alice, on her other phone, mutes Ben alone: his open chat closes its composer and says so; let speak, it opens. */
+    @Test
+    fun j14AMemberMutedOnHisOwnCannotWrite() {
+        val g = newChat("Hushed", "im5001", "im5002")
+        signIn("81000002")
+        ImPeer("10001").use { it.send(g.groupId, "Hello all") }
+        tap("Hushed")
+        val input = views(waitFor(GroupChatActivity::class.java).window.decorView).filterIsInstance<ChatView>().single().mInputView.inputText
+        val alice = State.signIn("10001", "alice-pc").token
+        fun speak(status: Int) = rest(alice, "rest/api/group/setgroupmembermutestatus/${g.groupId}", JsonObject().apply {
+            addProperty("memberStatus", status); add("setGroupMembers", JsonParser.parseString("""[{"imUserId": "im5002"}]"""))
+        })
+        speak(2)
+        waitUntil("his composer closed, saying he is muted") { !input.isEnabled && find(string(R.string.chat_muted)) != null }
+        speak(0)
+        waitUntil("his composer open again") { input.isEnabled && find(string(R.string.chat_muted)) == null }
     }
 
     @Test

@@ -59,6 +59,7 @@ public class ChatView extends LinearLayout {
     public final InputView mInputView;
     /** Whether the user may not send in this group now. */
     public boolean isMuting;
+    private boolean mutedAll;
     private GroupChatPresenter presenter;
     private ChatInfo chatInfo;
     private FragmentManager fragmentManager;
@@ -177,7 +178,7 @@ public class ChatView extends LinearLayout {
     private void refreshState() {
         String state = null;
         if (isMuting) {
-            state = getContext().getString(R.string.chat_muted);
+            state = getContext().getString(mutedAll ? R.string.muting_all : R.string.chat_muted);
         } else if (presenter != null && presenter.isDeleteByFriend()) {
             state = getContext().getString(R.string.not_friend_any_more);
         } else if (noDisturb) {
@@ -200,15 +201,21 @@ public class ChatView extends LinearLayout {
         stateView.setVisibility(TextUtils.isEmpty(state) ? GONE : VISIBLE);
     }
 
-    public void setMuteView(boolean muting) {
+    /** Closes the composer, the whole group muted ({@code all}) or this member alone. */
+    public void setMuteView(boolean all) {
+        mutedAll = all;
+        mute(true);
+    }
+
+    public void cancelMuteView() {
+        mute(false);
+    }
+
+    private void mute(boolean muting) {
         isMuting = muting;
         mInputView.setEnabled(!muting);
         mInputView.getInputText().setEnabled(!muting);
         refreshState();
-    }
-
-    public void cancelMuteView() {
-        setMuteView(false);
     }
 
     /** Redraws the do-not-disturb state that the callers set on the chat info. */
