@@ -31,7 +31,7 @@ object Approvals : Area {
 
     /** A member's approval chat, where the approval app's cards reach them. */
     fun chatOf(imUserId: String): ImMessages.Group = State.chatIdOf("approvals $imUserId").let { id ->
-        ImMessages.groups.getOrPut(id) { ImMessages.Group(id, "", 8, State.memberByImUserId(imUserId)?.int("tenantId") ?: 0, imUserId, mutableListOf(imUserId)) }
+        ImMessages.groups.getOrPut(id) { ImMessages.Group(id, "Approve", 8, State.memberByImUserId(imUserId)?.int("tenantId") ?: 0, imUserId, mutableListOf(imUserId)) }
     }
 
     /** The approvals that wait for these IM identities. */

@@ -238,13 +238,13 @@ public class GroupChatPresenter extends ChatPresenter {
         V2TIMManager.getMessageManager().markGroupMessageAsRead(groupId, messageId, receiver, isContent, uiCallback(null));
     }
 
-    /** The user has seen the chat's messages: they are reported read up to the newest from the server. */
+    /** The user has seen the chat's messages: they are reported read up to the newest from the server, under its own identity (an application's chat shows those of every enterprise). */
     @Override
     protected void onMessagesShown() {
         for (int i = loadedMessageInfoList.size() - 1; i >= 0 && chatInfo != null; i--) {
             TUIMessageBean message = loadedMessageInfoList.get(i);
             if (message.getStatus() == TUIMessageBean.MSG_STATUS_SEND_SUCCESS) {
-                groupReadReport(chatInfo.getGroupId(), chatInfo.getMyImUserId(), message.getId(), false);
+                groupReadReport(chatInfo.getGroupId(), message.getReceiver(), message.getId(), false);
                 return;
             }
         }

@@ -12,6 +12,7 @@ import com.android.steadywork.R
 import com.android.steadywork.homeSettled
 import com.android.steadywork.im.newChat
 import com.android.steadywork.im.waitForMessage
+import com.android.steadywork.ui.adapter.tab.MainTabAdapter
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import hosts.im.ImMessages
@@ -147,14 +148,6 @@ class WorkspaceAppsTest : AppTestSupport() {
         signIn("81000002")
         click(string(R.string.title_word_search))
         type(string(R.string.approve))
-        fun openApprovals() {
-            fun result() = top?.findViewById<View>(R.id.recyclerView)?.let { views(it) }?.firstOrNull { (it as? TextView)?.text?.toString() == string(R.string.approve) }
-            waitUntil("the Approve result") { result() != null }
-            var row = result()
-            while (row != null && !row.isClickable) row = row.parent as? View
-            check(row!!.performClick())
-            waitFor(GroupChatActivity::class.java)
-        }
         openApprovals()
         waitForText(RuntimeEnvironment.getApplication().getString(R.string.number_of_pending_approval_title, 1))
         val card = generateSequence(waitForText("Chen Wei submitted Leave")) { it.parent as? View }.first { it.id == R.id.shadowLayout }
@@ -166,6 +159,34 @@ class WorkspaceAppsTest : AppTestSupport() {
         openApprovals()
         waitForText(string(R.string.agreed))
         assertEquals(null, find(RuntimeEnvironment.getApplication().getString(R.string.number_of_pending_approval_title, 1)))
+    }
+
+    /** Opens the approval chat from the search's Approve result. */
+    private fun openApprovals() {
+        fun result() = top?.findViewById<View>(R.id.recyclerView)?.let { views(it) }?.firstOrNull { (it as? TextView)?.text?.toString() == string(R.string.approve) }
+        waitUntil("the Approve result") { result() != null }
+        var row = result()
+        while (row != null && !row.isClickable) row = row.parent as? View
+        check(row!!.performClick())
+        waitFor(GroupChatActivity::class.java)
+    }
+
+    @Test
+    fun theApprovalChatBearsTheAppsNameAndReadFromTheSearchCountsNoMore() {
+        signIn("81000001")
+        val approve = string(R.string.approve)
+        fun unread() = generateSequence(find(approve)) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.conversation_unread) }?.let { if (it.isShown) it.text.toString() else "" }
+        fun badge() = MainTabAdapter.unreadCountMap[R.id.menu_message] ?: 0
+        // Alice's two waiting approvals came into the chat named after the approval app.
+        waitUntil("the Approve row counting 2") { unread() == "2" && badge() >= 2 }
+        val before = badge()
+        click(string(R.string.title_word_search))
+        type(approve)
+        openApprovals()
+        waitForText("Chen Wei submitted Punch correction")
+        top!!.onBackPressed()
+        top!!.onBackPressed()
+        waitUntil("read at the host, on the row and on the tab") { (Approvals.chatOf("im5001").read["im5001"] ?: 0) > 0 && unread() == "" && badge() == before - 2 }
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
