@@ -16,6 +16,7 @@ import hosts.calendar.Rooms
 import hosts.calendar.Schedules
 import hosts.account.Enterprises
 import hosts.im.ImCore
+import hosts.im.ImFileCopy
 import hosts.im.ImMessages
 import hosts.im.ImRest
 import hosts.im.ImUserSettings
@@ -44,6 +45,7 @@ object Registry {
         ImRest,
         ImUserSettings,
         UploadRoutes,
+        ImFileCopy,
         Contacts, Groups, Cards, Favorites,
         AccountQr,
         Notices, Attendance, CustomerService, WorkspaceApps, WebApps,

@@ -83,6 +83,7 @@ import com.im.imsdk.utils.FileCutUtil;
 import com.im.imsdk.utils.FileUtil;
 import com.im.imsdk.utils.ImageUtils;
 import com.im.imsdk.utils.MD5Utils;
+import com.im.imsdk.utils.UrlUtil;
 import com.im.imsdk.utils.SM2Utils;
 import com.im.imsdk.utils.SPUtil;
 import com.im.imsdk.utils.ToastUtils;
@@ -220,7 +221,7 @@ public class MessageCenter implements ConnectListener {
                                 // Each copy result is stored under both the raw source path and
                                 // its lookup key, so the URL in the payload finds it in either
                                 // form.
-                                resourceMap.put(MD5Utils.getMD5String(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
+                                resourceMap.put(UrlUtil.toFullUrl(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
                             }
                             // The payload is rebuilt from postParams and written back under
                             // "message" before sending. The copied URL goes out with an empty
@@ -255,7 +256,7 @@ public class MessageCenter implements ConnectListener {
                             UploadFileUtils.CopyFileResources copyFileResources = GsonUtil.jsonToBean(response, UploadFileUtils.CopyFileResources.class);
                             for (UploadFileUtils.CopyFileResources.CopyFileResourceItemBean copyFileResourceItemBean : copyFileResources.copyFileResources) {
                                 resourceMap.put(copyFileResourceItemBean.sourcePath, copyFileResourceItemBean.destinationPath);
-                                resourceMap.put(MD5Utils.getMD5String(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
+                                resourceMap.put(UrlUtil.toFullUrl(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
                             }
                             VideoMessageBean videoMessageBean = GsonUtil.jsonToBean((String) postParams.getOrDefault("message", ""), VideoMessageBean.class);
                             videoMessageBean.setVideoUrl(resourceMap.get(videoMessageBean.getVideoUrl()));
@@ -287,7 +288,7 @@ public class MessageCenter implements ConnectListener {
                             UploadFileUtils.CopyFileResources copyFileResources = GsonUtil.jsonToBean(response, UploadFileUtils.CopyFileResources.class);
                             for (UploadFileUtils.CopyFileResources.CopyFileResourceItemBean copyFileResourceItemBean : copyFileResources.copyFileResources) {
                                 resourceMap.put(copyFileResourceItemBean.sourcePath, copyFileResourceItemBean.destinationPath);
-                                resourceMap.put(MD5Utils.getMD5String(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
+                                resourceMap.put(UrlUtil.toFullUrl(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
                             }
                             FileMessageBean fileMessageBean = GsonUtil.jsonToBean((String) postParams.getOrDefault("message", ""), FileMessageBean.class);
                             fileMessageBean.setUrl(resourceMap.get(fileMessageBean.getUrl()));
@@ -345,7 +346,7 @@ public class MessageCenter implements ConnectListener {
                             UploadFileUtils.CopyFileResources copyFileResources = GsonUtil.jsonToBean(response, UploadFileUtils.CopyFileResources.class);
                             for (UploadFileUtils.CopyFileResources.CopyFileResourceItemBean copyFileResourceItemBean : copyFileResources.copyFileResources) {
                                 resourceMap.put(copyFileResourceItemBean.sourcePath, copyFileResourceItemBean.destinationPath);
-                                resourceMap.put(MD5Utils.getMD5String(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
+                                resourceMap.put(UrlUtil.toFullUrl(copyFileResourceItemBean.sourcePath), copyFileResourceItemBean.destinationPath);
                             }
                             // Type 24 rebuilds the payload from the message's original JSON, not
                             // from postParams. The result then replaces postParams' "message".
@@ -3547,8 +3548,8 @@ public class MessageCenter implements ConnectListener {
                             imageMessageBean.setSize((int) imageFile.length());
                             imageMessageBean.setWidth(thumbPair.first);
                             imageMessageBean.setHeight(thumbPair.second);
-                            imageMessageBean.setThumbUrl(MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()));
-                            imageMessageBean.setUrl(MD5Utils.getMD5String(uploadFileBean.getSourcePath()));
+                            imageMessageBean.setThumbUrl(UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()));
+                            imageMessageBean.setUrl(UrlUtil.toFullUrl(uploadFileBean.getSourcePath()));
 
                             textBean.getSorted().add(1);
                             textBean.getImages().add(imageMessageBean);
@@ -3558,12 +3559,12 @@ public class MessageCenter implements ConnectListener {
                             // UUIDs are derived from the uploaded URLs. Once set, a retry of this
                             // element takes the forward branch and skips the upload.
                             imageElement.setOriginImageUUID(FileUtil.getFileUUID(imageMessageBean.getUrl()));
-                            imageElement.setOriginImageUrl(MD5Utils.getMD5String(uploadFileBean.getSourcePath()));
+                            imageElement.setOriginImageUrl(UrlUtil.toFullUrl(uploadFileBean.getSourcePath()));
                             imageElement.setOriginImageFilePath(imageElement.getOriginImageFilePath());
                             imageElement.setThumbImageWidth(thumbPair.first);
                             imageElement.setThumbImageHeight(thumbPair.second);
                             imageElement.setThumbImageUUID(FileUtil.getFileUUID(imageMessageBean.getThumbUrl()));
-                            imageElement.setThumbImageUrl(MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()));
+                            imageElement.setThumbImageUrl(UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()));
                             message.getMessageBaseElements().set(index, imageElement);
 
                             if (index + 1 < message.getMessageBaseElements().size()) {
@@ -3644,8 +3645,8 @@ public class MessageCenter implements ConnectListener {
                                                 message.putUrlCacheMap(uploadFileBean.getThumbnailPath(), snapshotFile.getPath());
                                                 // The snapshot dimensions serve as the video's width
                                                 // and height.
-                                                VideoMessageBean videoMessageBean = new VideoMessageBean(MD5Utils.getMD5String(uploadFileBean.getSourcePath()),
-                                                        MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()), thumbPair.first, thumbPair.second,
+                                                VideoMessageBean videoMessageBean = new VideoMessageBean(UrlUtil.toFullUrl(uploadFileBean.getSourcePath()),
+                                                        UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()), thumbPair.first, thumbPair.second,
                                                         (int) videoFile.length(), (int) snapshotFile.length(), videoElement.getVideoDuration());
                                                 videoElement.setVideoUUID(FileUtil.getFileUUID(videoMessageBean.getVideoUrl()));
                                                 videoElement.setVideoDownloadUrl(videoMessageBean.getVideoUrl());
@@ -3710,8 +3711,8 @@ public class MessageCenter implements ConnectListener {
                                 UploadFileBean uploadFileBean = GsonUtil.jsonToBean(response, UploadFileBean.class);
                                 message.putUrlCacheMap(uploadFileBean.getSourcePath(), videoFile.getPath());
                                 message.putUrlCacheMap(uploadFileBean.getThumbnailPath(), snapshotFile.getPath());
-                                VideoMessageBean videoMessageBean = new VideoMessageBean(MD5Utils.getMD5String(uploadFileBean.getSourcePath()),
-                                        MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()), thumbPair.first, thumbPair.second,
+                                VideoMessageBean videoMessageBean = new VideoMessageBean(UrlUtil.toFullUrl(uploadFileBean.getSourcePath()),
+                                        UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()), thumbPair.first, thumbPair.second,
                                         (int) videoFile.length(), (int) snapshotFile.length(), videoElement.getVideoDuration());
                                 videoElement.setVideoUUID(FileUtil.getFileUUID(videoMessageBean.getVideoUrl()));
                                 videoElement.setVideoDownloadUrl(videoMessageBean.getVideoUrl());
@@ -3790,7 +3791,7 @@ public class MessageCenter implements ConnectListener {
                             message.putUrlCacheMap(uploadFileBean.getSourcePath(), file.getPath());
                             // The file name sent comes from the server response, not from the
                             // local file.
-                            FileMessageBean fileMessageBean = new FileMessageBean((int) file.length(), MD5Utils.getMD5String(uploadFileBean.getSourcePath()), uploadFileBean.getFileName());
+                            FileMessageBean fileMessageBean = new FileMessageBean((int) file.length(), UrlUtil.toFullUrl(uploadFileBean.getSourcePath()), uploadFileBean.getFileName());
                             textBean.getSorted().add(2);
                             textBean.getFiles().add(fileMessageBean);
 
@@ -3953,7 +3954,7 @@ public class MessageCenter implements ConnectListener {
                     // find the local copy of the uploaded file.
                     message.putUrlCacheMap(uploadFileBean.getSourcePath(), fileElement.getFilePath());
                     FileMessageBean fileMessageBean = new FileMessageBean((int) file.length(),
-                            MD5Utils.getMD5String(uploadFileBean.getSourcePath()),
+                            UrlUtil.toFullUrl(uploadFileBean.getSourcePath()),
                             uploadFileBean.getFileName(), "");
                     fileElement.setFileUUID(FileUtil.getFileUUID(fileMessageBean.getUrl()));
                     fileElement.setFileName(fileMessageBean.getFileName());
@@ -4090,7 +4091,7 @@ public class MessageCenter implements ConnectListener {
                 UploadFileBean uploadFileBean = GsonUtil.jsonToBean(filePath, UploadFileBean.class);
                 message.putUrlCacheMap(uploadFileBean.getSourcePath(), file.getPath());
                 FileMessageBean fileMessageBean = new FileMessageBean((int) file.length(),
-                        MD5Utils.getMD5String(uploadFileBean.getSourcePath()),
+                        UrlUtil.toFullUrl(uploadFileBean.getSourcePath()),
                         uploadFileBean.getFileName());
                 fileElement.setFileUUID(FileUtil.getFileUUID(fileMessageBean.getUrl()));
                 fileElement.setFileName(fileMessageBean.getFileName());
@@ -4134,7 +4135,7 @@ public class MessageCenter implements ConnectListener {
                     UploadFileBean uploadFileBean = GsonUtil.jsonToBean(filePath, UploadFileBean.class);
                     message.putUrlCacheMap(uploadFileBean.getSourcePath(), file.getPath());
                     SoundMessageBean soundMessageBean = new SoundMessageBean((int) file.length(), soundElement.getSoundDuration(),
-                            MD5Utils.getMD5String(uploadFileBean.getSourcePath()), soundElement.getSoundFilePath());
+                            UrlUtil.toFullUrl(uploadFileBean.getSourcePath()), soundElement.getSoundFilePath());
                     soundElement.setSoundUUID(FileUtil.getFileUUID(soundMessageBean.getUrl()));
                     soundElement.setSoundDuration(soundMessageBean.getDuration());
                     soundElement.setSoundFileSize(soundMessageBean.getDataSize());
@@ -4331,19 +4332,19 @@ public class MessageCenter implements ConnectListener {
                         imageMessageBean.setSize((int) imgFile.length());
                         imageMessageBean.setWidth(imageSize.first);
                         imageMessageBean.setHeight(imageSize.second);
-                        imageMessageBean.setThumbUrl(uploadFileBean.getThumbnailPath());
-                        imageMessageBean.setUrl(uploadFileBean.getSourcePath());
+                        imageMessageBean.setThumbUrl(UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()));
+                        imageMessageBean.setUrl(UrlUtil.toFullUrl(uploadFileBean.getSourcePath()));
                         messageHashMap.put("message", GsonUtil.toJsonString(imageMessageBean));
 
                         imageElement.setThumbImageWidth(imageSize.first);
                         imageElement.setThumbImageHeight(imageSize.second);
                         imageElement.setThumbImageUUID(FileUtil.getFileUUID(imageMessageBean.getThumbUrl()));
-                        imageElement.setThumbImageUrl(uploadFileBean.getThumbnailPath());
+                        imageElement.setThumbImageUrl(UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()));
 
                         imageElement.setOriginImageWidth(imageSize.first);
                         imageElement.setOriginImageHeight(imageSize.second);
                         imageElement.setOriginImageUUID(FileUtil.getFileUUID(imageMessageBean.getUrl()));
-                        imageElement.setOriginImageUrl(uploadFileBean.getMediumPath());
+                        imageElement.setOriginImageUrl(UrlUtil.toFullUrl(uploadFileBean.getMediumPath()));
 
                         imageElement.setOriginImageFilePath(imageElement.getOriginImageFilePath());
                         message.getMessageBaseElements().set(0, imageElement);
@@ -4389,8 +4390,8 @@ public class MessageCenter implements ConnectListener {
                 message.putUrlCacheMap(uploadFileBean.getSourcePath(), videoFile.getPath());
                 message.putUrlCacheMap(uploadFileBean.getThumbnailPath(), snapshotFile.getPath());
                 VideoMessageBean videoMessageBean = new VideoMessageBean(
-                        MD5Utils.getMD5String(uploadFileBean.getSourcePath()),
-                        MD5Utils.getMD5String(uploadFileBean.getThumbnailPath()),
+                        UrlUtil.toFullUrl(uploadFileBean.getSourcePath()),
+                        UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath()),
                         snapshotSize.first.intValue(),
                         snapshotSize.second.intValue(),
                         (int) videoFile.length(),

@@ -31,6 +31,7 @@ import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
 import java.time.LocalDate
@@ -197,11 +198,12 @@ class ChatMorePagesTest : AppTestSupport() {
             waitForFragment(ForwardFragment::class.java)
             tap("Engineering")
             tap(string(R.string.confirm))
-            // Ben gets the picture and fetches it as his client does, from the IM login's fileDomain.
+            // Ben gets the picture's full address under the IM login's fileDomain, and fetches it as his client does.
             val picture = { ben.messages().firstOrNull { it.int("messageType") == 1 && it.str("groupId") == ENGINEERING } }
             waitUntil("Ben to get the picture") { picture() != null }
-            val url = URL(ben.fileDomain + JsonParser.parseString(picture()!!.str("message")).asJsonObject.str("url"))
-            assertNotNull(BitmapFactory.decodeStream(url.openStream()))
+            val url = JsonParser.parseString(picture()!!.str("message")).asJsonObject.str("url")
+            assertTrue(url, url.startsWith(ben.fileDomain))
+            assertNotNull(BitmapFactory.decodeStream(URL(url).openStream()))
             assertNotEquals(string(R.string.send_failed), toast())
         }
     }
