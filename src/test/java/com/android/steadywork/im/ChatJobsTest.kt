@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
@@ -21,10 +22,15 @@ import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
 import hosts.core.int
 import hosts.core.long
 import hosts.core.str
+import hosts.core.State
 import hosts.im.ImMessages
+import hosts.upload.UploadRoutes
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import java.net.URL
 
 /**
  * J3-J5, J7-J13: a chat opened from its row or from the search's recent chats shows its messages, sends
@@ -188,6 +194,36 @@ class ChatJobsTest : AppTestSupport() {
         waitUntil("the message in Engineering at the host") {
             ImMessages.groups[ENGINEERING]!!.messages.any { it.str("fromId") == "im5001" && it.str("message").contains("Gate code is 4711") }
         }
+    }
+
+    @Test
+    fun aReceivedPictureIsForwardedOnAsTheHostsCopy() {
+        val photos = newChat("Site photos", "im5001", "im5002")
+        val pic = UploadRoutes.url(UploadRoutes.store("site.png", picture(null).readBytes(), "f" + State.newId())["fileUrl"] as String)
+        signIn("81000002")
+        ImPeer("10001").use { alice ->
+            alice.send(ENGINEERING, "Photos of the site follow")
+            waitForText("Photos of the site follow")
+            alice.send(photos.groupId, JsonObject().apply { addProperty("url", pic); addProperty("thumbUrl", pic); addProperty("width", 480); addProperty("height", 480) }.toString(), 1)
+        }
+        click(photos.groupName)
+        waitFor(GroupChatActivity::class.java)
+        var image: View? = null
+        waitUntil("the picture in the chat") { image = messageList()?.let { views(it) }?.firstOrNull { it.id == R.id.content_image_iv && it.isShown }; image != null }
+        while (!image!!.isLongClickable) image = image!!.parent as View
+        image!!.performLongClick()
+        click(string(R.string.forward_button))
+        waitForFragment(ForwardFragment::class.java)
+        click("Engineering")
+        click(string(R.string.confirm))
+        var copy: String? = null
+        waitUntil("the picture in Engineering at the host") {
+            copy = ImMessages.groups[ENGINEERING]!!.messages.firstOrNull { it.str("fromId") == "im5002" && it.int("messageType") == 1 }
+                ?.let { JsonParser.parseString(it.str("message")).asJsonObject.str("url") }
+            copy != null
+        }
+        assertNotEquals(pic, copy)
+        assertArrayEquals(URL(pic).readBytes(), URL(copy).readBytes())
     }
 
     @Test
