@@ -53,8 +53,7 @@ public class GroupManager {
      */
     private final Map<String, List<V2TIMValueCallback<GroupsBean>>> isGettingGroupInfo = new HashMap<>();
     /**
-     * Keyed by group id only, so two local users seeing the same group share one entry; the last
-     * write wins.
+     * Keyed by group id only: the signed-in user's view of each group (BaseManager.logout clears it).
      */
     private final ConcurrentHashMap<String, GroupsBean> groupBeanMap = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<String, ArrayList<Integer>> groupIdTenantIdMap = new ConcurrentHashMap<>();

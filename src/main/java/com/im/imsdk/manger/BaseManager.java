@@ -12,6 +12,7 @@ import com.im.imsdk.conversation.ConversationListener;
 import com.im.imsdk.entitys.LoginBean;
 import com.im.imsdk.gson.GsonUtil;
 import com.im.imsdk.group.GroupKey;
+import com.im.imsdk.group.GroupManager;
 import com.im.imsdk.message.ApproveListener;
 import com.im.imsdk.message.GroupAnnouncementListener;
 import com.im.imsdk.message.MessageCenter;
@@ -209,6 +210,8 @@ public class BaseManager {
         MyUserInfo.getInstance().setToken("");
         // Signed out: a 401 that comes after this doesn't sign in again with the last user.
         appUserId = "";
+        // The groups as this user sees them (a 1:1 chat is named after the other member) go with him.
+        GroupManager.getInstance().getGroupMap().clear();
         if (callback != null) {
             callback.onSuccess();
         }

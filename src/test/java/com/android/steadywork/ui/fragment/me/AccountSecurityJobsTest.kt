@@ -12,6 +12,7 @@ import com.android.steadywork.openMe
 import com.android.steadywork.openSettings
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.me.DeviceBean
+import com.android.steadywork.im.ImPeer
 import com.android.steadywork.ui.fragment.login.LoginFragment
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.app.manger.offlinepin.OfflinePinGate
@@ -24,6 +25,7 @@ import com.android.steadywork.ui.fragment.pc.PcLoginListFragment
 import com.android.steadywork.viewmodel.request.RequestOfflinePinViewModel
 import hosts.account.AccountSettings
 import hosts.core.State
+import hosts.im.ImMessages
 import hosts.core.bool
 import hosts.core.str
 import me.hgj.jetpackmvvm.state.ResultState
@@ -195,6 +197,25 @@ class AccountSecurityJobsTest : AppTestSupport() {
         waitForFragment(LoginFragment::class.java)
         assertNull(State.sessions[token])
         assertTrue(CacheUtil.getToken().isNullOrEmpty())
+    }
+
+    /** Job 25: Alice logs out and Ben signs in on the same phone; his chat with her is titled with her name. */
+    @Test
+    fun aSecondAccountOnThePhoneSeesItsOwnChatTitles() {
+        fun titled(name: String) = waitUntil("a chat titled $name") {
+            top?.window?.decorView?.let { views(it) }.orEmpty().any { it.id == R.id.conversation_title && it.isShown && (it as android.widget.TextView).text.toString() == name }
+        }
+        signIn("81000001")
+        ImPeer("10002").use { it.send(ImMessages.singleChat("im5001", "im5002").groupId, "Lunch?") }
+        titled("Ben Lim")
+        openMe()
+        openSettings()
+        tap(string(R.string.layout_account_security))
+        tap(string(R.string.layout_logout))
+        tap(string(R.string.sign_out))
+        waitForFragment(LoginFragment::class.java)
+        signIn("81000002")
+        titled("Alice Tan")
     }
 
     /** Job 25: the enterprise's trial runs out; the host answers the next request with 319 and the app logs out with its notice. */
