@@ -77,6 +77,24 @@ object UploadRoutes : Area {
                 ImCore.imOk(mapOf("sourcePath" to key, "thumbnailPath" to key, "mediumPath" to key, "fileName" to part.fileName, "size" to part.bytes.size))
             }
         }
+        // Its files (multipart "file", a whole file) and videos: the video, or the VideoPath that file/uploadfile stored
+        // it under, then its snapshot; the answer's sourcePath is the video, thumbnailPath the snapshot.
+        ImCore.post("file/uploadfile") { call ->
+            ImCore.signedIn(call) {
+                val part = call.parts.firstOrNull { it.fileName != null } ?: return@signedIn ImCore.imFail(400, "no file")
+                ImCore.imOk(mapOf("sourcePath" to store(part.fileName!!, part.bytes, "f" + State.newId())["fileUrl"], "fileName" to part.fileName, "size" to part.bytes.size))
+            }
+        }
+        ImCore.post("file/uploadvideo") { call ->
+            ImCore.signedIn(call) {
+                val parts = call.parts.filter { it.fileName != null }
+                val snapshot = parts.lastOrNull() ?: return@signedIn ImCore.imFail(400, "no snapshot")
+                val video = call.arg("VideoPath")?.takeIf { files.containsKey(it) } ?: parts.dropLast(1).firstOrNull()
+                    ?.let { store(it.fileName!!, it.bytes, "f" + State.newId())["fileUrl"] as String } ?: return@signedIn ImCore.imFail(400, "no video")
+                val thumb = store(snapshot.fileName!!, snapshot.bytes, "f" + State.newId())["fileUrl"]
+                ImCore.imOk(mapOf("sourcePath" to video, "thumbnailPath" to thumb, "mediumPath" to thumb, "fileName" to video.substringAfter('/'), "size" to files[video]!!.size))
+            }
+        }
     }
 
     /** The session of a request: the app's bearer token, or the H5 pages' token cookie. */

@@ -65,8 +65,9 @@ abstract class AppTestSupport {
     /** The activity on top, the one a user sees. */
     val top: Activity? get() = activities.lastOrNull { !it.get().isFinishing }?.get()
 
-    /** Starts the app from its launcher, as Android does on a tap of its icon. */
-    fun launch(): Activity {
+    /** Starts the app from its launcher, as Android does on a tap of its icon (or with another app's [intent], a share say). */
+    @JvmOverloads
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
         // A new process: the fast-tap guard's last tap (a static) is from an earlier test's clock.
         ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         (ClickUtil::class.java.getDeclaredField("clickViewMap").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -89,8 +90,7 @@ abstract class AppTestSupport {
             AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.android.steadywork.androidx-startup")
         }
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         activities += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         follow()
         return activities.last().get()
@@ -215,9 +215,10 @@ abstract class AppTestSupport {
     }
 
     /** Ends the app as the end of its process would, then starts it again from its launcher; what it cached stays. */
-    fun restart(): Activity {
+    @JvmOverloads
+    fun restart(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
         closeApp()
-        return launch()
+        return launch(intent)
     }
 
     fun string(id: Int): String = RuntimeEnvironment.getApplication().getString(id)

@@ -1179,6 +1179,10 @@ public class MessageMapping {
 
                 case 2:  //文件消息
                     setFile(sMessage.getMessageStatus(), sMessage.getMessage(), message, 0, sMessage.getMessageType(), false);
+                    // A file on this device (one not yet uploaded, forwarded from a share say) keeps its path.
+                    if (sMessage.getPath() != null && new File(sMessage.getPath()).isFile() && !message.getMessageBaseElements().isEmpty()) {
+                        ((FileElement) message.getMessageBaseElements().get(0)).setFilePath(sMessage.getPath());
+                    }
                     break;
 
                 case 18:

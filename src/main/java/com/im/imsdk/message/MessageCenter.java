@@ -3924,12 +3924,14 @@ public class MessageCenter implements ConnectListener {
         if (!isMessageCanceled(message.getMsgID()) && !isFileUploading) {
             isFileUploading = true;
             final FileElement fileElement = (FileElement) messageBaseElement;
-            // A file that already has a download URL is treated as a forward. Forwards, including
-            // messages already flagged as forwards, reuse the existing metadata and are sent in
-            // this call, with no upload and no progress updates.
+            // A file that already has a download URL is treated as a forward: it reuses the existing
+            // metadata and is sent in this call, with no upload and no progress updates. Any other
+            // (a forward-built one of a local file, a share say) is uploaded first.
             if (!TextUtils.isEmpty(fileElement.getFileDownloadUrl())) {
                 message.setForward(true);
                 copyForwardFile(message);
+            } else {
+                message.setForward(false);
             }
             if (message.isForward()) {
                 FileMessageBean fileMessageBean = new FileMessageBean(fileElement.getFileSize(),
@@ -4170,6 +4172,8 @@ public class MessageCenter implements ConnectListener {
         if (!TextUtils.isEmpty(videoElement.getVideoUUID())) {
             message.setForward(true);
             copyForwardFile(message);
+        } else {
+            message.setForward(false);
         }
         if (message.isForward()) {
             VideoMessageBean videoMessageBean = new VideoMessageBean(

@@ -1,10 +1,12 @@
 package com.android.steadywork.im
 
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -22,9 +24,11 @@ import hosts.core.int
 import hosts.core.long
 import hosts.core.str
 import hosts.im.ImMessages
+import hosts.upload.UploadRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /**
  * J3-J5, J7-J13: a chat opened from its row or from the search's recent chats shows its messages, sends
@@ -353,6 +357,31 @@ class ChatJobsTest : AppTestSupport() {
         waitFor(MainActivity::class.java)
         waitForText(started)
     }
+
+    /** A PNG another app shares (through its file provider) reaches the forward page once the home is up and the chat picked there,
+     *  uploaded to the IM host; an empty file is refused with the "empty" toast. */
+    @Test
+    fun aFileSharedFromAnotherAppGoesToTheChatPickedAndAnEmptyOneIsRefused() {
+        signIn("81000001")
+        ImPeer("10002").use { ben -> ben.send(ENGINEERING, "Send me the floor plan") }
+        waitForText("Send me the floor plan")
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
+        restart(share("floor-plan.png", png, "image/png"))
+        waitForFragment(ForwardFragment::class.java)
+        click("Engineering")
+        click(string(R.string.confirm))
+        waitUntil("the file in Engineering at the host") {
+            ImMessages.groups[ENGINEERING]!!.messages.any { it.str("fromId") == "im5001" && it.int("messageType") == 2 && "floor-plan.png" in it.str("message") }
+        }
+        assertEquals(png.toList(), UploadRoutes.files.entries.single { it.key.endsWith("/floor-plan.png") }.value.toList())
+        restart(share("empty.pdf", ByteArray(0), "application/pdf"))
+        waitUntil("the empty file's toast") { toast() == string(R.string.chat_file_empty_limit) }
+    }
+
+    /** Android's intent when another app shares [bytes] as the file [name] of [type] (a content address of its file provider). */
+    private fun share(name: String, bytes: ByteArray, type: String) = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM,
+        FileProvider.getUriForFile(context, "com.android.steadywork.fileprovider", File(context.cacheDir, name).apply { writeBytes(bytes) }))
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
     /** A 1:1 chat of mine with [other], new to this test. */
     private fun oneToOne(other: String) =

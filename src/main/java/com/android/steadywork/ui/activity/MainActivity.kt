@@ -14,10 +14,12 @@ import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
 import com.android.steadywork.R
 import com.android.steadywork.app.App
+import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.base.BaseActivity
 import com.android.steadywork.app.constant.Constants
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.manger.CallSignalingCoordinator
+import com.android.steadywork.app.manger.ReceivedShareManager
 import com.android.steadywork.app.ext.loginIMToMain
 import com.android.steadywork.app.ext.refreshEnterpriseAndReloginIm
 import com.android.steadywork.app.util.ActivityEmbeddingSplitUtil
@@ -28,6 +30,7 @@ import com.android.steadywork.app.util.WindowSizeClassUtil
 import com.android.steadywork.app.util.WindowWidthSizeClass
 import com.android.steadywork.databinding.ActivityMainBinding
 import com.android.steadywork.ui.fragment.MainFragment
+import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.android.steadywork.viewmodel.request.RequestLoginRegisterViewModel
 import com.android.steadywork.viewmodel.state.MainViewModel
 import com.im.imsdk.event.GroupCallEndEvent
@@ -35,7 +38,11 @@ import com.im.imsdk.event.GroupCallInEvent
 import com.im.imsdk.event.IMEventManager
 import com.im.imsdk.event.TelephoneC2CCallInEvent
 import com.im.imsdk.manger.BaseManager
+import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 企业用户首页，承载 [MainFragment] 的各个 Tab
@@ -77,6 +84,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         BaseManager.getInstance().addConnectListener(socketConnectCallback)
         // Calls that come while the home screen is up are its to take: the coordinator yields them to it.
         IMEventManager.register(this)
+        EventBus.getDefault().register(this)
         eventViewModel.callPhoneStatus.observeForever(callStatusObserver)
         // A returning user comes here from the splash without an IM login: log in and open the socket.
         if (BaseManager.getInstance().loginStatus != 1) {
@@ -106,6 +114,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
     fun onEvent(event: GroupCallEndEvent) = CallSignalingCoordinator.handleGroupCallEnd(event)
 
+    /** The chats picked on the forward page that the shared file opened get it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: ForwardEvent) {
+        if (event.source == ForwardFragment.FROM_THE_SHARE) ReceivedShareManager.shareToContacts(event, this)
+    }
+
     private val requestLoginRegisterViewModel: RequestLoginRegisterViewModel by viewModels()
 
     override fun onWindowWidthSizeClassChanged(oldClass: WindowWidthSizeClass, newClass: WindowWidthSizeClass) {
@@ -128,11 +142,14 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         refreshFoldState()
+        // A file another app shared (kept by the splash) goes to the forward page once the home is up.
+        App.shareUri?.let { App.shareUri = null; ReceivedShareManager.shareFile(this, it, appViewModel.currentTenantId.value ?: 0) }
     }
 
     override fun onDestroy() {
         window.decorView.removeCallbacks(mainViewPagerRefreshRunnable)
         IMEventManager.unregister(this)
+        EventBus.getDefault().unregister(this)
         eventViewModel.callPhoneStatus.removeObserver(callStatusObserver)
         super.onDestroy()
     }
