@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Maps a system message's notice type (server) to the group tips type of GroupTipsElement:
  * 1 join, 2 invited, 3 quit, 4 kicked, 5 set manager, 6 removed manager, 7 group info changed,
- * 8 group created, 15-17 group call started, ended, joined, 18 and 19 message pinned, unpinned.
+ * 8 group created, 10 group disbanded, 11 owner changed, 15-17 group call started, ended, joined,
+ * 18 and 19 message pinned, unpinned.
  * Notice types with no tips type give 0.
  */
 public class SystemTypeMapping {
@@ -26,8 +27,10 @@ public class SystemTypeMapping {
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_AVATAR_CHANGE, 7);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_ANNOUNCEMENT_CHANGE, 7);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_CREATE, 8);
-        // The tips types that the chat's tip (EmptyTipsMessageBean) words: group call started,
-        // ended, joined; a message pinned, unpinned.
+        // The tips types that the chat's tip (EmptyTipsMessageBean) words: group disbanded, owner
+        // changed, group call started, ended, joined; a message pinned, unpinned.
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_DELETE, 10);
+        systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_GROUP_SET_LEAD, 11);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_VOICE_START, 15);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_VOICE_END, 16);
         systemTypeMap.put(SystemMessageBean.GROUP_TIPS_TYPE_VOICE_ADD, 17);

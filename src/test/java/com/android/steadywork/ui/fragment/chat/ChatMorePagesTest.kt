@@ -122,9 +122,16 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(string(R.string.layout_transfer_of_group_owner))
         waitForFragment(TransferenceGroupLeaderFragment::class.java)
         tap("Ben Lim")
+        waitForText(string(R.string.sel_user_to_group_leader).format("Ben Lim"))
         tap(string(R.string.confirm))
         waitUntil("Ben the owner at the host") { g.leader == "im5002" }
         ben.told(g, 5)
+        // The chat and its Messages row read the notice's tip.
+        val tip = string(R.string.move_owner) + "Ben Lim"
+        while (top !is GroupChatActivity) { top!!.finish(); idle() }
+        waitForText(tip)
+        while (top !is MainActivity) { top!!.finish(); idle() }
+        waitForText(tip)
     }
 
     @Test

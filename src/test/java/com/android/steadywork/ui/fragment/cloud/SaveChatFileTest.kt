@@ -42,6 +42,7 @@ class SaveChatFileTest : AppTestSupport() {
         press(R.id.iv_more)
         tap(string(R.string.save_to_cloud))
         val dialog = waitForFragment(MessageFileUploadToCloudDialog::class.java)
+        assertEquals(string(R.string.save_to_cloud), dialog.requireView().findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
         val web = dialog.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
         waitUntil("the drive's folder page") { shadowOf(web).lastLoadedUrl?.contains("file-select") == true }
         val page = Uri.parse(shadowOf(web).lastLoadedUrl.replace("#/", ""))

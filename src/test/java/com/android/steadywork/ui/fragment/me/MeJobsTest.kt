@@ -17,6 +17,7 @@ import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.webkit.CookieManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,7 @@ import hosts.core.int
 import hosts.core.str
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -180,13 +182,19 @@ class MeJobsTest : AppTestSupport() {
         try {
             me.mDatabind.layoutOrgSwitch.performClick()
             tap(string(R.string.layout_manager))
-            val rows = waitForFragment(MessageCompanyListBottomDialog::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+            val sheet = waitForFragment(MessageCompanyListBottomDialog::class.java).requireView()
+            val rows = sheet.findViewById<RecyclerView>(R.id.recyclerview)
+            // The sheet has its title, and each row's drag handle shows its picture.
+            assertEquals(string(R.string.layout_manager), sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
+            assertNotNull(rows.findViewById<ImageView>(R.id.orderView).drawable)
             raise(rows, "Steady Demo Pte Ltd")
             waitUntil("Steady Demo first at the host") { Enterprises.settings["10001"]?.get(1001)?.int("sort") == 1 }
             raise(rows, "Harbour Trading Pte Ltd")
             tap("Harbour Trading Pte Ltd")
             pause()
-            waitForFragment(CompanyStyleBottomDialog::class.java).requireView().findViewById<RecyclerView>(R.id.rvColor).getChildAt(0).performClick()
+            val style = waitForFragment(CompanyStyleBottomDialog::class.java).requireView()
+            assertEquals(string(R.string.edit), style.findViewById<TextView>(R.id.tvTitle).text.toString())
+            style.findViewById<RecyclerView>(R.id.rvColor).getChildAt(0).performClick()
             type("Port", "Harbo")
             tap(string(R.string.save))
             waitUntil("the style at the host") { Enterprises.settings["10001"]?.get(1002)?.str("shortName") == "Port" }
