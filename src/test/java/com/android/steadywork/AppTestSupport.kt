@@ -269,6 +269,11 @@ abstract class AppTestSupport {
         CallSignalingCoordinator.stop()
         // The process end closes the app's database too (a static), which is in this test's files.
         (BaseDbController::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as BaseDbController?)?.closeConnection()
+        // And the IM engine's database (a static too), which the next sign-in opens again in its test's files.
+        com.im.imsdk.greendao.BaseDbController::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { field ->
+            field.get(null)?.let { db -> (db.javaClass.getDeclaredField("mHelper").apply { isAccessible = true }.get(db) as android.database.sqlite.SQLiteOpenHelper).close() }
+            field.set(null, null)
+        }
     }
 
     /** Does the host's part: starts each activity that the app asked for and destroys the finished ones. */

@@ -33,9 +33,12 @@ class WorkspaceAppsTest : AppTestSupport() {
         return waitForFragment(WorkSpaceFragment::class.java)
     }
 
+    /** An app's tile on the workspace (the Messages page beside it holds a chat named after the approval app). */
+    private fun tile(app: String): View? = fragments().filterIsInstance<WorkSpaceFragment>().firstOrNull()?.view?.let(::views)?.firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == app }
+
     /** The badge on an app's tile, "" when it shows none. */
     private fun badge(app: String): String {
-        val tile = generateSequence(find(app)) { it.parent as? View }.first { it.findViewById<View>(R.id.tv_count) != null }
+        val tile = generateSequence(tile(app)) { it.parent as? View }.first { it.findViewById<View>(R.id.tv_count) != null }
         return tile.findViewById<TextView>(R.id.tv_count).takeIf { it.isShown }?.text?.toString().orEmpty()
     }
 
@@ -43,7 +46,7 @@ class WorkspaceAppsTest : AppTestSupport() {
     fun myAppsShowWithTheirBadgesAndSwitchEnterprise() {
         openWorkspace()
         // Alice has two approvals waiting in Steady Demo and none in Harbour Trading.
-        waitUntil("the approval badge") { find(string(R.string.approve)) != null && badge(string(R.string.approve)) == "2" }
+        waitUntil("the approval badge") { tile(string(R.string.approve)) != null && badge(string(R.string.approve)) == "2" }
         top!!.findViewById<View>(R.id.enterprise_icon).performClick()
         settle()
         click("Harbour")
@@ -98,8 +101,8 @@ class WorkspaceAppsTest : AppTestSupport() {
     @Test
     fun approvalOpensItsWebAppOnThePendingList() {
         openWorkspace()
-        waitUntil("the approval badge") { find(string(R.string.approve)) != null && badge(string(R.string.approve)) == "2" }
-        click(string(R.string.approve))
+        waitUntil("the approval badge") { tile(string(R.string.approve)) != null && badge(string(R.string.approve)) == "2" }
+        generateSequence(tile(string(R.string.approve))) { it.parent as? View }.first { it.isClickable }.performClick()
         val page = waitForFragment(WebH5Activity::class.java)
         val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(url, url.contains("/h5/#/mainPage/MyApproval?needGoBackApp=1"))
