@@ -274,6 +274,8 @@ abstract class AppTestSupport {
             field.get(null)?.let { db -> (db.javaClass.getDeclaredField("mHelper").apply { isAccessible = true }.get(db) as android.database.sqlite.SQLiteOpenHelper).close() }
             field.set(null, null)
         }
+        // And the group fetches it had under way, which no answer ends after it.
+        (com.im.imsdk.group.GroupManager::class.java.getDeclaredField("isGettingGroupInfo").apply { isAccessible = true }.get(com.im.imsdk.group.GroupManager.getInstance()) as MutableMap<*, *>).clear()
     }
 
     /** Does the host's part: starts each activity that the app asked for and destroys the finished ones. */
