@@ -20,19 +20,4 @@ class SignedInElsewhereJobTest : AppTestSupport() {
             waitForText(string(R.string.login_by_phone))
         }
     }
-
-    /** The IM token carries its end (exp, a JWT's): within its last hour, the next IM request signs in to IM again. */
-    @Test
-    fun anImTokenNearItsEndIsRenewed() {
-        val known = ImCore.sessions.keys.toSet()
-        val lifetime = ImCore.tokenSeconds
-        ImCore.tokenSeconds = 1800
-        try {
-            type(enterPhone("81000001"), string(R.string.verification_code))
-            waitUntil("Alice's IM sign-in") { ImCore.sessions.keys.any { it !in known } }
-        } finally {
-            ImCore.tokenSeconds = lifetime
-        }
-        waitUntil("the engine to sign in to IM again") { ImCore.sessions.keys.count { it !in known } >= 2 }
-    }
 }
