@@ -10,8 +10,11 @@ import hosts.core.Route
 import hosts.core.State
 import hosts.core.str
 import hosts.upload.UploadRoutes
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 object ImCore : Area {
     const val API_VERSION = "1"
@@ -22,6 +25,22 @@ object ImCore : Area {
     class Session(val token: String, val steadyWorkId: String, val deviceId: String, val imUserIds: List<String>)
 
     val sessions = ConcurrentHashMap<String, Session>()
+
+    /** How long an IM token lasts, in seconds (the engine signs in again within its last hour). */
+    const val TOKEN_SECONDS = 7 * 24 * 3600L
+
+    /** The next token's lifetime instead, once (null: [TOKEN_SECONDS]). */
+    @Volatile var nextTokenSeconds: Long? = null
+
+    /** An IM token as a JWT (header.payload.signature, base64url), its payload carrying exp in epoch seconds. */
+    private fun token(steadyWorkId: String): String {
+        val seconds = synchronized(this) { nextTokenSeconds.also { nextTokenSeconds = null } } ?: TOKEN_SECONDS
+        val b64 = Base64.getUrlEncoder().withoutPadding()
+        val head = b64.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val body = b64.encodeToString("""{"sub":"$steadyWorkId","jti":"${UUID.randomUUID()}","exp":${System.currentTimeMillis() / 1000 + seconds}}""".toByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(APP_KEY.toByteArray(), "HmacSHA256")) }
+        return "$head.$body." + b64.encodeToString(mac.doFinal("$head.$body".toByteArray()))
+    }
 
     /** The IM API's path for p, e.g. im("sdklogin") or im("{im}/group/{gid}"). */
     fun im(p: String) = "rest/{version}/im/$p"
@@ -41,13 +60,13 @@ object ImCore : Area {
     }
 
     override fun register() {
-        sessions.clear()
+        sessions.clear(); nextTokenSeconds = null
         post("sdklogin") { call ->
             if (call.arg("appId") != APP_ID || call.arg("secretKey") != APP_KEY) return@post imFail(403, "unknown app")
             val steadyWorkId = call.arg("userId").orEmpty()
             State.user(steadyWorkId) ?: return@post imFail(404, "unknown user")
             val ids = State.memberships(steadyWorkId).map { it.str("imUserId") }
-            val session = Session("im-" + UUID.randomUUID(), steadyWorkId, call.arg("deviceId").orEmpty(), ids)
+            val session = Session(token(steadyWorkId), steadyWorkId, call.arg("deviceId").orEmpty(), ids)
             sessions[session.token] = session
             // The account's devices signed in elsewhere are told (cmd 3, type 0: logged in on another device).
             sessions.values.filter { it.steadyWorkId == steadyWorkId && it.deviceId != session.deviceId }.forEach { old ->

@@ -4,7 +4,6 @@
 package hosts.im
 
 import hosts.Area
-import hosts.core.State
 import hosts.im.ImCore.imFail
 import hosts.im.ImCore.imOk
 import hosts.im.ImCore.signedIn
@@ -18,7 +17,7 @@ object ImFileCopy : Area {
                 val copies = sources.map { source ->
                     val key = source.removePrefix(UploadRoutes.url(""))
                     val bytes = UploadRoutes.files[key] ?: return@signedIn imFail(404, "no file $source")
-                    val copy = UploadRoutes.store(key.substringAfter('/'), bytes, "f" + State.newId())["fileUrl"] as String
+                    val copy = UploadRoutes.keep(key.substringAfter('/'), bytes)
                     mapOf("sourcePath" to source, "destinationPath" to UploadRoutes.url(copy))
                 }
                 imOk(mapOf("copyFileResources" to copies))

@@ -73,7 +73,7 @@ object UploadRoutes : Area {
         ImCore.post("file/uploadimage") { call ->
             ImCore.signedIn(call) {
                 val part = call.parts.firstOrNull { it.fileName != null } ?: return@signedIn ImCore.imFail(400, "no image")
-                val key = store(part.fileName!!, part.bytes, "f" + State.newId())["fileUrl"]
+                val key = keep(part.fileName!!, part.bytes)
                 ImCore.imOk(mapOf("sourcePath" to key, "thumbnailPath" to key, "mediumPath" to key, "fileName" to part.fileName, "size" to part.bytes.size))
             }
         }
@@ -82,7 +82,7 @@ object UploadRoutes : Area {
         ImCore.post("file/uploadfile") { call ->
             ImCore.signedIn(call) {
                 val part = call.parts.firstOrNull { it.fileName != null } ?: return@signedIn ImCore.imFail(400, "no file")
-                ImCore.imOk(mapOf("sourcePath" to store(part.fileName!!, part.bytes, "f" + State.newId())["fileUrl"], "fileName" to part.fileName, "size" to part.bytes.size))
+                ImCore.imOk(mapOf("sourcePath" to keep(part.fileName!!, part.bytes), "fileName" to part.fileName, "size" to part.bytes.size))
             }
         }
         ImCore.post("file/uploadvideo") { call ->
@@ -90,8 +90,8 @@ object UploadRoutes : Area {
                 val parts = call.parts.filter { it.fileName != null }
                 val snapshot = parts.lastOrNull() ?: return@signedIn ImCore.imFail(400, "no snapshot")
                 val video = call.arg("VideoPath")?.takeIf { files.containsKey(it) } ?: parts.dropLast(1).firstOrNull()
-                    ?.let { store(it.fileName!!, it.bytes, "f" + State.newId())["fileUrl"] as String } ?: return@signedIn ImCore.imFail(400, "no video")
-                val thumb = store(snapshot.fileName!!, snapshot.bytes, "f" + State.newId())["fileUrl"]
+                    ?.let { keep(it.fileName!!, it.bytes) } ?: return@signedIn ImCore.imFail(400, "no video")
+                val thumb = keep(snapshot.fileName!!, snapshot.bytes)
                 ImCore.imOk(mapOf("sourcePath" to video, "thumbnailPath" to thumb, "mediumPath" to thumb, "fileName" to video.substringAfter('/'), "size" to files[video]!!.size))
             }
         }
@@ -123,6 +123,9 @@ object UploadRoutes : Area {
             "fileFormat" to name.substringAfterLast('.', ""), "thumbnailUrl" to if (type.startsWith("image/")) key else "",
             "fileId" to id, "identification" to null)
     }
+
+    /** Keeps a file under a new id and answers its address under files/ ("id/name"). */
+    fun keep(name: String, bytes: ByteArray): String = store(name, bytes, "f" + State.newId())["fileUrl"] as String
 
     /** The full address of a stored file on this host. */
     fun url(key: String): String = Hosts.account.url + "files/" + key

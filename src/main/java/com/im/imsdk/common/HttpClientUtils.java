@@ -253,8 +253,9 @@ public class HttpClientUtils {
         if (!TextUtils.isEmpty(MyUserInfo.getInstance().getToken())) {
             try {
                 // token一小时内过期时重新登录
+                // (not from the sign-in request itself: it would start another until the new token lands)
                 long exp = Long.parseLong(GsonUtil.getNoteJsonString(new String(Base64Util.decode(MyUserInfo.getInstance().getToken().split("\\.")[1]), StandardCharsets.UTF_8), "exp"));
-                if (exp - System.currentTimeMillis() / 1000 < 3600) {
+                if (exp - System.currentTimeMillis() / 1000 < 3600 && !url.endsWith(Api.SDK_LOGIN)) {
                     BaseManager.getInstance().login();
                 }
 

@@ -5,6 +5,7 @@ import com.android.steadywork.R
 import com.android.steadywork.app.App
 import hosts.im.ImCore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J18: when the account signs in to IM on another device, this one is told (by its device id) and signed out. */
@@ -19,5 +20,18 @@ class SignedInElsewhereJobTest : AppTestSupport() {
             click(string(R.string.confirm))
             waitForText(string(R.string.login_by_phone))
         }
+    }
+
+    /** The IM token carries its end (exp, a JWT's): within its last hour, the next IM request signs in to IM again. */
+    @Test
+    fun anImTokenNearItsEndIsRenewed() {
+        val known = ImCore.sessions.keys.toSet()
+        ImCore.nextTokenSeconds = 1800
+        type(enterPhone("81000001"), string(R.string.verification_code))
+        waitUntil("the engine to sign in to IM again") { ImCore.sessions.keys.count { it !in known } >= 2 }
+        // A request near the end signs in once: the sign-in starts no other while its answer is on its way.
+        Thread.sleep(1000)
+        val signIns = ImCore.sessions.keys.count { it !in known }
+        assertTrue("$signIns IM sign-ins", signIns < 6)
     }
 }
