@@ -47,7 +47,7 @@ class LoginJobsTest : AppTestSupport() {
         check(view!!.performClick())
     }
 
-    /** Job 4: a config that offers a version shows the update; optional can be put off, forced can't. */
+    /** Job 4: a config that offers a version shows the update, titled so; optional can be put off, forced can't. */
     @Test
     fun updateOfferedOptionallyThenForced() {
         ConfigRoutes.overrides.addProperty("isUpdate", 1)
@@ -60,7 +60,8 @@ class LoginJobsTest : AppTestSupport() {
     private fun offerUpdate() {
         launch()
         click(string(R.string.privacy_agree))
-        waitForText("Faster sync")
+        // The dialog's title was blank: its callers pass "" to keep the layout's word.
+        assertEquals(string(R.string.layout_update), waitForText("Faster sync").rootView.findViewById<TextView>(R.id.tv_title).text.toString())
         press(string(R.string.confirm))
         val browser = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Hosts.account.url + "download/steadywork.apk", browser.dataString)
