@@ -16,6 +16,7 @@ import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.rest
 import com.android.steadywork.waitStill
 import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.android.steadywork.ui.fragment.calendar.SelectOrgFragment
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -275,5 +276,20 @@ class AttendanceTest : AppTestSupport() {
             waitForFragment(TeamStatisticsRangeFragment::class.java)
             waitUntil("the month's abnormal count") { abnormalCounted() }
         }
+    }
+
+    /** I5: the team day details' Date range offers its three rows; By department opens the department picker, titled so. */
+    @Test
+    fun dateRangeByDepartmentOpensThePicker() {
+        openAttendance()
+        press(R.id.tab_statistics_nav)
+        val day = waitForFragment(TeamStatisticsDayFragment::class.java)
+        check(day.requireView().findViewById<View>(R.id.tv_attendance_title1).performClick())
+        idle()
+        waitForFragment(TeamStatisticsHolidayFragment::class.java)
+        click(string(R.string.filter_punch_statistics_range))
+        click(string(R.string.layout_by_department))
+        val picker = waitForFragment(SelectOrgFragment::class.java)
+        assertEquals(string(R.string.department), picker.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }
