@@ -405,6 +405,20 @@ class MeJobsTest : AppTestSupport() {
         waitForText(string(R.string.layout_help))
     }
 
+    /** Settings → About shows the app's version; Contact customer service shows its logo. */
+    @Test
+    fun aboutAndCustomerServicePages() {
+        settings()
+        tap(string(R.string.layout_about))
+        waitForFragment(AboutSteadyFragment::class.java)
+        waitForText("1.0.7")
+        top!!.finish()
+        idle()
+        tap(string(R.string.contact_customer_service))
+        val page = waitForFragment(CustomerFragment::class.java)
+        waitUntil("the logo drawn") { page.requireView().findViewById<View>(R.id.logo).height > 0 }
+    }
+
     /**
      * Job 32: Alice changed her avatar on her phone; Ben opens her page (by her QR code), previews
      * her new avatar and saves it from its long press into the device's media store.

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.CacheUtil
@@ -24,6 +25,8 @@ import hosts.workplace.Attendance
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -288,8 +291,15 @@ class AttendanceTest : AppTestSupport() {
         idle()
         waitForFragment(TeamStatisticsHolidayFragment::class.java)
         click(string(R.string.filter_punch_statistics_range))
+        // The sheet draws its own ground (its window is clear) under its title.
+        val sheet = waitForText(string(R.string.layout_by_department)).rootView.findViewById<View>(R.id.cl_all).parent as View
+        assertNotNull(sheet.background)
+        assertEquals(string(R.string.filter_punch_statistics_range), sheet.findViewById<TextView>(R.id.tv_title).text.toString())
         click(string(R.string.layout_by_department))
         val picker = waitForFragment(SelectOrgFragment::class.java)
         assertEquals(string(R.string.department), picker.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        // The department rows carry no placeholder tag.
+        waitUntil("a department row") { picker.requireView().findViewById<RecyclerView>(R.id.rv_friends).childCount > 0 }
+        assertNull(find(string(R.string.layout_tag)))
     }
 }
