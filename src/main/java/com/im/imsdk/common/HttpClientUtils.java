@@ -996,7 +996,7 @@ public class HttpClientUtils {
                 }
 
                 if (progressCallback != null && filePathUrlMap.containsKey(finalFilePath)) {
-                    progressCallback.success(downloadProgressInfo);
+                    mainHandler.post(() -> progressCallback.success(downloadProgressInfo));
                 }
                 if (responseCode != HttpURLConnection.HTTP_PARTIAL && responseCode != 200) {
                     //401 Unauthorized
@@ -1041,7 +1041,7 @@ public class HttpClientUtils {
                         if (callbacks != null && !callbacks.isEmpty()) {
                             if (progressInt > lastProgressInt) {
                                 for (IMCallback<DownloadProgressInfo> callback : callbacks) {
-                                    callback.success(downloadProgressInfo);
+                                    mainHandler.post(() -> callback.success(downloadProgressInfo));
                                 }
                             }
                         }
@@ -1055,7 +1055,7 @@ public class HttpClientUtils {
                         List<IMCallback> onDownloadCallBacks = fileDownloadCompleteCallback.getOrDefault(finalFilePath, null);
                         if (onDownloadCallBacks != null) {
                             for (IMCallback onDownloadCallBack : onDownloadCallBacks) {
-                                onDownloadCallBack.fail(-1, "");
+                                mainHandler.post(() -> onDownloadCallBack.fail(-1, ""));
                             }
                         }
                     } else {
@@ -1086,9 +1086,9 @@ public class HttpClientUtils {
                         if (onDownloadCallBacks != null) {
                             for (IMCallback onDownloadCallBack : onDownloadCallBacks) {
                                 if (result) {
-                                    onDownloadCallBack.success("");
+                                    mainHandler.post(() -> onDownloadCallBack.success(""));
                                 } else {
-                                    onDownloadCallBack.fail(-1, "");
+                                    mainHandler.post(() -> onDownloadCallBack.fail(-1, ""));
                                 }
                             }
                         }

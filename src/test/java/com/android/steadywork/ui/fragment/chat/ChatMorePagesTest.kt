@@ -33,6 +33,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.imsdk.conversation.ConversationManager
 import com.library.ImagePreviewActivity1
+import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
 import hosts.contacts.Groups
 import hosts.core.State
@@ -41,11 +42,13 @@ import hosts.core.str
 import hosts.im.ImMessages
 import hosts.upload.UploadRoutes
 import me.hgj.jetpackmvvm.state.ResultState
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 import java.net.URL
 import java.time.LocalDate
 
@@ -288,6 +291,25 @@ class ChatMorePagesTest : AppTestSupport() {
         box.performClick()
         val preview = waitFor(ImagePreviewActivity1::class.java)
         waitUntil("the picture full size") { preview.findViewById<SubsamplingScaleImageView>(R.id.static_view)?.let { it.isShown && it.hasImage() } == true }
+    }
+
+    /** Ben opens a file that Alice sent (not on his phone) from his chat's history: it downloads at the host's bytes and opens. */
+    @Test
+    fun j13OpenAChatFileFromTheHistory() {
+        val pdf = "%PDF-1.4 notes".toByteArray()
+        val url = UploadRoutes.url(UploadRoutes.store("notes.pdf", pdf, "j13")["fileUrl"] as String)
+        signIn("81000002")
+        ImPeer("10001").use { it.send(ALICE_AND_BEN, """{"url":"$url","fileName":"notes.pdf","fileSize":${pdf.size}}""", 2) }
+        tap("Alice Tan")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        press(R.id.search_chat_history)
+        tap(string(R.string.file))
+        tap("notes.pdf")
+        val page = waitFor(FileViewActivity::class.java)
+        tap(string(R.string.file_download_open))
+        waitForText(string(R.string.file_open_in_other_app))
+        assertArrayEquals(pdf, File(FileViewActivity.getViewInfo(page).filePath).readBytes())
     }
 
     @Test
