@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -155,22 +156,32 @@ class ChatMorePagesTest : AppTestSupport() {
         waitUntil("his row gone") { find("Ben Lim") == null }
     }
 
-    /** Alice, on her other phone, mutes Ben alone: his open chat closes its composer and says so; let speak, it opens. */
+    /** Alice, on her other phone, mutes Ben alone: his open chat closes its composer and says so, and his draft stays unsent; let speak, it opens and sends. */
     @Test
     fun j14AMemberMutedOnHisOwnCannotWrite() {
         val g = newChat("Hushed", "im5001", "im5002")
         signIn("81000002")
         ImPeer("10001").use { it.send(g.groupId, "Hello all") }
         tap("Hushed")
-        val input = views(waitFor(GroupChatActivity::class.java).window.decorView).filterIsInstance<ChatView>().single().mInputView.inputText
+        val composer = views(waitFor(GroupChatActivity::class.java).window.decorView).filterIsInstance<ChatView>().single().mInputView
+        val input = composer.inputText
+        val draft = "Draft typed before the mute"
+        type(draft, string(R.string.layout_chat_input_hint))
+        val send = views(composer).filterIsInstance<Button>().single()
+        fun stored() = synchronized(g) { g.messages.count { it.str("fromId") == "im5002" && draft in it.str("message") } }
         val alice = State.signIn("10001", "alice-pc").token
         fun speak(status: Int) = rest(alice, "rest/api/group/setgroupmembermutestatus/${g.groupId}", JsonObject().apply {
             addProperty("memberStatus", status); add("setGroupMembers", JsonParser.parseString("""[{"imUserId": "im5002"}]"""))
         })
         speak(2)
         waitUntil("his composer closed, saying he is muted") { !input.isEnabled && find(string(R.string.chat_muted)) != null }
+        touch(send)
+        assertEquals("the draft kept, unsent", draft, input.text.toString())
         speak(0)
         waitUntil("his composer open again") { input.isEnabled && find(string(R.string.chat_muted)) == null }
+        touch(send)
+        waitUntil("the draft at the host") { stored() > 0 }
+        assertEquals(1, stored())
     }
 
     @Test

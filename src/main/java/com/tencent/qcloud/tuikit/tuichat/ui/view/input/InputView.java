@@ -91,6 +91,13 @@ public class InputView extends LinearLayout {
         }
     }
 
+    /** A muted chat closes the whole composer: its send button too. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        sendButton.setEnabled(enabled);
+    }
+
     public void setChatInputHandler(ChatInputHandler chatInputHandler) {
         this.chatInputHandler = chatInputHandler;
     }
@@ -107,10 +114,10 @@ public class InputView extends LinearLayout {
         return inputText.getText().toString();
     }
 
-    /** Sends the typed text, as an edit of the message being edited when there is one. */
+    /** Sends the typed text, as an edit of the message being edited when there is one; nothing while the composer is closed (muted). */
     public void send() {
         String text = getInputTextString().trim();
-        if (TextUtils.isEmpty(text) || presenter == null) {
+        if (TextUtils.isEmpty(text) || presenter == null || !isEnabled()) {
             return;
         }
         TUIMessageBean message = ChatMessageBuilder.buildTextMessage(text);
