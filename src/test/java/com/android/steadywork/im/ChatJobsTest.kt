@@ -30,6 +30,8 @@ import hosts.upload.UploadRoutes
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -219,14 +221,35 @@ class ChatJobsTest : AppTestSupport() {
         waitForFragment(ForwardFragment::class.java)
         click("Engineering")
         click(string(R.string.confirm))
-        var copy: String? = null
+        var sent: JsonObject? = null
         waitUntil("the picture in Engineering at the host") {
-            copy = ImMessages.groups[ENGINEERING]!!.messages.firstOrNull { it.str("fromId") == "im5002" && it.int("messageType") == 1 }
-                ?.let { JsonParser.parseString(it.str("message")).asJsonObject.str("url") }
-            copy != null
+            sent = ImMessages.groups[ENGINEERING]!!.messages.firstOrNull { it.str("fromId") == "im5002" && it.int("messageType") == 1 }
+            sent != null
         }
+        val copy = JsonParser.parseString(sent!!.str("message")).asJsonObject.str("url")
         assertNotEquals(pic, copy)
         assertArrayEquals(URL(pic).readBytes(), URL(copy).readBytes())
+        // The copy goes with its source and me as its sender; Alice's picture in Site photos stays as it came.
+        assertEquals(photos.groupId, JsonParser.parseString(sent!!.getAsJsonObject("extendValue").str("forwardSource")).asJsonObject.str("groupId"))
+        assertNull((messageList()!!.adapter as MessageAdapter).visibleDataSource.single().v2TIMMessage.message.forwardSource)
+    }
+
+    @Test
+    fun myOwnPictureSitsBesideMyAvatarOnTheRight() {
+        val mine = newChat("My photos", "im5001", "im5002")
+        val pic = UploadRoutes.url(UploadRoutes.store("mine.png", picture(null).readBytes(), "f" + State.newId())["fileUrl"] as String)
+        signIn("81000001")
+        // Sent from another device of mine.
+        ImMessages.post(mine, "im5001", 1, """{"url":"$pic","thumbUrl":"$pic","width":480,"height":480}""")
+        click(mine.groupName)
+        waitFor(GroupChatActivity::class.java)
+        var image: View? = null
+        waitUntil("my picture in the chat") { image = messageList()?.let { views(it) }?.firstOrNull { it.id == R.id.content_image_iv && it.isShown && it.width > 0 }; image != null }
+        var row: View = image!!
+        while (row.parent !is MessageRecyclerView) row = row.parent as View
+        val avatar = row.findViewById<View>(R.id.right_user_icon_view)
+        fun left(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
+        assertTrue(avatar.isShown && left(avatar) - (left(image!!) + image!!.width) in 0 until avatar.width)
     }
 
     @Test

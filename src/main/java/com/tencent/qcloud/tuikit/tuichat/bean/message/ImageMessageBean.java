@@ -16,6 +16,7 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,7 +158,7 @@ public class ImageMessageBean extends TUIMessageBean {
      * One size of the image on the server: its id, address and size, and its download to a file
      * here through the IM engine.
      */
-    public static class ImageBean {
+    public static class ImageBean implements Serializable {
         private final int type;
         private final String uuid;
         private final String url;

@@ -1,8 +1,10 @@
 package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tuicore.util.ImageUtil;
@@ -49,6 +51,8 @@ public class ImageMessageHolder extends MessageContentHolder {
         ImageMessageBean imageBean = (ImageMessageBean) msg;
         ViewGroup.LayoutParams params = TUIChatUtils.getImageParams(contentImage.getLayoutParams(), imageBean.getImgWidth(),
                 imageBean.getImgHeight(), isForwardMode, DEFAULT_MAX_SIZE, DEFAULT_MIN_SIZE, mContentLayout);
+        // My own picture sits on the right, beside my avatar, as my text bubbles do.
+        ((LinearLayout.LayoutParams) params).gravity = presenter != null && isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
         contentImage.setLayoutParams(params);
         contentImage.setBackground(TUIChatUtils.getGradientDrawable(contentImage.getContext(), true, DEFAULT_RADIUS, false));
         if (imageBean.isResourceExist()) {
