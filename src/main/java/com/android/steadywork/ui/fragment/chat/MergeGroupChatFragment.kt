@@ -2017,6 +2017,8 @@ class MergeGroupChatFragment :
         chatFragment.setOnChatViewInitCompleteListener(object : ChatViewInitCompleteListener {
             override fun onComplete() {
                 bindCallLoadingHost()
+                // The name the launcher passed shows until the group's own info, if any, comes.
+                chatFragment.setTitle(chatInfo?.chatName)
 
                 // A null chatInfo also takes this branch, so only groupType 0 reaches the
                 // departed-contact branch below.

@@ -15,6 +15,7 @@ import com.android.steadywork.im.waitForMessage
 import com.android.steadywork.ui.adapter.tab.MainTabAdapter
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
+import com.android.steadywork.ui.fragment.chat.ChatTitleBar
 import hosts.im.ImMessages
 import hosts.workplace.Approvals
 import org.junit.Assert.assertEquals
@@ -187,6 +188,7 @@ class WorkspaceAppsTest : AppTestSupport() {
         type(approve)
         openApprovals()
         waitForText("Chen Wei submitted Punch correction")
+        waitUntil("the chat's name in its bar") { (views(top!!.window.decorView).filterIsInstance<ChatTitleBar>().singleOrNull()?.middleTitleView as? TextView)?.text?.toString() == approve }
         top!!.onBackPressed()
         top!!.onBackPressed()
         waitUntil("read at the host, on the row and on the tab") { (Approvals.chatOf("im5001").read["im5001"] ?: 0) > 0 && unread() == "" && badge() == before - 2 }
