@@ -57,6 +57,7 @@ import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.message.ImageElement
 import com.im.imsdk.message.ShareCloudElement
 import com.im.imsdk.message.VideoElement
+import com.im.imsdk.utils.UrlUtil
 import com.tencent.qcloud.tuikit.tuichat.bean.bus.ForwardEvent
 import com.tencent.qcloud.tuikit.tuichat.bean.message.FileMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean
@@ -182,7 +183,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
                             // Any other type throws ClassCastException.
                             val element = elements[0] as ImageElement
                             fileId = element.originImageUrl
-                            filePath = BaseManager.fileDomain + element.originImageUrl
+                            filePath = UrlUtil.toFullUrl(element.originImageUrl)
                             // Image and video messages have no separate name, so the URL path
                             // serves as the file name.
                             fileName = element.originImageUrl
@@ -195,7 +196,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
                         if (elements.isNotEmpty()) {
                             val element = elements[0] as VideoElement
                             fileId = element.videoDownloadUrl
-                            filePath = BaseManager.fileDomain + element.videoDownloadUrl
+                            filePath = UrlUtil.toFullUrl(element.videoDownloadUrl)
                             fileName = element.videoDownloadUrl
                             fileSize = element.videoFileSize.toLong()
                         }
@@ -203,7 +204,7 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
 
                     is FileMessageBean -> {
                         fileId = bean.downloadUrl
-                        filePath = BaseManager.fileDomain + bean.downloadUrl
+                        filePath = UrlUtil.toFullUrl(bean.downloadUrl)
                         fileName = bean.fileName
                         fileSize = bean.fileSize
                     }

@@ -46,7 +46,7 @@ class SaveChatFileTest : AppTestSupport() {
         val web = dialog.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
         waitUntil("the drive's folder page") { shadowOf(web).lastLoadedUrl?.contains("file-select") == true }
         val page = Uri.parse(shadowOf(web).lastLoadedUrl.replace("#/", ""))
-        assertTrue(page.getQueryParameter("fileInfo"), page.getQueryParameter("fileInfo")!!.contains(url))
+        assertEquals(url, org.json.JSONArray(page.getQueryParameter("fileInfo")).getJSONObject(0).getString("fileUrl"))
         assertEquals("1001", page.getQueryParameter("chatTenantId"))
         assertTrue(CookieManager.getInstance().getCookie(shadowOf(web).lastLoadedUrl).contains("steady_work_token=${CacheUtil.getToken()}"))
         dialog.fileSaveResult(true, "Saved to the drive")
