@@ -67,6 +67,13 @@ object ConfigRoutes : Area {
             zip.putNextEntry(ZipEntry("common/emoji_settings.json").apply { time = 0 })
             zip.write(gson.toJson(State.area("im").getAsJsonArray("emojis")).toByteArray())
             zip.closeEntry()
+            // common/common.json: the quick reply emojis (QuickEmojiBean) that a message's reply tags show, the same emojis by their index.
+            zip.putNextEntry(ZipEntry("common/common.json").apply { time = 0 })
+            zip.write(gson.toJson(mapOf("quick_reply" to State.area("im").getAsJsonArray("emojis").map { it.asJsonObject }.map {
+                val file = it.get("fileName").asString
+                mapOf("emojiNum" to it.get("index").asInt, "emojiFile" to file.substringBeforeLast('.'), "emojiType" to file.substringAfterLast('.'))
+            })).toByteArray())
+            zip.closeEntry()
         }
     }.toByteArray()
 

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.widget.flowLayout.TagFlowLayout
 import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
@@ -286,6 +287,31 @@ class ChatJobsTest : AppTestSupport() {
             assertEquals(listOf(2L, asked), listOf(quote.long("exprIndex"), quote.long("quoteMsgId")))
             assertEquals(ben.imUserId, quote.str("quoteMsgSender"))
         }
+    }
+
+    /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,
+     *  a press on the tag lists Ben, and the chat's row tells of it in words. */
+    @Test
+    fun aReactionToMyMessageShowsAsATagUnderIt() {
+        val ski = newChat("Ski trip", "im5001", "im5002")
+        val asked = ImMessages.post(ski, "im5001", 0, "Skis or boards?").long("messageId")
+        signIn("81000001")
+        click(waitForText("Skis or boards?").let { ski.groupName })
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Skis or boards?")
+        ImPeer("10002").use { it.send(ski.groupId, """{"exprIndex":2,"quoteMsgId":$asked,"quoteMsgSender":"im5001","isRevokeQuickReply":0}""", 9) }
+        val tags = { rowOf("Skis or boards?")?.findViewById<TagFlowLayout>(R.id.quickEmojiFlowLayout)?.takeIf { it.isShown } }
+        waitUntil("the tag under my message") { tags()?.let { views(it) }?.any { it is TextView && it.text == "1" } == true }
+        assertEquals(listOf("Skis or boards?"), (messageList()!!.adapter as MessageAdapter).visibleDataSource.map { it.extra })
+        tags()!!.getChildAt(0).performClick()
+        waitForText("Ben Lim")
+        click(string(R.string.layout_close))
+        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor(MainActivity::class.java)
+        waitForText(string(R.string.custom_emoji))
+        click(ski.groupName)
+        waitFor(GroupChatActivity::class.java)
+        waitUntil("the tag under my message, opened again") { tags() != null }
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean;
 import com.android.steadywork.data.model.enums.WorkStatusEnum;
 import com.im.imsdk.common.IMCallback;
 import com.im.imsdk.entitys.MessageBean;
+import com.im.imsdk.enums.SGIMQuickOprType;
+import com.im.imsdk.mapping.MessageMapping;
 import com.im.imsdk.message.Message;
 import com.im.imsdk.message.MessageCenter;
 import com.im.imsdk.message.MessageKey;
@@ -15,12 +17,18 @@ import com.im.imsdk.v1.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.RevokeQuickReplyBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.QuickReplyEmojiMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.interfaces.GroupChatEventListener;
 import com.tencent.qcloud.tuikit.tuichat.interfaces.LoadingHost;
 import com.tencent.qcloud.tuikit.tuichat.interfaces.OnSubscribeListener;
 import com.tencent.qcloud.tuikit.tuichat.interfaces.SetNoDisturbListener;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +53,8 @@ public class GroupChatPresenter extends ChatPresenter {
     public final List<TUIMessageBean> pinnedMessageInfoList = new ArrayList<>();
     /** The quick emoji replies per message id: per emoji index, the replies by user. */
     public Map<String, Map<Integer, Map<String, MessageBean>>> mEmojiMsgMap = new HashMap<>();
+    /** Each user's last quick emoji reply per message, by IM user id plus message id. */
+    public final Map<String, RevokeQuickReplyBean> revokeQuickReplyBeanMap = new HashMap<>();
     /** The time of the first message that came while the user was offline; 0 when none. */
     public long firstOfflineMessageTime;
     private LoadingHost loadingHost;
@@ -59,6 +69,38 @@ public class GroupChatPresenter extends ChatPresenter {
 
     public void setGroupInfo(GroupInfo groupInfo) {
         setChatInfo(groupInfo);
+    }
+
+    /**
+     * The loaded quick emoji replies, in the order they came, go onto the messages they quote
+     * (a user's later reply replaces his earlier one, a revoke takes it back); the list hides them.
+     */
+    @Override
+    protected void refreshAdapter() {
+        mEmojiMsgMap.clear();
+        revokeQuickReplyBeanMap.clear();
+        for (TUIMessageBean message : loadedMessageInfoList) {
+            MessageBean reply = message instanceof QuickReplyEmojiMessageBean ? MessageMapping.getSMessage(message.getV2TIMMessage().getMessage()) : null;
+            if (reply == null) continue;
+            message.getV2TIMMessage().getMessage().setNoShowMsg(true);
+            try {
+                reply.setMessage(message.getContent());
+                JSONObject json = new JSONObject(reply.getMessage());
+                String quoteMsgId = json.getString("quoteMsgId");
+                String key = reply.getFromId() + quoteMsgId;
+                int opr = json.optInt("isRevokeQuickReply");
+                Map<Integer, Map<String, MessageBean>> emojis = mEmojiMsgMap.computeIfAbsent(quoteMsgId, id -> new HashMap<>());
+                emojis.values().forEach(users -> users.remove(key));
+                emojis.values().removeIf(Map::isEmpty);
+                revokeQuickReplyBeanMap.put(key, new RevokeQuickReplyBean(json.getInt("exprIndex"), opr));
+                if (opr != SGIMQuickOprType.SGIMQuickOprTypeRevoke.ordinal()) {
+                    emojis.computeIfAbsent(json.getInt("exprIndex"), index -> new HashMap<>()).put(key, reply);
+                }
+            } catch (JSONException e) {
+                TUIChatLog.e(TAG, "quick reply: " + e);
+            }
+        }
+        super.refreshAdapter();
     }
 
     /** Follows the group's events: new messages show, cleared or left chats empty. */

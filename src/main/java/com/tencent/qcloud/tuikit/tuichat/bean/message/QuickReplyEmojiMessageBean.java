@@ -3,6 +3,8 @@ package com.tencent.qcloud.tuikit.tuichat.bean.message;
 import com.im.imsdk.message.MessageBaseElement;
 import com.im.imsdk.message.QuickReplyEmojiElement;
 import com.im.imsdk.v1.V2TIMMessage;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 
 /**
  * A quick emoji reply to a message: the emoji it carries.
@@ -21,9 +23,10 @@ public class QuickReplyEmojiMessageBean extends TUIMessageBean {
         setExtra(content);
     }
 
+    /** Told in words, as a merged forward's summary tells it, never as its JSON. */
     @Override
     public String onGetDisplayString() {
-        return getExtra();
+        return TUIChatService.getAppContext().getString(R.string.custom_emoji);
     }
 
     @Override

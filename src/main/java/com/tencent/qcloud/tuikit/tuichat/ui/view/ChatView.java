@@ -382,7 +382,7 @@ public class ChatView extends LinearLayout {
 
     /** Sends the emoji at index as a quick reply to a message. */
     public void sendQuickEmoji(TUIMessageBean message, boolean onlineUserOnly, int index) {
-        if (presenter != null) sendMessage(TUIChatUtils.sendQuickEmoji(presenter.getChatInfo().getMyTenantId(), null, index, message), onlineUserOnly);
+        if (presenter != null) sendMessage(TUIChatUtils.sendQuickEmoji(presenter.getChatInfo().getMyTenantId(), presenter.revokeQuickReplyBeanMap, index, message), onlineUserOnly);
     }
 
     public void replyMessage(TUIMessageBean message) {

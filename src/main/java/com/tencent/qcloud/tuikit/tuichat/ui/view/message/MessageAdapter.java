@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.steadywork.app.widget.flowLayout.TagFlowLayout;
 import com.yz.fastimage.FastImageView;
 
 import androidx.annotation.NonNull;
@@ -253,6 +254,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         name.setVisibility(View.GONE);
         column.addView(name);
         column.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Under the bubble, the quick emoji replies to the message as tags, with their count.
+        TagFlowLayout tags = new TagFlowLayout(parent.getContext());
+        tags.setId(R.id.quickEmojiFlowLayout);
+        tags.setVisibility(View.GONE);
+        column.addView(tags);
         sender.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         // The dot beside a voice message not yet played.
         View unread = new View(parent.getContext());

@@ -13,6 +13,7 @@ import com.android.steadywork.app.AppKt;
 import com.android.steadywork.app.util.ShapeViewUtil;
 import com.android.steadywork.app.util.TagSpanUtil;
 import com.android.steadywork.app.util.TenantUtil;
+import com.android.steadywork.app.widget.flowLayout.TagFlowLayout;
 import com.im.imsdk.mapping.TenantImUserIdMapping;
 import com.tencent.qcloud.tuicore.util.ScreenUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -21,6 +22,8 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.MessageSelfDestructTimerView;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 import com.yz.fastimage.FastImageView;
+
+import java.util.Collections;
 
 import app.theme.ThemeManager;
 
@@ -108,6 +111,15 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
             TUIChatUtils.setReadText(readLayout, false, readText, readAllView, msg, presenter.getChatInfo().getGroupType(), v -> {
                 if (onItemClickListener != null) {
                     onItemClickListener.onReadCountClick(readLayout, position, msg);
+                }
+            });
+        }
+        TagFlowLayout tags = itemView.findViewById(R.id.quickEmojiFlowLayout);
+        if (tags != null && presenter != null) {
+            // The quick emoji replies to the message; a press on one lists who replied.
+            TUIChatUtils.setQuickEmojiDate(msg, presenter.mEmojiMsgMap, tags, (view, index, replies, emoji) -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onTagClick(view, index, replies, Collections.singletonList(msg), emoji);
                 }
             });
         }
