@@ -276,6 +276,10 @@ abstract class AppTestSupport {
         }
         // And the group fetches it had under way, which no answer ends after it.
         (com.im.imsdk.group.GroupManager::class.java.getDeclaredField("isGettingGroupInfo").apply { isAccessible = true }.get(com.im.imsdk.group.GroupManager.getInstance()) as MutableMap<*, *>).clear()
+        // And the engine's files folder (a static too), which the next start finds in its test's files.
+        com.im.imsdk.utils.FileUtil::class.java.getDeclaredField("appDir").apply { isAccessible = true }.set(null, "")
+        // And FileProvider's roots (a static), which the next start reads in its test's files.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Does the host's part: starts each activity that the app asked for and destroys the finished ones. */
