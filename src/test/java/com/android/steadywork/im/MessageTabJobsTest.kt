@@ -229,6 +229,21 @@ class MessageTabJobsTest : AppTestSupport() {
         waitUntil("its unread count") { unreadOf("Parcel room") == "1" }
     }
 
+    /** A reaction that came while signed out counts only for the member whose message it answers: the chat shows it to no other. */
+    @Test
+    fun aReactionCountsAsUnreadOnlyForTheMemberWhoseMessageItAnswers() {
+        val review = newChat("Review desk", "im5001", "im5002", "im5003")
+        val alices = ImMessages.post(review, "im5001", 0, "Draft is up").long("messageId")
+        val bens = ImMessages.post(review, "im5002", 0, "Looks good").long("messageId")
+        ImPeer("10003").use { chen ->
+            for ((id, to) in listOf(alices to "im5001", bens to "im5002"))
+                chen.send(review.groupId, """{"exprIndex":2,"quoteMsgId":$id,"quoteMsgSender":"$to","isRevokeQuickReply":0}""", 9)
+        }
+        signIn("81000002")
+        waitUntil("its unread count") { unreadOf("Review desk") != "" }
+        assertEquals("1", unreadOf("Review desk"))
+    }
+
     /** Signed in, the home opens on its first tab, Messages, lit in the bottom row. */
     @Test
     fun theHomeOpensOnMessages() {
