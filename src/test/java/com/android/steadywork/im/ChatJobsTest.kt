@@ -326,6 +326,10 @@ class ChatJobsTest : AppTestSupport() {
         val tags = { rowOf("Skis or boards?")?.findViewById<TagFlowLayout>(R.id.quickEmojiFlowLayout)?.takeIf { it.isShown } }
         waitUntil("the tag under my message") { tags()?.let { views(it) }?.any { it is TextView && it.text == "1" } == true }
         assertEquals(listOf("Skis or boards?"), (messageList()!!.adapter as MessageAdapter).visibleDataSource.map { it.extra })
+        // Under my bubble on the right: the tags end near where the bubble ends, not at the left edge.
+        val bubble = find("Skis or boards?")!!.parent as View
+        fun right(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0] + v.width
+        assertTrue(Math.abs(right(tags()!!.getChildAt(tags()!!.childCount - 1)) - right(bubble)) < bubble.width)
         tags()!!.getChildAt(0).performClick()
         waitForText("Ben Lim")
         click(string(R.string.layout_close))

@@ -254,11 +254,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageBaseHolder> impl
         name.setVisibility(View.GONE);
         column.addView(name);
         column.addView(bubble, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Under the bubble, the quick emoji replies to the message as tags, with their count.
+        // Under the bubble, the quick emoji replies to the message as tags, with their count (the holder puts them on the bubble's side).
         TagFlowLayout tags = new TagFlowLayout(parent.getContext());
         tags.setId(R.id.quickEmojiFlowLayout);
         tags.setVisibility(View.GONE);
-        column.addView(tags);
+        column.addView(tags, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sender.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         // The dot beside a voice message not yet played.
         View unread = new View(parent.getContext());

@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,6 +123,10 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
                     onItemClickListener.onTagClick(view, index, replies, Collections.singletonList(msg), emoji);
                 }
             });
+            // The tags stand under the bubble: on the right under mine, on the left under others'.
+            if (presenter.getChatInfo() != null && tags.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                ((LinearLayout.LayoutParams) tags.getLayoutParams()).gravity = isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
+            }
         }
         layoutSender(msg, position);
         layoutVariableViews(msg, position);
