@@ -13,6 +13,8 @@ import hosts.core.fail
 import hosts.core.gson
 import hosts.core.ok
 import hosts.im.ImCore
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
@@ -21,6 +23,7 @@ import java.util.Base64
 import javax.crypto.Cipher
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import javax.imageio.ImageIO
 import javax.crypto.spec.SecretKeySpec
 
 object ConfigRoutes : Area {
@@ -56,7 +59,7 @@ object ConfigRoutes : Area {
 
     /**
      * The app's common resource package: common/country.json, the countries of the seed (CountryBean), and
-     * common/emoji_settings.json, the chat's emoji set (the seed's im emojis, EmojiResourceBean).
+     * common/emoji_settings.json, the chat's emoji set (the seed's im emojis, EmojiResourceBean), with their pictures.
      * Its file name reads as the app expects, x_<folder>_<version>.zip.
      */
     private fun commonZip(): ByteArray = ByteArrayOutputStream().also { bytes ->
@@ -74,7 +77,19 @@ object ConfigRoutes : Area {
                 mapOf("emojiNum" to it.get("index").asInt, "emojiFile" to file.substringBeforeLast('.'), "emojiType" to file.substringAfterLast('.'))
             })).toByteArray())
             zip.closeEntry()
+            // common/emoji/*.png: each emoji's picture that emoji_settings.json names, a placeholder of one solid circle in a colour of its own.
+            for (emoji in State.area("im").getAsJsonArray("emojis").map { it.asJsonObject }) {
+                zip.putNextEntry(ZipEntry("common/" + emoji.get("fileName").asString).apply { time = 0 })
+                zip.write(placeholder(Color.getHSBColor(emoji.get("index").asInt * 0.29f % 1f, 0.8f, 0.9f)))
+                zip.closeEntry()
+            }
         }
+    }.toByteArray()
+
+    private fun placeholder(colour: Color): ByteArray = ByteArrayOutputStream().also { png ->
+        val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB)
+        image.createGraphics().apply { color = colour; fillOval(0, 0, 48, 48); dispose() }
+        ImageIO.write(image, "png", png)
     }.toByteArray()
 
     fun config(): JsonObject {

@@ -301,6 +301,8 @@ class App : BaseApp(), Application.ActivityLifecycleCallbacks {
             "UAT".contains("PRD", true) || "UAT".contains("UAT", true)
         )
         FastImageView.AVATAR_DEFAULT_RADIUS = resources.getDimensionPixelSize(R.dimen.avatar_radius_4)
+        // A picture named by the server's common resource package (emoji/heart.png) is read from where it unpacks.
+        FastImageUtils.setFilePathPrefix(AppConfig.UNZIP_PATH + "/common/")
 
         val nightModeFlags = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         CacheUtil.setUINightMode(nightModeFlags)

@@ -2,9 +2,12 @@ package com.android.steadywork.im
 
 import android.content.Intent
 import android.graphics.Rect
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -291,18 +294,26 @@ class ChatJobsTest : AppTestSupport() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anEmojiFromAMessagesMenuReachesItsSenderAsAQuickReply() {
         val trip = newChat("Team trip", "im5001", "im5002")
         signIn("81000001")
         ImPeer("10002").use { ben ->
-            val asked = ben.send(trip.groupId, "Lake or mountains?").long("messageId")
+            val asked = ben.send(trip.groupId, "Lake or mountains? [heart]").long("messageId")
             click(waitForText("Lake or mountains?").let { trip.groupName })
             waitFor(GroupChatActivity::class.java)
-            waitForMessage("Lake or mountains?")
-            longPress("Lake or mountains?")
-            // The menu's row holds the set's first emoji (none used yet); the second, the seed's smile (index 2), is tapped.
-            val row = waitForFragment(ChatPopMenuDialogFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rvRecent)
+            waitForMessage("Lake or mountains? [heart]")
+            // The text's [heart] is drawn as the emoji's picture from the common resource package.
+            assertTrue(((find("Lake or mountains? [heart]") as TextView).text as Spanned).let { it.getSpans(0, it.length, ImageSpan::class.java) }.isNotEmpty())
+            longPress("Lake or mountains? [heart]")
+            // The menu's row holds the set's first emoji (none used yet), drawn, just over the pressed message; the second, the seed's smile (index 2), is tapped.
+            val menu = waitForFragment(ChatPopMenuDialogFragment::class.java).requireView()
+            val row = menu.findViewById<RecyclerView>(R.id.rvRecent)
             waitUntil("the emoji row in the menu") { row.childCount >= 2 }
+            assertTrue((0 until row.childCount).all { (row.getChildAt(it) as ImageView).drawable != null })
+            val (rowAt, bubbleAt) = listOf(row, menu.findViewById<View>(R.id.flMsgContainer)).map { IntArray(2).also(it::getLocationOnScreen)[1] }
+            assertTrue("row at $rowAt, message at $bubbleAt", bubbleAt - (rowAt + row.height) in 0..row.height)
             row.getChildAt(1).performClick()
             val reply = ben.await { it.get("cmd").asInt == 0 && it.toString().contains("exprIndex") }.getAsJsonArray("data")[0].asJsonObject
             assertEquals(9, reply.int("messageType"))
@@ -325,6 +336,7 @@ class ChatJobsTest : AppTestSupport() {
         ImPeer("10002").use { it.send(ski.groupId, """{"exprIndex":2,"quoteMsgId":$asked,"quoteMsgSender":"im5001","isRevokeQuickReply":0}""", 9) }
         val tags = { rowOf("Skis or boards?")?.findViewById<TagFlowLayout>(R.id.quickEmojiFlowLayout)?.takeIf { it.isShown } }
         waitUntil("the tag under my message") { tags()?.let { views(it) }?.any { it is TextView && it.text == "1" } == true }
+        assertTrue(views(tags()!!).filterIsInstance<ImageView>().any { it.drawable != null })
         assertEquals(listOf("Skis or boards?"), (messageList()!!.adapter as MessageAdapter).visibleDataSource.map { it.extra })
         tags()!!.getChildAt(0).performClick()
         waitForText("Ben Lim")

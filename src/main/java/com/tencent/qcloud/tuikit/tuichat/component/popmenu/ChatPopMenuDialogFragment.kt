@@ -691,6 +691,8 @@ class ChatPopMenuDialogFragment : DialogFragment() {
                 // 设置贴纸位置：顶部，靠右
                 emojiSet.connect(R.id.cl_sticker, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 emojiSet.connect(R.id.cl_sticker, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
+                // Off the bubble it sat over, which is no longer its sibling.
+                emojiSet.clear(R.id.cl_sticker, ConstraintSet.BOTTOM)
 
                 // myEmojiContainer: 右侧对齐贴纸，底部对齐贴纸顶部
                 emojiSet.connect(R.id.myEmojiContainer, ConstraintSet.RIGHT, R.id.cl_sticker, ConstraintSet.RIGHT)
@@ -760,6 +762,8 @@ class ChatPopMenuDialogFragment : DialogFragment() {
                 // 设置贴纸位置：顶部，靠左
                 emojiSet.connect(R.id.cl_sticker, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                 emojiSet.connect(R.id.cl_sticker, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
+                // Off the bubble it sat over, which is no longer its sibling.
+                emojiSet.clear(R.id.cl_sticker, ConstraintSet.BOTTOM)
 
                 // myEmojiContainer: 左侧对齐贴纸，底部对齐贴纸顶部
                 emojiSet.connect(R.id.myEmojiContainer, ConstraintSet.LEFT, R.id.cl_sticker, ConstraintSet.LEFT)
