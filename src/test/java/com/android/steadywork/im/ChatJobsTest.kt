@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,8 @@ import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.im.imsdk.common.HttpClientUtils
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
@@ -35,8 +38,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
+import javax.imageio.ImageIO
 
 /**
  * J3-J5, J7-J13: a chat opened from its row or from the search's recent chats shows its messages, sends
@@ -251,6 +258,33 @@ class ChatJobsTest : AppTestSupport() {
         val avatar = row.findViewById<View>(R.id.right_user_icon_view)
         fun left(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
         assertTrue(avatar.isShown && left(avatar) - (left(image!!) + image!!.width) in 0 until avatar.width)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp") // tall enough for the three rows at once
+    fun eachPictureShowsInItsOwnRowOnTheChatsFirstOpening() {
+        val photos = newChat("Beach photos", "im5001", "im5002")
+        val colours = listOf(0x0000FF, 0x00FF00, 0xFF0000).map { rgb ->
+            val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 48) for (y in 0 until 48) setRGB(x, y, rgb) }
+            ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        }
+        signIn("81000002")
+        // Blue, green and red, sent from Alice's other device.
+        for (png in colours) {
+            val pic = UploadRoutes.url(UploadRoutes.store("beach.png", png, "f" + State.newId())["fileUrl"] as String)
+            ImMessages.post(photos, "im5001", 1, """{"url":"$pic","thumbUrl":"$pic","width":480,"height":48}""")
+        }
+        click(photos.groupName)
+        waitFor(GroupChatActivity::class.java)
+        val pictures = { (messageList()?.adapter as? MessageAdapter)?.visibleDataSource.orEmpty().filterIsInstance<ImageMessageBean>() }
+        waitUntil("the three pictures fetched") { pictures().size == 3 && pictures().all { it.isResourceExist && !HttpClientUtils.isFileDownloading(it.localImagePath) } }
+        idle()
+        // Each row draws the file of its own message, the picture in its colour.
+        val list = messageList()!!
+        val drawn = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+            .mapNotNull { it.findViewById<ImageView>(R.id.content_image_iv)?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) }
+            .map { File(it.toString().substringAfter("[model=").substringBefore(", transcodeClass=")).readBytes().toList() }
+        assertEquals(colours.map { it.toList() }, drawn)
     }
 
     @Test

@@ -32,6 +32,8 @@ public class ImageMessageHolder extends MessageContentHolder {
     public static final float DEFAULT_RADIUS_MERGER = ScreenUtil.dip2px(4);
 
     private final ImageView contentImage;
+    /** The address of the picture being fetched for the message the row shows now, null when none is. */
+    private String downloadUrl;
 
     public ImageMessageHolder(View itemView) {
         super(itemView);
@@ -55,6 +57,7 @@ public class ImageMessageHolder extends MessageContentHolder {
         ((LinearLayout.LayoutParams) params).gravity = presenter != null && isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
         contentImage.setLayoutParams(params);
         contentImage.setBackground(TUIChatUtils.getGradientDrawable(contentImage.getContext(), true, DEFAULT_RADIUS, false));
+        downloadUrl = null;
         if (imageBean.isResourceExist()) {
             GlideEngine.loadCornerImageWithoutPlaceHolder(contentImage, imageBean.getLocalImagePath(), null, DEFAULT_RADIUS);
         } else {
@@ -81,6 +84,7 @@ public class ImageMessageHolder extends MessageContentHolder {
             return;
         }
         String path = ImageUtil.generateImagePath(imageBean.getGroupId(), imageBean.getReceiver(), bean.getUUID(), bean.getType());
+        downloadUrl = bean.getUrl();
         bean.downloadImage(path, new ImageMessageBean.ImageBean.ImageDownloadCallback() {
             @Override
             public void onProgress(long current, long total, String url) {
@@ -88,7 +92,12 @@ public class ImageMessageHolder extends MessageContentHolder {
 
             @Override
             public void onSuccess(String url) {
-                contentImage.post(() -> GlideEngine.loadCornerImageWithoutPlaceHolder(contentImage, path, null, DEFAULT_RADIUS));
+                // Drawn only while the row still shows this picture's message (it may show another by then).
+                contentImage.post(() -> {
+                    if (url.equals(downloadUrl)) {
+                        GlideEngine.loadCornerImageWithoutPlaceHolder(contentImage, path, null, DEFAULT_RADIUS);
+                    }
+                });
             }
 
             @Override
