@@ -41,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -327,8 +328,8 @@ class ChatJobsTest : AppTestSupport() {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEmojiFromAMessagesMenuReachesItsSenderAsAQuickReply() {
         val trip = newChat("Team trip", "im5001", "im5002")
         signIn("81000001")
