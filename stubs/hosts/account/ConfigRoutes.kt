@@ -63,22 +63,23 @@ object ConfigRoutes : Area {
      * Its file name reads as the app expects, x_<folder>_<version>.zip.
      */
     private fun commonZip(): ByteArray = ByteArrayOutputStream().also { bytes ->
+        val emojis = State.area("im").getAsJsonArray("emojis")
         ZipOutputStream(bytes).use { zip ->
             zip.putNextEntry(ZipEntry("common/country.json").apply { time = 0 })
             zip.write(gson.toJson(State.seed.getAsJsonArray("countries")).toByteArray())
             zip.closeEntry()
             zip.putNextEntry(ZipEntry("common/emoji_settings.json").apply { time = 0 })
-            zip.write(gson.toJson(State.area("im").getAsJsonArray("emojis")).toByteArray())
+            zip.write(gson.toJson(emojis).toByteArray())
             zip.closeEntry()
             // common/common.json: the quick reply emojis (QuickEmojiBean) that a message's reply tags show, the same emojis by their index.
             zip.putNextEntry(ZipEntry("common/common.json").apply { time = 0 })
-            zip.write(gson.toJson(mapOf("quick_reply" to State.area("im").getAsJsonArray("emojis").map { it.asJsonObject }.map {
+            zip.write(gson.toJson(mapOf("quick_reply" to emojis.map { it.asJsonObject }.map {
                 val file = it.get("fileName").asString
                 mapOf("emojiNum" to it.get("index").asInt, "emojiFile" to file.substringBeforeLast('.'), "emojiType" to file.substringAfterLast('.'))
             })).toByteArray())
             zip.closeEntry()
             // common/emoji/*.png: each emoji's picture that emoji_settings.json names, a placeholder of one solid circle in a colour of its own.
-            for (emoji in State.area("im").getAsJsonArray("emojis").map { it.asJsonObject }) {
+            for (emoji in emojis.map { it.asJsonObject }) {
                 zip.putNextEntry(ZipEntry("common/" + emoji.get("fileName").asString).apply { time = 0 })
                 zip.write(placeholder(Color.getHSBColor(emoji.get("index").asInt * 0.29f % 1f, 0.8f, 0.9f)))
                 zip.closeEntry()

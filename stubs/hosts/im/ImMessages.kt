@@ -229,7 +229,7 @@ object ImMessages : Area {
                     // As the engine counts: no notice (6), and a reaction (9) only on the reader's own message (isNoShowMsg).
                     mapOf("groupId" to g.groupId, "userId" to me, "chatSessionStatus" to 0, "message" to last,
                         "unReadNum" to seen.count { it.long("messageId") > read && it.str("fromId") != me && it.int("messageType") != 6 &&
-                            (it.int("messageType") != 9 || runCatching { JsonParser.parseString(it.str("message")).asJsonObject.str("quoteMsgSender") == me }.getOrDefault(true)) })
+                            (it.int("messageType") != 9 || (content(it)?.str("quoteMsgSender") ?: me) == me) })
                 })
             }
         }

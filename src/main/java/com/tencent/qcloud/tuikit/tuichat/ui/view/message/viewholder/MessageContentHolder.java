@@ -124,7 +124,7 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
                 }
             });
             // The tags stand under the bubble: on the right under mine, on the left under others'.
-            if (presenter.getChatInfo() != null && tags.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            if (presenter.getChatInfo() != null) {
                 ((LinearLayout.LayoutParams) tags.getLayoutParams()).gravity = isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
             }
         }
