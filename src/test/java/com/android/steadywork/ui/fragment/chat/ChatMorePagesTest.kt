@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.widget.Button
 import android.widget.ImageView
@@ -47,6 +48,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
@@ -304,9 +306,17 @@ class ChatMorePagesTest : AppTestSupport() {
         waitUntil("the picture full size") { preview.findViewById<SubsamplingScaleImageView>(R.id.static_view)?.let { it.isShown && it.hasImage() } == true }
     }
 
-    /** Ben opens a file that Alice sent (not on his phone) from his chat's history: it downloads at the host's bytes and opens. */
+    /**
+     * Ben opens a file that Alice sent (not on his phone) from his chat's history: it downloads at the host's bytes and opens.
+     * The button's words stand on its coloured ground, and the page reopened on the file on the phone offers no "Try again".
+     */
     @Test
     fun j13OpenAChatFileFromTheHistory() {
+        fun wordsOnGround(page: FileViewActivity) {
+            fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+            val ground = page.findViewById<View>(R.id.button_view_bg)
+            assertTrue(ground.isShown && box(ground).contains(box(page.findViewById(R.id.button_view))))
+        }
         val pdf = "%PDF-1.4 notes".toByteArray()
         val url = UploadRoutes.url(UploadRoutes.store("notes.pdf", pdf, "j13")["fileUrl"] as String)
         signIn("81000002")
@@ -318,9 +328,15 @@ class ChatMorePagesTest : AppTestSupport() {
         tap(string(R.string.file))
         tap("notes.pdf")
         val page = waitFor(FileViewActivity::class.java)
+        wordsOnGround(page)
         tap(string(R.string.file_download_open))
         waitForText(string(R.string.file_open_in_other_app))
         assertArrayEquals(pdf, File(FileViewActivity.getViewInfo(page).filePath).readBytes())
+        press(R.id.iv_cancel)
+        tap("notes.pdf")
+        waitForText(string(R.string.file_open_in_other_app))
+        wordsOnGround(waitFor(FileViewActivity::class.java))
+        assertNull(find(string(R.string.layout_try_again)))
     }
 
     @Test
