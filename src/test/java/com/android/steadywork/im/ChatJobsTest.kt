@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.util.StatusBarUtil
 import com.android.steadywork.app.widget.flowLayout.TagFlowLayout
 import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
@@ -355,6 +356,39 @@ class ChatJobsTest : AppTestSupport() {
             assertEquals(listOf(2L, asked), listOf(quote.long("exprIndex"), quote.long("quoteMsgId")))
             assertEquals(ben.imUserId, quote.str("quoteMsgSender"))
         }
+    }
+
+    /** A long press on a message low on the screen puts its copy just above the room that its menu needs at the window's
+     *  bottom (the card, 45dp and the navigation bar), the emoji row over it; a message near the top keeps its place. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun aLowMessagesMenuStandsAtTheWindowsBottomAndATopOnesAtItsPlace() {
+        val review = newChat("Layout review", "im5001", "im5002")
+        (1..8).forEach { ImMessages.post(review, "im5002", 0, "Point $it of the review") }
+        signIn("81000001")
+        click(waitForText("Point 8 of the review").let { review.groupName })
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Point 8 of the review")
+        fun top(v: View) = IntArray(2).also(v::getLocationOnScreen)[1]
+        fun bottom(v: View) = top(v) + v.height
+        // Near the top (its words between 150 and 350 of 760dp): the copy stands where the message stood.
+        val dp = context.resources.displayMetrics.density
+        val near = (1..8).mapNotNull { find("Point $it of the review") }.first { top(it) / dp in 150f..350f } as TextView
+        longPress(near.text.toString())
+        var menu = waitForFragment(ChatPopMenuDialogFragment::class.java).requireView()
+        var copy = menu.findViewById<View>(R.id.flMsgContainer)
+        assertTrue("words at ${top(near)}, copy at ${top(copy)}-${bottom(copy)}", top(near) in top(copy)..bottom(copy))
+        menu.findViewById<View>(R.id.cl_root_layout).performClick()
+        waitUntil("the menu to close") { fragments().none { it is ChatPopMenuDialogFragment } }
+        // The last, low (~660dp): the copy ends over the card's room; the code reserves its estimate of the card (560 px
+        // of a 3x screen), which may pass the card drawn here by up to one card.
+        longPress("Point 8 of the review")
+        menu = waitForFragment(ChatPopMenuDialogFragment::class.java).requireView()
+        copy = menu.findViewById(R.id.flMsgContainer)
+        val (card, row) = listOf(R.id.chat_pop_menu_content_view, R.id.cl_sticker).map { menu.findViewById<View>(it) }
+        val room = card.height + (45 * dp).toInt() + StatusBarUtil.getNavigationBarHeight(context)
+        assertTrue("copy ends at ${bottom(copy)} of ${menu.rootView.height}, room $room", menu.rootView.height - room - bottom(copy) in 0..card.height)
+        assertTrue("row ends at ${bottom(row)}, copy at ${top(copy)}", top(copy) - bottom(row) in 0..row.height)
     }
 
     /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,
