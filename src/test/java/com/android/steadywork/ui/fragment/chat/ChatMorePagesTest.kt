@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +36,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.imsdk.conversation.ConversationManager
 import com.library.ImagePreviewActivity1
+import com.sun.net.httpserver.HttpServer
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
 import hosts.contacts.Groups
@@ -52,8 +54,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.URL
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** B5, B7, B8, C3-C6, J11, J14: the chat's title bar opens its "more" page, and the pages it leads to do their work. */
 class ChatMorePagesTest : AppTestSupport() {
@@ -318,16 +323,7 @@ class ChatMorePagesTest : AppTestSupport() {
             assertTrue(ground.isShown && box(ground).contains(box(page.findViewById(R.id.button_view))))
         }
         val pdf = "%PDF-1.4 notes".toByteArray()
-        val url = UploadRoutes.url(UploadRoutes.store("notes.pdf", pdf, "j13")["fileUrl"] as String)
-        signIn("81000002")
-        ImPeer("10001").use { it.send(ALICE_AND_BEN, """{"url":"$url","fileName":"notes.pdf","fileSize":${pdf.size}}""", 2) }
-        tap("Alice Tan")
-        waitFor(GroupChatActivity::class.java)
-        tap(string(R.string.more))
-        press(R.id.search_chat_history)
-        tap(string(R.string.file))
-        tap("notes.pdf")
-        val page = waitFor(FileViewActivity::class.java)
+        val page = openNotesFromTheHistory(UploadRoutes.url(UploadRoutes.store("notes.pdf", pdf, "j13")["fileUrl"] as String), pdf.size)
         wordsOnGround(page)
         tap(string(R.string.file_download_open))
         waitForText(string(R.string.file_open_in_other_app))
@@ -337,6 +333,54 @@ class ChatMorePagesTest : AppTestSupport() {
         waitForText(string(R.string.file_open_in_other_app))
         wordsOnGround(waitFor(FileViewActivity::class.java))
         assertNull(find(string(R.string.layout_try_again)))
+    }
+
+    /**
+     * Ben goes back from notes.pdf while it downloads (its host holds the second half) and opens it again: the page joins
+     * the running download, shows "Pause" at its progress, and ends on "Open in another app" with the whole file.
+     */
+    @Test
+    fun j13AFilePageReopenedDuringItsDownloadJoinsIt() {
+        val pdf = "%PDF-1.4 notes".toByteArray()
+        val held = CountDownLatch(1)
+        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                ex.sendResponseHeaders(200, pdf.size.toLong())
+                ex.responseBody.use { it.write(pdf, 0, pdf.size / 2); it.flush(); held.await(30, TimeUnit.SECONDS); it.write(pdf, pdf.size / 2, pdf.size - pdf.size / 2) }
+            }
+            start()
+        }
+        try {
+            val first = openNotesFromTheHistory("http://127.0.0.1:${host.address.port}/notes.pdf", pdf.size)
+            tap(string(R.string.file_download_open))
+            waitUntil("half of it") { first.findViewById<ProgressBar>(R.id.progressBar).progress == 50 }
+            press(R.id.iv_cancel)
+            tap("notes.pdf")
+            val page = waitFor(FileViewActivity::class.java)
+            val (button, bar) = page.findViewById<TextView>(R.id.button_view) to page.findViewById<ProgressBar>(R.id.progressBar)
+            assertEquals(string(R.string.download_pause), button.text.toString())
+            assertTrue(bar.isShown && bar.progress == 50)
+            held.countDown()
+            waitUntil("the file arrived") { button.text.toString() == string(R.string.file_open_in_other_app) }
+            assertEquals(100, bar.progress)
+            assertArrayEquals(pdf, File(FileViewActivity.getViewInfo(page).filePath).readBytes())
+        } finally {
+            held.countDown()
+            host.stop(0)
+        }
+    }
+
+    /** Ben, sent notes.pdf ([size] bytes at [url]) by Alice, opens it from his chat's Search chat history → File. */
+    private fun openNotesFromTheHistory(url: String, size: Int): FileViewActivity {
+        signIn("81000002")
+        ImPeer("10001").use { it.send(ALICE_AND_BEN, """{"url":"$url","fileName":"notes.pdf","fileSize":$size}""", 2) }
+        tap("Alice Tan")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        press(R.id.search_chat_history)
+        tap(string(R.string.file))
+        tap("notes.pdf")
+        return waitFor(FileViewActivity::class.java)
     }
 
     @Test

@@ -255,9 +255,10 @@ public class FileViewActivity extends AppCompatActivity
             ll_expiry.setVisibility(View.GONE);
         }
         updateViews();
-        // A download for this URL may already be running from an earlier visit. getFile is called
-        // again so this screen receives its progress, and the button starts in the pause state.
-        if (!fileDownload && HttpClientUtils.isFileDownloading(mFileViewInfo.fileUrl))
+        // A download to this file's save path (HttpClientUtils keeps running downloads by it) may
+        // still run from an earlier visit. getFile is called again so this screen joins its
+        // progress and finish, and the button starts in the pause state.
+        if (!fileDownload && HttpClientUtils.isFileDownloading(mFileViewInfo.filePath))
         {
             progressBar.setVisibility(View.VISIBLE);
             buttonViewBg.setVisibility(View.GONE);
