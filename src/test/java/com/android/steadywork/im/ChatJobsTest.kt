@@ -391,6 +391,41 @@ class ChatJobsTest : AppTestSupport() {
         assertTrue("row ends at ${bottom(row)}, copy at ${top(copy)}", top(copy) - bottom(row) in 0..row.height)
     }
 
+    /** A long press on my message or picture (on the right) puts the menu's card and emoji row on the right, ending at the
+     *  edge of its copy, which stands where the bubble stood; on Ben's message (on the left) they stand on the left. */
+    @Test
+    @Config(qualifiers = "w320dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMessagesMenuStandsOnItsBubblesSide() {
+        val chat = oneToOne("im5002")
+        val pic = UploadRoutes.url(UploadRoutes.store("way.png", picture(null).readBytes(), "f" + State.newId())["fileUrl"] as String)
+        ImMessages.post(chat, "im5002", 0, "Last call for mockups")
+        ImMessages.post(chat, "im5001", 1, """{"url":"$pic","thumbUrl":"$pic","width":480,"height":480}""")
+        ImMessages.post(chat, "im5001", 0, "On my way now")
+        signIn("81000001")
+        waitForText("On my way now")
+        click("On my way now")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("On my way now")
+        var image: View? = null
+        waitUntil("my picture in the chat") { image = messageList()?.let { views(it) }?.firstOrNull { it.id == R.id.content_image_iv && it.isShown && it.width > 0 }; image != null }
+        fun x(v: View) = IntArray(2).also(v::getLocationOnScreen)[0].let { it..it + v.width }
+        val dp = context.resources.displayMetrics.density
+        for ((bubble, mine) in listOf(find("On my way now")!!.parent as View to true, image!! to true, find("Last call for mockups")!!.parent as View to false)) {
+            var pressed: View = bubble
+            while (!pressed.isLongClickable) pressed = pressed.parent as View
+            pressed.performLongClick()
+            val menu = waitForFragment(ChatPopMenuDialogFragment::class.java).requireView()
+            val (copy, card, row) = listOf(R.id.flMsgContainer, R.id.chat_pop_menu_content_view, R.id.cl_sticker).map { x(menu.findViewById(it)) }
+            val edge = { r: IntRange -> if (mine) r.last else r.first }
+            // The copy's edge is the bubble's, within the 12dp that the text's bubble keeps from its row's edge.
+            assertTrue("bubble ${x(bubble)}, copy $copy, card $card, row $row", edge(card) == edge(copy) && edge(row) == edge(copy)
+                && Math.abs(edge(copy) - edge(x(bubble))) <= 12 * dp)
+            menu.findViewById<View>(R.id.cl_root_layout).performClick()
+            waitUntil("the menu to close") { fragments().none { it is ChatPopMenuDialogFragment } }
+        }
+    }
+
     /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,
      *  a press on the tag lists Ben, and the chat's row tells of it in words. */
     @Test

@@ -71,7 +71,8 @@ public class ImageMessageHolder extends MessageContentHolder {
         });
         msgContentFrame.setOnLongClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onMessageLongClick(v, position, msg);
+                // The menu stands by the picture, on its side, not by the frame across the column.
+                onItemClickListener.onMessageLongClick(contentImage, position, msg);
             }
             return true;
         });

@@ -99,6 +99,10 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
             isFolded = false;
         }
         if (msg_content_container != null) {
+            // The bubble wraps what it shows and stands on its sender's side, so the menu that it anchors finds that side.
+            LinearLayout.LayoutParams side = (LinearLayout.LayoutParams) msg_content_container.getLayoutParams();
+            side.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            side.gravity = presenter != null && presenter.getChatInfo() != null && isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
             // A long press on the bubble (the text inside hands its own on to it) opens the message's menu.
             msg_content_container.setOnLongClickListener(v -> {
                 if (onItemClickListener != null) {
