@@ -391,16 +391,21 @@ class ChatJobsTest : AppTestSupport() {
         assertTrue("row ends at ${bottom(row)}, copy at ${top(copy)}", top(copy) - bottom(row) in 0..row.height)
     }
 
-    /** A long press on my message or picture (on the right) puts the menu's card and emoji row on the right, ending at the
-     *  edge of its copy, which stands where the bubble stood; on Ben's message (on the left) they stand on the left. */
+    /** A long press on my message (of one line or two), picture or sticker (on the right) puts the menu's card and emoji row
+     *  on the right, ending at the edge of its copy, which stands where the bubble stood; on Ben's message or business card
+     *  (on the left) they stand on the left. */
     @Test
-    @Config(qualifiers = "w320dp-h760dp")
+    @Config(qualifiers = "w320dp-h960dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMessagesMenuStandsOnItsBubblesSide() {
         val chat = oneToOne("im5002")
         val pic = UploadRoutes.url(UploadRoutes.store("way.png", picture(null).readBytes(), "f" + State.newId())["fileUrl"] as String)
+        val late = "Running ten minutes late, please start without me"
+        ImMessages.post(chat, "im5002", 61, """{"cardContent":"{\"name\":\"Dana Park\",\"imUserId\":\"im5003\"}"}""")
         ImMessages.post(chat, "im5002", 0, "Last call for mockups")
+        ImMessages.post(chat, "im5001", 99, """{"customContent":"{\"businessID\":\"steady_message_emoji\",\"index\":1}"}""")
         ImMessages.post(chat, "im5001", 1, """{"url":"$pic","thumbUrl":"$pic","width":480,"height":480}""")
+        ImMessages.post(chat, "im5001", 0, late)
         ImMessages.post(chat, "im5001", 0, "On my way now")
         signIn("81000001")
         waitForText("On my way now")
@@ -411,7 +416,9 @@ class ChatJobsTest : AppTestSupport() {
         waitUntil("my picture in the chat") { image = messageList()?.let { views(it) }?.firstOrNull { it.id == R.id.content_image_iv && it.isShown && it.width > 0 }; image != null }
         fun x(v: View) = IntArray(2).also(v::getLocationOnScreen)[0].let { it..it + v.width }
         val dp = context.resources.displayMetrics.density
-        for ((bubble, mine) in listOf(find("On my way now")!!.parent as View to true, image!! to true, find("Last call for mockups")!!.parent as View to false)) {
+        val sticker = views(messageList()!!).first { it.id == R.id.img_emoji && it.isShown }
+        for ((bubble, mine) in listOf(find("On my way now")!!.parent as View to true, image!! to true, find("Last call for mockups")!!.parent as View to false,
+                find(late)!!.parent as View to true, find("Dana Park")!! to false, sticker to true)) {
             var pressed: View = bubble
             while (!pressed.isLongClickable) pressed = pressed.parent as View
             pressed.performLongClick()

@@ -116,6 +116,8 @@ public class CustomContentEmojiMessageHolder extends MessageContentHolder {
                         }
 
                         imgEmoji.setVisibility(View.VISIBLE);
+                        // The sticker stands on its bubble's side: mine on the right, others' on the left.
+                        ((LinearLayout.LayoutParams) imgEmoji.getLayoutParams()).gravity = ((LinearLayout.LayoutParams) msg_content_container.getLayoutParams()).gravity;
 
                         JSONObject emojiObject = new JSONObject(customContent);
                         flRoot.setBackground(null);

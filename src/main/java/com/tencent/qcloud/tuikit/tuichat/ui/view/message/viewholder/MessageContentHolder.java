@@ -99,12 +99,12 @@ public abstract class MessageContentHolder extends MessageBaseHolder {
             isFolded = false;
         }
         if (msg_content_container != null) {
-            // A bubble round content that wraps (a text, a voice) wraps it too and stands on its sender's side,
-            // so the menu that it anchors finds that side; cards that fill the column keep it.
+            // A bubble round content that wraps (a text, a voice, a sticker) wraps it too; a card that fills its bubble
+            // gets the widest a bubble's content may grow. Either stands on its sender's side, so the menu that it anchors finds that side.
             LinearLayout.LayoutParams side = (LinearLayout.LayoutParams) msg_content_container.getLayoutParams();
             View shown = msgContentFrame == null || msgContentFrame.getChildCount() == 0 ? null : msgContentFrame.getChildAt(0);
             side.width = shown != null && shown.getLayoutParams().width == LinearLayout.LayoutParams.MATCH_PARENT
-                    ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT;
+                    ? getContainerMaxWidth() : LinearLayout.LayoutParams.WRAP_CONTENT;
             side.gravity = presenter != null && presenter.getChatInfo() != null && isMessageShowOnRight(msg) ? Gravity.END : Gravity.START;
             // A long press on the bubble (the text inside hands its own on to it) opens the message's menu.
             msg_content_container.setOnLongClickListener(v -> {

@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -347,9 +348,13 @@ public class TextMessageHolder extends MessageContentHolder {
                 }
             }
 
+            // The text's bubble, with its padding and margins, grows no wider than a bubble's content may.
+            View textBubble = (View) msgBodyText.getParent();
+            ViewGroup.MarginLayoutParams around = (ViewGroup.MarginLayoutParams) textBubble.getLayoutParams();
+            int textMaxWidth = getContainerMaxWidth() - textBubble.getPaddingLeft() - textBubble.getPaddingRight() - around.leftMargin - around.rightMargin;
             // The same replay window as the emoji path decides whether the local flag or 0 is
             // passed.
-            FaceManager.handlerBubbleEmojiText(msgBodyText, spannableString, !isEmojiUrl ? msg.getLocalCustomInt() : 0, false, 0, getContainerMaxWidth(), llStatus.getVisibility() == View.VISIBLE ? tvMsgTime : null, true,
+            FaceManager.handlerBubbleEmojiText(msgBodyText, spannableString, !isEmojiUrl ? msg.getLocalCustomInt() : 0, false, 0, textMaxWidth, llStatus.getVisibility() == View.VISIBLE ? tvMsgTime : null, true,
                     "", msg.isEdited(),this.isPinned);
             if (msg.getLocalCustomInt() == 0) {
                 msg.setLocalCustomInt(1, true);
