@@ -2,6 +2,7 @@ package com.android.steadywork.im
 
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.theme.ThemeManager
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.StatusBarUtil
@@ -423,6 +425,26 @@ class ChatJobsTest : AppTestSupport() {
                 && Math.abs(edge(copy) - edge(x(bubble))) <= 12 * dp)
             menu.findViewById<View>(R.id.cl_root_layout).performClick()
             waitUntil("the menu to close") { fragments().none { it is ChatPopMenuDialogFragment } }
+        }
+    }
+
+    /** My voice stands on the theme colour as my text does (its length and time are white), Ben's on a card. */
+    @Test
+    fun aVoiceMessageStandsOnItsBubble() {
+        val chat = oneToOne("im5002")
+        val clip = UploadRoutes.url(UploadRoutes.store("hello.amr", ByteArray(64), "f" + State.newId())["fileUrl"] as String)
+        ImMessages.post(chat, "im5002", 3, """{"url":"$clip","duration":4,"dataSize":64}""")
+        ImMessages.post(chat, "im5001", 3, """{"url":"$clip","duration":9,"dataSize":64}""")
+        ImMessages.post(chat, "im5002", 0, "Hear both?")
+        signIn("81000001")
+        waitForText("Hear both?")
+        click("Hear both?")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("9s")
+        val theme = ThemeManager.getInstance().getCurrentTheme()
+        for ((length, colour) in listOf("9s" to theme.themeColor, "4s" to theme.cardBackgroundColor)) {
+            val bubble = find(length)!!.parent.parent as View
+            assertEquals(length, colour, (bubble.background as? GradientDrawable)?.color?.defaultColor)
         }
     }
 

@@ -15,6 +15,7 @@ import com.android.steadywork.app.App;
 import com.android.steadywork.app.manger.CallManager;
 import com.android.steadywork.app.util.DatetimeUtil;
 import com.android.steadywork.app.util.DensityUtil;
+import com.android.steadywork.app.util.ShapeViewUtil;
 import com.android.steadywork.app.util.ToastUtil;
 import com.im.imsdk.common.HttpClientUtils;
 import com.im.imsdk.manger.BaseManager;
@@ -37,6 +38,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import java.util.Collections;
+
+import app.theme.ThemeManager;
 
 public class SoundMessageHolder extends MessageContentHolder {
     private static final String TAG = "SoundMessageHolder";
@@ -979,6 +982,9 @@ public class SoundMessageHolder extends MessageContentHolder {
             // 语音时长颜色
             tv_duration.setTextColor(ContextCompat.getColor(App.instance.getApplicationContext(), R.color.text_color_2D2D2D));
         }
+        // The bubble under the voice, as under a text: mine in the theme colour (its words are white), others' on a card.
+        ShapeViewUtil.applySolid((View) llSoundBody.getParent(), message.isSelf() ? ThemeManager.getInstance().getCurrentTheme().getThemeColor()
+                : ThemeManager.getInstance().getCurrentTheme().getCardBackgroundColor(), 8f);
 
         message.getDuration();
         showTotalDurationText();
