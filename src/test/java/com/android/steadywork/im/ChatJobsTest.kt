@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
@@ -423,6 +424,31 @@ class ChatJobsTest : AppTestSupport() {
                 && Math.abs(edge(copy) - edge(x(bubble))) <= 12 * dp)
             menu.findViewById<View>(R.id.cl_root_layout).performClick()
             waitUntil("the menu to close") { fragments().none { it is ChatPopMenuDialogFragment } }
+        }
+    }
+
+    /** Ben's shared approval, an approval reminder and a punch rule change, 320dp wide: each card's rows stand one under
+     *  the other, each whole (drawn across, nothing cut off). */
+    @Test
+    @Config(qualifiers = "w320dp-h1200dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCardsRowsStandOneUnderTheOtherEachWhole() {
+        val chat = oneToOne("im5002")
+        val datas = """[{"key":"Type","value":"Annual leave"},{"key":"From","value":"2026-12-21"},{"key":"Days","value":"3"}]"""
+        ImMessages.post(chat, "im5002", 52, JsonObject().apply { addProperty("title", "Leave request"); addProperty("content", datas) }.toString())
+        ImMessages.post(chat, "im5002", 43, JsonObject().apply { addProperty("title", "Waiting for you"); addProperty("content", """["Ben Lim","Chen Wei"]""") }.toString())
+        ImMessages.post(chat, "im5002", 37, JsonObject().apply { addProperty("title", "Punch rule changed"); addProperty("content", datas) }.toString())
+        ImMessages.post(chat, "im5002", 0, "Three cards above")
+        signIn("81000001")
+        click("Three cards above")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Three cards above")
+        val lists = { views(messageList()!!).filter { it.id == R.id.ll_content && it.isShown }.map { it as ViewGroup } }
+        waitUntil("the three cards' rows") { lists().map { it.childCount } == listOf(3, 2, 3) && lists().all { it.width > 0 } }
+        for (list in lists()) {
+            val rows = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+            assertTrue(rows.zipWithNext().all { (a, b) -> b.top >= a.bottom } && rows.all { r ->
+                r.width > 0 && r.right <= list.width && r.layout.lineCount == 1 && r.layout.getEllipsisCount(0) == 0 })
         }
     }
 
