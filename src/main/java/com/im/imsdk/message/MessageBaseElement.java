@@ -11,7 +11,7 @@ import java.util.Map;
 public class MessageBaseElement implements Serializable {
     private int elementType;
     private String expiryDate;
-    private String originalMessage;
+    private String originalJson;
 
     public int getElementType() {
         return elementType;
@@ -39,11 +39,11 @@ public class MessageBaseElement implements Serializable {
      * 元素内容的原始 JSON，子类可改为由自身字段生成
      */
     public String getOriginalMessage() {
-        return originalMessage;
+        return originalJson;
     }
 
     public void setOriginalMessage(String originalMessage) {
-        this.originalMessage = originalMessage;
+        this.originalJson = originalMessage;
     }
 
     /**

@@ -426,6 +426,28 @@ class ChatJobsTest : AppTestSupport() {
         }
     }
 
+    /** A cloud drive notice of three files that Ben uploaded lists them one under the other, and Ben's shared file follows;
+     *  each name whole on the screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h760dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCloudNoticeListsItsFilesOneUnderTheOther() {
+        val chat = oneToOne("im5002")
+        val names = listOf("Quarterly budget review.xlsx", "Floor plan.pdf", "Photos")
+        val files = names.joinToString(",") { """{"name":"$it","creator":"Ben Lim"}""" }
+        ImMessages.post(chat, "im5002", 53, """{"tenantId":1001,"cloudDriveOperationType":3,"destName":"Team docs","contentMessages":[$files]}""")
+        ImMessages.post(chat, "im5002", 54, """{"tenantId":1001,"nickName":"Ben Lim","userId":5002,"shareList":[{"name":"Budget.xlsx","shareKey":"k1"}]}""")
+        ImMessages.post(chat, "im5002", 0, "The files are up")
+        signIn("81000001")
+        click("The files are up")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("The files are up")
+        val shown = (names + "Budget.xlsx").map { waitForText(it) as TextView }
+        val boxes = shown.map { Rect().also(it::getGlobalVisibleRect) }
+        assertTrue("names at $boxes", shown.indices.all { boxes[it].width() == shown[it].width && shown[it].width >= shown[it].paint.measureText(shown[it].text.toString()) }
+            && (1 until shown.size).all { boxes[it].top >= boxes[it - 1].bottom })
+    }
+
     /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,
      *  a press on the tag lists Ben, and the chat's row tells of it in words. */
     @Test

@@ -1,6 +1,8 @@
 package com.android.steadywork.ui.fragment.me.collect
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ConcatAdapter
@@ -15,13 +17,16 @@ import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.ui.fragment.chat.MergerImageFragment
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
+import com.google.gson.JsonParser
 import com.tencent.qcloud.tuicore.component.TitleBarLayout
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import hosts.core.long
 import hosts.core.str
 import hosts.im.Favorites
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Saved messages (workplace E): Ben's collection from the Mine tab, on the stand-in IM host. */
 @Config(qualifiers = "w360dp-h760dp")
@@ -83,6 +88,30 @@ class CollectionJobsTest : AppTestSupport() {
         val list = waitForFragment(CollectMessageFragment::class.java).requireView().findViewById<RecyclerView>(R.id.rv_list)
         waitUntil("the picture in my collection") {
             (list.adapter as ConcatAdapter).adapters.filterIsInstance<CollectMessageBaseAdapter>().single().items.any { it.id == sent.str("messageId") }
+        }
+    }
+
+    /** A saved cloud share opens its page, where the shared file's row shows its name whole (issue 86, 3). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun e4ASavedCloudShareShowsItsFileWhole() {
+        val share = JsonParser.parseString("""{"owner":"im5002","fromId":"im5001","fromUserId":"im5001","groupId":"$ALICE_AND_BEN","messageId":9004,"messageType":54,
+            "message":"{\"tenantId\":1001,\"shareList\":[{\"name\":\"Budget.xlsx\",\"shareKey\":\"k1\"}]}","timeStamp":1767484800000,
+            "creationDate":"2026-01-04T08:00:00.000+0800","creationTime":4,"messageStatus":2,"extendValue":{"nickName":"Alice Tan"}}""").asJsonObject
+        Favorites.saved += share
+        try {
+            openCollection()
+            tap("Budget.xlsx")
+            var name: TextView? = null
+            waitUntil("the file on its page") {
+                name = fragments().filterIsInstance<CloudMsgDetailFragment>().firstOrNull()?.view?.let { views(it) }?.firstOrNull { (it as? TextView)?.text?.toString() == "Budget.xlsx" } as TextView?
+                name?.isShown == true
+            }
+            idle()
+            val box = Rect().also(name!!::getGlobalVisibleRect)
+            assertTrue("name at $box", box.width() == name!!.width && name!!.width >= name!!.paint.measureText("Budget.xlsx"))
+        } finally {
+            Favorites.saved.remove(share)
         }
     }
 }

@@ -64,7 +64,7 @@ public class ShareCloudMessageHolder extends MessageContentHolder {
                 tvCloud.setText(tvCloud.getResources().getString(R.string.cloud));
 
                 // Cleared first because the holder is reused. Without this, the previous message's
-                // row would remain beside the new one.
+                // row would remain above the new one.
                 mLlFiles.removeAllViews();
 
                 ShapeViewUtil.applySolid(mLlFiles,
