@@ -22,6 +22,7 @@ import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
+import com.android.steadywork.ui.fragment.workspace.PunchMainFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.imsdk.common.HttpClientUtils
@@ -479,6 +480,28 @@ class ChatJobsTest : AppTestSupport() {
             assertTrue(rows.zipWithNext().all { (a, b) -> b.top >= a.bottom } && rows.all { r ->
                 r.width > 0 && r.right <= list.width && r.layout.lineCount == 1 && r.layout.getEllipsisCount(0) == 0 })
         }
+    }
+
+    /** A punch reminder and a punch rule change, 320dp wide: each stands on its card, drawn round its words, and a press on
+     *  the reminder's words does what its card does (the punch page opens). */
+    @Test
+    @Config(qualifiers = "w320dp-h960dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPunchNoticeStandsOnItsCardAndAPressOnItsWordsOpensThePunchPage() {
+        val chat = oneToOne("im5002")
+        ImMessages.post(chat, "im5002", 12, """{"title":"Time to clock in","prompt":"Work starts at 09:00","content":"Clock in on time"}""")
+        ImMessages.post(chat, "im5002", 37, JsonObject().apply { addProperty("title", "Punch rule changed"); addProperty("content", """[{"key":"Type","value":"Fixed"}]""") }.toString())
+        ImMessages.post(chat, "im5002", 0, "Two notices above")
+        signIn("81000001")
+        click("Two notices above")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Two notices above")
+        for ((words, card) in listOf("Work starts at 09:00" to R.id.shadowLayout, "Type:  Fixed" to R.id.shadowLayout_2)) {
+            val ground = generateSequence(waitForText(words)) { it.parent as? View }.firstOrNull { it.id == card }
+            assertTrue("$words on ${ground?.width}x${ground?.height}", ground != null && ground.width > 0 && ground.height > 0 && ground.background != null)
+        }
+        click("Work starts at 09:00")
+        waitForFragment(PunchMainFragment::class.java)
     }
 
     /** A cloud drive notice of three files that Ben uploaded lists them one under the other, and Ben's shared file follows;
