@@ -503,6 +503,20 @@ class ChatJobsTest : AppTestSupport() {
             && (1 until shown.size).all { boxes[it].top >= boxes[it - 1].bottom })
     }
 
+    /** Ben's announcement shows its own title and summary on its card. */
+    @Test
+    fun anAnnouncementShowsItsTitleAndSummary() {
+        val chat = oneToOne("im5002")
+        ImMessages.post(chat, "im5002", 11, JsonObject().apply { addProperty("title", "Office closed Friday"); addProperty("sender", "Ben Lim")
+            addProperty("summary", "Back on Monday"); addProperty("content", "The office is closed on Friday.") }.toString())
+        ImMessages.post(chat, "im5002", 0, "See the notice")
+        signIn("81000001")
+        click("See the notice")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("See the notice")
+        assertEquals(listOf(R.id.tv_title, R.id.tv_content), listOf("Office closed Friday", "Back on Monday").map { find(it)?.id })
+    }
+
     /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,
      *  a press on the tag lists Ben, and the chat's row tells of it in words. */
     @Test
