@@ -3,8 +3,10 @@ package com.android.steadywork.im
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ImageSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -21,6 +23,7 @@ import com.android.steadywork.app.widget.flowLayout.TagFlowLayout
 import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
+import com.android.steadywork.ui.activity.h5.WebCloudActivity
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -501,6 +504,26 @@ class ChatJobsTest : AppTestSupport() {
         val boxes = shown.map { Rect().also(it::getGlobalVisibleRect) }
         assertTrue("names at $boxes", shown.indices.all { boxes[it].width() == shown[it].width && shown[it].width >= shown[it].paint.measureText(shown[it].text.toString()) }
             && (1 until shown.size).all { boxes[it].top >= boxes[it - 1].bottom })
+    }
+
+    /** Ben's cloud notice stands on its card, which holds its file's name: a press on the name opens the cloud page at the file. */
+    @Test
+    fun aPressOnACloudNoticesFileOpensTheCloudPage() {
+        val chat = oneToOne("im5002")
+        ImMessages.post(chat, "im5002", 53, """{"tenantId":1001,"cloudDriveOperationType":3,"destName":"Team docs","contentMessages":[{"contentId":7,"name":"Floor plan.pdf","creator":"Ben Lim"}]}""")
+        ImMessages.post(chat, "im5002", 0, "Plan is up")
+        signIn("81000001")
+        click("Plan is up")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Plan is up")
+        val name = find("Floor plan.pdf")!!
+        val card = generateSequence(name) { it.parent as? View }.firstOrNull { it.id == R.id.shadowLayout }
+        assertTrue("card ${card?.background}", card?.background is GradientDrawable)
+        val at = IntArray(2).also(name::getLocationInWindow)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            name.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + name.width / 2f, at[1] + name.height / 2f, 0))
+        assertEquals("jump-page?contentId=7", waitForFragment(WebCloudActivity::class.java).requireArguments().getString("path"))
     }
 
     /** Ben's announcement shows its own title and summary on its card. */
