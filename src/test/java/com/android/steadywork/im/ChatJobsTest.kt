@@ -503,6 +503,25 @@ class ChatJobsTest : AppTestSupport() {
             && (1 until shown.size).all { boxes[it].top >= boxes[it - 1].bottom })
     }
 
+    /** A meeting that Ben shared and one that I shared each show their title, time, host and attendees. */
+    @Test
+    @Config(qualifiers = "w320dp-h760dp")
+    fun aSharedMeetingShowsItsTitleTimeHostAndAttendees() {
+        val chat = oneToOne("im5002")
+        val people = """"host":{"name":"Ben Lim"},"attendee":[{"name":"Ben Lim"},{"name":"Chen Wei"},{"name":"Ann Ho"}],"attendeeCount":3"""
+        for ((from, title) in listOf("im5002" to "Design review", "im5001" to "Budget talk"))
+            ImMessages.post(chat, from, 59, """{"meetingId":"$title","title":"$title","startDate":"2026-12-21 10:00","endDate":"2026-12-21 11:30",$people}""")
+        ImMessages.post(chat, "im5002", 0, "Two meetings above")
+        signIn("81000001")
+        click("Two meetings above")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Two meetings above")
+        for (title in listOf("Design review", "Budget talk")) {
+            val words = rowOf(title)?.let { views(it) }.orEmpty().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+            assertTrue("$title: $words", words.any { it.endsWith("10:00 - 11:30") } && "Ben Lim" in words && words.any { "Ben Lim、Chen Wei" in it })
+        }
+    }
+
     /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,
      *  a press on the tag lists Ben, and the chat's row tells of it in words. */
     @Test

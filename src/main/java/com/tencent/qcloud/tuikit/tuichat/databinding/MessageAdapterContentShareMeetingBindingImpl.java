@@ -20,7 +20,7 @@ public class MessageAdapterContentShareMeetingBindingImpl extends MessageAdapter
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.clRoot, 1);
-        sViewsWithIds.put(R.id.llContent, 2);
+        sViewsWithIds.put(R.id.ll_content, 2);
         sViewsWithIds.put(R.id.ll_meeting_host, 3);
         sViewsWithIds.put(R.id.ll_meeting_remark, 4);
         sViewsWithIds.put(R.id.ll_meeting_user, 5);
