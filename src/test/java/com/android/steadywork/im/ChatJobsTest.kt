@@ -31,6 +31,7 @@ import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFrag
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.reply.ShareCloudReplyQuoteView
 import hosts.core.int
 import hosts.core.long
 import hosts.core.str
@@ -520,6 +521,24 @@ class ChatJobsTest : AppTestSupport() {
             val words = rowOf(title)?.let { views(it) }.orEmpty().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
             assertTrue("$title: $words", words.any { it.endsWith("10:00 - 11:30") } && "Ben Lim" in words && words.any { "Ben Lim、Chen Wei" in it })
         }
+    }
+
+    /** Ben's reply to the cloud file that he shared quotes it as a cloud file, its name whole on one line. */
+    @Test
+    fun aReplyToASharedCloudFileQuotesTheFile() {
+        val chat = oneToOne("im5002")
+        val shared = """{"tenantId":1001,"nickName":"Ben Lim","userId":5002,"shareList":[{"name":"Budget.xlsx","shareKey":"k1"}]}"""
+        val quoted = JsonObject().apply {
+            addProperty("messageId", ImMessages.post(chat, "im5002", 54, shared).long("messageId")); addProperty("message", shared); addProperty("messageType", 54)
+            add("extendValue", JsonParser.parseString("""{"nickName":"Ben Lim","imUserId":"im5002"}"""))
+        }
+        ImMessages.post(chat, "im5002", 24, """{"texts":["Numbers for Q1"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":$quoted}""")
+        ImMessages.post(chat, "im5002", 0, "See my reply")
+        signIn("81000001")
+        click("See my reply")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("See my reply")
+        waitUntil("the cloud quote") { views(messageList()!!).any { q -> q is ShareCloudReplyQuoteView && views(q).any { it.isShown && it is TextView && it.text.toString() == "Budget.xlsx" && it.layout?.lineCount == 1 } } }
     }
 
     /** Ben's emoji on my message is no bubble of its own: my message shows it as a tag with its count, here and opened again,

@@ -5,6 +5,8 @@ import com.im.imsdk.message.ShareCloudElement;
 import com.im.imsdk.v1.V2TIMMessage;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.ShareCloudReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TUIReplyQuoteBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +68,10 @@ public class ShareCloudMessageBean extends TUIMessageBean {
 
     public long getUserId() {
         return userId;
+    }
+
+    @Override
+    public Class<? extends TUIReplyQuoteBean> getReplyQuoteBeanClass() {
+        return ShareCloudReplyQuoteBean.class;
     }
 }
