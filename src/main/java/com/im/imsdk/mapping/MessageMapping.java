@@ -1834,6 +1834,8 @@ public class MessageMapping {
             message.addElement(textElement);
             if (!isAttachment) {
                 message.getMessageBaseElements().get(index).setElementType(MessageTypeMapping.getTMessageType(messageType));
+            } else {
+                textElement.setElementType(MessageTypeMapping.getTMessageType(messageType));
             }
         } catch (Exception e) {
             IMLog.e(TAG, e.getMessage());
@@ -2079,8 +2081,8 @@ public class MessageMapping {
         // from texts as plain text, and 48 takes the next string as rich text. Codes 1, 2 and 4
         // take the image, file or video paired with that position in the first pass. Text and rich
         // text share one counter over texts, so the order of 0 and 48 entries in sorted must match
-        // texts. Every setter is called with isAttachment true, so no element type is overwritten
-        // and the index argument is unused.
+        // texts. Every setter is called with isAttachment true, so the index argument is unused; a
+        // text element takes its own type there.
         try {
             final BaseSendAttachmentTextBean baseSendAttachmentTextBean = GsonUtil.jsonToBean(sMessage.getMessage(), BaseSendAttachmentTextBean.class);
             if (baseSendAttachmentTextBean != null && !baseSendAttachmentTextBean.getSorted().isEmpty()) {

@@ -638,6 +638,42 @@ class ChatJobsTest : AppTestSupport() {
         waitForText(started)
     }
 
+    /** Ben's reply to his shared approval shows the quote and its own words, and no banner's word under them. */
+    @Test
+    @Config(qualifiers = "w320dp-h760dp")
+    fun aReplyShowsItsQuoteAndItsOwnWords() {
+        val chat = oneToOne("im5002")
+        val approval = JsonObject().apply { addProperty("title", "Leave request"); addProperty("content", """[{"key":"Days","value":"3"}]""") }.toString()
+        val quote = JsonObject().apply {
+            addProperty("messageId", ImMessages.post(chat, "im5002", 52, approval).long("messageId")); addProperty("message", approval); addProperty("messageType", 52)
+            add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
+        }
+        ImMessages.post(chat, "im5002", 24, """{"texts":["Approved, enjoy your leave"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":$quote}""")
+        signIn("81000001")
+        click("Approved, enjoy your leave")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Approved, enjoy your leave")
+        val row = rowOf("Approved, enjoy your leave")!!
+        val words = views(row).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+        assertTrue(words.toString(), "Leave request" in words && string(R.string.layout_announcement) !in words)
+    }
+
+    /** Ben's reply whose body the host holds as texts and a sorted list (type 7): the Messages row tells its words, and the
+     *  chat opened from it shows them. */
+    @Test
+    fun aReplyWithASortedBodyShowsInItsRowAndItsChat() {
+        val chat = oneToOne("im5002")
+        val asked = JsonObject().apply {
+            addProperty("messageId", ImMessages.post(chat, "im5001", 0, "Shall I book room 4?").long("messageId")); addProperty("message", "Shall I book room 4?")
+            add("extendValue", JsonObject().apply { addProperty("imUserId", "im5001") })
+        }
+        ImMessages.post(chat, "im5002", 7, """{"texts":["Yes, for ten people"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":$asked}""")
+        signIn("81000001")
+        click("Yes, for ten people")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Yes, for ten people")
+    }
+
     /** A PNG another app shares (through its file provider) reaches the forward page once the home is up and the chat picked there,
      *  uploaded to the IM host; an empty file is refused with the "empty" toast. */
     @Test

@@ -189,8 +189,10 @@ public class ChatMessageParser {
             return null;
         }
         int originalType = v2TIMMessage.getMessage().getOriginalMessageType();
+        // A reply whose body the engine built as attachment text holds no at-text element: it is read as attachment text.
         Class<? extends TUIMessageBean> beanClass = originalType == MSG_TYPE_ATTACHMENT_TEXT ? AttachmentTextMessageBean.class
-                : originalType == MessageBean.SGIM_ELEM_TYPE_REPLY ? ReplyMessageBean.class : BEANS.get(elements.get(0).getClass());
+                : originalType == MessageBean.SGIM_ELEM_TYPE_REPLY ? (elements.get(0) instanceof TextAtElement ? ReplyMessageBean.class : AttachmentTextMessageBean.class)
+                : BEANS.get(elements.get(0).getClass());
         if (beanClass == null) {
             TUIChatLog.e(TAG, "no message bean for " + elements.get(0).getClass().getSimpleName());
             return null;
