@@ -746,7 +746,7 @@ class ChatJobsTest : AppTestSupport() {
             addProperty("messageId", ImMessages.post(chat, "im5002", 52, approval).long("messageId")); addProperty("message", approval); addProperty("messageType", 52)
             add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
         }
-        ImMessages.post(chat, "im5002", 24, """{"texts":["Approved, enjoy your leave"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":$quote}""")
+        ImMessages.post(chat, "im5002", 24, """{"texts":["Approved, enjoy your leave"],"sorted":[0],"replyMessage":$quote}""")
         signIn("81000001")
         click("Approved, enjoy your leave")
         waitFor(GroupChatActivity::class.java)

@@ -1,5 +1,6 @@
 package com.im.imsdk.bean.message;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,12 +8,12 @@ import java.util.List;
  */
 public class BaseSendAttachmentTextBean {
     private String msg;
-    private List<String> texts;
-    private List<ImageMessageBean> images;
-    private List<VideoMessageBean> videos;
-    private List<FileMessageBean> files;
-    private List<Integer> sorted;
-    private List<String> users;
+    private List<String> texts = new ArrayList<>();
+    private List<ImageMessageBean> images = new ArrayList<>();
+    private List<VideoMessageBean> videos = new ArrayList<>();
+    private List<FileMessageBean> files = new ArrayList<>();
+    private List<Integer> sorted = new ArrayList<>();
+    private List<String> users = new ArrayList<>();
     private ReplyMessage replyMessage;
     private String expiryDate;
 
