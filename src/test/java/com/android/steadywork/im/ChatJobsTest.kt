@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.android.steadywork.AppTestSupport
@@ -838,4 +839,25 @@ class ChatJobsTest : AppTestSupport() {
     private fun readCounts(): List<String> = messageList()?.let { list ->
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.message_read_text)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.text?.toString() }
     }.orEmpty()
+
+    /** My reply (type 24) to Ben's shared approval shows its words on a bubble they stand out from, not white on the page. */
+    @Test
+    @Config(qualifiers = "w320dp-h760dp")
+    fun myOwnReplyShowsItsWordsOnItsBubble() {
+        val chat = oneToOne("im5002")
+        val approval = JsonObject().apply { addProperty("title", "Leave request"); addProperty("content", """[{"key":"Days","value":"3"}]""") }.toString()
+        val quote = JsonObject().apply {
+            addProperty("messageId", ImMessages.post(chat, "im5002", 52, approval).long("messageId")); addProperty("message", approval); addProperty("messageType", 52)
+            add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
+        }
+        ImMessages.post(chat, "im5001", 24, """{"texts":["Thanks, I will cover the standup"],"sorted":[0],"replyMessage":$quote}""")
+        signIn("81000001")
+        click("Thanks, I will cover the standup")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("Thanks, I will cover the standup")
+        val words = find("Thanks, I will cover the standup") as TextView
+        val ground = generateSequence(words.parent as View) { it.parent as? View }.first { it.background != null }.background
+        val colour = (ground as? GradientDrawable)?.color?.defaultColor
+        assertTrue("${Integer.toHexString(words.currentTextColor)} on $ground", colour != null && ColorUtils.calculateContrast(words.currentTextColor, colour) >= 4.5)
+    }
 }

@@ -23,6 +23,7 @@ import com.android.steadywork.app.manger.SGroupManager;
 import com.android.steadywork.app.util.ClickUtil;
 import com.android.steadywork.app.util.DatetimeUtil;
 import com.android.steadywork.app.util.DensityUtil;
+import com.android.steadywork.app.util.ShapeViewUtil;
 import com.android.steadywork.app.util.ToastUtil;
 import com.android.steadywork.data.model.bean.contact.ContactUserBean;
 import com.android.steadywork.data.model.bean.group.SGroupInfoBean;
@@ -139,6 +140,13 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
         llImage.removeAllViews();
         List<MessageBaseElement> list = msg.getV2TIMMessage().getMessage().getMessageBaseElements();
         originMsgLayout.setVisibility(View.GONE);
+        // One's own message stands on its bubble in the theme colour, as a text does (its words and time are white); another's has none.
+        View bubble = (View) rootView.getParent();
+        if (msg.isSelf()) {
+            ShapeViewUtil.applySolid(bubble, ThemeManager.getInstance().getCurrentTheme().getThemeColor(), 8f);
+        } else {
+            bubble.setBackground(null);
+        }
         // In forward mode the quote, time, edit and pin markers are not bound at all. The quote
         // layout stays GONE from the line above.
         if (!isForwardMode) {
