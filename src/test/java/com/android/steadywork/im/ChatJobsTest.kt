@@ -838,4 +838,26 @@ class ChatJobsTest : AppTestSupport() {
     private fun readCounts(): List<String> = messageList()?.let { list ->
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.message_read_text)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.text?.toString() }
     }.orEmpty()
+
+    /** Ben's reply of two texts and mine: the second text of each stands right under the first, no blank between them. */
+    @Test
+    fun theTextsOfOneReplyStandOneUnderTheOther() {
+        val chat = oneToOne("im5002")
+        val asked = JsonObject().apply {
+            addProperty("messageId", ImMessages.post(chat, "im5001", 0, "Which screen?").long("messageId")); addProperty("message", "Which screen?")
+            add("extendValue", JsonObject().apply { addProperty("imUserId", "im5001") })
+        }
+        val texts = listOf("im5002" to listOf("The big one", " with HDMI"), "im5001" to listOf("The small one", " with VGA"))
+        for ((from, two) in texts) ImMessages.post(chat, from, 24, """{"texts":["${two[0]}","${two[1]}"],"sorted":[0,0],"replyMessage":$asked}""")
+        signIn("81000001")
+        click("The small one")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage(" with VGA")
+        fun top(v: View) = IntArray(2).also(v::getLocationOnScreen)[1]
+        for ((_, two) in texts) {
+            val (first, second) = two.map { find(it)!! }
+            val gap = (top(second) - top(first) - first.height) / first.resources.displayMetrics.density
+            assertTrue("$two $gap dp apart", gap in 0f..6f)
+        }
+    }
 }

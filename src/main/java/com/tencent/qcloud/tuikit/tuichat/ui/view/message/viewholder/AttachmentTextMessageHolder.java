@@ -463,6 +463,9 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
         // 初始化View
         TextView msgBodyTv = itemView.findViewById(R.id.msg_body_tv);
         msgBodyTv.setTag("copyable");
+        // A text before the last carries no time: no status row, and the next part stands right under it.
+        itemView.findViewById(R.id.ll_status).setVisibility(View.GONE);
+        itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), 0);
         llImage.addView(itemView);
         SpannableStringBuilder spannableStringBuilder;
         if (isRichText) {
