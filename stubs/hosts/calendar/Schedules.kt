@@ -119,14 +119,16 @@ object Schedules : Area {
         h.post("rest/api/meetingschedule/getschedule") { call ->
             signedIn(call) { s ->
                 val b = call.obj
-                val sc = schedules[b.str("scheduleId")]?.takeIf { visible(it, s.steadyWorkId) } ?: return@signedIn fail(404, "This schedule no longer exists")
+                // The app's codes: 170 a schedule that is gone, 274 one the user may not see.
+                val sc = schedules[b.str("scheduleId")] ?: return@signedIn fail(170, "This schedule no longer exists")
+                if (!visible(sc, s.steadyWorkId)) return@signedIn fail(274, "You may not see this schedule")
                 ok(detail(sc, s, b.str("startTime"), b.long("calendarId")))
             }
         }
         h.get("rest/api/meetingschedule/getschedulebymeetingid/{meetingId}") { call ->
             signedIn(call) { s ->
                 val sc = schedules.values.firstOrNull { it.body.str("meetingId") == call.params["meetingId"] && visible(it, s.steadyWorkId) }
-                    ?: return@signedIn fail(404, "No schedule for this meeting")
+                    ?: return@signedIn fail(170, "No schedule for this meeting")
                 ok(detail(sc, s, "", 0))
             }
         }

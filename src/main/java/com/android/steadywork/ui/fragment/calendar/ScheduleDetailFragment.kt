@@ -457,10 +457,13 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
                         || err.errCode == 274
                         || err.errCode == 130){
                         mDatabind.clHaveDelete.isVisible = true
-                        // Menu and share icons are hidden so no action can be taken on a schedule
-                        // that cannot be viewed.
+                        // Menu and share icons, the empty detail and its answer menus are hidden so
+                        // no action can be taken on a schedule that cannot be viewed.
                         mDatabind.rightIcon.isVisible = false
                         mDatabind.rightShareIcon.isVisible = false
+                        mDatabind.waterView.isVisible = false
+                        mDatabind.clMenu.isVisible = false
+                        mDatabind.clTodoMenu.isVisible = false
                         mDatabind.tvDelete.text = when (err.errCode) {
                             170 ->{
                                 getString(R.string.this_schedule_have_deleted)

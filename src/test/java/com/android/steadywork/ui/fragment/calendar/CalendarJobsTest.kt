@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -17,6 +18,7 @@ import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.widget.WiTitleLayout
 import com.android.steadywork.data.model.enums.RemindEnum
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
+import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.fragment.calendar.type.AnniversaryTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.BirthdayTypeFragment
 import com.android.steadywork.ui.fragment.calendar.type.HolidayTypeFragment
@@ -755,6 +757,36 @@ class CalendarJobsTest : AppTestSupport() {
     /** Today at [hour] on this device's clock, as the host's Beijing wall clock. */
     private fun at(hour: Int): String = ZonedDateTime.of(today, LocalTime.of(hour, 0), ZoneId.systemDefault())
         .withZoneSameInstant(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+
+    /** A schedule notice whose schedule is gone (6201, which the host doesn't hold) opens the detail on the page that tells it was deleted. */
+    @Test
+    fun aScheduleThatIsGoneOpensOnThePageThatTellsItWasDeleted() {
+        signIn()
+        openAsANoticeDoes("6201")
+        tellsOnly(string(R.string.this_schedule_have_deleted))
+    }
+
+    /** Ben's schedule in his own calendar, without Alice: her notice of it opens the page that tells she may not see it. */
+    @Test
+    fun aScheduleTheUserMayNotSeeOpensOnThePageThatTellsSo() {
+        val id = schedule(BEN, "Pay review", 15)
+        signIn()
+        openAsANoticeDoes(id)
+        tellsOnly(string(R.string.no_view_permission))
+    }
+
+    /** Waits until the detail tells [words], and nothing of an empty detail or its menus stands with them under the title. */
+    private fun tellsOnly(words: String) {
+        waitForText(words)
+        assertEquals(words, screen().substringAfter(string(R.string.detail) + " | "))
+    }
+
+    /** Opens the detail of [scheduleId] with the extras that a schedule notice's press passes. */
+    private fun openAsANoticeDoes(scheduleId: String) {
+        ContainerActivity.openActivity(top!!, ScheduleDetailFragment::class.java, bundleOf("scheduleId" to scheduleId,
+            "scheduleStartTime" to today.toString(), "calendarId" to 0L, "repeat" to 0, "tenantId" to 1001))
+        waitForFragment(ScheduleDetailFragment::class.java)
+    }
 
     private companion object {
         const val ALICE = "10001"
