@@ -1,6 +1,8 @@
 package com.android.steadywork.im
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
@@ -14,6 +16,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.android.steadywork.AppTestSupport
@@ -838,4 +841,33 @@ class ChatJobsTest : AppTestSupport() {
     private fun readCounts(): List<String> = messageList()?.let { list ->
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.message_read_text)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.text?.toString() }
     }.orEmpty()
+
+    /** My replies, type 24 to Ben's shared approval and type 7 with a sorted body to his text: each quote's sender reads
+     *  on the quote's ground (it stood grey on pale blue, 1.34:1). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myRepliesQuoteSenderReadsOnTheQuotesGround() {
+        val chat = oneToOne("im5002")
+        val approval = JsonObject().apply { addProperty("title", "Standup cover"); addProperty("content", """[{"key":"Days","value":"1"}]""") }.toString()
+        fun quote(type: Int, message: String) = JsonObject().apply {
+            addProperty("messageId", ImMessages.post(chat, "im5002", type, message).long("messageId")); addProperty("message", message); addProperty("messageType", type)
+            add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
+        }
+        ImMessages.post(chat, "im5001", 24, """{"texts":["Thanks, I will cover the standup"],"sorted":[0],"replyMessage":${quote(52, approval)}}""")
+        ImMessages.post(chat, "im5001", 7, """{"texts":["Got it, see you there"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":${quote(0, "Standup at nine")}}""")
+        ImMessages.post(chat, "im5002", 0, "Thanks, both")
+        signIn("81000001")
+        click("Thanks, both")
+        waitFor(GroupChatActivity::class.java)
+        for (mine in listOf("Thanks, I will cover the standup", "Got it, see you there")) {
+            waitForMessage(mine)
+            // The text layout that the holder inflates for each text holds hidden views of the same ids: the quote is the shown one.
+            waitUntil("the quote of \"$mine\"") { rowOf(mine)?.let { r -> views(r).any { it.id == R.id.origin_msg_abs_layout && it.isShown && it.width > 0 } } == true }
+            val quote = views(rowOf(mine)!!).first { it.id == R.id.origin_msg_abs_layout && it.isShown }
+            val sender = quote.findViewById<TextView>(R.id.tv_source_nike_name)
+            val ground = Bitmap.createBitmap(quote.width, quote.height, Bitmap.Config.ARGB_8888).also { quote.background.apply { setBounds(0, 0, quote.width, quote.height) }.draw(Canvas(it)) }.getPixel(quote.width / 2, quote.height / 2)
+            val contrast = ColorUtils.calculateContrast(sender.currentTextColor, ground)
+            assertTrue("${sender.text} on ${Integer.toHexString(ground)}: $contrast", sender.isShown && contrast >= 4.5)
+        }
+    }
 }

@@ -236,11 +236,8 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
                         }
                     }
                 }
-                if (msg.isSelf()) {
-                    senderNameTv.setTextColor(mContext.getColor(R.color.text_color_C4C8CE));
-                } else {
-                    senderNameTv.setTextColor(ThemeManager.getInstance().getCurrentTheme().getNameTextColor());
-                }
+                // Mine as others': the quote's ground is light on either side.
+                senderNameTv.setTextColor(ThemeManager.getInstance().getCurrentTheme().getNameTextColor());
                 performMsgAbstract(attachmentTextMessageBean, position);
                 originMsgLayout.setVisibility(View.VISIBLE);
                 // Long-pressing the quote opens the message menu instead of jumping to the quoted
