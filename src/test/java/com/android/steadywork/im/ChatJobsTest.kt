@@ -842,27 +842,6 @@ class ChatJobsTest : AppTestSupport() {
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.message_read_text)?.takeIf { v -> v.isShown && v.text.isNotEmpty() }?.text?.toString() }
     }.orEmpty()
 
-    /** My reply (type 24) to Ben's shared approval shows its words on a bubble they stand out from, not white on the page. */
-    @Test
-    @Config(qualifiers = "w320dp-h760dp")
-    fun myOwnReplyShowsItsWordsOnItsBubble() {
-        val chat = oneToOne("im5002")
-        val approval = JsonObject().apply { addProperty("title", "Leave request"); addProperty("content", """[{"key":"Days","value":"3"}]""") }.toString()
-        val quote = JsonObject().apply {
-            addProperty("messageId", ImMessages.post(chat, "im5002", 52, approval).long("messageId")); addProperty("message", approval); addProperty("messageType", 52)
-            add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
-        }
-        ImMessages.post(chat, "im5001", 24, """{"texts":["Thanks, I will cover the standup"],"sorted":[0],"replyMessage":$quote}""")
-        signIn("81000001")
-        click("Thanks, I will cover the standup")
-        waitFor(GroupChatActivity::class.java)
-        waitForMessage("Thanks, I will cover the standup")
-        val words = find("Thanks, I will cover the standup") as TextView
-        val ground = generateSequence(words.parent as View) { it.parent as? View }.first { it.background != null }.background
-        val colour = (ground as? GradientDrawable)?.color?.defaultColor
-        assertTrue("${Integer.toHexString(words.currentTextColor)} on $ground", colour != null && ColorUtils.calculateContrast(words.currentTextColor, colour) >= 4.5)
-    }
-
     /** Ben's reply of two texts and mine: the second text of each stands right under the first, no blank between them. */
     @Test
     fun theTextsOfOneReplyStandOneUnderTheOther() {
@@ -885,11 +864,11 @@ class ChatJobsTest : AppTestSupport() {
         }
     }
 
-    /** My replies, type 24 to Ben's shared approval and type 7 with a sorted body to his text: each quote's sender reads
-     *  on the quote's ground (it stood grey on pale blue, 1.34:1). */
+    /** My replies, type 24 to Ben's shared approval and type 7 with a sorted body to his text: each reply's words read on
+     *  its bubble (they stood white on the page), and its quote's sender on the quote's ground (grey on pale blue, 1.34:1). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun myRepliesQuoteSenderReadsOnTheQuotesGround() {
+    fun myRepliesReadOnTheirBubblesAndQuotes() {
         val chat = oneToOne("im5002")
         val approval = JsonObject().apply { addProperty("title", "Standup cover"); addProperty("content", """[{"key":"Days","value":"1"}]""") }.toString()
         fun quote(type: Int, message: String) = JsonObject().apply {
@@ -904,6 +883,9 @@ class ChatJobsTest : AppTestSupport() {
         waitFor(GroupChatActivity::class.java)
         for (mine in listOf("Thanks, I will cover the standup", "Got it, see you there")) {
             waitForMessage(mine)
+            val words = find(mine) as TextView
+            val bubble = (generateSequence(words.parent as View) { it.parent as? View }.first { it.background != null }.background as? GradientDrawable)?.color?.defaultColor
+            assertTrue("$mine on $bubble", bubble != null && ColorUtils.calculateContrast(words.currentTextColor, bubble) >= 4.5)
             // The text layout that the holder inflates for each text holds hidden views of the same ids: the quote is the shown one.
             waitUntil("the quote of \"$mine\"") { rowOf(mine)?.let { r -> views(r).any { it.id == R.id.origin_msg_abs_layout && it.isShown && it.width > 0 } } == true }
             val quote = views(rowOf(mine)!!).first { it.id == R.id.origin_msg_abs_layout && it.isShown }
