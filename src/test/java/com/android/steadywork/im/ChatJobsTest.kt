@@ -27,6 +27,7 @@ import com.android.steadywork.picture
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebCloudActivity
+import com.android.steadywork.ui.fragment.calendar.ScheduleDetailFragment
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
 import com.android.steadywork.ui.fragment.workspace.PunchMainFragment
 import com.google.gson.JsonObject
@@ -894,5 +895,19 @@ class ChatJobsTest : AppTestSupport() {
             val contrast = ColorUtils.calculateContrast(sender.currentTextColor, ground)
             assertTrue("${sender.text} on ${Integer.toHexString(ground)}: $contrast", sender.isShown && contrast >= 4.5)
         }
+    }
+
+    /** Ben's schedule notice of a schedule that is gone (6201, which the host doesn't hold): a press opens the page that tells it was deleted. */
+    @Test
+    fun aNoticeOfAScheduleThatIsGoneOpensThePageThatTellsItWasDeleted() {
+        val chat = oneToOne("im5002")
+        ImMessages.post(chat, "im5002", 19, """{"title":"Schedule invitation","recordId":"6201","scheduleName":"Design review","startDate":"2026-12-20 10:00:00","endDate":"2026-12-20 11:00:00","type":1}""")
+        ImMessages.post(chat, "im5002", 0, "See the notice above")
+        signIn("81000001")
+        click("See the notice above")
+        waitFor(GroupChatActivity::class.java)
+        click("Design review")
+        waitForFragment(ScheduleDetailFragment::class.java)
+        waitForText(string(R.string.this_schedule_have_deleted))
     }
 }

@@ -758,14 +758,6 @@ class CalendarJobsTest : AppTestSupport() {
     private fun at(hour: Int): String = ZonedDateTime.of(today, LocalTime.of(hour, 0), ZoneId.systemDefault())
         .withZoneSameInstant(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
 
-    /** A schedule notice whose schedule is gone (6201, which the host doesn't hold) opens the detail on the page that tells it was deleted. */
-    @Test
-    fun aScheduleThatIsGoneOpensOnThePageThatTellsItWasDeleted() {
-        signIn()
-        openAsANoticeDoes("6201")
-        tellsOnly(string(R.string.this_schedule_have_deleted))
-    }
-
     /** Ben's schedule in his own calendar, without Alice: her notice of it opens the page that tells she may not see it. */
     @Test
     fun aScheduleTheUserMayNotSeeOpensOnThePageThatTellsSo() {
