@@ -592,10 +592,7 @@ class ChatJobsTest : AppTestSupport() {
     fun aReplyToASharedCloudFileQuotesTheFile() {
         val chat = oneToOne("im5002")
         val shared = """{"tenantId":1001,"nickName":"Ben Lim","userId":5002,"shareList":[{"name":"Budget.xlsx","shareKey":"k1"}]}"""
-        val quoted = JsonObject().apply {
-            addProperty("messageId", ImMessages.post(chat, "im5002", 54, shared).long("messageId")); addProperty("message", shared); addProperty("messageType", 54)
-            add("extendValue", JsonParser.parseString("""{"nickName":"Ben Lim","imUserId":"im5002"}"""))
-        }
+        val quoted = quoteOf(chat, "im5002", 54, shared, "Ben Lim")
         ImMessages.post(chat, "im5002", 24, """{"texts":["Numbers for Q1"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":$quoted}""")
         ImMessages.post(chat, "im5002", 0, "See my reply")
         signIn("81000001")
@@ -746,10 +743,7 @@ class ChatJobsTest : AppTestSupport() {
     fun aReplyShowsItsQuoteAndItsOwnWords() {
         val chat = oneToOne("im5002")
         val approval = JsonObject().apply { addProperty("title", "Leave request"); addProperty("content", """[{"key":"Days","value":"3"}]""") }.toString()
-        val quote = JsonObject().apply {
-            addProperty("messageId", ImMessages.post(chat, "im5002", 52, approval).long("messageId")); addProperty("message", approval); addProperty("messageType", 52)
-            add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
-        }
+        val quote = quoteOf(chat, "im5002", 52, approval, "Ben Lim")
         ImMessages.post(chat, "im5002", 24, """{"texts":["Approved, enjoy your leave"],"sorted":[0],"replyMessage":$quote}""")
         signIn("81000001")
         click("Approved, enjoy your leave")
@@ -765,10 +759,7 @@ class ChatJobsTest : AppTestSupport() {
     @Test
     fun aReplyWithASortedBodyShowsInItsRowAndItsChat() {
         val chat = oneToOne("im5002")
-        val asked = JsonObject().apply {
-            addProperty("messageId", ImMessages.post(chat, "im5001", 0, "Shall I book room 4?").long("messageId")); addProperty("message", "Shall I book room 4?")
-            add("extendValue", JsonObject().apply { addProperty("imUserId", "im5001") })
-        }
+        val asked = quoteOf(chat, "im5001", 0, "Shall I book room 4?")
         ImMessages.post(chat, "im5002", 7, """{"texts":["Yes, for ten people"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":$asked}""")
         signIn("81000001")
         click("Yes, for ten people")
@@ -804,6 +795,12 @@ class ChatJobsTest : AppTestSupport() {
     /** A 1:1 chat of mine with [other], new to this test. */
     private fun oneToOne(other: String) =
         ImMessages.Group(("s" + System.nanoTime()).padEnd(24, '0'), "", 0, 1001, other, mutableListOf("im5001", other)).also { ImMessages.groups[it.groupId] = it }
+
+    /** A reply's quote of [message] of [type], which [from] (named [nickName], where given) posts into [chat] first. */
+    private fun quoteOf(chat: ImMessages.Group, from: String, type: Int, message: String, nickName: String? = null) = JsonObject().apply {
+        addProperty("messageId", ImMessages.post(chat, from, type, message).long("messageId")); addProperty("message", message); addProperty("messageType", type)
+        add("extendValue", JsonObject().apply { nickName?.let { addProperty("nickName", it) }; addProperty("imUserId", from) })
+    }
 
     /** The row of a list of [list]'s type that shows [text] (the open chat's list by default). */
     private fun rowOf(text: String, list: Class<out RecyclerView> = MessageRecyclerView::class.java): View? {
@@ -847,10 +844,7 @@ class ChatJobsTest : AppTestSupport() {
     @Test
     fun theTextsOfOneReplyStandOneUnderTheOther() {
         val chat = oneToOne("im5002")
-        val asked = JsonObject().apply {
-            addProperty("messageId", ImMessages.post(chat, "im5001", 0, "Which screen?").long("messageId")); addProperty("message", "Which screen?")
-            add("extendValue", JsonObject().apply { addProperty("imUserId", "im5001") })
-        }
+        val asked = quoteOf(chat, "im5001", 0, "Which screen?")
         val texts = listOf("im5002" to listOf("The big one", " with HDMI"), "im5001" to listOf("The small one", " with VGA"))
         for ((from, two) in texts) ImMessages.post(chat, from, 24, """{"texts":["${two[0]}","${two[1]}"],"sorted":[0,0],"replyMessage":$asked}""")
         signIn("81000001")
@@ -872,12 +866,8 @@ class ChatJobsTest : AppTestSupport() {
     fun myRepliesReadOnTheirBubblesAndQuotes() {
         val chat = oneToOne("im5002")
         val approval = JsonObject().apply { addProperty("title", "Standup cover"); addProperty("content", """[{"key":"Days","value":"1"}]""") }.toString()
-        fun quote(type: Int, message: String) = JsonObject().apply {
-            addProperty("messageId", ImMessages.post(chat, "im5002", type, message).long("messageId")); addProperty("message", message); addProperty("messageType", type)
-            add("extendValue", JsonObject().apply { addProperty("nickName", "Ben Lim"); addProperty("imUserId", "im5002") })
-        }
-        ImMessages.post(chat, "im5001", 24, """{"texts":["Thanks, I will cover the standup"],"sorted":[0],"replyMessage":${quote(52, approval)}}""")
-        ImMessages.post(chat, "im5001", 7, """{"texts":["Got it, see you there"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":${quote(0, "Standup at nine")}}""")
+        ImMessages.post(chat, "im5001", 24, """{"texts":["Thanks, I will cover the standup"],"sorted":[0],"replyMessage":${quoteOf(chat, "im5002", 52, approval, "Ben Lim")}}""")
+        ImMessages.post(chat, "im5001", 7, """{"texts":["Got it, see you there"],"images":[],"videos":[],"files":[],"sorted":[0],"replyMessage":${quoteOf(chat, "im5002", 0, "Standup at nine", "Ben Lim")}}""")
         ImMessages.post(chat, "im5002", 0, "Thanks, both")
         signIn("81000001")
         click("Thanks, both")
