@@ -106,7 +106,6 @@ import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.toast.Toaster
-import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 import android.net.Uri
@@ -2863,9 +2862,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mDatabind.title.text = getString(R.string.detail)
         mDatabind.leftIcon.apply {
             setImageName("nav_back.png")
-            setOnClickListener {
-                nav().navigateUp()
-            }
+            setOnClickListener { onBackClick() }
         }
         mDatabind.rightIcon.apply {
             setImageName("nav_more.png")

@@ -780,6 +780,25 @@ class CalendarJobsTest : AppTestSupport() {
         waitForFragment(ScheduleDetailFragment::class.java)
     }
 
+    /** The title bar's Back closes a schedule's page, and the page that tells it was deleted, back to the calendar. */
+    @Test
+    fun theTitleBarsBackClosesASchedulesPageShownOrDeleted() {
+        val id = schedule(BEN, "Hiring sync", 16, ALICE_ID)
+        openCalendar()
+        for (shows in listOf("Hiring sync", string(R.string.this_schedule_have_deleted))) {
+            openAsANoticeDoes(id)
+            waitForText(shows)
+            val page = top!!
+            // A user reads the page before pressing (the app drops taps within 300 ms of the last).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            press(R.id.left_word)
+            assertTrue(page.isFinishing)
+            waitForFragment(CalendarHomeFragment::class.java)
+            // Ben deletes it: its notice then opens the page that tells so.
+            Schedules.schedules.remove(id)
+        }
+    }
+
     private companion object {
         const val ALICE = "10001"
         const val BEN = "10002"
