@@ -764,11 +764,8 @@ class CalendarJobsTest : AppTestSupport() {
         val id = schedule(BEN, "Pay review", 15)
         signIn()
         openAsANoticeDoes(id)
-        tellsOnly(string(R.string.no_view_permission))
-    }
-
-    /** Waits until the detail tells [words], and nothing of an empty detail or its menus stands with them under the title. */
-    private fun tellsOnly(words: String) {
+        // The detail tells it, and nothing of an empty detail or its menus stands with it under the title.
+        val words = string(R.string.no_view_permission)
         waitForText(words)
         assertEquals(words, screen().substringAfter(string(R.string.detail) + " | "))
     }
