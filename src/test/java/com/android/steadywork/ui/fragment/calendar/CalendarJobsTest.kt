@@ -764,11 +764,8 @@ class CalendarJobsTest : AppTestSupport() {
         val id = schedule(BEN, "Pay review", 15)
         signIn()
         openAsANoticeDoes(id)
-        tellsOnly(string(R.string.no_view_permission))
-    }
-
-    /** Waits until the detail tells [words], and nothing of an empty detail or its menus stands with them under the title. */
-    private fun tellsOnly(words: String) {
+        // The detail tells it, and nothing of an empty detail or its menus stands with it under the title.
+        val words = string(R.string.no_view_permission)
         waitForText(words)
         assertEquals(words, screen().substringAfter(string(R.string.detail) + " | "))
     }
@@ -778,6 +775,25 @@ class CalendarJobsTest : AppTestSupport() {
         ContainerActivity.openActivity(top!!, ScheduleDetailFragment::class.java, bundleOf("scheduleId" to scheduleId,
             "scheduleStartTime" to today.toString(), "calendarId" to 0L, "repeat" to 0, "tenantId" to 1001))
         waitForFragment(ScheduleDetailFragment::class.java)
+    }
+
+    /** The title bar's Back closes a schedule's page, and the page that tells it was deleted, back to the calendar. */
+    @Test
+    fun theTitleBarsBackClosesASchedulesPageShownOrDeleted() {
+        val id = schedule(BEN, "Hiring sync", 16, ALICE_ID)
+        openCalendar()
+        for (shows in listOf("Hiring sync", string(R.string.this_schedule_have_deleted))) {
+            openAsANoticeDoes(id)
+            waitForText(shows)
+            val page = top!!
+            // A user reads the page before pressing (the app drops taps within 300 ms of the last).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            press(R.id.left_word)
+            assertTrue(page.isFinishing)
+            waitForFragment(CalendarHomeFragment::class.java)
+            // Ben deletes it: its notice then opens the page that tells so.
+            Schedules.schedules.remove(id)
+        }
     }
 
     private companion object {
