@@ -21,8 +21,8 @@ public final class DrawableTinter {
     public static final int CACHE_SIZE = 64;
 
     /**
-     * The cache counts entries, not bytes. It holds 64 drawables of any size, and a cached
-     * instance is handed to every caller with the same key.
+     * The cache counts entries, not bytes. It holds 64 drawables of any size, and callers with
+     * the same key get new instances that share the cached drawable's state.
      */
     public static final LruCache<String, Drawable> DRAWABLE_CACHE =
             new LruCache<>(CACHE_SIZE);
@@ -52,7 +52,8 @@ public final class DrawableTinter {
         String key = drawableId + "_" + (fromColor & 0xFFFFFFFFL) + "_" + (toColor & 0xFFFFFFFFL) + "_" + width + "x" + height;
         Drawable cachedDrawable = DRAWABLE_CACHE.get(key);
         if (cachedDrawable != null) {
-            return cachedDrawable;
+            Drawable.ConstantState state = cachedDrawable.getConstantState();
+            return state != null ? state.newDrawable(context.getResources()) : cachedDrawable;
         }
         Drawable source = AppCompatResources.getDrawable(context, drawableId);
         if (source == null) {
