@@ -51,10 +51,11 @@ public class GrayscaleTransformation implements Transformation<Bitmap>, Key {
         float scaleY = ((float) outHeight / sourceHeight);
         matrix.setScale(scaleX, scaleY);
 
-        Bitmap result = Bitmap.createBitmap(originBitmap, 0, 0, sourceWidth, sourceHeight, matrix, true);
-        // The result is drawn onto its own canvas through the saturation-0 filter, turning it gray
-        // in place.
-        new Canvas(result).drawBitmap(result, 0, 0, paint);
+        Bitmap scaled = Bitmap.createBitmap(originBitmap, 0, 0, sourceWidth, sourceHeight, matrix, true);
+        // The scaled bitmap is drawn onto a new blank bitmap through the saturation-0 filter,
+        // turning it gray.
+        Bitmap result = Bitmap.createBitmap(scaled.getWidth(), scaled.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(result).drawBitmap(scaled, 0, 0, paint);
         return BitmapResource.obtain(result, bitmapPool);
     }
 
