@@ -63,23 +63,34 @@ public class RoundRadiusTransform extends BitmapTransformation {
     public boolean equals(Object o) {
         if (o instanceof RoundRadiusTransform) {
             RoundRadiusTransform other = (RoundRadiusTransform) o;
-            // Only radius is compared. The corner flags are not part of equality, the hash or the
-            // disk key.
-            return radius == other.radius;
+            // Radius and all four corner flags are compared; they are also part of the hash and
+            // the disk key.
+            return radius == other.radius
+                    && roundTopLeft == other.roundTopLeft
+                    && roundTopRight == other.roundTopRight
+                    && roundBottomLeft == other.roundBottomLeft
+                    && roundBottomRight == other.roundBottomRight;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(20636407, Util.hashCode(radius));
+        return Util.hashCode(20636407, Util.hashCode(radius,
+                Util.hashCode(roundTopLeft, Util.hashCode(roundTopRight,
+                        Util.hashCode(roundBottomLeft, Util.hashCode(roundBottomRight))))));
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
-        // The radius is written after the ID as 4 big-endian bytes.
+        // The radius is written after the ID as 4 big-endian bytes, followed by one byte per corner flag.
         messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+        messageDigest.update(new byte[]{
+                (byte) (roundTopLeft ? 1 : 0),
+                (byte) (roundTopRight ? 1 : 0),
+                (byte) (roundBottomLeft ? 1 : 0),
+                (byte) (roundBottomRight ? 1 : 0)});
     }
 
     public static volatile RoundRadiusTransform instance;
