@@ -21,8 +21,8 @@ object FileLogger {
     private var appContext: Context? = null
 
     /**
-     * writer, currentFile, currentDate and DATE_FORMAT are used only on the "file-logger" thread,
-     * so they need no lock.
+     * writer, currentFile, currentDate and DATE_FORMAT are used only inside the synchronized
+     * writeLine, closeWriter and flushWriter, since an old worker may still drain after re-init.
      */
     private var writer: BufferedWriter? = null
     private var currentFile: File? = null
@@ -278,6 +278,7 @@ object FileLogger {
         return "$now $levelStr/$tag [$pid] $safeMessage${tail}\n"
     }
 
+    @Synchronized
     private fun writeLine(line: String) {
         val context = appContext ?: return
         val now = System.currentTimeMillis()
@@ -322,6 +323,7 @@ object FileLogger {
         currentDate = dateStr
     }
 
+    @Synchronized
     private fun closeWriter() {
         try {
             writer?.close()
@@ -332,6 +334,7 @@ object FileLogger {
         }
     }
 
+    @Synchronized
     private fun flushWriter() {
         try {
             writer?.flush()
