@@ -170,7 +170,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
                                 val date = Date()
                                 for (item in reminderList)
                                     item.startTime?.getDateWithServerTimeStampToDate()?.let {
-                                        if (it.day == date.day) {
+                                        if (it.year == date.year && it.month == date.month && it.date == date.date) {
                                             todayInclude = true
                                         }
                                     }
