@@ -425,12 +425,12 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         }
     }
 
-    /** Nav 根页面关闭：使用 Activity Embedding 导航时关闭所在 Activity，否则走 [finish] */
+    /** Nav 根页面关闭：根页面出栈会使导航图为空，因此关闭所在 Activity */
     fun finishEmbeddingDetailRoot() {
         if (requireContext().shouldUseActivityEmbeddingNav) {
             activity?.finish()
         } else {
-            finish()
+            activity?.finish()
         }
     }
 
