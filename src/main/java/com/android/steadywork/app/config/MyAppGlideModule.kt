@@ -30,14 +30,14 @@ class MyAppGlideModule: AppGlideModule() {
      * 做一些全局 Glide 的配置，如内存缓存、复用池等。通过 GlideBuilder 对象进行设置
      */
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        // 52428800 = 50 × 1024 × 1024 bytes. The disk cache field above is 200 × 1024 × 1024 =
+        // 4194304 = 4 × 1024 × 1024 bytes. The disk cache field above is 200 × 1024 × 1024 =
         // 209715200 bytes.
         val calculator = MemorySizeCalculator.Builder(context)
             .setMemoryCacheScreens(10.0F)
             .setBitmapPoolScreens(10.0F)
-            .setMaxSizeMultiplier(0.8F)
-            .setLowMemoryMaxSizeMultiplier(0.6F)
-            .setArrayPoolSize(52428800)
+            .setMaxSizeMultiplier(0.4F)
+            .setLowMemoryMaxSizeMultiplier(0.33F)
+            .setArrayPoolSize(4194304)
             .build()
         //内存缓存的大小
         builder.setMemoryCache(
