@@ -69,12 +69,15 @@ class BaseDbController(dbName: String) {
      * dbName.
      */
     fun closeConnection() {
-        closeHelper()
-        closeDaoSession()
-        instance = null
+        synchronized(BaseDbController::class.java) {
+            closeHelper()
+            closeDaoSession()
+            instance = null
+        }
     }
 
     companion object {
+        @Volatile
         private var instance: BaseDbController? = null
 
         private const val WRITE_THREAD_NAME = "app-db-write"
@@ -91,14 +94,17 @@ class BaseDbController(dbName: String) {
         val dbWriteDispatcher: CoroutineDispatcher = writeExecutor.asCoroutineDispatcher()
 
         fun getInstance(dbName: String): BaseDbController? {
-            if (instance == null) {
+            var local = instance
+            if (local == null) {
                 synchronized(BaseDbController::class.java) {
-                    if (instance == null) {
-                        instance = BaseDbController(dbName)
+                    local = instance
+                    if (local == null) {
+                        local = BaseDbController(dbName)
+                        instance = local
                     }
                 }
             }
-            return instance
+            return local
         }
 
         /**
