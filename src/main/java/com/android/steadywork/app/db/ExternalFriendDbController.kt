@@ -133,6 +133,7 @@ class ExternalFriendDbController {
             JsonUtil.toJson(
                 externalFriendBeanDao.queryBuilder()
                     .where(ExternalFriendBeanDao.Properties.ImUserId.eq(imUserId))
+                    .apply { if (tenantId != 0) where(ExternalFriendBeanDao.Properties.MyTenantId.eq(tenantId)) }
                     .build().list()
             ),
             object : TypeToken<MutableList<ContactUserBean>>() {}.type

@@ -110,11 +110,13 @@ class ExternalFriendDeleteDbController {
         imUserId: String,
         myTenantId: Int = 0
     ): MutableList<ContactUserBean> {
-        // Returns every stored row with this imUserId, converted to ContactUserBean.
+        // Returns the stored rows with this imUserId, within myTenantId unless it is 0, converted
+        // to ContactUserBean.
         val data = externalFriendDeleteBeanDao.queryBuilder()
             .where(
                 ExternalFriendDeleteBeanDao.Properties.ImUserId.eq(imUserId)
             )
+            .apply { if (myTenantId != 0) where(ExternalFriendDeleteBeanDao.Properties.MyTenantId.eq(myTenantId)) }
             .list()
         return JsonUtil.fromJson(JsonUtil.toJson(data),
             object : TypeToken<MutableList<ContactUserBean?>?>() {}.type)
