@@ -55,13 +55,14 @@ class FriendApplicationDbController {
     }
 
     /**
-     * unique() gives null when nothing matches and throws if more than one row matches, so at most
-     * one request per imUserId and tenant is expected.
+     * unique() gives null when nothing matches; limit(1) keeps only the newest request for the
+     * imUserId and tenant.
      */
     fun search(imUserId: String, myTenantId: Int): FriendRequestBean? {
         return getFriendRequestBeanDao().queryBuilder()
             .where(Properties.ImUserId.eq(imUserId), Properties.MyTenantId.eq(myTenantId))
             .orderDesc(Properties.FriendRequestId)
+            .limit(1)
             .build()
             .unique()
     }
