@@ -797,8 +797,8 @@ class AppViewModel : BaseViewModel() {
      * @param tenantIdSet 通讯录人员信息所在企业集合，为空则从我的用户信息中取企业Id集合
      */
     fun warmUpFromLocalCache(tenantIdSet: Set<Int>? = null, isInitEnterpriseInfo: Boolean = true) {
-        // Runs off the main thread, so LiveData is written with postValue, and map reads may see
-        // partial data until this finishes.
+        // Runs off the main thread, so LiveData is written from a main-thread coroutine, and map
+        // reads may see partial data until this finishes.
         viewModelScope.launch(Dispatchers.Default) {
             // The cache is read only when nothing is loaded yet, so a list already set by the
             // network is never replaced with stale cached data.
@@ -807,7 +807,11 @@ class AppViewModel : BaseViewModel() {
                 if (enterpriseList.size > 1) {
                     enterpriseList.sortBy { info -> info.realSort() }
                 }
-                this@AppViewModel.enterpriseList.postValue(enterpriseList)
+                launch(Dispatchers.Main) {
+                    if (this@AppViewModel.enterpriseList.value.isNullOrEmpty()) {
+                        this@AppViewModel.enterpriseList.value = enterpriseList
+                    }
+                }
             }
             // 从本地通讯录表加载通讯录用户
             val tenantIds = tenantIdSet ?: appViewModel.getMyTenantIdList()
