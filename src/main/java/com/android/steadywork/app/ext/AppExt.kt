@@ -439,13 +439,14 @@ fun FragmentActivity.logout(closeAccount: Boolean = false, navigateToLogin: Bool
 fun logoutCLearInfo(closeAccount: Boolean = false) {
     if (closeAccount) {
         // Databases are deleted only with closeAccount: those whose name contains the current
-        // imUserId or the userId as a decimal string. Matching is by substring, and with no user
-        // info nothing is deleted.
+        // imUserId or the userId as a decimal string. The id must stand alone between
+        // non-alphanumeric characters, an empty id matches nothing, and with no user info nothing
+        // is deleted.
         val databaseNames = com.android.steadywork.app.App.instance.applicationContext.databaseList()
         for (databaseName in databaseNames) {
             // 只删除当前账号对应的库
             val userInfo = appViewModel.getMyUserInfo() ?: continue
-            if (!(databaseName.contains(userInfo.imUserId) || databaseName.contains(userInfo.userId.toString()))) continue
+            if (!(containsIdToken(databaseName, userInfo.imUserId) || containsIdToken(databaseName, userInfo.userId.toString()))) continue
             com.android.steadywork.app.App.instance.applicationContext.deleteDatabase(databaseName)
         }
     }
@@ -462,6 +463,19 @@ fun logoutCLearInfo(closeAccount: Boolean = false) {
     //关闭推送
     PushUtil.setPushEnabled(false)
     CacheUtil.clearUserRoleAndLoginPhone()
+}
+
+private fun containsIdToken(name: String, id: String): Boolean {
+    if (id.isEmpty()) return false
+    var index = name.indexOf(id)
+    while (index >= 0) {
+        val end = index + id.length
+        val startOk = index == 0 || !name[index - 1].isLetterOrDigit()
+        val endOk = end == name.length || !name[end].isLetterOrDigit()
+        if (startOk && endOk) return true
+        index = name.indexOf(id, index + 1)
+    }
+    return false
 }
 
 fun Fragment.logout(closeAccount: Boolean = false, navigateToLogin: Boolean = true, listener: ((Boolean) -> Unit)? = null) {
