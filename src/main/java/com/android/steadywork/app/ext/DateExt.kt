@@ -19,6 +19,7 @@ fun Date.format(formatter:String = "MM月dd日 HH:mm"): String {
  */
 fun Date.inWeekString(): String{
     val calendar = Calendar.getInstance()
+    calendar.firstDayOfWeek = Calendar.MONDAY
     val date = Date()
     calendar.time = date
     calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
