@@ -94,8 +94,8 @@ fun EditText.disableEmojiInput() {
         Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE
     )
 
-    // Assigning a new array replaces any filters already set on this field.
-    this.filters = arrayOf(object : InputFilter {
+    // The new filter is added after any filters already set on this field.
+    this.filters = this.filters + arrayOf<InputFilter>(object : InputFilter {
         override fun filter(
             source: CharSequence?,
             start: Int,
