@@ -16,6 +16,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.callbacks.onDismiss
 
 /**
  * One dialog is shared by every show and dismiss extension below, across activities, fragments and
@@ -72,6 +73,7 @@ fun AppCompatActivity.showLoadingExt(message: String = "") {
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
+            .onDismiss { d -> if (loadingDialog === d) loadingDialog = null }
         // Bound after setCustomView so that the loading_tips and pb_load views exist.
         loadingDialog?.let { bindLoadingContent(it, message, this) }
     }
@@ -93,6 +95,7 @@ fun FragmentActivity.showLoadingExt(message: String = "") {
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
+            .onDismiss { d -> if (loadingDialog === d) loadingDialog = null }
         loadingDialog?.let { bindLoadingContent(it, message, this) }
     }
     loadingDialog?.show()
@@ -126,6 +129,7 @@ fun Fragment.showLoadingExt(message: String = "") {
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
+            .onDismiss { d -> if (loadingDialog === d) loadingDialog = null }
         loadingDialog?.let { bindLoadingContent(it, message, activity) }
     }
     loadingDialog?.show()
@@ -157,6 +161,7 @@ fun BottomPopupView.showLoadingExt(message: String = "") {
             }
             .let { applyLoadingStyle(it) }
             .let { it.lifecycleOwner(this) }
+            .onDismiss { d -> if (loadingDialog === d) loadingDialog = null }
         loadingDialog?.let { bindLoadingContent(it, message, activity) }
     }
     loadingDialog?.show()
