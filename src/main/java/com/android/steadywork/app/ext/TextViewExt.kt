@@ -97,7 +97,7 @@ fun TextView.setMultiPartClickableText(
     var startIndex = 0
     // The loop ends when indexOf returns -1. Each search resumes at the end of the last match, so
     // matches never overlap: in "aaa", "aa" is colored once, over 0..2.
-    while (startIndex >= 0) {
+    while (startIndex >= 0 && heightText.isNotEmpty()) {
         startIndex = spannableString.indexOf(heightText, startIndex)
         if (startIndex != -1) {
             val endIndex = startIndex + heightText.length
@@ -171,7 +171,7 @@ fun TextView.setMultiPartClickableText(
         // Each part is searched from the start of the full text on its own. Where parts overlap,
         // the span of the part later in the list is added last.
         var startIndex = 0
-        while (startIndex >= 0) {
+        while (startIndex >= 0 && part.text.isNotEmpty()) {
             startIndex = spannableString.indexOf(part.text, startIndex)
             if (startIndex != -1) {
                 val endIndex = startIndex + part.text.length
