@@ -16,7 +16,7 @@ import java.util.TimeZone
 
 /**
  * 将服务器端的北京时间转换为国际时间
- * 先按北京时间格式化时间戳，再用设备默认时区解析并重新格式化该字符串
+ * 先按北京时间格式化时间戳，再用设备默认时区重新格式化该时间戳
  *
  * @param timestamp 时间戳，表示毫秒数
  * @param isBeijingTime 未使用
@@ -32,10 +32,10 @@ fun convertBeijingTimeToInternationalTime(timestamp: Long, isBeijingTime: Boolea
     val beijingTimeString = sdf.format(Date(timestamp))
     // 将SimpleDateFormat的时区设置为设备的默认时区
     sdf.timeZone = TimeZone.getDefault()
-    // Returns an empty string if parsing the intermediate string throws.
+    // Returns an empty string if formatting throws.
     return try {
-        // 将字符串解析为Date对象，并重新格式化
-        val date = sdf.parse(beijingTimeString)
+        // 按设备默认时区重新格式化时间戳
+        val date = Date(timestamp)
         val internationalTimeString = sdf.format(date)
         internationalTimeString
     } catch (e: Exception) {
