@@ -210,8 +210,6 @@ object EmailHandler {
         Handler(Looper.getMainLooper()).post {
             copyOperation.start(object : OperationCallback {
                 override fun succeeded() {
-                    callBack(true)
-
                     deleteMessagesFromSource(accountId,sourceFolder, uids, callBack)
                 }
 
@@ -241,6 +239,7 @@ object EmailHandler {
         suspendCancellableCoroutine { cont ->
             if (uids.isEmpty() && cont.isActive) {
                 cont.resume(false) {}
+                return@suspendCancellableCoroutine
             }
             if (isExpunge) {
                 // deleteMessagesFromSource does not post itself, so it is posted to the main
