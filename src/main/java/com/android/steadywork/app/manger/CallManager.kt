@@ -154,6 +154,11 @@ abstract class CallManager : BaseViewModel() {
     open fun destroy () {
         // Cleared before release so a late observer callback computes disabled.
         proximityActive = false
+        if (proximityObserversRegistered) {
+            eventViewModel.callPhoneStatus.removeObserver(callStatusProximityObserver)
+            eventViewModel.currentAgoraAudioRoute.removeObserver(audioRouteProximityObserver)
+            proximityObserversRegistered = false
+        }
         proximityScreenHelper.release()
         val audioManager = App.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager.abandonAudioFocusRequest(mAudioFocusRequest)
@@ -264,7 +269,7 @@ abstract class CallManager : BaseViewModel() {
         mRtcEngine?.setupRemoteVideo(
             VideoCanvas(
                 textureView,
-                myTenantId,
+                VideoCanvas.RENDER_MODE_HIDDEN,
                 uid
             )
         )
