@@ -28,7 +28,6 @@ class CameraPreviewManager {
         return try {
             if (XXPermissions.isGranted(appContext, Permission.CAMERA) ){
                 openCamera()
-                true
             }else{
                 false
             }
