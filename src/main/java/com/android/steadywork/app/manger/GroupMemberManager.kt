@@ -79,15 +79,18 @@ object GroupMemberManager {
                     }
                 }
             } else {
-                // With no cached group yet, the removed beans, all with status 3, seed it.
-                groupMemberMap[mapId] = temConcurrentHashMap
+                // With no cached group yet, the stored members are loaded first, and the removed
+                // beans, all with status 3, replace theirs.
+                searchByGroupId(groupId, tenantId)
+                groupMemberMap[mapId]?.putAll(temConcurrentHashMap)
             }
         } else {
             if (groupMemberMap.containsKey(mapId)) {
                 // This replaces cached beans that have the same imUserId.
                 groupMemberMap[mapId]?.putAll(temConcurrentHashMap)
             } else {
-                groupMemberMap[mapId] = temConcurrentHashMap
+                searchByGroupId(groupId, tenantId)
+                groupMemberMap[mapId]?.putAll(temConcurrentHashMap)
             }
         }
         // The DB is written after the cache. It also receives removed members, with status 3,
@@ -116,13 +119,15 @@ object GroupMemberManager {
                     }
                 }
             } else {
-                groupMemberMap[mapId] = temConcurrentHashMap
+                searchByGroupId(groupId, sGroupUserInfoBean.myTenantId)
+                groupMemberMap[mapId]?.putAll(temConcurrentHashMap)
             }
         } else {
             if (groupMemberMap.containsKey(mapId)) {
                 groupMemberMap[mapId]?.putAll(temConcurrentHashMap)
             } else {
-                groupMemberMap[mapId] = temConcurrentHashMap
+                searchByGroupId(groupId, sGroupUserInfoBean.myTenantId)
+                groupMemberMap[mapId]?.putAll(temConcurrentHashMap)
             }
         }
         SGroupUserDbController.get()
