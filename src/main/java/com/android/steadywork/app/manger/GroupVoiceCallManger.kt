@@ -6,6 +6,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -94,7 +95,9 @@ class GroupVoiceCallManger private constructor() : CallManager() {
                 intent.putExtra("myTenantId", myTenantId)
                 intent.putExtra("type", CallStatusType.CALL_OUT.type)
                 context.startActivity(intent)
-            }, { _, _ -> })
+            }, { code, msg ->
+                Toast.makeText(context, if (msg.isNullOrEmpty()) code.toString() else msg, Toast.LENGTH_SHORT).show()
+            })
         }
     }
 

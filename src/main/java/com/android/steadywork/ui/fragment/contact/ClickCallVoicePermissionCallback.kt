@@ -107,6 +107,7 @@ class ClickCallVoicePermissionCallback(
                         fragment.context?.startActivity(intent)
                     }, { s, s2 ->
                         fragment.dismissLoading()
+                        ToastUtil.showToast(if (s2.isNullOrEmpty()) s.toString() else s2)
                     })
             }
         } else {

@@ -1386,7 +1386,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 }
 
                                 // On success the call screen opens only if the fragment is still
-                                // added and has a context. The error callback does nothing.
+                                // added and has a context. An error shows its message, or its code.
                                 groupVoiceCallManger.callPhone(selfName, getChatInfo().getMyTenantId(), getChatInfo().getGroupId(), receiveUserIdList,
                                         () -> {
                                             if (isAdded()) {
@@ -1400,7 +1400,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                                 }
                                             }
                                             return Unit.INSTANCE;
-                                        }, (code, s) -> Unit.INSTANCE);
+                                        }, (code, s) -> {
+                                            ToastUtil.showToast(s == null || s.isEmpty() ? String.valueOf(code) : s);
+                                            return Unit.INSTANCE;
+                                        });
                             }
                         } else {
                             // During an active call, tapping in the same group reopens the call
