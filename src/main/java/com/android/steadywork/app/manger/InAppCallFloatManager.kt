@@ -84,9 +84,9 @@ object InAppCallFloatManager {
         if (findActiveFloatView() != null && !shouldAllowAttachToActivity(activity)) return
 
         val container = getOrCreateOverlayContainer(activity)
-        // A float already shown in another page is moved here instead of being inflated again, so
-        // its drag handlers and text carry over. Only when none exists is a new view created.
-        val movedFromOther = detachFloatViewFromOtherActivities()
+        // A float already shown in another page is removed there. It is reused only when it was
+        // inflated with this activity; otherwise a new view is created so no other page is held.
+        val movedFromOther = detachFloatViewFromOtherActivities()?.takeIf { it.context === activity }
         val isNew = movedFromOther == null
         val floatView = movedFromOther ?: createFloatView(activity)
 
@@ -451,16 +451,19 @@ object InAppCallFloatManager {
     }
 
     private fun migrateToHost(
-        floatView: View,
+        oldView: View,
         from: Activity,
         to: Activity,
         updateForeground: Boolean
     ) {
-        floatView.animate().cancel()
-        (floatView.parent as? ViewGroup)?.removeView(floatView)
+        oldView.animate().cancel()
+        (oldView.parent as? ViewGroup)?.removeView(oldView)
         (from.window.decorView.findViewWithTag<View>(OVERLAY_CONTAINER_TAG) as ViewGroup?)?.let {
             removeEmptyOverlayContainer(it)
         }
+        // The float is reused only when it was inflated with the new host; otherwise a new view
+        // is created so no other page is held.
+        val floatView = oldView.takeIf { it.context === to } ?: createFloatView(to).also { refreshContent(it) }
 
         val container = getOrCreateOverlayContainer(to)
         floatView.translationX = 0f
