@@ -70,10 +70,10 @@ object SGroupManager {
 
     @JvmStatic
     fun getGroupInfo(groupId: String): SGroupInfoBean? {
-        // This matches any key that starts with groupId, so it can match any tenant. When several
+        // This matches any key made of groupId, "_" and a tenant id, so it can match any tenant. When several
         // keys match, the first in map order is returned, and null is returned when none match.
         val group =
-            appViewModel.groupListMap.filterKeys { it.startsWith(groupId) }
+            appViewModel.groupListMap.filterKeys { it.startsWith(groupId + "_") && it.substring(groupId.length + 1).toIntOrNull() != null }
         if (group.containsValue(group.values.firstOrNull())) {
             return  appViewModel.groupListMap[group.keys.firstOrNull()]
         }
