@@ -232,11 +232,9 @@ class SubscriptionQRShareManager {
             if (forwardType == 0) {
                 var messageIsShow = 0
                 for (message in messageList) {
-                    // A message with status 1 ends the whole method, not only this iteration.
-                    // Messages before it have already been sent, and the revoked-count toast after
-                    // the loop is not reached.
+                    // A message with status 1 is skipped, and the loop goes on with the next one.
                     if (message.status == 1) {
-                        return
+                        continue
                     }
                     // startIndex is written into the merge element only when the first base
                     // element is a MergerElement. Other merge messages are forwarded unchanged.
@@ -264,8 +262,8 @@ class SubscriptionQRShareManager {
                         if (RevokeMessageDbController.getInstance()
                                 .isRevokeMessage(message.groupId, message.v2TIMMessage.msgID)
                         ) {
-                            // With a single message, the revoked toast is shown here as well as by
-                            // the all-skipped check after the loop.
+                            // With a single message, the revoked toast is shown here, and the
+                            // all-skipped check after the loop does not show it again.
                             if (messageList.size == 1) {
                                 ToastUtil.showToast(R.string.message_revoked)
                             }
@@ -300,8 +298,9 @@ class SubscriptionQRShareManager {
                     }
                 }
                 // messageIsShow counts revoked messages that were skipped. When all of them were
-                // skipped (e.g. 3 of 3), this toast is shown. An empty list also meets 0 == 0.
-                if (messageIsShow == messageList.size) {
+                // skipped (e.g. 3 of 3), this toast is shown, unless the list had one message,
+                // whose toast was already shown in the loop. An empty list also meets 0 == 0.
+                if (messageIsShow == messageList.size && messageList.size != 1) {
                     ToastUtil.showToast(R.string.message_revoked)
                 }
             } else if (forwardType == 1) {
