@@ -56,14 +56,18 @@ object Net138ResponseHelper {
      * final one.
      */
     private fun postNet138CodeEventDebounced(net138Bean: Net138CodeBean) {
-        pendingNet138Bean = net138Bean
-        debounceRunnable?.let { mainHandler.removeCallbacks(it) }
-        debounceRunnable = Runnable {
-            pendingNet138Bean?.let { eventViewModel.net138CodeEvent.postValue(it) }
-            pendingNet138Bean = null
-            debounceRunnable = null
+        synchronized(this@Net138ResponseHelper) {
+            pendingNet138Bean = net138Bean
+            debounceRunnable?.let { mainHandler.removeCallbacks(it) }
+            debounceRunnable = Runnable {
+                synchronized(this@Net138ResponseHelper) {
+                    pendingNet138Bean?.let { eventViewModel.net138CodeEvent.postValue(it) }
+                    pendingNet138Bean = null
+                    debounceRunnable = null
+                }
+            }
+            mainHandler.postDelayed(debounceRunnable!!, DEBOUNCE_MS)
         }
-        mainHandler.postDelayed(debounceRunnable!!, DEBOUNCE_MS)
     }
 
     /**
