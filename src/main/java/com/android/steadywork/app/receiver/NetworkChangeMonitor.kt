@@ -71,10 +71,8 @@ class NetworkChangeMonitor(context: Context) {
         if (connected) {
             if (isSuccess) return
             isSuccess = true
-            if (appViewModel.networkConnectStatus.value != true) {
-                // postValue because this runs on a callback thread, not the main thread.
-                appViewModel.networkConnectStatus.postValue(true)
-            }
+            // postValue because this runs on a callback thread, not the main thread.
+            appViewModel.networkConnectStatus.postValue(true)
             // On reconnect, joinAgora is called on the main thread only when the call status is
             // CALLING and myUid is 0.
             MainThreadRunner.run {
@@ -86,9 +84,7 @@ class NetworkChangeMonitor(context: Context) {
         }
         if (!isSuccess) return
         isSuccess = false
-        if (appViewModel.networkConnectStatus.value != false) {
-            appViewModel.networkConnectStatus.postValue(false)
-        }
+        appViewModel.networkConnectStatus.postValue(false)
     }
 
     fun register() {
