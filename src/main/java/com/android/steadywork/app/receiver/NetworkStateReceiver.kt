@@ -21,9 +21,11 @@ class NetworkStateReceiver : BroadcastReceiver() {
             ConnectivityManager.CONNECTIVITY_ACTION -> {
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     appViewModel.networkConnectStatus.value = true
-                    // isSuccess is only set to false in this class. The rejoin runs only after an
-                    // offline broadcast, while a call is CALLING and myUid is 0.
+                    // isSuccess is set to false by an offline broadcast and back to true here. The
+                    // rejoin runs only once after an offline broadcast, while a call is CALLING and
+                    // myUid is 0.
                     if (!isSuccess) {
+                        isSuccess = true
                         if (GroupVoiceCallManger.instance.callPhoneStatus == CallStatusType.CALLING.type && GroupVoiceCallManger.instance.myUid == 0) {
                             GroupVoiceCallManger.instance.joinAgora()
                             return
