@@ -40,7 +40,10 @@ fun AppTestSupport.openMe(): UserCenterFragment {
 fun network(internet: Boolean) {
     val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
-    if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    if (internet) shadowOf(capabilities).run {
+        addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     ReliableNetworkMonitor::class.java.getDeclaredField("connectivityManager").apply { isAccessible = true }.set(null, manager)
 }

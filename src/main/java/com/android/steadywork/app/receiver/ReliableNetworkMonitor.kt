@@ -217,10 +217,11 @@ object ReliableNetworkMonitor {
     }
 
     private fun isValidatedNetworkAvailable(manager: ConnectivityManager): Boolean {
-        // A missing active network or missing capabilities counts as offline. Only the internet
-        // capability is tested.
+        // A missing active network or missing capabilities counts as offline. The internet and
+        // validated capabilities are both tested.
         val activeNetwork = manager.activeNetwork ?: return false
         val capabilities = manager.getNetworkCapabilities(activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
 }
