@@ -228,7 +228,7 @@ abstract class EmailServiceBase(
             }catch (e:Exception){
                 e.printStackTrace()
             }
-            val htmlPath = "${System.currentTimeMillis().toString()}.html"
+            val htmlPath = "${System.currentTimeMillis().toString()}_${java.util.UUID.randomUUID()}.html"
             email.htmlPath = htmlPath
 
             email.htmlBody = filterHTMLForMessage
@@ -501,7 +501,7 @@ abstract class EmailServiceBase(
                     if (mimeType?.startsWith("text/plain") == true &&
                         (charset?.contains("gbk") == true || charset?.contains("gb2312") == true)) {
                         // 获取原始数据并使用GBK编码解码
-                        val data = parser.data()
+                        val data = (attachment as? Attachment)?.data()
                         if (data != null && data.isNotEmpty()) {
                             val gbkContent = String(data, Charset.forName("GBK"))
                             return generateSummary(gbkContent)
@@ -517,7 +517,7 @@ abstract class EmailServiceBase(
                     if (mimeType?.startsWith("text/html") == true &&
                         (charset?.contains("gbk") == true || charset?.contains("gb2312") == true)) {
                         // 获取原始数据并使用GBK编码解码
-                        val data = parser.data()
+                        val data = (attachment as? Attachment)?.data()
                         if (data != null && data.isNotEmpty()) {
                             val gbkHtml = String(data, Charset.forName("GBK"))
                             val plainContent = stripHtmlTags(gbkHtml)
