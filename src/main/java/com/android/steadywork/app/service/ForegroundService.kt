@@ -153,16 +153,19 @@ class ForegroundService : Service() {
 
         var startTimeMillis = 0L
 
+        private val stopHandler = Handler(Looper.getMainLooper())
+
         fun startForegroundService(context: Context) {
             Log.e(TAG, "startForegroundService: ${System.currentTimeMillis()}")
+            stopHandler.removeCallbacksAndMessages(null)
             val intent = Intent(context, ForegroundService::class.java)
             context.startForegroundService(intent)
         }
 
         fun stopService(context: Context) {
             Log.e(TAG, "stopService: ${System.currentTimeMillis()}")
-            // Each call posts on a new Handler, and earlier posted stops are not cancelled.
-            val handler = Handler(Looper.getMainLooper())
+            // Each call posts on a shared Handler, and a later start cancels stops still pending.
+            val handler = stopHandler
             // Delay is 500 ms minus the time since onCreate, never below 0. Started 200 ms ago
             // gives 300, started 800 ms ago gives 0, and not running gives 500.
             handler.postDelayed(
