@@ -251,9 +251,9 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
         accountId: Long?
     ) {
         // Paging state lives in the two Refs: singleFetchTimeStamp 0 means batch mode, -1 means
-        // the batch succeeded and paging is done, and a positive value means one message is
-        // fetched per receivedDate. errorSize stops paging once failures reach pageSize, even if
-        // fewer than pageSize emails were collected.
+        // the batch succeeded and paging is done, and a positive value means the messages of one
+        // receivedDate are fetched at a time. errorSize stops paging once failures reach pageSize,
+        // even if fewer than pageSize emails were collected.
         if (list.size >= pageSize || singleFetchTimeStamp.element == -1L || errorSize.element >= pageSize) {
             function(list)
             return
@@ -280,12 +280,11 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
                 }
             }
             else -> {
-                // Single mode asks only for the first entry whose receivedDate equals the current
-                // timestamp. Other entries with the same millisecond share that step. With
-                // isUnread, a read entry at that timestamp yields an empty uidList and paging ends
-                // below.
-                if (isUnread) uidReceivedDateBeans.filter { !it.isRead && it.receivedDate == singleFetchTimeStamp.element }.take(1).map { it.uid }
-                else uidReceivedDateBeans.filter { it.receivedDate == singleFetchTimeStamp.element }.take(1).map { it.uid }
+                // Single mode asks for every entry whose receivedDate equals the current
+                // timestamp, so entries with the same millisecond share that step. With
+                // isUnread, only the unread entries at that timestamp are asked for.
+                if (isUnread) uidReceivedDateBeans.filter { !it.isRead && it.receivedDate == singleFetchTimeStamp.element }.map { it.uid }
+                else uidReceivedDateBeans.filter { it.receivedDate == singleFetchTimeStamp.element }.map { it.uid }
             }
         }
         if (uidList.isEmpty()) {
@@ -320,15 +319,16 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
                     // The whole accumulated list is saved after every batch or single fetch, not
                     // just the new messages.
                     EmailDbController.get().saveEmails(list)
-                    // In single mode the next step moves to the entry after the first one carrying
-                    // this timestamp. That entry is older, because uidReceivedDateBeans is sorted
+                    // In single mode the next step moves to the newest entry older than this
+                    // timestamp (unread only when isUnread), because uidReceivedDateBeans is sorted
                     // newest first.
                     if (singleFetchTimeStamp.element > 0) {
-                        val curIndex = uidReceivedDateBeans.indexOfFirst { it.receivedDate == singleFetchTimeStamp.element }
-                        if (curIndex + 1 < uidReceivedDateBeans.size) {
-                            singleFetchTimeStamp.element = uidReceivedDateBeans[curIndex + 1].receivedDate
+                        val next = nextSingleFetchTimeStamp(uidReceivedDateBeans, singleFetchTimeStamp.element, isUnread)
+                        if (next != null) {
+                            singleFetchTimeStamp.element = next
                         } else {
                             function(list)
+                            return
                         }
                     } else {
                         singleFetchTimeStamp.element = -1
@@ -343,17 +343,18 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
                     Log.e(service.TAG, "failed: errorSize ${errorSize.element}   error ${e.errorCode()}")
                     e.printStackTrace()
                     if (singleFetchTimeStamp.element == 0L) { //改为按最后一个uid的接收时间逐个获取
-                        // A failed batch falls back to one-by-one fetching, starting at the
-                        // receivedDate of the last UID in that batch. If that UID is not in the
+                        // A failed batch falls back to fetching one receivedDate at a time, starting
+                        // at the receivedDate of the first UID in that batch. If that UID is not in the
                         // list, this stays 0 and the batch is retried until errorSize reaches
                         // pageSize.
-                        singleFetchTimeStamp.element = uidReceivedDateBeans.firstOrNull() { it.uid == uidList.last() }?.receivedDate ?: 0L
+                        singleFetchTimeStamp.element = uidReceivedDateBeans.firstOrNull() { it.uid == uidList.first() }?.receivedDate ?: 0L
                     } else {    //跳到下一个时间戳,没有了就返回
-                        val curIndex = uidReceivedDateBeans.indexOfFirst { it.receivedDate == singleFetchTimeStamp.element }
-                        if (curIndex + 1 < uidReceivedDateBeans.size) {
-                            singleFetchTimeStamp.element = uidReceivedDateBeans[curIndex + 1].receivedDate
+                        val next = nextSingleFetchTimeStamp(uidReceivedDateBeans, singleFetchTimeStamp.element, isUnread)
+                        if (next != null) {
+                            singleFetchTimeStamp.element = next
                         } else {
                             function(list)
+                            return
                         }
                     }
                     fetchNext(list, pageSize, singleFetchTimeStamp, errorSize, function, timestamp, isUnread, uidReceivedDateBeans, bean, service, folderName, accountId)
@@ -361,6 +362,9 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
             })
         }
     }
+
+    private fun nextSingleFetchTimeStamp(beans: List<UidReceivedDateBean>, current: Long, isUnread: Boolean): Long? =
+        beans.firstOrNull { it.receivedDate < current && (!isUnread || !it.isRead) }?.receivedDate
 
     override fun getMessageContent(emailBean: EmailBean): EmailBean {
         val latch = CountDownLatch(1)
@@ -399,7 +403,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
             // through onFetchFinish.
             uidList = emailFolderBean.uidReceivedDateBeans.filter { !it.isRead }.take(pageSize).map { it.uid }
         } else {
-            uidList = emailFolderBean.uidReceivedDateBeans.filter { !it.isRead && it.receivedDate < timestamp }.take(20).map { it.uid }
+            uidList = emailFolderBean.uidReceivedDateBeans.filter { !it.isRead && it.receivedDate < timestamp }.take(pageSize).map { it.uid }
         }
         uidList.forEach { Log.d("TAG", "uid:  $it") }
         val set = IndexSet()
@@ -426,9 +430,9 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
 
                 override fun failed(e: MailException) {
                     e.printStackTrace()
-                    Log.e("TAG", "uidList[0]:  ${uidList[0]}")
+                    Log.e("TAG", "uidList[0]:  ${uidList.firstOrNull()}")
                     //获取失败时回调第一个uid的接收时间
-                    val receivedDate = emailFolderBean.uidReceivedDateBeans.firstOrNull { it.uid == uidList[0] }?.receivedDate ?: 0L
+                    val receivedDate = emailFolderBean.uidReceivedDateBeans.firstOrNull { it.uid == uidList.firstOrNull() }?.receivedDate ?: 0L
 
                     onFetchFinish?.invoke(receivedDate)
                 }
