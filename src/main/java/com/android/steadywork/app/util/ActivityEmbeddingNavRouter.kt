@@ -26,6 +26,7 @@ object ActivityEmbeddingNavRouter {
         if (navigationId <= 0 || destId <= 0) return null
         return try {
             val parser = activity.resources.getXml(navigationId)
+            try {
             var event = parser.eventType
             while (event != XmlPullParser.END_DOCUMENT) {
                 // Only fragment tags are matched, and the first one with the id wins. Any parse or
@@ -41,6 +42,9 @@ object ActivityEmbeddingNavRouter {
                 event = parser.next()
             }
             null
+            } finally {
+                parser.close()
+            }
         } catch (e: Exception) {
             AppLog.e2(TAG, "resolveDestinationClassName: ${e.message}")
             null
