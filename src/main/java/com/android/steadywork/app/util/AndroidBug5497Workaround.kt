@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -37,11 +38,12 @@ class AndroidBug5497Workaround private constructor(activity: Activity) {
     }
 
     companion object {
-        private val assisted = WeakHashMap<Activity, AndroidBug5497Workaround>()
+        private val assisted = WeakHashMap<Activity, WeakReference<AndroidBug5497Workaround>>()
 
         @JvmStatic
         fun assistActivity(activity: Activity): AndroidBug5497Workaround =
-            assisted.getOrPut(activity) { AndroidBug5497Workaround(activity) }
+            assisted[activity]?.get()
+                ?: AndroidBug5497Workaround(activity).also { assisted[activity] = WeakReference(it) }
     }
 }
 
