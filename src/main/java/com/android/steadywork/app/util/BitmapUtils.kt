@@ -66,13 +66,13 @@ object BitmapUtils {
                     toHeight = ceil((bitmap.height / th).toDouble()).toFloat()
                 }
             } else {
-                // Very elongated image: fit the shorter side to maxSize
-                val th = min(bitmap.width, bitmap.height).toFloat() / maxSize
+                // Very elongated image: fit the shorter side to at most maxSize
+                val th = max(min(bitmap.width, bitmap.height).toFloat() / maxSize, 1f)
                 if (bitmap.width >= bitmap.height) {
                     toWidth = ceil((bitmap.width / th).toDouble()).toFloat()
-                    toHeight = maxSize
+                    toHeight = min(maxSize, bitmap.height.toFloat())
                 } else {
-                    toWidth = maxSize
+                    toWidth = min(maxSize, bitmap.width.toFloat())
                     toHeight = ceil((bitmap.height / th).toDouble()).toFloat()
                 }
             }
@@ -118,7 +118,7 @@ object BitmapUtils {
 
     /**
      * From Q onward this is the app-specific external directory, which needs no storage
-     * permission. Without mounted media it falls back to the system root directory.
+     * permission. Without mounted media it falls back to the app's internal files directory.
      */
     fun getPath(context: Context): String? {
         val dir: File? = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -129,7 +129,7 @@ object BitmapUtils {
                 Environment.getExternalStorageDirectory()
             }
         } else {
-            Environment.getRootDirectory()
+            context.filesDir
         }
         return dir.toString()
     }
@@ -141,21 +141,28 @@ object BitmapUtils {
             val uri = Uri.parse(path)
             val inputStream = App.instance.contentResolver.openInputStream(uri)
             val outputFile = File(App.instance.cacheDir, System.currentTimeMillis().toString() + ".jpeg")
-            val outputStream = FileOutputStream(outputFile)
-            val buffer = ByteArray(1024)
-            var byteCount: Int
-            while (inputStream!!.read(buffer).also { byteCount = it } != -1) {
-                outputStream.write(buffer, 0, byteCount)
+            inputStream.use {
+                FileOutputStream(outputFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var byteCount: Int
+                    while (inputStream!!.read(buffer).also { byteCount = it } != -1) {
+                        outputStream.write(buffer, 0, byteCount)
+                    }
+                }
             }
-            inputStream.close()
-            outputStream.close()
             return outputFile
         }
         return File(path)
     }
 
     private fun pathToBitmap(path: String): Bitmap? {
-        var imageFile = imagePathToFile(path)
+        var imageFile = try {
+            imagePathToFile(path)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            ex.message?.let { AppLog.e("BitmapUtils", "pathToBitmap    $it") }
+            return null
+        }
         // A missing file yields null, and compressImage then returns the input path unchanged.
         if (!imageFile.exists()) return null
 
@@ -177,6 +184,8 @@ object BitmapUtils {
             ex.printStackTrace()
             ex.message?.let { AppLog.e("BitmapUtils", "pathToBitmap    $it") }
             null
+        } finally {
+            if (path.startsWith("content://")) imageFile.delete()
         }
     }
 
