@@ -202,10 +202,11 @@ object ChatUtils {
                 bean.gender = contactUser.gender
                 bean.imUserId = contactUser.imUserId
                 bean.applyUserId = 0
+                bean.myTenantId = sGroupUserInfoBean.myTenantId
                 bundle.putParcelable("friendRequestBean", bean)
                 bundle.putInt(
                     "myTenantId",
-                    appViewModel.currentTenantId.value ?: 0
+                    sGroupUserInfoBean.myTenantId
                 )
                 bundle.putInt(
                     "sourceType",
