@@ -47,8 +47,7 @@ object ContactUtil {
         for (org in orgs) {
             org.children = buildOrgStructure(orgList, org.orgId)
         }
-        orgs.sortedBy { it.orgId }
-        return orgs.toMutableList()
+        return orgs.sortedBy { it.orgId }.toMutableList()
     }
 
     /**
