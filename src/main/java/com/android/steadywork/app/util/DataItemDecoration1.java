@@ -172,9 +172,11 @@ public class DataItemDecoration1 extends RecyclerView.ItemDecoration {
                 // top padding, bottom = top + 60. The bar shrinks and its text moves up 45 px.
                 int bottom = top + Math.min(groupHeaderHeight, view.getBottom() - parent.getPaddingTop());//先画了底色，然后设置clip，然后画文字，这样，文字就可以在推入的时候，被遮住
                 c.drawRect(left, top, right, bottom, headPaint);
+                int saveCount = c.save();
                 c.clipRect(left, top, right, bottom);
                 textPaint.getTextBounds(name, 0, name.length(), textRect);
                 c.drawText(name, headLeftMargin, bottom - groupHeaderHeight / 2 + textRect.height() / 2, textPaint);
+                c.restoreToCount(saveCount);
 
             } else {
                 //悬浮停靠的时候总是画在最上面

@@ -153,12 +153,14 @@ public class ContactsDecoration extends RecyclerView.ItemDecoration {
                         rightMargin, bottom, headPaint);
                 // Clipping keeps the name inside the shrinking band, so it slides out instead of
                 // overlapping the next band.
+                int saveCount = c.save();
                 c.clipRect(paddingLeft, paddingTop,
                         rightMargin, bottom);
 
                 String mainText = adapter.getGroupName(position);
                 textPaint.getTextBounds(mainText, 0, mainText.length(), textRect);
                 c.drawText(mainText, headLeftMargin, bottom - groupHeaderHeight / 2 + textRect.height() / 2, textPaint);
+                c.restoreToCount(saveCount);
             } else {
                 c.drawRect(paddingLeft, paddingTop, rightMargin, groupHeaderHeight + paddingTop, headPaint);
 
@@ -172,12 +174,14 @@ public class ContactsDecoration extends RecyclerView.ItemDecoration {
                 int bottom = Math.min(groupHeaderHeight, view.getBottom() - parent.getPaddingTop()) + paddingTop;
                 c.drawRect(paddingLeft, paddingTop,
                         rightMargin, bottom, headPaint);
+                int saveCount = c.save();
                 c.clipRect(paddingLeft, paddingTop,
                         rightMargin, bottom);
 
                 String mainText = adapter.getGroupName(position);
                 textPaint.getTextBounds(mainText, 0, mainText.length(), textRect);
                 c.drawText(mainText, headLeftMargin, bottom - groupHeaderHeight / 2 + textRect.height() / 2, textPaint);
+                c.restoreToCount(saveCount);
             } else {
                 c.drawRect(paddingLeft, paddingTop, rightMargin, groupHeaderHeight + paddingTop, headPaint);
 

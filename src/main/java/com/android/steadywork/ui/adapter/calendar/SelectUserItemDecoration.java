@@ -180,11 +180,13 @@ public class SelectUserItemDecoration extends RecyclerView.ItemDecoration {
                 // so the next group's band pushes it up, and the clip keeps the name inside it.
                 c.drawRect(paddingLeft, paddingTop,
                         rightMargin, bottom, headPaint);
+                int saveCount = c.save();
                 c.clipRect(paddingLeft, paddingTop,
                         rightMargin, bottom);
 
                 textPaint.getTextBounds(mainText, 0, mainText.length(), textRect);
                 c.drawText(mainText, headLeftMargin, (float) bottom - (float) groupHeaderHeight / 2 + (float) textRect.height() / 2, textPaint);
+                c.restoreToCount(saveCount);
             } else {
                 c.drawRect(paddingLeft, paddingTop,
                         rightMargin, paddingTop + groupHeaderHeight, headPaint);

@@ -173,9 +173,11 @@ public class ContactItemDecoration extends RecyclerView.ItemDecoration {
                 int dValue = view.getBottom() - parent.getPaddingTop();
                 bottom = top + Math.min(groupHeaderHeight, dValue);
                 c.drawRect(left, top, right, bottom, headPaint);
+                int saveCount = c.save();
                 c.clipRect(left, top, right, bottom);
                 textPaint.getTextBounds(tag, 0, tag.length(), textRect);
                 c.drawText(tag, headLeftMargin, bottom - groupHeaderHeight/2 + textRect.height()/2, textPaint);
+                c.restoreToCount(saveCount);
             }else {
                 //仅绘制一个悬浮的条目
                 bottom = top + groupHeaderHeight;

@@ -211,12 +211,14 @@ public class FriendItemDecoration extends RecyclerView.ItemDecoration {
                 // padding, bottom = top + 60. The title slides up as that row scrolls off.
                 bottom = top + Math.min(groupHeaderHeight, view.getBottom() - parent.getPaddingTop());
                 c.drawRect(left, top, right, bottom, headPaint);
-                // Clips the rest of this call to the shrinking band, so the shifted text does not
-                // spill below it.
+                // Clips the text to the shrinking band, so the shifted text does not spill below it;
+                // the clip is restored once the text is drawn.
+                int saveCount = c.save();
                 c.clipRect(left, top, right, bottom);
                 textPaint.getTextBounds(groupName, 0, groupName.length(), textRect);
                 c.drawText(groupName, headLeftMargin, bottom - groupHeaderHeight / 2 + (textRect.height() / 2),
                         textPaint);
+                c.restoreToCount(saveCount);
             } else {
                 bottom = top + groupHeaderHeight;
                 c.drawRect(left, top, right, bottom, headPaint);

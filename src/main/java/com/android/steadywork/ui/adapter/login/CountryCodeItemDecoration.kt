@@ -163,14 +163,16 @@ class CountryCodeItemDecoration(context: Context) : RecyclerView.ItemDecoration(
                                 headLeft.toFloat(), headTop.toFloat(),
                                 headRight.toFloat(), (headTop + top).toFloat(), headPaint
                             )
-                            // The clip keeps the text inside the shrinking band. It stays on the
-                            // canvas for the rest of this call, hence the immediate return.
+                            // The clip keeps the text inside the shrinking band. It is restored once
+                            // the text is drawn, and the call returns at once.
+                            val saveCount = c.save()
                             c.clipRect(headLeft, headTop, headRight, headTop + top)
                             c.drawText(
                                 firstVisibleItemName, headLeftMargin.toFloat(),
                                 top - groupHeaderHeight / 2f + textRect.height() / 2f +
                                         headTop, textPaint
                             )
+                            c.restoreToCount(saveCount)
                             return
                         }
                         c.drawRect(headLeft.toFloat(), headTop.toFloat(), headRight.toFloat(), headBottom.toFloat(), headPaint)

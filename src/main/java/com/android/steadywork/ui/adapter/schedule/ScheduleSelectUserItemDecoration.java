@@ -205,11 +205,13 @@ public class ScheduleSelectUserItemDecoration extends RecyclerView.ItemDecoratio
           // a row bottom 60 px below the padding gives top + 60.
           bottom = top + Math.min(groupHeaderHeight, view.getBottom() - parent.getPaddingTop());
           c.drawRect(left, top, right, bottom, headPaint);
-          // Clips the rest of this call to the band, so the shifted text stays inside it.
+          // Clips the text to the band, so the shifted text stays inside it, then restores the clip.
+          int saveCount = c.save();
           c.clipRect(left, top, right, bottom);
           textPaint.getTextBounds(groupName, 0, groupName.length(), textRect);
           c.drawText(groupName, headLeftMargin, bottom - groupHeaderHeight / 2.0f + (textRect.height() / 2.0f),
               textPaint);
+          c.restoreToCount(saveCount);
         } else {
           bottom = top + groupHeaderHeight;
           c.drawRect(left, top, right, bottom, headPaint);
