@@ -14,9 +14,11 @@ import org.json.JSONObject
 
 object EmojiUtil {
 
-    private val faceListMap = mutableMapOf<Int, FaceBean.Gifface>()
+    @Volatile
+    private var faceListMap = mutableMapOf<Int, FaceBean.Gifface>()
     private val faceList: MutableList<FaceBean> = mutableListOf()
-    private val quickEmojiListMap = mutableMapOf<Int, QuickEmojiBean>()
+    @Volatile
+    private var quickEmojiListMap = mutableMapOf<Int, QuickEmojiBean>()
 
     /**
      * Returns the "emoji" value from common.json under AppConfig.UNZIP_PATH, or an empty string
@@ -78,14 +80,15 @@ object EmojiUtil {
             synchronized(this) {
                 if (faceListMap.isEmpty()) {
                     val list = getFaceList()
-                    faceListMap.clear()
+                    val map = mutableMapOf<Int, FaceBean.Gifface>()
                     list.forEach {
                         val listGif = it.gifface
                         listGif.forEach { gif ->
                             val index = gif.gifNum.toInt()
-                            faceListMap[index] = gif
+                            map[index] = gif
                         }
                     }
+                    faceListMap = map
                 }
             }
         }
@@ -107,15 +110,16 @@ object EmojiUtil {
                 if (quickEmojiListMap.isEmpty()) {
                     val json = getQuickEmoji()
                     if (!TextUtils.isEmpty(json)) {
-                        quickEmojiListMap.clear()
+                        val map = mutableMapOf<Int, QuickEmojiBean>()
                         val list = GsonUtil.jsonToList(json, QuickEmojiBean::class.java)!!
                         list.forEach {
                             // Null entries are skipped, and a repeated emojiNum keeps the last
                             // bean.
                             it?.let {
-                                quickEmojiListMap[it.emojiNum] = it
+                                map[it.emojiNum] = it
                             }
                         }
+                        quickEmojiListMap = map
                     }
                 }
             }
