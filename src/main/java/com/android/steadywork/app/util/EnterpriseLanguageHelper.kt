@@ -77,7 +77,7 @@ object EnterpriseLanguageHelper {
         }
 
         val savedCode = CacheUtil.getLanguage()
-        if (supportedCodes.any { it.equals(savedCode, true) }) {
+        if (supportedCodes.any { normalizeLanguageCode(it).equals(savedCode, true) }) {
             return false
         }
         val fallback = resolvePrimaryLanguageCode(languageBean) ?: return false
@@ -115,7 +115,7 @@ object EnterpriseLanguageHelper {
             !isSameAppliedLanguage(resolved)
         } else {
             val savedCode = CacheUtil.getLanguage()
-            supportedCodes.none { it.equals(savedCode, true) }
+            supportedCodes.none { normalizeLanguageCode(it).equals(savedCode, true) }
         }
     }
 

@@ -104,14 +104,14 @@ class SettingLanguageFragment :
                 return@setOnItemClickListener
             }
             // Only a language different from the saved preference (ignoring case) starts a switch.
-            if (!CacheUtil.languagePreference.equals(languageAdapter.getItem(position).type, ignoreCase = true) && !isChanging) {
+            if (!CacheUtil.languagePreference.equals(EnterpriseLanguageHelper.normalizeLanguageCode(languageAdapter.getItem(position).type), ignoreCase = true) && !isChanging) {
                 selectIndex = position
                 setLanguage()
             }
         }
         languageAdapter.setList(list)
         val languagePreference = CacheUtil.languagePreference
-        val index = list.indexOfFirst { it.type.equals(languagePreference, true) }
+        val index = list.indexOfFirst { EnterpriseLanguageHelper.normalizeLanguageCode(it.type).equals(languagePreference, true) }
         // If the saved preference is not in the list, "system" is highlighted.
         languageAdapter.selectIndex = index.takeIf { it >= 0 } ?: 0
     }
