@@ -187,6 +187,8 @@ public class FileCutUtil implements Serializable {
 
             //读取当前块数据
             byte[] buf = getBlock(offset, mFile, cutSize);
+            if (buf == null)
+                throw new IOException("getBlock returned null at offset " + offset);
 
             int byteRead = fileInputStream.read(buf);
 

@@ -148,14 +148,19 @@ public class FileCutUtil {
                     fileInputStream = new FileInputStream(mFile);
                 offset = (long) cutIndex * cutSize;
                 // For an empty file, nothing is written and neither callback runs.
-                if (offset >= mFile.length())
+                if (offset >= mFile.length()) {
+                    fileInputStream.close();
+                    fileInputStream = null;
                     return;
+                }
                 File currentCacheDir = App.instance.getCacheDir();
                 File cutCachePath = new File(currentCacheDir, "cut");
                 if (!cutCachePath.exists())
                     cutCachePath.mkdir();
 
                 byte[] cutBytes = getBlock(offset, mFile, cutSize);//按指定大小 返回数组
+                if (cutBytes == null)
+                    throw new IOException("getBlock returned null at offset " + offset);
                 int readSize = fileInputStream.read(cutBytes);//实际返回的读取的字节数
 
                 // Chunk files are named 0, 1, 2 and so on, matching their order in the source
@@ -164,9 +169,12 @@ public class FileCutUtil {
                 if (!outputFragmentFile.exists())
                     outputFragmentFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(outputFragmentFile);
-                fos.write(cutBytes, 0, readSize);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(cutBytes, 0, readSize);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 Log.d(TAG, "切割成功  " + cutIndex + "   偏移位置：" + offset);
                 cutIndex++;
                 // Both callbacks run on a worker thread, not the main thread.
@@ -181,6 +189,16 @@ public class FileCutUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                    fileInputStream = null;
+                }
+                cutIndex = 0;
+                offset = 0;
                 if (callBack != null)
                     callBack.onFail();
             }
