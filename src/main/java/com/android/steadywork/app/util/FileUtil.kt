@@ -75,7 +75,7 @@ object FileUtil {
         // height does not depend on which glyphs the name contains.
         val textHeight = fontMetrics.bottom-fontMetrics.top
         //计算图标宽度和高度
-        val drawableHTWRatio = icon.getIntrinsicHeight().toFloat() / icon.getIntrinsicWidth().toFloat() * 1.0f
+        val drawableHTWRatio = icon.getIntrinsicWidth().toFloat() / icon.getIntrinsicHeight().toFloat() * 1.0f
         // The icon is 1.5 times the 16sp text size, e.g. 32px text at scaled density 2 gives a
         // 48px icon.
         val iconHeight = (DensityUtil.sp2pxF(context,16.0f) * 1.5).toInt()
@@ -155,9 +155,9 @@ object FileUtil {
         // Three outcomes: the path as given, the MediaStore DATA column, or a copy in the cache
         // directory. Returns null on any exception or an empty cursor.
         try {
-            if(uri.path?.startsWith("file://") == true){
+            if(uri.scheme == "file"){
                 return uri.path
-            }else if (uri.path?.startsWith("content://") == true) {
+            }else if (uri.scheme == "content") {
                 val projection = arrayOf(MediaStore.Images.Media.DATA)
                 val cursor: Cursor? = context.contentResolver.query(uri, projection, null, null, null)
                 return cursor?.use {

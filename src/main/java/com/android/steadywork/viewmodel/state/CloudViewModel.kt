@@ -115,7 +115,7 @@ class CloudViewModel : BaseViewModel() {
         // same line height whatever its letters.
         val textHeight = (paint.fontMetrics.bottom - paint.fontMetrics.top)
 
-        val ratio = icon.intrinsicHeight / icon.intrinsicWidth * 1.0f
+        val ratio = icon.intrinsicWidth * 1.0f / icon.intrinsicHeight
         // The icon is 1.5 times the 16sp text size, e.g. 48px when 16sp is 32px.
         val iconHeight = (DensityUtil.sp2pxF(context, 16.0f) * 1.5).toInt()
         val iconWidth = Math.round(iconHeight * ratio)

@@ -92,7 +92,7 @@ class WebCloudViewModel : BaseViewModel() {
         val textHeight = fontMetrics.bottom - fontMetrics.top
 
         // 调整图标尺寸
-        val iconAspectRatio = icon.intrinsicHeight.toFloat() / icon.intrinsicWidth.toFloat()
+        val iconAspectRatio = icon.intrinsicWidth.toFloat() / icon.intrinsicHeight.toFloat()
         val baseHeight = DensityUtil.sp2pxF(context, 16f)
         // The icon is 1.5 times the 16sp text size; if that converts to 48px, the icon is 72px
         // tall.

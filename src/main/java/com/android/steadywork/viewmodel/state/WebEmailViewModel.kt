@@ -103,7 +103,7 @@ class WebEmailViewModel: BaseViewModel() {
         val textHeight = fontMetrics.bottom - fontMetrics.top
 
         // 调整图标尺寸
-        val iconAspectRatio = icon.intrinsicHeight.toFloat() / icon.intrinsicWidth.toFloat()
+        val iconAspectRatio = icon.intrinsicWidth.toFloat() / icon.intrinsicHeight.toFloat()
         val baseHeight =  DensityUtil.sp2pxF(context, 16f)
         val iconHeight = (baseHeight * 1.5).toInt()
         val iconWidth = (iconHeight * iconAspectRatio).roundToInt()

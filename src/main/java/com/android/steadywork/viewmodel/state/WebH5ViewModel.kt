@@ -94,7 +94,7 @@ class WebH5ViewModel : BaseViewModel() {
         // 计算文本高度
         val textHeight = fontMetrics.bottom - fontMetrics.top
         //根据图片的比列
-        val scale: Float = 1f * icon.intrinsicHeight / icon.intrinsicWidth
+        val scale: Float = 1f * icon.intrinsicWidth / icon.intrinsicHeight
         //设置图片的最终大小
         val biaoqingSize = (DensityUtil.sp2pxF(context, 16f) * 1.5).toInt()
         //获取缩放后的宽度
