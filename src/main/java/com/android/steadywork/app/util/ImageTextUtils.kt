@@ -229,9 +229,8 @@ object ImageTextUtils {
                     }
                     return indexImg;
                 }
-            } else {
-                return indexImg;
             }
+            return indexImg;
         }
         var drawableId: Int = FastImageUtils.getDrawableResId(imageName.replace(".png", ""))
         if (drawableId > 0){
@@ -244,9 +243,8 @@ object ImageTextUtils {
                     }
                     return BitmapFactory.decodeResource(context.resources, drawableId)
                 }
-            } else {
-                return BitmapFactory.decodeResource(context?.resources, drawableId)
             }
+            return BitmapFactory.decodeResource(context?.resources, drawableId)
         }
 
         val collectedDrawable = if (context != null && NightModeHelper.isDarkModeSupported(context)){
