@@ -25,13 +25,13 @@ internal class KeyboardVisibilityHelper(
     private var lastReportedHeight = 0
     private var lastImeInset = 0
 
-    private val insetListener = OnApplyWindowInsetsListener { _, insets ->
+    private val insetListener = OnApplyWindowInsetsListener { view, insets ->
         lastImeInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         // Called with diff 0, so when the IME inset drops to 0 this publishes 0 and signals the
         // keyboard has closed.
         publishHeight(resolveHeight())
-        // Insets are returned unconsumed, so child views still receive them.
-        insets
+        // The decor view's own inset handling still runs, and its result is returned.
+        ViewCompat.onApplyWindowInsets(view, insets)
     }
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
