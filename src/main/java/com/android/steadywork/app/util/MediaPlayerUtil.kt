@@ -38,6 +38,7 @@ object MediaPlayerUtil {
         forceRestart: Boolean = false,
         preferredOutputDevice: AudioDeviceInfo? = null
     ) {
+        var starting = false
         try {
             if (mMediaPlayer != null) {
                 // Without forceRestart, a repeat of the current sound is ignored, except the
@@ -60,6 +61,7 @@ object MediaPlayerUtil {
                 mIsLooping = false
             }
             if (isPlay) {
+                starting = true
                 mMediaPlayer = MediaPlayer()
                 mFileResource = fileRawResource
                 mIsLooping = isLOOPing
@@ -105,6 +107,7 @@ object MediaPlayerUtil {
                 mMediaPlayer!!.isLooping = isLOOPing
                 mMediaPlayer!!.start()
                 isMediaPlaying = true
+                starting = false
             }
             if (vibrator == null) {
                 vibrator =
@@ -130,6 +133,10 @@ object MediaPlayerUtil {
                 }
             }
         } catch (e: Exception) {
+            if (starting) {
+                mMediaPlayer?.release()
+                mMediaPlayer = null
+            }
             AppLog.e("MainActivity", "receiver mMediaPlayer Exception:  " + e.message)
             e.printStackTrace()
         }
