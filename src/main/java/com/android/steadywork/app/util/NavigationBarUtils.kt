@@ -31,15 +31,15 @@ object NavigationBarUtils {
         // In portrait the bar is assumed to be at the bottom, so the height gap is used. In
         // landscape it is assumed to be at the side, so the width gap is used.
         val offset = when (d.rotation) {
-            // The status bar height is taken off the height gap. For example, real 2340, usable
-            // 2208 and status bar 66 give 66.
-            Surface.ROTATION_0 -> screenPoint.y - insetPoint.y - StatusBarUtil.getStatusBarHeight(context) // 0
+            // The usable size still contains the status bar, so the height gap is the bar. For
+            // example, real 2340 and usable 2208 give 132.
+            Surface.ROTATION_0 -> screenPoint.y - insetPoint.y // 0
             Surface.ROTATION_90 -> screenPoint.x - insetPoint.x // 90
             Surface.ROTATION_270 -> screenPoint.x - insetPoint.x // 270
-            Surface.ROTATION_180 -> screenPoint.y - insetPoint.y - StatusBarUtil.getStatusBarHeight(context) // 180
+            Surface.ROTATION_180 -> screenPoint.y - insetPoint.y // 180
             else -> 0
         }
-        // Clamped so that subtracting the status bar can never give a negative height.
+        // Clamped so that the result can never be a negative height.
         return offset.coerceAtLeast(0)
     }
 
@@ -75,8 +75,7 @@ object NavigationBarUtils {
         d.getRealSize(screenPoint)
         d.getSize(insetPoint)
 
-        // Any gap along the axis where the bar is assumed to sit counts as shown. Unlike the
-        // height path, the status bar is not taken off here.
+        // Any gap along the axis where the bar is assumed to sit counts as shown.
         return when (d.rotation) {
             Surface.ROTATION_0, Surface.ROTATION_180 -> screenPoint.y > insetPoint.y
             Surface.ROTATION_90, Surface.ROTATION_270 -> screenPoint.x > insetPoint.x
