@@ -120,7 +120,7 @@ object OneSignalManager {
                 addProperty("RegistrationId", userId)
             }
             // 未登录时 10 秒后重试
-            if (userId == null || App.appViewModelInstance.token == null) {
+            if (userId.isEmpty() || App.appViewModelInstance.token == null) {
                 submitPushIdAgain()
             }
         }
