@@ -47,6 +47,7 @@ class SGConversationManager {
                 // every local group missing from the server list is marked deleted and kept.
                 it.groupId !in serviceIds && markDeleted(it) == Unit
             }
+            val activeList = serviceList.toList()
             // 找出已退出的群组
             if (deletedItems.isNotEmpty()) {
                 // 把已退出的加一并加入到数据上去，后面一并处理
@@ -103,8 +104,10 @@ class SGConversationManager {
                                         jsonObject.toString()
                                     )
                                 }
-                                // postValue is used because this runs on an IO thread.
-                                eventViewModel.syncEvent.postValue(bean)
+                                // The value is set on the main thread because this runs on an IO thread.
+                                withContext(Dispatchers.Main) {
+                                    eventViewModel.syncEvent.value = bean
+                                }
                             }
                             this
                         } else {
@@ -129,15 +132,15 @@ class SGConversationManager {
 
             // 根据groupType进行过滤
             return@withContext when (searchGroupType) {
-                SearchType.GROUP.type -> dbList.filter { it.groupType == 1 }
-                SearchType.CHANNEL.type -> dbList.filter { it.groupType == 7 }
-                SearchType.GROUP_AND_CHANNEL.type -> dbList
+                SearchType.GROUP.type -> activeList.filter { it.groupType == 1 }
+                SearchType.CHANNEL.type -> activeList.filter { it.groupType == 7 }
+                SearchType.GROUP_AND_CHANNEL.type -> activeList
                 SearchType.GROUP_AND_CAN_SPEAK_CHANNEL.type -> {
                     // With no user map the set is empty, so only ordinary groups pass this filter.
                     val friends = appViewModel.userInfoMap.value?.values?.map { it.imUserId }?.toSet()
                         ?: emptySet()
                     // 普通群组不受禁言限制 只有频道才有禁言限制
-                    dbList.filter {
+                    activeList.filter {
                         it.groupType == 1 ||
                                 (it.groupType == 7 && (it.imUserId in friends || it.managerIds.any { s -> s in friends }))
                     }
