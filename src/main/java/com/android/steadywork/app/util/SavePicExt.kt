@@ -38,10 +38,10 @@ fun AppCompatActivity.saveImageToGallery(
                     val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     val file = File(path?.absolutePath, fileName)
                     try {
-                        val fos = FileOutputStream(file)
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 65, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file).use { fos ->
+                            bmp.compress(Bitmap.CompressFormat.JPEG, 65, fos)
+                            fos.flush()
+                        }
                         // 其次把文件插入到系统图库
                         MediaScannerConnection.scanFile(
                             applicationContext, arrayOf(file.path),
