@@ -112,8 +112,9 @@ object ScheduleTimeZoneCatalog {
         return when {
             // Traditional-Chinese tags are checked before plain zh, since a tag like zh-Hant-TW
             // also has language zh.
-            localeTag.contains("hant") || localeTag.contains("tw") || localeTag.contains("hk") ||
-                localeTag.contains("mo") -> item.regions.tw
+            locale.language.equals("zh", ignoreCase = true) &&
+                (localeTag.contains("hant") || localeTag.contains("tw") || localeTag.contains("hk") ||
+                    localeTag.contains("mo")) -> item.regions.tw
             locale.language.equals("zh", ignoreCase = true) -> item.regions.zh
             else -> item.regions.en
         }
