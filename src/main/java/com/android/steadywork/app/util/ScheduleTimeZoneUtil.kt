@@ -557,15 +557,8 @@ object ScheduleTimeZoneUtil {
                 // its date. coerceAtMost stops shorter input from throwing an index error.
                 val day = LocalDate.parse(localSubmitTime.substring(0, 10.coerceAtMost(localSubmitTime.length)))
                 val localDateTime = LocalDateTime.of(day, LocalTime.MIDNIGHT)
-                // The leave check uses the type only, with the default leaveSubType and tag.
-                if (preservesServerWallClock(type)) {
-                    localDateTime.format(SUBMIT_PATTERN)
-                } else {
-                    localDateTime
-                        .atZone(SYSTEM_DEFAULT)
-                        .withZoneSameInstant(BEIJING)
-                        .format(SUBMIT_PATTERN)
-                }
+                // The date is kept as 00:00 with no shift to Beijing, as the server reads it back.
+                localDateTime.format(SUBMIT_PATTERN)
             } else {
                 // Input of 10 chars or fewer is treated as a date and submitted at 00:00.
                 val parsed = if (localSubmitTime.length <= 10) {
