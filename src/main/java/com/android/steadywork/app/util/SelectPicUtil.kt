@@ -473,12 +473,18 @@ object SelectPicUtil {
             Thread {
                 // The context is read inside the thread. If the fragment has detached by then, the
                 // editor does not open.
-                fragment.context?.let { context ->
-                    val bitmap = Glide.with(context).asBitmap().load(inputUri).submit().get()
-                    ImageEditor.startFromFragment(
-                        fragment, bitmap, destinationUri, requestCode, hasSave, type,
-                        object : ImageEditor.OnEditListener {}
-                    )
+                try {
+                    fragment.context?.let { context ->
+                        val bitmap = Glide.with(context).asBitmap().load(inputUri).submit().get()
+                        if (fragment.isAdded) {
+                            ImageEditor.startFromFragment(
+                                fragment, bitmap, destinationUri, requestCode, hasSave, type,
+                                object : ImageEditor.OnEditListener {}
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }.start()
         }
@@ -503,11 +509,15 @@ object SelectPicUtil {
             Thread {
                 // The application context keeps the load from being tied to the activity's
                 // lifecycle.
-                val bitmap = Glide.with(activity.applicationContext).asBitmap().load(inputUri).submit().get()
-                ImageEditor.startFromActivity(
-                    activity, bitmap, destinationUri, requestCode, hasSave, type,
-                    object : ImageEditor.OnEditListener {}
-                )
+                try {
+                    val bitmap = Glide.with(activity.applicationContext).asBitmap().load(inputUri).submit().get()
+                    ImageEditor.startFromActivity(
+                        activity, bitmap, destinationUri, requestCode, hasSave, type,
+                        object : ImageEditor.OnEditListener {}
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }.start()
         }
     }
