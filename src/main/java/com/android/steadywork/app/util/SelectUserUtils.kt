@@ -435,13 +435,13 @@ object SelectUserUtils {
             if (isCreateGroupMember) {
                 alertMessage.append(
                     fragment.getString(
-                        R.string.not_in_friend_list, invalidExternalContactImUserIds
+                        R.string.not_in_friend_list, getUserNames(invalidExternalContactImUserIds, myImTenantId)
                     )
                 )
             } else {
                 alertMessage.append(
                     fragment.getString(
-                        R.string.not_in_friend_list_join_group, invalidExternalContactImUserIds
+                        R.string.not_in_friend_list_join_group, getUserNames(invalidExternalContactImUserIds, myImTenantId)
                     )
                 )
             }
@@ -1112,7 +1112,9 @@ object SelectUserUtils {
             )
             eventViewModel.finishActivity.value = ChatMoreFragment::class.java.simpleName
             if (sFor) {
-                EventBus.getDefault().post(SelectContactsBus(ArrayList<SelectedContactsBean>(), false, true))
+                EventBus.getDefault().post(FinishForwardBus(true))
+                EventBus.getDefault()
+                    .post(ForwardSelectContactsBus(ArrayList<ForwardSelectedContactsBean>(), false, true))
             }
             fragment.finish()
         }
