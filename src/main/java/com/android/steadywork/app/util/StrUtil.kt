@@ -163,10 +163,10 @@ object StrUtil {
      * is password
      */
     fun isPassword(str: String): Boolean {
-        // The first lookahead rejects strings made only of digits; the class limits input to
-        // letters, digits and the listed symbols.
+        // The lookaheads reject strings made only of digits or only of letters; the class limits
+        // input to letters, digits and the listed symbols.
         val regex =
-            "(?![0-9]+$)(?![a-zA-Z]$)[0-9A-Za-z\\~\\!\\#\\@\\$\\%\\^\\&\\*\\_\\+\\{\\}\\:\\|\\?\\-\\=\\;\\'\\,\\.\\/]{6,16}$"
+            "(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z\\~\\!\\#\\@\\$\\%\\^\\&\\*\\_\\+\\{\\}\\:\\|\\?\\-\\=\\;\\'\\,\\.\\/]{6,16}$"
         // The length range 6..16 is checked again outside the pattern.
         return RegexUtils.isMatch(regex, str) && str.length in 6..16
     }
