@@ -157,6 +157,8 @@ class OfflinePinDotsView @JvmOverloads constructor(
         if (!enabled) {
             cancelAllMaskTasks()
             repeat(masked.size) { i -> masked[i] = false }
+        } else {
+            repeat(pinText.length) { i -> masked[i] = true }
         }
         renderDots()
     }
