@@ -159,6 +159,7 @@ class SignatureView @JvmOverloads constructor(
             // A mutable ARGB_8888 copy, so the caller's bitmap is left untouched. A null argument
             // changes nothing.
             this.bitmap = it.copy(Bitmap.Config.ARGB_8888, true)
+            bitmapCanvas?.setBitmap(this.bitmap)
             showHint = false
             invalidate()
         }
@@ -172,6 +173,7 @@ class SignatureView @JvmOverloads constructor(
         // strokes.
         bitmapCanvas?.drawColor(outColor)
         bitmapCanvas?.drawBitmap(bitmap!!, 0f, 0f, null)
+        bitmapCanvas?.setBitmap(bitmap)
 
         return bmp
     }
