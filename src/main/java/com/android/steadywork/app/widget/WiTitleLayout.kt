@@ -499,6 +499,7 @@ constructor(
             width = leftIconSizeWidthPx
             height = leftIconSizeHeightPx
         }
+        updateTitleMargins()
     }
 
     /**
@@ -530,6 +531,7 @@ constructor(
             width = rightIconSizeWidthPx
             height = rightIconSizeHeightPx
         }
+        updateTitleMargins()
     }
 
     /**
@@ -553,6 +555,7 @@ constructor(
             width = rightIcon2SizeWidthPx
             height = rightIcon2SizeHeightPx
         }
+        updateTitleMargins()
     }
 
     /**
@@ -662,6 +665,7 @@ constructor(
             width = switchEnterpriseSizeWidthPx
             height = switchEnterpriseSizeHeightPx
         }
+        updateTitleMargins()
     }
 
     /**
@@ -697,7 +701,7 @@ constructor(
         // The cast requires every child of rightContainer to carry LinearLayout.LayoutParams,
         // which is how they were added.
         val lp = view.layoutParams as LinearLayout.LayoutParams
-        // An item gets an end gap only when both it and the item directly after it are visible.
+        // An item gets an end gap only when both it and some item after it are visible.
         // Example: text and icon 1 visible, icon 2 GONE, default 12dp at density 3. That gives
         // 36px after the text and 0 after icon 1.
         lp.marginEnd = if (isVisible && hasNext) rightItemSpacingPx else 0
@@ -707,10 +711,10 @@ constructor(
     // Called whenever a right item's visibility or the spacing changes. It ends by recomputing the
     // title margins because the row width may have changed.
     private fun updateRightContainerSpacing() {
-        // rightTextView：右边源有 icon1 → 间距 = spacing，否则 = 0
-        updateEndMargin(rightTextView, rightTextVisible, rightIconVisible)
-        // rightIconView：右边源有 icon2 → 间距 = spacing，否则 = 0
-        updateEndMargin(rightIconView, rightIconVisible, rightIcon2Visible)
+        // rightTextView：右边还有可见项 → 间距 = spacing，否则 = 0
+        updateEndMargin(rightTextView, rightTextVisible, rightIconVisible || rightIcon2Visible || switchEnterpriseView.visibility == View.VISIBLE)
+        // rightIconView：右边还有可见项 → 间距 = spacing，否则 = 0
+        updateEndMargin(rightIconView, rightIconVisible, rightIcon2Visible || switchEnterpriseView.visibility == View.VISIBLE)
         // rightIcon2View：右边源有 switchEnterprise → 间距 = spacing，否则 = 0
         updateEndMargin(rightIcon2View, rightIcon2Visible, switchEnterpriseView.visibility == View.VISIBLE)
         // switchEnterpriseView：链尾
