@@ -77,12 +77,12 @@ class CommonButton @JvmOverloads constructor(context: Context?, attrs: Attribute
     }
 
     private fun initAttrs(attrs: AttributeSet?) {
-        attrs?.run {
+        attrs.run {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonButton)
             // Truncates to whole pixels, so 10.7px becomes 10f.
             radius = typedArray.getDimension(R.styleable.CommonButton_radius, radius).toInt().toFloat()
             //按钮可用状态触发颜色 从xml值中提取
-            normalColor = typedArray.getColor(R.styleable.CommonButton_normalColor, resources.getColor(R.color.theme_color))
+            normalColor = typedArray.getColor(R.styleable.CommonButton_normalColor, if (typedArray.hasValue(R.styleable.CommonButton_startColor_action) || typedArray.hasValue(R.styleable.CommonButton_endColor_action)) 0 else resources.getColor(R.color.theme_color))
             //按钮描边颜色 从xml值中提取
             setStokerColor(typedArray.getColor(R.styleable.CommonButton_stokerColor, 0))
             //按钮不可用状态绘制颜色 从xml值中提取
