@@ -82,8 +82,9 @@ public class VerifyCodeButton extends AppCompatButton {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mTimeCount != null) {
-            // Stops the ticks once the view is detached, so they no longer update it.
-            mTimeCount.cancel();
+            // Stops the ticks once the view is detached, so they no longer update it, and
+            // restores the idle look.
+            cancel();
         }
     }
 
