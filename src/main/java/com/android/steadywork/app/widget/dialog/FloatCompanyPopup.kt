@@ -278,21 +278,21 @@ class FloatCompanyPopup constructor(context: Context, private val mToLeft: Boole
             // dismiss only starts the collapse, so the listener runs while the popup is still
             // animating out.
             dismiss()
-            listener?.onItemClick(mList[0])
+            mList.firstOrNull()?.let { listener?.onItemClick(it) }
         }
         btnOne.setOnClickListener {
             btnAll.setSelectIndex(false)
             btnOne.setSelectIndex(true)
             btnTwo.setSelectIndex(false)
             dismiss()
-            listener?.onItemClick(mList[1])
+            mList.getOrNull(1)?.let { listener?.onItemClick(it) }
         }
         btnTwo.setOnClickListener {
             btnAll.setSelectIndex(false)
             btnOne.setSelectIndex(false)
             btnTwo.setSelectIndex(true)
             dismiss()
-            listener?.onItemClick(mList[2])
+            mList.getOrNull(2)?.let { listener?.onItemClick(it) }
         }
         btnMore.setOnClickListener {
             dismiss()
