@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
 class EmailEditText @JvmOverloads constructor(
-    context: Context?, attr: AttributeSet? = null, defStyleAttr: Int = 0,
+    context: Context?, attr: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle,
 ) :
     AppCompatEditText(context!!, attr, defStyleAttr) {
 
