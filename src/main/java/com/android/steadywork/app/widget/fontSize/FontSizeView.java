@@ -118,6 +118,7 @@ public class FontSizeView extends View {
         this.defaultLineWidth = dp2px(context, 4.0f);
         this.defaultCircleRadius = dp2px(context, 12.0f);
         this.lineWidth = this.defaultLineWidth;
+        this.circleRadius = this.defaultCircleRadius;
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.FontSizeView);
         int indexCount = array.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
@@ -303,8 +304,8 @@ public class FontSizeView extends View {
                 canvas.drawLine(lineStartX, this.circleY, this.currentX, this.circleY, this.mLinePaint);
             }
             drawTickMarks(canvas);
-            // circleRadius stays 0 unless the radius attribute is set. The max() keeps the fill
-            // radius from going negative.
+            // circleRadius defaults to defaultCircleRadius unless the radius attribute is set. The
+            // max() keeps the fill radius from going negative.
             float radius = (float) this.circleRadius;
             float strokeWidth = this.thumbStrokeWidth;
             canvas.drawCircle(this.currentX, this.circleY, Math.max(0.0f, radius - strokeWidth), this.mCirclePaint);
@@ -450,12 +451,12 @@ public class FontSizeView extends View {
         if (!this.enable) {
             return super.onTouchEvent(motionEvent);
         }
-        // The thumb follows the raw finger position on down and move. Action 0 is down, 1 is up
-        // and 2 is move.
+        // The thumb follows the raw finger position on down and move. Action 0 is down, 1 is up,
+        // 2 is move and 3 is cancel.
         this.currentX = motionEvent.getX();
-        int action = motionEvent.getAction();
+        int action = motionEvent.getActionMasked();
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 // getNearestPoint updates currentProgress as a side effect. When it returns null,
                 // the listener below receives the previous progress unchanged.
                 if (getNearestPoint(this.currentX) != null) {
@@ -477,15 +478,14 @@ public class FontSizeView extends View {
     }
 
     /**
-     * Picks the first tick closer than half a step, or the end tick when x lies outside the track,
-     * and stores its index in currentProgress. The half step uses integer division: a step of 75
-     * gives a threshold of 37, so x exactly 37.5 px from two neighbours matches neither and null
-     * is returned.
+     * Picks the first tick within half a step, or the end tick when x lies outside the track,
+     * and stores its index in currentProgress. A step of 75 gives a threshold of 37.5, so x
+     * exactly 37.5 px from two neighbours matches the lower one.
      */
     private Point getNearestPoint(float x) {
         for (int i = 0; i < this.points.size(); i++) {
             Point point = this.points.get(i);
-            if (Math.abs(((float) point.x) - x) < ((float) (this.itemWidth / 2))) {
+            if (Math.abs(((float) point.x) - x) <= (((float) this.itemWidth) / 2.0f)) {
                 this.currentProgress = i;
                 return point;
             }
