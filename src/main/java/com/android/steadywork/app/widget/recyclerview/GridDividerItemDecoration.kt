@@ -2,7 +2,9 @@ package com.android.steadywork.app.widget.recyclerview
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -22,9 +24,13 @@ class GridDividerItemDecoration : RecyclerView.ItemDecoration {
         }
     }
 
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(0, 0, divider.intrinsicWidth, divider.intrinsicHeight)
+    }
+
     /**
-     * Each child gets a strip along its bottom edge and one along its right edge. Nothing reserves
-     * space for them, and onDraw paints beneath the children.
+     * Each child gets a strip along its bottom edge and one along its right edge. getItemOffsets
+     * reserves space for them, and onDraw paints beneath the children.
      */
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val childCount = parent.childCount
