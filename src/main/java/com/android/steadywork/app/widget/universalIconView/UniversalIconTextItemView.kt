@@ -94,7 +94,7 @@ class UniversalIconTextItemView @JvmOverloads constructor(
 
     private var shadowEnabled = false
     private var shadowElevationPx = 0f
-    private var shadowColor = 0x0000000D.toInt()
+    private var shadowColor = 0x0D000000.toInt()
 
     private var leftVisible = true
     private var leftIconSizePx = dp2px(40)
