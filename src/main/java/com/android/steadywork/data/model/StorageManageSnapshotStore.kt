@@ -50,6 +50,7 @@ object StorageManageSnapshotStore {
         )
     }
 
+    @Synchronized
     fun replace(snapshot: StorageManageSnapshot) {
         current = snapshot
     }
