@@ -39,7 +39,7 @@ data class ContactOrgBean(
         if (sort != other.sort) return false
         if (user != other.user) return false
         if (children != other.children) return false
-        if (parentNode != other.parentNode) return false
+        if (parentNode?.orgId != other.parentNode?.orgId) return false
         if (childOrgIds != other.childOrgIds) return false
         return true
     }
@@ -53,7 +53,7 @@ data class ContactOrgBean(
         result = 31 * result + orgName.hashCode()
         result = 31 * result + parentOrgId
         result = 31 * result + sort
-        result = 31 * result + (parentNode?.hashCode() ?: 0)
+        result = 31 * result + (parentNode?.orgId ?: 0)
         result = 31 * result + (childOrgIds?.hashCode() ?: 0)
         return result
     }
