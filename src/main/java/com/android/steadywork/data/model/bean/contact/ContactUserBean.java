@@ -1162,6 +1162,6 @@ public class ContactUserBean extends BaseContactBean {
       getJobnumber(), getImUserId(), getImGroupId(), getGender(), getUserAlias(), isTop(),
       isNoDisturb(), getWorkStatus(), isCreate(), getOrgs(), getOrgIds(), getPostId(), getPostName(),
       getSupervisorUserId(), getMoodStatus(), getMoodStartTime(), getMoodEndTime(), isNotice(), isTeamClock(),
-      isMyClock(), getMyIMUserId(), getEmail(), getExternalContactId(), getIsDeleteByExternalContact());
+      isMyClock(), myIMUserId, getEmail(), getExternalContactId(), getIsDeleteByExternalContact());
   }
 }
