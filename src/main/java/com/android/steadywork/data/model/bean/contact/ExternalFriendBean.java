@@ -484,15 +484,15 @@ public class ExternalFriendBean extends BaseContactBean {
 
     /**
      * orgs, orgIds and the other lists hash by their contents. Changing them while the bean sits
-     * in a hash-based collection changes its hash. The IM user id here comes from getMyIMUserId(),
-     * which may look up a mapped id and not return the raw field.
+     * in a hash-based collection changes its hash. The IM user id here is the raw myIMUserId
+     * field, the same one that equals compares.
      */
     @Override
     public int hashCode() {
         return Objects.hash(getUserId(), getSteadyWorkId(), getNickName(), getEnglishName(), getAvatar(), getPhoneNo(), getAreaCode(),
                 getJobnumber(), getImUserId(), getImGroupId(), getGender(), getUserAlias(), isTop(), isNoDisturb(), getWorkStatus(), isCreate(),
                 getOrgs(), getOrgIds(), getPostId(), getPostName(), getSupervisorUserId(), getMoodStatus(), getMoodStartTime(), getMoodEndTime(),
-                isNotice(), isTeamClock(), isMyClock(), getMyIMUserId(), getEmail(), getExternalContactId(),getIsDeleteByExternalContact());
+                isNotice(), isTeamClock(), isMyClock(), myIMUserId, getEmail(), getExternalContactId(),getIsDeleteByExternalContact());
     }
 
     /**
