@@ -95,7 +95,7 @@ data class TabBarSettingBean constructor(
             }
 
             TabBarType.Mine.type -> {
-                "tab_custom_meeting.png"
+                "tab_custom_mine.png"
             }
 
             else -> {
