@@ -102,6 +102,13 @@ class VoiceCallUserStatusBean(
         }
     }
 
+    override fun hashCode(): Int {
+        var result = userId.hashCode()
+        result = 31 * result + (extendValue?.hashCode() ?: 0)
+        result = 31 * result + status
+        return result
+    }
+
     /**
      * Transient keeps the view out of the serialized form of this object.
      */
