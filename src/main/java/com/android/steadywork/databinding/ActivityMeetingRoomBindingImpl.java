@@ -358,7 +358,7 @@ public class ActivityMeetingRoomBindingImpl extends ActivityMeetingRoomBinding i
         boolean mediaStateCaptureAudioAudioGetValue = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> mediaStateIsVideoEnable = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> mediaStateCaptureAudioAudio = null;
-        BaseViewModel viewModel = mViewModel;
+        com.dalralia.viewmodel.state.MeetingModel viewModel = mViewModel;
 
         // 0x11d is the union of the three media masks below (0x111, 0x114, 0x118). When none of
         // them is dirty, the MediaState LiveData objects are neither re-read nor re-registered.
