@@ -175,7 +175,7 @@ public class FragmentAppearanceBindingImpl extends FragmentAppearanceBinding imp
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+    com.android.steadywork.viewmodel.state.DarkModeViewModel viewModel = mViewModel;
     int viewModelThemeColorValueTextColorInt = 0;
     int viewModelThemeColorValueCardBorderColorInt = 0;
     int viewModelThemeColorValueTitleBgColorInt = 0;
