@@ -282,7 +282,7 @@ public class FragmentCloudBindingImpl extends FragmentCloudBinding  {
             mDirtyFlags = 0;
         }
         // Read once, so a concurrent setViewModel cannot swap the model halfway through this pass.
-        BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.CloudViewModel viewModel = mViewModel;
         com.base.baselib.theme.ThemeColor viewModelThemeColorGetValue = null;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
         // With no view model, or no LiveData value, these stay 0. The title views then receive
