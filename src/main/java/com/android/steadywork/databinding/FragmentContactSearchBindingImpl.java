@@ -153,7 +153,7 @@ public class FragmentContactSearchBindingImpl extends FragmentContactSearchBindi
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
-        me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.ContactHomeViewModel viewModel = mViewModel;
         com.base.baselib.theme.ThemeColor viewModelThemeColor1 = null;
         int viewModelThemeColorGetValueTitleBgColor = 0;
 
