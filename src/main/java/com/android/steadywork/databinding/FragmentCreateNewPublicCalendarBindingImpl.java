@@ -245,7 +245,7 @@ public class FragmentCreateNewPublicCalendarBindingImpl extends FragmentCreateNe
         }
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
         com.base.baselib.theme.ThemeColor viewModelThemeColorGetValue = null;
-        BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.request.RequestCalendarViewModel viewModel = mViewModel;
         int formCardBgColorInt0 = 0;
 
         // 0x32 is 0x2 (themeColor) plus 0x10 (viewModel) plus 0x20 (invalidateAll).
