@@ -155,7 +155,7 @@ public class FragmentEnterpriseRegisterSuccessBindingImpl extends FragmentEnterp
             mDirtyFlags = 0;
         }
         int viewModelThemeColorTextPrimaryColor = 0;
-        BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.UserRegisterViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
         com.base.baselib.theme.ThemeColor viewModelThemeColorGetValue = null;
         int viewModelThemeColorTextSecondaryColor = 0;
