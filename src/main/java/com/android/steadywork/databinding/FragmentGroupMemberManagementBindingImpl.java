@@ -169,7 +169,7 @@ public class FragmentGroupMemberManagementBindingImpl extends FragmentGroupMembe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.GroupMemberManagementViewModel viewModel = mViewModel;
         int ViewModelThemeColorThemeColor = 0;
         int ViewModelThemeColorTitleBgColor = 0;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> ViewModelThemeColor = null;
