@@ -358,7 +358,7 @@ public class FragmentMeetingSettingBindingImpl extends FragmentMeetingSettingBin
         // All five colors stay 0 when the view model, the LiveData or its current value is null.
         // The views then receive 0, which as an ARGB color int is fully transparent.
         int viewModelThemeColorThemeColorTitleBgColorInt = 0;
-        BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.MeetingViewModel viewModel = mViewModel;
         int viewModelThemeColorThemeColorCardBgColorInt = 0;
         int viewModelThemeColorThemeColorTextPrimaryColorInt = 0;
         com.base.baselib.theme.ThemeColor viewModelThemeColor = null;
