@@ -185,7 +185,7 @@ public class FragmentMessageBindingImpl extends FragmentMessageBinding implement
         int androidxDatabindingViewDataBindingSafeUnboxviewModelThemeColorRTextColor = 0;
         int androidxDatabindingViewDataBindingSafeUnboxviewModelThemeColorTitleBgColor = 0;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
-        me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.MessageViewModel viewModel = mViewModel;
         com.base.baselib.theme.ThemeColor viewModelThemeColorValue = null;
 
         // 0xd = themeColor 0x1 | viewModel 0x4 | full invalidate 0x8. Any of these re-reads both
