@@ -399,7 +399,7 @@ public class FragmentNewAnniversaryTypeBindingImpl extends FragmentNewAnniversar
         // from the null value.
         int formCardBgColor = 0;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
-        me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.ui.fragment.calendar.NewScheduleShareViewModel viewModel = mViewModel;
         int btnPrimaryColorCallback = 0;
         int textPrimaryColorCallback = 0;
         int dividerColorCallback = 0;
