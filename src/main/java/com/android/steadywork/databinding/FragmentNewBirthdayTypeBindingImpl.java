@@ -416,7 +416,7 @@ public class FragmentNewBirthdayTypeBindingImpl extends FragmentNewBirthdayTypeB
         int viewModelRootViewBgColor = 0;
         // The view model is read once into a local so the whole pass works from one instance even
         // if setViewModel runs meanwhile.
-        me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.ui.fragment.calendar.NewScheduleShareViewModel viewModel = mViewModel;
 
         // 0x19 = 0x10 | 0x08 | 0x01, that is 16 + 8 + 1 = 25. Colours are recomputed on
         // invalidateAll, on a new view model, or on a new themeColor value.
