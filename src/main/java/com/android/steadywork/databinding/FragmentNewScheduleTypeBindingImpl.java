@@ -486,7 +486,7 @@ public class FragmentNewScheduleTypeBindingImpl extends FragmentNewScheduleTypeB
         }
         // mViewModel is read once, so every colour in this pass comes from the same view model
         // even if setViewModel runs meanwhile.
-        BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.ui.fragment.calendar.NewScheduleShareViewModel viewModel = mViewModel;
         // All colour locals start at 0. If there is no view model, no LiveData or no value, 0 is
         // what gets applied, which is a fully transparent ARGB colour.
         int viewModelIntDividerColorViewModelThemeColor = 0;
