@@ -526,7 +526,7 @@ public class FragmentNewTodoTypeBindingImpl extends FragmentNewTodoTypeBinding i
         // null, views are painted with 0, which as an ARGB int is fully transparent, for both
         // backgrounds and text.
         int viewModelGetDividerColorBtnThemecolorCSVOnColorThemecolorYellowThemecolorCSVTrackOnColorThemecolorTextgreen = 0;
-        me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.ui.fragment.calendar.NewScheduleShareViewModel viewModel = mViewModel;
         int stickyDividerColor = 0;
         int viewModelGetFormCardBgColorFormCardBgWhite = 0;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor = null;
