@@ -193,7 +193,7 @@ public class FragmentSelectContactsBindingImpl extends FragmentSelectContactsBin
         }
         LiveData<ThemeColor> viewModelThemeColor = null;
         int androidXDatabindingViewDataBindingSafeUnboxViewModelThemeColorInt01TitleBgColor = 0;
-        BaseViewModel viewModel = mViewModel;
+        SelectContactsViewModel viewModel = mViewModel;
         int androidXDatabindingViewDataBindingSafeUnboxViewModelThemeColorInt0BtnPrimaryColor = 0;
         ThemeColor androidXDatabindingViewDataBindingSafeUnboxViewModelThemeColorInt0ThemeColor = null;
         int androidXDatabindingViewDataBindingSafeUnboxViewModelThemeColorInt0ThemeColorInt2 = 0;
