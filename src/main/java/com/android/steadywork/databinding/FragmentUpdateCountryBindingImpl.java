@@ -149,7 +149,7 @@ public class FragmentUpdateCountryBindingImpl extends FragmentUpdateCountryBindi
         int viewModelThemeColorTitleBgColor = 0;
         com.base.baselib.theme.ThemeColor viewModelThemeColor = null;
         androidx.lifecycle.LiveData<com.base.baselib.theme.ThemeColor> viewModelThemeColor1 = null;
-        BaseViewModel viewModel = mViewModel;
+        com.android.steadywork.viewmodel.state.DarkModeViewModel viewModel = mViewModel;
 
         // 0xd is theme color, view model or invalidateAll. After setViewModel alone the flags are
         // 0x4, and 0x4 & 0xd is nonzero. A title-only change, 0x2, skips this block.
