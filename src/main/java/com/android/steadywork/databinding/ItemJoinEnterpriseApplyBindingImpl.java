@@ -114,7 +114,7 @@ public class ItemJoinEnterpriseApplyBindingImpl extends ItemJoinEnterpriseApplyB
             // Setters run only when flag 0 is set, so between invalidations the views keep the
             // colours read last.
             this.tvApplyTime.setTextColor(tvApplyTimeColorCommon);
-            this.tvApproveTime.setTextColor(tvApplyTimeColorCommon);
+            this.tvApproveTime.setTextColor(tvApproveTimeColorCommon);
             this.tvCompanyName.setTextColor(tvCompanyNameColorDefaultTypeface);
             this.tvRevoke.setTextColor(tvExtTextColorCommon);
         }
