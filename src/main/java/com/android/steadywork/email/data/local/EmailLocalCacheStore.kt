@@ -218,7 +218,7 @@ internal class EmailLocalCacheStore private constructor(private val database: SQ
                 // Keyset condition that must mirror the ORDER BY in querySummaries (sort time
                 // DESC, then uid DESC). Rows with the same sort time are split by uid, so none is
                 // skipped or repeated across pages.
-                append(" AND ($SORT_TIME < ? OR ($SORT_TIME = ? AND $MESSAGE_TABLE.uid < ?))")
+                append(" AND ($SORT_TIME < CAST(? AS INTEGER) OR ($SORT_TIME = CAST(? AS INTEGER) AND $MESSAGE_TABLE.uid < ?))")
             }
         }
         val args = buildList {
