@@ -62,7 +62,7 @@ private fun convert(
                         picture = pictureMap[organization.tenantId to memberUserId],
                         firstLetter = emailUser.firstLetter?.takeUnless { it.isBlank() }
                             ?: emailUser.namePinyinInitials,
-                        contactSource = emailUser.contactSource.takeIf { it == 1 } ?: 1,
+                        contactSource = emailUser.contactSource,
                         aliases = emailUser.mailboxAliases.orEmpty(),
                     )
                 }
