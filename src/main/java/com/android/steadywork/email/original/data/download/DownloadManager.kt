@@ -98,6 +98,13 @@ class DownloadManager(
       if (existing != null) {
         return existing.id
       }
+      if (records.values.any { record ->
+          record.destinationKey == normalized.destination.canonicalPath &&
+            record.state in ACTIVE_STATES
+        }
+      ) {
+        throw IllegalStateException("Download destination is used by another task")
+      }
       // Runs after the duplicate check, so a duplicate never throws here. A stale part file is
       // deleted, so the new task starts from byte 0.
       checkDestinationBeforeEnqueue(normalized)
@@ -297,9 +304,11 @@ class DownloadManager(
         scheduleLocked()
       }
     } finally {
-      // Clears the call on every exit, so a finished call is never kept on the record.
+      // Clears the call on exit unless a newer run is already downloading and owns the record.
       synchronized(taskLock) {
-        record.call = null
+        if (record.state != DownloadTaskState.DOWNLOADING) {
+          record.call = null
+        }
       }
     }
   }
@@ -332,6 +341,9 @@ class DownloadManager(
     // Stored under the lock so pause and cancel on other threads see the live call.
     synchronized(taskLock) {
       record.call = call
+      if (record.pauseRequested || record.cancelRequested) {
+        call.cancel()
+      }
     }
     call.execute().use { response -> writeResponseToPartFile(record, response, existingBytes) }
   }
