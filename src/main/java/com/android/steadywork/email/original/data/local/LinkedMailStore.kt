@@ -380,6 +380,12 @@ class LinkedMailStore private constructor(
 
     private fun readLegacyAccounts(): List<LinkedMail> {
         val accounts = mutableListOf<LinkedMail>()
+        var hasCreatedAt = false
+        database.rawQuery("PRAGMA table_info($LEGACY_TABLE_NAME)", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                if (cursor.getString(cursor.getColumnIndexOrThrow("name")) == CreatedAtCol) hasCreatedAt = true
+            }
+        }
         database.query(
             LEGACY_TABLE_NAME,
             null,
@@ -387,7 +393,7 @@ class LinkedMailStore private constructor(
             null,
             null,
             null,
-            "$CreatedAtCol ASC"
+            if (hasCreatedAt) "$CreatedAtCol ASC" else null
         ).use { cursor ->
             val mailIndex = cursor.getColumnIndexOrThrow("mail")
             val markIndex = cursor.getColumnIndexOrThrow("mark")
@@ -447,7 +453,7 @@ class LinkedMailStore private constructor(
             deactivateAllAccounts()
             accounts.forEach { mail ->
                 val credential = credentialCipher.encrypt(
-                    mail.mail,
+                    "$owner:${mail.mail}",
                     mail.mark
                 )
                 database.replace(
