@@ -468,38 +468,46 @@ object MailDraftManager {
             private val authRequestSnapshot = MailSessionManager.snapshot()
 
             override fun succeeded() {
-                if (callbackHostSession == null || !MailSessionManager.isCurrent(callbackHostSession)) return
-                this@MailDraftManager.deleteOperation = null
-                val expungeOperation = runtimeSession.mailEventImapSession.expungeOperation(folderPath)
-                if (expungeOperation == null) {
-                    MailDebugLogger.w(TAG, "新草稿已保存，但清理旧草稿操作未启动: oldUid=$oldUid, newUid=$newUid")
-                    return
+                synchronized(MailDraftManager) {
+                    if (this@MailDraftManager.deleteOperation !== deleteOperation || callbackHostSession == null || !MailSessionManager.isCurrent(callbackHostSession)) return
+                    this@MailDraftManager.deleteOperation = null
+                    val expungeOperation = runtimeSession.mailEventImapSession.expungeOperation(folderPath)
+                    if (expungeOperation == null) {
+                        MailDebugLogger.w(TAG, "新草稿已保存，但清理旧草稿操作未启动: oldUid=$oldUid, newUid=$newUid")
+                        return
+                    }
+                    this@MailDraftManager.expungeOperation = expungeOperation
+                    val expungeHostSession = hostSession
+                    expungeOperation.start(object : OperationCallback {
+                        private val expungeAuthSnapshot = MailSessionManager.snapshot()
+
+                        override fun succeeded() {
+                            synchronized(MailDraftManager) {
+                                if (this@MailDraftManager.expungeOperation !== expungeOperation || expungeHostSession == null || !MailSessionManager.isCurrent(expungeHostSession)) return
+                                this@MailDraftManager.expungeOperation = null
+                                MailDebugLogger.i(TAG, "旧草稿已清理: oldUid=$oldUid, newUid=$newUid")
+                            }
+                        }
+
+                        override fun failed(error: MailException?) {
+                            MailAuthorizationErrors.report(error, expungeAuthSnapshot)
+                            synchronized(MailDraftManager) {
+                                if (this@MailDraftManager.expungeOperation !== expungeOperation || expungeHostSession == null || !MailSessionManager.isCurrent(expungeHostSession)) return
+                                this@MailDraftManager.expungeOperation = null
+                                MailDebugLogger.w(TAG, "新草稿已保存，但清理旧草稿失败: oldUid=$oldUid, newUid=$newUid, error=${error?.message ?: ""}")
+                            }
+                        }
+                    })
                 }
-                this@MailDraftManager.expungeOperation = expungeOperation
-                val expungeHostSession = hostSession
-                expungeOperation.start(object : OperationCallback {
-                    private val expungeAuthSnapshot = MailSessionManager.snapshot()
-
-                    override fun succeeded() {
-                        if (expungeHostSession == null || !MailSessionManager.isCurrent(expungeHostSession)) return
-                        this@MailDraftManager.expungeOperation = null
-                        MailDebugLogger.i(TAG, "旧草稿已清理: oldUid=$oldUid, newUid=$newUid")
-                    }
-
-                    override fun failed(error: MailException?) {
-                        MailAuthorizationErrors.report(error, expungeAuthSnapshot)
-                        if (expungeHostSession == null || !MailSessionManager.isCurrent(expungeHostSession)) return
-                        this@MailDraftManager.expungeOperation = null
-                        MailDebugLogger.w(TAG, "新草稿已保存，但清理旧草稿失败: oldUid=$oldUid, newUid=$newUid, error=${error?.message ?: ""}")
-                    }
-                })
             }
 
             override fun failed(error: MailException?) {
                 MailAuthorizationErrors.report(error, authRequestSnapshot)
-                if (callbackHostSession == null || !MailSessionManager.isCurrent(callbackHostSession)) return
-                this@MailDraftManager.deleteOperation = null
-                MailDebugLogger.w(TAG, "新草稿已保存，但标记旧草稿删除失败: oldUid=$oldUid, newUid=$newUid, error=${error?.message ?: ""}")
+                synchronized(MailDraftManager) {
+                    if (this@MailDraftManager.deleteOperation !== deleteOperation || callbackHostSession == null || !MailSessionManager.isCurrent(callbackHostSession)) return
+                    this@MailDraftManager.deleteOperation = null
+                    MailDebugLogger.w(TAG, "新草稿已保存，但标记旧草稿删除失败: oldUid=$oldUid, newUid=$newUid, error=${error?.message ?: ""}")
+                }
             }
         })
     }
