@@ -255,11 +255,12 @@ object MailMimeHeaderDecoder {
         listOf("from", "to", "cc", "bcc").forEach { field ->
             val value = fields[field].orEmpty()
             var lastIndex = 0
-            // A display name is the text between the previous address, or the field start, and
-            // this <address>. Addresses without angle brackets get no entry.
+            // A display name is the text before this <address>, after the previous address, the
+            // last unquoted comma or the field start. Addresses without angle brackets get no entry.
             angleAddressPattern.findAll(value).forEach { match ->
                 val name =
                     value.substring(lastIndex, match.range.first)
+                        .let(::lastAddressSegment)
                         .trim()
                         .trimStart(',')
                         .trim()
@@ -278,6 +279,19 @@ object MailMimeHeaderDecoder {
             rawFrom = fields["from"],
             messageId = fields["message-id"],
         )
+    }
+
+    private fun lastAddressSegment(text: String): String {
+        var inQuotes = false
+        var start = 0
+        text.forEachIndexed { index, character ->
+            if (character == '"') {
+                inQuotes = !inQuotes
+            } else if (character == ',' && !inQuotes) {
+                start = index + 1
+            }
+        }
+        return text.substring(start)
     }
 
     fun decodeAddressDisplayName(value: String): String =
