@@ -380,7 +380,10 @@ class MailSearchRepository(
         }?.let { cachedSearchText(it) }.orEmpty()
         val cachedBody = withContext(Dispatchers.Default) {
             cacheStore.findBodyCache(cacheAccountKey(), row.folderPath, row.message.uid())
-        }?.let { "${it.plainTextBody} ${it.htmlBody}" }
+        }?.let {
+            "${MailDisplayTextResolver.plainBody(it.plainTextBody).orEmpty()} " +
+                MailDisplayTextResolver.htmlPreview(it.htmlBody).orEmpty()
+        }
         val remoteText = "$metadata ${cachedBody.orEmpty()}"
         val searchText = "$visibleText $remoteText"
         if (matchesQuery(query, searchText)) return row
