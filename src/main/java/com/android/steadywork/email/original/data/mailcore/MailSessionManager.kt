@@ -160,9 +160,9 @@ object MailSessionManager {
      * Drops a selection stamped with an older generation the first time it is read, so a message
      * from a previous login is never returned.
      */
-    private fun currentSelectedMail(): SelectedMailSnapshot? {
-        val selected = selectedMailSnapshot ?: return null
-        return if (selected.sessionGeneration == currentSnapshot.generation) {
+    private fun currentSelectedMail(): SelectedMailSnapshot? = synchronized(sessionLock) {
+        val selected = selectedMailSnapshot ?: return@synchronized null
+        if (selected.sessionGeneration == currentSnapshot.generation) {
             selected
         } else {
             selectedMailSnapshot = null
@@ -256,8 +256,10 @@ object MailSessionManager {
     }
 
     fun clearSelectedMessage() {
-        selectedMailSnapshot = null
-        selectedMailState.value = null
+        synchronized(sessionLock) {
+            selectedMailSnapshot = null
+            selectedMailState.value = null
+        }
     }
 
     fun configureOAuthSession(provider: EmailProvider, email: String, accessToken: String) {
