@@ -376,7 +376,7 @@ internal object EmailWebViewDocumentAdapter {
             append(if (detailLayout) "'self'" else "'none'")
             append("; object-src 'none'")
             if (blockRemoteImages) {
-                append("; frame-src 'none'; child-src 'none'")
+                append("; img-src data:; frame-src 'none'; child-src 'none'")
             }
             append("\">")
             append("<meta charset=\"UTF-8\">")
