@@ -25,7 +25,8 @@ object MailDetailHtmlAdapter {
     )
 
     private const val blockedElements =
-        "script, iframe, frame, frameset, object, embed, applet, meta, base, link, portal"
+        "script, iframe, frame, frameset, object, embed, applet, meta, base, link, portal, " +
+            "animate, set, animatemotion, animatetransform, animatecolor"
 
     private val dangerousAttributes = setOf(
         "srcdoc",
