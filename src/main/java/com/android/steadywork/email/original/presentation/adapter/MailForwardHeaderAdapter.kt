@@ -115,10 +115,11 @@ object MailForwardHeaderAdapter {
     fun normalize(body: Element) {
         // Body comes first in the list, so after reversing it is handled last, once every nested
         // container has been handled.
+        val rendered = body.select("[$ROW]").flatMap { it.parents() + it }.toSet()
         for (parent in (listOf(body) + body.select(containers)).asReversed()) {
-            // Containers that already hold rendered rows are skipped, so running this again does
-            // not rebuild existing headers.
-            if (parent.firstChild() == null || parent.selectFirst("[$ROW]") != null) continue
+            // Containers that held rendered rows before this pass are skipped, so running this
+            // again does not rebuild existing headers.
+            if (parent.firstChild() == null || parent in rendered) continue
             if (parent.normalName() == "pre") normalizePreformatted(parent)
             normalizeChildren(parent)
             // A wrapper that only holds a rendered title and header is unwrapped.
