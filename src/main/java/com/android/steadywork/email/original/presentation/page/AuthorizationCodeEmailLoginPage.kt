@@ -460,7 +460,7 @@ public fun AuthorizationCodeEmailLoginRoute(
         accountViewModel.cancelLogin()
         onBack()
     }
-    BackHandler(enabled = false, onBack = handleBack)
+    BackHandler(enabled = true, onBack = handleBack)
     AuthorizationCodeEmailLoginPage(
         uiModel = model,
         account = account,
@@ -518,7 +518,7 @@ public fun ConfiguredEmailLoginRoute(
         loginViewModel.cancelLogin()
         onBack()
     }
-    BackHandler(enabled = false, onBack = handleBack)
+    BackHandler(enabled = true, onBack = handleBack)
     val lifecycleOwner = LocalLifecycleOwner.current
     // Collection runs only while the lifecycle is at least STARTED and restarts when it returns
     // there.
