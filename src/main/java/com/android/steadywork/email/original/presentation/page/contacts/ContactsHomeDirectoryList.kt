@@ -67,9 +67,9 @@ fun ContactsHomeDirectoryList(
     val sectionStartIndex = remember(groupedContacts, companies, departments, showStarred) {
         val indexMap = mutableMapOf<Char, Int>()
         // Must match the rows emitted above the first letter header. With showStarred this counts
-        // the starred entry, the company rows and the "others" title, so 3 companies put the first
-        // header at index 5. Without it, 4 departments put it at index 4.
-        var cursor = if (showStarred) 1 + companies.size + 1 else departments.size
+        // the starred entry, the company rows and the "others" title, then any department rows, so
+        // 3 companies put the first header at index 5. Without it, 4 departments put it at index 4.
+        var cursor = (if (showStarred) 1 + companies.size + 1 else 0) + departments.size
         groupedContacts.forEach { (section, sectionContacts) ->
             indexMap[section] = cursor
             // Each section takes its header row plus one row per contact. If 'A' starts at 5 and
