@@ -361,16 +361,14 @@ private fun String.highlightedText(
     if (query.isBlank()) {
         return AnnotatedString(text)
     }
-    val lowerText = text.lowercase()
-    val lowerQuery = query.lowercase()
     return buildAnnotatedString {
         var startIndex = 0
         append(text)
         while (true) {
-            // Matches are found on lowercased copies, but styles go onto the original text, so
-            // highlighting ignores case while the displayed casing stays as typed. For example,
-            // "Banana" with "an" is searched as "banana", and spans are added at 1..3 and 3..5.
-            val matchIndex = lowerText.indexOf(lowerQuery, startIndex)
+            // Matches are found case-insensitively on the original text, and styles go onto that
+            // same text, so highlighting ignores case while the displayed casing stays as typed.
+            // For example, "Banana" with "an" gets spans at 1..3 and 3..5.
+            val matchIndex = text.indexOf(query, startIndex, ignoreCase = true)
             if (matchIndex < 0) {
                 break
             }
