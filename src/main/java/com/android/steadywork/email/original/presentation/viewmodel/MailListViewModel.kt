@@ -801,7 +801,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
     /** Mirrors a star change made on the detail screen; flag 4 is "flagged". */
     fun updateStarredMessage(messageUid: Long, starred: Boolean) {
         (rows + starredRows).filter { it.message.uid() == messageUid }.forEach { row ->
-            row.message.setFlags(if (starred) row.message.flags() or 4 else row.message.flags() and 4.inv())
+            val flags = if (starred) row.message.flags() or 4 else row.message.flags() and 4.inv()
+            row.message.setFlags(flags)
+            row.message.setOriginalFlags(flags)
         }
         if (!starred) starredRows.removeAll { it.message.uid() == messageUid }
         contentRevision++
@@ -817,7 +819,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                     inboxUnreadCount = (inboxUnreadCount + if (read) -1 else 1).coerceAtLeast(0)
                     EmailInboxBadge.update(sessionSnapshot, inboxUnreadCount)
                 }
-                row.message.setFlags(if (read) row.message.flags() or 1 else row.message.flags() and 1.inv())
+                val flags = if (read) row.message.flags() or 1 else row.message.flags() and 1.inv()
+                row.message.setFlags(flags)
+                row.message.setOriginalFlags(flags)
             }
         unreadStateRevision++
         contentRevision++

@@ -35,8 +35,8 @@ internal class MailListRowItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val row: MailListRow = items[index]
         val summary: MessageHeader? = row.message.header()
-        // Current and original flags are ORed, so a bit set in either one counts.
-        val flags: Int = row.message.flags() or row.message.originalFlags()
+        // Current flags only, so changes made in this session are reflected.
+        val flags: Int = row.message.flags()
         val participantNames: MailParticipantNames = LocalMailParticipantNames.current
         val headline: String? = participantNames.displayName(summary?.from())
         val sessionManager = MailSessionManager.instance
