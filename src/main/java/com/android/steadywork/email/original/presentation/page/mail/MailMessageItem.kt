@@ -259,7 +259,7 @@ fun MailMessageItem(
                 }
 
                 // 邮件主题（第二行）
-                Spacer(modifier = modifier.height(4.dp))  // 行间距
+                Spacer(modifier = Modifier.height(4.dp))  // 行间距
                 Text(
                     text = subject.toHighlightedString(highlightKeyword, accentColor),
                     fontSize = 14.sp,
@@ -270,7 +270,7 @@ fun MailMessageItem(
 
                 // 预览内容（第三行）
                 if (showPreview || (isStarred && bottomInfoText == null)) {
-                    Spacer(modifier = modifier.height(4.dp))
+                    Spacer(modifier = Modifier.height(4.dp))
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically
