@@ -48,6 +48,7 @@ import com.android.steadywork.email.original.presentation.page.common.paletteBac
 import com.android.steadywork.email.original.presentation.viewmodel.MailAttachmentPageState
 import com.android.steadywork.email.original.presentation.viewmodel.MailAttachmentPageViewModel
 import java.io.File
+import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,7 +58,7 @@ private const val MAX_TEXT_PREVIEW_CHARS = 200_000
 private suspend fun readTextContent(file: File): String? {
     return withContext(Dispatchers.IO) {
         // Falls back to GBK only when the UTF-8 read throws. Yields null when both reads fail.
-        runCatching { file.readText(Charsets.UTF_8).take(MAX_TEXT_PREVIEW_CHARS) }
+        runCatching { Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(file.readBytes())).toString().take(MAX_TEXT_PREVIEW_CHARS) }
             .getOrElse {
                 runCatching { file.readText(Charset.forName("GBK")).take(MAX_TEXT_PREVIEW_CHARS) }
                     .getOrNull()
@@ -370,13 +371,16 @@ private fun PdfContent(file: File, onOpenOther: (File) -> Unit) {
 
 @Composable
 private fun PdfPage(file: File, pageIndex: Int) {
-    // Null means the page is still rendering. A fixed 160dp placeholder is shown meanwhile.
+    // Null means the page is still rendering or could not be rendered. A fixed 160dp placeholder is
+    // shown instead.
     val bitmapState = remember(file.absolutePath, pageIndex) { mutableStateOf<Bitmap?>(null) }
+    val failedState = remember(file.absolutePath, pageIndex) { mutableStateOf(false) }
 
     LaunchedEffect(file.absolutePath, pageIndex) {
         bitmapState.value = withContext(Dispatchers.IO) {
             renderPdfPage(file, pageIndex)
         }
+        failedState.value = bitmapState.value == null
     }
 
     val currentBitmap = bitmapState.value
@@ -402,7 +406,11 @@ private fun PdfPage(file: File, pageIndex: Int) {
                 .height(160.dp),
             contentAlignment = Alignment.Center
         ) {
-            CircularProgressIndicator()
+            if (failedState.value) {
+                Text(text = LanguageManager.text("mail.detail.attachment.preview_unavailable"))
+            } else {
+                CircularProgressIndicator()
+            }
         }
     }
 }
@@ -410,16 +418,18 @@ private fun PdfPage(file: File, pageIndex: Int) {
 @Composable
 private fun TextContent(file: File, onOpenOther: (File) -> Unit) {
     // Unlike the image and PDF previews, this is keyed only on path, so a file changed in place
-    // keeps its old text. Null means still loading.
+    // keeps its old text. Null after loading means the file could not be read.
     val textState = remember(file.absolutePath) { mutableStateOf<String?>(null) }
+    val loadedState = remember(file.absolutePath) { mutableStateOf(false) }
     LaunchedEffect(file.absolutePath) {
         textState.value = withContext(Dispatchers.IO) {
             readTextContent(file)
         }
+        loadedState.value = true
     }
 
     val text = textState.value
-    if (text == null) {
+    if (!loadedState.value) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -438,7 +448,7 @@ private fun TextContent(file: File, onOpenOther: (File) -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = text,
+            text = text ?: LanguageManager.text("mail.detail.attachment.preview_unavailable"),
             fontSize = 14.sp,
             fontFamily = FontFamily.Monospace
         )
