@@ -98,7 +98,7 @@ fun MailSearchSinglePanePage(
             )
         }
     } else {
-        BackHandler(enabled = false) { returnToSearchList(onClearSelection, mailDetailViewModel) }
+        BackHandler(enabled = true) { returnToSearchList(onClearSelection, mailDetailViewModel) }
         MailSearchDetailPane(
             row = selectedMessageByUid,
             state = detailState,
