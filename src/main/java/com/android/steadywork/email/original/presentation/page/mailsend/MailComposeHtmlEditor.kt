@@ -630,7 +630,7 @@ private fun createComposeHtmlDocument(
         mailSaveSelection(true);mailChanged();mailReportParagraphStyles();
         return;
       }
-      if(type==='insertParagraph'&&event.cancelable){
+      if(type==='insertParagraph'&&event.cancelable&&!mailListItem(range.startContainer)){
         event.preventDefault();
         document.execCommand('insertLineBreak',false,null);
         return;
