@@ -167,7 +167,7 @@ private fun scopeQuotedCss(css: String): String {
     // placeholder N names protectedRules[N].
     val protectedCss =
         keyframesRule.replace(css) { match ->
-            "__WMAIL_KEYFRAMES_${protectedRules.size}__".also {
+            "@__WMAIL_KEYFRAMES_${protectedRules.size}__{}".also {
                 protectedRules += match.value
             }
         }
@@ -185,7 +185,7 @@ private fun scopeQuotedCss(css: String): String {
         }
     protectedRules.indices.forEach { index ->
         scopedCss = scopedCss.replace(
-            "__WMAIL_KEYFRAMES_${index}__",
+            "@__WMAIL_KEYFRAMES_${index}__{}",
             protectedRules[index],
         )
     }
