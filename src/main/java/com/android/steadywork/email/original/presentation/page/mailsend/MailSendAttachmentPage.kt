@@ -104,7 +104,7 @@ fun MailSendAttachmentPage(
         } else {
             // Shares the 200dp height evenly with the picker row, as both take weight 1.
             Column(
-                modifier = modifier.weight(1f),
+                modifier = Modifier.weight(1f),
             ) {
                 Text(
                     text = LanguageManager.text("mail.compose.format.attachments_uploaded")
