@@ -1,5 +1,6 @@
 package com.android.steadywork.email.original.presentation.page.mailsend
 
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -55,6 +56,7 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailSendEdit
 import com.android.steadywork.email.original.presentation.viewmodel.MailSendInput
 import com.android.steadywork.email.original.presentation.viewmodel.MailSendUiState
 import com.android.steadywork.email.presentation.mailbox.MailGroupVisibilityState
+import com.android.steadywork.email.util.EmailToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -182,7 +184,11 @@ fun MailSendPage(
         scope.launch {
             val picked = runCatching {
                 withContext(Dispatchers.IO) { readMailSendAttachments(context, attachmentUris) }
-            }.getOrElse { emptyList() }
+            }.getOrElse {
+                // A picked attachment that can't be read stops the send or save, and the user is told.
+                EmailToast.show(context, LanguageManager.text("E1010"), Toast.LENGTH_LONG)
+                return@launch
+            }
             onReady(
                 MailSendInput(
                     to = to,
