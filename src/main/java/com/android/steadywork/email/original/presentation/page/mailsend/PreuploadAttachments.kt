@@ -3,6 +3,7 @@ package com.android.steadywork.email.original.presentation.page.mailsend
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.android.steadywork.email.original.presentation.viewmodel.MailSendAttachment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ internal suspend fun preuploadAttachments(
             readMailSendAttachments(context, listOf(uriString))
         }
     }.getOrElse {
+        if (it is CancellationException) throw it
         // A failed read reports the URI and falls through with nothing to upload.
         onAttachmentUploadFailed(uriString)
         emptyList()
