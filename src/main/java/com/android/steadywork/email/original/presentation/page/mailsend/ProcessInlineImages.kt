@@ -111,7 +111,9 @@ private suspend fun processInlineImages(
     inlineAttachmentSizes.value = inlineAttachmentSizes.value + newAttachments
         .filter { it.sourceKey in acceptedForwardTokens }
         .associate { (it.sourceKey ?: "") to it.sizeBytes }
-    inlineImageUris.value = inlineImageUris.value + acceptedImagesWithPreviews.map { it.uriString }
+    // Every image of the batch keeps its list position so tokens still match their indices; images
+    // that were not accepted are never inserted into the HTML, so they are not counted.
+    inlineImageUris.value = inlineImageUris.value + images.map { it.uriString }
     MailDebugLogger.sendAttachment(
         phase = "inline_selection",
         selectedCount = uris.size,
