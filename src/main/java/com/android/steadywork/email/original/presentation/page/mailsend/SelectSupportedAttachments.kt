@@ -243,7 +243,7 @@ internal suspend fun selectSupportedAttachments(
         MailDebugLogger.sendAttachment(
             action = "selection",
             currentCount = attachmentUris.value.size,
-            unsupportedCount = uris.size
+            unsupportedCount = rejected.size
         )
         addAcceptedAttachments(
             onPreuploadAttachments = onPreuploadAttachments,
