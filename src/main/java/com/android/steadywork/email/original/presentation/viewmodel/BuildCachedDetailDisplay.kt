@@ -57,7 +57,7 @@ private fun MailDetailViewModel.buildCachedDetailDisplay(
     // Visibility is judged before read-receipt markers are removed for the document.
     val bodyVisible = MailDetailHtmlAdapter.hasVisibleBody(displayHtml)
     val documentHtml = EmailWebViewDocumentAdapter.createDetailDocument(
-        removeReadReceiptMarkers(displayHtml)
+        sanitizeMdnContent(displayHtml, message.header())
     )
     val messageDate = message.header()?.receivedDate() ?: message.header()?.date()
     // A server size of zero or less falls back to the cached size; a size update is needed only

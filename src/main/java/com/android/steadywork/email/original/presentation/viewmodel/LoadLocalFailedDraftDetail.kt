@@ -22,13 +22,13 @@ private fun MailDetailViewModel.loadLocalFailedDraftDetail(
     val htmlBody=rawHtml?.takeIf(String::isNotBlank)
         ?:escapeHtml(MailBodyRenderer.renderPlainTextBody(message)).replace("\n","<br>")
     // The passes run inside out: inline resources are replaced, remote-attachment HTML is removed,
-    // MDN content is sanitized against the headers, and read-receipt markers are stripped last.
+    // and MDN content is sanitized against the headers, which changes only a read receipt.
     val displayHtml=sanitizeMdnContent(
         MailBodyRenderer.removeRemoteAttachmentHtml(
             MailBodyRenderer.replaceInlineResources(message,htmlBody)
         ),
         message.header()
-    ).let{removeReadReceiptMarkers(it)}
+    )
     val webViewDocument=EmailWebViewDocumentAdapter.createDetailDocument(displayHtml)
     // This plain text is not escaped, unlike the fallback body above.
     val plainText=MailBodyRenderer.renderPlainTextBody(message)
