@@ -26,6 +26,7 @@ class MailAttachmentPageViewModel : ViewModel() {
     private val mutableFeedback = MutableSharedFlow<String>(extraBufferCapacity = 1)
     private var selectedMailKey: Triple<Long, String, Long>? = null
     private var archivePassword: String? = null
+    private var archiveGeneration = 0
     val feedback: SharedFlow<String> = mutableFeedback.asSharedFlow()
     val state: StateFlow<MailAttachmentPageState> = mutableState.asStateFlow()
 
@@ -68,7 +69,7 @@ class MailAttachmentPageViewModel : ViewModel() {
     }
 
     /** 重置附件状态。 */
-    fun clear() { archivePassword = null; mutableState.value = MailAttachmentPageState() }
+    fun clear() { archivePassword = null; archiveGeneration++; mutableState.value = MailAttachmentPageState() }
 
     /** 清除已抽取条目的预览路径和外部打开路径。 */
     fun clearArchiveEntry() {
@@ -78,6 +79,7 @@ class MailAttachmentPageViewModel : ViewModel() {
     /** 选中附件。 */
     fun select(mailId: Long, attachment: MailAttachmentMetadata) {
         archivePassword = null
+        archiveGeneration++
         // The new state replaces the old one entirely, so nothing from the previous attachment
         // carries over.
         mutableState.value = MailAttachmentPageState(messageUid = mailId, attachment = attachment)
@@ -140,12 +142,14 @@ class MailAttachmentPageViewModel : ViewModel() {
         // Any pending external-open request is dropped, so it cannot fire while the new archive is
         // loading.
         mutableState.value = mutableState.value.copy(isPreviewLoading = true, previewError = null, externalOpenPath = null)
+        val generation = ++archiveGeneration
         viewModelScope.launch {
             // The password is captured when the read starts, so a later preview() or
             // closePreview() does not change the read already running.
             val password = archivePassword
             runCatching { withContext(Dispatchers.IO) { MailAttachmentArchive.entries(file, password) } }
                 .onSuccess { entries ->
+                    if (generation != archiveGeneration) return@onSuccess
                     mutableState.value = mutableState.value.copy(
                         archiveEntries = entries,
                         archivePath = file.absolutePath,
@@ -153,6 +157,7 @@ class MailAttachmentPageViewModel : ViewModel() {
                         previewError = if (entries.isEmpty()) "mail.archive.list.empty" else null,
                     )
                 }.onFailure { error ->
+                    if (generation != archiveGeneration) return@onFailure
                     Log.e(
                         "MailAttachmentPreview",
                         "Failed to read archive: ${file.absolutePath}",
@@ -181,9 +186,11 @@ class MailAttachmentPageViewModel : ViewModel() {
         // state is left behind.
         if (entry.directory) return
         mutableState.value = mutableState.value.copy(isPreviewLoading = true, previewError = null)
+        val generation = archiveGeneration
         viewModelScope.launch {
             runCatching { withContext(Dispatchers.IO) { MailAttachmentArchive.extract(archive, entry, cacheDir, entryPassword) } }
                 .onSuccess { file ->
+                    if (generation != archiveGeneration) return@onSuccess
                     if (preview) {
                         mutableState.value = mutableState.value.copy(
                             previewPath = file.absolutePath,
@@ -196,6 +203,7 @@ class MailAttachmentPageViewModel : ViewModel() {
                         )
                     }
                 }.onFailure { error ->
+                    if (generation != archiveGeneration) return@onFailure
                     Log.e(
                         "MailAttachmentPreview",
                         "Failed to extract archive entry: ${archive.absolutePath}!/${entry.path}",
@@ -204,7 +212,7 @@ class MailAttachmentPageViewModel : ViewModel() {
                     // A wrong password on an encrypted entry is reported once through feedback,
                     // and errorKey stays null so the archive list remains usable for another
                     // attempt. Any other failure goes through the shared error mapping.
-                    if (entry.encrypted && entryPassword != null) {
+                    if (entry.encrypted && entryPassword != null && error.isPasswordError()) {
                         mutableFeedback.tryEmit("mail.archive.password.invalid")
                         mutableState.value = mutableState.value.copy(isPreviewLoading = false, previewError = null)
                     } else {
