@@ -143,7 +143,7 @@ internal object MailAttachmentPublicStore {
                     } else {
                         val base = safeName.substringBeforeLast('.')
                         val suffix = safeName.substringAfterLast('.', "")
-                        File(directory, "$base ($index).$suffix")
+                        File(directory, if (suffix.isEmpty()) "$base ($index)" else "$base ($index).$suffix")
                     }
                 }
                 .first { !it.exists() }
