@@ -507,7 +507,7 @@ class MailDetailAttachmentCoordinator(
         return sessionManager.isCurrent(snapshot) &&
             selectionGeneration == generation &&
             sessionManager.selectedMessage?.uid() == messageUid &&
-            sessionManager.selectedMessageFolderPath == folder
+            (sessionManager.selectedMessageFolderPath ?: sessionManager.inboxFolderPath) == folder
     }
 
     private fun finishDownload(
