@@ -880,7 +880,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                         snapshot = authRequestSnapshot,
                     )
                 },
-                result = { searchOperation.uids() },
+                result = { searchOperation.uids() ?: IndexSet.indexSet() },
             )
             // The search may have been replaced by a newer one or the session closed while it ran;
             // in that case the result is dropped and the newer owner's slots are left untouched.
@@ -937,7 +937,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                             cacheStore.markAsReadBatch(
                                 accountKey,
                                 folderPath,
-                                folderRows.map { it.message.uid() },
+                                uids.allRanges().flatMap { range -> (range.location..range.location + range.length).toList() },
                             )
                             // This is checked again after the cache write, since the folder can
                             // change during IO.
@@ -948,7 +948,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                     }
 
                     override fun failed(error: MailException) {
-                        // Failures are ignored.
+                        // The failure is reported for authorization handling and the slot is cleared.
+                        actionOperations.markAllReadOperation = null
+                        MailAuthorizationErrors.report(error, authRequestSnapshot)
                     }
                 },
             )
