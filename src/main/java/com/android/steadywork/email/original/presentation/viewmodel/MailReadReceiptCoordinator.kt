@@ -42,7 +42,7 @@ class MailReadReceiptCoordinator(
         const val FLAG_MAX_RETRIES = 2
 
         val MDN_MACHINE_FIELD_PATTERN = Regex(
-            pattern = "(?is)(?:Reporting-UA:|Original-Recipient:|Final-Recipient:|Original-Message-ID:|Disposition:)",
+            pattern = "(?ims)\\A(?=.*^Final-Recipient:)(?=.*^Disposition:)",
         )
     }
 
@@ -160,7 +160,13 @@ class MailReadReceiptCoordinator(
                             )
                         }
 
-                        override fun failed(error: MailException?) = Unit
+                        override fun failed(error: MailException?) {
+                            error?.let { MailAuthorizationErrors.report(it, sessionManager.snapshot()) }
+                            MailDebugLogger.w(
+                                logTag,
+                                "MDNReceived 标记写入失败: originalMessageId=$normalizedMessageId, error=${error?.message.orEmpty()}",
+                            )
+                        }
                     },
                 )
             } catch (cancellation: CancellationException) {
