@@ -195,11 +195,13 @@ class MailReplyForwardViewModel : BaseViewModel() {
           fallbackArrivalMillis = receivedAt?.time,
           retentionDays = retentionDays,
         )
-        startOriginalAttachmentLoading(
-          attachments = attachments,
-          folderPath = folderPath,
-          sourceUid = selectedUid,
-        )
+        withContext(Dispatchers.Main.immediate) {
+          startOriginalAttachmentLoading(
+            attachments = attachments,
+            folderPath = folderPath,
+            sourceUid = selectedUid,
+          )
+        }
       }
       return
     }
@@ -347,7 +349,9 @@ class MailReplyForwardViewModel : BaseViewModel() {
         fallbackArrivalMillis = receivedAt?.time,
         retentionDays = retentionDays,
       )
-      startOriginalAttachmentLoading(safeAttachments, requestFolderPath, sourceUid)
+      withContext(Dispatchers.Main.immediate) {
+        startOriginalAttachmentLoading(safeAttachments, requestFolderPath, sourceUid)
+      }
     }
   }
 
