@@ -441,10 +441,7 @@ class MailSendContentBuilder {
         remoteAttachments: List<MailSendRemoteAttachment>,
     ): String =
         remoteAttachments.fold(html) { current, attachment ->
-            current.replace(
-                attachment.inlineToken.orEmpty(),
-                """<img src="${escapeHtml(attachment.downloadUrl)}" style="display:block;max-width:100%;height:auto">""",
-            )
+            replaceInlineImageSource(current, attachment.inlineToken.orEmpty(), attachment.downloadUrl)
         }
 
     /**
