@@ -271,9 +271,8 @@ class MailSendViewModel : BaseViewModel() {
         header: MessageHeader?,
         includeScheduled: Boolean = true
     ): MailSendEditInput {
-        // A blank or missing subject is replaced by the localized fallback text.
+        // A missing subject is loaded as an empty string.
         val subject = header?.subject().orEmpty()
-            .ifBlank { LanguageManager.text("mail.detail.subject_fallback") }
         val renderer = MailBodyRenderer
         val body = renderer.renderPlainTextBody(parser)
         val htmlBody = renderer.replaceInlineResources(
@@ -369,17 +368,17 @@ class MailSendViewModel : BaseViewModel() {
         // A null operation and the 30-second timeout both yield null, so callers cannot tell "no
         // part" from "gave up".
         val operation = withContext(Dispatchers.Main.immediate) {
-            sessionManager.imapSession.fetchMessageAttachmentByUIDOperation(
+            sessionSnapshot.imapSession.fetchMessageAttachmentByUIDOperation(
                 source.folderPath, source.messageUid, source.metadata.partId, source.metadata.encoding
             )
         } ?: return@withTimeoutOrNull null
         // Start and cancel are handed over so the await can stop the operation; failures are
-        // reported against the current session.
+        // reported against this view model's session.
         awaitMailCoreOperation(
             "original attachment fetch",
             operation::start,
             operation::cancel,
-            { error -> MailAuthorizationErrors.report(error, sessionManager.snapshot()) }
+            { error -> MailAuthorizationErrors.report(error, sessionSnapshot) }
         ) { operation.data() }
     }
 
@@ -1091,11 +1090,11 @@ class MailSendViewModel : BaseViewModel() {
         }
         publish(isSending = false, isPreparingAttachments = false)
         if (input.scheduledAtMillis != null || scheduledTaskNo != null) {
-            sendScheduled(input, replyForwardContext, null, false)
+            sendScheduled(input, replyForwardContext, composeMailConfig, false)
         } else if (isCorporateMailbox) {
             sendViaMailGate(input, replyForwardContext, onDraftSent)
         } else {
-            sendWithMailConfig(input, replyForwardContext, null, false, onDraftSent)
+            sendWithMailConfig(input, replyForwardContext, composeMailConfig, false, onDraftSent)
         }
     }
 
@@ -1383,10 +1382,13 @@ class MailSendViewModel : BaseViewModel() {
             }.onFailure { throwable ->
                 MailDebugLogger.e("MailSendStatus", "定时邮件附件上传或提交失败", throwable)
                 withContext(Dispatchers.Main) {
-                    // The failure is logged but not published as an error event. The UI only sees
-                    // preparation end.
+                    // The failure is logged and published as an error event.
                     isPreparingAttachments = false
-                    publish(isSending = false, isPreparingAttachments = false)
+                    publish(
+                        isSending = false,
+                        isPreparingAttachments = false,
+                        event = MailSendEvent.Error(LanguageManager.text(if (hasRemoteAttachments) "E1010" else "network_error"))
+                    )
                 }
             }
         }
@@ -1475,9 +1477,9 @@ class MailSendViewModel : BaseViewModel() {
                     onFailure = {
                         withContext(Dispatchers.Main) {
                             isPreparingAttachments = false
-                            // On failure the preparing state is cleared and nothing is sent or
-                            // reported.
-                            publish(isSending = false, isPreparingAttachments = false)
+                            // On failure the preparing state is cleared, nothing is sent and the
+                            // error is reported.
+                            publish(isSending = false, isPreparingAttachments = false, event = MailSendEvent.Error(LanguageManager.text("E1010")))
                         }
                     }
                 )
@@ -1559,6 +1561,7 @@ class MailSendViewModel : BaseViewModel() {
         val request = WMailSmtpSendRequest(
             email = senderAddress,
             fromName = input.senderName.trim().ifEmpty { null },
+            requestReadReceipt = input.readReceipt,
             to = (if (input.separateSend) allRecipients else toRecipients).mapNotNull { it.mailbox() },
             cc = if (input.separateSend) emptyList() else ccRecipients.mapNotNull { it.mailbox() },
             bcc = if (input.separateSend) emptyList() else bccRecipients.mapNotNull { it.mailbox() },
@@ -1695,7 +1698,7 @@ class MailSendViewModel : BaseViewModel() {
                     setTo(to)
                     setSubject(input.subject.trim())
                 }
-                applyReadReceiptHeaders(messageHeader, false, effectiveSenderAddress)
+                applyReadReceiptHeaders(messageHeader, input.readReceipt, effectiveSenderAddress)
                 applyReplyThreadHeaders(messageHeader, replyForwardContext)
                 to to messageHeader
             }
@@ -1707,7 +1710,7 @@ class MailSendViewModel : BaseViewModel() {
                 if (bccRecipients.isNotEmpty()) setBcc(bccRecipients)
                 setSubject(input.subject.trim())
             }
-            applyReadReceiptHeaders(messageHeader, false, effectiveSenderAddress)
+            applyReadReceiptHeaders(messageHeader, input.readReceipt, effectiveSenderAddress)
             applyReplyThreadHeaders(messageHeader, replyForwardContext)
             // One message carries every unique recipient. Bcc addresses stay in the recipient list
             // even though they are a separate header field.
@@ -2033,6 +2036,7 @@ class MailSendViewModel : BaseViewModel() {
                                 isUploading = true,
                             ))
                         }
+                        viewModelScope.launch(Dispatchers.Main) { publish(isSending) }
                     }
                 }
             }
@@ -2289,11 +2293,11 @@ class MailSendViewModel : BaseViewModel() {
         if (input.attachments.any { it.originalSource != null }) {
             prepareOriginalAttachmentsForSend(input, context, onComplete)
         } else if (input.scheduledAtMillis != null || scheduledTaskNo != null) {
-            sendScheduled(input, context, null, false)
+            sendScheduled(input, context, composeMailConfig, false)
         } else if (isCorporateMailbox) {
             sendViaMailGate(input, context, onComplete)
         } else {
-            sendWithMailConfig(input, context, null, false, onComplete)
+            sendWithMailConfig(input, context, composeMailConfig, false, onComplete)
         }
     }
 
