@@ -93,11 +93,12 @@ fun EmailContactsRoute(
     // The callback outlives recompositions, so it goes through this holder to always call the
     // latest back(), which reads current state.
     val onBack by rememberUpdatedState(::back)
-    DisposableEffect(backDispatcher, lifecycle, screen) {
-        // The callback is disabled on the add and edit screens, so this route doesn't intercept
+    val editing = screen == "edit" && state.selected != null && state.detail != null
+    DisposableEffect(backDispatcher, lifecycle, screen, editing) {
+        // The callback is disabled while the add or edit form is shown, so this route doesn't intercept
         // back there. Keying the effect on screen re-registers it with the right enabled flag each
         // time the screen changes.
-        val callback = object : OnBackPressedCallback(screen != "add" && screen != "edit") {
+        val callback = object : OnBackPressedCallback(screen != "add" && !editing) {
             override fun handleOnBackPressed() = onBack()
         }
         backDispatcher?.onBackPressedDispatcher?.addCallback(lifecycle, callback)
@@ -160,7 +161,7 @@ fun EmailContactsRoute(
                         onConfirm = model::update
                     )
                 }
-                screen == "detail" && selected != null -> ContactDetailPage(
+                (screen == "detail" || screen == "edit") && selected != null -> ContactDetailPage(
                     contact = selected,
                     remark = state.detail?.remark.orEmpty(),
                     isSubmitting = state.submitting,
