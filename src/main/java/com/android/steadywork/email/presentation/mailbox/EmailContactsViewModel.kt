@@ -311,9 +311,10 @@ class EmailContactsViewModel(
         // Only a positive contactUserId and a contactSource in 1..4 are sent. Anything else
         // returns without a request.
         if (selected.contactUserId <= 0L || selected.contactSource !in 1..4) return
-        // The in-flight refresh is cancelled because the star request reloads the directory when
-        // it finishes.
+        // The in-flight refresh is cancelled because a successful star request reloads the
+        // directory. loading is cleared because a cancelled refresh never resets it.
         loading?.cancel()
+        mutableState.value = mutableState.value.copy(loading = false)
         starJob = viewModelScope.launch {
             try {
                 when (repository?.setStar(
