@@ -1906,7 +1906,7 @@ fun EmailHomePage(
         }
     ) { paddingValues ->
         EmailHomeSafeArea(info, 0) {
-            Column(modifier =  Modifier.fillMaxSize()) {
+            Column(modifier =  Modifier.fillMaxSize().padding(paddingValues)) {
                 // The address comes from the access credential first, then from the external mail
                 // model. If both are null it falls back to an empty string, and the login name
                 // does the same.
