@@ -55,9 +55,14 @@ class EmailMailMoveViewModel(
         coroutineScope {
             while (isActive) {
                 val request = launch {
-                    when (val result = loadPendingPasswords()) {
-                        is ApiResult.Success -> mutablePendingPasswords.value = result.data.orEmpty()
-                        is ApiResult.Failure -> Unit
+                    try {
+                        when (val result = loadPendingPasswords()) {
+                            is ApiResult.Success -> mutablePendingPasswords.value = result.data.orEmpty()
+                            is ApiResult.Failure -> Unit
+                        }
+                    } catch (error: CancellationException) {
+                        throw error
+                    } catch (ignored: Exception) {
                     }
                 }
                 delay(POLL_INTERVAL_MILLIS)
