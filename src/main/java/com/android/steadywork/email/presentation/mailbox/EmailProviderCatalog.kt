@@ -91,6 +91,8 @@ private fun JsonObject.stringOf(name: String): String = get(name)
     .orEmpty()
 
 /**
- * A missing field reads as 0, which fails the port checks for any entry except 7.
+ * A missing field or a JSON null reads as 0, which fails the port checks for any entry except 7.
  */
-private fun JsonObject.intOf(name: String): Int = get(name)?.asInt ?: 0
+private fun JsonObject.intOf(name: String): Int = get(name)
+    ?.takeUnless { it.isJsonNull }
+    ?.asInt ?: 0
