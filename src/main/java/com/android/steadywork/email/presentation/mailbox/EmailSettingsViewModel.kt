@@ -129,14 +129,20 @@ class EmailSettingsViewModel(
         val localRevision = localAccountsRevision
         viewModelScope.launch {
             val localAccounts = withContext(Dispatchers.IO) { accountStore.all() }
-            if (gateway.currentIdentity() != hostIdentity) return@launch
+            if (gateway.currentIdentity() != hostIdentity) {
+                _state.value = _state.value.copy(loading = false)
+                return@launch
+            }
             // A removal during the read bumps the revision; the stale list is then skipped so the
             // removed account does not come back.
             if (localRevision == localAccountsRevision) {
                 _state.value = _state.value.copy(thirdPartyAccounts = localAccounts)
             }
             val result = gateway.loadMailboxAccounts()
-            if (gateway.currentIdentity() != hostIdentity) return@launch
+            if (gateway.currentIdentity() != hostIdentity) {
+                _state.value = _state.value.copy(loading = false)
+                return@launch
+            }
             // If the corporate list changed locally while this request ran, the result is dropped
             // and the load starts over; loading is cleared first because load() returns early
             // while it is true.
