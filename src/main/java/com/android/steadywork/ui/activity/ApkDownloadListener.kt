@@ -1,5 +1,7 @@
 package com.android.steadywork.ui.activity
 
+import android.widget.Toast
+import com.android.steadywork.R
 import com.android.steadywork.app.util.ApkDownloadManager
 import com.android.steadywork.app.util.CacheUtil
 import java.io.File
@@ -24,5 +26,9 @@ class ApkDownloadListener(private val activity: MainActivity) : ApkDownloadManag
     }
 
     override fun onError(e: Exception) {
+        activity.mainHandler.post {
+            ApkDownloadManager.dismissDownloadingDialog()
+            Toast.makeText(activity, R.string.download_file_fail, Toast.LENGTH_SHORT).show()
+        }
     }
 }

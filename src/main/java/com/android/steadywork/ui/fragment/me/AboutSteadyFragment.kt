@@ -97,7 +97,10 @@ class AboutSteadyFragment : BaseFragment<SettingViewModel, FragmentAboutSteadyBi
                                         }
 
                                         override fun onError(e: Exception) {
-                                            // Download errors are ignored
+                                            mainHandler?.post {
+                                                ApkDownloadManager.dismissDownloadingDialog()
+                                                showToast(getString(R.string.download_file_fail))
+                                            }
                                         }
                                     }
                                 )

@@ -80,6 +80,10 @@ class UserInfoMenuFragment : BaseFragment<UserInfoMenuViewModel, FragmentUserInf
                                         }
 
                                         override fun onError(e: Exception) {
+                                            mainHandler?.post {
+                                                ApkDownloadManager.dismissDownloadingDialog()
+                                                showToast(getString(R.string.download_file_fail))
+                                            }
                                         }
                                     })
                             }
