@@ -466,7 +466,9 @@ open class BaseContainerActivity : AppCompatActivity() {
                     val currentDay = Date()
                     scheduleList.forEach { item ->
                         val startTime = item.startTime.getDateWithServerTimeStampToDate()
-                        if (startTime != null && currentDay.day == startTime.day) {
+                        if (startTime != null && currentDay.year == startTime.year &&
+                            currentDay.month == startTime.month && currentDay.date == startTime.date
+                        ) {
                             // 只要有当天的日程，就直接跳转到当天
                             isCurrent = true
                         }
