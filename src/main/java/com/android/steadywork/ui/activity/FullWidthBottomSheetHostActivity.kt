@@ -85,6 +85,8 @@ class FullWidthBottomSheetHostActivity : AppCompatActivity() {
         }
     }
 
+    private var shownRequest: PendingMultipleBtnDialog? = null
+
     private fun applyFullWidthBottomWindow() {
         window.apply {
             setBackgroundDrawable(android.graphics.drawable.ColorDrawable(Color.TRANSPARENT))
@@ -179,11 +181,11 @@ class FullWidthBottomSheetHostActivity : AppCompatActivity() {
     }
 
     /**
-     * pendingRequest is cleared first. The isFinishing check keeps repeated taps or back presses
-     * from finishing twice.
+     * pendingRequest is cleared first, unless a newer request has replaced this host's one. The
+     * isFinishing check keeps repeated taps or back presses from finishing twice.
      */
     private fun finishWithAnim() {
-        pendingRequest = null
+        if (pendingRequest === shownRequest) pendingRequest = null
         if (!isFinishing) {
             finish()
             @Suppress("DEPRECATION")
@@ -209,6 +211,7 @@ class FullWidthBottomSheetHostActivity : AppCompatActivity() {
             overridePendingTransition(0, 0)
             return
         }
+        shownRequest = dialog
         AppLog.d2(TAG, "onCreate: dialog-theme host, w=${resources.configuration.screenWidthDp}dp")
 
         applyFullWidthBottomWindow()
@@ -230,7 +233,7 @@ class FullWidthBottomSheetHostActivity : AppCompatActivity() {
     override fun onDestroy() {
         // The request is cleared only on a real finish. A configuration-change recreation keeps it
         // for the next instance.
-        if (isFinishing) {
+        if (isFinishing && pendingRequest === shownRequest) {
             pendingRequest = null
         }
         super.onDestroy()
