@@ -69,7 +69,9 @@ class MainSyncMessageListener : SyncMessageListener {
                         }
                         tempConversation.imUserId = syncUserBean.imUserId
                     }
-                    tempConversation.name = conversation.groupName
+                    if (syncUserBean == null) {
+                        tempConversation.name = conversation.groupName
+                    }
                 } else {
                     val syncGroupInfo: SGroupInfoBean? = SGroupManager.getGroupInfo(
                         conversation.getGroupID(),
