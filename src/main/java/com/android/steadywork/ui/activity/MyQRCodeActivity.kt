@@ -112,6 +112,8 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
 
     private var myHeadUel:String = ""
 
+    private var qrGeneration = 0
+
     /**
      * 构建分享图
      */
@@ -163,6 +165,7 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
     private fun generateQRCode(content: String) {
         // Glide's submit().get() blocks, so the avatar load and QR encoding run off the main
         // thread, and only the result is posted back to the UI.
+        val generation = ++qrGeneration
         Thread {
             val headerUrl = (FastImageView.STEADY_IMAGE_AVATAR_URL+myHeadUel).trim()
             val bitmap1: Bitmap? = if (headerUrl.isNotEmpty()) {
@@ -183,7 +186,9 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
            val qrBitmap = CodeUtils.createQRCode(content, DensityUtil.dp2px(this, 192), bitmap1)
 
             runOnUiThread {
-                // A null QR bitmap leaves whatever image was already shown.
+                // A null QR bitmap leaves whatever image was already shown, and only the latest
+                // request may update it.
+                if (generation != qrGeneration) return@runOnUiThread
                 qrBitmap?.let {
                     mDatabind.imgMyQrCode.setImageBitmap(it)
                 }
