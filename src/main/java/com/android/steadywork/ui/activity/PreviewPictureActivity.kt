@@ -445,9 +445,9 @@ class PreviewPictureActivity : GPreviewActivity() {
                         SGroupManager.savaSGroupInfo(it)
                         imgPath = it.groupMemberAvatarPath
                         (fragments[0] as PreviewPictureFragment).setData(PreviewPictureInfo(imgPath!!))
-                        // The intent is checked for an extra whose key equals this group's ID. The
-                        // event itself carries the "groupId" extra.
-                        if (intent.hasExtra(it.groupId)) {
+                        // The intent is checked for the "groupId" extra, which the event itself
+                        // carries.
+                        if (intent.hasExtra("groupId")) {
                             // 更新群头像
                             eventViewModel.notifyChatViewChanged.postValue(
                                 RefreshChatListUserNameBean(
@@ -483,7 +483,7 @@ class PreviewPictureActivity : GPreviewActivity() {
                             groupInfo.groupAvatar = uploadImageUrl
                             SGroupManager.savaSGroupInfo(groupInfo)
                             (fragments[0] as PreviewPictureFragment).setData(PreviewPictureInfo(imgPath!!))
-                            if (intent.hasExtra(groupInfo.groupId)) {
+                            if (intent.hasExtra("groupId")) {
                                 // 更新群头像
                                 eventViewModel.notifyChatViewChanged.postValue(
                                     RefreshChatListUserNameBean(
