@@ -125,10 +125,10 @@ class ScanQRCodeActivity :
                         val bitmap = BitmapFactory.decodeFile(realPath)
                         // This local val shadows the scanResult field, so a gallery result never
                         // updates the field.
-                        val scanResult = CodeUtils.parseQRCode(bitmap)
+                        val scanResult = bitmap?.let { CodeUtils.parseQRCode(it) }
                         // The bitmap is recycled as soon as the text is extracted, because nothing
                         // reads it afterwards.
-                        bitmap.recycle()
+                        bitmap?.recycle()
                         AppLog.d2(TAG, "onResult: " + scanResult + result[0].path)
                         //拿到二维码中信息后进行相关操作
                         if (!TextUtils.isEmpty(scanResult)) {
@@ -367,6 +367,10 @@ class ScanQRCodeActivity :
                             }
                         } catch (e: Exception) {
                             AppLog.e2(TAG, e.message)
+                            val msg = resources.getString(R.string.unrecognizable_qr_code)
+                            showSingleButtonDialog(msg) {
+                                mCameraScan.setAnalyzeImage(true)
+                            }
                         }
                     } else if (type == ScanQRCodeType.LoginBackend.type) {
                         //登录后台
