@@ -753,6 +753,8 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
                     App.openedPushBean = PushMessageParser.parse(content)
                 }
             }
+        } catch (e: Exception) {
+            AppLog.e2(TAG, e.message)
         } finally {
 
         }
@@ -806,6 +808,13 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>() {
                                 }
 
                                 override fun onError(e: Exception) {
+                                    AppLog.e2(TAG, e.message)
+                                    mainHandler.post {
+                                        ApkDownloadManager.dismissDownloadingDialog()
+                                        if (!isFinishing && !isDestroyed) {
+                                            handlerConfigResponse(rsp)
+                                        }
+                                    }
                                 }
                             })
                     } else {
