@@ -143,11 +143,11 @@ class SubscriptionQRCodeActivity :
             val imageFile = File(storageDir?.absolutePath, fileName)
 
             try {
-                val fos = FileOutputStream(imageFile)
-                // JPEG quality is on a 0–100 scale, so 65 trades some detail for a smaller file.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 65, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(imageFile).use { fos ->
+                    // JPEG quality is on a 0–100 scale, so 65 trades some detail for a smaller file.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 65, fos)
+                    fos.flush()
+                }
 
                 // Lets the media store index the new file so it appears in the gallery.
                 MediaScannerConnection.scanFile(
