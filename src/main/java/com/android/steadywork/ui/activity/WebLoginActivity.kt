@@ -56,15 +56,15 @@ class WebLoginActivity : BaseActivity<MyQRCodeViewModel, ActivityWebLoginBinding
             parseState(
                 resultState,
                 onSuccess = {
-                    mainHandler.postDelayed(Runnable { logout() }, 100)
+                    mainHandler.postDelayed(Runnable { logout(); finish() }, 100)
                 },
                 onError = {
                     showToast(it)
-                    mainHandler.postDelayed(Runnable { logout() }, 100)
+                    mainHandler.postDelayed(Runnable { logout(); finish() }, 100)
                 },
                 onIsSuccess = {
                     Log.e(TAG, "createObserver: 退出成功")
-                    mainHandler.postDelayed(Runnable { logout() }, 100)
+                    mainHandler.postDelayed(Runnable { logout(); finish() }, 100)
 
                 }
             )
@@ -209,9 +209,8 @@ class WebLoginActivity : BaseActivity<MyQRCodeViewModel, ActivityWebLoginBinding
         } else {
             if (App.myDeviceId == oldDeviceId) {
                 eventViewModel.finishActivity.value = ScanQRCodeActivity::class.java.getSimpleName()
-                finish()
-                // Logout is requested only when the displaced session is this device's own; it is
-                // issued after finish().
+                // Logout is requested only when the displaced session is this device's own; this
+                // screen finishes once the logout result arrives.
                 requestLoginRegisterViewModel.logout()
             } else {
                 eventViewModel.finishActivity.value = ScanQRCodeActivity::class.java.getSimpleName()
