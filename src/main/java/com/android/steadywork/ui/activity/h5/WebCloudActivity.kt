@@ -314,7 +314,7 @@ class WebCloudActivity :
                 eventViewModel.selectUserList.clear()
 
                 mWebView?.post {
-                    mWebView?.evaluateJavascript("javascript:setSelectPersonData('${GsonUtils.toJson(tempList)}')", null)
+                    mWebView?.evaluateJavascript("javascript:setSelectPersonData(${JSONObject.quote(GsonUtils.toJson(tempList))})", null)
                 }
             }
         }
@@ -588,7 +588,11 @@ class WebCloudActivity :
                     doNotAskAgain: Boolean
                 ) {
                     if (mFileChooserGeneration == generation) {
-                        cancelPendingFileChooser()
+                        if (!showCamera) {
+                            launchFileChooser(allowMultiple = false, showCamera = false)
+                        } else {
+                            cancelPendingFileChooser()
+                        }
                     }
                 }
             })
@@ -2075,7 +2079,7 @@ class WebCloudActivity :
                     }
                 }
             mWebView?.post {
-                mWebView?.evaluateJavascript("javascript:updateRecentContacts('${GsonUtils.toJson(list)}')", null)
+                mWebView?.evaluateJavascript("javascript:updateRecentContacts(${JSONObject.quote(GsonUtils.toJson(list))})", null)
             }
         } catch (e: Exception) {
             AppLog.e2(TAG, "getRecentContact:${e.message}")
