@@ -13,20 +13,22 @@ import hosts.core.str
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Jobs 17-20: Alice scans a picture of a QR code from the album and acts on what the host says it is. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanLoginJobsTest : AppTestSupport() {
-    /** Signs Alice in, opens the scanner from the Message tab's "+" and picks [content]'s picture from the album. */
-    private fun scan(content: String?) {
+    /** Signs Alice in, opens the scanner from the Message tab's "+" and picks [content]'s picture (or [file]) from the album. */
+    private fun scan(content: String?, file: File = picture(content)) {
         if (top !is ScanQRCodeActivity) {
             signIn("81000001")
             waitUntil("the Message tab's +") { top?.findViewById<View>(R.id.ivAdd)?.isShown == true }
             top!!.findViewById<View>(R.id.ivAdd).performClick()
             waitFor(ScanQRCodeActivity::class.java)
         }
-        pickFromAlbum(picture(content)) { tap(string(R.string.qr_album)) }
+        pickFromAlbum(file) { tap(string(R.string.qr_album)) }
     }
 
     /** Job 17: a picture with no code is refused; a colleague's code opens their page. */
@@ -38,6 +40,13 @@ class ScanLoginJobsTest : AppTestSupport() {
         scan("steadywork:user:im5002")
         waitForFragment(OthersHomePageFragment::class.java)
         waitForText("Ben Lim")
+    }
+
+    /** Job 17: a file in the album that the phone cannot read as a picture is refused like a picture with no code. */
+    @Test
+    fun scanAnUnreadablePicture() {
+        scan(null, File(RuntimeEnvironment.getApplication().cacheDir, "album-unreadable.png").apply { writeText("no picture") })
+        waitForText(string(R.string.unrecognizable_qr_code))
     }
 
     /** Job 18: a web page's login code, confirmed on the phone; the browser is signed in as a PC. */
