@@ -16,6 +16,8 @@ import com.android.steadywork.R
 import com.android.steadywork.app.util.DatetimeUtil
 import com.android.steadywork.app.util.ScheduleTimeZoneUtil
 import com.android.steadywork.app.widget.WiTitleLayout
+import com.android.steadywork.data.model.bean.RepeatScheduleBean
+import com.android.steadywork.data.model.enums.RepeatEnum
 import com.android.steadywork.data.model.enums.RemindEnum
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
 import com.android.steadywork.ui.activity.ContainerActivity
@@ -293,6 +295,32 @@ class CalendarJobsTest : AppTestSupport() {
         press(R.id.btn_create)
         waitUntil("the birthday") { named("Dad") != null }
         assertEquals(today.minusYears(1), named("Dad")!!.start.toLocalDate())
+    }
+
+    @Test
+    fun c7ABirthdaysRepeatEndsOnThePickedDayOnADeviceEastOfBeijing() {
+        openCalendar()
+        press(R.id.iv_add_new_schedule)
+        waitForFragment(ScheduleTypeFragment::class.java)
+        press(R.id.cl_type)
+        clickInList("Birthday")
+        val form = waitForFragment(BirthdayTypeFragment::class.java)
+        type("Grandpa")
+        waitUntil("the form's calendar") { form.sharedVM().specificCalendar.value != null }
+        // The repeat sheet hands over its last day as yyyy-MM-dd; the device's clock is Tokyo's.
+        val last = today.plusYears(3)
+        form.sharedVM().setRepeatBean(RepeatScheduleBean(RepeatEnum.EveryYear, true, last.toString()))
+        val zone = System.getProperty("user.timezone")
+        System.setProperty("user.timezone", "Asia/Tokyo")
+        ScheduleTimeZoneUtil.refreshSystemZoneId()
+        try {
+            press(R.id.btn_create)
+            waitUntil("the birthday") { named("Grandpa") != null }
+        } finally {
+            System.setProperty("user.timezone", zone)
+            ScheduleTimeZoneUtil.refreshSystemZoneId()
+        }
+        assertEquals(last.toString(), named("Grandpa")!!.body.get("repeatEndTime").asString.take(10))
     }
 
     @Test
