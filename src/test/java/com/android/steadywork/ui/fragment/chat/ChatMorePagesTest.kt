@@ -16,6 +16,8 @@ import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.picture
 import com.android.steadywork.rest
+import com.android.steadywork.app.db.SGroupUserDbController
+import com.android.steadywork.app.manger.GroupMemberManager
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.im.ImPeer
 import com.android.steadywork.im.messageList
@@ -30,6 +32,7 @@ import com.android.steadywork.ui.fragment.friend.ReportFragment
 import com.android.steadywork.ui.fragment.group.GroupAnnouncementListFragment
 import com.android.steadywork.ui.fragment.subscription.PublisherMoreFragment
 import com.android.steadywork.ui.fragment.subscription.SubscriberMoreFragment
+import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean
 import com.android.steadywork.viewmodel.request.RequestGroupViewModel
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.gson.JsonObject
@@ -209,6 +212,16 @@ class ChatMorePagesTest : AppTestSupport() {
         waitForText(tip)
         while (top !is MainActivity) { top!!.finish(); idle() }
         waitForText(tip)
+    }
+
+    /** J14: one member saved for a group whose members the phone holds but has not read yet (as after a restart) joins them. */
+    @Test
+    fun j14AMemberSavedBeforeTheGroupIsReadKeepsTheOthersListed() {
+        signIn()
+        fun member(imUserId: String) = SGroupUserInfoBean().also { it.groupId = "unread-group"; it.imUserId = imUserId; it.myTenantId = 1001 }
+        SGroupUserDbController.get().insertOrReplaceInTx(listOf(member("im5001"), member("im5002")))
+        GroupMemberManager.insertOrReplace("unread-group", false, member("im5003"))
+        assertEquals(setOf("im5001", "im5002", "im5003"), GroupMemberManager.searchByGroupId("unread-group", 1001).map { it.imUserId }.toSet())
     }
 
     @Test
