@@ -66,4 +66,16 @@ class MailSendViewModelTest {
         assertEquals(listOf("ann@corp.test"), mail.getRecipients(Message.RecipientType.CC).map { (it as InternetAddress).address })
         assertTrue(GreenMailUtil.getBody(mail), GreenMailUtil.getBody(mail).contains("Numbers attached below"))
     }
+
+    @Test
+    fun aReadReceiptTurnedOnIsRequestedFromTheSender() {
+        openLinkedAccount(server)
+        val model = MailSendViewModel()
+        model.initializeCompose(null, false, null, false)
+
+        model.send(MailSendInput(to = "boss@corp.test", cc = "", bcc = "", subject = "Please confirm", body = "Read me", readReceipt = true), null)
+        await { server.receivedMessages.size == 1 }
+
+        assertEquals(listOf("peer@other.test"), server.receivedMessages.single().getHeader("Disposition-Notification-To")?.toList())
+    }
 }
