@@ -19,6 +19,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
+import java.io.FileNotFoundException
 
 /**
  * Sending from the compose page (attachments picked from the attachment bar, the mailbox's default
@@ -53,6 +54,32 @@ class MailSendJobsTest : MailPagesSupport() {
         check(mail.links.contains("site-video.bin") && mail.links.contains(MailFiles.DOWNLOAD))
         // The default signature follows the text.
         check(mail.text.trim().endsWith("Alice Tan, Steady Demo Pte Ltd")) { mail.text }
+    }
+
+    @Test
+    fun aPickedFileThatIsGoneWhenSendingStopsTheSendWithANotice() {
+        var deleted = false
+        val minutes = Uri.parse("content://test.files/minutes.txt").also { uri ->
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) {
+                if (deleted) throw FileNotFoundException("minutes.txt") else ByteArrayInputStream("Action items".toByteArray())
+            }
+        }
+        openMail("81000001")
+        waitForMail("Sprint plan")
+        press("Actions")
+        press("New mail")
+        typeInto("To", "ben@steady.example")
+        typeInto("Subject", "Meeting minutes")
+        press("File")
+        val activity = top!!
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(minutes))
+        await("the file attached") { composeFind("1 attachments") != null }
+        // The file is deleted on the phone before the user sends.
+        deleted = true
+        press("Send")
+        await("the notice") { toast() == "The attachments could not be uploaded. Please try again." }
+        check(inbox("ben@steady.example").none { it.subject == "Meeting minutes" })
     }
 
     @Test
