@@ -15,6 +15,8 @@ import javax.mail.Message
 import javax.mail.Multipart
 import javax.mail.Part
 import javax.mail.internet.InternetAddress
+import javax.mail.internet.MimeBodyPart
+import javax.mail.internet.MimeMultipart
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -366,6 +368,26 @@ class MailJobsTest : MailPagesSupport() {
         press("Download")
         press("Open")
         waitForMail("2. Calendar")
+    }
+
+    @Test
+    fun openAChineseTextAttachment() {
+        // The file's text is in GBK, as Chinese mail programs often save it. The mail is read and
+        // older than the seed's, so that it stays below them in the list.
+        MailServer.append("alice@steady.example", "INBOX", MailServer.newMessage().also {
+            it.setFrom("chen@steady.example")
+            it.subject = "Meeting notes"
+            it.setContent(MimeMultipart(MimeBodyPart().apply { setText("The notes are attached.", "UTF-8") },
+                MimeBodyPart().apply { setText("会议纪要：周五发布", "GBK"); fileName = "notes.txt" }))
+            it.sentDate = Date(System.currentTimeMillis() - 600 * 60_000L)
+            it.setFlag(Flags.Flag.SEEN, true)
+        })
+        openMail("81000001")
+        press("Meeting notes")
+        press("notes.txt")
+        press("Download")
+        press("Open")
+        waitForMail("会议纪要：周五发布")
     }
 
     @Test
