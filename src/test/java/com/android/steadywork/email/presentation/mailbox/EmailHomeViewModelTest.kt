@@ -1,6 +1,7 @@
 package com.android.steadywork.email.presentation.mailbox
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.text.input.TextFieldValue
 import com.android.steadywork.email.AndroidKeyStoreStandIn
 import com.android.steadywork.email.greenMail
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.security.MessageDigest
 
 /**
  * The mail home: the company mailbox opens on the inbox's mails and its search finds mails; a company mailbox whose password
@@ -101,5 +103,19 @@ class EmailHomeViewModelTest {
         await { model.connection.value.email == "boss@corp.test" && model.connection.value.mailbox != null }
 
         assertNull(LinkedMailStore.getInstance(RuntimeEnvironment.getApplication()).find("peer@other.test"))
+    }
+
+    @Test
+    fun aLinkedAccountKeptByAnOlderVersionKeepsItsPassword() {
+        val context = RuntimeEnvironment.getApplication()
+        val owner = "legacy-owner"
+        // The older version's table, with no created_at column, in the owner's accounts database.
+        val name = "email_accounts_" + MessageDigest.getInstance("SHA-256").digest(owner.toByteArray()).joinToString("") { "%02x".format(it) } + ".db"
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name).apply { parentFile?.mkdirs() }, null).use { db ->
+            db.execSQL("CREATE TABLE linked_mail (mail TEXT, mark TEXT)")
+            db.execSQL("INSERT INTO linked_mail VALUES ('peer@other.test', 'secret2')")
+        }
+
+        assertEquals("secret2", LinkedMailStore.existingInstance(context, owner)?.find("peer@other.test")?.mark)
     }
 }
