@@ -801,7 +801,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
     /** Mirrors a star change made on the detail screen; flag 4 is "flagged". */
     fun updateStarredMessage(messageUid: Long, starred: Boolean) {
         (rows + starredRows).filter { it.message.uid() == messageUid }.forEach { row ->
-            row.message.setFlags(if (starred) row.message.flags() or 4 else row.message.flags() and 4.inv())
+            val flags = if (starred) row.message.flags() or 4 else row.message.flags() and 4.inv()
+            row.message.setFlags(flags)
+            row.message.setOriginalFlags(flags)
         }
         if (!starred) starredRows.removeAll { it.message.uid() == messageUid }
         contentRevision++
@@ -817,7 +819,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                     inboxUnreadCount = (inboxUnreadCount + if (read) -1 else 1).coerceAtLeast(0)
                     EmailInboxBadge.update(sessionSnapshot, inboxUnreadCount)
                 }
-                row.message.setFlags(if (read) row.message.flags() or 1 else row.message.flags() and 1.inv())
+                val flags = if (read) row.message.flags() or 1 else row.message.flags() and 1.inv()
+                row.message.setFlags(flags)
+                row.message.setOriginalFlags(flags)
             }
         unreadStateRevision++
         contentRevision++
@@ -876,7 +880,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                         snapshot = authRequestSnapshot,
                     )
                 },
-                result = { searchOperation.uids() },
+                result = { searchOperation.uids() ?: IndexSet.indexSet() },
             )
             // The search may have been replaced by a newer one or the session closed while it ran;
             // in that case the result is dropped and the newer owner's slots are left untouched.
@@ -933,7 +937,7 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                             cacheStore.markAsReadBatch(
                                 accountKey,
                                 folderPath,
-                                folderRows.map { it.message.uid() },
+                                uids.allRanges().flatMap { range -> (range.location..range.location + range.length).toList() },
                             )
                             // This is checked again after the cache write, since the folder can
                             // change during IO.
@@ -944,7 +948,9 @@ class MailListViewModel(var cachedOnly: Boolean = false) : ViewModel() {
                     }
 
                     override fun failed(error: MailException) {
-                        // Failures are ignored.
+                        // The failure is reported for authorization handling and the slot is cleared.
+                        actionOperations.markAllReadOperation = null
+                        MailAuthorizationErrors.report(error, authRequestSnapshot)
                     }
                 },
             )
