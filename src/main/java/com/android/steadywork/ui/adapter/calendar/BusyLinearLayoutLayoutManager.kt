@@ -28,7 +28,7 @@ class BusyLinearLayoutLayoutManager(
             //测量item宽高并布局
             for (i in 0 until itemCount) {
                 val view: View = recycler.getViewForPosition(i)
-                measureChildWithMargins(view, childWidth, height)
+                measureChildWithMargins(view, width - childWidth, 0)
                 val left = childWidth * i
                 layoutDecoratedWithMargins(
                     view, left, 0, left + childWidth,
