@@ -61,7 +61,7 @@ object CalendarTodoDisplayUtils {
     fun title(context: Context, item: ScheduleEventBean.Schedule): String {
         // userType 2 gets the known-title prefix before the name.
         val baseTitle =
-            if (item.userType == 2) context.getString(R.string.known_title_prefix) + item.name else item.name ?: ""
+            if (item.userType == 2) context.getString(R.string.known_title_prefix) + (item.name ?: "") else item.name ?: ""
         return when (item.calendarFestivalType) {
             1 -> {
                 val extend1Values = item.extendValue1.split(",")
