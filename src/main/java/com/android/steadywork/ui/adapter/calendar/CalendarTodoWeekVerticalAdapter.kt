@@ -175,7 +175,10 @@ class CalendarTodoWeekVerticalAdapter :
             }
             return shown
         }
+        private var boundSchedules: List<ScheduleEventBean.Schedule>? = null
+
         fun bindSchedules( date: LocalDate, schedules: List<ScheduleEventBean.Schedule>, listener: OnMoreClickListener?) {
+            boundSchedules = schedules
             applyMoreStyle()
             binding.clHeader.setOnClickListener { listener?.onMoreClick(date) }
             binding.tvMoreScheduleCount.setOnClickListener { listener?.onMoreClick(date) }
@@ -186,7 +189,17 @@ class CalendarTodoWeekVerticalAdapter :
             if (containerW <= 0) {
                 horizontalAdapter.submitList(schedules)
                 binding.tvMoreScheduleCount.visibility = View.GONE
-                binding.clScheduleArea.post { bindSchedules(date, schedules, listener) }
+                binding.clScheduleArea.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                        v.removeOnLayoutChangeListener(this)
+                        v.post {
+                            if (v.width > 0 && horizontalAdapter.currentDate == date && boundSchedules === schedules) {
+                                bindSchedules(date, schedules, listener)
+                            }
+                        }
+                    }
+                })
                 return
             }
 
