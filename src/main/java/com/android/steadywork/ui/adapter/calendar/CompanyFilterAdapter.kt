@@ -30,6 +30,7 @@ class CompanyFilterAdapter : BaseQuickAdapter<EnterpriseInfo, BaseViewHolder>(R.
             when {
                 count > 0 -> {
                     dot.setText(count.toString())
+                    dot.visibility = View.VISIBLE
                 }
                 else -> {
                     // 不存在或者 count = 0，隐藏
