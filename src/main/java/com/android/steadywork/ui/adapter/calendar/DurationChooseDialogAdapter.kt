@@ -25,11 +25,9 @@ class DurationChooseDialogAdapter :
 
     fun setSelectBean(value: DurationTimeBean) {
         // Rows match on duration and unit, not identity, so an equal bean built elsewhere still
-        // marks its row. This only sets flags to true and leaves other rows' flags as they are.
+        // marks its row. Every other row's flag is cleared.
         this.data.forEach {
-            if (it.durationEnum.duration == value.durationEnum.duration && it.durationEnum.unit == value.durationEnum.unit) {
-                it.isSelect = true
-            }
+            it.isSelect = it.durationEnum.duration == value.durationEnum.duration && it.durationEnum.unit == value.durationEnum.unit
         }
         this.notifyDataSetChanged()
         // Stores the passed bean, not the matching row from data.
