@@ -19,6 +19,7 @@ class MyCalendarListAdapter :
         cb.visibility = View.VISIBLE
 
         val tagView = holder.getView<TagView>(R.id.tagCompanyName)
+        tagView.visibility = View.VISIBLE
 
         // The color is accepted with or without '#', e.g. "327edc" becomes "#327edc". A null or
         // unparsable value throws and falls back to the fixed color.
