@@ -15,14 +15,12 @@ class RepeatScheduleDialogAdapter :
 
     /**
      * Starts as None selected. The setter selects every row whose repeatEnum.type matches; other
-     * rows keep their isSelect.
+     * rows are unselected.
      */
     var selectBean: RepeatScheduleBean = RepeatScheduleBean(RepeatEnum.None, isSelect = true)
         set(value) {
             data.forEach {
-                if (it.repeatEnum.type == value.repeatEnum.type) {
-                    it.isSelect = true
-                }
+                it.isSelect = it.repeatEnum.type == value.repeatEnum.type
             }
             notifyDataSetChanged()
             field = value
