@@ -32,7 +32,7 @@ class ScheduleSelectCalendarAdapter :
         val tagCompanyName = holder.getView<TagView>(R.id.tagCompanyName)
 
         // A color may arrive without '#', so "327edc" becomes "#327edc". Null falls back to
-        // "#327edc". An unparseable value is ignored and no dot color is set.
+        // "#327edc". An unparseable value also falls back to "#327edc".
         try {
             if (item.color != null && !item.color.contains("#")) {
                 viewSelect.setDotColor(Color.parseColor("#" + item.color))
@@ -40,6 +40,7 @@ class ScheduleSelectCalendarAdapter :
                 viewSelect.setDotColor(Color.parseColor(item.color ?: "#327edc"))
             }
         } catch (e: Exception) {
+            viewSelect.setDotColor(Color.parseColor("#327edc"))
         }
         // Selected calendars show a filled dot; unselected ones show a hollow dot.
         viewSelect.setIsHollow(!item.selected)
