@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.ext.setMultiPartClickableText
@@ -149,7 +150,8 @@ class TodoAllListAdapter :
                 if (user.userStatus == 1) {
                     // Every branch sets the flags explicitly, so a recycled view never keeps
                     // strike-through from another row.
-                    holder.binding.contentText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    holder.binding.contentText.paintFlags =
+                        holder.binding.contentText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     holder.binding.completeIcon.setImageName(
                         "schedule_accept_select.png"
                     )
@@ -162,7 +164,8 @@ class TodoAllListAdapter :
                         context.resources.getColor(R.color.color_59b95a),
                     )
                 } else {
-                    holder.binding.contentText.paint.flags = 0
+                    holder.binding.contentText.paintFlags =
+                        holder.binding.contentText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     holder.binding.completeIcon.setImageName(
                         "schedule_not_select.png"
                     )
@@ -175,7 +178,8 @@ class TodoAllListAdapter :
                     )
                 }
             } else {
-                holder.binding.contentText.paint.flags = 0
+                holder.binding.contentText.paintFlags =
+                    holder.binding.contentText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 holder.binding.completeIcon.setImageName(
                     "schedule_not_select.png"
                 )
@@ -188,13 +192,15 @@ class TodoAllListAdapter :
                 )
             }
         } else if (this.todoType == TodoListType.unFinish.type) {
-            holder.binding.contentText.paint.flags = 0
+            holder.binding.contentText.paintFlags =
+                holder.binding.contentText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             holder.binding.completeIcon.setImageName(
                 "schedule_not_select.png"
             )
             holder.binding.contentText.setTextColor(primaryColor)
         } else if (this.todoType == TodoListType.complete.type) {
-            holder.binding.contentText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.binding.contentText.paintFlags =
+                holder.binding.contentText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.binding.completeIcon.setImageName(
                 "schedule_accept_select.png"
             )
@@ -209,20 +215,23 @@ class TodoAllListAdapter :
             }
             if (user != null) {
                 if (user.userStatus == 1) {
-                    holder.binding.contentText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    holder.binding.contentText.paintFlags =
+                        holder.binding.contentText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     holder.binding.completeIcon.setImageName(
                         "schedule_accept_select.png"
                     )
                     holder.binding.contentText.setTextColor(secondaryColor)
                 } else {
-                    holder.binding.contentText.paint.flags = 0
+                    holder.binding.contentText.paintFlags =
+                        holder.binding.contentText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     holder.binding.completeIcon.setImageName(
                         "schedule_not_select.png"
                     )
                     holder.binding.contentText.setTextColor(primaryColor)
                 }
             } else {
-                holder.binding.contentText.paint.flags = 0
+                holder.binding.contentText.paintFlags =
+                    holder.binding.contentText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 holder.binding.completeIcon.setImageName(
                     "schedule_not_select.png"
                 )
@@ -265,17 +274,20 @@ class TodoAllListAdapter :
         holder.binding.rowParticipants.visibility = if (shouldShowMembersRow) View.VISIBLE else View.GONE
 
         // Long press works on the layout, the title and the avatar list, since the child views
-        // would otherwise take the touch. The position is captured at bind time.
+        // would otherwise take the touch. The position is read when the press happens.
         holder.binding.itemLayout.setOnLongClickListener {
-            onItemLongListener?.longClick(position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemLongListener?.longClick(pos)
             true
         }
         holder.binding.contentText.setOnLongClickListener {
-            onItemLongListener?.longClick(position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemLongListener?.longClick(pos)
             true
         }
         holder.binding.rvAvatars.setOnLongClickListener {
-            onItemLongListener?.longClick(position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemLongListener?.longClick(pos)
             true
         }
     }
