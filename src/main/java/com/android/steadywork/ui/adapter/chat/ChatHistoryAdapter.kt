@@ -53,7 +53,7 @@ class ChatHistoryAdapter : BaseAdapter<TUIMessageBean, ItemChatHistoryBinding>(R
                 false,
                 myTenantId
             )
-            // An empty name skips setting the title.
+            // An empty name clears the title.
             if (!TextUtils.isEmpty(nickName)) {
                 // Names longer than 14 chars are cut to the first 14 plus "...". For example, a
                 // 20-char name shows as 17 chars.
@@ -62,6 +62,8 @@ class ChatHistoryAdapter : BaseAdapter<TUIMessageBean, ItemChatHistoryBinding>(R
                     nickName += "..."
                 }
                 binding.title.text = nickName
+            } else {
+                binding.title.text = ""
             }
 
             var text: String
