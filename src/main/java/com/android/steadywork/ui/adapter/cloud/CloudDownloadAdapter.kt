@@ -52,6 +52,7 @@ class CloudDownloadAdapter :
                 val ivStatus = holder.getView<FastImageView>(R.id.iv_status)
                 val ivSelect = holder.getView<FastImageView>(R.id.iv_select)
                 val seekBar = holder.getView<NoTouchSeekBar>(R.id.seekBar)
+                seekBar.tag = item
                 when (item.status) {
                     // Statuses 1 and 4 show the resume icon and a static progress bar. Statuses
                     // not listed leave both views as they were recycled.
@@ -76,7 +77,7 @@ class CloudDownloadAdapter :
                                     // Updates apply only while this item's status is 2 and the id
                                     // equals its filePath. currentBytes is used as a percentage,
                                     // and at 100 the bar hides.
-                                    if (TextUtils.equals(progressId, item.filePath) && item.status == 2) {
+                                    if (seekBar.tag === item && TextUtils.equals(progressId, item.filePath) && item.status == 2) {
                                         seekBar.progress = currentBytes
                                         if (currentBytes == 100) {
                                             seekBar.isGone =true
