@@ -119,13 +119,15 @@ class ContactCompanyAdapter : BaseMultiItemQuickAdapter<BaseContactBean, BaseVie
                         }
                     }
                 }
-                // External friends show their enterprise name and return early, so iv_online and
-                // tv_create are left as they were for them.
+                // External friends show their enterprise name and return early, with iv_online
+                // hidden and tv_create set from the item.
                 if (item.isExternalFriend) {
                     holder.getView<TextView>(R.id.tv_post).apply {
                         visibility = View.VISIBLE
                         text = item.enterpriseName
                     }
+                    holder.setGone(R.id.iv_online, true)
+                    holder.setVisible(R.id.tv_create, item.isCreate)
                     return
                 } else {
                     if (TextUtils.isEmpty(item.postName)) {
