@@ -130,6 +130,7 @@ class FriendsApplicationAdapter :
                         R.color.text_color_2D2D2D
                     )
                 )
+                tvStatus.background = null
                 // The text depends on whether applyUserId differs from userId. The color is the
                 // same either way.
                 if (item.applyUserId != item.userId) {
