@@ -16,8 +16,8 @@ class GroupAnnouncementListAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<AdapterGroupAnnouncementBinding>, item: GroupAnnouncementBean) {
         holder.dataBinding?.apply {
-            // An empty message skips all parsing, so tvContent and ivImage are not touched for
-            // this item.
+            // An empty message skips all parsing, so tvContent shows the placeholder and ivImage
+            // is hidden for this item.
             if (item.announcementMessage.isNotEmpty()) {
                 // The JSONObject constructor and getJSONArray throw JSONException on malformed
                 // JSON or a missing "texts" or "images" key.
@@ -58,6 +58,9 @@ class GroupAnnouncementListAdapter :
                 } else {
                     ivImage.visibility = View.GONE
                 }
+            } else {
+                tvContent.text = "暂无内容"
+                ivImage.visibility = View.GONE
             }
             tvCreate.text = item.updatedBy
             // updatedDate must match this pattern, with milliseconds and a numeric zone offset.
