@@ -686,6 +686,8 @@ class CollectMessageBaseAdapter(
                         // An error code of 403 marks the image as expired; any other code clears
                         // the flag.
                         message.isImageIsExpire = code == 403
+                        message.code = 1
+                        eventViewModel.sendMergerImageDownloadSuccessEvent(message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
