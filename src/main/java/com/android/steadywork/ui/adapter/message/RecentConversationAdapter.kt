@@ -53,6 +53,8 @@ class RecentConversationAdapter : BaseQuickAdapter<ConversationInfo, BaseDataBin
             }
         }else if(item.groupType==7){//订阅号
             conversationIconView.setChannelImageHeaderUrl(item.conversation.faceUrl)
+            holder.setText(R.id.tv_name, item.title)
+            holder.dataBinding?.viewExternal?.visibility=View.GONE
         }else if(item.groupType==11){
             conversationIconView.setImageHeaderUrl(item.iconPath, 11, context.resources.getInteger(R.integer.avatar_radius))
             holder.setText(R.id.tv_name, item.title)
