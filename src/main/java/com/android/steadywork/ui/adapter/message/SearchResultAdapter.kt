@@ -98,8 +98,8 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
 
     /**
      * A new result list resets every flag and count. A fresh search then starts collapsed, and
-     * counts from the previous results cannot shift the offsets; headers refill the counts as they
-     * bind.
+     * counts from the previous results cannot shift the offsets; the counts are then refilled from
+     * the new list's headers.
      */
     override fun setNewInstance(searchDataBeanList: MutableList<MultiSearchResultItem>?) {
         super.setNewInstance(searchDataBeanList)
@@ -120,6 +120,17 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
         isCustomerServiceExpand = false
         customServiceCount = 0
         customServiceCountHeaderCount = 0
+        searchDataBeanList?.forEach {
+            val header = it.data as? SearchResultHeaderBean ?: return@forEach
+            when (header.type) {
+                1 -> { contactCount = header.count; contactHeaderCount = 1 }
+                2 -> { channelCount = header.count; channelHeaderCount = 1 }
+                3 -> { groupCount = header.count; groupHeaderCount = 1 }
+                4 -> { customServiceCount = header.count; customServiceCountHeaderCount = 1 }
+                5 -> { conversationCount = header.count; conversationHeaderCount = 1 }
+                6 -> { applicationCount = header.count; applicationHeaderCount = 1 }
+            }
+        }
     }
 
     public override fun convert(holder: BaseViewHolder, item: MultiSearchResultItem) {
@@ -425,8 +436,8 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
 
     /**
      * Binding a header records its section's item count and marks the section present. The row
-     * offsets in convert read these fields, so they hold real values only once the headers of the
-     * earlier sections have been bound. A section with no header keeps both of its counts at 0 and
+     * offsets in convert read these fields, which setNewInstance also fills from the new list's
+     * headers. A section with no header keeps both of its counts at 0 and
      * adds nothing to later offsets.
      */
     public override fun convertHeader(helper: BaseViewHolder, item: MultiSearchResultItem) {
@@ -636,6 +647,12 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                         } else {
                             holder.setTextColorRes(R.id.title, R.color.text_color_2D2D2D)
                         }
+                    } else {
+                        holder.setText(R.id.title, bean.title)
+                        holder.setTextColorRes(R.id.title, R.color.text_color_2D2D2D)
+                        holder.getView<ConversationIconView>(R.id.ivAvatar)
+                            .setImageHeaderUrl(bean.iconPath)
+                        showTagView(tagView, viewExternal, bean.tenantId)
                     }
                 }
                 1 -> { // group
@@ -713,6 +730,7 @@ class SearchResultAdapter(data: ArrayList<MultiSearchResultItem>) :
                     // The file transfer assistant never shows an enterprise tag. If the group is
                     // unknown, the localized name and the default avatar are used.
                     tagView.setVisibility(View.GONE)
+                    viewExternal.setVisibility(View.GONE)
                     holder.setTextColorRes(R.id.title, R.color.text_color_2D2D2D)
                     val fileTransfer = appViewModel.personFileAssistantGroup
                     if (fileTransfer != null) {

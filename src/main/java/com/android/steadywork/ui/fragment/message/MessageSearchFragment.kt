@@ -510,7 +510,7 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                                             loadSir.showSuccess()
                                         }
                                         mSearchResultAdapter.text = keyword
-                                        mSearchResultAdapter.setList(data)
+                                        mSearchResultAdapter.setNewInstance(data)
                                     }
                                 }
                             })
