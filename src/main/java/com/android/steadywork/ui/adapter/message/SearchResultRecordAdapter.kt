@@ -73,6 +73,8 @@ class SearchResultRecordAdapter : BaseQuickAdapter<SearchDataBean, BaseViewHolde
         val ivAvatar = holder.getView<ConversationIconView>(R.id.ivAvatar)
         // The "more" row is hidden on every result.
         holder.setGone(R.id.more_layout, true)
+        holder.getView<TextView>(R.id.title)
+            .setTextColor(ivAvatar.resources.getColor(R.color.text_color_2D2D2D))
 
         //搜索群聊
         when (groupType) {
@@ -86,7 +88,7 @@ class SearchResultRecordAdapter : BaseQuickAdapter<SearchDataBean, BaseViewHolde
                     // falling back to the customer service name and avatar stored on the group.
                     // Any other sender shows the group's name and avatar.
                     if (item.userID == sGroupInfoBean.customerService.customerIMUserId) {
-                        val contactUserInfo = appViewModel.getMyUserInfo(item.userID)
+                        val contactUserInfo = appViewModel.getContactUserInfo(item.userID, item.tenantId)
                         if (contactUserInfo != null) {
                             holder.setText(R.id.title, contactUserInfo.nickName)
                             holder.getView<ConversationIconView>(R.id.ivAvatar)
