@@ -61,6 +61,7 @@ class SystemMessageAdapter : BaseQuickAdapter<SystemMessageBean, BaseViewHolder>
             layoutParams.bottomMargin = DensityUtil.dip2px(context, 6f)
             holder.getView<TextView>(R.id.tvContent).layoutParams = layoutParams
             holder.getView<FastImageView>(R.id.ivContent).visibility = View.VISIBLE
+            holder.getView<FastImageView>(R.id.ivContent).layoutParams.height = imageHeight
             holder.getView<FastImageView>(R.id.ivContent).setSystemImageUrl(
                 item.picture,
                 DensityUtil.dip2px(context, 14f)
