@@ -46,12 +46,14 @@ class GroupVoiceCallUserAdapter :
             } else {
                 holder.dataBinding?.muteStateIcon?.setImageName("meeting_mic_off.png")
             }
-            // Statuses other than -1, 1, 2, 4 and 5 change no visibility here. Only status 2
-            // touches systemPhoneText.
+            // Statuses other than -1, 1, 2, 4 and 5 change no other visibility here. Only status 2
+            // can show systemPhoneText.
+            holder.dataBinding?.systemPhoneText?.visibility = View.GONE
             when (item.status) {
                 -1 -> {
                     holder.dataBinding?.textureView?.visibility = View.GONE
                     holder.dataBinding?.imgHeader?.visibility = View.VISIBLE
+                    holder.dataBinding?.callingText?.visibility = View.GONE
                 }
 
                 1 -> {
