@@ -44,7 +44,7 @@ class ClockInRuleAdapter : BaseQuickAdapter<ClockInTime, BaseDataBindingHolder<I
             binding.tvContent.text = context.getString(
                 R.string.x_time_rule,
                 item.startWorkTime,
-                item.offWorkStartTime,
+                item.offWorkTime,
                 item.restStartTime,
                 item.restEndTime,
                 item.startWorkStartTime,

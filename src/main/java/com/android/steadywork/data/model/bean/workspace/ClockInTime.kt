@@ -9,6 +9,7 @@ data class ClockInTime(
     val startWorkTime: String = "",
     val startWorkStartTime: String = "",
     val startWorkEndTime: String = "",
+    val offWorkTime: String = "",
     val offWorkStartTime: String = "",
     val offWorkEndTime: String = "",
     val restStartTime: String = "",
