@@ -49,7 +49,7 @@ class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     holder.setText(R.id.tvTime, formatDateString(data.startDate,data.startDateMark,data.endDate,data.endDateMark))
                 }
                 // Only the Initiate and Approve statuses restyle the state view. Any other status
-                // leaves it as it was last set.
+                // clears it.
                 if(data.approvalStatus == PunchApplyApprovalStatus.Initiate.type){//审批中
                     holder.setBackgroundResource(R.id.tv_holiday_state, R.drawable.bg_f39405_4)
                     holder.setTextColor(R.id.tv_holiday_state, Color.parseColor("#F39405"))
@@ -58,6 +58,9 @@ class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     holder.setBackgroundResource(R.id.tv_holiday_state, R.drawable.bg_09bf46_4)
                     holder.setTextColor(R.id.tv_holiday_state, Color.parseColor("#09BF46"))
                     holder?.setText(R.id.tv_holiday_state, context.getString(R.string.Approved))
+                }else{
+                    holder.setBackgroundColor(R.id.tv_holiday_state, Color.TRANSPARENT)
+                    holder.setText(R.id.tv_holiday_state, "")
                 }
             }
             2 -> {
@@ -77,6 +80,9 @@ class StatisticsHolidayAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
                     holder.setBackgroundResource(R.id.tv_holiday_state, R.drawable.bg_09bf46_4)
                     holder.setTextColor(R.id.tv_holiday_state, Color.parseColor("#09BF46"))
                     holder?.setText(R.id.tv_holiday_state, context.getString(R.string.Approved))
+                }else{
+                    holder.setBackgroundColor(R.id.tv_holiday_state, Color.TRANSPARENT)
+                    holder.setText(R.id.tv_holiday_state, "")
                 }
             }
         }
