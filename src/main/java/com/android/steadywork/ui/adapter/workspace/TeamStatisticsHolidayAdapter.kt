@@ -61,6 +61,8 @@ class TeamStatisticsHolidayAdapter :
         binding.tvCompany.text = item.orgNames
         binding.tvName.text = item.userName
         binding.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.text_color_ffae21))
+        binding.ivLeave.isVisible = false
+        binding.ivPunch.isVisible = false
         if (mStatisticsTimeType == StatisticsTimeType.DAY.type){
             // The text is built in a fixed order: the reissue count first, then leaves in list
             // order. Event time plays no part.
@@ -112,8 +114,8 @@ class TeamStatisticsHolidayAdapter :
                             item.totalNum,
                             item.totalNum
                         )
-                    // The leave and punch icons are set only in the all filter. Other filters and
-                    // day mode leave them as they were.
+                    // The leave and punch icons are shown only in the all filter. Other filters and
+                    // day mode keep them hidden.
                     binding.ivLeave.isVisible = item.leaves.isNotEmpty()
                     binding.ivPunch.isVisible = item.clockInReissues.isNotEmpty()
                 }
