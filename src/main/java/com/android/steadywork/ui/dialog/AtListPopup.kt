@@ -131,6 +131,11 @@ class AtListPopup(
             // Cancel drops every selection before leaving multi mode, so reopening multi mode
             // starts empty.
             mAdapter.clearSelectContactsMap()
+            tvFinish.isEnabled = false
+            tvFinish.isClickable = false
+            tvFinish.text = resources.getString(R.string.ok)
+            ShapeViewUtil.applySolid(tvFinish, ThemeManager.getInstance().currentTheme.disabledBgColor, 5f)
+            tvFinish.setTextColor(ThemeManager.getInstance().currentTheme.disabledTextColor)
             headerView.visibility = View.VISIBLE
             multiMode = false
             mAdapter.setMode(multiMode)
@@ -168,6 +173,7 @@ class AtListPopup(
                         rlIndexBar.visibility = View.GONE
                         loadsir.showEmpty()
                     } else {
+                        rlIndexBar.visibility = View.VISIBLE
                         loadsir.showSuccess()
                     }
                     contactIndexBar.setSourceDatas(groupUserList).invalidate() // 加载数据源
@@ -229,6 +235,7 @@ class AtListPopup(
     private fun initAdapter() {
         rvFriends.init(mManager, mAdapter)
         itemDecoration = DataItemDecoration1(context)
+        rvFriends.addItemDecoration(itemDecoration)
         (rvFriends.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 取消局部刷新动画
 
         contactIndexBar.setNeedRealIndex(true)
@@ -239,10 +246,10 @@ class AtListPopup(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstPos = layoutManager.findFirstCompletelyVisibleItemPosition()
-                // Skips when the list is empty or no item is fully visible, where the position is
-                // -1.
-                if (mAdapter.data.size > 0 && firstPos > -1) {
+                val firstPos = layoutManager.findFirstCompletelyVisibleItemPosition() - mAdapter.headerLayoutCount
+                // Skips when the first fully visible item is not a data row, where the position
+                // falls outside the data indices.
+                if (firstPos in mAdapter.data.indices) {
                     val bean: BaseIndexBean = mAdapter.data[firstPos]
                     contactIndexBar.setSelectText(bean.baseIndexTag)
                 }
@@ -395,6 +402,7 @@ class AtListPopup(
             rlIndexBar.visibility = View.GONE
             loadsir.showEmpty()
         } else {
+            rlIndexBar.visibility = View.VISIBLE
             loadsir.showSuccess()
         }
     }
