@@ -42,7 +42,7 @@ class CompanyFilterBottomDialog(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         // The layout's parent is the sheet container. Expanding it and turning off dragging means
         // the sheet can't be swiped closed.
         val behavior = BottomSheetBehavior.from(view.parent as View)
@@ -69,7 +69,7 @@ class CompanyFilterBottomDialog(
             dismiss()
         }
         view.findViewById<TextView>(R.id.tv_finish).setOnClickListener {
-            if (selectedPosition != -1) {
+            if (selectedPosition in list.indices) {
                 // Close the sheet first, then pass the chosen entry to the listener.
                 dismiss()
                 onCompanySelectListener?.onSelect(list[selectedPosition])
