@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -118,6 +119,8 @@ class ForwardSourceBottomDialog : BottomSheetDialogFragment() {
 
     private var onDismissCallback: Runnable? = null
 
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 应用自定义背景样式
@@ -155,12 +158,14 @@ class ForwardSourceBottomDialog : BottomSheetDialogFragment() {
         }
         // Returning true lets every frame draw. The listener only dismisses when access has been
         // revoked.
-        view?.viewTreeObserver?.addOnPreDrawListener {
+        val listener = ViewTreeObserver.OnPreDrawListener {
             if (!ForwardSourceManager.canViewSource(source)) {
                 dismissAllowingStateLoss()
             }
             true
         }
+        preDrawListener = listener
+        view?.viewTreeObserver?.addOnPreDrawListener(listener)
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { sheet ->
             // 将底层的默认背景设为透明
             sheet.setBackgroundResource(android.R.color.transparent)
@@ -171,6 +176,12 @@ class ForwardSourceBottomDialog : BottomSheetDialogFragment() {
                 skipCollapsed = true
             }
         }
+    }
+
+    override fun onStop() {
+        preDrawListener?.let { view?.viewTreeObserver?.removeOnPreDrawListener(it) }
+        preDrawListener = null
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
