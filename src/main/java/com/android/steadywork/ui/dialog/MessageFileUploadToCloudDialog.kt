@@ -321,7 +321,9 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
 
                 @SuppressLint("MissingPermission")
                 override fun onGranted(permissions: List<String>, all: Boolean) {
-                    someActivityResultLauncher.launch(gotoChooseFile(true))
+                    if (all) {
+                        someActivityResultLauncher.launch(gotoChooseFile(true))
+                    }
                 }
             })
     }
@@ -348,9 +350,9 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
             val fileInfo = ArrayList<UploadFileBean>()
             fileInfo.add(UploadFileBean(fileId, fileUrl, fileName, fileSize))
             realPath =
-                realPath + (if (realPath.contains("?")) "&" else "?") + "fileInfo=" + GsonUtil.toJsonString(
+                realPath + (if (realPath.contains("?")) "&" else "?") + "fileInfo=" + Uri.encode(GsonUtil.toJsonString(
                     fileInfo
-                ) + "&needGoBackApp=1" + "&chatTenantId=" + chatTenantId + "&type=" + cloudDriveH5Enum.type
+                )) + "&needGoBackApp=1" + "&chatTenantId=" + chatTenantId + "&type=" + cloudDriveH5Enum.type
         } else {
             realPath =
                 realPath + (if (realPath.contains("?")) "&" else "?") + "needGoBackApp=1" + "&chatTenantId=" + chatTenantId + "&type=" + cloudDriveH5Enum.type
@@ -584,9 +586,10 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
                 App.getServerTime()
             )
 
-            if (message != null) {
-                // Assumes the host context is a FragmentActivity.
-                ReceivedShareManager.toShareMessage(context as FragmentActivity,
+            val host = activity
+            if (message != null && host != null) {
+                // Shares through the host activity while the dialog is still attached.
+                ReceivedShareManager.toShareMessage(host,
                     arrayListOf(message!!),
                     "",
                     13,
