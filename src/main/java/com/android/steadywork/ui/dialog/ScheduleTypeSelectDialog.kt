@@ -56,6 +56,7 @@ class ScheduleTypeSelectDialog(private val list: MutableList<CalendarFestivalTyp
         rvScheduleTypes.post {
             val maxHeight = (rvScheduleTypes.resources.displayMetrics.heightPixels * .7).toInt()
             rvScheduleTypes.layoutParams.height = maxHeight
+            rvScheduleTypes.requestLayout()
         }
 
         // Single selection: every flag is cleared before the tapped one is set.
