@@ -40,12 +40,14 @@ class SignatureDialogFragment constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialOrientation = requireActivity().requestedOrientation
         viewModel = requireActivity().let {
             // Scoped to the activity, not the fragment, so signatureBitmap and isLandActive
             // outlive this dialog when it is recreated after rotating.
             ViewModelProvider(requireActivity())[WebH5ViewModel::class.java]
         }
+        // A dialog reopened after its own rotation keeps the orientation from before the first one.
+        initialOrientation = viewModel.signatureOrientation ?: requireActivity().requestedOrientation
+        viewModel.signatureOrientation = initialOrientation
     }
 
     override fun onCreateView(
@@ -79,6 +81,8 @@ class SignatureDialogFragment constructor(
         binding.viewSelect.setIsHollow(!useSignatureLater)
         binding.ivSelect.isGone = !useSignatureLater
         binding.ivClose?.setOnClickListener {
+            requireActivity().requestedOrientation = initialOrientation
+            viewModel.signatureOrientation = null
             this.dismiss()
         }
         binding.btnClear.setOnClickListener {
@@ -121,6 +125,8 @@ class SignatureDialogFragment constructor(
                 useSignatureLater
             )
 
+            requireActivity().requestedOrientation = initialOrientation
+            viewModel.signatureOrientation = null
             dismiss()  // 关闭对话框
         }
 

@@ -37,6 +37,8 @@ class WebH5ViewModel : BaseViewModel() {
     var customAdapterTextSize = true
     //是否开启横竖切换
     val isLandActive = MutableLiveData<Boolean?>()
+    //签名弹窗打开前的屏幕方向，旋转后重开的弹窗沿用它
+    var signatureOrientation: Int? = null
     val isTop = BooleanObservableField(false)
     //当前租户ID
     val myTenantId = IntObservableField(0)
