@@ -78,8 +78,6 @@ object FloatUtils {
                 mScreenWidth * 0.725f
             }
         } else {
-            // While mScreenWidth is 0, any non-negative centreX exceeds the threshold, so the
-            // popup opens left.
             mScreenWidth / 2f
         }
 
@@ -125,6 +123,7 @@ object FloatUtils {
             button.post {
                 val location = IntArray(2)
                 button.getLocationOnScreen(location)
+                mScreenWidth = getScreenWidth(activity)
                 // Stores x as an open-left flag (1f or 0f) and y as a fraction of screen height.
                 // For example, y = 600 on a 2400 px screen gives 0.25.
                 mFloatLocationMap[tag] =
@@ -169,6 +168,7 @@ object FloatUtils {
                     }
                 }
                 val newY = positions[1]
+                mScreenWidth = getScreenWidth(activity)
                 val isOpenToLeft = isOpenToLeft(newX, tag)
                 showMorePop(
                     button,
