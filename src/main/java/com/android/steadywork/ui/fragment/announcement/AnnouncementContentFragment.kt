@@ -139,10 +139,11 @@ class AnnouncementContentFragment :
         super.createObserver()
         requestNoticeViewModel.getMySendMessageResult.observe(this) { resultState ->
             parseState(resultState, { resultBean ->
-                if (resultBean.data.isNotNull()) {
+                if (!resultBean.data.isNullOrEmpty()) {
                     resultBean.data?.let {
                         // Pages are appended to the accumulated list, which is cleared only on
                         // refresh.
+                        if (mViewModel.pageIndex == 1) list.clear()
                         list.addAll(it)
                         listAdapter.setList( list)
                         mDatabind.emptyLayout.llEmpty.visibility = View.GONE
