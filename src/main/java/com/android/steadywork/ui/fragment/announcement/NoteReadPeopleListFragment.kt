@@ -40,8 +40,8 @@ class NoteReadPeopleListFragment : BaseFragment<NoteReadPeopleListViewModel, Fra
 
         pagerAdapter = AnnouncementPagerAdapter(childFragmentManager, lifecycle)
         val titles = listOf(
-            getString(R.string.note_read_people_tab_read),
-            getString(R.string.note_read_people_tab_unread)
+            getString(R.string.note_read_people_tab_read, readList.size),
+            getString(R.string.note_read_people_tab_unread, unreadList.size)
         )
         // Order must match titles and the fixed indices used by selectTab and applyTabStyles: 0 is
         // read, 1 is unread.
