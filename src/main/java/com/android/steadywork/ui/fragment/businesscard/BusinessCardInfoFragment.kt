@@ -280,7 +280,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
      */
     private fun applyThemeShapes() {
         val theme = ThemeManager.getInstance().getCurrentTheme()
-        resolveCardThemeColor(mViewModel.cardInfo.value?.themeColor)
+        val cardThemeColor = resolveCardThemeColor(mViewModel.cardInfo.value?.themeColor)
         //主容器
         ShapeViewUtil.applySolid(
             mDatabind.clCard,
@@ -300,7 +300,7 @@ class BusinessCardInfoFragment : BaseFragment<BusinessCardInfoViewModel, Fragmen
         // 职务角标：模板1主题色
         ShapeViewUtil.applySolid(
             mDatabind.tvPost,
-            fillColor = theme.themeColor,
+            fillColor = cardThemeColor,
             cornerRadius = 16f
         )
         // 离职角标：灰色
