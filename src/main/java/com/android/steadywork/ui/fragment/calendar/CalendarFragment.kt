@@ -95,6 +95,9 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
 
     private var pendingTodoToggle: PendingTodoToggle? = null
 
+    /** 在 [pendingTodoToggle] 之后发出、尚未回调的勾选请求，按发出顺序排列 */
+    private val queuedTodoToggles = ArrayDeque<PendingTodoToggle>()
+
     var publicCalendarId = 0L;
     val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
@@ -119,7 +122,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
                     handleTodoToggleSuccess(originSuccessData)
                 },
                 onError = { resp: AppException, _: Any? ->
-                    pendingTodoToggle = null
+                    pendingTodoToggle = queuedTodoToggles.removeFirstOrNull()
                     showToast(resp)
                 },
                 onEmpty = { _, originSuccessData ->
@@ -372,13 +375,14 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
 
     private fun requestToggleTodo(schedule: ScheduleEventBean.Schedule) {
         val isCompleted = isCalendarTodoCompleted(schedule)
-        // Only one toggle is held at a time. A second tap before the response overwrites it, and
-        // the first callback then applies the second target.
-        pendingTodoToggle = PendingTodoToggle(
+        // Toggles are held in request order, and each response applies to the oldest one still
+        // waiting.
+        val toggle = PendingTodoToggle(
             scheduleId = schedule.scheduleId,
             startTime = schedule.startTime,
             targetCompleted = !isCompleted
         )
+        if (pendingTodoToggle == null) pendingTodoToggle = toggle else queuedTodoToggles.addLast(toggle)
         // The operation is 2 when the item is already completed and 1 otherwise. The target state
         // is the inverse of the current one.
         requestScheduleViewModel.todoSchedule(
@@ -406,10 +410,10 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
     }
 
     private fun applyPendingTodoToggle(targetCompleted: Boolean): List<ScheduleEventBean.Schedule> {
-        // The pending toggle is cleared before applying it, so a repeated success callback with no
-        // new request changes nothing.
+        // The oldest pending toggle is taken before applying it, so a success callback with no
+        // request waiting changes nothing.
         val pending = pendingTodoToggle ?: return emptyList()
-        pendingTodoToggle = null
+        pendingTodoToggle = queuedTodoToggles.removeFirstOrNull()
         return applyTodoCompletionToCalendar(pending.scheduleId, pending.startTime, targetCompleted)
     }
 
