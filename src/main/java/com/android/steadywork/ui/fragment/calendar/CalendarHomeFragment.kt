@@ -952,7 +952,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             },
             onError = {
                 showToast(it)
-                pageSize--
+                if (pageSize > 0) pageSize--
+                mDatabind.smartRefreshLayout.finishLoadMore()
                 mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
             },
         )
@@ -1415,9 +1416,10 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
             override fun afterTextChanged(s: Editable?) {
                 mViewModel.searchKey.set(s.toString())
 
-                // A non-empty key queries with the current pageSize. An empty key resets pageSize
-                // to 0, clears the list and shows the empty layout.
+                // A non-empty key resets pageSize to 0 and queries the first page. An empty key
+                // resets pageSize to 0, clears the list and shows the empty layout.
                 if (s.toString().isNotEmpty()) {
+                    pageSize = 0
                     todoSearchAdapter.setKeyWords(mViewModel.searchKey.get())
                     requestCalendarViewModel.getHomeTodoPageList(
                         TodoListType.all.type,
@@ -2529,12 +2531,15 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         initHomeTabs()
 
         // 设置viewpager
-        if (!::pagerAdapter.isInitialized) {
+        val firstPagerSetup = !::pagerAdapter.isInitialized
+        if (firstPagerSetup) {
             pagerAdapter = CalendarPagerAdapter(childFragmentManager, lifecycle)
-            mDatabind.viewPager.adapter = pagerAdapter
-            mDatabind.viewPager.isUserInputEnabled = false
-            // 禁止 ViewPager2 边界回弹
-            mDatabind.viewPager.overScrollMode = View.OVER_SCROLL_NEVER
+        }
+        mDatabind.viewPager.adapter = pagerAdapter
+        mDatabind.viewPager.isUserInputEnabled = false
+        // 禁止 ViewPager2 边界回弹
+        mDatabind.viewPager.overScrollMode = View.OVER_SCROLL_NEVER
+        if (firstPagerSetup) {
 
             // Posted, so the jump to page 0 runs on a later main-loop pass, after initView
             // returns.
@@ -2586,7 +2591,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         // With a user id, removal and publish run in a coroutine bound to the fragment lifecycle.
         // Without one, they run at once with an empty steadyWorkId.
         steadyWorkId?.let { steadyId ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 removeScheduleFromEventsCache(CalendarScheduleDeletion(recordId, steadyId, 3, 0L))
                 publishEventsMap()
             }
@@ -2686,6 +2691,7 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         deferredSoftRefreshRadiusMonths = null
         refreshAllCalendarDays = false
         pendingCalendarRefreshDates.clear()
+        mDatabind.viewPager.adapter = null
         super.onDestroyView()
     }
 
