@@ -106,8 +106,7 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
                 visible.forEachIndexed { index, schedule -> rows.add(row(date, schedule, style, index == 0)) }
             }
         }
-        adapter.setDiffNewData(rows)
-        homeVm.selectedLocalDate.value?.let { scrollToDate(it) }
+        adapter.setDiffNewData(rows) { homeVm.selectedLocalDate.value?.let { scrollToDate(it) } }
     }
 
     private fun row(date: LocalDate, schedule: ScheduleEventBean.Schedule, style: MonthScheduleRowStyle, first: Boolean): MonthScheduleListItem =
