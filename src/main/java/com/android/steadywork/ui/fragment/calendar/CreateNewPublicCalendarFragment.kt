@@ -374,10 +374,10 @@ class CreateNewPublicCalendarFragment :
                 tabFilterAdapter.data.forEach {
                     it.isFilterSelect = isSelectAll
                     allMemberList.forEach { obj ->
-                        obj.createableScheduleTypes?.add(it)
+                        obj.createableScheduleTypes?.addIfAbsent(it)
                     }
                     adapter.data.forEach { obj ->
-                        obj.createableScheduleTypes?.add(it)
+                        obj.createableScheduleTypes?.addIfAbsent(it)
                     }
                 }
                 mDatabind.selectAll.setText(R.string.unselect_all)
@@ -467,6 +467,7 @@ class CreateNewPublicCalendarFragment :
             if (list.isNotEmpty()) {
                 myTenantId = list[0].tenantId
                 mDatabind.tvSpinner.text = list[0].name
+                if (calendarDetail == null) setDefSelectData()
             }
         } else {
             mDatabind.tvSpinner.text = TenantUtil.getTenantNameById(myTenantId, false, false)
