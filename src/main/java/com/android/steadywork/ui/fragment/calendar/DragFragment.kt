@@ -311,10 +311,7 @@ class DragFragment : BaseFragment<DragViewModel, FragmentDragBinding>() {
                     // the new start, at the old end hour and minute. For example, a start on day
                     // 100 gives an end on day 101.
                     val calendar = Calendar.getInstance()
-                    calendar.set(
-                        Calendar.DAY_OF_YEAR,
-                        startTimeCalendar.get(Calendar.DAY_OF_YEAR)
-                    )
+                    calendar.time = startTimeCalendar.time
                     calendar.add(Calendar.DAY_OF_YEAR, 1)
                     calendar.set(Calendar.HOUR_OF_DAY, endTimeCalendar.get(Calendar.HOUR_OF_DAY))
                     calendar.set(Calendar.MINUTE, endTimeCalendar.get(Calendar.MINUTE))
