@@ -664,7 +664,7 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
         }
         // passwordEnabled decides whether joining prompts for a password. When meetingId is still
         // empty (entry by number), it is taken from here and both detail requests are issued.
-        // Errors are ignored.
+        // An error is shown only while meetingId is still empty.
         requestMeetingViewModel.simpleInfoResult.observe(this) {
             parseState(it, {
                 isShowPassDialog = it.passwordEnabled
@@ -674,7 +674,9 @@ class MeetingDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentMeet
                     requestMeetingViewModel.getMeetingScheduleById(it.meetingId)
                 }
             }, { error ->
-
+                if (meetingId.isEmpty()) {
+                    showToast(error)
+                }
             })
         }
 
