@@ -467,21 +467,21 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             }
         }
 
-        // Observed with the fragment as owner, not the view, so it can fire while not resumed. The
+        // Observed with the view as owner, so it can fire while not resumed. The
         // isResumed check leaves the fetch to onResume in that case.
-        getAppViewModel().showMainTableMeeting.observe(this) { enabled ->
+        getAppViewModel().showMainTableMeeting.observe(viewLifecycleOwner) { enabled ->
             if (enabled == true && isResumed) {
                 fetchMeetingTokenIfNeeded()
             }
         }
 
-        requestAuthViewModel.getMeetingTokenResult.observe(this) { result ->
+        requestAuthViewModel.getMeetingTokenResult.observe(viewLifecycleOwner) { result ->
             parseState(result, { token ->
                 MeetingCacheUtil.setToken(token)
             })
         }
 
-        requestScheduleViewModel.meetingDetailResult.observe(this){ result ->
+        requestScheduleViewModel.meetingDetailResult.observe(viewLifecycleOwner){ result ->
             parseState(result, {
                 if(isShareMeeting){
                     shareMeeting(it)
@@ -493,7 +493,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         // A successful cancel and the last callback both run a full refresh, while the middle
         // error callback only shows a toast.
-        requestMeetingViewModel.cancelMeetingResult.observe(this) {
+        requestMeetingViewModel.cancelMeetingResult.observe(viewLifecycleOwner) {
             parseStateAndRequestAttachedParameters(it,{ data, o ->
                 val meetingPosition = o as Int
                 refresh()
@@ -510,7 +510,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         // in-progress and upcoming meetings), false is one page of history. Active results always
         // trigger a history request, so history pages only ever arrive after the active section is
         // rebuilt.
-        requestCalendarViewModel.getMeetingRecordListResult.observe(this) {
+        requestCalendarViewModel.getMeetingRecordListResult.observe(viewLifecycleOwner) {
             parseStateAndRequestAttachedParameters(it,{ data,o ->
                 if (o as Boolean) {
                     mDatabind.refreshLayout.finishRefresh()
@@ -573,7 +573,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             })
         }
 
-        requestMeetingViewModel.createdMeetingResult.observe(this) {
+        requestMeetingViewModel.createdMeetingResult.observe(viewLifecycleOwner) {
             parseState(it,{ result: MeetingCreateBean ->
                 isCreate = false
                 dismissLoading()
@@ -601,7 +601,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         }
 
         // Handled the same way as cancel: a full refresh after success or after the last callback.
-        requestMeetingViewModel.deleteMeetingResult.observe(this) {
+        requestMeetingViewModel.deleteMeetingResult.observe(viewLifecycleOwner) {
             parseStateAndRequestAttachedParameters(it,{ meetingList, o ->
                 val meetingPosition = o as Int
                 refresh()
@@ -613,7 +613,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             }
         }
 
-        requestMeetingViewModel.meetingJoinResult.observe(this) {
+        requestMeetingViewModel.meetingJoinResult.observe(viewLifecycleOwner) {
             // The meeting id is set on the result before the join config is applied. Loading is
             // dismissed only once the config callback runs.
             parseState(it,{ result: MeetingCreateBean ->
@@ -644,7 +644,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         // After the current meeting is left, local meeting state is torn down before retrying.
         // isCreate decides whether the pending action was a quick meeting or a join.
-        requestRealTimeViewmodel.meetingLeaveResult.observe(this) {
+        requestRealTimeViewmodel.meetingLeaveResult.observe(viewLifecycleOwner) {
             parseState(it,{ result: Boolean ->
                 InAppMeetingFloatManager.destroy()
                 ConferenceController.getInstance().release()
@@ -660,7 +660,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         }
 
         //搜索的数据
-        requestCalendarViewModel.searchMeetingRecordListResult.observe(this){
+        requestCalendarViewModel.searchMeetingRecordListResult.observe(viewLifecycleOwner){
             // On a page after the first, an empty result means the end and calls
             // searchRefreshLayout.finishLoadMoreWithNoMoreData(). Otherwise the page is appended to the current search items,
             // and page 1 clears the old results first.
@@ -704,7 +704,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         // isCreate chooses the path. inProcessMeetingId is passed on so the request can spot a
         // meeting the user is already in.
-        requestMeetingViewModel.getUserInProcessResult.observe(this) {
+        requestMeetingViewModel.getUserInProcessResult.observe(viewLifecycleOwner) {
             parseState(it,{ result: InMeetBean ->
                 if (isCreate) {
                     createMeeting(result.inProcessMeetingId)
@@ -714,7 +714,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
             })
         }
 
-        requestMeetingViewModel.simpleInfoResult.observe(this) {
+        requestMeetingViewModel.simpleInfoResult.observe(viewLifecycleOwner) {
             parseState(it,{ result: SimpleInfoBean ->
                 joinMeetingBean?.meetingId = result.meetingId
                 meetingId = result.meetingId
@@ -927,10 +927,12 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
     /**
      * Builds the active section in ascending start time, with one date header per yyyy-MM-dd
-     * prefix (the first 10 chars of startTime). An empty input submits nothing and only sets
-     * pendingActiveEmpty, so the next history page can supply the placeholder head.
+     * prefix (the first 10 chars of startTime). An empty input on the replace path keeps the
+     * list as it is; otherwise it submits nothing and only sets pendingActiveEmpty, so the next
+     * history page can supply the placeholder head.
      */
     fun handleActivePage(data: List<MeetingRecord.MeetingRecordItem>, replace: Boolean = false) {
+        if (replace && data.isEmpty()) return
         lastDate = null
         hasHistoryHeader = false
         isLoadingHistory = false
