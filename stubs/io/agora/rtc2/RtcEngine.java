@@ -61,6 +61,10 @@ public class RtcEngine {
         return new RtcEngineEx(config);
     }
 
+    /** Releases the engine; the stand-in holds no native resources, so nothing is left to free. */
+    public static synchronized void destroy() {
+    }
+
     /** Calls {@code handler} on the main thread, as the engine's callbacks come. */
     void post(IRtcEngineEventHandler handler, Consumer<IRtcEngineEventHandler> callback) {
         if (handler != null) {

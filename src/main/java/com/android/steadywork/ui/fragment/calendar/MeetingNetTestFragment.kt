@@ -138,11 +138,11 @@ class MeetingNetTestFragment : BaseFragment<MeetingViewModel, FragmentMeetingNet
             // The view may already be gone when this runs, so the labels are only touched when a
             // binding comes back.
             databindIsNull()?.apply {
-                tvInfo1.text = String.format("%.2f Mbps", result.uplinkReport.availableBandwidth / 10000f)
-                tvInfo2.text = String.format("%.2f Mbps", result.downlinkReport.availableBandwidth / 10000f)
-                // Only the lower of the downlink and uplink loss rates is shown.
+                tvInfo1.text = String.format("%.2f Mbps", result.uplinkReport.availableBandwidth / 1000f)
+                tvInfo2.text = String.format("%.2f Mbps", result.downlinkReport.availableBandwidth / 1000f)
+                // Only the higher of the downlink and uplink loss rates is shown.
                 tvInfo3.text = "${
-                    Math.min(result.downlinkReport.packetLossRate, result.uplinkReport.packetLossRate)
+                    Math.max(result.downlinkReport.packetLossRate, result.uplinkReport.packetLossRate)
                 }%"
                 tvInfo4.text = "${result.rtt}ms"
             }
@@ -259,8 +259,9 @@ class MeetingNetTestFragment : BaseFragment<MeetingViewModel, FragmentMeetingNet
 
         fun destroy() {
             rtcEngine?.let {
-                // Only the reference is cleared; later start and stop calls do nothing, and a new
-                // initEngine call would create a fresh engine.
+                // The native engine is released and the reference cleared; later start and stop
+                // calls do nothing, and a new initEngine call would create a fresh engine.
+                RtcEngine.destroy()
                 rtcEngine = null
             }
         }
