@@ -70,7 +70,7 @@ class MeetingSelectMemberRemindFragment :
             if (anySelected != false) {
                 mDatabind.btnOk.isEnabled = true
                 // 获取指定变量的个数
-                val count = myAdapter.data.count { it.isMeetingRemindSelect }
+                val count = contactList?.count { it.isMeetingRemindSelect } ?: 0
                 mDatabind.btnOk.text = "${requireContext().getString(R.string.ok)}($count)"
             } else {
                 mDatabind.btnOk.text = requireContext().getString(R.string.ok)
