@@ -55,11 +55,17 @@ class MeetingSettingFragment :
     private lateinit var loadSir: LoadService<Any>
 
     /**
-     * Holds only the most recent room-permission click. The result observer and
-     * revertRoomStateSwitch read it when the response arrives, so a second click before then
-     * changes which switch that response is applied to.
+     * Holds the room-permission click being handled. The result observer and
+     * revertRoomStateSwitch read it when the response arrives; a second click before then is
+     * reset and does not change which switch that response is applied to.
      */
     private var clickType: String = ""
+
+    // Room-permission click whose request is still waiting for a response.
+    private var pendingClickType: String = ""
+
+    // canChat value carried by the pending request.
+    private var sentCanChat: Boolean = false
 
     //分辨率
     private var resolutionType: Int = 0
@@ -469,25 +475,29 @@ class MeetingSettingFragment :
 
         requestRealTimeViewmodel.meetingResolutionResult.observe(this) { state ->
             parseState(state, {
-                // A false result leaves the cached resolution and roomState untouched, even though
-                // the label already shows the new value.
+                // A false result leaves the cached resolution and roomState untouched, and the
+                // label goes back to the resolution held in roomState.
                 if (it) {
                     val meetingSet = CacheUtil.getMeetingSet()
                     meetingSet.resolution = resolutionType
                     CacheUtil.setMeetingSet(meetingSet)
 
                     ConferenceController.instance.roomState.mResolution.set(resolutionType)
+                } else {
+                    mDatabind.resolutionText.setText("${ConferenceController.instance.roomState.mResolution.get()}P")
                 }
             }, {
                 showToast(it)
+                mDatabind.resolutionText.setText("${ConferenceController.instance.roomState.mResolution.get()}P")
             })
         }
 
         requestRealTimeViewmodel.meetingRoomStateResult.observe(this) { state ->
             parseState(state, {
+                pendingClickType = ""
                 if (it) {
                     // Runs only after the server reports success. Each branch flips the cached
-                    // flag, which also updates roomState through update.
+                    // flag, or for canChat sets the sent value, which also updates roomState through update.
                     when (clickType) {
 
                         "enableShare" -> {
@@ -521,7 +531,7 @@ class MeetingSettingFragment :
                         "canChat" -> {
                             update(
                                 "canChat",
-                                !CacheUtil.getMeetingSet().canChat
+                                sentCanChat
                             )
                         }
 
@@ -544,6 +554,7 @@ class MeetingSettingFragment :
                 showToast(it)
                 // On failure, only the switch the user just tapped is reset.
                 revertRoomStateSwitch()
+                pendingClickType = ""
             })
         }
     }
@@ -609,6 +620,12 @@ class MeetingSettingFragment :
 
         if (isMeetingHostNow()) {
 
+            if (pendingClickType.isNotEmpty()) {
+                revertRoomStateSwitch()
+                clickType = pendingClickType
+                return
+            }
+
             // Changes are made on a local reference and are not assigned back to CacheUtil here.
             // The success handler writes the final value.
             val meetingSet = CacheUtil.getMeetingSet()
@@ -652,6 +669,8 @@ class MeetingSettingFragment :
                 canChat = meetingSet.canChat
             )
 
+            pendingClickType = clickType
+            sentCanChat = meetingSet.canChat
             requestRealTimeViewmodel.getMeetingRoomState(
                 ConferenceController.instance.roomState.meetingId.get() as String,
                 param
