@@ -33,10 +33,10 @@ class MyReservationListFragment : BaseFragment<MyReservationListViewModel, Fragm
     private val myReservationAdapter by lazy { MyReservationAdapter() }
 
     /**
-     * This is captured once when the fragment is created, so a fragment kept alive past midnight
-     * still queries from the old day.
+     * This is read on each use, so a fragment kept alive past midnight queries from the current
+     * day.
      */
-    private val today: LocalDate = LocalDate.now()
+    private val today: LocalDate get() = LocalDate.now()
 
     var index: Int = 0
     private var tenantId: Int = 0
