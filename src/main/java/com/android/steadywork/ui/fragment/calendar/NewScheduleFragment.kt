@@ -177,15 +177,19 @@ class NewScheduleFragment : BaseFragment<EmptyViewModel, FragmentNewScheduleBind
             // Copy mode: load the detail first, then apply the given calendar with participants
             // kept. The organizer is then inserted at the front of the copied member list.
             editData != null && sharedVM.isCopyMode.value == true -> {
-                handleEditData()
-                specificCalendar?.let {
-                    applyOrganizerFromSpecificCalendar(it, true)
+                if (childFragmentManager.findFragmentById(R.id.schedule_container) == null) {
+                    handleEditData()
+                    specificCalendar?.let {
+                        applyOrganizerFromSpecificCalendar(it, true)
+                    }
+                    replaceChildFragment(effectiveEditScheduleType(), editData)
                 }
-                replaceChildFragment(effectiveEditScheduleType(), editData)
             }
             editData != null -> {
-                handleEditData()
-                replaceChildFragment(effectiveEditScheduleType(), editData)
+                if (childFragmentManager.findFragmentById(R.id.schedule_container) == null) {
+                    handleEditData()
+                    replaceChildFragment(effectiveEditScheduleType(), editData)
+                }
             }
             else -> {
                 specificCalendar?.let {
