@@ -394,6 +394,7 @@ class NewTodoFragment : BaseFragment<NewTodoViewModel, FragmentNewTodoBinding>()
                     todoMembersAdapter.setList(mutableListOf<TodoCompleteBean.MemberBean>().apply {
                         getMyselfBean(myTenantId)?.let { add(it) }
                     })
+                    setMembersNum(todoMembersAdapter.data.size)
                 }
             }
         })
