@@ -148,7 +148,8 @@ class QuickSelectMeetingFragment : BaseFragment<MeetingViewModel, FragmentQuickS
             // 如果起始和结束时间不在同一天，将结束时间调整为起始时间的23:59
             if (!DatetimeUtil.isSameDay(startTimeCalendar, endTimeCalendar)) {
                 // The end is clamped to 23:59 on the start's day, so the idle query and the notice
-                // text cover a single day. Only DAY_OF_YEAR is copied from the start.
+                // text cover a single day. YEAR and DAY_OF_YEAR are copied from the start.
+                endTimeCalendar.set(Calendar.YEAR, startTimeCalendar.get(Calendar.YEAR))
                 endTimeCalendar.set(Calendar.DAY_OF_YEAR, startTimeCalendar.get(Calendar.DAY_OF_YEAR))
                 endTimeCalendar.set(Calendar.HOUR_OF_DAY, 23)
                 endTimeCalendar.set(Calendar.MINUTE, 59)
