@@ -485,7 +485,7 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         }
         // 从会议打开：按会议取得的日程详情
         requestMeetingViewModel.getScheduleResult.observe(viewLifecycleOwner) { resultState ->
-            parseState(resultState, { handleScheduleDetail(it) })
+            parseState(resultState, { handleScheduleDetail(it) }, { showToast(it) })
         }
 
         requestCalendarViewModel.calendarDetailResult.observe(viewLifecycleOwner) { onCalendarDetailResult(it) }
@@ -1199,8 +1199,8 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
 
     // Files are opened directly; images are shown in the picture preview.
     private fun onFileItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // The same position indexes mViewModel.fileList for the preview, so that list must keep
-        // the adapter's order.
+        // mViewModel.fileList holds only media entries in adapter order, so the preview index
+        // skips the FILE entries before this position.
         val file = fileAdapter.data[position]
         if (file.type == FileType.FILE) {
             clickFile(file)
@@ -1210,7 +1210,8 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailViewModel, FragmentSch
         mViewModel.fileList.forEach {
             pictureList.add(LocalMedia.generateHttpAsLocalMedia(it))
         }
-        SelectPicUtil.preview(requireActivity(), position, ArrayList(pictureList))
+        val previewIndex = fileAdapter.data.take(position).count { it.type != FileType.FILE }
+        SelectPicUtil.preview(requireActivity(), previewIndex, ArrayList(pictureList))
     }
 
     /**

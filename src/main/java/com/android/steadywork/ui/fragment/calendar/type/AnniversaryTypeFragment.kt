@@ -1093,10 +1093,11 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
           addAll(sharedVM.selectNetPicList)
           addAll(sharedVM.localFileList.value)
         }
+        val previewIndex = scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
         PictureSelector.create(this@AnniversaryTypeFragment).openPreview()
           .setVideoPlayerEngine(ExoPlayerEngine())
           .setImageEngine(GlideEngine.getInstance())
-          .startActivityPreview(position, false, list)
+          .startActivityPreview(previewIndex, false, list)
       }
     }
 

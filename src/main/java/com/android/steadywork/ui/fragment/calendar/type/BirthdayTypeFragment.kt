@@ -906,18 +906,19 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         this.scheduleNetFileAdapter.setOnItemClickListener { _, _, position ->
             //点击图片预览
             val data: ScheduleDetailFileBean = this.scheduleNetFileAdapter.data[position]
-            // Plain files go to clickFile. Images and videos open the preview, where the net
-            // adapter position is used directly because net pictures lead the list.
+            // Plain files go to clickFile. Images and videos open the preview, where net pictures
+            // lead the list and the FILE entries before this position are skipped.
             if (data.type == FileType.FILE) {
                 clickFile(data)
             } else {
                 val pictures: ArrayList<LocalMedia> = ArrayList()
                 pictures.addAll(sharedVM.selectNetPicList)
                 pictures.addAll(sharedVM.localFileList.value)
+                val previewIndex = this.scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
                 PictureSelector.create(this).openPreview()
                     .setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.getInstance())
-                    .startActivityPreview(position, false, ArrayList(pictures))
+                    .startActivityPreview(previewIndex, false, ArrayList(pictures))
             }
         }
         this.scheduleFileAdapter.setOnItemChildClickListener { _, view, position ->

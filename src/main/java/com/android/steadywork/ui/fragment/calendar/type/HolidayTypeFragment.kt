@@ -795,15 +795,17 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
             if (bean.type == FileType.FILE) {
                 clickFile(bean)
             } else {
-                // Net pictures come first in this list, so the adapter position is used unchanged.
+                // Net pictures come first in this list. It holds no FILE entries, so those before
+                // this position are skipped.
                 val picList = mutableListOf<LocalMedia>().apply {
                     addAll(sharedVM.selectNetPicList)
                     addAll(sharedVM.localFileList.value)
                 }
+                val previewIndex = scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
                 PictureSelector.create(this).openPreview()
                     .setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.instance)
-                    .startActivityPreview(position, false, ArrayList(picList))
+                    .startActivityPreview(previewIndex, false, ArrayList(picList))
             }
         }
 

@@ -1158,16 +1158,18 @@ class MeetingTypeFragment :
                 // 文件点击
                 clickFile(bean)
             } else {
-                // Network items come first in this list, so the adapter position maps directly.
+                // Network pictures come first in this list; FILE entries before this position are
+                // not in it.
                 val uris = ArrayList<LocalMedia>()
                 uris.addAll(sharedVM.selectNetPicList)
                 uris.addAll(sharedVM.localFileList.value)
+                val previewIndex = scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
                 PictureSelector.create(this@MeetingTypeFragment)
                     .openPreview()
                     .setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.getInstance())
                     .startActivityPreview(
-                        position,
+                        previewIndex,
                         false,
                         uris
                     )

@@ -873,11 +873,12 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 val tmpList = mutableListOf<LocalMedia>()
                 tmpList.addAll(sharedVM.selectNetPicList)
                 tmpList.addAll(sharedVM.localFileList.value)
+                val previewIndex = scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
                 PictureSelector.create(this)
                     .openPreview().setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.getInstance())
                     .startActivityPreview(
-                        position,
+                        previewIndex,
                         false,
                         ArrayList(tmpList)
                     )
