@@ -256,7 +256,7 @@ class ScheduleFormCalendarOrganizerCoordinator(
                 scheduleFormViewModel.updateCreatorAvatar(originOrganizer.avatar ?: "")
                 // This is only a provisional pick. syncGeneralOrganizerPickerCalendars below
                 // replaces it when it is not in the organizer's picker list.
-                scheduleFormViewModel.setSpecificCalendar(creatableCalendars[0])
+                scheduleFormViewModel.setSpecificCalendar(creatableCalendars.firstOrNull())
                 val newMemberList = scheduleFormViewModel.memberList.value
                     ?.filter {
                         it.steadyWorkUserId != originOrganizer.steadyWorkUserId &&
