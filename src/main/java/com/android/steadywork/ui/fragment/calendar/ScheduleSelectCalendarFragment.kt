@@ -30,6 +30,7 @@ class ScheduleSelectCalendarFragment :
     BaseFragment<CalendarListViewModel, FragmentSelectCalendarListBinding>() {
     private val myAdapter by lazy { ScheduleSelectCalendarAdapter() }
     private val shareAdapter by lazy { ScheduleSelectCalendarAdapter() }
+    private val subscribedAdapter by lazy { ScheduleSelectCalendarAdapter() }
     private var defaultCalendar: CalendarBean? = null
     private var tenantId: Int = 0
     private val requestCalendarViewModel: RequestCalendarViewModel by viewModels()
@@ -77,11 +78,13 @@ class ScheduleSelectCalendarFragment :
         }
         myAdapter.setList(myCalendars)
         shareAdapter.setList(shareCalendars)
+        subscribedAdapter.setList(subscriptCalendars)
     }
 
     private fun initAdapter() {
         mDatabind.rvMyCalendar.init(LinearLayoutManager(context), myAdapter)
         mDatabind.rvShareCalendar.init(LinearLayoutManager(context), shareAdapter)
+        mDatabind.rvSubscribed.init(LinearLayoutManager(context), subscribedAdapter)
         // The clicked bean goes back to the caller under "calendarBean" with RESULT_OK, and the
         // host activity then closes.
         myAdapter.setOnItemClickListener { _, _, position ->
@@ -93,6 +96,13 @@ class ScheduleSelectCalendarFragment :
         }
         shareAdapter.setOnItemClickListener { _, _, position ->
             val item = shareAdapter.getItem(position)
+            val data = Intent()
+            data.putExtra("calendarBean", item)
+            requireActivity().setResult(Activity.RESULT_OK, data)
+            requireActivity().finish()
+        }
+        subscribedAdapter.setOnItemClickListener { _, _, position ->
+            val item = subscribedAdapter.getItem(position)
             val data = Intent()
             data.putExtra("calendarBean", item)
             requireActivity().setResult(Activity.RESULT_OK, data)
