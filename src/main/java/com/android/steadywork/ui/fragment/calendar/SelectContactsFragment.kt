@@ -1095,11 +1095,11 @@ class SelectContactsFragment : BaseFragment<SelectContactsViewModel, FragmentSel
             }
             // 已选择列表
             (bundle.getSerializable("SelectedContactsList") as? ArrayList<*>)?.let {
-                // The local copy shadows the field and carries over between iterations. After a
-                // non-external entry switches it under cross-enterprise selection, later entries,
-                // external ones included, are looked up in that tenant.
+                // The local copy shadows the field and is reset for each entry. Under
+                // cross-enterprise selection a non-external entry is looked up in its own tenant.
                 var myTenantId = this.myTenantId
                 (it as MutableList<SelectedContactsBean>).forEach {contactsBean ->
+                    myTenantId = this.myTenantId
                     if (contactsBean.imUserId.isNotEmpty()) {
                         if (SelectUserUtils.canCrossEnterprise(myTenantId, intersectionTenantIds) &&
                                 !contactsBean.isExternalFriend) {
