@@ -154,8 +154,9 @@ class SelectMeetingRoomFragment :
                         "${selectStartCalendar.time.toTimeStampString("HH:mm")}-${selectEndCalendar.time.toTimeStampString("HH:mm")}"
             } else {
                 // When the range crosses midnight, the end is pulled back onto the start's day at
-                // 23:59 so the room search covers a single day. Only the day of year, hour and
-                // minute change, so seconds and milliseconds stay as they were.
+                // 23:59 so the room search covers a single day. Only the year, day of year, hour
+                // and minute change, so seconds and milliseconds stay as they were.
+                selectEndCalendar.set(Calendar.YEAR, selectStartCalendar.get(Calendar.YEAR))
                 selectEndCalendar.set(Calendar.DAY_OF_YEAR, selectStartCalendar.get(Calendar.DAY_OF_YEAR)) //将天设为开始日
                 selectEndCalendar.set(Calendar.HOUR_OF_DAY, 23)
                 selectEndCalendar.set(Calendar.MINUTE, 59)
