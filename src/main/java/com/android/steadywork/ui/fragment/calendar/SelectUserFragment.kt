@@ -361,9 +361,11 @@ class SelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSelectUserB
                     val firstVisibleItemPosition =
                         (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // findFirstVisibleItemPosition returns -1 while nothing is laid out.
-                    if (mAdapter.data.isNotEmpty() && firstVisibleItemPosition > -1) {
+                    val dataPosition =
+                        firstVisibleItemPosition - (if (mAdapter.hasHeaderLayout()) 1 else 0)
+                    if (mAdapter.data.isNotEmpty() && dataPosition > -1 && dataPosition < mAdapter.data.size) {
                         val bean =
-                            mAdapter.data[firstVisibleItemPosition] as BaseIndexBean
+                            mAdapter.data[dataPosition] as BaseIndexBean
                         val firstVisiblePositionTag: String = (bean).baseIndexTag
                         if (firstVisiblePositionTag.isNotEmpty()) mDatabind.contactIndexBar
                             .setSelectText((bean).baseIndexTag)
