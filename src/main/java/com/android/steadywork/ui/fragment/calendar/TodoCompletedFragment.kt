@@ -58,8 +58,8 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
 
         requestScheduleViewModel.todoScheduleResult.observe(this) {
             parseStateAndRequestAttachedParameters(it, onSuccess = { _, _ ->
-                if (todoData != null){
-                    adapter.remove(todoData!!)
+                if (completeTodoData != null){
+                    adapter.remove(completeTodoData!!)
                     eventViewModel.refreshTodoUnFinish.postValue(true)
                     eventViewModel.refreshTodoMyCreate.postValue(true)
                     if (adapter.items.isEmpty()){
@@ -151,10 +151,15 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
     private val mManager: CustomLinearLayoutManager by lazy { CustomLinearLayoutManager(context) }
 
     /**
-     * The item that the latest delete or uncomplete request acts on. Result observers remove this
+     * The item that the latest delete request acts on. Result observers remove this
      * object, so a newer request replaces the target of an older one still in flight.
      */
     private var todoData: TodoDate? = null
+
+    /**
+     * The item that the latest uncomplete request acts on.
+     */
+    private var completeTodoData: TodoDate? = null
 
     private fun initAdapter() {
         mDatabind.recycleView.layoutManager = mManager
@@ -184,8 +189,8 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
             gotoDetail(position)
         }
         adapter.addOnItemChildClickListener(R.id.completeIcon) { adapter, view, position ->
-            todoData = adapter.getItem(position)
-            todoData?.let {
+            completeTodoData = adapter.getItem(position)
+            completeTodoData?.let {
                 // The tenant falls back to 0 when no current tenant is set.
                 requestScheduleViewModel.todoSchedule(it.scheduleId, it.startDate, 0, 2, false, appViewModel.currentTenantId.value ?: 0)
             }

@@ -296,8 +296,7 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
     }
 
     fun setDel(position: Int) {
-        todoData = adapter.getItem(position)
-        todoData?.let {
+        adapter.getItem(position)?.let {
             requestCalendarViewModel.deleteSchedule(
                 it.scheduleId,
                 it.startDate,

@@ -33,10 +33,15 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
     private val requestScheduleViewModel: RequestScheduleViewModel by viewModels()
 
     /**
-     * The item targeted by the latest delete, pin or complete action. The result observers remove
+     * The item targeted by the latest delete or pin action. The result observers remove
      * this object, so a second action started before the first result arrives replaces it.
      */
     private var todoData: TodoDate? = null
+
+    /**
+     * The item that the latest complete request acts on.
+     */
+    private var completeTodoData: TodoDate? = null
 
     /**
      * Despite its name, this is the zero-based page index sent with each request. 0 means the
@@ -90,7 +95,7 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
         // completed item from this list.
         requestScheduleViewModel.todoScheduleResult.observe(this) { resultState ->
             parseStateAndRequestAttachedParameters(resultState, { data, params ->
-                todoData?.let {
+                completeTodoData?.let {
                     // The row is removed by object, not by position, because the list may have
                     // shifted since the tap.
                     adapter.remove(it)
@@ -109,7 +114,7 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
             }, { errMsg, params ->
                 showToast(errMsg)
             }, null, { success, params ->
-                todoData?.let {
+                completeTodoData?.let {
                     adapter.remove(it)
                     eventViewModel.refreshTodoComplete.postValue(true)
                     eventViewModel.refreshTodoMyCreate.postValue(true)
@@ -246,8 +251,8 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
         adapter.addOnItemChildClickListener(R.id.completeIcon, object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
             override fun onItemClick(adapter: BaseQuickAdapter<TodoDate, *>, view: View, position: Int) {
                 // Stored before the request so the result observer knows which row to remove.
-                todoData = adapter.getItem(position)
-                todoData?.let {
+                completeTodoData = adapter.getItem(position)
+                completeTodoData?.let {
                     // The tenant falls back to 0 when none is selected.
                     requestScheduleViewModel.todoSchedule(it.scheduleId, it.startDate, 0, 1, true, appViewModel.currentTenantId.value ?: 0)
                 }
