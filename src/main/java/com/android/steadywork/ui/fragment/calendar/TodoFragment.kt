@@ -170,6 +170,10 @@ class TodoFragment : BaseFragment<TodoViewModel, FragmentTodoBinding>() {
         dataList.add(element = TodoHeaderBean(getString(R.string.completed)))
         dataList.addAll(completeList)
         todoAdapter.setList(dataList)
+        // Both sections are drawn fully expanded, so incompleteOpen and completedOpen are reset
+        // to match.
+        incompleteOpen = true
+        completedOpen = true
 
         // With no items in either list, the empty-state icon and tip replace the list, even though
         // the two headers are still set on the adapter.
@@ -301,8 +305,7 @@ class TodoFragment : BaseFragment<TodoViewModel, FragmentTodoBinding>() {
                         }
                     }
                 }
-                // Both sections are redrawn fully expanded, whatever incompleteOpen and
-                // completedOpen currently hold.
+                // Both sections are redrawn fully expanded.
                 setAdapterData()
                 // The count is refetched because moving an item changes how many are open.
                 requestCalendarViewModel.getTodoCount()
