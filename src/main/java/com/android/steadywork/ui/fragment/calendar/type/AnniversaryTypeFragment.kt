@@ -1020,10 +1020,10 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 calendarTypeBeanList = CacheUtil.filterNewScheduleTypeList(beans)
                 // Only when creating a schedule of type 2 is the first type preselected and
                 // written to the shared state.
-                if (editData == null && sharedVM.scheduleType.value == 2) {
+                if (editData == null && sharedVM.scheduleType.value == 2 && calendarTypeBeanList.isNotEmpty()) {
                     calendarTypeBeanList[0].isNewScheduleSelect = true
-                    sharedVM.updateScheduleTypeId(it[0].calendarFestivalTypeId)
-                    sharedVM.updateScheduleType(it[0].calendarFestivalType)
+                    sharedVM.updateScheduleTypeId(calendarTypeBeanList[0].calendarFestivalTypeId)
+                    sharedVM.updateScheduleType(calendarTypeBeanList[0].calendarFestivalType)
                 }
             }
         }, {

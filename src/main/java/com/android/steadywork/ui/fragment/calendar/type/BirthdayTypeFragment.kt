@@ -830,7 +830,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
             // This applies only when creating with schedule type 2. The first type left after
             // filtering becomes the default selection and is pushed to the shared view model.
-            if (editData == null && sharedVM.scheduleType.value == 2) {
+            if (editData == null && sharedVM.scheduleType.value == 2 && calendarTypeBeanList.isNotEmpty()) {
                 val selected = calendarTypeBeanList[0]
                 selected.isNewScheduleSelect = true
                 sharedVM.updateScheduleTypeId(selected.calendarFestivalTypeId)
