@@ -2504,6 +2504,9 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             if (scheduleType == sharedVM.scheduleType.value!! && scheduleTypeId == sharedVM.scheduleTypeId.value!!) {
                 return
             }
+            if (scheduleType == 6 && !CacheUtil.isMeetingEnabledForAnyEnterprise()) {
+                return
+            }
             // The previous type is recorded before the new one overwrites it. Reversing these
             // lines would store the new type as the last one.
             sharedVM.updateLastScheduleType(sharedVM.scheduleType.value!!)
@@ -2525,8 +2528,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 }
                 4 -> switchScheduleType(scheduleType, editData)
                 6 -> {
-                    // By this point the type fields already hold 6. Without a meeting-enabled
-                    // enterprise, only the repeat reset and the switch are skipped.
+                    // By this point the type fields already hold 6. A selection without a
+                    // meeting-enabled enterprise was turned back above, before any field changed.
                     if (!CacheUtil.isMeetingEnabledForAnyEnterprise()) {
                         return
                     }
