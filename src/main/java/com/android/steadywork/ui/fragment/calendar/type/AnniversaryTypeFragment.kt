@@ -1075,7 +1075,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
           PictureSelector.create(this@AnniversaryTypeFragment).openPreview()
             .setVideoPlayerEngine(ExoPlayerEngine())
             .setImageEngine(GlideEngine.getInstance())
-            .startActivityPreview(scheduleNetFileAdapter.data.size + position, false, list)
+            .startActivityPreview(sharedVM.selectNetPicList.size + position, false, list)
         }
       }?: apply {
         SelectPicUtil.preview(activity, position, sharedVM.localFileList.value)

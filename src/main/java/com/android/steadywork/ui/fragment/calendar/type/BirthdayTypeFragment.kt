@@ -896,7 +896,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                         .setVideoPlayerEngine(ExoPlayerEngine())
                         .setImageEngine(GlideEngine.getInstance())
                         .startActivityPreview(
-                            (position + this.scheduleNetFileAdapter.data.size),
+                            (position + sharedVM.selectNetPicList.size),
                             false,
                             ArrayList(showList)
                         )

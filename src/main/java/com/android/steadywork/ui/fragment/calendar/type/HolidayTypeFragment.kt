@@ -345,7 +345,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     resp.filter { it.isNew && it.status != 2 && it.status != 3 }.toMutableList()
                 )
                 // A new holiday schedule starts with the first type selected
-                if (editData == null && sharedVM.scheduleType.value == 2) {
+                if (editData == null && sharedVM.scheduleType.value == 2 && calendarTypeBeanList.isNotEmpty()) {
                     calendarTypeBeanList[0].isNewScheduleSelect = true
                     sharedVM.updateScheduleTypeId(calendarTypeBeanList[0].calendarFestivalTypeId)
                     sharedVM.updateScheduleType(calendarTypeBeanList[0].calendarFestivalType)
@@ -781,7 +781,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     .setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.instance)
                     .startActivityPreview(
-                        position + scheduleNetFileAdapter.data.size,
+                        position + sharedVM.selectNetPicList.size,
                         false,
                         ArrayList(picList)
                     )
@@ -2395,7 +2395,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     val pmString = getString(R.string.pm)
                     // Date.hours runs from 0 to 23, so 11:30 is labelled morning and 12:00
                     // afternoon.
-                    view.findViewById<TextView>(R.id.wheelTitle1).text =
+                    (view as View?)?.findViewById<TextView>(R.id.wheelTitle1)?.text =
                         if (date.hours < 12) amString else pmString
                     onStartDateWithMarkSelected(date, view, mark)
                 }
@@ -2418,7 +2418,7 @@ class HolidayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewHolidayTypeB
                     val amString = getString(R.string.am)
                     //下午
                     val pmString = getString(R.string.pm)
-                    view.findViewById<TextView>(R.id.wheelTitle1).text =
+                    (view as View?)?.findViewById<TextView>(R.id.wheelTitle1)?.text =
                         if (date.hours < 12) amString else pmString
                     onEndTimeChangedA(date, view, mark)
                 }
