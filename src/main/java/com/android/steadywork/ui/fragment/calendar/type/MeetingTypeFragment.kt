@@ -495,13 +495,15 @@ class MeetingTypeFragment :
                 if (vm.chooseDurationBean.durationEnum.unit == TimeUnit.MINUTES) {
                     endCalendar.add(Calendar.MINUTE, vm.chooseDurationBean.durationEnum.duration)
                     vm.setSelectEndCalendar(endCalendar)
-                    // The early returns skip checkSelectMeetingRoomState for the duration path.
+                    // The early returns recheck the room state before leaving the duration path.
+                    target.checkSelectMeetingRoomState()
                     return
                 }
                 if (vm.chooseDurationBean.durationEnum.unit == TimeUnit.HOURS) {
                     endCalendar.add(Calendar.HOUR, vm.chooseDurationBean.durationEnum.duration)
                     vm.setSelectEndCalendar(endCalendar)
                 }
+                target.checkSelectMeetingRoomState()
                 return
             }
             // Without duration sync, an end at or before the start is pushed to one hour after the
@@ -515,7 +517,7 @@ class MeetingTypeFragment :
         }
 
         /**
-         * Same as applyStartTimeWithDuration, except the room state is rechecked on every path.
+         * Same as applyStartTimeWithDuration: the room state is rechecked on every path.
          */
         private fun applyStartTimeWithDurationAndCheck(target: MeetingTypeFragment, date: Date?) {
             val vm = target.sharedVM
@@ -738,11 +740,12 @@ class MeetingTypeFragment :
                     CacheUtil.filterNewScheduleTypeList(calendarFestivalTypeList.toMutableList())
                 // A default type is preselected only for a new schedule (no editData) when
                 // scheduleType is 2. Editing keeps the stored type.
-                if (fragment.editData == null && fragment.sharedVM.scheduleType.value == 2
+                val firstType = fragment.calendarTypeBeanList.firstOrNull()
+                if (firstType != null && fragment.editData == null && fragment.sharedVM.scheduleType.value == 2
                 ) {
-                    fragment.calendarTypeBeanList[0].isNewScheduleSelect = true
-                    fragment.sharedVM.updateScheduleTypeId(it[0].calendarFestivalTypeId)
-                    fragment.sharedVM.updateScheduleType(it[0].calendarFestivalType)
+                    firstType.isNewScheduleSelect = true
+                    fragment.sharedVM.updateScheduleTypeId(firstType.calendarFestivalTypeId)
+                    fragment.sharedVM.updateScheduleType(firstType.calendarFestivalType)
 
                 }
             }
@@ -1143,7 +1146,7 @@ class MeetingTypeFragment :
                         .setVideoPlayerEngine(ExoPlayerEngine())
                         .setImageEngine(GlideEngine.getInstance())
                         .startActivityPreview(
-                            scheduleNetFileAdapter.data.size + position,
+                            sharedVM.selectNetPicList.size + position,
                             false,
                             uris
                         )
