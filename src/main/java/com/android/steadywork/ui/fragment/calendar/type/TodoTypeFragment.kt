@@ -356,10 +356,10 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     resp.filter { it.isNew && it.status != 2 && it.status != 3 }.toMutableList()
                 )
                 // A new schedule of type 2 preselects the first available type
-                if (editData == null && sharedVM.scheduleType.value == 2) {
+                if (editData == null && sharedVM.scheduleType.value == 2 && calendarTypeBeanList.isNotEmpty()) {
                     calendarTypeBeanList[0].isNewScheduleSelect = true
-                    sharedVM.updateScheduleTypeId(resp[0].calendarFestivalTypeId)
-                    sharedVM.updateScheduleType(resp[0].calendarFestivalType)
+                    sharedVM.updateScheduleTypeId(calendarTypeBeanList[0].calendarFestivalTypeId)
+                    sharedVM.updateScheduleType(calendarTypeBeanList[0].calendarFestivalType)
                 }
             }
         }, { e ->
@@ -855,7 +855,7 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                     .setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.getInstance())
                     .startActivityPreview(
-                        position + scheduleNetFileAdapter.data.size,
+                        position + sharedVM.selectNetPicList.size,
                         false,
                         ArrayList(tmpList)
                     )
