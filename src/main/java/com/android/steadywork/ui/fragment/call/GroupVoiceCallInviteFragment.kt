@@ -195,7 +195,7 @@ class GroupVoiceCallInviteFragment : BaseFragment<GroupVoiceCallInviteViewModel,
                 selectedGroupMemberList.forEach {
                     // Pre-selected members are already in the call and the current user never
                     // calls itself, so both are left out of the receivers.
-                    if (mViewModel.preSelectedUserIds?.contains(it.imUserId) == false && mViewModel.myImUserId.get() != it.imUserId) { //已经选中的用户不添加
+                    if (mViewModel.preSelectedUserIds?.contains(it.imUserId) != true && mViewModel.myImUserId.get() != it.imUserId) { //已经选中的用户不添加
                         val extendValueBeans = ExtendValueBeans().apply {
                             setAvatar(it.avatar);setNickName(it.nickName);setImUserId(it.imUserId); setIsOpenMic("0") //默认关闭
                             setIsOpenVideo("0"); setSteadyWorkUserId("${it.steadyWorkUserId}"); setTenantId("${it.tenantId}")
