@@ -82,10 +82,10 @@ class AddGroupManagerFragment : BaseFragment<AddGroupManagerViewModel, FragmentA
                 searchList.addAll(allDate)
             } else {
                 // A non-empty key filters the cached members of this group rather than allDate.
-                // Type 1 members and other tenants are skipped, and managerMap is not rebuilt
-                // here.
+                // Only type 0 and type 2 members of this tenant are kept, and managerMap is not
+                // rebuilt here.
                 GroupMemberManager.searchByGroupId(groupId, myTenantId).forEach {
-                    if (it.memberType == 1) return@forEach
+                    if (it.memberType != 0 && it.memberType != 2) return@forEach
                     if (it.tenantId == myTenantId) {
                         // A contact alias is tried before the nickname, and a member is added at
                         // most once. With no contact entry, only the nickname is matched.
@@ -257,7 +257,7 @@ class AddGroupManagerFragment : BaseFragment<AddGroupManagerViewModel, FragmentA
             } else {
                 // The cap counts existing managers plus the current selection, e.g. 7 managers and
                 // 3 selected gives 10, so an eleventh manager is refused.
-                if (selectGroupUserAdapter.data.size + managerMap.size == 10) {
+                if (selectGroupUserAdapter.data.size + managerMap.size >= 10) {
                     ToastUtil.showToast(getString(R.string.max_group_manager))
                     return
                 }
@@ -285,6 +285,7 @@ class AddGroupManagerFragment : BaseFragment<AddGroupManagerViewModel, FragmentA
 
     private fun setData(groupList: List<SGroupUserInfoBean>) {
         val beanList = mutableListOf<SGroupUserInfoBean>()
+        managerMap.clear()
         groupList.forEach {
             // Only members of this tenant are listed. Existing managers (type 2) are shown and
             // remembered in managerMap so they stay locked. Type 0 members are shown too, and
