@@ -148,7 +148,7 @@ class AddMuteUserFragment : BaseFragment<AddMuteUserViewModel, FragmentAddMuteUs
                 // alias is matched first, by substring ignoring case or by pinyin, and the
                 // nickname is the fallback.
                 for (v in GroupMemberManager.searchByGroupId(groupId, myTenantId)) {
-                    if (v.memberType == 0) {//普通成员
+                    if (v.memberType == 0 && (isAddMember || v.memberStatus == (if (muteAll) 1 else 2))) {//普通成员
                         //群名片
                         appViewModel.getContactUserInfo(v.imUserId, myTenantId)?.let { contactBean ->
                             if (contactBean.userAlias.contains(
