@@ -75,7 +75,9 @@ class ChatHistoryCalendarFragment : BaseFragment<AddGroupManagerViewModel, Fragm
                 override fun onSuccess(data: List<Long>?) {
                     renderCalendar(data ?: emptyList())
                 }
-                override fun onError(module: String?, errCode: Int, errMsg: String?) {}
+                override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                    renderCalendar(emptyList())
+                }
             })
         } else {
             val assistantTargets = collectAssistantTargets()
