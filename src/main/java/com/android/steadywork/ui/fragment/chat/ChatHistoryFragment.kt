@@ -70,7 +70,7 @@ class ChatHistoryFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
                 }
 
                 override fun onError(module: String?, errCode: Int, errMsg: String?) {
-
+                    loadsir.showEmpty()
                 }
             })
         }
@@ -78,9 +78,9 @@ class ChatHistoryFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
 
     override fun initView(savedInstanceState: Bundle?) {
         arguments?.let {
-            mGroupId = "${it.getString("groupId")}"
+            mGroupId = it.getString("groupId") ?: ""
             myTenantId = it.getInt("myTenantId",  0)
-            mFromId = "${it.getString("imUserId")}"
+            mFromId = it.getString("imUserId") ?: ""
             // The adapter receives the tenant id before any list is set on it.
             mChatHistoryAdapter.setMyTenantId(myTenantId)
         }
