@@ -622,7 +622,7 @@ class ChatMoreFragment : BaseFragment<ChatMoreViewModel, FragmentChatMoreBinding
                 // Same pattern as doDisturb: flip first, send the new value, and the error branch
                 // of postChatTopResult undoes the flip.
                 mViewModel.isTop().set(!mViewModel.isTop().get())
-                requestGroupViewModel.batchPostChatTop(arrayListOf(SessionTopBean(bean.imGroupId, bean.tenantId)), ChatSessionTopTypeEnum.ChatGroup.type, mViewModel.isTop().get())
+                requestGroupViewModel.batchPostChatTop(arrayListOf(SessionTopBean(bean.imGroupId, bean.myTenantId)), ChatSessionTopTypeEnum.ChatGroup.type, mViewModel.isTop().get())
             }
         }
     }
