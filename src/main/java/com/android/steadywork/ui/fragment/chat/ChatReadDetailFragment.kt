@@ -37,6 +37,7 @@ class ChatReadDetailFragment :
     private fun initMagicIndicator() {
         // Read is added first, so page 0 matches the "read" title at tabArrays[0] and page 1
         // matches "unread".
+        fragments.clear()
         readListFragment?.let { fragments.add(it) }
         unReadListFragment?.let { fragments.add(it) }
         chatReadPagerAdapter = ChatReadPagerAdapter(this, fragments)
