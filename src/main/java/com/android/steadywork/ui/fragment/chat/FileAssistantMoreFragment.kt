@@ -73,7 +73,11 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
                 showToast(it)
                 mViewModel.isTop.set(!mViewModel.isTop.get())
             }, onSuccess = {
-                eventViewModel.topList.add(ChatSessionTopTypeEnum.FileTransferAssistant.name)
+                if (mViewModel.isTop.get()) {
+                    eventViewModel.topList.add(ChatSessionTopTypeEnum.FileTransferAssistant.name)
+                } else {
+                    eventViewModel.topList.remove(ChatSessionTopTypeEnum.FileTransferAssistant.name)
+                }
                 val sGroupInfoBean = sGroupInfoBean!!
                 sGroupInfoBean.isTop = mViewModel.isTop.get()
                 SGroupManager.savaSGroupInfo(sGroupInfoBean)
@@ -248,7 +252,9 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
             setGroupInfo()
         }
         // Star and pin state come from the shared lists rather than the group bean.
-        mViewModel.isStar.set(eventViewModel.starList.contains(ChatSessionTopTypeEnum.FileTransferAssistant.name))
+        // A loaded list names the assistant by its type; a star set here adds groupId_tenant.
+        mViewModel.isStar.set(eventViewModel.starList.contains(ChatSessionAsteriskTypeEnum.FileTransferAssistant.name)
+                || eventViewModel.starList.contains("${groupId}_${myTenantId}"))
         mViewModel.isTop.set(eventViewModel.topList.contains(ChatSessionTopTypeEnum.FileTransferAssistant.name))
     }
 
@@ -294,6 +300,7 @@ class FileAssistantMoreFragment : BaseFragment<FileAssistantMoreViewModel, Fragm
                     .distinctBy { Pair(it.groupId, it.myImUserId) }
                 V2TIMManager.getMessageManager().cleanFileAssistant(cleanGroups, object : V2TIMCallback {
                     override fun onError(code: Int, desc: String?) {
+                        ToastUtil.showToast(desc ?: code.toString())
 
                     }
 
