@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.chat
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -208,7 +209,7 @@ class ForwardChatFragment : BaseFragment<BaseViewModel, FragmentForwardChatBindi
                                 WebCloudActivity.openActivity(
                                     requireContext(),
                                     presenter.getChatInfo().myTenantId,
-                                    "share-content?contentIds=${sbShareContentId}&operatorName=${shareCloudMessageBean.nikeName}&avatarId=${shareCloudMessageBean.avatar}&operatorUserId=${shareCloudMessageBean.userId}&shareTime=${shareCloudMessageBean.shareTimestamp}",
+                                    "share-content?contentIds=${sbShareContentId}&operatorName=${Uri.encode(shareCloudMessageBean.nikeName)}&avatarId=${shareCloudMessageBean.avatar}&operatorUserId=${shareCloudMessageBean.userId}&shareTime=${shareCloudMessageBean.shareTimestamp}",
                                     false
                                 )
                             }
