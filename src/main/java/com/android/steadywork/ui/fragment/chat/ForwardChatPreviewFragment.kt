@@ -54,6 +54,7 @@ class ForwardChatPreviewFragment :
             mDatabind.titleLayout.setTitleText(title)
             //设置标题栏左侧按钮的功能，这里是退出
             mDatabind.titleLayout.setOnLeftIconClickListener {
+                if (ClickUtil.isFastClick()) return@setOnLeftIconClickListener
                 finish()
             }
             //设置adapter的模式
