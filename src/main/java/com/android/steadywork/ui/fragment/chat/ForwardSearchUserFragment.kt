@@ -177,8 +177,8 @@ class ForwardSearchUserFragment() : BaseFragment<ForwardSearchUserViewModel, Fra
         }
         mDatabind.recyclerView.layoutManager = LinearLayoutManager(context)
         mDatabind.recyclerView.adapter = mSearchResultAdapter
-        // Header rows are ignored. itemType decides the bean's cast: 1 is a contact, while 2, 3
-        // and 6 are group beans.
+        // Header rows are ignored. itemType decides the bean's cast: 1 is a contact, while 2, 3,
+        // 4 and 6 are group beans.
         mSearchResultAdapter.setOnItemClickListener { adapter, view, position ->
             if (!mSearchResultAdapter.getItem(position).isHeader) {
                 val bean = mSearchResultAdapter.getItem(position).data
@@ -207,7 +207,7 @@ class ForwardSearchUserFragment() : BaseFragment<ForwardSearchUserViewModel, Fra
                     3 -> {
                         checkGroup(bean as SGroupInfoBean)
                     }
-                    6 -> {
+                    4, 6 -> {
                         checkGroup(bean as SGroupInfoBean)
                     }
                 }
