@@ -708,8 +708,9 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                     }
                 } else {
                     forwardUserAdapter.data.removeIf { v ->
-                        data.imUserId == v.imUserId && data.tenantId == v.myTenantId
+                        data.imUserId == v.imUserId && (if (data.isExternalFriend) myTenantId else data.tenantId) == v.myTenantId
                     }
+                    forwardUserAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -1053,7 +1054,7 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
     }
     private fun setSelectUser(contactUserBean: ContactUserBean) {
         if (mIsMultiple) {
-            if (forwardUserAdapter.data.size >= 9) {
+            if (forwardUserAdapter.data.size >= 9 && !contactUserBean.isSelected) {
                 ToastUtil.showToast(getString(R.string.forward_max_user))
                 return
             }
