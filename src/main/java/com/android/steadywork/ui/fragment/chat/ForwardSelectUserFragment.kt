@@ -336,7 +336,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                 // During a search the index bar is therefore never updated.
                 if (mDatabind.recyclerView.itemDecorationCount > 0) {
                     val pos = (recyclerView.layoutManager as LinearLayoutManager)
-                        .findFirstVisibleItemPosition()
+                        .findFirstVisibleItemPosition() - mAdapter.headerLayoutCount
                     // findFirstVisibleItemPosition returns -1 when nothing is laid out, so that
                     // case is skipped.
                     if (mAdapter.data.isNotEmpty() && pos > -1) {
@@ -388,6 +388,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                             EventBus.getDefault().post(ChangeForwardBus(forwardUserBean, false, ""))
                         }
                     }
+                    setSelectedNumber()
                 }
             }
             // Clearing the search box after a click runs the search callback with empty input;
@@ -700,6 +701,7 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                                 groupInfoBean?.let {
                                     contactUserBean.imGroupId = it.groupId
                                     setSel(contactUserBean)
+                                    setSelectedNumber()
                                 }
                             }
 
@@ -983,11 +985,12 @@ open class ForwardSelectUserFragment : BaseFragment<ForwardSelectUserViewModel, 
                             )
                         }
                     } else {
-                        // Removal matches the user id and compares the event's tenantId with the
-                        // entry's myTenantId.
+                        // Removal matches the user id and compares the event's tenant (my own
+                        // tenant for external friends) with the entry's myTenantId.
                         forwardUserAdapter.data.removeIf {
-                            (it.imUserId == bean.imUserId) && (bean.tenantId == it.myTenantId)
+                            (it.imUserId == bean.imUserId) && ((if (bean.isExternalFriend) myTenantId else bean.tenantId) == it.myTenantId)
                         }
+                        forwardUserAdapter.notifyDataSetChanged()
                     }
                 }
             }
