@@ -810,7 +810,9 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
                 // shown and the page stays open. As on the 1:1 page, the chat under it closes
                 // through the finishActivity event (posted: the engine answers on its own thread).
                 eventViewModel.finishActivity.postValue(GroupChatActivity::class.java.simpleName)
-                closePager()
+                mainHandler?.post {
+                    closePager()
+                }
             }
 
             override fun onError(code: Int, desc: String?) {
