@@ -1126,9 +1126,9 @@ class MergeGroupChatFragment :
              */
             applicationViewModel.mClickStartWorkOrderSubmitChatTaskLiveData.observeInFragment(this@MergeGroupChatFragment){ result->
                 lifecycleScope.launch {
-                    // The work order message is built and sent on the IO dispatcher, not the main
-                    // thread.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    // The work order message is built and sent on the main thread, within this
+                    // fragment's lifecycle scope.
+                    launch {
                         val workOrderMessage =
                             WorkOrderMessage(false, false, false,false, 0, "", "", 0, 0, false)
                         // The clicked work order result is serialized to JSON with Gson as the
