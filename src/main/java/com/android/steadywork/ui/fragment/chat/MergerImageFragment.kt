@@ -573,6 +573,7 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
     }
 
     private fun refreshMessageDeleted(messageIdList: List<Long>) {
+        var removed = false
         messageIdList.forEach { it ->
             val iterator = imageAdapter.data.iterator()
             // Items are removed through the iterator, so the data list can shrink during the scan
@@ -585,11 +586,18 @@ class MergerImageFragment : BaseFragment<BaseViewModel, FragmentMergerImageBindi
                 if (it == item.id.toLong()) {
                     val index = imageAdapter.data.indexOf(item)
                     iterator.remove()
+                    removed = true
                     if (index >= 0) {
                         imageAdapter.notifyItemRemoved(index)
                     }
                 }
             }
+        }
+
+        // Selected positions no longer match the rows once any row is gone.
+        if (removed && imageAdapter.isMultiSelectMode) {
+            imageAdapter.unSelectAll()
+            setSelectView()
         }
 
         // The screen closes as soon as the last item is gone, including when the list was already
