@@ -136,6 +136,7 @@ class PinMessageFragment : BaseFragment<PinMessageViewModel, FragmentPinMessageB
                     // up.
                     dismissLoading()
                     adapter?.remove(messageInfo)
+                    allList.remove(messageInfo)
 
                     // This is true only when the adapter exists and its data is empty. A null
                     // adapter never shows the empty state.
