@@ -62,6 +62,8 @@ class SGSubscriptionListFragment :
                         // cancelled if the fragment is destroyed first.
                         val groupListBean = SGConversationManager.updateCacheConversation(it.sessionList, SearchType.CHANNEL.type, 4)
                         mAdapter.setList(groupListBean)
+                        mAllList.clear()
+                        mAllList.addAll(mAdapter.data)
                     }
                 }
             }, {
@@ -136,6 +138,8 @@ class SGSubscriptionListFragment :
         //从本地同步获取频道列表
         val groupListBean = SGroupsDbController.get().searchSubscription()
         mAdapter.setList(groupListBean)
+        mAllList.clear()
+        mAllList.addAll(mAdapter.data)
 
         //请求同步自己的群组信息
         requestGroupViewModel.getMyGroup(false)
@@ -242,14 +246,18 @@ class SGSubscriptionListFragment :
     }
 
     private fun addHeaderView(type: Int) {
-        mDatabind.rvList.addItemDecoration(itemDecoration)
+        if (::itemDecoration.isInitialized) {
+            mDatabind.rvList.addItemDecoration(itemDecoration)
+        }
         mAdapter.setIsAddHeader(true)
         val headerCount = 0
         mDatabind.contactIndexBar.setSGHeaderViewCount(headerCount)
     }
 
     private fun removeHeaderView() {
-        mDatabind.rvList.removeItemDecoration(itemDecoration)
+        if (::itemDecoration.isInitialized) {
+            mDatabind.rvList.removeItemDecoration(itemDecoration)
+        }
         mAdapter.setIsAddHeader(false)
         mDatabind.contactIndexBar.setSGHeaderViewCount(0)
     }
