@@ -18,6 +18,7 @@ class SvgaParseCallback(private val activity: Activity,
         if (activity.isFinishing || activity.isDestroyed) {
             //页面已关闭，移除SVGA画面
             fragment.removeView(false)
+            runCatching { inputStream.close() }
             return
         }
         // If svgaImageView is null the entity is dropped and no playback callback is set.
@@ -29,10 +30,12 @@ class SvgaParseCallback(private val activity: Activity,
             //设置播放监听器
             it.callback = SvgaPlaybackCallback(fragment,inputStream)
             it.startAnimation()
-        }
+        } ?: runCatching { inputStream.close() }
     }
 
     override fun onError() {
         AppLog.e2(fragment.TAG,"SVGA\u89e3\u6790\u5931\u8d25")
+        runCatching { inputStream.close() }
+        fragment.removeView(false)
     }
 }
