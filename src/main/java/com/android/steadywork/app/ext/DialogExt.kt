@@ -3741,7 +3741,7 @@ fun Fragment.showForwardDialog(
 
     // Returns true for Enter key events, so they are consumed here and handled no further.
     et_remark.setOnEditorActionListener { _, _, event ->
-        (event.keyCode == KeyEvent.KEYCODE_ENTER)
+        (event?.keyCode == KeyEvent.KEYCODE_ENTER)
     }
 
     val btn_confirm: TextView = dialogView.findViewById(R.id.btn_confirm)

@@ -170,7 +170,7 @@ class UpdateGroupNameFragment :
             )
             //监听回车键
             etContent.setOnEditorActionListener { _, _, event ->
-                event.keyCode == KeyEvent.KEYCODE_ENTER
+                event?.keyCode == KeyEvent.KEYCODE_ENTER
             }
         }
 
