@@ -25,8 +25,25 @@ import java.util.Locale
 /**
  * @desc: 云盘下载管理二级页面
  */
-class CloudDownloadManagerChildFragment(val type: Int) :
+class CloudDownloadManagerChildFragment(type: Int) :
     BaseFragment<CloudDownloadManagerChildViewModel, FragmentCloudDownloadManagerChildBinding>() {
+
+    constructor() : this(TYPE_DOWNLOADING)
+
+    private var mType = type
+
+    val type: Int
+        get() = mType
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { mType = it.getInt(KEY_TYPE, mType) }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TYPE, mType)
+    }
 
 
     /**
@@ -36,6 +53,7 @@ class CloudDownloadManagerChildFragment(val type: Int) :
     companion object {
         const val TYPE_DOWNLOADING = 1
         const val TYPE_DOWNLOAD_FINISH = 2
+        private const val KEY_TYPE = "type"
     }
 
 
