@@ -29,13 +29,14 @@ class CloudDownloadManagerFragment :
 
         // Status 3 separates finished downloads from the ones still in progress
         eventViewModel.cloudDownloadChangedEvent.observe(this) {
-            // Builds new lists in CloudDownloadManager.list order, not newest first as initView
-            // does.
+            // Builds new lists newest first, the same order initView uses.
             viewModel.downloadingList =
                 CloudDownloadManager.getList().filter { it.status != 3 }
+                    .sortedByDescending { it.timeStamp }
                     .toMutableList()
             viewModel.downloadFinishList =
                 CloudDownloadManager.getList().filter { it.status == 3 }
+                    .sortedByDescending { it.timeStamp }
                     .toMutableList()
             mDatabind.tabLayout.getTabAt(0)?.text =
                 getString(R.string.cloud_downloading_title, viewModel.downloadingList.size)
