@@ -121,6 +121,11 @@ class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     internal fun webLoadUrl() {
         val baseUrl = UrlConfig.getCloudH5Url()
+        mWebView?.let { old ->
+            mDatabind.webViewContainer.removeView(old)
+            old.removeJavascriptInterface("android")
+            old.destroy()
+        }
         mWebView = WebView(requireContext()).apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
@@ -159,7 +164,9 @@ class CloudFragment : BaseFragment<CloudViewModel, FragmentCloudBinding>() {
      */
     fun callJs(callback: String, response: BaseResponse) {
         val json = GsonUtil.toJsonString(response)
-        mWebView?.post { mWebView?.evaluateJavascript("javascript:$callback('$json')", null) }
+        // The JSON goes into a quoted script string, so its backslashes are doubled to keep its
+        // escapes; Gson already writes quotes and line breaks as escapes.
+        mWebView?.post { mWebView?.evaluateJavascript("javascript:$callback('${json.replace("\\", "\\\\")}')", null) }
     }
 
     /**
