@@ -285,11 +285,12 @@ class CloudInputFileFragment :
                     if (localMedia != null && (mimeType
                             .lowercase().contains("image") || mimeType.lowercase().contains("video"))
                     ) {
-                        // The index is sought among image and video entries by reference identity;
-                        // if the item is not found, preview starts at 0.
-                        val list = CloudFragment.fileList.mapNotNull { f -> f.localMedia }
+                        // The index is sought among all media entries, as the preview lists them,
+                        // by reference identity; if the item is not found, preview starts at 0.
+                        val medias = CloudFragment.fileList.mapNotNull { f -> f.localMedia }
+                        val list = medias
                             .filter { (it.mimeType ?: "").lowercase().contains("image") || (it.mimeType ?: "").lowercase().contains("video") }
-                        val index = list.indexOfFirst { f -> f === localMedia }
+                        val index = medias.indexOfFirst { f -> f === localMedia }
                             .takeIf { i -> i >= 0 } ?: 0
                         if (list.isNotEmpty()) {
                             emailPreviewAttachments(index)
