@@ -38,6 +38,7 @@ class ContactDepartmentFragment :
     private var isTag = false
     private var mContactOrgBean: ContactOrgBean? = null
     private var navController: NavController? = null
+    private var backCallback: OnBackPressedCallback? = null
 
     /**
      * 适配器
@@ -444,6 +445,7 @@ class ContactDepartmentFragment :
         super.onResume()
         // Back pops the nav back stack when there is one, otherwise it closes the host. The
         // callback is tied to viewLifecycleOwner and is removed when the view is destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val navController = navController
@@ -454,7 +456,7 @@ class ContactDepartmentFragment :
                         .finish()
                 }
             }
-        })
+        }.also { backCallback = it })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
