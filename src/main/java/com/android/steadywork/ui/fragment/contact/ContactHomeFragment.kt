@@ -301,14 +301,15 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
         }
         eventViewModel.needCreateImGroupIdExternalContacts.observeForever(needCreateImGroupIdExternalContactsObserver!!)
 
+        isCurrentRunningForegroundedObserver?.let { appViewModel.isCurrentRunningForegrounded.removeObserver(it) }
         isCurrentRunningForegroundedObserver = Observer {
             if (it) {
                 //从后台切回前台后，更新(组织+好友+群)
                 getGroupAndContactInfo()
             }
         }
-        // This removes only this exact observer instance, so the observer is never registered
-        // twice.
+        // The previous instance is removed before a new one is made, so the observer is never
+        // registered twice.
         appViewModel.isCurrentRunningForegrounded.removeObserver(isCurrentRunningForegroundedObserver!!)
         appViewModel.isCurrentRunningForegrounded.observeForever(isCurrentRunningForegroundedObserver!!)
 
