@@ -216,7 +216,7 @@ class ContactSearchFragment : BaseFragment<ContactHomeViewModel, FragmentContact
     private fun findOrgsWithOrgName(orgList: MutableList<ContactOrgBean>, key: String): MutableList<ContactOrgBean> {
         val result = mutableListOf<ContactOrgBean>()
         for (org in orgList) {
-            if (org.orgName.contains(key)){
+            if (org.orgName.lowercase(Locale.ROOT).contains(key)){
                 result.add(org)
             }
         }
