@@ -213,11 +213,11 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
         //Contacts of the current tenant
         val contactUserBeanList: MutableList<ContactUserBean> = ArrayList()
         val temp: Collection<ContactUserBean> = appViewModel.contactKeyIMUserIdMap.values
-        // find returns only the first contact whose tenantId matches, so this list holds at most
-        // one entry before filtering.
-        val tempSingle = temp.find { it.tenantId == myTenantId }
+        // filter returns every contact whose tenantId matches; the loop below then removes the
+        // ones that must not be shown.
+        val tempSingle = temp.filter { it.tenantId == myTenantId }
         if (tempSingle != null) {
-            contactUserBeanList.addAll(listOf(tempSingle))
+            contactUserBeanList.addAll(tempSingle)
         }
 
         val contactIterator = contactUserBeanList.iterator()
@@ -327,7 +327,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
         requestGroupViewModel.joinGroupResult.observe(this) { result ->
             parseState(result, { resultResponse ->
                 val joinMembers: MutableList<SGroupUserInfoBean> = ArrayList()
-                for (item in adapter.data) {
+                for (item in selectedAdapter.data) {
                     if (item is ContactUserBean) {
                         val groupUserInfoBean = SGroupUserInfoBean()
                         groupUserInfoBean.groupId = groupId
@@ -497,7 +497,7 @@ class ContactSelectFragment : BaseFragment<ContactCompanyViewModel, FragmentCont
             // because the two may be different objects.
             event.selectedContact.isSelected = true
             selectedAdapter.data.add(event.selectedContact)
-            selectedAdapter.notifyItemInserted(selectedAdapter.data.size)
+            selectedAdapter.notifyItemInserted(selectedAdapter.data.size - 1)
             var position = 0
             for (contactBean in adapter.data) {
                 if (contactBean is ContactUserBean && contactBean.imUserId == event.selectedContact.imUserId) {
