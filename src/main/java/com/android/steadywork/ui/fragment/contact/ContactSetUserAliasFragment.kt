@@ -143,7 +143,7 @@ class ContactSetUserAliasFragment :
                     // Keeps the last accepted input, trimmed and passed through replaceBlank; a
                     // rejected edit restores this value, not the raw text.
                     name = s.toString().trim().replaceBlank()
-                    if (s == contactUserBean?.userAlias) {
+                    if (s.toString().trim() == contactUserBean?.userAlias) {
                         userAliasChanged = false
                         //按钮置灰
                         mDatabind.titleLayout.rightText.alpha = 0.5f
