@@ -42,6 +42,8 @@ class ContactTagFragment : BaseFragment<ContactCompanyViewModel, FragmentContact
 
     private var mContactOrgBean: ContactOrgBean? = null
 
+    private var backPressedCallback: OnBackPressedCallback? = null
+
     override fun createObserver() {
         super.createObserver()
         eventViewModel.seleWaterMark.observe(this) {
@@ -114,12 +116,15 @@ class ContactTagFragment : BaseFragment<ContactCompanyViewModel, FragmentContact
     override fun onResume() {
         super.onResume()
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-        // Because it is added in onResume, each resume adds one more callback.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+        // The previous callback is removed first, so only one is registered at a time.
+        backPressedCallback?.remove()
+        val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 navController?.popBackStack() ?: finish()
             }
-        })
+        }
+        backPressedCallback = callback
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     /**
