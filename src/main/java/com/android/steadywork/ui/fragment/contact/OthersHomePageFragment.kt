@@ -147,6 +147,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
                             "${userBean.imGroupId}_${userBean.getMyTenantId()}"
                         )
                     )
+                    getMorePopBtn()
                     if (isSendMessage) {
                         toChat(userBean.isExternalFriend(), userBean)
                     } else if (isSetStar) {
@@ -176,10 +177,10 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
         }
 
         // Copies the nickname and avatar of my account in myTenantId onto the shown bean, and only
-        // while imUserId matches the bean.
+        // while the shown bean is my own account.
         appViewModel.userInfoMap.observe(this@OthersHomePageFragment) {
             it?.get(myTenantId)?.let { userBean ->
-                if (imUserId == mViewModel.contactUserBean.value?.imUserId) {
+                if (userBean.imUserId == mViewModel.contactUserBean.value?.imUserId) {
                     mViewModel.contactUserBean.value?.let {
                         it.setNickName(userBean.getNickName())
                         it.avatar = userBean.avatar
@@ -424,8 +425,8 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
 
     /**
      * Builds the menu entries from the current star and friend state and hides the more icon when
-     * the list is empty. It is called at setup to set the icon and again each time the popup
-     * opens.
+     * the list is empty. It is called at setup to set the icon, again after a group is created,
+     * and each time the popup opens.
      */
     private fun getMorePopBtn(): MutableList<MessageMoreItemMenuBean> {
         val popItems = mutableListOf<MessageMoreItemMenuBean>()
@@ -632,7 +633,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
             }
             orgResp?.internallyNameDisplayKeys?.forEach {
                 if (it == UserInfoDisplayEnum.Alias.getValue() && userBean.getUserAlias()
-                        .isNullOrEmpty()
+                        .isNullOrEmpty().not()
                 ) {
                     mViewModel.showAlias.set(true)
                 }
@@ -883,7 +884,7 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
             if (TextUtils.isEmpty(userBean.imGroupId)) {
                 isSendMessage = true
                 requestGroupViewModel.createFriendGroup(
-                    userId,
+                    userBean.userId,
                     imUserId,
                     myTenantId,
                     userBean.tenantId,
