@@ -537,10 +537,10 @@ class CustomerServiceChatFragment :
      * @param imGroupId 企业客户的群组 ID。
      */
     private fun removeWaitItem(imGroupId: String?) {
-        val waitingList = mViewModel.waitingList.value
+        val waitingList = waitingAdapter.data
         // Rows are matched by group ID. If none matches, the adapter is left unchanged, but
         // sessions still reload.
-        val index = waitingList?.indexOfFirst { it.imGroupId == imGroupId } ?: -1
+        val index = waitingList.indexOfFirst { it.imGroupId == imGroupId }
         if (index >= 0) {
             waitingAdapter.removeAt(index)
             // The count is taken from the adapter after removal, e.g. 3 waiting rows become "2".
