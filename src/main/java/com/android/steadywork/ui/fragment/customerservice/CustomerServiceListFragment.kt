@@ -43,6 +43,8 @@ class CustomerServiceListFragment :
     private val recentAdapter by lazy { CustomerServiceRecentAdapter(::openCustomerServiceChat) }
     private val externalAdapter by lazy { CustomerServiceExternalAdapter() }
 
+    private var hasMorePages = true
+
     override fun createObserver() {
         super.createObserver()
 
@@ -64,11 +66,12 @@ class CustomerServiceListFragment :
                 // Each page is sorted on its own, so after appends the adapter is ordered only
                 // within each page, not across pages.
                 val list = normalizedItemList.sortByCustomerServiceName()
-                // The size is taken after platform entries are filtered out.
-                mDatabind.refreshLayout.setEnableLoadMore(list.size >= mViewModel.pageSize)
-                // externalList is replaced by the latest page only. It does not accumulate what
-                // the adapter shows, and search and clear both read it.
-                mViewModel.externalList = list
+                // The size is taken before platform entries are filtered out.
+                hasMorePages = response.items().size >= mViewModel.pageSize
+                mDatabind.refreshLayout.setEnableLoadMore(hasMorePages)
+                // externalList accumulates every loaded page, and search and clear both read it.
+                mViewModel.externalList =
+                    if (mViewModel.pageIndex == 1) list else (mViewModel.externalList + list).toMutableList()
                 if (mViewModel.pageIndex == 1) {
                     externalAdapter.setList(list)
                     updateEmptyState(list.isEmpty())
@@ -82,6 +85,7 @@ class CustomerServiceListFragment :
                     externalAdapter.setList(emptyList())
                     updateEmptyState(true)
                 }
+                hasMorePages = false
                 mDatabind.refreshLayout.setEnableLoadMore(false)
             })
         }
@@ -162,10 +166,13 @@ class CustomerServiceListFragment :
         mDatabind.etSearch.initSearch(activity, interval = 500L) { s ->
             (mDatabind.ivClear.parent as View).isVisible = s.isNotEmpty()
 
-            // An empty query restores the last loaded page without a new request.
+            // An empty query restores the loaded pages without a new request.
             if (s.isEmpty()) {
                 // Cleared search: restore the full list loaded from the server
-                mDatabind.recentScrollView.visibility = View.VISIBLE
+                mDatabind.refreshLayout.setEnableRefresh(true)
+                mDatabind.refreshLayout.setEnableLoadMore(hasMorePages)
+                mDatabind.recentScrollView.visibility =
+                    if (mViewModel.recentContacts.value.isNullOrEmpty()) View.GONE else View.VISIBLE
                 mViewModel.searchKeyword = ""
                 externalAdapter.setNewInstance(mViewModel.externalList.toMutableList())
                 updateEmptyState(mViewModel.externalList.isEmpty())
@@ -330,8 +337,11 @@ class CustomerServiceListFragment :
             leftIndex++
             rightIndex++
         }
-        // When all compared parts tie, the shorter trimmed string comes first. For example, "a1"
+        // When all compared parts tie, the string with characters left over comes after.
+        // Otherwise the shorter trimmed string comes first. For example, "a1"
         // (length 2) comes before "a01" (length 3).
+        val remainingResult = compareValues(left.length - leftIndex, right.length - rightIndex)
+        if (remainingResult != 0) return remainingResult
         return compareValues(left.length, right.length)
     }
 
