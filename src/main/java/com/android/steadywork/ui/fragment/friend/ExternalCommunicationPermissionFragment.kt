@@ -232,7 +232,7 @@ class ExternalCommunicationPermissionFragment :
         val selected = ArrayList<SelectedContactsAndOrgBean>()
         currentList(externalType).forEach { toSelectedBean(it)?.let(selected::add) }
         val bundle = Bundle().apply {
-            putSerializable("SelectedContactsList", ArrayList<SelectedContactsAndOrgBean>())
+            putSerializable("SelectedContactsList", selected)
             putBoolean("isShowMyself", true)
             putInt("orgId", 0)
             putBoolean("isAllowedNotSelect", true)
