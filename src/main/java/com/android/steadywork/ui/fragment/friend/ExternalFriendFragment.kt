@@ -53,6 +53,7 @@ class ExternalFriendFragment :
     private var mGroupList: MutableList<GroupItemNode> = ArrayList()
     internal var allList: MutableList<GroupItemNode> = ArrayList()
     private val expandedGroupKeys = linkedSetOf<String>()
+    private val groupFullMembers = java.util.IdentityHashMap<GroupItemNode, MutableList<SubItemNode>>()
 
     override fun initView(savedInstanceState: Bundle?) {
         WaterMarkManager.getInstance().setViewToBackground(2, mDatabind.rvFriends)
@@ -109,6 +110,7 @@ class ExternalFriendFragment :
                 ExternalFriendGroupDbController.get().removeAll()
                 ExternalFriendGroupDbController.get().insertOrReplaceInTx(t)
                 mGroupList.clear()
+                groupFullMembers.clear()
                 mGroupList.addAll(t)
                 //刷新分组下面的成员数据
                 requestContactViewModel.getFriends()
@@ -211,6 +213,7 @@ class ExternalFriendFragment :
         }
         allList.clear()
         mGroupList.clear()
+        groupFullMembers.clear()
         mGroupList.addAll(listTemp)
 
         /**
@@ -484,7 +487,8 @@ class ExternalFriendFragment :
         val deleteSubItemNodeList: MutableList<SubItemNode> = java.util.ArrayList()
         groupList.forEach { groupItemNode ->
             val removeMemberList: MutableList<SubItemNode> = ArrayList()
-            groupItemNode.members.forEach {
+            val fullMembers = groupFullMembers.getOrPut(groupItemNode) { groupItemNode.members.toMutableList() }
+            fullMembers.forEach {
                 // The key pairs the IM id with the viewer's own tenant, so one person seen from
                 // two tenants gives two entries; imUserId "u1" under myTenantId 7 looks up "u1_7".
                 val externalIMUserId = "${it.imUserId}_${it.myTenantId}"
@@ -503,7 +507,7 @@ class ExternalFriendFragment :
                     removeMemberList.add(it)
                 }
             }
-            groupItemNode.members.removeAll(removeMemberList)
+            groupItemNode.members = fullMembers.filterNot { it in removeMemberList }.toMutableList()
             restoreExpanded(groupItemNode)
             groupItemSet.add(groupItemNode)
         }
