@@ -56,6 +56,7 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
     private val friendsApplicationAdapter by lazy { FriendsApplicationAdapter() }
     private val requestContactViewModel: RequestContactViewModel by viewModels()
     private val allList = mutableListOf<FriendRequestBean>()
+    private val pendingAgreeRequests = mutableMapOf<Int, FriendRequestBean>()
 
     override fun initView(savedInstanceState: Bundle?) {
         WaterMarkManager.getInstance().setViewToBackground(2,mDatabind.waterView)
@@ -130,6 +131,7 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
                     // Only pending rows whose applicant is the row's own user can be agreed from
                     // the status button.
                     if ((bean.status == FriendRequestStatusType.FriendRequest.type) && (bean.applyUserId == bean.userId)) {
+                        pendingAgreeRequests[position] = bean
                         requestContactViewModel.agreeFriend(
                             bean.friendRequestId,
                             bean.imUserId,
@@ -270,13 +272,14 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
             mViewModel.mEnterpriseList.addAll(newEnterpriseList)
             showFloatView()
         }
-        // attachedData is the adapter position passed to agreeFriend on the status tap. It indexes
-        // the currently filtered adapter list, so that list must not change between the tap and
-        // the response.
+        // attachedData is the adapter position passed to agreeFriend on the status tap. It is used
+        // to look up the row recorded at tap time, which is then matched by friendRequestId.
         requestContactViewModel.agreeFriendRequestResult.observe(viewLifecycleOwner, Observer { resultState ->
             parseStateAndRequestAttachedParameters(resultState, {enterpriseUser,attachedData->
                 eventViewModel.addFriendSuccessEvent.value =enterpriseUser.imUserId
-                val bean = friendsApplicationAdapter.data[attachedData as Int]
+                val tapped = pendingAgreeRequests.remove(attachedData as Int)
+                    ?: return@parseStateAndRequestAttachedParameters
+                val bean = allList.firstOrNull { it.friendRequestId == tapped.friendRequestId } ?: tapped
                 SyncManager.syncFriendApplicationInfoChangeMessage(
                     1,
                     bean.friendRequestId,
@@ -308,8 +311,8 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
 
                     })
             }, { contactBuddyUser, attachedData ->
+                val tapped = pendingAgreeRequests.remove(attachedData as Int)
                 if (contactBuddyUser.errCode == 225 || contactBuddyUser.errCode == 229) {
-                    val bean = friendsApplicationAdapter.getItem(attachedData as Int) as FriendRequestBean
                     if (contactBuddyUser.errCode == 229) {
                         ToastUtil.showToast(
                             TUIChatUtils.getResString(
@@ -325,7 +328,7 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
                             )
                         )
                     }
-                    eventViewModel.deleteFriendApply.value = bean.friendRequestId
+                    tapped?.let { eventViewModel.deleteFriendApply.value = it.friendRequestId }
                 } else {
                     showToast(contactBuddyUser)
                 }
