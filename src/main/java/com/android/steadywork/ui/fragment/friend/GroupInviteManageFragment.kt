@@ -176,9 +176,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 //刷新
                 if (pageIndex == 0) {
                     mDatabind.refreshLayout.finishRefresh()
-                    if (filterList.isNotEmpty()) {
-                        groupInviteManageAdapter.setList(filterList)
-                    }
+                    groupInviteManageAdapter.setList(filterList)
                 } else {
                     if (filterList.isNotEmpty()) {
                         groupInviteManageAdapter.addData(filterList)
@@ -247,7 +245,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 showToast(e)
             }, {}, { bean, u ->
                 bean?.let { it1 ->
-                    setProcessingResults(u as Int, it1, GroupJoinMemberstatusEnum.Agree.type)
+                    setProcessingResults(u as Int, it1, it1.processStatus)
                     if (it1.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
                         ToastUtil.showToast(R.string.others_have_agreed)
                     } else if (it1.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
@@ -265,7 +263,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                 showToast(e)
             }, {}, { bean, u ->
                 bean?.let { it1 ->
-                    setProcessingResults(u as Int, it1, GroupJoinMemberstatusEnum.Delete.type)
+                    setProcessingResults(u as Int, it1, it1.processStatus)
                     if (it1.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
                         ToastUtil.showToast(R.string.others_have_agreed)
                     } else if (it1.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
