@@ -250,6 +250,12 @@ class GroupMemberManagementFragment :
         // Sorting happens after filtering, so only the members that are kept get ordered.
         SubItemSortUtil.sort(allList)
         setView(allList)
+        // A query still in the search box is applied again to the reloaded members.
+        val query = mDatabind.editText.text.toString()
+        if (query.isNotEmpty()) {
+            mDatabind.editText.setText(query)
+            mDatabind.editText.setSelection(query.length)
+        }
     }
 
     private fun setEnterpriseSelect(info: EnterpriseInfo) {
