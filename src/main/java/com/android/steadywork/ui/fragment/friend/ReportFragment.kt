@@ -182,6 +182,7 @@ class ReportFragment : BaseFragment<ReportViewModel, FragmentReportBinding>() {
                     // 1.
                     requestReportViewModel.report(uploadImageList, targetId ?: "0", targetTenantId ?: 0, reportSource, reportReasonAdapter.selectIndex + 1, reportContent.trim(), myTenantId)
                 } else {
+                    uploadImageList.clear()
                     uploadImageViewModel.uploadImage(filePathList = list, addFileHash = true, addFileSize = true, resourceType = UploadResourceType.Default.type, tenantId = myTenantId)
                 }
             }
