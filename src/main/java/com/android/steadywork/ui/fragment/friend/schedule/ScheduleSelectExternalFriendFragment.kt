@@ -517,11 +517,13 @@ class ScheduleSelectExternalFriendFragment :
         // Either way only selectable rows are touched.
         val shouldSelectAll = !isAllRowsCheckedForSelectAll()
         val selectableRows = mBaseContactList.filter { isSelectableRow(it) }
+        val rowsToSync = ArrayList<ContactUserBean>()
         if (!shouldSelectAll) {
             for (bean in selectableRows) {
                 val key = "${bean.imUserId}_${bean.tenantId}"
                 if (bean.isSelected) {
                     bean.isSelected = false
+                    rowsToSync.add(bean)
                     // The tray may hold the stored bean or the row bean, so the stored one is
                     // removed if present, and the row bean otherwise.
                     val removed = selectMap.remove(key)
@@ -540,6 +542,7 @@ class ScheduleSelectExternalFriendFragment :
                 // single-tap rule.
                 if (!bean.isSelected && !mAdapter.isAnotherIdentitySelected(bean)) {
                     bean.isSelected = true
+                    rowsToSync.add(bean)
                     selectMap[key] = bean
                     ScheduleBottomTrayUtils.addIfNeeded(bean, scheduleBottomTrayContext())
                     mAdapter.putSteadyWorkIdMap(bean)
@@ -549,12 +552,6 @@ class ScheduleSelectExternalFriendFragment :
         mAdapter.notifyDataSetChanged()
         setSelectedNumber()
         linearLayoutManager.scrollToPosition((selectedContactsAdapter.data.size - 1).coerceAtLeast(0))
-        val rowsToSync =
-            if (shouldSelectAll) {
-                selectableRows.filter { !it.isSelected && !mAdapter.isAnotherIdentitySelected(it) }
-            } else {
-                selectableRows.filter { it.isSelected }
-            }
         val selectedContactsPayload =
             rowsToSync.map { bean ->
                 SelectedContactsBean(
