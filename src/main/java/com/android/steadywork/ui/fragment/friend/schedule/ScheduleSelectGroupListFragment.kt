@@ -573,9 +573,10 @@ class ScheduleSelectGroupListFragment :
                 val tempList = ArrayList<ContactUserBean>()
                 for (selectedContactsBean in event.selectedUsers) {
                     for (data in selectedContactsAdapter.data) {
-                        // A contact is identified by imUserId plus tenantId. The same imUserId
-                        // under another tenant is a different entry.
-                        if (selectedContactsBean.imUserId == data.imUserId && selectedContactsBean.tenantId == data.tenantId) {
+                        // A contact is identified by imUserId plus tenantId plus scheduleEmail. The
+                        // same imUserId under another tenant is a different entry.
+                        if (selectedContactsBean.imUserId == data.imUserId && selectedContactsBean.tenantId == data.tenantId &&
+                            selectedContactsBean.scheduleEmail == data.scheduleEmail) {
                             tempList.add(data)
                         }
                     }
