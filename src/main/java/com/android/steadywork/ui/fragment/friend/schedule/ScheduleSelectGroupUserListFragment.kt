@@ -267,6 +267,7 @@ class ScheduleSelectGroupUserListFragment :
     private fun selectAll() {
         val selectedContactsBeans = mutableListOf<SelectedContactsBean>()
         mContactUserBeans.forEach { bean ->
+            if (mProhibitedUsers.contains("${bean.imUserId}_${bean.tenantId}")) return@forEach
             if (isSelectAll) {
                 var isCanSelect = true
                 if (SelectUserUtils.canCrossEnterprise(myTenantId, intersectionTenantIds)) {
@@ -417,6 +418,7 @@ class ScheduleSelectGroupUserListFragment :
                     // matching scheduleEmail: present means removed, absent means added.
                     val index = selectedList.indexOfFirst { it.scheduleEmail == contactUserBean.scheduleEmail }
                     if (index >= 0) {
+                        contactUserBean.isSelected = false
                         selectedContactsAdapter.removeAt(index)
                     } else {
                         selectedContactsAdapter.addData(contactUserBean)
