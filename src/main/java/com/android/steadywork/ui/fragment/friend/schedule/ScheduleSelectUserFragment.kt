@@ -610,8 +610,9 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     // findFirstVisibleItemPosition returns -1 when nothing is laid out.
-                    if (mAdapter.data.isNotEmpty() && firstVisibleItemPosition > -1) {
-                        val item: BaseContactBean = mAdapter.data[firstVisibleItemPosition]
+                    val dataPosition = firstVisibleItemPosition - mAdapter.headerLayoutCount
+                    if (mAdapter.data.isNotEmpty() && dataPosition > -1 && dataPosition < mAdapter.data.size) {
+                        val item: BaseContactBean = mAdapter.data[dataPosition]
                         val baseIndexTag = item.baseIndexTag
                         if (baseIndexTag.isNotEmpty()) {
                             mDatabind.contactIndexBar.setSelectText(item.baseIndexTag)
@@ -672,6 +673,7 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                 } else {
                     // Email entries are not kept in selectMap. They are matched by scheduleEmail
                     // in the tray, and the first match is removed.
+                    contactUserBean.isSelected = false
                     selectedContactsAdapter.data.filter { it.scheduleEmail == contactUserBean.scheduleEmail }.let { selected ->
                         selected.firstOrNull()?.let { selectedContactsAdapter.remove(it) }
                     }
@@ -682,7 +684,10 @@ class ScheduleSelectUserFragment : BaseFragment<SelectUserViewModel, FragmentSel
                     // Selecting an email that is already in the tray removes it instead of adding
                     // a duplicate, so the action works as a toggle.
                     selectedContactsAdapter.data.filter { it.scheduleEmail == contactUserBean.scheduleEmail }.let { selected ->
-                        selected.firstOrNull()?.let { selectedContactsAdapter.remove(it) } ?: run {
+                        selected.firstOrNull()?.let {
+                            contactUserBean.isSelected = false
+                            selectedContactsAdapter.remove(it)
+                        } ?: run {
                             selectedContactsAdapter.addData(contactUserBean)
                         }
                     }
