@@ -65,6 +65,8 @@ class GroupAnnouncementListFragment : BaseFragment<GroupAnnouncementListViewMode
                 if (mViewModel.pageIndex == 0) {
                     adapter.setList(listOf())
                     mDatabind.llEmpty.visibility = View.VISIBLE
+                } else {
+                    mViewModel.pageIndex -= 1
                 }
             })
         })
