@@ -232,7 +232,7 @@ class SelectGroupUserListFragment :
                 } else {
                     true
                 }
-                if (condition) {
+                if (condition && !mProhibitedUsers.contains(member.imUserId + "_" + member.tenantId)) {
                     val selectedContactsBean =
                         SelectedContactsBean(
                             member.imUserId,
@@ -334,6 +334,7 @@ class SelectGroupUserListFragment :
                     }
                 }
                 if (indexOf >= 0) {
+                    bean.isSelected = false
                     selectedContactsAdapter.removeAt(indexOf)
                 } else {
                     selectedContactsAdapter.addData(bean)
