@@ -43,6 +43,7 @@ class CountryAreaFragment : BaseFragment<LoginRegisterViewModel, FragmentCountry
                 // The adapter shows the shared appViewModel list, so click positions index into
                 // it.
                 countryAdapter.setNewInstance(appViewModel.countryList)
+                countryAdapter.notifyDataSetChanged()
             }, { error ->
                 showToast(error)
             })
