@@ -202,7 +202,11 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
             context?.let {
                 var handled = false
                 App.uri?.let { uri ->
-                    val imageFile = uriToRequestBody(it, uri)
+                    val imageFile = try {
+                        uriToRequestBody(it, uri)
+                    } catch (e: Exception) {
+                        null
+                    }
                     if (imageFile != null) {
                         App.loginByOauthReq?.let { loginReq ->
                             if (loginReq.phoneNo.isNotEmpty()) {
@@ -570,7 +574,7 @@ class LoginFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginBinding>
      */
     private fun uriToRequestBody(context: Context, uri: Uri): RequestBody? {
         val contentResolver: ContentResolver = context.contentResolver
-        contentResolver.openInputStream(uri)?.let { inputStream ->
+        contentResolver.openInputStream(uri)?.use { inputStream ->
             val bytes = readBytes(inputStream)
             return bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())
         }
