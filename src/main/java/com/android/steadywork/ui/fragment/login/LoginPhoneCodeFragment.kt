@@ -215,6 +215,7 @@ class LoginPhoneCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLogi
 
                 requestLoginRegisterViewModel.getAllMe(false)
             }, {
+                dismissLoading()
                 showToast(it)
             })
         }
