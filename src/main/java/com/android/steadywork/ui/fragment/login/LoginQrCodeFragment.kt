@@ -326,6 +326,8 @@ class LoginQrCodeFragment : BaseFragment<LoginRegisterViewModel, FragmentLoginQr
                     }
                 }
             }, {
+                dismissLoading()
+                mViewModel.loading.postValue(false)
                 showToast(it)
             })
         }
