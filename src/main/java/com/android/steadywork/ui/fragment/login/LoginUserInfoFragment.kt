@@ -62,7 +62,8 @@ class LoginUserInfoFragment : BaseFragment<LoginUserInfoViewModel, FragmentLogin
                     }
                 },
                 {
-                    // The error path only shows a toast.
+                    // The error path clears loading and shows a toast.
+                    mViewModel.loading.postValue(false)
                     showToast(it)
                 }
             )
