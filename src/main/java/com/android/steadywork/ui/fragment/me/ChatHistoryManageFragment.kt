@@ -252,6 +252,7 @@ class ChatHistoryManageFragment : BaseFragment<ChatHistoryManageViewModel, Fragm
                         // only from this store. Without it, the deleted conversations would
                         // reappear.
                         StorageManageSnapshotStore.removeConversations(cleanedConversationKeys)
+                        if (view == null) return
                         // The selection holds positions into the adapter data. It is cleared
                         // before the list is rebuilt so old positions cannot point at different
                         // rows.
