@@ -51,9 +51,9 @@ class DocumentSettingFragment : BaseFragment<DocumentSettingViewModel, FragmentD
                 return PasswordHandler(source, !mViewModel.isPasswordShow.get())
             }
         }
-        mDatabind.etPassword2.transformationMethod = if (mViewModel.isPasswordShow.get()) HideReturnsTransformationMethod.getInstance() else object : PasswordTransformationMethod() {
+        mDatabind.etPassword2.transformationMethod = if (mViewModel.isPasswordShow2.get()) HideReturnsTransformationMethod.getInstance() else object : PasswordTransformationMethod() {
             override fun getTransformation(source: CharSequence, view: View): CharSequence {
-                return PasswordHandler(source, !mViewModel.isPasswordShow.get())
+                return PasswordHandler(source, !mViewModel.isPasswordShow2.get())
             }
         }
 
