@@ -168,11 +168,11 @@ class MainTabMoreEditFragment: BaseFragment<BaseViewModel, ActivityMainTabMoreEd
                             // The dragged tab travels as JSON in the clip label. An empty label
                             // carries no tab, so nothing is moved.
                             if (payload.clip.description.label.isNullOrEmpty()) return null
-                            val dt = GsonUtil.jsonToBean(
+                            val dt = runCatching { GsonUtil.jsonToBean(
                                 payload.clip.description.label.toString(),
                                 TabBarSettingBean::class.java
-                            )
-                            handlerDragAndDrop(dt!!,mDatabind.recyclerView)
+                            ) }.getOrNull() ?: return null
+                            handlerDragAndDrop(dt,mDatabind.recyclerView)
                             return null
                         }
                     })
@@ -195,11 +195,11 @@ class MainTabMoreEditFragment: BaseFragment<BaseViewModel, ActivityMainTabMoreEd
                             payload: ContentInfoCompat,
                         ): ContentInfoCompat? {
                             if (payload.clip.description.label.isNullOrEmpty()) return null
-                            val dt = GsonUtil.jsonToBean(
+                            val dt = runCatching { GsonUtil.jsonToBean(
                                 payload.clip.description.label.toString(),
                                 TabBarSettingBean::class.java
-                            )
-                            handlerDragAndDrop(dt!!,mDatabind.recyclerView2)
+                            ) }.getOrNull() ?: return null
+                            handlerDragAndDrop(dt,mDatabind.recyclerView2)
                             return null
                         }
                     })
@@ -212,12 +212,12 @@ class MainTabMoreEditFragment: BaseFragment<BaseViewModel, ActivityMainTabMoreEd
                 // drag, so only the view that last saw a location acts on it.
                 DragEvent.ACTION_DRAG_ENDED -> {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                        if (view == dropReceiveView) {
+                        if (event.result && ::dropReceiveView.isInitialized && view == dropReceiveView) {
                             val targetChild = mDatabind.recyclerView.findChildViewUnder(dropLocation.first,dropLocation.second)
                             var insertPosition = -1
                             if (targetChild != null) {
                                 // 计算落点相对于子项中心线的位置
-                                val isRightHalf = targetChild.x + targetChild.width - event.x < event.x - targetChild.x
+                                val isRightHalf = targetChild.x + targetChild.width - dropLocation.first < dropLocation.first - targetChild.x
                                 // 获取目标位置
                                 insertPosition = mDatabind.recyclerView.getChildAdapterPosition(targetChild)
                                 // 插入点判断，如果放在右半部则位置+1
@@ -273,12 +273,12 @@ class MainTabMoreEditFragment: BaseFragment<BaseViewModel, ActivityMainTabMoreEd
             when(event.action) {
                 DragEvent.ACTION_DRAG_ENDED -> {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                        if (view == dropReceiveView) {
+                        if (event.result && ::dropReceiveView.isInitialized && view == dropReceiveView) {
                             val targetChild = mDatabind.recyclerView2.findChildViewUnder(dropLocation.first,dropLocation.second)
                             var insertPosition = -1
                             if (targetChild != null) {
                                 // 计算落点相对于子项中心线的位置
-                                val isRightHalf = targetChild.x + targetChild.width - event.x < event.x - targetChild.x
+                                val isRightHalf = targetChild.x + targetChild.width - dropLocation.first < dropLocation.first - targetChild.x
                                 // 获取目标位置
                                 insertPosition = mDatabind.recyclerView2.getChildAdapterPosition(targetChild)
                                 // 插入点判断，如果放在右半部则位置+1
@@ -414,8 +414,18 @@ class MainTabMoreEditFragment: BaseFragment<BaseViewModel, ActivityMainTabMoreEd
                 it.applicationType != TabBarType.Mine.type
             })
             reqList.addAll(topList)
-            // Email and CloudDrive may have been filtered out on load when their switch is off.
+            // Schedule, Email, CloudDrive and Meeting may have been filtered out on load when their switch is off.
             // They are added back hidden so the saved settings still contain them.
+            if (reqList.none {
+                    it.applicationType == TabBarType.Schedule.type
+                }) {
+                reqList.add(TabBarSettingBean(TabBarType.Schedule.type,reqList.size + 1,false))
+            }
+            if (reqList.none {
+                    it.applicationType == TabBarType.Meeting.type
+                }) {
+                reqList.add(TabBarSettingBean(TabBarType.Meeting.type,reqList.size + 1,false))
+            }
             if (reqList.none {
                     it.applicationType == TabBarType.Email.type
                 }) {
