@@ -103,6 +103,7 @@ class NameCardFragment : BaseFragment<NameCardViewModel, FragmentNameCardBinding
         // Glide's submit().get() blocks, so it runs on this worker thread. Only the final
         // setImageBitmap is posted back to the UI thread, and it is skipped when the fragment has
         // no activity.
+        val qrSize = DensityUtil.dp2px(requireContext(), 192)
         Thread {
             // 在子线程中同步加载头像
             val bitmap = runCatching {
@@ -117,7 +118,7 @@ class NameCardFragment : BaseFragment<NameCardViewModel, FragmentNameCardBinding
             val avatarBitmap = bitmap?.let { toCircleBitmap(it) }
             val bmp = CodeUtils.createQRCode(
                 content,
-                DensityUtil.dp2px(requireContext(), 192),
+                qrSize,
                 avatarBitmap
             )
 
