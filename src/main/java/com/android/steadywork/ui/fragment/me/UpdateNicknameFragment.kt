@@ -45,7 +45,7 @@ class UpdateNicknameFragment : BaseFragment<PersonalInformationViewModel, Fragme
                     // The page only closes when local user info exists; if it is null, the request
                     // succeeds but the page stays open.
                     user?.let {
-                        user.nickName = mUsername
+                        user.nickName = replaceBlank(mUsername.trim())
                         //更新本地用户信息缓存
                         appViewModel.userInfoMap.value.let { infoMap ->
                             infoMap?.put(user.tenantId, user)
