@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.me.collect
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -124,13 +125,13 @@ class CloudMsgDetailFragment : BaseFragment<PinMessageViewModel, FragmentMsgClou
             // A share key takes precedence. Without one, the page is addressed by the joined
             // content ids instead.
             if (!TextUtils.isEmpty(shareKey)) {
-                url = "share-page?shareKey=" + shareKey + "&operatorName=" +
-                        data.nikeName + "&avatarId=" + data.avatar +
-                        "&operatorUserId=" + data.userId + "&shareTime=" + data.shareTimestamp
+                url = "share-page?shareKey=" + Uri.encode(shareKey) + "&operatorName=" +
+                        Uri.encode(data.nikeName.toString()) + "&avatarId=" + Uri.encode(data.avatar.toString()) +
+                        "&operatorUserId=" + Uri.encode(data.userId.toString()) + "&shareTime=" + Uri.encode(data.shareTimestamp.toString())
             } else {
-                url = "share-content?contentIds=" + contentIds + "&operatorName=" +
-                        data.nikeName + "&avatarId=" + data.avatar +
-                        "&operatorUserId=" + data.userId + "&shareTime=" + data.shareTimestamp
+                url = "share-content?contentIds=" + Uri.encode(contentIds.toString()) + "&operatorName=" +
+                        Uri.encode(data.nikeName.toString()) + "&avatarId=" + Uri.encode(data.avatar.toString()) +
+                        "&operatorUserId=" + Uri.encode(data.userId.toString()) + "&shareTime=" + Uri.encode(data.shareTimestamp.toString())
             }
 
             WebCloudActivity.openActivity(

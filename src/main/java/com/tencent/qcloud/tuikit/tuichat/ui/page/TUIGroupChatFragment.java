@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1208,9 +1209,9 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 }
                                 String shareCloudUrl;
                                 if (!TextUtils.isEmpty(shareKey)) {
-                                    shareCloudUrl = "share-page?shareKey=" + shareKey + "&operatorName=" + shareCloudMessageBean.getNikeName() + "&avatarId=" + shareCloudMessageBean.getAvatar() + "&operatorUserId=" + shareCloudMessageBean.getUserId() + "&shareTime=" + shareCloudMessageBean.getShareTimestamp();
+                                    shareCloudUrl = "share-page?shareKey=" + Uri.encode(shareKey) + "&operatorName=" + Uri.encode(shareCloudMessageBean.getNikeName()) + "&avatarId=" + Uri.encode(shareCloudMessageBean.getAvatar()) + "&operatorUserId=" + shareCloudMessageBean.getUserId() + "&shareTime=" + shareCloudMessageBean.getShareTimestamp();
                                 } else {
-                                    shareCloudUrl = "share-content?contentIds=" + contentIds + "&operatorName=" + shareCloudMessageBean.getNikeName() + "&avatarId=" + shareCloudMessageBean.getAvatar() + "&operatorUserId=" + shareCloudMessageBean.getUserId() + "&shareTime=" + shareCloudMessageBean.getShareTimestamp();
+                                    shareCloudUrl = "share-content?contentIds=" + Uri.encode(contentIds.toString()) + "&operatorName=" + Uri.encode(shareCloudMessageBean.getNikeName()) + "&avatarId=" + Uri.encode(shareCloudMessageBean.getAvatar()) + "&operatorUserId=" + shareCloudMessageBean.getUserId() + "&shareTime=" + shareCloudMessageBean.getShareTimestamp();
                                 }
                                 WebCloudActivity.Companion.openActivity(requireContext(), messageInfo.getMyTenantId(), shareCloudUrl, false, false, -1, null);
                                 break;
