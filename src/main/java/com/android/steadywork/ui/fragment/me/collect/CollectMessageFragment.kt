@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.Observable
@@ -153,7 +154,11 @@ class CollectMessageFragment : BaseFragment<PinMessageViewModel, FragmentCollect
                                     }
 
                                     override fun onError(code: Int, desc: String?) {
-
+                                        activity?.let { act ->
+                                            act.runOnUiThread {
+                                                Toast.makeText(act, desc ?: code.toString(), Toast.LENGTH_SHORT).show()
+                                            }
+                                        }
                                     }
                                 })
                         }

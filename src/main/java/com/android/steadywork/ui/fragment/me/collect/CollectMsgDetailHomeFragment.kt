@@ -2,6 +2,7 @@ package com.android.steadywork.ui.fragment.me.collect
 
 import android.os.Bundle
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
@@ -59,6 +60,11 @@ class CollectMsgDetailHomeFragment : BaseFragment<PinMessageViewModel, FragmentC
                             }
 
                             override fun onError(code: Int, desc: String?) {
+                                activity?.let { act ->
+                                    act.runOnUiThread {
+                                        Toast.makeText(act, desc ?: code.toString(), Toast.LENGTH_SHORT).show()
+                                    }
+                                }
                             }
                         })
                     }//去除收藏
