@@ -463,6 +463,8 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
      * 搜索
      */
     fun search(keyword: String) {
+        pendingRetryKeyword = keyword
+        handler.removeCallbacks(retrySearchRunnable)
         // An empty keyword clears the results and shows the normal content view, not the empty
         // page.
         if (TextUtils.isEmpty(keyword)) {
@@ -481,8 +483,8 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                     handler.removeCallbacks(retrySearchRunnable)
                     handler.postDelayed(retrySearchRunnable, debounceDelay)
                 } else {
+                    isSearching = true
                     mViewModel.viewModelScope.launch(Dispatchers.Default) {
-                        isSearching = true
                         requestMessageViewModel.searchByKeyword(
                             keyword,
                             listOf(
@@ -504,6 +506,9 @@ class MessageSearchFragment : BaseFragment<MessageSearchViewModel, FragmentMessa
                                         // change together on the main thread, so a retry compares
                                         // against the results the user actually sees.
                                         isSearching = false
+                                        // Results for a keyword that is no longer the newest
+                                        // requested one are dropped.
+                                        if (keyword != pendingRetryKeyword) return@post
                                         if (data.isEmpty()) {
                                             loadSir.showEmpty()
                                         } else {
