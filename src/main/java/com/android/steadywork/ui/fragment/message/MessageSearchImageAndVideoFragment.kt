@@ -261,6 +261,13 @@ class MessageSearchImageAndVideoFragment :
             return
         }
         var removeCount = 0
+        val matchCount = mAdapter.data.count { item ->
+            when (val bean = item.data) {
+                is SearchImageMessageBean -> !item.isHeader && event.msgIds.contains(bean.msgId)
+                is SearchVideoMessageBean -> !item.isHeader && event.msgIds.contains(bean.msgId)
+                else -> false
+            }
+        }
         var index = 0
         while (index < mAdapter.data.size) {
             val multiItem = mAdapter.data[index]
@@ -286,9 +293,8 @@ class MessageSearchImageAndVideoFragment :
                 }
                 else -> {}
             }
-            // The scan stops once as many items have been removed as the event lists ids. This
-            // relies on each msgId matching at most one item.
-            if (removeCount == event.msgIds.size) {
+            // The scan stops once every item whose msgId is listed in the event has been removed.
+            if (removeCount == matchCount) {
                 break
             }
             //删除后下一项已移到当前位置
