@@ -271,7 +271,7 @@ class NoticeMoreFragment : BaseFragment<NoticeMoreViewModel, FragmentNoticeMoreB
                         SGroupManager.savaSGroupInfo(info)
 
                         val jsonStr = JSONObject()
-                        jsonStr.put("groupId", groupId)
+                        jsonStr.put("groupId", info.groupId)
                         // 8: 免打扰, 9: 取消免打扰
                         val bean = ChatMessageBuilder.buildSyncMessageBean(
                             if (mViewModel.isNoDisturb.get()) 8 else 9,
