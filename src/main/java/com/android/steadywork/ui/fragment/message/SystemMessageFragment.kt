@@ -39,7 +39,7 @@ class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSyste
     private val requestMessageViewModel: RequestMessageViewModel by viewModels()
     private var loadFromServer = true
     /**
-     * Read once when the fragment is created. The read sync below uses this value, while requests
+     * Set when read state is posted. The read sync below uses this value, while requests
      * read the current tenant each time.
      */
     private var myTenantId = appViewModel.currentTenantId.value ?: 0
@@ -159,7 +159,7 @@ class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSyste
             mainHandler?.postDelayed({
                 // The delayed work may run after the fragment has gone, so it is skipped when
                 // detached.
-                if (!isDetached) {
+                if (isAdded && view != null) {
                     finishLoading()
                     mAdapter.addData(systemMessages)
                     mAdapter.notifyDataSetChanged()
@@ -179,9 +179,10 @@ class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSyste
             }
             // Nothing is posted when no messages were loaded.
             if (messageIds.size > 0) {
+                this@SystemMessageFragment.myTenantId = appViewModel.currentTenantId.value ?:0
                 requestMessageViewModel.postSystemMessage(
                     messageIds,
-                    appViewModel.currentTenantId.value ?:0
+                    this@SystemMessageFragment.myTenantId
                 )
             }
         }
@@ -204,7 +205,7 @@ class SystemMessageFragment : BaseFragment<SystemMessageViewModel, FragmentSyste
             loadSir.showSuccess()
             mAdapter.setNewInstance(systemMessages.toMutableList())
             mainHandler?.postDelayed({
-                if (!isDetached) {
+                if (isAdded && view != null) {
                     layoutManager.scrollToPosition(0)
                 }
             }, 300)
