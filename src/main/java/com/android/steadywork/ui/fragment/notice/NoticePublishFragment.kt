@@ -671,6 +671,7 @@ class NoticePublishFragment :
             showLoading()
             uploadTotal = 0
             uploadFileList.clear()
+            mBigFileUploadTaskQueue.clear()
             uploadFiles@ for (bean in adapter.data) {
                 if (bean.filePath == null) continue@uploadFiles
                 // uploadTotal counts every attachment that has a path, including big files queued
@@ -1549,8 +1550,8 @@ class NoticePublishFragment :
                     add(noticeLanguages[0].languageCode)
                 }
             } else {
-                //多语言打开时：校验当前应用语言+主语言
-                currentLanguageCode().takeUnless { it.isBlank() }?.let { add(it) }
+                //多语言打开时：校验当前应用语言（已配置时）+主语言
+                currentLanguageCode().takeIf { code -> noticeLanguages.any { it.languageCode == code } }?.let { add(it) }
                 primaryLanguageCode()?.takeUnless { it.isBlank() }?.let { primary ->
                     if (primary != currentLanguageCode()) add(primary)
                 }
