@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.animation.LinearInterpolator
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
@@ -30,6 +32,10 @@ class OfflinePinWipeFragment : BaseFragment<OfflinePinViewModel, FragmentOffline
      * Written and read only on the main thread, so a plain var is enough.
      */
     private var wipeCancelled = false
+    /**
+     * Animation end deferred until the background wipe completes. Main thread only.
+     */
+    private var pendingEnd: (() -> Unit)? = null
     private var wipeSnapshot: OfflinePinDataWiper.WipeSnapshot? = null
     /**
      * Set on the wipe thread and read on the main thread, hence atomic.
@@ -87,6 +93,9 @@ class OfflinePinWipeFragment : BaseFragment<OfflinePinViewModel, FragmentOffline
                 }
             }
             wipeDone.set(true)
+            Handler(Looper.getMainLooper()).post {
+                pendingEnd?.let { pendingEnd = null; it() }
+            }
         }
         logout()
     }
@@ -102,15 +111,11 @@ class OfflinePinWipeFragment : BaseFragment<OfflinePinViewModel, FragmentOffline
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (!isAdded || wipeCancelled) return
-                    // Finish the wipe here if the background task has not completed yet
+                    // Wait for the background task if it has not completed yet
                     if (!wipeDone.get()) {
-                        // This fallback runs on the main thread.
-                        runCatching {
-                            wipeSnapshot?.let {
-                                OfflinePinDataWiper.wipeLocalData(requireContext().applicationContext, it)
-                            } ?: OfflinePinDataWiper.wipeLocalData(requireContext().applicationContext)
-                        }
-                        wipeDone.set(true)
+                        // Resumed on the main thread once the background wipe completes.
+                        pendingEnd = { onAnimationEnd(animation) }
+                        return
                     }
                     mDatabind.progress.progress = 100
                     mDatabind.tvProgressText.text = getString(R.string.offline_pin_wipe_done)
