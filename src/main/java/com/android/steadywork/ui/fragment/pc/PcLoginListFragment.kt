@@ -39,6 +39,10 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
 
     private var nowPosition: Int = 0 //当前选中的 index
 
+    private var logoutDeviceId: String? = null
+
+    private var lockDeviceId: String? = null
+
     private val manageDeviceViewModel: RequestManageDeviceViewModel by viewModels()
 
     private var LoginOutType = 0 //0：退出全部  1:其他
@@ -71,10 +75,8 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
                     manageDeviceViewModel.getPcLoginList()
                 } else {
                     // Remove only the row that was tapped instead of reloading, so the rest of the
-                    // list keeps its state. nowPosition must still point at that row when the
-                    // result arrives.
-                    adapter.data.removeAt(nowPosition)
-                    adapter.notifyItemRemoved(nowPosition)
+                    // list keeps its state. The row is found by the device id that was sent.
+                    removeLoggedOutRow()
                     if (adapter.data.size == 0) { //退出设备到最后一个之后
                         loadSir.showEmpty()
                         mDatabind.btnLogout.visibility = View.GONE
@@ -88,8 +90,7 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
                 if (LoginOutType == 0) {
                     manageDeviceViewModel.getPcLoginList()
                 } else {
-                    adapter.data.removeAt(nowPosition)
-                    adapter.notifyItemRemoved(nowPosition)
+                    removeLoggedOutRow()
                     if (adapter.data.size == 0) { //退出设备到最后一个之后
                         loadSir.showEmpty()
                         mDatabind.btnLogout.visibility = View.GONE
@@ -99,26 +100,22 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
         }
         manageDeviceViewModel.lockDeviceDeviceResult.observe(this) {
             parseState(it, {
-                // The lock flag is flipped locally on the row at nowPosition rather than reloaded,
-                // so the list shows the new state without a round trip.
-                adapter.data[nowPosition]!!.isLock = true
-                adapter.notifyItemChanged(nowPosition)
+                // The lock flag is flipped locally on the row of the device that was sent rather
+                // than reloaded, so the list shows the new state without a round trip.
+                setLockedRow(true)
             }, {
                 showToast(it)
             }, null, {
-                adapter.data[nowPosition]!!.isLock = true
-                adapter.notifyItemChanged(nowPosition)
+                setLockedRow(true)
             })
         }
         manageDeviceViewModel.unLockDeviceDeviceResult.observe(this) {
             parseState(it, {
-                adapter.data[nowPosition]!!.isLock = false
-                adapter.notifyItemChanged(nowPosition)
+                setLockedRow(false)
             }, {
                 showToast(it)
             }, null, {
-                adapter.data[nowPosition]!!.isLock = false
-                adapter.notifyItemChanged(nowPosition)
+                setLockedRow(false)
             })
         }
     }
@@ -126,6 +123,22 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
     override fun initData() {
         super.initData()
         manageDeviceViewModel.getPcLoginList()
+    }
+
+    private fun removeLoggedOutRow() {
+        val index = adapter.data.indexOfFirst { it.deviceId == logoutDeviceId }
+        if (index >= 0) {
+            adapter.data.removeAt(index)
+            adapter.notifyItemRemoved(index)
+        }
+    }
+
+    private fun setLockedRow(lock: Boolean) {
+        val index = adapter.data.indexOfFirst { it.deviceId == lockDeviceId }
+        if (index >= 0) {
+            adapter.data[index].isLock = lock
+            adapter.notifyItemChanged(index)
+        }
     }
 
     inner class ProxyClick {
@@ -178,8 +191,6 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val layout = adapter.getViewByPosition(position, R.id.swipeRevealLayout)
             val easyLayout = layout as EasySwipeMenuLayout
-            // Record the row before any request, because the result observers act on nowPosition
-            // rather than on a position passed back with the result.
             nowPosition = position
             when (view.id) {
                 R.id.pcOutLayout -> {
@@ -191,6 +202,7 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
                             // Type 1 makes the result remove this row locally instead of
                             // reloading.
                             val deviceId = (adapter.data[position] as PcInfoBean).deviceId
+                            logoutDeviceId = deviceId
                             manageDeviceViewModel.logoutManualExitDevice(
                                 PcLoginOutDeviceBean(
                                     mutableListOf(deviceId)
@@ -204,6 +216,7 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
                     //此页面的列表，都是在线的pc，所以无需判断是否在线
                     easyLayout.resetStatus()
                     val deviceBean = adapter.data[position] as PcInfoBean
+                    lockDeviceId = deviceBean.deviceId
                     // The current isLock value picks the action. Unlock takes a list of ids, and
                     // lock takes a single id.
                     if (deviceBean.isLock) {
