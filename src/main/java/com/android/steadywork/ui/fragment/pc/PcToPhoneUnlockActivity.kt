@@ -48,6 +48,8 @@ class PcToPhoneUnlockActivity : BaseActivity<PcToPhoneUnLockViewModel, FragmentP
                     showToast(str)
                     finish()
                     overridePendingTransition(R.anim.slide_hold, R.anim.slide_out_bottom)
+                } else {
+                    showToast(it.errorMsg)
                 }
             }, null, {
                 finish()
