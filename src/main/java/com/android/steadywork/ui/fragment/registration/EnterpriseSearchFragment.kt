@@ -55,6 +55,11 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
         triggerSearch()
     }
 
+    /**
+     * Search requests sent and not yet answered; only the answer to the last one is shown.
+     */
+    private var pendingSearchCount = 0
+
     override fun shouldApplyThemeContentBgToRoot(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -82,6 +87,7 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
         requestEnterpriseViewModel.enterpriseSearchResult.observe(this, Observer { resultState ->
             mDatabind.refreshLayout.finishRefresh()
             mDatabind.refreshLayout.finishLoadMore()
+            if (!isLatestSearchResult()) return@Observer
             parseState(resultState, { resp: BasePageResp<EnterpriseSearchBean> ->
                 mViewModel.totalCount = resp.count
                 updateResultCount(resp.count)
@@ -245,6 +251,7 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
             resetToIdleEmpty()
             return
         }
+        pendingSearchCount++
         requestEnterpriseViewModel.getEnterpriseSearchList(
             searchText = keyword,
             pageIndex = mViewModel.pageIndex,
@@ -272,6 +279,11 @@ class EnterpriseSearchFragment : BaseFragment<EnterpriseSearchViewModel, Fragmen
      */
     private fun currentKeyword(): String =
         mViewModel.keyword.get()?.trim().orEmpty()
+
+    private fun isLatestSearchResult(): Boolean {
+        if (pendingSearchCount > 0) pendingSearchCount--
+        return pendingSearchCount == 0 && currentKeyword().isNotEmpty()
+    }
 
     private fun handleMyApply(bean: EnterpriseSearchBean, status: EnterpriseInviteStatus) {
         requestEnterpriseViewModel.handleMyApply(
