@@ -423,8 +423,6 @@ class SubscriberMoreFragment : BaseFragment<SubscriberMoreViewModel, FragmentSub
                 } else {
                     mDatabind.tvSubscriptionName.setText(this.groupName)
                 }
-
-                mDatabind.tvSubscriptionName.setText(this.groupName)
             }
             mDatabind.constraintLayout3.setSubText(
                 if (announcement.isNullOrEmpty()) {
