@@ -165,6 +165,7 @@ class AppManageFragment : BaseFragment<AppManageViewModel, FragmentAppManageBind
         }
 
         showSwitchEnterpriseView()
+        if (isResumed) loadAppStatus()
     }
 
     private fun isCreatorOrManager(tenantId: Int): Boolean {
