@@ -202,6 +202,7 @@ class ClockInDetailsFragment :
             }, {
                 if (it.errCode == 150) {
                 } else {
+                    showToast(it)
                 }
             }, {})
         }
@@ -300,6 +301,9 @@ class ClockInDetailsFragment :
         // Registered with observeForever, so results still arrive while the fragment is stopped
         // behind another activity. The field keeps the instance so onDestroy can remove the same
         // object.
+        getAskLeaveObserver?.let {
+            requestWorkSpaceViewModel.getAskLeaveResult.removeObserver(it)
+        }
         getAskLeaveObserver = Observer { result ->
             parseState(result, {
                 selectedIds = it
@@ -335,6 +339,9 @@ class ClockInDetailsFragment :
         }
         requestWorkSpaceViewModel.getAskLeaveResult.observeForever(getAskLeaveObserver!!)
 
+        getAskLeaveDataObserver?.let {
+            requestWorkSpaceViewModel.getAskLeaveDataResult.removeObserver(it)
+        }
         getAskLeaveDataObserver = Observer { result ->
             parseState(result, {
                 dismissLoading()
