@@ -412,9 +412,9 @@ class MineStatisticsRangeFragment :
      * 获取 从指定日期起的月份偏移量
      */
     private fun getOffsetFromGivenDateForMonth(specifiedDate: LocalDate): Int {
-        // The offset is the whole-month part of the Period from today to the given date. For
-        // example, the same day of the month two months earlier gives -2.
-        return Period.between(today, specifiedDate).toTotalMonths().toInt()
+        // The offset is the whole-month Period between the first days of today's month and the
+        // given date's month. For example, the same day of the month two months earlier gives -2.
+        return Period.between(today.withDayOfMonth(1), specifiedDate.withDayOfMonth(1)).toTotalMonths().toInt()
     }
 
     /**
@@ -615,5 +615,6 @@ class MineStatisticsRangeFragment :
         // tag.
         fakeAttendanceFragment = null
         attendanceFragment = null
+        isPagerViewInit = false
     }
 }
