@@ -298,7 +298,7 @@ class PersonStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailVi
                 filterName == options.get(1) -> {
                     // "Normal" means all four values sum to zero and the row is not flagged as
                     // absenteeism.
-                    if (it.latelyDuration + it.earlyDuration.toInt() + it.absenteeismDuration + it.unClockInNum == 0.0 && !it.isAbsenteeism) {
+                    if (it.latelyDuration + it.earlyDuration + it.absenteeismDuration + it.unClockInNum == 0.0 && !it.isAbsenteeism) {
                         resultList.add(it)
                     }
                 }
