@@ -560,8 +560,9 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
                         App.instance.getSystemService(Context.WIFI_SERVICE) as WifiManager
                     if (wifiManager.isWifiEnabled) {
                         val connectionInfo: WifiInfo = wifiManager.connectionInfo
-                        // A new check is sent only when the BSSID changes, not on every 5 s tick.
-                        if (mViewModel.wifiInfo?.bssid != connectionInfo.bssid) {
+                        // A new check is sent on the first callback or when the BSSID changes,
+                        // not on every 5 s tick.
+                        if (getWifiMacTimes == 1 || mViewModel.wifiInfo?.bssid != connectionInfo.bssid) {
                             mViewModel.wifiInfo = connectionInfo
                             requestPunchViewModel.isCanClockInByPhone(
                                 mViewModel.longitude.toString(),
@@ -655,7 +656,7 @@ class PunchFragment : BaseFragment<PunchViewModel, FragmentPunchBinding>() {
         timer = Timer()
         timerTask = object : TimerTask() {
             override fun run() {
-                getWifiInfo()
+                mHandler.post { getWifiInfo() }
             }
         }
         // First tick after 100 ms, then every 5000 ms.
