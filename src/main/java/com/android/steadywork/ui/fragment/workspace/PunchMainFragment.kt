@@ -414,6 +414,14 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
         // 企业应用列表变化时，修正“申请(审批)”二级标签的展示。
         appViewModel.enterpriseAppList.observe(viewLifecycleOwner) {
             refreshApplyTabState(false)
+            appViewModel.enterpriseList.value?.let { enterprises ->
+                val clockInIds = (appViewModel.enterpriseAppList.value ?: arrayListOf())
+                    .filter { app -> app.applicationType == ApplicationType.ClockIn.type }
+                    .map { app -> app.tenantId }
+                punchMainViewModel.mEnterpriseList = enterprises.sortedByDescending { e -> e.realSort() }
+                    .filter { e -> e.tenantId > 0 && clockInIds.contains(e.tenantId) }
+                mDatabind.titleLayout.switchEnterpriseView.initView(punchMainViewModel.mEnterpriseList, punchMainViewModel.tenantId.get(), floatClickListener, punchMainViewModel.mEnterpriseList.size > 1)
+            }
         }
         appViewModel.enterpriseList.observe(viewLifecycleOwner) { enterprises ->
             val enterpriseInfo = enterprises.sortedByDescending { it.realSort() }
@@ -444,9 +452,9 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
     
     override fun onResume() {
         super.onResume()
-        // This counts every enterprise with a positive tenantId, regardless of ClockIn apps. With
-        // no list yet, the count is 1 and the switch is hidden.
-        val needShowSwitch = (appViewModel.enterpriseList.value?.filter { it.tenantId > 0 }?.size ?: 1) > 1
+        // This counts the filtered enterprises that have a ClockIn app. With no list yet, the
+        // switch is hidden.
+        val needShowSwitch = punchMainViewModel.mEnterpriseList.size > 1
         mDatabind.titleLayout.switchEnterpriseView.initView(punchMainViewModel.mEnterpriseList, punchMainViewModel.tenantId.get(), floatClickListener, needShowSwitch)
     }
 
