@@ -81,6 +81,8 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
                         content = StrUtil.getStrByName(requireContext(), "E${it.errCode}"),
                         confirmListener = {}
                     )
+                } else {
+                    ToastUtil.showToast(it.message ?: "")
                 }
             }, onEmpty = {
                 dismissLoading()
@@ -199,15 +201,15 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
 
     private val timer: Timer by lazy { Timer() }
     /**
-     * Runs on the Timer's own thread, so the UI refresh is posted to the main thread, while the
-     * WiFi check runs on the timer thread.
+     * Runs on the Timer's own thread, so the UI refresh and the WiFi check are posted to the main
+     * thread.
      */
     private val timerTask: TimerTask = object : TimerTask() {
         override fun run() {
             activity?.runOnUiThread {
                 refreshPunchProps()
+                getWifiInfo()
             }
-            getWifiInfo()
         }
     }
 
@@ -259,7 +261,7 @@ class PunchUpdateFragment : BaseFragment<PunchUpdateViewModel, FragmentPunchUpda
                             val info = wifiManager.connectionInfo
                             // Asks again only when the BSSID differs from the stored one, so
                             // staying on the same access point sends nothing.
-                            if (mViewModel.wifiInfo?.bssid != info.bssid) {
+                            if (getWifiMacTimes == 1 || mViewModel.wifiInfo?.bssid != info.bssid) {
                                 mViewModel.wifiInfo = info
                                 //定位到WiFi信息时候，检查是否可以打卡
                                 requestPunchViewModel.isCanClockInByPhone(
