@@ -154,7 +154,7 @@ class SubmitApplyFragment : BaseFragment<ClockInRuleViewModel, FragmentSubmitApp
                     }
 
                     mineStatisticsBeforeResp?.let {
-                        if (it.absenteeismDuration > 0) {
+                        if (it.absenteeismDuration > 0 || it.isAbsenteeism) {
                             // 缺勤
                             if (askLeaveH5Req.startWork.isNullOrEmpty() || askLeaveH5Req.endWork.isNullOrEmpty()) return@parseStateAndRequestAttachedParameters
                         }
