@@ -161,7 +161,7 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
 
                 }, {
                     _,_->
-
+                    bindSummary(0, 0, 0, 0, 0, 0, 0)
                 })
         }
 
@@ -178,14 +178,14 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
             }, {
             })
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Index 0 is the fake attendance tab and index 1 is the attendance tab, matching the
             // order of titles in initPage. The count is appended, as in "title(3)".
             punchApplyViewModel.leaveTotalFlow.collect { total ->
                 mDatabind.tabLayout.getTabAt(0)?.text = "${getString(R.string.fake_attendance)}($total)"
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             punchApplyViewModel.abnormalTotalFlow.collect { total ->
                 mDatabind.tabLayout.getTabAt(1)?.text = "${getString(R.string.attendance)}($total)"
             }
@@ -597,6 +597,7 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
         // The child references are dropped with the view. initPage looks them up again by tag.
         fakeAttendanceFragment = null
         attendanceFragment = null
+        isPagerViewInit = false
     }
 
     override fun onResume() {
