@@ -144,7 +144,7 @@ class MineStatisticsFragment :
         fun reset(tv: TextView) {
             tv.isSelected = false
             tv.setTextColor(normalTextColor)
-            tv.setTypeface(tv.typeface, Typeface.NORMAL)
+            tv.typeface = Typeface.create(tv.typeface, Typeface.NORMAL)
         }
 
         // All three pills are reset first so only one stays selected after a switch.

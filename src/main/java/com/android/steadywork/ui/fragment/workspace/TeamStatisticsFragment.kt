@@ -70,7 +70,7 @@ class TeamStatisticsFragment : BaseFragment<BaseViewModel, FragmentTeamStatistic
             view.isSelected = false
             view.setTextColor(theme.textSecondaryColor)
             // Passing the current typeface keeps its font family and changes only the style.
-            view.setTypeface(view.typeface, Typeface.NORMAL)
+            view.typeface = Typeface.create(view.typeface, Typeface.NORMAL)
         }
 
         resetPill(mDatabind.tvDay)
