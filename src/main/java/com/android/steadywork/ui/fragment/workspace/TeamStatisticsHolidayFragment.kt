@@ -127,11 +127,10 @@ class TeamStatisticsHolidayFragment :
                 if (!(josnobj as Boolean)) {
                     mList.clear()
                     mList.addAll(list)
-                    currentFilterList = mList.toMutableList()
+                    currentFilterList = rangeFiltered(list).toMutableList()
                 }
-                // The type option is applied to the raw result here, not to any active department
-                // or rule filter.
-                filterList(list, options[optionPosition])
+                // The active department or rule filter is applied first, then the type option.
+                filterList(rangeFiltered(list), options[optionPosition])
             }, { e, _ ->
                 showToast(e)
             })
@@ -153,9 +152,9 @@ class TeamStatisticsHolidayFragment :
                 if (!(josnobj as Boolean)) {
                     mList.clear()
                     mList.addAll(list)
-                    currentFilterList = mList.toMutableList()
+                    currentFilterList = rangeFiltered(list).toMutableList()
                 }
-                filterList(list, options[optionPosition])
+                filterList(rangeFiltered(list), options[optionPosition])
             }, { e, _ ->
                 showToast(e)
             })
@@ -166,6 +165,7 @@ class TeamStatisticsHolidayFragment :
 
         eventViewModel.holidayFilterOrg.observe(viewLifecycleOwner) {
             currentFilterType = 1
+            filterType = 1
             // Throws if the event carries null. An empty list clears the department filter.
             selectedContactsList = it!!.toMutableList()
             handleContactResult()
@@ -216,6 +216,13 @@ class TeamStatisticsHolidayFragment :
         // Overwrites the raw count set by the observers with the count after filtering.
         mDatabind.tvStatus.text = getString(R.string.leave_request_type_colon, s, mlist.size)
     }
+
+    private fun rangeFiltered(list: List<StatisticsHolidayBean>): List<StatisticsHolidayBean> =
+        when (currentFilterType) {
+            1 -> filterByDepartment(list, filterDepartmentList)
+            2 -> filterByRule(list, filterRuleList)
+            else -> list
+        }
 
     private fun handleContactResult() {
         filterDepartmentList =
@@ -296,8 +303,11 @@ class TeamStatisticsHolidayFragment :
                 // option.
                 0 -> {
                     currentFilterType = 0
+                    filterType = 0
                     currentFilterList = mList.toMutableList()
                     filterList(mList, options[optionPosition])
+                    mDatabind.tvRange.text =
+                        getString(R.string.filter_punch_statistics_range)
                 }
 
                 1 -> {
@@ -347,9 +357,10 @@ class TeamStatisticsHolidayFragment :
                 when (position) {
                     0 -> {
                         currentFilterType = 0
+                        filterType = 0
                         currentFilterList = mList.toMutableList()
                         filterList(mList, options[optionPosition])
-                        // Unlike the outer clickRuleFilter, this branch also resets the range
+                        // Like the outer clickRuleFilter, this branch also resets the range
                         // label.
                         mDatabind.tvRange.text =
                             getString(R.string.filter_punch_statistics_range)
@@ -399,6 +410,7 @@ class TeamStatisticsHolidayFragment :
             if (it.resultCode == RESULT_OK) {
                 it.data?.let { data ->
                     currentFilterType = 2
+                    filterType = 2
                     // A missing extra becomes an empty list, which handleRuleResult treats as
                     // showing everything.
                     filterRuleList = (data.getIntegerArrayListExtra(

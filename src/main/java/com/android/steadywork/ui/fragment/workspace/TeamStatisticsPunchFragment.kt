@@ -134,11 +134,11 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                         mList.addAll(data)
                         // Copied, so the next clear and addAll on mList cannot change the list
                         // that the department, rule and status filters read from.
-                        currentFilterList = mList.toMutableList()
+                        currentFilterList = rangeFiltered(mList).toMutableList()
                     }
-                    // The status filter runs over the received data itself, not over
-                    // currentFilterList.
-                    filterList(data,options[optionPosition])
+                    // The active department or rule filter is applied first, then the status
+                    // filter.
+                    filterList(rangeFiltered(data),options[optionPosition])
                 }, { error, _ ->
                     showToast(error)
                 }
@@ -154,9 +154,9 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                     if (!(isCache as Boolean)){
                         mList.clear()
                         mList.addAll(data)
-                        currentFilterList = mList.toMutableList()
+                        currentFilterList = rangeFiltered(mList).toMutableList()
                     }
-                    filterList(data,options[optionPosition])
+                    filterList(rangeFiltered(data),options[optionPosition])
                 }, { error, _ ->
                     showToast(error)
                 }
@@ -170,9 +170,9 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                     if (!(isCache as Boolean)){
                         mList.clear()
                         mList.addAll(data)
-                        currentFilterList = mList.toMutableList()
+                        currentFilterList = rangeFiltered(mList).toMutableList()
                     }
-                    filterList(data,options[optionPosition])
+                    filterList(rangeFiltered(data),options[optionPosition])
                 }, { error, _ ->
                     showToast(error)
                 }
@@ -181,11 +181,19 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
         requestWorkSpaceViewModel.getTeamClockInDetailsMonthResult.observeForever(getTeamClockInDetailsMonthObserver!!)
         eventViewModel.punchFilterOrg.observe(viewLifecycleOwner){
             currentFilterType = 1
+            filterType = 1
             // Throws if a null selection is posted.
             selectedContactsList = it!!
             handleContactResultData()
         }
     }
+
+    private fun rangeFiltered(list: List<ClockInDetailsBean>): List<ClockInDetailsBean> =
+        when (currentFilterType) {
+            1 -> filterByDepartment(list, filterDepartmentList)
+            2 -> filterByRule(list, filterRuleList)
+            else -> list
+        }
 
     private fun handleContactResultData(){
         // Selected org ids become the department filter, and their count is shown in tvRange.
@@ -249,6 +257,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let{
                 currentFilterType = 2
+                filterType = 2
                 // A missing extra becomes an empty list, which handleRuleResultData treats as
                 // cancelling the rule filter.
                 filterRuleList = it.getIntegerArrayListExtra("filterRuleList")?.toMutableList() ?: mutableListOf()
@@ -425,6 +434,7 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
                     // Clears both department and rule filtering, but the stored id lists are kept.
                     0 -> { // 取消筛选
                         currentFilterType = 0
+                        filterType = 0
                         currentFilterList = mList.toMutableList()
                         filterList(mList,options[optionPosition])
                         mDatabind.tvRange.text = getString(com.android.steadywork.R.string.filter_punch_statistics_range)
