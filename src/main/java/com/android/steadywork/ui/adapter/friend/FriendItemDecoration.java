@@ -182,7 +182,7 @@ public class FriendItemDecoration extends RecyclerView.ItemDecoration {
                 groupName = friendsAdapter.getGroupName(position - 1);
                 // Checks the row after the first visible one. If it starts a new group, the sticky
                 // title must be pushed up.
-                isGroupHeader = friendsAdapter.isGroupHeader(position);
+                isGroupHeader = position < friendsAdapter.getData().size() && friendsAdapter.isGroupHeader(position);
             } else {
                 if (position < 0) {
                     return;
@@ -193,7 +193,7 @@ public class FriendItemDecoration extends RecyclerView.ItemDecoration {
                     // instead.
                     isGroupHeader = friendsAdapter.isGroupHeader(0);
                 } else {
-                    isGroupHeader = friendsAdapter.isGroupHeader(position + 1);
+                    isGroupHeader = position + 1 < friendsAdapter.getData().size() && friendsAdapter.isGroupHeader(position + 1);
                 }
             }
 
