@@ -130,6 +130,17 @@ class AttendanceTest : AppTestSupport() {
         waitForFragment(PunchFragment::class.java)
     }
 
+    /** I1: with Wi-Fi on but joined to no network, the page still asks at its first look whether Alice may punch here. */
+    @Test
+    fun wifiOnButNotJoinedStillAsksWhetherToPunch() {
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance())
+        openAttendance()
+        waitUntil("the phone's punch check answered") {
+            fragments().filterIsInstance<PunchFragment>().singleOrNull()?.mViewModel?.isCanClockInByPhoneResp != null
+        }
+    }
+
     /** I3: the Apply tab lists the enterprise's leave flows; Leave opens its approval form. */
     @Test
     fun leaveApplicationOpensItsForm() {
