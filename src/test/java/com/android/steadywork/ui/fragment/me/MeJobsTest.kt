@@ -133,6 +133,24 @@ class MeJobsTest : AppTestSupport() {
         waitForText(string(R.string.meet))
     }
 
+    /** Job 12: in a company without meetings the Meeting tab is left off the page; saving the tabs keeps it at the host, hidden. */
+    @Test
+    fun saveTheTabsInACompanyWithoutMeetings() {
+        settings()
+        try {
+            appViewModel.showMainTableMeeting.value = false
+            tap(string(R.string.layout_appearance))
+            tap(string(R.string.account_bottom_tabs))
+            waitForFragment(MainTabMoreEditFragment::class.java)
+            AccountCore.tabBars.remove("10001")
+            tap(string(R.string.done))
+            waitUntil("the tabs at the host") { AccountCore.tabBars["10001"] != null }
+            assertTrue(AccountCore.tabBars["10001"]!!.any { it.asJsonObject.int("applicationType") == 7 && !it.asJsonObject.bool("isDisplay") })
+        } finally {
+            appViewModel.showMainTableMeeting.value = true
+        }
+    }
+
     /**
      * Job 13: Alice switches from Steady Demo to Harbour Trading on the Me tab, whose row shows its
      * switch icon and word; then to All, the entry of every enterprise, which selects none at the host.
