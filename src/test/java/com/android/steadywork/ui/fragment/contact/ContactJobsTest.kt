@@ -161,6 +161,25 @@ class ContactJobsTest : AppTestSupport() {
         }
     }
 
+    /** The same request declined on Alice's PC: agreeing on the phone says so, and the row reads Refused. */
+    @Test
+    fun b6AgreeToAJoinRequestDeclinedElsewhere() {
+        rest(State.signIn("10002", "ben-pc").token, "rest/api/group/join?tenantId=1001", JsonObject().apply {
+            addProperty("groupId", DESIGN_REVIEW)
+            add("members", JsonParser.parseString("""[{"userId": 5003, "imUserId": "im5003", "tenantId": 1001}]"""))
+        })
+        signIn("81000001")
+        press(R.id.iv_contact)
+        tap(string(R.string.contact_join_requests))
+        waitForFragment(GroupInviteManageFragment::class.java)
+        waitForText("Design review")
+        rest(State.signIn("10001", "alice-pc").token, "rest/api/group/deletejoingroupmember?tenantId=1001",
+            JsonObject().apply { addProperty("groupNo", Groups.joinRequests.last().groupNo) })
+        tap(string(R.string.layout_agree))
+        waitUntil("the toast") { toast() == string(R.string.others_have_declined) }
+        waitForText(string(R.string.refused))
+    }
+
     @Test
     fun a11OpenOnesGroupChatsFromTheContacts() {
         signIn("81000002")
