@@ -28,6 +28,7 @@ import hosts.contacts.Groups
 import hosts.core.int
 import hosts.core.long
 import hosts.im.ImMessages
+import hosts.im.ImRest
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -147,7 +148,7 @@ class MessageTabJobsTest : AppTestSupport() {
     }
 
     /** Opens the chat of the row titled [title], then its More page ([page]), once it shows the group. */
-    private fun openMore(title: String, page: Class<out Fragment> = GroupChatMoreFragment::class.java) {
+    private fun openMore(title: String, page: Class<out Fragment> = GroupChatMoreFragment::class.java, member: String = "Ben Lim") {
         click(title)
         waitFor(GroupChatActivity::class.java)
         // More is pressed once the chat has its group's answer, as at a user's pace: an answer still out is kept
@@ -157,7 +158,7 @@ class MessageTabJobsTest : AppTestSupport() {
         pause()
         click(string(R.string.more))
         waitForFragment(page)
-        waitForText("Ben Lim") // the group's members: its info is in
+        waitForText(member) // the group's members: its info is in
         pause()
     }
 
@@ -205,6 +206,17 @@ class MessageTabJobsTest : AppTestSupport() {
         waitUntil("only Ben's chat") { find("Visa desk") == null && find("Lunch?") != null }
         openMore("Ben Lim", ChatMoreFragment::class.java)
         waitUntil("Star on") { top!!.findViewById<UniversalIconTextItemView>(R.id.set_star).endSwitchCompat.isChecked }
+    }
+
+    /** Ben pins his chat with Eve, a friend in another enterprise: it is pinned in his own enterprise. */
+    @Test
+    fun aChatWithAnExternalFriendPinnedOnItsMorePageIsPinnedAtTheHost() {
+        val eve = ImMessages.singleChat("im5002", "im6005").groupId
+        signIn("81000002")
+        ImPeer("10005").use { it.send(eve, "Samples shipped") }
+        waitForText("Samples shipped")
+        openMore("Eve Ong", ChatMoreFragment::class.java, "Eve Ong")
+        switchAndGoHome(R.id.set_top) { eve in ImRest.tops["10002 1001"].orEmpty() }
     }
 
     @Test
