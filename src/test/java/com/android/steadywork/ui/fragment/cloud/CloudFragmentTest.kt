@@ -38,5 +38,9 @@ class CloudFragmentTest {
         fragment.callJs("onFiles", CloudFragment.BaseResponse.onFailed(-1, "no file"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("javascript:onFiles('{\"code\":-1,\"message\":\"no file\"}')", shadowOf(webView).lastEvaluatedJavascript)
+        // A quote in a mail keeps its escape inside the quoted script string.
+        fragment.callJs("onMail", CloudFragment.BaseResponse.onSuccess("say \"hi\""))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("""javascript:onMail('{"data":"say \\"hi\\"","code":200,"message":""}')""", shadowOf(webView).lastEvaluatedJavascript)
     }
 }
