@@ -95,6 +95,29 @@ class CustomerServiceTest : AppTestSupport() {
         waitForText(string(R.string.customer_service_ongoing_count).format(0))
     }
 
+    /** F3: Alice takes the first of two waiting customers, then the second; both leave her waiting list. */
+    @Test
+    fun f3StaffTakeTwoWaitingCustomersInTurn() {
+        val consults = listOf("10002", "10003").mapIndexed { i, id ->
+            CustomerService.Consult(9003 + i, "cs${9003 + i}", CustomerService.services.single(), State.member(id, 1001)!!)
+        }
+        CustomerService.consults += consults
+        signIn()
+        openWorkspaceTab()
+        instantAnswers {
+            tap(string(R.string.application_customer_service))
+            waitForText("Harbour Support")
+            press(R.id.item)
+        }
+        waitForFragment(CustomerServiceChatFragment::class.java)
+        waitForText("Chen Wei")
+        consults.forEach { consult ->
+            press(R.id.btnAccess)
+            waitUntil("the customer taken") { consult.status == CustomerService.CONSULTING }
+        }
+        waitForText(string(R.string.customer_service_waiting).format(0))
+    }
+
     /** F3: a consultation's Mark as read, on Alice's service page, takes its unread count off its row and the page's title. */
     @Test
     fun f3StaffMarkAConsultationRead() {
