@@ -1,5 +1,6 @@
 package com.android.steadywork.ui.fragment.announcement
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.widget.WiTitleLayout
+import com.android.steadywork.data.model.bean.resp.NoticeDetailResp
+import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.fragment.announcement.AnnouncementContentFragment.Companion.ARG_TAB_INDEX
 import com.android.steadywork.ui.fragment.announcement.AnnouncementContentFragment.Companion.TAB_ALL
 import com.android.steadywork.ui.fragment.announcement.AnnouncementContentFragment.Companion.TAB_DRAFT
@@ -19,6 +22,8 @@ import com.android.steadywork.ui.fragment.message.NoticeDetailFragment
 import com.android.steadywork.ui.fragment.notice.NoticePublishFragment
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -107,6 +112,24 @@ class NoticesTest : AppTestSupport() {
         waitForFragment(AnnouncementListFragment::class.java)
         click(string(R.string.announcement_tab_unread))
         waitUntil("the notice no longer unread") { "New expense policy" in titles(TAB_UNREAD) && "Office closed on Friday" !in titles(TAB_UNREAD) }
+    }
+
+    /** The list of who read a notice, as the detail page opens it: each tab's label counts its people. */
+    @Test
+    fun readPeopleTabsCountTheirMembers() {
+        signIn()
+        val read = arrayListOf(NoticeDetailResp.ReadingMember("Chen Wei", 5003, 1001))
+        val unread = arrayListOf(NoticeDetailResp.ReadingMember("Ben Lee", 5002, 1001), NoticeDetailResp.ReadingMember("Alice Wang", 5001, 1001))
+        val args = Bundle().apply {
+            putParcelableArrayList(NoteReadPeopleListFragment.ARG_READ_LIST, read)
+            putParcelableArrayList(NoteReadPeopleListFragment.ARG_UNREAD_LIST, unread)
+        }
+        top!!.startActivity(ContainerActivity.buildIntent(top!!, NoteReadPeopleListFragment::class.java, args))
+        waitForFragment(NoteReadPeopleListFragment::class.java)
+        waitForText("Chen Wei")
+        val tabs = top!!.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf(top!!.getString(R.string.note_read_people_tab_read, 1), top!!.getString(R.string.note_read_people_tab_unread, 2)),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     @Test
