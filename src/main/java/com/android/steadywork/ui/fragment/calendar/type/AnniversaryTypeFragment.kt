@@ -1020,10 +1020,10 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 calendarTypeBeanList = CacheUtil.filterNewScheduleTypeList(beans)
                 // Only when creating a schedule of type 2 is the first type preselected and
                 // written to the shared state.
-                if (editData == null && sharedVM.scheduleType.value == 2) {
+                if (editData == null && sharedVM.scheduleType.value == 2 && calendarTypeBeanList.isNotEmpty()) {
                     calendarTypeBeanList[0].isNewScheduleSelect = true
-                    sharedVM.updateScheduleTypeId(it[0].calendarFestivalTypeId)
-                    sharedVM.updateScheduleType(it[0].calendarFestivalType)
+                    sharedVM.updateScheduleTypeId(calendarTypeBeanList[0].calendarFestivalTypeId)
+                    sharedVM.updateScheduleType(calendarTypeBeanList[0].calendarFestivalType)
                 }
             }
         }, {
@@ -1075,7 +1075,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
           PictureSelector.create(this@AnniversaryTypeFragment).openPreview()
             .setVideoPlayerEngine(ExoPlayerEngine())
             .setImageEngine(GlideEngine.getInstance())
-            .startActivityPreview(scheduleNetFileAdapter.data.size + position, false, list)
+            .startActivityPreview(sharedVM.selectNetPicList.size + position, false, list)
         }
       }?: apply {
         SelectPicUtil.preview(activity, position, sharedVM.localFileList.value)
@@ -1093,10 +1093,11 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
           addAll(sharedVM.selectNetPicList)
           addAll(sharedVM.localFileList.value)
         }
+        val previewIndex = scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
         PictureSelector.create(this@AnniversaryTypeFragment).openPreview()
           .setVideoPlayerEngine(ExoPlayerEngine())
           .setImageEngine(GlideEngine.getInstance())
-          .startActivityPreview(position, false, list)
+          .startActivityPreview(previewIndex, false, list)
       }
     }
 

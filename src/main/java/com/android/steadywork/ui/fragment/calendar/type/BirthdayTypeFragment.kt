@@ -830,7 +830,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
             // This applies only when creating with schedule type 2. The first type left after
             // filtering becomes the default selection and is pushed to the shared view model.
-            if (editData == null && sharedVM.scheduleType.value == 2) {
+            if (editData == null && sharedVM.scheduleType.value == 2 && calendarTypeBeanList.isNotEmpty()) {
                 val selected = calendarTypeBeanList[0]
                 selected.isNewScheduleSelect = true
                 sharedVM.updateScheduleTypeId(selected.calendarFestivalTypeId)
@@ -896,7 +896,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                         .setVideoPlayerEngine(ExoPlayerEngine())
                         .setImageEngine(GlideEngine.getInstance())
                         .startActivityPreview(
-                            (position + this.scheduleNetFileAdapter.data.size),
+                            (position + sharedVM.selectNetPicList.size),
                             false,
                             ArrayList(showList)
                         )
@@ -906,18 +906,19 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         this.scheduleNetFileAdapter.setOnItemClickListener { _, _, position ->
             //点击图片预览
             val data: ScheduleDetailFileBean = this.scheduleNetFileAdapter.data[position]
-            // Plain files go to clickFile. Images and videos open the preview, where the net
-            // adapter position is used directly because net pictures lead the list.
+            // Plain files go to clickFile. Images and videos open the preview, where net pictures
+            // lead the list and the FILE entries before this position are skipped.
             if (data.type == FileType.FILE) {
                 clickFile(data)
             } else {
                 val pictures: ArrayList<LocalMedia> = ArrayList()
                 pictures.addAll(sharedVM.selectNetPicList)
                 pictures.addAll(sharedVM.localFileList.value)
+                val previewIndex = this.scheduleNetFileAdapter.data.take(position).count { it.type != FileType.FILE }
                 PictureSelector.create(this).openPreview()
                     .setVideoPlayerEngine(ExoPlayerEngine())
                     .setImageEngine(GlideEngine.getInstance())
-                    .startActivityPreview(position, false, ArrayList(pictures))
+                    .startActivityPreview(previewIndex, false, ArrayList(pictures))
             }
         }
         this.scheduleFileAdapter.setOnItemChildClickListener { _, view, position ->
@@ -2503,6 +2504,9 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             if (scheduleType == sharedVM.scheduleType.value!! && scheduleTypeId == sharedVM.scheduleTypeId.value!!) {
                 return
             }
+            if (scheduleType == 6 && !CacheUtil.isMeetingEnabledForAnyEnterprise()) {
+                return
+            }
             // The previous type is recorded before the new one overwrites it. Reversing these
             // lines would store the new type as the last one.
             sharedVM.updateLastScheduleType(sharedVM.scheduleType.value!!)
@@ -2524,8 +2528,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 }
                 4 -> switchScheduleType(scheduleType, editData)
                 6 -> {
-                    // By this point the type fields already hold 6. Without a meeting-enabled
-                    // enterprise, only the repeat reset and the switch are skipped.
+                    // By this point the type fields already hold 6. A selection without a
+                    // meeting-enabled enterprise was turned back above, before any field changed.
                     if (!CacheUtil.isMeetingEnabledForAnyEnterprise()) {
                         return
                     }
