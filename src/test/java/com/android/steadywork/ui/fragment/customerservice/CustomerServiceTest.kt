@@ -111,11 +111,11 @@ class CustomerServiceTest : AppTestSupport() {
         }
         waitForFragment(CustomerServiceChatFragment::class.java)
         waitForText("Chen Wei")
-        consults.forEach { consult ->
+        consults.forEachIndexed { i, consult ->
             press(R.id.btnAccess)
             waitUntil("the customer taken") { consult.status == CustomerService.CONSULTING }
+            waitForText(string(R.string.customer_service_waiting).format(consults.size - 1 - i))
         }
-        waitForText(string(R.string.customer_service_waiting).format(0))
     }
 
     /** F3: a consultation's Mark as read, on Alice's service page, takes its unread count off its row and the page's title. */
