@@ -93,10 +93,8 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
         val targetCompleted: Boolean
     )
 
-    private var pendingTodoToggle: PendingTodoToggle? = null
-
-    /** 在 [pendingTodoToggle] 之后发出、尚未回调的勾选请求，按发出顺序排列 */
-    private val queuedTodoToggles = ArrayDeque<PendingTodoToggle>()
+    /** 已发出、尚未回调的勾选请求，按发出顺序排列 */
+    private val pendingTodoToggles = ArrayDeque<PendingTodoToggle>()
 
     var publicCalendarId = 0L;
     val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -122,7 +120,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
                     handleTodoToggleSuccess(originSuccessData)
                 },
                 onError = { resp: AppException, _: Any? ->
-                    pendingTodoToggle = queuedTodoToggles.removeFirstOrNull()
+                    pendingTodoToggles.removeFirstOrNull()
                     showToast(resp)
                 },
                 onEmpty = { _, originSuccessData ->
@@ -382,7 +380,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
             startTime = schedule.startTime,
             targetCompleted = !isCompleted
         )
-        if (pendingTodoToggle == null) pendingTodoToggle = toggle else queuedTodoToggles.addLast(toggle)
+        pendingTodoToggles.addLast(toggle)
         // The operation is 2 when the item is already completed and 1 otherwise. The target state
         // is the inverse of the current one.
         requestScheduleViewModel.todoSchedule(
@@ -399,7 +397,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
         // The response body wins if it is a Boolean; otherwise the pending target is used; with
         // neither, false (not completed) is applied.
         val targetCompleted = (originSuccessData as? Boolean)
-            ?: pendingTodoToggle?.targetCompleted ?: false
+            ?: pendingTodoToggles.firstOrNull()?.targetCompleted ?: false
         persistTodoStatusChangesOrRefresh(applyPendingTodoToggle(targetCompleted))
     }
 
@@ -412,8 +410,7 @@ class CalendarFragment : BaseFragment<CalendarViewModel, FragmentCalendarBinding
     private fun applyPendingTodoToggle(targetCompleted: Boolean): List<ScheduleEventBean.Schedule> {
         // The oldest pending toggle is taken before applying it, so a success callback with no
         // request waiting changes nothing.
-        val pending = pendingTodoToggle ?: return emptyList()
-        pendingTodoToggle = queuedTodoToggles.removeFirstOrNull()
+        val pending = pendingTodoToggles.removeFirstOrNull() ?: return emptyList()
         return applyTodoCompletionToCalendar(pending.scheduleId, pending.startTime, targetCompleted)
     }
 
