@@ -37,8 +37,6 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
     private val adapter: PcLoginListAdapter by lazy { PcLoginListAdapter() }
     private lateinit var loadSir: LoadService<Any>
 
-    private var nowPosition: Int = 0 //当前选中的 index
-
     private var logoutDeviceId: String? = null
 
     private var lockDeviceId: String? = null
@@ -191,7 +189,6 @@ class PcLoginListFragment : BaseFragment<PcLoginListViewModel, FragmentPcLoginLi
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val layout = adapter.getViewByPosition(position, R.id.swipeRevealLayout)
             val easyLayout = layout as EasySwipeMenuLayout
-            nowPosition = position
             when (view.id) {
                 R.id.pcOutLayout -> {
                     //退出此设备
