@@ -117,8 +117,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import kotlin.collections.arrayListOf
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.parseStateAndRequestAttachedParameters
