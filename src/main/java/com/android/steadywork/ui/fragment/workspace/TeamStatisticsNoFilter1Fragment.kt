@@ -299,7 +299,12 @@ class TeamStatisticsNoFilter1Fragment :
     override fun onDestroy() {
         super.onDestroy()
 
-        // Releases the range observer registered with observeForever.
+        // Releases the day and range observers registered with observeForever.
+        getTeamStatisticsHolidayObserver?.let {
+            requestWorkSpaceViewModel.getTeamStatisticsHolidayDayResult.removeObserver(
+                it
+            )
+        }
         getTeamStatisticsHolidayMonthObserver?.let {
             requestWorkSpaceViewModel.getTeamStatisticsHolidayRangeResult.removeObserver(
                 it
