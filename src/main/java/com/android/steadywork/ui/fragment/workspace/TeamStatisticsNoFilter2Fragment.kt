@@ -296,8 +296,8 @@ class TeamStatisticsNoFilter2Fragment :
             requestWorkSpaceViewModel.getTeamClockInDetailsMonthResult.observeForever(it)
         }
 
-        // A new selection replaces optionPosition, startDate and type, but leaves options as built
-        // in initData. A changed type therefore still indexes the earlier list.
+        // A new selection replaces optionPosition, startDate and type; a day selection also
+        // rebuilds options with the extra in-processing entry.
         punchApplyViewModel.selectTypeFlow.onEach { typeBean ->
 
             val sdf = SimpleDateFormat("yyyy-MM-dd")
@@ -314,6 +314,15 @@ class TeamStatisticsNoFilter2Fragment :
             when (statisticsTimeType) {
 
                 StatisticsTimeType.DAY.type -> {
+                    options = listOf(
+                        getString(R.string.all),
+                        getString(R.string.punch_state_normal),
+                        getString(R.string.punch_status_lately),
+                        getString(R.string.punch_status_early),
+                        getString(R.string.punch_status_not_punched_in),
+                        getString(R.string.punch_status_absenteeism),
+                        getString(R.string.punch_status_in_processing)
+                    )
                     Log.e(TAG, "initData:" + "日期2" + startDateStart)
                     requestWorkSpaceViewModel.getTeamClockInDetailsDay(
                         startDateStart,
