@@ -455,6 +455,9 @@ class TeamStatisticsPunchFragment : BaseFragment<PunchStatisticsPersonDetailView
         getTeamClockInDetailsDayObserver?.let {
             requestWorkSpaceViewModel.getTeamClockInDetailsDayResult.removeObserver(it)
         }
+        getTeamClockInDetailsWeekObserver?.let {
+            requestWorkSpaceViewModel.getTeamClockInDetailsWeekResult.removeObserver(it)
+        }
         getTeamClockInDetailsMonthObserver?.let {
             requestWorkSpaceViewModel.getTeamClockInDetailsMonthResult.removeObserver(it)
         }
