@@ -100,8 +100,8 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         requestPunchViewModel.teamStatisticsResult.observe(viewLifecycleOwner) {
             // On success the summary and both tab titles are rebuilt from one response. The first
             // tab counts leaveNum plus clockInReissueNum; for example, 3 + 2 shows as "(5)". The
-            // second tab shows abnormalNum alone. Errors and failures leave the previous values on
-            // screen.
+            // second tab shows abnormalNum alone. On error the summary is cleared and the tab
+            // titles lose their counts.
             parseStateAndRequestAttachedParameters(
                 resultState = it,
                 onSuccess = { resp, _ ->
@@ -119,7 +119,9 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
                     mDatabind.tabLayout.getTabAt(1)?.text = "${getString(R.string.attendance)}(${resp.abnormalNum})"
 
                 }, onError = { _, _ ->
-
+                    bindSummary(0, 0, 0, 0, 0, 0, 0)
+                    mDatabind.tabLayout.getTabAt(0)?.text = getString(R.string.fake_attendance)
+                    mDatabind.tabLayout.getTabAt(1)?.text = getString(R.string.attendance)
                 }
             )
         }
@@ -169,8 +171,8 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         mDatabind.click = ProxyClick()
         setupSummaryClicks()
         applyTabLayoutTheme()
-        // The flag lives on the fragment instance, not the view. onDestroyView does not reset it,
-        // so initPage runs at most once per instance.
+        // The flag lives on the fragment instance. onDestroyView resets it, so initPage runs once
+        // per view.
         if (!isPagerViewInit) {
             initPage()
         }
@@ -249,10 +251,11 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the references are dropped. The children stay registered in childFragmentManager
-        // under their tags.
+        // The references are dropped and the pager is marked for setup again. The children stay
+        // registered in childFragmentManager under their tags.
         fakeAttendanceFragment = null
         attendanceFragment = null
+        isPagerViewInit = false
     }
 
     override fun onResume() {
