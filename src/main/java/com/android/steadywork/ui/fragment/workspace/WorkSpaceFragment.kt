@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.workspace
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -240,9 +241,11 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
     private fun handlerEnterpriseApp(list: List<EnterpriseAppBean>) {
         //这里需过滤掉工作台不需要显示的应用
         val filterList = list.filter { !EnterpriseAppBean.ignoreEnterpriseAppList.contains(it.applicationType) }
-        // Leaves sort mode before the list is replaced, so a drag in progress does not carry over
-        // to the new data.
+        // Saves the current order and leaves sort mode before the list is replaced, so a drag in
+        // progress does not carry over to the new data.
+        if (isSortMode) saveSortByCurrentAdapterOrder()
         exitSortModeUiOnly()
+        refreshEnterpriseIcon()
         allWorkSpaceBeans.clear()
         allWorkSpaceBeans.addAll(filterList)
         appViewModel.notifyEnterpriseAppChangedIfNeeded(filterList, false)
@@ -261,7 +264,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
             if (it.applicationType == ApplicationType.FlowInstance.type) {
                 // Reuses the last known approval count from the map, or 0 for a tenant not yet in
                 // it, until polling returns.
-                it.unReadCount = mViewModel.flowInstanceWaitCountMap[it.tenantId] ?: 0
+                it.unReadCount = (mViewModel.flowInstanceWaitCountMap[it.tenantId] ?: 0).coerceAtLeast(0)
             }
         }
         applyWorkSpaceListToAdapter()
@@ -296,14 +299,13 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
                 // 刷新企业图标
                 refreshEnterpriseIcon()
             } else {
-                // The enterprise entry is hidden before the fast-click check, so a rejected click
-                // still hides it.
-                mDatabind.enterpriseEntry.visibility = View.GONE
-                mDatabind.enterpriseIcon.visibility = View.GONE
-                mDatabind.enterpriseText.visibility = View.GONE
+                // The enterprise entry is hidden only after the fast-click check passes.
                 if (ClickUtil.isFastClick()) {
                     return@setOnClickListener
                 }
+                mDatabind.enterpriseEntry.visibility = View.GONE
+                mDatabind.enterpriseIcon.visibility = View.GONE
+                mDatabind.enterpriseText.visibility = View.GONE
                 isSortMode = true
                 mDatabind.root.findViewById<TextView>(R.id.sortWord).setText(R.string.done)
                 adapter.setSortModeEnabled(true)
@@ -355,7 +357,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
             // An empty tenant name is left out of the query.
             if (billName.isNotEmpty()) {
                 append("&billName=")
-                append(billName)
+                append(Uri.encode(billName))
             }
         }
         val bundle = Bundle()
@@ -518,7 +520,7 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
         timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                getFlowInstanceWaitCount()
+                activity?.runOnUiThread { getFlowInstanceWaitCount() }
             }
         }
         timerTask = task
@@ -583,6 +585,14 @@ class WorkSpaceFragment : BaseFragment<WorkSpaceViewModel, FragmentWorkSpaceBind
 
     override fun createObserver() {
         super.createObserver()
+        eventViewModel.refreshWorkSpaceFragmentData.removeObserverIfPresent(refreshWorkSpaceFragmentDataObserver)
+        requestUserViewModel.getEnterpriseAppResult.removeObserverIfPresent(getEnterpriseAppResultObservable)
+        requestFlowInstanceViewModel.getFlowInstanceCountWithWaitResult.removeObserverIfPresent(getFlowInstanceCountWithWaitResultObservable)
+        eventViewModel.getFlowInstanceCountWithWaitEvent.removeObserverIfPresent(getFlowInstanceCountWithWaitEventObservable)
+        requestPerformanceViewModel.getPerformanceTodoCountResult.removeObserverIfPresent(getPerformanceCountWithWaitResultObservable)
+        getPollingResultObservable?.let {
+            requestCommonViewModel.getPollingResult.removeObserver(it)
+        }
         //监听生命周期 repeatOnLifecycle
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs again every time the view reaches STARTED, so returning to this tab refreshes
