@@ -236,10 +236,10 @@ class EnterpriseRegisterLicenseHelper(
         fileInfo.msgId = fileUrl.hashCode().toString()
         fileInfo.fileUUID = MD5Utils.getMD5String(path)
         fileInfo.fromSource = 1
-        // The cache path depends only on fileName, so an existing file with that name opens
-        // without fetching the URL.
+        // The cache path combines the path digest with fileName, so an existing file for the
+        // same path and name opens without fetching the URL.
         fileInfo.filePath =
-            "${fragment.context?.filesDir?.absolutePath}/files/enterprise_register/$fileName"
+            "${fragment.context?.filesDir?.absolutePath}/files/enterprise_register/${fileInfo.fileUUID}_$fileName"
         val localFile = File(fileInfo.filePath)
         if (localFile.exists()) {
             FileUtil.openFile(fileInfo.filePath, fileInfo.fileName)
