@@ -77,7 +77,7 @@ class RequestConfigViewModel : BaseViewModel() {
                 fileTemps?.forEach {
                     val tempName: String = it.name
                     if (tempName.indexOf(deleteName) == 0) {
-                        it.delete()
+                        it.deleteRecursively()
                     }
                 }
             }
