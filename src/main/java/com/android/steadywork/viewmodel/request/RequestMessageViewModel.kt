@@ -358,6 +358,7 @@ class RequestMessageViewModel : BaseViewModel() {
                             TUISearchUtils.callbackOnSuccess(callback, searchDataBeanList)
                             return
                         }
+                        conversationSearchDataBeans.clear()
                         for (searchMessageBean in searchMessageBeanList) {
                             // Keyed by conversationId so the conversation-info callback can find
                             // each bean by conversationStringKey.
@@ -678,6 +679,7 @@ class RequestMessageViewModel : BaseViewModel() {
                             TUISearchUtils.callbackOnSuccess(callback, searchDataBeanList)
                             return
                         }
+                        conversationSearchDataBeans.clear()
                         for (searchMessageBean in searchMessageBeanList) {
                             msgCountInConversationMap[searchMessageBean.conversationKey.conversationId] = searchMessageBean
                         }
@@ -701,6 +703,8 @@ class RequestMessageViewModel : BaseViewModel() {
                                         searchDataBean.faceUrl = conversationInfo.iconUrlList
                                         searchDataBean.title = conversationInfo.conversationName
                                         searchDataBean.conversationId = conversationInfo.conversationStringKey
+                                        searchDataBean.groupType = conversationInfo.groupType
+                                        searchDataBean.userID = conversationInfo.leadId
                                         conversationSearchDataBeans.add(searchDataBean)
                                     }
                                     mergeFileTransferAssistantResults()
