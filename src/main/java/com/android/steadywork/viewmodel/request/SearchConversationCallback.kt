@@ -129,7 +129,7 @@ class SearchConversationCallback(
                                         // Both sides are lowered with Locale.ROOT so matching
                                         // ignores case and does not depend on the device locale.
                                         keyword = keyword.lowercase(Locale.ROOT)
-                                        if (checkText && locationMsg.timMessage.message.messageBaseElements.size == 1) {
+                                        if (checkText) {
                                             val size =
                                                 locationMsg.timMessage.message.messageBaseElements.size
                                             for (index in 0 until size) {
