@@ -91,9 +91,9 @@ class SearchMessageCallback(
             if (searchMessageBean != null) {
                 messageInfoList = searchMessageBean.getMessageInfoList()
             }
-            // A fresh search with no matching messages reports the list that was just cleared,
-            // which is empty.
-            if (!isGetByPage && (messageInfoList == null || messageInfoList.isEmpty())) {
+            // With no matching messages the current list is reported: empty for a fresh search,
+            // the earlier pages for a paged one.
+            if (messageInfoList == null || messageInfoList.isEmpty()) {
                 TUISearchUtils.callbackOnSuccess(callback, viewModel.searchDataBeanList)
                 return
             }
