@@ -366,7 +366,7 @@ class MeetingChatAdapter :
             ?.takeIf { size -> size > 0 }
         val sizeText = sizeBytes?.let { size -> FileUtil.formatFileSize(size) }
         sizeView.text = if (sizeText != null && sizeText.contains(".00")) {
-            sizeText.substringBefore('.') + sizeText.last()
+            sizeText.substringBefore('.') + sizeText.substringAfter(".00")
         } else {
             sizeText.orEmpty()
         }
