@@ -105,6 +105,7 @@ class MeetingChatOverlayFadeHelper(
     /** 取消全部定时器和淡出动画，释放引用 */
     fun release() {
         countdowns.values.forEach { handler.removeCallbacks(it) }
+        handler.removeCallbacksAndMessages(null)
         countdowns.clear()
         // Snapshot first, then clear, so the loop walks a copy.
         fadingOut.values.toList().also { holders -> fadingOut.clear() }.forEach { holder ->
