@@ -283,6 +283,8 @@ class MeetingRoomAdapter : BaseQuickAdapter<Attendee, BaseViewHolder>(R.layout.i
                 }
             } else {
                 phoneIcon.visibility = View.GONE
+                callingText.visibility = View.GONE
+                callingTwoText.visibility = View.GONE
             }
             // Whatever the call state, tiles outside status 1 never show video, the mic row or the
             // out-room layout.
@@ -305,14 +307,11 @@ class MeetingRoomAdapter : BaseQuickAdapter<Attendee, BaseViewHolder>(R.layout.i
     }
 
     /**
-     * The indicators are released when the view leaves the window, but only for a holder that
-     * still has an adapter position.
+     * The indicators are released when the view leaves the window.
      */
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            holder.getView<VolumeIndicatorBorder>(R.id.volume_indicator_border).onRecycledByRecyclerView()
-            holder.getView<VolumeIndicatorMic>(R.id.volume_indicator_mic).onRecycledByRecyclerView()
-        }
+        holder.getView<VolumeIndicatorBorder>(R.id.volume_indicator_border).onRecycledByRecyclerView()
+        holder.getView<VolumeIndicatorMic>(R.id.volume_indicator_mic).onRecycledByRecyclerView()
     }
 }
