@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A list that tells its observers what changed, item by item, so an adapter can animate each
- * change. Changes are made at once; observers hear of them on the main thread.
+ * change. Changes are made on the main thread (at once when called there); observers hear of them there too.
  */
 public class LiveListData<T> {
     private final List<T> list = new ArrayList<>();
@@ -47,48 +47,64 @@ public class LiveListData<T> {
         void send(LiveListObserver<T> observer);
     }
 
-    private void dispatch(Event<T> event) {
-        Runnable run = () -> {
-            for (LiveListObserver<T> observer : new ArrayList<>(observers)) event.send(observer);
-        };
+    private void onMain(Runnable run) {
         if (Looper.myLooper() == Looper.getMainLooper()) run.run();
         else handler.post(run);
     }
 
+    private void dispatch(Event<T> event) {
+        Runnable run = () -> {
+            for (LiveListObserver<T> observer : new ArrayList<>(observers)) event.send(observer);
+        };
+        onMain(run);
+    }
+
     public void add(T item) {
-        insert(list.size(), item);
+        onMain(() -> insert(list.size(), item));
     }
 
     public void insert(int position, T item) {
-        list.add(position, item);
-        dispatch(o -> o.onItemInserted(position, item));
+        onMain(() -> {
+            list.add(position, item);
+            dispatch(o -> o.onItemInserted(position, item));
+        });
     }
 
     public void remove(int position) {
-        T item = list.remove(position);
-        dispatch(o -> o.onItemRemoved(position, item));
+        onMain(() -> {
+            T item = list.remove(position);
+            dispatch(o -> o.onItemRemoved(position, item));
+        });
     }
 
     public void remove(T item) {
-        int position = list.indexOf(item);
-        if (position >= 0) remove(position);
+        onMain(() -> {
+            int position = list.indexOf(item);
+            if (position >= 0) remove(position);
+        });
     }
 
     public void move(int fromPosition, int toPosition) {
-        T item = list.remove(fromPosition);
-        list.add(toPosition, item);
-        dispatch(o -> o.onItemMoved(fromPosition, toPosition, item));
+        onMain(() -> {
+            T item = list.remove(fromPosition);
+            list.add(toPosition, item);
+            dispatch(o -> o.onItemMoved(fromPosition, toPosition, item));
+        });
     }
 
     /** Tells the observers that this item's content changed; an item not in the list is ignored. */
     public void change(T item) {
-        int position = list.indexOf(item);
-        if (position >= 0) dispatch(o -> o.onItemChanged(position, item));
+        onMain(() -> {
+            int position = list.indexOf(item);
+            if (position >= 0) dispatch(o -> o.onItemChanged(position, item));
+        });
     }
 
     public void changeToPosition(int position, T item) {
-        list.set(position, item);
-        dispatch(o -> o.onItemChanged(position, item));
+        onMain(() -> {
+            list.set(position, item);
+            dispatch(o -> o.onItemChanged(position, item));
+        });
     }
 
     public void rangeChanged(int positionStart, int itemCount) {
@@ -97,13 +113,17 @@ public class LiveListData<T> {
 
     public void replaceAll(List<T> items) {
         List<T> copy = new ArrayList<>(items);
-        list.clear();
-        list.addAll(copy);
-        dispatch(o -> o.onDataChanged(new ArrayList<>(copy)));
+        onMain(() -> {
+            list.clear();
+            list.addAll(copy);
+            dispatch(o -> o.onDataChanged(new ArrayList<>(copy)));
+        });
     }
 
     public void clear() {
-        list.clear();
-        dispatch(o -> o.onDataChanged(new ArrayList<>()));
+        onMain(() -> {
+            list.clear();
+            dispatch(o -> o.onDataChanged(new ArrayList<>()));
+        });
     }
 }
