@@ -94,8 +94,7 @@ class ConferenceController {
 
         // 初始化所有 ViewModel
         mViewController = ViewController(mConferenceState, mRoomEngine!!)
-        // Each controller keeps the engine instance passed here; the later reassignment of
-        // mRoomEngine in joinChannel does not reach them.
+        // Each controller keeps the engine instance passed here; joinChannel reuses this engine.
         mMediaController = MediaController(mConferenceState, mRoomEngine!!)
         mRoomController = RoomController(mConferenceState, mRoomEngine!!)
         mUserController = UserController(mConferenceState, mRoomEngine!!)
@@ -118,6 +117,7 @@ class ConferenceController {
         INSTANCE = null
         mRoomEngine?.stopPreview()
         mRoomEngine?.leaveChannel()
+        RtcEngine.destroy()
         mRoomEngine = null
     }
 
@@ -209,7 +209,7 @@ class ConferenceController {
         // meetingId must be set before joinChannel, which uses it as the channel name.
         ConferenceController.getInstance().roomState.meetingId.set(bean.meetingId) // 存储会议ID
         ConferenceController.getInstance().roomState.imGroupId.set(bean.imGroupId) // 存储 IM 群组 ID
-        // joinChannel recreates the engine, then starts polling. The audio type is written only
+        // joinChannel runs on the existing engine, then polling starts. The audio type is written only
         // after both, and onReady runs last on the calling thread.
         ConferenceController.getInstance().joinChannel(bean.agoraToken, bean.mUid)
         ConferenceController.getInstance().pollingController.startMeetingPollingTimerTask()
@@ -260,8 +260,10 @@ class ConferenceController {
     }
 
     fun joinChannel(token: String, uid: Int) {
-        // A new engine is created on every join, using the same observer.
-        mRoomEngine = initRtcEngine(mObserver)
+        // The engine created at construction is reused; one is created only if none exists.
+        if (mRoomEngine == null) {
+            mRoomEngine = initRtcEngine(mObserver)
+        }
 
         // 请求音频焦点
         mediaController.requestAudioFocus()
