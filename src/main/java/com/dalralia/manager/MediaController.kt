@@ -382,11 +382,11 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
     }
 
     /**
-     * This binds the view again in the same way startPlayRemoteVideo does.
+     * This detaches the view bound for userId by startPlayRemoteVideo.
      */
     fun stopPlayRemoteVideo(userId: Int, videoStreamType: Constants.VideoStreamType, textureView: TextureView) {
         Log.d(TAG, "stopPlayRemoteVideo userId=$userId videoStreamType=$videoStreamType videoView=$textureView")
-        mRoomEngine.setupRemoteVideo(VideoCanvas(textureView, VideoCanvas.RENDER_MODE_HIDDEN, userId))
+        mRoomEngine.setupRemoteVideo(VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, userId))
     }
 
     /**
@@ -475,10 +475,11 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
         val joinChannelEx = shareRoomEngine?.joinChannelEx(token, rtcConnection2, channelMediaOptions, iRtcEngineEventHandler2)
 
         // A null result means shareRoomEngine was null. Any nonzero code means the join was
-        // refused. In both cases only the projection service is stopped, and capture is never
-        // started. rtcConnection2 keeps the connection built above.
+        // refused. In both cases the audio scenario is reset and the projection service is
+        // stopped, and capture is never started. rtcConnection2 keeps the connection built above.
         if (joinChannelEx != 0 || joinChannelEx == null) {
             //加入频道出错停止共享屏幕服务
+            shareRoomEngine?.setAudioScenario(Constants.AUDIO_SCENARIO_DEFAULT)
             stopMediaProjectionService()
             return
         }
@@ -538,7 +539,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
     /**
      * This only acts while sharing. It rebuilds the capture size with the same formula as
-     * joinChannelScreenCapture and sends only width and height.
+     * joinChannelScreenCapture and sends the size with the same frame rate and capture flags.
      */
     fun setScreenCaptureResolution() {
         //如果正在分享屏幕那修改配置参数
@@ -555,9 +556,12 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             height = floor((width * ratio).toDouble()).toInt()
 
             val mScreenCaptureParameters = ScreenCaptureParameters()
+            mScreenCaptureParameters.captureVideo = true
+            mScreenCaptureParameters.captureAudio = true
             val mVideoCaptureParameters = ScreenCaptureParameters.VideoCaptureParameters()
             mVideoCaptureParameters.width = width
             mVideoCaptureParameters.height = height
+            mVideoCaptureParameters.framerate = MeetingConfig.frameRate
             mScreenCaptureParameters.videoCaptureParameters = mVideoCaptureParameters
             shareRoomEngine?.updateScreenCaptureParameters(mScreenCaptureParameters)
         }
