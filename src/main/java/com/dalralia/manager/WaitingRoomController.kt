@@ -152,14 +152,14 @@ class WaitingRoomController private constructor() : BaseViewModel() {
             {
                 leaving = false
                 Log.e(TAG, "leave success: meetingId=$mid")
-                reset()
+                if (meetingId == mid) reset()
                 onComplete?.invoke()
             },
             {
                 leaving = false
                 Log.e(TAG, "leave error meetingId=$mid errCode=${it.errCode} msg=${it.errorMsg}")
                 // 退出失败也不影响重置
-                reset()
+                if (meetingId == mid) reset()
                 onComplete?.invoke()
             },
             false,
