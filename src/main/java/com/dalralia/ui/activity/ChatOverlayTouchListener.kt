@@ -38,7 +38,7 @@ class ChatOverlayTouchListener(
                 val dx = kotlin.math.abs(e.x - overlayDownX.element)
                 val dy = kotlin.math.abs(e.y - overlayDownY.element)
                 // 位移在 touchSlop 内视为点击
-                if (dx < overlayTouchSlop && dy < overlayTouchSlop) {
+                if (e.actionMasked == MotionEvent.ACTION_UP && dx < overlayTouchSlop && dy < overlayTouchSlop) {
                     activity.startHideUITimer(false)
                 }
             }
