@@ -61,7 +61,7 @@ class JoinMeetActivity : BaseActivity<JoinModel, ActivityJoinMeetBinding>(), Aud
         
         // 初始化按钮状态
         mViewModel.isOPenVideoStates.set(cameraManager.isCameraOpen())
-        mViewModel.isSpeakerOpen.set(audioDeviceManager.isMicrophoneMuted())
+        mViewModel.isSpeakerOpen.set(audioDeviceManager.isMicrophoneMuted().not())
         mViewModel.isSpeakerOrEarpiece.set(audioDeviceManager.isSpeakerOn())
 
         setCameraStatus()
