@@ -98,6 +98,7 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
     private val requestScheduleViewModel = RequestScheduleViewModel()
     private val requestRealTimeViewmodel = RequestRealTimeViewModel()
     private var rejectNotified = false
+    private var answered = false
     private var joinMeetingType = 0
     private var originalLeft = 0
     private var originalTop = 0
@@ -156,6 +157,9 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
                 // The enter-room time is reset after the old room is released and the new join is
                 // requested.
                 App.enterRoomTime.set(0)
+            }, { err ->
+                showToast(err)
+                notifyCallRejected()
             })
         }
         // Registered without a lifecycle owner, so results arrive even while the screen is not
@@ -397,10 +401,10 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
         override fun tryCaptureView(child: View, pointerId: Int): Boolean =
             child == mDatabind.meetCallImg
 
-        // Keeps the thumb between its start x and the layout width, so it can never move left of
-        // where it began.
+        // Keeps the thumb between its start x and the layout width minus its own width, so it can
+        // never move left of where it began.
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int =
-            max(originalLeft, min(left, mDatabind.slideLayout.width))
+            max(originalLeft, min(left, mDatabind.slideLayout.width - child.width))
 
         // Vertical movement is locked to the start row.
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int =
@@ -424,9 +428,11 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
         override fun onViewDragStateChanged(state: Int) {
             if (state == ViewDragHelper.STATE_IDLE) {
                 checkIfAnswered()
-                // The highlight is hidden once the thumb is back at its start.
+                // The highlight is hidden once the thumb is back at its start, and a new slide may
+                // answer again.
                 if (mDatabind.meetCallImg.left == originalLeft) {
                     mDatabind.blueBackground.visibility = View.GONE
+                    answered = false
                 }
             }
         }
@@ -506,6 +512,8 @@ class MeetCallReminderActivity : BaseActivity<BaseViewModel, ActivityMeetCallRem
         // Counts as answered within 10 px of the end. With 480 px of travel, an offset of 470 or
         // more answers. It is checked only when dragging becomes idle, after any settle ends.
         if ((mDatabind.meetCallImg.left - originalLeft) >= maxDragDistance - 10) {
+            if (answered) return
+            answered = true
             performAnswerCall()
         }
     }
