@@ -210,6 +210,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
     private var meetingShareScreenResultObserver: Observer<ResultState<MeetingShareBean>>? = null
     private var micApplyUsersObserver: LiveListObserver<Attendee>? = null
     private var waitingUserListObserver: LiveListObserver<Attendee>? = null
+    private var allUsersObserver: LiveListObserver<Attendee>? = null
     private var leaveMeetingObserver: Observer<Int>? = null
     private val proxyClick = ProxyClick()
     private val whiteboardLauncher: ActivityResultLauncher<Intent> =
@@ -2416,7 +2417,7 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
                 videoAdapter.removeAt(position)
                 upDataUI()
             }
-        })
+        }.also { allUsersObserver = it })
 
         eventViewModel.selectUserList.observe(this) { onUsersSelected(this, it) }
         requestMeetingJoinModel.addMeetingMembersResult.observe(this) { onCallingResult(this, it) }
@@ -2681,6 +2682,10 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
 
             waitingUserListObserver?.let { observer ->
                 it.userState.waitingUserList.removeObserver(observer)
+            }
+
+            allUsersObserver?.let { observer ->
+                it.userState.allUsers.removeObserver(observer)
             }
 
             leaveMeetingObserver?.let { observer ->
@@ -3527,10 +3532,10 @@ class MeetingActivity : BaseActivity<MeetingModel, ActivityMeetingRoomBinding>()
         private fun onSettingAction(activity: MeetingActivity, attendee: Attendee, isHost: Boolean, isSelf:Boolean,action:MeetingManagerAction){
             when(action){
                 MeetingManagerAction.UnMute->{
-                    activity.getMeetingMic(true, attendee.unmute, isHost, attendee)
+                    activity.getMeetingMic(true, attendee.unmute, isSelf, attendee)
                 }
                 MeetingManagerAction.Mute->{
-                    activity.getMeetingMic(false, attendee.unmute, isHost, attendee)
+                    activity.getMeetingMic(false, attendee.unmute, isSelf, attendee)
                 }
                 MeetingManagerAction.ChangeName->{
                     if (!isSelf) {
