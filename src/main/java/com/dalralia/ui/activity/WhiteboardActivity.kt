@@ -26,6 +26,7 @@ import com.dalralia.network.meetingApiService
 import com.dalralia.whiteboard.WhiteboardEngine
 import com.dalralia.whiteboard.WhiteboardPanel
 import com.dalralia.whiteboard.WhiteboardToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import com.android.steadywork.app.util.NavigationBarHelper
@@ -362,6 +363,8 @@ class WhiteboardActivity : BaseActivity<BaseViewModel, ActivityWhiteboardBinding
                     }
                     else -> onPublishShareFailed("code=${response.code} msg=${response.message}")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLog.e2("WhiteboardActivity", "发布共享[07]: 异常 attempt=$publishAttempt ${e.javaClass.simpleName}: ${e.message}")
                 if (publishAttempt >= PUBLISH_MAX_ATTEMPTS) {
@@ -389,6 +392,8 @@ class WhiteboardActivity : BaseActivity<BaseViewModel, ActivityWhiteboardBinding
                 ConferenceController.instance.whiteboardSharePending = true
                 return true
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLog.e2("WhiteboardActivity", "发布共享[07]: 重新申请占位异常 ${e.message}")
         }
