@@ -122,7 +122,8 @@ fun FragmentActivity.showMeetingPeopleDialog(
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             searchString = s.toString().trim()
-            renderer.render(list, searchString)
+            @Suppress("UNCHECKED_CAST")
+            renderer.render(edit.tag as? List<Attendee> ?: list, searchString)
             (iv_clear.parent as View).visibility = if (searchString.isNotEmpty()) View.VISIBLE else View.GONE
         }
         override fun afterTextChanged(s: Editable?) {}
@@ -224,7 +225,8 @@ fun FragmentActivity.showMeetingPeopleDialogPad(
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             searchString = s.toString().trim()
-            renderer.render(list, searchString)
+            @Suppress("UNCHECKED_CAST")
+            renderer.render(edit.tag as? List<Attendee> ?: list, searchString)
             iv_clear.visibility = if (searchString.isNotEmpty()) View.VISIBLE else View.GONE
         }
         override fun afterTextChanged(s: Editable?) {}
@@ -269,6 +271,7 @@ fun MaterialDialog.updateMeetingPeopleData(list: List<Attendee>) {
     // Trimmed the same way as in the text watcher, so a refresh keeps the filter the user
     // currently sees.
     val searchString = edit?.text?.toString()?.trim() ?: ""
+    edit?.tag = list
     renderer.render(list, searchString)
 }
 
