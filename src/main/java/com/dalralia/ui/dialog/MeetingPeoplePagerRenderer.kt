@@ -49,8 +49,8 @@ class MeetingPeoplePagerRenderer(
         val ctx = viewPager.context
 
         val meIsHost = meIsHost(attendees)
-        // The cast throws if the stored id is null or not a String.
-        val myUserId = ConferenceController.instance.userState.myUserId.get() as String
+        // The cast throws if the stored id is set but not a String.
+        val myUserId = ConferenceController.instance.userState.myUserId.get() as String?
         val waitingSnapshot = ConferenceController.instance.userState.waitingUserList.list
         val waitingCount = waitingSnapshot.size
         // 只有主持人且有人在等候时才显示等会分页
