@@ -2,6 +2,7 @@ package com.dalralia.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.steadywork.R
 import com.android.steadywork.app.appViewModel
@@ -29,7 +30,7 @@ class MeetingMemberFragment : BaseFragment<BaseViewModel, ActivityMeetingMemberB
     override fun createObserver() {
         super.createObserver()
         requestScheduleViewModel.meetingDetailResult.observe(this) {
-            // A failed request leaves the lists as they were, because the error handler is empty.
+            // A failed request leaves the lists as they were and shows the error message.
             parseState(it, { data ->
                 if (!haveEnd) {
                     //未结束时默认全部显示为参会
@@ -64,7 +65,9 @@ class MeetingMemberFragment : BaseFragment<BaseViewModel, ActivityMeetingMemberB
                         mDatabind.outRecyclerView.visibility = View.GONE
                     }
                 }
-            }, {})
+            }, { error ->
+                Toast.makeText(context, error.errorMsg, Toast.LENGTH_SHORT).show()
+            })
         }
     }
 
