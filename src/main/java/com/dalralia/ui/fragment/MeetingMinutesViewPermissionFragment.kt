@@ -44,7 +44,7 @@ class MeetingMinutesViewPermissionFragment :
 
     private var candidates: List<MeetingMinutesMember> = emptyList()
     private var candidatesLoaded = false
-    // 浏览授予的用户 ID；权限加载完成前为 null，避免空列表误清除成员。
+    // 浏览授予的用户 ID；权限加载完成前（或加载期间用户已修改选择时）为 null，避免覆盖成员。
     private var viewUserIds: List<String>? = null
     private var grantedUsers: List<MeetingMinutesPermissionUserBean> = emptyList()
     private var editGrantIds: Set<String> = emptySet()
@@ -116,7 +116,16 @@ class MeetingMinutesViewPermissionFragment :
             }
         }
         requestViewModel.candidatesResult.observe(viewLifecycleOwner) {
-            parseState(it, { list -> applyCandidates(list) }, {})
+            parseState(
+                it,
+                { list -> applyCandidates(list) },
+                { error ->
+                    // Without candidates the granted members are rebuilt from the grants.
+                    candidatesLoaded = true
+                    syncMembersFromServer()
+                    showToast(error.errorMsg.ifBlank { getString(R.string.toast_load_failed) })
+                }
+            )
         }
         requestViewModel.permissionsResult.observe(viewLifecycleOwner) {
             parseState(
@@ -179,8 +188,13 @@ class MeetingMinutesViewPermissionFragment :
         permissionsLoaded = true
         permissionsLoadFailed = false
 
-        MeetingMinutesMapper.toViewPermission(bean.viewScope)?.let { mViewModel.select(it) }
-        syncMembersFromServer()
+        if (pendingSave) {
+            // 加载期间用户已修改选择，保留本地的范围与成员
+            viewUserIds = null
+        } else {
+            MeetingMinutesMapper.toViewPermission(bean.viewScope)?.let { mViewModel.select(it) }
+            syncMembersFromServer()
+        }
         // 加载期间暂存的操作在数据就绪后补发
         if (pendingSave) {
             pendingSave = false
