@@ -106,7 +106,12 @@ class MeetingMinutesWritePermissionFragment : BaseFragment<MeetingMinutesWritePe
         }
 
         requestViewModel.candidatesResult.observe(viewLifecycleOwner) { state ->
-            parseState(state, { list -> applyCandidates(list) }, {})
+            parseState(state, { list -> applyCandidates(list) }, { error ->
+                // Without candidates the granted members are rebuilt from the grants.
+                candidatesLoaded = true
+                syncMembersFromServer()
+                showToast(error.errorMsg)
+            })
         }
         requestViewModel.permissionsResult.observe(viewLifecycleOwner) { state ->
             parseState(state, { bean -> applyPermissions(bean) }, { error ->
@@ -155,17 +160,19 @@ class MeetingMinutesWritePermissionFragment : BaseFragment<MeetingMinutesWritePe
         permissionsLoaded = true
         permissionsLoadFailed = false
 
+        // A change made before the load finished is sent now, built from the selection the user
+        // made rather than the server's. The server's editors are not synced in later either.
+        if (pendingSave) {
+            pendingSave = false
+            editUserIds = null
+            persistPermissions()
+            return
+        }
         mViewModel.select(
             if (bean.editScope == 1) MeetingMinutesWritePermission.SPECIFIED
             else MeetingMinutesWritePermission.ORGANIZER_ONLY,
         )
         syncMembersFromServer()
-        // A change made before the load finished is sent now, built from the selection the user
-        // made rather than the server's.
-        if (pendingSave) {
-            pendingSave = false
-            persistPermissions()
-        }
     }
 
     private fun syncMembersFromServer() {
