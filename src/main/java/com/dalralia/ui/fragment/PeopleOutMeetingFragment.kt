@@ -73,6 +73,9 @@ class PeopleOutMeetingFragment :
 
                 }, {
                     // 错误处理
+                    pendingCallList = null
+                    showSingleButtonDialog(it.errorMsg) {
+                    }
                 })
             }
         )
@@ -89,6 +92,8 @@ class PeopleOutMeetingFragment :
                     )
                 }, {
                     // 错误处理
+                    showSingleButtonDialog(it.errorMsg) {
+                    }
                 })
             }
         )
@@ -135,9 +140,11 @@ class PeopleOutMeetingFragment :
             )
         }
 
-        // targetUserId takes every pending person, including those with no group match, so it can
-        // be longer than inviteList.
-        pendingCallList?.forEach {
+        // targetUserId takes only the pending people who have a group match, the same people as
+        // inviteList.
+        pendingCallList?.filter { user ->
+            callAbleUser?.any { it.steadyWorkUserId == user.sub.toLong() } == true
+        }?.forEach {
             targetUserId.add(it.userId)
         }
 
