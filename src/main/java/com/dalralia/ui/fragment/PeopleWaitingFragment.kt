@@ -99,7 +99,7 @@ class PeopleWaitingFragment : BaseFragment<PunchStatisticsPersonDetailViewModel,
             parseState(
                 res,
                 onSuccess = { onHandleSuccess(it) },
-                onError = { if (it.errCode == Error.NETWORK_ERROR.code) onHandleSuccess() else onHandleError(it.errorMsg) }
+                onError = { onHandleError(it.errorMsg) }
             )
         }
 
@@ -107,7 +107,7 @@ class PeopleWaitingFragment : BaseFragment<PunchStatisticsPersonDetailViewModel,
             parseState(
                 res,
                 onSuccess = { onHandleSuccess(it) },
-                onError = { if (it.errCode == Error.NETWORK_ERROR.code) onHandleSuccess() else onHandleError(it.errorMsg) }
+                onError = { onHandleError(it.errorMsg) }
             )
         }
     }
