@@ -195,6 +195,7 @@ class MeetingScreenOrientationController(
         rotationMonitor?.stopListening()
         activity.window.decorView.removeCallbacks(switchScreenHandoffRunnable)
         orientationListener?.disable()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     fun onConfigurationChanged() {
