@@ -19,7 +19,7 @@ class AudioDeviceManager(private val context: Context) {
      * those settings are not picked up.
      */
     private var isSpeakerOn = CacheUtil.getMeetingSet().autoSpeakerOn
-    var microphoneMuted = CacheUtil.getMeetingSet().autoMicOn
+    var microphoneMuted = !CacheUtil.getMeetingSet().autoMicOn
         private set
     private var isWiredHeadsetOn = false
     private var isBluetoothHeadsetOn = false
