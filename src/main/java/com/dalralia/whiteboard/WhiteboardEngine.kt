@@ -257,7 +257,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
         addPageBaselineCount = scenes.size
         // The in-flight flag is cleared after 3000 ms even if page growth is never observed, so
         // adding pages cannot stay blocked.
-        mainHandler.postDelayed({ addPageInFlight = false }, ADD_PAGE_CONFIRM_TIMEOUT_MS)
+        mainHandler.postDelayed({ if (generation == addPageGeneration) addPageInFlight = false }, ADD_PAGE_CONFIRM_TIMEOUT_MS)
         room.addPage()
         mainHandler.postDelayed({ jumpToNewPageIfReady(generation) }, ADD_PAGE_JUMP_DELAY_MS)
     }
@@ -502,7 +502,7 @@ class WhiteboardEngine private constructor(private val context: Context) {
     private fun onLeaveSettled(destroyWhenDone: Boolean, ok: Boolean, gen: Int = leaveGeneration) {
         // discardResidualSession and later endRoom calls bump leaveGeneration. This drops late
         // promise results and watchdog firings from a superseded leave.
-        if (gen != leaveGeneration) {
+        if (gen != leaveGeneration || !leaveInFlight) {
             AppLog.debug(TAG, "onLeaveSettled: 迟到回调（gen=$gen 当前=$leaveGeneration）→ 忽略 ok=$ok")
             return
         }
@@ -512,7 +512,14 @@ class WhiteboardEngine private constructor(private val context: Context) {
         // On failure everJoined stays true, so a later endRoom still attempts a leave.
         if (!ok) {
             AppLog.e(TAG, "onLeaveSettled: 失败${if (destroyWhenDone) " → 销毁 WebView" else "，WebView 保留到下个页面"}")
-            if (destroyWhenDone) destroyView()
+            val failedRatioRejoin = rejoinAfterLeave
+            rejoinAfterLeave = null
+            if (destroyWhenDone) {
+                destroyView()
+            } else if (failedRatioRejoin != null) {
+                leaveRequested = false
+                listener?.onDisconnected("leave: 按新宽高比重连前退房失败")
+            }
             return
         }
         everJoined = false
