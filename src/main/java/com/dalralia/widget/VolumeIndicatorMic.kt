@@ -65,6 +65,7 @@ class VolumeIndicatorMic @JvmOverloads constructor(
 
     private fun cleanup() {
         viewScope.cancel()
+        stopObserving()
         lifecycleOwner?.lifecycle?.removeObserver(this)
         lifecycleOwner = null
     }
@@ -112,6 +113,11 @@ class VolumeIndicatorMic @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (lifecycleOwner == null) getLifecycleOwner()?.let { attachToLifecycle(it) }
     }
 
     override fun onDetachedFromWindow() {
@@ -196,6 +202,7 @@ class VolumeIndicatorMic @JvmOverloads constructor(
         // The view starts hidden so a reused row does not keep the previous user's border.
         visibility = INVISIBLE
         this.mUserId = mUserId
+        if (lifecycleOwner == null) getLifecycleOwner()?.let { attachToLifecycle(it) }
         if (TextUtils.equals(
                 mUserId,
                 ConferenceController.getInstance().userState.myMUid.get().toString()
