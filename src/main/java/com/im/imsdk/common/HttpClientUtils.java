@@ -40,6 +40,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -60,9 +61,9 @@ public class HttpClientUtils {
     private static final String LINE_END = "\r\n";
     private static final String BOUNDARY = UUID.randomUUID().toString();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final Map<String, List<IMCallback<DownloadProgressInfo>>> fileDownloadProgressCallback = new HashMap<>();
-    private static final Map<String, List<IMCallback>> fileDownloadCompleteCallback = new HashMap<>();
-    private static final Map<String, String> filePathUrlMap = new HashMap<>();
+    private static final Map<String, List<IMCallback<DownloadProgressInfo>>> fileDownloadProgressCallback = new ConcurrentHashMap<>();
+    private static final Map<String, List<IMCallback>> fileDownloadCompleteCallback = new ConcurrentHashMap<>();
+    private static final Map<String, String> filePathUrlMap = new ConcurrentHashMap<>();
     private static final String TAG = "HttpClientUtils";
     private static final String DOWN_LOAD_PROGRESS = "down_load_progress";
 
@@ -210,7 +211,7 @@ public class HttpClientUtils {
             BaseBean baseBean = GsonUtil.jsonToBean(message, BaseBean.class);
             if (baseBean.getTimeStamp() > 0) {
                 BaseManager.SERVER_TIME_DIFF = baseBean.getTimeStamp() - System.currentTimeMillis();
-                if (url.equals("user/myinfo") || url.contains(Api.getBaseUrl(url) + "contact/")) {
+                if (url.contains(Api.getBaseUrl(url) + "user/myinfo") || url.contains(Api.getBaseUrl(url) + "contact/")) {
                     ContactUtil.setUpdateTimeStamp(baseBean.getTimeStamp());
                 }
             }
@@ -439,22 +440,22 @@ public class HttpClientUtils {
 
                 outputStream.write(uploadStr.toString().getBytes());
                 IMLog.i(TAG, uploadStr.toString());
-                InputStream inputStream = new FileInputStream(file);
-                byte[] bytes = new byte[4096];
-                int len;
-                int lastProgressInt = 0;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    outputStream.write(bytes, 0, len);
-                    uploadedProgress.getAndAdd(len);
-                    int progressInt = (int) ((uploadedProgress.get() * 1.0 / totalSize) * 100);
-                    if (progressInt - lastProgressInt >= 1) {
-                        if (callBack != null) {
-                            callBack.onProgress(progressInt);
+                try (InputStream inputStream = new FileInputStream(file)) {
+                    byte[] bytes = new byte[4096];
+                    int len;
+                    int lastProgressInt = 0;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        outputStream.write(bytes, 0, len);
+                        uploadedProgress.getAndAdd(len);
+                        int progressInt = (int) ((uploadedProgress.get() * 1.0 / totalSize) * 100);
+                        if (progressInt - lastProgressInt >= 1) {
+                            if (callBack != null) {
+                                callBack.onProgress(progressInt);
+                            }
+                            lastProgressInt = progressInt;
                         }
-                        lastProgressInt = progressInt;
                     }
                 }
-                inputStream.close();
                 outputStream.write(LINE_END.getBytes());
             }
             byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
@@ -578,13 +579,13 @@ public class HttpClientUtils {
             IMLog.i(TAG, file.getName() + "=" + ks + "##");
             outputStream.write(ks.toString().getBytes());
 
-            InputStream fis = new FileInputStream(file);
             byte[] buff = new byte[4096];
             int len;
-            while ((len = fis.read(buff)) != -1) {
-                outputStream.write(buff, 0, len);
+            try (InputStream fis = new FileInputStream(file)) {
+                while ((len = fis.read(buff)) != -1) {
+                    outputStream.write(buff, 0, len);
+                }
             }
-            fis.close();
             outputStream.write(LINE_END.getBytes());
             byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
             outputStream.write(end_data);
@@ -702,22 +703,22 @@ public class HttpClientUtils {
             IMLog.i(TAG, ks.toString());
             outputStream.write(ks.toString().getBytes());
 
-            InputStream fis = new FileInputStream(file);
             byte[] buff = new byte[4096];
             int len;
             int lastProgressInt = 0;
-            while ((len = fis.read(buff)) != -1) {
-                outputStream.write(buff, 0, len);
-                progress.getAndAdd(len);
-                int progressInt = (int) ((progress.get() * 1.0 / totalSize) * 100);
-                if (progressInt - lastProgressInt >= 1) {
-                    if (requestOkHttpCallback != null) {
-                        requestOkHttpCallback.onProgress(progressInt);
+            try (InputStream fis = new FileInputStream(file)) {
+                while ((len = fis.read(buff)) != -1) {
+                    outputStream.write(buff, 0, len);
+                    progress.getAndAdd(len);
+                    int progressInt = (int) ((progress.get() * 1.0 / totalSize) * 100);
+                    if (progressInt - lastProgressInt >= 1) {
+                        if (requestOkHttpCallback != null) {
+                            requestOkHttpCallback.onProgress(progressInt);
+                        }
+                        lastProgressInt = progressInt;
                     }
-                    lastProgressInt = progressInt;
                 }
             }
-            fis.close();
             outputStream.write(LINE_END.getBytes());
             byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
             outputStream.write(end_data);
@@ -873,7 +874,6 @@ public class HttpClientUtils {
                 String filePath = iterator.next();
                 if (filePath != null && filePath.contains(filePathContains)) {
                     stopFileDownloadTask(filePath);
-                    return;
                 }
             }
         } catch (Exception e) {
@@ -935,9 +935,11 @@ public class HttpClientUtils {
             }
 
             if (progressCallback != null) {
-                fileDownloadProgressCallback.computeIfAbsent(filePath, key -> new ArrayList<>()).add(progressCallback);
+                fileDownloadProgressCallback.computeIfAbsent(filePath, key -> new CopyOnWriteArrayList<>()).add(progressCallback);
             }
-            fileDownloadCompleteCallback.computeIfAbsent(filePath, key -> new ArrayList<>()).add(completeCallback);
+            fileDownloadCompleteCallback.computeIfAbsent(filePath, key -> new CopyOnWriteArrayList<>()).add(completeCallback);
+            filePathUrlMap.put(filePath, urlPath);
+        } else if (isFileDownloading(filePath)) {
             filePathUrlMap.put(filePath, urlPath);
         }
 
