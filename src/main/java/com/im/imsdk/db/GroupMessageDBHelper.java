@@ -39,7 +39,7 @@ public class GroupMessageDBHelper {
      *
      * @param tableName 群组+频道ID
      */
-    public void createTable(Database database, String tableName) {
+    public synchronized void createTable(Database database, String tableName) {
         // A name already in the list returns at once without creating; finally removes it, so a
         // failed attempt does not block later calls.
         if (this.creatingTables.contains(tableName)) {
