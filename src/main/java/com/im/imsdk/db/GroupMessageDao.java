@@ -290,6 +290,9 @@ public class GroupMessageDao {
                         // customStr2 gets the texts joined the same way, or msg when there are
                         // none.
                         BaseSendAttachmentTextBean fileMessageBean = GsonUtil.jsonToBean(bean.getMessage(), BaseSendAttachmentTextBean.class);
+                        if (fileMessageBean == null) {
+                            continue;
+                        }
                         StringBuilder stringBuilder = new StringBuilder();
                         for (int j = 0; j < fileMessageBean.getFiles().size(); j++) {
                             stringBuilder.append(fileMessageBean.getFiles().get(j).getFileName());
@@ -1104,7 +1107,7 @@ public class GroupMessageDao {
                             // A non-empty key keeps the row outright unless the type list holds
                             // both 0 and 2. In that case the text or one of the file names must
                             // contain the key.
-                            if (!searchMessageTypeId.contains(0)
+                            if (searchMessageTypeId == null || !searchMessageTypeId.contains(0)
                                     || isTextContainsKey(searchKey, sb)
                                     || !searchMessageTypeId.contains(2)) {
                                 messageFilterList.add(messageBean);
@@ -1426,12 +1429,12 @@ public class GroupMessageDao {
         }
         String tableName = getTableName(selfUserId, toUserId);
         // timeStamp is in milliseconds, so it is divided by 1000 for 'unixepoch'. DATE groups by
-        // UTC day, so two messages an hour apart across UTC midnight fall on different days.
+        // the device's local day through 'localtime'.
         String SQL =
                 "SELECT MIN(timeStamp) AS firstMessageTime FROM " + tableName + " WHERE " +
                         "messageStatus<>4 AND messageStatus<>6 AND " +
                         "customInt1=0 AND messageType IN (0, 1, 2, 3, 4, 7, 8, 24, 49, 55, 56, 99)" +
-                        " GROUP BY DATE(timeStamp / 1000, 'unixepoch') ORDER BY firstMessageTime ASC";
+                        " GROUP BY DATE(timeStamp / 1000, 'unixepoch', 'localtime') ORDER BY firstMessageTime ASC";
         try {
             List<Long> valuePaths = new ArrayList<>();
             List<Value> value = getDb().getOneColumnFromSQL(SQL);
