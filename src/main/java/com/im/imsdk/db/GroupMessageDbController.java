@@ -942,14 +942,16 @@ public class GroupMessageDbController {
 
                 //同时写入被编辑的消息(message字段置空),并立即回调到UI进行一次更新
                 MessageBean willEditMsg = getInstance().searchMessageById(messageBean.getGroupId(), messageBean.getFromId(), Long.parseLong(mTMessage.getEditTargetMessageId()));
-                willEditMsg.setMessageType(messageBean.getMessageType());
-                willEditMsg.setMessage("");
-                willEditMsg.setMessageStatus(4);
-                insertOrReplace(willEditMsg, "");
-                //回调一次UI显示
-                List<Message> messages = new ArrayList<>();
-                messages.add(MessageMapping.getTMessage(willEditMsg));
-                BaseManager.getInstance().getMessageListener().onReceiveMessageEdited(messages);
+                if (willEditMsg != null) {
+                    willEditMsg.setMessageType(messageBean.getMessageType());
+                    willEditMsg.setMessage("");
+                    willEditMsg.setMessageStatus(4);
+                    insertOrReplace(willEditMsg, "");
+                    //回调一次UI显示
+                    List<Message> messages = new ArrayList<>();
+                    messages.add(MessageMapping.getTMessage(willEditMsg));
+                    BaseManager.getInstance().getMessageListener().onReceiveMessageEdited(messages);
+                }
             }
             messageBean.getExtendValue().setEditmessageid(mTMessage.getEditTargetMessageId());
             // Negative edit counts are stored as "0": -1 becomes "0", while 3 stays "3".
