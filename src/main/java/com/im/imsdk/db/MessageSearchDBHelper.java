@@ -43,7 +43,7 @@ public class MessageSearchDBHelper {
      *
      * @param tableName 群组+频道ID
      */
-    public void createTable(Database database, String tableName) {
+    public synchronized void createTable(Database database, String tableName) {
         if (this.creatingTables.contains(tableName)) {
             return;
         }
