@@ -24,7 +24,7 @@ abstract class ExpressionOperable internal constructor(
     fun gt(value: Int) = binary(">", value)
     fun gt(value: Long) = binary(">", value)
     fun like(pattern: String?) = binary("LIKE", pattern)
-    fun match(query: String?) = binary("MATCH", query)
+    fun match(query: String?) = binary("MATCH", query?.let(::fts4Query))
 
     fun between(begin: Long, end: Long) = Expression("$sql BETWEEN ? AND ?", args + listOf(begin, end))
 
@@ -42,6 +42,16 @@ class Expression internal constructor(sql: String, args: List<Any?>) : Expressio
     fun and(other: Expression) = Expression("($sql) AND (${other.sql})", args + other.args)
     fun or(other: Expression) = Expression("($sql) OR (${other.sql})", args + other.args)
 }
+
+/**
+ * FTS5's quoted prefix phrase "x y"* is asked of FTS4, which stands for FTS5 here (see Database), as
+ * its bare words with the last one a prefix, x y*: its icu tokenizer would read a quoted "*" as a word.
+ */
+private val FTS5_PREFIX_PHRASE = Regex("\"((?:[^\"]|\"\")*)\"\\*")
+private val NOT_A_WORD = Regex("[^\\p{L}\\p{N}]+")
+
+internal fun fts4Query(query: String) =
+    FTS5_PREFIX_PHRASE.replace(query) { it.groupValues[1].replace(NOT_A_WORD, " ").trim() + "*" }
 
 /** One ORDER BY term. */
 class OrderingTerm internal constructor(internal val sql: String)

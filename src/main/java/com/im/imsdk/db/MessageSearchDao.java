@@ -267,7 +267,7 @@ public class MessageSearchDao {
             if (!TextUtils.isEmpty(searchKey)) {
                 objects = getDb().getAllObjects(DBMessageSearchBean.allFields(), tableName, (DBMessageSearchBean.messageContainType.bitAnd(type).notEq(0))
                         .and(DBMessageSearchBean.messageStatus.notEq(4)).and(DBMessageSearchBean.messageStatus.notEq(6))
-                        .and(DBMessageSearchBean.searchContent.match(searchKey + "*")));
+                        .and(DBMessageSearchBean.searchContent.match("\"" + searchKey.replace("\"", "\"\"") + "\"*")));
             } else {
                 objects = getDb().getAllObjects(DBMessageSearchBean.allFields(), tableName, (DBMessageSearchBean.messageContainType.bitAnd(type).notEq(0))
                         .and(DBMessageSearchBean.messageStatus.notEq(4)).and(DBMessageSearchBean.messageStatus.notEq(6)));
@@ -357,8 +357,13 @@ public class MessageSearchDao {
         try {
             db = getDb();
             mDBHelper.createTable(db, tableName);
-            // Unlike the single-message paths, existing rows with the same messageId are not
-            // deleted first.
+            // Like the single-message paths, existing rows with the same messageId are deleted
+            // first.
+            Long[] ids = new Long[messages.size()];
+            for (int i = 0; i < messages.size(); i++) {
+                ids[i] = messages.get(i).getMessageId();
+            }
+            db.deleteObjects(tableName, DBMessageSearchBean.messageId.in(ids));
             db.insertObjects(messages, DBMessageSearchBean.allFields(), tableName);
         } catch (SQLiteConstraintException e) {
             IMLog.e(TAG, "insertOrReplaceInTx 批量插入主键重复:" + e.getMessage());
