@@ -22,7 +22,7 @@ public class MessageSearchDbController {
     private static MessageSearchDbController dbController = null;
     private volatile MessageSearchDao mGroupMessageDao;
     //写操作线程池
-    private final ExecutorService mWriteExecutor = Executors.newCachedThreadPool(Executors.defaultThreadFactory());
+    private final ExecutorService mWriteExecutor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
     //读操作线程池，固定4条线程
     private final ExecutorService mReadExecutor = Executors.newFixedThreadPool(4);
 
@@ -38,14 +38,14 @@ public class MessageSearchDbController {
             }
         }
         // Runs on every call: when BaseManager.dbName changes, e.g. to "u1", the DAO is replaced
-        // by one for "u1_message_search_cipher". Queued tasks read mGroupMessageDao when they run,
-        // so they use the current DAO.
+        // by one for "u1_message_search_cipher". Queued tasks keep the DAO that was current when
+        // they were submitted; the old DAO is closed after them on the write thread.
         synchronized (MessageSearchDbController.class) {
             if (dbController.mGroupMessageDao == null) {
                 dbController.mGroupMessageDao = new MessageSearchDao(IMContext.getInstance().getApplicationContext(), BaseManager.dbName + "_message_search_cipher");
             } else {
                 if (dbController.mGroupMessageDao.dbName == null || !dbController.mGroupMessageDao.dbName.equals(BaseManager.dbName + "_message_search_cipher")) {
-                    dbController.mGroupMessageDao.close();
+                    dbController.mWriteExecutor.submit(dbController.mGroupMessageDao::close);
                     dbController.mGroupMessageDao = new MessageSearchDao(IMContext.getInstance().getApplicationContext(), BaseManager.dbName + "_message_search_cipher");
                 }
             }
@@ -92,7 +92,8 @@ public class MessageSearchDbController {
         try {
             // Only submission errors are caught here. Exceptions thrown inside the task stay in
             // the discarded Future and are not logged.
-            mWriteExecutor.submit(() -> mGroupMessageDao.deleteCloudMessages(groupId, topicId, messageIds));
+            MessageSearchDao dao = mGroupMessageDao;
+            mWriteExecutor.submit(() -> dao.deleteCloudMessages(groupId, topicId, messageIds));
         } catch (Exception e) {
             IMLog.e(TAG, "deleteCloudMessages:" + e.getMessage());
         }
@@ -107,7 +108,8 @@ public class MessageSearchDbController {
      */
     public synchronized void deleteLocalMessages(String groupId, String topicId, Long[] write_messageId) {
         try {
-            mWriteExecutor.submit(() -> mGroupMessageDao.deleteLocalMessages(groupId, topicId, write_messageId));
+            MessageSearchDao dao = mGroupMessageDao;
+            mWriteExecutor.submit(() -> dao.deleteLocalMessages(groupId, topicId, write_messageId));
         } catch (Exception e) {
             IMLog.e(TAG, "deleteLocalMessages:" + e.getMessage());
         }
@@ -121,7 +123,8 @@ public class MessageSearchDbController {
     public void insertOrReplace(MessageSearchBean messageSearchBean) {
         if (messageSearchBean == null) return;
         try {
-            mWriteExecutor.submit(() -> mGroupMessageDao.insertOrReplaceInTx(messageSearchBean.getGroupId(), messageSearchBean.getReceiver(), messageSearchBean));
+            MessageSearchDao dao = mGroupMessageDao;
+            mWriteExecutor.submit(() -> dao.insertOrReplaceInTx(messageSearchBean.getGroupId(), messageSearchBean.getReceiver(), messageSearchBean));
         } catch (Exception e) {
             IMLog.e(TAG, "insertOrReplace:" + e.getMessage());
         }
@@ -140,7 +143,8 @@ public class MessageSearchDbController {
             // A copy is queued, so later changes to the caller's list do not alter what is
             // written. The table comes from the first item's group and receiver.
             List<MessageSearchBean> list = new ArrayList<>(messageSearchBeans);
-            mWriteExecutor.submit(() -> mGroupMessageDao.insertOrReplaceInTx(messageSearchBeans.get(0).getGroupId(), messageSearchBeans.get(0).getReceiver(), list, callback));
+            MessageSearchDao dao = mGroupMessageDao;
+            mWriteExecutor.submit(() -> dao.insertOrReplaceInTx(list.get(0).getGroupId(), list.get(0).getReceiver(), list, callback));
         } catch (Exception e) {
             IMLog.e(TAG, "insertOrReplaceInTx:" + e.getMessage());
         }
@@ -220,13 +224,14 @@ public class MessageSearchDbController {
     public void insertOrReplace(long write_messageId, MessageSearchBean messageSearchBean) {
         if (messageSearchBean == null) return;
         try {
+            MessageSearchDao dao = mGroupMessageDao;
             mWriteExecutor.submit(() -> {
                 // Nonzero updates the row keyed by write_messageId, not by the bean's own
                 // messageId.
                 if (write_messageId == 0) {
-                    mGroupMessageDao.insert(messageSearchBean.getGroupId(), messageSearchBean.getReceiver(), messageSearchBean);
+                    dao.insert(messageSearchBean.getGroupId(), messageSearchBean.getReceiver(), messageSearchBean);
                 } else {
-                    mGroupMessageDao.update(messageSearchBean.getGroupId(), messageSearchBean.getReceiver(), write_messageId, messageSearchBean);
+                    dao.update(messageSearchBean.getGroupId(), messageSearchBean.getReceiver(), write_messageId, messageSearchBean);
                 }
             });
         } catch (Exception e) {
