@@ -7,7 +7,9 @@ package com.tencent.wcdb.winq
 open class Column(val name: String) : ExpressionOperable(quote(name), emptyList()) {
     fun order(order: Order) = OrderingTerm("$sql ${order.sql}")
 
-    internal companion object {
-        fun quote(name: String) = "\"" + name.replace("\"", "\"\"") + "\""
+    companion object {
+        fun rowId() = Column("rowid")
+
+        internal fun quote(name: String) = "\"" + name.replace("\"", "\"\"") + "\""
     }
 }

@@ -7,6 +7,7 @@ import com.im.imsdk.entitys.DBMessageBean
 import com.im.imsdk.entitys.DBMessageSearchBean
 import com.im.imsdk.utils.MD5Utils
 import com.tencent.wcdb.core.Database
+import com.tencent.wcdb.winq.Column
 import com.tencent.wcdb.winq.Order
 import java.io.File
 import java.util.concurrent.Executors
@@ -34,6 +35,7 @@ object WCDBEncryptHelper {
             database.addTokenizer("mmicu")
         }
         val targetDataBase = Database(targetTablePath)
+        try {
         // The key depends only on the target file name, so the same name always yields the same
         // key.
         val key = MD5Utils.getMD5String(targetTableName).substring(0, 12).toByteArray()
@@ -62,7 +64,7 @@ object WCDBEncryptHelper {
                             sourceRealTableName,
                             DBMessageSearchBean
                         )
-                        // Copies pages of 2000 rows ordered by timeStamp, and a page shorter than
+                        // Copies pages of 2000 rows ordered by rowid, and a page shorter than
                         // 2000 ends the loop. For example, 4500 rows are read as 2000, 2000 and
                         // 500.
                         while (hasData) {
@@ -70,7 +72,7 @@ object WCDBEncryptHelper {
                                 DBMessageSearchBean.allFields(),
                                 sourceRealTableName,
                                 null,
-                                DBMessageSearchBean.timeStamp.order(Order.Asc),
+                                Column.rowId().order(Order.Asc),
                                 2000L,
                                 index * 2000L
                             )
@@ -96,7 +98,7 @@ object WCDBEncryptHelper {
                                 DBMessageBean.allFields(),
                                 sourceRealTableName,
                                 null,
-                                DBMessageBean.timeStamp.order(Order.Asc),
+                                Column.rowId().order(Order.Asc),
                                 2000L,
                                 index * 2000L
                             )
@@ -118,6 +120,10 @@ object WCDBEncryptHelper {
 
                 }
             }
+        } finally {
+            database.close()
+            targetDataBase.close()
+        }
     }
 
     private fun getDbPassword(uId: String): String {
@@ -157,6 +163,7 @@ object WCDBEncryptHelper {
     ) {
         val maxCount = files.size
         var count = 0
+        var error: String? = null
         // One background thread handles the files in order, and both callbacks run on that thread.
         val singleThreadExecutor = Executors.newSingleThreadExecutor()
         singleThreadExecutor.execute {
@@ -175,14 +182,16 @@ object WCDBEncryptHelper {
                     // an empty list, neither callback fires.
                     val current = ++count
                     updateProgress?.invoke(current, maxCount)
-                    if (count == maxCount) updateResult?.invoke(true, "")
+                    if (count == maxCount) updateResult?.invoke(error == null, error ?: "")
                 } catch (e: Exception) {
                     Log.e("TAG", "结束: ${System.currentTimeMillis() - start}     ${e.message}")
+                    error = e.message ?: e.toString()
                     val current = ++count
                     updateProgress?.invoke(current, maxCount)
-                    if (count == maxCount) updateResult?.invoke(true, "")
+                    if (count == maxCount) updateResult?.invoke(error == null, error ?: "")
                 }
             }
         }
+        singleThreadExecutor.shutdown()
     }
 }
