@@ -325,9 +325,9 @@ public class MessageBean {
      * @return int
      */
     public int getItemType() {
-        // Reads the extendValue field directly rather than getExtendValue(), so a message whose
-        // extension was never loaded goes left even where isSelf() would return true.
-        if (fromId == null || extendValue == null) {
+        // Uses getExtendValue(), so the extension is loaded from customJson before the receiver
+        // is compared.
+        if (fromId == null || getExtendValue() == null) {
             return MessageBean.left;
         } else {
             if (!fromId.equals(getReceiver())) {
@@ -380,8 +380,8 @@ public class MessageBean {
     public String getLocalMessageId() {
         if (!TextUtils.isEmpty(this.localMessageId)) {
             return localMessageId;
-        } else if (!TextUtils.isEmpty(this.extendValue.getLocalmessageid())) {
-            return extendValue.getLocalmessageid();
+        } else if (!TextUtils.isEmpty(getExtendValue().getLocalmessageid())) {
+            return getExtendValue().getLocalmessageid();
         }
         return null;
     }
