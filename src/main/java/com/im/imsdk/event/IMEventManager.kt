@@ -2,7 +2,9 @@ package com.im.imsdk.event
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import java.lang.ref.WeakReference
+import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -57,17 +59,19 @@ object IMEventManager {
     * 分发存储的粘性事件给观察者
     */
    private fun dispatchStickyEvents(observer: Any) {
-      val events = stickyEvents.toList()
+      // Sticky events reach only the first observer registered after posting.
+      val events = synchronized(stickyEvents) { stickyEvents.toList().also { stickyEvents.clear() } }
       events.forEach { event ->
          try {
             val method = observer.javaClass.getMethod("onEvent", event.javaClass)
             method.invoke(observer, event)
+         } catch (e: InvocationTargetException) {
+            Log.e("IMEventManager", "onEvent failed for ${event.javaClass.name}", e.cause ?: e)
+            synchronized(stickyEvents) { stickyEvents.add(event) }
          } catch (e: Exception) {
             // 观察者没有处理该类型事件的方法
          }
       }
-      // Sticky events reach only the first observer registered after posting.
-      stickyEvents.clear()
    }
 
    /**
@@ -79,7 +83,7 @@ object IMEventManager {
    fun post(event: IMEvent) {
       // A sticky event is also dispatched now to current observers.
       if (event.isSticky) {
-         stickyEvents.add(event)
+         synchronized(stickyEvents) { stickyEvents.add(event) }
       }
       // Sticky replay in register runs on the caller's thread; this runs on main.
       mainHandler.post {
@@ -95,9 +99,11 @@ object IMEventManager {
       observers.forEach { weakRef ->
          val observer = weakRef.get() ?: return@forEach
          try {
-            // Needs a public onEvent taking exactly this class; handler exceptions are swallowed.
+            // Needs a public onEvent taking exactly this class; handler exceptions are logged.
             val method = observer.javaClass.getMethod("onEvent", eventClass)
             method.invoke(observer, event)
+         } catch (e: InvocationTargetException) {
+            Log.e("IMEventManager", "onEvent failed for ${eventClass.name}", e.cause ?: e)
          } catch (e: Exception) {
             // 观察者没有处理该类型事件的方法
          }
@@ -109,10 +115,10 @@ object IMEventManager {
     */
    @JvmStatic
    fun clearStickyEvents() {
-      stickyEvents.clear()
+      synchronized(stickyEvents) { stickyEvents.clear() }
    }
 
    private inline fun <reified T : IMEvent> clearStickyEvent() {
-      stickyEvents.removeAll { it is T }
+      synchronized(stickyEvents) { stickyEvents.removeAll { it is T } }
    }
 }
