@@ -1,6 +1,7 @@
 package com.im.imsdk.greendao;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.im.imsdk.entitys.GroupsBean;
 import com.im.imsdk.entitys.GroupsBeanDao;
@@ -16,8 +17,8 @@ public class GroupsDbController {
     private static volatile GroupsDbController dbController;
 
     /**
-     * One worker thread keeps queued inserts in submission order. Errors in those tasks are kept
-     * in discarded Futures.
+     * One worker thread keeps queued inserts in submission order. Errors in those tasks are
+     * logged.
      */
     private final ExecutorService mExecutorService = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
 
@@ -43,15 +44,29 @@ public class GroupsDbController {
     }
 
     public void insertOrReplace(GroupsBean groupsBean) {
-        if (getGroupsBeanDao() == null)
+        GroupsBeanDao dao = getGroupsBeanDao();
+        if (dao == null)
             return;
-        mExecutorService.submit(() -> getGroupsBeanDao().insertOrReplace(groupsBean));
+        mExecutorService.submit(() -> {
+            try {
+                dao.insertOrReplace(groupsBean);
+            } catch (RuntimeException e) {
+                Log.e("GroupsDbController", "insertOrReplace failed", e);
+            }
+        });
     }
 
     public void insertOrReplaceInTx(List<GroupsBean> groupsBeans) {
-        if (getGroupsBeanDao() == null)
+        GroupsBeanDao dao = getGroupsBeanDao();
+        if (dao == null)
             return;
-        mExecutorService.submit(() -> getGroupsBeanDao().insertOrReplaceInTx(groupsBeans));
+        mExecutorService.submit(() -> {
+            try {
+                dao.insertOrReplaceInTx(groupsBeans);
+            } catch (RuntimeException e) {
+                Log.e("GroupsDbController", "insertOrReplaceInTx failed", e);
+            }
+        });
     }
 
     /**
