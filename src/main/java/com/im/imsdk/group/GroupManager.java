@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.im.imsdk.utils.UrlUtil;
@@ -515,7 +516,7 @@ public class GroupManager {
                 // A fresh single-thread executor per response moves parsing and conversation
                 // building off the HTTP callback thread. Both result callbacks run on that worker
                 // thread.
-                final Executor executor = Executors.newSingleThreadExecutor();
+                final ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(() -> {
                     List<GroupInfoBean> groupInfoBeanList = GsonUtil.jsonToList(resp, GroupInfoBean.class);
                     final Map<String, Conversation> conversationMap = new HashMap<>();
@@ -567,6 +568,7 @@ public class GroupManager {
                         unreadConversionSet.onSuccess(conversationList);
                     }
                 });
+                executor.shutdown();
             }
         });
     }
