@@ -201,6 +201,8 @@ public class GsonUtil {
 		// and primitives.
 		JsonObject jose = element.getAsJsonObject();//将JsonElement转为JsonObject
 		JsonElement jsonNoteNameElement = jose.get(note);
+		if (jsonNoteNameElement == null)
+			throw new RuntimeException("json中不存在note标签: " + note);
 		// toString writes the sub-element back out as JSON text, so the parse helpers can take it
 		// as input.
 		return jsonNoteNameElement.toString();
