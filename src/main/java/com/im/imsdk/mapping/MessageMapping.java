@@ -1147,8 +1147,8 @@ public class MessageMapping {
                             soundElement.setSoundDownloadUrl(baseSoundMessageBean.getUrl());
                             soundElement.setExpiryDate(baseSoundMessageBean.getExpiryDate());
                             //SOUND_PATH
-                            if (!TextUtils.isEmpty(baseSoundMessageBean.getPath()) && (new File(baseSoundMessageBean.getPath()).exists())) {
-                                soundElement.setSoundFilePath(baseSoundMessageBean.getPath());
+                            if (!TextUtils.isEmpty(sMessage.getPath()) && (new File(sMessage.getPath()).exists())) {
+                                soundElement.setSoundFilePath(sMessage.getPath());
                             } else {
                                 String fileName = FileUtil.getRecordDownloadDir(message.getGroupID(), message.getReceiverUserID()) + FileUtil.getFileUUID(baseSoundMessageBean.getUrl());
                                 if (!TextUtils.isEmpty(fileName) && (new File(fileName).exists())) {
@@ -1180,7 +1180,8 @@ public class MessageMapping {
                 case 2:  //文件消息
                     setFile(sMessage.getMessageStatus(), sMessage.getMessage(), message, 0, sMessage.getMessageType(), false);
                     // A file on this device (one not yet uploaded, forwarded from a share say) keeps its path.
-                    if (sMessage.getPath() != null && new File(sMessage.getPath()).isFile() && !message.getMessageBaseElements().isEmpty()) {
+                    if (sMessage.getPath() != null && new File(sMessage.getPath()).isFile() && !message.getMessageBaseElements().isEmpty()
+                        && message.getMessageBaseElements().get(0) instanceof FileElement) {
                         ((FileElement) message.getMessageBaseElements().get(0)).setFilePath(sMessage.getPath());
                     }
                     break;
