@@ -114,6 +114,7 @@ public final class FileAssistantHistoryUtils {
             // Starts at the extreme value so the first timestamp replaces it. It ends as the
             // newest timestamp when ascending and the oldest when descending.
             long nextSequence = ascending ? Long.MIN_VALUE : Long.MAX_VALUE;
+            boolean added = false;
             for (MessageBean messageBean : messageBeans) {
                 // One bad entry fails the whole fetch and discards pages already collected.
                 if (messageBean == null || messageBean.getTimeStamp() == null || messageBean.getMessageId() == null
@@ -132,6 +133,7 @@ public final class FileAssistantHistoryUtils {
                     messageBean.getExtendValue().setReceiver(myImUserId);
                     messageBean.setMessageStatus(MessageStatusMapping.getTMessageStatus(messageBean.getMessageStatus()));
                     messages.put(key, MessageMapping.getTMessage(messageBean));
+                    added = true;
                 }
             }
 
@@ -139,6 +141,11 @@ public final class FileAssistantHistoryUtils {
             // page would be requested forever, e.g. ascending from 1000 with a page whose newest
             // timestamp is 1000.
             if (ascending ? nextSequence <= fromSequence : nextSequence >= fromSequence) {
+                // A page holding only messages already collected means the history is exhausted.
+                if (!added) {
+                    complete();
+                    return;
+                }
                 callback.onError(-2, "History timestamp cursor cannot advance");
                 return;
             }
