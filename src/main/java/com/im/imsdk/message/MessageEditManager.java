@@ -16,7 +16,7 @@ public class MessageEditManager {
     private MessageEditManager() {
     }
 
-    public static MessageEditManager getInstance() {
+    public static synchronized MessageEditManager getInstance() {
         if (instance == null) {
             instance = new MessageEditManager();
         }
@@ -48,12 +48,15 @@ public class MessageEditManager {
      */
     private boolean put(EditMessageBean bean) {
         String key = bean.getGroupId() + "_" + bean.getMessageId();
-        EditMessageBean old = mEditMessageMap.get(key);
-        if (old != null && old.getEditActMessageId() >= bean.getEditActMessageId()) {
-            return false;
+        while (true) {
+            EditMessageBean old = mEditMessageMap.get(key);
+            if (old != null && old.getEditActMessageId() >= bean.getEditActMessageId()) {
+                return false;
+            }
+            if (old == null ? mEditMessageMap.putIfAbsent(key, bean) == null : mEditMessageMap.replace(key, old, bean)) {
+                return true;
+            }
         }
-        mEditMessageMap.put(key, bean);
-        return true;
     }
 
     public void init(String groupId) {
