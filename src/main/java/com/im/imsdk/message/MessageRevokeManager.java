@@ -19,7 +19,7 @@ public class MessageRevokeManager {
 
      }
 
-     public static MessageRevokeManager getInstance(){
+     public static synchronized MessageRevokeManager getInstance(){
          if (instance==null){
             instance=new MessageRevokeManager();
          }
