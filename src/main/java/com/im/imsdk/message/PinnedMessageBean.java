@@ -83,8 +83,7 @@ public class PinnedMessageBean {
 	 */
 	public long getPinnedTimestamp() {
 		// Parses pinnedDate once and keeps the result, with 0 meaning "not parsed yet". A parsed
-		// value of 0 is therefore never kept. A later setPinnedDate does not refresh an already
-		// cached value.
+		// value of 0 is therefore never kept. setPinnedDate clears the cached value.
 		if (pinnedTimestamp == 0 && !TextUtils.isEmpty(pinnedDate)){
 			pinnedTimestamp = DateUtils.formatServerTimeToLong(pinnedDate);
 		}
@@ -129,6 +128,7 @@ public class PinnedMessageBean {
 
 	public void setPinnedDate(String pinnedDate) {
 		this.pinnedDate = pinnedDate;
+		this.pinnedTimestamp = 0;
 	}
 
 	public void setTimeStamp(long timeStamp) {
