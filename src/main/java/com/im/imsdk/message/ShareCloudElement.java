@@ -65,6 +65,9 @@ public class ShareCloudElement extends MessageBaseElement {
 		// Every field is overwritten, so a key absent from the JSON resets that field to null or
 		// 0.
 		ShareCloudElement element = GsonUtil.jsonToBean(content,ShareCloudElement.class);
+		if (element == null) {
+			return;
+		}
 		setShareList(element.shareList);
 		setNickName(element.nickName);
 		setAvatar(element.avatar);
