@@ -80,8 +80,11 @@ public class ShareMeetingElement extends MessageBaseElement {
 
 	@Override
 	public void setOriginalMessage(String content) {
-		// Every field is overwritten, so one absent from the JSON becomes null or 0 here.
+		// When the JSON parses, every field is overwritten, so one absent from the JSON becomes null or 0 here.
 		ShareMeetingElement element = GsonUtil.jsonToBean(content, ShareMeetingElement.class);
+		if (element == null) {
+			return;
+		}
 		setTitle(element.title);
 		setStartDate(element.startDate);
 		setEndDate(element.endDate);
