@@ -32,6 +32,9 @@ public class ProgressPresenter {
     public static void updateProgress(String progressId, int progress) {
         ProgressListener listener = instance.listenerMap.get(progressId);
         if (listener != null) {
+            if (progress >= 100) {
+                instance.listenerMap.remove(progressId, listener);
+            }
             instance.mainHandler.post(() -> listener.onProgress(progressId, progress));
         }
     }
