@@ -461,7 +461,9 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                     bean.setMessageStatus(MessageStatusMapping.getTMessageStatus(bean.getMessageStatus()));
                     // The receiver is taken from the frame's extendValue, so every bean in the
                     // batch gets the same receiver.
-                    bean.getExtendValue().setReceiver(imUserId);
+                    if (bean.getExtendValue() != null) {
+                        bean.getExtendValue().setReceiver(imUserId);
+                    }
 
                     // 过滤本设备自己发出的消息
                     if (!bean.notFilterFromIdIsSelf() && bean.getFromId().equals(imUserId) && bean.getExtendValue() != null && Objects.equals(bean.getExtendValue().getDeviceid(), BaseManager.myDeviceId)) {
@@ -979,8 +981,9 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                     }
                 }).start();
             } else {
-                getInstance(in);
-                onReconnect(3);
+                if (getInstance(in) != null) {
+                    onReconnect(3);
+                }
             }
         }
     }
@@ -1363,6 +1366,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                 mainHandler.post(() -> {
                     // Once everything is flushed, the timer stops itself. The next read count
                     // starts a new one.
+                    synchronized (IMWebSocketClient.class) {
                     if (mReadNumMap.isEmpty()) {
                         if (getReadNumTimerTask(IMWebSocketClient.this) != null) {
                             getReadNumTimerTask(IMWebSocketClient.this).cancel();
@@ -1392,6 +1396,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                                 iterator.remove();
                             }
                         }
+                    }
                     }
                 });
             }
