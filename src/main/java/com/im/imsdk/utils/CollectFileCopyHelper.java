@@ -141,11 +141,11 @@ public final class CollectFileCopyHelper {
         }
         switch (uploadKind) {
             case ExpiredUploadTask.KIND_IMAGE: {
-                // The new download address is the MD5 of the returned sourcePath, the same key
-                // form buildCopyMap also stores.
-                String originUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
+                // The new download address is the returned sourcePath as a full URL, the same form
+                // buildCopyMap stores as a destination.
+                String originUrl = UrlUtil.toFullUrl(uploadFileBean.getSourcePath());
                 // Without a thumbnail path, the thumbnail points at the original image address.
-                String thumbUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? originUrl : MD5Utils.getMD5String(uploadFileBean.getThumbnailPath());
+                String thumbUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? originUrl : UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath());
                 if (messageType == 1) {
                     ImageMessageBean imageMessageBean = GsonUtil.jsonToBean(messageResource, ImageMessageBean.class);
                     imageMessageBean.setUrl(originUrl);
@@ -168,8 +168,8 @@ public final class CollectFileCopyHelper {
                 return GsonUtil.toJsonString(attachmentTextBean);
             }
             case ExpiredUploadTask.KIND_VIDEO: {
-                String videoUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
-                String snapshotUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? videoUrl : MD5Utils.getMD5String(uploadFileBean.getThumbnailPath());
+                String videoUrl = UrlUtil.toFullUrl(uploadFileBean.getSourcePath());
+                String snapshotUrl = TextUtils.isEmpty(uploadFileBean.getThumbnailPath()) ? videoUrl : UrlUtil.toFullUrl(uploadFileBean.getThumbnailPath());
                 if (messageType == 4) {
                     VideoMessageBean videoMessageBean = GsonUtil.jsonToBean(messageResource, VideoMessageBean.class);
                     videoMessageBean.setVideoUrl(videoUrl);
@@ -191,14 +191,14 @@ public final class CollectFileCopyHelper {
             }
             case ExpiredUploadTask.KIND_SOUND: {
                 SoundMessageBean soundMessageBean = GsonUtil.jsonToBean(messageResource, SoundMessageBean.class);
-                String fileUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
+                String fileUrl = UrlUtil.toFullUrl(uploadFileBean.getSourcePath());
                 soundMessageBean.setUrl(fileUrl);
                 soundMessageBean.setExpiryDate("");
                 copyUploadedLocal(message, task, null, null, null, null, fileUrl);
                 return GsonUtil.toJsonString(soundMessageBean);
             }
             case ExpiredUploadTask.KIND_FILE: {
-                String fileUrl = MD5Utils.getMD5String(uploadFileBean.getSourcePath());
+                String fileUrl = UrlUtil.toFullUrl(uploadFileBean.getSourcePath());
                 if (messageType == 2) {
                     FileMessageBean fileMessageBean = GsonUtil.jsonToBean(messageResource, FileMessageBean.class);
                     fileMessageBean.setUrl(fileUrl);
