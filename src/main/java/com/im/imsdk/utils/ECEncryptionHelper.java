@@ -77,6 +77,7 @@ public class ECEncryptionHelper {
             // 返回解密后的字符串
             return new String(decryptedBytes);
         } catch (Exception e) {
+            Log.e("ECEncryptionHelper", "decrypt failed", e);
             return "";
         }
     }
@@ -134,6 +135,7 @@ public class ECEncryptionHelper {
             // 返回Base64编码的加密字符串
             return Base64.getEncoder().encodeToString(encryptedBytes);
         } catch (Exception e) {
+            Log.e("ECEncryptionHelper", "encrypt failed", e);
             return "";
         }
     }
