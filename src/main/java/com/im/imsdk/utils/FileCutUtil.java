@@ -102,7 +102,6 @@ public class FileCutUtil implements Serializable {
             fileInputStream = new FileInputStream(mFile);
             int finalChunks = chunks;
             IMLog.e(TAG, "开始切割  " + chunks);
-            cutFileAddToThread(messageId, path,chunkSuccessList, finalChunks, fileInputStream, fileId, file, uploadedSize, totalSize, callBack);
 
             //添加线程执行后的监听
             FileInputStream finalFileInputStream = fileInputStream;
@@ -129,6 +128,7 @@ public class FileCutUtil implements Serializable {
                 fixedThreadPool.shutdown();
                 fixedThreadPool.removeListener();
             });
+            cutFileAddToThread(messageId, path,chunkSuccessList, finalChunks, fileInputStream, fileId, file, uploadedSize, totalSize, callBack);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,6 +149,16 @@ public class FileCutUtil implements Serializable {
         return chunks;
     }
 
+    private void releaseUpload(FileInputStream fileInputStream) {
+        try {
+            fileInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        fixedThreadPool.shutdown();
+        fixedThreadPool.removeListener();
+    }
+
 
     /**
      * 切割文件并添加到线程
@@ -165,6 +175,7 @@ public class FileCutUtil implements Serializable {
     private synchronized void cutFileAddToThread(String messageId, String path, List<Integer> chunkSuccessList, int finalChunks, FileInputStream fileInputStream, String fileId, File cutDir, AtomicLong uploadedSize, Long totalSize, HttpClientUtils.OnUpLoadCallBack callBack) {
 
         if(MessageCenter.getInstance().isMessageCanceled(messageId)){
+            releaseUpload(fileInputStream);
             return;
         }
         try {
@@ -182,6 +193,7 @@ public class FileCutUtil implements Serializable {
             // Past the end of the file nothing is submitted, so no further task will run the
             // listener.
             if (offset >= mFile.length()) {
+                releaseUpload(fileInputStream);
                 return;
             }
 
@@ -207,10 +219,13 @@ public class FileCutUtil implements Serializable {
                         IMLog.i(TAG, "即将切割  " + cutIndex + "   偏移位置：" + offset);
                         //将分块写入到文件
                         FileOutputStream fo = new FileOutputStream(chunkFile);
-                        //read这个方法只是读取byte数组长度的字节，但是输出流输出时只会输出byte数组中填充了数据的部分
-                        fo.write(buf,0,byteRead);
-                        fo.flush();
-                        fo.close();
+                        try {
+                            //read这个方法只是读取byte数组长度的字节，但是输出流输出时只会输出byte数组中填充了数据的部分
+                            fo.write(buf,0,byteRead);
+                            fo.flush();
+                        } finally {
+                            fo.close();
+                        }
                         // cutIndex is advanced only after the chunk file is written, so the
                         // listener sees the new index.
                         cutIndex++;
