@@ -162,6 +162,14 @@ public class FileUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
@@ -261,16 +269,17 @@ public class FileUtil {
                         Log.e("--Method--", "copyFolder:  oldFile cannot read.");
                         return false;
                     }
-                    FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString());
-                    byte[] b = new byte[1024];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString())) {
+                        byte[] b = new byte[1024];
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        input.close();
+                        output.flush();
+                        output.close();
                     }
-                    input.close();
-                    output.flush();
-                    output.close();
                 }
             }
             return true;
@@ -314,15 +323,16 @@ public class FileUtil {
                     newFile.createNewFile();
                 }
             }
-            FileInputStream inStream = new FileInputStream(oldPath);
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            while ((byteread = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
+            try (FileInputStream inStream = new FileInputStream(oldPath);
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteread);
+                }
+                inStream.close();
+                fs.flush();
+                fs.close();
             }
-            inStream.close();
-            fs.flush();
-            fs.close();
             return true;
         } catch (Exception e) {
             Log.e("======", "Copy失败：" + e.getMessage());
@@ -386,8 +396,8 @@ public class FileUtil {
 
     /**
      * Nothing is deleted unless the media read permissions (API 33+) or both external storage
-     * permissions (older versions) are granted. Deletion runs on a new thread, and each
-     * subdirectory is handled by its own recursive call and thread.
+     * permissions (older versions) are granted. Deletion runs on a new thread, and
+     * subdirectories are removed on that same thread before the directory itself.
      */
     public static void deleteFieCutDirWihtFileCut(Context context, File file) {
 
@@ -418,7 +428,7 @@ public class FileUtil {
                     if (file1.isFile()) {
                         file1.delete();
                     } else if (file1.isDirectory()) {
-                        deleteFieCutDirWihtFileCut(context, file1);
+                        deleteFolderFile(file1.getAbsolutePath(), true);
                     }
                 }
                 file.delete();
