@@ -25,10 +25,12 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // EXIF rotations of 90 and 270 degrees turn the stored image on its side, so width and
-        // height are swapped to give the displayed size.
+        // EXIF rotations of 90 and 270 degrees, mirrored or not (transpose, transverse), turn the
+        // stored image on its side, so width and height are swapped to give the displayed size.
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90
-                || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                || orientation == ExifInterface.ORIENTATION_ROTATE_270
+                || orientation == ExifInterface.ORIENTATION_TRANSPOSE
+                || orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
             int ns = width;
             width = height;
             height = ns;
