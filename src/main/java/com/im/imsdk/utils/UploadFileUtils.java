@@ -107,7 +107,7 @@ public class UploadFileUtils {
 
             });
         }else {
-            resumeFile(message.getMsgID(),message.getFileId(),filCutUtil,file.length(),callBack);
+            resumeFile(message.getMsgID(),message.getFileId(),filCutUtil,fileLength,callBack);
         }
     }
 
@@ -282,7 +282,7 @@ public class UploadFileUtils {
 
                 @Override
                 public void onSuccess(String response) {
-                    uploadedMd5FileIdMap.put(videoFile.getPath(),response);
+                    uploadedMd5FileIdMap.put(md5,response);
                     callBack.onSuccess(response);
                 }
             });
@@ -377,7 +377,7 @@ public class UploadFileUtils {
 
                 @Override
                 public void onSuccess(String response) {
-                    uploadedMd5FileIdMap.put(videoFile.getPath(),response);
+                    uploadedMd5FileIdMap.put(md5,response);
                     callBack.onSuccess(response);
                 }
             });
