@@ -515,7 +515,7 @@ public class V2TIMMessageManagerImpl extends V2TIMMessageManager {
 
     @Override
     public void deleteMessages(List<V2TIMMessage> messages, Boolean isGroup, ExtendValueBean itemInfo, boolean showLoading, V2TIMCallback callback) {
-        MessageCenter.getInstance().deleteCloudMessageList(keys(messages), isGroup, itemInfo, true, plainCallback(callback));
+        MessageCenter.getInstance().deleteCloudMessageList(keys(messages), isGroup, itemInfo, showLoading, plainCallback(callback));
     }
 
     @Override
