@@ -25,6 +25,7 @@ class ExoVideoPreviewFragment : Fragment() {
     private var imageInfo: ImageInfo? = null
     private var position = 0
     private var player: MediaPlayer? = null
+    private var videoSurface: Surface? = null
     private var prepared = false
     private var onClickListener: ImageClickListener? = null
     private var longClickListener: View.OnLongClickListener? = null
@@ -89,7 +90,9 @@ class ExoVideoPreviewFragment : Fragment() {
         })
         b.videoPlayView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                openPlayer(Surface(surface))
+                val videoOut = Surface(surface)
+                videoSurface = videoOut
+                openPlayer(videoOut)
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
@@ -157,6 +160,8 @@ class ExoVideoPreviewFragment : Fragment() {
         handler.removeCallbacks(progressTick)
         player?.release()
         player = null
+        videoSurface?.release()
+        videoSurface = null
         prepared = false
     }
 
