@@ -710,9 +710,13 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
 
     private fun shareImage(imageInfo: ImageInfo) {
         try {
-            // A null result makes item!! throw; the catch then prints it and nothing is shared.
+            // A null result shows a toast and nothing is shared.
             // currentMessage is kept for the ForwardEvent handler.
             val item: TUIMessageBean? = buildMessageBean(imageInfo)
+            if (item == null) {
+                ToastUtil.showToast(getString(R.string.file_resource_expired_not_operate))
+                return
+            }
             currentMessage = item
             ReceivedShareManager.toShareMessage(
                 this,
