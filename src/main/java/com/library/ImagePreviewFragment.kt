@@ -132,10 +132,10 @@ class ImagePreviewFragment : Fragment() {
         imageInfo?.let { info ->
             if (event.groupIds.contains(info.getGroupId()) &&
                 event.msgIds.contains(info.getMsgId())) {
+                // This flag stops downloads that finish later from being displayed or
+                // announced.
+                messageRevoked = true
                 if (userVisible) {
-                    // This flag stops downloads that finish later from being displayed or
-                    // announced.
-                    messageRevoked = true
                     activity?.let { currentActivity ->
                         val dialog = MaterialDialog(currentActivity, MaterialDialog.DEFAULT_BEHAVIOR)
                             .cancelable(false)
@@ -364,11 +364,11 @@ class ImagePreviewFragment : Fragment() {
 
     /** 不需要触发重试，直接结束 */
     private fun showLoadError() {
-        // A toast needs a context, but the buttons are updated either way.
+        // The toast and the source button need a context, but the other views are updated either way.
         if (context != null) ToastUtil.showToast(getString(R.string.toast_load_failed))
         tvReload.visibility = View.GONE
         tvExpire.visibility = View.GONE
-        imageInfo?.let { updateViewSourceButton(it) }
+        if (context != null) imageInfo?.let { updateViewSourceButton(it) }
     }
 
     private fun hasOriginalUrl(info: ImageInfo): Boolean {
