@@ -156,6 +156,7 @@ public final class LifecycleHost {
     }
 
     private void recoverNavigation() {
+        synchronized (this) {
         if (!navigationInvalid || destroyed) return;
         navigationInvalid = false;
         // This is the only place that clears invalid, and it runs only after an invalidation
@@ -173,6 +174,7 @@ public final class LifecycleHost {
         ready.clear();
         reloading = true;
         recoveringNavigation = true;
+        }
         if (reloadDocument != null) reloadDocument.run();
     }
 
@@ -458,7 +460,7 @@ public final class LifecycleHost {
                 documentEpoch++;
                 generation++;
                 ready.clear();
-                closeResult = null;
+                closeResult = "{\"closed\":true}";
                 closing = null;
                 reloading = true;
                 Setup value = setup;
