@@ -30,11 +30,15 @@ public class DateTimeUtil {
         then.setTime(date);
         String time = withTime ? " HH:mm" : "";
         String pattern;
-        if (now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        boolean isYesterday = yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR);
+        if (!isYesterday && now.get(Calendar.YEAR) != then.get(Calendar.YEAR)) {
             pattern = "yyyy/MM/dd" + time;
         } else if (now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
             pattern = withTime ? "HH:mm" : "MM/dd";
-        } else if (now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR) == 1) {
+        } else if (isYesterday) {
             return "Yesterday" + (withTime ? new SimpleDateFormat(time, Locale.getDefault()).format(date) : "");
         } else {
             pattern = "MM/dd" + time;
