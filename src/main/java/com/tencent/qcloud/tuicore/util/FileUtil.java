@@ -119,6 +119,7 @@ public class FileUtil {
         if (name == null) {
             name = String.valueOf(System.currentTimeMillis());
         }
+        name = new File(name).getName();
         File dir = new File(com.im.imsdk.utils.FileUtil.getFileCutDir());
         dir.mkdirs();
         File target = new File(dir, name);
