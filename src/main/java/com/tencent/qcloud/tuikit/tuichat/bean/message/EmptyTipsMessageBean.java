@@ -158,14 +158,15 @@ public class EmptyTipsMessageBean extends TUIMessageBean {
         }
 
 
-        // Each recognised change entry overwrites operation, and a "、" is added after every entry
-        // except the last. So only the last recognised change's text survives. Example: name then
-        // avatar gives just the avatar text. tipType likewise ends as the last recognised entry's
-        // type.
+        // Each recognised change entry's text is joined to the earlier ones with "、", and an
+        // unrecognised entry adds nothing. Example: name then avatar gives both texts. tipType
+        // ends as the last recognised entry's type.
         if (type == 7) {
             List<V2TIMGroupChangeInfo> changeInfos = groupTips.getGroupChangeInfoList();
             for (int i = 0; i < changeInfos.size(); i++) {
                 V2TIMGroupChangeInfo changeInfo = changeInfos.get(i);
+                String previous = operation;
+                operation = "";
                 int infoType = changeInfo.getType();
                 if (infoType == 1) {
                     setTipType(MSG_TYPE_GROUP_MODIFY_NAME);
@@ -197,8 +198,10 @@ public class EmptyTipsMessageBean extends TUIMessageBean {
                         operation = opMan+TUIChatService.getAppContext().getString(com.tencent.qcloud.tuikit.tuichat.R.string.modify_cancel_shut_up_all);
                     }
                 }
-                if (i < changeInfos.size() - 1) {
-                    operation += "、";
+                if (operation.isEmpty()) {
+                    operation = previous;
+                } else if (!previous.isEmpty()) {
+                    operation = previous + "、" + operation;
                 }
             }
         }
