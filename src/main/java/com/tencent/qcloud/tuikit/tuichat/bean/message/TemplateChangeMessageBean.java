@@ -78,7 +78,7 @@ public class TemplateChangeMessageBean extends BaseNotificationMessageBean {
         this.title = title;
     }
 
-    public class ContentNewBean {
+    public static class ContentNewBean {
         private String name;
         private String nickName;
 
