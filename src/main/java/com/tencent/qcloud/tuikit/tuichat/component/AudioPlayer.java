@@ -524,7 +524,9 @@ public class AudioPlayer {
             mIsPaused = true;
             mPauseBeginElapsed = pauseBegin > 0L ? pauseBegin : SystemClock.elapsedRealtime();
         }
-        appendCurrentPathIfNeeded();
+        if (hadRecorder) {
+            appendCurrentPathIfNeeded();
+        }
         // The segment counts only if appendCurrentPathIfNeeded() accepted it as decodable.
         boolean valid = !TextUtils.isEmpty(segmentPath) && mRecordSegments.contains(segmentPath);
         // Audio from a dropped segment no longer exists, so its wall time moves into the paused
@@ -558,6 +560,7 @@ public class AudioPlayer {
     }
 
     private void startRecorderInternal(boolean isFirstSegment) {
+        MediaRecorder recorder = null;
         try {
             String fileName = "";
             // Files go under the record dir plus "groupId_userId" of the active group, or directly
@@ -573,7 +576,7 @@ public class AudioPlayer {
                 file.mkdirs();
             }
             mAudioRecordPath = audioRecordDir + "/auto_" + System.currentTimeMillis() + ".m4a";
-            MediaRecorder recorder = new MediaRecorder();
+            recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setOutputFile(mAudioRecordPath);
@@ -612,6 +615,12 @@ public class AudioPlayer {
             }
         } catch (Exception e) {
             TUIChatLog.w(TAG, "startRecord failed", e);
+            if (recorder != null && recorder != mRecorder) {
+                try {
+                    recorder.release();
+                } catch (Exception ignored) {
+                }
+            }
             stopInternalRecord();
             onRecordCompleted(false);
         }
@@ -1270,8 +1279,8 @@ public class AudioPlayer {
                     } catch (Exception ignored) {
                     }
                     // Advanced by the measured length, then recomputed by the next playQueueAt.
-                    mPlayQueueOffsetMs += Math.max(durationMs, 0);
                     stopInternalPlay();
+                    mPlayQueueOffsetMs += Math.max(durationMs, 0);
                     playQueueAt(idx + 1);
                 } catch (Exception e) {
                     TUIChatLog.w(TAG, "playQueue onCompletion failed", e);
