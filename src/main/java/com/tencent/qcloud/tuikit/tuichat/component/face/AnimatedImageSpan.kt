@@ -6,6 +6,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.text.style.DynamicDrawableSpan
 import android.widget.TextView
 import com.linecorp.apng.ApngDrawable
@@ -71,7 +72,7 @@ constructor(
 
                 override fun scheduleDrawable(who: Drawable, what: Runnable, whenMillis: Long) {
                     // Converts the drawable's absolute time into a relative delay for postDelayed.
-                    textView.postDelayed(what, whenMillis - System.currentTimeMillis())
+                    textView.postDelayed(what, whenMillis - SystemClock.uptimeMillis())
                 }
 
                 override fun unscheduleDrawable(who: Drawable, what: Runnable) {
