@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat.component.face;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -205,9 +206,10 @@ public class FaceManager {
         if (animation == null) {
             return "";
         }
-        imageView.setImageDrawable(animation);
-        if (loopCount > 0) {
-            animation.start();
+        Drawable shown = animation.getConstantState() != null ? animation.getConstantState().newDrawable().mutate() : animation;
+        imageView.setImageDrawable(shown);
+        if (loopCount > 0 && shown instanceof Animatable) {
+            ((Animatable) shown).start();
         }
         return key;
     }
