@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
@@ -97,19 +98,21 @@ public class FileFolderViewActivity extends AppCompatActivity {
     }
 
     /**
-     * The folder is the file's parent plus its name without the extension. For example, filePath
-     * "/a/b/doc.zip" with fileName "doc.zip" gives "/a/b/doc". A zip is extracted only when that
-     * folder is missing or empty; otherwise the existing contents are listed as they are.
+     * The folder is the file's parent plus its name without the extension, or the path itself when
+     * it is a directory. For example, filePath "/a/b/doc.zip" with fileName "doc.zip" gives "/a/b/doc".
+     * A zip is extracted when that folder is missing or empty, or again once a password has been
+     * entered; otherwise the existing contents are listed as they are.
      */
     private void openFolder() {
-        final File file = new File(new File(mFileViewInfo.filePath).getParentFile()
+        final File file = new File(mFileViewInfo.filePath).isDirectory() ? new File(mFileViewInfo.filePath) : new File(new File(mFileViewInfo.filePath).getParentFile()
                 + "/"
                 + mFileViewInfo.fileName.replace("." + FileUtil.getFileExtension(mFileViewInfo.fileName), ""));
         if (FileUtil.isZip(mFileViewInfo.fileName)) {
-            if (!file.exists() || file.listFiles().length == 0) {
+            if (!file.exists() || file.listFiles().length == 0 || !TextUtils.isEmpty(password)) {
                 // Extraction runs on a worker thread, and every adapter update is posted back with
                 // runOnUiThread.
-                Executors.newSingleThreadExecutor().execute(() -> {
+                final ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -165,6 +168,7 @@ public class FileFolderViewActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 });
+                executor.shutdown();
             } else {
                 final List<File> fileList = Arrays.stream(file.listFiles()).toList();
                 fileListAdapter.setNewInstance(sortFiles(fileList));
@@ -242,6 +246,7 @@ public class FileFolderViewActivity extends AppCompatActivity {
             info.fileName = file.getName();
             info.fileSize = file.length();
             info.messageId = mFileViewInfo.messageId;
+            info.msgId = mFileViewInfo.msgId;
             // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK.
             if (file.isDirectory() || FileUtil.isZip(file.getName())) {
                 final Intent intent = new Intent(TUIChatService.getAppContext(), FileFolderViewActivity.class);
