@@ -703,7 +703,7 @@ public class FileViewActivity extends AppCompatActivity
                 buttonViewBg.setVisibility(View.VISIBLE);
                 buttonCancel.setVisibility(View.VISIBLE);
                 File localFile1 = FileUtil.getPathToFile(mFileViewInfo.filePath + "_download");
-                if (localFile1 != null)
+                if (localFile1 != null && mFileViewInfo.fileSize > 0)
                 {
                     progressBar.setProgress((int) (localFile1.length() * 100 / mFileViewInfo.fileSize));
                 }
