@@ -95,6 +95,11 @@ public class PTFReaderActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                pdf.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
         if (renderer != null) {
             int pageCount = renderer.getPageCount();
