@@ -914,7 +914,7 @@ class ChatPopMenuDialogFragment : DialogFragment() {
             }
 
         }else {
-            if (!(needUpTranslate && needDownTranslate)){
+            if (!(needUpTranslate || needDownTranslate)){
                 flMsgContainer.visibility = View.VISIBLE
             }
         }
@@ -1041,7 +1041,7 @@ class ChatPopMenuDialogFragment : DialogFragment() {
         fun setList(list: List<EmojiResourceBean>) {
             mList.clear()
             mList.addAll(list)
-            notifyItemRangeInserted(0, 5)
+            notifyDataSetChanged()
         }
 
         fun addList(list: List<EmojiResourceBean>) {
