@@ -96,8 +96,8 @@ object ChatPopUtil {
         clonedTextView.isFocusable = true
         clonedTextView.movementMethod = LinkMovementMethod.getInstance()
         clonedTextView.setLineSpacing(textView.lineSpacingExtra, textView.lineSpacingMultiplier)
-        // The value is read only from an AppCompatTextView; any other TextView gets true.
-        clonedTextView.includeFontPadding = if (textView is AppCompatTextView) textView.includeFontPadding else true
+        // The value is copied from the original TextView.
+        clonedTextView.includeFontPadding = textView.includeFontPadding
         clonedTextView.letterSpacing = textView.letterSpacing
         clonedTextView.setPadding(
             textView.paddingLeft,
