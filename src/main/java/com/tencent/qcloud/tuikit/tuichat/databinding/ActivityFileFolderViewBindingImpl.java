@@ -112,7 +112,7 @@ public class ActivityFileFolderViewBindingImpl extends ActivityFileFolderViewBin
             ViewBindingAdapter.setBackground(this.root, Converters.convertColorToDrawable(androidColorTitleColor));
             // The title bar and the status bar strip share the title background color.
             ViewBindingAdapter.setBackground(this.titleLayout, Converters.convertColorToDrawable(androidColorTitleColor1));
-            ViewBindingAdapter.setBackground(this.tvTitle, Converters.convertColorToDrawable(androidColorTitleColor2));
+            this.tvTitle.setTextColor(androidColorTitleColor2);
             ViewBindingAdapter.setBackground(this.viewStatusBar, Converters.convertColorToDrawable(androidColorTitleColor1));
         }
     }
