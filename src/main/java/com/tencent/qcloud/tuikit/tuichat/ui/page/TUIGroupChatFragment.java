@@ -1518,6 +1518,9 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
     @Override
     public void onResume() {
         super.onResume();
+        if (presenter == null) {
+            return;
+        }
         if (chatTipMenuLayout != null) {
             chatTipMenuLayout.setChatInfo(presenter.getChatInfo());
         }
@@ -1576,7 +1579,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
     @Override
     public void onStop() {
         super.onStop();
-        if (presenter.getChatInfo().getGroupType() == 1) {
+        if (presenter != null && presenter.getChatInfo().getGroupType() == 1) {
             stopVoiceCallTimerTask();
         }
     }
