@@ -353,10 +353,13 @@ public class ChatTipMenuLayout extends LinearLayout {
     @SuppressLint("SetTextI18n")
     public void setNoticeShow(Message message) {
         if (message != null) {
-            // On status 4 or empty content, the method returns before handlerMenuChanged, so
-            // showMenuSet keeps whatever NOTICE entry it already had.
+            // On status 4 or empty content, the NOTICE entry is removed and the tab bar is rebuilt
+            // before returning.
             if (message.getMessageStatus() == 4 || TextUtils.isEmpty(message.getOriginalMessage())) {
+                showMenuSet.remove(ChatTipMenuEnum.NOTICE);
+                ll_group_notice_menu.setVisibility(GONE);
                 mGroupAnnouncementTip.setVisibility(GONE);
+                handlerMenuChanged();
                 return;
             }
             showMenuSet.add(ChatTipMenuEnum.NOTICE);
@@ -372,6 +375,7 @@ public class ChatTipMenuLayout extends LinearLayout {
                 showMenuSet.remove(ChatTipMenuEnum.NOTICE);
                 ll_group_notice_menu.setVisibility(GONE);
                 mGroupAnnouncementTip.setVisibility(GONE);
+                handlerMenuChanged();
                 Conversation conversation = ConversationManager.getInstance().getConversation(message.getGroupID(), chatInfo.getMyTenantId());
                 conversation.setHasGroupAnnouncement(false);
                 conversation.setGroupAnnouncementId(0);
@@ -422,6 +426,7 @@ public class ChatTipMenuLayout extends LinearLayout {
                 // When the call card is not on screen, reset it to the collapsed state so it first
                 // appears compact.
                 if (mGroupVoiceCallTip.getVisibility() == GONE) {
+                    joinGroupCall.setVisibility(VISIBLE);
                     mRecyclerViewVoice.setVisibility(GONE);
                     mBtnVoiceJoin.setVisibility(GONE);
                     mIvVoiceArrow.setImageName("group_call_tip_expand.png");
