@@ -69,6 +69,8 @@ public class ChatView extends LinearLayout {
     private boolean noDisturb;
     private String title2;
     private Integer onlineStatus;
+    /** Whether the composer showed when multi-select began, so that cancelling restores it as it was. */
+    private boolean inputVisibleBeforeSelect = true;
 
     public ChatView(Context context) {
         this(context, null);
@@ -414,6 +416,7 @@ public class ChatView extends LinearLayout {
 
     /** Multi-select mode, with the message picked: each message gets a box, the composer gives way. */
     public void startMultiSelect(TUIMessageBean message) {
+        if (!adapter.isMultiSelectMode()) inputVisibleBeforeSelect = mInputView.getVisibility() == VISIBLE;
         adapter.setMultiSelectMode(true);
         adapter.setSelected(message, true);
         multiSelectBar.setVisibility(VISIBLE);
@@ -421,9 +424,9 @@ public class ChatView extends LinearLayout {
     }
 
     public void cancleMultiSelect() {
+        if (adapter.isMultiSelectMode()) mInputView.setVisibility(inputVisibleBeforeSelect ? VISIBLE : GONE);
         adapter.setMultiSelectMode(false);
         multiSelectBar.setVisibility(GONE);
-        mInputView.setVisibility(VISIBLE);
     }
 
     /** Ends multi-select after the chosen messages were deleted, or when all is true. */
