@@ -112,7 +112,7 @@ public class MessageSelfDestructTimerView extends FrameLayout {
         super.onAttachedToWindow();
         // View添加到窗口时自动启动计时器
         if (messageBean != null && messageBean.getSelfDestruct() > 0 && messageBean.getEndTime() > 0 && !isTimerRunning) {
-            start();
+            setMessage(messageBean);
         }
     }
 
