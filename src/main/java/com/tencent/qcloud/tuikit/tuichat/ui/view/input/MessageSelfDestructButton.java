@@ -42,14 +42,16 @@ public class MessageSelfDestructButton extends FrameLayout {
     }
 
     /**
-     * Zero hides the text and leaves the icon. Any other value hides the icon and shows the
-     * duration formatted by DateTimeUtil. Neither branch sets a view back to VISIBLE.
+     * Zero hides the text and shows the icon. Any other value hides the icon and shows the
+     * duration formatted by DateTimeUtil.
      */
     public void setMessageSelfDestruct(long messageSelfDestruct) {
         if (messageSelfDestruct == 0) {
             this.tvTimer.setVisibility(GONE);
+            this.ivTimer.setVisibility(VISIBLE);
         } else {
             this.ivTimer.setVisibility(GONE);
+            this.tvTimer.setVisibility(VISIBLE);
             this.tvTimer.setText(DateTimeUtil.formatMessageSelfDestruct(messageSelfDestruct, true));
         }
     }
