@@ -1601,7 +1601,7 @@ public final class VoiceRecordController {
             stopAmplitudeSampling();
             abandonRecordAudioFocus();
             setSingleChatTypingPulse(false);
-            recordStatus = 2;
+            notifyRecordStatus(5);
             mVoicePaused = false;
             refreshVoicePanelUi();
             return false;
