@@ -16,7 +16,7 @@ class EmojiTextView @JvmOverloads constructor(
      * All text goes through FaceManager instead of the superclass. The buffer type is ignored.
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        FaceManager.handlerEmojiText(this, text.toString(), false)
+        FaceManager.handlerEmojiText(this, text?.toString() ?: "", false)
     }
 
 }
