@@ -82,7 +82,7 @@ class SteadyEmojiFragment : BaseInputFragment() , View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val root = inflater.inflate(R.layout.fragment_steady_emoji, container, false)
 
         val rl_btn = root.findViewById<RelativeLayout>(R.id.rl_btn)
