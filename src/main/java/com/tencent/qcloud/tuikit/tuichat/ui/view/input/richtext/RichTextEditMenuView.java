@@ -156,11 +156,10 @@ public class RichTextEditMenuView extends FrameLayout {
                 }
                 // 清空激活的span
                 activeSpanMap.clear();
-                // Spans anywhere from the start of the text to the cursor become active, not just
-                // the one at the cursor.
+                // Spans covering the character just before the cursor become active.
                 int endPos = editText.getSelectionStart();
                 Spanned spanned = this.editText.getText();
-                Object[] spans = spanned.getSpans(0, endPos, Object.class);
+                Object[] spans = spanned.getSpans(Math.max(0, endPos - 1), endPos, Object.class);
                 for (Object span : spans) {
                     // A StyleSpan with any other style, such as BOLD_ITALIC, is ignored.
                     if (span instanceof StyleSpan) {
@@ -212,6 +211,7 @@ public class RichTextEditMenuView extends FrameLayout {
     private int beforeLength = 0;
     private int afterLength = 0;
     private int inputStart = 0;
+    private int inputCount = 0;
     private long lastInputTimestamp = 0;
     private boolean isIvMenuEmojiSelected = false;
 
@@ -228,14 +228,14 @@ public class RichTextEditMenuView extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 afterLength = s.length();
+                inputCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This is the net length change. Inserting "ab" at 5 into 10 chars gives 2, so the
-                // range is 5..7. When typing replaces a selection, the range is shorter than the
-                // typed text.
-                int changeCharCount = s.length() - mInputContent.length();
+                // This is the number of characters inserted at inputStart. Inserting "ab" at 5
+                // gives 2, so the range is 5..7, also when the insertion replaces other text.
+                int changeCharCount = inputCount;
                 // 输入法的光标起始位置
                 int changeStart = inputStart;
                 // 输入法的光标结束位置
@@ -243,7 +243,7 @@ public class RichTextEditMenuView extends FrameLayout {
                 // 输入字符
                 if (afterLength > beforeLength) {
                     lastInputTimestamp = System.currentTimeMillis();
-                    int endPos = inputStart + (afterLength - beforeLength);
+                    int endPos = changeEnd;
                     String changeContent = s.subSequence(changeStart, changeEnd).toString();
                     // 检测是否经过emoji处理
                     boolean emojiHandle = false;
@@ -259,11 +259,6 @@ public class RichTextEditMenuView extends FrameLayout {
                             s.setSpan(cloneSpan(span), inputStart, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
-
-                    for (Object span : activeSpanMap.values()) {
-                        s.setSpan(cloneSpan(span), inputStart, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    }
-
 
                     Pattern pattern = Pattern.compile("\\[(\\S+?)]");
                     Matcher matcher = pattern.matcher(changeContent);
