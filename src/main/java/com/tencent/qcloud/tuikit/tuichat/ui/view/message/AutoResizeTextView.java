@@ -65,7 +65,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         //宽度收缩为最宽一行的宽度
         float tempWidth = getMaxLineWidth(getLayout());
         // Round up so a fractional width does not clip the last glyph: 120.3 becomes 121.
-        int setWidth = (int) Math.ceil(tempWidth);
+        int setWidth = (int) Math.ceil(tempWidth) + getCompoundPaddingLeft() + getCompoundPaddingRight();
         setMeasuredDimension(setWidth, getMeasuredHeight());
     }
 }
