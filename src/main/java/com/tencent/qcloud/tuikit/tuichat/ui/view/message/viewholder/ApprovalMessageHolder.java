@@ -138,6 +138,10 @@ public class ApprovalMessageHolder extends MessageNotificationHolder {
             ApprovalMessageBean approvalMessage = (ApprovalMessageBean) msg;
             // Detail starts hidden. Only the finished-but-not-revoked path below shows it again.
             clDetail.setVisibility(View.GONE);
+            tvAlert.setVisibility(View.GONE);
+            clHandle1.setVisibility(View.GONE);
+            clHandle2.setVisibility(View.GONE);
+            btn_handle.setOnClickListener(null);
             try {
                 setTitleWithTag(tvTitle, approvalMessage.getTitle(), msg);
                 ApprovalContentBean approvalContentBean = GsonUtil.jsonToBean(approvalMessage.getContent(), ApprovalContentBean.class);
