@@ -68,10 +68,11 @@ public class ApprovalReminderMessageHolder extends MessageNotificationHolder {
                 // A parse failure, or a null list reaching isEmpty, lands in the catch below,
                 // leaving the rows empty.
                 List<String> list = GsonUtil.jsonToList(reminderMessageBean.getContent(), String.class);
-                // The list title is set only for a non-empty list. Otherwise it keeps the text
-                // from the previous binding.
+                // The list title is set only for a non-empty list. Otherwise it is cleared.
                 if (!list.isEmpty()) {
                     tv_approve_list_title.setText(String.format(tv_approve_list_title.getContext().getString(R.string.have_x_approval_to_handle), reminderMessageBean.getApproveNum()));
+                } else {
+                    tv_approve_list_title.setText("");
                 }
                 int nodeCount = 0;
                 for (String name : list) {
