@@ -79,7 +79,8 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
     /**
      * Holds the image views created by this holder, so onRecycled can clear their Glide loads.
      */
-    private final WeakReference<List<ImageView>> imageViewListWeakReference = new WeakReference<>(new ArrayList<ImageView>());
+    private final List<ImageView> trackedImageViews = new ArrayList<>();
+    private final WeakReference<List<ImageView>> imageViewListWeakReference = new WeakReference<>(trackedImageViews);
     private final LinearLayout llImage;
     private final TextView senderNameTv;
     private final View originMsgLayout;
@@ -96,8 +97,8 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
     private long lastClickTime;
 
     /**
-     * The list is reachable only through a weak reference and may be null, in which case the view
-     * is not tracked. Duplicates are skipped.
+     * The list is held strongly by trackedImageViews, so the weak reference stays set. Duplicates
+     * are skipped.
      */
     private void addImageViewListWeakReference(ImageView imageView) {
         List<ImageView> imageViewList = imageViewListWeakReference.get();
@@ -178,11 +179,12 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
             // stays hidden.
             if (attachmentTextMessageBean.getContentMessageBean() != null) {
                 // For group type 6 the quoted sender label comes from SGroupManager's group info.
-                // This requires the reply quote bean and its message bean to be non-null. If
+                // This requires the reply quote bean to be non-null. If
                 // groupInfo is null, the label keeps whatever text it had from the previous bind.
                 if (presenter.getChatInfo().getGroupType() == 6) {
                     SGroupInfoBean groupInfo = SGroupManager.getGroupInfo(presenter.getChatInfo().getGroupId(), presenter.getChatInfo().getMyTenantId(), 181);
-                    boolean isMessageShowOnRight = TUIChatUtils.isMessageShowOnRight(attachmentTextMessageBean.getReplyQuoteBean().getMessageBean().getV2TIMMessage(), presenter.getChatInfo().getGroupType(), presenter.getChatInfo().getMyTenantId());
+                    TUIMessageBean quotedMessageBean = attachmentTextMessageBean.getReplyQuoteBean().getMessageBean();
+                    boolean isMessageShowOnRight = quotedMessageBean != null && TUIChatUtils.isMessageShowOnRight(quotedMessageBean.getV2TIMMessage(), presenter.getChatInfo().getGroupType(), presenter.getChatInfo().getMyTenantId());
                     if (groupInfo != null) {
                         String comName;
                         // When the customer-service user type is 1, messages shown on the right
@@ -197,7 +199,7 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
                                 comName = groupInfo.getCustomerService().getCustomerName();
                             }
                         } else {
-                            if (!attachmentTextMessageBean.getReplyQuoteBean().getMessageBean().getSenderUserID().equals(groupInfo.getCustomerService().getCustomerIMUserId())) {
+                            if (quotedMessageBean == null || !quotedMessageBean.getSenderUserID().equals(groupInfo.getCustomerService().getCustomerIMUserId())) {
                                 comName = groupInfo.getGroupName();
                             } else {
                                 comName = attachmentTextMessageBean.getOriginMsgSender();
@@ -368,9 +370,16 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
         } else {
             String richText = attachmentTextMessageBean.getText(index);
             // Text holding both "attrs" and "message" is parsed as a RichTextElement JSON.
-            // Anything else is shown as plain text.
+            // Anything else, or text that does not parse, is shown as plain text.
+            RichTextElement richTextElement = null;
             if (richText.contains("attrs") && richText.contains("message")) {
-                RichTextElement richTextElement = GsonUtil.jsonToBean(richText, RichTextElement.class);
+                try {
+                    richTextElement = GsonUtil.jsonToBean(richText, RichTextElement.class);
+                } catch (Exception e) {
+                    // Plain text that only holds both words is no JSON and throws here.
+                }
+            }
+            if (richTextElement != null && richTextElement.getMessage() != null) {
                 List<MessageBaseElement> richTextElementList = richTextElement.getMessage();
                 spannableStringBuilder = RichTextUtil.buildSpannableFromList(richTextElementList);
             } else {
@@ -801,10 +810,7 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
             }
         });
 
-        if (attachmentTextMessageBean.getDownloadStatus() == 5) {
-            if (isMultiSelectMode) {
-                return;
-            }
+        if (attachmentTextMessageBean.getDownloadStatus() == 5 && !isMultiSelectMode) {
             itemView.setOnClickListener(v -> {
                 if (ClickUtil.INSTANCE.isFastClick()) {
                     return;
@@ -1182,7 +1188,7 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
                 int progress = (int) (currentSize * 1.0 / totalSize * 100);
                 try {
                     attachmentTextMessageBean.setLoadProgressMap(index, progress);
-                    updateVideoProgress(progress, tvProgress, imageView);
+                    updateVideoProgress(progress, tvProgress, videoPlayBtn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1208,12 +1214,12 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
             public void onError(int currentCode, String errorMsg, String url) {
                 try {
                     if (currentCode == 403) {
-                        // Every snapshot error calls setVideoError with true, so the expired text
-                        // is shown for any error code. The fixed stamp is stored only for 403.
+                        // The expired text follows the stored expire date, as on rebind. The fixed
+                        // stamp is stored only for 403.
                         attachmentTextMessageBean.setVideoExpireDate(index, "2025-10-13T11:23:45.123+08:00");
                     }
                     attachmentTextMessageBean.setVideoCode(index, 1);
-                    setVideoError(true, videoPlayBtn, tvProgress);
+                    setVideoError(FileExpiryUtil.isExpiry(attachmentTextMessageBean.getVideoExpireDate(index)), videoPlayBtn, tvProgress);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1232,6 +1238,6 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
                 GlideEngine.clear(imageViewList.get(index));
             }
         }
-        imageViewListWeakReference.clear();
+        trackedImageViews.clear();
     }
 }
