@@ -56,8 +56,7 @@ public class CalendarShareMessageHolder extends MessageNotificationHolder {
                 tv_calendar_title.setText(bean.getCalendarName());
             }
 
-            // Each known permission type maps to its own string. Any other type leaves tvContent
-            // as it was.
+            // Each known permission type maps to its own string. Any other type clears tvContent.
             if (bean.getPermissionType() == CalendarPermissionType.ViewBasic.getType()) {
                 tvContent.setText(R.string.my_permission1);
             } else if (bean.getPermissionType() == CalendarPermissionType.ViewDetails.getType()) {
@@ -66,6 +65,8 @@ public class CalendarShareMessageHolder extends MessageNotificationHolder {
                 tvContent.setText(R.string.my_permission3);
             } else if (bean.getPermissionType() == CalendarPermissionType.Admin.getType()) {
                 tvContent.setText(R.string.my_permission4);
+            } else {
+                tvContent.setText("");
             }
             // The button is restyled on every bind from the current theme.
             ShapeViewUtil.applySolid(
