@@ -81,6 +81,13 @@ public class CloudMessageHolder extends MessageNotificationHolder {
         if (msg instanceof CloudMessageBean) {
             CloudMessageBean cloudMessageBean = (CloudMessageBean) msg;
             try {
+                // This is set first, so a failure later in the bind cannot leave the click
+                // listener from an earlier bind.
+                shadowLayout.setOnClickListener(v -> {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onMessageClick(v, position, msg);
+                    }
+                });
                 // Rows are cleared first because the holder is recycled. Otherwise rows from
                 // earlier binds would pile up.
                 mLlFiles.removeAllViews();
@@ -128,16 +135,10 @@ public class CloudMessageHolder extends MessageNotificationHolder {
                         mLlFiles.addView(llFile);
                     }
                 }
-                // This is set inside the try, so a failure earlier in the bind leaves no click
-                // listener from this bind.
-                shadowLayout.setOnClickListener(v -> {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onMessageClick(v, position, msg);
-                    }
-                });
             } catch (Exception e) {
                 // Any exception, e.g. null statsData or a null content list, is only logged. Rows
-                // added before the failure stay shown.
+                // added before the failure are removed.
+                mLlFiles.removeAllViews();
                 AppLog.e2(TAG, "layoutViews:" + e.getMessage());
             }
 
