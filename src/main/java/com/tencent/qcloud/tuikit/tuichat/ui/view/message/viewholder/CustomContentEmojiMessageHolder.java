@@ -196,6 +196,7 @@ public class CustomContentEmojiMessageHolder extends MessageContentHolder {
                             tvMsgTime.setAlpha(0.5f);
                         } else {
                             tvMsgTime.setTextColor(ContextCompat.getColor(App.instance.getApplicationContext(), R.color.text_color_b5b5b5));
+                            tvMsgTime.setAlpha(1f);
                         }
 
                         setFileBg(msg, flRoot, false);
