@@ -91,7 +91,6 @@ public class InvitationMessageHolder extends MessageContentHolder {
             //设置当前的头像和昵称
             header.setImageHeaderUrl(iconUrl);//头像
             this.nickname.setText(name);//昵称
-            nickname.setText(messageBean.getNickName());
             tvContent.setText(messageBean.getContent());
 
             // Returns true even without a listener, so a long press never also triggers the click.
