@@ -89,6 +89,7 @@ public class MeetingRoomMessageHolder extends MessageNotificationHolder {
                         tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(startCalendar, true, false, true) + " - " + DatetimeUtil.INSTANCE.formatCalendarToDo(endCalendar, true, false, true));
                     }
                 } catch (Exception e) {
+                    tvInviteTime.setText("");
                     AppLog.e(TAG, e.getMessage());
                 }
             } else {
