@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -71,6 +72,7 @@ public class NotificationNoticeMessageHolder extends MessageNotificationHolder {
             applicationIcon.setImageName(EnterpriseAppBean.getIcon(presenter.getChatInfo().getApplicationType()));
             SpannableStringBuilder span = new SpannableStringBuilder(bean.getTitle());
             // An empty title gets neither the suffix nor a click listener.
+            shadowLayout.setOnClickListener(null);
             if (bean.getHasLink() && !bean.getTitle().isEmpty()) {
                 if (msg.getMsgType() == 39) {
                     span.append(" " + TUIChatService.getAppContext().getString(com.android.steadywork.R.string.welcome_view_detail));
@@ -95,10 +97,12 @@ public class NotificationNoticeMessageHolder extends MessageNotificationHolder {
                 // sp2px.
                 int start = span.length();
                 span.append(tenantName);
-                ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(color));
+                ForegroundColorSpan span1 = TextUtils.isEmpty(color) ? null : new ForegroundColorSpan(Color.parseColor(color));
                 AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
                 int end = span.length();
-                span.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (span1 != null) {
+                    span.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 span.setSpan(span2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
