@@ -137,7 +137,9 @@ public class PunchReportMessageHolder extends MessageNotificationHolder {
                     // ran, otherwise here. Leave is joined with "、" only when reissue text came
                     // first.
                     if (bean.getClockInReissueNum() == 0) {
-                        builder.append("\n");
+                        if (builder.length() > 0) {
+                            builder.append("\n");
+                        }
                         // {当日假勤}
                         builder.append(context.getString(com.android.steadywork.R.string.clock_holiday_detail));
                     } else {
