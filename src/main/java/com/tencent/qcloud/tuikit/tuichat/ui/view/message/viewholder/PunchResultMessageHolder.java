@@ -58,12 +58,16 @@ public class PunchResultMessageHolder extends MessageNotificationHolder {
             setTitleWithTag(tvTitle, tvTitle.getResources().getString(R.string.punch_result), msg);
             StringBuilder stringBuilder = getStringBuilder(bean);
             tvContent.setText(stringBuilder.toString());
-            // Only the normal, late, early and missing statuses set an icon. Any other status sets
-            // none here.
+            // Only the normal, late, early and missing statuses set an icon. Any other status hides
+            // the icon.
             if (bean.getStatus() == PunchStatus.NORMAL.getType()) {
+                ivIcon.setVisibility(View.VISIBLE);
                 ivIcon.setImageName("punch_noti_normal.png");
             } else if (bean.getStatus() == PunchStatus.LATELY.getType() || bean.getStatus() == PunchStatus.EARLY.getType() || bean.getStatus() == PunchStatus.LACK.getType()) {
+                ivIcon.setVisibility(View.VISIBLE);
                 ivIcon.setImageName("punch_noti_warning.png");
+            } else {
+                ivIcon.setVisibility(View.GONE);
             }
 
             shadowLayout.setOnClickListener(view -> {
