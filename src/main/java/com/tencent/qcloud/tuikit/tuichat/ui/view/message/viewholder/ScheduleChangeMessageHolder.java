@@ -211,9 +211,10 @@ public class ScheduleChangeMessageHolder extends MessageNotificationHolder {
                                 + " - " + DatetimeUtil.INSTANCE.formatCalendarToDo(endCalendar, true, false, true));
                     }
                 } catch (Exception e) {
-                    // On a parse or format error only the message is logged. The time text is not
-                    // reset in this path.
+                    // On a parse or format error the message is logged and the time text is
+                    // cleared.
                     AppLog.e2(TAG, e.getMessage());
+                    tvInviteTime.setText("");
                 }
             } else {
                 tvInviteTime.setText("");
@@ -222,6 +223,8 @@ public class ScheduleChangeMessageHolder extends MessageNotificationHolder {
             if (changeNotifyMessageBean.getUpdateType() != 5) {
                 if (changeNotifyMessageBean.getReceiverList() != null || changeNotifyMessageBean.getParticipantsList() != null) {
                     showMember(ll_member, tv_member, changeNotifyMessageBean.getCreateUserId(), changeNotifyMessageBean.isJoinCreate(), changeNotifyMessageBean.getReceiverList(), changeNotifyMessageBean.getParticipantsMemberList(), TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()));
+                } else {
+                    ll_member.setVisibility(View.GONE);
                 }
                 // Notifiers are passed as participantsList with an empty receiver list. If the
                 // notifier list is null and joinCreate is set, the creator alone is shown as a
