@@ -131,6 +131,8 @@ public class ScheduleMessageHolder extends MessageNotificationHolder {
                 // Rendering uses getParticipantsMemberList. When that is null, showMember falls
                 // back to getReceiverList, which must then be non-null.
                 showMember(ll_member, tv_member, messageBean.getCreateUserId(), messageBean.isJoinCreate(), messageBean.getReceiverList(), messageBean.getParticipantsMemberList(), TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()));
+            } else {
+                ll_member.setVisibility(View.GONE);
             }
 
             // Only a null or empty remark hides the remark row. Whitespace-only text is still
@@ -167,6 +169,7 @@ public class ScheduleMessageHolder extends MessageNotificationHolder {
                     }
                 } catch (Exception e) {
                     AppLog.e2(TAG, e.getMessage());
+                    tvInviteTime.setText("");
                 }
             } else {
                 tvInviteTime.setText("");
