@@ -91,7 +91,7 @@ public class ShareMeetingMessageHolder extends MessageContentHolder {
                 if (null == bean.getStartDate() || null == bean.getEndDate()) {
                     tvMeetingTime.setText("");
                 } else {
-                    // A parse failure here is only logged, and the time text is not set in that
+                    // A parse failure here is logged, and the time text is cleared in that
                     // case.
                     try {
                         DatetimeUtil datetimeUtil = DatetimeUtil.INSTANCE;
@@ -112,6 +112,7 @@ public class ShareMeetingMessageHolder extends MessageContentHolder {
                                     + " - " + datetimeUtil.formatCalendarToDo(end, true, false, true));
                         }
                     } catch (Exception e) {
+                        tvMeetingTime.setText("");
                         AppLog.e2(TAG, e.getMessage());
                     }
                 }
