@@ -61,6 +61,7 @@ public class ShareNoticeMessageHolder extends MessageContentHolder {
                 tvMsgTime.setAlpha(0.5f);
             } else {
                 if (NightModeHelper.isDarkModeSupported(App.instance)) {
+                    tvMsgTime.setAlpha(1f);
                     tvMsgTime.setTextColor(ContextCompat.getColor(App.instance.getApplicationContext(), com.tencent.qcloud.tuikit.tuichat.R.color.color_FFFFFF));
                 } else {
                     // Alpha is set in this branch as well as the colour. This holder is reused
