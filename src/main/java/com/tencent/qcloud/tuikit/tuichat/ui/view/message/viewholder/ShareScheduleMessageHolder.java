@@ -196,6 +196,7 @@ public class ShareScheduleMessageHolder extends MessageContentHolder {
                 }
             } catch (Exception e) {
                 AppLog.e2(TAG, e.getMessage());
+                tvInviteTime.setText("");
             }
         } else {
             tvInviteTime.setText("");
