@@ -1091,7 +1091,14 @@ public class SoundMessageHolder extends MessageContentHolder {
     public void onRecycled() {
         super.onRecycled();
         if (isCurrentPathSession()) {
-            AudioPlayer.getInstance().setPlayCallback(null);
+            final String recycledMsgId = message.getId();
+            AudioPlayer.getInstance().setPlayCallback(b -> {
+                if (b) {
+                    clearPlayProgress(recycledMsgId);
+                } else {
+                    applyStopPlayProgressToCache(recycledMsgId);
+                }
+            });
         }
         unregisterSoundDownloadWaiter();
         resetPlayAndWaveState(true);
