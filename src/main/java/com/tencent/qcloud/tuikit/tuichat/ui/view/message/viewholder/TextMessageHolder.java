@@ -288,6 +288,7 @@ public class TextMessageHolder extends MessageContentHolder {
                                 R.color.color_FFFFFF));
                         tvMsgTime.setTextColor(ContextCompat.getColor(App.instance.getApplicationContext(),
                                 R.color.color_FFFFFF));
+                        tvMsgTime.setAlpha(1f);
 
                     } else {
                         msgBodyText.setTextColor(ContextCompat.getColor(App.instance.getApplicationContext(),
@@ -371,7 +372,9 @@ public class TextMessageHolder extends MessageContentHolder {
             msgBodyText.setOnClickListener(v -> {
                 hideKeyboardIfOpen(v);
                 if (System.currentTimeMillis() - lastClickTime < 500) {
-                    onItemClickListener.onTextHolderDoubleClick((TextView) v, position, msg);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onTextHolderDoubleClick((TextView) v, position, msg);
+                    }
                 } else {
                     lastClickTime = System.currentTimeMillis();
                 }
