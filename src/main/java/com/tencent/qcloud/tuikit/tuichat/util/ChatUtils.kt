@@ -31,8 +31,8 @@ object ChatUtils {
 
         val bean = SearchDataBean()
         bean.groupID = message.groupID
-        bean.groupType = conversation.groupType
-        bean.tenantId = conversation.tenantId
+        bean.groupType = conversation?.groupType ?: bean.groupType
+        bean.tenantId = conversation?.tenantId ?: tenantId
         bean.userID = message.senderUserID
         bean.remark = v2TIMMessage.friendRemark
         bean.nickName = message.nickName
@@ -109,7 +109,7 @@ object ChatUtils {
         } else {
             val chatInfo = ChatInfo().apply {
                 locateMessage = MessageInfoUtil.convertTIMMessage2MessageInfo(searchDataBean.locateTimMessage)
-                locateMessage.faceUrl = searchDataBean.iconPath
+                locateMessage?.faceUrl = searchDataBean.iconPath
             }
             listener.invoke(chatInfo)
         }
