@@ -43,7 +43,7 @@ public class NameComparator implements Comparator<String> {
         // Null or blank names sort first. This runs before trim so that charAt(0) always has a
         // character.
         if (o1 == null || o1.trim().isEmpty()) {
-            return -1;
+            return (o2 == null || o2.trim().isEmpty()) ? 0 : -1;
         }
         if (o2 == null || o2.trim().isEmpty()) {
             return 1;
