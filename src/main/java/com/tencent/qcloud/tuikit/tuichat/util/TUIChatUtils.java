@@ -610,10 +610,12 @@ public class TUIChatUtils {
                                     message.setOriginalMessage(GsonUtil.toJsonString(baseSendAttachmentTextBean));
                                 } else {
                                     // 文本
-                                    boolean isDelete = ((AttachmentTextMessageBean) messageBean).getReplyQuoteBean().getMessageBean().isDelete();
+                                    boolean isDelete = messageBean instanceof AttachmentTextMessageBean && ((AttachmentTextMessageBean) messageBean).getReplyQuoteBean().getMessageBean().isDelete();
                                     com.im.imsdk.bean.message.ReplyMessageBean replyMessageBean = JsonUtil.fromJson(msg, com.im.imsdk.bean.message.ReplyMessageBean.class);
                                     ReplyMessage replyMessage = replyMessageBean.getReplyMessage();
-                                    replyMessage.setDelete(isDelete);
+                                    if (messageBean instanceof AttachmentTextMessageBean) {
+                                        replyMessage.setDelete(isDelete);
+                                    }
                                     // Without "sorted", the quote and the message text are joined
                                     // into a single text element of type 0.
                                     String text = getReplyContent(replyMessage) + "\n";
@@ -2052,12 +2054,12 @@ public class TUIChatUtils {
             }
         }
         // Most replies come first. Ties go to the emoji whose earliest reply has the smaller
-        // messageId, with the long difference cast to int.
+        // messageId, compared as long values.
         quickEmojiReplyBeans.sort((o1, o2) -> {
             if ((o1.getNum() - o2.getNum()) != 0) {
                 return o2.getNum() - o1.getNum();
             } else {
-                return (int) (o1.getMsgId() - o2.getMsgId());
+                return Long.compare(o1.getMsgId(), o2.getMsgId());
             }
         });
         TUIChatUtils.setEmojiFlowLayoutAdapter(messageInfos, quickEmojiReplyBeans, emojiTypeMessages, tagFlowLayout, onQuickItemClickListener);
