@@ -70,7 +70,9 @@ object VoiceWaveformExtractor {
             return FloatArray(0)
         }
         // Returns a copy so callers cannot change the array held in the cache.
-        getCachedBarHeights(audioPath)?.let { return it.copyOf() }
+        getCachedBarHeights(audioPath)?.let {
+            return if (barCount <= 0 || it.size == barCount) it.copyOf() else downsampleAmplitudes(it, barCount)
+        }
         val decoded = decodeToBarHeights(audioPath, barCount)
         // An empty result from a failed or unreadable decode is not cached, so a later call
         // decodes again.
@@ -226,7 +228,7 @@ object VoiceWaveformExtractor {
                         accumulateBuckets(
                             outputBuffer,
                             bufferInfo,
-                            format,
+                            codec.outputFormat,
                             bars,
                             durationUs
                         )
