@@ -38,7 +38,7 @@ public class TitleWithTagView extends AppCompatTextView {
     private final TextPaint tagPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint tagBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private CharSequence titleText = "";
+    private CharSequence titleText;
     private String tagText = "";
     private int tagBackgroundColor = Color.TRANSPARENT;
     private float tagGapPx;
@@ -290,8 +290,11 @@ public class TitleWithTagView extends AppCompatTextView {
 
         Paint.FontMetricsInt titleMetrics = titlePaint.getFontMetricsInt();
         Paint.FontMetricsInt tagMetrics = tagPaint.getFontMetricsInt();
-        // Tall enough for the larger extent of either font.
+        // Tall enough for the larger extent of either font, and for the tag background when shown.
         int contentHeight = Math.max(titleMetrics.descent, tagMetrics.descent) - Math.min(titleMetrics.ascent, tagMetrics.ascent);
+        if (tagBackgroundColor != Color.TRANSPARENT) {
+            contentHeight = Math.max(contentHeight, (int) Math.ceil(tagMetrics.descent - tagMetrics.ascent + tagPaddingVerticalPx * 2));
+        }
         int measuredHeight = contentHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(widthSize, resolveSize(measuredHeight, heightMeasureSpec));
     }
