@@ -161,6 +161,11 @@ public class ConversationUtils {
         merged.setIconPath(latest.getIconPath());
         merged.setOrderKey(latest.getOrderKey());
         merged.setLastMessage(latest.getLastMessage());
+        long unread = 0;
+        for (ConversationInfo info : assistants) {
+            unread += info.getUnRead();
+        }
+        merged.setUnRead(unread);
         merged.setMergeConversationInfo(assistants);
         return merged;
     }
