@@ -142,16 +142,17 @@ class VoteDetailFragment : BaseFragment<VoteDetailViewModel, FragmentVoteDetailB
 
     override fun onResume() {
         super.onResume()
-        // Events are received only while the page is resumed; changes missed while paused are
-        // covered by the needReload check.
+        // Events are received for as long as the page's view exists, including while it is paused.
+        // The notifier holds one handler, so binding again here takes it back from a vote page that
+        // was opened on top.
         VoteChangeNotifier.bind(onVoteChanged, voteChangeInterested)
         // 跳转后返回：需要时主动拉取刷新，并清除 needReload
         if (mViewModel.consumeNeedReload()) reload()
     }
 
-    override fun onPause() {
+    override fun onDestroyView() {
         VoteChangeNotifier.unbind(onVoteChanged)
-        super.onPause()
+        super.onDestroyView()
     }
 
     private fun reload() {
