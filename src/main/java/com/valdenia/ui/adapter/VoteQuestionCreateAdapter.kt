@@ -103,6 +103,7 @@ class VoteQuestionCreateAdapter(
     override fun onBindItem(binding: ItemVoteQuestionBinding, position: Int, item: VoteQuestionDraft?) {
         val question = item ?: return
         // Highlight follows the draft, not the view, so a recycled card shows the right state.
+        if (question === activeDraft) activeBinding = binding else if (activeBinding === binding) activeBinding = null
         VoteCardStyle.applyCardState(binding.itemLayout, question === activeDraft)
         binding.tvQuestionNo.text = VoteFormatter.questionNoOf(position + 1)
         setTextSilently(binding.etTitle, question.title)
