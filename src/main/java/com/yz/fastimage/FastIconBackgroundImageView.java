@@ -169,6 +169,7 @@ public class FastIconBackgroundImageView extends FrameLayout {
      * @param imageName 图片名称
      */
     public void loadImageByName(Context context, String imageName) {
+        clearImage();
         // An empty name clears the image instead of keeping the old one.
         if (TextUtils.isEmpty(imageName)) {
             innerImageView.setImageDrawable(null);
