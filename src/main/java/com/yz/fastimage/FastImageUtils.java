@@ -407,12 +407,16 @@ public class FastImageUtils {
                 }
             }
             if (approvedAssetNames.contains(fileName)) {
-                return BitmapFactory.decodeStream(context.getAssets().open("images/res_image_approval/" + fileName));
+                try (InputStream approvedStream = context.getAssets().open("images/res_image_approval/" + fileName)) {
+                    return BitmapFactory.decodeStream(approvedStream);
+                }
             }
             // Other images are bucketed by their first character, e.g. "apple.png" is read from
             // "images/res_image_a/apple.png". Any failure, including a null context, returns null.
             key = "images/res_image_" + fileName.charAt(0) + "/" + fileName;
-            return BitmapFactory.decodeStream(context.getAssets().open(key));
+            try (InputStream bucketStream = context.getAssets().open(key)) {
+                return BitmapFactory.decodeStream(bucketStream);
+            }
         } catch (Exception e) {
             return null;
         }
@@ -491,8 +495,8 @@ public class FastImageUtils {
                         } else {
                             imageView.setImageBitmap(bitmap);
                         }
+                        return;
                     }
-                    return;
                 }
                 imageView.setImageBitmap(bitmap);
                 return;
@@ -508,8 +512,8 @@ public class FastImageUtils {
                         } else {
                             imageView.setImageBitmap(assetBitmap);
                         }
+                        return;
                     }
-                    return;
                 }
                 imageView.setImageBitmap(assetBitmap);
                 return;
@@ -525,8 +529,8 @@ public class FastImageUtils {
                         } else {
                             imageView.setImageResource(imageResId);
                         }
+                        return;
                     }
-                    return;
                 }
                 imageView.setImageResource(imageResId);
                 return;
@@ -537,9 +541,9 @@ public class FastImageUtils {
                 String[] parts = fileName.split("\\.");
                 if (parts.length == 2) {
                     fileDrawable = loadFileDrawable(parts[0] + "_night." + parts[1]);
-                    if (fileDrawable == null) {
-                        fileDrawable = loadFileDrawable(fileName);
-                    }
+                }
+                if (fileDrawable == null) {
+                    fileDrawable = loadFileDrawable(fileName);
                 }
             } else {
                 fileDrawable = loadFileDrawable(fileName);
