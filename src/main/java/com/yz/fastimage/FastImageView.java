@@ -97,10 +97,13 @@ public class FastImageView extends RoundedImageView {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FastImageView);
         scaleTypeFast = a.getInt(R.styleable.FastImageView_scaleTypeFast, scaleTypeFast);
-        // Both names run in this order, each through setImageName, and the later call decides what
-        // is shown.
+        // Both names run in this order through setImageName, and a non-empty image name replaces
+        // the default.
         setImageName(context, a.getString(R.styleable.FastImageView_defaultImageName));
-        setImageName(context, a.getString(R.styleable.FastImageView_imageName));
+        String imageName = a.getString(R.styleable.FastImageView_imageName);
+        if (!TextUtils.isEmpty(imageName)) {
+            setImageName(context, imageName);
+        }
         // The URL load is started after the local names, so once Glide delivers, its result
         // replaces them.
         String url = a.getString(R.styleable.FastImageView_imageUrl);
@@ -231,7 +234,7 @@ public class FastImageView extends RoundedImageView {
 
     public void setImageHeaderUrl(String avatarUrl, int radius) {
         if (getCornerRadius() == 0) {
-            setCornerRadius(AVATAR_DEFAULT_RADIUS);
+            setCornerRadius(radius > 0 ? radius : AVATAR_DEFAULT_RADIUS);
         }
         int placeHolder = ResourceUtils.getResourceId(getContext(), "default_avatar");
 
@@ -643,9 +646,9 @@ public class FastImageView extends RoundedImageView {
             if (parts.length == 2) {
                 String exp = parts[0] + "_night." + parts[1];
                 drawable = FastImageUtils.loadFileDrawable(exp);
-                if (drawable == null) {
-                    drawable = FastImageUtils.loadFileDrawable(imageName);
-                }
+            }
+            if (drawable == null) {
+                drawable = FastImageUtils.loadFileDrawable(imageName);
             }
         } else {
             drawable = FastImageUtils.loadFileDrawable(imageName);
