@@ -24,9 +24,12 @@ public class GifImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FastImageView);
         setImage(a.getString(R.styleable.FastImageView_defaultImageName));
-        // Both names start a load into this view. Glide cancels the earlier request, so a
-        // non-empty imageName wins.
-        setImage(a.getString(R.styleable.FastImageView_imageName));
+        // A non-empty imageName starts a second load into this view. Glide cancels the earlier
+        // request, so a non-empty imageName wins.
+        String imageName = a.getString(R.styleable.FastImageView_imageName);
+        if (imageName != null && !imageName.isEmpty()) {
+            setImage(imageName);
+        }
         a.recycle();
     }
 
