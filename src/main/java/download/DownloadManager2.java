@@ -88,7 +88,14 @@ public class DownloadManager2 {
             public boolean test(String urlString) throws Exception {
                 // A url already in activeTasks is dropped here, so the same url never runs twice
                 // at once.
-                return !activeTasks.containsKey(urlString);
+                synchronized (activeTasks) {
+                    if (activeTasks.containsKey(urlString)) {
+                        return false;
+                    }
+                    // Reserved with no call until the emitter registers one.
+                    activeTasks.put(urlString, null);
+                    return true;
+                }
             }
         }).map(new Function<String, DownloadTask2>() {
             @Override
@@ -104,6 +111,9 @@ public class DownloadManager2 {
                 if(totalSize > 0){
                     return true;
                 }else {
+                    synchronized (activeTasks) {
+                        activeTasks.remove(task.getUrl());
+                    }
                     if(listener != null){
                         listener.onError(task);
                     }
@@ -218,11 +228,21 @@ public class DownloadManager2 {
             Call call = client.newCall(request);
             // Registered before execute() so cancelTask can stop a request that is still
             // connecting.
-            activeTasks.put(url, call);
+            synchronized (activeTasks) {
+                activeTasks.put(url, call);
+            }
 
             // An exception here leaves the method, and the observer's onError then tells error
             // from pause by whether the url is still registered.
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected response code " + response.code());
+            }
+            // A server that ignores the range sends the whole body: it replaces the part on disk.
+            if (response.code() != 206) {
+                start = 0;
+            }
             File file = new File(FileUtils.downloadDir, task.getFileName());
             FileOutputStream out = null;
             InputStream is = null;
@@ -230,7 +250,7 @@ public class DownloadManager2 {
                 //获取返回数据
                 is = response.body().byteStream();
                 // Appends so the bytes follow the part already on disk at offset start.
-                out = new FileOutputStream(file, true);
+                out = new FileOutputStream(file, start > 0);
                 // 16 KiB per read, i.e. 16384 bytes.
                 byte[] buff = new byte[1024 * 16];
                 int len;
@@ -245,9 +265,12 @@ public class DownloadManager2 {
                 }
                 out.flush();
                 // Only a fully read body unregisters the url here.
-                activeTasks.remove(url);
+                synchronized (activeTasks) {
+                    activeTasks.remove(url);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 IoUtils.closeQuietly(is, out);
             }
@@ -256,15 +279,19 @@ public class DownloadManager2 {
     }
 
     public boolean isDownloading(String url) {
-        return activeTasks.containsKey(url);
+        synchronized (activeTasks) {
+            return activeTasks.containsKey(url);
+        }
     }
 
     public void cancelTask(String url) {
-        Call task = activeTasks.get(url);
-        if (task != null) {
-            task.cancel();
+        synchronized (activeTasks) {
+            Call task = activeTasks.get(url);
+            if (task != null) {
+                task.cancel();
+            }
+            activeTasks.remove(url);
         }
-        activeTasks.remove(url);
     }
 
     public interface Listener {
