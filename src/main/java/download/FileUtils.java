@@ -37,8 +37,7 @@ public class FileUtils {
             securityManager.checkDelete(file.toString());
             if (file.isFile()) {
                 try {
-                    file.delete();
-                    return true;
+                    return file.delete();
                 }catch (SecurityException e){
 
                     e.printStackTrace();
