@@ -31,7 +31,10 @@ public class OkHttpFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // A timeout of zero or below returns builder defaults and ignores the interceptor.
         if (pTimeout > 0) {
-            return builder.addInterceptor(interceptor)
+            if (interceptor != null) {
+                builder.addInterceptor(interceptor);
+            }
+            return builder
                     .connectTimeout(pTimeout, TimeUnit.SECONDS).readTimeout(pTimeout, TimeUnit.SECONDS)
                     .writeTimeout(pTimeout, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(false).build();
