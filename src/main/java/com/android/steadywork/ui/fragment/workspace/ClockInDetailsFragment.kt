@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.workspace
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -573,7 +574,7 @@ class ClockInDetailsFragment :
                         it,
                         ApplicationType.FlowInstance,
                         tenantId,
-                        "ExamineDetail?id=${flowInstanceId}&billName=${appViewModel.getTenantName(tenantId)}"
+                        "ExamineDetail?id=${flowInstanceId}&billName=${Uri.encode(appViewModel.getTenantName(tenantId))}"
                     )
                 }
                 return
