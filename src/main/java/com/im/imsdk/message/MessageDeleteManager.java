@@ -16,7 +16,7 @@ public class MessageDeleteManager {
     private MessageDeleteManager() {
     }
 
-    public static MessageDeleteManager getInstance() {
+    public static synchronized MessageDeleteManager getInstance() {
         if (instance == null) {
             instance = new MessageDeleteManager();
         }
