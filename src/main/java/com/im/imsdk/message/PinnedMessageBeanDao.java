@@ -221,8 +221,8 @@ public class PinnedMessageBeanDao extends AbstractDao<PinnedMessageBean, Long> {
 	}
 
 	/**
-	 * Refills an existing instance. pinnedTimestamp is not touched, so a value cached from an
-	 * earlier pinnedDate is kept.
+	 * Refills an existing instance. setPinnedDate clears pinnedTimestamp, so it is parsed again
+	 * from the new pinnedDate.
 	 */
 	@Override
 	public void readEntity(Cursor cursor, PinnedMessageBean entity, int offset) {
