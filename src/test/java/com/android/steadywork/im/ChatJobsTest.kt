@@ -754,6 +754,17 @@ class ChatJobsTest : AppTestSupport() {
         assertTrue(words.toString(), "Leave request" in words && string(R.string.layout_announcement) !in words)
     }
 
+    /** Ben's text (type 24) whose words name both "message" and "attrs" shows as the words he wrote. */
+    @Test
+    fun aTextThatNamesMessageAndAttrsShowsItsWords() {
+        val chat = oneToOne("im5002")
+        ImMessages.post(chat, "im5002", 24, """{"texts":["The message attrs are in the sheet"],"sorted":[0]}""")
+        signIn("81000001")
+        click("The message attrs are in the sheet")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("The message attrs are in the sheet")
+    }
+
     /** Ben's reply whose body the host holds as texts and a sorted list (type 7): the Messages row tells its words, and the
      *  chat opened from it shows them. */
     @Test
