@@ -73,6 +73,21 @@ class DownloadManager2Test {
     }
 
     @Test
+    fun aServerThatIgnoresTheRangeReplacesThePartOnDisk() {
+        val body = ByteArray(40_000) { (it % 251).toByte() }
+        repeat(2) { server.enqueue(MockResponse().setBody(Buffer().write(body))) }
+        dir.mkdirs()
+        File(dir, "part.bin").writeBytes(body.copyOf(10))
+        val recorder = Recorder()
+
+        DownloadManager2.getInstance().downloadWithListener(server.url("/files/part.bin").toString(), recorder)
+        runUntil { recorder.completed != null || recorder.failed != null }
+
+        assertEquals(DownloadTask2.STATE_OVER, recorder.completed!!.state)
+        assertArrayEquals(body, File(dir, "part.bin").readBytes())
+    }
+
+    @Test
     fun missingFileIsAnErrorAndAFinishedFileGetsANumberedName() {
         server.enqueue(MockResponse().setResponseCode(404))
         val recorder = Recorder()
