@@ -453,7 +453,9 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
             // lastClickTime is not updated on that tap, so a third tap still inside the window
             // fires again. lastClickTime is one field shared by every text child of this holder.
             if (System.currentTimeMillis() - lastClickTime < 500) { //双击
-                this.onItemClickListener.onTextHolderDoubleClick((TextView) v, position, msg);
+                if (onItemClickListener != null) {
+                    this.onItemClickListener.onTextHolderDoubleClick((TextView) v, position, msg);
+                }
             } else {
                 lastClickTime = System.currentTimeMillis();
             }
@@ -527,7 +529,9 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
         //文本双击
         msgBodyTv.setOnClickListener(v -> {
             if (System.currentTimeMillis() - lastClickTime < 500) { //双击
-                this.onItemClickListener.onTextHolderDoubleClick((TextView) v, position, msg);
+                if (onItemClickListener != null) {
+                    this.onItemClickListener.onTextHolderDoubleClick((TextView) v, position, msg);
+                }
             } else {
                 lastClickTime = System.currentTimeMillis();
             }
