@@ -45,4 +45,11 @@ class ApngDrawable(private val frame: Bitmap?) : Drawable(), Animatable {
     }
 
     override fun isRunning(): Boolean = running
+
+    // Each view gets its own drawable over the same frame, as the library's shared state does.
+    override fun getConstantState(): ConstantState = object : ConstantState() {
+        override fun newDrawable(): Drawable = ApngDrawable(frame)
+
+        override fun getChangingConfigurations(): Int = 0
+    }
 }
