@@ -18,11 +18,18 @@ import com.android.steadywork.ui.fragment.chat.MergerImageFragment
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.google.gson.JsonParser
+import com.im.imsdk.db.GroupMessageDbController
+import com.im.imsdk.mapping.MessageMapping
+import com.im.imsdk.message.FileElement
+import com.im.imsdk.message.MessageCenter
 import com.tencent.qcloud.tuicore.component.TitleBarLayout
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import hosts.core.long
 import hosts.core.str
 import hosts.im.Favorites
+import hosts.upload.UploadRoutes
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -89,6 +96,25 @@ class CollectionJobsTest : AppTestSupport() {
         waitUntil("the picture in my collection") {
             (list.adapter as ConcatAdapter).adapters.filterIsInstance<CollectMessageBaseAdapter>().single().items.any { it.id == sent.str("messageId") }
         }
+    }
+
+    /** Saving an expired file that is still on the phone uploads it again, and the saved message points at the upload (issue 102). */
+    @Test
+    fun e5SaveAnExpiredFileUploadsItAgain() {
+        signIn("81000002")
+        val sent = ImPeer("10001").use { it.send(ALICE_AND_BEN, """{"url":"gone.txt","fileName":"gone.txt","fileSize":5,"expiryDate":"2020-01-01 00:00:00"}""", 2) }
+        var stored: com.im.imsdk.entitys.MessageBean? = null
+        waitUntil("the file message stored") { GroupMessageDbController.getInstance().searchMessageById(ALICE_AND_BEN, "im5002", sent.long("messageId")).also { stored = it } != null }
+        val kept = File(MessageMapping.getTMessage(stored).messageBaseElements.filterIsInstance<FileElement>().single().filePath)
+        kept.parentFile!!.mkdirs()
+        kept.writeText("notes")
+        MessageCenter.getInstance().collectMessage(ALICE_AND_BEN, "im5002", sent.long("messageId"), "", 0, true, null)
+        lateinit var url: String
+        waitUntil("the file saved at the host") {
+            Favorites.saved.firstOrNull { it.str("owner") == "im5002" && it.long("messageId") == sent.long("messageId") }
+                ?.also { url = JsonParser.parseString(it.str("message")).asJsonObject.str("url") } != null
+        }
+        assertArrayEquals(url, "notes".toByteArray(), UploadRoutes.files[url.removePrefix(UploadRoutes.url(""))])
     }
 
     /** A saved cloud share opens its page, where the shared file's row shows its name whole (issue 86, 3). */
