@@ -11,8 +11,14 @@ import com.android.steadywork.ui.dialog.MessageFileUploadToCloudDialog
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
 import com.android.steadywork.ui.fragment.message.MessageSearchFileFragment
+import com.im.imsdk.db.GroupMessageDbController
+import com.im.imsdk.entitys.MessageBean
+import com.im.imsdk.mapping.MessageMapping
+import com.im.imsdk.message.FileElement
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
+import hosts.core.long
 import hosts.upload.UploadRoutes
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,5 +58,27 @@ class SaveChatFileTest : AppTestSupport() {
         dialog.fileSaveResult(true, "Saved to the drive")
         waitUntil("the page closed") { !dialog.isAdded }
         assertEquals("Saved to the drive", toast())
+    }
+
+    /** A chat file of unknown size that is part downloaded opens on its Continue button (issue 102). */
+    @Test
+    fun h4AFileOfUnknownSizeOpensOnItsPartDownload() {
+        val url = UploadRoutes.url(UploadRoutes.store("notes.txt", "Notes".toByteArray(), "h4")["fileUrl"] as String)
+        signIn()
+        val sent = ImPeer("10002").use { it.send(DESIGN_REVIEW, """{"url":"$url","fileName":"notes.txt","fileSize":0}""", 2) }
+        var stored: MessageBean? = null
+        waitUntil("the file message stored") { GroupMessageDbController.getInstance().searchMessageById(DESIGN_REVIEW, "im5001", sent.long("messageId")).also { stored = it } != null }
+        val path = MessageMapping.getTMessage(stored).messageBaseElements.filterIsInstance<FileElement>().single().filePath
+        File(path).parentFile!!.mkdirs()
+        File(path + "_download").writeText("No")
+        tap("Design review")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        tap(string(R.string.layout_history))
+        tap(string(R.string.file))
+        waitForFragment(MessageSearchFileFragment::class.java)
+        tap("notes.txt")
+        val page = waitFor(FileViewActivity::class.java)
+        assertEquals(string(R.string.continue_downloading), page.findViewById<android.widget.TextView>(R.id.button_view).text.toString())
     }
 }
