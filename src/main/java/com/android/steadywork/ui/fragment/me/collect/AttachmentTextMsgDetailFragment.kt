@@ -227,12 +227,12 @@ class AttachmentTextMsgDetailFragment :
         mDatabind.llContent.addView(fileView)
         fileContentName.setText(attachMessageBean.getFileName(index))
         var formatSize = FileUtil.formatFileSize(attachMessageBean.getFileSize(index))
-        // This drops a whole-number fraction, using only the last character as the unit. For
-        // example, "2.00M" splits at the dot into "2", keeps "M", and shows "2M".
+        // This drops a whole-number fraction and keeps the unit. For example, "2.00MB" splits at
+        // the dot into "2", keeps "MB", and shows "2MB".
         if (formatSize.contains(".00")) {
             val floatNumber = formatSize.split("\\.".toRegex(), 0).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-            val endChar = formatSize[formatSize.length - 1]
-            formatSize = "$floatNumber$endChar"
+            val unit = formatSize.substringAfter(".00")
+            formatSize = "$floatNumber$unit"
             fileSizeView.setText(formatSize)
         }else{
             fileSizeView.setText(formatSize)

@@ -85,11 +85,11 @@ class FileMsgDetailFragment :
                     mDatabind.expireTime.visibility = View.GONE
                 }
 
-                // Trims a whole-number size by keeping the part before the first dot plus only the
-                // final character. For example, "3.00K" becomes "3K".
+                // Trims a whole-number size by dropping the ".00" and keeping the unit. For example,
+                // "3.00KB" becomes "3KB".
                 val fileSize = com.tencent.qcloud.tuicore.util.FileUtil.formatFileSize(bean?.fileSize!!)
                 if (fileSize.contains(".00")) {
-                    mDatabind.tvFileSize.text = fileSize.split(".")[0] + fileSize[fileSize.length - 1]
+                    mDatabind.tvFileSize.text = fileSize.split(".")[0] + fileSize.substringAfter(".00")
                 } else {
                     mDatabind.tvFileSize.text = fileSize
                 }

@@ -254,11 +254,11 @@ class MergerImageMessageAdapter :
         }
         var size = FileUtil.formatFileSize(originSize)
         // When the formatted size has a ".00" fraction, only the integer part is kept, followed by
-        // the string's final character. For example "3.00K" becomes "3K".
+        // the unit. For example "3.00KB" becomes "3KB".
         if (size.contains(".00")) {
             val value = size.split(".")[0]
-            val last = size[size.length - 1]
-            size = value + last
+            val unit = size.substringAfter(".00")
+            size = value + unit
         }
         tvImageSize.text = size
         tvImageSize.visibility = View.VISIBLE

@@ -836,10 +836,10 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
         setFileBg(msg, llFile, true);
         fileNameTv.setText(attachmentTextMessageBean.getFileName(index));
         String fileSize = FileUtil.formatFileSize(attachmentTextMessageBean.getFileSize(index));
-        // Drops a zero fraction but keeps only the last character of the formatted size: "3.00M"
-        // becomes "3M". Sizes without ".00", such as "3.25M", are shown as formatted.
+        // Drops a zero fraction and keeps the unit: "3.00MB" becomes "3MB". Sizes without ".00",
+        // such as "3.25MB", are shown as formatted.
         if (fileSize.contains(".00")) {
-            fileSizeTv.setText(fileSize.split("\\.")[0] + fileSize.charAt(fileSize.length() - 1));
+            fileSizeTv.setText(fileSize.split("\\.")[0] + fileSize.substring(fileSize.indexOf(".00") + 3));
         } else {
             fileSizeTv.setText(fileSize);
         }
@@ -1097,9 +1097,9 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
             return;
         }
         String fileSize = FileUtil.formatFileSize(sizeBytes);
-        // Same trimming as the file size: "3.00M" shows as "3M".
+        // Same trimming as the file size: "3.00MB" shows as "3MB".
         if (fileSize.contains(".00")) {
-            tvImageSize.setText(fileSize.split("\\.")[0] + fileSize.charAt(fileSize.length() - 1));
+            tvImageSize.setText(fileSize.split("\\.")[0] + fileSize.substring(fileSize.indexOf(".00") + 3));
         } else {
             tvImageSize.setText(fileSize);
         }
