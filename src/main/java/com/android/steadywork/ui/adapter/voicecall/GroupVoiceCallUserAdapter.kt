@@ -146,12 +146,9 @@ class GroupVoiceCallUserAdapter :
 
     override fun onViewDetachedFromWindow(holder: BaseDataBindingHolder<AdapterGroupVoiceUserBinding>) {
         super.onViewDetachedFromWindow(holder)
-        // Release happens only while the holder still has an adapter position. A holder detached
-        // after its item was removed skips it.
-        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            holder.getView<VolumeIndicatorBorder>(R.id.volume_indicator_border).onRecycledByRecyclerView()
-            holder.getView<VolumeIndicatorMic>(R.id.volume_indicator_mic).onRecycledByRecyclerView()
-        }
+        // Released whenever the view leaves the window, also for a holder whose item was removed.
+        holder.getView<VolumeIndicatorBorder>(R.id.volume_indicator_border).onRecycledByRecyclerView()
+        holder.getView<VolumeIndicatorMic>(R.id.volume_indicator_mic).onRecycledByRecyclerView()
     }
 
     interface OnZoomableClickListener {
