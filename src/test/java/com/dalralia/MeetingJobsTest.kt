@@ -218,6 +218,25 @@ class MeetingJobsTest : AppTestSupport() {
         assertTrue(events(ben, id).any { it.getInt("eventType") == 1 && it.getString("userId") == "5001" })
     }
 
+    /** The saved setting starts my mic off; turned on before joining, it is on in Ben's room. */
+    @Test
+    fun myMicTurnedOnBeforeJoiningIsOnInTheRoom() {
+        val ben = Peer("81000002")
+        val (id, number) = bensMeeting(ben)
+        openMeetings()
+        press(R.id.clJoinMeet)
+        waitFor(JoinMeetActivity::class.java)
+        val micWord = { top!!.findViewById<android.widget.TextView>(R.id.meet_mute_state_text).text.toString() }
+        assertEquals(string(R.string.join_meet_mute_cancel), micWord())
+        press(R.id.meet_mic_layout)
+        assertEquals(string(R.string.meeting_bt_mute_state), micWord())
+        top!!.findViewById<EditText>(R.id.edit_meet_num_txt).setText(number)
+        press(R.id.join_meet_btn)
+        waitFor(MeetingActivity::class.java)
+        waitUntil("me in Ben's room") { Meetings.meetings[id]?.attendees?.get("5001") != null }
+        assertTrue(Meetings.meetings[id]!!.attendees["5001"]!!.get("mic").asBoolean)
+    }
+
     @Test
     fun myMeetingsCancelOneAndOpenAnother() {
         openMeetings()
