@@ -684,6 +684,24 @@ class ChatJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun aSecondWordSearchedListsOnlyTheChatsThatHoldIt() {
+        val fruit = newChat("Fruit stand", "im5001", "im5003")
+        val rail = newChat("Rail desk", "im5001", "im5003")
+        signIn("81000001")
+        ImPeer("10003").use { chen ->
+            chen.send(fruit.groupId, "Mangoes arrive today")
+            chen.send(rail.groupId, "Turbines need service")
+        }
+        waitForText("Turbines need service")
+        click(string(R.string.search))
+        type("Mangoes")
+        waitUntil("the hit in Fruit stand") { rowOf("Mangoes arrive today", RecyclerView::class.java)?.let { titleOf(it) } == "Fruit stand" }
+        type("Turbines")
+        waitUntil("the hit in Rail desk") { rowOf("Turbines need service", RecyclerView::class.java)?.let { titleOf(it) } == "Rail desk" }
+        assertNull(rowOf("Mangoes arrive today", RecyclerView::class.java))
+    }
+
+    @Test
     fun pickedMessagesAreForwardedMergedIntoOne() {
         val trip = newChat("Trip plans", "im5001", "im5003")
         signIn("81000001")
