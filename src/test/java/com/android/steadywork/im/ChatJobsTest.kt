@@ -684,6 +684,24 @@ class ChatJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun aSecondWordSearchedListsOnlyTheChatsThatHoldIt() {
+        val fruit = newChat("Fruit stand", "im5001", "im5003")
+        val rail = newChat("Rail desk", "im5001", "im5003")
+        signIn("81000001")
+        ImPeer("10003").use { chen ->
+            chen.send(fruit.groupId, "Mangoes arrive today")
+            chen.send(rail.groupId, "Turbines need service")
+        }
+        waitForText("Turbines need service")
+        click(string(R.string.search))
+        type("Mangoes")
+        waitUntil("the hit in Fruit stand") { rowOf("Mangoes arrive today", RecyclerView::class.java)?.let { titleOf(it) } == "Fruit stand" }
+        type("Turbines")
+        waitUntil("the hit in Rail desk") { rowOf("Turbines need service", RecyclerView::class.java)?.let { titleOf(it) } == "Rail desk" }
+        assertNull(rowOf("Mangoes arrive today", RecyclerView::class.java))
+    }
+
+    @Test
     fun pickedMessagesAreForwardedMergedIntoOne() {
         val trip = newChat("Trip plans", "im5001", "im5003")
         signIn("81000001")
@@ -752,6 +770,17 @@ class ChatJobsTest : AppTestSupport() {
         val row = rowOf("Approved, enjoy your leave")!!
         val words = views(row).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
         assertTrue(words.toString(), "Leave request" in words && string(R.string.layout_announcement) !in words)
+    }
+
+    /** Ben's text (type 24) whose words name both "message" and "attrs" shows as the words he wrote. */
+    @Test
+    fun aTextThatNamesMessageAndAttrsShowsItsWords() {
+        val chat = oneToOne("im5002")
+        ImMessages.post(chat, "im5002", 24, """{"texts":["The message attrs are in the sheet"],"sorted":[0]}""")
+        signIn("81000001")
+        click("The message attrs are in the sheet")
+        waitFor(GroupChatActivity::class.java)
+        waitForMessage("The message attrs are in the sheet")
     }
 
     /** Ben's reply whose body the host holds as texts and a sorted list (type 7): the Messages row tells its words, and the
