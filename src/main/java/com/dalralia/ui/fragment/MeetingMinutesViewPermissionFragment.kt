@@ -188,18 +188,15 @@ class MeetingMinutesViewPermissionFragment :
         permissionsLoaded = true
         permissionsLoadFailed = false
 
-        if (pendingSave) {
-            // 加载期间用户已修改选择，保留本地的范围与成员
-            viewUserIds = null
-        } else {
-            MeetingMinutesMapper.toViewPermission(bean.viewScope)?.let { mViewModel.select(it) }
-            syncMembersFromServer()
-        }
-        // 加载期间暂存的操作在数据就绪后补发
+        // 加载期间用户已修改选择：保留本地的范围与成员，暂存的操作在数据就绪后补发
         if (pendingSave) {
             pendingSave = false
+            viewUserIds = null
             persistPermissions()
+            return
         }
+        MeetingMinutesMapper.toViewPermission(bean.viewScope)?.let { mViewModel.select(it) }
+        syncMembersFromServer()
     }
 
     /** view 成员 = viewUserIds 中的候选人（或仅存的 STEADYWORK_ID 快照），按服务端授予顺序渲染 */
