@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * 提供Activity的ViewModelStore
  */
-class StoreLambda11(private val activity: ComponentActivity) : () -> ViewModelStore{
+class ActivityViewModelStoreProducer(private val activity: ComponentActivity) : () -> ViewModelStore{
     override fun invoke(): ViewModelStore {
         // Read on each call; throws if the activity is not yet attached to its application.
         return activity.viewModelStore
