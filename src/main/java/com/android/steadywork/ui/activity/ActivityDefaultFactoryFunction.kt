@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Reads the activity's default factory on every call.
  */
-class ViewModelFactoryProvider7(private val activity: ComponentActivity) :
+class ActivityDefaultFactoryFunction(private val activity: ComponentActivity) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory

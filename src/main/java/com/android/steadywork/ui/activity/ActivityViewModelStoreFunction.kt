@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Reads the activity's store on every call.
  */
-class ViewModelStoreProvider8(private val activity: ComponentActivity) :
+class ActivityViewModelStoreFunction(private val activity: ComponentActivity) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

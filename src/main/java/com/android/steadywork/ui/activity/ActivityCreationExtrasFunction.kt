@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Falls back to the activity's default extras when the producer is null or yields null.
  */
-class CreationExtrasProvider24(
+class ActivityCreationExtrasFunction(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val activity: ComponentActivity
 ) :
