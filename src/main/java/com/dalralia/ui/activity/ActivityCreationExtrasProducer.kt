@@ -8,13 +8,12 @@ import kotlin.jvm.internal.Lambda
 /**
  * 优先使用 extrasProducer 提供的 CreationExtras，否则使用 ComponentActivity 的默认值
  */
-class CreationExtrasProvider9(private val extrasProducer: Function0<CreationExtras?>?, private val activity: ComponentActivity) :
-    Lambda<CreationExtras>(
-        0
-    ), Function0<CreationExtras> {
+class ActivityCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras?>?, private val activity: ComponentActivity) :
+    Lambda<CreationExtras>(0), Function0<CreationExtras> {
     /**
      * A null producer and a producer returning null both fall back to the activity's default
      * extras.
+     * Null producer or null result both fall back to the activity's default extras.
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras

@@ -8,9 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * 提供 ComponentActivity 的默认 ViewModelProvider.Factory
  */
-class ViewModelFactoryProvider4(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(
-    0
-), Function0<ViewModelProvider.Factory> {
+class ActivityDefaultFactoryProducer(private val activity: ComponentActivity) :
+    Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     /**
      * Read on each invoke, so the activity's factory at call time is used, not at construction.
      */

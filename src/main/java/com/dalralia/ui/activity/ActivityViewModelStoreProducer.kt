@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * 提供 ComponentActivity 的 ViewModelStore
  */
-class ViewModelStoreProvider14(private val activity: ComponentActivity) :
+class ActivityViewModelStoreProducer(private val activity: ComponentActivity) :
     Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     /**
      * Read lazily; the activity must already be attached to its Application or this throws.
