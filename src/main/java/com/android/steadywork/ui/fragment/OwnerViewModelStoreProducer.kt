@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
-class StoreLambda8(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+class OwnerViewModelStoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelStore> {
     /**
      * Always reads viewModelStore from the owner resolved through ownerDelegate, never from

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
-class ExtrasLambda4(
+class OwnerCreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras>?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment
 import androidx.fragment.app.Fragment
 import kotlin.jvm.functions.Function0
 
-class FragmentLambda6(private val thisViewModels: Fragment) : Function0<Fragment> {
+class ThisFragmentProducer(private val thisViewModels: Fragment) : Function0<Fragment> {
     /**
      * Always returns the same fragment instance it was built with.
      */
