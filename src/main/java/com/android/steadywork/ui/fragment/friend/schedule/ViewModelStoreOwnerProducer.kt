@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.friend.schedule
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class ContactsViewModelOwnerLambda(
+class ViewModelStoreOwnerProducer(
     private val ownerProducer: Function0<Any>
 ) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
     override fun invoke(): ViewModelStoreOwner {

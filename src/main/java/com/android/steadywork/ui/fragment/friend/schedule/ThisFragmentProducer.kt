@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.friend.schedule
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class ContactsViewModelFragmentLambda(
+class ThisFragmentProducer(
     private val thisViewModels: Fragment
 ) : Lambda<Fragment>(0), Function0<Fragment> {
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.Lazy
 import kotlin.jvm.internal.Lambda
 
-class UserViewModelExtrasLambda(
+class OwnerCreationExtrasProducer(
     private val extrasProducer: Function0<CreationExtras?>?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
