@@ -8,7 +8,7 @@ import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
 class OwnerDefaultFactoryProducer(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     /**
@@ -19,6 +19,6 @@ class OwnerDefaultFactoryProducer(
     override fun invoke(): ViewModelProvider.Factory {
         val owner = ownerDelegate.value
         val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        return factory ?: thisViewModels.defaultViewModelProviderFactory
+        return factory ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -3,11 +3,11 @@ package com.android.steadywork.ui.fragment
 import androidx.fragment.app.Fragment
 import kotlin.jvm.functions.Function0
 
-class ThisFragmentProducer(private val thisViewModels: Fragment) : Function0<Fragment> {
+class ThisFragmentProducer(private val fragment: Fragment) : Function0<Fragment> {
     /**
      * Always returns the same fragment instance it was built with.
      */
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Lazy
 import kotlin.jvm.internal.Lambda
 
 class OwnerDefaultFactoryProducer(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
@@ -16,8 +16,8 @@ class OwnerDefaultFactoryProducer(
         // The owner's default factory wins. The fragment's own default covers a null result and
         // owners that have no default factory.
         return if (owner is HasDefaultViewModelProviderFactory)
-            owner.defaultViewModelProviderFactory ?: thisViewModels.defaultViewModelProviderFactory
+            owner.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
         else
-            thisViewModels.defaultViewModelProviderFactory
+            fragment.defaultViewModelProviderFactory
     }
 }

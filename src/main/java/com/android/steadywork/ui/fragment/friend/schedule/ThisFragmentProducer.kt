@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
 class ThisFragmentProducer(
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Lambda<Fragment>(0), Function0<Fragment> {
     /**
      * Always returns the fragment given at construction, never another one.
      */
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
