@@ -19,8 +19,7 @@ class OwnerCreationExtrasProducer(
         if (extras != null) {
             return extras
         }
-        val owner = ownerDelegate.value
-        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
 }

@@ -17,8 +17,7 @@ class OwnerDefaultFactoryProducer(
      * factory.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = ownerDelegate.value
-        val factory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        return factory ?: fragment.defaultViewModelProviderFactory
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -11,7 +11,6 @@ class OwnerCreationExtrasProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
         // A missing producer and a producer returning null both fall through to the owner's
         // defaults.
         if (extrasProducer != null) {
