@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class AnniversaryTypeViewModelOwnerLambda11(
+class AnniversaryTypeFragmentOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner,
 ) : () -> ViewModelStoreOwner {
     /**

@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.fragment.app.Fragment
 
-class AnniversaryTypeFragmentLambda5(
+class AnniversaryTypeFragmentSelfOwnerProducer(
     private val fragment: Fragment,
 ) : () -> Fragment {
     /**

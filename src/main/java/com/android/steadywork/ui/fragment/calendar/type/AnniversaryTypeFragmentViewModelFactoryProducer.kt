@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class AnniversaryTypeViewModelFactoryLambda19(
+class AnniversaryTypeFragmentViewModelFactoryProducer(
     private val fragment: Fragment,
     private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {

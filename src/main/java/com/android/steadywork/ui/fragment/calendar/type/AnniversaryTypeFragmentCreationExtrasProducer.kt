@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class AnniversaryTypeViewModelExtrasLambda3(
+class AnniversaryTypeFragmentCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner>,
 ) : () -> CreationExtras {

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class AnniversaryTypeViewModelStoreLambda12(
+class AnniversaryTypeFragmentViewModelStoreProducer(
     private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
