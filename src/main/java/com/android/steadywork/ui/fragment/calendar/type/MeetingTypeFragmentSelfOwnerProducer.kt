@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.fragment.app.Fragment
 
-class MeetingTypeFragmentFragment10(private val thisViewModels: Fragment) : () -> Fragment {
+class MeetingTypeFragmentSelfOwnerProducer(private val thisViewModels: Fragment) : () -> Fragment {
     /**
      * Always returns the same fragment it was constructed with.
      */

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class MeetingTypeFragmentCreationExtras8(private val extrasProducer: (() -> CreationExtras?)?,private val owner: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
+class MeetingTypeFragmentCreationExtrasProducer(private val extrasProducer: (() -> CreationExtras?)?,private val owner: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // A non-null producer result wins; a null producer or null result falls through.
         extrasProducer?.invoke()?.apply {

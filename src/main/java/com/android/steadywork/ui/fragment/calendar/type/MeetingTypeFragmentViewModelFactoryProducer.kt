@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class MeetingTypeFragmentViewModelFactory19(private val thisViewModels: Fragment,private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+class MeetingTypeFragmentViewModelFactoryProducer(private val thisViewModels: Fragment,private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Prefers the owner's default factory; falls back to the fragment's own when the owner
         // provides none.
