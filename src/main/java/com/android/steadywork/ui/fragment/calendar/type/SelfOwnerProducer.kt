@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.fragment.app.Fragment
 
-internal class FragmentLambda5(
+internal class SelfOwnerProducer(
     private val fragment: Fragment
 ) : () -> Fragment {
 

@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class OwnerLambda1(
+internal class OwnerProducer(
     private val ownerProducer: () -> Any?
 ) : () -> ViewModelStoreOwner {
 

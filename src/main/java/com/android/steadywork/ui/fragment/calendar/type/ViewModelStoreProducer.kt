@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class StoreLambda12(
+internal class ViewModelStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
 
