@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class TodoTypeFragmentViewModelsDefault1(private val ownerProducer: () -> Any?) : () -> ViewModelStoreOwner {
+class TodoTypeFragmentOwnerProducer(private val ownerProducer: () -> Any?) : () -> ViewModelStoreOwner {
    override fun invoke(): ViewModelStoreOwner {
       // Throws ClassCastException if the producer returns null or a non-ViewModelStoreOwner.
       return ownerProducer() as ViewModelStoreOwner

@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 
 import androidx.fragment.app.Fragment
 
-class TodoTypeFragmentViewModelsDefault5(private val fragment: Fragment) : () -> Fragment {
+class TodoTypeFragmentSelfOwnerProducer(private val fragment: Fragment) : () -> Fragment {
    /**
     * Always returns the same fragment it was built with.
     */
