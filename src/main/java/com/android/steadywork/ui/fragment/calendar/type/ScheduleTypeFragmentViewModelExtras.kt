@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.annotation.NonNull
 
 // Extras come from the explicit producer first, then from the owner's defaults, else empty.
-class Lambda1(
+class ScheduleTypeFragmentViewModelExtras(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {

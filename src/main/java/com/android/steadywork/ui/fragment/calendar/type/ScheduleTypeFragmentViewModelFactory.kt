@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.annotation.NonNull
 
 // The owner's default factory is preferred; the fragment's own default is the fallback.
-class Lambda2(
+class ScheduleTypeFragmentViewModelFactory(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
