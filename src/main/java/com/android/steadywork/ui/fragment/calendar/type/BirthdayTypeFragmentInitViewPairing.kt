@@ -1,10 +1,10 @@
 package com.android.steadywork.ui.fragment.calendar.type
 
-internal class BirthdayTypeFragmentInitView5 {
+internal class BirthdayTypeFragmentInitViewPairing {
     /**
      * Returns both arguments as a pair, unchanged; the body never actually suspends.
      */
-    suspend operator fun invoke(oldText: Int, newText: String): Pair<Int, String> {
-        return oldText to newText
+    suspend operator fun invoke(type: Int, icon: String): Pair<Int, String> {
+        return type to icon
     }
 }
