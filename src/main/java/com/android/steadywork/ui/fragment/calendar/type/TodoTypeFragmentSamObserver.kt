@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar.type
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class TodoTypeFragmentSamObserver0(
+internal class TodoTypeFragmentSamObserver(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
 
