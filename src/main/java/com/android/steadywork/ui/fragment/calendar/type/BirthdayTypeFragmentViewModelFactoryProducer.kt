@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class BirthdayTypeFragmentViewModelFactoryProducer(private val thisViewModels: Fragment,private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+class BirthdayTypeFragmentViewModelFactoryProducer(private val fragment: Fragment,private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory{
         // Owner's default factory first; this fragment's own default factory covers owners without
@@ -18,7 +18,7 @@ class BirthdayTypeFragmentViewModelFactoryProducer(private val thisViewModels: F
             if (owner is HasDefaultViewModelProviderFactory)
                 owner.defaultViewModelProviderFactory
             else
-                thisViewModels.defaultViewModelProviderFactory
+                fragment.defaultViewModelProviderFactory
         }
 
     }}

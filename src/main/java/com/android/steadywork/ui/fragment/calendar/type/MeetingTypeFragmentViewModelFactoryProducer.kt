@@ -5,11 +5,11 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class MeetingTypeFragmentViewModelFactoryProducer(private val thisViewModels: Fragment,private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+class MeetingTypeFragmentViewModelFactoryProducer(private val fragment: Fragment,private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Prefers the owner's default factory; falls back to the fragment's own when the owner
         // provides none.
         return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

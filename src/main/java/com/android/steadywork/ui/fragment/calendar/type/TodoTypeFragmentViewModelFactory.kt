@@ -8,7 +8,7 @@ import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
 class TodoTypeFragmentViewModelFactory(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
 
@@ -16,7 +16,7 @@ class TodoTypeFragmentViewModelFactory(
         // The owner's default factory is used when it provides one; otherwise this fragment's own
         // default factory applies.
         return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 
 }
