@@ -6,11 +6,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class TodoTypeFragmentViewModelFactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> androidx.lifecycle.ViewModelProvider.Factory {
    override fun invoke(): androidx.lifecycle.ViewModelProvider.Factory {
-      val it =
-         ownerDelegate.value
       // Prefers the owner's default factory; owners without one fall back to the fragment's
       // default factory.
-      return (it as? HasDefaultViewModelProviderFactory)
+      return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
          ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
    }
 }
