@@ -16,7 +16,7 @@ internal class ScheduleTypeFragmentObserverAdapter(
     override fun equals(other: Any?): Boolean {
         // Adapters wrapping the same function compare equal, with a matching hashCode, so they
         // count as one observer.
-        return if ((other is Observer<*> && other is FunctionAdapter)) getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate() else false
+        return if ((other is Observer<*> && other is FunctionAdapter)) getFunctionDelegate() == other.getFunctionDelegate() else false
     }
 
     override fun hashCode(): Int {
