@@ -11,10 +11,10 @@ class MeetingTypeFragmentCreationExtrasProducer(private val extrasProducer: (() 
             return this
         }
 
-        val factoryPromise = owner.value
+        val storeOwner = owner.value
         // Owners without a default factory give Empty rather than failing.
-        return if (factoryPromise is HasDefaultViewModelProviderFactory) {
-            factoryPromise.defaultViewModelCreationExtras
+        return if (storeOwner is HasDefaultViewModelProviderFactory) {
+            storeOwner.defaultViewModelCreationExtras
         } else {
             CreationExtras.Empty
         }

@@ -14,9 +14,9 @@ class ScheduleTypeFragmentViewModelExtras(
     override operator fun invoke(): CreationExtras {
         // A null result from the producer falls through to the owner; the lazy owner is resolved
         // only then.
-        val invoke = extrasProducer?.invoke()
-        if (invoke != null) {
-            return invoke
+        val extras = extrasProducer?.invoke()
+        if (extras != null) {
+            return extras
         }
         val value = ownerDelegate.value
         val hasDefaultViewModelProviderFactory =
