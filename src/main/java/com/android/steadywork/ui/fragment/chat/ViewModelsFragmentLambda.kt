@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Owner producer that always returns the fragment it was built with.
  */
-class GroupChatFragmentSpecialInlinedViewModelsDefault36(
+class ViewModelsFragmentLambda(
     private val `$this_viewModels`: Fragment
 ) : Lambda<Fragment>(0), () -> Fragment {
 

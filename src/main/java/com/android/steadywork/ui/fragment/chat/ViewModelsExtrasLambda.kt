@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Supplies the CreationExtras for a ViewModel. A non-null result from the extras producer is
  * returned as is and takes priority over the owner's defaults.
  */
-class GroupChatFragmentSpecialInlinedViewModelsDefault4(
+class ViewModelsExtrasLambda(
     private val `$extrasProducer`: (() -> Any?)?,
     private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Returns the store of the owner held by the delegate, so ViewModels created here are kept in that
  * owner's store.
  */
-class GroupChatFragmentSpecialInlinedViewModelsDefault38(
+class ViewModelsStoreLambda(
     private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * Chooses the ViewModel factory. It uses the owner's default factory when the owner is a
  * HasDefaultViewModelProviderFactory.
  */
-class GroupChatFragmentSpecialInlinedViewModelsDefault25(
+class ViewModelsFactoryLambda(
     private val `$this_viewModels`: Fragment,
     private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.annotation.NonNull
 import kotlin.jvm.internal.Lambda
 
-class GroupChatFragmentSpecialInlinedViewModelsDefault27(
+class ViewModelsOwnerLambda(
     private val `$ownerProducer`: () -> Any?
 ) : Lambda<ViewModelStoreOwner>(0), () -> ViewModelStoreOwner {
 
