@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda
  * returned as is and takes priority over the owner's defaults.
  */
 class ViewModelsExtrasLambda(
-    private val `$extrasProducer`: (() -> Any?)?,
-    private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
+    private val extrasProducer: (() -> Any?)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {
 
     @NonNull
     override fun invoke(): CreationExtras {
-        val function = `$extrasProducer`
+        val function = extrasProducer
         if (function != null) {
             val extras = function.invoke() as CreationExtras?
             if (extras != null) {
@@ -27,7 +27,7 @@ class ViewModelsExtrasLambda(
         }
         // An extras producer that is missing or returns null falls through to here. An owner
         // without default extras yields CreationExtras.Empty.
-        val owner = `$owner$delegate`.value
+        val owner = ownerDelegate.value
         val factory: HasDefaultViewModelProviderFactory? =
             if (owner is HasDefaultViewModelProviderFactory) owner else null
         if (factory != null) {

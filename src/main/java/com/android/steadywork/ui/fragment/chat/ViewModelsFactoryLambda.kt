@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda
  * HasDefaultViewModelProviderFactory.
  */
 class ViewModelsFactoryLambda(
-    private val `$this_viewModels`: Fragment,
-    private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
 
     @NonNull
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = `$owner$delegate`.value
+        val owner = ownerDelegate.value
         val factory: HasDefaultViewModelProviderFactory? =
             if (owner is HasDefaultViewModelProviderFactory) owner else null
         if (factory != null) {
@@ -30,6 +30,6 @@ class ViewModelsFactoryLambda(
         }
         // The fragment's own default factory covers both an owner without defaults and a null
         // factory from the owner.
-        return `$this_viewModels`.defaultViewModelProviderFactory
+        return fragment.defaultViewModelProviderFactory
     }
 }

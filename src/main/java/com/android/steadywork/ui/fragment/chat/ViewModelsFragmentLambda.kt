@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
  * Owner producer that always returns the fragment it was built with.
  */
 class ViewModelsFragmentLambda(
-    private val `$this_viewModels`: Fragment
+    private val fragment: Fragment
 ) : Lambda<Fragment>(0), () -> Fragment {
 
     @NonNull
     override fun invoke(): Fragment {
-        return `$this_viewModels`
+        return fragment
     }
 }

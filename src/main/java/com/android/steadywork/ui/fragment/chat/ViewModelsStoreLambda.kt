@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda
  * owner's store.
  */
 class ViewModelsStoreLambda(
-    private val `$owner$delegate`: Lazy<ViewModelStoreOwner>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
 
     @NonNull
     override fun invoke(): ViewModelStore {
-        return `$owner$delegate`.value.viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }
