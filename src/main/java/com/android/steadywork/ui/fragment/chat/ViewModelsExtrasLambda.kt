@@ -18,9 +18,8 @@ class ViewModelsExtrasLambda(
 
     @NonNull
     override fun invoke(): CreationExtras {
-        val function = extrasProducer
-        if (function != null) {
-            val extras = function.invoke() as CreationExtras?
+        if (extrasProducer != null) {
+            val extras = extrasProducer.invoke() as CreationExtras?
             if (extras != null) {
                 return extras
             }
