@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
  * 如果有extrasProducer,则使用
  * 如果没有,使用owner的默认CreationExtras
  */
-class ViewModelsExtrasSupplier19(
+class ViewModelsExtrasSupplier(
     private val extrasProducer: Function0<Any?>?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {

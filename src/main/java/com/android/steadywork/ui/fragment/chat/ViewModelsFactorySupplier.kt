@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
-class ViewModelsFactorySupplier20(
+class ViewModelsFactorySupplier(
     private val thisViewModels: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {

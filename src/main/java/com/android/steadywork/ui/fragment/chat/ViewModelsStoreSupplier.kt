@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
-class ViewModelsStoreSupplier18(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+class ViewModelsStoreSupplier(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // The lazy owner is resolved here, on the first request for its store.

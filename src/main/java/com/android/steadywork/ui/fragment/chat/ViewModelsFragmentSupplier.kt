@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Returns the same Fragment on every call, for lazy view-model lookup.
  */
-class ViewModelsFragmentSupplier11(private val thisViewModels: Fragment) :
+class ViewModelsFragmentSupplier(private val thisViewModels: Fragment) :
     Function0<Fragment> {
     override fun invoke(): Fragment {
         return thisViewModels
