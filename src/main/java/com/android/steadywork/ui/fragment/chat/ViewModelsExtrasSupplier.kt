@@ -17,14 +17,14 @@ class ViewModelsExtrasSupplier(
     override fun invoke(): CreationExtras {
         // A producer returning a non-CreationExtras value makes this cast throw; a null result
         // falls through to the owner.
-        val extrasFactory = extrasProducer?.invoke() as CreationExtras?
-        if (extrasFactory != null) {
-            return extrasFactory
+        val extras = extrasProducer?.invoke() as CreationExtras?
+        if (extras != null) {
+            return extras
         }
         val owner = ownerDelegate.value
-        val anyOwner = owner as? HasDefaultViewModelProviderFactory
+        val ownerWithDefaults = owner as? HasDefaultViewModelProviderFactory
         // Without a default provider the result is CreationExtras.Empty, so it is never null.
-        return anyOwner
+        return ownerWithDefaults
             ?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }

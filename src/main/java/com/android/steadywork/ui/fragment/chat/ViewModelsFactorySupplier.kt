@@ -8,7 +8,7 @@ import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
 class ViewModelsFactorySupplier(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
@@ -16,9 +16,9 @@ class ViewModelsFactorySupplier(
         val owner = ownerDelegate.value
         // A plain ViewModelStoreOwner without a default factory casts to null rather than
         // throwing.
-        val anyOwner = owner as? HasDefaultViewModelProviderFactory
-        val defaultFactory = anyOwner?.defaultViewModelProviderFactory
+        val ownerWithDefaults = owner as? HasDefaultViewModelProviderFactory
+        val defaultFactory = ownerWithDefaults?.defaultViewModelProviderFactory
         //owner没有默认Factory时使用Fragment的默认Factory
-        return defaultFactory ?: thisViewModels.defaultViewModelProviderFactory
+        return defaultFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

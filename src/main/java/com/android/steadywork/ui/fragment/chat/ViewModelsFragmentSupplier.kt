@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0
 /**
  * Returns the same Fragment on every call, for lazy view-model lookup.
  */
-class ViewModelsFragmentSupplier(private val thisViewModels: Fragment) :
+class ViewModelsFragmentSupplier(private val fragment: Fragment) :
     Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
