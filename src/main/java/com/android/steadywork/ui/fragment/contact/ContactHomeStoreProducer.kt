@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.contact
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ContactHomeViewModelStore3(
+class ContactHomeStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.contact
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ContactHomeOwnerProducer7(
+class ContactHomeOwnerProducer(
     private val ownerProducer: () -> Any,
 ) : () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {

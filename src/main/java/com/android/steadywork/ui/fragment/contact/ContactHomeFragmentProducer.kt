@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.contact
 
 import androidx.fragment.app.Fragment
 
-class ContactHomeFragmentProducer6 (
+class ContactHomeFragmentProducer (
     private val fragment: Fragment,
 ) : () -> Fragment {
     override fun invoke(): Fragment {
