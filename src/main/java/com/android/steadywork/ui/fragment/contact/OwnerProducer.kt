@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.contact
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class OwnerProducer7(val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+class OwnerProducer(val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
     /**
      * Calls the wrapped producer on every invoke. No result is cached.
      */
