@@ -43,7 +43,6 @@ import com.android.steadywork.viewmodel.request.getBatchGroup as getBatchGroupRe
 import com.android.steadywork.viewmodel.request.getFileAssistant as getFileAssistantRequest
 import com.android.steadywork.viewmodel.request.getGroupAnnouncement as getGroupAnnouncementRequest
 import com.android.steadywork.viewmodel.request.getGroupUser as getGroupUserRequest
-import com.android.steadywork.viewmodel.request.getGroupUser2 as getGroupUserTenantRequest
 import com.android.steadywork.viewmodel.request.getInviteGroupMemberList as getInviteGroupMemberListRequest
 import com.android.steadywork.viewmodel.request.getJoinGroupMembersDetail as getJoinGroupMembersDetailRequest
 import com.android.steadywork.viewmodel.request.getMyGroup as getMyGroupRequest
@@ -418,7 +417,7 @@ class RequestGroupViewModel : BaseViewModel() {
         // This writes into the caller's message before the request starts, so the same object
         // passed along below already carries the tenant id.
         message.myTenantId = myTenantId
-        request({ getGroupUserTenantRequest(groupIds, myTenantId) }, getGroupUserResult, false, "", message)
+        request({ getGroupUserRequest(groupIds, myTenantId) }, getGroupUserResult, false, "", message)
     }
 
     /**

@@ -8,6 +8,7 @@ import com.android.steadywork.data.model.bean.ApiResponse
 
 /**
  * Fetches members for every id in groupIds with one getGroupUser request under tenantId.
+ * Same request as getGroupUser; an empty groupIds list is sent as-is without a check.
  */
 suspend fun getGroupUser(
     groupIds: List<String>,
