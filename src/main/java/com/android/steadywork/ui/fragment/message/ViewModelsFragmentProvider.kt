@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment given at construction on every invoke.
  */
-class ViewModelsFragmentProvider16(private val fragment: Fragment) : () -> Fragment {
+class ViewModelsFragmentProvider(private val fragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment = fragment
 }

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.message
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsStoreProvider18(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+class ViewModelsStoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     () -> ViewModelStore {
     /**
      * Reading ownerDelegate.value resolves the lazy owner on first invoke.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Calls ownerProducer on every invoke, and nothing is cached here.
  */
-class ViewModelsOwnerProvider17(private val ownerProducer: () -> ViewModelStoreOwner) :
+class ViewModelsOwnerProvider(private val ownerProducer: () -> ViewModelStoreOwner) :
     () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }
