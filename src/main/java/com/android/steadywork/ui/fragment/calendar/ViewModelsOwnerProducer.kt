@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsOwnerProducer2(val ownerProducer: () -> Any) :
+class ViewModelsOwnerProducer(val ownerProducer: () -> Any) :
     () -> ViewModelStoreOwner {
     /**
      * Throws ClassCastException if the producer returns something other than a

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelsExtras19(
+class ViewModelsExtrasProducer(
     val extrasProducer: (() -> CreationExtras)?,
     val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> CreationExtras {

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelsStore18(
+class ViewModelsStoreProducer(
     val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     /**

@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment on every call and keeps a strong reference to it.
  */
-class ViewModelsFragmentProvider21(val fragment: Fragment) : () -> Fragment {
+class ViewModelsFragmentProvider(val fragment: Fragment) : () -> Fragment {
     override fun invoke(): Fragment = fragment
 }
