@@ -14,6 +14,8 @@ class FactoryProvider(
      * owner lacks that interface or returns null.
      */
     override fun invoke(): ViewModelProvider.Factory {
+        // The owner is always resolved first, even when the fragment's factory ends up being
+        // returned.
         val viewModelStoreOwner = ownerDelegate.value
         val hasDefaultViewModelProviderFactory = viewModelStoreOwner as? HasDefaultViewModelProviderFactory
         if (hasDefaultViewModelProviderFactory != null) {
@@ -23,6 +25,7 @@ class FactoryProvider(
                 return defaultViewModelProviderFactory
             }
         }
+        // Fallback: the fragment passed in, not the owner, supplies the factory here.
         return thisViewModels.defaultViewModelProviderFactory
     }
 }
