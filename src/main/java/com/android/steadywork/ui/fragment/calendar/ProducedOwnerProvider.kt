@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Calls the producer on every invoke; the owner is not cached here.
  */
-class OwnerProvider3(ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStoreOwner> {
+class ProducedOwnerProvider(ownerProducer: Function0<ViewModelStoreOwner>) : Function0<ViewModelStoreOwner> {
     private val ownerProducer = ownerProducer
     override fun invoke(): ViewModelStoreOwner=ownerProducer()
 }

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreProvider2(
+class OwnerViewModelStoreProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {

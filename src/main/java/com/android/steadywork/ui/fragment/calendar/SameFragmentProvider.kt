@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment on every call.
  */
-class FragmentProvider3(fragment: Fragment) : Function0<Fragment> {
+class SameFragmentProvider(fragment: Fragment) : Function0<Fragment> {
     private val fragment = fragment
     override fun invoke(): Fragment =fragment
 }

@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar
 
 import androidx.fragment.app.Fragment
 
-class FragmentProvider2(
+class SelfOwnerProvider(
     private val thisViewModels: Fragment
 ) : Function0<Fragment> {
     /**
