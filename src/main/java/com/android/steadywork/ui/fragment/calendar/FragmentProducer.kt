@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar
 
 import androidx.fragment.app.Fragment
 
-class FragmentProducer6(private val fragment: Fragment) : () -> Fragment {
+class FragmentProducer(private val fragment: Fragment) : () -> Fragment {
     /**
      * Always returns the fragment given at construction.
      */

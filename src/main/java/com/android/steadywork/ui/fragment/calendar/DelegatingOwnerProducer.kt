@@ -2,7 +2,7 @@ package com.android.steadywork.ui.fragment.calendar
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class OwnerProducer7(
+class DelegatingOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
     /**
