@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Supplies the view model factory; the owner is resolved only when this is invoked, not at
  * construction.
  */
-internal class MeetingDetailFragmentFactoryLambda(
+internal class MeetingDetailFragmentViewModelFactoryProducer(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {

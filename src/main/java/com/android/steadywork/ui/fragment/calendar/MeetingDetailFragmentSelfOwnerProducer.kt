@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Yields the fragment given at construction on every call, with no lookup.
  */
-internal class MeetingDetailFragmentSelfLambda(
+internal class MeetingDetailFragmentSelfOwnerProducer(
     val fragment: Fragment
 ) : Function0<Fragment> {
     override fun invoke(): Fragment = fragment

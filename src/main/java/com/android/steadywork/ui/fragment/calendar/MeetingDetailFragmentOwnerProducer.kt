@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
-internal class MeetingDetailFragmentOwnerLambda(
+internal class MeetingDetailFragmentOwnerProducer(
     val ownerProducer: () -> ViewModelStoreOwner
 ) : Function0<ViewModelStoreOwner> {
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Builds the creation extras for a view model in three fallback steps.
  */
-internal class MeetingDetailFragmentExtrasLambda(
+internal class MeetingDetailFragmentCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {

@@ -5,7 +5,7 @@ import kotlin.Lazy
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
-internal class MeetingDetailFragmentStoreLambda(
+internal class MeetingDetailFragmentViewModelStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelStore> {
     /**
