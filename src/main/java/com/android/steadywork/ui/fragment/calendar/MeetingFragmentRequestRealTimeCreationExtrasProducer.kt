@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelLambda24(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
+class MeetingFragmentRequestRealTimeCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
   override fun invoke(): CreationExtras {
     val fn0 = this.extrasProducer
-    // Producer extras come first; null producer or null extras fall back to the owner.
+    // A non-null producer result is returned first; otherwise extras come from the owner.
     if (fn0 != null) {
       val extras = fn0.invoke()
       if (extras != null) return extras
@@ -17,7 +17,7 @@ class MeetingFragmentViewModelLambda24(private val extrasProducer: Function0<Cre
     return if (owner is HasDefaultViewModelProviderFactory) {
       (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
     } else {
-      // Owners lacking default extras yield CreationExtras.Empty rather than null.
+      // Fallback for owners that provide no default extras.
       CreationExtras.Empty
     }
   }

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelLambda19(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
+class MeetingFragmentRequestScheduleCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
   override fun invoke(): CreationExtras {
     val fn0 = this.extrasProducer
-    // A non-null producer result is returned first; otherwise extras come from the owner.
+    // Producer extras come first; null producer or null extras fall back to the owner.
     if (fn0 != null) {
       val extras = fn0.invoke()
       if (extras != null) return extras
@@ -17,7 +17,7 @@ class MeetingFragmentViewModelLambda19(private val extrasProducer: Function0<Cre
     return if (owner is HasDefaultViewModelProviderFactory) {
       (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
     } else {
-      // Fallback for owners that provide no default extras.
+      // Owners lacking default extras yield CreationExtras.Empty rather than null.
       CreationExtras.Empty
     }
   }

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelLambda21(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
+class MeetingFragmentRequestScheduleSelfOwnerProducer(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
   /**
    * Returns the held fragment each time it is invoked.
    */

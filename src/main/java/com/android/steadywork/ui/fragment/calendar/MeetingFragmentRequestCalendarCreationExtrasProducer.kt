@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelsLambda9(
+class MeetingFragmentRequestCalendarCreationExtrasProducer(
 	private val `$extrasProducer`: (() -> CreationExtras?)?,
 	private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {

@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelsLambda6(private val `$thisViewModels`: Fragment) :
+class MeetingFragmentRequestCalendarSelfOwnerProducer(private val `$thisViewModels`: Fragment) :
 	Lambda<Fragment>(0), () -> Fragment {
 	/**
 	 * Returns the fragment itself, so it can serve as its own owner.

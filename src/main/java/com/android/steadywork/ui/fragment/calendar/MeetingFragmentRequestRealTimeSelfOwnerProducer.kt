@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelLambda16(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
+class MeetingFragmentRequestRealTimeSelfOwnerProducer(private val thisViewModels: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
   /**
    * Hands back the fragment it holds, without any lookup.
    */

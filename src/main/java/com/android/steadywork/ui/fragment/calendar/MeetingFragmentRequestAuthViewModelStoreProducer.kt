@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelsLambda3(private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>) :
+class MeetingFragmentRequestAuthViewModelStoreProducer(private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>) :
 	Lambda<ViewModelStore>(0), () -> ViewModelStore {
 	/**
 	 * Resolves the lazy owner on first call; view models are kept in that owner's store.

@@ -6,17 +6,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelsLambda25(
+class MeetingFragmentRequestAuthViewModelFactoryProducer(
 	private val `$thisViewModels`: Fragment,
 	private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
 	override operator fun invoke(): ViewModelProvider.Factory {
 		var factoryPromise: ViewModelProvider.Factory
-		// Reading value resolves the lazy owner here, on the first factory request, not when the
-		// delegate is declared.
+		// Resolving the lazy owner here defers the owner producer until a factory is needed.
 		val owner: ViewModelStoreOwner = `$ownerDelegate`.value
-		// Owners without a default factory, or returning null, fall back to this fragment's
-		// default factory.
+		// Falls back to this fragment's default factory when the owner has none or returns null.
 		if (owner is HasDefaultViewModelProviderFactory) {
 			factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
 			if (factoryPromise == null) {

@@ -6,15 +6,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelsLambda5(
+class MeetingFragmentRequestScheduleViewModelFactoryProducer(
 	private val `$thisViewModels`: Fragment,
 	private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
 	override operator fun invoke(): ViewModelProvider.Factory {
 		var factoryPromise: ViewModelProvider.Factory
-		// Resolving the lazy owner here defers the owner producer until a factory is needed.
+		// Reading value resolves the lazy owner here, on the first factory request, not when the
+		// delegate is declared.
 		val owner: ViewModelStoreOwner = `$ownerDelegate`.value
-		// Falls back to this fragment's default factory when the owner has none or returns null.
+		// Owners without a default factory, or returning null, fall back to this fragment's
+		// default factory.
 		if (owner is HasDefaultViewModelProviderFactory) {
 			factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
 			if (factoryPromise == null) {

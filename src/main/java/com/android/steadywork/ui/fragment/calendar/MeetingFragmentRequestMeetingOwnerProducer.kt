@@ -3,7 +3,7 @@ package com.android.steadywork.ui.fragment.calendar
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelLambda12(private val ownerProducer: Function0<ViewModelStoreOwner>) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
+class MeetingFragmentRequestMeetingOwnerProducer(private val ownerProducer: Function0<ViewModelStoreOwner>) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
   /**
    * Delegates straight to ownerProducer; each invoke calls it again.
    */

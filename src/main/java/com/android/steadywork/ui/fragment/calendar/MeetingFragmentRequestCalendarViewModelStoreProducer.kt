@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelsLambda8(private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>) :
+class MeetingFragmentRequestCalendarViewModelStoreProducer(private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>) :
 	Lambda<ViewModelStore>(0), () -> ViewModelStore {
 	/**
 	 * The lazy owner is resolved once, so every call reads the same owner's store.

@@ -6,18 +6,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentViewModelLambda15(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class MeetingFragmentRequestCalendarViewModelFactoryProducer(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+  /**
+   * Reading ownerDelegate.value triggers the lazy owner on first call.
+   */
   override fun invoke(): ViewModelProvider.Factory {
     val factoryPromise: ViewModelProvider.Factory?
     val owner = ownerDelegate.value
-    // Owner's default factory is used first; reading it forces the lazy owner.
     if (owner is HasDefaultViewModelProviderFactory) {
       factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
       if (factoryPromise != null) {
         return factoryPromise
       }
     }
-    // Used when the owner has no default factory or it is null.
+    // Fallback when the owner lacks a default factory or gives null.
     return thisViewModels.defaultViewModelProviderFactory
   }
 }
