@@ -7,21 +7,21 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
 class MeetingFragmentRequestAuthViewModelFactoryProducer(
-	private val `$thisViewModels`: Fragment,
-	private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>
+	private val fragment: Fragment,
+	private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
 	override operator fun invoke(): ViewModelProvider.Factory {
 		var factoryPromise: ViewModelProvider.Factory
 		// Resolving the lazy owner here defers the owner producer until a factory is needed.
-		val owner: ViewModelStoreOwner = `$ownerDelegate`.value
+		val owner: ViewModelStoreOwner = ownerDelegate.value
 		// Falls back to this fragment's default factory when the owner has none or returns null.
 		if (owner is HasDefaultViewModelProviderFactory) {
 			factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
 			if (factoryPromise == null) {
-				factoryPromise = `$thisViewModels`.defaultViewModelProviderFactory
+				factoryPromise = fragment.defaultViewModelProviderFactory
 			}
 		} else {
-			factoryPromise = `$thisViewModels`.defaultViewModelProviderFactory
+			factoryPromise = fragment.defaultViewModelProviderFactory
 		}
 		return factoryPromise
 	}

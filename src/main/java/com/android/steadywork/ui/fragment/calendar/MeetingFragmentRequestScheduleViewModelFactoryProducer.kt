@@ -7,23 +7,23 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
 class MeetingFragmentRequestScheduleViewModelFactoryProducer(
-	private val `$thisViewModels`: Fragment,
-	private val `$ownerDelegate`: Lazy<ViewModelStoreOwner>
+	private val fragment: Fragment,
+	private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
 	override operator fun invoke(): ViewModelProvider.Factory {
 		var factoryPromise: ViewModelProvider.Factory
 		// Reading value resolves the lazy owner here, on the first factory request, not when the
 		// delegate is declared.
-		val owner: ViewModelStoreOwner = `$ownerDelegate`.value
+		val owner: ViewModelStoreOwner = ownerDelegate.value
 		// Owners without a default factory, or returning null, fall back to this fragment's
 		// default factory.
 		if (owner is HasDefaultViewModelProviderFactory) {
 			factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
 			if (factoryPromise == null) {
-				factoryPromise = `$thisViewModels`.defaultViewModelProviderFactory
+				factoryPromise = fragment.defaultViewModelProviderFactory
 			}
 		} else {
-			factoryPromise = `$thisViewModels`.defaultViewModelProviderFactory
+			factoryPromise = fragment.defaultViewModelProviderFactory
 		}
 		return factoryPromise
 	}
