@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 class FactoryProvider(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     /**
@@ -26,6 +26,6 @@ class FactoryProvider(
             }
         }
         // Fallback: the fragment passed in, not the owner, supplies the factory here.
-        return thisViewModels.defaultViewModelProviderFactory
+        return fragment.defaultViewModelProviderFactory
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentRequestCalendarViewModelFactoryProducer(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class MeetingFragmentRequestCalendarViewModelFactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
   /**
    * Reading ownerDelegate.value triggers the lazy owner on first call.
    */
@@ -20,6 +20,6 @@ class MeetingFragmentRequestCalendarViewModelFactoryProducer(private val thisVie
       }
     }
     // Fallback when the owner lacks a default factory or gives null.
-    return thisViewModels.defaultViewModelProviderFactory
+    return fragment.defaultViewModelProviderFactory
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentRequestMeetingViewModelFactoryProducer(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class MeetingFragmentRequestMeetingViewModelFactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
   override fun invoke(): ViewModelProvider.Factory {
     val factoryPromise: ViewModelProvider.Factory?
     val owner = ownerDelegate.value
@@ -18,6 +18,6 @@ class MeetingFragmentRequestMeetingViewModelFactoryProducer(private val thisView
       }
     }
     // Used when the owner has no default factory or it is null.
-    return thisViewModels.defaultViewModelProviderFactory
+    return fragment.defaultViewModelProviderFactory
   }
 }

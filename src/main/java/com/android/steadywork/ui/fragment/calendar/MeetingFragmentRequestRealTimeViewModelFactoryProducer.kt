@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-class MeetingFragmentRequestRealTimeViewModelFactoryProducer(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class MeetingFragmentRequestRealTimeViewModelFactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
   override fun invoke(): ViewModelProvider.Factory {
     val factoryPromise: ViewModelProvider.Factory?
     val owner = ownerDelegate.value
@@ -18,6 +18,6 @@ class MeetingFragmentRequestRealTimeViewModelFactoryProducer(private val thisVie
       }
     }
     // Otherwise the fragment's own default factory is returned.
-    return thisViewModels.defaultViewModelProviderFactory
+    return fragment.defaultViewModelProviderFactory
   }
 }
