@@ -19,7 +19,7 @@ class MeetingFragmentRequestAuthCreationExtrasProducer(
 		} else {
 			val owner: ViewModelStoreOwner = ownerDelegate.value
 			// Owners without defaults get empty extras rather than null.
-			defaultViewModelCreationExtras = if ((owner is HasDefaultViewModelProviderFactory)) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+			defaultViewModelCreationExtras = if ((owner is HasDefaultViewModelProviderFactory)) owner.defaultViewModelCreationExtras else CreationExtras.Empty
 		}
 		return defaultViewModelCreationExtras
 	}

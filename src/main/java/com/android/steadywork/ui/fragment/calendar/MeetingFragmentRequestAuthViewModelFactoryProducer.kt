@@ -16,7 +16,7 @@ class MeetingFragmentRequestAuthViewModelFactoryProducer(
 		val owner: ViewModelStoreOwner = ownerDelegate.value
 		// Falls back to this fragment's default factory when the owner has none or returns null.
 		if (owner is HasDefaultViewModelProviderFactory) {
-			factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+			factoryPromise = owner.defaultViewModelProviderFactory
 			if (factoryPromise == null) {
 				factoryPromise = fragment.defaultViewModelProviderFactory
 			}

@@ -18,6 +18,6 @@ class MeetingFragmentRequestCalendarCreationExtrasProducer(
 		}
 		val owner: ViewModelStoreOwner = ownerDelegate.value
 		// Owners without a default factory get empty extras, never null.
-		return if ((owner is HasDefaultViewModelProviderFactory)) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+		return if ((owner is HasDefaultViewModelProviderFactory)) owner.defaultViewModelCreationExtras else CreationExtras.Empty
 	}
 }

@@ -14,7 +14,7 @@ class MeetingFragmentRequestCalendarViewModelFactoryProducer(private val fragmen
     val factoryPromise: ViewModelProvider.Factory?
     val owner = ownerDelegate.value
     if (owner is HasDefaultViewModelProviderFactory) {
-      factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+      factoryPromise = owner.defaultViewModelProviderFactory
       if (factoryPromise != null) {
         return factoryPromise
       }

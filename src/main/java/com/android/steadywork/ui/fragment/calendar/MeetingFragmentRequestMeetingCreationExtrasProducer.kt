@@ -15,7 +15,7 @@ class MeetingFragmentRequestMeetingCreationExtrasProducer(private val extrasProd
     }
     val owner = ownerDelegate.value
     return if (owner is HasDefaultViewModelProviderFactory) {
-      (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+      owner.defaultViewModelCreationExtras
     } else {
       // Owners without default extras get the empty set, not null.
       CreationExtras.Empty

@@ -12,7 +12,7 @@ class MeetingFragmentRequestMeetingViewModelFactoryProducer(private val fragment
     val owner = ownerDelegate.value
     // Owner's default factory is used first; reading it forces the lazy owner.
     if (owner is HasDefaultViewModelProviderFactory) {
-      factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+      factoryPromise = owner.defaultViewModelProviderFactory
       if (factoryPromise != null) {
         return factoryPromise
       }

@@ -15,7 +15,7 @@ class MeetingFragmentRequestRealTimeCreationExtrasProducer(private val extrasPro
     }
     val owner = ownerDelegate.value
     return if (owner is HasDefaultViewModelProviderFactory) {
-      (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+      owner.defaultViewModelCreationExtras
     } else {
       // Fallback for owners that provide no default extras.
       CreationExtras.Empty

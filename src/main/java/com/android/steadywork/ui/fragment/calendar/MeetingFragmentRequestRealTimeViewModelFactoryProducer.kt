@@ -12,7 +12,7 @@ class MeetingFragmentRequestRealTimeViewModelFactoryProducer(private val fragmen
     val owner = ownerDelegate.value
     // Only owners exposing a default factory are asked; a null answer is skipped.
     if (owner is HasDefaultViewModelProviderFactory) {
-      factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+      factoryPromise = owner.defaultViewModelProviderFactory
       if (factoryPromise != null) {
         return factoryPromise
       }

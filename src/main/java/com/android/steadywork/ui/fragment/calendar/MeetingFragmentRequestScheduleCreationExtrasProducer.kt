@@ -15,7 +15,7 @@ class MeetingFragmentRequestScheduleCreationExtrasProducer(private val extrasPro
     }
     val owner = ownerDelegate.value
     return if (owner is HasDefaultViewModelProviderFactory) {
-      (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+      owner.defaultViewModelCreationExtras
     } else {
       // Owners lacking default extras yield CreationExtras.Empty rather than null.
       CreationExtras.Empty

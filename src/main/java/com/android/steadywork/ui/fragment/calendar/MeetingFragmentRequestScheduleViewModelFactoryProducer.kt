@@ -18,7 +18,7 @@ class MeetingFragmentRequestScheduleViewModelFactoryProducer(
 		// Owners without a default factory, or returning null, fall back to this fragment's
 		// default factory.
 		if (owner is HasDefaultViewModelProviderFactory) {
-			factoryPromise = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+			factoryPromise = owner.defaultViewModelProviderFactory
 			if (factoryPromise == null) {
 				factoryPromise = fragment.defaultViewModelProviderFactory
 			}
