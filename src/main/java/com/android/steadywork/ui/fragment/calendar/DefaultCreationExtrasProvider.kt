@@ -9,15 +9,13 @@ class DefaultCreationExtrasProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val function0 = extrasProducer
-        if (function0 != null) {
-            val creationExtras = function0.invoke()
+        if (extrasProducer != null) {
+            val creationExtras = extrasProducer.invoke()
             if (creationExtras != null) {
                 return creationExtras
             }
         }
-        val viewModelStoreOwner = ownerDelegate.value
-        val hasDefaultViewModelProviderFactory = viewModelStoreOwner as? HasDefaultViewModelProviderFactory
+        val hasDefaultViewModelProviderFactory = ownerDelegate.value as? HasDefaultViewModelProviderFactory
         if (hasDefaultViewModelProviderFactory != null) {
             return hasDefaultViewModelProviderFactory.defaultViewModelCreationExtras
         }

@@ -7,10 +7,9 @@ import kotlin.jvm.internal.Lambda
 
 class MeetingFragmentRequestMeetingCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
   override fun invoke(): CreationExtras {
-    val fn0 = this.extrasProducer
     // Extras from the producer win; a missing producer or null result falls through.
-    if (fn0 != null) {
-      val extras = fn0.invoke()
+    if (extrasProducer != null) {
+      val extras = extrasProducer.invoke()
       if (extras != null) return extras
     }
     val owner = ownerDelegate.value
