@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  *
  * 创建会议
  */
-internal class MeetingFragmentCreateMeeting3(receiver: Any?) :
+internal class MeetingFragmentQuickMeetingNameReference(receiver: Any?) :
   FunctionReferenceImpl(1, receiver, MeetingFragment::class.java, "formatQuickMeetingName", "formatQuickMeetingName(Ljava/lang/String;)Ljava/lang/String;", 0), (String) -> String {
   /**
    * Delegates to formatQuickMeetingName; receiver must be a MeetingFragment or the cast fails.
