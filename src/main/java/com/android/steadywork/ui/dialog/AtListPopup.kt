@@ -30,7 +30,7 @@ import com.android.steadywork.app.ext.showEmpty
 import com.android.steadywork.app.ext.showError
 import com.android.steadywork.app.ext.showToast
 import com.android.steadywork.app.manger.GroupMemberManager
-import com.android.steadywork.app.util.DataItemDecoration1
+import com.android.steadywork.app.util.GroupHeaderItemDecoration
 import com.android.steadywork.app.util.ShapeViewUtil
 import com.android.steadywork.data.model.bean.group.SGroupUserInfoBean
 import com.android.steadywork.databinding.LayoutAtPopupBinding
@@ -78,7 +78,7 @@ class AtListPopup(
     private lateinit var headerView: View
     private lateinit var loadsir: LoadService<Any>
     private lateinit var requestGroupViewModel: RequestGroupViewModel
-    private lateinit var itemDecoration: DataItemDecoration1 // 自定义 ItemDecoration
+    private lateinit var itemDecoration: GroupHeaderItemDecoration // 自定义 ItemDecoration
 
     private val mAdapter: AtUserAdapter by lazy { AtUserAdapter() }
     private val mManager: CustomLinearLayoutManager by lazy { CustomLinearLayoutManager(context) }
@@ -234,7 +234,7 @@ class AtListPopup(
 
     private fun initAdapter() {
         rvFriends.init(mManager, mAdapter)
-        itemDecoration = DataItemDecoration1(context)
+        itemDecoration = GroupHeaderItemDecoration(context)
         rvFriends.addItemDecoration(itemDecoration)
         (rvFriends.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 取消局部刷新动画
 

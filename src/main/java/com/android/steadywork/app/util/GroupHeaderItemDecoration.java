@@ -23,7 +23,7 @@ import app.support.NightModeHelper;
  * Draws a bar with the group name above the first item of each group, and pins the current group's
  * bar to the top of the list. It only applies when the adapter is a BaseAdapter.
  */
-public class DataItemDecoration1 extends RecyclerView.ItemDecoration {
+public class GroupHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private Paint headPaint;
     private Paint textPaint;
     private Rect textRect;
@@ -35,7 +35,7 @@ public class DataItemDecoration1 extends RecyclerView.ItemDecoration {
      */
     private int groupHeaderHeight = DensityUtil.dp2px(35);
 
-    public DataItemDecoration1(Context context) {
+    public GroupHeaderItemDecoration(Context context) {
         this.headLeftMargin = DensityUtil.dp2px(21);
         headPaint = new Paint();
         textPaint = new Paint();
