@@ -81,7 +81,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
     private lateinit var btnShowOrigin: Button
     private lateinit var rlBg: RelativeLayout
     private lateinit var videoCloseButton: FastImageView
-    private lateinit var imagePreviewAdapter: ImagePreviewAdapter1
+    private lateinit var imagePreviewAdapter: ImagePreviewAdapter
     private var currentPosition = 0
 
     //note:当前分享的消息体
@@ -165,7 +165,7 @@ class ImagePreviewActivity1 : AppCompatActivity(), View.OnClickListener {
         imgDownload.setOnClickListener(this)
 
 
-        imagePreviewAdapter = ImagePreviewAdapter1(supportFragmentManager, ImagePreview.getInstance().imageInfoList)
+        imagePreviewAdapter = ImagePreviewAdapter(supportFragmentManager, ImagePreview.getInstance().imageInfoList)
         imagePreviewAdapter.setViewOnclickListener(object : ImageClickListener {
             override fun onClick(view: View, position: Int) {
                 // A click on page 0 closes the preview; on other pages it toggles the opaque flag.

@@ -11,7 +11,7 @@ import com.github.kongpf8848.pageadapter.FragmentStatePagerAdapterEx
 import com.library.bean.ImageInfo
 
 
-class ImagePreviewAdapter1(
+class ImagePreviewAdapter(
     fm: FragmentManager,
     @JvmField val imageList: List<ImageInfo>
 ) : FragmentStatePagerAdapterEx<ImageInfo>(fm) {
