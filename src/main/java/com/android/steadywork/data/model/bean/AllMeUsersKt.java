@@ -15,13 +15,13 @@ import kotlin.collections.CollectionsKt;
  */
 public final class AllMeUsersKt {
     @NotNull
-    public static final List<ContactUserBean> validAllMeUsers(@Nullable Iterable<ContactUserBean> $this$validAllMeUsers) {
+    public static final List<ContactUserBean> validAllMeUsers(@Nullable Iterable<ContactUserBean> users) {
         // A null receiver skips filtering and falls through to a fresh empty list. Null elements
         // are removed first, so the loop never sees null.
-        List<ContactUserBean> it = $this$validAllMeUsers != null ? CollectionsKt.filterNotNull($this$validAllMeUsers) : null;
-        if (it != null) {
+        List<ContactUserBean> nonNullUsers = users != null ? CollectionsKt.filterNotNull(users) : null;
+        if (nonNullUsers != null) {
             ArrayList<ContactUserBean> result = new ArrayList<>();
-            for (ContactUserBean user : it) {
+            for (ContactUserBean user : nonNullUsers) {
                 // keep only users bound to a tenant with a valid user id
                 if (user.tenantId > 0 && user.userId > 0L) {
                     result.add(user);
