@@ -292,10 +292,10 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             mMediaState.isVideoEnable.set(false)
 
             ConferenceController.instance.userState.allUsers.list?.let {
-                val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
-                if (it2 != null) {
-                    it2.cam = false
-                    ConferenceController.instance.userState.allUsers.change(it2)
+                val myUser = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
+                if (myUser != null) {
+                    myUser.cam = false
+                    ConferenceController.instance.userState.allUsers.change(myUser)
                 }
             }
         } else {
@@ -303,10 +303,10 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             mMediaState.isVideoEnable.set(true)
 
             ConferenceController.instance.userState.allUsers.list?.let {
-                val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
-                if (it2 != null) {
-                    it2.cam = true
-                    ConferenceController.instance.userState.allUsers.change(it2)
+                val myUser = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
+                if (myUser != null) {
+                    myUser.cam = true
+                    ConferenceController.instance.userState.allUsers.change(myUser)
                 }
 
             }
@@ -335,10 +335,10 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             setLocalAudioMute(true)
 
             ConferenceController.instance.userState.allUsers.list?.let {
-                val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
-                if (it2 != null) {
-                    it2.mic = false
-                    ConferenceController.instance.userState.allUsers.change(it2)
+                val myUser = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
+                if (myUser != null) {
+                    myUser.mic = false
+                    ConferenceController.instance.userState.allUsers.change(myUser)
                 }
             }
         } else {
@@ -346,10 +346,10 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
             setLocalAudioMute(false)
 
             ConferenceController.instance.userState.allUsers.list?.let {
-                val it2 = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
-                if (it2 != null) {
-                    it2.mic = true
-                    ConferenceController.instance.userState.allUsers.change(it2)
+                val myUser = it.firstOrNull { it.userId == ConferenceController.instance.userState.myUserId.get() }
+                if (myUser != null) {
+                    myUser.mic = true
+                    ConferenceController.instance.userState.allUsers.change(myUser)
                 }
             }
         }
