@@ -279,15 +279,15 @@ object SelectPicUtil {
                         dataCropSource.add(dataSource[i].availablePath)
                     }
                     val uCrop = UCrop.of(inputUri, destinationUri, dataCropSource)
-                    options?.let { it1 ->
-                        uCrop.withOptions(it1)
+                    options?.let { cropOptions ->
+                        uCrop.withOptions(cropOptions)
                         // Capped at 720x720 and locked to 1:1, so the result is a square of at
                         // most 720 px per side.
                         uCrop.withMaxResultSize(720, 720)
                         uCrop.withAspectRatio(1f, 1f)
                     }
                     // A detached fragment has no activity, and then the crop is never started.
-                    fragment.activity?.let { it1 -> uCrop.start(it1, fragment, requestCode) }
+                    fragment.activity?.let { hostActivity -> uCrop.start(hostActivity, fragment, requestCode) }
                 }
                 .forResult(PhotographCropCallback(listener))
         }
@@ -422,12 +422,12 @@ object SelectPicUtil {
                         dataCropSource.add(dataSource[i].availablePath)
                     }
                     val uCrop = UCrop.of(inputUri, destinationUri, dataCropSource)
-                    options?.let { it1 ->
-                        uCrop.withOptions(it1)
+                    options?.let { cropOptions ->
+                        uCrop.withOptions(cropOptions)
                         uCrop.withMaxResultSize(720, 720)
                         uCrop.withAspectRatio(1f, 1f)
                     }
-                    fragment.activity?.let { it1 -> uCrop.start(it1, fragment, requestCode) }
+                    fragment.activity?.let { hostActivity -> uCrop.start(hostActivity, fragment, requestCode) }
                 }
                 .setCompressEngine(ImageFileCompressEngine())
                 .forResult(SelectSingleCropCallback(listener))
