@@ -391,11 +391,11 @@ class ImagePreviewFragment : Fragment() {
     private fun findThumbFile(info: ImageInfo): File? {
         val name = info.getOriginUuid()
         if (name.isNullOrEmpty()) return null
-        val path1 = ImageUtil.generateImagePath(info.getGroupId(), info.getMsgKey(), name, 0)
-        val f1 = File(path1)
-        if (FileExistUtil.exists(f1)) return f1
-        val f2 = File(TUIConfig.getImageDownloadDir(info.getGroupId(), info.getMsgKey()) + name)
-        if (FileExistUtil.exists(f2)) return f2
+        val originPath = ImageUtil.generateImagePath(info.getGroupId(), info.getMsgKey(), name, 0)
+        val originFile = File(originPath)
+        if (FileExistUtil.exists(originFile)) return originFile
+        val downloadedFile = File(TUIConfig.getImageDownloadDir(info.getGroupId(), info.getMsgKey()) + name)
+        if (FileExistUtil.exists(downloadedFile)) return downloadedFile
         return null
     }
 
