@@ -284,8 +284,7 @@ public class FontSizeView extends View {
             drawTextLabels(canvas);
             drawStanderLabelAboveStandardTick(canvas);
             float firstX = (float) this.points.get(0).x;
-            List<Point> list = this.points;
-            float lastX = (float) list.get(list.size() - 1).x;
+            float lastX = (float) this.points.get(this.points.size() - 1).x;
             // Clamp the thumb between the first and last tick
             float x = this.currentX;
             if (x < firstX) {
@@ -297,8 +296,7 @@ public class FontSizeView extends View {
             }
             this.currentX = lastX;
             float lineStartX = (float) this.points.get(0).x;
-            List<Point> list2 = this.points;
-            float lineEndX = (float) list2.get(list2.size() - 1).x;
+            float lineEndX = (float) this.points.get(this.points.size() - 1).x;
             canvas.drawLine(lineStartX, this.circleY, lineEndX, this.circleY, this.mLineBgPaint);
             if (this.showDragProgress) {
                 canvas.drawLine(lineStartX, this.circleY, this.currentX, this.circleY, this.mLinePaint);
@@ -494,11 +492,9 @@ public class FontSizeView extends View {
             this.currentProgress = 0;
             return this.points.get(0);
         }
-        List<Point> list = this.points;
-        if (x > ((float) list.get(list.size() - 1).x)) {
+        if (x > ((float) this.points.get(this.points.size() - 1).x)) {
             this.currentProgress = this.points.size() - 1;
-            List<Point> list2 = this.points;
-            return list2.get(list2.size() - 1);
+            return this.points.get(this.points.size() - 1);
         }
         return null;
     }
