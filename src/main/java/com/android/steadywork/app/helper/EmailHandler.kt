@@ -99,12 +99,12 @@ object EmailHandler {
                     expungeDeletedMessages(sourceFolder, callBack)
                 }
 
-                override fun failed(p0: MailException) {
-                    if (p0.errorCode() == 5){
+                override fun failed(e: MailException) {
+                    if (e.errorCode() == 5){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
-                    p0.printStackTrace()
+                    e.printStackTrace()
                     callBack(false)
                 }
             })
@@ -124,8 +124,8 @@ object EmailHandler {
                             callBack(true)
                         }
 
-                        override fun failed(p0: MailException) {
-                            p0.printStackTrace()
+                        override fun failed(e: MailException) {
+                            e.printStackTrace()
                             callBack(false)
                         }
                     })
@@ -161,12 +161,12 @@ object EmailHandler {
                     callBack(true)
                 }
 
-                override fun failed(p0: MailException) {
-                    if (p0.errorCode() == 5){
+                override fun failed(e: MailException) {
+                    if (e.errorCode() == 5){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
-                    Log.e(TAG, "标记邮件删除失败: ${p0.message}")
+                    Log.e(TAG, "标记邮件删除失败: ${e.message}")
                     callBack(false)
                 }
             })
@@ -213,12 +213,12 @@ object EmailHandler {
                     deleteMessagesFromSource(accountId,sourceFolder, uids, callBack)
                 }
 
-                override fun failed(p0: MailException) {
-                    if (p0.errorCode() == 5){
+                override fun failed(e: MailException) {
+                    if (e.errorCode() == 5){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
-                    p0.printStackTrace()
+                    e.printStackTrace()
                     // 如果复制失败，回退到普通删除方式
                     fallbackToFlagDelete(accountId,sourceFolder, uids, callBack)
                 }
@@ -282,8 +282,8 @@ object EmailHandler {
                     callBack(true)
                 }
 
-                override fun failed(p0: MailException) {
-                    p0.printStackTrace()
+                override fun failed(e: MailException) {
+                    e.printStackTrace()
                     callBack(false)
                 }
             })
@@ -365,12 +365,12 @@ object EmailHandler {
                         }
                     }
 
-                    override fun failed(p0: MailException) {
-                        if (p0.errorCode() == 5){
+                    override fun failed(e: MailException) {
+                        if (e.errorCode() == 5){
                             ToastUtil.showToast(R.string.email_auth_error)
                             MailCoreManager.markAuthError(smtpUsername = from)
                         }
-                        p0.printStackTrace()
+                        e.printStackTrace()
                         if (cont.isActive) {
                             cont.resume(0L) {}
                         }
@@ -396,14 +396,14 @@ object EmailHandler {
                                     override fun succeeded() {
                                     }
 
-                                    override fun failed(p0: MailException) {
-                                        p0.printStackTrace()
+                                    override fun failed(e: MailException) {
+                                        e.printStackTrace()
                                     }
                                 })
                         }
 
-                        override fun failed(p0: MailException) {
-                            p0.printStackTrace()
+                        override fun failed(e: MailException) {
+                            e.printStackTrace()
                         }
                     })
                 }
@@ -443,12 +443,12 @@ object EmailHandler {
                             }
                         }
 
-                        override fun failed(p0: MailException) {
-                            if (p0.errorCode() == 5){
+                        override fun failed(e: MailException) {
+                            if (e.errorCode() == 5){
                                 ToastUtil.showToast(R.string.email_auth_error)
                                 MailCoreManager.markAuthError(smtpUsername = from)
                             }
-                            p0.printStackTrace()
+                            e.printStackTrace()
                             if (cont.isActive) {
                                 cont.resume(false) {}
                             }
