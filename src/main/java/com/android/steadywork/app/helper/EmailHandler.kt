@@ -10,6 +10,7 @@ import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.data.model.bean.cloud.CloudInputFileBean
 import com.libmailcore.Address
 import com.libmailcore.Attachment
+import com.libmailcore.ErrorCode
 import com.libmailcore.IMAPSession
 import com.libmailcore.IndexSet
 import com.libmailcore.MailException
@@ -100,7 +101,7 @@ object EmailHandler {
                 }
 
                 override fun failed(e: MailException) {
-                    if (e.errorCode() == 5){
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
@@ -162,7 +163,7 @@ object EmailHandler {
                 }
 
                 override fun failed(e: MailException) {
-                    if (e.errorCode() == 5){
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
@@ -214,7 +215,7 @@ object EmailHandler {
                 }
 
                 override fun failed(e: MailException) {
-                    if (e.errorCode() == 5){
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
@@ -366,7 +367,7 @@ object EmailHandler {
                     }
 
                     override fun failed(e: MailException) {
-                        if (e.errorCode() == 5){
+                        if (e.errorCode() == ErrorCode.ErrorAuthentication){
                             ToastUtil.showToast(R.string.email_auth_error)
                             MailCoreManager.markAuthError(smtpUsername = from)
                         }
@@ -444,7 +445,7 @@ object EmailHandler {
                         }
 
                         override fun failed(e: MailException) {
-                            if (e.errorCode() == 5){
+                            if (e.errorCode() == ErrorCode.ErrorAuthentication){
                                 ToastUtil.showToast(R.string.email_auth_error)
                                 MailCoreManager.markAuthError(smtpUsername = from)
                             }

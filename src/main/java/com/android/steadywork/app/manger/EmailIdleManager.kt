@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.support.AppLog
+import com.libmailcore.ErrorCode
 import com.libmailcore.IMAPIdleOperation
 import com.libmailcore.MailException
 import com.libmailcore.OperationCallback
@@ -191,7 +192,7 @@ class EmailIdleManager {
         Log.w("EmailReceive", "H5 IDLE failed: accountId=${state.accountId}, folder=${state.folderName}, errorCode=${exception.errorCode()}")
 
         // Error code 5: authentication failure, no retry
-        if (exception.errorCode() == 5) {
+        if (exception.errorCode() == ErrorCode.ErrorAuthentication) {
             MailCoreManager.markAuthError(accountId = state.accountId)
             AppLog.e2(TAG, "邮箱 IDLE 认证失败: ${exception.message}")
         } else {

@@ -14,6 +14,7 @@ import com.android.steadywork.data.model.bean.email.EmailBean
 import com.android.steadywork.data.model.bean.email.EmailConfig
 import com.android.steadywork.data.model.bean.email.EmailFolderBean
 import com.android.steadywork.data.model.bean.email.EmailFolderBean.UidReceivedDateBean
+import com.libmailcore.ErrorCode
 import com.libmailcore.IndexSet
 import com.libmailcore.MailException
 import com.libmailcore.OperationCallback
@@ -54,7 +55,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
 
                     override fun failed(e: MailException) {
                         errorType = "IMAP"
-                        if (e.errorCode() == 5) {
+                        if (e.errorCode() == ErrorCode.ErrorAuthentication) {
                             authError.set(true)
                         }
                         e.printStackTrace()
@@ -71,7 +72,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
 
                     override fun failed(e: MailException) {
                         errorType = "SMTP"
-                        if (e.errorCode() == 5) {
+                        if (e.errorCode() == ErrorCode.ErrorAuthentication) {
                             authError.set(true)
                         }
                         e.printStackTrace()
@@ -132,7 +133,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
                     }
 
                     override fun failed(e: MailException) {
-                        if (e.errorCode() == 5) {
+                        if (e.errorCode() == ErrorCode.ErrorAuthentication) {
                             authError = true
                             ToastUtil.showToast(R.string.email_auth_error)
                             // 标记认证错误
@@ -187,7 +188,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
                     }
 
                     override fun failed(e: MailException) {
-                        if (e.errorCode() == 5) {
+                        if (e.errorCode() == ErrorCode.ErrorAuthentication) {
                             ToastUtil.showToast(R.string.email_auth_error)
                             // 标记认证错误
                             emailFolder.accountId?.let { MailCoreManager.markAuthError(accountId = it) }
@@ -381,7 +382,7 @@ class ImapEmailService(imapHost: String, imapPort: Int, imapConnectType: Int,
                 }
 
                 override fun failed(e: MailException) {
-                    if (e.errorCode() == 5) {
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication) {
                         ToastUtil.showToast(R.string.email_auth_error)
                         // 标记认证错误
                         MailCoreManager.markAuthError(accountId = emailBean.accountId)
