@@ -84,7 +84,7 @@ data class EnterpriseInfo(
      * Write order must match the Creator's read order field for field; nullable fields are
      * preceded by a 1/0 presence flag.
      */
-    override fun writeToParcel(dest: Parcel, p1: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(tenantId)
         dest.writeString(enterpriseID)
         dest.writeString(name)
@@ -114,7 +114,7 @@ data class EnterpriseInfo(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            languages!!.writeToParcel(dest,p1)
+            languages!!.writeToParcel(dest,flags)
         }
     }
 
