@@ -1695,15 +1695,15 @@ public class MessageCenter implements ConnectListener {
 
             List<MessageKey> deleteMsgList = new ArrayList<>();
             if (!deleteMessageBeanList.isEmpty()) {
-                for (MessageBean list1 : list) {
-                    if (deleteMsgIdList.containsKey(list1.getMessageId())) {
-                        list1.setMessage("");
-                        SystemMessageBean systemMessageBean = deleteMsgIdList.get(list1.getMessageId());
+                for (MessageBean offlineMessage : list) {
+                    if (deleteMsgIdList.containsKey(offlineMessage.getMessageId())) {
+                        offlineMessage.setMessage("");
+                        SystemMessageBean systemMessageBean = deleteMsgIdList.get(offlineMessage.getMessageId());
                         // The deleter id is recorded only for notices without a user list.
                         if (systemMessageBean != null && systemMessageBean.getUserInfos().isEmpty()) {
-                            list1.getExtendValue().setDeleteimuserid(systemMessageBean.fromId);
+                            offlineMessage.getExtendValue().setDeleteimuserid(systemMessageBean.fromId);
                         }
-                        list1.setMessageStatus(4);
+                        offlineMessage.setMessageStatus(4);
                     }
                 }
                 Long[] selectMessageList = deleteMsgList.toArray(new Long[0]);
