@@ -6038,13 +6038,13 @@ public class MessageCenter implements ConnectListener {
                         if (messageBean != null) {
                             // 本地数据兼容处理
                             messageBean.getExtendValue().setReceiver(messageKey.getSenderUserID());
-                            RevokeMessageBean bean1 = new RevokeMessageBean();
-                            bean1.setGroupId(messageKey.getGroupID());
-                            bean1.setMessageId(messageKey.getMessageID());
-                            bean1.setRevokeTime(messageBean.getTimeStamp());
+                            RevokeMessageBean revokeMessageBean = new RevokeMessageBean();
+                            revokeMessageBean.setGroupId(messageKey.getGroupID());
+                            revokeMessageBean.setMessageId(messageKey.getMessageID());
+                            revokeMessageBean.setRevokeTime(messageBean.getTimeStamp());
                             // The revoke time is taken from the server's returned message
                             // timestamp.
-                            MessageRevokeManager.getInstance().setRevokeMessageBean(bean1);
+                            MessageRevokeManager.getInstance().setRevokeMessageBean(revokeMessageBean);
                             // The server's copy is stored first. The existing local copy is then
                             // re-read and marked, so the status is applied to the stored row.
                             GroupMessageDbController.getInstance().insertOrReplace(messageBean);
