@@ -435,8 +435,8 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             try {
                 if (message.contains("extendValue")) {
                     JSONObject obj = new JSONObject(message);
-                    JSONObject obj1 = obj.getJSONObject("extendValue");
-                    imUserId = obj1.getString("userid");
+                    JSONObject extendValue = obj.getJSONObject("extendValue");
+                    imUserId = extendValue.getString("userid");
                     tenantId = TenantImUserIdMapping.getTenantIdByImUserId(imUserId);
                 }
             } catch (Exception e) {
@@ -1174,9 +1174,9 @@ public class IMWebSocketClient extends SSLWebSocketClient {
         // the count but not below 0, a plain reply adds 1, and a replace raises 0 to 1.
         if (messageBean.getMessageType() == 9 && (!Objects.equals(messageBean.getFromId(), messageBean.getReceiver()))) { // 表情评论消息，快捷表情回复数量
             try {
-                JSONObject obj1 = new JSONObject(messageBean.getMessage());
-                String transponder = obj1.getString("quoteMsgSender");
-                int quickOprType = obj1.getInt("isRevokeQuickReply");
+                JSONObject quickReplyJson = new JSONObject(messageBean.getMessage());
+                String transponder = quickReplyJson.getString("quoteMsgSender");
+                int quickOprType = quickReplyJson.getInt("isRevokeQuickReply");
                 if (transponder.equals(messageBean.getReceiver())) {
                     if (quickOprType == SGIMQuickOprType.SGIMQuickOprTypeRevoke.ordinal()) {
                         if (count > 0) count--;
