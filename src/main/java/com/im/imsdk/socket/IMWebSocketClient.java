@@ -584,8 +584,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                     // handling.
                     if (bean.getMessageType() == 99) {
                         try {
-                            String message1 = bean.getMessage();
-                            JSONObject jsonObject = new JSONObject(message1);
+                            JSONObject jsonObject = new JSONObject(bean.getMessage());
                             String customContent = jsonObject.getString("customContent");
                             JSONObject customContentObj = new JSONObject(customContent);
                             String businessID = customContentObj.getString("businessID");
