@@ -424,11 +424,11 @@ public class FileUtil {
         new Thread(() -> {
             if (file.exists() && file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (File file1 : files) {
-                    if (file1.isFile()) {
-                        file1.delete();
-                    } else if (file1.isDirectory()) {
-                        deleteFolderFile(file1.getAbsolutePath(), true);
+                for (File child : files) {
+                    if (child.isFile()) {
+                        child.delete();
+                    } else if (child.isDirectory()) {
+                        deleteFolderFile(child.getAbsolutePath(), true);
                     }
                 }
                 file.delete();
@@ -449,8 +449,8 @@ public class FileUtil {
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
                     if (files != null) {
-                        for (File file1 : files) {
-                            deleteFolderFile(file1.getAbsolutePath(), true);
+                        for (File child : files) {
+                            deleteFolderFile(child.getAbsolutePath(), true);
                         }
                     }
                 }
