@@ -239,7 +239,7 @@ public class FileFolderViewActivity extends AppCompatActivity {
         final RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(fileListAdapter);
-        fileListAdapter.setOnItemClickListener((adapter, view12, position) -> {
+        fileListAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             final File file = fileListAdapter.getItem(position);
             FileViewActivity.FileViewInfo info = new FileViewActivity.FileViewInfo();
             info.filePath = file.getAbsolutePath();
