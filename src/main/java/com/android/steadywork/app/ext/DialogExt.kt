@@ -3187,7 +3187,7 @@ fun Fragment.showDoNotDisturbDateDialog(
             view.getContext().getResources().getString(R.string.do_not_disturb_date),
         )
         btnSubmit.setOnClickListener(
-            View.OnClickListener { view2 ->
+            View.OnClickListener { _ ->
                 listener(temporaryList)
 
                 dialog.dismiss()
@@ -3195,7 +3195,7 @@ fun Fragment.showDoNotDisturbDateDialog(
         )
 
         view.findViewById<TextView>(R.id.btnCancel).setOnClickListener(
-            View.OnClickListener { view1 -> dialog.dismiss() },
+            View.OnClickListener { _ -> dialog.dismiss() },
         )
         dialog.show()
     }
