@@ -1164,10 +1164,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 if (TextUtils.isEmpty(shareMeetingMinutesMessageBean.getMeetingId())) {
                                     break;
                                 }
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("sharedMinutesMeetingId", shareMeetingMinutesMessageBean.getMeetingId());
-                                bundle2.putString("sharedMinutesTitle", shareMeetingMinutesMessageBean.getTitle());
-                                ContainerActivity.openActivity(requireContext(), MeetingMinutesDetailFragment.class, bundle2);
+                                Bundle minutesBundle = new Bundle();
+                                minutesBundle.putString("sharedMinutesMeetingId", shareMeetingMinutesMessageBean.getMeetingId());
+                                minutesBundle.putString("sharedMinutesTitle", shareMeetingMinutesMessageBean.getTitle());
+                                ContainerActivity.openActivity(requireContext(), MeetingMinutesDetailFragment.class, minutesBundle);
                                 break;
                             case 56:
                                 ShareEmailMessageBean shareMailMessageBean = (ShareEmailMessageBean) messageInfo;
