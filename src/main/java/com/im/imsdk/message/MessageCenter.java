@@ -1222,7 +1222,7 @@ public class MessageCenter implements ConnectListener {
      * Pulls group history page by page back to the local last successful message,
      * then stores the missing messages.
      */
-    private void getHistoryToService3(
+    private void getHistoryToServiceUntilLocalLast(
             final HistorySyncContext sync,
             long messageId,
             final long localLastSuccessMessageId,
@@ -1262,7 +1262,7 @@ public class MessageCenter implements ConnectListener {
                             Collections.reverse(messageBeans);
                             //Collect the pages newest first until the gap is closed
                             sync.offList.addAll(0, messageBeans);
-                            MessageCenter.dispatchHistoryToService3(MessageCenter.this, sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
+                            MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
                         } else {
                             //Gap closed: keep only messages newer than the local last successful one
                             for (int j = 0; j < messageBeans.size(); j++) {
@@ -4547,8 +4547,8 @@ public class MessageCenter implements ConnectListener {
         center.getHistoryToService(syncContext, offList, historyList, callback, start, firstPageMessages);
     }
 
-    public static void dispatchHistoryToService3(MessageCenter center, HistorySyncContext sync, long messageId, long localLastSuccessMessageId, boolean checkGroupExitTip) {
-        center.getHistoryToService3(sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
+    public static void dispatchHistoryToServiceUntilLocalLast(MessageCenter center, HistorySyncContext sync, long messageId, long localLastSuccessMessageId, boolean checkGroupExitTip) {
+        center.getHistoryToServiceUntilLocalLast(sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
     }
 
     public static void dispatchOfflineToService(MessageCenter center, HistorySyncContext syncContext, long latestMessageId) {
@@ -6846,9 +6846,9 @@ public class MessageCenter implements ConnectListener {
                         MessageBean localOfflineCustomMessage = GroupMessageDbController.getInstance().getNearSuccessMessage(groupId, myImUserId);
                         boolean hasFilter = !syncContext.hasFilter;
                         if (localOfflineCustomMessage != null) {
-                            MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, localOfflineCustomMessage.getMessageId(), hasFilter);
+                            MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, localOfflineCustomMessage.getMessageId(), hasFilter);
                         } else {
-                            MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, 0, hasFilter);
+                            MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, 0, hasFilter);
                         }
                     } else if (code == 33) {
                         MessageCenter.dispatchPostSyntheticGroupDissolveEvent(MessageCenter.this, groupId, myImUserId, 1);
@@ -6886,7 +6886,7 @@ public class MessageCenter implements ConnectListener {
                                 long startId = syncContext.offList.get(0).getMessageId();
                                 //如果请求最小的偏移量，和最新消息只差为1 ，说明是紧挨着的。
                                 if ((startId - 1) > localLastMessage.getMessageId()) {
-                                    MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, startId, localLastMessage.getMessageId(), false);
+                                    MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, startId, localLastMessage.getMessageId(), false);
                                     return;
                                 }
                             }
@@ -6914,9 +6914,9 @@ public class MessageCenter implements ConnectListener {
                         // local newest message, or 0.
                         if (maxServerMessageId != latestMessageId) {
                             if (localLastMessage != null) {
-                                MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, localLastMessage.getMessageId(), false);
+                                MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, localLastMessage.getMessageId(), false);
                             } else {
-                                MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, 0, false);
+                                MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, 0, false);
                             }
                         }
                     }
