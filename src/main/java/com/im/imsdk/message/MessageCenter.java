@@ -988,7 +988,7 @@ public class MessageCenter implements ConnectListener {
         }
     }
 
-    private void getHistoryToService2(
+    private void getHistoryToServiceFromKey(
             final String groupId,
             final String myImUserId,
             MessageListGetOption messageListGetOption,
@@ -1810,7 +1810,7 @@ public class MessageCenter implements ConnectListener {
         }
 
         if (messageBeanList.isEmpty()) {
-            getHistoryToService2(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
+            getHistoryToServiceFromKey(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
         } else {
             if (option.isToOlderMessage()) {
                 Collections.reverse(messageBeanList);
@@ -1828,7 +1828,7 @@ public class MessageCenter implements ConnectListener {
                      sMessageToTMessage(messageBeanList, callback, option.isToOlderMessage(), option.isToOlderMessage() ? null : getHistoryToServiceUpdateLastMessageKey);
                     return;
                 }
-                getHistoryToService2(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
+                getHistoryToServiceFromKey(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
             }
         }
     }
