@@ -1006,17 +1006,17 @@ public class MessageCenter implements ConnectListener {
         map.put("hasFilter", messageListGetOption.isHasFilter());
         long messageId;
         MessageKey messageKey = messageListGetOption.getMessageKey();
-        boolean b = messageListGetOption.isToOlderMessage();
+        boolean toOlder = messageListGetOption.isToOlderMessage();
         // The key's message ID must be a decimal number, or parseLong throws NumberFormatException
         // before any request is made.
         messageId = Long.parseLong(messageKey.getMessageID());
         // Only key IDs above this threshold are resolved against the local database. Smaller IDs,
         // including 0, are sent to the server as they are.
         if (messageId > 1640966400000L) {
-            MessageBean mapMessage = GroupMessageDbController.getInstance().getNearSuccessMessage(groupId, myImUserId, messageKey.getTimeStamp(), b);
+            MessageBean mapMessage = GroupMessageDbController.getInstance().getNearSuccessMessage(groupId, myImUserId, messageKey.getTimeStamp(), toOlder);
             //Without a local anchor and without a shared cursor, answer with the local messages only
             if (mapMessage == null && mergedCursor == null) {
-                sMessageToTMessage(localList, callback, b, Boolean.TRUE, null);
+                sMessageToTMessage(localList, callback, toOlder, Boolean.TRUE, null);
                 return;
             }
             //The cursor messageId is replaced by the nearest successfully sent local message
@@ -1028,7 +1028,7 @@ public class MessageCenter implements ConnectListener {
                     // Worked numbers for a local anchor of 500: fetching older sends 501, and
                     // fetching newer gives 499, which the newer-page step below then moves on
                     // again.
-                    messageId = mapMessage.getMessageId() + (b ? 1 : -1);
+                    messageId = mapMessage.getMessageId() + (toOlder ? 1 : -1);
                 } else {
                     //Normal case: start from the local anchor
                     messageId = mapMessage.getMessageId();
@@ -1040,7 +1040,7 @@ public class MessageCenter implements ConnectListener {
         }
 
         //Fetching newer messages: move the cursor forward by one page
-        if (!b && messageId != 0L) {
+        if (!toOlder && messageId != 0L) {
             // The newer-page cursor becomes messageId + 1 + OFFLINE_FETCH_SIZE. With a fetch size
             // of 20, a cursor of 499 is sent as 520. A cursor of 0 is left at 0.
             ++messageId;
@@ -1108,7 +1108,7 @@ public class MessageCenter implements ConnectListener {
                                             }
                                             //Older: keep only messages before the cursor; newer: only after it
                                             //The cursor itself is excluded
-                                            if (b) {
+                                            if (toOlder) {
                                                 if (comparisonValue >= 0) {
                                                     return true;
                                                 }
