@@ -7402,13 +7402,13 @@ fun Fragment.singleChoiceDialog(
             0f
     )
     dialog.lifecycleOwner(this)
-    val customView2 = dialog.getCustomView()
+    val customView = dialog.getCustomView()
 
-    val btnOpen = customView2.findViewById<RelativeLayout>(R.id.btnOpen)
-    val btnClose = customView2.findViewById<RelativeLayout>(R.id.btnClose)
+    val btnOpen = customView.findViewById<RelativeLayout>(R.id.btnOpen)
+    val btnClose = customView.findViewById<RelativeLayout>(R.id.btnClose)
 
-    val imgOpen = customView2.findViewById<FastImageView>(R.id.imgOpen)
-    val imgClose = customView2.findViewById<FastImageView>(R.id.imgClose)
+    val imgOpen = customView.findViewById<FastImageView>(R.id.imgOpen)
+    val imgClose = customView.findViewById<FastImageView>(R.id.imgClose)
     // Shows the check mark on the option that matches the current state.
     if (isOpen) {
         imgOpen.visibility = View.VISIBLE
@@ -7432,7 +7432,7 @@ fun Fragment.singleChoiceDialog(
         listener2(dialog)
         dialog.dismiss()
     }
-    customView2.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+    customView.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
         dialog.dismiss()
     }
     dialog.show()
