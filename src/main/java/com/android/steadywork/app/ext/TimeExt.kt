@@ -271,15 +271,15 @@ fun String.stringToCalendar(pattern: String = "yyyy-MM-dd HH:mm:ss"): Calendar {
  */
 fun WheelTime.syncFromCalendar(calendar: Calendar) {
     // 使用 ScheduleTimeZoneUtil 将给定的日历转换为时间选择器使用的 Calendar
-    val calendar1 = ScheduleTimeZoneUtil.calendarForTimePicker(calendar)
+    val pickerCalendar = ScheduleTimeZoneUtil.calendarForTimePicker(calendar)
     // 设置 DateTimePicker 组件的日期和时间
     setPicker(
-        calendar1.get(Calendar.YEAR),
-        calendar1.get(Calendar.MONTH),
-        calendar1.get(Calendar.DAY_OF_MONTH),
-        calendar1.get(Calendar.HOUR_OF_DAY),
-        calendar1.get(Calendar.MINUTE),
-        calendar1.get(Calendar.SECOND)
+        pickerCalendar.get(Calendar.YEAR),
+        pickerCalendar.get(Calendar.MONTH),
+        pickerCalendar.get(Calendar.DAY_OF_MONTH),
+        pickerCalendar.get(Calendar.HOUR_OF_DAY),
+        pickerCalendar.get(Calendar.MINUTE),
+        pickerCalendar.get(Calendar.SECOND)
     )
 }
 
