@@ -78,18 +78,18 @@ object CustomContentManager {
                     if (newMessageId <= 0) {
                         return
                     }
-                    val messageBean2 = MessageBean()
-                    messageBean2.fromId = myImUserId
-                    messageBean2.groupId = groupId
-                    messageBean2.message = message.toString()
-                    messageBean2.messageId = newMessageId
-                    messageBean2.messageType = 99
-                    messageBean2.timeStamp = BaseManager.getInstance().serverTime
+                    val localMessage = MessageBean()
+                    localMessage.fromId = myImUserId
+                    localMessage.groupId = groupId
+                    localMessage.message = message.toString()
+                    localMessage.messageId = newMessageId
+                    localMessage.messageType = 99
+                    localMessage.timeStamp = BaseManager.getInstance().serverTime
                     // Receiver is the sender itself, so the local copy is filed as our own
                     // message.
-                    messageBean2.extendValue.receiver = myImUserId
-                    GroupMessageDbController.getInstance().insertOrReplace(messageBean2)
-                    onSuccess?.let { it(messageBean2) }
+                    localMessage.extendValue.receiver = myImUserId
+                    GroupMessageDbController.getInstance().insertOrReplace(localMessage)
+                    onSuccess?.let { it(localMessage) }
                     //有群信息时向好友发送首条消息
                     groupInfo?.let{ AddFriendManager.sendFirstMessageToFriend(it, myImUserId) }
                 }
