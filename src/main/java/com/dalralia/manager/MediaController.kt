@@ -44,7 +44,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
     //共享用的连接
     // 连接信息类，指定频道 ID 与本地用户 ID。
-    private var rtcConnection2: RtcConnection? = null
+    private var shareConnection: RtcConnection? = null
 
     //视频辅流所用的引擎。
     private var shareRoomEngine: RtcEngineEx? = null
@@ -373,7 +373,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
     fun setupRemoteVideoEx(textureView: TextureView, elseUid: Int, renderMode: Int) {
         // Nothing happens until joinChannelScreenCapture has set shareRoomEngine.
-        shareRoomEngine?.setupRemoteVideoEx(VideoCanvas(textureView, renderMode, elseUid), rtcConnection2)
+        shareRoomEngine?.setupRemoteVideoEx(VideoCanvas(textureView, renderMode, elseUid), shareConnection)
     }
 
     fun startPlayRemoteVideo(userId: Int, videoStreamType: Constants.VideoStreamType, textureView: TextureView) {
@@ -442,7 +442,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
     fun joinChannelScreenCapture(token: String, localUid: Int) { //共享屏幕加入频道
         // This is the same instance as mRoomEngine, not a second engine. The share stream is a
-        // second connection on it, named by rtcConnection2 and driven through the Ex calls. The
+        // second connection on it, named by shareConnection and driven through the Ex calls. The
         // cast throws if mRoomEngine is not an RtcEngineEx.
         shareRoomEngine = mRoomEngine as RtcEngineEx //引擎设置为视频辅流所用的引擎
 
@@ -467,16 +467,16 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
         // switchScreenCaptureVoiceAudioRoute toggles it later.
         channelMediaOptions.publishScreenCaptureAudio = mMediaState.captureAudioAudio.get()
 
-        rtcConnection2 = RtcConnection() // 连接信息类，指定频道 ID 与本地用户 ID。
-        rtcConnection2!!.channelId = ConferenceController.instance.roomState.meetingId.get()  //设置频道ID
-        rtcConnection2!!.localUid = localUid  //设置本地用户ID
+        shareConnection = RtcConnection() // 连接信息类，指定频道 ID 与本地用户 ID。
+        shareConnection!!.channelId = ConferenceController.instance.roomState.meetingId.get()  //设置频道ID
+        shareConnection!!.localUid = localUid  //设置本地用户ID
 
         //加入频道，使用视频辅流所用的引擎加入频道
-        val joinChannelEx = shareRoomEngine?.joinChannelEx(token, rtcConnection2, channelMediaOptions, iRtcEngineEventHandler2)
+        val joinChannelEx = shareRoomEngine?.joinChannelEx(token, shareConnection, channelMediaOptions, iRtcEngineEventHandler2)
 
         // A null result means shareRoomEngine was null. Any nonzero code means the join was
         // refused. In both cases the audio scenario is reset and the projection service is
-        // stopped, and capture is never started. rtcConnection2 keeps the connection built above.
+        // stopped, and capture is never started. shareConnection keeps the connection built above.
         if (joinChannelEx != 0 || joinChannelEx == null) {
             //加入频道出错停止共享屏幕服务
             shareRoomEngine?.setAudioScenario(Constants.AUDIO_SCENARIO_DEFAULT)
@@ -528,7 +528,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
         channelMediaOptions2.publishScreenCaptureVideo = true  //选择是否发布屏幕采集的视频
         channelMediaOptions2.publishScreenCaptureAudio = mMediaState.captureAudioAudio.get() //选择是否发布屏幕采集的音频
         channelMediaOptions2.publishMicrophoneTrack = false  //选择是否发布麦克风采集的音频
-        shareRoomEngine?.updateChannelMediaOptionsEx(channelMediaOptions2, rtcConnection2)
+        shareRoomEngine?.updateChannelMediaOptionsEx(channelMediaOptions2, shareConnection)
     }
 
 
@@ -570,7 +570,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
     /**
      * The order here is: drop the projection, undo the GAME_STREAMING scenario set on join, stop
-     * capture, leave the share connection, then stop the service. rtcConnection2 and
+     * capture, leave the share connection, then stop the service. shareConnection and
      * shareRoomEngine keep their values.
      */
     private fun releaseScreenCaptureRtcResources() {
@@ -579,7 +579,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
 
         shareRoomEngine?.stopScreenCapture()
 
-        shareRoomEngine?.leaveChannelEx(rtcConnection2)
+        shareRoomEngine?.leaveChannelEx(shareConnection)
 
         stopMediaProjectionService()
     }
@@ -590,7 +590,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
     fun refreshShareAgoraTokenEx(agoraToken: String) {
         val options = ChannelMediaOptions()
         options.token = agoraToken
-        shareRoomEngine?.updateChannelMediaOptionsEx(options, rtcConnection2)
+        shareRoomEngine?.updateChannelMediaOptionsEx(options, shareConnection)
     }
 
     fun removeShareScreenPeople() {
@@ -672,7 +672,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
         val options = ChannelMediaOptions()
         options.publishScreenCaptureAudio = useSpeaker
         options.publishMicrophoneTrack = false
-        shareRoomEngine?.updateChannelMediaOptionsEx(options, rtcConnection2)
+        shareRoomEngine?.updateChannelMediaOptionsEx(options, shareConnection)
     }
 
 
