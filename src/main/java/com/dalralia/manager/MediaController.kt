@@ -50,7 +50,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
     private var shareRoomEngine: RtcEngineEx? = null
 
     //屏幕共享事件回调
-    private val iRtcEngineEventHandler2: IRtcEngineEventHandler = object : IRtcEngineEventHandler() {}
+    private val shareEventHandler: IRtcEngineEventHandler = object : IRtcEngineEventHandler() {}
 
     //音频焦点请求器
     val mAudioFocusRequest =
@@ -472,7 +472,7 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
         shareConnection!!.localUid = localUid  //设置本地用户ID
 
         //加入频道，使用视频辅流所用的引擎加入频道
-        val joinChannelEx = shareRoomEngine?.joinChannelEx(token, shareConnection, channelMediaOptions, iRtcEngineEventHandler2)
+        val joinChannelEx = shareRoomEngine?.joinChannelEx(token, shareConnection, channelMediaOptions, shareEventHandler)
 
         // A null result means shareRoomEngine was null. Any nonzero code means the join was
         // refused. In both cases the audio scenario is reset and the projection service is
@@ -523,12 +523,12 @@ class MediaController(conferenceState: ConferenceState, engine: RtcEngine) : Con
         // These options are applied to the share connection after capture starts. The microphone
         // stays off here, so this connection carries only screen video and, if chosen, screen
         // audio.
-        val channelMediaOptions2 = ChannelMediaOptions()
+        val shareMediaOptions = ChannelMediaOptions()
 
-        channelMediaOptions2.publishScreenCaptureVideo = true  //选择是否发布屏幕采集的视频
-        channelMediaOptions2.publishScreenCaptureAudio = mMediaState.captureAudioAudio.get() //选择是否发布屏幕采集的音频
-        channelMediaOptions2.publishMicrophoneTrack = false  //选择是否发布麦克风采集的音频
-        shareRoomEngine?.updateChannelMediaOptionsEx(channelMediaOptions2, shareConnection)
+        shareMediaOptions.publishScreenCaptureVideo = true  //选择是否发布屏幕采集的视频
+        shareMediaOptions.publishScreenCaptureAudio = mMediaState.captureAudioAudio.get() //选择是否发布屏幕采集的音频
+        shareMediaOptions.publishMicrophoneTrack = false  //选择是否发布麦克风采集的音频
+        shareRoomEngine?.updateChannelMediaOptionsEx(shareMediaOptions, shareConnection)
     }
 
 
