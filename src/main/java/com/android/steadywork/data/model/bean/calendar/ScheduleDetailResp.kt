@@ -129,28 +129,28 @@ data class ScheduleDetailResp(
 
             // Any cached contact whose workStatus is LeaveOffice marks the member as left; a null
             // lookup only moves on to the next check.
-            val contactList = appViewModel.getContactUserInfo(tenantId, userId)
-            if (contactList != null && contactList.workStatus == WorkStatusEnum.LeaveOffice.type)
+            val contact = appViewModel.getContactUserInfo(tenantId, userId)
+            if (contact != null && contact.workStatus == WorkStatusEnum.LeaveOffice.type)
                 return true
 
 
             // Without an imUserId, only the userId lookup above is tried.
             if (imUserId.isNotEmpty()) {
-                val contactList = appViewModel.getContactUserInfoWithoutTenantId(imUserId)
-                if (contactList != null && contactList.workStatus == WorkStatusEnum.LeaveOffice.type)
+                val contactByImUserId = appViewModel.getContactUserInfoWithoutTenantId(imUserId)
+                if (contactByImUserId != null && contactByImUserId.workStatus == WorkStatusEnum.LeaveOffice.type)
                     return true
 
                 // Repeats the lookup scoped to the member's own tenant.
-                val contactList2 = appViewModel.getContactUserInfo(imUserId, tenantId)
-                if (contactList2 != null && contactList2.workStatus == WorkStatusEnum.LeaveOffice.type)
+                val contactInMemberTenant = appViewModel.getContactUserInfo(imUserId, tenantId)
+                if (contactInMemberTenant != null && contactInMemberTenant.workStatus == WorkStatusEnum.LeaveOffice.type)
                     return true
 
                 // A null current tenant becomes 0, which skips this extra lookup, as does a
                 // current tenant equal to the member's.
                 val currentTenantId = appViewModel.currentTenantId.value ?: 0
                 if (currentTenantId != 0 && currentTenantId != tenantId){
-                    val contactList3 = appViewModel.getContactUserInfo(imUserId, currentTenantId)
-                    if (contactList3 != null && contactList3.workStatus == WorkStatusEnum.LeaveOffice.type)
+                    val contactInCurrentTenant = appViewModel.getContactUserInfo(imUserId, currentTenantId)
+                    if (contactInCurrentTenant != null && contactInCurrentTenant.workStatus == WorkStatusEnum.LeaveOffice.type)
                         return true
                 }
 
