@@ -111,18 +111,18 @@ public class MessageMapping {
         messageBean.setGroupId(message.getGroupID());
 
         //message
-        List<MessageBaseElement> timMessageBaseElements1 = message.getMessageBaseElements();
-        if (timMessageBaseElements1 == null || timMessageBaseElements1.isEmpty()) {
+        List<MessageBaseElement> messageBaseElements = message.getMessageBaseElements();
+        if (messageBaseElements == null || messageBaseElements.isEmpty()) {
             return null;
         }
 
         // Types 7 and 8 keep their original JSON because getTMessage re-reads their sorted and
         // users fields from it.
-        if (timMessageBaseElements1.size() > 1 || message.getOriginalMessageType() == 8 || message.getOriginalMessageType() == 7) {
+        if (messageBaseElements.size() > 1 || message.getOriginalMessageType() == 8 || message.getOriginalMessageType() == 7) {
             messageBean.setMessageType(message.getOriginalMessageType());
             messageBean.setMessage(message.getOriginalMessage());
         } else {
-            final MessageBaseElement messageBaseElement = timMessageBaseElements1.get(0);
+            final MessageBaseElement messageBaseElement = messageBaseElements.get(0);
             // Element types and message types are numbered differently. For example, an image is
             // element type 3 in this switch and message type 1 in getTMessage.
             messageBean.setMessageType(MessageTypeMapping.getSMessageType(messageBaseElement.getElementType()));
