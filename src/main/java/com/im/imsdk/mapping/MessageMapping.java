@@ -1932,9 +1932,9 @@ public class MessageMapping {
                     imageElement.setOriginImageFilePath(path);
                 } else {
                     if (!tMessage.getUrlCacheMap().isEmpty()) {
-                        String path2 = tMessage.getUrlCacheMap().get(imageElement.getOriginImageUrl());
-                        if (path2 != null && (new File(path2).exists())) {
-                            imageElement.setOriginImageFilePath(path2);
+                        String cachedPath = tMessage.getUrlCacheMap().get(imageElement.getOriginImageUrl());
+                        if (cachedPath != null && (new File(cachedPath).exists())) {
+                            imageElement.setOriginImageFilePath(cachedPath);
                         }
                     }
                     if (TextUtils.isEmpty(imageElement.getOriginImageFilePath())) {
