@@ -2967,19 +2967,19 @@ public class MessageCenter implements ConnectListener {
                                 params.put("messageEncrypt", true);
                             }
                         } else if (messageType == 24 || messageType == 7 || messageType == 8) {
-                            BaseSendAttachmentTextBean baseSendAttachmentTextBean2 = GsonUtil.jsonToBean(replyMessageText, BaseSendAttachmentTextBean.class);
-                            if (!TextUtils.isEmpty(baseSendAttachmentTextBean2.getMsg())) {
-                                String encrypt = SM2Utils.encrypt(baseSendAttachmentTextBean2.getMsg(), BaseManager.messageEncryptPublicKey);
+                            BaseSendAttachmentTextBean replyAttachmentBean = GsonUtil.jsonToBean(replyMessageText, BaseSendAttachmentTextBean.class);
+                            if (!TextUtils.isEmpty(replyAttachmentBean.getMsg())) {
+                                String encrypt = SM2Utils.encrypt(replyAttachmentBean.getMsg(), BaseManager.messageEncryptPublicKey);
                                 if (!TextUtils.isEmpty(encrypt)) {
-                                    baseSendAttachmentTextBean2.setMsg(encrypt);
+                                    replyAttachmentBean.setMsg(encrypt);
                                     params.put("messageEncrypt", true);
                                 }
                             } else {
-                                if (!baseSendAttachmentTextBean2.getTexts().isEmpty()) {
-                                    for (int i = 0; i < baseSendAttachmentTextBean2.getTexts().size(); i++) {
-                                        String encrypt = SM2Utils.encrypt(baseSendAttachmentTextBean2.getTexts().get(i), BaseManager.messageEncryptPublicKey);
+                                if (!replyAttachmentBean.getTexts().isEmpty()) {
+                                    for (int i = 0; i < replyAttachmentBean.getTexts().size(); i++) {
+                                        String encrypt = SM2Utils.encrypt(replyAttachmentBean.getTexts().get(i), BaseManager.messageEncryptPublicKey);
                                         if (!TextUtils.isEmpty(encrypt)) {
-                                            baseSendAttachmentTextBean2.getTexts().set(i, encrypt);
+                                            replyAttachmentBean.getTexts().set(i, encrypt);
                                             params.put("messageEncrypt", true);
                                         }
                                     }
@@ -2987,7 +2987,7 @@ public class MessageCenter implements ConnectListener {
                             }
                             // Only the attachment-text reply types are re-serialized into the
                             // reply; a type-0 reply was already replaced in place.
-                            baseSendAttachmentTextBean.getReplyMessage().setMessage(GsonUtil.toJsonString(baseSendAttachmentTextBean2));
+                            baseSendAttachmentTextBean.getReplyMessage().setMessage(GsonUtil.toJsonString(replyAttachmentBean));
                         }
                     }
                     // The bean is re-serialized even when nothing was encrypted, so "message" is
