@@ -1529,9 +1529,9 @@ public class MessageCenter implements ConnectListener {
             } else if (messageBean.isDeleteSysMsgForMe()) {
                 deleteMessageBeanList.add(messageBean);
             } else if (messageBean.getMessageType() == 6) {
-                SystemMessageBean messageBean1 = messageBean.parseSystemMessageBean();
-                if (messageBean1 != null && messageBean1.noticeType == 22) {
-                    if (messageBean1.getUserInfos().isEmpty() || messageBean1.getUserInfos().get(0).userId.equals(messageBean.getReceiver())) {
+                SystemMessageBean systemMessage = messageBean.parseSystemMessageBean();
+                if (systemMessage != null && systemMessage.noticeType == 22) {
+                    if (systemMessage.getUserInfos().isEmpty() || systemMessage.getUserInfos().get(0).userId.equals(messageBean.getReceiver())) {
                         // When several clear notices arrive, the one with the earliest timestamp
                         // is kept.
                         if (clearMessageKey == null || clearMessageKey.getTimeStamp() > messageBean.getTimeStamp()) {
