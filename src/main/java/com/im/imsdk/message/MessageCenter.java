@@ -1631,13 +1631,13 @@ public class MessageCenter implements ConnectListener {
                             continue;
                         }
                         hasEditMessageBean = true;
-                        EditMessageBean editMessageBean1 = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
+                        EditMessageBean editPayload = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
 
                         //编辑内容为空时按删除处理
-                        if (editMessageBean1.getMessageContentBean() != null) {
-                            messageBean.setMessageType(editMessageBean1.getMessageContentBean().getMessageType());
-                            messageBean.setMessage(editMessageBean1.getMessageContentBean().getMessage());
-                            messageBean.setEditActMessageId(editMessageBean1.getEditActMessageId());
+                        if (editPayload.getMessageContentBean() != null) {
+                            messageBean.setMessageType(editPayload.getMessageContentBean().getMessageType());
+                            messageBean.setMessage(editPayload.getMessageContentBean().getMessage());
+                            messageBean.setEditActMessageId(editPayload.getEditActMessageId());
                         } else {
                             messageBean.setMessage("");
                             messageBean.setMessageStatus(4);
@@ -1651,15 +1651,15 @@ public class MessageCenter implements ConnectListener {
                 if (!hasEditMessageBean) {
                     // When nothing in the batch was applied, the database is searched using the
                     // message id carried inside the edit payload, not getEditMsgId.
-                    EditMessageBean editMessageBean1 = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
+                    EditMessageBean editPayload = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
 
-                    MessageBean messageBean = GroupMessageDbController.getInstance().searchMessageById(editMessageBean.getGroupId(), editMessageBean.getReceiver(), editMessageBean1.getMessageId());
+                    MessageBean messageBean = GroupMessageDbController.getInstance().searchMessageById(editMessageBean.getGroupId(), editMessageBean.getReceiver(), editPayload.getMessageId());
                     if (messageBean != null) {
                         //编辑内容为空时按删除处理
-                        if (editMessageBean1.getMessageContentBean() != null) {
-                            messageBean.setMessageType(editMessageBean1.getMessageContentBean().getMessageType());
-                            messageBean.setMessage(editMessageBean1.getMessageContentBean().getMessage());
-                            messageBean.setEditActMessageId(editMessageBean1.getEditActMessageId());
+                        if (editPayload.getMessageContentBean() != null) {
+                            messageBean.setMessageType(editPayload.getMessageContentBean().getMessageType());
+                            messageBean.setMessage(editPayload.getMessageContentBean().getMessage());
+                            messageBean.setEditActMessageId(editPayload.getEditActMessageId());
                         } else {
                             messageBean.setMessage("");
                             messageBean.setMessageStatus(4);
