@@ -5287,19 +5287,19 @@ public class MessageCenter implements ConnectListener {
                             // results, index 2 gets 999, index 1 gets 998 and index 0 gets 997.
                             // They sort just before it in their original order.
                             for (int i = messageBeans.size() - 1; i >= 0; i--) {
-                                MessageBean messageBean1 = messageBeans.get(i);
+                                MessageBean fetchedMessage = messageBeans.get(i);
                                 // Attachment messages of type 7 or 8 are flattened. An empty
                                 // sorted list becomes type 0. One sorted item becomes a video (4),
                                 // image (1) or file (2) built from the first element. Two sorted
                                 // items that are both texts become type 0 with the first text.
                                 // Anything else stays as type 24 with the stripped attachment
                                 // JSON.
-                                if ((messageBean1.getMessageType() == 7 || messageBean1.getMessageType() == 8) && !TextUtils.isEmpty(messageBean1.getMessage())) {
-                                    BaseSendAttachmentTextBean attachmentTextBean = GsonUtil.jsonToBean(messageBean1.getMessage(), BaseSendAttachmentTextBean.class);
+                                if ((fetchedMessage.getMessageType() == 7 || fetchedMessage.getMessageType() == 8) && !TextUtils.isEmpty(fetchedMessage.getMessage())) {
+                                    BaseSendAttachmentTextBean attachmentTextBean = GsonUtil.jsonToBean(fetchedMessage.getMessage(), BaseSendAttachmentTextBean.class);
                                     attachmentTextBean.setReplyMessage(null);
                                     attachmentTextBean.setUsers(null);
                                     if (attachmentTextBean.getSorted().isEmpty()) {
-                                        messageBean1.setMessageType(0);
+                                        fetchedMessage.setMessageType(0);
                                         attachmentTextBean.setTexts(null);
                                         attachmentTextBean.setSorted(null);
                                         attachmentTextBean.setVideos(null);
@@ -5307,22 +5307,22 @@ public class MessageCenter implements ConnectListener {
                                         attachmentTextBean.setFiles(null);
                                         messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean));
                                     } else {
-                                        messageBean1.setMessageType(24);
+                                        fetchedMessage.setMessageType(24);
 
                                         messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean));
                                         if (attachmentTextBean.getSorted().size() == 1) {
                                             if (!attachmentTextBean.getVideos().isEmpty()) {
-                                                messageBean1.setMessageType(4);
+                                                fetchedMessage.setMessageType(4);
                                                 messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getVideos().get(0)));
                                             } else if (!attachmentTextBean.getImages().isEmpty()) {
-                                                messageBean1.setMessageType(1);
+                                                fetchedMessage.setMessageType(1);
                                                 messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getImages().get(0)));
                                             } else if (!attachmentTextBean.getFiles().isEmpty()) {
-                                                messageBean1.setMessageType(2);
+                                                fetchedMessage.setMessageType(2);
                                                 messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getFiles().get(0)));
                                             }
                                         } else if (attachmentTextBean.getSorted().size() == 2 && attachmentTextBean.getTexts().size() == 2) {
-                                            messageBean1.setMessageType(0);
+                                            fetchedMessage.setMessageType(0);
                                             messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getTexts().get(0)));
                                         }
                                     }
