@@ -1427,7 +1427,7 @@ public class MessageCenter implements ConnectListener {
                                     Long revokeMsgId = messageBean.getRevokeMsgId();
                                     // The revoked target is looked up in this batch first and only
                                     // then in the database.
-                                    MessageBean revokeBean = messageBeanList.stream().filter(messageBean1 -> Objects.equals(messageBean1.getMessageId(), revokeMsgId)).findFirst().orElse(null);
+                                    MessageBean revokeBean = messageBeanList.stream().filter(candidate -> Objects.equals(candidate.getMessageId(), revokeMsgId)).findFirst().orElse(null);
                                     if (revokeBean == null) {
                                         revokeBean = GroupMessageDbController.getInstance().searchMessageById(groupId, myImUserId, messageBean.getRevokeMsgId());
                                     }
