@@ -759,20 +759,20 @@ class PollingController(conferenceState: ConferenceState, engine: RtcEngine) :
                                 ToastUtil.showToast(R.string.join_meeting_to_same_account)
                             }
                         }
-                        val attendee1 =
+                        val existingUser =
                             mUserState.allUsers.list.firstOrNull { it.userId == attendee.userId }
-                        if (attendee1 != null) {
-                            attendee1.avatar = attendee.avatar
-                            attendee1.name = attendee.name
-                            attendee1.status = attendee.status
-                            attendee1.mic = attendee.mic
-                            attendee1.mUid = attendee.mUid
-                            attendee1.cam = attendee.cam
-                            attendee1.unmute = attendee.unmute
-                            attendee1.isOccupied = attendee.isOccupied
-                            attendee1.isCall = attendee.isCall
-                            attendee1.isHost = attendee.userId == mRoomState.hostSub.get()
-                            mUserState.allUsers.change(attendee1)
+                        if (existingUser != null) {
+                            existingUser.avatar = attendee.avatar
+                            existingUser.name = attendee.name
+                            existingUser.status = attendee.status
+                            existingUser.mic = attendee.mic
+                            existingUser.mUid = attendee.mUid
+                            existingUser.cam = attendee.cam
+                            existingUser.unmute = attendee.unmute
+                            existingUser.isOccupied = attendee.isOccupied
+                            existingUser.isCall = attendee.isCall
+                            existingUser.isHost = attendee.userId == mRoomState.hostSub.get()
+                            mUserState.allUsers.change(existingUser)
                         }
 
                     } else {
