@@ -33,7 +33,7 @@ open class LayerCompositor (val composition: Composition) {
     }
 
     inner class Layer(var refId: String? = null, var name: String? = null, var transform: Transform? = null) {
-        val transform2: Transform
+        val nonNullTransform: Transform
             get() = transform!!
 
         fun getLayerName(): String? {
