@@ -1,10 +1,10 @@
 package com.android.steadywork.email.original.data.mailcore
 
-internal class MailBodyRendererExtractInlineContentIds2(
+internal class InlineResourceNameNormalizer(
     private val receiver: MailBodyRenderer
 ) : (String) -> String {
     /**
      * Delegates to the receiver, so the naming rules live only in MailBodyRenderer.
      */
-    override fun invoke(p1: String): String = receiver.normalizeInlineResourceName(p1)
+    override fun invoke(name: String): String = receiver.normalizeInlineResourceName(name)
 }
