@@ -148,7 +148,7 @@ internal fun ProviderOrLoginStep(
     } else {
         val settings = checkNotNull(model.settings)
         // This is remembered per settings instance for the same reason as the login callback.
-        val onAddSubmit = remember(settings) { ActivateValidatedAccountAction2(settings) }
+        val onAddSubmit = remember(settings) { ActivateValidatedAccountAction(settings) }
 
         AddThirdPartyEmailRoute(
             onBack = { providersPage.value = "providers" },
