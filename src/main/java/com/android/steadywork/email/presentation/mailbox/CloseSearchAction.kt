@@ -3,7 +3,7 @@ package com.android.steadywork.email.presentation.mailbox
 import androidx.compose.runtime.MutableState
 
 /**
- * Same behavior as CloseSearchAction; both delegate to closeSearch.
+ * Delegates to closeSearch.
  */
 internal class CloseSearchAction(
     private val connection: EmailHomeConnection,
