@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0
 
 /**
  * Function0 adapter that calls cancel() on the fetch operation captured at construction.
+ * Function0 adapter whose invocation cancels the fetch operation captured at construction.
  */
 internal class FetchMessagesCancelRef(
     operation: IMAPFetchMessagesOperation,

@@ -4,6 +4,7 @@ import com.libmailcore.IMAPFetchMessagesOperation
 import com.libmailcore.OperationCallback
 import kotlin.jvm.functions.Function1
 
+/** Bound reference to start() of a fetch operation. */
 /**
  * Function1 adapter that forwards a callback to start() of the fetch operation captured at
  * construction.
@@ -13,6 +14,10 @@ internal class FetchMessagesStartRef(
 ) : Function1<OperationCallback, Unit> {
     private val operationRef = operation
 
+    /**
+     * The callback is passed through unchanged. Every invocation targets the same operation fixed
+     * at construction.
+     */
     override fun invoke(p1: OperationCallback) {
         operationRef.start(p1)
     }
