@@ -8,11 +8,9 @@ import kotlin.jvm.functions.Function0
  * Function0 adapter whose invocation cancels the fetch operation captured at construction.
  */
 internal class FetchMessagesCancelRef(
-    operation: IMAPFetchMessagesOperation,
+    private val operation: IMAPFetchMessagesOperation,
 ) : Function0<Unit> {
-    private val operationRef = operation
-
     override fun invoke() {
-        operationRef.cancel()
+        operation.cancel()
     }
 }

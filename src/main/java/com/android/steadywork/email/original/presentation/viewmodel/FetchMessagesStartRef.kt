@@ -10,15 +10,13 @@ import kotlin.jvm.functions.Function1
  * construction.
  */
 internal class FetchMessagesStartRef(
-    operation: IMAPFetchMessagesOperation,
+    private val operation: IMAPFetchMessagesOperation,
 ) : Function1<OperationCallback, Unit> {
-    private val operationRef = operation
-
     /**
      * The callback is passed through unchanged. Every invocation targets the same operation fixed
      * at construction.
      */
     override fun invoke(p1: OperationCallback) {
-        operationRef.start(p1)
+        operation.start(p1)
     }
 }
