@@ -11,6 +11,6 @@ import com.android.steadywork.email.original.presentation.viewmodel.MailListRow
 private class LocalRowMapper(
     private val receiver: MailListCacheLoader.Companion
 ) : (CachedMail) -> MailListRow {
-    override fun invoke(p1: CachedMail): MailListRow =
-        receiver.toMailListRow(p1)
+    override fun invoke(cached: CachedMail): MailListRow =
+        receiver.toMailListRow(cached)
 }

@@ -16,7 +16,7 @@ internal class FetchMessagesStartRef(
      * The callback is passed through unchanged. Every invocation targets the same operation fixed
      * at construction.
      */
-    override fun invoke(p1: OperationCallback) {
-        operation.start(p1)
+    override fun invoke(callback: OperationCallback) {
+        operation.start(callback)
     }
 }

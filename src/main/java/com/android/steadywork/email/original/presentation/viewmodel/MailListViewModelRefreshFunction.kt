@@ -9,7 +9,7 @@ import com.libmailcore.IMAPFolderInfo
 internal class MailListViewModelRefreshFunction(
     private val receiver: MailListViewModel
 ) : (Int, Long, Long, IMAPFolderInfo) -> Unit {
-    override fun invoke(p1: Int, p2: Long, p3: Long, p4: IMAPFolderInfo) {
-        receiver.refreshMailboxAfterFolderChange(p1, p2, p3, p4)
+    override fun invoke(previousMessageCount: Int, previousUidNext: Long, previousUidValidity: Long, info: IMAPFolderInfo) {
+        receiver.refreshMailboxAfterFolderChange(previousMessageCount, previousUidNext, previousUidValidity, info)
     }
 }

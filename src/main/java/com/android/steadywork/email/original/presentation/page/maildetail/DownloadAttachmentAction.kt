@@ -12,7 +12,7 @@ private class DownloadAttachmentAction(
     /**
      * Passes the attachment through unchanged.
      */
-    override fun invoke(p1: MailAttachmentMetadata) {
-        receiver.downloadAttachment(p1)
+    override fun invoke(attachment: MailAttachmentMetadata) {
+        receiver.downloadAttachment(attachment)
     }
 }

@@ -8,7 +8,7 @@ private class MoveSelectedMailToFolderAction(
     /**
      * The folder string is forwarded as-is, with no check for an empty or unknown name.
      */
-    override fun invoke(p1: String) {
-        receiver.moveSelectedMailToFolder(p1)
+    override fun invoke(targetFolderPath: String) {
+        receiver.moveSelectedMailToFolder(targetFolderPath)
     }
 }
