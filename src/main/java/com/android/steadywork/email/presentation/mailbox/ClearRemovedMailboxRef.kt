@@ -3,7 +3,7 @@ package com.android.steadywork.email.presentation.mailbox
 /**
  * 账号删除后转发给 ViewModel 的 clearRemovedMailbox 引用。
  */
-private class AccountSynchronizerRef(
+private class ClearRemovedMailboxRef(
   private val receiver: EmailHomeViewModel,
 ) : (String, String) -> Unit {
   /**
