@@ -8,7 +8,7 @@ import com.android.steadywork.email.original.common.LanguageManager
 /**
  * Lambdas in an object are built once and shared. The texts are looked up each time one runs.
  */
-internal object ComposableSingletonsEmailContactsRouteKt {
+internal object EmailContactsRouteSharedContent {
     // Label of the button shown when loading contacts failed.
     val loadFailedRetryContent: @Composable RowScope.() -> Unit = {
         Text(LanguageManager.text("contacts.load_failed") + " \u00b7 " + LanguageManager.text("retry"))

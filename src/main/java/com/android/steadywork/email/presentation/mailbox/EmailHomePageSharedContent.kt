@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsEmailHomePageKt {
+internal object EmailHomePageSharedContent {
     val retryContent: @Composable RowScope.() -> Unit = {
         Text(emailText("retry"))
     }

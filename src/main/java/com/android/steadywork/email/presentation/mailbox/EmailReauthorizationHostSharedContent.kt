@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.android.steadywork.email.original.common.LanguageManager
 
-internal object ComposableSingletonsEmailReauthorizationHostKt {
+internal object EmailReauthorizationHostSharedContent {
     val okButtonContent: @Composable RowScope.() -> Unit = {
         Text(LanguageManager.text("common.ok"))
     }

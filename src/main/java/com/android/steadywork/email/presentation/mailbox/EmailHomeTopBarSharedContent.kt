@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsEmailHomeTopBarKt {
+internal object EmailHomeTopBarSharedContent {
     /**
      * One shared 28 dp back icon, labelled with the common.back text.
      */
