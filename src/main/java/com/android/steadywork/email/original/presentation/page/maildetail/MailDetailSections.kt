@@ -221,7 +221,7 @@ fun MailDetailSections(
                                 contentColor = Color.White
                             ),
                             contentPadding = PaddingValues(0.dp),
-                            content = ComposableSingletonsMailDetailSections.retryButtonText
+                            content = MailDetailSectionsSharedContent.retryButtonText
                         )
                     }
                     bodyIsLoading -> Column(

@@ -9,7 +9,7 @@ import com.android.steadywork.email.original.common.LanguageManager
  * Each lambda is created once and reused at every call site; LanguageManager supplies the text on
  * each composition, so a language change shows on the next recomposition.
  */
-object ComposableSingletonsMailAttachmentInfoHost {
+object MailAttachmentInfoHostSharedContent {
     internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(LanguageManager.text("common.cancel"))
     }

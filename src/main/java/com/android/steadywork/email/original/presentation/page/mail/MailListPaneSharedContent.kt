@@ -20,7 +20,7 @@ import com.android.steadywork.email.original.presentation.page.common.AssetImage
 /**
  * MailListPane 的 Compose 常量与占位项。
  */
-internal object ComposableSingletonsMailListPane {
+internal object MailListPaneSharedContent {
     /**
      * Placeholder shown when the mail list is empty. fillParentMaxSize makes this item as large as
      * the list's viewport, so the centered Box puts the message in the middle of the screen rather
@@ -55,4 +55,4 @@ internal object ComposableSingletonsMailListPane {
 
 /** The empty-list placeholder, centred in the list's viewport. */
 @Composable
-internal fun LazyItemScope.EmptyMailListPlaceholder() = ComposableSingletonsMailListPane.lambda2070113837(this)
+internal fun LazyItemScope.EmptyMailListPlaceholder() = MailListPaneSharedContent.lambda2070113837(this)

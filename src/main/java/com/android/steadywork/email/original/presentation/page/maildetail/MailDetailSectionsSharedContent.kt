@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.android.steadywork.email.original.common.LanguageManager
 
-object ComposableSingletonsMailDetailSections {
+object MailDetailSectionsSharedContent {
     /**
      * Retry label, fetched from LanguageManager on every composition and always drawn at 14 sp.
      */

@@ -23,7 +23,7 @@ import com.android.steadywork.email.original.presentation.page.common.paletteTex
 /**
  * MailSinglePanePage 的 Compose 常量与占位项。
  */
-internal object ComposableSingletonsMailSinglePanePage {
+internal object MailSinglePanePageSharedContent {
     /**
      * Placeholder for a disabled account. verticalScroll comes before heightIn(min = maxHeight),
      * so the column is at least as tall as the container and centers short content. It still

@@ -18,7 +18,7 @@ import com.android.steadywork.email.original.presentation.page.common.paletteSep
 /**
  * MailAccountPopup 的 Compose 常量与占位项。
  */
-internal object ComposableSingletonsMailAccountPopup {
+internal object MailAccountPopupSharedContent {
     /**
      * Fixed 10dp gap used as a list item. It holds no state, so one shared instance serves every
      * place it is used.
