@@ -23,7 +23,7 @@ internal object MailAccountPopupSharedContent {
      * Fixed 10dp gap used as a list item. It holds no state, so one shared instance serves every
      * place it is used.
      */
-    val lambda1521147318: @Composable LazyItemScope.() -> Unit = {
+    val listGapItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(10.dp))
     }
 
@@ -31,7 +31,7 @@ internal object MailAccountPopupSharedContent {
      * Section header item. The divider is drawn before the label so the third-party section is set
      * apart from the entries above it.
      */
-    val lambda2104827108: @Composable LazyItemScope.() -> Unit = {
+    val thirdPartySectionHeader: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(color = paletteSeparatorColor())
         Text(
             text = LanguageManager.text("settings.third_party_section"),

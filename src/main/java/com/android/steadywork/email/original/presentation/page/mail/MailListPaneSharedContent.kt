@@ -26,7 +26,7 @@ internal object MailListPaneSharedContent {
      * the list's viewport, so the centered Box puts the message in the middle of the screen rather
      * than at the top of the list.
      */
-    val lambda2070113837: @Composable LazyItemScope.() -> Unit = {
+    val emptyListPlaceholder: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier.fillParentMaxSize(),
             contentAlignment = Alignment.Center,
@@ -55,4 +55,4 @@ internal object MailListPaneSharedContent {
 
 /** The empty-list placeholder, centred in the list's viewport. */
 @Composable
-internal fun LazyItemScope.EmptyMailListPlaceholder() = MailListPaneSharedContent.lambda2070113837(this)
+internal fun LazyItemScope.EmptyMailListPlaceholder() = MailListPaneSharedContent.emptyListPlaceholder(this)

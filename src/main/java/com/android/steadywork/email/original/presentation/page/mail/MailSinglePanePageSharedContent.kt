@@ -29,7 +29,7 @@ internal object MailSinglePanePageSharedContent {
      * so the column is at least as tall as the container and centers short content. It still
      * scrolls when the content is taller, for example on a small screen or with a large font.
      */
-    val lambda1172197377: @Composable BoxWithConstraintsScope.() -> Unit = {
+    val disabledAccountPlaceholder: @Composable BoxWithConstraintsScope.() -> Unit = {
         val scrollState = rememberScrollState()
         Column(
             modifier = Modifier
