@@ -79,7 +79,7 @@ internal class MailListRowItem(
         } else {
             effectiveMailDate(summary?.date(), summary?.receivedDate())
         }
-        val date2: String = formatMailListDate(date)
+        val dateText: String = formatMailListDate(date)
         val dueDate: Long? = row.scheduledAtMillis
         val scheduledLabel: String? = dueDate?.let { formatScheduledMailDate(it) }
         // Unread: neither draft nor sent, and the seen flag (1) is not set
@@ -94,11 +94,11 @@ internal class MailListRowItem(
         // the folders must be equal too.
         val contains: Boolean = row.message.uid() == selectedMessageUid && (selectedMessageFolderPath == null || row.folderPath == selectedMessageFolderPath)
         // Multi-select membership, kept separate from the single open message above.
-        val contains2: Boolean = state.selectedMessageKeys.contains(MailKey.from(row))
+        val isChecked: Boolean = state.selectedMessageKeys.contains(MailKey.from(row))
         // The delivery-failure tag is only checked on rows treated as drafts.
         val modifier: String? = if (isFlagged && MailSendFailureHeader.isFailed(summary)) LanguageManager.text("mail.home.delivery_failed.tag") else null
         val isLocalFailedDraft: Boolean = row.isLocalFailedDraft
-        val attachmentNames2: List<String> = row.attachments
+        val attachmentNames: List<String> = row.attachments
         val hasReferencedResources: Boolean = row.hasAttachments
         // Every value the action captures is a key, so switching selectionMode builds a new action
         // instead of keeping a stale one.
@@ -107,7 +107,7 @@ internal class MailListRowItem(
         }
         // Arguments are positional, so their order must match MailMessageItem's parameter list
         // exactly.
-        MailMessageItem(participantName.orEmpty(), subject, date2, mainRecipientText.orEmpty(), onClick, leadingContactDiscriminator, Modifier, contains, messageUid, displayFlagged, selectionMode, contains2, attachmentNames2, scheduledLabel, false, true, "", null, modifier, isLocalFailedDraft, targetRouteRef, showLeadingVerificationBadge, previewText, hasReferencedResources)
+        MailMessageItem(participantName.orEmpty(), subject, dateText, mainRecipientText.orEmpty(), onClick, leadingContactDiscriminator, Modifier, contains, messageUid, displayFlagged, selectionMode, isChecked, attachmentNames, scheduledLabel, false, true, "", null, modifier, isLocalFailedDraft, targetRouteRef, showLeadingVerificationBadge, previewText, hasReferencedResources)
     }
 }
 
