@@ -83,23 +83,23 @@ internal class MailListRowItem(
         val dueDate: Long? = row.scheduledAtMillis
         val scheduledLabel: String? = dueDate?.let { formatScheduledMailDate(it) }
         // Unread: neither draft nor sent, and the seen flag (1) is not set
-        val messageUid: Boolean = !isFlagged && !isSent && (flags and 1) == 0
+        val isUnread: Boolean = !isFlagged && !isSent && (flags and 1) == 0
         val displayFlagged: Boolean = (flags and 4) != 0
         val previewText: String = representativeEmail.orEmpty()
-        val mainRecipientText: String? = row.preview
+        val preview: String? = row.preview
         val leadingContactDiscriminator: String? = if (missingRecipient) "#" else representativeRecipient
-        val targetRouteRef: String? = if (missingRecipient) null else contact?.picture
+        val avatarImageUrl: String? = if (missingRecipient) null else contact?.picture
         val showLeadingVerificationBadge: Boolean = contact != null && contact.contactSource == 1
         // Matches the open message by uid. A null selected folder matches any folder; otherwise
         // the folders must be equal too.
-        val contains: Boolean = row.message.uid() == selectedMessageUid && (selectedMessageFolderPath == null || row.folderPath == selectedMessageFolderPath)
+        val isSelected: Boolean = row.message.uid() == selectedMessageUid && (selectedMessageFolderPath == null || row.folderPath == selectedMessageFolderPath)
         // Multi-select membership, kept separate from the single open message above.
         val isChecked: Boolean = state.selectedMessageKeys.contains(MailKey.from(row))
         // The delivery-failure tag is only checked on rows treated as drafts.
-        val modifier: String? = if (isFlagged && MailSendFailureHeader.isFailed(summary)) LanguageManager.text("mail.home.delivery_failed.tag") else null
+        val tagText: String? = if (isFlagged && MailSendFailureHeader.isFailed(summary)) LanguageManager.text("mail.home.delivery_failed.tag") else null
         val isLocalFailedDraft: Boolean = row.isLocalFailedDraft
         val attachmentNames: List<String> = row.attachments
-        val hasReferencedResources: Boolean = row.hasAttachments
+        val hasAttachments: Boolean = row.hasAttachments
         // Every value the action captures is a key, so switching selectionMode builds a new action
         // instead of keeping a stale one.
         val onClick = remember(selectionMode, mailListViewModel, row, openInDetailPane, onMessageSelected, onDetailClick) {
@@ -107,7 +107,7 @@ internal class MailListRowItem(
         }
         // Arguments are positional, so their order must match MailMessageItem's parameter list
         // exactly.
-        MailMessageItem(participantName.orEmpty(), subject, dateText, mainRecipientText.orEmpty(), onClick, leadingContactDiscriminator, Modifier, contains, messageUid, displayFlagged, selectionMode, isChecked, attachmentNames, scheduledLabel, false, true, "", null, modifier, isLocalFailedDraft, targetRouteRef, showLeadingVerificationBadge, previewText, hasReferencedResources)
+        MailMessageItem(participantName.orEmpty(), subject, dateText, preview.orEmpty(), onClick, leadingContactDiscriminator, Modifier, isSelected, isUnread, displayFlagged, selectionMode, isChecked, attachmentNames, scheduledLabel, false, true, "", null, tagText, isLocalFailedDraft, avatarImageUrl, showLeadingVerificationBadge, previewText, hasAttachments)
     }
 }
 
