@@ -62,11 +62,11 @@ public enum EmailAccountCleanupStage {
 
     @NotNull
     public static EnumEntries<EmailAccountCleanupStage> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     /**
      * Built once from values() when the class loads, then shared read-only.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -41,11 +41,11 @@ public enum EmailAccountRuntimeChannel {
 
     @NotNull
     public static EnumEntries<EmailAccountRuntimeChannel> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     /**
      * Built once from values(), in declaration order.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

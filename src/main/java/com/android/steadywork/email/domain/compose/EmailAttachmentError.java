@@ -85,11 +85,11 @@ public enum EmailAttachmentError {
      */
     @NotNull
     public static EnumEntries<EmailAttachmentError> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     /**
      * Entries follow declaration order, so reordering constants changes their ordinals.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

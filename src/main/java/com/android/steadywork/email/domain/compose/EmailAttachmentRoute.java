@@ -24,8 +24,8 @@ public enum EmailAttachmentRoute {
      */
     @NotNull
     public static EnumEntries<EmailAttachmentRoute> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

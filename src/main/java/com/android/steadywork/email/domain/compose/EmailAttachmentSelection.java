@@ -35,8 +35,8 @@ public enum EmailAttachmentSelection {
      */
     @NotNull
     public static EnumEntries<EmailAttachmentSelection> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

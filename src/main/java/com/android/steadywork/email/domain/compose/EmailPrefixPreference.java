@@ -15,8 +15,8 @@ public enum EmailPrefixPreference {
 
     @NotNull
     public static EnumEntries<EmailPrefixPreference> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -16,8 +16,8 @@ public enum EmailRecipientErrorCode {
 
     @NotNull
     public static EnumEntries<EmailRecipientErrorCode> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

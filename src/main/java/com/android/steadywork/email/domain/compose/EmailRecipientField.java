@@ -18,8 +18,8 @@ public enum EmailRecipientField {
 
     @NotNull
     public static EnumEntries<EmailRecipientField> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -14,8 +14,8 @@ public enum EmailSubjectOperation {
 
     @NotNull
     public static EnumEntries<EmailSubjectOperation> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -20,12 +20,12 @@ public enum DownloadErrorCode {
 
     @NotNull
     public static EnumEntries<DownloadErrorCode> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     /**
      * Built once from values(); getEntries() returns this shared list instead of copying an array
      * on each call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -18,8 +18,8 @@ public enum DownloadTaskState {
 
     @NotNull
     public static EnumEntries<DownloadTaskState> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

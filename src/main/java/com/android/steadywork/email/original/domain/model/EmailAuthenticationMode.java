@@ -16,8 +16,8 @@ public enum EmailAuthenticationMode {
 
     @NotNull
     public static EnumEntries<EmailAuthenticationMode> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

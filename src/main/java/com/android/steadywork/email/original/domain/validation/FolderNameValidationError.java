@@ -14,8 +14,8 @@ public enum FolderNameValidationError {
 
     @NotNull
     public static EnumEntries<FolderNameValidationError> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

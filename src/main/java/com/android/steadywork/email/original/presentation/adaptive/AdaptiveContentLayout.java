@@ -15,8 +15,8 @@ public enum AdaptiveContentLayout {
 
     @NotNull
     public static EnumEntries<AdaptiveContentLayout> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

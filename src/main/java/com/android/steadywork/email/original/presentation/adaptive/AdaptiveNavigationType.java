@@ -14,8 +14,8 @@ public enum AdaptiveNavigationType {
 
     @NotNull
     public static EnumEntries<AdaptiveNavigationType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -14,8 +14,8 @@ enum AccountRowRevealValue {
 
     @NotNull
     public static EnumEntries<AccountRowRevealValue> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -14,8 +14,8 @@ enum EmailSignatureTarget {
 
     @NotNull
     public static EnumEntries<EmailSignatureTarget> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

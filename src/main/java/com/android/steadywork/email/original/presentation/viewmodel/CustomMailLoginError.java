@@ -19,7 +19,7 @@ public enum CustomMailLoginError {
     IMAP_CONNECTION_FAILED("settings.third_party.error.imap_failed"),
     SMTP_CONNECTION_FAILED("settings.third_party.error.smtp_failed");
 
-    private static final EnumEntries<CustomMailLoginError> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<CustomMailLoginError> ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Renaming a key breaks the message lookup unless the string table entry is renamed too.
      */
@@ -32,7 +32,7 @@ public enum CustomMailLoginError {
 
     @NotNull
     public static EnumEntries<CustomMailLoginError> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     @NotNull

@@ -12,10 +12,10 @@ public enum MailAccountDestination {
     CONFIGURATION,
     MAILBOX;
 
-    private static final EnumEntries<MailAccountDestination> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailAccountDestination> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailAccountDestination> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

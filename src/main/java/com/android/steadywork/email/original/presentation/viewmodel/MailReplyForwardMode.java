@@ -13,10 +13,10 @@ public enum MailReplyForwardMode {
     REPLY_ALL,
     FORWARD;
 
-    private static final EnumEntries<MailReplyForwardMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailReplyForwardMode> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailReplyForwardMode> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -14,10 +14,10 @@ public enum MailSendInputError {
     DUPLICATE_RECIPIENT,
     RECIPIENT_COUNT_LIMIT;
 
-    private static final EnumEntries<MailSendInputError> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailSendInputError> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailSendInputError> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

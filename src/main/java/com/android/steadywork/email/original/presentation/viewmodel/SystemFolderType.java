@@ -16,10 +16,10 @@ public enum SystemFolderType {
     JUNK,
     NONE;
 
-    private static final EnumEntries<SystemFolderType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SystemFolderType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<SystemFolderType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -14,10 +14,10 @@ public enum MailSelectionFolderType {
     Sent,
     TrashOrJunk;
 
-    private static final EnumEntries<MailSelectionFolderType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailSelectionFolderType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailSelectionFolderType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

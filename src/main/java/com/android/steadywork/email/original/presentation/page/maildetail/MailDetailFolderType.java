@@ -17,10 +17,10 @@ public enum MailDetailFolderType {
     Junk,
     Custom;
 
-    private static final EnumEntries<MailDetailFolderType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailDetailFolderType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailDetailFolderType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

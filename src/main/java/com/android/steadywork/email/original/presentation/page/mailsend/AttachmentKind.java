@@ -12,10 +12,10 @@ public enum AttachmentKind {
     IMAGE,
     FILE;
 
-    private static final EnumEntries<AttachmentKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<AttachmentKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<AttachmentKind> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -13,10 +13,10 @@ enum MailRecipientField {
     CC,
     BCC;
 
-    private static final EnumEntries<MailRecipientField> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailRecipientField> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailRecipientField> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -14,10 +14,10 @@ public enum MailSendParagraphStyle {
     CENTER,
     QUOTE;
 
-    private static final EnumEntries<MailSendParagraphStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<MailSendParagraphStyle> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<MailSendParagraphStyle> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

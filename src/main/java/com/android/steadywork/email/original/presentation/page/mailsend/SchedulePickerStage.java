@@ -12,10 +12,10 @@ enum SchedulePickerStage {
     DATE,
     TIME;
 
-    private static final EnumEntries<SchedulePickerStage> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SchedulePickerStage> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<SchedulePickerStage> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }
