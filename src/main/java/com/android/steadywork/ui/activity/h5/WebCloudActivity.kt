@@ -289,9 +289,9 @@ class WebCloudActivity :
         selectUserListObserver = Observer<SelectedUserBean> {
             if (it.source == 0) {
                 val tempList = ArrayList<ContactUserToWebBean>()
-                for (it1 in it.contactUserBeans) {
+                for (contactUser in it.contactUserBeans) {
                     val fullPinYin = buildString {
-                        val name = it1.nickName
+                        val name = contactUser.nickName
                         for (char in name) {
                             append(
                                 Pinyin.toPinyin(char).uppercase(Locale.getDefault())
@@ -302,12 +302,12 @@ class WebCloudActivity :
                     tempList.add(
                         ContactUserToWebBean(
                             "",
-                            it1.nickName,
-                            it1.jobnumber, fullPinYin, it1.userId,
-                            it1.avatar,
-                            it1.orgs,
-                            it1.email,
-                            it1.tenantId
+                            contactUser.nickName,
+                            contactUser.jobnumber, fullPinYin, contactUser.userId,
+                            contactUser.avatar,
+                            contactUser.orgs,
+                            contactUser.email,
+                            contactUser.tenantId
                         )
                     )
                 }
@@ -2050,10 +2050,10 @@ class WebCloudActivity :
             ConversationManager.getInstance().mapConversation.values.toMutableList()
                 .apply { sort() }.forEach {
                     if (it.groupType == 0 && it.status == 0) {
-                        appViewModel.getContactUserInfo(it)?.let { it1 ->
-                            if (it1.workStatus != WorkStatusEnum.LeaveOffice.type && !it1.isHide && !it1.isExternalFriend) {
+                        appViewModel.getContactUserInfo(it)?.let { contactUser ->
+                            if (contactUser.workStatus != WorkStatusEnum.LeaveOffice.type && !contactUser.isHide && !contactUser.isExternalFriend) {
                                 val fullPinYin = buildString {
-                                    val name = it1.nickName
+                                    val name = contactUser.nickName
                                     for (char in name) {
                                         append(
                                             Pinyin.toPinyin(char).uppercase(Locale.getDefault())
@@ -2064,14 +2064,14 @@ class WebCloudActivity :
                                 list.add(
                                     ContactUserToWebBean(
                                         "",
-                                        it1.nickName,
-                                        it1.jobnumber,
+                                        contactUser.nickName,
+                                        contactUser.jobnumber,
                                         fullPinYin,
-                                        it1.userId,
-                                        it1.avatar,
-                                        it1.orgs,
-                                        it1.email,
-                                        it1.tenantId
+                                        contactUser.userId,
+                                        contactUser.avatar,
+                                        contactUser.orgs,
+                                        contactUser.email,
+                                        contactUser.tenantId
                                     )
                                 )
                             }
