@@ -80,8 +80,8 @@ open class SelectContactsAdapter :
         } else if (data.size > 1) {
             val bean = data[position] as BaseIndexBean
             val baseIndexTag = bean.baseIndexTag
-            val bean1 = data[position - 1] as BaseIndexBean
-            baseIndexTag != bean1.baseIndexTag
+            val previousBean = data[position - 1] as BaseIndexBean
+            baseIndexTag != previousBean.baseIndexTag
         } else {
             false
         }
