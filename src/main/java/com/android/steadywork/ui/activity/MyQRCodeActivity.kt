@@ -168,7 +168,7 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
         val generation = ++qrGeneration
         Thread {
             val headerUrl = (FastImageView.STEADY_IMAGE_AVATAR_URL+myHeadUel).trim()
-            val bitmap1: Bitmap? = if (headerUrl.isNotEmpty()) {
+            val avatarBitmap: Bitmap? = if (headerUrl.isNotEmpty()) {
                 try {
                     val result = Glide.with(this)
                         .asBitmap()
@@ -183,7 +183,7 @@ class MyQRCodeActivity : BaseActivity<MyQRCodeViewModel, ActivityMyQrcodeBinding
                 null
             }
 
-           val qrBitmap = CodeUtils.createQRCode(content, DensityUtil.dp2px(this, 192), bitmap1)
+           val qrBitmap = CodeUtils.createQRCode(content, DensityUtil.dp2px(this, 192), avatarBitmap)
 
             runOnUiThread {
                 // A null QR bitmap leaves whatever image was already shown, and only the latest
