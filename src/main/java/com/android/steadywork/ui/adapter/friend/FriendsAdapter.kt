@@ -20,10 +20,10 @@ class FriendsAdapter : BaseAdapter<ContactUserBean, AdapterFriendsBinding>(R.lay
 
         binding.apply {
             //复原好友界面宽度
-            val params1 = tvName.layoutParams
+            val nameParams = tvName.layoutParams
             // Width is reset on every bind so a recycled row starts from wrap-content.
-            params1.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            tvName.layoutParams = params1
+            nameParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            tvName.layoutParams = nameParams
 
             tvCompany.text = item.enterpriseName //公司名称
             // The alias wins when it is non-empty. TextUtils.isEmpty treats null as empty, so the
