@@ -25,10 +25,10 @@ class CalendarDetailNodeProvider : BaseNodeProvider() {
 
         // The month header is read as "yyyy-MM" and rewritten with the localized pattern.
         val sdf = SimpleDateFormat(context.getString(R.string.yyyy_mm), Locale.getDefault())
-        val sdf2 = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+        val yearMonthFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
 
         // parse throws ParseException when startTime does not match "yyyy-MM".
-        helper.setText(R.id.tvTitle, sdf.format(sdf2.parse(data.startTime)!!))
+        helper.setText(R.id.tvTitle, sdf.format(yearMonthFormat.parse(data.startTime)!!))
     }
 
 }
