@@ -1296,9 +1296,9 @@ object PunchV2Engine {
         val h = parts[0].toIntOrNull() ?: return s
         val m = parts[1].toIntOrNull() ?: return s
         val total = h * 60 + m + 1
-        val h2 = (total / 60) % 24
-        val m2 = total % 60
-        return "${if (h2 > 9) "" else "0"}$h2:${if (m2 > 9) "" else "0"}$m2"
+        val boundHour = (total / 60) % 24
+        val boundMinute = total % 60
+        return "${if (boundHour > 9) "" else "0"}$boundHour:${if (boundMinute > 9) "" else "0"}$boundMinute"
     }
 
     /**
