@@ -12,6 +12,6 @@ class MainRequestCallBack : HttpClientUtils.OnRequestCallBack {
     override fun onSuccess(response: String) {
     }
 
-    override fun onError(i: Int, s: String?) {
+    override fun onError(errorCode: Int, message: String?) {
     }
 }
