@@ -742,15 +742,15 @@ class GroupVoiceCallActivity :
     /**
      * 手动横竖屏
      */
-    private fun setRequestedOrientation(v: Boolean) {
+    private fun setRequestedOrientation(landscape: Boolean) {
         val currentOrientation = resources.configuration.orientation
         // && binds tighter than ||, so this reads as: want landscape while in portrait, or want
         // portrait while in landscape. If the screen already has the wanted orientation, nothing
         // is requested. The assignment below goes to the framework's Int setter, not back into
         // this Boolean overload.
-        if (v && currentOrientation == Configuration.ORIENTATION_PORTRAIT || (!v) && currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (landscape && currentOrientation == Configuration.ORIENTATION_PORTRAIT || (!landscape) && currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 需要切换方向
-            requestedOrientation = if (v) {
+            requestedOrientation = if (landscape) {
                 // 切换到横屏
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             } else {
