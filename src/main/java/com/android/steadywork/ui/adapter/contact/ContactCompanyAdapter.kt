@@ -57,12 +57,12 @@ class ContactCompanyAdapter : BaseMultiItemQuickAdapter<BaseContactBean, BaseVie
     }
 
     /**
-     * An empty list gives "". Otherwise i must be in range and the item must be a BaseIndexBean,
+     * An empty list gives "". Otherwise position must be in range and the item must be a BaseIndexBean,
      * or the cast throws.
      */
-    fun getGroupName(i: Int): String {
+    fun getGroupName(position: Int): String {
         return if (data.isNotEmpty()) {
-            (data[i] as BaseIndexBean).getBaseIndexTag()
+            (data[position] as BaseIndexBean).getBaseIndexTag()
         } else {
             ""
         }
@@ -72,17 +72,17 @@ class ContactCompanyAdapter : BaseMultiItemQuickAdapter<BaseContactBean, BaseVie
      * In create-top mode a row with a blank index tag never starts a group, so newly created items
      * at the top get no header.
      */
-    fun isGroupHeader(i: Int): Boolean {
+    fun isGroupHeader(position: Int): Boolean {
         //新建群组 不能按照常规的分组走，因为最新创建的群组在最顶部
-        if (isCreateTop && getGroupName(i).trim().length == 0) {
+        if (isCreateTop && getGroupName(position).trim().length == 0) {
             return false
         }
         //第一条记录必为分组
-        if (i == 0) return true
+        if (position == 0) return true
         //只有一条数据
         if (data.size <= 1) return false
         //无 tab 的情况
-        return !(data[i] as BaseIndexBean).getBaseIndexTag().equals((data[i - 1] as BaseIndexBean).getBaseIndexTag())
+        return !(data[position] as BaseIndexBean).getBaseIndexTag().equals((data[position - 1] as BaseIndexBean).getBaseIndexTag())
     }
 
     override fun convert(holder: BaseViewHolder, item: BaseContactBean) {

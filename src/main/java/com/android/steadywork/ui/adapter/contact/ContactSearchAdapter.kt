@@ -77,21 +77,21 @@ class ContactSearchAdapter :
     }
 
     /**
-     * Unlike ContactCompanyAdapter there is no empty-list guard. i must be a valid index and the
+     * Unlike ContactCompanyAdapter there is no empty-list guard. position must be a valid index and the
      * item a BaseIndexBean.
      */
-    fun getGroupName(i: Int): String {
-        return (data[i] as BaseIndexBean).getBaseIndexTag()
+    fun getGroupName(position: Int): String {
+        return (data[position] as BaseIndexBean).getBaseIndexTag()
     }
 
     /**
      * A row starts a group when its index tag differs from the previous row's; row 0 always does.
      */
-    fun isGroupHeader(i: Int): Boolean {
+    fun isGroupHeader(position: Int): Boolean {
         //第一条记录必为分组
-        if (i == 0) return true
+        if (position == 0) return true
         //无 tab 的情况
-        return !(data[i] as BaseIndexBean).getBaseIndexTag().equals((data[i - 1] as BaseIndexBean).getBaseIndexTag())
+        return !(data[position] as BaseIndexBean).getBaseIndexTag().equals((data[position - 1] as BaseIndexBean).getBaseIndexTag())
     }
 
     override fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: MultiItemEntity) {
