@@ -47,24 +47,24 @@ class CreateCalendarScheduleTabAdapter : RecyclerView.Adapter<CreateCalendarSche
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(h: VH, position: Int) {
+    override fun onBindViewHolder(holder: VH, position: Int) {
         val info = data[position]
 
         val scheduleInfo = CalendarTypeInfoUtil.getScheduleInfo(
-            info.calendarFestivalType, h.view.context, info.calendarFestivalTypeName, info.iconUrl
+            info.calendarFestivalType, holder.view.context, info.calendarFestivalTypeName, info.iconUrl
         )
 
-        h.tabText.text = scheduleInfo.name
+        holder.tabText.text = scheduleInfo.name
 
-        h.tabText.setBackgroundResource(if (info.isFilterSelect) R.drawable.bg_327edc_18 else R.drawable.bg_dcdcdc_18)
-        h.tabText.setTextColor(h.view.context.getColor(if (info.isFilterSelect) R.color.white else R.color.black))
+        holder.tabText.setBackgroundResource(if (info.isFilterSelect) R.drawable.bg_327edc_18 else R.drawable.bg_dcdcdc_18)
+        holder.tabText.setTextColor(holder.view.context.getColor(if (info.isFilterSelect) R.color.white else R.color.black))
 
-        h.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             if (isClickable) {
                 // The position is read again at click time because the holder may have moved since
                 // it was bound. NO_POSITION means a layout or removal is pending, so the tap is
                 // dropped.
-                h.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                     // The flag is flipped on the item inside the caller's list, which keeps the
                     // selection state visible to whoever passed it to setTabList.
                     data[it].apply {
