@@ -19,10 +19,10 @@ public enum PunchClockButtonRingStyle {
     NOT_YET_TIME,
     PUNCHED_OFF_WORK;
 
-    private static final EnumEntries<PunchClockButtonRingStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PunchClockButtonRingStyle> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<PunchClockButtonRingStyle> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -12,10 +12,10 @@ public enum PunchRenderSurface {
     MAIN,
     UPDATE_OFF_WORK;
 
-    private static final EnumEntries<PunchRenderSurface> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PunchRenderSurface> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries<PunchRenderSurface> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }
