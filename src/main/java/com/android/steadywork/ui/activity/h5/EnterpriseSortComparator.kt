@@ -3,11 +3,12 @@ package com.android.steadywork.ui.activity.h5
 import com.android.steadywork.data.model.bean.EnterpriseInfo
 
 // Orders enterprises by realSort, highest first.
-class WebEmailCreateObserverComparator : Comparator<EnterpriseInfo> {
+class EnterpriseSortComparator : Comparator<EnterpriseInfo> {
     /**
      * Arguments are swapped for descending order; any null realSort sorts last.
      */
     override fun compare(o1: EnterpriseInfo, o2: EnterpriseInfo): Int {
+        // Arguments are swapped for descending order; any null realSort sorts last.
         return compareValues(o2.realSort(), o1.realSort())
     }
 }
