@@ -3,7 +3,7 @@ package com.android.steadywork.ui.activity.h5
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class WebEmailObserver(private val function: (t: Any?) -> Unit) :
+internal class FunctionWrapperObserver(private val function: (t: Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
