@@ -8,8 +8,7 @@ class StoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // The first call resolves the lazy owner. Every call returns that owner's store.
-        val factory = ownerDelegate.value
-        return factory.viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 
 }
