@@ -14,11 +14,10 @@ class WebEmailFileCutCallback(
     private val baseUrl: String,
 ) : FileCutUtil.OnFileCutCallBack {
     override fun onFail() {
-        val capturedActivity = activity
         // This may run off the main thread, so UI work is posted there.
         MainThreadRunner.runOnMainThread {
-            capturedActivity.dismissLoading()
-            capturedActivity.showToast(capturedActivity.getString(R.string.slice_failed))
+            activity.dismissLoading()
+            activity.showToast(activity.getString(R.string.slice_failed))
         }
     }
 
