@@ -349,27 +349,23 @@ class WebCloudActivity :
             val fileSize = TUICoreFileUtil.getFileSize(context, uri)
 
             if (fileSize == 0L) {
-                val s =
-                    IMContext.getInstance().applicationContext.getString(R.string.chat_file_empty_limit)
-                showToast(s)
+                showToast(IMContext.getInstance().applicationContext.getString(R.string.chat_file_empty_limit))
                 return
             }
             val fileMaxSize = BaseManager.fileMaxSize
             if (fileMaxSize >= 1 && fileMaxSize < fileSize) {
-                val s =
+                showToast(
                     getString(
                         R.string.chat_file_length_limit,
                         fileMaxSize / 1024 / 1024
                     )
-                showToast(s)
+                )
                 return
             }
             val uriPath = TUICoreFileUtil.getPathFromUri(uri)
             val suffix = FileUtils.getFileExtension(uriPath)
             if (!TextUtils.isEmpty(suffix) && BaseManager.notSupportExt.contains(suffix)) {
-                val s =
-                    IMContext.getInstance().applicationContext.getString(R.string.E22)
-                showToast(s)
+                showToast(IMContext.getInstance().applicationContext.getString(R.string.E22))
                 return
             }
             val file = File(uriPath)
