@@ -1,6 +1,6 @@
 package com.android.steadywork.ui.adapter.calendar;
 
-public final class CalendarTodoWeekVerticalAdapterKt {
+public final class CalendarTodoWeekVerticalMetrics {
     /**
      * Widths and margins are in dp and must be converted to px before layout.
      */
