@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * 功能 : 将 PhoneClockInViewType 映射为 PhoneClockGate，无法匹配时返回 Unknown
  */
-public final class PunchScreenFlagsKt {
+public final class PhoneClockGateMapper {
 
     @NonNull
     public static final PunchScreenFlags.PhoneClockGate toGate(@Nullable PhoneClockInViewType type) {
