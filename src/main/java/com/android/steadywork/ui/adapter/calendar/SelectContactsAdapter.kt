@@ -155,35 +155,34 @@ open class SelectContactsAdapter :
             binding.imgMore.visibility = View.GONE
             binding.tvName.visibility = View.GONE
             binding.tvNickname.visibility = View.VISIBLE
-            val bean = item
             // An email entry returns early, so no avatar, tag, post name or checkbox state is set
             // for it. The checkbox and separator line stay hidden.
-            if (bean.scheduleEmail.isNotEmpty()) { // 加邮箱
+            if (item.scheduleEmail.isNotEmpty()) { // 加邮箱
                 binding.imgSelect.visibility = View.GONE
                 binding.leftMargin.visibility = View.VISIBLE
                 binding.line.visibility = View.GONE
                 binding.showFileIcon("icon_email.png")
-                binding.tvNickname.text = context.getString(R.string.add_email_address, bean.scheduleEmail)
+                binding.tvNickname.text = context.getString(R.string.add_email_address, item.scheduleEmail)
                 return
             } else if (SelectUserUtils.canCrossEnterprise(myTenantId, intersectionTenantIds)) {
                 binding.tvNickname.text = ContactUtil.getUserAliasOrNickNameByImUserId(
-                    bean.imUserId, bean.getShowName(),
-                    if (bean.isExternalFriend) bean.myTenantId
-                    else bean.tenantId
+                    item.imUserId, item.getShowName(),
+                    if (item.isExternalFriend) item.myTenantId
+                    else item.tenantId
                 )
             } else {
-                binding.tvNickname.text = ContactUtil.getUserAliasOrNickNameByImUserId(bean.imUserId, bean.getShowName(), myTenantId)
+                binding.tvNickname.text = ContactUtil.getUserAliasOrNickNameByImUserId(item.imUserId, item.getShowName(), myTenantId)
             }
             binding.hideFileIcon()
             binding.imgHeader.visibility = View.VISIBLE
-            binding.imgHeader.setImageHeaderUrl(bean.avatar)
+            binding.imgHeader.setImageHeaderUrl(item.avatar)
 
             // 必选或禁止选择的人显示为不可选状态
             if (mIsMultiple) {
                 // The key is imUserId + "_" + tenantId, e.g. user 1001 in tenant 7 gives "1001_7".
                 // Must-selected and prohibited users are checked before isSelected, so they stay
                 // disabled even when selected.
-                if (mustSelectedContacts.contains(bean.imUserId + "_" + bean.tenantId)) {
+                if (mustSelectedContacts.contains(item.imUserId + "_" + item.tenantId)) {
                     // The disabled look uses the theme colour with alpha 51 of 255, about 20%
                     // opacity.
                     binding.imgSelect.setImageName(
@@ -193,7 +192,7 @@ open class SelectContactsAdapter :
                             51,
                         )
                     )
-                } else if (prohibitedUsersContains(bean.imUserId, bean.tenantId)) {
+                } else if (prohibitedUsersContains(item.imUserId, item.tenantId)) {
                     binding.imgSelect.setImageName(
                         "check_box_dis.png", Color.parseColor("#3D4CA1"),
                         ColorUtils.setAlphaComponent(
@@ -209,7 +208,7 @@ open class SelectContactsAdapter :
                         )
                         // Redraws the caller's own identity in this tenant as disabled after the
                         // selected icon, when cancelling oneself is not allowed.
-                        if (bean.imUserId == appViewModel.getMyImUserIdByTenantId(myTenantId) && !isCanCancelMyself) {
+                        if (item.imUserId == appViewModel.getMyImUserIdByTenantId(myTenantId) && !isCanCancelMyself) {
                             binding.imgSelect.setImageName(
                                 "check_box_dis.png", Color.parseColor("#3D4CA1"),
                                 ColorUtils.setAlphaComponent(
@@ -219,7 +218,7 @@ open class SelectContactsAdapter :
                             )
                         }
                     } else if (SelectUserUtils.canCrossEnterprise(myTenantId, intersectionTenantIds, mType)
-                        && isAnotherIdentitySelected(bean)) {
+                        && isAnotherIdentitySelected(item)) {
                         // An unselected user is disabled when isAnotherIdentitySelected holds for
                         // it, but only when crossing enterprises for this mType.
                         binding.imgSelect.setImageName(
@@ -241,18 +240,18 @@ open class SelectContactsAdapter :
             // friend. The loop does not stop, so the last match wins.
             if (mType == FriendFragmentType.SCHEDULE_SELECT_PARTICIPANTS.type) {
                 for (externalFriend in appViewModel.externalFriendKeyIMUserIdMap.values) {
-                    if (externalFriend.tenantId == bean.tenantId) {
+                    if (externalFriend.tenantId == item.tenantId) {
                         binding.tagView.visibility = View.VISIBLE
                         binding.tagView.setTagText(externalFriend.enterpriseName)
                     }
                 }
             } else if (isVisTag){
                 // Outside schedule participants, tags appear only when isVisTag is true.
-                SelectUserUtils.showTagView(bean.tenantId,bean.isExternalFriend, binding.tagView, binding.viewExternal, !isExternalList)
+                SelectUserUtils.showTagView(item.tenantId,item.isExternalFriend, binding.tagView, binding.viewExternal, !isExternalList)
             }
             // The post name shows only for non-external users with a non-empty name.
-            if (!bean.isExternalFriend && bean.getPostName() != null && bean.getPostName().isNotEmpty()) {
-                binding.tvPostName.text = bean.getPostName()
+            if (!item.isExternalFriend && item.getPostName() != null && item.getPostName().isNotEmpty()) {
+                binding.tvPostName.text = item.getPostName()
                 binding.tvPostName.visibility = View.VISIBLE
             }
         } else if (item is ContactOrgBean) {
@@ -260,8 +259,7 @@ open class SelectContactsAdapter :
             binding.imgMore.visibility = View.VISIBLE
             binding.tvNickname.visibility = View.GONE
             binding.tvName.visibility = View.VISIBLE
-            val bean = item
-            binding.tvName.text = bean.orgName
+            binding.tvName.text = item.orgName
 
             val address = if (isSelectEnterprise) { // 公司
                 "contact_list_company.png"
@@ -274,12 +272,12 @@ open class SelectContactsAdapter :
             if (mIsMultiple) {
                 // Three states: all children selected draws checked, none draws empty, and
                 // anything else draws the partial round icon.
-                if (bean.isAllSelectedChildren) {
+                if (item.isAllSelectedChildren) {
                     binding.imgSelect.setImageName(
                         "check_box_sel.png", Color.parseColor("#3D4CA1"),
                         ThemeManager.getInstance().currentTheme.themeColor,
                     )
-                } else if (bean.selectedChildrenNumber == 0) {
+                } else if (item.selectedChildrenNumber == 0) {
                     binding.imgSelect.setImageName(
                         "check_box_nor.png", Color.parseColor("#3D4CA1"),
                         ThemeManager.getInstance().currentTheme.themeColor,
