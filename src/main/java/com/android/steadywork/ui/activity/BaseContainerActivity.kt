@@ -394,7 +394,6 @@ open class BaseContainerActivity : AppCompatActivity() {
             // Returned unconsumed so child views still receive the insets.
             insets
         }
-        val window = window
         //需要设置这个 才能设置状态栏颜色
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -511,7 +510,6 @@ open class BaseContainerActivity : AppCompatActivity() {
                 }
             }
         }
-        val intent = intent
         initWithIntent(intent, savedInstanceState)
         refreshWindowWidthSizeClass()
         // Posted so the orientation check runs after the first layout of the decor view.
