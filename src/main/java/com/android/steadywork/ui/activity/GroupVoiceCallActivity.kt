@@ -1775,10 +1775,9 @@ class GroupVoiceCallActivity :
         if (!shouldShowGroupUI()) {
             updateSmallWindowVisibility()
         }
-        val activity = this
         // Posting the refresh with a 10 ms delay makes it run after onResume has returned, not
         // inline.
-        mainHandler.postDelayed({ activity.refreshCallContentFrame() }, 10)
+        mainHandler.postDelayed({ refreshCallContentFrame() }, 10)
     }
 
     override fun onUserLeaveHint() {
