@@ -92,9 +92,9 @@ class CompanyStyleBottomDialog(val bean: EnterpriseInfo) : BottomSheetDialogFrag
         } else {
             tvCompanyName.text = bean.name
         }
-        val s: String =
+        val shortName: String =
             bean.showName.substring(0, bean.showName.length.coerceAtMost(6))
-        etCompanyRemark.setText(s.replaceFirst("@", ""))
+        etCompanyRemark.setText(shortName.replaceFirst("@", ""))
 
         tvCompanyRemark.setTagText(bean.showName, true)
         // bean.color must be a string Color.parseColor accepts, or it throws
