@@ -395,10 +395,10 @@ class WebCloudActivity :
                     ) {
                         if (result == 100L) {
                             val url = BaseManager.fileDomain + fileUrl
-                            val str = "<a href='$url'>$resultDrawable</a>"
+                            val linkHtml = "<a href='$url'>$resultDrawable</a>"
 
                             dismissLoading()
-                            showToast(Html.fromHtml(str).toString())
+                            showToast(Html.fromHtml(linkHtml).toString())
                         }
                     }
 
