@@ -23,7 +23,7 @@ class GroupAnnouncementListAdapter :
                 // JSON or a missing "texts" or "images" key.
                 val bodyJson = JSONObject(item.announcementMessage)
                 val textArr = bodyJson.getJSONArray("texts")
-                val str =
+                val joinedText =
                     if (textArr.length() > 0) {
                         // The newline goes in only when the builder already has text. ["a","b"]
                         // gives "a\nb"; ["","b"] gives "b".
@@ -40,7 +40,7 @@ class GroupAnnouncementListAdapter :
                     }
                 // Texts that are all empty join to "", so this falls back to the placeholder as
                 // well.
-                val txtContent = if (TextUtils.isEmpty(str)) "暂无内容" else str
+                val txtContent = if (TextUtils.isEmpty(joinedText)) "暂无内容" else joinedText
                 tvContent.text = txtContent
 
                 var fileId = ""
