@@ -40,8 +40,7 @@ class GroupAnnouncementListAdapter :
                     }
                 // Texts that are all empty join to "", so this falls back to the placeholder as
                 // well.
-                val txtContent = if (TextUtils.isEmpty(joinedText)) "暂无内容" else joinedText
-                tvContent.text = txtContent
+                tvContent.text = if (TextUtils.isEmpty(joinedText)) "暂无内容" else joinedText
 
                 var fileId = ""
                 val imgArr = bodyJson.getJSONArray("images")
