@@ -410,7 +410,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                                 //组织人头像
                                 s.sharedVM.updateCreatorAvatar(organizer.avatar)
 
-                                var list2 = ArrayList<CalendarBean>()
+                                var organizerCalendars = ArrayList<CalendarBean>()
                                 s.calendarBeanList.forEach {
                                     // The result depends only on the new organizer, not on the
                                     // calendar entry: it is true when the organizer is one of the
@@ -421,17 +421,17 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                                     // subscribeRole 3 or 4, or when it has subscribeType 1 and the
                                     // organizer is one of the user's own accounts.
                                     if (it.userId == s.sharedVM.organizerId.get() && (it.subscribeRole == 3 || it.subscribeRole == 4)) {
-                                        list2.add(it)
+                                        organizerCalendars.add(it)
                                     } else if (it.subscribeType == 1 && isContain) {
-                                        list2.add(it)
+                                        organizerCalendars.add(it)
                                     }
                                 }
-                                s.organizerBeanList = list2
-                                if (list2.isNotEmpty())
+                                s.organizerBeanList = organizerCalendars
+                                if (organizerCalendars.isNotEmpty())
                                     // The first matching calendar becomes the selected one. If
                                     // nothing matches, the previously selected calendar is left as
                                     // it was.
-                                    s.sharedVM.setSpecificCalendar(list2.get(0))
+                                    s.sharedVM.setSpecificCalendar(organizerCalendars.get(0))
 
 
                                 //组织人名称
@@ -480,19 +480,19 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
                                     s.sharedVM.updateCreatorAvatar(organizer.avatar)
 
-                                    var list2 = ArrayList<CalendarBean>()
+                                    var organizerCalendars = ArrayList<CalendarBean>()
                                     s.calendarBeanList.forEach {
                                         var isContain = (appViewModel.userInfoMap.value?.values ?: arrayListOf()).validAllMeUsers().any { it.userId == s.sharedVM.organizerId.get() }
 
                                         if (it.userId == s.sharedVM.organizerId.get() && (it.subscribeRole == 3 || it.subscribeRole == 4)) {
-                                            list2.add(it)
+                                            organizerCalendars.add(it)
                                         } else if (it.subscribeType == 1 && isContain) {
-                                            list2.add(it)
+                                            organizerCalendars.add(it)
                                         }
                                     }
-                                    s.organizerBeanList = list2
-                                    if (list2.isNotEmpty())
-                                        s.sharedVM.setSpecificCalendar(list2.get(0))
+                                    s.organizerBeanList = organizerCalendars
+                                    if (organizerCalendars.isNotEmpty())
+                                        s.sharedVM.setSpecificCalendar(organizerCalendars.get(0))
 
 
                                     //组织人名称
