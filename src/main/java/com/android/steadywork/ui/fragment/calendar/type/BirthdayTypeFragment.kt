@@ -1996,21 +1996,21 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 // default calendar. Otherwise it is the calendar's own tenantId. A missing tenant
                 // falls back to 0.
                 if (it.tenantId == 0 && !it.isOtherDefaultCalendar) {
-                    getAppViewModel().getContactUserInfo(getAppViewModel().currentTenantId.value?:0,it.userId)?.let { it1 ->
+                    getAppViewModel().getContactUserInfo(getAppViewModel().currentTenantId.value?:0,it.userId)?.let { contact ->
                         memberBeanList.add(
-                            it1
+                            contact
                         )
                     }
                 } else if (it.tenantId == 0 && it.isOtherDefaultCalendar) {
-                    getAppViewModel().getContactUserInfo(it.subscribeTenantId ?: 0, it.userId)?.let { it1 ->
+                    getAppViewModel().getContactUserInfo(it.subscribeTenantId ?: 0, it.userId)?.let { contact ->
                         memberBeanList.add(
-                            it1
+                            contact
                         )
                     }
                 } else {
-                    getAppViewModel().getContactUserInfo(it.tenantId,it.userId)?.let { it1 ->
+                    getAppViewModel().getContactUserInfo(it.tenantId,it.userId)?.let { contact ->
                         memberBeanList.add(
-                            it1
+                            contact
                         )
                     }
                 }
@@ -2039,8 +2039,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                             sharedVM.memberList.value?.filter { it.steadyWorkUserId != bean.steadyWorkUserId && it.userId != sharedVM.organizerId.get() }?.toMutableList()
                         Log.e(TAG, " ${members.toJson()}")
                         members?.add(0,bean)
-                        members?.let { it1 ->
-                            sharedVM.setMemberListExclusive(it1)
+                        members?.let { organizerFirst ->
+                            sharedVM.setMemberListExclusive(organizerFirst)
                         }
                     }
                 }
@@ -2058,8 +2058,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     val members =
                         sharedVM.memberList.value?.filter { it.steadyWorkUserId != steadyWorkUserId && it.userId != sharedVM.organizerId.get() }?.toMutableList()
                     members?.add(0,this)
-                    members?.let { it1 ->
-                        sharedVM.setMemberListExclusive(it1)
+                    members?.let { organizerFirst ->
+                        sharedVM.setMemberListExclusive(organizerFirst)
                     }
                     // organizerId is set only after the member filter above, so that filter still
                     // removes the previous organizer.
@@ -2072,7 +2072,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
 
         // 组织人自己的日历，或组织人是自己的账号时的订阅日历
         organizerBeanList = calendarBeanList.filter{it.userId == sharedVM.organizerId.get() ||
-                (allMeUserList.any { it0 -> it0.userId == sharedVM.organizerId.get() } && it.subscribeType == 1)
+                (allMeUserList.any { meUser -> meUser.userId == sharedVM.organizerId.get() } && it.subscribeType == 1)
         }.toMutableList()
 
         // With no calendar chosen, the edited schedule's calendar is used, or else the organizer's
