@@ -2940,14 +2940,14 @@ inner class ProxyClick {
                     // Clones are taken so that setting the hours does not change the shared start
                     // calendar. For an all-day meeting the range covers 00:00 to 23:59 of the
                     // start day. Seconds and milliseconds keep their original values.
-                    val calendar00 = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
-                    val calendar23 = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
-                    calendar00.set(Calendar.HOUR_OF_DAY, 0)
-                    calendar00.set(Calendar.MINUTE, 0)
+                    val dayStart = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
+                    val dayEnd = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
+                    dayStart.set(Calendar.HOUR_OF_DAY, 0)
+                    dayStart.set(Calendar.MINUTE, 0)
 
-                    calendar23.set(Calendar.HOUR_OF_DAY, 23)
-                    calendar23.set(Calendar.MINUTE, 59)
-                    calendar00 to calendar23
+                    dayEnd.set(Calendar.HOUR_OF_DAY, 23)
+                    dayEnd.set(Calendar.MINUTE, 59)
+                    dayStart to dayEnd
                 } else {
                     sharedVM.selectStartCalendar.value to sharedVM.selectEndCalendar.value
                 }
