@@ -747,14 +747,14 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
     private fun onMergeSuccess(fragment: TodoTypeFragment, data: Any?, tag: Any?) {
         // Expects the "filePath%%%index" tag form; split(...)[1] throws if the separator is
         // absent.
-        val string1 = (tag as String).split("%%%")[0]
-        val string2 = tag.split("%%%")[1]
-        fragment.mBigFileUploadTaskQueue[string1]?.let { task ->
-            task.chunkList.remove(string2)
+        val filePath = (tag as String).split("%%%")[0]
+        val chunkIndex = tag.split("%%%")[1]
+        fragment.mBigFileUploadTaskQueue[filePath]?.let { task ->
+            task.chunkList.remove(chunkIndex)
 
             // Removing from both lists marks this chunk done. Once chunkList is empty every chunk
             // has finished and the merge is requested.
-            task.chunkUploadingList.remove(string2)
+            task.chunkUploadingList.remove(chunkIndex)
 
             if (task.chunkList.isEmpty()) {
                 //分片最终合并
@@ -2096,17 +2096,17 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
                 }
             }
         }
-        val list1 = mutableListOf<CalendarBean>()
+        val organizerCalendars = mutableListOf<CalendarBean>()
         calendarBeanList.forEach { b ->
             //选择的是我的身份时，除所属日历外也显示订阅的日历
             val isIdentity = allMeUsers.any { m -> m.userId == sharedVM.organizerId.get() }
             // Only the organizer's own calendars are offered. Subscribed calendars are added when
             // the organizer is one of my identities.
             if (b.userId == sharedVM.organizerId.get() || (b.subscribeType == 1 && isIdentity)) {
-                list1.add(b)
+                organizerCalendars.add(b)
             }
         }
-        organizerBeanList = list1
+        organizerBeanList = organizerCalendars
         if (organizerBeanList.isNotEmpty()) {
             if (sharedVM.specificCalendar.value == null) {
                 // When editing, the edited schedule's calendar is chosen. If it is not among the
@@ -2890,13 +2890,13 @@ class TodoTypeFragment : BaseFragment<EmptyViewModel, FragmentNewTodoTypeBinding
             // sharedVM. All-day sends 00:00–23:59 of the start day.
             val pair = if (sharedVM.isAllDay.value) {
                 //标准的00:00-23:59
-                val calendar0 = sharedVM.selectStartCalendar.value!!.clone() as Calendar
-                val calendar1 = sharedVM.selectStartCalendar.value!!.clone() as Calendar
-                calendar0[Calendar.HOUR_OF_DAY] = 0
-                calendar0[Calendar.MINUTE] = 0
-                calendar1[Calendar.HOUR_OF_DAY] = 23
-                calendar1[Calendar.MINUTE] = 59
-                Pair(calendar0, calendar1)
+                val dayStart = sharedVM.selectStartCalendar.value!!.clone() as Calendar
+                val dayEnd = sharedVM.selectStartCalendar.value!!.clone() as Calendar
+                dayStart[Calendar.HOUR_OF_DAY] = 0
+                dayStart[Calendar.MINUTE] = 0
+                dayEnd[Calendar.HOUR_OF_DAY] = 23
+                dayEnd[Calendar.MINUTE] = 59
+                Pair(dayStart, dayEnd)
             } else {
                 Pair(sharedVM.selectStartCalendar.value, sharedVM.selectEndCalendar.value)
             }
