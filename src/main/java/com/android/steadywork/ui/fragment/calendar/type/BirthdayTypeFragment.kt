@@ -597,10 +597,10 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
         }
 
-        private fun onBigFileInitSuccess(fragment: BirthdayTypeFragment, fileId: String, o: Any?) {
+        private fun onBigFileInitSuccess(fragment: BirthdayTypeFragment, fileId: String, filePath: Any?) {
             // The attached state is the file path used as the queue key. If the path is no longer
             // queued, nothing is uploaded.
-            fragment.mBigFileUploadTaskQueue[o as String]?.let { bigFile ->
+            fragment.mBigFileUploadTaskQueue[filePath as String]?.let { bigFile ->
                 bigFile.fileId = fileId
                 //同时开始上传前几个分片
                 val chunkCount = 2
@@ -634,7 +634,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             }
         }
 
-        private fun onBigFileInitError(fragment: BirthdayTypeFragment, e: AppException, o: Any?) {
+        private fun onBigFileInitError(fragment: BirthdayTypeFragment, e: AppException, tag: Any?) {
             // Any failure in the upload chain dismisses loading and shows the error. No further
             // chunks or files are started from here.
             fragment.dismissLoading()
@@ -657,21 +657,21 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
 
         // Successful chunk results are ignored here. Progress is driven from onComplete in
         // onChunkUploadState.
-        private fun onChunkUploadIgnored(o: Any?, o2: Any?) {}
+        private fun onChunkUploadIgnored(data: Any?, tag: Any?) {}
 
-        private fun onChunkUploadError(fragment: BirthdayTypeFragment, e: AppException, o: Any?) {
+        private fun onChunkUploadError(fragment: BirthdayTypeFragment, e: AppException, tag: Any?) {
             fragment.dismissLoading()
             fragment.showToast(e)
         }
 
-        private fun onChunkUploadSuccess(fragment: BirthdayTypeFragment, filePath: Any?, o2: Any?) {
-            (o2 as String).split("%%%").let {
+        private fun onChunkUploadSuccess(fragment: BirthdayTypeFragment, data: Any?, tag: Any?) {
+            (tag as String).split("%%%").let {
                 // The first part is the file path key and the second is the chunk number as a
                 // string. This matches the string entries kept in chunkList and
                 // chunkUploadingList.
-                val state = it[0]
+                val filePath = it[0]
                 val chunkNumber = it[1]
-                fragment.mBigFileUploadTaskQueue[state]?.let { bigFile ->
+                fragment.mBigFileUploadTaskQueue[filePath]?.let { bigFile ->
                     bigFile.chunkList.remove(chunkNumber)
                     bigFile.chunkUploadingList.remove(chunkNumber)
                     // A chunk leaves chunkList only when its upload completes, so an empty list
@@ -758,7 +758,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             }
         }
 
-        private fun onFileUploadError(fragment: BirthdayTypeFragment, e: AppException, o: Any?) {
+        private fun onFileUploadError(fragment: BirthdayTypeFragment, e: AppException, tag: Any?) {
             fragment.dismissLoading()
             fragment.showToast(e)
         }

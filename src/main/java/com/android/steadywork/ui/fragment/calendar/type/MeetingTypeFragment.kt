@@ -690,9 +690,9 @@ class MeetingTypeFragment :
      * maps. The finished path is removed from the queue before the next one is picked, so the same
      * file is never uploaded twice.
      */
-    private fun onBigFileUploadSuccess(fragment: MeetingTypeFragment, resp: UploadFileResp, o: Any?) {
-        fragment.mBigFilePathToUrl[o as String] = resp
-        fragment.mBigFileUploadTaskQueue.remove(o)
+    private fun onBigFileUploadSuccess(fragment: MeetingTypeFragment, resp: UploadFileResp, finishedPath: Any?) {
+        fragment.mBigFilePathToUrl[finishedPath as String] = resp
+        fragment.mBigFileUploadTaskQueue.remove(finishedPath)
         fragment.uploadFileList.add(resp)
         // Start the next queued big file upload
         if (fragment.mBigFileUploadTaskQueue.isNotEmpty()) {
@@ -715,7 +715,7 @@ class MeetingTypeFragment :
      * A failure starts no further queued upload and never reaches submit2. The loading dialog is
      * dismissed so the user can retry.
      */
-    private fun onBigFileUploadFailure(fragment: MeetingTypeFragment, e: AppException, o: Any?) {
+    private fun onBigFileUploadFailure(fragment: MeetingTypeFragment, e: AppException, tag: Any?) {
 
         fragment.dismissLoading()
         fragment.showToast(e)
