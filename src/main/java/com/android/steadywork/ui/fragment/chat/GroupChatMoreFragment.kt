@@ -216,7 +216,7 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
 
         mDatabind.tvNumber.text = sGroupUserList.size.toString()
 
-        val list1 = mutableListOf<SGroupUserInfoBean>()
+        val gridMembers = mutableListOf<SGroupUserInfoBean>()
 
         if (mViewModel.myMemberType.get()!!.toInt() == 1 || mViewModel.myMemberType.get()!!.toInt() == 2) {
             // The grid holds spanCount * maxRows = 15 cells. With memberType 1 or 2, two cells are
@@ -224,30 +224,30 @@ class GroupChatMoreFragment : BaseFragment<GroupChatMoreViewModel, FragmentGroup
             // only the first 13 sorted entries appear. Otherwise one cell is kept, so at most 14
             // members show.
             if (sGroupUserList.size > spanCount * maxRows - 2) {
-                list1.addAll(sGroupUserList.subList(0, spanCount * maxRows - 2)) // 包含添加和删除成员
+                gridMembers.addAll(sGroupUserList.subList(0, spanCount * maxRows - 2)) // 包含添加和删除成员
             } else {
-                list1.addAll(sGroupUserList)
+                gridMembers.addAll(sGroupUserList)
             }
 
-            list1.add(SGroupUserInfoBean())
+            gridMembers.add(SGroupUserInfoBean())
 
         } else {
             if (sGroupUserList.size > spanCount * maxRows - 1) {
-                list1.addAll(sGroupUserList.subList(0, spanCount * maxRows - 1))
+                gridMembers.addAll(sGroupUserList.subList(0, spanCount * maxRows - 1))
             } else {
-                list1.addAll(sGroupUserList)
+                gridMembers.addAll(sGroupUserList)
             }
         }
         // This placeholder is appended for every member type. With memberType 1 or 2 it is the
         // second placeholder and becomes the last cell.
-        list1.add(SGroupUserInfoBean())
+        gridMembers.add(SGroupUserInfoBean())
 
         groupUserAdapter.myMemberType = mViewModel.myMemberType.get()!!
 
         // Only the entries handed to the adapter are checked, not the full sorted list. A member
         // with tenant 0 or with myTenantId does not count as external.
-        groupUserAdapter.isExternalGroup = list1.any { it.tenantId != 0 && it.tenantId != myTenantId }
-        groupUserAdapter.setList(list1)
+        groupUserAdapter.isExternalGroup = gridMembers.any { it.tenantId != 0 && it.tenantId != myTenantId }
+        groupUserAdapter.setList(gridMembers)
     }
 
 
