@@ -235,10 +235,10 @@ class FriendApplicationFragment : BaseFragment<FriendApplicationViewModel, Fragm
         }
         // Registered with observeForever, so it fires whatever the lifecycle state. It is removed
         // in onDestroy.
-        deleteFriendApplyObserver = Observer<Long> { it1 ->
+        deleteFriendApplyObserver = Observer<Long> { friendRequestId ->
             for (bean in friendsApplicationAdapter.data){
-                if (bean.friendRequestId==it1){
-                    FriendApplicationDbController.get().remove(it1)
+                if (bean.friendRequestId==friendRequestId){
+                    FriendApplicationDbController.get().remove(friendRequestId)
                     friendsApplicationAdapter.remove(bean)
                     allList.remove(bean)
                     setView()

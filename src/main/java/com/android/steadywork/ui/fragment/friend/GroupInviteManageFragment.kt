@@ -200,7 +200,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
         requestGroupViewModel.getUserInfoResult.observe(this) {
             parseStateAndRequestAttachedParameters(it, { i, u ->
                 //跳转好友详情
-                context?.let { it1 -> ChatUtils.seeGroupMemberInfoByUserBean(it1,i,u as Int) }
+                context?.let { ctx -> ChatUtils.seeGroupMemberInfoByUserBean(ctx,i,u as Int) }
             }, { e, _ ->
                 showToast(e)
             })
@@ -244,11 +244,11 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
             }, { e, _ ->
                 showToast(e)
             }, {}, { bean, u ->
-                bean?.let { it1 ->
-                    setProcessingResults(u as Int, it1, it1.processStatus)
-                    if (it1.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
+                bean?.let { handled ->
+                    setProcessingResults(u as Int, handled, handled.processStatus)
+                    if (handled.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
                         ToastUtil.showToast(R.string.others_have_agreed)
-                    } else if (it1.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
+                    } else if (handled.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
                         ToastUtil.showToast(R.string.others_have_declined)
                     }
                 }
@@ -262,11 +262,11 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
             }, { e, _ ->
                 showToast(e)
             }, {}, { bean, u ->
-                bean?.let { it1 ->
-                    setProcessingResults(u as Int, it1, it1.processStatus)
-                    if (it1.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
+                bean?.let { handled ->
+                    setProcessingResults(u as Int, handled, handled.processStatus)
+                    if (handled.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
                         ToastUtil.showToast(R.string.others_have_agreed)
-                    } else if (it1.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
+                    } else if (handled.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
                         ToastUtil.showToast(R.string.others_have_declined)
                     }
                 }
