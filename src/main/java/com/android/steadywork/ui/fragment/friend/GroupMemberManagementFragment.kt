@@ -88,10 +88,10 @@ class GroupMemberManagementFragment :
 
         appViewModel.enterpriseList.observe(this) {
             // Enterprises are ordered by sort, highest first, before the switcher is rebuilt.
-            val list1 = it.sortedByDescending { item -> item.sort }.toMutableList()
+            val sortedEnterprises = it.sortedByDescending { item -> item.sort }.toMutableList()
 
             mViewModel.mEnterpriseList.clear()
-            mViewModel.mEnterpriseList.addAll(list1)
+            mViewModel.mEnterpriseList.addAll(sortedEnterprises)
             showFloatView()
         }
 

@@ -1058,8 +1058,8 @@ class ScheduleSelectContactsFragment : BaseFragment<SelectContactsViewModel, Fra
                     }
                     // 搜索对象和要列表为加群、创建群和订阅的话，联系人需要搜索外部联系人
                     if (mType == FriendFragmentType.CREATE_GROUP.type || mType == FriendFragmentType.JOIN_GROUP.type || mType == FriendFragmentType.JOIN_SUBSCRIPTION.type) {
-                        val list1 = appViewModel.externalFriendKeyIMUserIdMap.values
-                        for (baseBean in list1) {
+                        val externalFriends = appViewModel.externalFriendKeyIMUserIdMap.values
+                        for (baseBean in externalFriends) {
                             matchAndAddUser(baseBean, search, needAddInfo, true)
                         }
                     }

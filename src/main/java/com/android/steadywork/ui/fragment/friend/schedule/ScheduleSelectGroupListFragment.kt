@@ -162,16 +162,16 @@ class ScheduleSelectGroupListFragment :
                 isCanCancelMyself = it.getBoolean("isCanCancelMyself", true)
             }
             if (it.containsKey("hideUserIds")) {
-                (it.getSerializable("hideUserIds") as? ArrayList<String>)?.let { it1 ->
-                    hideImUserIds.addAll(it1)
+                (it.getSerializable("hideUserIds") as? ArrayList<String>)?.let { hiddenIds ->
+                    hideImUserIds.addAll(hiddenIds)
                 }
             }
             if (it.containsKey("isCreateCalendarMember")) {
                 isCreateCalendarMember = it.getBoolean("isCreateCalendarMember", false)
             }
-            (it.getSerializable("SelectedMemberList") as? ArrayList<CalendarDetail.User>)?.let { it1 ->
+            (it.getSerializable("SelectedMemberList") as? ArrayList<CalendarDetail.User>)?.let { selectedMembers ->
                 memberBeans.addAll(
-                    it1
+                    selectedMembers
                 )
             }
             if (it.containsKey("isBusyStateSelect")) {
@@ -198,8 +198,8 @@ class ScheduleSelectGroupListFragment :
                             val myTenantBean = appViewModel.getContactUserInfo(imUserId,
                                 myTenantId
                             )
-                            myTenantBean?.let { bean1 ->
-                                mAdapter.putSteadyWorkIdMap(bean1)
+                            myTenantBean?.let { myTenantContact ->
+                                mAdapter.putSteadyWorkIdMap(myTenantContact)
                             }
                         }
                     }
