@@ -457,7 +457,7 @@ class SelectExternalFriendFragment :
         // row is forced to selected so setSelectUser toggles it off. Otherwise the entry is
         // removed directly.
         selectedContactsAdapter.setOnItemClickListener { _, _, position ->
-            val selectedContact = selectedContactsAdapter.getItem(position) as ContactUserBean
+            val selectedContact = selectedContactsAdapter.getItem(position)
             selectedContact.isSelected = true
             val index = mAdapter.data.indexOfFirst {
                 if (it is ContactUserBean) {
@@ -622,11 +622,11 @@ class SelectExternalFriendFragment :
         // bottom bar by address only.
         if (bean.scheduleEmail.isNotEmpty()) {
             // 邮箱地址
-            val index = selectedContactsAdapter.data.find {
-                ((it) as ContactUserBean).scheduleEmail == bean.scheduleEmail
+            val selectedBean = selectedContactsAdapter.data.find {
+                it.scheduleEmail == bean.scheduleEmail
             }
-            if (index != null) {
-                selectedContactsAdapter.remove(index)
+            if (selectedBean != null) {
+                selectedContactsAdapter.remove(selectedBean)
             }
             EventBus.getDefault().post(SelectContactsBus(selectedContactsList, false, false))
             setRightText(true)
@@ -652,11 +652,11 @@ class SelectExternalFriendFragment :
             (mAdapter.data[index] as ContactUserBean).isSelected = false
             mAdapter.notifyItemChanged(index)
         }
-        val index2 = selectedContactsAdapter.data.find {
-            ((it) as ContactUserBean).imUserId == bean.imUserId && it.tenantId == bean.tenantId
+        val selectedBean = selectedContactsAdapter.data.find {
+            it.imUserId == bean.imUserId && it.tenantId == bean.tenantId
         }
-        if (index2 != null) {
-            selectedContactsAdapter.remove(index2)
+        if (selectedBean != null) {
+            selectedContactsAdapter.remove(selectedBean)
         }
         EventBus.getDefault().post(SelectContactsBus(selectedContactsList, false, false))
         setRightText(true)
@@ -785,7 +785,7 @@ class SelectExternalFriendFragment :
             // The count includes only entries with isShowInBottom, so it can be lower than the
             // bar's size.
             mDatabind.btnOk.text = resources.getString(R.string.ok) + "(${selectedContactsAdapter.data.filter {
-                ((it) as ContactUserBean).isShowInBottom
+                it.isShowInBottom
             }.size})"
             mDatabind.btnOk.isEnabled = true
             // The attach-messages row appears only for JOIN_GROUP, even though message ids are
