@@ -45,16 +45,16 @@ class AboutSteadyFragment : BaseFragment<SettingViewModel, FragmentAboutSteadyBi
             requestConfigViewModel.getConfig(CacheUtil.getBaseUrl(), true)
         }
         mDatabind.viewPrivacyPolicy.setOnClickListener {
-            context?.let { it1 ->
+            context?.let { ctx ->
                 WebActivity.openActivity(
-                    it1, getString(R.string.privacy_policy), AppConfig.privacypolicyUrl, 0, false
+                    ctx, getString(R.string.privacy_policy), AppConfig.privacypolicyUrl, 0, false
                 )
             }
         }
         mDatabind.viewTermsOfService.setOnClickListener {
-            context?.let { it1 ->
+            context?.let { ctx ->
                 WebActivity.openActivity(
-                    it1,
+                    ctx,
                     getString(R.string.terms_of_service),
                     AppConfig.termsofserviceUrl,
                     0,

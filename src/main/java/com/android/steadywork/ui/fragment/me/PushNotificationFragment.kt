@@ -157,8 +157,8 @@ class PushNotificationFragment :
         }
         // 设置免打扰日期
         mDatabind.doNotDisturbDate.setOnClickListener {
-            activity?.let { it1 ->
-                showDoNotDisturbDateDialog(it1, weekList) { it ->
+            activity?.let { hostActivity ->
+                showDoNotDisturbDateDialog(hostActivity, weekList) { it ->
                     val newWeekList = it.toMutableList()
                     weekList = newWeekList
                     type = 4
@@ -182,8 +182,8 @@ class PushNotificationFragment :
         }
         // 设置免打扰时间段
         mDatabind.viewPeriod.setOnClickListener {
-            activity?.let { it1 ->
-                showTimeDialog(it1, mStartTime, mEndTime) { startTime, endTime ->
+            activity?.let { hostActivity ->
+                showTimeDialog(hostActivity, mStartTime, mEndTime) { startTime, endTime ->
                     mStartTime = startTime
                     mEndTime = endTime
                     type = 3
@@ -231,10 +231,10 @@ class PushNotificationFragment :
     private fun setDoNotDisturbDateText() {
         // Day names are joined with "、" for the label. Indices are joined with "," because
         // initView splits the stored string on commas.
-        val sub = weekList.filter { it.isSelect }.joinToString(separator = "、") { it.day }
-        val sub2 = weekList.filter { it.isSelect }.joinToString(separator = ",") { it.dayIndex.toString() }
-        mDatabind.doNotDisturbDate.setSubText(sub)
-        noDisturbDayOfWeeksStr = sub2
+        val dayNames = weekList.filter { it.isSelect }.joinToString(separator = "、") { it.day }
+        val dayIndices = weekList.filter { it.isSelect }.joinToString(separator = ",") { it.dayIndex.toString() }
+        mDatabind.doNotDisturbDate.setSubText(dayNames)
+        noDisturbDayOfWeeksStr = dayIndices
     }
 
     /**

@@ -112,7 +112,7 @@ class CollectMsgDetailHomeFragment : BaseFragment<PinMessageViewModel, FragmentC
         if (event.source == 20){
            bean?.apply {
                 activity?.also {
-                    bean?.let { it1 -> ReceivedShareManager.shareToContacts(event, it, 0, "", mutableListOf(it1),true) }
+                    bean?.let { message -> ReceivedShareManager.shareToContacts(event, it, 0, "", mutableListOf(message),true) }
                 }
             }
         }
