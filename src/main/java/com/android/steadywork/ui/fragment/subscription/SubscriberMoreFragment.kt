@@ -133,8 +133,8 @@ class SubscriberMoreFragment : BaseFragment<SubscriberMoreViewModel, FragmentSub
                     // The batch may hold entries for several tenants. Only the one for myTenantId
                     // is kept, and if there is none nothing changes.
                     if (it.isNotEmpty()) {
-                        val findGroup = it.find { it1 ->
-                            it1.tenantId == myTenantId
+                        val findGroup = it.find { group ->
+                            group.tenantId == myTenantId
                         }
                         findGroup?.let {
                             this@SubscriberMoreFragment.sGroupInfoBean = it

@@ -1511,22 +1511,22 @@ class MineStatisticsDayFragment :
         // The input must be an ISO-8601 timestamp with an offset, such as ...T18:05:00+08:00. An
         // empty string or any other form throws DateTimeParseException. The comparison uses the
         // timestamp's own local date, with no conversion to the device zone.
-        val dateTime1 = OffsetDateTime.parse(startWorkClockTime)
-        val date1 = dateTime1.toLocalDate()
-        return date1.isAfter(selectedDate)
+        val startDateTime = OffsetDateTime.parse(startWorkClockTime)
+        val startDate = startDateTime.toLocalDate()
+        return startDate.isAfter(selectedDate)
     }
 
     private fun isOffWorkNextDay(startWorkClockTime: String, offWorkClockTime: String): Boolean {
         // Both arguments must be offset timestamps, as in isSelectDateIsNextDay. The result is
         // true only when the calendar date of the off punch is later than that of the start punch.
         // For example, 23:40 then 00:10 on the following date gives true.
-        val dateTime1 = OffsetDateTime.parse(startWorkClockTime)
-        val date1 = dateTime1.toLocalDate()
+        val startDateTime = OffsetDateTime.parse(startWorkClockTime)
+        val startDate = startDateTime.toLocalDate()
 
-        val dateTime2 = OffsetDateTime.parse(offWorkClockTime)
-        val date2 = dateTime2.toLocalDate()
+        val offDateTime = OffsetDateTime.parse(offWorkClockTime)
+        val offDate = offDateTime.toLocalDate()
 
-        return date2.isAfter(date1)
+        return offDate.isAfter(startDate)
     }
 
     private fun isAbnormalWorkStatusForHandle(status: Int): Boolean {

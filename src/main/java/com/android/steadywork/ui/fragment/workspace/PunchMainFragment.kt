@@ -175,9 +175,9 @@ class PunchMainFragment : BaseFragment<BaseViewModel, FragmentPunchMainBinding>(
             applyPageAppearance(mDatabind.mainViewpager.currentItem)
         }
         appViewModel.enterpriseList.value?.let { enterprises ->
-            val it = enterprises.sortedByDescending { it1 -> it1.realSort() }
+            val sortedEnterprises = enterprises.sortedByDescending { enterprise -> enterprise.realSort() }
             val list = ArrayList<EnterpriseInfo>()
-            list.addAll(it.filter { enterpriseInfo ->
+            list.addAll(sortedEnterprises.filter { enterpriseInfo ->
                 enterpriseInfo.tenantId > 0
             })
             val mEnterpriseAppList = (appViewModel.enterpriseAppList.value ?: arrayListOf())

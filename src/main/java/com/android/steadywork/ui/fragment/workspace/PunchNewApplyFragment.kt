@@ -28,8 +28,8 @@ class PunchNewApplyFragment : BaseFragment<PunchViewModel, FragmentPunchNewApply
         eventViewModel.seleWaterMark.observe(viewLifecycleOwner, Observer {
             // Reapplies the watermark with the same argument 9 that initView uses, each time the
             // selection event fires.
-            mDatabind.waterView.let { it1 -> WaterMarkManager.getInstance().setView(
-                9, it1) }
+            mDatabind.waterView.let { waterView -> WaterMarkManager.getInstance().setView(
+                9, waterView) }
         })
 
         super.createObserver()

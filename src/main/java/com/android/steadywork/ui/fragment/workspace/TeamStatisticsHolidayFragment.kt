@@ -587,8 +587,8 @@ class TeamStatisticsHolidayFragment :
         return source.filter {
             it.orgIds?.split(",")?.mapNotNull { id ->
                 id.toIntOrNull()
-            }?.any { it2 ->
-                filterList.contains(it2)
+            }?.any { orgId ->
+                filterList.contains(orgId)
             } ?: false
         }.toMutableList()
     }
@@ -600,8 +600,8 @@ class TeamStatisticsHolidayFragment :
         return source.filter {
             it.clockInRuleIds?.split(",")?.mapNotNull { id ->
                 id.toIntOrNull()
-            }?.any { it2 ->
-                filterList.contains(it2)
+            }?.any { ruleId ->
+                filterList.contains(ruleId)
             } ?: false
         }.toMutableList()
     }
