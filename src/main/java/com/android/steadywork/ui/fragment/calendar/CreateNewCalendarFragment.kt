@@ -290,16 +290,16 @@ class CreateNewCalendarFragment : BaseFragment<RequestCalendarViewModel, Fragmen
         mDatabind.rvMember.adapter = adapter
 
         mDatabind.etNewCalendarName.addTextChangedListener(object :TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             // This only runs on later edits. The names set in initView are written before this
             // listener exists, so they do not change the enabled state.
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.isNullOrBlank()){
+            override fun afterTextChanged(s: Editable?) {
+                if (s.isNullOrBlank()){
                     mDatabind.btnSave.isEnabled = false
                     mDatabind.titleLayout.rightText.isEnabled = false
                 }else{

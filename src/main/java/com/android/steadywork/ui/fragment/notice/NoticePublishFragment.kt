@@ -549,8 +549,8 @@ class NoticePublishFragment :
         mDatabind.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
-                mViewModel.content.set(p0?.toString() ?: "")
+            override fun afterTextChanged(s: Editable?) {
+                mViewModel.content.set(s?.toString() ?: "")
             }
         })
 

@@ -2352,18 +2352,18 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         })
         mDatabind.etDescription.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                sharedVM.updateDescription(p0?.toString() ?: "")
+            override fun afterTextChanged(s: Editable?) {
+                sharedVM.updateDescription(s?.toString() ?: "")
             }
         })
         getData()

@@ -1273,47 +1273,47 @@ class MeetingTypeFragment :
         }
 
         mDatabind.etTheme.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // A null Editable is stored as an empty string, so the theme is never null.
-                sharedVM.updateTheme(p0?.toString().orEmpty())
+                sharedVM.updateTheme(s?.toString().orEmpty())
             }
 
         })
 
         mDatabind.etSelectPlace.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                sharedVM.updatePlace(p0?.toString().orEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                sharedVM.updatePlace(s?.toString().orEmpty())
             }
 
         })
 
         mDatabind.etDescription.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                sharedVM.updateDescription(p0?.toString().orEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                sharedVM.updateDescription(s?.toString().orEmpty())
             }
 
         })
