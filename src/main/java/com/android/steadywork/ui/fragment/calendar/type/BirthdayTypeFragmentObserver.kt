@@ -10,14 +10,14 @@ internal class BirthdayTypeFragmentObserver(private val function: (Any?) -> Unit
      */
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
     override fun equals(other: Any?): Boolean {
         // Anything that is not both an Observer and a FunctionAdapter yields null, which never
         // equals the non-null delegate.
-        val thisFun = if (other is Observer<*> && other is FunctionAdapter) other.getFunctionDelegate() else null
-        return this.getFunctionDelegate() == thisFun
+        val otherFunction = if (other is Observer<*> && other is FunctionAdapter) other.getFunctionDelegate() else null
+        return this.getFunctionDelegate() == otherFunction
     }
     /**
      * Kept consistent with equals: two wrappers around the same function share a hash.
