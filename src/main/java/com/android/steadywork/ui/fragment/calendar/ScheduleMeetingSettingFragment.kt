@@ -308,13 +308,13 @@ class ScheduleMeetingSettingFragment :
                 else -> {
                     // With more than two members, two names plus the total are shown. For example,
                     // 5 selected gives "A,B" and 5 in the string.
-                    val first2 = selectUsers
+                    val firstTwoNames = selectUsers
                         .take(2)
                         .joinToString(",") { it.showName }
                     requireContext()
                         .getString(
                             R.string.meeting_member_etc_people2,
-                            first2,
+                            firstTwoNames,
                             size
                         )
                 }

@@ -1103,9 +1103,9 @@ class MergeGroupChatFragment :
                     }
                 }, {})
             }
-            getDataString2.observeInFragment(this@MergeGroupChatFragment) { string2 ->
+            getDataString2.observeInFragment(this@MergeGroupChatFragment) { draft ->
                 lifecycleScope.launchWhenCreated {
-                    chatFragment.setDraw(string2)
+                    chatFragment.setDraw(draft)
                 }
             }
             /**

@@ -105,9 +105,9 @@ class ClickCallVoicePermissionCallback(
                         // The call screen opens in outgoing-call mode.
                         intent.putExtra("type", CallStatusType.CALL_OUT.type)
                         fragment.context?.startActivity(intent)
-                    }, { s, s2 ->
+                    }, { code, message ->
                         fragment.dismissLoading()
-                        ToastUtil.showToast(if (s2.isNullOrEmpty()) s.toString() else s2)
+                        ToastUtil.showToast(if (message.isNullOrEmpty()) code.toString() else message)
                     })
             }
         } else {

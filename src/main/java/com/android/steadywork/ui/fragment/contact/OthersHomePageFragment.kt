@@ -1242,11 +1242,11 @@ class OthersHomePageFragment : BaseFragment<OthersHomePageViewModel, FragmentOth
          */
         fun viewSchedule() {
             val bundle = Bundle()
-            var pair2 = Calendar.getInstance()
-            pair2 = roundToHighNearestMinutes(pair2, 30)
-            val nextHour = pair2.clone() as Calendar
+            var roundedStart = Calendar.getInstance()
+            roundedStart = roundToHighNearestMinutes(roundedStart, 30)
+            val nextHour = roundedStart.clone() as Calendar
             nextHour.add(Calendar.HOUR_OF_DAY, 1)
-            val timeRangePair: Pair<Calendar, Calendar> = Pair(pair2, nextHour)
+            val timeRangePair: Pair<Calendar, Calendar> = Pair(roundedStart, nextHour)
             val me = appViewModel.getMyUserInfo()
             val contactUser = mViewModel.contactUserBean.value
             // Both my user info and the shown contact must be non-null here, or the cast or the !!

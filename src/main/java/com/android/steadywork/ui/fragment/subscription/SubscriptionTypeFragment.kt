@@ -69,13 +69,13 @@ class SubscriptionTypeFragment : BaseFragment<SubscriptionTypeViewModel, Fragmen
 
     /*初始化Adapter*/
     private fun initAdapter() {
-        val items1 = mutableListOf<RadioItemBean>()
+        val radioItems = mutableListOf<RadioItemBean>()
         val publicText: String = resources.getString(R.string.public_text)
         // List order is fixed: index 0 is public ("1") and index 1 is private ("2"), matching
         // selectIndex and the position branches in the click handler.
-        items1.add(RadioItemBean(publicText, "1"))
+        radioItems.add(RadioItemBean(publicText, "1"))
         val privacy: String = resources.getString(R.string.privacy)
-        items1.add(RadioItemBean(privacy, "2"))
+        radioItems.add(RadioItemBean(privacy, "2"))
         mDatabind.rvRadio.init(
             LinearLayoutManager(context),
             radioItemAdapter
@@ -98,7 +98,7 @@ class SubscriptionTypeFragment : BaseFragment<SubscriptionTypeViewModel, Fragmen
             //更新频道类型
             requestGroupViewModel.updateChannelType(groupId, mViewModel.type.get(), myTenantId)
         }
-        radioItemAdapter.setList(items1)
+        radioItemAdapter.setList(radioItems)
         // Applied after setList so the selection read from the arguments shows on first display.
         radioItemAdapter.selectIndex = selectIndex
     }

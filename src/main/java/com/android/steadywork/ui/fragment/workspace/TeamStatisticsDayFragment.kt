@@ -284,11 +284,11 @@ class TeamStatisticsDayFragment : BaseFragment<BaseViewModel, FragmentTeamStatis
 
     private fun requestCurrentDateStatistics(isCurrentDate: Boolean) {
         // Start and end are the same day, so the result covers the selected date only.
-        val time1 = selectedDate.toString()
-        val time2 = selectedDate.toString()
+        val startDate = selectedDate.toString()
+        val endDate = selectedDate.toString()
         requestPunchViewModel.getTeamStatistics(
-            time1,
-            time2,
+            startDate,
+            endDate,
             isCurrentDate,
             punchMainViewModel.tenantId.get()
         )
