@@ -165,17 +165,17 @@ class PunchStatisticsTeamDetailFragment :
 
     fun search(key: String) {
         // Index 0 is the holiday page and index 1 is the punch page, matching createFragment.
-        val fragment0 = adapter.getFragment(0) as? TeamStatisticsHolidayFragment
-        val fragment1 = adapter.getFragment(1) as? TeamStatisticsPunchFragment
-        fragment0?.requestWithKey(key)
-        fragment1?.requestWithKey(key)
+        val holidayFragment = adapter.getFragment(0) as? TeamStatisticsHolidayFragment
+        val punchFragment = adapter.getFragment(1) as? TeamStatisticsPunchFragment
+        holidayFragment?.requestWithKey(key)
+        punchFragment?.requestWithKey(key)
     }
 
     private fun cancelSearch() {
-        val fragment0 = adapter.getFragment(0) as? TeamStatisticsHolidayFragment
-        val fragment1 = adapter.getFragment(1) as? TeamStatisticsPunchFragment
-        fragment0?.cancelSearch()
-        fragment1?.cancelSearch()
+        val holidayFragment = adapter.getFragment(0) as? TeamStatisticsHolidayFragment
+        val punchFragment = adapter.getFragment(1) as? TeamStatisticsPunchFragment
+        holidayFragment?.cancelSearch()
+        punchFragment?.cancelSearch()
         mViewModel.isSearching.set(false)
         // isSearching is cleared first. This set fires the callback with an empty key, which sends
         // no request.
