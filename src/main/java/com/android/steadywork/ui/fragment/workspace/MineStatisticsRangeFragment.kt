@@ -50,8 +50,8 @@ class MineStatisticsRangeFragment :
      * This is lazy because getString needs an attached context, which property initialisation runs
      * before.
      */
-    private val formatter2 by lazy { DateTimeFormatter.ofPattern(getString(R.string.mm_dd)) }
-    private val formatter3 by lazy { DateTimeFormatter.ofPattern(getString(R.string.mm)) }
+    private val monthDayFormatter by lazy { DateTimeFormatter.ofPattern(getString(R.string.mm_dd)) }
+    private val monthFormatter by lazy { DateTimeFormatter.ofPattern(getString(R.string.mm)) }
     private var timeType: Int = StatisticsTimeType.WEEK.type
     private var userId: Long = 0
     private var weekOffset = 0
@@ -363,7 +363,7 @@ class MineStatisticsRangeFragment :
                 mDatabind.ivAfterDate.visibility =
                     if (weekOffset < 0) View.VISIBLE else View.GONE
                 mDatabind.tvChooseDate.text =
-                    "${dayPair.first.format(formatter2)}-${dayPair.second.format(formatter2)}"
+                    "${dayPair.first.format(monthDayFormatter)}-${dayPair.second.format(monthDayFormatter)}"
                 (parentFragment as? MineStatisticsFragment)?.setDateTitle(yearFormatter.format(dayPair.first))
                 requestPunchViewModel.getPersonalClockIn(
                     userId,
@@ -376,7 +376,7 @@ class MineStatisticsRangeFragment :
             StatisticsTimeType.MONTH.type -> {
                 mDatabind.ivAfterDate.visibility =
                     if (monthOffset < 0) View.VISIBLE else View.GONE
-                mDatabind.tvChooseDate.text = monthPair.first.format(formatter3)
+                mDatabind.tvChooseDate.text = monthPair.first.format(monthFormatter)
                 (parentFragment as? MineStatisticsFragment)?.setDateTitle(yearFormatter.format(monthPair.first))
                 requestPunchViewModel.getPersonalClockIn(
                     userId,

@@ -71,10 +71,10 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
      * Lazy because getString needs the fragment to be attached, which is not yet true while
      * property initialisers run.
      */
-    private val formatter2 by lazy {
+    private val monthDayFormatter by lazy {
         DateTimeFormatter.ofPattern(getString(R.string.mm_dd))
     }
-    private val formatter3 by lazy {
+    private val monthFormatter by lazy {
         DateTimeFormatter.ofPattern(getString(R.string.mm))
     }
     private var timeType = StatisticsTimeType.WEEK.type
@@ -373,7 +373,7 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
     private fun refreshRangeForType() {
         // The year comes from the first day of the range, so a week crossing into a new year shows
         // its Monday's year.
-        val formatter1 = DateTimeFormatter.ofPattern(getString(R.string.yyyy))
+        val yearFormatter = DateTimeFormatter.ofPattern(getString(R.string.yyyy))
 
         if (timeType == StatisticsTimeType.WEEK.type) {
             // The next arrow is hidden for the current and any later range, so only earlier ranges
@@ -384,10 +384,10 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
                 mDatabind.ivAfterDate.visibility = View.VISIBLE
             }
             mDatabind.tvChooseDate.text =
-                "${weekPair.first.format(formatter2)}-${weekPair.second.format(formatter2)}"
+                "${weekPair.first.format(monthDayFormatter)}-${weekPair.second.format(monthDayFormatter)}"
             // 获取年份
             (parentFragment as? TeamStatisticsFragment)?.setDateTitle(
-                formatter1.format(
+                yearFormatter.format(
                     weekPair.first
                 )
             )
@@ -405,9 +405,9 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
                 mDatabind.ivAfterDate.visibility = View.VISIBLE
 
             }
-            mDatabind.tvChooseDate.text = monthPair.first.format(formatter3)
+            mDatabind.tvChooseDate.text = monthPair.first.format(monthFormatter)
             (parentFragment as? TeamStatisticsFragment)?.setDateTitle(
-                formatter1.format(
+                yearFormatter.format(
                     monthPair.first
                 )
             )
