@@ -198,16 +198,16 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
             })
         }
         requestGroupViewModel.getUserInfoResult.observe(this) {
-            parseStateAndRequestAttachedParameters(it, { i, u ->
+            parseStateAndRequestAttachedParameters(it, { userBean, tenantId ->
                 //跳转好友详情
-                context?.let { ctx -> ChatUtils.seeGroupMemberInfoByUserBean(ctx,i,u as Int) }
+                context?.let { ctx -> ChatUtils.seeGroupMemberInfoByUserBean(ctx,userBean,tenantId as Int) }
             }, { e, _ ->
                 showToast(e)
             })
         }
         requestGroupViewModel.joinGroupMembersDetailResult.observe(this) {
-            parseStateAndRequestAttachedParameters(it, { i, u ->
-                val item = u as InviteInfoBean
+            parseStateAndRequestAttachedParameters(it, { memberList, clicked ->
+                val item = clicked as InviteInfoBean
                 // The detail response returns the clicked InviteInfoBean as its attached
                 // parameter. Agree and refuse from the dialog look up its current adapter index at
                 // click time.
@@ -216,7 +216,7 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
                     item.avatar,
                     item.createName ?: "",
                     item.applyReason, item.imGroupId,
-                    item.tenantId, i, {
+                    item.tenantId, memberList, {
                         // 同意按钮点击
                         requestGroupViewModel.agreeInviteGroupMember(item.groupNo, item.tenantId,
                             groupInviteManageAdapter.data.indexOf(item)
@@ -239,13 +239,13 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
             // Success marks the row agreed. The last callback gets a bean when the request reports
             // the invite was already handled by others; it marks the row and toasts according to
             // that bean's processStatus.
-            parseStateAndRequestAttachedParameters(it, { i, u ->
-                setProcessingResults(u as Int, i, GroupJoinMemberstatusEnum.Agree.type)
+            parseStateAndRequestAttachedParameters(it, { agreeBean, position ->
+                setProcessingResults(position as Int, agreeBean, GroupJoinMemberstatusEnum.Agree.type)
             }, { e, _ ->
                 showToast(e)
-            }, {}, { bean, u ->
+            }, {}, { bean, position ->
                 bean?.let { handled ->
-                    setProcessingResults(u as Int, handled, handled.processStatus)
+                    setProcessingResults(position as Int, handled, handled.processStatus)
                     if (handled.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
                         ToastUtil.showToast(R.string.others_have_agreed)
                     } else if (handled.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
@@ -257,13 +257,13 @@ class GroupInviteManageFragment : BaseFragment<GroupInviteManageViewModel, Fragm
         }
         requestGroupViewModel.deleteInviteGroupMember.observe(this) {
             // Same flow as agree, but success marks the row as declined.
-            parseStateAndRequestAttachedParameters(it, { i, u ->
-                setProcessingResults(u as Int, i, GroupJoinMemberstatusEnum.Delete.type)
+            parseStateAndRequestAttachedParameters(it, { agreeBean, position ->
+                setProcessingResults(position as Int, agreeBean, GroupJoinMemberstatusEnum.Delete.type)
             }, { e, _ ->
                 showToast(e)
-            }, {}, { bean, u ->
+            }, {}, { bean, position ->
                 bean?.let { handled ->
-                    setProcessingResults(u as Int, handled, handled.processStatus)
+                    setProcessingResults(position as Int, handled, handled.processStatus)
                     if (handled.processStatus == GroupJoinMemberstatusEnum.Agree.type) {
                         ToastUtil.showToast(R.string.others_have_agreed)
                     } else if (handled.processStatus == GroupJoinMemberstatusEnum.Delete.type) {
