@@ -927,11 +927,11 @@ class MergeGroupChatFragment :
                 })
             }
             getFlowInstanceCountData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState, { t, r ->
-                    val actionType = r as Int
+                parseStateAndRequestAttachedParameters(resultState, { count, actionTag ->
+                    val actionType = actionTag as Int
                     // This answer replaces the -1 for its action type. Until all five have
                     // answered, nothing is shown.
-                    mFlowInstanceCountMap[actionType] = t
+                    mFlowInstanceCountMap[actionType] = count
                     if (!mFlowInstanceCountMap.containsValue(-1)) {
                         chatFragment.chatInfo.apply {
                             appBottomButtonStyle = 2
@@ -945,8 +945,8 @@ class MergeGroupChatFragment :
                             ), actualApprovalCount
                         )
                     }
-                }, { t, r ->
-                    val actionType = r as Int
+                }, { error, actionTag ->
+                    val actionType = actionTag as Int
                     // A failed request counts as 0 so its -1 is cleared. Without this, one failure
                     // would keep the pending-approval total from ever showing.
                     mFlowInstanceCountMap[actionType] = 0
@@ -966,19 +966,19 @@ class MergeGroupChatFragment :
                 })
             }
             getPerformanceFlowInstanceCountData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState, { t, r ->
-                    val customerServiceActionType = r as Int
+                parseStateAndRequestAttachedParameters(resultState, { count, actionTag ->
+                    val customerServiceActionType = actionTag as Int
                     // The bottom button shows this single count directly, not a sum across types.
-                    mPerformanceCountMap[customerServiceActionType] = t
+                    mPerformanceCountMap[customerServiceActionType] = count
                     chatFragment.chatInfo.apply {
                         appBottomButtonStyle = 2
                     }
                     chatFragment.chatView?.showBottomButtonLayout(
-                        getString(R.string.number_of_pending_performance_title, t),
-                        t
+                        getString(R.string.number_of_pending_performance_title, count),
+                        count
                     )
-                }, { t, r ->
-                    val customerServiceActionType = r as Int
+                }, { error, actionTag ->
+                    val customerServiceActionType = actionTag as Int
                     // On failure the count is stored and shown as 0.
                     mPerformanceCountMap[customerServiceActionType] = 0
                     chatFragment.chatInfo.apply {
