@@ -909,10 +909,10 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 // every remaining chunk is already uploading.
                 val threadSize = chunkList.size.coerceAtMost(2)
                 (0..threadSize).forEach { _ ->
-                    val chunkList1 = chunkList - chunkUploadingList.toSet()
-                    if (chunkList1.isEmpty()) return@run
+                    val pendingChunks = chunkList - chunkUploadingList.toSet()
+                    if (pendingChunks.isEmpty()) return@run
                     //取第一个未在上传中的分片
-                    val indexStr = chunkList1.first()
+                    val indexStr = pendingChunks.first()
                     val index = indexStr.toInt()
                     chunkUploadingList.add(index.toString())
                     // Chunk files in chunkDir are named by their index, and the same index is sent
@@ -942,8 +942,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         }, { stateError, _ ->
             dismissLoading()
             showToast(stateError)
-        }) { _, mark1 ->
-            val arr = (mark1 as String).split("%%%")
+        }) { _, tag ->
+            val arr = (tag as String).split("%%%")
             val mark = arr[0]
             val chunkIndex = arr[1]
             mBigFileUploadTaskQueue[mark]?.run {
@@ -965,12 +965,12 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     )
                 } else {
                     //继续上传队列中的下一个切片
-                    val chunkList1 = chunkList - chunkUploadingList.toSet()
+                    val pendingChunks = chunkList - chunkUploadingList.toSet()
                     // Starts one new chunk for each one that finishes, so the number of parallel
                     // uploads stays the same until the list drains.
-                    if (chunkList1.isEmpty()) return@run
+                    if (pendingChunks.isEmpty()) return@run
                     //取第一个未在上传中的分片
-                    val indexStr = chunkList1.first()
+                    val indexStr = pendingChunks.first()
                     val index = indexStr.toInt()
                     chunkUploadingList.add(index.toString())
                     val file = File(chunkDir, index.toString())
@@ -1878,17 +1878,17 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         if (sharedVM.isEditMode.value && !sharedVM.isCopyMode.value) {
             // The existing lists go as JSON, and an empty list is sent as null rather than as an
             // empty JSON array.
-            var req1 = if (sharedVM.imageList.isNotEmpty()) {
+            var imagesJson = if (sharedVM.imageList.isNotEmpty()) {
                 JsonUtil.toJson(sharedVM.imageList)
             } else {
                 null
             }
-            var req2 = if (sharedVM.videoList.isNotEmpty()) {
+            var videosJson = if (sharedVM.videoList.isNotEmpty()) {
                 JsonUtil.toJson(sharedVM.videoList)
             } else {
                 null
             }
-            var req3 = if (sharedVM.netUnitFileList.isNotEmpty()) {
+            var netFilesJson = if (sharedVM.netUnitFileList.isNotEmpty()) {
                 JsonUtil.toJson(sharedVM.netUnitFileList)
             } else {
                 null
@@ -1902,9 +1902,9 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                 sharedVM.specificCalendar.value?.tenantId ?: 0,
                 imageList,
                 videoList,
-                req1,
-                req2,
-                req3,
+                imagesJson,
+                videosJson,
+                netFilesJson,
                 //日程Id
                 editData?.scheduleId!!,
                 //日程范围
