@@ -1741,7 +1741,7 @@ class MeetingTypeFragment :
         var tvOk: TextView? = null
         // This is a separate instance, so title updates while scrolling never modify the
         // selectedCalendar passed in.
-        val selectedCalendar1 = Calendar.getInstance()
+        val titleCalendar = Calendar.getInstance()
         var pvTime: TimePickerView? = null
         var tvTitle: TextView? = null
         var tvCancel: TextView? = null
@@ -1788,8 +1788,8 @@ class MeetingTypeFragment :
             .setRangDate(startDateCalendar, endDateCalendar)
         pvTime = builder.setPickerDate(selectedCalendar)
             .setTimeSelectChangeListener {
-                selectedCalendar1.time = it
-                tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectedCalendar1, true, false)
+                titleCalendar.time = it
+                tvTitle?.text = DatetimeUtil.formatCalendarToDo(titleCalendar, true, false)
             }
             .build()
         val dialog = pvTime?.getDialog()
