@@ -1339,16 +1339,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         val themeColorCardBgColor=themeColor?.cardBgColor
         val cardBorderColor = requireActivity().getColor(R.color.card_border_color_wi)
         // 布局1：主题卡片背景，圆角 12dp，描边
-        val layout1 = mDatabind.clQuickMeet
-        ShapeViewUtil.applySolid(layout1, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.clQuickMeet, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
 
         // 布局2：主题卡片背景，圆角 12dp，描边
-        val layout2 = mDatabind.clReserveMeet
-        ShapeViewUtil.applySolid(layout2, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.clReserveMeet, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
 
         // 布局3：主题卡片背景，圆角 12dp，描边
-        val layout3 = mDatabind.clJoinMeet
-        ShapeViewUtil.applySolid(layout3, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.clJoinMeet, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
     }
 
 }
