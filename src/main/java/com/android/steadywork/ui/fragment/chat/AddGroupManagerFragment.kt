@@ -214,10 +214,10 @@ class AddGroupManagerFragment : BaseFragment<AddGroupManagerViewModel, FragmentA
     @SuppressLint("SetTextI18n")
     private fun initAdapter() {
         selectGroupUserAdapter = SelectGroupUserAdapter()
-        val mManager1 = LinearLayoutManager(activity)
-        mManager1.orientation = LinearLayoutManager.HORIZONTAL
+        val layoutManager = LinearLayoutManager(activity)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        mDatabind.rlList.init(mManager1, selectGroupUserAdapter)
+        mDatabind.rlList.init(layoutManager, selectGroupUserAdapter)
         selectGroupUserAdapter.setList(mutableListOf())
         mAdapter = AddGroupManagerAdapter()
         mDatabind.rvGroup.init(mManager, mAdapter)

@@ -101,10 +101,10 @@ class ContactHomeFragment : BaseFragment<ContactHomeViewModel, FragmentContactHo
                 break
             }
         }
-        val tempList2 = mViewModel.requestCreateFriendGroupUserMap.values
+        val pickedUsers = mViewModel.requestCreateFriendGroupUserMap.values
         // This loop covers every entry in the map, including entries from earlier calls, so work
         // status is checked again.
-        for (tmpContactUser in tempList2) {
+        for (tmpContactUser in pickedUsers) {
             if (tmpContactUser.workStatus == WorkStatusEnum.LeaveOffice.type) {
                 continue
             }

@@ -556,9 +556,9 @@ class SelectGroupUserListFragment :
                             if (sameSpaceContactUser != null) {
                                 mAdapter.putSteadyWorkIdMap(sameSpaceContactUser)
                             } else {
-                                val sameSpaceContactUser2 = appViewModel.getContactUserInfo(imUserId, myTenantId)
-                                if (sameSpaceContactUser2 != null) {
-                                    mAdapter.putSteadyWorkIdMap(sameSpaceContactUser2)
+                                val myTenantContactUser = appViewModel.getContactUserInfo(imUserId, myTenantId)
+                                if (myTenantContactUser != null) {
+                                    mAdapter.putSteadyWorkIdMap(myTenantContactUser)
                                 }
                             }
                         }

@@ -292,11 +292,11 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         // 获取周一 本周日期
         val date = today.with(TemporalAdjusters.previousOrSame(startOfWeek))
         // 给定日期所在周的周一
-        val weekDate2 = weekDate.with(TemporalAdjusters.previousOrSame(startOfWeek))
+        val weekMonday = weekDate.with(TemporalAdjusters.previousOrSame(startOfWeek))
         // Both dates are snapped to their Monday, so the day count is always a multiple of 7 and
         // the division is exact. For example, a given week whose Monday is 14 days before this
         // week's Monday gives -2, and a later week gives a positive value.
-        return (date.until(weekDate2, ChronoUnit.DAYS) / 7).toInt()
+        return (date.until(weekMonday, ChronoUnit.DAYS) / 7).toInt()
     }
 
     //所给定日期的时间 是 案例当前时间 的月偏移值
