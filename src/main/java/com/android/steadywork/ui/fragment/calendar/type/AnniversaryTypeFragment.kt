@@ -610,8 +610,8 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             }
         }
 
-        private fun initViewIsBusyObserver(s: AnniversaryTypeFragment, b: Boolean) {
-            s.mDatabind.ivIsBusy.setChecked(b)
+        private fun initViewIsBusyObserver(s: AnniversaryTypeFragment, isBusy: Boolean) {
+            s.mDatabind.ivIsBusy.setChecked(isBusy)
         }
 
         private fun initViewRepeatObserver(s: AnniversaryTypeFragment, it: RepeatScheduleBean) {
@@ -634,11 +634,11 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
         }
 
-        private fun initViewRepeatVisibilityObserver(s: AnniversaryTypeFragment, b: Boolean) {
+        private fun initViewRepeatVisibilityObserver(s: AnniversaryTypeFragment, hideRepeat: Boolean) {
 
 
             // true hides the repeat row and false shows it.
-            s.mDatabind.clRepeat.visibility = if (b) {
+            s.mDatabind.clRepeat.visibility = if (hideRepeat) {
                 View.GONE
             } else {
                 View.VISIBLE
