@@ -1127,10 +1127,10 @@ class ForwardSelectContactsFragment : BaseFragment<ForwardSelectContactsViewMode
                 if (needSendEvent) {
                     //当前部门下有人
                     //原本是否为全选状态,反向传递
-                    val b = !contactBaseBean.isAllSelectedChildren
+                    val isSelect = !contactBaseBean.isAllSelectedChildren
                     //发送事件
                     EventBus.getDefault()
-                        .post(ForwardSelectContactsBus(list, b, false))
+                        .post(ForwardSelectContactsBus(list, isSelect, false))
                 }
             }
         }
