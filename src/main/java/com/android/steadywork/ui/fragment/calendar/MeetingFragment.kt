@@ -494,13 +494,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         // A successful cancel and the last callback both run a full refresh, while the middle
         // error callback only shows a toast.
         requestMeetingViewModel.cancelMeetingResult.observe(viewLifecycleOwner) {
-            parseStateAndRequestAttachedParameters(it,{ data, o ->
-                val meetingPosition = o as Int
+            parseStateAndRequestAttachedParameters(it,{ data, position ->
+                val meetingPosition = position as Int
                 refresh()
-            },{ error, o ->
+            },{ error, position ->
                 showToast(error)
-            }) { err, o ->
-                val meetingPosition = o as Int
+            }) { err, position ->
+                val meetingPosition = position as Int
                 refresh()
             }
         }
@@ -511,8 +511,8 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         // trigger a history request, so history pages only ever arrive after the active section is
         // rebuilt.
         requestCalendarViewModel.getMeetingRecordListResult.observe(viewLifecycleOwner) {
-            parseStateAndRequestAttachedParameters(it,{ data,o ->
-                if (o as Boolean) {
+            parseStateAndRequestAttachedParameters(it,{ data, isActiveList ->
+                if (isActiveList as Boolean) {
                     mDatabind.refreshLayout.finishRefresh()
                     emptyIndex = 0
                     // A silent refresh keeps the history already loaded and only swaps the active
@@ -565,7 +565,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                     }
                 }
 
-            }, {error,o ->
+            }, {error, isActiveList ->
                 silentRefresh = false
                 needRestoreAnchor = false
                 showToast(error)
@@ -602,13 +602,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         // Handled the same way as cancel: a full refresh after success or after the last callback.
         requestMeetingViewModel.deleteMeetingResult.observe(viewLifecycleOwner) {
-            parseStateAndRequestAttachedParameters(it,{ meetingList, o ->
-                val meetingPosition = o as Int
+            parseStateAndRequestAttachedParameters(it,{ meetingList, position ->
+                val meetingPosition = position as Int
                 refresh()
-            },{ error, o ->
+            },{ error, position ->
                 showToast(error)
-            }) { err, o ->
-                val meetingPosition = o as Int
+            }) { err, position ->
+                val meetingPosition = position as Int
                 refresh()
             }
         }
