@@ -1019,8 +1019,8 @@ class MergeGroupChatFragment :
              * 添加审批结果
              */
             addApprovalResultData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState) { t, r ->
-                    val localData = r as TUIMessageBean
+                parseStateAndRequestAttachedParameters(resultState) { result, message ->
+                    val localData = message as TUIMessageBean
                     // Any message already shown is refreshed through every group chat listener, so
                     // the new notification appears.
                     lifecycleScope.launch {
@@ -1045,9 +1045,9 @@ class MergeGroupChatFragment :
              */
             getRetainMessageData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
                 parseStateAndRequestAttachedParameters(resultState, { _, _ ->
-                }, { e, r ->
+                }, { e, message ->
                     if (arrayOf(101, 102, 112).contains(e.errCode)) {
-                        val bean = r as TUIMessageBean
+                        val bean = message as TUIMessageBean
                         // The message is looked up by group, the current user's IM id and the
                         // message id.
                         GroupMessageDbController.getInstance().searchMessagesById(bean.groupId, myImUserId, arrayOf(bean.id.toLong())).apply {
@@ -1082,8 +1082,8 @@ class MergeGroupChatFragment :
              * 更新弹力约定的审批记录结果
              */
             createOrUpdateElasticAgreementResultData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState) { t, r ->
-                    val localData = r as TUIMessageBean
+                parseStateAndRequestAttachedParameters(resultState) { result, message ->
+                    val localData = message as TUIMessageBean
                     // This is the same refresh as for approval results. Listeners redraw this
                     // group's messages.
                     lifecycleScope.launch {
@@ -1183,17 +1183,17 @@ class MergeGroupChatFragment :
                 })
             }
             userPlayWorkGroupResultData.observeInFragment(this@MergeGroupChatFragment){resultState->
-                parseStateAndRequestAttachedParameters(resultState,{t,r->
+                parseStateAndRequestAttachedParameters(resultState,{playInfo, tag ->
                     lifecycleScope.launch {
                         // The video screen opens with the id, URL prefix, displayed seconds and
                         // card id from the result.
                         VideoCommonActivity.navigateTo(this@MergeGroupChatFragment.requireContext())
-                            .videoId(t.videoId)
-                            .domainPrefix(t.videoUrl)
-                            .displayedSeconds(t.displayedSecond)
-                            .cardId(t.businessKey)
+                            .videoId(playInfo.videoId)
+                            .domainPrefix(playInfo.videoUrl)
+                            .displayedSeconds(playInfo.displayedSecond)
+                            .cardId(playInfo.businessKey)
                     }
-                },{t,r ->
+                },{error, tag ->
 
                 })
             }
