@@ -369,9 +369,9 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
         // Handles the organizer picker result. A result that is not RESULT_OK, or one without
         // data, changes nothing.
-        private val selectOrganizerResult = fun(s: AnniversaryTypeFragment, re: ActivityResult) {
-            if (re.resultCode == Activity.RESULT_OK) {
-                val data: Intent? = re.data
+        private val selectOrganizerResult = fun(fragment: AnniversaryTypeFragment, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data: Intent? = result.data
 
                 if (data != null) {
                     // API 33 and above use the typed getSerializableExtra overload. Older versions
@@ -381,69 +381,69 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                             //2. 处理已添加的列表，筛选非新组织者且满足条件的项
 
                             organizer?.let {
-                                Log.e(s.TAG, "${s.meetingMemberAdapter.data.toJson()}")
-                                Log.e(s.TAG, "${organizer.steadyWorkUserId} ,  ${s.sharedVM.organizerId.get().toString()}")
+                                Log.e(fragment.TAG, "${fragment.meetingMemberAdapter.data.toJson()}")
+                                Log.e(fragment.TAG, "${organizer.steadyWorkUserId} ,  ${fragment.sharedVM.organizerId.get().toString()}")
 
-                                Log.e(s.TAG, "${organizer.steadyWorkUserId} ,  ${s.sharedVM.organizerId.get().toString()}")
+                                Log.e(fragment.TAG, "${organizer.steadyWorkUserId} ,  ${fragment.sharedVM.organizerId.get().toString()}")
                                 // Runs before organizerId is reassigned below, so it drops both
                                 // the newly picked organizer (matched by steadyWorkUserId) and the
                                 // previous organizer (matched by userId). Moving the reassignment
                                 // above this filter would let the old organizer stay in the member
                                 // list.
-                                val filteredList = s.meetingMemberAdapter.data.filter { item ->
+                                val filteredList = fragment.meetingMemberAdapter.data.filter { item ->
                                     //排除条件：与新组织人相同，或 userId 等于当前组织人 id
-                                    Log.e(s.TAG, "对比过滤 ${item.steadyWorkUserId}:${organizer.steadyWorkUserId}")
+                                    Log.e(fragment.TAG, "对比过滤 ${item.steadyWorkUserId}:${organizer.steadyWorkUserId}")
                                     item.steadyWorkUserId != organizer.steadyWorkUserId &&
-                                            item.userId != s.sharedVM.organizerId.get()
+                                            item.userId != fragment.sharedVM.organizerId.get()
                                 }.toMutableList()
 
-                                Log.e(s.TAG, " ${filteredList.toJson()}")
+                                Log.e(fragment.TAG, " ${filteredList.toJson()}")
 
 
                                 // 3. 将 organizer 添加到列表首位
                                 filteredList.add(0, organizer)
 
                                 //当前主组织人
-                                s.sharedVM.organizerId.set(organizer.userId)
-                                s.sharedVM.updateOrganizerTenantId(organizer.tenantId)
+                                fragment.sharedVM.organizerId.set(organizer.userId)
+                                fragment.sharedVM.updateOrganizerTenantId(organizer.tenantId)
 
                                 //组织人头像
-                                s.sharedVM.updateCreatorAvatar(organizer.avatar)
+                                fragment.sharedVM.updateCreatorAvatar(organizer.avatar)
 
                                 var organizerCalendars = ArrayList<CalendarBean>()
-                                s.calendarBeanList.forEach {
+                                fragment.calendarBeanList.forEach {
                                     // The result depends only on the new organizer, not on the
                                     // calendar entry: it is true when the organizer is one of the
                                     // current user's valid accounts.
-                                    var isContain = (appViewModel.userInfoMap.value?.values ?: arrayListOf()).validAllMeUsers().any { it.userId == s.sharedVM.organizerId.get() }
+                                    var isContain = (appViewModel.userInfoMap.value?.values ?: arrayListOf()).validAllMeUsers().any { it.userId == fragment.sharedVM.organizerId.get() }
 
                                     // A calendar is kept when it belongs to the new organizer with
                                     // subscribeRole 3 or 4, or when it has subscribeType 1 and the
                                     // organizer is one of the user's own accounts.
-                                    if (it.userId == s.sharedVM.organizerId.get() && (it.subscribeRole == 3 || it.subscribeRole == 4)) {
+                                    if (it.userId == fragment.sharedVM.organizerId.get() && (it.subscribeRole == 3 || it.subscribeRole == 4)) {
                                         organizerCalendars.add(it)
                                     } else if (it.subscribeType == 1 && isContain) {
                                         organizerCalendars.add(it)
                                     }
                                 }
-                                s.organizerBeanList = organizerCalendars
+                                fragment.organizerBeanList = organizerCalendars
                                 if (organizerCalendars.isNotEmpty())
                                     // The first matching calendar becomes the selected one. If
                                     // nothing matches, the previously selected calendar is left as
                                     // it was.
-                                    s.sharedVM.setSpecificCalendar(organizerCalendars.get(0))
+                                    fragment.sharedVM.setSpecificCalendar(organizerCalendars.get(0))
 
 
                                 //组织人名称
-                                s.sharedVM.updateOrganizerName(organizer.showName)
+                                fragment.sharedVM.updateOrganizerName(organizer.showName)
 
                                 //3. 组织人公司名
-                                s.mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(organizer.tenantId, true))
-                                s.mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(organizer.tenantId))
+                                fragment.mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(organizer.tenantId, true))
+                                fragment.mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(organizer.tenantId))
 
                                 // The organizer sits at index 0 of this list, ahead of the
                                 // remaining members.
-                                s.sharedVM.setMemberListExclusive(filteredList, true)
+                                fragment.sharedVM.setMemberListExclusive(filteredList, true)
                             }
 
                         }
@@ -452,57 +452,57 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                             if (it is ContactUserBean) {
                                 val organizer: ContactUserBean? = it
                                 organizer?.let {
-                                    Log.e(s.TAG, "${s.meetingMemberAdapter.data.toJson()}")
-                                    Log.e(s.TAG, "${organizer.steadyWorkUserId} ,  ${s.sharedVM.organizerId.get().toString()}")
+                                    Log.e(fragment.TAG, "${fragment.meetingMemberAdapter.data.toJson()}")
+                                    Log.e(fragment.TAG, "${organizer.steadyWorkUserId} ,  ${fragment.sharedVM.organizerId.get().toString()}")
 
-                                    Log.e(s.TAG, "${organizer.steadyWorkUserId} ,  ${s.sharedVM.organizerId.get().toString()}")
+                                    Log.e(fragment.TAG, "${organizer.steadyWorkUserId} ,  ${fragment.sharedVM.organizerId.get().toString()}")
 
                                     // Same filter as the API 33 branch. It has to run before
                                     // organizerId is changed to the new organizer so that the
                                     // previous organizer is removed.
-                                    val filteredList = s.meetingMemberAdapter.data.filter { item ->
+                                    val filteredList = fragment.meetingMemberAdapter.data.filter { item ->
                                         //排除条件：与新组织人相同，或 userId 等于当前组织人 id
-                                        Log.e(s.TAG, "对比过滤 ${item.steadyWorkUserId}:${organizer.steadyWorkUserId}")
+                                        Log.e(fragment.TAG, "对比过滤 ${item.steadyWorkUserId}:${organizer.steadyWorkUserId}")
                                         item.steadyWorkUserId != organizer.steadyWorkUserId &&
-                                                item.userId != s.sharedVM.organizerId.get()
+                                                item.userId != fragment.sharedVM.organizerId.get()
                                     }.toMutableList()
 
-                                    Log.e(s.TAG, " ${filteredList.toJson()}")
+                                    Log.e(fragment.TAG, " ${filteredList.toJson()}")
 
 
                                     // 3. 将 organizer 添加到列表首位
                                     filteredList.add(0, organizer)
 
-                                    s.sharedVM.organizerId.set(organizer.userId)
+                                    fragment.sharedVM.organizerId.set(organizer.userId)
                                     //当前组织人
 
-                                    s.sharedVM.updateOrganizerTenantId(organizer.tenantId)
+                                    fragment.sharedVM.updateOrganizerTenantId(organizer.tenantId)
 
-                                    s.sharedVM.updateCreatorAvatar(organizer.avatar)
+                                    fragment.sharedVM.updateCreatorAvatar(organizer.avatar)
 
                                     var organizerCalendars = ArrayList<CalendarBean>()
-                                    s.calendarBeanList.forEach {
-                                        var isContain = (appViewModel.userInfoMap.value?.values ?: arrayListOf()).validAllMeUsers().any { it.userId == s.sharedVM.organizerId.get() }
+                                    fragment.calendarBeanList.forEach {
+                                        var isContain = (appViewModel.userInfoMap.value?.values ?: arrayListOf()).validAllMeUsers().any { it.userId == fragment.sharedVM.organizerId.get() }
 
-                                        if (it.userId == s.sharedVM.organizerId.get() && (it.subscribeRole == 3 || it.subscribeRole == 4)) {
+                                        if (it.userId == fragment.sharedVM.organizerId.get() && (it.subscribeRole == 3 || it.subscribeRole == 4)) {
                                             organizerCalendars.add(it)
                                         } else if (it.subscribeType == 1 && isContain) {
                                             organizerCalendars.add(it)
                                         }
                                     }
-                                    s.organizerBeanList = organizerCalendars
+                                    fragment.organizerBeanList = organizerCalendars
                                     if (organizerCalendars.isNotEmpty())
-                                        s.sharedVM.setSpecificCalendar(organizerCalendars.get(0))
+                                        fragment.sharedVM.setSpecificCalendar(organizerCalendars.get(0))
 
 
                                     //组织人名称
-                                    s.sharedVM.updateOrganizerName(organizer.showName)
+                                    fragment.sharedVM.updateOrganizerName(organizer.showName)
 
                                     //3. 组织人公司名
-                                    s.mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(organizer.tenantId, true))
-                                    s.mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(organizer.tenantId))
+                                    fragment.mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(organizer.tenantId, true))
+                                    fragment.mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(organizer.tenantId))
 
-                                    s.sharedVM.setMemberListExclusive(filteredList, true)
+                                    fragment.sharedVM.setMemberListExclusive(filteredList, true)
                                 }
                             } else {
                                 // The value of this let is discarded, so an extra of another type
@@ -514,9 +514,9 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
                     // Reads the adapter's current data. When the list is empty, the count view's
                     // visibility is left as it was.
-                    if (s.meetingMemberAdapter.data.isNotEmpty()) {
-                        s.mDatabind.tvMemberCount.visibility = View.VISIBLE
-                        s.mDatabind.tvMemberCount.text = s.getString(R.string.total_member_count, s.meetingMemberAdapter.data.size)
+                    if (fragment.meetingMemberAdapter.data.isNotEmpty()) {
+                        fragment.mDatabind.tvMemberCount.visibility = View.VISIBLE
+                        fragment.mDatabind.tvMemberCount.text = fragment.getString(R.string.total_member_count, fragment.meetingMemberAdapter.data.size)
                     }
                 }
             }
@@ -524,19 +524,19 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
         // Handles the meeting room picker result. A result that is not RESULT_OK, or one without
         // data, is ignored.
-        private val selectMeetingResult = fun(s: AnniversaryTypeFragment, re: ActivityResult) {
-            if (re.resultCode == Activity.RESULT_OK) {
-                val data: Intent? = re.data
+        private val selectMeetingResult = fun(fragment: AnniversaryTypeFragment, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data: Intent? = result.data
 
                 if (data != null) {
                     // A missing room extra means the room was cleared: the ids reset to 0, the
                     // name goes back to the placeholder text and the idle response becomes null.
                     if (data.getSerializableExtra("selectMeetingRoom") == null) {
 
-                        s.sharedVM.roomId = 0
-                        s.sharedVM.roomTenantId = 0
-                        s.sharedVM.updateRoomName(s.getString(R.string.select_meeting_room))
-                        s.sharedVM.setMeetingRoomIdleResp(null)
+                        fragment.sharedVM.roomId = 0
+                        fragment.sharedVM.roomTenantId = 0
+                        fragment.sharedVM.updateRoomName(fragment.getString(R.string.select_meeting_room))
+                        fragment.sharedVM.setMeetingRoomIdleResp(null)
 
 
                     } else {
@@ -546,15 +546,15 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
 
                         room?.let {
-                            s.sharedVM.setMeetingRoomIdleResp(room)
+                            fragment.sharedVM.setMeetingRoomIdleResp(room)
                         }
 
                         // 检查空闲时间对是否存在
                         (data.getSerializableExtra("selectTimePair") as Pair<Calendar, Calendar>?)?.let { pair ->
-                            s.sharedVM.setSelectStartCalendar(pair.first)
-                            s.sharedVM.setSelectEndCalendar(pair.second)
+                            fragment.sharedVM.setSelectStartCalendar(pair.first)
+                            fragment.sharedVM.setSelectEndCalendar(pair.second)
 
-                            s.sharedVM.setAllDay(false)
+                            fragment.sharedVM.setAllDay(false)
 
                         }
                     }
@@ -565,9 +565,9 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
         }
 
         // Handles the calendar picker result and replaces the selected calendar.
-        private val selectCalendarResult = fun(s: AnniversaryTypeFragment, re: ActivityResult) {
-            if (re.resultCode == Activity.RESULT_OK) {
-                val data: Intent? = re.data
+        private val selectCalendarResult = fun(fragment: AnniversaryTypeFragment, result: ActivityResult) {
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data: Intent? = result.data
 
                 if (data != null) {
                     // The bean may be null, and null is passed on to setSpecificCalendar
@@ -577,7 +577,7 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
                     } else {
                         data.getParcelableExtra("calendarBean")
                     }
-                    s.sharedVM.setSpecificCalendar(calendarBean)
+                    fragment.sharedVM.setSpecificCalendar(calendarBean)
                 }
 
 
@@ -592,53 +592,53 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
 
         private fun knownMemberAdapterInit(): MeetingMemberAdapter = MeetingMemberAdapter()
 
-        // Shows the company name and colour for tenant id i.
-        private fun initViewOrganizerCompanyObserver(s: AnniversaryTypeFragment, i: Int) {
-            s.mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(i, true))
-            s.mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(i))
+        // Shows the company name and colour for tenantId.
+        private fun initViewOrganizerCompanyObserver(fragment: AnniversaryTypeFragment, tenantId: Int) {
+            fragment.mDatabind.tvOrganizerCompany.setTagText(TenantUtil.getTenantNameById(tenantId, true))
+            fragment.mDatabind.tvOrganizerCompany.setTagColor(TenantUtil.getColorByTenantId(tenantId))
 
         }
 
-        private fun initViewMemberListObserver(s: AnniversaryTypeFragment, list: List<ContactUserBean>) {
-            s.meetingMemberAdapter.setList(list)
+        private fun initViewMemberListObserver(fragment: AnniversaryTypeFragment, list: List<ContactUserBean>) {
+            fragment.meetingMemberAdapter.setList(list)
             //数量赋值
             if (list.isNotEmpty()) {
-                s.mDatabind.tvMemberCount.text = s.getString(R.string.total_member_count, list.size)
+                fragment.mDatabind.tvMemberCount.text = fragment.getString(R.string.total_member_count, list.size)
             } else {
                 // An empty list clears the text but does not hide the view.
-                s.mDatabind.tvMemberCount.text = ""
+                fragment.mDatabind.tvMemberCount.text = ""
             }
         }
 
-        private fun initViewIsBusyObserver(s: AnniversaryTypeFragment, isBusy: Boolean) {
-            s.mDatabind.ivIsBusy.setChecked(isBusy)
+        private fun initViewIsBusyObserver(fragment: AnniversaryTypeFragment, isBusy: Boolean) {
+            fragment.mDatabind.ivIsBusy.setChecked(isBusy)
         }
 
-        private fun initViewRepeatObserver(s: AnniversaryTypeFragment, it: RepeatScheduleBean) {
-            Log.e(s.TAG, "selectRepeat001 ${it.toJson()}")
+        private fun initViewRepeatObserver(fragment: AnniversaryTypeFragment, repeatSchedule: RepeatScheduleBean) {
+            Log.e(fragment.TAG, "selectRepeat001 ${repeatSchedule.toJson()}")
             //如果选择了截止日期，则需要赋值
-            val repeatEnum = it.repeatEnum
-            val endTime = it.endTime
+            val repeatEnum = repeatSchedule.repeatEnum
+            val endTime = repeatSchedule.endTime
             // isEmpty is true when the schedule repeats but has no end date. In that case only the
             // repeat label is shown, with no ", <endTime>" suffix.
             var isEmpty = repeatEnum.type != RepeatEnum.None.type && (endTime == null || endTime.isEmpty())
 
-            var str = s.getString(it.repeatEnum.stringResId)
+            var str = fragment.getString(repeatSchedule.repeatEnum.stringResId)
 
             if (repeatEnum.type != RepeatEnum.None.type && !isEmpty) {
-                str += ", $endTime" + s.getString(R.string.end)
+                str += ", $endTime" + fragment.getString(R.string.end)
             }
 
 
-            s.mDatabind.tvRepeatTime.text = str
+            fragment.mDatabind.tvRepeatTime.text = str
 
         }
 
-        private fun initViewRepeatVisibilityObserver(s: AnniversaryTypeFragment, hideRepeat: Boolean) {
+        private fun initViewRepeatVisibilityObserver(fragment: AnniversaryTypeFragment, hideRepeat: Boolean) {
 
 
             // true hides the repeat row and false shows it.
-            s.mDatabind.clRepeat.visibility = if (hideRepeat) {
+            fragment.mDatabind.clRepeat.visibility = if (hideRepeat) {
                 View.GONE
             } else {
                 View.VISIBLE
