@@ -623,14 +623,14 @@ class AnniversaryTypeFragment : BaseFragment<EmptyViewModel, FragmentNewAnnivers
             // repeat label is shown, with no ", <endTime>" suffix.
             var isEmpty = repeatEnum.type != RepeatEnum.None.type && (endTime == null || endTime.isEmpty())
 
-            var str = fragment.getString(repeatSchedule.repeatEnum.stringResId)
+            var repeatText = fragment.getString(repeatSchedule.repeatEnum.stringResId)
 
             if (repeatEnum.type != RepeatEnum.None.type && !isEmpty) {
-                str += ", $endTime" + fragment.getString(R.string.end)
+                repeatText += ", $endTime" + fragment.getString(R.string.end)
             }
 
 
-            fragment.mDatabind.tvRepeatTime.text = str
+            fragment.mDatabind.tvRepeatTime.text = repeatText
 
         }
 
