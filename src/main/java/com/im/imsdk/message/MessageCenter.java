@@ -1468,8 +1468,8 @@ public class MessageCenter implements ConnectListener {
                             if (conversation == null) {
                                 // Without a local conversation, group info is fetched first, and
                                 // the unread update then runs on the conversation it returns.
-                                GroupManager.getInstance().getGroupInfo(unReadBean.getGroupId(), unReadBean.getUserId(), MessageMapping.getTMessage(unReadBean.getMessage()), true, conversation1 -> {
-                                    ConversationManager.getInstance().updateUnRead(unReadBean, true, conversation1, true);
+                                GroupManager.getInstance().getGroupInfo(unReadBean.getGroupId(), unReadBean.getUserId(), MessageMapping.getTMessage(unReadBean.getMessage()), true, fetchedConversation -> {
+                                    ConversationManager.getInstance().updateUnRead(unReadBean, true, fetchedConversation, true);
                                 });
                             } else {
                                 //The conversation exists: update its unread state
@@ -5985,14 +5985,14 @@ public class MessageCenter implements ConnectListener {
                 }
                 // Conversations whose tenant has no mapped IM user ID are left out of the merged
                 // query.
-                String imUserId1 = TenantImUserIdMapping.getImUserIdByTenantId(conversation.getTenantId());
-                if (TextUtils.isEmpty(imUserId1)) {
+                String conversationImUserId = TenantImUserIdMapping.getImUserIdByTenantId(conversation.getTenantId());
+                if (TextUtils.isEmpty(conversationImUserId)) {
                     continue;
                 }
-                groupIdImIdPairSet.add(Pair.create(conversation.getGroupID(), imUserId1));
+                groupIdImIdPairSet.add(Pair.create(conversation.getGroupID(), conversationImUserId));
                 // The map is keyed by group ID, so a later conversation with the same group
                 // replaces the earlier user ID.
-                mGroupIdImUserIdMap.put(conversation.getGroupID(), imUserId1);
+                mGroupIdImUserIdMap.put(conversation.getGroupID(), conversationImUserId);
             }
             getHistoryToDBWithMerge(groupIdImIdPairSet, messageListGetOption, callback);
         } else {

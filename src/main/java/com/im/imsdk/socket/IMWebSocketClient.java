@@ -782,12 +782,12 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                                 case 41:
                                     SystemMessageBean.SystemMessageContentBean systemMessageContentBean = messageB.getSystemMessageContentBean();
                                     if (systemMessageContentBean != null) {
-                                        String imUserId1 = TenantImUserIdMapping.getImUserIdByTenantId(messageB.myTenantId);
+                                        String myImUserId = TenantImUserIdMapping.getImUserIdByTenantId(messageB.myTenantId);
                                         // Self-destruct deadline = readTime + seconds * 1000. For
                                         // example, readTime 1000 and messageSelfDestruct 30 give
                                         // 31000.
-                                        GroupMessageDbController.getInstance().updateMessageCustomLong2(messageB.groupId, imUserId1, systemMessageContentBean.messageId, systemMessageContentBean.readTime + systemMessageContentBean.messageSelfDestruct * 1000L);
-                                        BaseManager.getInstance().getMessageListener().onReceiveMessageSelfDestructStart(messageB.groupId, imUserId1, systemMessageContentBean.messageId, systemMessageContentBean.readTime + systemMessageContentBean.messageSelfDestruct * 1000L);
+                                        GroupMessageDbController.getInstance().updateMessageCustomLong2(messageB.groupId, myImUserId, systemMessageContentBean.messageId, systemMessageContentBean.readTime + systemMessageContentBean.messageSelfDestruct * 1000L);
+                                        BaseManager.getInstance().getMessageListener().onReceiveMessageSelfDestructStart(messageB.groupId, myImUserId, systemMessageContentBean.messageId, systemMessageContentBean.readTime + systemMessageContentBean.messageSelfDestruct * 1000L);
                                     }
                                     break;
                             }
@@ -815,11 +815,11 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                 analysisReadNumMessage(readNumBean);
             }
         } else if (cmd == 3) {//系统通知消息
-            SystemBean systemBean1 = GsonUtil.jsonToBean(GsonUtil.getNoteJsonString(message, "data"), SystemBean.class);
-            IMEventManager.post(new SystemNotificationEvent(systemBean1));
-            if (systemBean1.getMessageType() == 0) {//异地登录通知
+            SystemBean systemBean = GsonUtil.jsonToBean(GsonUtil.getNoteJsonString(message, "data"), SystemBean.class);
+            IMEventManager.post(new SystemNotificationEvent(systemBean));
+            if (systemBean.getMessageType() == 0) {//异地登录通知
                 //表示其他平台登录
-                if (TextUtils.isEmpty(systemBean1.getContent()) || systemBean1.getContent().toLowerCase().contains(BaseManager.myDeviceId.toLowerCase())) {
+                if (TextUtils.isEmpty(systemBean.getContent()) || systemBean.getContent().toLowerCase().contains(BaseManager.myDeviceId.toLowerCase())) {
                     // An empty content, or one containing this device id in any letter case,
                     // counts as login elsewhere. Logout happens before the listener is told.
                     BaseManager.getInstance().logout(null);
@@ -828,20 +828,20 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                         IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onLoginAnother());
                     }
                 }
-            } else if (systemBean1.getMessageType() == 5) {
+            } else if (systemBean.getMessageType() == 5) {
                 // Same device match as above, but the listener receives onKickedOffline.
-                if (TextUtils.isEmpty(systemBean1.getContent()) || systemBean1.getContent().toLowerCase().contains(BaseManager.myDeviceId.toLowerCase())) {
+                if (TextUtils.isEmpty(systemBean.getContent()) || systemBean.getContent().toLowerCase().contains(BaseManager.myDeviceId.toLowerCase())) {
                     FileLogger.logDebug(TAG, "onKickedOffline:" + GsonUtil.toJsonString(message));
                     BaseManager.getInstance().logout(null);
                     if (BaseManager.getInstance().getSDKListener() != null) {
                         IMContext.getInstance().runOnMainThread(() -> BaseManager.getInstance().getSDKListener().onKickedOffline());
                     }
                 }
-            } else if (systemBean1.getMessageType() == 1) {// 用户信息变更通知
-                UserChangeBean userChangeBean = GsonUtil.jsonToBean(systemBean1.getContent(), UserChangeBean.class);
+            } else if (systemBean.getMessageType() == 1) {// 用户信息变更通知
+                UserChangeBean userChangeBean = GsonUtil.jsonToBean(systemBean.getContent(), UserChangeBean.class);
                 IMEventManager.post(new UserChangeEvent(userChangeBean));
-            } else if (systemBean1.getMessageType() == 4) {
-                SystemCustomizeBean systemCustomizeBean = GsonUtil.jsonToBean(systemBean1.getContent(), SystemCustomizeBean.class);
+            } else if (systemBean.getMessageType() == 4) {
+                SystemCustomizeBean systemCustomizeBean = GsonUtil.jsonToBean(systemBean.getContent(), SystemCustomizeBean.class);
                 if (systemCustomizeBean != null) {
                     if (systemCustomizeBean.getType() == 3) {
                         IMEventManager.post(new WaterMarkEvent());
@@ -1066,14 +1066,14 @@ public class IMWebSocketClient extends SSLWebSocketClient {
         List<MessageKey> revokedMessageKeyList = new ArrayList<>();
         List<Message> list = new ArrayList<>();
         if (messageBean.isRevokeSysMsg()) {//撤回
-            MessageBean messageBean1 = GroupMessageDbController.getInstance().searchMessageById(messageBean.getGroupId(), messageBean.getReceiver(), messageBean.getRevokeMsgId());
+            MessageBean revokedMessageBean = GroupMessageDbController.getInstance().searchMessageById(messageBean.getGroupId(), messageBean.getReceiver(), messageBean.getRevokeMsgId());
             // With no conversation, a revoke for a missing original or one with status 4 is
             // dropped.
-            if (conversation == null && (messageBean1 == null || messageBean1.getMessageStatus() == 4)) {
+            if (conversation == null && (revokedMessageBean == null || revokedMessageBean.getMessageStatus() == 4)) {
                 return;
             }
-            if (messageBean1 != null) {
-                Message messageTemp = MessageMapping.getTMessage(messageBean1);
+            if (revokedMessageBean != null) {
+                Message messageTemp = MessageMapping.getTMessage(revokedMessageBean);
                 if (!messageTemp.getMessageBaseElements().isEmpty() && messageTemp.getMessageBaseElements().get(0) instanceof NotificationBaseElement) {
                     NotificationBaseElement notificationBaseElement = (NotificationBaseElement) messageTemp.getMessageBaseElements().get(0);
                     List<String> receiverList = notificationBaseElement.receiverList;
@@ -1099,12 +1099,12 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             }
         }
         if (messageBean.isEditSysMsg()) {
-            MessageBean messageBean1 = GroupMessageDbController.getInstance().searchMessageById(messageBean.getGroupId(), messageBean.getReceiver(), messageBean.getEditMsgId());
-            if (conversation == null && (messageBean1 == null || messageBean1.getMessageStatus() == 4)) {
+            MessageBean editedMessageBean = GroupMessageDbController.getInstance().searchMessageById(messageBean.getGroupId(), messageBean.getReceiver(), messageBean.getEditMsgId());
+            if (conversation == null && (editedMessageBean == null || editedMessageBean.getMessageStatus() == 4)) {
                 return;
             }
-            if (messageBean1 != null) {
-                Message messageTemp = MessageMapping.getTMessage(messageBean1);
+            if (editedMessageBean != null) {
+                Message messageTemp = MessageMapping.getTMessage(editedMessageBean);
                 if (!messageTemp.getMessageBaseElements().isEmpty() && messageTemp.getMessageBaseElements().get(0) instanceof NotificationBaseElement) {
                     NotificationBaseElement notificationBaseElement = (NotificationBaseElement) messageTemp.getMessageBaseElements().get(0);
                     List<String> receiverList = notificationBaseElement.receiverList;
@@ -1116,14 +1116,14 @@ public class IMWebSocketClient extends SSLWebSocketClient {
             }
             EditMessageBean systemMessageBean = messageBean.toEditMessageBean();
             MessageEditManager.getInstance().setEditMessageBean(systemMessageBean);
-            if (messageBean1 != null) {
+            if (editedMessageBean != null) {
                 if (systemMessageBean.getMessageContentBean() != null) {
-                    messageBean1.setMessageType(systemMessageBean.getMessageContentBean().getMessageType());
-                    messageBean1.setMessage(systemMessageBean.getMessageContentBean().getMessage());
-                    messageBean1.setEditActMessageId(systemMessageBean.getMessageId());
-                    messageBean1.setMessageStatus(2);
-                    GroupMessageDbController.getInstance().insertOrReplace(messageBean1);
-                    Message messageTemp = MessageMapping.getTMessage(messageBean1);
+                    editedMessageBean.setMessageType(systemMessageBean.getMessageContentBean().getMessageType());
+                    editedMessageBean.setMessage(systemMessageBean.getMessageContentBean().getMessage());
+                    editedMessageBean.setEditActMessageId(systemMessageBean.getMessageId());
+                    editedMessageBean.setMessageStatus(2);
+                    GroupMessageDbController.getInstance().insertOrReplace(editedMessageBean);
+                    Message messageTemp = MessageMapping.getTMessage(editedMessageBean);
                     if (messageTemp != null) {
                         List<Message> messageList = new ArrayList<>();
                         messageList.add(messageTemp);
@@ -1132,10 +1132,10 @@ public class IMWebSocketClient extends SSLWebSocketClient {
                 } else {
                     // An edit without content clears the original and sets status 4. An edit with
                     // content replaces type and text and sets status 2.
-                    messageBean1.setMessage("");
-                    messageBean1.setMessageStatus(4);
-                    GroupMessageDbController.getInstance().insertOrReplace(messageBean1);
-                    Message messageTemp = MessageMapping.getTMessage(messageBean1);
+                    editedMessageBean.setMessage("");
+                    editedMessageBean.setMessageStatus(4);
+                    GroupMessageDbController.getInstance().insertOrReplace(editedMessageBean);
+                    Message messageTemp = MessageMapping.getTMessage(editedMessageBean);
                     if (messageTemp != null) {
                         List<Message> messageList = new ArrayList<>();
                         messageList.add(messageTemp);
