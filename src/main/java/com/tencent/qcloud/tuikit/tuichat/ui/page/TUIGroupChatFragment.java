@@ -978,8 +978,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 // If the begin date cannot be parsed, date stays "" and the page
                                 // still opens with "&date=" empty.
                                 try {
-                                    Date date1 = DatetimeUtil.INSTANCE.stringToCalendar(attendanceReminderMessageBean.getBeginDate()).getTime();
-                                    date = DatetimeUtil.INSTANCE.dateFormat(date1, "yyyy-MM");
+                                    Date beginDate = DatetimeUtil.INSTANCE.stringToCalendar(attendanceReminderMessageBean.getBeginDate()).getTime();
+                                    date = DatetimeUtil.INSTANCE.dateFormat(beginDate, "yyyy-MM");
                                 } catch (Exception ignore) {
                                 }
                                 WebH5Activity.Companion.openActivity(requireContext(), ApplicationType.ClockIn, messageInfo.getMyTenantId(), "workAttendance?id=" + attendanceReminderMessageBean.recordId + "&date=" + date, false, -1, null);
@@ -1065,8 +1065,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 bundle.putInt("tab", StatisticsTimeType.DAY.getType());
                                 bundle.putBoolean("showTimeSelect", true);
                                 bundle.putInt("tenantId", messageInfo.getMyTenantId());
-                                Date date2 = new Date();
-                                bundle.putString("date", DatetimeUtil.INSTANCE.dateFormat(date2, "yyyy-MM-dd"));
+                                bundle.putString("date", DatetimeUtil.INSTANCE.dateFormat(new Date(), "yyyy-MM-dd"));
                                 ContainerActivity.openActivity(requireContext(), MineStatisticsFragment.class, bundle);
                                 break;
                             case 50:
@@ -1109,11 +1108,11 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 ContainerActivity.openActivity(requireContext(), ScheduleDetailFragment.class, bundle);
                                 break;
                             case 52:
-                                ShareApprovalMessageBean approvalCopyMessageBean1 = (ShareApprovalMessageBean) messageInfo;
-                                if (!TextUtils.isEmpty(approvalCopyMessageBean1.getRevokeId())) {
-                                    WebH5Activity.Companion.openWebH5FullScreen(requireContext(), ApplicationType.FlowInstance, messageInfo.getMyTenantId(), "withdrawDetail?id=" + approvalCopyMessageBean1.getRecordId() + "&revokeId=" + approvalCopyMessageBean1.getRevokeId(), false);
+                                ShareApprovalMessageBean shareApprovalMessageBean = (ShareApprovalMessageBean) messageInfo;
+                                if (!TextUtils.isEmpty(shareApprovalMessageBean.getRevokeId())) {
+                                    WebH5Activity.Companion.openWebH5FullScreen(requireContext(), ApplicationType.FlowInstance, messageInfo.getMyTenantId(), "withdrawDetail?id=" + shareApprovalMessageBean.getRecordId() + "&revokeId=" + shareApprovalMessageBean.getRevokeId(), false);
                                 } else {
-                                    WebH5Activity.Companion.openWebH5FullScreen(requireContext(), ApplicationType.FlowInstance, messageInfo.getMyTenantId(), "ExamineDetail?id=" + approvalCopyMessageBean1.getRecordId(), false);
+                                    WebH5Activity.Companion.openWebH5FullScreen(requireContext(), ApplicationType.FlowInstance, messageInfo.getMyTenantId(), "ExamineDetail?id=" + shareApprovalMessageBean.getRecordId(), false);
                                 }
                                 break;
                             case 42:
@@ -1224,11 +1223,11 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 if (cloudMessageBean.cloudDriveOperationType == CloudElement.CloudDriveOperationType.WeekReport) {
                                     CloudElement.StatsData statsData = cloudMessageBean.statsData;
                                     TimeUtil timeUtil = TimeUtil.INSTANCE;
-                                    String url2 = "weeklyFileReport?startDate=" + timeUtil.formatServerTimeToOther(statsData.startDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd") +
+                                    String weeklyReportUrl = "weeklyFileReport?startDate=" + timeUtil.formatServerTimeToOther(statsData.startDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd") +
                                             "&endDate=" + timeUtil.formatServerTimeToOther(statsData.endDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd") +
                                             "&createCount=" + statsData.createFolderCount + "&uploadCount=" + statsData.uploadCount +
                                             "&deleteCount=" + statsData.deleteCount + "&moveCount=" + statsData.moveCount;
-                                    WebCloudActivity.Companion.openActivity(requireContext(), messageInfo.getMyTenantId(), url2, UrlConfig.INSTANCE.getCloudH5Url(), false, false, -1, null);
+                                    WebCloudActivity.Companion.openActivity(requireContext(), messageInfo.getMyTenantId(), weeklyReportUrl, UrlConfig.INSTANCE.getCloudH5Url(), false, false, -1, null);
                                 } else if (cloudMessageBean.cloudDriveOperationType != CloudElement.CloudDriveOperationType.Delete) {
                                     if (!cloudMessageBean.getContentMessages().isEmpty()) {
                                         String text = "jump-page?contentId=" + cloudMessageBean.getContentMessages().get(0).contentId;
@@ -1547,8 +1546,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
         } else if (presenter.getChatInfo().getGroupType() == 1) {
             // Voice call polling is turned on only when group status is 1 and my member status is
             // 0.
-            final SGroupInfoBean sGroupInfoBean1 = SGroupManager.getGroupInfo(getChatInfo().getGroupId(), getChatInfo().getMyTenantId(), 167);
-            if (sGroupInfoBean1 != null && sGroupInfoBean1.getGroupStatus() == 1 && sGroupInfoBean1.getMemberStatus() == 0) {
+            final SGroupInfoBean sGroupInfoBean = SGroupManager.getGroupInfo(getChatInfo().getGroupId(), getChatInfo().getMyTenantId(), 167);
+            if (sGroupInfoBean != null && sGroupInfoBean.getGroupStatus() == 1 && sGroupInfoBean.getMemberStatus() == 0) {
                 isVoiceCallInQuery = true;
             }
             Conversation conversation = ConversationManager.getInstance().getConversation(presenter.getChatInfo().getGroupId(), presenter.getChatInfo().getMyTenantId());
@@ -1635,10 +1634,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 return;
                             }
 
-                            final SGroupInfoBean sGroupInfoBean1 = SGroupManager.getGroupInfo(getChatInfo().getGroupId(), getChatInfo().getMyTenantId(), 168);
+                            final SGroupInfoBean sGroupInfoBean = SGroupManager.getGroupInfo(getChatInfo().getGroupId(), getChatInfo().getMyTenantId(), 168);
                             // Polling stops when the group info is missing, when group status is
                             // 3, or when my member status is neither 0 nor 1.
-                            if (sGroupInfoBean1 == null || sGroupInfoBean1.getGroupStatus() == 3 || !(sGroupInfoBean1.getMemberStatus() == 0 || sGroupInfoBean1.getMemberStatus() == 1)) {
+                            if (sGroupInfoBean == null || sGroupInfoBean.getGroupStatus() == 3 || !(sGroupInfoBean.getMemberStatus() == 0 || sGroupInfoBean.getMemberStatus() == 1)) {
                                 stopVoiceCallTimerTask();
                                 return;
                             }
