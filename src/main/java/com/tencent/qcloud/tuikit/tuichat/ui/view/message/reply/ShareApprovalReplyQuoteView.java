@@ -130,21 +130,21 @@ public class ShareApprovalReplyQuoteView extends TUIReplyQuoteView {
 
                     // 使用 SpannableString 设置不同字体颜色
                     String fullText = label + value;
-                    ForegroundColorSpan colorSpan1 = null;
-                    ForegroundColorSpan colorSpan2 = null;
+                    ForegroundColorSpan labelColorSpan = null;
+                    ForegroundColorSpan valueColorSpan = null;
                     if (data.isContentMsgSelf()) {
-                        colorSpan1 = new ForegroundColorSpan(ThemeManager.getInstance().getCurrentTheme().getTertiaryTextColor());
-                        colorSpan2 = new ForegroundColorSpan(llContent.getContext().getColor(com.tencent.qcloud.tuikit.tuichat.R.color.text_color_FFFFFF));
+                        labelColorSpan = new ForegroundColorSpan(ThemeManager.getInstance().getCurrentTheme().getTertiaryTextColor());
+                        valueColorSpan = new ForegroundColorSpan(llContent.getContext().getColor(com.tencent.qcloud.tuikit.tuichat.R.color.text_color_FFFFFF));
                     } else {
-                        colorSpan1 = new ForegroundColorSpan(ThemeManager.getInstance().getCurrentTheme().getSecondaryTextColor());
-                        colorSpan2 = new ForegroundColorSpan(ThemeManager.getInstance().getCurrentTheme().getPrimaryTextColor());
+                        labelColorSpan = new ForegroundColorSpan(ThemeManager.getInstance().getCurrentTheme().getSecondaryTextColor());
+                        valueColorSpan = new ForegroundColorSpan(ThemeManager.getInstance().getCurrentTheme().getPrimaryTextColor());
                     }
                     SpannableString spannableString = new SpannableString(fullText);
                     // The label span stops before the trailing space. Key "Type" gives label
                     // "Type: " of length 6, colored over 0..5, and the value span starts at 6. A
                     // null value is concatenated as the text "null".
-                    spannableString.setSpan(colorSpan1, 0, label.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(colorSpan2, label.length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(labelColorSpan, 0, label.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(valueColorSpan, label.length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // 将带颜色的文本设置到 TextView
                     textView.setText(spannableString);
 

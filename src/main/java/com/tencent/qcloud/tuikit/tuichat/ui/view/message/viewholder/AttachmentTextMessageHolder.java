@@ -351,11 +351,11 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
 
     @SuppressLint("SetTextI18n")
     private void addTextViewWithMessageTime(TUIMessageBean msg, AttachmentTextMessageBean attachmentTextMessageBean, int index, int position, boolean isRichText) {
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View itemView = View.inflate(llImage.getContext(), R.layout.message_adapter_content_text, null);
-        itemView.setLayoutParams(params2);
+        itemView.setLayoutParams(itemParams);
         TextView msgBodyTv = itemView.findViewById(R.id.msg_body_tv);
         msgBodyTv.setTag("copyable");
         llImage.addView(itemView);
@@ -471,11 +471,11 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
 
     @SuppressLint("SetTextI18n")
     private void addTextView(TUIMessageBean msg, AttachmentTextMessageBean attachmentTextMessageBean, int index, int position, boolean isRichText) {
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View itemView = View.inflate(llImage.getContext(), R.layout.message_adapter_content_text, null);
-        itemView.setLayoutParams(params2);
+        itemView.setLayoutParams(itemParams);
         // 初始化View
         TextView msgBodyTv = itemView.findViewById(R.id.msg_body_tv);
         msgBodyTv.setTag("copyable");
@@ -547,12 +547,12 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
 
     @SuppressLint("SetTextI18n")
     private void addImageView(TUIMessageBean msg, AttachmentTextMessageBean attachmentTextMessageBean, int index, int position) {
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View itemView = LayoutInflater.from(llImage.getContext())
                 .inflate(R.layout.message_adapter_content_image, null);
-        itemView.setLayoutParams(params2);
+        itemView.setLayoutParams(itemParams);
         // 初始化View
         ImageView imageView = itemView.findViewById(R.id.content_image_iv);
         addImageViewListWeakReference(imageView);
@@ -659,12 +659,12 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
 
     @SuppressLint("SetTextI18n")
     private void addVideoView(TUIMessageBean msg, AttachmentTextMessageBean attachmentTextMessageBean, int index, int position) {
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View itemView = LayoutInflater.from(llImage.getContext())
                 .inflate(R.layout.message_adapter_content_image, null);
-        itemView.setLayoutParams(params2);
+        itemView.setLayoutParams(itemParams);
         // 初始化View
         ImageView imageView = itemView.findViewById(R.id.content_image_iv);
         addImageViewListWeakReference(imageView);
@@ -705,10 +705,10 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
         llImage.addView(itemView);
 
         Integer[] videoWHMap = attachmentTextMessageBean.getVideoWHMap(index);
-        ViewGroup.LayoutParams params3 = imageView.getLayoutParams();
-        params3 = TUIChatUtils.getImageParams(params3, videoWHMap[0], videoWHMap[1], isForwardMode,
+        ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+        imageParams = TUIChatUtils.getImageParams(imageParams, videoWHMap[0], videoWHMap[1], isForwardMode,
                 ImageMessageHolder.DEFAULT_MAX_SIZE, ImageMessageHolder.DEFAULT_ATTACHMENT_MIN_SIZE, mContentLayout);
-        imageView.setLayoutParams(params3);
+        imageView.setLayoutParams(imageParams);
         videoPlayBtn.setVisibility(View.GONE);
         llVideoDuration.setVisibility(View.VISIBLE);
         tvProgress.setVisibility(View.GONE);
@@ -788,12 +788,12 @@ public class AttachmentTextMessageHolder extends MessageContentHolder {
 
     @SuppressLint("SetTextI18n")
     private void addFileView(TUIMessageBean msg, AttachmentTextMessageBean attachmentTextMessageBean, int index, int position) {
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         View itemView = LayoutInflater.from(llImage.getContext())
                 .inflate(R.layout.message_adapter_attachment_text_file, null);
-        itemView.setLayoutParams(params2);
+        itemView.setLayoutParams(itemParams);
         // 初始化View
         TextView fileNameTv = itemView.findViewById(R.id.file_name_tv);
         TextView fileSizeTv = itemView.findViewById(R.id.file_size_tv);

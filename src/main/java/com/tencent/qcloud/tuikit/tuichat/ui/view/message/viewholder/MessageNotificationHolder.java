@@ -169,9 +169,9 @@ public abstract class MessageNotificationHolder extends MessageBaseHolder {
                     // The new-message alert is hidden in every branch. lastMessageBean is cleared
                     // only when this message is at or after the first offline time and the
                     // previous one is before it, or there is no previous.
-                    long lastTime2 = presenter.firstOfflineMessageTime;
-                    if (lastTime2 > 0 && messageTime >= lastTime2) {
-                        if (lastMessageTime < lastTime2) {
+                    long firstOfflineMessageTime = presenter.firstOfflineMessageTime;
+                    if (firstOfflineMessageTime > 0 && messageTime >= firstOfflineMessageTime) {
+                        if (lastMessageTime < firstOfflineMessageTime) {
                             llNewMessageAlert.setVisibility(View.GONE);
                             lastMessageBean = null;
                         } else {
@@ -183,8 +183,8 @@ public abstract class MessageNotificationHolder extends MessageBaseHolder {
                 } else {
                     ll_chat_time.setVisibility(View.VISIBLE);
                     chatTimeText.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMessageTime())));
-                    long lastTime2 = presenter.firstOfflineMessageTime;
-                    if (lastTime2 > 0 && messageTime >= lastTime2) {
+                    long firstOfflineMessageTime = presenter.firstOfflineMessageTime;
+                    if (firstOfflineMessageTime > 0 && messageTime >= firstOfflineMessageTime) {
                         llNewMessageAlert.setVisibility(View.GONE);
                         lastMessageBean = null;
                     } else {

@@ -97,13 +97,13 @@ public class NotificationNoticeMessageHolder extends MessageNotificationHolder {
                 // sp2px.
                 int start = span.length();
                 span.append(tenantName);
-                ForegroundColorSpan span1 = TextUtils.isEmpty(color) ? null : new ForegroundColorSpan(Color.parseColor(color));
-                AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
+                ForegroundColorSpan colorSpan = TextUtils.isEmpty(color) ? null : new ForegroundColorSpan(Color.parseColor(color));
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
                 int end = span.length();
-                if (span1 != null) {
-                    span.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (colorSpan != null) {
+                    span.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                span.setSpan(span2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             tvTitle.setText(span);

@@ -124,11 +124,11 @@ public class PayrollReminderMessageHolder extends MessageNotificationHolder {
                         // suffix with the space, so both spans cover 8..13.
                         int start = span.length();
                         span.append(tenantName);
-                        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(color));
-                        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
+                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(color));
+                        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
                         int end = span.length();
-                        span.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        span.setSpan(span2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     tvTitle3.setText(span);
                     // Type 3 clicks go through shadowLayout3. The listener below is set on
@@ -164,8 +164,8 @@ public class PayrollReminderMessageHolder extends MessageNotificationHolder {
             SpannableStringBuilder ssb = new SpannableStringBuilder(span);
             // The suffix is 12sp, tenant-coloured and wrapped in NoBoldSpan, while the title part
             // keeps the TextView's own style.
-            AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
-            ssb.setSpan(span2, title.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12f), false);
+            ssb.setSpan(sizeSpan, title.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new NoBoldSpan(), title.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor(color)), title.length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -120,14 +120,14 @@ public class ShareApprovalMessageHolder extends MessageContentHolder {
                         textView.setMaxLines(2);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
                         String startText = data.key + ": ";
-                        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(llContent.getContext().getColor(com.tencent.qcloud.tuikit.tuichat.R.color.color_747683));
-                        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(llContent.getContext().getColor(com.tencent.qcloud.tuikit.tuichat.R.color.color_2d2d2d));
+                        ForegroundColorSpan keyColorSpan = new ForegroundColorSpan(llContent.getContext().getColor(com.tencent.qcloud.tuikit.tuichat.R.color.color_747683));
+                        ForegroundColorSpan valueColorSpan = new ForegroundColorSpan(llContent.getContext().getColor(com.tencent.qcloud.tuikit.tuichat.R.color.color_2d2d2d));
                         SpannableString spannable = new SpannableString(startText + data.value);
                         // The key colour covers the key and colon but not the trailing space. For
                         // key "Type", startText is "Type: " (length 6): colour 1 covers 0–5
                         // ("Type:"), and colour 2 starts at 6, where the value begins.
-                        spannable.setSpan(colorSpan1, 0, startText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(colorSpan2, startText.length(), spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(keyColorSpan, 0, startText.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(valueColorSpan, startText.length(), spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         textView.setText(spannable);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.topMargin = DensityUtil.INSTANCE.dp2px(llContent.getContext(), 8);

@@ -165,32 +165,32 @@ public class ShareScheduleMessageHolder extends MessageContentHolder {
                     );
                     tvInviteTime.setText(leaveTime);
                 } else {
-                    Calendar calendar = DatetimeUtil.INSTANCE.stringToCalendar(bean.getStartDate());
-                    Calendar calendar1 = DatetimeUtil.INSTANCE.stringToCalendar(bean.getEndDate());
+                    Calendar startCalendar = DatetimeUtil.INSTANCE.stringToCalendar(bean.getStartDate());
+                    Calendar endCalendar = DatetimeUtil.INSTANCE.stringToCalendar(bean.getEndDate());
                     // For an all-day event on one day, the row shows the date plus the all-day
                     // label. When the event spans days, it shows both dates followed by that
                     // label.
                     if (ScheduleTimeZoneUtil.isTrustedAllDay(bean.isAllDay(), bean.getStartDate(), bean.getCalendarFestivalType())) {
-                        if (calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)
-                                && calendar.get(Calendar.MONTH) == calendar1.get(Calendar.MONTH)
-                                && calendar.get(Calendar.DAY_OF_MONTH) == calendar1.get(Calendar.DAY_OF_MONTH)) {
-                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(calendar, true, false, false) + mContext.getString(R.string.all_day));
+                        if (startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
+                                && startCalendar.get(Calendar.MONTH) == endCalendar.get(Calendar.MONTH)
+                                && startCalendar.get(Calendar.DAY_OF_MONTH) == endCalendar.get(Calendar.DAY_OF_MONTH)) {
+                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(startCalendar, true, false, false) + mContext.getString(R.string.all_day));
                         } else {
-                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(calendar, true, false, false) + " - " +
-                                    DatetimeUtil.INSTANCE.formatCalendarToDo(calendar1, true, false, false) + mContext.getString(R.string.all_day));
+                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(startCalendar, true, false, false) + " - " +
+                                    DatetimeUtil.INSTANCE.formatCalendarToDo(endCalendar, true, false, false) + mContext.getString(R.string.all_day));
                         }
                     } else {
                         // For a timed event on one day, the end is shown only as HH:mm, for
                         // example "<start date and time> - 11:30". When it spans days, the end is
                         // shown in full.
-                        if (calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)
-                                && calendar.get(Calendar.MONTH) == calendar1.get(Calendar.MONTH)
-                                && calendar.get(Calendar.DAY_OF_MONTH) == calendar1.get(Calendar.DAY_OF_MONTH)) {
-                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(calendar, true, false, true) + " - " +
-                                    DatetimeUtil.INSTANCE.formatDate(calendar1.getTime(), "HH:mm"));
+                        if (startCalendar.get(Calendar.YEAR) == endCalendar.get(Calendar.YEAR)
+                                && startCalendar.get(Calendar.MONTH) == endCalendar.get(Calendar.MONTH)
+                                && startCalendar.get(Calendar.DAY_OF_MONTH) == endCalendar.get(Calendar.DAY_OF_MONTH)) {
+                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(startCalendar, true, false, true) + " - " +
+                                    DatetimeUtil.INSTANCE.formatDate(endCalendar.getTime(), "HH:mm"));
                         } else {
-                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(calendar, true, false, true) + " - " +
-                                    DatetimeUtil.INSTANCE.formatCalendarToDo(calendar1, true, false, true));
+                            tvInviteTime.setText(DatetimeUtil.INSTANCE.formatCalendarToDo(startCalendar, true, false, true) + " - " +
+                                    DatetimeUtil.INSTANCE.formatCalendarToDo(endCalendar, true, false, true));
                         }
                     }
                 }

@@ -156,16 +156,16 @@ public class TextMessageHolder extends MessageContentHolder {
                 if (presenter.getChatInfo().getMyTenantId() == 0 && AppKt.getAppViewModel().getEnterpriseCount() > 1) {
                     tvCompany.setVisibility(View.VISIBLE);
                     SpannableStringBuilder ssb = new SpannableStringBuilder();
-                    String text1 = " " + TenantUtil.INSTANCE.getTenantNameById(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()), true, true);
-                    ForegroundColorSpan what1 = new ForegroundColorSpan(Color.parseColor(TenantUtil.INSTANCE.getColorByTenantId(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()))));
-                    AbsoluteSizeSpan what2 = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12), false);
+                    String tenantName = " " + TenantUtil.INSTANCE.getTenantNameById(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()), true, true);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(TenantUtil.INSTANCE.getColorByTenantId(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()))));
+                    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12), false);
                     // ssb is empty here, so the span runs from 0 to the length of the label,
                     // leading space included.
                     int start = ssb.length();
-                    ssb.append(text1);
+                    ssb.append(tenantName);
                     int end = ssb.length();
-                    ssb.setSpan(what1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ssb.setSpan(what2, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvCompany.setText(ssb);
                 }
             } else {
@@ -213,8 +213,8 @@ public class TextMessageHolder extends MessageContentHolder {
 
             // A non-empty result means the text is an animated emoji. Inside the replay window, 0
             // is passed instead of the message's local flag.
-            String text1 = FaceManager.getTextEmojiAnimation(text, img_emoji, isEmojiUrl ? 0 : msg.getLocalCustomInt());
-            if (!TextUtils.isEmpty(text1)) {
+            String emojiKey = FaceManager.getTextEmojiAnimation(text, img_emoji, isEmojiUrl ? 0 : msg.getLocalCustomInt());
+            if (!TextUtils.isEmpty(emojiKey)) {
                 msgBodyText.setVisibility(View.GONE);
                 llStatus.setVisibility(View.GONE);
                 ll_emoji.setVisibility(View.VISIBLE);

@@ -71,13 +71,13 @@ public class WelcomeMessageHolder extends MessageNotificationHolder {
         // content in the tenant's colour at 12 sp, and only that appended range is styled.
         if (presenter.getChatInfo().getMyTenantId() == 0 && AppKt.getAppViewModel().getEnterpriseCount() > 1) {
             String tenantName = " " + TenantUtil.INSTANCE.getTenantNameById(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()), true, true);
-            ForegroundColorSpan what1 = new ForegroundColorSpan(Color.parseColor(TenantUtil.INSTANCE.getColorByTenantId(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()))));
-            AbsoluteSizeSpan what2 = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12), false);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(TenantUtil.INSTANCE.getColorByTenantId(TenantImUserIdMapping.getTenantIdByImUserId(msg.getReceiver()))));
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtil.INSTANCE.sp2px(mContext, 12), false);
             int start = builder.length();
             builder.append(tenantName);
             int end = builder.length();
-            builder.setSpan(what1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(what2, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvTitle.setText(builder);
     }
