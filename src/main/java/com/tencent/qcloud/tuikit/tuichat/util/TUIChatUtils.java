@@ -859,8 +859,8 @@ public class TUIChatUtils {
                     element.setLocalJsonMsgKey("");
                     return;
                 }
-                for (Message message1 : element.getMsgList()) {
-                    handlerMergeMessage(message1, mergerMessageLayer + 1);
+                for (Message mergedMessage : element.getMsgList()) {
+                    handlerMergeMessage(mergedMessage, mergerMessageLayer + 1);
                 }
             }
         }

@@ -53,7 +53,7 @@ public class SteadyEmojiAllFragment extends BaseInputFragment implements View.On
         faceBtnAdapter = new FaceBtnAdapter();
         rvBtn.setAdapter(faceBtnAdapter);
         rvBtn.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        faceBtnAdapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
+        faceBtnAdapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
             viewPager.setCurrentItem(position);
             faceBtnAdapter.setSelectIndex(position);
         });

@@ -48,7 +48,7 @@ public class SteadyFaceFragment extends BaseInputFragment implements View.OnClic
         gv.setGravity(Gravity.CENTER);
         // position is the index in this group's list. The listener is cleared in onDestroyView, so
         // it has to be set before any click.
-        gv.setOnItemClickListener((parent, view1, position, id) -> listener.onCustomFaceClick(position, steadyEmojiList.get(position)));
+        gv.setOnItemClickListener((parent, itemView, position, id) -> listener.onCustomFaceClick(position, steadyEmojiList.get(position)));
         return view;
     }
 
