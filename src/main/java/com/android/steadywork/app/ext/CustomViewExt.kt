@@ -663,8 +663,8 @@ fun ConstraintLayout.initEditText(
         etSearch.setText("")
     }
     etSearch.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             ivClear?.apply {
                 if (TextUtils.isEmpty(editable?.toString())) {

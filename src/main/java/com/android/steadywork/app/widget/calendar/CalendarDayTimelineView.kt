@@ -454,16 +454,16 @@ class CalendarDayTimelineView @JvmOverloads constructor(
                  * A start on an earlier day is clipped to 00:00 of this day. A leave slice, when
                  * present, overrides both bounds.
                  */
-                val start0 = leaveSlice?.startInclusive ?: if (start.toLocalDate() == day) {
+                val startMinute = leaveSlice?.startInclusive ?: if (start.toLocalDate() == day) {
                     start.hour * 60 + start.minute
                 } else {
                     0
                 }
-                val end0 = leaveSlice?.endExclusive ?: if (end.toLocalDate() == day) {
+                val endMinute = leaveSlice?.endExclusive ?: if (end.toLocalDate() == day) {
                     val endMin = end.hour * 60 + end.minute
                     // An event that ends today lasts at least 30 minutes. For example, 10:00–10:10
                     // becomes 600..630.
-                    maxOf(start0 + 30, endMin)
+                    maxOf(startMinute + 30, endMin)
                 } else {
                     1440
                 }
@@ -481,8 +481,8 @@ class CalendarDayTimelineView @JvmOverloads constructor(
                 }
                 Interval(
                     schedule = e,
-                    startMin = start0,
-                    endMin = minOf(end0, 1440),
+                    startMin = startMinute,
+                    endMin = minOf(endMinute, 1440),
                     timeText = timeText
                 )
             }.sortedBy { it.startMin }

@@ -220,18 +220,18 @@ class FloatCompanyPopup constructor(context: Context, private val mToLeft: Boole
             if (mList[0].tenantId == 0) {
                 btnAll.setImageName("floating_btn_all.png", mSelectedTenantId == 0)
             } else {
-                val data = mList[0]
-                btnAll.setData(data.floatBallOrgLogoUrl, data.showName, data.tenantId == mSelectedTenantId)
+                val firstEnterprise = mList[0]
+                btnAll.setData(firstEnterprise.floatBallOrgLogoUrl, firstEnterprise.showName, firstEnterprise.tenantId == mSelectedTenantId)
             }
         }
         if (mList.size > 1) {
-            val data = mList[1]
+            val secondEnterprise = mList[1]
             btnOne.visibility = View.VISIBLE
-            btnOne.setData(data.floatBallOrgLogoUrl, data.showName, data.tenantId == mSelectedTenantId)
+            btnOne.setData(secondEnterprise.floatBallOrgLogoUrl, secondEnterprise.showName, secondEnterprise.tenantId == mSelectedTenantId)
             if (mList.size > 2) {
-                val data2 = mList[2]
+                val thirdEnterprise = mList[2]
                 btnTwo.visibility = View.VISIBLE
-                btnTwo.setData(data2.floatBallOrgLogoUrl, data2.showName, data2.tenantId == mSelectedTenantId)
+                btnTwo.setData(thirdEnterprise.floatBallOrgLogoUrl, thirdEnterprise.showName, thirdEnterprise.tenantId == mSelectedTenantId)
             }
         }
 
