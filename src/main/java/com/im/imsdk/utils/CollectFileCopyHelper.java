@@ -92,18 +92,18 @@ public final class CollectFileCopyHelper {
                 BaseSendAttachmentTextBean attachmentTextBean = GsonUtil.jsonToBean(messageResource, BaseSendAttachmentTextBean.class);
                 if (attachmentTextBean != null) {
                     if (attachmentTextBean.getImages() != null) {
-                        for (ImageMessageBean imageMessageBean1 : attachmentTextBean.getImages()) {
-                            remapImageBean(imageMessageBean1, copiedMap);
+                        for (ImageMessageBean imageBean : attachmentTextBean.getImages()) {
+                            remapImageBean(imageBean, copiedMap);
                         }
                     }
                     if (attachmentTextBean.getVideos() != null) {
-                        for (VideoMessageBean videoMessageBean1 : attachmentTextBean.getVideos()) {
-                            remapVideoBean(videoMessageBean1, copiedMap);
+                        for (VideoMessageBean videoBean : attachmentTextBean.getVideos()) {
+                            remapVideoBean(videoBean, copiedMap);
                         }
                     }
                     if (attachmentTextBean.getFiles() != null) {
-                        for (FileMessageBean fileMessageBean1 : attachmentTextBean.getFiles()) {
-                            remapFileBean(fileMessageBean1, copiedMap);
+                        for (FileMessageBean fileBean : attachmentTextBean.getFiles()) {
+                            remapFileBean(fileBean, copiedMap);
                         }
                     }
                     return GsonUtil.toJsonString(attachmentTextBean);
