@@ -652,7 +652,7 @@ public class MessageCenter implements ConnectListener {
         return listAll;
     }
 
-    private List<MessageBean> duplicateRemoval1(List<MessageBean> oldList, List<MessageBean> newList) {
+    private List<MessageBean> newFirstWithoutDuplicates(List<MessageBean> oldList, List<MessageBean> newList) {
         List<MessageBean> listAll = new ArrayList<>();
         // Same ordering rule as duplicateRemoval: new items first, and the earliest of any equal
         // pair survives.
@@ -663,7 +663,7 @@ public class MessageCenter implements ConnectListener {
         return listAll;
     }
 
-    private List<MessageBean> duplicateRemoval2(List<MessageBean> oldList, List<MessageBean> newList) {
+    private List<MessageBean> oldNotInNewWithoutDuplicates(List<MessageBean> oldList, List<MessageBean> newList) {
         List<MessageBean> diffListTemp = new ArrayList<>();
         diffListTemp.addAll(newList);
         List<MessageBean> oldListTemp = new ArrayList<>();
