@@ -5952,14 +5952,14 @@ fun FragmentActivity.showPrivacyAgreementDialog(confirmListener: () -> Unit) {
         )
         dialog.getCustomView().run {
             val userAgreementStr = context.getString(R.string.user_agreement_notice)
-            val userAgreementStr2 = context.getString(R.string.user_agreement_2)
+            val agreementLinkText = context.getString(R.string.user_agreement_2)
             // Both link phrases must occur inside the notice text in every locale; if indexOf
             // returns -1, the setSpan calls below get a negative start and throw.
-            val agreementStart = userAgreementStr.indexOf(userAgreementStr2)
-            val agreementEnd = agreementStart + userAgreementStr2.length
-            val privacyPolicyStr2 = context.getString(R.string.privacy_policy_2)
-            val privacyPolicyStart = userAgreementStr.indexOf(privacyPolicyStr2)
-            val privacyPolicyEnd = privacyPolicyStart + privacyPolicyStr2.length
+            val agreementStart = userAgreementStr.indexOf(agreementLinkText)
+            val agreementEnd = agreementStart + agreementLinkText.length
+            val privacyPolicyLinkText = context.getString(R.string.privacy_policy_2)
+            val privacyPolicyStart = userAgreementStr.indexOf(privacyPolicyLinkText)
+            val privacyPolicyEnd = privacyPolicyStart + privacyPolicyLinkText.length
             val spanStr = SpannableString(userAgreementStr)
             spanStr.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -6244,7 +6244,7 @@ fun Fragment.showPublicPermissionDialog(
             val spanClickEndIndex = spanClickStr.length
             val spanString =
                 SpannableString(spanClickStr)
-            val clickableSpan1 = object : ClickableSpan() {
+            val exampleToggleSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     isExampleShown = !isExampleShown
                     ivExample!!.visibility = if (isExampleShown) View.VISIBLE else View.GONE
@@ -6261,7 +6261,7 @@ fun Fragment.showPublicPermissionDialog(
                 }
             }
             spanString.setSpan(
-                clickableSpan1,
+                exampleToggleSpan,
                 spanClickStartIndex,
                 spanClickEndIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
