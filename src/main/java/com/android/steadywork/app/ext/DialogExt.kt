@@ -5842,7 +5842,7 @@ fun Fragment.showPermissionDialog(
             intent.putExtra("bundle", bundle)
             activity.startActivity(intent)
         }
-        (cl1 as ConstraintLayout).setOnClickListener {
+        cl1.setOnClickListener {
             ivCheck1.isVisible = true
             ivCheck2.isVisible = false
             ivCheck3.isVisible = false
@@ -5855,7 +5855,7 @@ fun Fragment.showPermissionDialog(
             // Showing or hiding the card changes the content height, so the sheet is re-measured.
             updateBottomSheetPeekHeight(dialog, root)
         }
-        (cl2 as ConstraintLayout).setOnClickListener {
+        cl2.setOnClickListener {
             ivCheck1.isVisible = false
             ivCheck2.isVisible = true
             ivCheck3.isVisible = false
@@ -5867,7 +5867,7 @@ fun Fragment.showPermissionDialog(
 
             updateBottomSheetPeekHeight(dialog, root)
         }
-        (cl3 as ConstraintLayout).setOnClickListener {
+        cl3.setOnClickListener {
             ivCheck1.isVisible = false
             ivCheck2.isVisible = false
             ivCheck3.isVisible = true
