@@ -86,11 +86,10 @@ abstract class EmailServiceBase(
         folder: String,
         accountId: Long
     ): EmailBean {
-        var b = uid
         val headers = message.header()
         // 创建 EmailBean 对象
         val email = EmailBean()
-        email.messageId = b
+        email.messageId = uid
         email.accountId = accountId
 
 
