@@ -159,17 +159,17 @@ public class AnnouncementElement extends NotificationBaseElement {
         return this.title;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setHasAttachment(Boolean bool) {
-        this.hasAttachment = bool;
+    public void setHasAttachment(Boolean hasAttachment) {
+        this.hasAttachment = hasAttachment;
     }
 
-    public void setLanguageContents(List<LanguageContent> list) {
+    public void setLanguageContents(List<LanguageContent> languageContents) {
         // Null is turned into an empty list, so once this has been called the field is non-null.
-        this.languageContents = list != null ? list : new ArrayList<>();
+        this.languageContents = languageContents != null ? languageContents : new ArrayList<>();
     }
 
     @Override
@@ -194,16 +194,16 @@ public class AnnouncementElement extends NotificationBaseElement {
         this.originalMessage = originalMessage;
     }
 
-    public void setSender(String str) {
-        this.sender = str;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
     public void setSummary(String summary) {
         this.summary = summary;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 }
