@@ -488,8 +488,8 @@ class WhiteboardEngine private constructor(private val context: Context) {
     private fun leaveNow(sdk: WhiteSdk, destroyWhenDone: Boolean, gen: Int) {
         runCatching {
             sdk.leaveRoom(object : Promise<Any?> {
-                override fun then(o1: Any?) { onLeaveSettled(destroyWhenDone, true, gen) }
-                override fun catchEx(e1: SDKError?) { onLeaveSettled(destroyWhenDone, false, gen) }
+                override fun then(result: Any?) { onLeaveSettled(destroyWhenDone, true, gen) }
+                override fun catchEx(error: SDKError?) { onLeaveSettled(destroyWhenDone, false, gen) }
             })
         }.onFailure {
             onLeaveSettled(destroyWhenDone, false, gen)
@@ -643,13 +643,13 @@ class WhiteboardEngine private constructor(private val context: Context) {
             mainHandler.postDelayed(waitDisconnectTimeoutRunnable, DISCONNECT_WAIT_TIMEOUT_MS)
             runCatching {
                 r.disconnect(object : Promise<Any?> {
-                    override fun then(o1: Any?) {
+                    override fun then(result: Any?) {
                         // 给 phase 事件一点时间再判断是否已断开
                         mainHandler.postDelayed({ entry(phase == RoomPhase.disconnected) }, DISCONNECT_PHASE_GRACE_MS)
                     }
                     // A disconnect error or a thrown call counts as disconnected, so the leave
                     // still goes ahead.
-                    override fun catchEx(e1: SDKError?) { mainHandler.post { entry(true) } }
+                    override fun catchEx(error: SDKError?) { mainHandler.post { entry(true) } }
                 })
             }.onFailure {
                 mainHandler.post { entry(true) }
