@@ -702,10 +702,10 @@ public class FileViewActivity extends AppCompatActivity
                 mButtonView.setTextColor(getColor(R.color.text_color_FFFFFF));
                 buttonViewBg.setVisibility(View.VISIBLE);
                 buttonCancel.setVisibility(View.VISIBLE);
-                File localFile1 = FileUtil.getPathToFile(mFileViewInfo.filePath + "_download");
-                if (localFile1 != null && mFileViewInfo.fileSize > 0)
+                File partialDownloadFile = FileUtil.getPathToFile(mFileViewInfo.filePath + "_download");
+                if (partialDownloadFile != null && mFileViewInfo.fileSize > 0)
                 {
-                    progressBar.setProgress((int) (localFile1.length() * 100 / mFileViewInfo.fileSize));
+                    progressBar.setProgress((int) (partialDownloadFile.length() * 100 / mFileViewInfo.fileSize));
                 }
             }
             else

@@ -565,7 +565,7 @@ class ChatPopMenuDialogFragment : DialogFragment() {
         // With fewer than 4 actions, the span count equals the action count, so all actions sit in
         // one row. The list must not be empty here, because GridLayoutManager rejects a span count
         // of 0.
-        val gridLayoutManager3 = if (chatPopMenuActionList.size < 4) {
+        val actionLayoutManager = if (chatPopMenuActionList.size < 4) {
             popMenuHeight = 349
             GridLayoutManager(context, chatPopMenuActionList.size)
         } else {
@@ -587,7 +587,7 @@ class ChatPopMenuDialogFragment : DialogFragment() {
         }
         // The estimates above are pixels of a 3x screen: this screen's density scales them.
         popMenuHeight = (popMenuHeight * context.resources.displayMetrics.density / 3).toInt()
-        recyclerView.layoutManager = gridLayoutManager3
+        recyclerView.layoutManager = actionLayoutManager
 
         // 如果有faceKay，需要使用表情的实际尺寸而不是anchorView的尺寸
         val frameLayoutWidth: Float
@@ -1068,8 +1068,7 @@ class ChatPopMenuDialogFragment : DialogFragment() {
             val drawable = FaceManager.getEmojiDrawableHashMap().get(emojiBean.key)
             holder.stickerImage.setImageDrawable(drawable)
             holder.itemView.setOnClickListener {
-                val fileName2 = fileName
-                myEmojiContainer.setImageName(fileName2)
+                myEmojiContainer.setImageName(fileName)
                 dismiss()
                 mEmojiClickListener?.onClick(isOpenKeyboard, emojiBean.index)
                 // 添加到最近使用的emoji

@@ -340,14 +340,14 @@ class PhotoPopDialogFragment : DialogFragment() {
             if (!moreStickerOpen) {
                 rvRecent.background = mContext.getDrawable(R.drawable.bg_eef2f8_20)
                 if (moreEmojiDown) {
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(clRootLayout)
+                    val stickerConstraintSet = ConstraintSet()
+                    stickerConstraintSet.clone(clRootLayout)
                     // The sticker panel is hung 65dp above the top of the message strip with no
                     // bottom anchor, so it grows downward as the grid fills.
-                    constraintSet1.connect(R.id.cl_sticker, ConstraintSet.TOP, R.id.flMsgContainer, ConstraintSet.TOP)
-                    constraintSet1.setMargin(R.id.cl_sticker, ConstraintSet.TOP, DensityUtil.dp2px(mContext, -65))
-                    constraintSet1.clear(R.id.cl_sticker, ConstraintSet.BOTTOM)
-                    constraintSet1.applyTo(clRootLayout)
+                    stickerConstraintSet.connect(R.id.cl_sticker, ConstraintSet.TOP, R.id.flMsgContainer, ConstraintSet.TOP)
+                    stickerConstraintSet.setMargin(R.id.cl_sticker, ConstraintSet.TOP, DensityUtil.dp2px(mContext, -65))
+                    stickerConstraintSet.clear(R.id.cl_sticker, ConstraintSet.BOTTOM)
+                    stickerConstraintSet.applyTo(clRootLayout)
                 }
                 val recentEmojiList: List<EmojiResourceBean> = RecentEmojiManager.getRecentEmoji(appViewModel.getMyUserInfo()?.steadyWorkUserId ?: "")
                 if (recentEmojiList.isEmpty()) {

@@ -929,20 +929,20 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment implements PCOnlin
                                 break;
                             case 43:
                                 ApprovalRejectMessageBean approvalRejectMessageBean = (ApprovalRejectMessageBean) messageInfo;
-                                String recordId3 = approvalRejectMessageBean.recordId;
+                                String rejectRecordId = approvalRejectMessageBean.recordId;
                                 if (!TextUtils.isEmpty(approvalRejectMessageBean.revokeId)) {
                                     WebH5Activity.Companion.openActivity(
                                             requireContext(),
                                             ApplicationType.FlowInstance,
                                             messageInfo.getMyTenantId(),
-                                            "withdrawDetail?id=" + recordId3 + "&revokeId=" + approvalRejectMessageBean.revokeId,
+                                            "withdrawDetail?id=" + rejectRecordId + "&revokeId=" + approvalRejectMessageBean.revokeId,
                                             true,
                                             false,
                                             -1,
                                             null
                                     );
                                 } else {
-                                    WebH5Activity.Companion.openActivity(requireContext(), ApplicationType.FlowInstance, messageInfo.getMyTenantId(), "ExamineDetail?id=" + recordId3, true, false, -1, null);
+                                    WebH5Activity.Companion.openActivity(requireContext(), ApplicationType.FlowInstance, messageInfo.getMyTenantId(), "ExamineDetail?id=" + rejectRecordId, true, false, -1, null);
                                 }
                                 break;
                             case 23:

@@ -252,10 +252,10 @@ class SteadyEmojiFragment : BaseInputFragment() , View.OnClickListener {
         val rvEmojiPanel = root.findViewById<RecyclerView>(R.id.rvEmojiPanel)
 
         // 1. 创建 LayoutManager (例如 GridLayoutManager)
-        val layoutManager1 = GridLayoutManager(requireContext(), SPACE_COUNT)
+        val recentLayoutManager = GridLayoutManager(requireContext(), SPACE_COUNT)
         // Section titles (String) and the footer take the full row of SPACE_COUNT columns; each
         // emoji takes one cell.
-        layoutManager1.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        recentLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val item = emojiRecentAdapter.getItem(position)
                 return if (item is EmojiResourceBean) {
@@ -270,11 +270,11 @@ class SteadyEmojiFragment : BaseInputFragment() , View.OnClickListener {
             }
         }
 
-        rvEmojiRecent.layoutManager = layoutManager1
+        rvEmojiRecent.layoutManager = recentLayoutManager
         rvEmojiRecent.adapter = emojiRecentAdapter
 
-        val layoutManager2 = GridLayoutManager(requireContext(), SPACE_COUNT)
-        layoutManager2.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        val panelLayoutManager = GridLayoutManager(requireContext(), SPACE_COUNT)
+        panelLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val item = emojiPanelAdapter.getItem(position)
                 return if (item is EmojiResourceBean) {
@@ -289,7 +289,7 @@ class SteadyEmojiFragment : BaseInputFragment() , View.OnClickListener {
             }
         }
 
-        rvEmojiPanel.layoutManager = layoutManager2
+        rvEmojiPanel.layoutManager = panelLayoutManager
         rvEmojiPanel.adapter = emojiPanelAdapter
 
         updateButtonView(!TextUtils.isEmpty(mInputContent))

@@ -68,13 +68,13 @@ public class MergerImageMessageHolder extends MessageContentHolder {
         adapter.setList(displayBeans);
         // A long press on any image is reported against the whole message container; returning
         // true consumes it.
-        adapter.setOnItemLongClickListener((adapter1, view, pos) -> {
+        adapter.setOnItemLongClickListener((baseQuickAdapter, view, pos) -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onMessageLongClick(msg_content_container, position, msg);
             }
             return true;
         });
-        adapter.setOnItemClickListener((adapter1, view, pos) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, pos) -> {
             // Recording is interrupted before the fast-click check, so even a throttled tap stops
             // it.
             if (presenter != null) {
