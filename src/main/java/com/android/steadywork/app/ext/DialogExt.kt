@@ -7592,16 +7592,16 @@ fun Fragment.showCreateGroupAlertDialog(blackSteadyIds: List<String>? = null,
 /**
  * 展示主持人会议管理dialog,执行对会议的某些操作
  */
-fun Fragment.showMeetingInManagerDialog(option1: Boolean = false,
-                                        option2: Boolean = false,
-                                        option3: Boolean = false,
-                                        option4: Boolean = false,
-                                        option5: Boolean = false,
-                                        option6: Boolean = false,
-                                        option7: Boolean = false,
+fun Fragment.showMeetingInManagerDialog(isHost: Boolean = false,
+                                        isAudioOn: Boolean = false,
+                                        isVideoOn: Boolean = false,
+                                        isSelf: Boolean = false,
+                                        canReclaimHost: Boolean = false,
+                                        isSharingScreen: Boolean = false,
+                                        canChangeName: Boolean = false,
                                         listener: (meetingManagerAction: MeetingManagerAction) -> Unit) {
    // Does nothing while the fragment has no activity.
-   activity?.let { showMeetingInManagerDialogInternal(it, option1, option2, option3, option4, option5, option6, option7, listener) }
+   activity?.let { showMeetingInManagerDialogInternal(it, isHost, isAudioOn, isVideoOn, isSelf, canReclaimHost, isSharingScreen, canChangeName, listener) }
 }
 
 fun FragmentActivity.switchEnterpriseDialog(
