@@ -4420,26 +4420,26 @@ private fun nickNameCancel(dialog: MaterialDialog, view: View) {
  * 会议——管理弹窗
  */
 fun FragmentActivity.showMeetingInManagerDialog(
-    enableHostToPali: Boolean = false,
-    enablePaliToHost: Boolean = false,
-    isOnUserView: Boolean = false,
-    enableSpeaker: Boolean = false,
-    showRemoteAssist: Boolean = false,
-    showNotifyHostMerge: Boolean = false,
-    canRemindOff: Boolean = false,
+    isHost: Boolean = false,
+    isAudioOn: Boolean = false,
+    isVideoOn: Boolean = false,
+    isSelf: Boolean = false,
+    canReclaimHost: Boolean = false,
+    isSharingScreen: Boolean = false,
+    canChangeName: Boolean = false,
     listener: (MeetingManagerAction) -> Unit
 ) {
     // Every flag defaults to false and is forwarded in declaration order, so the internal function
     // must keep the same parameter order.
     showMeetingInManagerDialogInternal(
         this,
-        enableHostToPali,
-        enablePaliToHost,
-        isOnUserView,
-        enableSpeaker,
-        showRemoteAssist,
-        showNotifyHostMerge,
-        canRemindOff,
+        isHost,
+        isAudioOn,
+        isVideoOn,
+        isSelf,
+        canReclaimHost,
+        isSharingScreen,
+        canChangeName,
         listener
     )
 }
