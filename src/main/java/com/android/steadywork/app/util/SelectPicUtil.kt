@@ -385,7 +385,7 @@ object SelectPicUtil {
         }
     }
 
-    fun selectSingle(activity: Activity?, listener: (str: String) -> Unit) {
+    fun selectSingle(activity: Activity?, listener: (path: String) -> Unit) {
         activity?.let {
             PictureSelector.create(it)
                 .openGallery(SelectMimeType.ofImage())
@@ -400,7 +400,7 @@ object SelectPicUtil {
     /**
      * Single image with the same square 720 px crop as photographCrop.
      */
-    fun selectSingleCrop(activity: Activity?, listener: (str: String) -> Unit) {
+    fun selectSingleCrop(activity: Activity?, listener: (path: String) -> Unit) {
         activity?.let {
             PictureSelector.create(it)
                 .openGallery(SelectMimeType.ofImage())
