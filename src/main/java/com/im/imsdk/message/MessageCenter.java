@@ -652,7 +652,7 @@ public class MessageCenter implements ConnectListener {
         return listAll;
     }
 
-    private List<MessageBean> duplicateRemoval1(List<MessageBean> oldList, List<MessageBean> newList) {
+    private List<MessageBean> newFirstWithoutDuplicates(List<MessageBean> oldList, List<MessageBean> newList) {
         List<MessageBean> listAll = new ArrayList<>();
         // Same ordering rule as duplicateRemoval: new items first, and the earliest of any equal
         // pair survives.
@@ -663,7 +663,7 @@ public class MessageCenter implements ConnectListener {
         return listAll;
     }
 
-    private List<MessageBean> duplicateRemoval2(List<MessageBean> oldList, List<MessageBean> newList) {
+    private List<MessageBean> oldNotInNewWithoutDuplicates(List<MessageBean> oldList, List<MessageBean> newList) {
         List<MessageBean> diffListTemp = new ArrayList<>();
         diffListTemp.addAll(newList);
         List<MessageBean> oldListTemp = new ArrayList<>();
@@ -988,7 +988,7 @@ public class MessageCenter implements ConnectListener {
         }
     }
 
-    private void getHistoryToService2(
+    private void getHistoryToServiceFromKey(
             final String groupId,
             final String myImUserId,
             MessageListGetOption messageListGetOption,
@@ -1006,17 +1006,17 @@ public class MessageCenter implements ConnectListener {
         map.put("hasFilter", messageListGetOption.isHasFilter());
         long messageId;
         MessageKey messageKey = messageListGetOption.getMessageKey();
-        boolean b = messageListGetOption.isToOlderMessage();
+        boolean toOlder = messageListGetOption.isToOlderMessage();
         // The key's message ID must be a decimal number, or parseLong throws NumberFormatException
         // before any request is made.
         messageId = Long.parseLong(messageKey.getMessageID());
         // Only key IDs above this threshold are resolved against the local database. Smaller IDs,
         // including 0, are sent to the server as they are.
         if (messageId > 1640966400000L) {
-            MessageBean mapMessage = GroupMessageDbController.getInstance().getNearSuccessMessage(groupId, myImUserId, messageKey.getTimeStamp(), b);
+            MessageBean mapMessage = GroupMessageDbController.getInstance().getNearSuccessMessage(groupId, myImUserId, messageKey.getTimeStamp(), toOlder);
             //Without a local anchor and without a shared cursor, answer with the local messages only
             if (mapMessage == null && mergedCursor == null) {
-                sMessageToTMessage(localList, callback, b, Boolean.TRUE, null);
+                sMessageToTMessage(localList, callback, toOlder, Boolean.TRUE, null);
                 return;
             }
             //The cursor messageId is replaced by the nearest successfully sent local message
@@ -1028,7 +1028,7 @@ public class MessageCenter implements ConnectListener {
                     // Worked numbers for a local anchor of 500: fetching older sends 501, and
                     // fetching newer gives 499, which the newer-page step below then moves on
                     // again.
-                    messageId = mapMessage.getMessageId() + (b ? 1 : -1);
+                    messageId = mapMessage.getMessageId() + (toOlder ? 1 : -1);
                 } else {
                     //Normal case: start from the local anchor
                     messageId = mapMessage.getMessageId();
@@ -1040,7 +1040,7 @@ public class MessageCenter implements ConnectListener {
         }
 
         //Fetching newer messages: move the cursor forward by one page
-        if (!b && messageId != 0L) {
+        if (!toOlder && messageId != 0L) {
             // The newer-page cursor becomes messageId + 1 + OFFLINE_FETCH_SIZE. With a fetch size
             // of 20, a cursor of 499 is sent as 520. A cursor of 0 is left at 0.
             ++messageId;
@@ -1108,7 +1108,7 @@ public class MessageCenter implements ConnectListener {
                                             }
                                             //Older: keep only messages before the cursor; newer: only after it
                                             //The cursor itself is excluded
-                                            if (b) {
+                                            if (toOlder) {
                                                 if (comparisonValue >= 0) {
                                                     return true;
                                                 }
@@ -1222,7 +1222,7 @@ public class MessageCenter implements ConnectListener {
      * Pulls group history page by page back to the local last successful message,
      * then stores the missing messages.
      */
-    private void getHistoryToService3(
+    private void getHistoryToServiceUntilLocalLast(
             final HistorySyncContext sync,
             long messageId,
             final long localLastSuccessMessageId,
@@ -1262,7 +1262,7 @@ public class MessageCenter implements ConnectListener {
                             Collections.reverse(messageBeans);
                             //Collect the pages newest first until the gap is closed
                             sync.offList.addAll(0, messageBeans);
-                            MessageCenter.dispatchHistoryToService3(MessageCenter.this, sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
+                            MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
                         } else {
                             //Gap closed: keep only messages newer than the local last successful one
                             for (int j = 0; j < messageBeans.size(); j++) {
@@ -1427,7 +1427,7 @@ public class MessageCenter implements ConnectListener {
                                     Long revokeMsgId = messageBean.getRevokeMsgId();
                                     // The revoked target is looked up in this batch first and only
                                     // then in the database.
-                                    MessageBean revokeBean = messageBeanList.stream().filter(messageBean1 -> Objects.equals(messageBean1.getMessageId(), revokeMsgId)).findFirst().orElse(null);
+                                    MessageBean revokeBean = messageBeanList.stream().filter(candidate -> Objects.equals(candidate.getMessageId(), revokeMsgId)).findFirst().orElse(null);
                                     if (revokeBean == null) {
                                         revokeBean = GroupMessageDbController.getInstance().searchMessageById(groupId, myImUserId, messageBean.getRevokeMsgId());
                                     }
@@ -1468,8 +1468,8 @@ public class MessageCenter implements ConnectListener {
                             if (conversation == null) {
                                 // Without a local conversation, group info is fetched first, and
                                 // the unread update then runs on the conversation it returns.
-                                GroupManager.getInstance().getGroupInfo(unReadBean.getGroupId(), unReadBean.getUserId(), MessageMapping.getTMessage(unReadBean.getMessage()), true, conversation1 -> {
-                                    ConversationManager.getInstance().updateUnRead(unReadBean, true, conversation1, true);
+                                GroupManager.getInstance().getGroupInfo(unReadBean.getGroupId(), unReadBean.getUserId(), MessageMapping.getTMessage(unReadBean.getMessage()), true, fetchedConversation -> {
+                                    ConversationManager.getInstance().updateUnRead(unReadBean, true, fetchedConversation, true);
                                 });
                             } else {
                                 //The conversation exists: update its unread state
@@ -1529,9 +1529,9 @@ public class MessageCenter implements ConnectListener {
             } else if (messageBean.isDeleteSysMsgForMe()) {
                 deleteMessageBeanList.add(messageBean);
             } else if (messageBean.getMessageType() == 6) {
-                SystemMessageBean messageBean1 = messageBean.parseSystemMessageBean();
-                if (messageBean1 != null && messageBean1.noticeType == 22) {
-                    if (messageBean1.getUserInfos().isEmpty() || messageBean1.getUserInfos().get(0).userId.equals(messageBean.getReceiver())) {
+                SystemMessageBean systemMessage = messageBean.parseSystemMessageBean();
+                if (systemMessage != null && systemMessage.noticeType == 22) {
+                    if (systemMessage.getUserInfos().isEmpty() || systemMessage.getUserInfos().get(0).userId.equals(messageBean.getReceiver())) {
                         // When several clear notices arrive, the one with the earliest timestamp
                         // is kept.
                         if (clearMessageKey == null || clearMessageKey.getTimeStamp() > messageBean.getTimeStamp()) {
@@ -1631,13 +1631,13 @@ public class MessageCenter implements ConnectListener {
                             continue;
                         }
                         hasEditMessageBean = true;
-                        EditMessageBean editMessageBean1 = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
+                        EditMessageBean editPayload = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
 
                         //编辑内容为空时按删除处理
-                        if (editMessageBean1.getMessageContentBean() != null) {
-                            messageBean.setMessageType(editMessageBean1.getMessageContentBean().getMessageType());
-                            messageBean.setMessage(editMessageBean1.getMessageContentBean().getMessage());
-                            messageBean.setEditActMessageId(editMessageBean1.getEditActMessageId());
+                        if (editPayload.getMessageContentBean() != null) {
+                            messageBean.setMessageType(editPayload.getMessageContentBean().getMessageType());
+                            messageBean.setMessage(editPayload.getMessageContentBean().getMessage());
+                            messageBean.setEditActMessageId(editPayload.getEditActMessageId());
                         } else {
                             messageBean.setMessage("");
                             messageBean.setMessageStatus(4);
@@ -1651,15 +1651,15 @@ public class MessageCenter implements ConnectListener {
                 if (!hasEditMessageBean) {
                     // When nothing in the batch was applied, the database is searched using the
                     // message id carried inside the edit payload, not getEditMsgId.
-                    EditMessageBean editMessageBean1 = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
+                    EditMessageBean editPayload = GsonUtil.jsonToBean(editMessageBean.getMessage(), EditMessageBean.class);
 
-                    MessageBean messageBean = GroupMessageDbController.getInstance().searchMessageById(editMessageBean.getGroupId(), editMessageBean.getReceiver(), editMessageBean1.getMessageId());
+                    MessageBean messageBean = GroupMessageDbController.getInstance().searchMessageById(editMessageBean.getGroupId(), editMessageBean.getReceiver(), editPayload.getMessageId());
                     if (messageBean != null) {
                         //编辑内容为空时按删除处理
-                        if (editMessageBean1.getMessageContentBean() != null) {
-                            messageBean.setMessageType(editMessageBean1.getMessageContentBean().getMessageType());
-                            messageBean.setMessage(editMessageBean1.getMessageContentBean().getMessage());
-                            messageBean.setEditActMessageId(editMessageBean1.getEditActMessageId());
+                        if (editPayload.getMessageContentBean() != null) {
+                            messageBean.setMessageType(editPayload.getMessageContentBean().getMessageType());
+                            messageBean.setMessage(editPayload.getMessageContentBean().getMessage());
+                            messageBean.setEditActMessageId(editPayload.getEditActMessageId());
                         } else {
                             messageBean.setMessage("");
                             messageBean.setMessageStatus(4);
@@ -1695,15 +1695,15 @@ public class MessageCenter implements ConnectListener {
 
             List<MessageKey> deleteMsgList = new ArrayList<>();
             if (!deleteMessageBeanList.isEmpty()) {
-                for (MessageBean list1 : list) {
-                    if (deleteMsgIdList.containsKey(list1.getMessageId())) {
-                        list1.setMessage("");
-                        SystemMessageBean systemMessageBean = deleteMsgIdList.get(list1.getMessageId());
+                for (MessageBean offlineMessage : list) {
+                    if (deleteMsgIdList.containsKey(offlineMessage.getMessageId())) {
+                        offlineMessage.setMessage("");
+                        SystemMessageBean systemMessageBean = deleteMsgIdList.get(offlineMessage.getMessageId());
                         // The deleter id is recorded only for notices without a user list.
                         if (systemMessageBean != null && systemMessageBean.getUserInfos().isEmpty()) {
-                            list1.getExtendValue().setDeleteimuserid(systemMessageBean.fromId);
+                            offlineMessage.getExtendValue().setDeleteimuserid(systemMessageBean.fromId);
                         }
-                        list1.setMessageStatus(4);
+                        offlineMessage.setMessageStatus(4);
                     }
                 }
                 Long[] selectMessageList = deleteMsgList.toArray(new Long[0]);
@@ -1810,7 +1810,7 @@ public class MessageCenter implements ConnectListener {
         }
 
         if (messageBeanList.isEmpty()) {
-            getHistoryToService2(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
+            getHistoryToServiceFromKey(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
         } else {
             if (option.isToOlderMessage()) {
                 Collections.reverse(messageBeanList);
@@ -1828,7 +1828,7 @@ public class MessageCenter implements ConnectListener {
                      sMessageToTMessage(messageBeanList, callback, option.isToOlderMessage(), option.isToOlderMessage() ? null : getHistoryToServiceUpdateLastMessageKey);
                     return;
                 }
-                getHistoryToService2(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
+                getHistoryToServiceFromKey(groupID, userID, option, messageBeanList, messageKey, callback, getHistoryToServiceUpdateLastMessageKey);
             }
         }
     }
@@ -2967,19 +2967,19 @@ public class MessageCenter implements ConnectListener {
                                 params.put("messageEncrypt", true);
                             }
                         } else if (messageType == 24 || messageType == 7 || messageType == 8) {
-                            BaseSendAttachmentTextBean baseSendAttachmentTextBean2 = GsonUtil.jsonToBean(replyMessageText, BaseSendAttachmentTextBean.class);
-                            if (!TextUtils.isEmpty(baseSendAttachmentTextBean2.getMsg())) {
-                                String encrypt = SM2Utils.encrypt(baseSendAttachmentTextBean2.getMsg(), BaseManager.messageEncryptPublicKey);
+                            BaseSendAttachmentTextBean replyAttachmentBean = GsonUtil.jsonToBean(replyMessageText, BaseSendAttachmentTextBean.class);
+                            if (!TextUtils.isEmpty(replyAttachmentBean.getMsg())) {
+                                String encrypt = SM2Utils.encrypt(replyAttachmentBean.getMsg(), BaseManager.messageEncryptPublicKey);
                                 if (!TextUtils.isEmpty(encrypt)) {
-                                    baseSendAttachmentTextBean2.setMsg(encrypt);
+                                    replyAttachmentBean.setMsg(encrypt);
                                     params.put("messageEncrypt", true);
                                 }
                             } else {
-                                if (!baseSendAttachmentTextBean2.getTexts().isEmpty()) {
-                                    for (int i = 0; i < baseSendAttachmentTextBean2.getTexts().size(); i++) {
-                                        String encrypt = SM2Utils.encrypt(baseSendAttachmentTextBean2.getTexts().get(i), BaseManager.messageEncryptPublicKey);
+                                if (!replyAttachmentBean.getTexts().isEmpty()) {
+                                    for (int i = 0; i < replyAttachmentBean.getTexts().size(); i++) {
+                                        String encrypt = SM2Utils.encrypt(replyAttachmentBean.getTexts().get(i), BaseManager.messageEncryptPublicKey);
                                         if (!TextUtils.isEmpty(encrypt)) {
-                                            baseSendAttachmentTextBean2.getTexts().set(i, encrypt);
+                                            replyAttachmentBean.getTexts().set(i, encrypt);
                                             params.put("messageEncrypt", true);
                                         }
                                     }
@@ -2987,7 +2987,7 @@ public class MessageCenter implements ConnectListener {
                             }
                             // Only the attachment-text reply types are re-serialized into the
                             // reply; a type-0 reply was already replaced in place.
-                            baseSendAttachmentTextBean.getReplyMessage().setMessage(GsonUtil.toJsonString(baseSendAttachmentTextBean2));
+                            baseSendAttachmentTextBean.getReplyMessage().setMessage(GsonUtil.toJsonString(replyAttachmentBean));
                         }
                     }
                     // The bean is re-serialized even when nothing was encrypted, so "message" is
@@ -4547,8 +4547,8 @@ public class MessageCenter implements ConnectListener {
         center.getHistoryToService(syncContext, offList, historyList, callback, start, firstPageMessages);
     }
 
-    public static void dispatchHistoryToService3(MessageCenter center, HistorySyncContext sync, long messageId, long localLastSuccessMessageId, boolean checkGroupExitTip) {
-        center.getHistoryToService3(sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
+    public static void dispatchHistoryToServiceUntilLocalLast(MessageCenter center, HistorySyncContext sync, long messageId, long localLastSuccessMessageId, boolean checkGroupExitTip) {
+        center.getHistoryToServiceUntilLocalLast(sync, messageId, localLastSuccessMessageId, checkGroupExitTip);
     }
 
     public static void dispatchOfflineToService(MessageCenter center, HistorySyncContext syncContext, long latestMessageId) {
@@ -5287,19 +5287,19 @@ public class MessageCenter implements ConnectListener {
                             // results, index 2 gets 999, index 1 gets 998 and index 0 gets 997.
                             // They sort just before it in their original order.
                             for (int i = messageBeans.size() - 1; i >= 0; i--) {
-                                MessageBean messageBean1 = messageBeans.get(i);
+                                MessageBean fetchedMessage = messageBeans.get(i);
                                 // Attachment messages of type 7 or 8 are flattened. An empty
                                 // sorted list becomes type 0. One sorted item becomes a video (4),
                                 // image (1) or file (2) built from the first element. Two sorted
                                 // items that are both texts become type 0 with the first text.
                                 // Anything else stays as type 24 with the stripped attachment
                                 // JSON.
-                                if ((messageBean1.getMessageType() == 7 || messageBean1.getMessageType() == 8) && !TextUtils.isEmpty(messageBean1.getMessage())) {
-                                    BaseSendAttachmentTextBean attachmentTextBean = GsonUtil.jsonToBean(messageBean1.getMessage(), BaseSendAttachmentTextBean.class);
+                                if ((fetchedMessage.getMessageType() == 7 || fetchedMessage.getMessageType() == 8) && !TextUtils.isEmpty(fetchedMessage.getMessage())) {
+                                    BaseSendAttachmentTextBean attachmentTextBean = GsonUtil.jsonToBean(fetchedMessage.getMessage(), BaseSendAttachmentTextBean.class);
                                     attachmentTextBean.setReplyMessage(null);
                                     attachmentTextBean.setUsers(null);
                                     if (attachmentTextBean.getSorted().isEmpty()) {
-                                        messageBean1.setMessageType(0);
+                                        fetchedMessage.setMessageType(0);
                                         attachmentTextBean.setTexts(null);
                                         attachmentTextBean.setSorted(null);
                                         attachmentTextBean.setVideos(null);
@@ -5307,22 +5307,22 @@ public class MessageCenter implements ConnectListener {
                                         attachmentTextBean.setFiles(null);
                                         messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean));
                                     } else {
-                                        messageBean1.setMessageType(24);
+                                        fetchedMessage.setMessageType(24);
 
                                         messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean));
                                         if (attachmentTextBean.getSorted().size() == 1) {
                                             if (!attachmentTextBean.getVideos().isEmpty()) {
-                                                messageBean1.setMessageType(4);
+                                                fetchedMessage.setMessageType(4);
                                                 messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getVideos().get(0)));
                                             } else if (!attachmentTextBean.getImages().isEmpty()) {
-                                                messageBean1.setMessageType(1);
+                                                fetchedMessage.setMessageType(1);
                                                 messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getImages().get(0)));
                                             } else if (!attachmentTextBean.getFiles().isEmpty()) {
-                                                messageBean1.setMessageType(2);
+                                                fetchedMessage.setMessageType(2);
                                                 messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getFiles().get(0)));
                                             }
                                         } else if (attachmentTextBean.getSorted().size() == 2 && attachmentTextBean.getTexts().size() == 2) {
-                                            messageBean1.setMessageType(0);
+                                            fetchedMessage.setMessageType(0);
                                             messageBeans.get(i).setMessage(GsonUtil.toJsonString(attachmentTextBean.getTexts().get(0)));
                                         }
                                     }
@@ -5985,14 +5985,14 @@ public class MessageCenter implements ConnectListener {
                 }
                 // Conversations whose tenant has no mapped IM user ID are left out of the merged
                 // query.
-                String imUserId1 = TenantImUserIdMapping.getImUserIdByTenantId(conversation.getTenantId());
-                if (TextUtils.isEmpty(imUserId1)) {
+                String conversationImUserId = TenantImUserIdMapping.getImUserIdByTenantId(conversation.getTenantId());
+                if (TextUtils.isEmpty(conversationImUserId)) {
                     continue;
                 }
-                groupIdImIdPairSet.add(Pair.create(conversation.getGroupID(), imUserId1));
+                groupIdImIdPairSet.add(Pair.create(conversation.getGroupID(), conversationImUserId));
                 // The map is keyed by group ID, so a later conversation with the same group
                 // replaces the earlier user ID.
-                mGroupIdImUserIdMap.put(conversation.getGroupID(), imUserId1);
+                mGroupIdImUserIdMap.put(conversation.getGroupID(), conversationImUserId);
             }
             getHistoryToDBWithMerge(groupIdImIdPairSet, messageListGetOption, callback);
         } else {
@@ -6038,13 +6038,13 @@ public class MessageCenter implements ConnectListener {
                         if (messageBean != null) {
                             // 本地数据兼容处理
                             messageBean.getExtendValue().setReceiver(messageKey.getSenderUserID());
-                            RevokeMessageBean bean1 = new RevokeMessageBean();
-                            bean1.setGroupId(messageKey.getGroupID());
-                            bean1.setMessageId(messageKey.getMessageID());
-                            bean1.setRevokeTime(messageBean.getTimeStamp());
+                            RevokeMessageBean revokeMessageBean = new RevokeMessageBean();
+                            revokeMessageBean.setGroupId(messageKey.getGroupID());
+                            revokeMessageBean.setMessageId(messageKey.getMessageID());
+                            revokeMessageBean.setRevokeTime(messageBean.getTimeStamp());
                             // The revoke time is taken from the server's returned message
                             // timestamp.
-                            MessageRevokeManager.getInstance().setRevokeMessageBean(bean1);
+                            MessageRevokeManager.getInstance().setRevokeMessageBean(revokeMessageBean);
                             // The server's copy is stored first. The existing local copy is then
                             // re-read and marked, so the status is applied to the stored row.
                             GroupMessageDbController.getInstance().insertOrReplace(messageBean);
@@ -6846,9 +6846,9 @@ public class MessageCenter implements ConnectListener {
                         MessageBean localOfflineCustomMessage = GroupMessageDbController.getInstance().getNearSuccessMessage(groupId, myImUserId);
                         boolean hasFilter = !syncContext.hasFilter;
                         if (localOfflineCustomMessage != null) {
-                            MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, localOfflineCustomMessage.getMessageId(), hasFilter);
+                            MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, localOfflineCustomMessage.getMessageId(), hasFilter);
                         } else {
-                            MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, 0, hasFilter);
+                            MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, 0, hasFilter);
                         }
                     } else if (code == 33) {
                         MessageCenter.dispatchPostSyntheticGroupDissolveEvent(MessageCenter.this, groupId, myImUserId, 1);
@@ -6886,7 +6886,7 @@ public class MessageCenter implements ConnectListener {
                                 long startId = syncContext.offList.get(0).getMessageId();
                                 //如果请求最小的偏移量，和最新消息只差为1 ，说明是紧挨着的。
                                 if ((startId - 1) > localLastMessage.getMessageId()) {
-                                    MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, startId, localLastMessage.getMessageId(), false);
+                                    MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, startId, localLastMessage.getMessageId(), false);
                                     return;
                                 }
                             }
@@ -6914,9 +6914,9 @@ public class MessageCenter implements ConnectListener {
                         // local newest message, or 0.
                         if (maxServerMessageId != latestMessageId) {
                             if (localLastMessage != null) {
-                                MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, localLastMessage.getMessageId(), false);
+                                MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, localLastMessage.getMessageId(), false);
                             } else {
-                                MessageCenter.dispatchHistoryToService3(MessageCenter.this, syncContext, 0, 0, false);
+                                MessageCenter.dispatchHistoryToServiceUntilLocalLast(MessageCenter.this, syncContext, 0, 0, false);
                             }
                         }
                     }

@@ -3187,7 +3187,7 @@ fun Fragment.showDoNotDisturbDateDialog(
             view.getContext().getResources().getString(R.string.do_not_disturb_date),
         )
         btnSubmit.setOnClickListener(
-            View.OnClickListener { view2 ->
+            View.OnClickListener { _ ->
                 listener(temporaryList)
 
                 dialog.dismiss()
@@ -3195,7 +3195,7 @@ fun Fragment.showDoNotDisturbDateDialog(
         )
 
         view.findViewById<TextView>(R.id.btnCancel).setOnClickListener(
-            View.OnClickListener { view1 -> dialog.dismiss() },
+            View.OnClickListener { _ -> dialog.dismiss() },
         )
         dialog.show()
     }
@@ -4420,26 +4420,26 @@ private fun nickNameCancel(dialog: MaterialDialog, view: View) {
  * 会议——管理弹窗
  */
 fun FragmentActivity.showMeetingInManagerDialog(
-    enableHostToPali: Boolean = false,
-    enablePaliToHost: Boolean = false,
-    isOnUserView: Boolean = false,
-    enableSpeaker: Boolean = false,
-    showRemoteAssist: Boolean = false,
-    showNotifyHostMerge: Boolean = false,
-    canRemindOff: Boolean = false,
+    isHost: Boolean = false,
+    isAudioOn: Boolean = false,
+    isVideoOn: Boolean = false,
+    isSelf: Boolean = false,
+    canReclaimHost: Boolean = false,
+    isSharingScreen: Boolean = false,
+    canChangeName: Boolean = false,
     listener: (MeetingManagerAction) -> Unit
 ) {
     // Every flag defaults to false and is forwarded in declaration order, so the internal function
     // must keep the same parameter order.
     showMeetingInManagerDialogInternal(
         this,
-        enableHostToPali,
-        enablePaliToHost,
-        isOnUserView,
-        enableSpeaker,
-        showRemoteAssist,
-        showNotifyHostMerge,
-        canRemindOff,
+        isHost,
+        isAudioOn,
+        isVideoOn,
+        isSelf,
+        canReclaimHost,
+        isSharingScreen,
+        canChangeName,
         listener
     )
 }
@@ -5842,7 +5842,7 @@ fun Fragment.showPermissionDialog(
             intent.putExtra("bundle", bundle)
             activity.startActivity(intent)
         }
-        (cl1 as ConstraintLayout).setOnClickListener {
+        cl1.setOnClickListener {
             ivCheck1.isVisible = true
             ivCheck2.isVisible = false
             ivCheck3.isVisible = false
@@ -5855,7 +5855,7 @@ fun Fragment.showPermissionDialog(
             // Showing or hiding the card changes the content height, so the sheet is re-measured.
             updateBottomSheetPeekHeight(dialog, root)
         }
-        (cl2 as ConstraintLayout).setOnClickListener {
+        cl2.setOnClickListener {
             ivCheck1.isVisible = false
             ivCheck2.isVisible = true
             ivCheck3.isVisible = false
@@ -5867,7 +5867,7 @@ fun Fragment.showPermissionDialog(
 
             updateBottomSheetPeekHeight(dialog, root)
         }
-        (cl3 as ConstraintLayout).setOnClickListener {
+        cl3.setOnClickListener {
             ivCheck1.isVisible = false
             ivCheck2.isVisible = false
             ivCheck3.isVisible = true
@@ -5952,14 +5952,14 @@ fun FragmentActivity.showPrivacyAgreementDialog(confirmListener: () -> Unit) {
         )
         dialog.getCustomView().run {
             val userAgreementStr = context.getString(R.string.user_agreement_notice)
-            val userAgreementStr2 = context.getString(R.string.user_agreement_2)
+            val agreementLinkText = context.getString(R.string.user_agreement_2)
             // Both link phrases must occur inside the notice text in every locale; if indexOf
             // returns -1, the setSpan calls below get a negative start and throw.
-            val agreementStart = userAgreementStr.indexOf(userAgreementStr2)
-            val agreementEnd = agreementStart + userAgreementStr2.length
-            val privacyPolicyStr2 = context.getString(R.string.privacy_policy_2)
-            val privacyPolicyStart = userAgreementStr.indexOf(privacyPolicyStr2)
-            val privacyPolicyEnd = privacyPolicyStart + privacyPolicyStr2.length
+            val agreementStart = userAgreementStr.indexOf(agreementLinkText)
+            val agreementEnd = agreementStart + agreementLinkText.length
+            val privacyPolicyLinkText = context.getString(R.string.privacy_policy_2)
+            val privacyPolicyStart = userAgreementStr.indexOf(privacyPolicyLinkText)
+            val privacyPolicyEnd = privacyPolicyStart + privacyPolicyLinkText.length
             val spanStr = SpannableString(userAgreementStr)
             spanStr.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -6244,7 +6244,7 @@ fun Fragment.showPublicPermissionDialog(
             val spanClickEndIndex = spanClickStr.length
             val spanString =
                 SpannableString(spanClickStr)
-            val clickableSpan1 = object : ClickableSpan() {
+            val exampleToggleSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     isExampleShown = !isExampleShown
                     ivExample!!.visibility = if (isExampleShown) View.VISIBLE else View.GONE
@@ -6261,7 +6261,7 @@ fun Fragment.showPublicPermissionDialog(
                 }
             }
             spanString.setSpan(
-                clickableSpan1,
+                exampleToggleSpan,
                 spanClickStartIndex,
                 spanClickEndIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -7402,13 +7402,13 @@ fun Fragment.singleChoiceDialog(
             0f
     )
     dialog.lifecycleOwner(this)
-    val customView2 = dialog.getCustomView()
+    val customView = dialog.getCustomView()
 
-    val btnOpen = customView2.findViewById<RelativeLayout>(R.id.btnOpen)
-    val btnClose = customView2.findViewById<RelativeLayout>(R.id.btnClose)
+    val btnOpen = customView.findViewById<RelativeLayout>(R.id.btnOpen)
+    val btnClose = customView.findViewById<RelativeLayout>(R.id.btnClose)
 
-    val imgOpen = customView2.findViewById<FastImageView>(R.id.imgOpen)
-    val imgClose = customView2.findViewById<FastImageView>(R.id.imgClose)
+    val imgOpen = customView.findViewById<FastImageView>(R.id.imgOpen)
+    val imgClose = customView.findViewById<FastImageView>(R.id.imgClose)
     // Shows the check mark on the option that matches the current state.
     if (isOpen) {
         imgOpen.visibility = View.VISIBLE
@@ -7432,7 +7432,7 @@ fun Fragment.singleChoiceDialog(
         listener2(dialog)
         dialog.dismiss()
     }
-    customView2.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+    customView.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
         dialog.dismiss()
     }
     dialog.show()
@@ -7592,16 +7592,16 @@ fun Fragment.showCreateGroupAlertDialog(blackSteadyIds: List<String>? = null,
 /**
  * 展示主持人会议管理dialog,执行对会议的某些操作
  */
-fun Fragment.showMeetingInManagerDialog(option1: Boolean = false,
-                                        option2: Boolean = false,
-                                        option3: Boolean = false,
-                                        option4: Boolean = false,
-                                        option5: Boolean = false,
-                                        option6: Boolean = false,
-                                        option7: Boolean = false,
+fun Fragment.showMeetingInManagerDialog(isHost: Boolean = false,
+                                        isAudioOn: Boolean = false,
+                                        isVideoOn: Boolean = false,
+                                        isSelf: Boolean = false,
+                                        canReclaimHost: Boolean = false,
+                                        isSharingScreen: Boolean = false,
+                                        canChangeName: Boolean = false,
                                         listener: (meetingManagerAction: MeetingManagerAction) -> Unit) {
    // Does nothing while the fragment has no activity.
-   activity?.let { showMeetingInManagerDialogInternal(it, option1, option2, option3, option4, option5, option6, option7, listener) }
+   activity?.let { showMeetingInManagerDialogInternal(it, isHost, isAudioOn, isVideoOn, isSelf, canReclaimHost, isSharingScreen, canChangeName, listener) }
 }
 
 fun FragmentActivity.switchEnterpriseDialog(

@@ -10,6 +10,7 @@ import com.android.steadywork.app.util.ToastUtil
 import com.android.steadywork.data.model.bean.cloud.CloudInputFileBean
 import com.libmailcore.Address
 import com.libmailcore.Attachment
+import com.libmailcore.ErrorCode
 import com.libmailcore.IMAPSession
 import com.libmailcore.IndexSet
 import com.libmailcore.MailException
@@ -99,12 +100,12 @@ object EmailHandler {
                     expungeDeletedMessages(sourceFolder, callBack)
                 }
 
-                override fun failed(p0: MailException) {
-                    if (p0.errorCode() == 5){
+                override fun failed(e: MailException) {
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
-                    p0.printStackTrace()
+                    e.printStackTrace()
                     callBack(false)
                 }
             })
@@ -124,8 +125,8 @@ object EmailHandler {
                             callBack(true)
                         }
 
-                        override fun failed(p0: MailException) {
-                            p0.printStackTrace()
+                        override fun failed(e: MailException) {
+                            e.printStackTrace()
                             callBack(false)
                         }
                     })
@@ -161,12 +162,12 @@ object EmailHandler {
                     callBack(true)
                 }
 
-                override fun failed(p0: MailException) {
-                    if (p0.errorCode() == 5){
+                override fun failed(e: MailException) {
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
-                    Log.e(TAG, "标记邮件删除失败: ${p0.message}")
+                    Log.e(TAG, "标记邮件删除失败: ${e.message}")
                     callBack(false)
                 }
             })
@@ -213,12 +214,12 @@ object EmailHandler {
                     deleteMessagesFromSource(accountId,sourceFolder, uids, callBack)
                 }
 
-                override fun failed(p0: MailException) {
-                    if (p0.errorCode() == 5){
+                override fun failed(e: MailException) {
+                    if (e.errorCode() == ErrorCode.ErrorAuthentication){
                         ToastUtil.showToast(R.string.email_auth_error)
                         MailCoreManager.markAuthError(accountId = accountId)
                     }
-                    p0.printStackTrace()
+                    e.printStackTrace()
                     // 如果复制失败，回退到普通删除方式
                     fallbackToFlagDelete(accountId,sourceFolder, uids, callBack)
                 }
@@ -282,8 +283,8 @@ object EmailHandler {
                     callBack(true)
                 }
 
-                override fun failed(p0: MailException) {
-                    p0.printStackTrace()
+                override fun failed(e: MailException) {
+                    e.printStackTrace()
                     callBack(false)
                 }
             })
@@ -365,12 +366,12 @@ object EmailHandler {
                         }
                     }
 
-                    override fun failed(p0: MailException) {
-                        if (p0.errorCode() == 5){
+                    override fun failed(e: MailException) {
+                        if (e.errorCode() == ErrorCode.ErrorAuthentication){
                             ToastUtil.showToast(R.string.email_auth_error)
                             MailCoreManager.markAuthError(smtpUsername = from)
                         }
-                        p0.printStackTrace()
+                        e.printStackTrace()
                         if (cont.isActive) {
                             cont.resume(0L) {}
                         }
@@ -396,14 +397,14 @@ object EmailHandler {
                                     override fun succeeded() {
                                     }
 
-                                    override fun failed(p0: MailException) {
-                                        p0.printStackTrace()
+                                    override fun failed(e: MailException) {
+                                        e.printStackTrace()
                                     }
                                 })
                         }
 
-                        override fun failed(p0: MailException) {
-                            p0.printStackTrace()
+                        override fun failed(e: MailException) {
+                            e.printStackTrace()
                         }
                     })
                 }
@@ -443,12 +444,12 @@ object EmailHandler {
                             }
                         }
 
-                        override fun failed(p0: MailException) {
-                            if (p0.errorCode() == 5){
+                        override fun failed(e: MailException) {
+                            if (e.errorCode() == ErrorCode.ErrorAuthentication){
                                 ToastUtil.showToast(R.string.email_auth_error)
                                 MailCoreManager.markAuthError(smtpUsername = from)
                             }
-                            p0.printStackTrace()
+                            e.printStackTrace()
                             if (cont.isActive) {
                                 cont.resume(false) {}
                             }

@@ -289,9 +289,9 @@ class WebCloudActivity :
         selectUserListObserver = Observer<SelectedUserBean> {
             if (it.source == 0) {
                 val tempList = ArrayList<ContactUserToWebBean>()
-                for (it1 in it.contactUserBeans) {
+                for (contactUser in it.contactUserBeans) {
                     val fullPinYin = buildString {
-                        val name = it1.nickName
+                        val name = contactUser.nickName
                         for (char in name) {
                             append(
                                 Pinyin.toPinyin(char).uppercase(Locale.getDefault())
@@ -302,12 +302,12 @@ class WebCloudActivity :
                     tempList.add(
                         ContactUserToWebBean(
                             "",
-                            it1.nickName,
-                            it1.jobnumber, fullPinYin, it1.userId,
-                            it1.avatar,
-                            it1.orgs,
-                            it1.email,
-                            it1.tenantId
+                            contactUser.nickName,
+                            contactUser.jobnumber, fullPinYin, contactUser.userId,
+                            contactUser.avatar,
+                            contactUser.orgs,
+                            contactUser.email,
+                            contactUser.tenantId
                         )
                     )
                 }
@@ -349,27 +349,23 @@ class WebCloudActivity :
             val fileSize = TUICoreFileUtil.getFileSize(context, uri)
 
             if (fileSize == 0L) {
-                val s =
-                    IMContext.getInstance().applicationContext.getString(R.string.chat_file_empty_limit)
-                showToast(s)
+                showToast(IMContext.getInstance().applicationContext.getString(R.string.chat_file_empty_limit))
                 return
             }
             val fileMaxSize = BaseManager.fileMaxSize
             if (fileMaxSize >= 1 && fileMaxSize < fileSize) {
-                val s =
+                showToast(
                     getString(
                         R.string.chat_file_length_limit,
                         fileMaxSize / 1024 / 1024
                     )
-                showToast(s)
+                )
                 return
             }
             val uriPath = TUICoreFileUtil.getPathFromUri(uri)
             val suffix = FileUtils.getFileExtension(uriPath)
             if (!TextUtils.isEmpty(suffix) && BaseManager.notSupportExt.contains(suffix)) {
-                val s =
-                    IMContext.getInstance().applicationContext.getString(R.string.E22)
-                showToast(s)
+                showToast(IMContext.getInstance().applicationContext.getString(R.string.E22))
                 return
             }
             val file = File(uriPath)
@@ -399,10 +395,10 @@ class WebCloudActivity :
                     ) {
                         if (result == 100L) {
                             val url = BaseManager.fileDomain + fileUrl
-                            val str = "<a href='$url'>$resultDrawable</a>"
+                            val linkHtml = "<a href='$url'>$resultDrawable</a>"
 
                             dismissLoading()
-                            showToast(Html.fromHtml(str).toString())
+                            showToast(Html.fromHtml(linkHtml).toString())
                         }
                     }
 
@@ -2050,10 +2046,10 @@ class WebCloudActivity :
             ConversationManager.getInstance().mapConversation.values.toMutableList()
                 .apply { sort() }.forEach {
                     if (it.groupType == 0 && it.status == 0) {
-                        appViewModel.getContactUserInfo(it)?.let { it1 ->
-                            if (it1.workStatus != WorkStatusEnum.LeaveOffice.type && !it1.isHide && !it1.isExternalFriend) {
+                        appViewModel.getContactUserInfo(it)?.let { contactUser ->
+                            if (contactUser.workStatus != WorkStatusEnum.LeaveOffice.type && !contactUser.isHide && !contactUser.isExternalFriend) {
                                 val fullPinYin = buildString {
-                                    val name = it1.nickName
+                                    val name = contactUser.nickName
                                     for (char in name) {
                                         append(
                                             Pinyin.toPinyin(char).uppercase(Locale.getDefault())
@@ -2064,14 +2060,14 @@ class WebCloudActivity :
                                 list.add(
                                     ContactUserToWebBean(
                                         "",
-                                        it1.nickName,
-                                        it1.jobnumber,
+                                        contactUser.nickName,
+                                        contactUser.jobnumber,
                                         fullPinYin,
-                                        it1.userId,
-                                        it1.avatar,
-                                        it1.orgs,
-                                        it1.email,
-                                        it1.tenantId
+                                        contactUser.userId,
+                                        contactUser.avatar,
+                                        contactUser.orgs,
+                                        contactUser.email,
+                                        contactUser.tenantId
                                     )
                                 )
                             }

@@ -289,11 +289,11 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         //输入框搜索
         mDatabind.editText.addTextChangedListener(object :TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
@@ -494,13 +494,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         // A successful cancel and the last callback both run a full refresh, while the middle
         // error callback only shows a toast.
         requestMeetingViewModel.cancelMeetingResult.observe(viewLifecycleOwner) {
-            parseStateAndRequestAttachedParameters(it,{ data, o ->
-                val meetingPosition = o as Int
+            parseStateAndRequestAttachedParameters(it,{ data, position ->
+                val meetingPosition = position as Int
                 refresh()
-            },{ error, o ->
+            },{ error, position ->
                 showToast(error)
-            }) { err, o ->
-                val meetingPosition = o as Int
+            }) { err, position ->
+                val meetingPosition = position as Int
                 refresh()
             }
         }
@@ -511,8 +511,8 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         // trigger a history request, so history pages only ever arrive after the active section is
         // rebuilt.
         requestCalendarViewModel.getMeetingRecordListResult.observe(viewLifecycleOwner) {
-            parseStateAndRequestAttachedParameters(it,{ data,o ->
-                if (o as Boolean) {
+            parseStateAndRequestAttachedParameters(it,{ data, isActiveList ->
+                if (isActiveList as Boolean) {
                     mDatabind.refreshLayout.finishRefresh()
                     emptyIndex = 0
                     // A silent refresh keeps the history already loaded and only swaps the active
@@ -565,7 +565,7 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
                     }
                 }
 
-            }, {error,o ->
+            }, {error, isActiveList ->
                 silentRefresh = false
                 needRestoreAnchor = false
                 showToast(error)
@@ -602,13 +602,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
 
         // Handled the same way as cancel: a full refresh after success or after the last callback.
         requestMeetingViewModel.deleteMeetingResult.observe(viewLifecycleOwner) {
-            parseStateAndRequestAttachedParameters(it,{ meetingList, o ->
-                val meetingPosition = o as Int
+            parseStateAndRequestAttachedParameters(it,{ meetingList, position ->
+                val meetingPosition = position as Int
                 refresh()
-            },{ error, o ->
+            },{ error, position ->
                 showToast(error)
-            }) { err, o ->
-                val meetingPosition = o as Int
+            }) { err, position ->
+                val meetingPosition = position as Int
                 refresh()
             }
         }
@@ -1339,16 +1339,13 @@ class MeetingFragment : BaseFragment<MeetingViewModel, FragmentMeetingBinding>()
         val themeColorCardBgColor=themeColor?.cardBgColor
         val cardBorderColor = requireActivity().getColor(R.color.card_border_color_wi)
         // 布局1：主题卡片背景，圆角 12dp，描边
-        val layout1 = mDatabind.clQuickMeet
-        ShapeViewUtil.applySolid(layout1, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.clQuickMeet, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
 
         // 布局2：主题卡片背景，圆角 12dp，描边
-        val layout2 = mDatabind.clReserveMeet
-        ShapeViewUtil.applySolid(layout2, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.clReserveMeet, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
 
         // 布局3：主题卡片背景，圆角 12dp，描边
-        val layout3 = mDatabind.clJoinMeet
-        ShapeViewUtil.applySolid(layout3, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
+        ShapeViewUtil.applySolid(mDatabind.clJoinMeet, themeColorCardBgColor, 12f, cardBorderColor, 1f, 0.5f)
     }
 
 }

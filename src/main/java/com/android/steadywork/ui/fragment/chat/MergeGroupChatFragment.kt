@@ -927,11 +927,11 @@ class MergeGroupChatFragment :
                 })
             }
             getFlowInstanceCountData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState, { t, r ->
-                    val actionType = r as Int
+                parseStateAndRequestAttachedParameters(resultState, { count, actionTag ->
+                    val actionType = actionTag as Int
                     // This answer replaces the -1 for its action type. Until all five have
                     // answered, nothing is shown.
-                    mFlowInstanceCountMap[actionType] = t
+                    mFlowInstanceCountMap[actionType] = count
                     if (!mFlowInstanceCountMap.containsValue(-1)) {
                         chatFragment.chatInfo.apply {
                             appBottomButtonStyle = 2
@@ -945,8 +945,8 @@ class MergeGroupChatFragment :
                             ), actualApprovalCount
                         )
                     }
-                }, { t, r ->
-                    val actionType = r as Int
+                }, { error, actionTag ->
+                    val actionType = actionTag as Int
                     // A failed request counts as 0 so its -1 is cleared. Without this, one failure
                     // would keep the pending-approval total from ever showing.
                     mFlowInstanceCountMap[actionType] = 0
@@ -966,19 +966,19 @@ class MergeGroupChatFragment :
                 })
             }
             getPerformanceFlowInstanceCountData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState, { t, r ->
-                    val customerServiceActionType = r as Int
+                parseStateAndRequestAttachedParameters(resultState, { count, actionTag ->
+                    val customerServiceActionType = actionTag as Int
                     // The bottom button shows this single count directly, not a sum across types.
-                    mPerformanceCountMap[customerServiceActionType] = t
+                    mPerformanceCountMap[customerServiceActionType] = count
                     chatFragment.chatInfo.apply {
                         appBottomButtonStyle = 2
                     }
                     chatFragment.chatView?.showBottomButtonLayout(
-                        getString(R.string.number_of_pending_performance_title, t),
-                        t
+                        getString(R.string.number_of_pending_performance_title, count),
+                        count
                     )
-                }, { t, r ->
-                    val customerServiceActionType = r as Int
+                }, { error, actionTag ->
+                    val customerServiceActionType = actionTag as Int
                     // On failure the count is stored and shown as 0.
                     mPerformanceCountMap[customerServiceActionType] = 0
                     chatFragment.chatInfo.apply {
@@ -1019,8 +1019,8 @@ class MergeGroupChatFragment :
              * 添加审批结果
              */
             addApprovalResultData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState) { t, r ->
-                    val localData = r as TUIMessageBean
+                parseStateAndRequestAttachedParameters(resultState) { result, message ->
+                    val localData = message as TUIMessageBean
                     // Any message already shown is refreshed through every group chat listener, so
                     // the new notification appears.
                     lifecycleScope.launch {
@@ -1045,9 +1045,9 @@ class MergeGroupChatFragment :
              */
             getRetainMessageData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
                 parseStateAndRequestAttachedParameters(resultState, { _, _ ->
-                }, { e, r ->
+                }, { e, message ->
                     if (arrayOf(101, 102, 112).contains(e.errCode)) {
-                        val bean = r as TUIMessageBean
+                        val bean = message as TUIMessageBean
                         // The message is looked up by group, the current user's IM id and the
                         // message id.
                         GroupMessageDbController.getInstance().searchMessagesById(bean.groupId, myImUserId, arrayOf(bean.id.toLong())).apply {
@@ -1082,8 +1082,8 @@ class MergeGroupChatFragment :
              * 更新弹力约定的审批记录结果
              */
             createOrUpdateElasticAgreementResultData.observeInFragment(this@MergeGroupChatFragment) { resultState ->
-                parseStateAndRequestAttachedParameters(resultState) { t, r ->
-                    val localData = r as TUIMessageBean
+                parseStateAndRequestAttachedParameters(resultState) { result, message ->
+                    val localData = message as TUIMessageBean
                     // This is the same refresh as for approval results. Listeners redraw this
                     // group's messages.
                     lifecycleScope.launch {
@@ -1103,9 +1103,9 @@ class MergeGroupChatFragment :
                     }
                 }, {})
             }
-            getDataString2.observeInFragment(this@MergeGroupChatFragment) { string2 ->
+            getDataString2.observeInFragment(this@MergeGroupChatFragment) { draft ->
                 lifecycleScope.launchWhenCreated {
-                    chatFragment.setDraw(string2)
+                    chatFragment.setDraw(draft)
                 }
             }
             /**
@@ -1183,17 +1183,17 @@ class MergeGroupChatFragment :
                 })
             }
             userPlayWorkGroupResultData.observeInFragment(this@MergeGroupChatFragment){resultState->
-                parseStateAndRequestAttachedParameters(resultState,{t,r->
+                parseStateAndRequestAttachedParameters(resultState,{playInfo, tag ->
                     lifecycleScope.launch {
                         // The video screen opens with the id, URL prefix, displayed seconds and
                         // card id from the result.
                         VideoCommonActivity.navigateTo(this@MergeGroupChatFragment.requireContext())
-                            .videoId(t.videoId)
-                            .domainPrefix(t.videoUrl)
-                            .displayedSeconds(t.displayedSecond)
-                            .cardId(t.businessKey)
+                            .videoId(playInfo.videoId)
+                            .domainPrefix(playInfo.videoUrl)
+                            .displayedSeconds(playInfo.displayedSecond)
+                            .cardId(playInfo.businessKey)
                     }
-                },{t,r ->
+                },{error, tag ->
 
                 })
             }

@@ -71,10 +71,10 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
      * Lazy because getString needs the fragment to be attached, which is not yet true while
      * property initialisers run.
      */
-    private val formatter2 by lazy {
+    private val monthDayFormatter by lazy {
         DateTimeFormatter.ofPattern(getString(R.string.mm_dd))
     }
-    private val formatter3 by lazy {
+    private val monthFormatter by lazy {
         DateTimeFormatter.ofPattern(getString(R.string.mm))
     }
     private var timeType = StatisticsTimeType.WEEK.type
@@ -292,11 +292,11 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
         // 获取周一 本周日期
         val date = today.with(TemporalAdjusters.previousOrSame(startOfWeek))
         // 给定日期所在周的周一
-        val weekDate2 = weekDate.with(TemporalAdjusters.previousOrSame(startOfWeek))
+        val weekMonday = weekDate.with(TemporalAdjusters.previousOrSame(startOfWeek))
         // Both dates are snapped to their Monday, so the day count is always a multiple of 7 and
         // the division is exact. For example, a given week whose Monday is 14 days before this
         // week's Monday gives -2, and a later week gives a positive value.
-        return (date.until(weekDate2, ChronoUnit.DAYS) / 7).toInt()
+        return (date.until(weekMonday, ChronoUnit.DAYS) / 7).toInt()
     }
 
     //所给定日期的时间 是 案例当前时间 的月偏移值
@@ -373,7 +373,7 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
     private fun refreshRangeForType() {
         // The year comes from the first day of the range, so a week crossing into a new year shows
         // its Monday's year.
-        val formatter1 = DateTimeFormatter.ofPattern(getString(R.string.yyyy))
+        val yearFormatter = DateTimeFormatter.ofPattern(getString(R.string.yyyy))
 
         if (timeType == StatisticsTimeType.WEEK.type) {
             // The next arrow is hidden for the current and any later range, so only earlier ranges
@@ -384,10 +384,10 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
                 mDatabind.ivAfterDate.visibility = View.VISIBLE
             }
             mDatabind.tvChooseDate.text =
-                "${weekPair.first.format(formatter2)}-${weekPair.second.format(formatter2)}"
+                "${weekPair.first.format(monthDayFormatter)}-${weekPair.second.format(monthDayFormatter)}"
             // 获取年份
             (parentFragment as? TeamStatisticsFragment)?.setDateTitle(
-                formatter1.format(
+                yearFormatter.format(
                     weekPair.first
                 )
             )
@@ -405,9 +405,9 @@ class TeamStatisticsRangeFragment : BaseFragment<BaseViewModel, FragmentTeamStat
                 mDatabind.ivAfterDate.visibility = View.VISIBLE
 
             }
-            mDatabind.tvChooseDate.text = monthPair.first.format(formatter3)
+            mDatabind.tvChooseDate.text = monthPair.first.format(monthFormatter)
             (parentFragment as? TeamStatisticsFragment)?.setDateTitle(
-                formatter1.format(
+                yearFormatter.format(
                     monthPair.first
                 )
             )

@@ -597,10 +597,10 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             )
         }
 
-        private fun onBigFileInitSuccess(fragment: BirthdayTypeFragment, fileId: String, o: Any?) {
+        private fun onBigFileInitSuccess(fragment: BirthdayTypeFragment, fileId: String, filePath: Any?) {
             // The attached state is the file path used as the queue key. If the path is no longer
             // queued, nothing is uploaded.
-            fragment.mBigFileUploadTaskQueue[o as String]?.let { bigFile ->
+            fragment.mBigFileUploadTaskQueue[filePath as String]?.let { bigFile ->
                 bigFile.fileId = fileId
                 //同时开始上传前几个分片
                 val chunkCount = 2
@@ -634,7 +634,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             }
         }
 
-        private fun onBigFileInitError(fragment: BirthdayTypeFragment, e: AppException, o: Any?) {
+        private fun onBigFileInitError(fragment: BirthdayTypeFragment, e: AppException, tag: Any?) {
             // Any failure in the upload chain dismisses loading and shows the error. No further
             // chunks or files are started from here.
             fragment.dismissLoading()
@@ -657,21 +657,21 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
 
         // Successful chunk results are ignored here. Progress is driven from onComplete in
         // onChunkUploadState.
-        private fun onChunkUploadIgnored(o: Any?, o2: Any?) {}
+        private fun onChunkUploadIgnored(data: Any?, tag: Any?) {}
 
-        private fun onChunkUploadError(fragment: BirthdayTypeFragment, e: AppException, o: Any?) {
+        private fun onChunkUploadError(fragment: BirthdayTypeFragment, e: AppException, tag: Any?) {
             fragment.dismissLoading()
             fragment.showToast(e)
         }
 
-        private fun onChunkUploadSuccess(fragment: BirthdayTypeFragment, filePath: Any?, o2: Any?) {
-            (o2 as String).split("%%%").let {
+        private fun onChunkUploadSuccess(fragment: BirthdayTypeFragment, data: Any?, tag: Any?) {
+            (tag as String).split("%%%").let {
                 // The first part is the file path key and the second is the chunk number as a
                 // string. This matches the string entries kept in chunkList and
                 // chunkUploadingList.
-                val state = it[0]
+                val filePath = it[0]
                 val chunkNumber = it[1]
-                fragment.mBigFileUploadTaskQueue[state]?.let { bigFile ->
+                fragment.mBigFileUploadTaskQueue[filePath]?.let { bigFile ->
                     bigFile.chunkList.remove(chunkNumber)
                     bigFile.chunkUploadingList.remove(chunkNumber)
                     // A chunk leaves chunkList only when its upload completes, so an empty list
@@ -758,7 +758,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
             }
         }
 
-        private fun onFileUploadError(fragment: BirthdayTypeFragment, e: AppException, o: Any?) {
+        private fun onFileUploadError(fragment: BirthdayTypeFragment, e: AppException, tag: Any?) {
             fragment.dismissLoading()
             fragment.showToast(e)
         }
@@ -1996,21 +1996,21 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                 // default calendar. Otherwise it is the calendar's own tenantId. A missing tenant
                 // falls back to 0.
                 if (it.tenantId == 0 && !it.isOtherDefaultCalendar) {
-                    getAppViewModel().getContactUserInfo(getAppViewModel().currentTenantId.value?:0,it.userId)?.let { it1 ->
+                    getAppViewModel().getContactUserInfo(getAppViewModel().currentTenantId.value?:0,it.userId)?.let { contact ->
                         memberBeanList.add(
-                            it1
+                            contact
                         )
                     }
                 } else if (it.tenantId == 0 && it.isOtherDefaultCalendar) {
-                    getAppViewModel().getContactUserInfo(it.subscribeTenantId ?: 0, it.userId)?.let { it1 ->
+                    getAppViewModel().getContactUserInfo(it.subscribeTenantId ?: 0, it.userId)?.let { contact ->
                         memberBeanList.add(
-                            it1
+                            contact
                         )
                     }
                 } else {
-                    getAppViewModel().getContactUserInfo(it.tenantId,it.userId)?.let { it1 ->
+                    getAppViewModel().getContactUserInfo(it.tenantId,it.userId)?.let { contact ->
                         memberBeanList.add(
-                            it1
+                            contact
                         )
                     }
                 }
@@ -2039,8 +2039,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                             sharedVM.memberList.value?.filter { it.steadyWorkUserId != bean.steadyWorkUserId && it.userId != sharedVM.organizerId.get() }?.toMutableList()
                         Log.e(TAG, " ${members.toJson()}")
                         members?.add(0,bean)
-                        members?.let { it1 ->
-                            sharedVM.setMemberListExclusive(it1)
+                        members?.let { organizerFirst ->
+                            sharedVM.setMemberListExclusive(organizerFirst)
                         }
                     }
                 }
@@ -2058,8 +2058,8 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
                     val members =
                         sharedVM.memberList.value?.filter { it.steadyWorkUserId != steadyWorkUserId && it.userId != sharedVM.organizerId.get() }?.toMutableList()
                     members?.add(0,this)
-                    members?.let { it1 ->
-                        sharedVM.setMemberListExclusive(it1)
+                    members?.let { organizerFirst ->
+                        sharedVM.setMemberListExclusive(organizerFirst)
                     }
                     // organizerId is set only after the member filter above, so that filter still
                     // removes the previous organizer.
@@ -2072,7 +2072,7 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
 
         // 组织人自己的日历，或组织人是自己的账号时的订阅日历
         organizerBeanList = calendarBeanList.filter{it.userId == sharedVM.organizerId.get() ||
-                (allMeUserList.any { it0 -> it0.userId == sharedVM.organizerId.get() } && it.subscribeType == 1)
+                (allMeUserList.any { meUser -> meUser.userId == sharedVM.organizerId.get() } && it.subscribeType == 1)
         }.toMutableList()
 
         // With no calendar chosen, the edited schedule's calendar is used, or else the organizer's
@@ -2352,18 +2352,18 @@ class BirthdayTypeFragment : BaseFragment<EmptyViewModel, FragmentNewBirthdayTyp
         })
         mDatabind.etDescription.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                sharedVM.updateDescription(p0?.toString() ?: "")
+            override fun afterTextChanged(s: Editable?) {
+                sharedVM.updateDescription(s?.toString() ?: "")
             }
         })
         getData()

@@ -690,9 +690,9 @@ class MeetingTypeFragment :
      * maps. The finished path is removed from the queue before the next one is picked, so the same
      * file is never uploaded twice.
      */
-    private fun onBigFileUploadSuccess(fragment: MeetingTypeFragment, resp: UploadFileResp, o: Any?) {
-        fragment.mBigFilePathToUrl[o as String] = resp
-        fragment.mBigFileUploadTaskQueue.remove(o)
+    private fun onBigFileUploadSuccess(fragment: MeetingTypeFragment, resp: UploadFileResp, finishedPath: Any?) {
+        fragment.mBigFilePathToUrl[finishedPath as String] = resp
+        fragment.mBigFileUploadTaskQueue.remove(finishedPath)
         fragment.uploadFileList.add(resp)
         // Start the next queued big file upload
         if (fragment.mBigFileUploadTaskQueue.isNotEmpty()) {
@@ -715,7 +715,7 @@ class MeetingTypeFragment :
      * A failure starts no further queued upload and never reaches submit2. The loading dialog is
      * dismissed so the user can retry.
      */
-    private fun onBigFileUploadFailure(fragment: MeetingTypeFragment, e: AppException, o: Any?) {
+    private fun onBigFileUploadFailure(fragment: MeetingTypeFragment, e: AppException, tag: Any?) {
 
         fragment.dismissLoading()
         fragment.showToast(e)
@@ -1273,47 +1273,47 @@ class MeetingTypeFragment :
         }
 
         mDatabind.etTheme.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // A null Editable is stored as an empty string, so the theme is never null.
-                sharedVM.updateTheme(p0?.toString().orEmpty())
+                sharedVM.updateTheme(s?.toString().orEmpty())
             }
 
         })
 
         mDatabind.etSelectPlace.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                sharedVM.updatePlace(p0?.toString().orEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                sharedVM.updatePlace(s?.toString().orEmpty())
             }
 
         })
 
         mDatabind.etDescription.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                sharedVM.updateDescription(p0?.toString().orEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                sharedVM.updateDescription(s?.toString().orEmpty())
             }
 
         })
@@ -1741,7 +1741,7 @@ class MeetingTypeFragment :
         var tvOk: TextView? = null
         // This is a separate instance, so title updates while scrolling never modify the
         // selectedCalendar passed in.
-        val selectedCalendar1 = Calendar.getInstance()
+        val titleCalendar = Calendar.getInstance()
         var pvTime: TimePickerView? = null
         var tvTitle: TextView? = null
         var tvCancel: TextView? = null
@@ -1788,8 +1788,8 @@ class MeetingTypeFragment :
             .setRangDate(startDateCalendar, endDateCalendar)
         pvTime = builder.setPickerDate(selectedCalendar)
             .setTimeSelectChangeListener {
-                selectedCalendar1.time = it
-                tvTitle?.text = DatetimeUtil.formatCalendarToDo(selectedCalendar1, true, false)
+                titleCalendar.time = it
+                tvTitle?.text = DatetimeUtil.formatCalendarToDo(titleCalendar, true, false)
             }
             .build()
         val dialog = pvTime?.getDialog()
@@ -2940,14 +2940,14 @@ inner class ProxyClick {
                     // Clones are taken so that setting the hours does not change the shared start
                     // calendar. For an all-day meeting the range covers 00:00 to 23:59 of the
                     // start day. Seconds and milliseconds keep their original values.
-                    val calendar00 = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
-                    val calendar23 = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
-                    calendar00.set(Calendar.HOUR_OF_DAY, 0)
-                    calendar00.set(Calendar.MINUTE, 0)
+                    val dayStart = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
+                    val dayEnd = (sharedVM.selectStartCalendar.value!!.clone() as Calendar)
+                    dayStart.set(Calendar.HOUR_OF_DAY, 0)
+                    dayStart.set(Calendar.MINUTE, 0)
 
-                    calendar23.set(Calendar.HOUR_OF_DAY, 23)
-                    calendar23.set(Calendar.MINUTE, 59)
-                    calendar00 to calendar23
+                    dayEnd.set(Calendar.HOUR_OF_DAY, 23)
+                    dayEnd.set(Calendar.MINUTE, 59)
+                    dayStart to dayEnd
                 } else {
                     sharedVM.selectStartCalendar.value to sharedVM.selectEndCalendar.value
                 }

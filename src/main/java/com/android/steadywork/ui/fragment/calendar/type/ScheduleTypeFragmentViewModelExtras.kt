@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.annotation.NonNull
 
 // Extras come from the explicit producer first, then from the owner's defaults, else empty.
-class Lambda1(
+class ScheduleTypeFragmentViewModelExtras(
     private val extrasProducer: (() -> CreationExtras?)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
@@ -14,9 +14,9 @@ class Lambda1(
     override operator fun invoke(): CreationExtras {
         // A null result from the producer falls through to the owner; the lazy owner is resolved
         // only then.
-        val invoke = extrasProducer?.invoke()
-        if (invoke != null) {
-            return invoke
+        val extras = extrasProducer?.invoke()
+        if (extras != null) {
+            return extras
         }
         val value = ownerDelegate.value
         val hasDefaultViewModelProviderFactory =

@@ -1,0 +1,23 @@
+package com.android.steadywork.ui.fragment.calendar
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.Lambda
+
+class MeetingFragmentRequestRealTimeCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras>?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : Lambda<CreationExtras?>(0), Function0<CreationExtras?> {
+  override fun invoke(): CreationExtras {
+    // A non-null producer result is returned first; otherwise extras come from the owner.
+    if (extrasProducer != null) {
+      val extras = extrasProducer.invoke()
+      if (extras != null) return extras
+    }
+    val owner = ownerDelegate.value
+    return if (owner is HasDefaultViewModelProviderFactory) {
+      owner.defaultViewModelCreationExtras
+    } else {
+      // Fallback for owners that provide no default extras.
+      CreationExtras.Empty
+    }
+  }
+}

@@ -1,9 +1,0 @@
-package com.android.steadywork.ui.fragment.calendar.type
-
-/**
- * Suspends on nothing; it only pairs the type with the date string.
- */
-internal suspend fun todoTypeFragmentInitView3(
-    type: Int,
-    date: String
-) = type to date
