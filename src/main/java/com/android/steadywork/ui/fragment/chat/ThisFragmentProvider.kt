@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Hands back the same fragment on every call, never a new one.
  */
-class ThisFragmentProvider(private val thisViewModels: Fragment) : () -> Fragment {
-    override fun invoke(): Fragment = thisViewModels
+class ThisFragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
 }

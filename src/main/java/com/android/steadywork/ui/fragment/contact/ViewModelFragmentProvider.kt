@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
  * Each invoke returns the same fragment it was built with.
  */
 class ViewModelFragmentProvider(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
 ) : () -> Fragment {
-    override fun invoke() = thisViewModels
+    override fun invoke() = fragment
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
 public final class NoticePublishFragmentViewModelsFactory(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
   public override operator fun invoke(): ViewModelProvider.Factory {
@@ -16,6 +16,6 @@ public final class NoticePublishFragmentViewModelsFactory(
     // Use the owner's default factory if it has one. Otherwise fall back to this fragment's own
     // default factory.
     return (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        ?: thisViewModels.defaultViewModelProviderFactory
+        ?: fragment.defaultViewModelProviderFactory
   }
 }

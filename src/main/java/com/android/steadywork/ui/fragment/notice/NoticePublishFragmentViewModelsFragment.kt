@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Each call returns the same fragment given at construction.
  */
-public final class NoticePublishFragmentViewModelsFragment(private val thisViewModels: Fragment) :
+public final class NoticePublishFragmentViewModelsFragment(private val fragment: Fragment) :
     () -> Fragment {
-  public override operator fun invoke(): Fragment = thisViewModels
+  public override operator fun invoke(): Fragment = fragment
 }

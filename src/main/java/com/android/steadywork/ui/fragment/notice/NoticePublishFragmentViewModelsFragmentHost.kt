@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
  * Each call returns the same fragment given at construction.
  */
 public final class NoticePublishFragmentViewModelsFragmentHost(private
-    val thisViewModels: Fragment) : () -> Fragment {
-  public override operator fun invoke(): Fragment = thisViewModels
+    val fragment: Fragment) : () -> Fragment {
+  public override operator fun invoke(): Fragment = fragment
 }
