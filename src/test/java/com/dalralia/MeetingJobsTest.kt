@@ -502,8 +502,15 @@ class MeetingJobsTest : AppTestSupport() {
         top!!.findViewById<EditText>(R.id.et_subject).setText("Planning notes")
         top!!.findViewById<EditText>(R.id.et_discussion).setText("Budget agreed")
         press(R.id.tv_minutes_primary)
-        // A press that the screen's tap guard ignores is pressed again, as a user would.
-        waitUntil("the minutes saved") { meeting.minutes != null || run { press(R.id.tv_minutes_primary); meeting.minutes != null } }
+        // A press that the screen's tap guard ignores is pressed again, as a user would, while the form still shows:
+        // the saved answer may close it during the user's pause.
+        waitUntil("the minutes saved") {
+            meeting.minutes != null || run {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+                if (meeting.minutes == null) top!!.findViewById<View>(R.id.tv_minutes_primary)?.performClick()
+                meeting.minutes != null
+            }
+        }
         assertEquals("Planning notes", meeting.minutes!!.get("title").asString)
         assertEquals(2, meeting.minutes!!.get("status").asInt)
     }

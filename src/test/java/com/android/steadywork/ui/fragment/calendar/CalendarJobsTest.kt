@@ -695,7 +695,7 @@ class CalendarJobsTest : AppTestSupport() {
         waitUntil("the More menu") {
             ShadowDialog.getLatestDialog()?.isShowing == true || run {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-                press(R.id.right_icon)
+                if (ShadowDialog.getLatestDialog()?.isShowing != true) press(R.id.right_icon)
                 false
             }
         }
@@ -744,7 +744,8 @@ class CalendarJobsTest : AppTestSupport() {
             done() || run {
                 // The app drops taps within 300 ms of the last.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-                press(id)
+                // What the last press opens may have come during the pause.
+                if (!done()) press(id)
                 false
             }
         }
