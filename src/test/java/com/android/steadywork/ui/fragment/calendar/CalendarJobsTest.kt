@@ -690,15 +690,8 @@ class CalendarJobsTest : AppTestSupport() {
         waitForFragment(ScheduleDetailFragment::class.java)
         waitUntil("the detail") { (fragments().first { it is ScheduleDetailFragment }.view?.findViewById<View>(R.id.right_icon))?.isShown == true }
         waitForText(name)
-        // A user reads the detail before pressing More, and presses again if the app dropped the tap
-        // (it drops taps within 300 ms of the last).
-        waitUntil("the More menu") {
-            ShadowDialog.getLatestDialog()?.isShowing == true || run {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-                if (ShadowDialog.getLatestDialog()?.isShowing != true) press(R.id.right_icon)
-                false
-            }
-        }
+        // A user reads the detail before pressing More, and presses again if the app dropped the tap.
+        pressUntil(R.id.right_icon) { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     private fun shows(view: View?, text: String): Boolean = viewIn(view, text) != null
