@@ -66,10 +66,10 @@ class ContactUserDbController {
         tenantId: Int = 0
     ): List<ContactUserBean> {
         val contactUserBeanDao = getContactUserBeanDao()
-        // Null when userInfoMap holds no value. Entries can be null.
-        val setImUserIds = appViewModel.userInfoMap.value?.values?.map { userInfo ->
+        // Empty when userInfoMap holds no value; null entries and ids are left out.
+        val setImUserIds = appViewModel.userInfoMap.value?.values?.mapNotNull { userInfo ->
             userInfo?.imUserId
-        }
+        }.orEmpty()
         if (isAccurate) {
             // tenantId 0, the default, adds no tenant condition.
             if (tenantId == 0) {
