@@ -97,15 +97,19 @@ class SGroupUserDbController {
     fun searchByKeyword(
         keyword: String,
         groupId: String,
-        imUserId: String
+        imUserId: String,
+        myTenantId: Int
     ): List<SGroupUserInfoBean>? {
-        // Unlike the other searches, this one filters by neither tenant nor MemberStatus. Any % or
-        // _ in keyword acts as a wildcard, and an empty keyword matches every non-null nickname.
+        // Like the other searches, members who left (MemberStatus 3 or above) and other tenants'
+        // rows are left out. Any % or _ in keyword acts as a wildcard, and an empty keyword matches
+        // every non-null nickname.
         return getSGroupUserInfoBeanDao().queryBuilder()
             .where(
                 SGroupUserInfoBeanDao.Properties.NickName.like("%$keyword%"),
                 SGroupUserInfoBeanDao.Properties.ImUserId.notEq(imUserId),
-                SGroupUserInfoBeanDao.Properties.GroupId.eq(groupId)
+                SGroupUserInfoBeanDao.Properties.GroupId.eq(groupId),
+                SGroupUserInfoBeanDao.Properties.MemberStatus.lt(3),
+                SGroupUserInfoBeanDao.Properties.MyTenantId.eq(myTenantId)
             )
             .orderAsc(
                 SGroupUserInfoBeanDao.Properties.CreationTimestamp,
