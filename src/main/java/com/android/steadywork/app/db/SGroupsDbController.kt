@@ -158,9 +158,9 @@ class SGroupsDbController {
 
     // 根据类型 搜索订阅群
     fun searchMySelfCreateSubscription(keyword: String, tenantId: Int = 0): List<SGroupInfoBean> {
-        // These are the ImUserIds of every entry in userInfoMap. The list is null when the map
+        // These are the ImUserIds of every entry in userInfoMap. The list is empty when the map
         // holds no value.
-        val myUserList = appViewModel.userInfoMap.value?.values?.map { it.imUserId }
+        val myUserList = appViewModel.userInfoMap.value?.values?.mapNotNull { it.imUserId }.orEmpty()
         if(tenantId == 0){
             return sGroupInfoBeanDao.queryBuilder().where(SGroupInfoBeanDao.Properties.GroupName.like("%$keyword%"))
                 .where(SGroupInfoBeanDao.Properties.GroupType.eq(7)).where(SGroupInfoBeanDao.Properties.GroupStatus.notEq(3))
@@ -181,7 +181,7 @@ class SGroupsDbController {
 
     // 按分组搜素 可对讲的订阅群或者我创建的
     fun searchSpeechAbleSubscription(keyword: String, tenantId: Int = 0): List<SGroupInfoBean> {
-        val myUserList = appViewModel.userInfoMap.value?.values?.map { it.imUserId }
+        val myUserList = appViewModel.userInfoMap.value?.values?.mapNotNull { it.imUserId }.orEmpty()
         // ManagerIds is matched with LIKE on a substring, so an id such as "12" also matches a row
         // whose ManagerIds holds "123".
         val managerIdsLikeList =
@@ -256,7 +256,7 @@ class SGroupsDbController {
 
     fun isEmpty(): Boolean {
         val countAll = sGroupInfoBeanDao.queryBuilder().count()
-        return countAll > 0
+        return countAll == 0L
     }
 
     fun searchAll(tenantId: Int): List<SGroupInfoBean> {
