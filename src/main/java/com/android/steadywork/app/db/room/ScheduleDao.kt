@@ -51,5 +51,5 @@ interface ScheduleDao {
     fun observeByCalendar(calendarId: String): Flow<List<ScheduleEntity>>
 
     @Query("SELECT * FROM schedule WHERE calendarId = :calendarId AND steadyWorkId = :steadyWorkId AND startTime BETWEEN :rangeStart AND :rangeEnd ORDER BY startTime")
-    fun observeByRange(steadyWorkId: String, calendarId: String, rangeStart: Long, rangeEnd: Long): Flow<List<ScheduleEntity>>
+    fun observeByRange(steadyWorkId: String, calendarId: String, rangeStart: String, rangeEnd: String): Flow<List<ScheduleEntity>>
 }

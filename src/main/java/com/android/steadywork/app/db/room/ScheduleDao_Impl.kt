@@ -920,8 +920,8 @@ public class ScheduleDao_Impl(
     public override fun observeByRange(
         steadyWorkId: String,
         calendarId: String,
-        rangeStart: Long,
-        rangeEnd: Long,
+        rangeStart: String,
+        rangeEnd: String,
     ): Flow<List<ScheduleEntity>> {
         // BETWEEN includes both bounds, so a row starting exactly at rangeStart or at rangeEnd is
         // returned. Only startTime is tested, so a row that begins before rangeStart is left out
@@ -934,11 +934,10 @@ public class ScheduleDao_Impl(
                 _argIndex = 2
                 _stmt.bindText(_argIndex, steadyWorkId)
                 _argIndex = 3
-                // The range bounds are bound as integers, while startTime is read back as a
-                // String.
-                _stmt.bindLong(_argIndex, rangeStart)
+                // The range bounds are bound as text, in startTime's own format.
+                _stmt.bindText(_argIndex, rangeStart)
                 _argIndex = 4
-                _stmt.bindLong(_argIndex, rangeEnd)
+                _stmt.bindText(_argIndex, rangeEnd)
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfSteadyWorkId: Int = getColumnIndexOrThrow(_stmt, "steadyWorkId")
                 val _columnIndexOfScheduleId: Int = getColumnIndexOrThrow(_stmt, "scheduleId")

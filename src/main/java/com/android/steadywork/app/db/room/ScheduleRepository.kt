@@ -76,8 +76,8 @@ class ScheduleRepository(private val database: SWRoomDatabase) {
     fun observeCalendar(
         steadyWorkId: String,
         calendarId: String,
-        startInclusive: Long,
-        endExclusive: Long
+        startInclusive: String,
+        endExclusive: String
     ): Flow<List<ScheduleEntity>> =
         scheduleDao.observeByRange(steadyWorkId, calendarId, startInclusive, endExclusive)
 
