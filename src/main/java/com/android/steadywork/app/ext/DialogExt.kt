@@ -2342,9 +2342,9 @@ fun FragmentActivity.showCommonAlertDialog(
         }
         // t now refers to tvContent, so gravity applies only to the content text.
         t.gravity = gravity
-        val btnConfirm = getCustomView().findViewById<TextView>(R.id.tvConfirm)
+        val btnConfirm = getCustomView().findViewById<TextView>(R.id.btn_confirm)
         if (confirmText.isEmpty()) {
-            btnConfirm.text = "视频"
+            btnConfirm.text = getString(R.string.confirm)
         } else {
             btnConfirm.text = confirmText
         }
@@ -2352,14 +2352,14 @@ fun FragmentActivity.showCommonAlertDialog(
             confirmListener.invoke()
             dismiss()
         }
-        val btnCancel = getCustomView().findViewById<TextView>(R.id.tvCancel)
+        val btnCancel = getCustomView().findViewById<TextView>(R.id.btn_cancel)
         if (cancelText.isEmpty()) {
-            btnCancel.text = "语音"
+            btnCancel.text = getString(R.string.steady_cancel)
         } else {
             btnCancel.text = cancelText
         }
         btnCancel.setOnClickListener {
-            confirmListener.invoke()
+            cancelListener?.invoke()
             dismiss()
         }
     }
