@@ -8,6 +8,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -138,8 +139,8 @@ fun TextView.setMultiPartClickableTextRes(
                 style = it.style
         )
     }
-    // This delegates to the List<ClickablePart> overload below, which applies only each part's
-    // text and color.
+    // This delegates to the List<ClickablePart> overload below, which applies each part's text,
+    // color, click action, underline and style.
     setMultiPartClickableText(fullText, resolvedParts, textColor)
 }
 
@@ -176,13 +177,23 @@ fun TextView.setMultiPartClickableText(
             if (startIndex != -1) {
                 val endIndex = startIndex + part.text.length
 
-                // 设置每个部分的颜色
+                // 设置每个部分的颜色、点击、下划线和样式
                 spannableString.setSpan(
-                        ForegroundColorSpan(part.color),
+                        object : ClickableSpan() {
+                            override fun onClick(widget: View) {
+                                part.onClick?.invoke()
+                            }
+
+                            override fun updateDrawState(ds: TextPaint) {
+                                ds.color = part.color
+                                ds.isUnderlineText = part.underline
+                            }
+                        },
                         startIndex,
                         endIndex,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
+                part.style?.let { spannableString.setSpan(StyleSpan(it), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
                 startIndex = endIndex
             }
         }
