@@ -349,11 +349,11 @@ fun View.shapeGradient(
     @ColorInt endColor: Int,
     orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
     cornerRadiiDp: ShapeViewUtil.CornerRadiiDp,
-    @ColorInt midColor: Int? = null,
-    offset: Float = 0f,
+    @ColorInt strokeColor: Int? = null,
+    strokeWidth: Float = 0f,
     @FloatRange(from = 0.0, to = 1.0) alpha: Float = 1f
 ) {
-    ShapeViewUtil.applyGradient(this, startColor, endColor, orientation, cornerRadiiDp, midColor, offset, alpha)
+    ShapeViewUtil.applyGradient(this, startColor, endColor, orientation, cornerRadiiDp, strokeColor, strokeWidth, alpha)
 }
 
 fun View.shapeSolid(
@@ -436,17 +436,18 @@ fun View.shapeSolidDashed(
 }
 
 /**
- * This overload takes an angle instead of corner radii and has no alpha parameter.
+ * This overload takes one radius (dp) for all corners instead of corner radii and has no alpha
+ * parameter.
  */
 fun View.shapeGradient(
     @ColorInt startColor: Int,
     @ColorInt endColor: Int,
     orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
-    angle: Float = 0f,
-    @ColorInt midColor: Int? = null,
-    offset: Float = 0f
+    cornerRadius: Float = 0f,
+    @ColorInt strokeColor: Int? = null,
+    strokeWidth: Float = 0f
 ) {
-    ShapeViewUtil.applyGradient(this, startColor, endColor, orientation, angle, midColor, offset)
+    ShapeViewUtil.applyGradient(this, startColor, endColor, orientation, cornerRadius, strokeColor, strokeWidth)
 }
 
 /**
