@@ -34,7 +34,8 @@ class TagView @JvmOverloads constructor(
         try {
             // 获取 XML 中的属性值，若未设置则使用默认值
             tagCornerRadius = ta.getDimension(1, tagCornerRadius)
-            textSize = ta.getDimension(6, textSize)
+            // The attribute comes in px; tagTextSize is set below as unscaled sp (NoScaleTextView).
+            tagTextSize = ta.getDimension(6, tagTextSize * resources.displayMetrics.density) / resources.displayMetrics.density
             tagColor = ta.getColor(0, tagColor)
             tagPaddingHorizontalDp = ta.getFloat(3, tagPaddingHorizontalDp)
             tagPaddingVerticalDp = ta.getFloat(4, tagPaddingVerticalDp)
