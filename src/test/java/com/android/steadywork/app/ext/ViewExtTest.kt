@@ -1,0 +1,58 @@
+package com.android.steadywork.app.ext
+
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.ContextThemeWrapper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.android.steadywork.R
+import com.android.steadywork.app.widget.tagView.TagView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** The shared dialog, text and tag helpers that screens build on. */
+@RunWith(RobolectricTestRunner::class)
+class ViewExtTest {
+
+    private val context get() = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+
+    @Test
+    fun cancelOfTheGravityAlertRunsTheCancelAction() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val taps = mutableListOf<String>()
+        activity.showCommonAlertDialog("Leave", "Leave the group?", gravity = 0,
+            confirmListener = { taps += "confirm" }, cancelListener = { taps += "cancel" })
+
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<TextView>(R.id.btn_cancel).performClick()
+
+        assertEquals(listOf("cancel"), taps)
+    }
+
+    @Test
+    fun tappingAClickablePartRunsItsAction() {
+        val view = TextView(context)
+        var tapped = false
+        view.setMultiPartClickableText("Read the terms", listOf(ClickablePart("terms", Color.BLUE, onClick = { tapped = true })))
+
+        (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java).single().onClick(view)
+
+        assertEquals(true, tapped)
+    }
+
+    @Test
+    fun aTagTakesTheTextSizeItsLayoutSets() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tagView_06, "20dp").build()
+
+        val tag = TagView(context, attrs)
+
+        assertEquals(20 * context.resources.displayMetrics.density, tag.textSize, 0.01f)
+    }
+}
