@@ -25,9 +25,9 @@ enum class ChatSessionTopTypeEnum(val type: Int) {
     FileTransferAssistant(3);
 
     companion object {
-        fun getByType(type: Int): ChatSessionAsteriskTypeEnum {
-            return ChatSessionAsteriskTypeEnum.entries.firstOrNull { it.type == type }
-                ?: ChatSessionAsteriskTypeEnum.ChatGroup
+        fun getByType(type: Int): ChatSessionTopTypeEnum {
+            return ChatSessionTopTypeEnum.entries.firstOrNull { it.type == type }
+                ?: ChatGroup
         }
     }
 }
