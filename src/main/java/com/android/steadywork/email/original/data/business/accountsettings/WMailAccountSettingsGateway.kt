@@ -13,7 +13,7 @@ interface WMailAccountSettingsGateway {
     suspend fun getUserDefaultSignature(type: UserDefaultSignatureType): ApiResult<UserDefaultSignatureModel?>
     suspend fun getUserDefaultSignature(
         tenantId: Int,
-        userId: Long,
+        tenantEmailId: Long,
         type: UserDefaultSignatureType,
     ): ApiResult<UserDefaultSignatureModel?>
 
@@ -22,14 +22,14 @@ interface WMailAccountSettingsGateway {
      */
     suspend fun setUserDefaultSignature(
         tenantId: Int,
-        userId: Long,
+        tenantEmailId: Long,
         signatureId: Long,
         type: UserDefaultSignatureType,
     ): ApiResult<Unit>
 
     suspend fun updateAvatar(
-        userId: Long,
-        fileName: String,
-        mimeType: String? = null,
+        tenantEmailId: Long,
+        avatarUrl: String,
+        accessToken: String? = null,
     ): ApiResult<Unit>
 }
