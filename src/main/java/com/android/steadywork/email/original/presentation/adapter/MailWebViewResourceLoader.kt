@@ -35,7 +35,7 @@ object MailWebViewResourceLoader {
         val mimeType = mediaType?.toString()?.substringBefore(';') ?: "application/octet-stream"
         val charset = mediaType?.charset()?.name()
         val statusCode = response.code
-        val reason = response.message.ifBlank { "" }
+        val reason = response.message.ifBlank { "OK" }
         val headers = emptyMap<String, String>()
         val stream = LimitedInputStream(body.byteStream(), MAX_RESOURCE_BYTES)
         return WebResourceResponse(mimeType, charset, statusCode, reason, headers, stream)
@@ -58,7 +58,7 @@ object MailWebViewResourceLoader {
             "text/plain",
             "UTF-8",
             200,
-            "",
+            "OK",
             emptyMap(),
             ByteArrayInputStream(ByteArray(0)),
         )
