@@ -527,7 +527,7 @@ object CallSignalingCoordinator {
         isFirstCallPhoneStatus = true
         callPhoneStatusObserver = Observer { status ->
             if (shouldYieldToMainActivity()) return@Observer
-            // The first callback after registering carries the current value; skip it.
+            // A callback during registration carries the current value; skip it.
             if (isFirstCallPhoneStatus) {
                 isFirstCallPhoneStatus = false
                 return@Observer
@@ -536,6 +536,9 @@ object CallSignalingCoordinator {
         }
         eventViewModel.callPhoneStatus.removeObserver(callPhoneStatusObserver!!)
         eventViewModel.callPhoneStatus.observeForever(callPhoneStatusObserver!!)
+        // A replay comes within observeForever, even one that the home screen took; every later
+        // callback is a change.
+        isFirstCallPhoneStatus = false
     }
 
     /** What a change of the call status does; the home screen hands its changes here while it is up. */
