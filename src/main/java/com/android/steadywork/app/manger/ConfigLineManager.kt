@@ -26,9 +26,12 @@ import com.android.steadywork.viewmodel.request.RequestConfigViewModel
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,8 +41,12 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * 双线路配置管理器
@@ -168,16 +175,24 @@ object ConfigLineManager {
         } else {
             config["CountryCode"] = AppConfig.defaultCountryCode
         }
-        val url = host.trimEnd(*charArrayOf()) + "/api/config?AppVersion=1.0.7&ConfigType=1"
+        val url = host.trimEnd('/') + "/api/config?AppVersion=1.0.7&ConfigType=1"
         val httpRequest = Request.Builder().url(url)
         config.forEach { (key, value) ->
             if (key.isNotEmpty() && !key.equals("customHost", ignoreCase = true)) {
                 httpRequest.addHeader(key, value)
             }
         }
-        probeClient.newCall(
+        val call = probeClient.newCall(
             httpRequest.build()
-        ).execute().use {
+        )
+        // 探测被取消时一并取消请求，未返回的线路不再拖住其他协程
+        suspendCancellableCoroutine<Response> { cont ->
+            cont.invokeOnCancellation { call.cancel() }
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) = cont.resumeWithException(e)
+                override fun onResponse(call: Call, response: Response) = cont.resume(response)
+            })
+        }.use {
             val text = it.body?.string() ?: ""
             probeGson.fromJson<ApiResponse<ConfigResponse>>(text, probeType) ?: throw IllegalStateException("empty config") // 空响应视为该线路不可用
         }
