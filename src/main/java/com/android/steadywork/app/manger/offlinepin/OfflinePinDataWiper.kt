@@ -69,6 +69,8 @@ object OfflinePinDataWiper {
 
         runCatching {
             SWRoomDatabase.database.clearAllTables()
+            // Closed before its files are deleted below; its next use opens a new file.
+            SWRoomDatabase.database.close()
         }.onFailure { AppLog.e2(TAG, "clear Room tables failed: ${it.message}") }
 
         runCatching {
