@@ -155,6 +155,16 @@ class CallJobsTest : AppTestSupport() {
         }
     }
 
+    /** A call's status that changes once the home screen has gone is taken: a busy line ends the call. */
+    @Test
+    fun aCallStatusAfterTheHomeScreenHasGoneIsTaken() {
+        signInToCall()
+        waitFor(MainActivity::class.java).finish()
+        idle()
+        eventViewModel.callPhoneStatus.value = CallStatusType.BUSY.type
+        waitUntil("the busy line to end the call") { eventViewModel.callPhoneStatus.value == CallStatusType.NOTHING.type }
+    }
+
     /** J18 during a call: Alice signs in on her tablet; the phone ends the call and is signed out, and nothing signs it in to IM again. */
     @Test
     fun signedInElsewhereDuringACallStaysSignedOut() {

@@ -3,12 +3,18 @@ package com.android.steadywork.ui.activity
 import android.widget.TextView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
+import com.android.steadywork.app.config.AppConfig
+import com.android.steadywork.app.manger.ConfigLineManager
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.ui.fragment.login.LoginFragment
 import com.google.gson.JsonObject
 import com.im.imsdk.socket.IMWebSocketClient
 import hosts.account.ConfigRoutes
 import hosts.im.ImSocket
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -61,5 +67,23 @@ class SplashActivityTest : AppTestSupport() {
         restart()
         waitFor(MainActivity::class.java)
         waitUntil("the IM socket") { IMWebSocketClient.getIsOpen() && ImSocket.isOnline("im5002") }
+    }
+
+    /** Job 1: of two config lines, the one that answers is taken without waiting for one that doesn't. */
+    @Test
+    fun theLineThatAnswersIsTakenWithoutWaitingForASilentOne() {
+        val cn = System.getProperty("steadywork.configUrlCn")
+        MockWebServer().use { silent ->
+            silent.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
+            System.setProperty("steadywork.configUrlCn", silent.url("/").toString())
+            try {
+                var done = false
+                ConfigLineManager.pickFastestAndApply { done = true }
+                waitUntil("the line that answers", 5) { done }
+                assertEquals(AppConfig.CONFIG_URL, CacheUtil.baseUrl)
+            } finally {
+                System.setProperty("steadywork.configUrlCn", cn)
+            }
+        }
     }
 }

@@ -15,6 +15,8 @@ import com.android.steadywork.data.model.bean.me.DeviceBean
 import com.android.steadywork.im.ImPeer
 import com.android.steadywork.ui.fragment.login.LoginFragment
 import com.android.steadywork.ui.activity.MainActivity
+import com.android.steadywork.app.db.room.SWRoomDatabase
+import com.android.steadywork.app.manger.offlinepin.OfflinePinDataWiper
 import com.android.steadywork.app.manger.offlinepin.OfflinePinGate
 import com.android.steadywork.app.manger.offlinepin.OfflinePinLocalStore
 import com.android.steadywork.app.receiver.ReliableNetworkMonitor
@@ -28,12 +30,15 @@ import hosts.core.State
 import hosts.im.ImMessages
 import hosts.core.bool
 import hosts.core.str
+import kotlinx.coroutines.runBlocking
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** Me → Settings → Account security, and the PCs signed in (jobs 21-23, 25, 26), as Alice. */
 class AccountSecurityJobsTest : AppTestSupport() {
@@ -185,6 +190,16 @@ class AccountSecurityJobsTest : AppTestSupport() {
         type(State.smsCodes["65 81000001"]!!)
         press(R.id.btn_next)
         waitUntil("the PIN closed at the host") { AccountSettings.pins["10001"] == null }
+    }
+
+    /** Job 23: after a wipe the schedule store is on its file again, not on the deleted one, so what it keeps outlives a restart. */
+    @Test
+    fun theScheduleStoreIsOnItsFileAfterAWipe() {
+        val schedules = SWRoomDatabase.database.scheduleDao()
+        runBlocking { schedules.getAll("10001") }
+        OfflinePinDataWiper.wipeLocalData(RuntimeEnvironment.getApplication())
+        runBlocking { schedules.getAll("10001") }
+        assertTrue(File(SWRoomDatabase.database.openHelper.writableDatabase.path!!).exists())
     }
 
     /** Job 25: log out after confirming; the host forgets the session and the login screen shows. */
