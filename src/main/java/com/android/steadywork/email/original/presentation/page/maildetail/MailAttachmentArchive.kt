@@ -74,6 +74,9 @@ object MailAttachmentArchive {
         if (output.parentFile?.isDirectory != true) check(output.parentFile?.mkdirs() == true)
         if (!entry.encrypted && output.isFile && (entry.size < 0 || output.length() == entry.size)) return output
         val temp = File(output.parentFile, "${output.name}.part")
+        // RAR, 7z and TAR are read in order: a file of the same name in another folder is taken
+        // only when no entry has the exact path, as findZipHeader prefers it.
+        val exactPathListed by lazy { entries(file, password).any { !it.directory && sameEntryPath(it.path, entry.path) } }
         try {
             when (file.extension.lowercase(Locale.ROOT)) {
                 "zip", "ez" -> openZip(file, password).use { zip ->
@@ -84,7 +87,7 @@ object MailAttachmentArchive {
                     while (true) {
                         val header = archive.nextFileHeader() ?: error("Archive entry missing")
                         if (header.isDirectory) continue
-                        val match = sameEntryPath(header.fileNameString, entry.path) || sameEntryName(header.fileNameString, entry.path)
+                        val match = sameEntryPath(header.fileNameString, entry.path) || sameEntryName(header.fileNameString, entry.path) && !exactPathListed
                         if (match) { FileOutputStream(temp).use { stream -> archive.extractFile(header, stream) }; break }
                     }
                 }
@@ -92,7 +95,7 @@ object MailAttachmentArchive {
                     while (true) {
                         val next = sevenZ.nextEntry ?: error("Archive entry missing")
                         if (next.isDirectory) continue
-                        val match = sameEntryPath(next.name, entry.path) || sameEntryName(next.name, entry.path)
+                        val match = sameEntryPath(next.name, entry.path) || sameEntryName(next.name, entry.path) && !exactPathListed
                         if (match) {
                             FileOutputStream(temp).use { stream ->
                                 val buffer = ByteArray(8_192)
@@ -113,7 +116,7 @@ object MailAttachmentArchive {
                     while (true) {
                         val next = tar.nextEntry ?: error("Archive entry missing")
                         if (next.isDirectory) continue
-                        val match = sameEntryPath(next.name, entry.path) || sameEntryName(next.name, entry.path)
+                        val match = sameEntryPath(next.name, entry.path) || sameEntryName(next.name, entry.path) && !exactPathListed
                         if (match) { tar.writeLimited(temp); break }
                     }
                 }
