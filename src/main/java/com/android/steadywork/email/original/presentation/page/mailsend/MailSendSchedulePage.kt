@@ -30,6 +30,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -400,16 +401,19 @@ private fun ScheduleTimeWheel(
     val listState = rememberLazyListState(
         initialFirstVisibleItemIndex = (visibleValues.indexOf(selected).coerceAtLeast(0) - 2).coerceAtLeast(0)
     )
-    // Reports wheel scrolling as a selection. The value treated as chosen sits two slots below the
-    // first visible item. Padding slots are skipped, and a value equal to the current selection is
-    // dropped, so the programmatic scroll below does not echo back through onSelected. The effect
-    // restarts whenever selected changes, so that comparison always uses the latest value.
-    LaunchedEffect(listState, visibleValues, selected) {
-        snapshotFlow { listState.firstVisibleItemIndex }
+    // Reports the row where the wheel comes to rest as a selection. The value treated as chosen
+    // sits two slots below the first visible item. Rows passed while scrolling and padding slots
+    // are skipped, and a value equal to the current selection is dropped, so the programmatic
+    // scroll below does not echo back through onSelected. The effect reads the latest selection
+    // without restarting, so it never reports again the row that the wheel is leaving.
+    val currentSelected by rememberUpdatedState(selected)
+    LaunchedEffect(listState, visibleValues) {
+        snapshotFlow { listState.firstVisibleItemIndex.takeUnless { listState.isScrollInProgress } }
+            .filterNotNull()
             .map { visibleValues.getOrNull(it + 2) }
             .distinctUntilChanged()
             .filterNotNull()
-            .filter { it != selected }
+            .filter { it != currentSelected }
             .collect { value -> onSelected(value) }
     }
     // Moves the wheel when the selection changes from outside, such as a tap or a clamp to the
