@@ -67,13 +67,13 @@ internal fun MailDetailUiState.toAttachmentLinksState(): MailDetailAttachmentLin
 }
 
 internal fun findDownloadedAttachmentIds(
-    sessionGeneration: Long,
+    messageUid: Long,
     attachments: List<MailAttachmentMetadata>,
 ): Set<String> {
     // Keeps only part IDs whose file passes downloadedAttachmentFile, and duplicate part IDs
     // collapse in the set.
     return attachments.mapNotNullTo(mutableSetOf()) { attachment ->
-        attachment.partId.takeIf { downloadedAttachmentFile(sessionGeneration, attachment) != null }
+        attachment.partId.takeIf { downloadedAttachmentFile(messageUid, attachment) != null }
     }
 }
 
@@ -83,12 +83,12 @@ internal fun findDownloadedAttachmentIds(
  */
 @JvmOverloads
 internal fun downloadedAttachmentFile(
-    sessionGeneration: Long,
+    messageUid: Long,
     attachment: MailAttachmentMetadata,
     folderPath: String? = null,
 ): File? {
     val targetDirectory = attachmentDownloadDirectory(
-        sessionGeneration,
+        messageUid,
         attachment.partId,
         false,
         folderPath,
