@@ -2,6 +2,11 @@ package com.android.steadywork.email
 
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import com.android.steadywork.email.api.EmailAccountKeyFactory
@@ -140,4 +145,23 @@ internal fun resumeComposeFrames() {
     clear(main, AndroidUiDispatcher::class.java, "scheduledTrampolineDispatch")
     clear(main, AndroidUiDispatcher::class.java, "scheduledFrameDispatch")
     clear(main.choreographer, Choreographer::class.java, "mFrameScheduled")
+}
+
+/** The windows on screen, bottom first: each activity's, then its dialogs and popups. */
+@Suppress("UNCHECKED_CAST")
+internal fun windowViews(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    return (global.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
+}
+
+/** Every semantics node of the Compose views shown in [windows], in their order. */
+@OptIn(ExperimentalComposeUiApi::class)
+internal fun composeNodesIn(windows: List<View>): List<SemanticsNode> {
+    fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    return windows.flatMap { roots(it) }.filter { (it as View).isShown }
+        // Robolectric draws no frames, and a Compose view measures and places its new nodes when it draws.
+        .onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 }

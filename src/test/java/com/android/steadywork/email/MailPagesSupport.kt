@@ -3,9 +3,6 @@ package com.android.steadywork.email
 import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -140,26 +137,15 @@ abstract class MailPagesSupport : AppTestSupport() {
         settle()
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     protected fun composeNodes(): List<SemanticsNode> {
-        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         // The top activity's windows, its popups last, so that their words are found first.
         val activity = top ?: return emptyList()
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
         fun owner(v: View): Any? {
             var c = v.context
             while (c is android.content.ContextWrapper && c !is android.app.Activity) c = c.baseContext
             return c
         }
-        return windows.toList().filter { it === activity.window.decorView || owner(it) === activity }.reversed()
-            .flatMap { roots(it) }.filter { (it as View).isShown }
-            // Robolectric draws no frames, and a Compose view measures and places its new nodes when it draws.
-            .onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return composeNodesIn(windowViews().filter { it === activity.window.decorView || owner(it) === activity }.reversed())
     }
 
     protected fun words(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -2,22 +2,19 @@ package com.android.steadywork.email.original.presentation.page.mailsend
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.android.steadywork.email.original.common.LanguageManager
 import com.android.steadywork.email.original.common.MyApplication
 import com.android.steadywork.email.presentation.mailbox.EmailHomePalette
 import com.android.steadywork.email.presentation.mailbox.LocalEmailHomePalette
+import com.android.steadywork.email.composeNodesIn
 import com.android.steadywork.email.resumeComposeFrames
+import com.android.steadywork.email.windowViews
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -68,25 +65,11 @@ class MailSendSchedulePageTest {
 
     /** Presses the control that shows [text], then lets its frames (the wheel's scroll) run for a second. */
     private fun press(text: String) {
-        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val node = composeNodesIn(windowViews()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         frames()
     }
 
     private fun frames() = repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
-
-    /** The semantics of every window shown, the sheet's own included. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(): List<SemanticsNode> {
-        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty())
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        return windows.toList().flatMap { roots(it) }.filter { (it as View).isShown }
-            .onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
 }
