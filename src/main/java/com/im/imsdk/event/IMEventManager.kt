@@ -35,7 +35,7 @@ object IMEventManager {
     */
    @JvmStatic
    fun register(observer: Any) {
-      // Re-registering adds no duplicate entry but still receives pending sticky events.
+      // Re-registering adds no duplicate entry but still receives the stored sticky events.
       if (observers.any { it.get() === observer }) {
          dispatchStickyEvents(observer)
          return
@@ -59,15 +59,14 @@ object IMEventManager {
     * 分发存储的粘性事件给观察者
     */
    private fun dispatchStickyEvents(observer: Any) {
-      // Sticky events reach only the first observer registered after posting.
-      val events = synchronized(stickyEvents) { stickyEvents.toList().also { stickyEvents.clear() } }
+      // Sticky events stay stored, so each observer registered after posting receives them.
+      val events = synchronized(stickyEvents) { stickyEvents.toList() }
       events.forEach { event ->
          try {
             val method = observer.javaClass.getMethod("onEvent", event.javaClass)
             method.invoke(observer, event)
          } catch (e: InvocationTargetException) {
             Log.e("IMEventManager", "onEvent failed for ${event.javaClass.name}", e.cause ?: e)
-            synchronized(stickyEvents) { stickyEvents.add(event) }
          } catch (e: Exception) {
             // 观察者没有处理该类型事件的方法
          }

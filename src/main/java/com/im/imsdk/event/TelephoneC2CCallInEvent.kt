@@ -3,7 +3,7 @@ package com.im.imsdk.event
 import com.im.imsdk.bean.message.TelephoneMessage
 
 /**
- * If sticky, only the first observer registered afterwards receives it.
+ * If sticky, each observer registered afterwards also receives it.
  */
 class TelephoneC2CCallInEvent(
     val message: TelephoneMessage,
