@@ -902,6 +902,7 @@ public class IMWebSocketClient extends SSLWebSocketClient {
 
     @Override
     public void onOpen(ServerHandshake serverHandshake) {
+        super.onOpen(serverHandshake);
         BuglyLog.i(TAG, "onOpen");
         if (!isCurrentActiveClient()) {
             IMLog.e(TAG, "onOpen() ignored: socketClient destroyed or replaced");

@@ -6,8 +6,12 @@ import java.util.Map;
 import org.java_websocket.client.WebSocketClient;
 
 import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 
 public abstract class SSLWebSocketClient extends WebSocketClient {
+    /** Given with a secure address; sent in onOpen, as nothing can be sent before the connection opens. */
+    private String openMessage;
+
     public SSLWebSocketClient(URI serverUri) {
         super(serverUri);
         String url = serverUri.toString();
@@ -31,7 +35,14 @@ public abstract class SSLWebSocketClient extends WebSocketClient {
         super(serverUri);
         String url = serverUri.toString();
         if (url.contains("wss://")) {
-            send(msg);
+            openMessage = msg;
+        }
+    }
+
+    @Override
+    public void onOpen(ServerHandshake serverHandshake) {
+        if (openMessage != null) {
+            send(openMessage);
         }
     }
 
