@@ -1194,7 +1194,7 @@ private fun setMicOpenStates(
     tvMicStates: TextView
 ) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    audioManager.setMicrophoneMute(open)
+    audioManager.setMicrophoneMute(!open)
     icMicStates.setImageName(if (open) "meeting_join_mic_open.png" else "meeting_join_mic_close.png")
     tvMicStates.text = context.getString(if (open) R.string.meeting_bt_mute_state else R.string.join_meet_mute_cancel)
 }

@@ -1,11 +1,15 @@
 package com.android.steadywork.app.ext
 
+import android.content.Context
 import android.graphics.Color
+import android.media.AudioManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.android.steadywork.R
@@ -34,6 +38,21 @@ class ViewExtTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<TextView>(R.id.btn_cancel).performClick()
 
         assertEquals(listOf("cancel"), taps)
+    }
+
+    /** The join-meeting dialog's mic is muted exactly while its word offers to unmute it, before and after a tap. */
+    @Test
+    fun theJoinDialogsMicIsMutedOnlyWhileItShowsClosed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = Fragment().also { activity.supportFragmentManager.beginTransaction().add(it, null).commitNow() }
+        page.showJoinMeetingDialog { }
+        val dialog = (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView()
+        val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        repeat(2) {
+            val offersUnmute = dialog.findViewById<TextView>(R.id.meet_mute_state_text).text.toString() == activity.getString(R.string.join_meet_mute_cancel)
+            assertEquals(offersUnmute, audio.isMicrophoneMute)
+            dialog.findViewById<View>(R.id.meet_mic_layout).performClick()
+        }
     }
 
     @Test
