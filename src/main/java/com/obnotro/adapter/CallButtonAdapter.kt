@@ -3,7 +3,6 @@ package com.obnotro.adapter
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 
 import com.android.steadywork.R
 import com.android.steadywork.app.manger.GroupVoiceCallManger
@@ -39,10 +38,9 @@ class CallButtonAdapter : BaseQuickAdapter<ChatBtnBean, BaseViewHolder>(R.layout
     }
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Releases only while the holder still maps to an adapter position.
-        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            val volumeIndicatorMyMic = holder.getView<VolumeIndicatorMyMic>(R.id.volumeIndicatorMyMic)
-            volumeIndicatorMyMic.onRecycledByRecyclerView()
-        }
+        // Released on every detach, also when the item was removed or the list cleared (the
+        // holder has no adapter position then).
+        val volumeIndicatorMyMic = holder.getView<VolumeIndicatorMyMic>(R.id.volumeIndicatorMyMic)
+        volumeIndicatorMyMic.onRecycledByRecyclerView()
     }
 }

@@ -1,6 +1,9 @@
 package com.android.steadywork.im
 
 import android.Manifest
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -9,6 +12,7 @@ import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.eventViewModel
 import com.android.steadywork.app.manger.GroupVoiceCallManger
 import com.android.steadywork.app.manger.UploadVoiceCallStatusCallback
+import com.android.steadywork.data.model.bean.videochat.ChatBtnBean
 import com.android.steadywork.data.model.enums.CallStatusType
 import com.android.steadywork.ui.activity.GroupVoiceCallActivity
 import com.android.steadywork.ui.activity.MainActivity
@@ -17,15 +21,19 @@ import com.android.steadywork.ui.adapter.voicecall.GroupVoiceCallUserWaitingAdap
 import com.android.steadywork.ui.fragment.contact.OthersHomePageFragment
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
+import com.dalralia.manager.ConferenceController
+import com.dalralia.state.UserState
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.im.imsdk.common.HttpClientUtils
+import com.obnotro.adapter.CallButtonAdapter
 import hosts.im.ImCalls
 import hosts.im.ImCore
 import hosts.im.ImMessages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ThreadPoolExecutor
@@ -182,6 +190,22 @@ class CallJobsTest : AppTestSupport() {
                 assertEquals(mine, ImCore.sessions.values.count { it.deviceId == App.myDeviceId })
             }
         }
+    }
+
+    /** A call's buttons cleared from their list: the mic's ring stops following my volume. */
+    @Test
+    fun clearedCallButtonsStopFollowingMyVolume() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val buttons = CallButtonAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = GridLayoutManager(activity, 3); adapter = buttons }
+        activity.setContentView(list)
+        buttons.setList(listOf(ChatBtnBean(ChatBtnBean.BtnType.Mic.value, "call_mic.png", string(R.string.call_btn_mic))))
+        waitUntil("the mic's row") { list.childCount == 1 }
+        val ring = list.getChildAt(0).findViewById<View>(R.id.volumeIndicatorMyMic)
+        buttons.setList(emptyList())
+        waitUntil("the rows gone") { list.childCount == 0 }
+        ConferenceController.getInstance().userState.selfVolumeInfo.set(UserState.UserVolumeInfo("0", 200))
+        assertEquals(View.INVISIBLE, ring.visibility)
     }
 
     /** Ben rings me in our chat and I answer; gives the chat once the phone is in the call. */
