@@ -10,19 +10,28 @@ import android.widget.EditText
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.ClickUtil
+import com.android.steadywork.app.util.JsonUtil
 import com.android.steadywork.ui.fragment.calendar.MeetingFragment
 import com.android.steadywork.ui.fragment.workspace.WorkSpaceFragment
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
+import com.dalralia.data.model.Attendee
 import com.dalralia.manager.ConferenceController
+import com.dalralia.manager.observer.RoomEngineObserver
 import com.dalralia.state.MeetingMinutesState
+import com.dalralia.state.UserState
 import com.dalralia.ui.activity.JoinMeetActivity
 import com.dalralia.ui.activity.MeetCallReminderActivity
 import com.dalralia.ui.activity.MeetingActivity
 import com.dalralia.ui.activity.MeetingWaitingRoomActivity
+import com.dalralia.widget.UserVolumeInfoListType
 import com.android.steadywork.ui.fragment.calendar.MeetingDetailFragment
 import hosts.Hosts
 import hosts.core.State
 import hosts.meeting.Meetings
+import io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -584,6 +593,26 @@ class MeetingJobsTest : AppTestSupport() {
         waitUntil("the capture consent asked") { shadowOf(room).peekNextStartedActivityForResult()?.intent?.filterEquals(consent) == true }
         shadowOf(room).receiveResult(consent, android.app.Activity.RESULT_OK, android.content.Intent())
         waitUntil("my screen shared") { meeting.shareType == 1 && meeting.screenShareId == "5001" }
+    }
+
+    /** Two others speak in one volume report of the engine: the room's volume list carries each with their own volume. */
+    @Test
+    fun twoSpeakersInOneVolumeReportAreListedEachWithTheirVolume() {
+        val heard = mutableListOf<String>()
+        val listening = CoroutineScope(Dispatchers.Unconfined).launch { ConferenceController.instance.userState.userVolumeInfoFlow.collect { heard += it } }
+        val engineEvents = ConferenceController::class.java.getDeclaredField("mObserver").apply { isAccessible = true }.get(ConferenceController.instance) as RoomEngineObserver
+        val speakers = listOf(7 to 80, 8 to 200).map { (uid, volume) -> AudioVolumeInfo().also { it.uid = uid; it.volume = volume } }
+        engineEvents.onAudioVolumeIndication(speakers.toTypedArray(), 200)
+        listening.cancel()
+        val listed = JsonUtil.fromJson<MutableList<UserState.UserVolumeInfo>>(heard.last(), UserVolumeInfoListType().type)
+        assertEquals(listOf("7" to 80, "8" to 200), listed.map { it.userId to it.volume })
+    }
+
+    /** Attendees that are equal, though one is the host, shares its screen and sends video, are one in a set. */
+    @Test
+    fun equalAttendeesAreOneInASet() {
+        val ben = Attendee(mUid = 8, userId = "5002", name = "Ben Lim", isOccupied = false)
+        assertTrue(ben.copy(isHost = true, isShareScreen = true, videoWidth = 640) in hashSetOf(ben))
     }
 
     /** Opens More → Settings in the room and flips the switch inside the row that [row] picks. */

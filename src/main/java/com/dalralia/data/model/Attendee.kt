@@ -65,26 +65,14 @@ data class Attendee(
 
     override fun hashCode(): Int {
         var result = mUid.hashCode()
-        result = 31 * result + appId.hashCode()
         result = 31 * result + cam.hashCode()
         result = 31 * result + mic.hashCode()
         result = 31 * result + name.hashCode()
         result = 31 * result + status.hashCode()
-        result = 31 * result + sub.hashCode()
         result = 31 * result + unmute.hashCode()
         result = 31 * result + userId.hashCode()
-        result = 31 * result + isHost.hashCode()
-        result = 31 * result + isSpeaker.hashCode()
         result = 31 * result + (avatar?.hashCode() 
             ?: 0)
-        result = 31 * result + (deviceId?.hashCode() 
-            ?: 0)
-        result = 31 * result + isShareScreen.hashCode()
-        result = 31 * result + isCall.hashCode()
-        result = 31 * result + isOccupied.hashCode()
-        result = 31 * result + isBigMode.hashCode()
-        result = 31 * result + videoWidth.hashCode()
-        result = 31 * result + videoHeight.hashCode()
         return result
     }
 

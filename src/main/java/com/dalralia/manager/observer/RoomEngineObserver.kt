@@ -183,7 +183,7 @@ class RoomEngineObserver(conferenceState: ConferenceState) :IRtcEngineEventHandl
                         ConferenceController.instance.userState.userVolumeInfo.get()?.let {
                             if (it.userId!=speaker.uid.toString()||it.volume!=speaker.volume){
                                 it.update(speaker.uid.toString(),speaker.volume)
-                                userVolumeList.add(ConferenceController.instance.userState.userVolumeInfo.get())
+                                userVolumeList.add(it.copy())
                                 ConferenceController.instance.userState.upDataUserVolumeInfoFlow(userVolumeList)
                             }
                         }
