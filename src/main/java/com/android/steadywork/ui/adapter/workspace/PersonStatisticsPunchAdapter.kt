@@ -98,14 +98,9 @@ class PersonStatisticsPunchAdapter :
                     }
                 }
                 val userInfo = appViewModel.getMyUserInfo(myTenantId)
-                if (userInfo != null && userId == userInfo.userId) {
-                    binding.tvHandle.visibility = View.VISIBLE
-                } else {
-                    binding.tvHandle.visibility = View.GONE
-                }
-                // This check runs last, so it decides the final visibility of tvHandle and ivNext
-                // on abnormal rows.
-                if (myTenantId > 0 && CacheUtil.isFlowInstanceAppEnabled(myTenantId)){
+                // Handling (an application through the flow-instance app) is offered only on one's
+                // own rows, and only when that app is enabled for the tenant.
+                if (userInfo != null && userId == userInfo.userId && myTenantId > 0 && CacheUtil.isFlowInstanceAppEnabled(myTenantId)){
                     binding.tvHandle.visibility = View.VISIBLE
                     binding.ivNext.visibility = View.VISIBLE
                 }else{

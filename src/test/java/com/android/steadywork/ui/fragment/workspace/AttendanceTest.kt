@@ -10,12 +10,15 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.data.model.enums.StatisticsTimeType
 import com.android.steadywork.rest
 import com.android.steadywork.waitStill
+import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.calendar.SelectOrgFragment
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /** Attendance from the workspace: punching by the office Wi-Fi, applications and statistics. */
@@ -312,5 +316,33 @@ class AttendanceTest : AppTestSupport() {
         // The department rows carry no placeholder tag.
         waitUntil("a department row") { picker.requireView().findViewById<RecyclerView>(R.id.rv_friends).childCount > 0 }
         assertNull(find(string(R.string.layout_tag)))
+    }
+
+    /**
+     * I4/I5: yesterday both Alice and Ben stayed away (the host counts from yesterday). Alice opens the week's attendance
+     * records of each, as the statistics pages open them: her own absent day offers Handle (her tenant has the approval
+     * app), Ben's offers none, as only he may apply for his days (issue 108, 26).
+     */
+    @Test
+    fun onlyOnesOwnAbnormalDayOffersHandle() {
+        val since = Attendance.since
+        Attendance.since = LocalDate.now().minusDays(1)
+        try {
+            openAttendance()
+            val yesterday = LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+            for ((userId, handle) in listOf(5002L to false, 5001L to true)) {
+                ContainerActivity.openActivity(top!!, PunchStatisticsPersonDetailFragment::class.java, bundleOf("statisticsTimeType" to StatisticsTimeType.WEEK.type,
+                    "startDate" to yesterday, "endDate" to System.currentTimeMillis(), "position" to 1, "userId" to userId, "tenantId" to 1001))
+                waitUntil("the absent day's row of $userId") {
+                    fragments().filterIsInstance<PersonStatisticsPunchFragment>().singleOrNull()?.view?.let { views(it) }.orEmpty().any { it.id == R.id.tvStatus && it.isShown }
+                }
+                val rows = views(fragments().filterIsInstance<PersonStatisticsPunchFragment>().single().requireView())
+                assertEquals("Handle for $userId", handle, rows.any { it.id == R.id.tvHandle && it.isShown })
+                top!!.finish()
+                idle()
+            }
+        } finally {
+            Attendance.since = since
+        }
     }
 }
