@@ -222,15 +222,17 @@ class PunchStatisticsTeamDetailFragment :
                 else -> Fragment()
             }
 
-            // Only pages built through createFragment are recorded here. getFragment returns null
-            // for any other position, and search and cancelSearch skip those nulls through as? and
-            // ?.
+            // Pages built through createFragment are recorded here. Pages that the adapter
+            // restores from saved state are not built again, so getFragment finds those by the tag
+            // ("f" + item id) under which the adapter adds its pages. search and cancelSearch skip
+            // a page that is not there yet through as? and ?.
             fragmentList.put(position, fragment)
             return fragment
         }
 
         override fun getItemCount() = 2
 
-        fun getFragment(position: Int): Fragment? = fragmentList.get(position)
+        fun getFragment(position: Int): Fragment? =
+            fragmentList.get(position) ?: childFragmentManager.findFragmentByTag("f${getItemId(position)}")
     }
 }

@@ -1,16 +1,20 @@
 package com.android.steadywork.ui.fragment.workspace
 
 import android.Manifest
+import android.app.Instrumentation
 import android.content.Context
 import android.location.LocationManager
 import android.net.Uri
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -22,6 +26,7 @@ import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.calendar.SelectOrgFragment
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import hosts.workplace.Attendance
@@ -33,6 +38,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
@@ -343,6 +349,39 @@ class AttendanceTest : AppTestSupport() {
             }
         } finally {
             Attendance.since = since
+        }
+    }
+
+    /**
+     * I5: the team's day details come back from their saved state, as after Android ended the app in the background; a
+     * search there reaches the restored punch page, which asks for the names that hold the key: "Ben" leaves Alice out
+     * (issue 108, 47).
+     */
+    @Test
+    fun teamDetailsSearchAfterTheyAreRestored() {
+        openAttendance()
+        press(R.id.tab_statistics_nav)
+        val day = waitForFragment(TeamStatisticsDayFragment::class.java)
+        check(day.requireView().findViewById<View>(R.id.tv_attendance_title1).performClick())
+        idle()
+        waitForFragment(PunchStatisticsTeamDetailFragment::class.java)
+        top!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitForFragment(TeamStatisticsPunchFragment::class.java)
+        val shown = top as FragmentActivity
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(shown, it) }
+        shown.finish()
+        idle()
+        val restored = Robolectric.buildActivity(shown.javaClass, shown.intent).setup(state)
+        try {
+            val page = restored.get().supportFragmentManager.fragments.single { it is PunchStatisticsTeamDetailFragment }
+            fun listed(name: String) = page.childFragmentManager.fragments.filterIsInstance<TeamStatisticsPunchFragment>()
+                .any { punch -> punch.view?.let { views(it) }.orEmpty().any { (it as? TextView)?.text?.toString() == name } }
+            waitUntil("Alice listed") { listed("Alice Tan") }
+            check(restored.get().findViewById<View>(R.id.right_icon).performClick())
+            views(page.requireView()).filterIsInstance<EditText>().single().setText("Ben")
+            waitUntil("only Ben listed") { listed("Ben Lim") && !listed("Alice Tan") }
+        } finally {
+            restored.pause().stop().destroy()
         }
     }
 }
