@@ -179,7 +179,9 @@ class CollectMessageFragment : BaseFragment<PinMessageViewModel, FragmentCollect
                     request()
                 }
 
-                override fun onFailRetry() {}
+                override fun onFailRetry() {
+                    request()
+                }
             })
             .build()
         mDatabind.rvList.adapter = helper.adapter
@@ -203,6 +205,8 @@ class CollectMessageFragment : BaseFragment<PinMessageViewModel, FragmentCollect
         val currentPageIndex = pageIndex
         V2TIMManager.getMessageManager().getCollectMessageList(myImUserId, pageIndex, object : V2TIMValueCallback<List<V2TIMMessage>> {
             override fun onError(code: Int, desc: String?) {
+                // The loader shows the failure, and its retry asks for the same page again.
+                if (isAdded) helper.trailingLoadState = LoadState.Error(Throwable(desc))
                 finishCollectMessageRequestCycle()
             }
             override fun onSuccess(mV2TIMMessageList: List<V2TIMMessage>?) {

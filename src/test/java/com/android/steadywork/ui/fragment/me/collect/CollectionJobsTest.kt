@@ -17,6 +17,8 @@ import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.ui.fragment.chat.MergerImageFragment
 import com.android.steadywork.ui.fragment.contact.press
 import com.android.steadywork.ui.fragment.contact.tap
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.google.gson.JsonParser
 import com.im.imsdk.db.GroupMessageDbController
 import com.im.imsdk.mapping.MessageMapping
@@ -24,6 +26,7 @@ import com.im.imsdk.message.FileElement
 import com.im.imsdk.message.MessageCenter
 import com.tencent.qcloud.tuicore.component.TitleBarLayout
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
+import hosts.Hosts
 import hosts.core.long
 import hosts.core.str
 import hosts.im.Favorites
@@ -67,6 +70,28 @@ class CollectionJobsTest : AppTestSupport() {
         tap(string(R.string.delete))
         waitUntil("the message gone at the host") { Favorites.saved.none { it.get("messageId").asLong == 9001L } }
         waitUntil("the row gone") { find("Release notes are on the drive") == null }
+    }
+
+    /**
+     * E1: the IM host is out of reach as Ben opens his collection; the list's end says so (below the empty list's word), and
+     * its retry, once the host is back, lists his messages (issue 108, 40).
+     */
+    @Test
+    fun e1RetryTheCollectionAfterAFailedLoad() {
+        signIn("81000002")
+        tap(string(R.string.mine))
+        Hosts.im.stop()
+        lateinit var list: RecyclerView
+        try {
+            press(R.id.item_favorite)
+            list = waitForFragment(CollectMessageFragment::class.java).requireView().findViewById(R.id.rv_list)
+            waitUntil("the load failed") { (list.adapter as ConcatAdapter).adapters.filterIsInstance<TrailingLoadStateAdapter<*>>().single().loadState is LoadState.Error }
+        } finally {
+            Hosts.im.start()
+        }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tap(string(R.string.brvah_load_failed))
+        waitForText("Quarterly sales figures")
     }
 
     /** Collect in the merged pictures' viewer (issue 69, 6): Alice's picture is saved, and my collection lists it. */
