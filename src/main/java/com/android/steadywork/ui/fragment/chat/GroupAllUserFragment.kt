@@ -212,8 +212,6 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
                 )
             }
         }
-        //注册事件通知
-        IMEventManager.register(this)
     }
 
 
@@ -451,6 +449,8 @@ class GroupAllUserFragment : BaseFragment<GroupAllUserViewModel, FragmentGroupLi
             mDatabind.editText.setText("")
         }
         mDatabind.ivClear.withWordBox()
+        //注册事件通知
+        IMEventManager.register(this)
     }
 
     override fun onDestroyView() {

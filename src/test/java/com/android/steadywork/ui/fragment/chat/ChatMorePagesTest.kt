@@ -214,6 +214,21 @@ class ChatMorePagesTest : AppTestSupport() {
         waitForText(tip)
     }
 
+    /** Ben, a manager, reads a group's member list without pressing anything: Alice takes his right away on her computer, and the page closes. */
+    @Test
+    fun j14TheMemberListClosesWhenItsReaderIsNoLongerAManager() {
+        val g = newChat("Rota", "im5001", "im5002")
+        Groups.extra(g.groupId).managers += "im5002"
+        openMore("81000002", "10001", g.groupId, "Rota")
+        waitForFragment(GroupChatMoreFragment::class.java)
+        tap(string(R.string.layout_mic_apply_view_all))
+        waitForFragment(GroupAllUserFragment::class.java)
+        rest(State.signIn("10001", "alice-pc").token, "rest/api/group/setgroupmanager/${g.groupId}", JsonObject().apply {
+            addProperty("isSet", false); add("members", JsonParser.parseString("""[{"imUserId": "im5002"}]"""))
+        })
+        waitUntil("the member list closed") { fragments().none { it is GroupAllUserFragment } }
+    }
+
     /** J14: one member saved for a group whose members the phone holds but has not read yet (as after a restart) joins them. */
     @Test
     fun j14AMemberSavedBeforeTheGroupIsReadKeepsTheOthersListed() {
