@@ -59,14 +59,15 @@ class AddFriendsFragment : BaseFragment<AddFriendViewModel, FragmentAddFriendBin
                     // Tells the other side through the shared IM group that a friend application
                     // was made.
                     CustomContentManager.sendCustomContentMessage(it.imGroupId, myTenantId, null, FriendStatusType.APPLICATION_ADD_FRIEND.type)
+                    closePager()
                 } else {
                     //同步处理
                     SyncManager.syncFriendRelationshipChangeMessage(addFriendReq.userId, 4, addFriendReq.imUserId,
                         appViewModel.getMyImUserIdByTenantId(myTenantId))
                     isFriend = true
+                    // The page stays until the profile arrives; getUserInfoResult closes it.
                     requestContactViewModel.getUserInfo(userId, tenantId, myTenantId)
                 }
-                closePager()
             }, {
                 dismissLoading()
                 showToast(it)

@@ -42,8 +42,8 @@ class ExternalContactJobsTest : AppTestSupport() {
         press(R.id.iv_contact)
     }
 
-    @Test
-    fun a7SendAFriendRequestAgain() {
+    /** Alice's request to Eve, sent from her other device, opened again from New friend on the page that sends it. */
+    private fun aliceAsksEveAgain() {
         secondClient("10001", "rest/api/friend/initiatefriends?tenantId=1001",
             """{"userId":6005,"userTenantId":1002,"imUserId":"im6005","message":"Hello from Alice","userAlias":"","sourceType":2}""")
         openContacts("81000001")
@@ -53,9 +53,30 @@ class ExternalContactJobsTest : AppTestSupport() {
         waitForFragment(AddFriendVerifyFragment::class.java)
         press(R.id.btn_send_message)
         waitForFragment(AddFriendsFragment::class.java)
+    }
+
+    @Test
+    fun a7SendAFriendRequestAgain() {
+        aliceAsksEveAgain()
         type("It's Alice from Steady Demo")
         press(R.id.right_text)
         waitUntil("the new request at the host") { Contacts.requests.any { it.fromUserId == 5001L && it.message == "It's Alice from Steady Demo" } }
+    }
+
+    /** Eve accepts meanwhile: Send finds them friends, and Eve's page opens. */
+    @Test
+    fun a7SendARequestToSomeoneAlreadyAFriend() {
+        aliceAsksEveAgain()
+        val id = Contacts.requests.single { it.fromUserId == 5001L && it.toUserId == 6005L }.id
+        secondClient("10005", "rest/api/friend/agreeinitiatefriends?tenantId=1002", """{"friendRequestId":$id}""")
+        try {
+            press(R.id.right_text)
+            waitForFragment(OthersHomePageFragment::class.java)
+        } finally {
+            // back for the other tests of the class
+            Contacts.friendships.remove(Contacts.friendship(5001, 6005))
+            Contacts.requests.removeIf { it.fromUserId == 5001L && it.toUserId == 6005L }
+        }
     }
 
     @Test
