@@ -22,6 +22,7 @@ import com.android.steadywork.data.model.bean.resp.CreateChannelResp
 import com.android.steadywork.data.model.enums.FriendFragmentType
 import com.android.steadywork.databinding.FragmentCreateSubscriptionBinding
 import com.android.steadywork.ui.adapter.me.RadioItemAdapter
+import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.viewmodel.request.RequestCreateChannelViewModel
 import com.android.steadywork.viewmodel.state.CreateSubscriptionViewModel
 import com.im.imsdk.conversation.ConversationManager
@@ -169,6 +170,7 @@ class CreateSubscriptionFragment : BaseFragment<CreateSubscriptionViewModel, Fra
         bundle.putInt("myTenantId",data.tenantId)
         bundle.putString("groupName",data.groupName)
         bundle.putInt("type",FriendFragmentType.CREATE_SUBSCRIPTION.type)
+        startContainerActivity(SelectUserFragment::class.java.canonicalName, bundle)
         finish()
     }
 

@@ -10,6 +10,7 @@ import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.PreviewPictureActivity
 import com.android.steadywork.ui.activity.TestAlbum
 import com.android.steadywork.ui.fragment.businesscard.BusinessCardInfoFragment
+import com.android.steadywork.ui.fragment.calendar.SelectUserFragment
 import com.android.steadywork.ui.fragment.businesscard.openMyCard
 import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
 import com.android.steadywork.ui.fragment.subscription.CreateSubscriptionFragment
@@ -54,6 +55,8 @@ class AlbumJobsTest : AppTestSupport() {
         waitUntil("the channel at the host") { ImMessages.groups.values.any { it.groupType == 7 && it.groupName == "Release notes" && it.leader == "im5002" } }
         val avatar = ImMessages.groups.values.single { it.groupName == "Release notes" }.avatar
         assertTrue(UploadRoutes.files.getValue(avatar).isNotEmpty())
+        // It goes on to picking the channel's first subscribers.
+        waitForFragment(SelectUserFragment::class.java)
     }
 
     @Test
