@@ -99,6 +99,30 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
             })
         }
 
+        // Another tab's change may touch a to-do created by me, so it reloads from page 0.
+        eventViewModel.refreshTodoMyCreate.observe(this) {
+            if (it) {
+                pageSize = 0
+                getData()
+            }
+        }
+
+        // The row leaves only once the server confirms the delete. The other lists may hold it too.
+        requestCalendarViewModel.scheduleDeleteResult.observe(this) {
+            parseState(it, { isSuccess ->
+                if (isSuccess) {
+                    todoData?.let { data -> adapter.remove(data) }
+                    if (adapter.items.isEmpty()) {
+                        mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
+                    }
+                    eventViewModel.refreshTodoUnFinish.postValue(true)
+                    eventViewModel.refreshTodoComplete.postValue(true)
+                }
+            }, {
+                showToast(it)
+            })
+        }
+
         //获取首页todo
         requestCalendarViewModel.getHomeTodoPageListResult.observe(this) {
             parseState(it, {
@@ -296,7 +320,8 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
     }
 
     fun setDel(position: Int) {
-        adapter.getItem(position)?.let {
+        todoData = adapter.getItem(position)
+        todoData?.let {
             requestCalendarViewModel.deleteSchedule(
                 it.scheduleId,
                 it.startDate,

@@ -247,6 +247,29 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c6ATodoDeletedFromTheListOfMineOrTheUnfinishedOneLeavesMine() {
+        schedule(ALICE, "Book flights", 16, ALICE_ID, type = 3)
+        schedule(ALICE, "Pack bags", 17, ALICE_ID, type = 3)
+        signIn()
+        ContainerActivity.openActivity(top!!, TodoHomeListFragment::class.java, bundleOf())
+        val unfinished = waitForFragment(TodoUnfinishedFragment::class.java).requireView()
+        press(R.id.tab_my_created)
+        val mine = waitForFragment(TodoCreateByMeFragment::class.java).requireView()
+        waitUntil("the to-dos in my list") { shows(mine, "Book flights") && shows(mine, "Pack bags") }
+        // A long press offers the delete.
+        viewIn(mine, "Book flights")!!.performLongClick()
+        click(string(R.string.delete))
+        waitUntil("the to-do deleted and gone from my list") { named("Book flights") == null && !shows(mine, "Book flights") }
+        press(R.id.tab_un_completed)
+        waitUntil("the other in the unfinished list") { shows(unfinished, "Pack bags") }
+        viewIn(unfinished, "Pack bags")!!.performLongClick()
+        click(string(R.string.delete))
+        waitUntil("the other deleted") { named("Pack bags") == null }
+        press(R.id.tab_my_created)
+        waitUntil("the other gone from my list") { !shows(mine, "Pack bags") }
+    }
+
+    @Test
     fun c7BirthdaysAnniversariesHolidaysAndCustomTypesAreSavedAsTheirTypes() {
         openCalendar()
         /** Picks the type [kind] on the new-schedule form, which hands over to the type's own form [form]. */
@@ -765,12 +788,12 @@ class CalendarJobsTest : AppTestSupport() {
         return OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
-    /** A schedule that [steadyWorkId] makes in his own calendar (or [calendar]) today from [hour] (device time) for an hour; its id. */
-    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false, calendar: Long? = null): String {
+    /** A schedule (or one of another [type], a to-do say) that [steadyWorkId] makes in his own calendar (or [calendar]) today from [hour] (device time) for an hour; its id. */
+    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false, calendar: Long? = null, type: Int = 2): String {
         val calendar = calendar ?: host(steadyWorkId, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId").asLong
         val organizer = State.member(steadyWorkId, 1001)!!.get("userId")
         val people = (listOf(organizer.asLong) + members.toList()).distinct().joinToString(",") { """{"tenantId":1001,"userId":$it}""" }
-        host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":2,"calendarId":$calendar,"calendarTenantId":1001,
+        host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":$type,"calendarId":$calendar,"calendarTenantId":1001,
             "name":"$name","members":"","scheduleMembers":[$people],"startTime":"${at(hour)}","endTime":"${at(hour + 1)}","isAllDay":false,
             "place":"$place","content":"","remind":"[3]","isAllowAddMeetingRoom":$roomsOpen,"repeat":0,"busyType":1,"organizer":$organizer,"organizerTenantId":1001}""")
         return named(name)!!.id
