@@ -179,13 +179,14 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
                     mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             }, { errMsg ->
-                pageSize--
                 showToast(errMsg)
                 if (pageSize == 0) {
                     mDatabind.smartRefreshLayout.finishRefresh()
                     mDatabind.emptyLayout.llEmpty.visibility = View.VISIBLE
                     adapter.submitList(null)
                 } else {
+                    // A failed later page steps the index back, so the next load-more asks for it again.
+                    pageSize--
                     mDatabind.smartRefreshLayout.finishLoadMore()
                 }
             })

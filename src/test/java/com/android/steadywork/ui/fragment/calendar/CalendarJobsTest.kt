@@ -31,7 +31,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import me.hgj.jetpackmvvm.state.ResultState
 import hosts.Hosts
 import hosts.calendar.Calendars
 import hosts.calendar.Schedules
@@ -267,6 +271,31 @@ class CalendarJobsTest : AppTestSupport() {
         waitUntil("the other deleted") { named("Pack bags") == null }
         press(R.id.tab_my_created)
         waitUntil("the other gone from my list") { !shows(mine, "Pack bags") }
+    }
+
+    @Test
+    fun c6TheUnfinishedListKeepsItsRowsWhenALaterPageFailsAndEmptiesOnAFailedFirstPage() {
+        schedule(ALICE, "Renew passport", 17, ALICE_ID, type = 3)
+        signIn()
+        ContainerActivity.openActivity(top!!, TodoHomeListFragment::class.java, bundleOf())
+        val unfinished = waitForFragment(TodoUnfinishedFragment::class.java)
+        val list = unfinished.requireView()
+        waitUntil("the to-do") { shows(list, "Renew passport") }
+        val pages = ViewModelProvider(unfinished)[RequestCalendarViewModel::class.java].getHomeTodoPageListResult
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        // The host is out of reach while the user pulls for the next page, then pulls to refresh.
+        Hosts.account.stop()
+        try {
+            refresh.autoLoadMore()
+            waitUntil("the next page's failure") { pages.value is ResultState.Error && refresh.state == RefreshState.None }
+            assertTrue(shows(list, "Renew passport"))
+            val failed = pages.value
+            refresh.autoRefresh()
+            waitUntil("the first page's failure") { pages.value.let { it is ResultState.Error && it !== failed } && refresh.state == RefreshState.None }
+            assertEquals(View.VISIBLE, list.findViewById<View>(R.id.emptyLayout).visibility)
+        } finally {
+            Hosts.account.start()
+        }
     }
 
     @Test
