@@ -19,9 +19,10 @@ import com.yz.fastimage.FastImageView
 
 /**
  * Bottom sheet listing schedule types. Tapping a row flags it in the shared list, passes its type,
- * id and tenantId to listener, then closes.
+ * id and tenantId to listener, then closes. The defaults give the no-argument constructor that the
+ * fragment manager recreates it with (after a rotation, say); that sheet has no list and no listener.
  */
-class ScheduleTypeSelectDialog(private val list: MutableList<CalendarFestivalTypeModelListBaseResp>, private val listener: (type: Int, id: Int, tenantId: Int) -> Unit) : BottomSheetDialogFragment() {
+class ScheduleTypeSelectDialog(private val list: MutableList<CalendarFestivalTypeModelListBaseResp> = mutableListOf(), private val listener: (type: Int, id: Int, tenantId: Int) -> Unit = { _, _, _ -> }) : BottomSheetDialogFragment() {
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
