@@ -11,6 +11,9 @@ class BusyLinearLayoutLayoutManager(
     reverseLayout: Boolean
 ) : LinearLayoutManager(context, orientation, reverseLayout) {
 
+    // The row measures itself below: RecyclerView then knows its item count before onMeasure runs,
+    // which getViewForPosition checks each position against.
+    override fun isAutoMeasureEnabled(): Boolean = false
 
     override fun onMeasure(
         recycler: RecyclerView.Recycler, state: RecyclerView.State,
@@ -26,8 +29,13 @@ class BusyLinearLayoutLayoutManager(
             //确定item的宽高
             val childWidth: Int = width / itemCount
             //测量item宽高并布局
+            // The row's views are taken back first, so each position gets its own view again
+            // without a rebind. The width set on each stays when the layout pass measures it anew.
+            detachAndScrapAttachedViews(recycler)
             for (i in 0 until itemCount) {
                 val view: View = recycler.getViewForPosition(i)
+                addView(view)
+                view.layoutParams.width = childWidth
                 measureChildWithMargins(view, width - childWidth, 0)
                 val left = childWidth * i
                 layoutDecoratedWithMargins(
