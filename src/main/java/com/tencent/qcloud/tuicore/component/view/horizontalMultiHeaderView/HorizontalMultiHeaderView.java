@@ -48,6 +48,8 @@ public class HorizontalMultiHeaderView extends FrameLayout {
     }
 
     public void setHeaders(List<String> headerUrls){
+        // A new list replaces the headers shown before (a rebound row sets them again).
+        removeAllViews();
         // Children are added from last to first, so the first header is added last and FrameLayout
         // draws it on top of the others.
         for(int i = headerUrls.size() - 1; i >= 0; i--){
