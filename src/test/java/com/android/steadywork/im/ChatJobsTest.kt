@@ -11,32 +11,41 @@ import android.text.style.ImageSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.StatusBarUtil
+import com.android.steadywork.databinding.AdapterMergerImageMessageBinding
 import com.android.steadywork.app.widget.flowLayout.TagFlowLayout
 import com.android.steadywork.picture
+import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.MainActivity
 import com.android.steadywork.ui.activity.chat.GroupChatActivity
 import com.android.steadywork.ui.activity.h5.WebCloudActivity
 import com.android.steadywork.ui.fragment.calendar.ScheduleDetailFragment
 import com.android.steadywork.ui.fragment.chat.ForwardFragment
+import com.android.steadywork.ui.fragment.chat.MergeGroupChatFragment
+import com.android.steadywork.ui.fragment.chat.MergerImageFragment
 import com.android.steadywork.ui.fragment.workspace.PunchMainFragment
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.imsdk.common.HttpClientUtils
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
+import com.tencent.qcloud.tuikit.tuichat.component.popmenu.PhotoPopDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MergerImageMessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.reply.ShareCloudReplyQuoteView
@@ -928,5 +937,63 @@ class ChatJobsTest : AppTestSupport() {
         click("Design review")
         waitForFragment(ScheduleDetailFragment::class.java)
         waitForText(string(R.string.this_schedule_have_deleted))
+    }
+
+    /** Issue 108, 37 and 50: a picture's menu in the merged pictures' viewer stands in its see-through window (no dimming);
+     *  the page made again (the phone turned) drops the menu, which has no picture to stand by, and keeps the viewer. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun aPicturesMenuIsSeeThroughAndGoesWhenItsPageIsMadeAgain() {
+        val viewer = openPictures("lake.png")
+        waitUntil("the picture in the viewer") { viewer.childCount > 0 }
+        viewer.getChildAt(0).performLongClick()
+        val menu = waitForFragment(PhotoPopDialogFragment::class.java)
+        assertEquals(0, menu.requireDialog().window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        top!!.recreate()
+        waitForFragment(MergerImageFragment::class.java)
+        waitUntil("the menu gone") { fragments().none { it is PhotoPopDialogFragment } }
+    }
+
+    /** Issue 108, 38: a row of the merged pictures' viewer that shows another picture before the first one's fetch ends keeps its own. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun aPictureFetchedLateStaysOutOfTheRowThatShowsAnotherNow() {
+        val viewer = openPictures("first.png", "second.png")
+        val adapter = viewer.adapter as MergerImageMessageAdapter
+        val pictures = { adapter.data.filterIsInstance<ImageMessageBean>() }
+        waitUntil("both pictures fetched") { viewer.childCount == 2 && pictures().size == 2 && pictures().all { it.isResourceExist && !HttpClientUtils.isFileDownloading(it.localImagePath) } }
+        idle()
+        val (first, second) = pictures()
+        // The first picture is fetched anew (its file gone), from the second's row, which shows the second again at once.
+        val firstFile = first.localImagePath
+        File(firstFile).delete()
+        first.code = -1
+        @Suppress("UNCHECKED_CAST")
+        val row = viewer.findViewHolderForAdapterPosition(1) as BaseDataBindingHolder<AdapterMergerImageMessageBinding>
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        waitUntil("the first picture fetched again") { File(firstFile).exists() && !HttpClientUtils.isFileDownloading(firstFile) }
+        idle()
+        val drawn = row.dataBinding!!.image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+        assertTrue("$drawn, not ${second.localImagePath}", drawn.contains("model=${second.localImagePath},"))
+    }
+
+    /** The merged pictures' viewer on pictures that Alice sent Ben, opened as a merged pictures' bubble opens it (MergerImageMessageHolder). */
+    private fun openPictures(vararg names: String): RecyclerView {
+        val photos = newChat("Shared photos", "im5001", "im5002")
+        for (name in names) {
+            val pic = UploadRoutes.url(UploadRoutes.store(name, picture(null).readBytes(), "f" + State.newId())["fileUrl"] as String)
+            ImMessages.post(photos, "im5001", 1, """{"url":"$pic","thumbUrl":"$pic","width":64,"height":64}""")
+        }
+        signIn("81000002")
+        click(photos.groupName)
+        val chat = waitForFragment(MergeGroupChatFragment::class.java)
+        lateinit var shown: List<TUIMessageBean>
+        waitUntil("the pictures in the chat") { chat.presenter?.loadedMessageInfoList?.filter { it is ImageMessageBean }?.also { shown = it }?.size == names.size }
+        val info = chat.presenter!!.chatInfo
+        MergerImageFragment.presenter = chat.presenter
+        ContainerActivity.openActivity(top!!, MergerImageFragment::class.java, bundleOf("merger_image_message_key" to shown.toTypedArray(), "position" to 0,
+            "groupId" to info.groupId, "myTenantId" to info.myTenantId, "groupType" to info.groupType, "memberStatus" to info.memberStatus))
+        return waitForFragment(MergerImageFragment::class.java).requireView().findViewById(R.id.rv_image)
     }
 }

@@ -471,8 +471,13 @@ class PhotoPopDialogFragment : DialogFragment() {
         }
     }
 
-    override fun onCreateView(@NonNull inflater: LayoutInflater, @Nullable container: ViewGroup?, @Nullable savedInstanceState: Bundle?): View? {
+    override fun onCreate(@Nullable savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style takes effect only when it is set before the dialog is created, which happens before onCreateView.
         setStyle(STYLE_NO_TITLE, com.android.steadywork.R.style.TransparentFullScreenDialogTheme)
+    }
+
+    override fun onCreateView(@NonNull inflater: LayoutInflater, @Nullable container: ViewGroup?, @Nullable savedInstanceState: Bundle?): View? {
         val mView = inflater.inflate(R.layout.photo_pop_menu_layout, container, false)
         initView(mView)
 
@@ -485,9 +490,9 @@ class PhotoPopDialogFragment : DialogFragment() {
                 popMenuWidth = recyclerView.width
             }
         })
-        // anchorView must already have been set through newInstance; it is lateinit, and layout()
-        // reads it here.
-        layout(anchorView)
+        // Fields are set through newInstance, not arguments. After the fragment is recreated (a
+        // rotation, a restored process), anchorView is uninitialised and the dialog closes at once.
+        if (::anchorView.isInitialized) layout(anchorView) else dismiss()
         return mView
     }
 

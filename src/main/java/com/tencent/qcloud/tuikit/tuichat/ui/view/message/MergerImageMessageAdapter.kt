@@ -367,14 +367,14 @@ class MergerImageMessageAdapter :
                 override fun onError(code: Int, desc: String, url: String) {
                     try {
                         // Callbacks are matched against the URL captured when this download
-                        // started. A callback for any other URL is ignored, so a rebound holder is
-                        // not updated with another item's progress.
+                        // started. A callback for any other URL is ignored, and a holder rebound to
+                        // another message since is not drawn on (showsItem).
                         if (url != downloadUrl) return
                         videoMessageBean.code = 1
                         // An HTTP-style 403 from the download is treated as the resource having
                         // expired, which switches the progress text to the expiry message.
                         videoMessageBean.isImageIsExpire = code == 403
-                        updateProgress(
+                        if (showsItem(holder, videoMessageBean)) updateProgress(
                             holder,
                             100,
                             position,
@@ -397,7 +397,7 @@ class MergerImageMessageAdapter :
                         // 25.
                         val progress = (current * 1.0 / total * 100).toInt()
                         videoMessageBean.loadProgress = progress
-                        updateProgress(
+                        if (showsItem(holder, videoMessageBean)) updateProgress(
                             holder,
                             progress,
                             position,
@@ -420,13 +420,13 @@ class MergerImageMessageAdapter :
                         // existing. The progress view is set to 100 either way.
                         if (com.im.imsdk.utils.FileUtil.getPathToFile(snapshotPath) != null) {
                             holder.dataBinding?.apply {
-                                GlideEngine.loadCornerImageWithoutPlaceHolder(image, snapshotPath, null,
+                                if (showsItem(holder, videoMessageBean)) GlideEngine.loadCornerImageWithoutPlaceHolder(image, snapshotPath, null,
                                 ImageMessageHolder.DEFAULT_RADIUS_MERGER
                                 )
                                 eventViewModel.sendMergerImageDownloadSuccessEvent(videoMessageBean)
                             }
                         }
-                        updateProgress(
+                        if (showsItem(holder, videoMessageBean)) updateProgress(
                             holder,
                             100,
                             position,
@@ -474,7 +474,7 @@ class MergerImageMessageAdapter :
                     if (url != downloadUrl) return
                     val progress = (current * 1.0 / total * 100).toInt()
                     imageMessageBean.loadProgress = progress // 更新对应的imageMessageBean
-                    updateProgress(
+                    if (showsItem(holder, imageMessageBean)) updateProgress(
                         holder,
                         progress,
                         position,
@@ -494,8 +494,8 @@ class MergerImageMessageAdapter :
                         // A reported success without a file on disk is handled as an error.
                         if (com.im.imsdk.utils.FileUtil.getPathToFile(path) != null) {
                             imageMessageBean.code = 0
-                            GlideEngine.loadCornerImageWithoutPlaceHolder(this.image, path, null, ImageMessageHolder.DEFAULT_RADIUS_MERGER)
-                            updateProgress(holder, 100, position, imageMessageBean.code, imageMessageBean.isImageIsExpire)
+                            if (showsItem(holder, imageMessageBean)) GlideEngine.loadCornerImageWithoutPlaceHolder(this.image, path, null, ImageMessageHolder.DEFAULT_RADIUS_MERGER)
+                            if (showsItem(holder, imageMessageBean)) updateProgress(holder, 100, position, imageMessageBean.code, imageMessageBean.isImageIsExpire)
                             eventViewModel.sendMergerImageDownloadSuccessEvent(imageMessageBean)
                         } else {
                             setImageError(holder, position, imageMessageBean)
@@ -508,17 +508,21 @@ class MergerImageMessageAdapter :
         })
     }
 
+    /** Whether [holder] still shows [item]: a download that ends after its row was rebound to another message leaves that row alone. */
+    private fun showsItem(holder: BaseDataBindingHolder<AdapterMergerImageMessageBinding>, item: TUIMessageBean) =
+        getItemOrNull(holder.bindingAdapterPosition - headerLayoutCount) === item
+
     internal fun setImageError(holder: BaseDataBindingHolder<AdapterMergerImageMessageBinding>, position: Int, imageMessageBean: ImageMessageBean) {
         // Marks the item as failed (code 1) before drawing, so the error icon and overlay are
         // chosen from that state.
         if (imageMessageBean.code != 1) imageMessageBean.code = 1
-        holder.dataBinding?.apply {
+        holder.dataBinding?.takeIf { showsItem(holder, imageMessageBean) }?.apply {
             // Loads the dark-mode or light-mode failure image depending on the night-mode setting.
             Glide.with(TUILogin.getAppContext())
                 .load(if (NightModeHelper.isDarkModeSupported(App.getInstance())) com.tencent.qcloud.tuikit.tuichat.R.drawable.load_image_fail_night else com.tencent.qcloud.tuikit.tuichat.R.drawable.load_image_fail)
                 .into(ivError)
         }
-        updateProgress(
+        if (showsItem(holder, imageMessageBean)) updateProgress(
             holder,
             100,
             position,
