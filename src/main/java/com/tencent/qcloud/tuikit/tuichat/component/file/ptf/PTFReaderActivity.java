@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Renders every page of a PDF to a bitmap up front and lists them vertically. The "more" button
- * hands the file to the external opener.
+ * Lists the pages of a PDF vertically, each rendered to a bitmap as its row shows
+ * (PTFReaderAdapter). The "more" button hands the file to the external opener.
  */
 public class PTFReaderActivity extends AppCompatActivity {
     private final List<Bitmap> mBitmapList = new ArrayList<>();
@@ -73,9 +73,10 @@ public class PTFReaderActivity extends AppCompatActivity {
 
     /**
      * Runs on the calling thread, which is the main thread from onCreate. An empty path, or a file
-     * that fails to open or parse, leaves the list empty. Every page stays in memory. For example,
-     * a 1080 px wide screen and a 612x792 page give h = 1397.6, a 1080x1397 ARGB_8888 bitmap of
-     * about 6 MB.
+     * that fails to open or parse, leaves the list empty. The list holds one empty entry a page, and
+     * the document stays open until onDestroy, so that only the pages whose rows show are rendered
+     * and kept: a 1080 px wide screen and a 612x792 page give a 1080x1397 ARGB_8888 bitmap of about
+     * 6 MB.
      */
     public void openPTF(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -107,23 +108,21 @@ public class PTFReaderActivity extends AppCompatActivity {
             WindowManager wm = getWindowManager();
             float width = wm.getDefaultDisplay().getWidth();
             float height = wm.getDefaultDisplay().getHeight();
-            for (int i = 0; i < pageCount; i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
-                // Scale each page to the screen width, keeping its aspect ratio
-                float h = width * page.getHeight() / page.getWidth();
-                Bitmap bitmap = Bitmap.createBitmap((int) width, (int) (h), Bitmap.Config.ARGB_8888);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                btList[i] = bitmap;
-                // PdfRenderer allows only one open page at a time, so each page is closed before
-                // the next openPage.
-                page.close();
-            }
-            renderer.close();
-            // The adapter is notified only when pages were rendered.
+            mPTFReaderAdapter.renderer = renderer;
+            mPTFReaderAdapter.width = width;
+            // The adapter is notified only when the document has pages.
             if (pageCount > 0) {
                 mBitmapList.addAll(Arrays.asList(btList));
                 this.runOnUiThread(() -> mPTFReaderAdapter.notifyDataSetChanged());
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPTFReaderAdapter.renderer != null) {
+            mPTFReaderAdapter.renderer.close();
         }
     }
 }
