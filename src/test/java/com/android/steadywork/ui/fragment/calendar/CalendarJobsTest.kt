@@ -31,7 +31,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.contrarywind.view.WheelView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.android.steadywork.viewmodel.request.RequestCalendarViewModel
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import me.hgj.jetpackmvvm.state.ResultState
 import hosts.Hosts
 import hosts.calendar.Calendars
 import hosts.calendar.Schedules
@@ -244,6 +248,54 @@ class CalendarJobsTest : AppTestSupport() {
         click(string(R.string.delete))
         click(string(R.string.delete))
         waitUntil("the to-do deleted") { named("Write report") == null }
+    }
+
+    @Test
+    fun c6ATodoDeletedFromTheListOfMineOrTheUnfinishedOneLeavesMine() {
+        schedule(ALICE, "Book flights", 16, ALICE_ID, type = 3)
+        schedule(ALICE, "Pack bags", 17, ALICE_ID, type = 3)
+        signIn()
+        ContainerActivity.openActivity(top!!, TodoHomeListFragment::class.java, bundleOf())
+        val unfinished = waitForFragment(TodoUnfinishedFragment::class.java).requireView()
+        press(R.id.tab_my_created)
+        val mine = waitForFragment(TodoCreateByMeFragment::class.java).requireView()
+        waitUntil("the to-dos in my list") { shows(mine, "Book flights") && shows(mine, "Pack bags") }
+        // A long press offers the delete.
+        viewIn(mine, "Book flights")!!.performLongClick()
+        click(string(R.string.delete))
+        waitUntil("the to-do deleted and gone from my list") { named("Book flights") == null && !shows(mine, "Book flights") }
+        press(R.id.tab_un_completed)
+        waitUntil("the other in the unfinished list") { shows(unfinished, "Pack bags") }
+        viewIn(unfinished, "Pack bags")!!.performLongClick()
+        click(string(R.string.delete))
+        waitUntil("the other deleted") { named("Pack bags") == null }
+        press(R.id.tab_my_created)
+        waitUntil("the other gone from my list") { !shows(mine, "Pack bags") }
+    }
+
+    @Test
+    fun c6TheUnfinishedListKeepsItsRowsWhenALaterPageFailsAndEmptiesOnAFailedFirstPage() {
+        schedule(ALICE, "Renew passport", 17, ALICE_ID, type = 3)
+        signIn()
+        ContainerActivity.openActivity(top!!, TodoHomeListFragment::class.java, bundleOf())
+        val unfinished = waitForFragment(TodoUnfinishedFragment::class.java)
+        val list = unfinished.requireView()
+        waitUntil("the to-do") { shows(list, "Renew passport") }
+        val pages = ViewModelProvider(unfinished)[RequestCalendarViewModel::class.java].getHomeTodoPageListResult
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
+        // The host is out of reach while the user pulls for the next page, then pulls to refresh.
+        Hosts.account.stop()
+        try {
+            refresh.autoLoadMore()
+            waitUntil("the next page's failure") { pages.value is ResultState.Error && refresh.state == RefreshState.None }
+            assertTrue(shows(list, "Renew passport"))
+            val failed = pages.value
+            refresh.autoRefresh()
+            waitUntil("the first page's failure") { pages.value.let { it is ResultState.Error && it !== failed } && refresh.state == RefreshState.None }
+            assertEquals(View.VISIBLE, list.findViewById<View>(R.id.emptyLayout).visibility)
+        } finally {
+            Hosts.account.start()
+        }
     }
 
     @Test
@@ -765,12 +817,12 @@ class CalendarJobsTest : AppTestSupport() {
         return OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
-    /** A schedule that [steadyWorkId] makes in his own calendar (or [calendar]) today from [hour] (device time) for an hour; its id. */
-    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false, calendar: Long? = null): String {
+    /** A schedule (or one of another [type], a to-do say) that [steadyWorkId] makes in his own calendar (or [calendar]) today from [hour] (device time) for an hour; its id. */
+    private fun schedule(steadyWorkId: String, name: String, hour: Int, vararg members: Long, place: String = "", roomsOpen: Boolean = false, calendar: Long? = null, type: Int = 2): String {
         val calendar = calendar ?: host(steadyWorkId, "rest/api/calendar/getmysubscribecalendar?tenantId=0").getAsJsonArray("data")[0].asJsonObject.get("calendarId").asLong
         val organizer = State.member(steadyWorkId, 1001)!!.get("userId")
         val people = (listOf(organizer.asLong) + members.toList()).distinct().joinToString(",") { """{"tenantId":1001,"userId":$it}""" }
-        host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":2,"calendarId":$calendar,"calendarTenantId":1001,
+        host(steadyWorkId, "rest/api/meetingschedule/create?tenantId=1001", """{"calendarFestivalType":$type,"calendarId":$calendar,"calendarTenantId":1001,
             "name":"$name","members":"","scheduleMembers":[$people],"startTime":"${at(hour)}","endTime":"${at(hour + 1)}","isAllDay":false,
             "place":"$place","content":"","remind":"[3]","isAllowAddMeetingRoom":$roomsOpen,"repeat":0,"busyType":1,"organizer":$organizer,"organizerTenantId":1001}""")
         return named(name)!!.id

@@ -1,24 +1,32 @@
 package com.android.steadywork.ui.fragment.workspace
 
 import android.Manifest
+import android.app.Instrumentation
 import android.content.Context
 import android.location.LocationManager
 import android.net.Uri
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
 import com.android.steadywork.app.util.CacheUtil
+import com.android.steadywork.data.model.enums.StatisticsTimeType
 import com.android.steadywork.rest
 import com.android.steadywork.waitStill
+import com.android.steadywork.ui.activity.ContainerActivity
 import com.android.steadywork.ui.activity.h5.WebH5Activity
 import com.android.steadywork.ui.fragment.calendar.SelectOrgFragment
 import com.android.steadywork.ui.fragment.contact.scanFromAlbum
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import hosts.workplace.Attendance
@@ -30,12 +38,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /** Attendance from the workspace: punching by the office Wi-Fi, applications and statistics. */
@@ -312,5 +322,66 @@ class AttendanceTest : AppTestSupport() {
         // The department rows carry no placeholder tag.
         waitUntil("a department row") { picker.requireView().findViewById<RecyclerView>(R.id.rv_friends).childCount > 0 }
         assertNull(find(string(R.string.layout_tag)))
+    }
+
+    /**
+     * I4/I5: yesterday both Alice and Ben stayed away (the host counts from yesterday). Alice opens the week's attendance
+     * records of each, as the statistics pages open them: her own absent day offers Handle (her tenant has the approval
+     * app), Ben's offers none, as only he may apply for his days (issue 108, 26).
+     */
+    @Test
+    fun onlyOnesOwnAbnormalDayOffersHandle() {
+        val since = Attendance.since
+        Attendance.since = LocalDate.now().minusDays(1)
+        try {
+            openAttendance()
+            val yesterday = LocalDate.now().minusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+            for ((userId, handle) in listOf(5002L to false, 5001L to true)) {
+                ContainerActivity.openActivity(top!!, PunchStatisticsPersonDetailFragment::class.java, bundleOf("statisticsTimeType" to StatisticsTimeType.WEEK.type,
+                    "startDate" to yesterday, "endDate" to System.currentTimeMillis(), "position" to 1, "userId" to userId, "tenantId" to 1001))
+                waitUntil("the absent day's row of $userId") {
+                    fragments().filterIsInstance<PersonStatisticsPunchFragment>().singleOrNull()?.view?.let { views(it) }.orEmpty().any { it.id == R.id.tvStatus && it.isShown }
+                }
+                val rows = views(fragments().filterIsInstance<PersonStatisticsPunchFragment>().single().requireView())
+                assertEquals("Handle for $userId", handle, rows.any { it.id == R.id.tvHandle && it.isShown })
+                top!!.finish()
+                idle()
+            }
+        } finally {
+            Attendance.since = since
+        }
+    }
+
+    /**
+     * I5: the team's day details come back from their saved state, as after Android ended the app in the background; a
+     * search there reaches the restored punch page, which asks for the names that hold the key: "Ben" leaves Alice out
+     * (issue 108, 47).
+     */
+    @Test
+    fun teamDetailsSearchAfterTheyAreRestored() {
+        openAttendance()
+        press(R.id.tab_statistics_nav)
+        val day = waitForFragment(TeamStatisticsDayFragment::class.java)
+        check(day.requireView().findViewById<View>(R.id.tv_attendance_title1).performClick())
+        idle()
+        waitForFragment(PunchStatisticsTeamDetailFragment::class.java)
+        top!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitForFragment(TeamStatisticsPunchFragment::class.java)
+        val shown = top as FragmentActivity
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(shown, it) }
+        shown.finish()
+        idle()
+        val restored = Robolectric.buildActivity(shown.javaClass, shown.intent).setup(state)
+        try {
+            val page = restored.get().supportFragmentManager.fragments.single { it is PunchStatisticsTeamDetailFragment }
+            fun listed(name: String) = page.childFragmentManager.fragments.filterIsInstance<TeamStatisticsPunchFragment>()
+                .any { punch -> punch.view?.let { views(it) }.orEmpty().any { (it as? TextView)?.text?.toString() == name } }
+            waitUntil("Alice listed") { listed("Alice Tan") }
+            check(restored.get().findViewById<View>(R.id.right_icon).performClick())
+            views(page.requireView()).filterIsInstance<EditText>().single().setText("Ben")
+            waitUntil("only Ben listed") { listed("Ben Lim") && !listed("Alice Tan") }
+        } finally {
+            restored.pause().stop().destroy()
+        }
     }
 }
