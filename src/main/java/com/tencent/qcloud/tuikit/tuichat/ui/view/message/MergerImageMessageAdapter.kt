@@ -494,8 +494,10 @@ class MergerImageMessageAdapter :
                         // A reported success without a file on disk is handled as an error.
                         if (com.im.imsdk.utils.FileUtil.getPathToFile(path) != null) {
                             imageMessageBean.code = 0
-                            if (showsItem(holder, imageMessageBean)) GlideEngine.loadCornerImageWithoutPlaceHolder(this.image, path, null, ImageMessageHolder.DEFAULT_RADIUS_MERGER)
-                            if (showsItem(holder, imageMessageBean)) updateProgress(holder, 100, position, imageMessageBean.code, imageMessageBean.isImageIsExpire)
+                            if (showsItem(holder, imageMessageBean)) {
+                                GlideEngine.loadCornerImageWithoutPlaceHolder(this.image, path, null, ImageMessageHolder.DEFAULT_RADIUS_MERGER)
+                                updateProgress(holder, 100, position, imageMessageBean.code, imageMessageBean.isImageIsExpire)
+                            }
                             eventViewModel.sendMergerImageDownloadSuccessEvent(imageMessageBean)
                         } else {
                             setImageError(holder, position, imageMessageBean)
