@@ -14,6 +14,7 @@ import android.database.DatabaseErrorHandler
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteCursor
 import com.tencent.wcdb.base.Value
+import com.tencent.wcdb.chaincall.Select
 import com.tencent.wcdb.orm.Field
 import com.tencent.wcdb.orm.TableBinding
 import com.tencent.wcdb.winq.Column
@@ -161,6 +162,8 @@ class Database(val path: String) {
             buildList { while (cursor.moveToNext()) add(toObject(cursor, fields)) }
         }
     }
+
+    fun <T> prepareSelect() = Select<T>(this)
 
     @JvmOverloads
     fun <T> getFirstObject(

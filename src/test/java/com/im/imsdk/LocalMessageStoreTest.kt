@@ -56,6 +56,18 @@ class LocalMessageStoreTest {
     }
 
     @Test
+    fun pagingWithALimitThroughMessagesOfOneTimeGivesEachOnce() {
+        BaseManager.dbName = "im_paging" // a store of its own, without the other cases' messages
+        save(bean(3, 100), bean(1, 100), bean(5, 100), bean(2, 100), bean(4, 100))
+
+        val controller = GroupMessageDbController.getInstance()
+        val first = controller.searchPaging("g1", "me", "", 0L, 2, true)
+        val second = controller.searchPaging("g1", "me", first.last().messageId.toString(), 100, 2, true)
+        val third = controller.searchPaging("g1", "me", second.last().messageId.toString(), 100, 2, true)
+        assertEquals(listOf(5L, 4L, 3L, 2L, 1L), (first + second + third).map { it.messageId })
+    }
+
+    @Test
     fun savingTheSameMessageAgainReplacesItsStatusAndText() {
         save(bean(1, 100))
         save(bean(1, 100).apply { message = "edited"; messageStatus = 3 })

@@ -785,8 +785,8 @@ public class GroupMessageDao {
             if (TextUtils.isEmpty(lastServerMessageId)) {
                 if (limitNum > 0) {
                     List<MessageBean> objects =
-                            getDb().getAllObjects(DBMessageBean.allFields(), tableName
-                                    , null, DBMessageBean.timeStamp.order(Order.Desc), limitNum);
+                            getDb().<MessageBean>prepareSelect().select(DBMessageBean.allFields()).from(tableName)
+                                    .orderBy(DBMessageBean.timeStamp.order(Order.Desc), DBMessageBean.messageId.order(Order.Desc)).limit(limitNum).allObjects();
                     return objects;
                 } else {
                     List<MessageBean> objects =
@@ -797,20 +797,21 @@ public class GroupMessageDao {
             } else {
                 // The cursor is the pair (lastTime, lastServerMessageId). reversed returns rows
                 // strictly older, newest first; otherwise rows strictly newer, oldest first.
-                // Ordering is by timeStamp alone, so rows with equal timestamps come back in no
-                // fixed order. A non-numeric ID is caught and gives an empty list.
+                // A page with a limit is ordered by the same pair, so that the next page's cursor
+                // neither skips nor repeats rows of one timestamp; without a limit the order is by
+                // timeStamp alone. A non-numeric ID is caught and gives an empty list.
                 if (reversed) {
                     // 取 timeStamp < lastTime 或 (timeStamp == lastTime 且 messageId < lastServerMessageId) 的数据
                     long serverId = Long.parseLong(lastServerMessageId);
                     if (limitNum > 0) {
                         List<MessageBean> objects =
-                                getDb().getAllObjects(DBMessageBean.allFields(), tableName,
+                                getDb().<MessageBean>prepareSelect().select(DBMessageBean.allFields()).from(tableName).where(
                                         DBMessageBean.timeStamp.lt(lastTime).or(
                                                 DBMessageBean.timeStamp.eq(lastTime).
                                                         and(
                                                                 DBMessageBean.messageId.lt(serverId)
                                                         )
-                                        ), DBMessageBean.timeStamp.order(Order.Desc), limitNum);
+                                        )).orderBy(DBMessageBean.timeStamp.order(Order.Desc), DBMessageBean.messageId.order(Order.Desc)).limit(limitNum).allObjects();
                         return objects;
                     } else {
                         List<MessageBean> objects =
@@ -827,12 +828,12 @@ public class GroupMessageDao {
                     long serverId = Long.parseLong(lastServerMessageId);
                     if (limitNum > 0) {
                         List<MessageBean> objects =
-                                getDb().getAllObjects(DBMessageBean.allFields(), tableName,
+                                getDb().<MessageBean>prepareSelect().select(DBMessageBean.allFields()).from(tableName).where(
                                         DBMessageBean.timeStamp.gt(lastTime).or(
                                                 DBMessageBean.timeStamp.eq(lastTime).
                                                         and(DBMessageBean.messageId.gt(serverId)
                                                         )
-                                        ), DBMessageBean.timeStamp.order(Order.Asc), limitNum);
+                                        )).orderBy(DBMessageBean.timeStamp.order(Order.Asc), DBMessageBean.messageId.order(Order.Asc)).limit(limitNum).allObjects();
                         return objects;
                     } else {
                         List<MessageBean> objects =
