@@ -22,6 +22,7 @@ import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.agreement.X25519Agreement;
 
 import org.bouncycastle.crypto.generators.X25519KeyPairGenerator;
+import org.bouncycastle.util.encoders.Hex;
 
 public class ECEncryptionHelper {
 
@@ -158,7 +159,7 @@ public class ECEncryptionHelper {
     /**
      * 生成公私钥和IV
      *
-     * @return KeyPairResult对象，包含生成的公钥（Base64编码）、私钥（Base64编码）和IV（Base64编码）
+     * @return KeyPairResult对象，包含生成的公钥（Base64编码）、私钥（Base64编码）和IV（十六进制字符串）
      * @throws CryptoException 如果生成失败则抛出
      */
     public static KeyPairResult generateKeyPair() throws CryptoException {
@@ -177,10 +178,10 @@ public class ECEncryptionHelper {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
 
-            // 将公钥、私钥和IV转化为Base64字符串
+            // 将公钥、私钥转化为Base64字符串，IV转化为十六进制字符串
             String publicKeyString = Base64.getEncoder().encodeToString(publicKey.getEncoded());
             String privateKeyString = Base64.getEncoder().encodeToString(privateKey.getEncoded());
-            String ivString = Base64.getEncoder().encodeToString(iv);
+            String ivString = Hex.toHexString(iv);
 
             // 返回结果
             return new KeyPairResult(publicKeyString, privateKeyString, ivString);
@@ -192,7 +193,7 @@ public class ECEncryptionHelper {
     /**
      * 生成公私钥和IV
      *
-     * @return 字符串数组：[0]公钥、[1]私钥、[2]IV，均为Base64编码
+     * @return 字符串数组：[0]公钥、[1]私钥，均为Base64编码；[2]IV，十六进制字符串
      * @throws CryptoException 如果生成失败则抛出
      */
     public static String[] generateKeyPair2() throws CryptoException {
@@ -212,10 +213,10 @@ public class ECEncryptionHelper {
             byte[] iv = new byte[16];
             random.nextBytes(iv);
 
-            // 将公钥、私钥和IV转化为Base64字符串
+            // 将公钥、私钥转化为Base64字符串，IV转化为十六进制字符串
             result[0] = Base64.getEncoder().encodeToString(publicKey);
             result[1] = Base64.getEncoder().encodeToString(privateKey);
-            result[2] = Base64.getEncoder().encodeToString(iv);
+            result[2] = Hex.toHexString(iv);
 
             // 返回结果
             return result;
