@@ -44,12 +44,14 @@ public class HorizontalMultiHeaderView extends FrameLayout {
         // Total width is n items of itemWidth + 2 * border, minus the overlaps. With the defaults
         // each item is 110 and three items give 3 * 110 - 2 * 40 = 250.
         int maxWidthSize = (int) (headerSize * (itemWidth + itemBorderWidth * 2) - (headerSize - 1) * itemCoverWidth);
-        super.onMeasure(maxWidthSize, (int)(itemWidth + itemBorderWidth * 2));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(resolveSize(maxWidthSize, widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(resolveSize((int)(itemWidth + itemBorderWidth * 2), heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     public void setHeaders(List<String> headerUrls){
         // A new list replaces the headers shown before (a rebound row sets them again).
         removeAllViews();
+        headerSize = headerUrls.size();
         // Children are added from last to first, so the first header is added last and FrameLayout
         // draws it on top of the others.
         for(int i = headerUrls.size() - 1; i >= 0; i--){
