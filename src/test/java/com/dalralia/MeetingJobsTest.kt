@@ -198,6 +198,22 @@ class MeetingJobsTest : AppTestSupport() {
     }
 
     /** The room's controls hide by themselves; a tap on a tile brings them all back, the button bar with the title. */
+    /** Issue 110, 58: the kept meeting token has run out and a new one can't be had (its host is out of reach): the join still goes ahead and its caller hears it. */
+    @Test
+    fun aFailedMeetingTokenStillJoins() {
+        signIn()
+        com.dalralia.util.MeetingCacheUtil.setToken("")
+        var ready = false
+        Hosts.account.stop()
+        try {
+            ConferenceController.instance.setJoinConfig(true, com.dalralia.data.model.MeetingCreateBean().apply { meetingId = "m1" }, false, false, true) { ready = true }
+            waitUntil("the join") { ready }
+        } finally {
+            Hosts.account.start()
+        }
+        assertEquals("m1", ConferenceController.instance.roomState.meetingId.get())
+    }
+
     @Test
     fun aTapOnATileBringsBackTheHiddenControls() {
         startQuickMeeting()

@@ -158,9 +158,10 @@ class ConferenceController {
                         }
                         is me.hgj.jetpackmvvm.state.ResultState.Error -> {
                             Log.e("ConferenceController", "获取 meeting token 失败: ${result.error}")
-                            // On error the observer is removed and doSetJoinConfig and onReady are
-                            // never called.
+                            // On error the observer is removed and the join still goes ahead, so
+                            // onReady runs and the caller does not wait forever.
                             mRequestAuthViewModel.getMeetingTokenResult.removeObserver(this)
+                            doSetJoinConfig(isJoin, bean, isCameraOpened, isSpeakerOpened, audioTypeIsSpeaker, onReady)
                         }
                         is me.hgj.jetpackmvvm.state.ResultState.Loading -> {
                         }
