@@ -308,6 +308,8 @@ object EmailHandler {
         // Returns the UID of the saved draft, or 0 when the append fails, the lookup finds
         // nothing, or the timeout expires.
         suspendCancellableCoroutine { cont ->
+            // Set below when an earlier draft is given; it runs only once the append succeeds.
+            var deletePrevious = {}
 
             // 16 = \Draft
             val appendOperation = imapSession.appendMessageOperation(
@@ -317,6 +319,7 @@ object EmailHandler {
             Handler(Looper.getMainLooper()).post {
                 appendOperation.start(object : OperationCallback {
                     override fun succeeded() {
+                        deletePrevious()
                         // A createdUID of zero or less is treated as the server not reporting the
                         // new UID, so the UID is looked up by fetching the folder instead.
                         val uid = appendOperation.createdUID()
@@ -378,9 +381,9 @@ object EmailHandler {
                     }
                 })
             }
-            // When a previous draft UID is given, that copy is flagged and expunged in its own
-            // post, whatever the append result. Its failures are only logged and never change the
-            // returned UID. A uid of "0" means there is no earlier copy.
+            // When a previous draft UID is given, that copy is flagged and expunged once the new copy
+            // is appended; a failed or cancelled append keeps it. Its failures are only logged and
+            // never change the returned UID. A uid of "0" means there is no earlier copy.
             if (!uid.isNullOrEmpty() && uid != "0") {
                 // 2 = 设置，8 = \Deleted
                 val deleteOperation = imapSession.storeFlagsByUIDOperation(
@@ -389,7 +392,7 @@ object EmailHandler {
                     2,
                     8
                 )
-                Handler(Looper.getMainLooper()).post {
+                deletePrevious = {
                     deleteOperation.start(object : OperationCallback {
                         override fun succeeded() {
                             imapSession.expungeOperation(draftFolder)
@@ -410,7 +413,7 @@ object EmailHandler {
                 }
             }
             // Cancellation, including the 60 s timeout, cancels only the append. The replacement
-            // delete and the fallback fetch keep running.
+            // delete and the fallback fetch, once started, keep running.
             cont.invokeOnCancellation {
                 appendOperation.cancel()
             }
