@@ -58,5 +58,5 @@ val String.isEmail: Boolean get() = matches(Regex("^[A-Za-z0-9+_.-]+@[A-Za-z0-9.
 
 fun String?.isHtml(): Boolean {
     if (this.isNullOrEmpty()) return false
-    return this.matches(Regex(".*\\<[^>]+>.*"))
+    return this.matches(Regex(".*\\<[^>]+>.*", RegexOption.DOT_MATCHES_ALL))
 }

@@ -23,6 +23,7 @@ import com.android.steadywork.ui.fragment.notice.NoticePublishFragment
 import com.android.steadywork.ui.fragment.workspace.openWorkspaceTab
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
+import hosts.workplace.Notices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -94,6 +95,16 @@ class NoticesTest : AppTestSupport() {
         top!!.findViewById<View>(R.id.btn_draft).performClick()
         waitForFragment(AnnouncementListFragment::class.java)
         waitUntil("the edited draft") { "Quarterly review moved" in titles(TAB_DRAFT) && "Quarterly review" !in titles(TAB_DRAFT) }
+    }
+
+    @Test
+    fun draftInHtmlOverSeveralLinesOpensAsText() {
+        Notices.notices.first { it.title == "Team outing plan" }.content = "<p>Lunch at noon,</p>\n<p>then the park.</p>"
+        openNotices()
+        waitUntil("the draft") { "Team outing plan" in titles(TAB_DRAFT) }
+        row(TAB_DRAFT, "Team outing plan").findViewById<View>(R.id.itemContent).performClick()
+        waitForFragment(NoticePublishFragment::class.java)
+        waitUntil("the draft's text without its tags") { top!!.findViewById<EditText>(R.id.et_content)?.text?.toString()?.startsWith("Lunch at noon,") == true }
     }
 
     @Test
