@@ -404,6 +404,31 @@ class MailJobsTest : MailPagesSupport() {
     }
 
     @Test
+    fun replyToAMailThatQuotesAnOlderReply() {
+        // An older app's reply: its quote header sits in a div inside the quote.
+        MailServer.deliver(MailServer.newMessage().also {
+            it.setFrom("chen@steady.example")
+            it.subject = "Desk move"
+            it.setText("<p>Done.</p><blockquote style=\"border-left:0;padding:0;box-sizing:border-box;margin:12px 0;\"><div><div style=\"color:#666\">Alice asked on Monday</div></div><p>Move my desk?</p></blockquote>", "UTF-8", "html")
+            it.sentDate = Date()
+        }, listOf(InternetAddress("alice@steady.example")))
+        openMail("81000001")
+        press("Desk move")
+        press("Reply")
+        bodyText = "Moved."
+        press("Send")
+        await("the reply's HTML at chen, with the quote's header") {
+            received("chen@steady.example", "Desk move").any { m -> m.any { it.key.startsWith("text/html", true) && it.value.contains("Alice asked on Monday") } }
+        }
+        // Gone from the inbox again, whose other tests look for mails on its first screen.
+        MailServer.imap("alice@steady.example") { store ->
+            val box = store.getFolder("INBOX").apply { open(Folder.READ_WRITE) }
+            box.messages.filter { it.subject == "Desk move" }.forEach { it.setFlag(Flags.Flag.DELETED, true) }
+            box.close(true)
+        }
+    }
+
+    @Test
     fun forwardAMailWithItsAttachment() {
         openMail("81000001")
         press("Sprint plan")

@@ -110,7 +110,7 @@ object MailReplyHeaderAdapter {
             source.attr(HEADER, REPLY).attr("style", STYLE)
             quote?.attr("data-wmail-quote-body", "1")
             if (quote != null && quote !== parent && parent != null) {
-                parent.remove()
+                parent.unwrap()
             }
         }
     }
