@@ -14,7 +14,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.android.steadywork.R
 import com.android.steadywork.app.widget.tagView.TagView
+import com.android.steadywork.app.widget.watermaster.WaterMarkDrawable
+import com.android.steadywork.app.widget.watermaster.WaterMarkHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,6 +68,16 @@ class ViewExtTest {
         (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java).single().onClick(view)
 
         assertEquals(true, tapped)
+    }
+
+    /** A watermark laid twice under a bare view does not stack, and taking it off leaves no background. */
+    @Test
+    fun aWatermarkLaidTwiceComesOffWhole() {
+        val view = View(context)
+        repeat(2) { WaterMarkHelper.addWaterMarkToBackground(view, WaterMarkDrawable()) }
+        assertTrue(view.background is WaterMarkDrawable)
+        WaterMarkHelper.removeWaterMark(view)
+        assertNull(view.background)
     }
 
     @Test

@@ -31,7 +31,7 @@ object WaterMarkHelper {
     /** Adds the watermark on top of the view's background; the old background is kept to restore. */
     @JvmStatic
     fun addWaterMarkToBackground(view: View, drawable: Drawable) {
-        val original = view.getTag(R.id.water_mark_background) as? Drawable ?: view.background
+        val original = view.getTag(R.id.water_mark_background) as? Drawable ?: view.background?.takeIf { it !is WaterMarkDrawable }
         view.setTag(R.id.water_mark_background, original)
         view.background = if (original == null) drawable else LayerDrawable(arrayOf(original, drawable))
     }
