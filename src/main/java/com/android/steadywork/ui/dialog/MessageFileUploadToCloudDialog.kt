@@ -3,6 +3,7 @@ package com.android.steadywork.ui.dialog
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -30,6 +31,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 
 import com.android.steadywork.R
@@ -367,24 +369,29 @@ class MessageFileUploadToCloudDialog : BaseVmBottomFragment<EmptyViewModel>() {
     private fun gotoChooseFile(hasPermission: Boolean): Intent {
         // Set to true while an outside picker is in front. It is reset to false only in onDestroy.
         App.setNeedDisconnect(true)
-        val photoPath = Environment.getExternalStorageDirectory().path
+        val photoPath = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path
         val intent = Intent(Intent.ACTION_CHOOSER)
         val i = Intent(Intent.ACTION_GET_CONTENT)
         i.setType("*/*")
         i.addCategory(Intent.CATEGORY_OPENABLE)
         intent.putExtra(Intent.EXTRA_INTENT, i)
         if (hasPermission) {
-            val cameraPath = photoPath + "/" + Environment.DIRECTORY_DCIM + "/Camera/"
+            val cameraPath = "$photoPath/"
             var intentCamera: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            // The camera entry is added only when an app handles ACTION_IMAGE_CAPTURE and the
-            // generated file name is not taken.
+            // The camera entry is added only when an app handles ACTION_IMAGE_CAPTURE, the app's
+            // picture folder is there and the generated file name is not taken.
             if (intentCamera?.resolveActivity(requireContext().packageManager) != null) {
                 val imageFile = File(cameraPath + randomFileName() + ".jpg")
-                if (!imageFile.exists()) {
+                if (photoPath != null && !imageFile.exists()) {
                     // The "file:" prefix lets Uri.parse in the result handler turn this back into
                     // a file URI.
                     mCameraPhotoPath = "file:" + imageFile.absolutePath
-                    intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+                    // The camera app writes through the app's FileProvider; a file URI can't be
+                    // handed to another app on Android 7 or later.
+                    val photoUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", imageFile)
+                    intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+                    intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                    intentCamera.clipData = ClipData.newRawUri("camera_capture", photoUri)
                 } else {
                     intentCamera = null
                 }

@@ -1,6 +1,12 @@
 package com.android.steadywork.ui.fragment.cloud
 
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.WebChromeClient
 import android.webkit.CookieManager
 import com.android.steadywork.AppTestSupport
 import com.android.steadywork.R
@@ -22,6 +28,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** H4: a file of a chat is saved to the cloud drive from the file's page, through the drive's folder page. */
@@ -58,6 +65,44 @@ class SaveChatFileTest : AppTestSupport() {
         dialog.fileSaveResult(true, "Saved to the drive")
         waitUntil("the page closed") { !dialog.isAdded }
         assertEquals("Saved to the drive", toast())
+    }
+
+    /** The drive page's file input offers the camera, which writes the photo through the app's FileProvider. */
+    @Test
+    fun h4TheCameraWritesThroughTheAppsFileProvider() {
+        val url = UploadRoutes.url(UploadRoutes.store("plan.pdf", "Plan".toByteArray(), "h4")["fileUrl"] as String)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val camera = ComponentName("camera", "camera.Shoot")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        signIn()
+        ImPeer("10002").use { it.send(DESIGN_REVIEW, """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
+        tap("Design review")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        tap(string(R.string.layout_history))
+        tap(string(R.string.file))
+        waitForFragment(MessageSearchFileFragment::class.java)
+        tap("plan.pdf")
+        waitFor(FileViewActivity::class.java)
+        press(R.id.iv_more)
+        tap(string(R.string.save_to_cloud))
+        val dialog = waitForFragment(MessageFileUploadToCloudDialog::class.java)
+        val web = dialog.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
+        val input = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { }, input)
+        idle()
+        val chooser = shadowOf(dialog.requireActivity()).nextStartedActivityForResult.intent
+        val shoot = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(app.packageName + ".fileprovider", shoot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
     }
 
     /** A chat file of unknown size that is part downloaded opens on its Continue button (issue 102). */
