@@ -12,6 +12,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import com.android.steadywork.R
 import com.android.steadywork.app.base.BaseFragment
+import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.ext.withWord
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.bean.upload.BigFileUploadBean
@@ -44,7 +45,7 @@ class WebEmailActivity : BaseFragment<WebEmailViewModel, ActivityWebEmailBinding
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun initView(savedInstanceState: Bundle?) {
-        val url = arguments?.getString("url") ?: ""
+        val url = UrlConfig.getEmailH5Url() + (arguments?.getString("url") ?: "")
         mViewModel.tenantId = arguments?.getInt("myTenantId", mViewModel.tenantId) ?: mViewModel.tenantId
         mDatabind.clDownloadFloating.visibility =
             if (arguments?.getBoolean("showDownloadManager", false) == true) View.VISIBLE else View.GONE

@@ -3,6 +3,7 @@ package com.android.steadywork.ui.activity.h5
 import android.app.Activity
 import android.os.Looper
 import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
 import com.android.steadywork.R
 import com.android.steadywork.app.App
@@ -10,6 +11,7 @@ import com.android.steadywork.app.config.UrlConfig
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.data.model.enums.ApplicationType
 import com.android.steadywork.ui.activity.CloudFullScreenContainerActivity
+import com.android.steadywork.ui.activity.ContainerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A web (H5) business app: the approval page opens signed in and the page sets its own title. */
+/** A web (H5) business app: the approval page opens signed in and the page sets its own title; a mail shared in chat opens on the mail site. */
 @RunWith(RobolectricTestRunner::class)
 class WebH5ActivityTest {
 
@@ -44,5 +46,20 @@ class WebH5ActivityTest {
         page.setTitle("Leave request")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Leave request", activity.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun aMailSharedInChatOpensOnTheMailSiteSignedIn() {
+        App.isAppLive = true
+        UrlConfig.setEmailH5Url("http://localhost/email")
+        CacheUtil.setToken("token-3", 0)
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebEmailActivity.openActivity(launcher, 3, "emailDetails?id=5", false)
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<WebEmailActivity>().single()
+        val webView = page.mDatabind.webViewContainer.getChildAt(0) as WebView
+        assertEquals("http://localhost/email/#/emailDetails?id=5", shadowOf(webView).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie("http://localhost/email/").contains("steady_work_token=token-3"))
     }
 }
