@@ -20,7 +20,7 @@ import com.im.imsdk.push.PushMessageParser
 
 /**
  * Incoming calls while the screen is off or locked: a call notification whose tap accepts the
- * call through SplashActivity, kept up by CallInService.
+ * call through SplashActivity (its full-screen intent only opens the app), kept up by CallInService.
  */
 object NotificationCallManager {
 
@@ -56,6 +56,11 @@ object NotificationCallManager {
             context, channelName.hashCode(), accept,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
+        // The system fires the full-screen intent at once on a locked screen: it opens the app but does not accept.
+        val open = PendingIntent.getActivity(
+            context, channelName.hashCode(), Intent(accept).setAction(null),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
         val notification = NotificationCompat.Builder(context, NotifyChannelHelper.CHANNEL_ID_IMPORTANT)
             .setSmallIcon(R.mipmap.notif_smallicon)
             .setContentTitle(theirName)
@@ -63,7 +68,7 @@ object NotificationCallManager {
             .setCategory(NotificationCompat.CATEGORY_CALL)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pending)
-            .setFullScreenIntent(pending, true)
+            .setFullScreenIntent(open, true)
             .setAutoCancel(true)
             .build()
         CallInService.startForegroundService(context, notification)

@@ -45,6 +45,16 @@ class MyHmsMessageServiceTest {
     }
 
     @Test
+    fun theCallNotificationsFullScreenIntentOpensTheAppWithoutAccepting() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        Robolectric.buildService(MyHmsMessageService::class.java).create().get().onMessageReceived(push(0))
+        val service = Robolectric.buildService(CallInService::class.java, shadowOf(app).nextStartedService).create().get()
+        val fullScreen = shadowOf(shadowOf(service).lastForegroundNotification.fullScreenIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, fullScreen.component?.className)
+        assertNull(CallInAction.fromAcceptIntent(fullScreen))
+    }
+
+    @Test
     fun pushesThatAreNotInvitesShowNothing() {
         val app = RuntimeEnvironment.getApplication() as Application
         val service = Robolectric.buildService(MyHmsMessageService::class.java).create().get()
