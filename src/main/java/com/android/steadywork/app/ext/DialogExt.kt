@@ -2388,12 +2388,12 @@ fun Context.showAlertDialog(
             // A null or empty title, message or button text leaves that element out.
             title?.run { if (isNotEmpty()) title(text = title) }
             message?.run { if (isNotEmpty()) message(text = message) }
-            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
-            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
-            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) }
+            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) { negativeCallBack?.invoke() } }
+            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
+            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) { neutralCallBack?.invoke() } }
             listItems(items = list,
                 waitForPositiveButton = wrapInScrollView,
-                selection = { _, index, _ -> }
+                selection = { _, index, _ -> itemCallBack?.invoke() }
             )
             wrapInScrollView.run { if (this) getContentScrollView() }
             cancelable(cancelable)
@@ -2403,10 +2403,6 @@ fun Context.showAlertDialog(
             // Binds the dialog to lifecycleOwner; this is the only difference from the else
             // branch.
             lifecycleOwner(owner = lifecycleOwner)
-            negativeCallBack?.invoke()
-            positiveCallBack?.invoke()
-            neutralCallBack?.invoke()
-            itemCallBack?.invoke()
             listCallBack?.invoke()
 
             show {
@@ -2419,22 +2415,18 @@ fun Context.showAlertDialog(
         return MaterialDialog(this).show {
             title?.run { if (isNotEmpty()) title(text = title) }
             message?.run { if (isNotEmpty()) message(text = message) }
-            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
-            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
-            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) }
+            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) { negativeCallBack?.invoke() } }
+            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
+            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) { neutralCallBack?.invoke() } }
             listItems(items = list,
                 waitForPositiveButton = wrapInScrollView,
-                selection = { _, index, _ -> }
+                selection = { _, index, _ -> itemCallBack?.invoke() }
             )
             wrapInScrollView.run { if (this) getContentScrollView() }
             cancelable(cancelable)
             imagePath?.also {
                 imagePath(path = it)
             }
-            negativeCallBack?.invoke()
-            positiveCallBack?.invoke()
-            neutralCallBack?.invoke()
-            itemCallBack?.invoke()
             listCallBack?.invoke()
 
             show {
@@ -2460,10 +2452,9 @@ fun Context.showAlertDialog(
     return MaterialDialog(this).show {
         title?.run { if (isNotEmpty()) title(text = title) }
         message?.run { if (isNotEmpty()) message(text = message) }
-        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
+        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
         wrapInScrollView.run { if (this) getContentScrollView() }
         cancelable(cancelable)
-        positiveCallBack?.invoke()
         show {
             if (dismiss) {
                 dismiss()
@@ -2488,8 +2479,8 @@ fun Context.showAlertDialog(
     return MaterialDialog(this).show {
         title?.run { if (isNotEmpty()) title(text = title) }
         message?.run { if (isNotEmpty()) message(text = message) }
-        negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
-        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
+        negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) { negativeCallBack?.invoke() } }
+        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
         listItems(items = list,
             waitForPositiveButton = wrapInScrollView,
             selection = { _, index, _ -> }
@@ -2499,8 +2490,6 @@ fun Context.showAlertDialog(
         imagePath?.also {
             imagePath(path = it)
         }
-        positiveCallBack?.invoke()
-        negativeCallBack?.invoke()
         show {
             if (dismiss) {
                 dismiss()
