@@ -2561,7 +2561,7 @@ fun Context.showDialogWithNegative(
         onClickCancel?.invoke()
         this@apply.dismiss()
     }
-    debouncingCreate {
+    debouncingCreate(R.layout.dialog_titile_with_ok_and_cancel) {
         show()
     }
 }
@@ -2578,7 +2578,7 @@ fun Context.showDialogWithLoading(
     findViewById<TextView>(R.id.tvDialogText).run {
         text = msg
     }
-    debouncingCreate {
+    debouncingCreate(R.layout.dialog_loading) {
         show()
     }
 }
@@ -2593,7 +2593,7 @@ fun Context.showDialogWithOnlyComplete(
     findViewById<TextView>(R.id.tvDialogTip).run {
         text = msg
     }
-    debouncingCreate {
+    debouncingCreate(R.layout.dialog_loading_complete) {
         show()
 
         // launchWhenResumed holds the block while the owner (the context, when it is a lifecycle
@@ -8593,12 +8593,14 @@ private fun View.onThrottleClick(action: (View) -> Unit) {
 }
 
 private var lastDialogShownAt = 0L
+private var lastDialogShownLayout = 0
 
-/** Runs [show] unless a dialog was shown in the last 500 ms (a double tap opens one dialog). */
-private fun debouncingCreate(show: () -> Unit) {
+/** Runs [show] unless the dialog of [layout] was shown in the last 500 ms (a double tap opens one dialog). */
+private fun debouncingCreate(layout: Int, show: () -> Unit) {
     val now = android.os.SystemClock.elapsedRealtime()
-    if (now - lastDialogShownAt < 500) return
+    if (now - lastDialogShownAt < 500 && layout == lastDialogShownLayout) return
     lastDialogShownAt = now
+    lastDialogShownLayout = layout
     show()
 }
 
