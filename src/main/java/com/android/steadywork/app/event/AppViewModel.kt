@@ -169,6 +169,7 @@ class AppViewModel : BaseViewModel() {
     /** 是否检查更新（检查到就表示有更新，具体更新内容通过LiveData设置） */
     var checkUpdate = EventLiveData<Boolean>()
     val forceLogoutDialogIsShowing = AtomicBoolean(false)
+    val joinEnterpriseApprovedDialogIsShowing = AtomicBoolean(false)
     /** 用户主动触发的登出请求是否正在处理中：用于避免重复退出导致的多次清空本地数据 */
     val isUserLogoutInProgress = AtomicBoolean(false)
     /** 登出清理是否正在进行中：用于规避“登出清理后又立刻登录”等竞态条件 */

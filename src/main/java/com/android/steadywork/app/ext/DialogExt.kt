@@ -4005,10 +4005,10 @@ fun FragmentActivity.showJoinEnterpriseApprovedDialog(
     @StringRes tips: Int,
     callback: (() -> Unit)? = null
 ) {
-    // The shared flag acts as a single-slot lock. This dialog sets it when shown, so a second call
-    // while it is visible returns here. A call is also skipped while any other dialog holds the
-    // flag.
-    if (this.isFinishing || appViewModel.forceLogoutDialogIsShowing.get()) {
+    // This dialog's own flag keeps a second call from stacking on it while it is visible; it is
+    // also skipped while the force-logout dialog shows. It leaves the force-logout flag alone, so a
+    // force logout during this dialog still shows its own dialog.
+    if (this.isFinishing || appViewModel.forceLogoutDialogIsShowing.get() || appViewModel.joinEnterpriseApprovedDialogIsShowing.get()) {
         return
     }
     val title = resources.getString(R.string.hint)
@@ -4021,13 +4021,13 @@ fun FragmentActivity.showJoinEnterpriseApprovedDialog(
     // The flag is raised only once the show event fires, not when show() is called. Both cancel
     // and dismiss clear it, so it cannot stay set after this dialog closes.
     dialog.setOnShowListener {
-        appViewModel.forceLogoutDialogIsShowing.set(true)
+        appViewModel.joinEnterpriseApprovedDialogIsShowing.set(true)
     }
     dialog.setOnCancelListener {
-        appViewModel.forceLogoutDialogIsShowing.set(false)
+        appViewModel.joinEnterpriseApprovedDialogIsShowing.set(false)
     }
     dialog.setOnDismissListener {
-        appViewModel.forceLogoutDialogIsShowing.set(false)
+        appViewModel.joinEnterpriseApprovedDialogIsShowing.set(false)
     }
     dialog.adaptiveDialogMaxWidth(dialog.context)
     // 设置自定义视图
