@@ -3,6 +3,7 @@ package com.android.steadywork.app.ext
 import android.content.Context
 import android.graphics.Color
 import android.media.AudioManager
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.ContextThemeWrapper
@@ -11,11 +12,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.android.steadywork.R
+import com.android.steadywork.app.event.ForceLogoutEvent
 import com.android.steadywork.app.widget.tagView.TagView
 import com.android.steadywork.app.widget.watermaster.WaterMarkDrawable
 import com.android.steadywork.app.widget.watermaster.WaterMarkHelper
+import com.android.steadywork.data.model.enums.ForceLogoutType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The shared dialog, text and tag helpers that screens build on. */
@@ -57,6 +63,38 @@ class ViewExtTest {
             assertEquals(offersUnmute, audio.isMicrophoneMute)
             dialog.findViewById<View>(R.id.meet_mic_layout).performClick()
         }
+    }
+
+    @Test
+    fun anAlertsCallbackRunsOnlyWhenItsButtonIsPressed() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val taps = mutableListOf<String>()
+        activity.showAlertDialog(positiveText = "OK", neutralText = "Later", positiveCallBack = { taps += "ok" }, neutralCallBack = { taps += "later" })
+
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+        assertEquals(listOf("ok"), taps)
+    }
+
+    /** A fast operation: its completion follows the loading dialog within 500 ms, and still shows. */
+    @Test
+    fun theCompletionDialogShowsRightAfterTheLoadingDialog() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.showDialogWithLoading("Saving")
+
+        assertEquals(true, activity.showDialogWithOnlyComplete("Saved").isShowing)
+    }
+
+    /** A force logout while the joined-enterprise notice shows: the force-logout dialog still shows, and says why. */
+    @Test
+    fun aForceLogoutOverTheJoinApprovedDialogShowsItsDialog() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.showJoinEnterpriseApprovedDialog("Harbour Trading", R.string.join_enterprise_approved_relogin_content)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.showForceLogoutDialog(ForceLogoutEvent(ForceLogoutType.LOGIN_BY_ANOTHER))
+
+        val shown = (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<TextView>(R.id.tv_content).text
+        assertEquals(activity.getString(R.string.splash_login_another_content), shown.toString())
     }
 
     @Test
