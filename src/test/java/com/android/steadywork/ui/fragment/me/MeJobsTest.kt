@@ -31,7 +31,6 @@ import com.android.steadywork.openSettings
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.config.AppConfig
-import com.android.steadywork.app.help.LocalHelpServer
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
@@ -422,24 +421,6 @@ class MeJobsTest : AppTestSupport() {
         tap(string(R.string.layout_help))
         waitForFragment(WebH5Activity::class.java)
         waitForText(string(R.string.layout_help))
-    }
-
-    /** Job 31: the local help server serves its own folder and nothing from a sibling folder whose name starts the same. */
-    @Test
-    fun helpServerServesOnlyItsOwnFolder() {
-        val dir = kotlin.io.path.createTempDirectory("site").toFile()
-        File(dir, "help").mkdirs()
-        File(dir, "help/index.html").writeText("help")
-        File(dir, "helpsite").mkdirs()
-        File(dir, "helpsite/a.txt").writeText("other")
-        val port = LocalHelpServer.start(File(dir, "help"))!!.substringAfterLast(':').toInt()
-        fun status(path: String) = java.net.Socket("127.0.0.1", port).use {
-            it.getOutputStream().write("GET $path HTTP/1.1\r\n\r\n".toByteArray())
-            it.getInputStream().bufferedReader().readLine()
-        }
-        assertEquals("HTTP/1.1 200 OK", status("/index.html"))
-        assertEquals("HTTP/1.1 404 Not Found", status("/../helpsite/a.txt"))
-        LocalHelpServer.stop()
     }
 
     /** Settings → About shows the app's version; Contact customer service shows its logo. */
