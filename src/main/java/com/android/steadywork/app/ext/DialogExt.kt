@@ -2388,12 +2388,12 @@ fun Context.showAlertDialog(
             // A null or empty title, message or button text leaves that element out.
             title?.run { if (isNotEmpty()) title(text = title) }
             message?.run { if (isNotEmpty()) message(text = message) }
-            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
-            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
-            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) }
+            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) { negativeCallBack?.invoke() } }
+            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
+            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) { neutralCallBack?.invoke() } }
             listItems(items = list,
                 waitForPositiveButton = wrapInScrollView,
-                selection = { _, index, _ -> }
+                selection = { _, index, _ -> itemCallBack?.invoke() }
             )
             wrapInScrollView.run { if (this) getContentScrollView() }
             cancelable(cancelable)
@@ -2403,10 +2403,6 @@ fun Context.showAlertDialog(
             // Binds the dialog to lifecycleOwner; this is the only difference from the else
             // branch.
             lifecycleOwner(owner = lifecycleOwner)
-            negativeCallBack?.invoke()
-            positiveCallBack?.invoke()
-            neutralCallBack?.invoke()
-            itemCallBack?.invoke()
             listCallBack?.invoke()
 
             show {
@@ -2419,22 +2415,18 @@ fun Context.showAlertDialog(
         return MaterialDialog(this).show {
             title?.run { if (isNotEmpty()) title(text = title) }
             message?.run { if (isNotEmpty()) message(text = message) }
-            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
-            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
-            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) }
+            negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) { negativeCallBack?.invoke() } }
+            positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
+            neutralText?.run { if (isNotEmpty()) neutralButton(text = neutralText) { neutralCallBack?.invoke() } }
             listItems(items = list,
                 waitForPositiveButton = wrapInScrollView,
-                selection = { _, index, _ -> }
+                selection = { _, index, _ -> itemCallBack?.invoke() }
             )
             wrapInScrollView.run { if (this) getContentScrollView() }
             cancelable(cancelable)
             imagePath?.also {
                 imagePath(path = it)
             }
-            negativeCallBack?.invoke()
-            positiveCallBack?.invoke()
-            neutralCallBack?.invoke()
-            itemCallBack?.invoke()
             listCallBack?.invoke()
 
             show {
@@ -2460,10 +2452,9 @@ fun Context.showAlertDialog(
     return MaterialDialog(this).show {
         title?.run { if (isNotEmpty()) title(text = title) }
         message?.run { if (isNotEmpty()) message(text = message) }
-        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
+        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
         wrapInScrollView.run { if (this) getContentScrollView() }
         cancelable(cancelable)
-        positiveCallBack?.invoke()
         show {
             if (dismiss) {
                 dismiss()
@@ -2488,8 +2479,8 @@ fun Context.showAlertDialog(
     return MaterialDialog(this).show {
         title?.run { if (isNotEmpty()) title(text = title) }
         message?.run { if (isNotEmpty()) message(text = message) }
-        negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) }
-        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) }
+        negativeText.run { if (isNotEmpty()) negativeButton(text = negativeText) { negativeCallBack?.invoke() } }
+        positiveText.run { if (isNotEmpty()) positiveButton(text = positiveText) { positiveCallBack?.invoke() } }
         listItems(items = list,
             waitForPositiveButton = wrapInScrollView,
             selection = { _, index, _ -> }
@@ -2499,8 +2490,6 @@ fun Context.showAlertDialog(
         imagePath?.also {
             imagePath(path = it)
         }
-        positiveCallBack?.invoke()
-        negativeCallBack?.invoke()
         show {
             if (dismiss) {
                 dismiss()
@@ -2572,7 +2561,7 @@ fun Context.showDialogWithNegative(
         onClickCancel?.invoke()
         this@apply.dismiss()
     }
-    debouncingCreate {
+    debouncingCreate(R.layout.dialog_titile_with_ok_and_cancel) {
         show()
     }
 }
@@ -2589,7 +2578,7 @@ fun Context.showDialogWithLoading(
     findViewById<TextView>(R.id.tvDialogText).run {
         text = msg
     }
-    debouncingCreate {
+    debouncingCreate(R.layout.dialog_loading) {
         show()
     }
 }
@@ -2604,7 +2593,7 @@ fun Context.showDialogWithOnlyComplete(
     findViewById<TextView>(R.id.tvDialogTip).run {
         text = msg
     }
-    debouncingCreate {
+    debouncingCreate(R.layout.dialog_loading_complete) {
         show()
 
         // launchWhenResumed holds the block while the owner (the context, when it is a lifecycle
@@ -4016,10 +4005,10 @@ fun FragmentActivity.showJoinEnterpriseApprovedDialog(
     @StringRes tips: Int,
     callback: (() -> Unit)? = null
 ) {
-    // The shared flag acts as a single-slot lock. This dialog sets it when shown, so a second call
-    // while it is visible returns here. A call is also skipped while any other dialog holds the
-    // flag.
-    if (this.isFinishing || appViewModel.forceLogoutDialogIsShowing.get()) {
+    // This dialog's own flag keeps a second call from stacking on it while it is visible; it is
+    // also skipped while the force-logout dialog shows. It leaves the force-logout flag alone, so a
+    // force logout during this dialog still shows its own dialog.
+    if (this.isFinishing || appViewModel.forceLogoutDialogIsShowing.get() || appViewModel.joinEnterpriseApprovedDialogIsShowing.get()) {
         return
     }
     val title = resources.getString(R.string.hint)
@@ -4032,13 +4021,13 @@ fun FragmentActivity.showJoinEnterpriseApprovedDialog(
     // The flag is raised only once the show event fires, not when show() is called. Both cancel
     // and dismiss clear it, so it cannot stay set after this dialog closes.
     dialog.setOnShowListener {
-        appViewModel.forceLogoutDialogIsShowing.set(true)
+        appViewModel.joinEnterpriseApprovedDialogIsShowing.set(true)
     }
     dialog.setOnCancelListener {
-        appViewModel.forceLogoutDialogIsShowing.set(false)
+        appViewModel.joinEnterpriseApprovedDialogIsShowing.set(false)
     }
     dialog.setOnDismissListener {
-        appViewModel.forceLogoutDialogIsShowing.set(false)
+        appViewModel.joinEnterpriseApprovedDialogIsShowing.set(false)
     }
     dialog.adaptiveDialogMaxWidth(dialog.context)
     // 设置自定义视图
@@ -8604,12 +8593,14 @@ private fun View.onThrottleClick(action: (View) -> Unit) {
 }
 
 private var lastDialogShownAt = 0L
+private var lastDialogShownLayout = 0
 
-/** Runs [show] unless a dialog was shown in the last 500 ms (a double tap opens one dialog). */
-private fun debouncingCreate(show: () -> Unit) {
+/** Runs [show] unless the dialog of [layout] was shown in the last 500 ms (a double tap opens one dialog). */
+private fun debouncingCreate(layout: Int, show: () -> Unit) {
     val now = android.os.SystemClock.elapsedRealtime()
-    if (now - lastDialogShownAt < 500) return
+    if (now - lastDialogShownAt < 500 && layout == lastDialogShownLayout) return
     lastDialogShownAt = now
+    lastDialogShownLayout = layout
     show()
 }
 
