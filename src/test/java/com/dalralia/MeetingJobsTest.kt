@@ -279,7 +279,8 @@ class MeetingJobsTest : AppTestSupport() {
     /** M3: a search that matches none of my meetings says that nothing was found. */
     @Test
     fun aSearchWithNoMatchSaysSo() {
-        openMeetings()
+        // The page's own first load is answered before the search is typed, so its late answer can't land on the search.
+        instantAnswers { openMeetings() }
         press(R.id.ivRight2)
         top!!.findViewById<EditText>(R.id.edit_text).setText("zzqx")
         waitForText(string(R.string.empty_no_filter))
