@@ -197,7 +197,6 @@ class MeetingJobsTest : AppTestSupport() {
         assertNull(clipboard.primaryClip)
     }
 
-    /** The room's controls hide by themselves; a tap on a tile brings them all back, the button bar with the title. */
     /** Issue 110, 58: the kept meeting token has run out and a new one can't be had (its host is out of reach): the join still goes ahead and its caller hears it. */
     @Test
     fun aFailedMeetingTokenStillJoins() {
@@ -214,6 +213,7 @@ class MeetingJobsTest : AppTestSupport() {
         assertEquals("m1", ConferenceController.instance.roomState.meetingId.get())
     }
 
+    /** The room's controls hide by themselves; a tap on a tile brings them all back, the button bar with the title. */
     @Test
     fun aTapOnATileBringsBackTheHiddenControls() {
         startQuickMeeting()

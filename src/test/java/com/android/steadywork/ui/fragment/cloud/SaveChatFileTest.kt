@@ -42,19 +42,7 @@ class SaveChatFileTest : AppTestSupport() {
     @Test
     fun h4AChatFileIsSavedToTheDrive() {
         val url = UploadRoutes.url(UploadRoutes.store("plan.pdf", "Plan".toByteArray(), "h4")["fileUrl"] as String)
-        signIn()
-        ImPeer("10002").use { it.send(DESIGN_REVIEW, """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
-        tap("Design review")
-        waitFor(GroupChatActivity::class.java)
-        tap(string(R.string.more))
-        tap(string(R.string.layout_history))
-        tap(string(R.string.file))
-        waitForFragment(MessageSearchFileFragment::class.java)
-        tap("plan.pdf")
-        waitFor(FileViewActivity::class.java)
-        press(R.id.iv_more)
-        tap(string(R.string.save_to_cloud))
-        val dialog = waitForFragment(MessageFileUploadToCloudDialog::class.java)
+        val dialog = saveToCloud(url)
         assertEquals(string(R.string.save_to_cloud), dialog.requireView().findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
         val web = dialog.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
         waitUntil("the drive's folder page") { shadowOf(web).lastLoadedUrl?.contains("file-select") == true }
@@ -76,19 +64,7 @@ class SaveChatFileTest : AppTestSupport() {
         val camera = ComponentName("camera", "camera.Shoot")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        signIn()
-        ImPeer("10002").use { it.send(DESIGN_REVIEW, """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
-        tap("Design review")
-        waitFor(GroupChatActivity::class.java)
-        tap(string(R.string.more))
-        tap(string(R.string.layout_history))
-        tap(string(R.string.file))
-        waitForFragment(MessageSearchFileFragment::class.java)
-        tap("plan.pdf")
-        waitFor(FileViewActivity::class.java)
-        press(R.id.iv_more)
-        tap(string(R.string.save_to_cloud))
-        val dialog = waitForFragment(MessageFileUploadToCloudDialog::class.java)
+        val dialog = saveToCloud(url)
         val web = dialog.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
         val input = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
@@ -125,5 +101,22 @@ class SaveChatFileTest : AppTestSupport() {
         tap("notes.txt")
         val page = waitFor(FileViewActivity::class.java)
         assertEquals(string(R.string.continue_downloading), page.findViewById<android.widget.TextView>(R.id.button_view).text.toString())
+    }
+
+    /** Signs in, has IM user 10002 send plan.pdf at [url] to Design review, and opens its Save to drive page from the file's view. */
+    private fun saveToCloud(url: String): MessageFileUploadToCloudDialog {
+        signIn()
+        ImPeer("10002").use { it.send(DESIGN_REVIEW, """{"url":"$url","fileName":"plan.pdf","fileSize":4}""", 2) }
+        tap("Design review")
+        waitFor(GroupChatActivity::class.java)
+        tap(string(R.string.more))
+        tap(string(R.string.layout_history))
+        tap(string(R.string.file))
+        waitForFragment(MessageSearchFileFragment::class.java)
+        tap("plan.pdf")
+        waitFor(FileViewActivity::class.java)
+        press(R.id.iv_more)
+        tap(string(R.string.save_to_cloud))
+        return waitForFragment(MessageFileUploadToCloudDialog::class.java)
     }
 }
