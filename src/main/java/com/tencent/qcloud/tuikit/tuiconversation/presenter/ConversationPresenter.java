@@ -12,6 +12,7 @@ import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider;
 import com.tencent.qcloud.tuikit.tuiconversation.ui.interfaces.IConversationListAdapter;
 import com.tencent.qcloud.tuikit.tuiconversation.util.TUIConversationLog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
@@ -60,9 +61,16 @@ public class ConversationPresenter {
     }
 
     public void loadConversation() {
+        List<ConversationInfo> data = new ArrayList<>();
         provider.loadConversation(0, PAGE_SIZE, new IUIKitCallback<List<ConversationInfo>>() {
             @Override
-            public void onSuccess(List<ConversationInfo> data) {
+            public void onSuccess(List<ConversationInfo> page) {
+                // Pages follow until the engine reports the last one; the list shows them all.
+                data.addAll(page);
+                if (!provider.isLoadFinished()) {
+                    provider.loadMoreConversation(PAGE_SIZE, this);
+                    return;
+                }
                 Collections.sort(data);
                 if (filter != null) {
                     data.removeIf(filter.negate());

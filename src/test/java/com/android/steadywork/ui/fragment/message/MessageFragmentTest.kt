@@ -2,6 +2,7 @@ package com.android.steadywork.ui.fragment.message
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.android.steadywork.R
 import com.android.steadywork.app.eventViewModel
 import com.im.imsdk.common.IMContext
 import com.im.imsdk.conversation.Conversation
@@ -15,6 +16,7 @@ import com.im.imsdk.group.GroupKey
 import com.im.imsdk.manger.BaseManager
 import com.im.imsdk.mapping.MessageMapping
 import com.im.imsdk.mapping.TenantImUserIdMapping
+import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The message tab drops a conversation that another page deletes: hidden keeps its row, a real delete removes it. */
+/** The message tab lists every chat, past the engine's first page, and drops a conversation that another page deletes: hidden keeps its row, a real delete removes it. */
 @RunWith(RobolectricTestRunner::class)
 class MessageFragmentTest {
 
@@ -68,5 +70,19 @@ class MessageFragmentTest {
         assertEquals(listOf("g1", "g2"), removed.map { it.groupId })
         // The tab reads the store again: a hidden conversation may stand in memory, never as shown.
         assertFalse(ConversationManager.getInstance().mapConversation["g1"]?.status == 0)
+    }
+
+    /** More chats than one page of the engine's list: the tab shows every one. */
+    @Test
+    fun everyConversationBeyondTheFirstPageIsListed() {
+        IMContext.getInstance().init(RuntimeEnvironment.getApplication())
+        BaseManager.dbName = "im_" + System.nanoTime()
+        repeat(101) { ConversationManager.getInstance().createConversation(GroupKey("p$it", "me", 1), "p$it", "", 1, "lead", null) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MessageFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = fragment.requireView().findViewById<ConversationLayout>(R.id.conversationLayout).conversationList.conversationAdapter.dataSource
+        assertEquals(101, rows.size)
     }
 }
