@@ -31,6 +31,7 @@ import com.android.steadywork.openSettings
 import com.android.steadywork.app.App
 import com.android.steadywork.app.appViewModel
 import com.android.steadywork.app.config.AppConfig
+import com.android.steadywork.app.help.LocalHelpServer
 import com.android.steadywork.app.util.CacheUtil
 import com.android.steadywork.app.widget.universalIconView.UniversalIconTextItemView
 import com.android.steadywork.data.model.bean.tab.TabBarSettingBean
@@ -421,6 +422,21 @@ class MeJobsTest : AppTestSupport() {
         tap(string(R.string.layout_help))
         waitForFragment(WebH5Activity::class.java)
         waitForText(string(R.string.layout_help))
+    }
+
+    /** Job 31: the local help server answers a path with a malformed percent escape with 400, and serves on. */
+    @Test
+    fun helpServerAnswersAMalformedEscape() {
+        val dir = kotlin.io.path.createTempDirectory("help").toFile()
+        File(dir, "index.html").writeText("help")
+        val port = LocalHelpServer.start(dir)!!.substringAfterLast(':').toInt()
+        fun status(path: String) = java.net.Socket("127.0.0.1", port).use {
+            it.getOutputStream().write("GET $path HTTP/1.1\r\n\r\n".toByteArray())
+            it.getInputStream().bufferedReader().readLine()
+        }
+        assertEquals("HTTP/1.1 400 Bad Request", status("/100%.html"))
+        assertEquals("HTTP/1.1 200 OK", status("/index.html"))
+        LocalHelpServer.stop()
     }
 
     /** Settings → About shows the app's version; Contact customer service shows its logo. */
