@@ -97,8 +97,12 @@ class PhotoView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        scaleDetector.onTouchEvent(event)
-        gestureDetector.onTouchEvent(event)
+        // The detectors read the fingers in the parent's space, as zoomMatrix is: the event comes in the view's own
+        // space, which the zoom scales and moves.
+        val parentEvent = MotionEvent.obtain(event).apply { transform(matrix) }
+        scaleDetector.onTouchEvent(parentEvent)
+        gestureDetector.onTouchEvent(parentEvent)
+        parentEvent.recycle()
         parent?.requestDisallowInterceptTouchEvent(scale > minimumScale)
         return true
     }

@@ -1,6 +1,7 @@
 package com.android.steadywork.ui.fragment.chat
 
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.graphics.BitmapFactory
@@ -39,6 +40,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.im.imsdk.conversation.ConversationManager
 import com.library.ImagePreviewActivity1
+import com.library.view.photoview.PhotoView
 import com.sun.net.httpserver.HttpServer
 import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
@@ -56,6 +58,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URL
@@ -337,6 +340,54 @@ class ChatMorePagesTest : AppTestSupport() {
         box.performClick()
         val preview = waitFor(ImagePreviewActivity1::class.java)
         waitUntil("the picture full size") { preview.findViewById<SubsamplingScaleImageView>(R.id.static_view)?.let { it.isShown && it.hasImage() } == true }
+    }
+
+    /** The preview page's moving picture (GIF, WebP), zoomed in by a double tap at (100, 100): fingers go through the page as a window hands them on. */
+    private fun zoomedMovingPicture(): Pair<View, PhotoView> {
+        val page = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.sh_item_photoview1, null)
+        val photo = page.findViewById<PhotoView>(R.id.anim_view).apply { visibility = View.VISIBLE }
+        page.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 800, 800)
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).withIndex()) fingers(page, action, i * 60L, 100f, 100f)
+        assertEquals(2f, photo.getScale())
+        return page to photo
+    }
+
+    private var downAt = 0L
+
+    /** One touch event on [page], [ms] after the first, with a finger at each (x, y) of [xy]. */
+    private fun fingers(page: View, action: Int, ms: Long, vararg xy: Float) {
+        if (action == MotionEvent.ACTION_DOWN) downAt = SystemClock.uptimeMillis() + ms
+        val ids = Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val at = Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
+        page.dispatchTouchEvent(MotionEvent.obtain(downAt, SystemClock.uptimeMillis() + ms, action, ids.size, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    /** The point of the picture (in its own pixels) that lies under (x, y) on the page. */
+    private fun PhotoView.under(x: Float, y: Float) = listOf((x - translationX) / scaleX, (y - translationY) / scaleY)
+
+    private fun PhotoView.keeps(held: List<Float>, x: Float, y: Float) = under(x, y).zip(held).forEach { (now, was) -> assertEquals(was, now, 0.5f) }
+
+    /** C3: a finger that drags the zoomed picture keeps its point of the picture under it. */
+    @Test
+    fun c3AZoomedPictureFollowsTheFingerThatDragsIt() {
+        val (page, photo) = zoomedMovingPicture()
+        val held = photo.under(200f, 200f)
+        for ((i, x) in listOf(200f, 220f, 240f, 260f).withIndex()) fingers(page, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 1000L + i * 20, x, 200f)
+        fingers(page, MotionEvent.ACTION_UP, 1100L, 260f, 200f)
+        photo.keeps(held, 260f, 200f)
+    }
+
+    /** C3: a pinch on the zoomed (scaled and moved) picture grows it around the point between the fingers. */
+    @Test
+    fun c3APinchOnAZoomedPictureGrowsItAroundThePointBetweenTheFingers() {
+        val (page, photo) = zoomedMovingPicture()
+        val held = photo.under(400f, 300f)
+        fingers(page, MotionEvent.ACTION_DOWN, 1000L, 200f, 300f)
+        fingers(page, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 1010L, 200f, 300f, 600f, 300f)
+        for ((i, half) in listOf(220f, 260f, 300f).withIndex()) fingers(page, MotionEvent.ACTION_MOVE, 1030L + i * 20, 400f - half, 300f, 400f + half, 300f)
+        photo.keeps(held, 400f, 300f)
+        assertTrue(photo.getScale() > 2.5f)
     }
 
     /**
