@@ -45,6 +45,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.PhotoPopDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
+import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MergerImageMessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
@@ -803,6 +804,35 @@ class ChatJobsTest : AppTestSupport() {
         click("Yes, for ten people")
         waitFor(GroupChatActivity::class.java)
         waitForMessage("Yes, for ten people")
+    }
+
+    /** Issue 112, 82: a message sent while the chat's messages self-destruct (30 s, as its settings set it) carries that time to the host. */
+    @Test
+    fun aMessageSentWhileTheChatsMessagesSelfDestructCarriesTheirTime() {
+        val chat = newChat("Vault codes", "im5001", "im5003")
+        openChat(chat, "10003", "New code today").onSelfDestructChanged(30)
+        type("Got it")
+        click(string(R.string.send))
+        waitUntil("the message at the host") { chat.messages.any { it.str("message") == "Got it" } }
+        assertEquals("30", chat.messages.last().getAsJsonObject("extendValue").str("selfdestruct"))
+    }
+
+    /** Issue 112, 83: a voice recording that the chat drops for a long press on a message is told to the composer's handler as cancelled (3). */
+    @Test
+    fun aRecordingDroppedForAnotherActionIsToldAsCancelled() {
+        val statuses = mutableListOf<Int>()
+        openChat(newChat("Voice notes", "im5001", "im5003"), "10003", "Record the summary").inputLayout.chatInputHandler = InputView.ChatInputHandler { statuses += it }
+        longPress("Record the summary")
+        assertEquals(listOf(3), statuses)
+    }
+
+    /** [peer] writes [first] into [chat], which I open from its row; gives the chat's view. */
+    private fun openChat(chat: ImMessages.Group, peer: String, first: String): ChatView {
+        signIn("81000001")
+        ImPeer(peer).use { it.send(chat.groupId, first) }
+        click(waitForText(first).let { chat.groupName })
+        waitForMessage(first)
+        return waitForFragment(MergeGroupChatFragment::class.java).chatFragment.chatView!!
     }
 
     /** A PNG another app shares (through its file provider) reaches the forward page once the home is up and the chat picked there,

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
  */
 public class InputView extends LinearLayout {
 
-    /** Told when a voice recording starts (1), stops (2) or is cancelled. */
+    /** Told when a voice recording starts (1), stops (2) or is cancelled (3). */
     public interface ChatInputHandler {
         void onRecordStatusChanged(int status);
     }
@@ -124,6 +124,7 @@ public class InputView extends LinearLayout {
         if (editMessage != null) {
             message.getV2TIMMessage().getMessage().setEditTargetMessageId(editMessage.getId());
         }
+        message.getV2TIMMessage().getMessage().setSelfDestruct((int) messageSelfDestruct);
         presenter.sendMessage(getContext(), presenter.preProcessMessage(message), false, null);
         inputText.setText("");
         replyMessage = null;
@@ -196,7 +197,7 @@ public class InputView extends LinearLayout {
     /** Drops a voice recording in progress. */
     public void discardVoiceRecording(boolean showCancelToast) {
         if (chatInputHandler != null) {
-            chatInputHandler.onRecordStatusChanged(2);
+            chatInputHandler.onRecordStatusChanged(3);
         }
     }
 
