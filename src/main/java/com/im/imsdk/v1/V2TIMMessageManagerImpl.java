@@ -185,6 +185,7 @@ public class V2TIMMessageManagerImpl extends V2TIMMessageManager {
         replyMessage.put("messageId", Long.parseLong(originMsgID));
         replyMessage.put("message", originElem == null ? "" : originElem.getMessage());
         replyMessage.put("messageType", originElem == null ? 0 : originElem.getMessageType());
+        replyMessage.put("extendValue", originElem == null ? null : originElem.getExtendValue());
         Map<String, Object> content = new HashMap<>();
         content.put("replyMessage", replyMessage);
         content.put("users", originSender);
@@ -319,7 +320,10 @@ public class V2TIMMessageManagerImpl extends V2TIMMessageManager {
         content.put("users", atUserList);
         TextAtElement element = new TextAtElement();
         element.setTextContent(GsonUtil.toJsonString(content));
-        return create(element, MessageBean.SGIM_ELEM_TYPE_AT);
+        V2TIMMessage message = create(element, MessageBean.SGIM_ELEM_TYPE_AT);
+        // The engine sends an @ text by its sort entry: a text.
+        message.getMessage().getSort().add(MessageBean.SIM_ELEM_TYPE_TEXT);
+        return message;
     }
 
     @Override

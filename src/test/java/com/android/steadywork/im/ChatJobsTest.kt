@@ -44,6 +44,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.PhotoPopDialogFragment
+import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MergerImageMessageAdapter
@@ -804,6 +805,39 @@ class ChatJobsTest : AppTestSupport() {
         click("Yes, for ten people")
         waitFor(GroupChatActivity::class.java)
         waitForMessage("Yes, for ten people")
+    }
+
+    /** Issue 112, 77: Reply picked in a picture's menu, then a text sent, goes out as a reply (type 7) that quotes the picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun aTextSentAfterReplyIsPickedOnAPictureQuotesIt() {
+        val viewer = openPictures("lake.png")
+        waitUntil("the picture in the viewer") { viewer.childCount > 0 }
+        viewer.getChildAt(0).performLongClick()
+        waitForFragment(PhotoPopDialogFragment::class.java)
+        click(string(R.string.reply_button))
+        val chat = ImMessages.groups[waitForFragment(MergeGroupChatFragment::class.java).presenter!!.chatInfo.groupId]!!
+        type("What a view")
+        click(string(R.string.send))
+        waitUntil("the reply at the host") { chat.messages.any { it.int("messageType") == 7 } }
+        val reply = JsonParser.parseString(chat.messages.last().str("message")).asJsonObject
+        assertEquals("What a view", reply.getAsJsonArray("texts")[0].asString)
+        assertEquals(chat.messages.first().long("messageId"), reply.getAsJsonObject("replyMessage").long("messageId"))
+    }
+
+    /** Issue 112, 84: Ben, picked for an @-mention by a long press on his avatar, is named among the users of the message sent. */
+    @Test
+    fun aMemberPickedByHisAvatarIsMentionedInTheMessageSent() {
+        val info = openChat(ImMessages.groups[ENGINEERING]!!, "10002", "Who takes the release?").presenter.chatInfo
+        // A long press on an avatar mentions its member once the chat has its members and its state.
+        waitUntil("the chat's members") { info.groupStatus == 1 && GroupChatPresenter.sCurrentGroupMembers.containsKey("im5002") }
+        rowOf("Who takes the release?")!!.findViewById<View>(R.id.left_user_icon_view).performLongClick()
+        waitUntil("the mention in the field") { find("@Ben Lim") != null }
+        type("@Ben Lim I will")
+        click(string(R.string.send))
+        waitUntil("the mention at the host") {
+            ImMessages.groups[ENGINEERING]!!.messages.any { it.int("messageType") == 8 && "im5002" in JsonParser.parseString(it.str("message")).asJsonObject.getAsJsonArray("users").map { u -> u.asString } }
+        }
     }
 
     /** Issue 112, 82: a message sent while the chat's messages self-destruct (30 s, as its settings set it) carries that time to the host. */

@@ -3,8 +3,11 @@ package com.tencent.qcloud.tuikit.tuichat.util;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.im.imsdk.entitys.MessageBean;
 import com.im.imsdk.manger.BaseManager;
+import com.im.imsdk.mapping.MessageMapping;
 import com.im.imsdk.mapping.MessageTypeMapping;
 import com.im.imsdk.message.BusinessCardElement;
 import com.im.imsdk.message.FileElement;
@@ -19,6 +22,7 @@ import com.im.imsdk.message.ShareMeetingMinutesElement;
 import com.im.imsdk.message.ShareNoticeElement;
 import com.im.imsdk.message.ShareSchedulerElement;
 import com.im.imsdk.message.SyncMessageBean;
+import com.im.imsdk.message.TextAtElement;
 import com.im.imsdk.v1.V2TIMManager;
 import com.im.imsdk.v1.V2TIMMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.BusinessCardMessageBean;
@@ -26,6 +30,7 @@ import com.tencent.qcloud.tuikit.tuichat.component.file.FileViewActivity;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.FileMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.MergeMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ReplyMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareApprovalMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCalendarMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareCloudMessageBean;
@@ -34,6 +39,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareMeetingMinutesMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareNoticeMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.ShareSchedulerMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TextAtMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.VideoMessageBean;
@@ -61,6 +67,24 @@ public class ChatMessageBuilder {
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createTextMessage(message);
         TextMessageBean bean = new TextMessageBean();
         return build(bean, v2TIMMessage);
+    }
+
+    /** A text that mentions the members with these IM user ids, who are told of it. */
+    public static TUIMessageBean buildTextAtMessage(String message, List<String> atUserIds) {
+        return build(new TextAtMessageBean(), V2TIMManager.getMessageManager().createTextAtMessage(message, new ArrayList<>(atUserIds)));
+    }
+
+    /** A reply of message to origin, whose sender and the mentioned members are told of it; the text goes beside the quote ("msg"). */
+    public static TUIMessageBean buildReplyMessage(String message, TUIMessageBean origin, List<String> atUserIds) {
+        List<String> users = new ArrayList<>(atUserIds);
+        users.add(0, origin.getSender());
+        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createReplyMessage(origin.getId(), users,
+                MessageMapping.getSMessage(origin.getV2TIMMessage().getMessage()));
+        TextAtElement element = (TextAtElement) v2TIMMessage.getMessage().getMessageBaseElements().get(0);
+        JsonObject content = JsonParser.parseString(element.getTextContent()).getAsJsonObject();
+        content.addProperty("msg", message);
+        element.setTextContent(content.toString());
+        return build(new ReplyMessageBean(), v2TIMMessage);
     }
 
     /** An image message of the file at uri; isOriginSend sends it uncompressed. */

@@ -21,6 +21,9 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The composer under a chat: the text field and its send button. It keeps the message being
  * replied to or edited, the @-mentions typed in, and the chat's draft.
@@ -60,6 +63,7 @@ public class InputView extends LinearLayout {
     private TUIMessageBean replyMessage;
     private TUIMessageBean editMessage;
     private long messageSelfDestruct;
+    private final List<String> atUserIds = new ArrayList<>();
 
     public InputView(Context context) {
         this(context, null);
@@ -120,7 +124,8 @@ public class InputView extends LinearLayout {
         if (TextUtils.isEmpty(text) || presenter == null || !isEnabled()) {
             return;
         }
-        TUIMessageBean message = ChatMessageBuilder.buildTextMessage(text);
+        TUIMessageBean message = replyMessage != null ? ChatMessageBuilder.buildReplyMessage(text, replyMessage, atUserIds)
+                : atUserIds.isEmpty() ? ChatMessageBuilder.buildTextMessage(text) : ChatMessageBuilder.buildTextAtMessage(text, atUserIds);
         if (editMessage != null) {
             message.getV2TIMMessage().getMessage().setEditTargetMessageId(editMessage.getId());
         }
@@ -129,15 +134,17 @@ public class InputView extends LinearLayout {
         inputText.setText("");
         replyMessage = null;
         editMessage = null;
+        atUserIds.clear();
     }
 
-    /** Adds "@name " for the member with the given id at the cursor. */
+    /** Adds "@name " for the member with the given id at the cursor; the member is told of the message sent. */
     public void addInputText(String name, String userId) {
         if (TextUtils.isEmpty(name)) {
             return;
         }
         Editable text = inputText.getText();
         text.insert(Math.max(inputText.getSelectionStart(), 0), "@" + name + " ");
+        atUserIds.add(userId);
     }
 
     /** The text of a recalled message, for the field: sent again, it is a new message. */
