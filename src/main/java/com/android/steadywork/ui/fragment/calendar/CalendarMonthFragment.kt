@@ -40,8 +40,8 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
 
     private val requestScheduleViewModel: RequestScheduleViewModel by viewModels()
 
-    /** The to-do whose tick was pressed, and whether it is now done, until the answer comes. */
-    private var pendingTick: CalendarTodoStatusChangedEvent? = null
+    /** The to-dos whose ticks were pressed, and whether each is now done, in the order sent, until their answers come. */
+    private val pendingTicks = ArrayDeque<CalendarTodoStatusChangedEvent>()
 
     override fun initView(savedInstanceState: Bundle?) {
         homeVm = ViewModelProvider(requireParentFragment())[CalendarHomeViewModel::class.java]
@@ -55,7 +55,7 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
         }
         adapter.onCompleteClick = { schedule ->
             val done = isCalendarTodoCompleted(schedule)
-            pendingTick = CalendarTodoStatusChangedEvent(schedule.scheduleId, schedule.startTime, !done)
+            pendingTicks.addLast(CalendarTodoStatusChangedEvent(schedule.scheduleId, schedule.startTime, !done))
             requestScheduleViewModel.todoSchedule(
                 schedule.scheduleId, schedule.startTime, schedule.repeat, if (done) 2 else 1, !done, appViewModel.currentTenantId.value ?: 0
             )
@@ -80,9 +80,10 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
         homeVm.filterState.observe(viewLifecycleOwner) { refreshRows() }
         homeVm.visibilityFilterRevision.observe(viewLifecycleOwner) { refreshRows() }
         homeVm.selectedLocalDate.observe(viewLifecycleOwner) { date -> date?.let { scrollToDate(it) } }
-        // A tick that the host took changes the home's cached to-do, which redraws this list.
+        // A tick that the host took changes the home's cached to-do, which redraws this list; each answer is the oldest pending tick's.
         requestScheduleViewModel.todoScheduleResult.observe(viewLifecycleOwner) { result ->
-            parseState(result, { pendingTick?.let { eventViewModel.calendarTodoStatusChanged.value = it } }, { showToast(it) })
+            val took: (Any?) -> Unit = { pendingTicks.removeFirstOrNull()?.let { eventViewModel.calendarTodoStatusChanged.value = it } }
+            parseState(result, took, { pendingTicks.removeFirstOrNull(); showToast(it) }, onEmpty = took)
         }
     }
 

@@ -251,6 +251,23 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c6TwoToDosTickedBeforeEitherAnswerBothLeaveTheUnfinishedList() {
+        val names = listOf("Water plants", "Feed cat")
+        // Ben's, so that they stay out of Alice's to-do lists in the other cases.
+        val ids = names.mapIndexed { i, name -> schedule(BEN, name, 16 + i, type = 3) }
+        openCalendar(BEN_PHONE)
+        click(string(R.string.schedule_list_todo))
+        listView()
+        val ticks = names.map { name -> var row = inList(name); while (row.parent !is RecyclerView) row = row.parent as View; row.findViewById<View>(R.id.ccvComplete) }
+        // Both are pressed before the looper runs, so before either answer reaches the list.
+        ticks.forEach { it.performClick() }
+        val list = waitForFragment(CalendarMonthFragment::class.java).requireView()
+        waitUntil("both ticks taken and both to-dos gone from the unfinished list") {
+            ids.all { status(it, BEN_ID) == 1 } && names.none { shows(list, it) }
+        }
+    }
+
+    @Test
     fun c6ATodoDeletedFromTheListOfMineOrTheUnfinishedOneLeavesMine() {
         schedule(ALICE, "Book flights", 16, ALICE_ID, type = 3)
         schedule(ALICE, "Pack bags", 17, ALICE_ID, type = 3)
@@ -877,5 +894,6 @@ class CalendarJobsTest : AppTestSupport() {
         const val ALICE_PHONE = "81000001"
         const val BEN_PHONE = "81000002"
         const val ALICE_ID = 5001L
+        const val BEN_ID = 5002L
     }
 }
