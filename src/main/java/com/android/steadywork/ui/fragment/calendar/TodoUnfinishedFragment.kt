@@ -39,9 +39,9 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
     private var todoData: TodoDate? = null
 
     /**
-     * The item that the latest complete request acts on.
+     * The items that the complete requests act on, in the order sent, until their answers come.
      */
-    private var completeTodoData: TodoDate? = null
+    private val completeTodoData = ArrayDeque<TodoDate>()
 
     /**
      * Despite its name, this is the zero-based page index sent with each request. 0 means the
@@ -92,10 +92,10 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
         }
 
         // Both the data and the success branch run the same removal, so either result drops the
-        // completed item from this list.
+        // completed item from this list; each answer is the oldest pending request's.
         requestScheduleViewModel.todoScheduleResult.observe(this) { resultState ->
             parseStateAndRequestAttachedParameters(resultState, { data, params ->
-                completeTodoData?.let {
+                completeTodoData.removeFirstOrNull()?.let {
                     // The row is removed by object, not by position, because the list may have
                     // shifted since the tap.
                     adapter.remove(it)
@@ -112,9 +112,10 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
                     ToastUtil.showToast(requireActivity().getString(R.string.todo_home_list_toast_complete))
                 }
             }, { errMsg, params ->
+                completeTodoData.removeFirstOrNull()
                 showToast(errMsg)
             }, null, { success, params ->
-                completeTodoData?.let {
+                completeTodoData.removeFirstOrNull()?.let {
                     adapter.remove(it)
                     eventViewModel.refreshTodoComplete.postValue(true)
                     eventViewModel.refreshTodoMyCreate.postValue(true)
@@ -251,9 +252,9 @@ class TodoUnfinishedFragment : BaseFragment<TodoViewModel, FragmentTodoUnfinishe
 
         adapter.addOnItemChildClickListener(R.id.completeIcon, object : BaseQuickAdapter.OnItemChildClickListener<TodoDate> {
             override fun onItemClick(adapter: BaseQuickAdapter<TodoDate, *>, view: View, position: Int) {
-                // Stored before the request so the result observer knows which row to remove.
-                completeTodoData = adapter.getItem(position)
-                completeTodoData?.let {
+                // Queued before the request so the result observer knows which row to remove.
+                adapter.getItem(position)?.let {
+                    completeTodoData.addLast(it)
                     // The tenant falls back to 0 when none is selected.
                     requestScheduleViewModel.todoSchedule(it.scheduleId, it.startDate, 0, 1, true, appViewModel.currentTenantId.value ?: 0)
                 }

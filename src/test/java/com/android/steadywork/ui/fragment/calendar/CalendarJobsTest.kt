@@ -268,6 +268,22 @@ class CalendarJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun c6TwoToDosTickedBeforeEitherAnswerBothLeaveTheToDoListsUnfinishedTab() {
+        val names = listOf("Buy milk", "Call plumber")
+        val ids = names.mapIndexed { i, name -> schedule(BEN, name, 18 + i, type = 3) }
+        signIn(BEN_PHONE)
+        ContainerActivity.openActivity(top!!, TodoHomeListFragment::class.java, bundleOf())
+        val unfinished = waitForFragment(TodoUnfinishedFragment::class.java).requireView()
+        waitUntil("both to-dos in the unfinished tab") { names.all { shows(unfinished, it) } }
+        val ticks = names.map { name -> var row = viewIn(unfinished, name)!!; while (row.parent !is RecyclerView) row = row.parent as View; row.findViewById<View>(R.id.completeIcon) }
+        // Both are pressed before the looper runs, so before either answer reaches the tab.
+        ticks.forEach { it.performClick() }
+        waitUntil("both ticks taken and both to-dos gone from the unfinished tab") {
+            ids.all { status(it, BEN_ID) == 1 } && names.none { shows(unfinished, it) }
+        }
+    }
+
+    @Test
     fun c6ATodoDeletedFromTheListOfMineOrTheUnfinishedOneLeavesMine() {
         schedule(ALICE, "Book flights", 16, ALICE_ID, type = 3)
         schedule(ALICE, "Pack bags", 17, ALICE_ID, type = 3)
