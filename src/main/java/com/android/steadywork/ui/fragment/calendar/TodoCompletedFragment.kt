@@ -57,9 +57,10 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
         }
 
         requestScheduleViewModel.todoScheduleResult.observe(this) {
+            // Each answer is the oldest pending request's.
             parseStateAndRequestAttachedParameters(it, onSuccess = { _, _ ->
-                if (completeTodoData != null){
-                    adapter.remove(completeTodoData!!)
+                completeTodoData.removeFirstOrNull()?.let { done ->
+                    adapter.remove(done)
                     eventViewModel.refreshTodoUnFinish.postValue(true)
                     eventViewModel.refreshTodoMyCreate.postValue(true)
                     if (adapter.items.isEmpty()){
@@ -69,8 +70,9 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 val todoToastStr: String = requireActivity().getString(R.string.todo_home_list_toast_uncomplete)
                 ToastUtil.showToast(todoToastStr)
             }, onError = { error, _ ->
+                completeTodoData.removeFirstOrNull()
                 showToast(error)
-            })
+            }, onEmpty = { _, _ -> completeTodoData.removeFirstOrNull() })
         }
 
         // Other screens post true here to force a reload from the first page; false is ignored.
@@ -157,9 +159,9 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
     private var todoData: TodoDate? = null
 
     /**
-     * The item that the latest uncomplete request acts on.
+     * The items that the uncomplete requests act on, in the order sent, until their answers come.
      */
-    private var completeTodoData: TodoDate? = null
+    private val completeTodoData = ArrayDeque<TodoDate>()
 
     private fun initAdapter() {
         mDatabind.recycleView.layoutManager = mManager
@@ -189,8 +191,8 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
             gotoDetail(position)
         }
         adapter.addOnItemChildClickListener(R.id.completeIcon) { adapter, view, position ->
-            completeTodoData = adapter.getItem(position)
-            completeTodoData?.let {
+            adapter.getItem(position)?.let {
+                completeTodoData.addLast(it)
                 // The tenant falls back to 0 when no current tenant is set.
                 requestScheduleViewModel.todoSchedule(it.scheduleId, it.startDate, 0, 2, false, appViewModel.currentTenantId.value ?: 0)
             }
