@@ -33,6 +33,9 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
     private val adapter: TodoAllListAdapter by lazy { TodoAllListAdapter() }
     private var nowPosition = 0
     private var todoData: TodoDate? = null
+
+    /** The to-dos whose ticks were pressed, with their rows, in the order sent, until their answers come. */
+    private val pendingCompletes = ArrayDeque<Pair<TodoDate, Int>>()
     private var pageSize = 0
 
     private val mManager: CustomLinearLayoutManager by lazy {
@@ -61,8 +64,9 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
         }
 
         requestScheduleViewModel.todoScheduleResult.observe(this) {
+            // Each answer is the oldest pending tick's.
             parseStateAndRequestAttachedParameters(it, { _, _ ->
-                todoData?.let { result ->
+                pendingCompletes.removeFirstOrNull()?.let { (result, nowPosition) ->
                     appViewModel.userInfoMap.value?.values?.map { user -> user.userId }
                         ?.let { users ->
                             result.users?.find { user ->
@@ -95,8 +99,9 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
                     eventViewModel.refreshTodoComplete.postValue(true)
                 }
             }, { resp, _ ->
+                pendingCompletes.removeFirstOrNull()
                 showToast(resp)
-            })
+            }, onEmpty = { _, _ -> pendingCompletes.removeFirstOrNull() })
         }
 
         // Another tab's change may touch a to-do created by me, so it reloads from page 0.
@@ -222,9 +227,8 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
         adapter.addOnItemChildClickListener(
             R.id.completeIcon
         ) { _, _, position ->
-            todoData = adapter.getItem(position)
-            nowPosition = position
-            todoData?.let {
+            adapter.getItem(position)?.let {
+                pendingCompletes.addLast(it to position)
                 // user stays null when none of the item's participants is one of the current app
                 // users.
                 val user = appViewModel.userInfoMap.value?.values?.map { user -> user.userId }
