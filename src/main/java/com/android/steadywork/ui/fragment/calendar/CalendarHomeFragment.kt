@@ -157,7 +157,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
 
     private var todayDayCircleBg: Drawable? = null
 
-    private var todoData: TodoDate? = null
+    /** The found to-dos whose ticks were pressed, with their rows, in the order sent, until their answers come. */
+    private val pendingTodoTicks = ArrayDeque<Pair<TodoDate, Int>>()
 
     private var useChineseFestivalName = false
 
@@ -176,8 +177,6 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
     private var selectDate = ""
 
     private var calendarBeanList = mutableListOf<CalendarBean>()
-
-    private var nowPosition = 0
 
     private var isSingle = false
 
@@ -857,9 +856,9 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
         parseStateAndRequestAttachedParameters(
             resultState,
             onSuccess = { response, weakRef ->
-                todoData?.apply {
+                pendingTodoTicks.removeFirstOrNull()?.let { (todoData, nowPosition) ->
                     val tempSet = appViewModel.userInfoMap.value?.values?.map { it.userId }
-                    users?.firstOrNull { tempSet?.contains(it.userId) == true }?.let { tempUser ->
+                    todoData.users?.firstOrNull { tempSet?.contains(it.userId) == true }?.let { tempUser ->
                         if (tempUser.userStatus == 1) {
                             (todoSearchAdapter.getItem(nowPosition)?.users?.firstOrNull { it.userId == tempUser.userId })?.let { thisUser ->
                                 thisUser.userStatus = 0  // 更新特定用户的 userStatus
@@ -890,13 +889,14 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                 }
             },
             onError = { resp, weakRef ->
+                pendingTodoTicks.removeFirstOrNull()
                 showToast(resp)
             },
             onEmpty = { response, weakRef ->
-                todoData?.apply {
+                pendingTodoTicks.removeFirstOrNull()?.let { (todoData, nowPosition) ->
                     // An empty response applies the same flip as success, but shows no toast.
                     val tempSet = appViewModel.userInfoMap.value?.values?.map { it.userId }
-                    users?.firstOrNull { tempSet?.contains(it.userId) == true }?.let { tempUser ->
+                    todoData.users?.firstOrNull { tempSet?.contains(it.userId) == true }?.let { tempUser ->
                         if (tempUser.userStatus == 1) {
                             (todoSearchAdapter.getItem(nowPosition)?.users?.firstOrNull { it.userId == tempUser.userId })?.let { thisUser ->
                                 thisUser.userStatus = 0  // 更新特定用户的 userStatus
@@ -1359,10 +1359,8 @@ class CalendarHomeFragment : BaseFragment<CalendarHomeViewModel, FragmentCalenda
                     view: View,
                     position: Int
                 ) {
-                    todoData =
-                        adapter.getItem(position)
-                    nowPosition = position
-                    val date = todoData ?: return
+                    val date = adapter.getItem(position) ?: return
+                    pendingTodoTicks.addLast(date to position)
                     var us = 0
                     var uf = false
                     val map = appViewModel.userInfoMap.value?.values?.map {
