@@ -82,8 +82,8 @@ class CalendarMonthFragment : BaseFragment<CalendarViewModel, FragmentCalendarMo
         homeVm.selectedLocalDate.observe(viewLifecycleOwner) { date -> date?.let { scrollToDate(it) } }
         // A tick that the host took changes the home's cached to-do, which redraws this list; each answer is the oldest pending tick's.
         requestScheduleViewModel.todoScheduleResult.observe(viewLifecycleOwner) { result ->
-            val took: (Any?) -> Unit = { pendingTicks.removeFirstOrNull()?.let { eventViewModel.calendarTodoStatusChanged.value = it } }
-            parseState(result, took, { pendingTicks.removeFirstOrNull(); showToast(it) }, onEmpty = took)
+            val tick = pendingTicks.removeFirstOrNull()
+            parseState(result, { tick?.let { eventViewModel.calendarTodoStatusChanged.value = it } }, { showToast(it) })
         }
     }
 

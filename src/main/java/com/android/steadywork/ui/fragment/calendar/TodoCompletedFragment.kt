@@ -57,9 +57,10 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
         }
 
         requestScheduleViewModel.todoScheduleResult.observe(this) {
-            // Each answer is the oldest pending request's.
+            // Each answer, whatever it is, is the oldest pending request's.
+            val pending = completeTodoData.removeFirstOrNull()
             parseStateAndRequestAttachedParameters(it, onSuccess = { _, _ ->
-                completeTodoData.removeFirstOrNull()?.let { done ->
+                pending?.let { done ->
                     adapter.remove(done)
                     eventViewModel.refreshTodoUnFinish.postValue(true)
                     eventViewModel.refreshTodoMyCreate.postValue(true)
@@ -70,9 +71,8 @@ class TodoCompletedFragment : BaseFragment<TodoViewModel, FragmentTodoCompleteBi
                 val todoToastStr: String = requireActivity().getString(R.string.todo_home_list_toast_uncomplete)
                 ToastUtil.showToast(todoToastStr)
             }, onError = { error, _ ->
-                completeTodoData.removeFirstOrNull()
                 showToast(error)
-            }, onEmpty = { _, _ -> completeTodoData.removeFirstOrNull() })
+            })
         }
 
         // Other screens post true here to force a reload from the first page; false is ignored.

@@ -64,9 +64,10 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
         }
 
         requestScheduleViewModel.todoScheduleResult.observe(this) {
-            // Each answer is the oldest pending tick's.
+            // Each answer, whatever it is, is the oldest pending tick's.
+            val pending = pendingCompletes.removeFirstOrNull()
             parseStateAndRequestAttachedParameters(it, { _, _ ->
-                pendingCompletes.removeFirstOrNull()?.let { (result, nowPosition) ->
+                pending?.let { (result, nowPosition) ->
                     appViewModel.userInfoMap.value?.values?.map { user -> user.userId }
                         ?.let { users ->
                             result.users?.find { user ->
@@ -99,9 +100,8 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
                     eventViewModel.refreshTodoComplete.postValue(true)
                 }
             }, { resp, _ ->
-                pendingCompletes.removeFirstOrNull()
                 showToast(resp)
-            }, onEmpty = { _, _ -> pendingCompletes.removeFirstOrNull() })
+            })
         }
 
         // Another tab's change may touch a to-do created by me, so it reloads from page 0.
