@@ -22,7 +22,9 @@ import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The composer under a chat: the text field and its send button. It keeps the message being
@@ -63,7 +65,8 @@ public class InputView extends LinearLayout {
     private TUIMessageBean replyMessage;
     private TUIMessageBean editMessage;
     private long messageSelfDestruct;
-    private final List<String> atUserIds = new ArrayList<>();
+    /** The members picked for @-mentions: IM user id to the name typed for them. */
+    private final Map<String, String> atUsers = new LinkedHashMap<>();
 
     public InputView(Context context) {
         this(context, null);
@@ -124,6 +127,13 @@ public class InputView extends LinearLayout {
         if (TextUtils.isEmpty(text) || presenter == null || !isEnabled()) {
             return;
         }
+        // A member whose "@name" was deleted again is not told.
+        List<String> atUserIds = new ArrayList<>();
+        for (Map.Entry<String, String> atUser : atUsers.entrySet()) {
+            if (text.contains("@" + atUser.getValue())) {
+                atUserIds.add(atUser.getKey());
+            }
+        }
         TUIMessageBean message = replyMessage != null ? ChatMessageBuilder.buildReplyMessage(text, replyMessage, atUserIds)
                 : atUserIds.isEmpty() ? ChatMessageBuilder.buildTextMessage(text) : ChatMessageBuilder.buildTextAtMessage(text, atUserIds);
         if (editMessage != null) {
@@ -134,7 +144,7 @@ public class InputView extends LinearLayout {
         inputText.setText("");
         replyMessage = null;
         editMessage = null;
-        atUserIds.clear();
+        atUsers.clear();
     }
 
     /** Adds "@name " for the member with the given id at the cursor; the member is told of the message sent. */
@@ -144,7 +154,7 @@ public class InputView extends LinearLayout {
         }
         Editable text = inputText.getText();
         text.insert(Math.max(inputText.getSelectionStart(), 0), "@" + name + " ");
-        atUserIds.add(userId);
+        atUsers.put(userId, name);
     }
 
     /** The text of a recalled message, for the field: sent again, it is a new message. */
