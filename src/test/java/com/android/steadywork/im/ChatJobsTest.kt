@@ -44,7 +44,9 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.ChatPopMenuDialogFragment
 import com.tencent.qcloud.tuikit.tuichat.component.popmenu.PhotoPopDialogFragment
+import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.ChatView
+import com.tencent.qcloud.tuikit.tuichat.ui.view.input.InputView
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MergerImageMessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageRecyclerView
@@ -803,6 +805,68 @@ class ChatJobsTest : AppTestSupport() {
         click("Yes, for ten people")
         waitFor(GroupChatActivity::class.java)
         waitForMessage("Yes, for ten people")
+    }
+
+    /** Issue 112, 77: Reply picked in a picture's menu, then a text sent, goes out as a reply (type 7) that quotes the picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun aTextSentAfterReplyIsPickedOnAPictureQuotesIt() {
+        val viewer = openPictures("lake.png")
+        waitUntil("the picture in the viewer") { viewer.childCount > 0 }
+        viewer.getChildAt(0).performLongClick()
+        waitForFragment(PhotoPopDialogFragment::class.java)
+        click(string(R.string.reply_button))
+        val chat = ImMessages.groups[waitForFragment(MergeGroupChatFragment::class.java).presenter!!.chatInfo.groupId]!!
+        type("What a view")
+        click(string(R.string.send))
+        waitUntil("the reply at the host") { chat.messages.any { it.int("messageType") == 7 } }
+        val reply = JsonParser.parseString(chat.messages.last().str("message")).asJsonObject
+        assertEquals("What a view", reply.getAsJsonArray("texts")[0].asString)
+        assertEquals(chat.messages.first().long("messageId"), reply.getAsJsonObject("replyMessage").long("messageId"))
+    }
+
+    /** Issue 112, 84: Ben, picked for an @-mention by a long press on his avatar, is named among the users of the message sent. */
+    @Test
+    fun aMemberPickedByHisAvatarIsMentionedInTheMessageSent() {
+        val info = openChat(ImMessages.groups[ENGINEERING]!!, "10002", "Who takes the release?").presenter.chatInfo
+        // A long press on an avatar mentions its member once the chat has its members and its state.
+        waitUntil("the chat's members") { info.groupStatus == 1 && GroupChatPresenter.sCurrentGroupMembers.containsKey("im5002") }
+        rowOf("Who takes the release?")!!.findViewById<View>(R.id.left_user_icon_view).performLongClick()
+        waitUntil("the mention in the field") { find("@Ben Lim") != null }
+        type("@Ben Lim I will")
+        click(string(R.string.send))
+        waitUntil("the mention at the host") {
+            ImMessages.groups[ENGINEERING]!!.messages.any { it.int("messageType") == 8 && "im5002" in JsonParser.parseString(it.str("message")).asJsonObject.getAsJsonArray("users").map { u -> u.asString } }
+        }
+    }
+
+    /** Issue 112, 82: a message sent while the chat's messages self-destruct (30 s, as its settings set it) carries that time to the host. */
+    @Test
+    fun aMessageSentWhileTheChatsMessagesSelfDestructCarriesTheirTime() {
+        val chat = newChat("Vault codes", "im5001", "im5003")
+        openChat(chat, "10003", "New code today").onSelfDestructChanged(30)
+        type("Got it")
+        click(string(R.string.send))
+        waitUntil("the message at the host") { chat.messages.any { it.str("message") == "Got it" } }
+        assertEquals("30", chat.messages.last().getAsJsonObject("extendValue").str("selfdestruct"))
+    }
+
+    /** Issue 112, 83: a voice recording that the chat drops for a long press on a message is told to the composer's handler as cancelled (3). */
+    @Test
+    fun aRecordingDroppedForAnotherActionIsToldAsCancelled() {
+        val statuses = mutableListOf<Int>()
+        openChat(newChat("Voice notes", "im5001", "im5003"), "10003", "Record the summary").inputLayout.chatInputHandler = InputView.ChatInputHandler { statuses += it }
+        longPress("Record the summary")
+        assertEquals(listOf(3), statuses)
+    }
+
+    /** [peer] writes [first] into [chat], which I open from its row; gives the chat's view. */
+    private fun openChat(chat: ImMessages.Group, peer: String, first: String): ChatView {
+        signIn("81000001")
+        ImPeer(peer).use { it.send(chat.groupId, first) }
+        click(waitForText(first).let { chat.groupName })
+        waitForMessage(first)
+        return waitForFragment(MergeGroupChatFragment::class.java).chatFragment.chatView!!
     }
 
     /** A PNG another app shares (through its file provider) reaches the forward page once the home is up and the chat picked there,

@@ -21,13 +21,18 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The composer under a chat: the text field and its send button. It keeps the message being
  * replied to or edited, the @-mentions typed in, and the chat's draft.
  */
 public class InputView extends LinearLayout {
 
-    /** Told when a voice recording starts (1), stops (2) or is cancelled. */
+    /** Told when a voice recording starts (1), stops (2) or is cancelled (3). */
     public interface ChatInputHandler {
         void onRecordStatusChanged(int status);
     }
@@ -60,6 +65,8 @@ public class InputView extends LinearLayout {
     private TUIMessageBean replyMessage;
     private TUIMessageBean editMessage;
     private long messageSelfDestruct;
+    /** The members picked for @-mentions: IM user id to the name typed for them. */
+    private final Map<String, String> atUsers = new LinkedHashMap<>();
 
     public InputView(Context context) {
         this(context, null);
@@ -120,23 +127,34 @@ public class InputView extends LinearLayout {
         if (TextUtils.isEmpty(text) || presenter == null || !isEnabled()) {
             return;
         }
-        TUIMessageBean message = ChatMessageBuilder.buildTextMessage(text);
+        // A member whose "@name" was deleted again is not told.
+        List<String> atUserIds = new ArrayList<>();
+        for (Map.Entry<String, String> atUser : atUsers.entrySet()) {
+            if (text.contains("@" + atUser.getValue())) {
+                atUserIds.add(atUser.getKey());
+            }
+        }
+        TUIMessageBean message = replyMessage != null ? ChatMessageBuilder.buildReplyMessage(text, replyMessage, atUserIds)
+                : atUserIds.isEmpty() ? ChatMessageBuilder.buildTextMessage(text) : ChatMessageBuilder.buildTextAtMessage(text, atUserIds);
         if (editMessage != null) {
             message.getV2TIMMessage().getMessage().setEditTargetMessageId(editMessage.getId());
         }
+        message.getV2TIMMessage().getMessage().setSelfDestruct((int) messageSelfDestruct);
         presenter.sendMessage(getContext(), presenter.preProcessMessage(message), false, null);
         inputText.setText("");
         replyMessage = null;
         editMessage = null;
+        atUsers.clear();
     }
 
-    /** Adds "@name " for the member with the given id at the cursor. */
+    /** Adds "@name " for the member with the given id at the cursor; the member is told of the message sent. */
     public void addInputText(String name, String userId) {
         if (TextUtils.isEmpty(name)) {
             return;
         }
         Editable text = inputText.getText();
         text.insert(Math.max(inputText.getSelectionStart(), 0), "@" + name + " ");
+        atUsers.put(userId, name);
     }
 
     /** The text of a recalled message, for the field: sent again, it is a new message. */
@@ -196,7 +214,7 @@ public class InputView extends LinearLayout {
     /** Drops a voice recording in progress. */
     public void discardVoiceRecording(boolean showCancelToast) {
         if (chatInputHandler != null) {
-            chatInputHandler.onRecordStatusChanged(2);
+            chatInputHandler.onRecordStatusChanged(3);
         }
     }
 
