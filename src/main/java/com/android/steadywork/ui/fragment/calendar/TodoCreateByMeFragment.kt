@@ -31,7 +31,6 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
     private val requestCalendarViewModel: RequestCalendarViewModel by viewModels()
     private val requestScheduleViewModel: RequestScheduleViewModel by viewModels()
     private val adapter: TodoAllListAdapter by lazy { TodoAllListAdapter() }
-    private var nowPosition = 0
     private var todoData: TodoDate? = null
 
     /** The to-dos whose ticks were pressed, with their rows, in the order sent, until their answers come. */
@@ -338,7 +337,6 @@ class TodoCreateByMeFragment : BaseFragment<TodoViewModel, FragmentTodoCreatByMe
     }
 
     fun setTop(position: Int) {
-        nowPosition = position
         adapter.getItem(position)?.let {
             requestCalendarViewModel.setTopToDo(
                 it.scheduleId,
